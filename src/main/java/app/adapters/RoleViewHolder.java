@@ -1,0 +1,74 @@
+package app.adapters;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.databinding.ProfileHeaderBinding;
+
+import app.joblist.JobCardViewHolder;
+
+import app.res.DrawableIds;
+import app.res.StringIds;
+
+import app.util2.StringUtilsKt;
+import app.util2.ViewUtilsKt;
+
+import gj.p_2;
+
+import app.collections.m_2;
+
+import members.LayoutMember;
+
+/**
+ * Row for one role. The more icon hands the bound role and the clicked view to the click block.
+ */
+public final class RoleViewHolder extends RecyclerView.ViewHolder {
+    private final ProfileHeaderBinding binding;
+    private final p_2 onItemClick;
+    private LayoutMember.RoleMember selectedRole;
+
+    public RoleViewHolder(ProfileHeaderBinding binding, p_2 block) {
+        m_2.f(binding, "binding");
+        m_2.f(block, "block");
+        super(binding.getRoot());
+        this.binding = binding;
+        this.onItemClick = block;
+        // The listener is set once per holder and reads selectedRole at click time, so it follows
+        // whatever role was bound last.
+        binding.userMoreIcon.setOnClickListener(view -> handleClick(RoleViewHolder.this, view));
+    }
+
+    /**
+     * Clicks before the first bindRole() are ignored because selectedRole is still null.
+     */
+    private static final void handleClick(RoleViewHolder this$0, View view2) {
+        LayoutMember.RoleMember roleMember = this$0.selectedRole;
+        if (roleMember != null) {
+            this$0.onItemClick.m(view2, roleMember);
+        }
+    }
+
+    public final void bindRole(LayoutMember.RoleMember role, JobCardViewHolder.JobCardHost layoutPermission) {
+        m_2.f(role, "role");
+        m_2.f(layoutPermission, "layoutPermission");
+        this.selectedRole = role;
+        if (!layoutPermission.getPermissions().canEdit()) {
+            ImageView imageView2 = this.binding.userMoreIcon;
+            m_2.e(imageView2, "userMoreIcon");
+            ViewUtilsKt.hideQuietly(imageView2);
+        }
+        this.binding.iconPrimary.setImageDrawable(ContextCompat.getDrawable(this.binding.getRoot().getContext(), DrawableIds.ic_role));
+        this.binding.subtitleText.setText(role.getName());
+        // With a count of 3 the title reads "3 " followed by the members string. A count of zero
+        // or less hides the title instead.
+        if (role.getMemberCount() > 0) {
+            this.binding.titleText.setText(role.getMemberCount() + " " + StringUtilsKt.getString(StringIds.members));
+            return;
+        }
+        // 8 is View.GONE, so the title takes no space.
+        this.binding.titleText.setVisibility(8);
+    }
+}

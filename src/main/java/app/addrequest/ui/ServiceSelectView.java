@@ -1,0 +1,16 @@
+package app.addrequest.ui;
+
+import java.util.List;
+
+import app.contacts.ContactsView;
+
+/**
+ * Selection screen contract listing jobs, with a state for no selection.
+ */
+public interface ServiceSelectView extends ContactsView {
+    void showJobs(List list);
+
+    void showNoneSelected();
+
+    void reloadList();
+}

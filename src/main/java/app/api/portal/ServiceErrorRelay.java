@@ -1,0 +1,34 @@
+package app.api.portal;
+
+import functions.Function1;
+
+import app.collections.FunctionReferenceImpl;
+import app.collections.Intrinsics;
+
+import app.contacts.ErrorMessage;
+
+import runtime.Unit;
+
+import callbacks.ResultCallbacks;
+
+// Forwards request errors to the callback's onError.
+final class ServiceErrorRelay extends FunctionReferenceImpl implements Function1 {
+    /**
+     * The callback becomes the bound receiver with arity 1, and relay casts it to ObjectCallback.
+     * A callback of any other type fails at the first error.
+     */
+    ServiceErrorRelay(Object callback) {
+        super(1, callback, ResultCallbacks.ObjectCallback.class, "onError", "onError(Lcom/zoho/zohoflow/base/ErrorMessage;)V", 0);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        relay((ErrorMessage) obj);
+        return Unit.INSTANCE;
+    }
+
+    public final void relay(ErrorMessage error) {
+        Intrinsics.checkNotNullParameter(error, "p0");
+        ((ResultCallbacks.ObjectCallback) this.receiver).onError(error);
+    }
+}

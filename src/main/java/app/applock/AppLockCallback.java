@@ -1,0 +1,78 @@
+package app.applock;
+
+import com.zoho.zohoflow.base.BaseApplication;
+
+import app.collections.m_2;
+
+import app.logout.LogoutManager;
+
+import app.res.AppLockPrefs;
+
+import app.util2.LiveDataStatesKt;
+
+import applock.ui.ActionListener;
+
+/**
+ * Reacts to lock-screen events. Only lockout, logout requests and prompt visibility have effects
+ * here; the other callbacks do nothing.
+ */
+public final class AppLockCallback implements ActionListener {
+    private final void restartApplication() {
+        // Lockout and an explicit logout request both set the max-attempts flag before logging
+        // out.
+        AppLockPrefs.INSTANCE.setMaxAttemptsReached(true);
+        LogoutManager logoutManager = LogoutManager.instance;
+        BaseApplication baseApplication = BaseApplication.getInstance();
+        m_2.e(baseApplication, "getInstance(...)");
+        logoutManager.logout(baseApplication);
+    }
+
+    @Override // applock.ui.ActionListener
+    public void onAttemptFailed(int attempts) {
+    }
+
+    @Override // applock.ui.ActionListener
+    public void onBiometricCancelled() {
+    }
+
+    @Override // applock.ui.ActionListener
+    public void onLogoutRequested(int reason) {
+        // Takes the same path as reaching max attempts, so the flag is set here too.
+        restartApplication();
+    }
+
+    @Override // applock.ui.ActionListener
+    public void onMaxAttemptsReached(int attempts) {
+        restartApplication();
+    }
+
+    @Override // applock.ui.ActionListener
+    public void onPinEntryDismissed() {
+        // Dismissal is the only event that clears visibility; shown, restored and prompt events
+        // set it to true.
+        LiveDataStatesKt.getVisibilityState().m(Boolean.FALSE);
+    }
+
+    @Override // applock.ui.ActionListener
+    public void onPinEntryHidden() {
+    }
+
+    @Override // applock.ui.ActionListener
+    public void onPinSet() {
+    }
+
+    @Override // applock.ui.ActionListener
+    public void onPromptShown(int id) {
+        LiveDataStatesKt.getVisibilityState().m(Boolean.TRUE);
+    }
+
+    @Override // applock.ui.ActionListener
+    public void onStateRestored() {
+        LiveDataStatesKt.getVisibilityState().m(Boolean.TRUE);
+    }
+
+    @Override // applock.ui.ActionListener
+    public void onPinEntryShown() {
+        LiveDataStatesKt.getVisibilityState().m(Boolean.TRUE);
+    }
+}

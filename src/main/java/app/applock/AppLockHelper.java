@@ -1,0 +1,39 @@
+package app.applock;
+
+import com.zoho.applock.b_2;
+
+import app.util2.RetainedPrefs;
+
+public final class AppLockHelper {
+    public static final AppLockHelper INSTANCE;
+    private static final b_2 manager;
+
+    private AppLockHelper() {
+    }
+
+    public final boolean isLocked() {
+        // Only state 1 counts as locked; every other value reads as unlocked.
+        return manager.d() == 1;
+    }
+
+    public final boolean isFirstLogoutRequest() {
+        // Defaults to true, so a fresh install counts as the first request.
+        return RetainedPrefs.getBoolean2("is_first_time_requesting_for_logout", true);
+    }
+
+    public final boolean shouldRequestLogout() {
+        // A logout prompt is due only while unlocked and only until markLogoutRequested has run.
+        return !isLocked() && isFirstLogoutRequest();
+    }
+
+    public final void markLogoutRequested() {
+        RetainedPrefs.putBoolean("is_first_time_requesting_for_logout", false);
+    }
+
+    static {
+        AppLockHelper appLockHelper = new AppLockHelper();
+        INSTANCE = appLockHelper;
+        // Loading this class creates the app lock instance through the manager.
+        manager = AppLockManager.getInstance();
+    }
+}

@@ -1,0 +1,37 @@
+package app.blueprint;
+
+import app.contacts.BaseView;
+
+import java.util.List;
+
+import ti.n_2;
+
+/**
+ * Contract for a report screen. Presenters drive its loading, empty, chart and refresh states
+ * through these calls.
+ */
+public interface ReportView extends BaseView {
+
+    void resetView();
+
+    void openReport(n_2 reportItem, boolean openSearch);
+
+    void showTitle(String tile);
+
+    void hideLoading();
+
+    void showEmptyState();
+
+    void showCharts(List data,String title);
+
+    void refresh();
+
+    void setRefreshing(boolean refreshing);
+
+    void showProgress();
+
+    void showContent();
+
+    void showMessage(String message);
+
+}

@@ -1,0 +1,113 @@
+package app.comments.attachment;
+
+import androidx.databinding.ObservableField;
+
+import app.contacts.BasePresenter;
+
+import app.collections.m_2;
+
+import app.request.JobRequest;
+
+import app.util2.DateUtilsKt;
+import app.util2.PrefsHelper;
+
+import comments.CommentView;
+
+public final class CommentAttachmentPresenter extends BasePresenter {
+
+    private final JobRequest comment;
+    private String separator;
+    private ObservableField modifiedDate;
+    private ObservableField details;
+
+    public CommentAttachmentPresenter(JobRequest comment) {
+        super();
+        m_2.f(comment, "comment");
+        this.comment = comment;
+        this.separator = "<font color = #D2D2D2>\u2002\u2022\u2002</font>";
+        this.modifiedDate = new ObservableField();
+        // "-1" stays only until userId is set below.
+        this.details = new ObservableField((Object)"-1");
+        ObservableField dateField = this.modifiedDate;
+        String dateLabel;
+        // An empty date is shown as-is; any other value becomes a relative label. updateView
+        // repeats this rule.
+        if (m_2.a(comment.getModifiedDate(), "")) {
+            dateLabel = comment.getModifiedDate();
+        } else {
+            String modified = comment.getModifiedDate();
+            m_2.e(modified, "getModifiedDate(...)");
+            dateLabel = DateUtilsKt.relativeTimeLabelDefaults$default(modified, (String)null, (String)null, 3, (Object)null);
+        }
+
+        dateField.set(dateLabel);
+        this.details.set(comment.getUserId());
+        this.setModel(comment);
+    }
+
+    @Override
+    protected void updateView() {
+        ObservableField dateField = this.modifiedDate;
+        String dateLabel;
+        if (m_2.a(((JobRequest)this.model).getModifiedDate(), "")) {
+            dateLabel = ((JobRequest)this.model).getModifiedDate();
+        } else {
+            String modified = ((JobRequest)this.model).getModifiedDate();
+            m_2.e(modified, "getModifiedDate(...)");
+            dateLabel = DateUtilsKt.relativeTimeLabelDefaults$default(modified, (String)null, (String)null, 3, (Object)null);
+        }
+
+        dateField.set(dateLabel);
+        CommentView itemsView = (CommentView)this.getView();
+        if (itemsView != null) {
+            // Items come from the constructor's comment, while the other fields read the current
+            // model.
+            itemsView.showItems(this.comment.getItems());
+        }
+
+        // A null userId keeps the previous details value.
+        if (((JobRequest)this.model).getUserId() != null) {
+            this.details.set(((JobRequest)this.model).getUserId());
+        }
+
+        CommentView commentView = (CommentView)this.getView();
+        if (commentView != null) {
+            commentView.showComment((JobRequest)this.model);
+        }
+
+        // The user name is shown only when it is non-null and non-empty.
+        if (((JobRequest)this.model).getUserName() != null) {
+            CharSequence userName = ((JobRequest)this.model).getUserName();
+            m_2.e(userName, "getUserName(...)");
+            if (userName.length() != 0) {
+                CommentView userNameView = (CommentView)this.getView();
+                if (userNameView != null) {
+                    userNameView.showUserName(((JobRequest)this.model).getUserName());
+                }
+            }
+        }
+
+        // Editing is enabled only when the comment is not enabled and comments_permission equals
+        // 2. An unset pref reads 0, which disables editing.
+        if (this.comment.getEnabled() || PrefsHelper.getIntPref("comments_permission", 0) != 2) {
+            CommentView disabledView = (CommentView)this.getView();
+            if (disabledView != null) {
+                disabledView.setEditEnabled(false);
+            }
+        } else {
+            CommentView enabledView = (CommentView)this.getView();
+            if (enabledView != null) {
+                enabledView.setEditEnabled(true);
+            }
+        }
+
+    }
+
+    public final ObservableField getModifiedDate() {
+        return this.modifiedDate;
+    }
+
+    public final ObservableField getDetails() {
+        return this.details;
+    }
+}

@@ -1,0 +1,469 @@
+package app.contacts;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+
+import app.analytics.AnalyticsTracker;
+import app.attachment.model.Attachment;
+import app.portal4.ResultCallback;
+import app.res.ResourceIdsD;
+import app.util2.AuthHelper;
+import app.util2.ImageUtil;
+import app.util2.LogUtils;
+import app.util2.ToastUtilsKt;
+
+import app.rxscheduler.c_2;
+import app.rxscheduler.d_2;
+
+import com.zoho.zohoflow.ServiceFactory;
+
+import gj.l_2;
+
+import app.collections.m_2;
+
+import p.f_2;
+
+import ti.x_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Tracks each download both ways: by download id in downloadIdToAttachmentId and by key in
+ * attachmentToDownloadId. The key is an attachment key, an attachment id or an icon URI, depending
+ * on the entry point. A key in attachmentToDownloadId means a download is already queued, so later
+ * callers only add a listener and observe it.
+ */
+public final class AttachmentDownloader implements DownloadReceiver.DownloadCallback {
+    private final Context context;
+    private final DownloadManager downloadManager;
+    private final f_2 downloadIdToAttachmentId;
+    private final ConcurrentHashMap<String, Long> attachmentToDownloadId;
+
+    private DownloadReceiver receiver;
+    private p.a_2 progressListeners;
+
+    private static AttachmentDownloader instance;
+
+    public static final AttachmentDownloader.Companion Companion = new AttachmentDownloader.Companion();
+
+    public static final class Companion {
+        public final AttachmentDownloader getInstance(Context context) {
+            m_2.f(context, "context");
+            if (AttachmentDownloader.instance == null) {
+                // The application context is stored, so the singleton does not keep the caller's
+                // Activity or other short-lived context alive.
+                Context applicationContext = context.getApplicationContext();
+                m_2.e(applicationContext, "getApplicationContext(...)");
+                AttachmentDownloader.instance = new AttachmentDownloader(applicationContext);
+            }
+
+            AttachmentDownloader downloader = AttachmentDownloader.instance;
+            m_2.c(downloader);
+            return downloader;
+        }
+
+        private Companion() {
+        }
+    }
+
+    private AttachmentDownloader(Context context) {
+        this.context = context;
+
+        DownloadManager systemService = ServiceFactory.getDownloadManager();
+        m_2.c(systemService);
+        this.downloadManager = systemService;
+        this.downloadIdToAttachmentId = new f_2(0, 1, null);
+        this.attachmentToDownloadId = new ConcurrentHashMap<>();
+        this.progressListeners = new p.a_2();
+    }
+
+    final DownloadManager getDownloadManager() {
+        return this.downloadManager;
+    }
+
+    final f_2 getDownloadIdToAttachmentId() {
+        return this.downloadIdToAttachmentId;
+    }
+
+    final ConcurrentHashMap<String, Long> getAttachmentToDownloadId() {
+        return this.attachmentToDownloadId;
+    }
+
+    final c_2 observeProgress(long downloadId) {
+        return this.createProgressObservable(downloadId);
+    }
+
+    /**
+     * The lambda runs pollDownloadStatus for this id with the emitter it is handed, so each
+     * observation runs its own polling loop.
+     */
+    private final c_2 createProgressObservable(long downloadId) {
+        c_2 observable = c_2.c((emitter) -> pollDownloadStatus(downloadId, AttachmentDownloader.this, emitter));
+
+        m_2.e(observable, "create(...)");
+        return observable;
+    }
+
+    // Polls the download once a second while it is still tracked and emits its progress in percent.
+    private static final void pollDownloadStatus(long downloadId, AttachmentDownloader downloader, d_2 it) throws InterruptedException {
+        m_2.f(it, "it");
+
+        DownloadManager.Query query = new DownloadManager.Query();
+        query.setFilterById(downloadId);
+
+        // The loop ends once the id leaves downloadIdToAttachmentId: through onDownloadComplete,
+        // the failure branch or the missing-row branch below. After a failure or a missing row, it
+        // ends on the check after the next one-second sleep.
+        while (downloader.downloadIdToAttachmentId.d(downloadId) != null) {
+            Cursor cursor = downloader.downloadManager.query(query);
+            List listeners;
+            String attachmentKey;
+            if (cursor.moveToFirst()) {
+                // The id filter matches a single row, so only the first row is read.
+                int bytesSoFar = cursor.getInt(cursor.getColumnIndex("bytes_so_far"));
+                int totalSize = cursor.getInt(cursor.getColumnIndex("total_size"));
+                int status = cursor.getInt(cursor.getColumnIndex("status"));
+                LogUtils.logInfo("downloaded status", String.valueOf(status));
+                // 8 is DownloadManager.STATUS_SUCCESSFUL, 16 is DownloadManager.STATUS_FAILED
+                if (status == 8 || status == 16) {
+                    // On success the stream completes here and the maps are left for
+                    // onDownloadComplete to clear.
+                    if (status == 8) {
+                        it.a();
+                        cursor.close();
+                        return;
+                    }
+
+                    if (status == 16 || status == 1000 || status == 1008) {
+                        attachmentKey = (String) downloader.downloadIdToAttachmentId.d(downloadId);
+                        // On failure the id, the key and the key's listeners are dropped, so the
+                        // loop ends and a later request for the same key starts a new download.
+                        if (attachmentKey != null) {
+                            downloader.downloadIdToAttachmentId.i(downloadId);
+                            downloader.attachmentToDownloadId.remove(attachmentKey);
+                            listeners = (List) downloader.progressListeners.get(attachmentKey);
+                            if (listeners != null) {
+                                listeners.clear();
+                            }
+
+                            downloader.progressListeners.remove(attachmentKey);
+                        }
+
+                        // The receiver is unregistered only when no download is left in
+                        // attachmentToDownloadId. The callbacks register a receiver only when that
+                        // map is empty.
+                        if (downloader.attachmentToDownloadId.isEmpty() && downloader.receiver != null) {
+                            LogUtils.logInfo("app download", "Unregistered Triggered by error");
+                            downloader.unregister();
+                        }
+                    }
+                }
+
+                // A total of 0 is skipped so the division never divides by zero. Widening to long
+                // keeps bytesSoFar * 100 from overflowing int once more than about 21 MB has
+                // arrived. Example: 3,500,000 of 7,000,000 bytes gives 50.
+                if (totalSize != 0) {
+                    int progress = (int) ((long) bytesSoFar * 100L / (long) totalSize);
+                    LogUtils.logInfo("downloaded so far", String.valueOf(bytesSoFar));
+                    LogUtils.logInfo("Download progress", String.valueOf(progress));
+                    LogUtils.logInfo("Download total", String.valueOf(totalSize));
+                    it.b(progress);
+                }
+            } else {
+                // No row is left for this download id once the user has cancelled it
+                LogUtils.logDebug("downloaded cancelled by user");
+
+                attachmentKey = (String) downloader.downloadIdToAttachmentId.d(downloadId);
+                if (attachmentKey != null) {
+                    downloader.downloadIdToAttachmentId.i(downloadId);
+                    downloader.attachmentToDownloadId.remove(attachmentKey);
+                    listeners = (List) downloader.progressListeners.get(attachmentKey);
+                    if (listeners != null) {
+                        listeners.clear();
+                    }
+
+                    downloader.progressListeners.remove(attachmentKey);
+                }
+
+                if (downloader.attachmentToDownloadId.isEmpty() && downloader.receiver != null) {
+                    LogUtils.logInfo("app download", "Unregistered Triggered by error");
+                    downloader.unregister();
+                }
+            }
+
+            // The cursor is closed before sleeping, so it is not held across the one-second wait.
+            cursor.close();
+            Thread.sleep(1000L);
+        }
+    }
+
+    @Override
+    public void onDownloadComplete(long downloadId) {
+        // Broadcasts for ids this class never enqueued are ignored.
+        if (this.downloadIdToAttachmentId.c(downloadId)) {
+            String attachmentKey = (String) this.downloadIdToAttachmentId.d(downloadId);
+            if (attachmentKey != null) {
+                this.downloadIdToAttachmentId.i(downloadId);
+                this.attachmentToDownloadId.remove(attachmentKey);
+                List listeners = (List) this.progressListeners.get(attachmentKey);
+                if (listeners != null) {
+                    Iterator iterator = listeners.iterator();
+
+                    while (iterator.hasNext()) {
+                        ProgressListener listener = (ProgressListener) iterator.next();
+                        // Every listener on the key gets 100, including those that joined a
+                        // download already in progress.
+                        listener.onComplete(100);
+                    }
+                }
+
+                // The list is emptied and the key removed, so a later download of the same key
+                // starts with no listeners.
+                List remaining = (List) this.progressListeners.get(attachmentKey);
+                if (remaining != null) {
+                    remaining.clear();
+                }
+
+                this.progressListeners.remove(attachmentKey);
+            }
+
+            // When the last tracked download finishes, every listener list is cleared, not only
+            // this key's.
+            if (this.attachmentToDownloadId.isEmpty() && this.receiver != null) {
+                this.progressListeners.clear();
+                LogUtils.logInfo("app download", "Unregistered Triggered by complete");
+                this.unregister();
+            }
+        }
+
+    }
+
+    /**
+     * Queues a download of the attachment, or joins the one already queued under its key. The
+     * listener is added before that check, so it is notified in both cases. Exceptions are logged,
+     * not thrown.
+     */
+    public final void downloadAttachment(Attachment attachment, ProgressListener progressListener) {
+        m_2.f(attachment, "attachment");
+        m_2.f(progressListener, "progressListener");
+
+
+        try {
+            if (!ImageUtil.isExternalStorageAvailable()) {
+                LogUtils.logDebug("low external memory while attaching");
+                ToastUtilsKt.showToastRes(ResourceIdsD.lowExternalMemory);
+                return;
+            }
+
+
+            // A list per key is created on first use; the same listener added twice is notified
+            // twice.
+            if (this.progressListeners.get(attachment.getAttachmentKey()) == null) {
+                this.progressListeners.put(attachment.getAttachmentKey(),
+                        new ArrayList<>());
+            }
+
+            List listeners = (List) this.progressListeners.get(attachment.getAttachmentKey());
+            if (listeners != null) {
+                listeners.add(progressListener);
+            }
+
+            // With no id yet, a token is fetched and the download is enqueued in the callback.
+            // Until that callback stores the id, further calls for this key also take this branch.
+            if (this.attachmentToDownloadId.get(attachment.getAttachmentKey()) == null) {
+                String attachmentUrl = ServiceFactory.createTaskRepository().getAttachmentUrl(attachment.getPortalId(), attachment.getParentIdValue(), attachment.getAttachmentKey());
+                final Uri uri = Uri.parse(attachmentUrl);
+                ResultCallback resultCallback = new AttachmentDownloadCallback(uri, attachment, this, progressListener);
+                String uriString = uri.toString();
+                m_2.e(uriString, "toString(...)");
+                AuthHelper.fetchToken(resultCallback, uriString);
+                return;
+            }
+
+
+            Long storedId = (Long) this.attachmentToDownloadId.get(attachment.getAttachmentKey());
+            // -1 is used only if the key was removed between the two reads.
+            long downLoadId = storedId != null ? storedId : -1L;
+            c_2 ob = this.createProgressObservable(downLoadId);
+            c_2 ov2 = ob.l(qi.a_2.a());
+            c_2 observable = ov2.f(di.a_2.a());
+            l_2 onProgress = value -> notifyAttachmentProgress(progressListener, (Integer) value);
+            observable.h(value -> dispatchAttachment(onProgress, value));
+
+
+        }
+        catch (Exception e){
+            AnalyticsTracker.logNonFatal(e);
+        }
+    }
+
+    private static final x_2 notifyAttachmentProgress(ProgressListener progressListener, Integer it) {
+        m_2.f(it, "it");
+        progressListener.onProgress(it);
+        return x_2.a;
+    }
+    private static final void dispatchAttachment(l_2 callback, Object p0) {
+        m_2.f(p0, "p0");
+        callback.invoke(p0);
+    }
+
+    /**
+     * Same flow as downloadAttachment, keyed by attachmentId. The file is named from
+     * attachmentName.
+     */
+    public final void downloadPortalAttachment(String portalId, String parentId, String attachmentId, String attachmentName, ProgressListener progressListener) {
+        m_2.f(portalId, "portalId");
+        m_2.f(parentId, "parentId");
+        m_2.f(attachmentId, "attachmentId");
+        m_2.f(attachmentName, "attachmentName");
+        m_2.f(progressListener, "progressListener");
+
+        try {
+            if (!ImageUtil.isExternalStorageAvailable()) {
+
+                LogUtils.logDebug("low external memory while attaching");
+                ToastUtilsKt.showToastRes(ResourceIdsD.lowExternalMemory);
+                return;
+            }
+
+
+            if (this.progressListeners.get(attachmentId) == null) {
+                this.progressListeners.put(attachmentId, new ArrayList<>());
+            }
+
+            List listeners = (List) this.progressListeners.get(attachmentId);
+
+            if (listeners != null) {
+                listeners.add(progressListener);
+            }
+
+            if (this.attachmentToDownloadId.get(attachmentId) == null) {
+
+
+                String attachmentsUrl = ServiceFactory.createTaskRepository().getAttachmentUrl(portalId, parentId, attachmentId);
+                final Uri uri = Uri.parse(attachmentsUrl);
+                ResultCallback resultCallback = new PortalAttachmentDownloadCallback(uri, attachmentId, attachmentName, this, progressListener);
+                String resultCallbackStr = uri.toString();
+                m_2.e(resultCallbackStr, "toString(...)");
+                AuthHelper.fetchToken(resultCallback, resultCallbackStr);
+                return;
+            }
+
+
+            Long storedId = (Long) this.attachmentToDownloadId.get(attachmentId);
+            long downLoadId = storedId != null ? storedId : -1L;
+            c_2 ob = this.createProgressObservable(downLoadId);
+            c_2 ov2 = ob.l(qi.a_2.a());
+            c_2 observable = ov2.f(di.a_2.a());
+            l_2 onProgress = value -> notifyPortalProgress(progressListener, (Integer) value);
+
+            observable.h(value -> dispatchPortal(onProgress, value));
+
+        }
+            catch(Exception e){
+                AnalyticsTracker.logNonFatal(e);
+            }
+
+
+    }
+
+    private static final x_2 notifyPortalProgress(ProgressListener progressListener, Integer it) {
+        m_2.f(it, "it");
+        progressListener.onProgress(it);
+        return x_2.a;
+    }
+    private static final void dispatchPortal( l_2 callback, Object p0) {
+        m_2.f(p0, "p0");
+        callback.invoke(p0);
+    }
+
+    /**
+     * Same flow, keyed by the icon URI string itself. The URI is downloaded as given, with no
+     * attachment URL built.
+     */
+    public final void downloadIcon(String iconName, String uri, ProgressListener progressListener) {
+        m_2.f(iconName, "iconName");
+        m_2.f(uri, "uri");
+        m_2.f(progressListener, "progressListener");
+
+        try {
+            if (!ImageUtil.isExternalStorageAvailable()) {
+
+                LogUtils.logDebug("low external memory while attaching");
+                ToastUtilsKt.showToastRes(ResourceIdsD.lowExternalMemory);
+                return;
+            }
+
+            if (this.progressListeners.get(uri) == null) {
+                this.progressListeners.put(uri,new ArrayList<>());
+            }
+
+            List l = (List) this.progressListeners.get(uri);
+            if(l != null){
+                l.add(progressListener);
+            }
+
+            if (this.attachmentToDownloadId.get(uri) == null) {
+                ResultCallback resultCallback = new IconDownloadCallback(uri, iconName, this, progressListener);
+                AuthHelper.fetchToken(resultCallback, uri);
+                return;
+            }
+
+
+
+            Long storedId = (Long) this.attachmentToDownloadId.get(uri);
+            long downLoadId = storedId != null ? storedId : -1L;
+            c_2 ob = this.createProgressObservable(downLoadId);
+            c_2  ov2 = ob.l(qi.a_2.a());
+            c_2 observable = ov2.f(di.a_2.a());
+            l_2 onProgress = value -> notifyIconProgress(progressListener, (Integer) value);
+            observable.h(value -> dispatchIcon(onProgress, value));
+
+
+        }
+        catch (Exception e){
+            AnalyticsTracker.logNonFatal(e);
+        }
+
+    }
+
+    private static final x_2 notifyIconProgress( ProgressListener progressListener, Integer it) {
+        m_2.f(it, "it");
+        progressListener.onProgress(it);
+        return x_2.a;
+    }
+    private static final void dispatchIcon(l_2 callback, Object p0) {
+        m_2.f(p0, "p0");
+        callback.invoke(p0);
+    }
+
+    /**
+     * Any previous receiver is replaced without being unregistered. Callers in this package call
+     * this only when attachmentToDownloadId is empty.
+     */
+    public final void register() {
+        this.receiver = new DownloadReceiver(this);
+        this.receiver.register(this.context);
+
+        LogUtils.logInfo("app download", "Registered");
+
+    }
+
+    /**
+     * The field is cleared, so the receiver != null checks treat it as gone.
+     */
+    private void unregister() {
+        LogUtils.logInfo("app download", "Unregistered");
+        DownloadReceiver current = this.receiver;
+        if (current != null) {
+            current.unregister(this.context);
+        }
+
+        this.receiver = null;
+    }
+}

@@ -1,0 +1,97 @@
+package app.contacts;
+
+import android.app.DownloadManager;
+import android.net.Uri;
+
+import app.portal4.ResultCallback;
+import app.util2.ImageUtil;
+import app.util2.ToastUtilsKt;
+import app.util2.UserAgentBuilder;
+
+import app.rxscheduler.c_2;
+
+import gj.l_2;
+
+import app.collections.m_2;
+
+import ti.x_2;
+
+/**
+ * Token callback for downloadIcon. The token arrives in onError, and onResult does nothing with
+ * its exception.
+ */
+public final class IconDownloadCallback implements ResultCallback {
+    final String uri;
+    final String iconName;
+    final AttachmentDownloader downloader;
+    final ProgressListener progressListener;
+
+    IconDownloadCallback(String uri, String iconName, AttachmentDownloader downloader, ProgressListener progressListener){
+        this.uri = uri;
+        this.iconName = iconName;
+        this.downloader = downloader;
+        this.progressListener = progressListener;
+    }
+    @Override
+    public void onResult(AppException errorMessage) {
+        m_2.f(errorMessage, "errorMessage");
+
+    }
+
+    @Override
+    public void onError(String token) {
+        m_2.f(token, "token");
+        Uri uri = Uri.parse(this.uri);
+        DownloadManager.Request request = new DownloadManager.Request(uri);
+        request.setVisibleInDownloadsUi(false);
+        request.addRequestHeader("Authorization", "Zoho-oauthtoken " + token);
+        request.addRequestHeader("User-Agent", UserAgentBuilder.getUserAgent$default(false, 1, null));
+        request.setTitle(iconName);
+        // The file is named from the icon name alone, with no key prefix, so icons with the same
+        // base name write to the same file.
+        request.setDestinationUri(ImageUtil.getFileUri(ImageUtil.getAttachmentDir(), baseName(iconName)));
+        if (downloader.getAttachmentToDownloadId().isEmpty()) {
+            downloader.register();
+        }
+
+        long downloadId = downloader.getDownloadManager().enqueue(request);
+        // The key is the original URI string, the same key downloadIcon looks up and adds
+        // listeners under.
+        downloader.getDownloadIdToAttachmentId().h(downloadId, this.uri);
+        downloader.getAttachmentToDownloadId().put(this.uri, downloadId);
+        c_2 o = downloader.observeProgress(downloadId);
+        o = o.l(qi.a_2.a());
+        o = o.f(di.a_2.a());
+        l_2 onError = error -> reportError((Throwable) error);
+        o = o.e(value -> dispatchError(onError, value));
+        l_2 onProgress = value -> notifyProgress(progressListener, (Integer) value);
+        o.h(value -> dispatchProgress(onProgress, value));
+    }
+
+    private static String baseName(String name) {
+        // Keeps only the part after the last slash or backslash, and turns "." and ".." into "_".
+        // Example: "x/y.png" gives "y.png".
+        String base = name.substring(Math.max(name.lastIndexOf('/'), name.lastIndexOf('\\')) + 1);
+        return base.equals("..") || base.equals(".") ? "_" : base;
+    }
+
+    private static final x_2 notifyProgress( ProgressListener progressListener, Integer progress) {
+        m_2.f(progress, "it");
+        progressListener.onProgress(progress);
+        return x_2.a;
+    }
+
+    private static final x_2 reportError( Throwable error) {
+        m_2.f(error, "it");
+        ToastUtilsKt.showAppToast("error downloading image");
+        return x_2.a;
+    }
+    private static final void dispatchProgress(l_2 callback, Object p0) {
+        m_2.f(p0, "p0");
+        callback.invoke(p0);
+    }
+    private static final void dispatchError(l_2 callback, Object p0) {
+        m_2.f(p0, "p0");
+        callback.invoke(p0);
+    }
+}

@@ -1,0 +1,32 @@
+package app.contacts
+
+import androidx.annotation.WorkerThread
+import app.util2.LogUtils
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+abstract class UseCase(private val dispatcher: CoroutineDispatcher = Dispatchers.Default) {
+
+     suspend fun runUseCase(input: Any?):ApiResult<Any?>{
+        return try {
+            // perform runs on the constructor's dispatcher, Dispatchers.Default unless a subclass
+            // passes another.
+            withContext(dispatcher) {
+                ApiResult.Success(perform(input))
+            }
+        }catch (e:Exception){
+            LogUtils.logDebug("Usecase Error is $e")
+            // Failure always holds an AppException; others get wrapped.
+            if (e is AppException){
+                ApiResult.Failure(e)
+            }else{
+                ApiResult.Failure(AppException(e))
+            }
+        }
+    }
+
+
+    @WorkerThread
+    protected abstract suspend fun perform(input: Any?): Any?
+}

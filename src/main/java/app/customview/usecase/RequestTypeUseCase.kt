@@ -1,0 +1,15 @@
+package app.customview.usecase
+
+import app.contacts.UseCase
+import app.contacts.getOrThrow
+import app.customview.RemoteService
+
+public class RequestTypeUseCase(
+    private val repository:RemoteService
+):UseCase<RequestTypeUseCase.RequestValue,Resource<List<Job>>>(){
+    data class RequestValue(val requestType:Int,val portalId:String,val serviceId:String)
+
+    override suspend fun execute(arguments:RequestValue): Resource<List<Job>> {
+        return repository.fetchJobs(arguments.requestType,arguments.portalId,arguments.serviceId).getOrThrow()
+    }
+}

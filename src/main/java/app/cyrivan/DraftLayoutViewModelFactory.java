@@ -1,0 +1,63 @@
+package app.cyrivan;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.y0_2;
+
+import app.collections.m_2;
+
+import welravio.UpdateRequestTypeUseCase;
+import welravio.UpdateLayoutUseCase;
+import welravio.SubmitWelraVioUseCase;
+import welravio.SaveWelraVioUseCase;
+
+import app.contacts.TaskRunner;
+
+import app.jobs3.EditLayoutUseCase;
+
+import com.zoho.zohoflow.ServiceFactory;
+
+/**
+ * Builds view models by reflection. The requested class needs a public constructor with exactly
+ * these nine parameter types in this order, or getConstructor throws NoSuchMethodException.
+ */
+public final class DraftLayoutViewModelFactory extends y0_2.c_2 {
+  private final String orgId;
+  private final String welraVioId;
+  private final String layoutId;
+
+  public DraftLayoutViewModelFactory(String orgId, String welraVioId, String layoutId) {
+    m_2.f(orgId, "orgId");
+    m_2.f(welraVioId, "welraVioId");
+    m_2.f(layoutId, "layoutId");
+    this.orgId = orgId;
+    this.welraVioId = welraVioId;
+    this.layoutId = layoutId;
+  }
+
+  @Override
+  public ViewModel a(Class cls) {
+    m_2.f(cls, "modelClass");
+    try {
+      // The three ids are fixed per factory. The task runner and use cases are fetched from
+      // ServiceFactory on each call.
+      Object object = cls.getConstructor(String.class, String.class, String.class, TaskRunner.class, UpdateLayoutUseCase.class,
+          EditLayoutUseCase.class, SaveWelraVioUseCase.class, SubmitWelraVioUseCase.class, UpdateRequestTypeUseCase.class)
+          .newInstance(this.orgId, this.welraVioId, this.layoutId, ServiceFactory.getTaskRunner(), ServiceFactory.getUpdateLayoutUseCase(),
+              ServiceFactory.getEditLayoutUseCase(),
+              ServiceFactory.getSaveWelraVioUseCase(), ServiceFactory.getSubmitWelraVioUseCase(), ServiceFactory.getUpdateRequestTypeUseCase());
+      m_2.e(object, "newInstance(...)");
+      return (ViewModel) object;
+    } catch (Throwable throwable) {
+      // Reflection failures, including InvocationTargetException wrapping a constructor failure,
+      // propagate unwrapped.
+      throw sneakyThrow(throwable);
+    }
+  }
+
+  // Rethrows reflection failures unchanged without declaring them
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+    // The cast is unchecked and erased, so any Throwable passes through. The return type lets
+    // callers write throw.
+    throw (T) thrown;
+  }
+}

@@ -1,0 +1,46 @@
+package app.cyrivan;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.y0_2;
+
+import app.collections.m_2;
+
+import welravio.UpdateRequestTypeUseCase;
+import welravio.DraftPortalUseCase;
+
+import com.zoho.zohoflow.ServiceFactory;
+
+/**
+ * The requested class needs a public constructor taking (String, DraftPortalUseCase,
+ * UpdateRequestTypeUseCase) in that order.
+ */
+public final class OrgViewModelFactory extends y0_2.c_2 {
+    private final String orgId;
+
+    public OrgViewModelFactory(String orgId) {
+        m_2.f(orgId, "orgId");
+        this.orgId = orgId;
+    }
+
+    @Override
+    public ViewModel a(Class cls) {
+        m_2.f(cls, "modelClass");
+        try {
+            Object object = cls.getConstructor(new Class[]{String.class, DraftPortalUseCase.class,
+                    UpdateRequestTypeUseCase.class}).newInstance(new Object[]{this.orgId, ServiceFactory.getDraftPortalUseCase(),
+                    ServiceFactory.getUpdateRequestTypeUseCase()});
+            m_2.e(object, "newInstance(...)");
+            return (ViewModel) object;
+        } catch (Throwable throwable) {
+            // A missing constructor or a constructor failure escapes as the original checked
+            // exception.
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    // Rethrows reflection failures unchanged without declaring them
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The erased cast lets any Throwable through without being declared.
+        throw (T) thrown;
+    }
+}

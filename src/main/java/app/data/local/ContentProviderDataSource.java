@@ -1,0 +1,169 @@
+package app.data.local;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Bundle;
+
+import app.contacts.AppException;
+import app.contacts.DataResult;
+import blueprint.provider.MyRequestLayoutContract;
+import com.zoho.zohoflow.data.source.local.AppContentProvider;
+import com.zoho.zohoflow.data.source.local.BlueprintContract;
+import com.zoho.zohoflow.data.source.local.LocalPortalQueries;
+import ej.c_2;
+import app.collections.g_2;
+import app.collections.m_2;
+import java.util.ArrayList;
+import java.util.List;
+import layout.LayoutProfile;
+import layout.ServiceSummary;
+import layouts.LayoutEntry;
+import ti.x_2;
+import app.coroutine.context.e_2;
+
+/**
+ * Reads services and writes layouts through content providers. Callers share one instance through
+ * companion.obtain.
+ */
+public final class ContentProviderDataSource implements LocalDataSource {
+    private final Context context;
+    private final ContentResolver contentResolver;
+    public static final Companion companion = new Companion(null);
+    /**
+     * Set by obtain on first use; setInstance can replace it.
+     */
+    private static ContentProviderDataSource instance = null;
+
+    public ContentProviderDataSource(Context context, g_2 defaultConstructorMarker) {
+        this(context);
+    }
+
+    public static final ContentProviderDataSource getInstance() {
+        return instance;
+    }
+
+    public static final void setInstance(ContentProviderDataSource contentProviderDataSource) {
+        instance = contentProviderDataSource;
+    }
+
+    @Override
+    public Object getServices(String str, e_2 continuation) {
+        ArrayList arrayList = new ArrayList();
+        // The string argument is the only selection argument, and it is also stored on every
+        // summary built below.
+        Cursor query = this.contentResolver.query(MyRequestLayoutContract.INSTANCE.getUri(), null, null, new String[]{str}, null);
+        if (query != null) {
+            DataResult.Failure emptyFailure = null;
+            try {
+                // A cursor with no rows yields a failure rather than an empty success.
+                if (query.getCount() > 0) {
+                    while (query.moveToNext()) {
+                        String stringColumn = LocalPortalQueries.getStringColumn(query, "service_id");
+                        String stringColumn2 = LocalPortalQueries.getStringColumn(query, "service_name");
+                        String stringColumn3 = LocalPortalQueries.getStringColumn(query, "description");
+                        // Flags are true only when the column holds exactly 1; any other value
+                        // means false.
+                        boolean z = LocalPortalQueries.getIntColumn(query, "is_active") == 1;
+                        int intColumn = LocalPortalQueries.getIntColumn(query, "layout_type");
+                        String stringColumn4 = LocalPortalQueries.getStringColumn(query, "layout_type_value");
+                        String stringColumn5 = LocalPortalQueries.getStringColumn(query, "icon_name");
+                        String stringColumn6 = LocalPortalQueries.getStringColumn(query, "service_prefix");
+                        String stringColumn7 = LocalPortalQueries.getStringColumn(query, "user_profile_name");
+                        m_2.e(stringColumn7, "getString(...)");
+                        String stringColumn8 = LocalPortalQueries.getStringColumn(query, "user_profile_id");
+                        m_2.e(stringColumn8, "getString(...)");
+                        String stringColumn9 = LocalPortalQueries.getStringColumn(query, "service_singular_name");
+                        m_2.e(stringColumn9, "getString(...)");
+                        String stringColumn10 = LocalPortalQueries.getStringColumn(query, "service_plural_name");
+                        m_2.e(stringColumn10, "getString(...)");
+                        m_2.c(stringColumn);
+                        m_2.c(stringColumn2);
+                        m_2.c(stringColumn3);
+                        m_2.c(stringColumn4);
+                        m_2.c(stringColumn5);
+                        m_2.c(stringColumn6);
+                        arrayList.add(new ServiceSummary(str, stringColumn, stringColumn2, z, stringColumn3, intColumn, stringColumn4, stringColumn5, stringColumn6, new LayoutProfile(stringColumn7, stringColumn8), LocalPortalQueries.getIntColumn(query, "is_user_has_requester_permission") == 1, stringColumn9, stringColumn10));
+                    }
+                } else {
+                    emptyFailure = new DataResult.Failure(new AppException(8));
+                }
+            } catch (Throwable th) {
+                // The finally step runs c_2.a with the error before it is rethrown. The normal
+                // path runs it with null below.
+                try {
+                    throw th;
+                } finally {
+                    c_2.a(query, th);
+                }
+            }
+            c_2.a(query, null);
+            if (emptyFailure != null) {
+                return emptyFailure;
+            }
+        }
+        // A null cursor also ends here with an empty list. No cursor and no rows both return the
+        // same failure.
+        return arrayList.size() > 0 ? new DataResult.Success(arrayList) : new DataResult.Failure(new AppException(8));
+    }
+
+    @Override
+    public Object saveLayouts(List<LayoutEntry> list, e_2 continuation) {
+        // The list must hold at least one entry, because the selection below reads the first
+        // entry's org id.
+        int size = list.size();
+        ContentValues[] contentValuesArr = new ContentValues[size];
+        if (size > 0) {
+            int i = 0;
+            do {
+                ContentValues contentValues = new ContentValues();
+                LayoutEntry layoutEntry = list.get(i);
+                contentValues.put("org_id", layoutEntry.getOrgId());
+                contentValues.put("layout_id", layoutEntry.getLayoutId());
+                contentValues.put("layout_name", layoutEntry.getLayoutName());
+                contentValuesArr[i] = contentValues;
+                i++;
+            } while (i < size);
+        }
+        Bundle bundle = new Bundle();
+        AppContentProvider.ContractKeys contractKeys = AppContentProvider.KEYS;
+        bundle.putParcelable(contractKeys.getUriKey(), MyRequestLayoutContract.INSTANCE.getUri());
+        bundle.putParcelableArray(contractKeys.getContentValuesKey(), contentValuesArr);
+        // Only the first entry's org id is used, even if later entries carry different org ids.
+        String[] strArr = {list.get(0).getOrgId()};
+        bundle.putString(contractKeys.getSelectionKey(), "org_id = ? ");
+        bundle.putStringArray(contractKeys.getSelectionArgsKey(), strArr);
+        // Uri, values, selection and its arguments travel in one Bundle to a single provider call.
+        this.contentResolver.call(BlueprintContract.CONTENT_URI, contractKeys.getCallMethod(), (String) null, bundle);
+        return x_2.a;
+    }
+
+    public static final class Companion {
+        public Companion(g_2 defaultConstructorMarker) {
+            this();
+        }
+
+        private Companion() {
+        }
+
+        public final LocalDataSource obtain(Context context) {
+            m_2.f(context, "context");
+            // Only the first call's context is kept. Later contexts are ignored while an instance
+            // exists.
+            if (ContentProviderDataSource.getInstance() == null) {
+                ContentProviderDataSource.setInstance(new ContentProviderDataSource(context, null));
+            }
+            ContentProviderDataSource contentProviderDataSource = ContentProviderDataSource.getInstance();
+            m_2.c(contentProviderDataSource);
+            return contentProviderDataSource;
+        }
+    }
+
+    private ContentProviderDataSource(Context context) {
+        this.context = context;
+        ContentResolver contentResolver = context.getContentResolver();
+        m_2.e(contentResolver, "getContentResolver(...)");
+        this.contentResolver = contentResolver;
+    }
+}

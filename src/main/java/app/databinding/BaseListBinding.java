@@ -1,0 +1,48 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Holds the views of a list layout, which subclasses pass in by position.
+ */
+public abstract class BaseListBinding extends ViewDataBinding {
+    public final View bottomDivider;
+    public final FrameLayout frameContainer;
+    public final View includeDivider;
+    public final ShimmerBinding includedItem;
+    public final TextView infoText;
+    public final TextView labelText;
+    public final TextView noFileAttachedText;
+    public final View overlayView;
+    public final ImageView plusIcon;
+    public final RecyclerView recyclerView;
+    public final TextView timeText;
+    public final View viewShadow;
+
+    /**
+     * Parameter order differs from field order, and eight parameters share the View or TextView
+     * type. Reordering them compiles but binds the wrong views. includedItem is a nested binding,
+     * not a view.
+     */
+    protected BaseListBinding(Object _bindingComponent, View _root, int _localFieldCount, RecyclerView recyclerView2, View includeDivider2, ShimmerBinding includedItem2, FrameLayout frameContainer2, View viewShadow2, ImageView plusIcon2, View overlayView2, TextView labelText2, TextView noFileAttachedText2, TextView timeText2, TextView infoText2, View bottomDivider2) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.recyclerView = recyclerView2;
+        this.includeDivider = includeDivider2;
+        this.includedItem = includedItem2;
+        this.frameContainer = frameContainer2;
+        this.viewShadow = viewShadow2;
+        this.plusIcon = plusIcon2;
+        this.overlayView = overlayView2;
+        this.labelText = labelText2;
+        this.noFileAttachedText = noFileAttachedText2;
+        this.timeText = timeText2;
+        this.infoText = infoText2;
+        this.bottomDivider = bottomDivider2;
+    }
+}

@@ -1,0 +1,76 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.R;
+
+/**
+ * This binding has no bound expressions and observes no fields (count 0, U always false). Binding
+ * only clears its dirty state.
+ */
+public class ItemAttachmentBinding extends ItemHeaderBinding {
+    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+    private long mDirtyFlags;
+    private final RelativeLayout mboundView0;
+
+    public ItemAttachmentBinding(androidx.databinding.f_2 bindingComponent, View root) {
+        // 5 is one past the highest slot read (bindings[4]).
+        this(bindingComponent, root, T(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    }
+
+    private ItemAttachmentBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (View) bindings[4], (ImageView) bindings[3], (ImageView) bindings[1], (TextView) bindings[2]);
+        this.mDirtyFlags = -1;
+        RelativeLayout relativeLayout = (RelativeLayout) bindings[0];
+        this.mboundView0 = relativeLayout;
+        relativeLayout.setTag(null);
+        e0(root);
+        Q();
+    }
+
+    static {
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        sViewsWithIds = sparseIntArray;
+        sparseIntArray.put(R.id.attachment_icon, 1);
+        sViewsWithIds.put(R.id.attachment_name, 2);
+        sViewsWithIds.put(R.id.attachment_action_icon, 3);
+        sViewsWithIds.put(R.id.attachment_divider, 4);
+    }
+
+    @Override
+    public boolean P() {
+        synchronized (this) {
+            if (this.mDirtyFlags == 0) {
+                return false;
+            }
+            return true;
+        }
+    }
+
+    @Override
+    public void Q() {
+        synchronized (this) {
+            this.mDirtyFlags = 1;
+        }
+        Y();
+    }
+
+    @Override
+    protected boolean U(int localFieldId, Object obj, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void F() {
+        synchronized (this) {
+            this.mDirtyFlags = 0;
+        }
+    }
+}

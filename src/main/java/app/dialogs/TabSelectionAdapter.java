@@ -1,0 +1,20 @@
+package app.dialogs;
+
+import com.google.android.material.tabs.TabLayout;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Empty tab callbacks that only reject a null tab, so subclasses override just what they need.
+ */
+public abstract class TabSelectionAdapter implements TabLayout.d_2 {
+    @Override
+    public void a(TabLayout.Tab tab) {
+        Intrinsics.checkNotNullParameter(tab, "tab");
+    }
+
+    @Override
+    public void c(TabLayout.Tab tab) {
+        Intrinsics.checkNotNullParameter(tab, "tab");
+    }
+}

@@ -1,0 +1,36 @@
+package app.elbero;
+
+import app.contacts.BasePresenter;
+import app.licenses.LicenseActionView;
+import app.collections.m_2;
+import licensemodel.LicenseDetails;
+
+public final class LicenseDetailPresenter extends BasePresenter {
+
+
+    /**
+     * The model is set once, at construction. A presenter instance shows only this license.
+     */
+    public LicenseDetailPresenter(LicenseDetails licenseLibrary) {
+        super();
+        m_2.f(licenseLibrary, "licenseLibrary");
+        this.setModel(licenseLibrary);
+    }
+
+    @Override
+    protected void updateView() {
+        // Both calls go to the current view. Each is skipped when no view is attached.
+        LicenseActionView errorView = (LicenseActionView) this.getView();
+        if (errorView != null) {
+            errorView.showError(((LicenseDetails) mModel).getErrorMessage());
+        }
+
+        LicenseActionView detailView = (LicenseActionView) this.getView();
+        if (detailView != null) {
+            Object model = mModel;
+            m_2.e(model, "mModel");
+            detailView.showLicenseDetails((LicenseDetails) model);
+        }
+
+    }
+}

@@ -1,0 +1,109 @@
+package app.extensions.ui
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.AsyncListDiffer
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
+import app.contacts.Attachable
+import app.contacts.BaseListAdapter
+import app.databinding.ImageTextBinding2
+import app.extensions.domain.Extension
+import app.res.ResourceIdsA
+
+class ExtensionsAdapter(
+    private val itemClickListener: (String) -> Unit,
+) : BaseListAdapter(){
+
+    companion object {
+        /**
+         * Items match only when both are Extension with equal ids. Any other Attachable never
+         * matches, so it is always replaced.
+         */
+        private val diffCallback = object : DiffUtil.ItemCallback<Attachable>() {
+            override fun areItemsTheSame(oldItem: Attachable, newItem: Attachable): Boolean =
+                oldItem is Extension && newItem is Extension && oldItem.id == newItem.id
+
+            // Only title and subtitle are compared, so changes to any other field do not rebind
+            // the row.
+            override fun areContentsTheSame(
+                oldItem: Attachable,
+                newItem: Attachable
+            ): Boolean = oldItem is Extension && newItem is Extension && oldItem.title == newItem.title && oldItem.subtitle == newItem.subtitle
+        }
+    }
+
+    init {
+        // The differ is assigned here, before any list can be submitted through it.
+        differ = AsyncListDiffer(this, diffCallback)
+
+    }
+
+    private fun onExtensionClick(it: String) {
+        itemClickListener(it)
+    }
+    private fun onExtensionTap(it: String) {
+         itemClickListener(it)
+    }
+
+    /**
+     * The diff runs off the main thread, so currentList reflects the new list only after it
+     * completes.
+     */
+    fun submitExtensions(newExtensionList: List<Attachable>) {
+        differ.submitList(newExtensionList)
+    }
+
+    /**
+     * Every non-null entry is cast to Extension and every holder to ExtensionViewHolder. A null
+     * entry throws instead of binding.
+     */
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        when (differ.currentList[position]) {
+            null -> throw NoWhenBranchMatchedException()
+            else -> {
+                val extensionHolder = holder as ExtensionViewHolder
+                val item = differ.currentList[position] as Extension
+
+                extensionHolder.bind(item)
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup, viewType: Int
+    ): RecyclerView.ViewHolder {
+        // itemType and any unrecognised view type both build an ExtensionViewHolder whose clicks
+        // reach itemClickListener. Only headerViewType gets a plain BaseViewHolder.
+        return when (viewType) {
+            itemType -> {
+                val binding = DataBindingUtil.inflate<ImageTextBinding2>(
+                    LayoutInflater.from(parent.context),
+                    ResourceIdsA.extensionItemLayout,
+                    parent,
+                    false
+                )
+                ExtensionViewHolder(binding) {
+                    onExtensionClick(it)
+                }
+            }
+            headerViewType -> {
+                val view =
+                    LayoutInflater.from(parent.context).inflate(ResourceIdsA.headerLayout, parent, false)
+                BaseViewHolder(view)
+            }
+            else -> {
+                val binding = DataBindingUtil.inflate<ImageTextBinding2>(
+                    LayoutInflater.from(parent.context),
+                    ResourceIdsA.extensionItemLayout,
+                    parent,
+                    false
+                )
+                ExtensionViewHolder(binding) {onExtensionTap(it)}
+            }
+        }
+    }
+
+
+}

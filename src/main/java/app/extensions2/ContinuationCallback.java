@@ -1,0 +1,43 @@
+package app.extensions2;
+
+import app.contacts.ErrorMessage;
+import callbacks.ResultCallbacks.ObjectCallback;
+import app.collections.m_2;
+
+import java.util.List;
+
+import ti.o_2;
+import ti.p_2;
+import app.coroutine.context.e_2;
+
+/**
+ * Hands the repository outcome to the stored continuation. The error and the list are wrapped
+ * differently so the receiver can tell them apart.
+ */
+public final class ContinuationCallback implements ObjectCallback {
+    final e_2 continuation;
+
+    ContinuationCallback(e_2 $completion) {
+        this.continuation = $completion;
+    }
+
+    @Override
+    public void onError(ErrorMessage errorMessage) {
+        m_2.f(errorMessage, "errorMessage");
+        e_2 target = this.continuation;
+        o_2.a_2 resultCompanion = o_2.f;
+        target.g(o_2.a(p_2.a(errorMessage)));
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        // The result must be a List. Any other type fails this cast before the continuation is
+        // reached.
+        this.handleResponse((List)result);
+    }
+
+    public void handleResponse(List response) {
+        m_2.f(response, "response");
+        this.continuation.g(o_2.a(response));
+    }
+}

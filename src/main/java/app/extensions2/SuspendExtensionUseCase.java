@@ -1,0 +1,80 @@
+package app.extensions2;
+
+import app.contacts.BackgroundTask;
+import app.contacts.UseCase;
+import extensionsdata.ExtensionsRepository;
+import app.collections.m_2;
+import app.coroutine.context.e_2;
+import app.coroutine.context.k_2;
+import coroutines.b_2;
+import zi.h_2;
+
+/**
+ * Makes the same repository call as ExtensionListUseCase, but the result comes back through
+ * perform instead of a task callback.
+ */
+public final class SuspendExtensionUseCase extends UseCase {
+    private final ExtensionsRepository extensionsRepository;
+
+    public SuspendExtensionUseCase(ExtensionsRepository extensionsRepository) {
+        super(null, 1, null);
+        m_2.f(extensionsRepository, "extensionsRepository");
+        this.extensionsRepository = extensionsRepository;
+    }
+
+    @Override
+    public Object perform(Object request, e_2 $completion) {
+        // The request must be a SuspendExtensionRequest. Any other type fails this cast.
+        return this.execute((SuspendExtensionRequest)request, $completion);
+    }
+
+    protected Object execute(SuspendExtensionRequest requestValues, e_2 $completion) {
+        k_2 safeContinuation = new k_2(b_2.b($completion));
+        this.extensionsRepository.fetchExtensions(requestValues.getIndex(), requestValues.getPortalId(), requestValues.getServiceId(), requestValues.getModule(),
+                new ContinuationCallback(safeContinuation));
+        Object result = safeContinuation.a();
+        if (result == b_2.c()) {
+            h_2.c($completion);
+        }
+
+        return result;
+    }
+
+    /**
+     * Carries the same fields as ExtensionListRequest. There is no equals override, so requests
+     * compare by identity.
+     */
+    public static final class SuspendExtensionRequest implements BackgroundTask.TaskParams {
+        private final int index;
+        private final String portalId;
+        private final String serviceId;
+        private final String module;
+
+        public final String getModule() {
+            return this.module;
+        }
+
+        public final String getPortalId() {
+            return this.portalId;
+        }
+
+        public final int getIndex() {
+            return this.index;
+        }
+
+        public final String getServiceId() {
+            return this.serviceId;
+        }
+
+        public SuspendExtensionRequest(int index, String portalId, String serviceId, String module) {
+            super();
+            m_2.f(portalId, "portalId");
+            m_2.f(serviceId, "serviceId");
+            m_2.f(module, "module");
+            this.index = index;
+            this.portalId = portalId;
+            this.serviceId = serviceId;
+            this.module = module;
+        }
+    }
+}

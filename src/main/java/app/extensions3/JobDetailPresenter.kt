@@ -1,0 +1,114 @@
+package app.extensions3
+
+import ai.JobDetailView
+import app.analytics.TransitionAnalytics
+import app.contacts.ApiResult
+import app.job.WorkItem
+import app.jobs3.FetchJobUseCase
+import app.jobs3.TransitionJobUseCase
+import app.res.ResourceIdsD
+import app.util2.getErrorState
+import app.util2.getString2
+import app.util2.launchDefault
+import app.util2.showAppToast
+import com.zoho.zohoflow.ServiceFactory
+import com.zoho.zohoflow.search.SearchViewModel
+import org.json.JSONObject
+
+class JobDetailPresenter(
+    portalId: String,
+    serviceId: String,
+    jobId: String,
+    extensionId: String,
+    locationString: String,
+    processId: String,
+    transitionId: String
+) : ExtensionPresenter(portalId, serviceId, jobId, extensionId, locationString) {
+
+    /**
+     * These are inherited properties, so they are set only after the base constructor has run.
+     */
+    init {
+        this.processId = processId
+        this.transitionId = transitionId
+    }
+
+    fun performTransition(jobId: String, transitionId: String) {
+        launchDefault {
+            val usecase = ServiceFactory.provideDoJobTransitionAsync()
+            val result = usecase.runUseCase(TransitionJobUseCase.TransitionParams(portalId, jobId, transitionId, true, true))
+            // Both branches hide loading. Only success refreshes the error state and shows a
+            // toast.
+            when (result) {
+                is ApiResult.Success -> {
+                    SearchViewModel.runOnMain {
+                        getErrorState().postValue(Pair(portalId, jobId))
+                        showAppToast(getString2(ResourceIdsD.transitionSuccessToast))
+                        TransitionAnalytics.logTransitionSucceededFromExtension()
+                        (view as? JobDetailView)?.apply {
+                            hideLoading()
+                            onTransitionSucceeded()
+                        }
+                    }
+                }
+                is ApiResult.Failure -> {
+                    SearchViewModel.runOnMain {
+                        TransitionAnalytics.logTransitionFailedFromExtension()
+                        (view as? JobDetailView)?.apply {
+                            hideLoading()
+                            showError(result.error)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    fun fetchJobDetail(orgId: String, jobId: String, callback: (jobDetail: WorkItem) -> Unit) {
+        launchDefault {
+            val usecase = ServiceFactory.provideGetJobDetailNew()
+            val response = usecase.runUseCase(FetchJobUseCase.FetchJobRequestValues(2, orgId, jobId))
+            // Only a successful fetch invokes the callback. A failed fetch leaves the view without
+            // job detail and shows no error.
+            if (response is ApiResult.Success) {
+                SearchViewModel.runOnMain {
+                    callback(response.data)
+                }
+            }
+        }
+    }
+
+    override fun updateView() {
+        super.updateView()
+        (view as? JobDetailView)?.apply {
+            showExtension(currentExtension.url)
+        }
+        // Job detail is fetched on every view update. The result is posted through the handler, so
+        // rendering runs in a later message after showExtension.
+        fetchJobDetail(portalId, jobId) {
+            handler.post {
+                updateView(it)
+            }
+        }
+    }
+
+    private fun updateView(jobDetail: WorkItem) {
+        (view as? JobDetailView)?.apply {
+            showJobDetail(buildJobDetailJson(jobDetail))
+            showUserInfo(buildUserInfo())
+            // The comment popup opens only for this location, and before the location is shown.
+            if (locationString == "job.detail.comment.popup") {
+                showCommentPopup(processId)
+            }
+            showLocation(locationString)
+        }
+    }
+
+    private fun buildJobDetailJson(jobDetail: WorkItem): JSONObject {
+        return super.buildRequestJson().apply {
+            put("created_date", jobDetail.startDate)
+            // Reference key of the transition this presenter was opened for, or empty if absent
+            put("transitionReferenceKey", jobDetail.transitions.firstOrNull { it.transitionId == transitionId }?.referenceKey ?: "")
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package app.fields.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.collections.m_2;
+
+import app.util2.ToastUtilsKt;
+import app.util2.ViewVisibilityUtils;
+
+import app.analytics.SubFormAnalytics;
+
+import app.res.ResourceIds;
+
+public final class FieldNameViewHolder extends RecyclerView.e0_2 {
+    private final TextView nameView;
+    private final View topDivider;
+    private final View bottomDivider;
+    private String fieldName;
+
+    public FieldNameViewHolder(View itemView) {
+        super(itemView);
+        m_2.f(itemView, "itemView");
+        this.nameView = (TextView) itemView.findViewById(ResourceIds.tv_field_value);
+        View findViewById = itemView.findViewById(ResourceIds.top_divider);
+        m_2.e(findViewById, "findViewById(...)");
+        this.topDivider = findViewById;
+        View findViewById2 = itemView.findViewById(ResourceIds.bottom_divider);
+        m_2.e(findViewById2, "findViewById(...)");
+        this.bottomDivider = findViewById2;
+        itemView.setOnLongClickListener(view -> onLongClick(this, view));
+        // 8 is View.GONE and 0 is View.VISIBLE. Both dividers start visible.
+        if (this.topDivider.getVisibility() == 8) {
+            this.topDivider.setVisibility(0);
+        }
+        if (this.bottomDivider.getVisibility() == 8) {
+            this.bottomDivider.setVisibility(0);
+        }
+    }
+
+    /**
+     * An unbound holder returns false, so the long press is not consumed. Otherwise the full name
+     * is shown as a toast at the view's position, and the long press is logged after the toast.
+     */
+    private static final boolean onLongClick(FieldNameViewHolder fieldNameViewHolder, View view) {
+        if (fieldNameViewHolder.fieldName == null) {
+            return false;
+        }
+        String str = fieldNameViewHolder.fieldName;
+        if (str == null) {
+            m_2.s("fieldName");
+            str = null;
+        }
+        m_2.c(view);
+        ToastUtilsKt.showPositionedToast(str, ViewVisibilityUtils.getLocationX(view), ViewVisibilityUtils.getLocationY(view));
+        SubFormAnalytics.logValuesLongClicked();
+        return true;
+    }
+
+    public final void bind(String subFormFieldName) {
+        m_2.f(subFormFieldName, "subFormFieldName");
+        this.fieldName = subFormFieldName;
+        this.nameView.setText(subFormFieldName);
+    }
+
+    /**
+     * Only the top divider can be hidden. The bottom one stays visible.
+     */
+    public final void hideTopDivider() {
+        this.topDivider.setVisibility(8);
+    }
+}

@@ -1,0 +1,119 @@
+package app.fields.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import gj.l_2;
+import gj.p_2;
+
+import app.collections.m_2;
+
+import app.util2.StringConsumer;
+import app.util2.ToastUtilsKt;
+import app.util2.ViewVisibilityUtils;
+
+import app.analytics.SubFormAnalytics;
+import app.form.FormUtils;
+
+import form.field.LayoutField;
+
+import app.res.ResourceIds;
+
+public final class SubFormViewHolder extends RecyclerView.e0_2 {
+    private final View topDivider;
+    private final View bottomDivider;
+    private final TextView fieldValueView;
+    private final p_2 onClickListener;
+    private final l_2 urlListener;
+    private LayoutField subFormField;
+
+    public SubFormViewHolder(View itemView, p_2 onClickListener, l_2 urlListener) {
+        super(itemView);
+        m_2.f(itemView, "itemView");
+        m_2.f(onClickListener, "onClickListener");
+        m_2.f(urlListener, "onQntrlUrlListener");
+        this.onClickListener = onClickListener;
+        this.urlListener = urlListener;
+        this.fieldValueView = (TextView) itemView.findViewById(ResourceIds.tv_field_value);
+        this.topDivider = itemView.findViewById(ResourceIds.top_divider);
+        this.bottomDivider = itemView.findViewById(ResourceIds.bottom_divider);
+        this.fieldValueView.setOnClickListener(view -> onClick(this, view));
+        this.fieldValueView.setOnLongClickListener(view -> onLongClick(this, view));
+        // 8 is View.GONE and 0 is View.VISIBLE. Both dividers start visible, and only the hide
+        // methods turn them off. bind never shows them again, so a reused holder keeps a divider
+        // that was hidden.
+        if (this.topDivider.getVisibility() == 8) {
+            this.topDivider.setVisibility(0);
+        }
+        if (this.bottomDivider.getVisibility() == 8) {
+            this.bottomDivider.setVisibility(0);
+        }
+    }
+
+    /**
+     * Before bind there is no field, so "-1" is reported as the column id.
+     */
+    private static final void onClick(SubFormViewHolder subFormViewHolder, View view) {
+        SubFormAnalytics.logRowDetailClicked();
+        LayoutField layoutField = subFormViewHolder.subFormField;
+        if (layoutField != null) {
+            subFormViewHolder.onClickListener.m(layoutField.getColumnId(), subFormViewHolder.Q0());
+        } else {
+            subFormViewHolder.onClickListener.m("-1", subFormViewHolder.Q0());
+        }
+    }
+
+    /**
+     * With no field bound, returning false leaves the long press unconsumed. Otherwise the display
+     * value is shown as a toast at the view's screen position.
+     */
+    private static final boolean onLongClick(SubFormViewHolder subFormViewHolder, View view) {
+        SubFormAnalytics.logValuesLongClicked();
+        LayoutField layoutField = subFormViewHolder.subFormField;
+        if (layoutField == null) {
+            return false;
+        }
+        String displayValue = FormUtils.getDisplayValue(layoutField);
+        m_2.c(view);
+        ToastUtilsKt.showPositionedToast(displayValue, ViewVisibilityUtils.getLocationX(view), ViewVisibilityUtils.getLocationY(view));
+        return true;
+    }
+
+    public final void bind(LayoutField subFormField) {
+        m_2.f(subFormField, "subFormField");
+        this.subFormField = subFormField;
+        // The field is stored even when the value is not rendered.
+        if (subFormField != null) {
+            TextView tvFieldValue = this.fieldValueView;
+            m_2.e(tvFieldValue, "tvFieldValue");
+            FormUtils.bindFieldValue(tvFieldValue, subFormField);
+        }
+        TextView tvFieldValue2 = this.fieldValueView;
+        m_2.e(tvFieldValue2, "tvFieldValue");
+        // Tapped links are passed to urlListener. The consumer is installed again on every bind.
+        ViewVisibilityUtils.setLinkifyListener(tvFieldValue2, 15, new StringConsumer() {
+            @Override
+            public void accept(String str) {
+                m_2.f(str, "deepLinkUrl");
+                SubFormViewHolder.getUrlListener(SubFormViewHolder.this).invoke(str);
+            }
+        });
+    }
+
+    public final void hideBottomDivider() {
+        this.bottomDivider.setVisibility(8);
+    }
+
+    public final void hideTopDivider() {
+        this.topDivider.setVisibility(8);
+    }
+
+    /**
+     * Static accessor used by the anonymous consumer in bind.
+     */
+    public static final l_2 getUrlListener(SubFormViewHolder subFormViewHolder) {
+        return subFormViewHolder.urlListener;
+    }
+}

@@ -1,0 +1,81 @@
+package app.fields.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.util2.ViewVisibilityUtils;
+
+import app.res.ResourceIds;
+
+import form.field.FormField;
+import form.field.UserPickListField;
+import gj.l_2;
+import app.collections.m_2;
+
+/**
+ * Row for one FormField. A click reports the field's record id to the listener.
+ */
+public final class ValueViewHolder extends RecyclerView.e0_2 {
+    private final l_2 listener;
+    private final TextView labelView;
+    private final ImageView iconView;
+    private FormField valueField;
+
+    public ValueViewHolder(View itemView, l_2 listener) {
+        super(itemView);
+        m_2.f(itemView, "itemView");
+        m_2.f(listener, "listener");
+        this.listener = listener;
+        View findViewById = itemView.findViewById(ResourceIds.tv_value);
+        m_2.e(findViewById, "findViewById(...)");
+        this.labelView = (TextView) findViewById;
+        View findViewById2 = itemView.findViewById(ResourceIds.iv_selected);
+        m_2.e(findViewById2, "findViewById(...)");
+        this.iconView = (ImageView) findViewById2;
+        itemView.setOnClickListener(view -> onItemClick(this, view));
+    }
+
+    private static final void onItemClick(ValueViewHolder valueViewHolder, View view) {
+        // Only this row is marked here. Clearing the others relies on those rows being bound
+        // again.
+        view.setSelected(true);
+        ViewVisibilityUtils.show(valueViewHolder.iconView);
+        l_2 listener = valueViewHolder.listener;
+        // valueField is set only by bind, so a click is expected to come after bind.
+        FormField formField = valueViewHolder.valueField;
+        if (formField == null) {
+            m_2.s("mValueField");
+            formField = null;
+        }
+        listener.invoke(formField.getRecordId());
+    }
+
+    public final void bind(FormField valueFields) {
+        m_2.f(valueFields, "valueFields");
+        // Holders are reused, so bind clears selection and hides the check icon before
+        // markSelected may set them again.
+        this.f.setSelected(false);
+        ViewVisibilityUtils.hide(this.iconView);
+        this.valueField = valueFields;
+        // User pick fields show the user's name rather than getValue.
+        if (valueFields instanceof UserPickListField) {
+            this.labelView.setText(((UserPickListField) valueFields).getUser().getName());
+        } else {
+            TextView textView = this.labelView;
+            FormField formField = this.valueField;
+            if (formField == null) {
+                m_2.s("mValueField");
+                formField = null;
+            }
+            textView.setText(formField.getValue());
+        }
+    }
+
+    public final void markSelected() {
+        ViewVisibilityUtils.show(this.iconView);
+        this.f.setSelected(true);
+    }
+}

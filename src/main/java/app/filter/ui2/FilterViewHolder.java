@@ -1,0 +1,62 @@
+package app.filter.ui2;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.contacts.BaseViewHolder;
+import app.portal.presenters.PortalDetailPresenter;
+import app.res.ResourceIds;
+
+/**
+ * Row holder for a filter entry. Selection shows or hides the check icon.
+ */
+public class FilterViewHolder extends BaseViewHolder implements FilterRowView {
+    private ImageView iconView;
+    private OnItemClickListener listener;
+    private TextView titleView;
+
+    public interface OnItemClickListener {
+        void onSelected(String str);
+    }
+
+    public FilterViewHolder(View view) {
+        super(view);
+        this.titleView = (TextView) view.findViewById(ResourceIds.filter_title);
+        this.iconView = (ImageView) view.findViewById(ResourceIds.filter_selected_icon);
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view2) {
+                ((PortalDetailPresenter) FilterViewHolder.this.presenter).renderContent();
+                view2.setSelected(true);
+            }
+        });
+    }
+
+    /**
+     * Optional. While it is unset, onItemClick does nothing.
+     */
+    public void setListener(OnItemClickListener onItemClickListener) {
+        this.listener = onItemClickListener;
+    }
+
+    @Override
+    public void setTitle(String str) {
+        this.titleView.setText(str);
+    }
+
+    @Override
+    public void onItemClick(String str) {
+        OnItemClickListener onItemClickListener = this.listener;
+        if (onItemClickListener != null) {
+            onItemClickListener.onSelected(str);
+        }
+    }
+
+    @Override
+    public void setSelected(boolean z) {
+        this.itemView.setSelected(z);
+        // 0 is View.VISIBLE and 8 is View.GONE, so an unselected row's icon takes no space.
+        this.iconView.setVisibility(z ? 0 : 8);
+    }
+}

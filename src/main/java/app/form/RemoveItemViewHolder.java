@@ -1,0 +1,37 @@
+package app.form;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import gj.l_2;
+
+import app.collections.m_2;
+
+/**
+ * Row whose click always reports -1 to the listener instead of a value of its own.
+ */
+public final class RemoveItemViewHolder extends RecyclerView.ViewHolder {
+
+    private final l_2 listener;
+
+    public RemoveItemViewHolder(View itemView, l_2 onClickListener) {
+        super(itemView);
+        m_2.f(itemView, "itemView");
+        m_2.f(onClickListener, "onClickListener");
+        this.listener = onClickListener;
+        final RemoveItemViewHolder removeItemViewHolder = this;
+        itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                RemoveItemViewHolder.itemView$lambda$0(removeItemViewHolder, view);
+            }
+        });
+    }
+
+    private static final void itemView$lambda$0(RemoveItemViewHolder removeItemViewHolder, View view) {
+        // The fixed -1 lets the listener tell this row apart from select rows, which pass the
+        // value of Q0().
+        removeItemViewHolder.listener.invoke(-1);
+    }
+}

@@ -1,0 +1,37 @@
+package app.form;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import gj.l_2;
+
+import app.collections.m_2;
+
+/**
+ * Row whose click passes the value of Q0() to the listener, boxed as an Integer.
+ */
+public final class SelectItemViewHolder extends RecyclerView.ViewHolder {
+
+    private final l_2 listener;
+
+    public SelectItemViewHolder(View itemView, l_2 onClickListener) {
+        super(itemView);
+        m_2.f(itemView, "itemView");
+        m_2.f(onClickListener, "onClickListener");
+        this.listener = onClickListener;
+        final SelectItemViewHolder selectItemViewHolder = this;
+        itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                SelectItemViewHolder.itemView$lambda$0(selectItemViewHolder, view);
+            }
+        });
+    }
+
+    private static final void itemView$lambda$0(SelectItemViewHolder selectItemViewHolder, View view) {
+        // Q0() is read at click time, so the listener gets whatever it returns then, not its value
+        // when the holder was built.
+        selectItemViewHolder.listener.invoke(Integer.valueOf(selectItemViewHolder.Q0()));
+    }
+}

@@ -1,0 +1,94 @@
+package app.form;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.res.ResourceIds;
+import app.util2.ToastUtilsKt;
+import app.util2.ViewUtilsKt;
+import form.field.LayoutField;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Holds one sub-form field row; currentField stays null until bind runs.
+ */
+public final class SubFormFieldViewHolder2 extends RecyclerView.ViewHolder {
+    private final Function1 onClickListener;
+    private final TextView fieldValueView;
+    private LayoutField currentField;
+    private final View primaryContainer;
+    private final View secondaryContainer;
+
+    public SubFormFieldViewHolder2(View itemView, Function1 onClickListener) {
+        super(itemView);
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(onClickListener, "onClickListener");
+        this.onClickListener = onClickListener;
+        this.fieldValueView = (TextView) itemView.findViewById(ResourceIds.tvFieldValue);
+        this.primaryContainer = itemView.findViewById(ResourceIds.primaryContainer);
+        this.secondaryContainer = itemView.findViewById(ResourceIds.secondaryContainer);
+        SubFormFieldViewHolder2 subFormFieldViewHolder2 = this;
+        // Both lambdas take the holder rather than a field, so they read currentField at the
+        // moment of the click.
+        itemView.setOnClickListener(view -> onItemClick(subFormFieldViewHolder2, view));
+        itemView.setOnLongClickListener(view -> onItemLongClick(subFormFieldViewHolder2, view));
+        // 8 is View.GONE and 0 is View.VISIBLE. Both containers start visible whatever visibility
+        // the inflated view had.
+        if (this.primaryContainer.getVisibility() == 8) {
+            this.primaryContainer.setVisibility(0);
+        }
+        if (this.secondaryContainer.getVisibility() == 8) {
+            this.secondaryContainer.setVisibility(0);
+        }
+    }
+
+    private static final void onItemClick(SubFormFieldViewHolder2 subFormFieldViewHolder2, View view) {
+        subFormFieldViewHolder2.onClickListener.invoke(subFormFieldViewHolder2.Q0());
+    }
+
+    // Shows the field's value in a toast placed at the pressed view
+    private static final boolean onItemLongClick(SubFormFieldViewHolder2 subFormFieldViewHolder2, View view) {
+        LayoutField layoutField = subFormFieldViewHolder2.currentField;
+        // Returning false leaves the long press unconsumed when no field is bound yet.
+        if (layoutField == null) {
+            return false;
+        }
+        View view2 = view;
+        String str = FormUtils.getDisplayValue(layoutField);
+        Intrinsics.checkNotNull(view2);
+        ToastUtilsKt.showPositionedToast(str, ViewUtilsKt.getWindowX(view2), ViewUtilsKt.getWindowY(view2));
+        return true;
+    }
+
+    public final void bind(LayoutField subFormField) {
+        Intrinsics.checkNotNullParameter(subFormField, "subFormField");
+        // Must be set before bindFieldValue runs and before a long press reads it.
+        this.currentField = subFormField;
+        TextView view = this.fieldValueView;
+        Intrinsics.checkNotNullExpressionValue(view, "tvFieldValue");
+        LayoutField layoutField = this.currentField;
+        Intrinsics.checkNotNull(layoutField);
+        FormUtils.bindFieldValue(view, layoutField);
+    }
+
+    public final void hideSecondary() {
+        // GONE also removes the container from layout space; showSecondary and showPrimary undo
+        // it.
+        this.secondaryContainer.setVisibility(8);
+    }
+
+    public final void hidePrimary() {
+        this.primaryContainer.setVisibility(8);
+    }
+
+    public final void showSecondary() {
+        this.secondaryContainer.setVisibility(0);
+    }
+
+    public final void showPrimary() {
+        this.primaryContainer.setVisibility(0);
+    }
+}

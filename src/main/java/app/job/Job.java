@@ -1,0 +1,248 @@
+package app.job;
+
+import app.contacts.Attachable;
+
+import app.util2.u1_2;
+
+/**
+ * Built only through JobBuilder, since the constructor is protected. Several fields stay mutable
+ * after build: titleId, jobNo, jobPrefix, status, note, version, position, enabled and
+ * description.
+ */
+public class Job implements Attachable {
+    public final String portalId;
+    public final String jobId;
+    public String titleId;
+    public String jobNo;
+    public final String blueprintId;
+    public final String priorityId;
+    public final String teamId;
+    public final String teamName;
+    public final String label;
+    public final String dueDateText;
+    public String jobPrefix;
+    public Status status;
+    public final String assigneeId;
+    public final String assigneeName;
+    public final String dueDate;
+    public final String parentId;
+    public final String workProcessName;
+    public final String dataStatus;
+    /**
+     * The constructor always overwrites this initializer. setNote(null) therefore leaves note null
+     * despite the "" default.
+     */
+    public String note = "";
+    public final String groupId;
+    /**
+     * This is boxed from the builder's long, so it is never null. It is -1 when setTimestamp was
+     * not called.
+     */
+    public final Long timestamp;
+    /**
+     * This can be null, because setVersion stores null as given. It is 0 when setVersion was not
+     * called.
+     */
+    public Long version;
+    public int position;
+    public Boolean enabled;
+    public String description;
+
+    /**
+     * Copies builder state as is. Fields with no builder default (for example status, teamId,
+     * assigneeId and parentId) stay null unless their setter was called.
+     */
+    protected Job(JobBuilder builder) {
+        this.portalId = builder.portalId;
+        this.jobId = builder.jobId;
+        this.assigneeId = builder.assigneeId;
+        this.assigneeName = builder.assigneeName;
+        this.priorityId = builder.priorityId;
+        this.parentId = builder.parentId;
+        this.status = builder.status;
+        this.titleId = builder.titleId;
+        this.dueDate = builder.dueDate;
+        this.jobNo = builder.jobNo;
+        this.blueprintId = builder.blueprintId;
+        this.dataStatus = builder.dataStatus;
+        this.jobPrefix = builder.jobPrefix;
+        this.workProcessName = builder.workProcessName;
+        this.teamId = builder.teamId;
+        this.teamName = builder.teamName;
+        this.groupId = builder.groupId;
+        this.dueDateText = builder.dueDateText;
+        this.note = builder.note;
+        this.timestamp = builder.timestamp;
+        this.position = builder.position;
+        this.note = builder.note;
+        this.enabled = builder.enabled;
+        this.description = builder.description;
+        this.version = builder.version;
+        this.label = builder.label;
+    }
+
+    public static class JobBuilder {
+        private String portalId;
+        private String jobId;
+        private String dueDateText;
+        private String titleId;
+        private String assigneeName;
+        private String jobNo;
+        private String label;
+        private String jobPrefix;
+        private String priorityId;
+        private String teamId;
+        private String teamName;
+        private String dueDate;
+        /**
+         * These are the values used when the matching setter is not called: workProcessName "-1"
+         * and dataStatus "IDLE".
+         */
+        private String workProcessName = "-1";
+        private String blueprintId;
+        private String dataStatus = "IDLE";
+        private String parentId;
+        private String assigneeId;
+        private String groupId;
+        private long timestamp = -1L;
+        private int position = 0;
+        private Boolean enabled = false;
+        private String description = "";
+        private Status status;
+        private Long version = 0L;
+        private String note = "";
+
+        /**
+         * The three ids are the only constructor arguments. Everything else comes from optional
+         * setters.
+         */
+        public JobBuilder(String portalId, String jobId, String titleId) {
+            this.portalId = (String) u1_2.b(portalId, "Portal id is null");
+            this.jobId = (String) u1_2.b(jobId, "Job id is null");
+            this.titleId = (String) u1_2.b(titleId, "Title id is null");
+        }
+
+        public JobBuilder setAssigneeId(String assigneeId) {
+            this.assigneeId = (String) u1_2.b(assigneeId, "Assignee id is null");
+            return this;
+        }
+
+        public JobBuilder setAssigneeName(String assigneeName) {
+            this.assigneeName = (String) u1_2.b(assigneeName, "Assignee Name is null");
+            return this;
+        }
+
+        /**
+         * Unlike most setters, this one and those for note, label, description, version, enabled,
+         * parentId and status skip u1_2.b and store null directly.
+         */
+        public JobBuilder setGroupId(String groupId) {
+            this.groupId = groupId;
+            return this;
+        }
+
+        public JobBuilder setNote(String note) {
+            this.note = note;
+            return this;
+        }
+
+        public JobBuilder setLabel(String label) {
+            this.label = label;
+            return this;
+        }
+
+        public JobBuilder setDataStatus(String dataStatus) {
+            this.dataStatus = (String) u1_2.b(dataStatus, "Data status is null");
+            return this;
+        }
+
+        public JobBuilder setDueDate(String dueDate) {
+            this.dueDate = (String) u1_2.b(dueDate, "DueDate is null");
+            return this;
+        }
+
+        public JobBuilder setTimestamp(long timestamp) {
+            this.timestamp = timestamp;
+            return this;
+        }
+
+        public JobBuilder setDescription(String description) {
+            this.description = description;
+            return this;
+        }
+
+        public JobBuilder setVersion(Long version) {
+            this.version = version;
+            return this;
+        }
+
+        public JobBuilder setEnabled(Boolean enabled) {
+            this.enabled = enabled;
+            return this;
+        }
+
+        public JobBuilder setJobNo(String jobNo) {
+            this.jobNo = (String) u1_2.b(jobNo, "Job no is null");
+            return this;
+        }
+
+        public JobBuilder setJobPrefix(String jobPrefix) {
+            this.jobPrefix = (String) u1_2.b(jobPrefix, "job Prefix is null");
+            return this;
+        }
+
+        public JobBuilder setPosition(int position) {
+            this.position = position;
+            return this;
+        }
+
+        public JobBuilder setDueDateText(String dueDateText) {
+            this.dueDateText = (String) u1_2.b(dueDateText, "DueDate is null");
+            return this;
+        }
+
+        public JobBuilder setPriorityId(String priorityId) {
+            this.priorityId = (String) u1_2.b(priorityId, "priority id is null");
+            return this;
+        }
+
+        public JobBuilder setParentId(String parentId) {
+            this.parentId = parentId;
+            return this;
+        }
+
+        public JobBuilder setBlueprintId(String blueprintId) {
+            this.blueprintId = (String) u1_2.b(blueprintId, "blueprintId is null");
+            return this;
+        }
+
+        public JobBuilder setWorkProcessName(String workProcessName) {
+            this.workProcessName = (String) u1_2.b(workProcessName, "WorkProcess name is not found");
+            return this;
+        }
+
+        public JobBuilder setStatus(Status status) {
+            this.status = status;
+            return this;
+        }
+
+        public JobBuilder setTeamId(String teamId) {
+            this.teamId = (String) u1_2.b(teamId, "team id is null");
+            return this;
+        }
+
+        public JobBuilder setTeamName(String teamName) {
+            this.teamName = (String) u1_2.b(teamName, "team name is null");
+            return this;
+        }
+
+        /**
+         * Each call makes a new Job from the current builder state. Jobs built earlier keep the
+         * values they were given.
+         */
+        public Job build() {
+            return new Job(this);
+        }
+    }
+
+}

@@ -1,0 +1,417 @@
+package app.jobdetail.fields
+
+import app.analytics.JobDetailAnalytics
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.zoho.zohoflow.ServiceFactory
+import com.zoho.zohoflow.base.BaseApplication
+import com.zoho.zohoflow.jobs.jobdetail.view_model.JobDetailViewModel
+import app.contacts.ApiResult
+import app.contacts.AppException
+import domain.FetchPolicy
+import app.contacts.TaskRunner
+import app.contacts.UseCase
+import domain.getDataOrDefault
+import form.field.FormColumn
+import form.field.FormField
+import form.field.LayoutField
+import form.field.LayoutProfilePermission
+import form.field.Section
+import injection.UseCaseProvider
+import app.job.WorkItem
+import app.notification5.JobDetailViewModel2
+import jobutil.SystemFieldFactory
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+import app.layout2.FetchLayoutUseCase
+import app.portal.ui.PortalPrefs
+import app.res.ResourceIdsD
+import teamlist.GetTeamsUseCase
+import teams.TeamEntry
+import app.portal.usecase.FlowUserListUseCase
+import app.portal.usecase.TeamListUseCase
+import util.defaultLayoutSingularName
+import util.filterAllowedUsers
+import util.getString
+import util.setValueOnMain
+import util.showToast
+import java.util.Date
+
+class JobFieldEditor(
+    val orgId: String,
+    val jobId: String,
+    val jobDetailViewModel: JobDetailViewModel,
+    private val getLayoutPermission: FetchLayoutUseCase,
+) {
+
+    val jobLiveData = MutableLiveData<WorkItem?>()
+    val permissionUtil: JobDetailViewModel2 = jobDetailViewModel.getPermissionUtil()
+
+    private val taskRunner: TaskRunner = ServiceFactory.getTaskRunner()
+
+    val userAllowedLiveData = MutableLiveData<Boolean?>()
+    val permissionLiveData = MutableLiveData<Boolean?>()
+
+    // Team options together with the job's team field.
+    val jobUpdateLiveData = MutableLiveData<Pair<List<FormField>, LayoutField?>?>()
+
+    /**
+     * The update methods append to this list, and the whole list is passed to updateJob each time.
+     */
+    private val pendingUpdates = ArrayList<LayoutField>()
+
+    // ── Cached field references — computed in buildJobFieldData ──────────────
+    var priorityField: LayoutField? = null
+        private set
+    var fieldSection: Section? = null
+        private set
+    var createdDateField: LayoutField? = null
+        private set
+    var createdByField: LayoutField? = null
+        private set
+
+    /** Current layout permission — set by buildJobFieldData. */
+    var accessLayoutPermission: LayoutProfilePermission? = null
+        private set
+
+    // ─────────────────────────────────────────────────────────────────────────
+    // ACCESS CHECK
+    // ─────────────────────────────────────────────────────────────────────────
+
+    fun checkAccess(permission: LayoutProfilePermission?) {
+        // Access is refused only when the user can neither edit nor assign jobs and is not both
+        // owner and admin. Being owner without admin does not count.
+        if (!permissionUtil.canEdit() &&
+            !(permissionUtil.isOwner() && permissionUtil.isAdmin()) &&
+            !permissionUtil.canAssignJobs()
+        ) {
+            // The value is set to false and then at once to null, so observers get a one-shot
+            // denial and a later observer does not replay a stale false. The same
+            // false/value-then-null pattern is used for every LiveData event in this class.
+            permissionLiveData.value = false
+            permissionLiveData.value = null
+            return
+        }
+
+        checkUserMembership(permission)
+    }
+
+    // ─────────────────────────────────────────────────────────────────────────
+    // MEMBERSHIP CHECK
+    // ─────────────────────────────────────────────────────────────────────────
+
+    private fun checkUserMembership(permission: LayoutProfilePermission?) {
+        taskRunner.executeWrapped(
+            ServiceFactory.createFlowUserListUseCase(),
+            FlowUserListUseCase.RequestValue(2, orgId),
+            object : UseCase.TaskCallback<FlowUserListUseCase.ResponseValue> {
+                override fun onSuccess(response: FlowUserListUseCase.ResponseValue) {
+                    // The result is set inside viewModelScope so that LiveData.value is written on
+                    // the main thread.
+                    jobDetailViewModel.viewModelScope.launch {
+                        val jobItem = jobLiveData.value
+                        // Nothing is emitted while no job is loaded, or when the request fails.
+                        if (jobItem != null) {
+                            userAllowedLiveData.value = filterAllowedUsers(
+                                response.userList,
+                                jobItem.assigneeId,
+                                jobItem.teamId,
+                                permission,
+                            ).isNotEmpty()
+                            userAllowedLiveData.value = null
+                        }
+                    }
+                }
+
+                override fun onFailure(errorMessage: AppException) {
+                    // Failures are ignored here.
+                }
+            },
+        )
+    }
+
+    /**
+     * Returns the first column with that name. It is null when no job is loaded or the column is
+     * absent. A column that is not a LayoutField is skipped by the update methods, but updateJob
+     * is still called.
+     */
+    private fun findFieldByKey(key: String): FormColumn? =
+        jobLiveData.value?.jobFields?.firstOrNull { it.columnName == key }
+
+    // ─────────────────────────────────────────────────────────────────────────
+    // FIELD DATA
+    // ─────────────────────────────────────────────────────────────────────────
+
+    suspend fun buildJobFieldData(job: WorkItem) {
+        // Bit 4 of the job flags marks the job as locked.
+        val isLocked = (job.flags and 4) != 0
+        // Mask 4 is binary 100, so flags 5 (101) lock every field and section, while flags 3 (011)
+        // leave them editable. Fields and sections are marked before the system fields are built,
+        // which take the same isLocked.
+        for (field in job.jobFields) {
+            field.isLocked = isLocked
+        }
+        for (section in job.jobFieldsSections) {
+            section.isLocked = isLocked
+        }
+
+        // All five tasks are started before the first await, so they run concurrently on IO. The
+        // awaits below only fix the order in which results are stored.
+        val sectionTask = CoroutineScope(Dispatchers.IO).async {
+            SystemFieldFactory.buildSection(
+                orgId,
+                job.serviceId,
+                jobDetailViewModel.getCurrentLayoutSingularName().value ?: defaultLayoutSingularName(),
+                job.jobFieldsSections.size + 1,
+                isLocked,
+            )
+        }
+        val createdByTask = CoroutineScope(Dispatchers.IO).async {
+            SystemFieldFactory.buildField(
+                orgId,
+                "created_by",
+                getString(ResourceIdsD.createdBy),
+                0,
+                job.reporterName,
+                isLocked,
+            )
+        }
+        val createdDateTask = CoroutineScope(Dispatchers.IO).async {
+            SystemFieldFactory.buildField(
+                orgId,
+                getString(ResourceIdsD.createdTime),
+                getString(ResourceIdsD.createdTime),
+                5,
+                job.createdDate,
+                isLocked,
+            )
+        }
+        val priorityTask = CoroutineScope(Dispatchers.IO).async {
+            val priority = job.jobFields?.firstOrNull { it.columnName == "priority" }
+            priority?.isLocked = isLocked
+            priority
+        }
+        val permissionTask = CoroutineScope(Dispatchers.IO).async {
+            // Portals with a stored version skip the layout permission lookup, which leaves
+            // accessLayoutPermission null.
+            if (PortalPrefs.hasVersion(orgId)) {
+                return@async null
+            }
+            when (val result = getLayoutPermission.execute(
+                FetchLayoutUseCase.RequestValue(orgId, job.serviceId ?: "-1", 2),
+            )) {
+                is ApiResult.Success -> result.data
+                is ApiResult.Error -> null
+            }
+        }
+
+        fieldSection = sectionTask.await()
+        createdByField = createdByTask.await()
+        createdDateField = createdDateTask.await()
+        priorityField = priorityTask.await()
+        accessLayoutPermission = permissionTask.await()
+        // The job is published only after every cached field and the permission have been
+        // assigned, so observers of jobLiveData can read them already set.
+        setValueOnMain(jobLiveData, job)
+    }
+
+    // ─────────────────────────────────────────────────────────────────────────
+    // PRIORITY UPDATE
+    // ─────────────────────────────────────────────────────────────────────────
+
+    fun updatePriority(selectedPriority: FormField) {
+        // Analytics are logged before the checks, so they count even unchanged or ignored
+        // selections.
+        JobDetailAnalytics.logPriorityChanged()
+
+        val jobItem = jobLiveData.value ?: return
+        if (selectedPriority.value == jobItem.priority) return
+
+        (findFieldByKey("priority") as? LayoutField)
+            ?.let { pendingUpdates.add(it.copy(value = selectedPriority.value)) }
+
+        jobDetailViewModel.updateJob(pendingUpdates)
+    }
+
+    // ─────────────────────────────────────────────────────────────────────────
+    // TEAM / ASSIGNEE / DUE DATE UPDATES
+    // ─────────────────────────────────────────────────────────────────────────
+
+    fun updateTeam(selectedTeamId: String) {
+        JobDetailAnalytics.logTeamChanged()
+
+        val jobItem = jobLiveData.value ?: return
+        if (selectedTeamId == jobItem.teamId) return
+
+        (findFieldByKey("team_id") as? LayoutField)?.let {
+            pendingUpdates.add(it.copy(value = selectedTeamId))
+        }
+        // Changing the team clears the assignee.
+        (findFieldByKey("record_owner") as? LayoutField)?.let {
+            pendingUpdates.add(it.copy(value = "-1"))
+        }
+
+        jobDetailViewModel.updateJob(pendingUpdates)
+    }
+
+    fun updateAssignee(selectedAsssigneeId: String) {
+        JobDetailAnalytics.logAssigneeChanged()
+
+        val jobItem = jobLiveData.value ?: return
+        if (selectedAsssigneeId == jobItem.assigneeId) return
+
+        (findFieldByKey("record_owner") as? LayoutField)?.let {
+            pendingUpdates.add(it.copy(value = selectedAsssigneeId))
+        }
+
+        jobDetailViewModel.updateJob(pendingUpdates)
+    }
+
+    fun updateDueDate(date: Date?) {
+        JobDetailAnalytics.logDueDateChanged()
+
+        // Clearing sends an empty value without checking for a loaded job or an unchanged date.
+        if (date == null) {
+            (findFieldByKey("duedate") as? LayoutField)
+                ?.let { pendingUpdates.add(it.copy(value = "")) }
+            jobDetailViewModel.updateJob(pendingUpdates)
+        } else {
+            val jobItem = jobLiveData.value ?: return
+            // Dates are compared as epoch-millisecond strings. For example, date.time 86400000
+            // matches a dueDate of "86400000".
+            if (date.time.toString() == jobItem.dueDate) return
+            (findFieldByKey("duedate") as? LayoutField)?.let {
+                pendingUpdates.add(it.copy(value = date.time.toString()))
+            }
+            jobDetailViewModel.updateJob(pendingUpdates)
+        }
+    }
+
+    // ─────────────────────────────────────────────────────────────────────────
+    // DROPDOWN OPTIONS
+    // ─────────────────────────────────────────────────────────────────────────
+
+    private fun loadOptions() {
+        taskRunner.execute(
+            ServiceFactory.createTeamListUseCase(),
+            TeamListUseCase.RequestValue(1, orgId),
+            object : UseCase.TaskCallback<TeamListUseCase.ResponseValue> {
+                override fun onSuccess(response: TeamListUseCase.ResponseValue) {
+
+                    val teamOptions = response.teams
+                        .map { FormField(orgId, it.id, "", it.name) }
+
+                    // The team field is read from the job current at response time.
+                    val teamField = jobLiveData.value
+                        ?.jobFields
+                        ?.firstOrNull { it.columnName == "team_id" }
+
+                    jobDetailViewModel.viewModelScope.launch {
+                        jobUpdateLiveData.value = Pair(teamOptions, teamField)
+                        jobUpdateLiveData.value = null
+                    }
+                }
+
+                override fun onFailure(errorMessage: AppException) {
+                    showToast(
+                        BaseApplication.getInstance(),
+                        BaseApplication.getInstance().getString(ResourceIdsD.teamListError)
+                    )
+                }
+            })
+    }
+
+    /**
+     * Team options are read from the stored teams first; the remote list is
+     * requested only when none are stored.
+     */
+    private suspend fun loadRemoteTeamOptions() {
+        val jobItem = jobLiveData.value ?: return
+        val getTeamsUseCase = UseCaseProvider.provideGetTeamsUseCase()
+        // On failure the list falls back to empty, so observers still receive an empty option
+        // list.
+        val teams = getDataOrDefault(
+            getTeamsUseCase.execute(GetTeamsUseCase.RequestValue(orgId, jobItem.serviceId, FetchPolicy.Remote)),
+            emptyList(),
+        ) { }
+
+        val teamOptions = ArrayList<FormField>()
+        // Only TeamEntry.Team entries become options; other entry kinds are dropped.
+        teams.filterIsInstance<TeamEntry.Team>().forEach {
+            teamOptions.add(FormField(orgId, it.id, "", it.name))
+        }
+
+        val teamField = jobItem.jobFields?.firstOrNull { it.columnName == "team_id" }
+
+        jobDetailViewModel.viewModelScope.launch {
+            jobUpdateLiveData.value = Pair(teamOptions, teamField)
+            jobUpdateLiveData.value = null
+        }
+    }
+
+    fun refreshOptions() {
+        val jobItem = jobLiveData.value ?: return
+
+        // Versioned portals ask TeamListUseCase with 2, then fall back to loadOptions with 1. Only
+        // that fallback shows a toast on failure.
+        if (PortalPrefs.hasVersion(orgId)) {
+            taskRunner.execute(
+                ServiceFactory.createTeamListUseCase(),
+                TeamListUseCase.RequestValue(2, orgId),
+                object : UseCase.TaskCallback<TeamListUseCase.ResponseValue> {
+                    override fun onSuccess(response: TeamListUseCase.ResponseValue) {
+                        val teamOptions = response.teams
+                            .map { FormField(orgId, it.id, "", it.name) }
+
+                        // This uses the job captured when refreshOptions was called, not the one
+                        // current when the response arrives.
+                        val teamField = jobItem
+                            .jobFields
+                            ?.firstOrNull { it.columnName == "team_id" }
+
+                        jobDetailViewModel.viewModelScope.launch {
+                            jobUpdateLiveData.value = Pair(teamOptions, teamField)
+                            jobUpdateLiveData.value = null
+                        }
+                    }
+
+                    override fun onFailure(errorMessage: AppException) {
+                        loadOptions()
+                    }
+                },
+            )
+        } else {
+            val getTeamsUseCase = UseCaseProvider.provideGetTeamsUseCase()
+            CoroutineScope(Dispatchers.IO).launch {
+                val teams = getDataOrDefault(
+                    getTeamsUseCase.execute(GetTeamsUseCase.RequestValue(orgId, jobItem.serviceId, FetchPolicy.Local)),
+                    emptyList(),
+                ) { }
+
+                // Stored teams are used when at least one TeamEntry.Team exists. Otherwise the
+                // remote list is requested.
+                if (teams.filterIsInstance<TeamEntry.Team>().isNotEmpty()) {
+                    val teamOptions = ArrayList<FormField>()
+                    teams.filterIsInstance<TeamEntry.Team>().forEach {
+                        teamOptions.add(FormField(orgId, it.id, "", it.name))
+                    }
+
+                    val teamField = jobItem.jobFields?.firstOrNull { it.columnName == "team_id" }
+
+                    jobDetailViewModel.viewModelScope.launch {
+                        jobUpdateLiveData.value = Pair(teamOptions, teamField)
+                        jobUpdateLiveData.value = null
+                    }
+                } else {
+                    loadRemoteTeamOptions()
+                }
+            }
+        }
+    }
+
+    fun onQntrlUrlClicked(url: String) {
+        jobDetailViewModel.onQntrlUrlClicked(url)
+    }
+}

@@ -1,0 +1,33 @@
+package app.jobs3;
+
+import java.util.List;
+
+import app.contacts.ApiResultKt;
+import app.contacts.AppException;
+import blueprint.provider.BlueprintDao;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Reads locally stored job summaries through BlueprintDao.observeSummaries, as opposed to the full
+ * records read by JobListProvider.
+ */
+public final class CachedJobListProvider {
+    private final BlueprintDao localDataSource;
+
+    public CachedJobListProvider(BlueprintDao localDataSource) {
+        Intrinsics.f(localDataSource, "localDataSource");
+        this.localDataSource = localDataSource;
+    }
+
+    public final List loadCachedJobs() {
+        // Failures go to handleError, which returns Unit without logging or rethrowing.
+        return (List) ApiResultKt.fold(this.localDataSource.observeSummaries(), CollectionsKt.k(), obj -> handleError((AppException) obj));
+    }
+
+    private static final Unit handleError(AppException it) {
+        Intrinsics.f(it, "it");
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,32 @@
+package app.jobs3;
+
+import java.util.List;
+
+import app.contacts.ApiResultKt;
+import app.contacts.AppException;
+import blueprint.provider.BlueprintDao;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Reads every locally stored job through BlueprintDao.observeAll.
+ */
+public final class JobListProvider {
+    private final BlueprintDao localDataSource;
+
+    public JobListProvider(BlueprintDao localDataSource) {
+        Intrinsics.f(localDataSource, "localDataSource");
+        this.localDataSource = localDataSource;
+    }
+
+    public final List loadJobs() {
+        // Failures go to handleError, which returns Unit without logging or rethrowing.
+        return (List) ApiResultKt.fold(this.localDataSource.observeAll(), CollectionsKt.k(), obj -> handleError((AppException) obj));
+    }
+
+    private static final Unit handleError(AppException it) {
+        Intrinsics.f(it, "it");
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,38 @@
+package app.jobs3
+
+import app.contacts.ApiResult
+import app.contacts.UseCase
+import app.integration.api.PortalApiService
+import app.job.WorkItem
+
+class SubmitJobUseCase(
+    private val repository: PortalApiService
+) : UseCase() {
+    
+    override suspend fun perform(params: Any?): WorkItem {
+        // Any params that are not a RequestValue, including null, make this cast throw.
+        val request = params as RequestValue
+        return submit(request)
+    }
+    
+    suspend fun submit(request: RequestValue): WorkItem {
+        // A failure result is rethrown as its error, so callers get either the WorkItem or an
+        // exception.
+        return when (val result = repository.submitJob(
+            portalId = request.portalId,
+            jobId = request.jobId,
+            fieldList = request.fieldList,
+            deletedFileAttachments = request.deletedFileAttachments
+        )) {
+            is ApiResult.Success -> result.data
+            is ApiResult.Failure -> throw result.error
+        }
+    }
+    
+    data class RequestValue(
+        val portalId: String,
+        val jobId: String,
+        val fieldList: List<String>,
+        val deletedFileAttachments: List<String> = ArrayList()
+    )
+}

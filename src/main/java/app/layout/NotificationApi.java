@@ -1,0 +1,30 @@
+package app.layout;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import app.coroutine.context.e_2;
+
+/**
+ * Every call takes the continuation as its last argument and hands back its result as a nullable
+ * Object.
+ */
+public interface NotificationApi {
+
+    @Nullable
+    Object fetchSettings(@NotNull String portalId, @NotNull String fdk, @NotNull e_2 continuation);
+
+    @Nullable
+    Object fetchStatus(@NotNull String portalId, @NotNull String fdk, @NotNull e_2 continuation);
+
+    @Nullable
+    Object updateChannels(@NotNull List channels, @NotNull String portalId, @NotNull String fdk, @NotNull e_2 continuation);
+
+    @Nullable
+    Object removeDevice(@NotNull String deviceId, @NotNull String fdk, @NotNull e_2 continuation);
+
+    @Nullable
+    Object setChannelsEnabled(@NotNull List channels, boolean enabled, @NotNull e_2 continuation);
+}

@@ -1,0 +1,170 @@
+package app.layout.repository
+
+import app.contacts.Action
+import app.contacts.ApiResult
+import app.jobs3.FetchUsersUseCase
+import app.layout.NotificationApi
+import api.callbacks.RemoteRequests
+import app.portal.usecase.PortalSettingsUseCase
+import app.portal.usecase.PortalTypeUseCase2
+import com.zoho.zohoflow.ServiceFactory
+import portal.data.LocalUserStore
+import rj.g_2
+import rj.h0_2
+import rj.q1_2
+import rj.u0_2
+
+class LayoutRepository private constructor(
+    private val localRepository: NotificationApi,
+    private val userLocalRepository: LocalUserStore,
+    private val remoteRepository: RemoteRequests
+) : ShareRepository {
+
+
+    override suspend fun updateUserShare(
+        ordId: String,
+        portalId: String,
+        userId: String,
+        shareId: String,
+        type: ShareTargetType
+    ) =
+        remoteRepository.updateDetails(ordId, portalId, userId, shareId, type)
+
+
+    override suspend fun addShareEntries(
+        ordId: String,
+        portalId: String,
+        action: Action
+    ): Any {
+        // Any action other than Dismiss skips the network and returns the stored layout.
+        if (action !is Action.Dismiss)
+            return fetchLocalLayout(ordId, portalId)
+
+        return when (val result = remoteRepository.fetchDetails(ordId, portalId)) {
+            is ApiResult.Success -> {
+                val (switch, targets) = result.data
+                // Both writes happen before the local read, so the returned layout reflects the
+                // remote data.
+                localRepository.updateChannels(switch, ordId, portalId)
+                localRepository.setChannelsEnabled(targets, true)
+                fetchLocalLayout(ordId, portalId)
+            }
+            is ApiResult.Failure -> fetchLocalLayout(ordId, portalId)
+        }
+    }
+
+    override suspend fun removeShareEntries(
+        ordId: String,
+        portalId: String,
+        action: Action
+    ): Any {
+        // Any action other than Dismiss returns the stored settings without a remote call.
+        if (action !is Action.Dismiss)
+            return localRepository.fetchSettings(ordId, portalId)
+        return when (val result = remoteRepository.fetchDetails(ordId, portalId)) {
+            is ApiResult.Success -> {
+                val (switch, targets) = result.data
+                // The counts come from the freshly fetched targets. They are compared below with
+                // the counts in the settings read back after the store is written. Only categories
+                // whose counts differ are refreshed.
+                val previousMap = targets.countCategories()
+                localRepository.updateChannels(switch, ordId, portalId)
+                localRepository.setChannelsEnabled(targets, true)
+                when (val settings = localRepository.fetchSettings(ordId, portalId)) {
+                    is ApiResult.Success -> {
+                        val diffList = previousMap.diffCategories(settings.data.countCategories())
+                        // When no category differs, nothing is re-fetched and the settings just
+                        // read are returned.
+                        if (diffList.isNotEmpty())
+                            fetchSections(diffList, ordId, portalId)
+                        else
+                            settings
+                    }
+                    is ApiResult.Failure -> settings
+                }
+            }
+            is ApiResult.Failure -> localRepository.fetchSettings(ordId, portalId)
+        }
+    }
+
+    override suspend fun updateTeamShare(
+        ordId: String,
+        portalId: String,
+        teamId: String,
+        type: ShareTargetType,
+        shareId: String
+    ) = remoteRepository.deleteDetails(ordId, portalId, teamId, type, shareId)
+
+    override suspend fun updateRoleShare(
+        ordId: String,
+        portalId: String,
+        type: ShareTargetType,
+        targetId: String,
+        roleId: String,
+        permission: String
+    ) = remoteRepository.createDetails(ordId, portalId, type, targetId, roleId, permission)
+
+    override suspend fun getLocalShareEntries(ordId: String, portalId: String) =
+        localRepository.fetchLocalEntries(ordId, portalId)
+
+
+    // Refreshes the changed categories in parallel, waits for each, then reads the settings again.
+    private suspend fun fetchSections(list: List<ShareCategory>, ordId: String, portalId: String): Any {
+        var usersJob: q1_2<*>? = null
+        var teamsJob: q1_2<*>? = null
+        var rolesJob: q1_2<*>? = null
+        list.forEach {
+            when (it) {
+                ShareCategory.Users ->
+                    usersJob = g_2.b(h0_2.a(u0_2.b())) {
+                        val useCase = ServiceFactory.provideGetUsers()
+                        val requestValues = FetchUsersUseCase.FetchUsersRequestValues(0, ordId, true)
+                        useCase.runUseCase(requestValues)
+                    }
+                ShareCategory.Teams ->
+                    teamsJob = g_2.b(h0_2.a(u0_2.b())) {
+                        val useCase = ServiceFactory.provideGetTeamsAsync()
+                        val requestValues = PortalTypeUseCase2.RequestValue(0, ordId)
+                        useCase.runUseCase(requestValues)
+                    }
+                ShareCategory.Roles ->
+                    rolesJob = g_2.b(h0_2.a(u0_2.b())) {
+                        val useCase = ServiceFactory.provideGetRoles()
+                        val requestValues = PortalSettingsUseCase.RequestValue(0, ordId)
+                        useCase.runUseCase(requestValues)
+                    }
+            }
+        }
+        // A category missing from the list leaves its variable null, so it is skipped here.
+        usersJob?.i0(); teamsJob?.i0(); rolesJob?.i0()
+        return localRepository.fetchSettings(ordId, portalId)
+    }
+
+    private suspend fun fetchLocalLayout(ordId: String, portalId: String) =
+        localRepository.removeDevice(ordId, portalId)
+
+    /** Singleton Logic **/
+    companion object {
+        // Reading this before getOrCreate has run throws UninitializedPropertyAccessException.
+        lateinit var layoutUsersRepository: LayoutRepository
+
+        fun getOrCreate(
+            localRepository: NotificationApi,
+            userLocalRepository: LocalUserStore,
+            remoteRepository: RemoteRequests
+        ): LayoutRepository {
+            // Only the first call builds the instance. Later calls get that same instance and
+            // ignore the dependencies they pass in.
+            if (!::layoutUsersRepository.isInitialized) {
+                layoutUsersRepository =
+                    LayoutRepository(
+                        localRepository,
+                        userLocalRepository,
+                        remoteRepository
+                    )
+            }
+            return layoutUsersRepository
+        }
+    }
+
+}

@@ -1,0 +1,56 @@
+package app.layout.request
+
+import app.contacts.Action
+import app.contacts.ApiResult
+import app.contacts.UseCase
+import app.contacts.getOrThrow
+import app.layout.repository.ShareRepository
+import app.user.UserDataSource
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+
+class LayoutWithUsersUseCase(
+    val layoutUsers : ShareRepository,
+    val userDataSource: UserDataSource
+) : UseCase<LayoutWithUsersUseCase.RequestData, Any?>() {
+    override suspend fun perform(params: RequestData): Any? {
+       return execute(params)
+    }
+
+
+    protected  suspend fun execute(request: RequestData): Any? {
+        // Dismiss selects users with 0; any other action uses 2.
+        val type = if (request.requestType is Action.Dismiss) 0 else 2
+        // Both fetches start before either is awaited, so they run concurrently on Dispatchers.IO.
+        val usersDeferred = fetchUserData(request = request,selectVal = type)
+        val layoutDeferred = fetchLayout(request)
+        val users = usersDeferred.await()
+        val layout = layoutDeferred.await()
+        // Either result may be a Failure here; filterUsers receives both as they are.
+        return  UserFilters.filterUsers(users, layout).getOrThrow()
+    }
+
+    private fun fetchLayout(request: RequestData): Deferred<ApiResult<Any?>> {
+        return CoroutineScope(Dispatchers.IO).async {
+            layoutUsers.addShareEntries(request.orgId,request.layoutId,request.requestType)
+        }
+    }
+    private fun fetchUserData(request: RequestData, selectVal: Int): Deferred<ApiResult<Any?>>{
+        return CoroutineScope(Dispatchers.IO).async {
+            // Keeps only the second element of a successful pair; failures keep their error.
+            userDataSource.getUsers(selectVal, request.orgId, false,0).let {result ->when(result){
+                 is ApiResult.Success -> {
+                     ApiResult.Success(result.data.second)
+                 }
+                 is ApiResult.Failure -> ApiResult.Failure(result.error)
+             }}
+
+        }
+    }
+
+    data class RequestData( val orgId: String, val layoutId : String,
+                      val requestType : Action)
+
+}

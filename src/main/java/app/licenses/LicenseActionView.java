@@ -1,0 +1,14 @@
+package app.licenses;
+
+import app.contacts.BaseView;
+
+import licensemodels.LicenseDetails;
+
+/**
+ * View contract for the license details screen: shows one license's details, or an error message.
+ */
+public interface LicenseActionView extends BaseView {
+    void showLicenseDetails(LicenseDetails licenseDetails);
+
+    void showError(String errorMsg);
+}

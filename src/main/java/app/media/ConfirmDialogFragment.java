@@ -1,0 +1,64 @@
+package app.media;
+
+import androidx.appcompat.app.b_2;
+
+import android.app.Dialog;
+import android.os.Bundle;
+
+import app.base.BaseDialogFragment;
+
+public class ConfirmDialogFragment extends BaseDialogFragment {
+
+	private ActionListener listener;
+
+	/**
+	 * The bundle must be non-null; onCreateDialog reads it without a check.
+	 */
+	public static ConfirmDialogFragment newInstance(Bundle bundle) {
+		ConfirmDialogFragment se = new ConfirmDialogFragment();
+		se.setArguments(bundle);
+		return se;
+	}
+
+	public void setListener(ActionListener listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+
+
+		Bundle bundle = getArguments();
+		String title = bundle.getString("DIALOG_BUILDER_TITLE");
+		String posButton = bundle.getString("DIALOG_POSITIVE_BUTTON_CONTENT", getString(android.R.string.ok));
+		String negButton = bundle.getString("DIALOG_NEGATIVE_BUTTON_CONTENT", getString(android.R.string.cancel));
+		String content = bundle.getString("DIALOG_CONTENT", "");
+		// DIALOG_KEY defaults to 0 and is handed back to the listener to tell dialogs apart.
+		final int key = bundle.getInt("DIALOG_KEY");
+
+		b_2.a_2 dialog = new b_2.a_2(getActivity());
+		dialog.t(title);
+		dialog.h(content);
+		dialog.d(false);
+		dialog.p(posButton, (dialogInterface, i) -> {
+			// The listener is not kept in the arguments; when it is null, clicks report nothing.
+			if (listener != null) {
+				listener.onPositive(key);
+			}
+		});
+		dialog.j(negButton, (dialogInterface, i) -> {
+			if (listener != null) {
+				listener.onNegative(key);
+			}
+		});
+
+		return dialog.a();
+	}
+
+	public interface ActionListener {
+		void onPositive(int key);
+
+		void onNegative(int key);
+	}
+
+}

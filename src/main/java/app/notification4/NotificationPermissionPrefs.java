@@ -1,0 +1,43 @@
+package app.notification4;
+
+import app.util2.RetainedPrefs;
+
+public final class NotificationPermissionPrefs {
+    public static final NotificationPermissionPrefs INSTANCE = new NotificationPermissionPrefs();
+
+    private NotificationPermissionPrefs() {
+    }
+
+    public static final boolean isPermissionGranted() {
+        return RetainedPrefs.getBoolean2("isNotificationPermissionGranted", false);
+    }
+
+    public static final boolean isOnboardingNeeded() {
+        return RetainedPrefs.getBoolean2("isNotificationPermissionOnBoardingNeedToShow", true);
+    }
+
+    /**
+     * The flag is stored before the server calls: registration only proceeds while it reads true,
+     * and the token sync only proceeds while it reads false.
+     */
+    public static final void setPermissionGranted(boolean granted) {
+        RetainedPrefs.putBoolean("isNotificationPermissionGranted", granted);
+        if (granted) {
+            PushTokenManager.registerDevice();
+        } else {
+            PushTokenManager.syncTokenDefault(null, 1, null);
+        }
+    }
+
+    /**
+     * Either answer clears the onboarding flag, so onboarding is not shown again.
+     */
+    public static final void onPermissionResult(boolean granted) {
+        INSTANCE.clearOnboardingFlag();
+        setPermissionGranted(granted);
+    }
+
+    private final void clearOnboardingFlag() {
+        RetainedPrefs.putBoolean("isNotificationPermissionOnBoardingNeedToShow", false);
+    }
+}

@@ -1,0 +1,293 @@
+package app.notification5
+
+import androidx.lifecycle.f0_2
+import app.contacts.ApiResult
+import app.contacts.AppException
+import app.contacts.BackgroundTask
+import app.contacts.getOrNull
+import app.job.WorkItem
+import app.layout2.FetchLayoutUseCase
+import app.portal.domain.GetPortalItemsUseCase
+import app.portal.ui.PortalPrefs
+import app.portal.usecase.CurrentUserUseCase
+import app.res.CoroutineLauncher
+import app.util2.PrefsHelper
+import app.util2.PrefsUtils
+import app.util2.launchDefault
+import app.util2.setLiveDataValue
+import com.zoho.zohoflow.ServiceFactory
+import form.field.LayoutProfilePermission
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.model.Permission
+import portal.model.User
+import portal.usecase.FetchPermissionsUseCase
+
+class JobDetailViewModel2(val orgId: String, private val jobId: String, val layoutPermission: FetchLayoutUseCase) {
+    private var job: WorkItem? = null
+    private val requests = ServiceFactory.createTaskRunner()
+    private var permissions = emptyList<Permission>()
+    private var currentUser: User? = null
+
+    val canEdit = f0_2(false)
+    val canDelete = f0_2(false)
+    var canAssignJobs = false
+        private set
+    var canReassignJobs = false
+        private set
+    var canPickUpJobs = false
+        private set
+    val commentsPermission = f0_2<Int>()
+    val attachmentCount = f0_2<Int>()
+    val attachmentsPermission = f0_2<Boolean>()
+
+    init {
+        whenUserLoaded { }
+        commentsPermission.o(2)
+        attachmentCount.o(2)
+        canEdit.o(false)
+        canDelete.o(false)
+    }
+
+    /**
+     * When job or currentUser is null and the other id is also null, both sides are null, so this
+     * returns true.
+     */
+    fun isOwner() = job?.assigneeId == currentUser?.userId
+
+    /**
+     * A null profileName gives false. The match ignores case, so "admin" also counts.
+     */
+    fun isAdmin() = currentUser?.profileName.equals("Admin", true)
+
+    private fun fetchComments() {
+        requests.execute(ServiceFactory.createFetchPermissionsUseCase(),
+            FetchPermissionsUseCase.RequestValue(0, orgId),
+            object : BackgroundTask.TaskCallback<FetchPermissionsUseCase.ResponseValue> {
+                override fun onFailure(errorMessage: AppException) {}
+
+                override fun onSuccess(response: FetchPermissionsUseCase.ResponseValue) {
+                    launchDefault { permissionsCollector(response.permissionList) }
+                }
+            })
+    }
+
+    private val permissionsCollector: suspend (List<Permission>) -> Unit = {
+        permissions = it
+        applyAssignPermissions()
+        runWithUser { if (it) checkAttachments() }
+        setLiveDataValue(attachmentsPermission, hasPermission("manage_blueprint_preview"))
+    }
+
+    /**
+     * For the current portal, the flags come from int prefs, where 1 means granted, and the
+     * fetched permissions list is ignored.
+     */
+    private fun hasPermission(permission: String) = if (PrefsUtils.isCurrentPortal(orgId))
+        PrefsHelper.getIntPref(permission, 0) == 1
+    else permissions.any { it.name == permission }
+
+    private fun isRequester() = job?.reporterId == currentUser?.userId
+
+    private fun applyAssignPermissions() {
+        // assign_jobs implies the other two. This method only ever sets these flags to true, so
+        // calling it again never revokes anything.
+        if (hasPermission("assign_jobs")) {
+            canAssignJobs = true
+            canReassignJobs = true
+            canPickUpJobs = true
+        } else {
+            if (hasPermission("reassign_jobs")) canReassignJobs = true
+            if (hasPermission("pickup_jobs")) canPickUpJobs = true
+        }
+    }
+
+    private fun applyPermissionFlags(profile: LayoutProfilePermission) {
+        canPickUpJobs = profile.isPickupJobs
+        canReassignJobs = profile.isReassignJobs
+        canAssignJobs = profile.isAssignJobs
+    }
+
+    private suspend fun checkAttachments() {
+        // The attachments column's precision becomes the count. Without that column, the count is
+        // 1.
+        val attachmentField = job?.relatedJobs?.firstOrNull { field -> field.columnName == "attachments" }
+        if (attachmentField != null)  {
+            setLiveDataValue(attachmentCount, attachmentField.precision)
+        } else setLiveDataValue(attachmentCount, 1)
+    }
+
+    private fun fetchJobLayout(serviceId: String) {
+        CoroutineLauncher.launch {
+            val permissionUseCase  = ServiceFactory.createGetPortalItemsUseCase()
+            val result = permissionUseCase.runUseCase(GetPortalItemsUseCase.RequestValues(4, orgId, serviceId))
+            when (result) {
+                is ApiResult.Success -> withContext(Dispatchers.Main) {
+                    // Null data falls back to 2, the same value the error branch uses, so the
+                    // LiveData and the "comments_permission" pref always match.
+                    val permissionsResult = result.data.getOrNull() ?: 2
+                    commentsPermission.o(permissionsResult)
+                    PrefsHelper.setIntPref("comments_permission", permissionsResult)
+                }
+                is ApiResult.Error -> withContext(Dispatchers.Main) {
+                    commentsPermission.o(2)
+                    PrefsHelper.setIntPref("comments_permission", 2)
+                }
+            }
+        }
+    }
+
+    private suspend fun updateDeletePermission() {
+        // && binds tighter than ||. Someone who is both owner and requester gets either grant, and
+        // delete_others_jobs applies only when they are neither.
+        setLiveDataValue(canDelete,
+            isOwner() && hasPermission("delete_my_jobs") ||
+                    isRequester() && hasPermission("delete_requests") ||
+                    !isOwner() && !isRequester() && hasPermission("delete_others_jobs"))
+    }
+
+    private suspend fun runWithUser(function: suspend ((Boolean) -> Unit)) {
+        whenUserLoaded {
+            updateEditPermission(function)
+            updateDeletePermission()
+        }
+    }
+
+    /**
+     * If the user fetch fails or returns no user, onLoaded never runs. Calls made before the first
+     * fetch completes each start their own request.
+     */
+    private fun whenUserLoaded(onLoaded: suspend (User) -> Unit) {
+        val user = currentUser
+        if (user == null) {
+            requests.execute(ServiceFactory.createCurrentUserUseCase(),
+                CurrentUserUseCase.RequestValue(orgId),
+                object : BackgroundTask.TaskCallback<CurrentUserUseCase.ResponseValue> {
+                    override fun onSuccess(response: CurrentUserUseCase.ResponseValue) {
+                        currentUser = response.currentUser
+                        currentUser?.also { user ->
+                            launchDefault { onLoaded(user) }
+                        }
+                    }
+
+                    override fun onFailure(errorMessage: AppException) {}
+                })
+        } else launchDefault { onLoaded(user) }
+    }
+
+    private suspend fun updateEditPermission(onResult: suspend ((Boolean) -> Unit)) {
+        val permission = isOwner() && hasPermission("edit_my_jobs") ||
+                isRequester() && hasPermission("edit_requests") ||
+                !isOwner() && !isRequester() && hasPermission("edit_others_jobs")
+        // Only a current value of 2 is lowered to 1. Any other value is left as it is.
+        if (!permission && attachmentCount.f() == 2) {
+            setLiveDataValue(attachmentCount, 1)
+        }
+        setLiveDataValue(canEdit, permission)
+        // onResult receives true when canEdit.f() gives null.
+        onResult.invoke(canEdit.f() ?: true)
+    }
+
+    private suspend fun updateFieldPermissions(profile: LayoutProfilePermission, onResult: suspend ((Boolean) -> Unit)) {
+        // Here isEditOthersJobs alone grants edit, even for the owner or requester. The same holds
+        // for isDeleteOthersJobs below.
+        var permission = isOwner() && profile.isEditMyJobs ||
+                isRequester() && profile.isEditRequests ||
+                profile.isEditOthersJobs
+        var deletePermission = isOwner() && profile.isDeleteMyJobs ||
+                isRequester() && profile.isDeleteRequests ||
+                profile.isDeleteOthersJobs
+        // Bit 4 of the job's flags blocks editing, bit 2 blocks deleting
+        permission = when {
+            job?.let { (it.position and 4) != 0 } == true -> false
+            else -> permission
+        }
+        deletePermission = when {
+            // For example, position 6 has both bits set and clears edit and delete, while position
+            // 2 clears only delete.
+            job?.let { (it.position and 2) != 0 } == true -> false
+            else -> deletePermission
+        }
+        setLiveDataValue(canEdit, permission)
+        setLiveDataValue(canDelete, deletePermission)
+        setLiveDataValue(attachmentsPermission, profile.isManageBlueprintPreview)
+        // Without edit rights, attachmentCount is forced to 1, whatever value it held.
+        if (!permission) {
+            setLiveDataValue(attachmentCount, 1)
+        }
+        onResult.invoke(permission)
+    }
+
+    private suspend fun loadPreviewPermission() {
+        CoroutineLauncher.launch {
+            // Other portals fetch permissions over the network, while the current portal reads
+            // them from prefs.
+            if (!PrefsUtils.isCurrentPortal(orgId)) {
+                fetchAttachments()
+                fetchComments()
+            } else {
+                applyAssignPermissions()
+                runWithUser {
+                    if (it) setLiveDataValue(attachmentCount, PrefsHelper.getIntPref("attachments_permission", 2))
+                }
+                setLiveDataValue(attachmentsPermission, PrefsHelper.getIntPref("manage_blueprint_preview", 0) == 1)
+            }
+        }
+    }
+
+    private fun syncAttachmentPermission(serviceId: String, attachmentsOnly: Boolean) {
+        CoroutineLauncher.launch {
+            // The two layout fetches run as separate coroutines, so their refreshPermissions calls
+            // can land in either order. The later one overwrites the flags.
+            CoroutineLauncher.launch {
+                val attachmentPermResult = layoutPermission.runUseCase(FetchLayoutUseCase.RequestValue(
+                    orgId,
+                    serviceId,
+                    2
+                ))
+                if (attachmentPermResult is ApiResult.Success) {
+                    refreshPermissions(attachmentPermResult.data)
+                }
+            }
+            if (!attachmentsOnly) {
+                CoroutineLauncher.launch {
+                    val result = layoutPermission.runUseCase(FetchLayoutUseCase.RequestValue(
+                        orgId,
+                        serviceId,
+                        0
+                    ))
+                    if (result is ApiResult.Success) {
+                        refreshPermissions(result.data)
+                    }
+                }
+            }
+        }
+    }
+
+    private suspend fun fetchAttachments() {
+        requests.execute(ServiceFactory.createFetchPermissionsUseCase(),
+            FetchPermissionsUseCase.RequestValue(2, orgId),
+            object : BackgroundTask.TaskCallback<FetchPermissionsUseCase.ResponseValue> {
+                override fun onFailure(errorMessage: AppException) {}
+
+                override fun onSuccess(response: FetchPermissionsUseCase.ResponseValue) {
+                    launchDefault { permissionsCollector(response.permissionList) }
+                }
+            })
+    }
+
+    suspend fun loadJob(job: WorkItem, attachmentsOnly: Boolean) {
+        val v2 = PortalPrefs.hasVersion(orgId)
+        // job must be set before the launches below, because the permission checks read it.
+        this.job = job
+        fetchJobLayout(job.serviceId)
+        if (v2) loadPreviewPermission() else syncAttachmentPermission(job.serviceId, attachmentsOnly)
+    }
+
+    private fun refreshPermissions(profile: LayoutProfilePermission) {
+        applyPermissionFlags(profile)
+        whenUserLoaded { updateFieldPermissions(profile) {
+            if (it) checkAttachments()
+        } }
+    }
+}

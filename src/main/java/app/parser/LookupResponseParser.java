@@ -1,0 +1,95 @@
+package app.parser;
+
+import app.contacts.ApiResult;
+import app.contacts.AppException;
+
+import api.response.ApiResponseParser;
+import api.response.BaseTask;
+
+import form.field.LookUpField;
+
+import app.collections.m_2;
+
+import java.text.ParseException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * parse() does nothing; the work happens in parseLookupResponse, which returns an ApiResult
+ * instead of using callbacks.
+ */
+public final class LookupResponseParser extends BaseTask {
+
+    private final String orgId;
+    private final String fieldId;
+    private final int page;
+
+    public LookupResponseParser(String response,
+                                String orgId,
+                                String fieldId,
+                                int page) {
+        super(response);
+        m_2.f(response, "response");
+        m_2.f(orgId, "orgId");
+        m_2.f(fieldId, "fieldId");
+        this.orgId = orgId;
+        this.fieldId = fieldId;
+        this.page = page;
+    }
+
+    @Override
+    public void parse() {
+    }
+
+    public ApiResult parseLookupResponse() {
+        try {
+            // The unwrapped text replaces the stored response, so every later getResponse call
+            // sees the unwrapped form.
+            setResponse(ApiResponseParser.unwrapProxyResult(getResponse()));
+            // When this check is true, the result is a Failure with code 100 and no JSON is
+            // parsed.
+            if (ApiResponseParser.handleResponseString(getResponse())) {
+                AppException error = new AppException(100);
+
+                return new ApiResult.Failure(error);
+            } else {
+                JSONObject responseJson = new JSONObject(getResponse());
+                JSONArray results = responseJson.optJSONArray("results");
+                List lookUpFields = new ArrayList();
+                // A response without a "results" array fails here with a NullPointerException,
+                // which the catch rethrows instead of returning a Failure.
+                int length = results.length();
+                for (int i = 0; i < length; i++) {
+                    JSONObject result = results.optJSONObject(i);
+                    String id = result.optString("id");
+                    String text = result.optString("text");
+                    String orgId = this.orgId;
+                    m_2.c(id);
+                    String fieldId = this.fieldId;
+                    m_2.c(text);
+                    // The position is page plus the item's index. For example, page 20 with the
+                    // third result gives 22.
+                    lookUpFields.add(new LookUpField(orgId, id, fieldId, text, null, this.page + i, null, 80, null));
+                }
+                return new ApiResult.Success(lookUpFields);
+            }
+        } catch (Exception e) {
+            // Only ParseException becomes a Failure with code 3. JSONException and everything else
+            // are rethrown unchanged.
+            if (e instanceof ParseException) {
+                AppException error = new AppException(3, e);
+                return new ApiResult.Failure(error);
+            }
+            throw sneakyThrow(e);
+        }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

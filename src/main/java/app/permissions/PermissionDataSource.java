@@ -1,0 +1,14 @@
+package app.permissions;
+
+import form.field.LayoutProfilePermission;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Stores and reads permissions keyed by portal and layout.
+ */
+public interface PermissionDataSource {
+    Object getPermissions(String portalId, String layoutId, Continuation continuation);
+
+    Object savePermissions(LayoutProfilePermission layoutProfilePermission, String layoutId, String portalId, Continuation continuation);
+}

@@ -1,0 +1,48 @@
+package app.portal.domain;
+
+import app.collections.Intrinsics;
+
+import java.util.List;
+
+import callbacks.ResultCallbacks;
+
+import app.contacts.AppException;
+
+import ti.Result;
+import ti.ResultKt;
+
+import app.coroutine.context.Continuation;
+
+/**
+ * A list resumes the continuation with success. An AppException resumes it with a failure that the
+ * awaiting code receives.
+ */
+public final class ContinuationCallback implements ResultCallbacks.ObjectCallback {
+    final Continuation continuation;
+
+    /**
+     * Package-private, so it can only be built within app.portal.domain.
+     */
+    ContinuationCallback(final Continuation continuation) {
+        this.continuation = continuation;
+    }
+
+    public void onResponse(List response) {
+        Intrinsics.checkNotNullParameter(response, "response");
+        continuation.resumeWith(Result.a(response));
+    }
+
+    @Override
+    public void onSuccess(Object result){
+        // A null or non-List result fails before the continuation is resumed.
+        onResponse((List)result);
+    }
+
+    @Override
+    public void onFailure(AppException errorMessage) {
+        Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
+        final Continuation target = continuation;
+        Result.Companion companion = Result.Companion;
+        target.resumeWith(Result.a(ResultKt.createFailure(errorMessage)));
+    }
+}

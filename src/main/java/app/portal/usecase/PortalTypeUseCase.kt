@@ -1,0 +1,28 @@
+package app.portal.usecase
+
+import app.contacts.UseCase
+import app.contacts.getOrThrow
+import app.user.UserDataSource
+
+/**
+ * Fetch the portal type.
+ */
+class PortalTypeUseCase(private val userDataRepository: UserDataSource) : UseCase() {
+
+    /**
+     * Null or any type other than RequestValue fails at the cast.
+     */
+    override suspend fun perform(parameters: Any?): Any? {
+        return execute(parameters as RequestValue)
+    }
+
+    protected suspend fun execute(requestValue: RequestValue) : Any? {
+        // requestType is passed before portalId, unlike in PortalIndexUseCase.
+        return getOrThrow(userDataRepository.getPortalType(requestValue.requestType, requestValue.portalId))
+    }
+
+    data class RequestValue(
+            val requestType: Int,
+            val portalId: String
+    )
+}

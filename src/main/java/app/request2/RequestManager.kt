@@ -1,0 +1,41 @@
+package app.request2
+
+import app.contacts.ApiResult
+import app.net.isValidPortalId
+import app.permission.PermissionParser
+import app.portal4.ApiUrlFactory
+import app.portal4.RequestProcessor
+
+class RequestManager private constructor(
+    private val urlFactory: ApiUrlFactory,
+    private val requestProcessor: RequestProcessor,
+) : StageDataLoader {
+
+    override suspend fun loadStages(portalId: String, areaId: String): Any? {
+        val url = urlFactory.fetchTimeZone(portalId, areaId)
+        val isPublished = isValidPortalId(portalId)
+        // Responses are cached only for portal ids that pass isValidPortalId. A failure is wrapped
+        // again with the same error instead of being parsed.
+        return when (val result = requestProcessor.processRequestSync(
+            requestType = 0,
+            url = url,
+            shouldCache = isPublished
+        )) {
+            is ApiResult.Success -> PermissionParser(result.value).parse()
+            is ApiResult.Failure -> ApiResult.Failure(result.error)
+        }
+    }
+
+    companion object {
+        private var instance: RequestManager? = null
+
+        /**
+         * After the first call, the stored instance is returned and the arguments passed here are
+         * ignored.
+         */
+        fun getInstance(
+            urlFactory: ApiUrlFactory,
+            requestProcessor: RequestProcessor,
+        ): RequestManager = instance ?: RequestManager(urlFactory, requestProcessor).also { instance = it }
+    }
+}

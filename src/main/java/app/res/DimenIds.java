@@ -1,0 +1,9 @@
+package app.res;
+
+/**
+ * Public static and not final, so any code can reassign it.
+ */
+@SuppressWarnings("unused")
+public abstract class DimenIds {
+    public static int dimenA = 2131034118;
+}

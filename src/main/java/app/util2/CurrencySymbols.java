@@ -1,0 +1,59 @@
+package app.util2;
+
+import app.collections.m_2;
+import app.jobs3.JobListProvider;
+import api.response.CurrencyEntry;
+
+import com.zoho.zohoflow.ServiceFactory;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import util.collections.h0_2;
+import util.collections.p_2;
+
+public final class CurrencySymbols {
+    public static final CurrencySymbols INSTANCE = new CurrencySymbols();
+    /**
+     * Starts empty and is filled on the first lookup or by setSymbolCache.
+     */
+    private static Map symbolCache = h0_2.g();
+
+    private CurrencySymbols() {
+    }
+
+    public final String getSymbol(String id) {
+        m_2.f(id, "id");
+        // Loads only while the cache is empty. If the source returns no currencies, it reloads on
+        // every call.
+        if (symbolCache.isEmpty()) {
+            JobListProvider provideCurrencySymbol = ServiceFactory.provideCurrencySymbol();
+            m_2.e(provideCurrencySymbol, "provideCurrencySymbol(...)");
+            Iterable currencies = provideCurrencySymbol.loadJobs();
+            Collection results = new ArrayList(p_2.u(currencies, 10));
+            Iterator iterator = currencies.iterator();
+            Map symbols = new LinkedHashMap();
+            while (iterator.hasNext()) {
+                CurrencyEntry currencyEntry = (CurrencyEntry) iterator.next();
+                results.add(symbols.put(currencyEntry.getId(), currencyEntry.getSymbol()));
+            }
+            symbolCache = symbols;
+        }
+        String symbol = (String) symbolCache.get(id);
+        // An unknown id falls back to "$".
+        return symbol == null ? "$" : symbol;
+    }
+
+    /**
+     * Replaces the cache only while it is empty, so a loaded map is never overwritten.
+     */
+    public final void setSymbolCache(Map value) {
+        m_2.f(value, "value");
+        if (symbolCache.isEmpty()) {
+            symbolCache = value;
+        }
+    }
+}

@@ -1,0 +1,205 @@
+package app.util2;
+
+import app.res.ResourceIdsD;
+import com.zoho.zohoflow.base.BaseApplication;
+import app.collections.m_2;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Locale;
+import java.util.regex.Pattern;
+import qj.n_2;
+import ti.x_2;
+import util.collections.p_2;
+
+public abstract class StringUtilsKt {
+    public static final String trailingWordsToTitleCase(String str) {
+        m_2.f(str, "<this>");
+        return p_2.V(n_2.E0(str, new String[]{" "}, false, 0, 6, null), " ", null, null, 0, null, word -> trailingWordsToTitleCase$lambda$0((String) word), 30, null);
+    }
+
+    /**
+     * Lowercases with the default locale before capitalizing, so "hELLO" becomes "Hello". Results
+     * can differ under locales with special casing rules.
+     */
+    private static final CharSequence trailingWordsToTitleCase$lambda$0(String it) {
+        m_2.f(it, "it");
+        Locale locale = Locale.getDefault();
+        m_2.e(locale, "getDefault(...)");
+        String lowerCase = it.toLowerCase(locale);
+        m_2.e(lowerCase, "toLowerCase(...)");
+        return capitalizeFirstLetter(lowerCase);
+    }
+
+    /**
+     * Empty strings are returned as is. Otherwise only the first char is converted using the
+     * default locale, and the rest is kept unchanged.
+     */
+    public static final String capitalizeFirstLetter(String str) {
+        m_2.f(str, "<this>");
+        if (str.length() > 0) {
+            char firstChar = str.charAt(0);
+            Locale locale = Locale.getDefault();
+            m_2.e(locale, "getDefault(...)");
+            String str2 = String.valueOf(qj.a_2.d(firstChar, locale));
+            String substring = str.substring(1);
+            m_2.e(substring, "substring(...)");
+            str = str2 + substring;
+        }
+        return str;
+    }
+
+    public static final boolean containsSpecialChars(String str) {
+        m_2.f(str, "<this>");
+        // Flag 2 is Pattern.CASE_INSENSITIVE, so anything other than ASCII letters, digits and
+        // space matches, including tabs, underscores and accented letters.
+        return Pattern.compile("[^a-z0-9 ]", 2).matcher(str).find();
+    }
+
+    /**
+     * Any char outside '0'..'9' (':' is the char after '9') returns the block's value, so "-5" and
+     * "+5" fall back. An empty string passes the loop and Integer.parseInt throws
+     * NumberFormatException. So do all-digit values beyond Integer.MAX_VALUE, e.g. "9999999999".
+     */
+    public static final int parseIntOrElse(String str, gj.a_2 block) {
+        m_2.f(str, "<this>");
+        m_2.f(block, "block");
+        Collection arrayList = new ArrayList(str.length());
+        for (int i = 0; i < str.length(); i++) {
+            char c = str.charAt(i);
+            if ('0' > c || c >= ':') {
+                return ((Number) block.invoke()).intValue();
+            }
+            arrayList.add(x_2.a);
+        }
+        return Integer.parseInt(str);
+    }
+
+    /**
+     * Null returns 0 without calling block. Empty input and all-digit values beyond Long.MAX_VALUE
+     * reach Long.parseLong and throw NumberFormatException.
+     */
+    public static final long parseLongOrElse(String str, gj.a_2 block) {
+        m_2.f(block, "block");
+        if (str == null) {
+            return 0L;
+        }
+        Collection collection = new ArrayList(str.length());
+        for (int i2 = 0; i2 < str.length(); i2++) {
+            char charAt = str.charAt(i2);
+            if ('0' <= charAt && charAt < ':') {
+                collection.add(x_2.a);
+            } else {
+                return ((Number) block.invoke()).longValue();
+            }
+        }
+        return Long.parseLong(str);
+    }
+
+    public static final String trailingDigits(String str) {
+        m_2.f(str, "<this>");
+        Integer startIndex = null;
+        int i = n_2.W(str);
+        // Scans backwards and stops at the first non-digit. If no digit was seen, startIndex stays
+        // null and an empty string is returned.
+        for (int index = i; -1 < index; index--) {
+            char it = str.charAt(index);
+            if ('0' > it || it >= ':') break;
+            startIndex = index;
+        }
+        if (startIndex == null) {
+            return "";
+        }
+        String substring = str.substring(startIndex.intValue());
+        m_2.e(substring, "substring(...)");
+        return substring;
+    }
+
+    public static final String getAppName() {
+        return getString2(ResourceIdsD.appName);
+    }
+
+    public static final String getQuantityString2(int resId, int quantity) {
+        // Resolves through BaseApplication.getInstance(), so no Context is needed, but the
+        // application instance must already exist.
+        String quantityString = BaseApplication.getInstance().getResources().getQuantityString(resId, quantity);
+        m_2.e(quantityString, "getQuantityString(...)");
+        return quantityString;
+    }
+
+    public static final String getString2(int resId) {
+        String string = BaseApplication.getInstance().getString(resId);
+        m_2.e(string, "getString(...)");
+        return string;
+    }
+
+    public static final String getFormattedString(int resId, Object... params) {
+        m_2.f(params, "params");
+        String string = BaseApplication.getInstance().getString(resId, Arrays.copyOf(params, params.length));
+        m_2.e(string, "getString(...)");
+        return string;
+    }
+
+    /**
+     * Adds UTF-16 code units, e.g. "ab" gives 97 + 98 = 195. Order is ignored, so "ba" gives the
+     * same sum.
+     */
+    public static final long sumCharCodes(String value) {
+        m_2.f(value, "value");
+        long accumulator = 0L;
+        Collection collection = new ArrayList(value.length());
+        for (int i = 0; i < value.length(); i++) {
+            accumulator += value.charAt(i);
+            collection.add(x_2.a);
+        }
+        return accumulator;
+    }
+
+    public static final String substringFromChar(String str, char delimiter) {
+        m_2.f(str, "<this>");
+        int i = 0;
+        int index = 0;
+        // i stays 0 when the delimiter is absent, the same start as a delimiter at index 0.
+        for (int i2 = str.length(); index < i2; index++) {
+            if (str.charAt(index) == delimiter) {
+                i = index;
+                break;
+            }
+        }
+        return n_2.u0(str, i, str.length()).toString();
+    }
+
+    public static final String substringAfterChar(String str, char delimiter) {
+        m_2.f(str, "<this>");
+        return n_2.u0(str, n_2.h0(str, delimiter, 0, false, 6, null) + 0, str.length()).toString();
+    }
+
+    public static final String wrapBold(String str) {
+        m_2.f(str, "<this>");
+        return "<b> " + str + " </b>";
+    }
+
+    /**
+     * Same rules as parseLongOrElse, except empty input returns the block's value. Null still
+     * returns 0 without calling block.
+     */
+    public static final long parseLongOrDefaultIfEmpty(String str, gj.a_2 block) {
+        m_2.f(block, "block");
+        if (str == null) {
+            return 0L;
+        }
+        if (str.length() == 0) {
+            return ((Number) block.invoke()).longValue();
+        }
+        Collection collection = new ArrayList(str.length());
+        for (int i2 = 0; i2 < str.length(); i2++) {
+            char charAt = str.charAt(i2);
+            if ('0' <= charAt && charAt < ':') {
+                collection.add(x_2.a);
+            } else {
+                return ((Number) block.invoke()).longValue();
+            }
+        }
+        return Long.parseLong(str);
+    }
+}

@@ -1,0 +1,54 @@
+package applock.ui;
+
+import android.graphics.Color;
+import android.graphics.Typeface;
+
+import androidx.core.content.ContextCompat;
+
+import com.zoho.applock.AppLockManager;
+
+/**
+ * Subclasses supply the abstract colors. The concrete ones resolve resources through
+ * AppLockManager.context, so that context must be set before any of them is called.
+ */
+public abstract class ThemeStyle {
+
+    public abstract int colorBackground();
+    public abstract int colorOnPrimary();
+    public abstract int colorOnSurface();
+    public abstract int colorError();
+    public abstract int colorDivider();
+    public abstract int colorHint();
+    public abstract Typeface typeface();
+    public abstract int cornerRadius();
+
+
+    public int colorPrimary() {
+        return ContextCompat.getColor(AppLockManager.context, ColorRes.colorPrimaryRes);
+    }
+
+    /**
+     * Fixed white, read without any resource or context.
+     */
+    public int colorNone() { return Color.WHITE; }
+
+    public int colorSecondary() {
+        return ContextCompat.getColor(AppLockManager.context, ColorRes.colorAccentRes);
+    }
+
+    /**
+     * Resolves the same resource as colorSecondary. colorAccent and colorSurface likewise share
+     * the background color.
+     */
+    public int colorSecondaryVariant() {
+        return ContextCompat.getColor(AppLockManager.context, ColorRes.colorAccentRes);
+    }
+
+    public int colorAccent() {
+        return ContextCompat.getColor(AppLockManager.context, ColorRes.colorBackgroundRes);
+    }
+
+    public int colorSurface() {
+        return ContextCompat.getColor(AppLockManager.context, ColorRes.colorBackgroundRes);
+    }
+}

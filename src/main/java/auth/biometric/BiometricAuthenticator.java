@@ -1,0 +1,63 @@
+package auth.biometric;
+
+import androidx.biometric.BiometricManager;
+import androidx.biometric.BiometricPrompt;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+
+import com.zoho.accounts.zohoaccounts.IAMErrorCodes;
+import com.zoho.accounts.zohoaccounts.R;
+
+import app.collections.m_2;
+
+import java.util.concurrent.Executor;
+
+public final class BiometricAuthenticator {
+
+  /**
+   * The authenticator set here must match the one checked in authenticate2, or the prompt could
+   * offer a method that check never confirmed.
+   */
+  private final void showPrompt(FragmentActivity activity, AuthCallback callback, boolean allowDeviceCredential) {
+    BiometricPrompt.PromptInfo.Builder promptInfoBuilder = (new BiometricPrompt.PromptInfo.Builder())
+        .setTitle(activity.getString(R.string.d))
+        .setSubtitle(activity.getString(R.string.c));
+    m_2.e(promptInfoBuilder, "Builder().setTitle(fragm…tric_dialog_description))");
+    if (allowDeviceCredential) {
+      // No negative button text in this branch: PromptInfo.Builder.build() rejects it when
+      // DEVICE_CREDENTIAL is allowed.
+      promptInfoBuilder.setAllowedAuthenticators(BiometricManager.Authenticators.BIOMETRIC_WEAK
+          | BiometricManager.Authenticators.DEVICE_CREDENTIAL);
+    } else {
+      // Biometric only, so the prompt needs its own cancel button
+      promptInfoBuilder.setAllowedAuthenticators(BiometricManager.Authenticators.BIOMETRIC_WEAK);
+      promptInfoBuilder.setNegativeButtonText(activity.getString(R.string.i));
+    }
+    BiometricPrompt.PromptInfo promptInfo = promptInfoBuilder.build();
+    m_2.e(promptInfo, "promptInfoBuilder.build()");
+    // Prompt callbacks run on the main thread, so listener methods may touch UI.
+    Executor mainExecutor = ContextCompat.getMainExecutor(activity);
+    m_2.e(mainExecutor, "getMainExecutor(fragmentActivity)");
+    new BiometricPrompt(activity, mainExecutor, new PromptCallback(
+        callback)).authenticate(promptInfo);
+  }
+
+  public final void authenticate2(FragmentActivity activity, AuthCallback listener, boolean allowDeviceCredential) {
+    m_2.f(activity, "activity");
+    m_2.f(listener, "listener");
+    int canAuthenticateResult = allowDeviceCredential
+        ? BiometricManager.from(activity).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK
+            | BiometricManager.Authenticators.DEVICE_CREDENTIAL) :
+        BiometricManager.from(activity).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK);
+    // 0 is BiometricManager.BIOMETRIC_SUCCESS. Every other result, not only a missing lock, is
+    // reported as error 11 with the no-device-lock description.
+    if (canAuthenticateResult == 0) {
+      showPrompt(activity, listener, allowDeviceCredential);
+    } else {
+      String description = IAMErrorCodes.no_device_lock_enrolled.getDescription();
+      m_2.e(description, "no_device_lock_enrolled.description");
+      listener.onError(11, description);
+    }
+  }
+
+}

@@ -1,0 +1,46 @@
+package auth.biometric;
+
+import androidx.biometric.BiometricPrompt;
+
+import com.zoho.accounts.zohoaccounts.IAMErrorCodes;
+
+import app.collections.m_2;
+
+/**
+ * Forwards BiometricPrompt outcomes to one AuthCallback.
+ */
+public final class PromptCallback extends BiometricPrompt.AuthenticationCallback {
+  final AuthCallback callback;
+
+  PromptCallback(AuthCallback authCallback) {
+    this.callback = authCallback;
+  }
+
+  @Override
+  public void onAuthenticationError(int errorCode, CharSequence errString) {
+    m_2.f(errString, "errString");
+    super.onAuthenticationError(errorCode, errString);
+    // The error code is passed through unchanged, apart from the -1 used below for rejected
+    // attempts.
+    callback.onError(errorCode, errString.toString());
+  }
+
+  @Override
+  public void onAuthenticationFailed() {
+    // Called for each rejected attempt while the prompt stays open, so onError(-1, ...) can repeat
+    // before success or a final error.
+    super.onAuthenticationFailed();
+    AuthCallback authCallback = callback;
+    String string = IAMErrorCodes.device_lock_authentication_failed.getDescription();
+    m_2.e(string, "device_lock_authentication_failed.description");
+    authCallback.onError(-1, string);
+  }
+
+  @Override
+  public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
+    m_2.f(result, "result");
+    super.onAuthenticationSucceeded(result);
+    callback.onSuccess();
+  }
+
+}

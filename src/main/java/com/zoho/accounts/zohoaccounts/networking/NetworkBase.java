@@ -1,0 +1,4 @@
+package com.zoho.accounts.zohoaccounts.networking;
+
+public abstract class NetworkBase {
+}

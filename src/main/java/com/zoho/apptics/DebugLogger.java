@@ -1,0 +1,54 @@
+package com.zoho.apptics;
+
+import android.util.Log;
+
+import com.zoho.apptics.core.AppticsModule;
+
+import runtime.NullChecks;
+
+/**
+ * Output is dropped until AppticsModule reports started. Once started, everything is logged under
+ * the tag "Apptics Debug".
+ */
+public final class DebugLogger{
+
+
+
+
+    public static final DebugLogger instance = new DebugLogger();
+    private DebugLogger(){
+    }
+    private static final String TAG = "Apptics Debug";
+
+    /**
+     * Default-argument bridge: bit 2 of the mask means the throwable was omitted and becomes null.
+     * The last parameter is ignored.
+     */
+    public static void logDebug$default(DebugLogger debugLogger, String message, Throwable throwable, int i, Object obj) {
+        if ((i & 2) != 0) {
+            throwable = null;
+        }
+        debugLogger.logDebug(message, throwable);
+    }
+
+    public static void logError$default(DebugLogger debugLogger, String str, Throwable th, int i, Object obj) {
+        if ((i & 2) != 0) {
+            th = null;
+        }
+        debugLogger.logError(str, th);
+    }
+
+    public final void logError(String message,Throwable error){
+        // message must be non-null here. logDebug makes no such check.
+        NullChecks.checkNotNull(message, "message");
+        if (AppticsModule.Companion.isStarted()) {
+            Log.e(TAG,message,error);
+        }
+    }
+
+    public final void logDebug(String message, Throwable error) {
+        if (AppticsModule.Companion.isStarted()) {
+            Log.d(TAG,message,error);
+        }
+    }
+}

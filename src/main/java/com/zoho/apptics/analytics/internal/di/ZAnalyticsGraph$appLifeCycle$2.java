@@ -1,0 +1,23 @@
+package com.zoho.apptics.analytics.internal.di;
+
+import com.zoho.apptics.analytics.internal.AppticsAppLifeCycle;
+
+import gj.a_2;
+
+import app.collections.n_2;
+
+/**
+ * Builds the app lifecycle listener, which drives the graph's shared session tracker.
+ */
+final class ZAnalyticsGraph$appLifeCycle$2 extends n_2 implements a_2 {
+    public static final ZAnalyticsGraph$appLifeCycle$2 INSTANCE = new ZAnalyticsGraph$appLifeCycle$2();
+
+    ZAnalyticsGraph$appLifeCycle$2() {
+        super(0);
+    }
+
+    @Override
+    public final AppticsAppLifeCycle invoke() {
+        return new AppticsAppLifeCycle(ZAnalyticsGraph.INSTANCE.getSessionTracker());
+    }
+}

@@ -1,0 +1,23 @@
+package com.zoho.apptics.analytics.internal.di;
+
+import com.zoho.apptics.analytics.internal.screen.ScreenTracker;
+
+import gj.a_2;
+
+import app.collections.n_2;
+
+/**
+ * Builds the screen tracker, which has no dependencies; several other objects share it.
+ */
+final class ZAnalyticsGraph$screenTracker$2 extends n_2 implements a_2 {
+    public static final ZAnalyticsGraph$screenTracker$2 INSTANCE = new ZAnalyticsGraph$screenTracker$2();
+
+    ZAnalyticsGraph$screenTracker$2() {
+        super(0);
+    }
+
+    @Override
+    public final ScreenTracker invoke() {
+        return new ScreenTracker();
+    }
+}

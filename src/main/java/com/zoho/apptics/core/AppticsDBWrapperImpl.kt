@@ -1,0 +1,92 @@
+package com.zoho.apptics.core
+
+import android.content.Context
+import androidx.room.Room
+import com.zoho.apptics.core.di.AppticsCoreGraph
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.withContext
+import net.sqlcipher.database.SQLiteDatabase
+import net.sqlcipher.database.SupportFactory
+
+class AppticsDBWrapperImpl(private val dbKey: DBKey, private val context: Context) :
+    AppticsDBWrapper {
+    private val mutex = Mutex()
+
+    // Re-encrypts an existing plain database into SQLCipher format via sqlcipher_export.
+    private suspend fun encryptDbIfNecessary() {
+        withContext(Dispatchers.IO) {
+            if (!AppticsModule.isEncryptionEnabled()) {
+                return@withContext
+            }
+            SQLiteDatabase.loadLibs(context)
+            var tempFile: File? = null
+            try {
+                val databaseFile = context.getDatabasePath("apptics-core.db");
+                // With no existing file there is nothing to convert; Room creates it later.
+                if (!databaseFile.exists()) return@withContext
+                val existingDB =
+                    SQLiteDatabase.openDatabase(databaseFile.absolutePath, "", null, SQLiteDatabase.OPEN_READWRITE)
+                tempFile = File.createTempFile("temp", ".db", context.cacheDir)
+
+                val key = dbKey.getOrCreateKey()
+                existingDB.rawExecSQL("ATTACH DATABASE '${tempFile.path}' AS encrypted KEY '${key}';")
+                existingDB.rawExecSQL("SELECT sqlcipher_export('encrypted');")
+                existingDB.rawExecSQL("DETACH DATABASE encrypted;")
+                val encryptedDB = SQLiteDatabase.openDatabase(tempFile.path, key, null, SQLiteDatabase.OPEN_READWRITE)
+                // The schema version is copied so Room's migrations start from the plain file's
+                // version.
+                encryptedDB.version = existingDB.version
+                encryptedDB.close()
+                existingDB.close()
+                // The encrypted copy replaces the original under the same name.
+                databaseFile.delete()
+                tempFile.renameTo(databaseFile)
+            } catch (e: Exception) {
+                e.printStackTrace()
+                // On failure only the temporary copy is removed; the original file stays.
+                tempFile?.delete()
+            }
+        }
+    }
+
+    override suspend fun execute(): AppticsDB {
+        return withContext(Dispatchers.IO) {
+            // The lock makes the first build happen only once; concurrent callers wait, then reuse
+            // the cached instance.
+            mutex.lock()
+            try {
+                if (database == null) {
+                    // The plain file is converted before Room opens it, so Room only ever sees the
+                    // cipher format when encryption is on.
+                    encryptDbIfNecessary()
+                    val builder = Room.databaseBuilder(AppticsCoreGraph.appContext, AppticsDB::class.java, "apptics-core.db")
+                        .addMigrations(MIGRATION_1_2)
+                        .addMigrations(MIGRATION_2_3)
+                        .addMigrations(MIGRATION_3_4)
+                        .addMigrations(MIGRATION_4_5)
+                        .addMigrations(MIGRATION_5_6)
+                    if (AppticsModule.isEncryptionEnabled()) {
+                        // This is the same key used for the export, so the converted file opens.
+                        val passphrase: ByteArray = SQLiteDatabase.getBytes(AppticsCoreGraph.dbKey.getOrCreateKey().toCharArray())
+                        val factory = SupportFactory(passphrase)
+                        builder.openHelperFactory(factory)
+                    }
+                    database = builder.build()
+                }
+                database!!
+            } finally {
+                mutex.unlock()
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * Shared by all instances; null until the first build.
+         */
+        var database: AppticsDB? = null
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.zoho.apptics.core;
+
+import com.zoho.apptics.core.di.AppticsCoreGraph;
+import com.zoho.apptics.core.exceptions.ANRManager;
+
+import app.collections.n_2;
+
+/**
+ * The single shared INSTANCE reads the ANR manager from AppticsCoreGraph only when invoke runs.
+ */
+final class AppticsModule$anrManager$2 extends n_2 implements gj.a_2 {
+
+    public static final AppticsModule$anrManager$2 INSTANCE = new AppticsModule$anrManager$2();
+
+    AppticsModule$anrManager$2() {
+        super(0);
+    }
+
+    @Override
+    public final ANRManager invoke() {
+        return AppticsCoreGraph.INSTANCE.getANRManager();
+    }
+}

@@ -1,0 +1,24 @@
+package com.zoho.apptics.core;
+
+import com.zoho.apptics.core.di.AppticsCoreGraph;
+import com.zoho.apptics.core.remotelogging.RemoteLogsManager;
+
+import app.collections.n_2;
+
+/**
+ * The single shared INSTANCE reads the remote logs manager from AppticsCoreGraph only when invoke
+ * runs.
+ */
+final class AppticsModule$remoteLogsManager$2 extends n_2 implements gj.a_2 {
+
+    public static final AppticsModule$remoteLogsManager$2 INSTANCE = new AppticsModule$remoteLogsManager$2();
+
+    AppticsModule$remoteLogsManager$2() {
+        super(0);
+    }
+
+    @Override
+    public final RemoteLogsManager invoke() {
+        return AppticsCoreGraph.INSTANCE.getRemoteLogsManager();
+    }
+}

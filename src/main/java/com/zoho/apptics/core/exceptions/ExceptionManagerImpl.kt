@@ -1,0 +1,509 @@
+package com.zoho.apptics.core.exceptions
+
+import android.content.Context
+import android.content.SharedPreferences
+import com.zoho.apptics.DebugLogger
+import com.zoho.apptics.core.AppticsDBWrapper
+import com.zoho.apptics.core.AppticsModule
+import com.zoho.apptics.core.currentTime
+import com.zoho.apptics.core.encryptPayload
+import com.zoho.apptics.core.execute
+import com.zoho.apptics.core.device.AppticsDeviceInfo
+import com.zoho.apptics.core.device.AppticsDeviceManager
+import com.zoho.apptics.core.device.AppticsDeviceTrackingState
+import com.zoho.apptics.core.network.AppticsAuthProtocol
+import com.zoho.apptics.core.network.AppticsResponse
+import com.zoho.apptics.core.user.AppticsUserManager
+import java.util.Calendar
+import kotlin.math.abs
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
+import org.json.JSONArray
+import org.json.JSONObject
+
+/**
+ * Keeps crashes and non-fatals in the database and sends them in batches grouped by device and
+ * user row. Both kinds share the "lastExceptionsSyncedTime" and "isExceptionSyncBlocked"
+ * preferences, so a send of either kind holds back the other.
+ */
+internal class ExceptionManagerImpl(
+    private val context: Context,
+    private val appticsDB: AppticsDBWrapper,
+    private val appticsAuthProtocol: AppticsAuthProtocol,
+    private val appticsDeviceManager: AppticsDeviceManager,
+    private val appticsUserManager: AppticsUserManager,
+    private val appticsDeviceTrackingState: AppticsDeviceTrackingState,
+    private val preferences: SharedPreferences,
+    private var workerDispatcher: CoroutineDispatcher = Dispatchers.IO
+) : ExceptionManager {
+
+    private val sessionStartTime = currentTime()
+    private val addNonFatalMutex = Mutex()
+    /**
+     * The limit counts characters of the serialized exceptions array for each batch.
+     */
+    private val maxBodyLength = 500000 // Content Length -> 5,00,000 characters.
+    private val crashRetryLimit = 3
+    private val nonFatalRetryLimit = 3
+    private val nonFatalSyncMutex = Mutex()
+    private val crashSyncMutex = Mutex()
+
+    override fun setSyncEnabled(syncEnabled: Boolean) {
+        preferences.edit().putBoolean("isLastCrashTracked", syncEnabled).apply()
+    }
+
+    fun storeLastCrashInfo(crash: String?) {
+        DebugLogger.logDebug("AppticsCrashTracker - Last crash has been stored.")
+        preferences.edit().apply {
+            // A null crash is stored as the text "null", not as a missing value.
+            putString("lastCrashInfo", crash.toString())
+            apply()
+        }
+    }
+
+    /**
+     * This syncs only non-fatals. Crash batches are sent by clearExceptions.
+     */
+    override suspend fun syncCrashes() {
+        withContext(workerDispatcher) {
+            if (AppticsModule.isErrorTrackingEnabled.not()) {
+                DebugLogger.logDebug("AppticsCrashTracker - The pricing tag is: ${AppticsModule.isErrorTrackingEnabled}.")
+                return@withContext
+            }
+
+            // A caller that finds a sync already running returns instead of waiting for the lock.
+            if (nonFatalSyncMutex.isLocked) {
+                DebugLogger.logDebug("AppticsCrashTracker - The non fatal sync mutex was locked.")
+                return@withContext
+            }
+            nonFatalSyncMutex.withLock {
+                syncNonFatalByBatches()
+            }
+        }
+    }
+
+    override fun getSummary(): String? {
+        return preferences.getString("lastCrashInfo", null)
+    }
+
+    override suspend fun recordException(crashJson: JSONObject, omitUser: Boolean, forcedSync: Boolean, syncWithLogs: Boolean) {
+        withContext(Dispatchers.IO) {
+            addCrash(crashJson, omitUser)?.let {
+                // With syncWithLogs and no forced sync, the stored crash is left for batch sync.
+                // Otherwise it is sent alone right away.
+                if(forcedSync.not() && syncWithLogs)return@withContext
+                DebugLogger.logDebug("AppticsCrashTracker - Enter Attempt Sync or Timed Sync")
+                val rowId = arrayListOf(it.crashRowId)
+                val exceptionsDataArray = JSONArray()
+                // The single crash is sent as stored, without passing through
+                // processExceptionArray as batch sync does.
+                exceptionsDataArray.put(JSONObject(it.crashJson))
+                val crashResponse = sendExceptions(
+                    type = ExceptionType.CRASH,
+                    deviceRowId = it.deviceAttributesRowId,
+                    userRowId = it.userAttributesRowId,
+                    exceptionsDataArray = exceptionsDataArray,
+                    syncWithLogs = syncWithLogs
+                )
+                updateCrashWithResponse(crashResponse, rowId)
+            }
+        }
+    }
+
+    private suspend fun addCrash(statJson: JSONObject, omitUser: Boolean): CrashStats? {
+        return withContext(Dispatchers.IO) {
+            // The summary is saved before the tracking checks, so getSummary returns it even when
+            // the crash is not stored.
+            storeLastCrashInfo(statJson.toString())
+            if ((appticsDeviceTrackingState.isActive || omitUser) && !AppticsModule.isVersionArchived && AppticsModule.isErrorTrackingEnabled) {
+                setSyncEnabled(true)
+                // A status of -1 falls back to the fetched device. If that is also null, the
+                // device is cleared and fetched once more. If it is still null, no crash is
+                // stored.
+                val trackedDevice = appticsDeviceManager.getSyncStatus().let { status ->
+                    if (status != -1) status
+                    else appticsDeviceManager.fetchDevice()?.status ?: run {
+                        appticsDeviceManager.clearDevice()
+                        appticsDeviceManager.fetchDevice()?.status ?: return@withContext null
+                    }
+                }
+
+                // A pending user count of -1 falls back to the current user's row id, and to -1
+                // when there is no current user.
+                var userAttributeId = appticsUserManager.pendingUserCount.get().let {
+                    if (it != -1) it else appticsUserManager.getCurrentUser()?.rowId ?: -1
+                }
+
+                // In tracking states 4 and 6 no user is attached to the crash.
+                val trackingState = appticsDeviceTrackingState.getTrackingState()
+                if (trackingState == 4 || trackingState == 6) {
+                    userAttributeId = -1
+                }
+
+                // omitUser overrides any user found above.
+                if (omitUser.not()) {
+                    userAttributeId
+                } else {
+                    -1
+                }.let { user ->
+                    CrashStats(
+                        trackedDevice,
+                        user,
+                    ).apply {
+                        crashJson = statJson.toString()
+                        sessionStartTime = AppticsModule.startTime
+                    }.also { stat ->
+                        DebugLogger.logDebug("AppticsCrashTracker - CrashStats: ${stat.crashJson}")
+                        // If the insert yields no row id, addCrash returns null and nothing is
+                        // sent.
+                        val rowId = appticsDB.execute { crashStatsDao().insert(stat) }
+                        if (rowId != null) {
+                            DebugLogger.logDebug("AppticsCrashTracker - The crash stats have been inserted into the database. Row ID: $rowId")
+                            stat.crashRowId = rowId
+                        } else return@withContext null
+                    }
+                }
+            } else {
+                DebugLogger.logDebug("AppticsCrashTracker - The Crash Tracker has been disabled or app version was archived.")
+                DebugLogger.logDebug("AppticsCrashTracker - Apptics Crash Tracker: ${appticsDeviceTrackingState.isActive}, Version Archived: ${AppticsModule.isVersionArchived}, Error Tracking Status: ${AppticsModule.isErrorTrackingEnabled}")
+                preferences.edit().apply {
+                    // The same key that setSyncEnabled writes, so isExceptionTrackingEnabled
+                    // reports false after a rejected crash.
+                    putBoolean("isLastCrashTracked", false)
+                    apply()
+                }
+                null
+            }
+        }
+    }
+
+    private fun buildPayloadString(exceptionsDataArray: JSONArray, deviceInfo: AppticsDeviceInfo): String {
+        return encryptPayload(context, buildExceptionJson(exceptionsDataArray, deviceInfo))
+    }
+
+    private fun buildExceptionJson(exceptionsDataArray: JSONArray, deviceInfo: AppticsDeviceInfo): String {
+        val json = JSONObject()
+        // The payload shape is {"meta": device info, "exceptiondetails": [...]}, and it is
+        // encrypted before sending.
+        json.put("meta", deviceInfo.toRequestJson())
+        json.put("exceptiondetails", exceptionsDataArray)
+        return json.toString()
+    }
+
+    /**
+     * Entries that already have "errortype" pass through unchanged. The rest are changed in place,
+     * so the input array's objects are modified. Example:
+     * {"crash":"E","happendat":5,"batteryin":80} becomes
+     * {"message":"E","listofhappenedtime":5,"errortype":"native","batterystatus":80,"happenedcount":1,"happenedat":5}.
+     */
+    private fun processExceptionArray(array: JSONArray): JSONArray {
+        val jsonArray = JSONArray()
+        for (i in 0 until array.length()) {
+            if (array.optJSONObject(i).has("errortype")) {
+                jsonArray.put(array.optJSONObject(i))
+            } else {
+                val json = array.getJSONObject(i)
+                if (json.has("reactnativemessage")) {
+                    renameJsonKey(json, "reactnativemessage", "message")
+                    json.put("errortype", "reactnative")
+                    json.remove("numberofoccurance")
+                } else {
+                    renameJsonKey(json, "crash", "message")
+                    renameJsonKey(json, "nonfatal", "message")
+                    json.remove("networkbandwidth")
+                    // This must run before "happendat" is renamed below. get() throws if the key
+                    // is absent.
+                    json.put("listofhappenedtime", json.get("happendat"))
+                    json.put("errortype", "native")
+                    renameJsonKey(json, "batteryin", "batterystatus")
+                }
+
+                json.put("happenedcount", 1)
+                renameJsonKey(json, "happendat", "happenedat")
+                jsonArray.put(json)
+            }
+
+        }
+        return jsonArray
+    }
+
+    /**
+     * This does nothing when oldKey is absent.
+     */
+    private fun renameJsonKey(json: JSONObject, oldKey: String, newKey: String) {
+        json.opt(oldKey)?.run {
+            json.remove(oldKey)
+            json.put(newKey, this)
+        }
+    }
+
+    override fun updateConfig(statJson: JSONObject) {
+        // The non-fatal is stored on a new coroutine, so this returns before the insert happens.
+        if (appticsDeviceTrackingState.isActive && !AppticsModule.isVersionArchived && AppticsModule.isErrorTrackingEnabled) {
+            CoroutineScope(workerDispatcher).launch {
+                // The mutex runs insert and rotation as one step, so concurrent calls cannot
+                // interleave them.
+                addNonFatalMutex.withLock {
+                    (appticsDeviceManager.getSyncStatus().let { if (it != -1) it else appticsDeviceManager.fetchDevice()?.status })?.let { trackedDevice ->
+
+                        val trackingState = appticsDeviceTrackingState.getTrackingState()
+                        // In tracking states 4 and 6 no user is attached to the non fatal.
+                        val userAttributeId = appticsUserManager.pendingUserCount.get().let {
+                            if (trackingState == 4 || trackingState == 6) {
+                                -1
+                            } else it
+                        }
+
+                        // Unlike addCrash, a pending user count of -1 has no fallback to the
+                        // current user.
+                        NonFatalStats(
+                            trackedDevice,
+                            userAttributeId,
+                            sessionStartTime
+                        ).apply {
+                            nonFatalJson = statJson.toString()
+                            sessionStartTime = AppticsModule.startTime
+                        }.also {
+                            DebugLogger.logDebug("AppticsCrashTracker - Non Fatal Stats: ${it.nonFatalJson}")
+                            appticsDB.execute { nonFatalStatsDao().insert(it) }
+                        }
+                        // Rotation runs after every insert, still inside addNonFatalMutex.
+                        rotateNonFatals()
+                    } ?: run {
+                        DebugLogger.logDebug("AppticsCrashTracker - Device Info is null.")
+                    }
+                }
+            }
+        } else {
+            DebugLogger.logDebug("AppticsCrashTracker - The Crash Tracker has been disabled, the app version has been archived, or the Crash Tracker module was not added.")
+            DebugLogger.logDebug("AppticsCrashTracker - Apptics Crash Tracker: ${appticsDeviceTrackingState.isActive}, Version Archived: ${AppticsModule.isVersionArchived}, Error Tracking Status: ${AppticsModule.isErrorTrackingEnabled}")
+        }
+    }
+
+    override fun isExceptionTrackingEnabled(): Boolean {
+        return preferences.getBoolean("isLastCrashTracked", false)
+    }
+
+    private suspend fun sendExceptions(
+        type: ExceptionType,
+        deviceRowId: Int,
+        userRowId: Int,
+        exceptionsDataArray: JSONArray,
+        syncWithLogs:Boolean = false
+    ): AppticsResponse {
+        return withContext(Dispatchers.IO) {
+            val deviceInfo = appticsDeviceManager.getDeviceWithRowId(deviceRowId)
+            val userInfo = appticsUserManager.getUserWithRowId(userRowId)
+            val payloadString = buildPayloadString(exceptionsDataArray, deviceInfo)
+            appticsAuthProtocol.sendExceptions(type, payloadString, userInfo, syncWithLogs)
+        }
+    }
+
+    private suspend fun syncCrashesByBatches() {
+        // Groups are read before the timing checks, so they may go unused if the sync is skipped.
+        val crashBatches = appticsDB.execute { crashStatsDao().getCrashGroups() }
+        val lastSyncTime = preferences.getLong("lastExceptionsSyncedTime", 0L)
+        // abs() makes a saved time later than the clock count as elapsed time too. If nothing was
+        // ever synced the stored time is 0, so the gap is the current time and neither wait
+        // applies. Example: last send 10,000 ms ago is within the 15 s gap, so this call returns.
+        val timeElapsed = abs(lastSyncTime - currentTime())
+        if (timeElapsed > 0 && timeElapsed <= 15000) {
+            DebugLogger.logDebug("Crashes cannot be flushed within 15seconds interval.")
+            return
+        }
+        // After a throttling response, sends stay blocked until 60 s have passed since the last
+        // recorded send, or until a later send clears the flag.
+        if (preferences.getBoolean("isExceptionSyncBlocked", false) && timeElapsed < 60000) {
+            DebugLogger.logDebug("Crashes cannot be synced at this moment, Throttling Error")
+            return
+        }
+        if (crashBatches.isNullOrEmpty().not()) {
+            val calendar = Calendar.getInstance()
+            // Old crashes are pruned using a cutoff of seven days before now and crashRetryLimit,
+            // and only when at least one group exists.
+            calendar.add(Calendar.DAY_OF_MONTH, -7)
+            appticsDB.execute { crashStatsDao().deleteOldCrashes(calendar.timeInMillis, crashRetryLimit) }
+        }
+        crashBatches?.run {
+            forEach { group ->
+                val exceptionsDataArray = JSONArray()
+                var bodyLength = 0
+                var rowIds = arrayListOf<Int>()
+                var nextCrash = appticsDB.execute { crashStatsDao().getFirstCrash(group.deviceAttributesRowId, group.userAttributesRowId) }
+                // A crash is added only if the current array length plus its raw JSON length is at
+                // most 500,000. Example: 499,000 + 2,000 = 501,000, so the batch stops there and
+                // that crash and the rest wait for a later sync.
+                while (nextCrash != null && bodyLength < maxBodyLength) {
+                    if (bodyLength + nextCrash.crashJson.length <= maxBodyLength) {
+                        exceptionsDataArray.put(JSONObject(nextCrash.crashJson))
+                        rowIds.add(nextCrash.crashRowId)
+                    } else {
+                        DebugLogger.logDebug("AppticsCrashTracker - The crash body length has exceeded ${bodyLength + nextCrash.crashJson.length}.")
+                        break
+                    }
+                    // The length is re-measured from the serialized array, so brackets and commas
+                    // count toward the limit.
+                    bodyLength = exceptionsDataArray.toString().length
+                    // The `!!` is needed because a captured `var` cannot be smart-cast inside the
+                    // lambda. The loop condition already excludes null here.
+                    nextCrash = appticsDB.execute { crashStatsDao().getNextCrash(nextCrash!!.crashRowId, group.deviceAttributesRowId, group.userAttributesRowId) }
+                }
+
+                if (exceptionsDataArray.length() > 0) {
+                    val crashResponse = sendExceptions(
+                        type = ExceptionType.CRASH,
+                        deviceRowId = group.deviceAttributesRowId,
+                        userRowId = group.userAttributesRowId,
+                        exceptionsDataArray = processExceptionArray(exceptionsDataArray)
+                    )
+                    // An unknown-host result leaves the last-sync time alone, so an offline
+                    // attempt does not start the 15 s wait.
+                    if (crashResponse.statusCode != AppticsResponse.StatusCodes.UNKNOWN_HOST) {
+                        preferences.edit().apply {
+                            putLong("lastExceptionsSyncedTime", currentTime())
+                            apply()
+                        }
+                    }
+                    // Throttling stops every remaining group and leaves this batch's rows without
+                    // a response update. Any other status clears the block.
+                    if (crashResponse.statusCode == AppticsResponse.StatusCodes.URL_THROTTLING_ERROR) {
+                        preferences.edit().apply {
+                            putBoolean("isExceptionSyncBlocked", true)
+                            apply()
+                        }
+                        return
+                    } else {
+                        preferences.edit().apply {
+                            putBoolean("isExceptionSyncBlocked", false)
+                            apply()
+                        }
+                    }
+                    updateCrashWithResponse(crashResponse, rowIds)
+                } else {
+                    DebugLogger.logDebug("AppticsCrashTracker - Crash Stats Array is Empty.")
+                }
+            }
+        }
+    }
+
+    private suspend fun syncNonFatalByBatches() {
+        val lastSyncTime = preferences.getLong("lastExceptionsSyncedTime", 0L)
+        val timeElapsed = abs(lastSyncTime - currentTime())
+        if (timeElapsed > 0 && timeElapsed <= 15000) {
+            return
+        }
+        // This uses the same 15 s and 60 s rules as crash sync, and is checked before any database
+        // read.
+        if (preferences.getBoolean("isExceptionSyncBlocked", false) && timeElapsed < 60000) {
+            return
+        }
+        val nonFatalBatches = appticsDB.execute { nonFatalStatsDao().getNonFatalGroups() }
+        if (nonFatalBatches.isNullOrEmpty().not()) {
+            val calendar = Calendar.getInstance()
+            calendar.add(Calendar.DAY_OF_MONTH, -7)
+            appticsDB.execute { nonFatalStatsDao().deleteOldNonFatals(calendar.timeInMillis, nonFatalRetryLimit) }
+        }
+        nonFatalBatches?.run {
+            forEach { group ->
+                val exceptionsDataArray = JSONArray()
+                var bodyLength = 0
+                var rowIds = arrayListOf<Int>()
+                var nextNonFatal = appticsDB.execute { nonFatalStatsDao().getFirstNonFatal(group.deviceAttributesRowId, group.userAttributesRowId) }
+                while (nextNonFatal != null && bodyLength < maxBodyLength) {
+                    if (bodyLength + nextNonFatal.nonFatalJson.length <= maxBodyLength) {
+                        exceptionsDataArray.put(JSONObject(nextNonFatal.nonFatalJson))
+                        rowIds.add(nextNonFatal.nonFatalRowId)
+                    } else {
+                        DebugLogger.logDebug("AppticsCrashTracker - The crash body length has exceeded ${bodyLength + nextNonFatal.nonFatalJson.length}.")
+                        break
+                    }
+                    bodyLength = exceptionsDataArray.toString().length
+                    nextNonFatal = appticsDB.execute { nonFatalStatsDao().getNextNonFatal(nextNonFatal!!.nonFatalRowId, group.deviceAttributesRowId, group.userAttributesRowId) }
+                }
+
+                if (exceptionsDataArray.length() > 0) {
+                    val nonFatalResponse = sendExceptions(
+                        type = ExceptionType.NONFATAL,
+                        deviceRowId = group.deviceAttributesRowId,
+                        userRowId = group.userAttributesRowId,
+                        exceptionsDataArray = processExceptionArray(exceptionsDataArray)
+                    )
+                    if (nonFatalResponse.statusCode != AppticsResponse.StatusCodes.UNKNOWN_HOST) {
+                        preferences.edit().apply {
+                            putLong("lastExceptionsSyncedTime", currentTime())
+                            apply()
+                        }
+                    }
+                    if (nonFatalResponse.statusCode == AppticsResponse.StatusCodes.URL_THROTTLING_ERROR) {
+                        preferences.edit().apply {
+                            putBoolean("isExceptionSyncBlocked", true)
+                            apply()
+                        }
+                        return
+                    } else {
+                        preferences.edit().apply {
+                            putBoolean("isExceptionSyncBlocked", false)
+                            apply()
+                        }
+                    }
+                    updateNonFatalWithResponse(nonFatalResponse, rowIds)
+                } else {
+                    DebugLogger.logDebug("AppticsCrashTracker - Non fatal Stats Array is Empty.")
+                }
+            }
+        }
+    }
+
+    private suspend fun rotateNonFatals() {
+        DebugLogger.logDebug("AppticsCrashTracker - Rotate non fatals.")
+         withContext(Dispatchers.IO) {
+            appticsDB.execute { nonFatalStatsDao().rotate(nonFatalRetryLimit) }
+        }
+    }
+
+    private suspend fun updateCrashWithResponse(response: AppticsResponse, rowIds: ArrayList<Int>) {
+        appticsDB.execute { crashStatsDao().updateWithResponse(response, rowIds) }
+    }
+
+    private suspend fun updateNonFatalWithResponse(response: AppticsResponse, rowIds: ArrayList<Int>) {
+        appticsDB.execute { nonFatalStatsDao().updateWithResponse(response, rowIds) }
+    }
+
+    override suspend fun clearExceptions() {
+        // This sends the stored crash batches and does not delete anything itself.
+        withContext(workerDispatcher) {
+            if (AppticsModule.isErrorTrackingEnabled.not()) {
+                DebugLogger.logDebug("AppticsCrashTracker - The pricing tag is: ${AppticsModule.isErrorTrackingEnabled}.")
+                return@withContext
+            }
+
+            if (crashSyncMutex.isLocked) {
+                DebugLogger.logDebug("AppticsCrashTracker - The crash sync mutex was locked.")
+                return@withContext
+            }
+            crashSyncMutex.withLock {
+                syncCrashesByBatches()
+            }
+        }
+    }
+
+    override suspend fun flushExceptions(): Boolean {
+        // A null count from the database gives false, the same as an empty store.
+        val count = appticsDB.execute { crashStatsDao().getRowCount() + nonFatalStatsDao().getRowCount() }
+        return (count != null && count > 0)
+    }
+
+    /**
+     * The label is the exception type text used for each kind.
+     */
+    enum class ExceptionType(val label: String) {
+        CRASH("fatal"),
+        NONFATAL("nonfatal"),
+        ANR("anr")
+    }
+}

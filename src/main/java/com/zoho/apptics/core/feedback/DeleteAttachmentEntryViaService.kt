@@ -1,0 +1,14 @@
+package com.zoho.apptics.core.feedback
+
+import com.zoho.apptics.core.AppticsDB
+
+/**
+ * Deletes this one attachment row through the shared attachment DAO.
+ */
+internal class DeleteAttachmentEntryViaService(private val entity:AttachmentEntity) {
+    suspend operator fun invoke(db:AppticsDB) = invokeWithDb(db)
+
+    private suspend fun invokeWithDb(db:AppticsDB) {
+        db.attachmentDao.delete(entity)
+    }
+}

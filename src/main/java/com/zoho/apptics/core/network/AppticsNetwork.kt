@@ -1,0 +1,18 @@
+package com.zoho.apptics.core.network
+
+/**
+ * Implementations report failures through the returned response instead of throwing.
+ */
+internal interface AppticsNetwork {
+    /**
+     * Executes the [appticsRequest].
+     *
+     * If [shortTimeout] is set to true, request should timeout quickly.
+     *
+     * This function should return [AppticsResponse], and should not throw.
+     */
+    suspend fun execute(
+        shortTimeout: Boolean,
+        appticsRequest: AppticsRequest
+    ): AppticsResponse
+}

@@ -1,0 +1,7 @@
+package com.zoho.apptics.crash;
+
+/**
+ * Empty abstract type with no members.
+ */
+public abstract class AppticsCrashBase {
+}

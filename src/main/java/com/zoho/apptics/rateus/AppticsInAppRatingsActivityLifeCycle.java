@@ -1,0 +1,22 @@
+package com.zoho.apptics.rateus;
+
+import android.app.Activity;
+
+import com.zoho.apptics.DebugLogger;
+import com.zoho.apptics.core.lifecycle.ActivityLifeCycleEvents;
+import com.zoho.apptics.core.lifecycle.ActivityLifeCycleListener;
+
+public final class AppticsInAppRatingsActivityLifeCycle implements ActivityLifeCycleListener {
+    @Override
+    public void a(ActivityLifeCycleEvents event, Activity activity) {
+        if (event == ActivityLifeCycleEvents.ON_START) {
+            // Activities without a canonical name, such as anonymous or local classes, are never
+            // counted. Every start reports its screen again.
+            String screenName = activity.getClass().getCanonicalName();
+            if (screenName != null) {
+                DebugLogger.log(DebugLogger.instance, "AppticsRatings- The " + screenName + "  screen has been added to the in-app rating listener.", null, 2, null);
+                AppticsInAppRatings.INSTANCE.onScreenTracked(screenName);
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.zoho.apptics.rateus;
+
+import androidx.fragment.app.Fragment;
+
+import com.zoho.apptics.DebugLogger;
+import com.zoho.apptics.core.lifecycle.FragmentLifeCycleEvents;
+import com.zoho.apptics.core.lifecycle.FragmentLifeCycleListener;
+
+import app.collections.m_2;
+
+public final class AppticsInAppRatingsFragmentLifeCycle implements FragmentLifeCycleListener {
+
+    /**
+     * Every event kind is handled the same way; the event itself is not inspected.
+     */
+    @Override
+    public void onLifeCycleEvent(FragmentLifeCycleEvents event, Fragment fragment) {
+        m_2.f(event, "event");
+        m_2.f(fragment, "fragment");
+        String fragmentName = fragment.getClass().getCanonicalName();
+        // Anonymous and local fragment classes have no canonical name and are neither logged nor
+        // tracked.
+        if (fragmentName != null) {
+            DebugLogger.debug(DebugLogger.instance, "AppticsRatings- The " + fragmentName + "  screen has been added to the in-app rating listener.", null, 2, null);
+            AppticsInAppRatings.INSTANCE.onScreenTracked(fragmentName);
+        }
+
+    }
+}

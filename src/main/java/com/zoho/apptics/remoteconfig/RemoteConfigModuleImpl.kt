@@ -1,0 +1,71 @@
+package com.zoho.apptics.remoteconfig
+
+import android.content.SharedPreferences
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import com.zoho.apptics.core.AppticsModule
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
+
+object RemoteConfigModuleImpl: AppticsModule(), RemoteConfigModule {
+
+    override fun onInitialize() {}
+
+    override val module: Modules
+        get() = Modules.REMOTE_CONFIG
+
+    override val appListener: Nothing?
+        get() = null
+
+    override val activityListener: Nothing?
+        get() = null
+
+    override val fragmentListener: Nothing?
+        get() = null
+
+    override suspend fun hotFetchConfigs(): JSONObject {
+        return withContext(Dispatchers.IO) {
+            // Waits for the next value of statusLiveData on the main thread, rather than loading
+            // the config again as coldFetchConfigs does.
+            await(statusLiveData) as JSONObject
+        }
+    }
+
+    override suspend fun coldFetchConfigs(): JSONObject {
+        return withContext(Dispatchers.IO) {
+            fetchModuleData(module) as JSONObject
+        }
+    }
+
+    override fun getSharedPreferences(): SharedPreferences {
+        return getSharedPreferences("rc_settings")
+    }
+
+    // Suspends until the LiveData emits its next value, then stops observing.
+    private suspend fun await(data: LiveData<JSONObject>) = withContext(Dispatchers.Main) {
+        // The observer removes itself after the first value, so the continuation is resumed only
+        // once. If the LiveData already holds a value, observeForever delivers it straight away.
+        suspendCancellableCoroutine<JSONObject> {
+            val observer = object: Observer<JSONObject> {
+                override fun onChanged(value: JSONObject) {
+                    it.resume(value)
+                    data.removeObserver(this)
+                }
+            }
+            data.observeForever(observer)
+            // Removes the observer if the caller is cancelled before any value arrives, so it does
+            // not stay registered.
+            it.invokeOnCancellation {
+                data.removeObserver(observer)
+            }
+        }
+    }
+
+    override var coroutineContext: Pair<CoroutineScope, CoroutineDispatcher>? = null
+
+}

@@ -1,0 +1,469 @@
+package com.zoho.apptics.ui;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.Group;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.zoho.apptics.core.AppticsModule;
+import com.zoho.apptics.core.LocaleContextWrapper;
+import com.zoho.apptics.core.R;
+
+import gj.a_2;
+import gj.l_2;
+
+import app.collections.m_2;
+import app.collections.n_2;
+
+import ti.h_2;
+import ti.i_2;
+import ti.x_2;
+
+/**
+ * Analytics settings screen. Each switch pushes its state into SettingViewModel, and LiveData from
+ * the view model drives switch states and group visibility back.
+ */
+public final class AppticsAnalyticsSettingsActivity extends AppCompatActivity {
+    
+    /**
+     * Views are resolved by findViewById in the lookup classes below. The getters are only read
+     * after setContentView in onCreate, because before that no view would be found.
+     */
+    private final h_2 userIdSwitch = i_2.a(new UserIdSwitchLookup());
+    
+    private final h_2 crashTrackingSwitch = i_2.a(new CrashTrackingSwitchLookup());
+
+    private final h_2 usageTrackingSwitch = i_2.a(new UsageTrackingSwitchLookup());
+
+    private final h_2 crashUIGroup = i_2.a(new CrashUIGroupLookup());
+
+    private final h_2 userUIGroup = i_2.a(new UserUIGroupLookup());
+
+    private final h_2 logsSwitch = i_2.a(new LogsSwitchLookup());
+    
+    private final h_2 logsUIGroup = i_2.a(new LogsUIGroupLookup());
+    
+    private SettingAction settingAction;
+    
+    /**
+     * Assigned in onCreate. Reading it through getViewModel before then takes the null branch.
+     */
+    public SettingViewModel viewModel;
+
+    public AppticsAnalyticsSettingsActivity() {
+        // Handed to the view model factory in onCreate.
+        this.settingAction = (SettingAction) (new SettingActionImpl());
+    }
+
+    private final class UserIdSwitchLookup extends n_2 implements a_2 {
+        UserIdSwitchLookup() {
+            super(0);
+        }
+
+        @Override
+        public final AppCompatCheckBox invoke() {
+            return (AppCompatCheckBox) AppticsAnalyticsSettingsActivity.this.findViewById(R.id.userIdSwitch);
+        }
+    }
+
+    private final class CrashTrackingSwitchLookup extends n_2 implements a_2 {
+        CrashTrackingSwitchLookup() {
+            super(0);
+        }
+
+        @Override
+        public final SwitchCompat invoke() {
+            return (SwitchCompat) AppticsAnalyticsSettingsActivity.this.findViewById(R.id.crashTrackingSwitch);
+        }
+    }
+
+    private final class UsageTrackingSwitchLookup extends n_2 implements a_2 {
+        UsageTrackingSwitchLookup() {
+            super(0);
+        }
+
+        @Override
+        public final SwitchCompat invoke() {
+            return (SwitchCompat) AppticsAnalyticsSettingsActivity.this.findViewById(R.id.usageTrackingSwitch);
+        }
+    }
+
+    private final class CrashUIGroupLookup extends n_2 implements a_2 {
+        CrashUIGroupLookup() {
+            super(0);
+        }
+
+        @Override
+        public final Group invoke() {
+            return (Group) AppticsAnalyticsSettingsActivity.this.findViewById(R.id.crashUIGroup);
+        }
+    }
+
+    private final class UserUIGroupLookup extends n_2 implements a_2 {
+        UserUIGroupLookup() {
+            super(0);
+        }
+
+        @Override
+        public final Group invoke() {
+            return (Group) AppticsAnalyticsSettingsActivity.this.findViewById(R.id.userUIGroup);
+        }
+    }
+
+    private final class LogsSwitchLookup extends n_2 implements a_2 {
+        LogsSwitchLookup() {
+            super(0);
+        }
+
+        @Override
+        public final SwitchCompat invoke() {
+            return (SwitchCompat) AppticsAnalyticsSettingsActivity.this.findViewById(R.id.logsSwitch);
+        }
+    }
+
+    private final class LogsUIGroupLookup extends n_2 implements a_2 {
+        LogsUIGroupLookup() {
+            super(0);
+        }
+
+        @Override
+        public final Group invoke() {
+            return (Group) AppticsAnalyticsSettingsActivity.this.findViewById(R.id.logsUIGroup);
+        }
+    }
+
+    private final class CrashUIGroupObserver extends n_2 implements l_2 {
+        CrashUIGroupObserver() {
+            super(1);
+        }
+
+        /**
+         * Visibility arrives boxed, so a null value would throw on unboxing in setVisibility.
+         */
+        public final void update(Integer visibility) {
+            Group group = getCrashUIGroup();
+            group.setVisibility(visibility);
+        }
+
+        @Override
+        public Object invoke(Object value) {
+            update((Integer) value);
+            return x_2.a;
+        }
+    }
+
+    private final class UserUIGroupObserver extends n_2 implements l_2 {
+        UserUIGroupObserver() {
+            super(1);
+        }
+
+        public final void update(Integer visibility) {
+            Group group = getUserUIGroup();
+            group.setVisibility(visibility);
+        }
+
+        @Override
+        public Object invoke(Object value) {
+            update((Integer) value);
+            return x_2.a;
+        }
+    }
+
+    private final class LogsUIGroupObserver extends n_2 implements l_2 {
+        LogsUIGroupObserver() {
+            super(1);
+        }
+
+        public final void update(Integer visibility) {
+            Group group = getLogsUIGroup();
+            group.setVisibility(visibility);
+        }
+
+        @Override
+        public Object invoke(Object value) {
+            update((Integer) value);
+            return x_2.a;
+        }
+    }
+
+    private final class UserIdSwitchObserver extends n_2 implements l_2 {
+        UserIdSwitchObserver() {
+            super(1);
+        }
+
+        /**
+         * setChecked fires the switch's change listener only when the state actually changes. An
+         * update from LiveData that flips a switch is therefore also passed back to the view
+         * model.
+         */
+        public final void update(Boolean isChecked) {
+            CompoundButton button = getUserIdSwitch();
+            button.setChecked(isChecked);
+        }
+
+        @Override
+        public Object invoke(Object value) {
+            update((Boolean) value);
+            return x_2.a;
+        }
+    }
+
+    private final class CrashTrackingSwitchObserver extends n_2 implements l_2 {
+        CrashTrackingSwitchObserver() {
+            super(1);
+        }
+
+        public final void update(Boolean isChecked) {
+            SwitchCompat compat = getCrashTrackingSwitch();
+            compat.setChecked(isChecked);
+        }
+
+        @Override
+        public Object invoke(Object value) {
+            update((Boolean) value);
+            return x_2.a;
+        }
+    }
+
+    private final class UsageTrackingSwitchObserver extends n_2 implements l_2 {
+        UsageTrackingSwitchObserver() {
+            super(1);
+        }
+
+        public final void update(Boolean isChecked) {
+            SwitchCompat compat = getUsageTrackingSwitch();
+            compat.setChecked(isChecked);
+        }
+
+        @Override
+        public Object invoke(Object value) {
+            update((Boolean) value);
+            return x_2.a;
+        }
+    }
+
+    private final class LogsSwitchObserver extends n_2 implements l_2 {
+        LogsSwitchObserver() {
+            super(1);
+        }
+
+        public final void update(Boolean isEnabled) {
+            SwitchCompat compat = getLogsSwitch();
+            compat.setChecked(isEnabled);
+        }
+
+        @Override
+        public Object invoke(Object value) {
+            update((Boolean) value);
+            return x_2.a;
+        }
+    }
+
+    private final SwitchCompat getCrashTrackingSwitch() {
+        return (SwitchCompat) this.crashTrackingSwitch.getValue();
+    }
+
+    private final Group getCrashUIGroup() {
+        return (Group) this.crashUIGroup.getValue();
+    }
+
+    private final SwitchCompat getLogsSwitch() {
+        return (SwitchCompat) this.logsSwitch.getValue();
+    }
+
+    private final Group getLogsUIGroup() {
+        return (Group) this.logsUIGroup.getValue();
+    }
+
+    private final SwitchCompat getUsageTrackingSwitch() {
+        return (SwitchCompat) this.usageTrackingSwitch.getValue();
+    }
+
+    private final AppCompatCheckBox getUserIdSwitch() {
+        return (AppCompatCheckBox) this.userIdSwitch.getValue();
+    }
+
+    private final Group getUserUIGroup() {
+        return (Group) this.userUIGroup.getValue();
+    }
+
+    /**
+     * The close button only finishes the activity; each toggle has already been passed on when it
+     * happened.
+     */
+    private static final void onCloseClicked(AppticsAnalyticsSettingsActivity this$0, View itView) {
+        m_2.f(this$0, "this$0");
+        this$0.finish();
+    }
+
+    /**
+     * Bridges the LiveData observer lambda to the l_2 instance; the methods below do the same for
+     * the other streams.
+     */
+    private static final void forwardCrashUIGroupVisibility(l_2 tmp0, Object p0) {
+        m_2.f(tmp0, "$tmp0");
+        tmp0.invoke(p0);
+    }
+
+    /**
+     * The switch handlers below ignore the button and forward only the new checked state.
+     */
+    private static final void onUsageTrackingToggled(AppticsAnalyticsSettingsActivity this$0, CompoundButton compoundButton, boolean isChecked) {
+        m_2.f(this$0, "this$0");
+        this$0.getViewModel().updateTrackingState(isChecked);
+    }
+
+    private static final void onLogsToggled(AppticsAnalyticsSettingsActivity this$0, CompoundButton compoundButton, boolean isChecked) {
+        m_2.f(this$0, "this$0");
+        this$0.getViewModel().setRemoteLoggerEnabled(isChecked);
+    }
+
+    private static final void forwardUserUIGroupVisibility(l_2 tmp0, Object p0) {
+        m_2.f(tmp0, "$tmp0");
+        tmp0.invoke(p0);
+    }
+
+    private static final void forwardLogsUIGroupVisibility(l_2 tmp0, Object p0) {
+        m_2.f(tmp0, "$tmp0");
+        tmp0.invoke(p0);
+    }
+
+    private static final void forwardUserIdSwitchState(l_2 tmp0, Object isChecked) {
+        m_2.f(tmp0, "$tmp0");
+        tmp0.invoke(isChecked);
+    }
+
+    private static final void forwardCrashTrackingSwitchState(l_2 tmp0, Object p0) {
+        m_2.f(tmp0, "$tmp0");
+        tmp0.invoke(p0);
+    }
+
+    private static final void forwardUsageTrackingSwitchState(l_2 tmp0, Object p0) {
+        m_2.f(tmp0, "$tmp0");
+        tmp0.invoke(p0);
+    }
+
+    private static final void forwardLogsSwitchState(l_2 tmp0, Object p0) {
+        m_2.f(tmp0, "$tmp0");
+        tmp0.invoke(p0);
+    }
+
+    private static final void onUserIdToggled(AppticsAnalyticsSettingsActivity this$0, CompoundButton compoundButton, boolean isChecked) {
+        m_2.f(this$0, "this$0");
+        this$0.getViewModel().updateUserIdSwitchState(isChecked);
+    }
+
+    private static final void onCrashTrackingToggled(AppticsAnalyticsSettingsActivity this$0, CompoundButton compoundButton, boolean isChecked) {
+        m_2.f(this$0, "this$0");
+        this$0.getViewModel().updateCrashTrackingSwitchState(isChecked);
+    }
+
+    @Override
+    public void applyOverrideConfiguration(Configuration overrideConfiguration) {
+        m_2.f(overrideConfiguration, "overrideConfiguration");
+        if (AppticsModule.companion.getLocale() != null) {
+            overrideConfiguration.locale = AppticsModule.companion.getLocale();
+        }
+
+        super.applyOverrideConfiguration(overrideConfiguration);
+    }
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        // Wrapping the base context here makes resources resolve through LocaleContextWrapper from
+        // the start of the activity.
+        m_2.f(newBase, "newBase");
+        LocaleContextWrapper.Companion wrapper = LocaleContextWrapper.companion;
+        super.attachBaseContext(wrapper.wrap(newBase));
+    }
+
+    public final SettingViewModel getViewModel() {
+        SettingViewModel model = this.viewModel;
+        if (model == null) {
+            m_2.s("viewModel");
+        }
+
+        return model;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // The theme must be set before super.onCreate and setContentView so inflated views pick it
+        // up. A nonzero state is used as the theme resource; zero falls back to settingsTheme.
+        if (AppticsModule.companion.getState() != 0) {
+            this.setTheme(AppticsModule.companion.getState());
+            if (AppticsModule.companion.isStarted()) {
+                k5.a_2.a(this);
+            }
+        } else {
+            this.setTheme(R.style.settingsTheme);
+        }
+
+        super.onCreate(savedInstanceState);
+        // The content view comes first because the toolbar, the close button and every
+        // lookup-backed getter below depend on it.
+        this.setContentView(R.layout.settingsActivity);
+        SettingViewModelFactory factory = new SettingViewModelFactory(this.settingAction);
+        // ViewModelProvider hands back the existing SettingViewModel after a configuration change,
+        // so its state survives. The factory is used only when none exists yet.
+        ViewModel model = (new ViewModelProvider(this, factory)).get(SettingViewModel.class);
+        m_2.e(model, "ViewModelProvider(this, …ingViewModel::class.java)");
+        this.setViewModel((SettingViewModel) model);
+        Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+        AppticsAnalyticsSettingsActivity activity = this;
+        ((ImageView) this.findViewById(R.id.closeButton)).setOnClickListener(view -> onCloseClicked(activity, view));
+        this.setSupportActionBar(toolbar);
+        ActionBar supportActionBar = this.u5();
+        m_2.c(supportActionBar);
+        supportActionBar.u(false);
+        LiveData crashvisibility = (LiveData) this.getViewModel().getCrashUIGroupVisibility();
+        // Observers are bound to this activity's lifecycle. They receive values only while it is
+        // started and are removed when it is destroyed.
+        LifecycleOwner owner = (LifecycleOwner) activity;
+        l_2 crashUIGroupObserver = new CrashUIGroupObserver();
+        crashvisibility.observe(owner, o -> forwardCrashUIGroupVisibility(crashUIGroupObserver, o));
+        LiveData userVisibility = (LiveData) this.getViewModel().getUserUIGroupVisibility();
+        l_2 userUIGroupObserver = new UserUIGroupObserver();
+        userVisibility.observe(owner, o -> forwardUserUIGroupVisibility(userUIGroupObserver, o));
+        LiveData logsVisibility = (LiveData) this.getViewModel().getLogsUIGroupVisibility();
+        l_2 logsUIGroupObserver = new LogsUIGroupObserver();
+        logsVisibility.observe(owner, o -> forwardLogsUIGroupVisibility(logsUIGroupObserver, o));
+        LiveData userSwitchState = (LiveData) this.getViewModel().getUserIdSwitchState();
+        l_2 userIdSwitchObserver = new UserIdSwitchObserver();
+        userSwitchState.observe(owner, o -> forwardUserIdSwitchState(userIdSwitchObserver, o));
+        LiveData crashSwitchstate = (LiveData) this.getViewModel().getCrashTrackingSwitchState();
+        l_2 crashTrackingSwitchObserver = new CrashTrackingSwitchObserver();
+        crashSwitchstate.observe(owner, o -> forwardCrashTrackingSwitchState(crashTrackingSwitchObserver, o));
+        LiveData usageSwitchstate = (LiveData) this.getViewModel().getUsageTrackingSwitchState();
+        l_2 usageTrackingSwitchObserver = new UsageTrackingSwitchObserver();
+        usageSwitchstate.observe(owner, o -> forwardUsageTrackingSwitchState(usageTrackingSwitchObserver, o));
+        LiveData logsSwitchstate = (LiveData) this.getViewModel().getLogsSwitchState();
+        l_2 logsSwitchObserver = new LogsSwitchObserver();
+        logsSwitchstate.observe(owner, o -> forwardLogsSwitchState(logsSwitchObserver, o));
+        // These listeners are attached after the observers are registered. LiveData delivers
+        // values only once the activity starts, so even the first delivered values pass through
+        // these listeners.
+        this.getUserIdSwitch().setOnCheckedChangeListener((button, isChecked) -> onUserIdToggled(activity, button, isChecked));
+        this.getCrashTrackingSwitch().setOnCheckedChangeListener((button, isChecked) -> onCrashTrackingToggled(activity, button, isChecked));
+        this.getUsageTrackingSwitch().setOnCheckedChangeListener((button, isChecked) -> onUsageTrackingToggled(activity, button, isChecked));
+        this.getLogsSwitch().setOnCheckedChangeListener((button, isChecked) -> onLogsToggled(activity, button, isChecked));
+    }
+
+    public final void setViewModel(SettingViewModel model) {
+        m_2.f(model, "<set-?>");
+        this.viewModel = model;
+    }
+}

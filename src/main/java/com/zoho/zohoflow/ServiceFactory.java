@@ -1,0 +1,1170 @@
+package com.zoho.zohoflow;
+
+import android.app.DownloadManager;
+import android.content.Context;
+
+import com.android.volley.toolbox.BaseHttpStack;
+import com.zoho.zohoflow.base.BaseApplication;
+import com.zoho.zohoflow.data.source.local.LocalJobDataSource;
+import com.zoho.zohoflow.layouts.lookupfieldvalues.FetchLookupFieldValuesUseCase;
+
+import java.util.List;
+
+import about.AboutPresenter;
+import account.AccountRepository;
+import account.AccountRepositoryImpl;
+import accountusecase.LogoutUseCase;
+import attachments.AttachmentRepository;
+import attachments.AttachmentRepositoryImpl;
+import attachments.AttachmentUploadRepository;
+import attachments.AttachmentUploadRepositoryImpl;
+import attachmentsremote.AttachmentRemoteDataSource;
+import attachmentsremote.AttachmentRemoteDataSourceImpl;
+import attachmentsremote.AttachmentUploadRemoteDataSource;
+import attachmentsremote.AttachmentUploadRemoteDataSourceImpl;
+import attachmentusecase.FetchAttachmentsUseCase;
+import attachmentusecase.UploadAttachmentUseCase;
+import blueprint.BlueprintRepository;
+import blueprint.BlueprintRepositoryImpl;
+import blueprintmodel.BlueprintTransition;
+import blueprintremote.BlueprintRemoteDataSource;
+import blueprintremote.BlueprintRemoteDataSourceImpl;
+import blueprintusecase.ExecuteTransitionUseCase;
+import app.usecase.blueprint.FetchBlueprintUseCase;
+import blueprintusecase.FetchTransitionFieldsUseCase;
+import blueprint.BlueprintPresenter;
+import cardmodel.Card;
+import cardview.CardPresenter;
+import commentmodel.CommentAttachment;
+import comments.CommentRepository;
+import comments.CommentRepositoryImpl;
+import commentsremote.CommentRemoteDataSource;
+import commentsremote.CommentRemoteDataSourceImpl;
+import app.comments2.AddCommentUseCase;
+import app.comments2.DeleteCommentUseCase;
+import commentusecase.EditCommentUseCase;
+import commentusecase.FetchCommentsUseCase;
+import commentview.AddCommentPresenter;
+import app.comments.attachment.CommentAttachmentPresenter;
+import commentview.CommentsPresenter;
+import connectivity.NetworkMonitor;
+import connectivity.NetworkMonitorImpl;
+import customview.CustomViewRepository;
+import app.customview.CustomViewRepositoryImpl;
+import customviewremote.CustomViewRemoteDataSource;
+import customviewremote.CustomViewRemoteDataSourceImpl;
+import customviewusecase.FetchCustomViewsUseCase;
+import customviewusecase.SaveCustomViewUseCase;
+import blueprint.provider.BlueprintDao;
+import drafts.DraftRepository;
+import app.remote.DraftRepositoryImpl;
+import draftslocal.DraftLocalDataSource;
+import draftslocal.DraftLocalDataSourceImpl;
+import draftsremote.DraftRemoteDataSource;
+import draftsremote.DraftRemoteDataSourceImpl;
+import draftusecase.DeleteDraftUseCase;
+import draftusecase.FetchDraftDetailUseCase;
+import draftusecase.FetchDraftsUseCase;
+import draftusecase.SaveDraftUseCase;
+import draftusecase.SubmitDraftUseCase;
+import draftusecase.UpdateDraftUseCase;
+import app.contacts.ApiEndpoints;
+import app.contacts.TaskRunner;
+import extensions.ExtensionRepository;
+import extensions.ExtensionRepositoryImpl;
+import extensionslocal.ExtensionLocalDataSource;
+import extensionslocal.ExtensionLocalDataSourceImpl;
+import extensionsremote.ExtensionRemoteDataSource;
+import extensionsremote.ExtensionRemoteDataSourceImpl;
+import extensionusecase.FetchExtensionDetailUseCase;
+import extensionusecase.FetchExtensionSettingsUseCase;
+import extensionusecase.FetchExtensionsUseCase;
+import extensionusecase.InstallExtensionUseCase;
+import extensionusecase.ResumeExtensionUseCase;
+import app.extensions2.SuspendExtensionUseCase;
+import extensionusecase.UninstallExtensionUseCase;
+import extensionusecase.UpdateExtensionUseCase;
+import app.extensions3.ExtensionPresenter;
+import extensionview.ModuleExtensionPresenter;
+import extensionview.StageExtensionPresenter;
+import filemodel.FileItem;
+import files.FileRepository;
+import files.FileRepositoryImpl;
+import filesremote.FileRemoteDataSource;
+import filesremote.FileRemoteDataSourceImpl;
+import fileusecase.DeleteFileUseCase;
+import fileusecase.DownloadFileUseCase;
+import fileview.FileListPresenter;
+import fileview.FilePreviewPresenter;
+import http.AppHttpStack;
+import http.HttpClientFactory;
+import jobactions.AssignJobUseCase;
+import jobactions.ChangeJobStatusUseCase;
+import jobactions.ReassignJobUseCase;
+import jobdetail.JobActivityPresenter;
+import jobdetail.JobBlueprintPresenter;
+import jobdetail.JobInfoPresenter;
+import app.jobs5.PortalUserSource;
+import app.presenter.JobFormPresenter;
+import app.job.Job;
+import app.job.repository.JobRepository;
+import jobs.JobRepositoryImpl;
+import jobsremote.DevelopmentJobApiUrls;
+import jobsremote.JobApiUrls;
+import jobsremote.JobRemoteDataSource;
+import jobsremote.JobRemoteDataSourceImpl;
+import jobsremote.ProductionJobApiUrls;
+import jobusecase.ArchiveJobUseCase;
+import jobusecase.ClearCachedJobsUseCase;
+import jobusecase.CreateJobUseCase;
+import jobusecase.DeleteJobUseCase;
+import jobusecase.DuplicateJobUseCase;
+import jobusecase.ExportJobsUseCase;
+import jobusecase.FetchCachedJobsUseCase;
+import jobusecase.FetchFilteredJobsUseCase;
+import jobusecase.FetchJobAssigneesUseCase;
+import jobusecase.FetchJobCountUseCase;
+import jobusecase.FetchJobDetailUseCase;
+import jobusecase.FetchJobFieldsUseCase;
+import jobusecase.FetchJobHistoryUseCase;
+import jobusecase.FetchJobTimelineUseCase;
+import jobusecase.FetchJobsUseCase;
+import jobusecase.FetchRelatedJobsUseCase;
+import jobusecase.RestoreJobUseCase;
+import jobusecase.SearchJobsUseCase;
+import app.jobs3.SubFormRowUseCase;
+import jobusecase.UpdateJobFieldUseCase;
+import jobusecase.UpdateJobUseCase;
+import app.extensions3.JobDetailPresenter;
+import layouts.LayoutRepository;
+import layouts.LayoutRepositoryImpl;
+import layoutsremote.LayoutRemoteDataSource;
+import layoutsremote.LayoutRemoteDataSourceImpl;
+import app.portal.usecase2.FetchLayoutUseCase;
+import listview.ListViewPresenter;
+import network.CommonRemoteDataSource;
+import network.CommonRemoteDataSourceImpl;
+import network.DefaultNetworkSettings;
+import network.DevelopmentPortalUrls;
+import network.NetworkSettings;
+import app.portal4.PortalUrls;
+import network.ProductionPortalUrls;
+import network.RequestExecutor;
+import notifications.NotificationRepository;
+import notifications.NotificationRepositoryImpl;
+import data.store.NotificationDatabase;
+import notificationslocal.NotificationLocalDataSource;
+import notificationsremote.NotificationRemoteDataSource;
+import notificationsremote.NotificationRemoteDataSourceImpl;
+import notificationusecase.ClearNotificationsUseCase;
+import notificationusecase.DeleteNotificationUseCase;
+import app.notification3.FetchNotificationsUseCase;
+import notificationusecase.FetchUnreadCountUseCase;
+import notificationusecase.MarkAllNotificationsReadUseCase;
+import notificationusecase.MarkNotificationReadUseCase;
+import onboarding.OnboardingPresenter;
+import api.response.ParsingHandler;
+import portals.PortalRepository;
+import portals.PortalRepositoryImpl;
+import portalservice.PortalServiceRepository;
+import portalsremote.PortalRemoteDataSource;
+import portalsremote.PortalRemoteDataSourceImpl;
+import portalusecase.FetchPortalDetailUseCase;
+import portalusecase.FetchPortalServicesUseCase;
+import portal.usecase.FetchPortalSettingsUseCase;
+import portalusecase.FetchPortalsUseCase;
+import portalusecase.SwitchPortalUseCase;
+import portalusecase.UpdatePortalSettingsUseCase;
+import portalview.PortalListPresenter;
+import portalview.PortalServicesPresenter;
+import preferences.AppPreferences;
+import preferences.AppPreferencesImpl;
+import app.privacy.PrivacyPresenter;
+import quickactions.QuickActionsPresenter;
+import reportmodel.ReportDataModel;
+import reports.ReportRepository;
+import reports.ReportRepositoryImpl;
+import reportsremote.ReportRemoteDataSource;
+import reportsremote.ReportRemoteDataSourceImpl;
+import reportusecase.ExportReportUseCase;
+import reportusecase.FetchChartDataUseCase;
+import reportusecase.FetchDashboardsUseCase;
+import reportusecase.FetchReportUseCase;
+import reportusecase.FetchReportsUseCase;
+import app.report.ChartDataPresenter;
+import app.report.ChartTypePresenter;
+import app.report.FilterListPresenter;
+import reportview.ReportListPresenter;
+import search.SearchPresenter;
+import search.SearchResultPresenter;
+import searchmodel.SearchQuery;
+import layout.ServiceSummary;
+import service.ServiceRepository;
+import services.ServiceRepositoryImpl;
+import servicesremote.DefaultServiceApiUrls;
+import servicesremote.ServiceApiUrls;
+import servicesremote.ServiceRemoteDataSource;
+import servicesremote.ServiceRemoteDataSourceImpl;
+import serviceusecase.FetchRecentServicesUseCase;
+import serviceusecase.FetchServiceFieldsUseCase;
+import serviceusecase.FetchServiceLayoutUseCase;
+import serviceusecase.FetchServicesUseCase;
+import serviceusecase.SyncServicesUseCase;
+import serviceview.ServiceDetailPresenter;
+import serviceview.ServiceFormPresenter;
+import serviceview.ServiceLayoutPresenter;
+import serviceview.ServiceListPresenter;
+import serviceview.ServiceSummaryPresenter;
+import settings.SettingsRepository;
+import settings.SettingsRepositoryImpl;
+import settingsusecase.ClearLocalDataUseCase;
+import settingsusecase.FetchLocalSettingsUseCase;
+import settingsusecase.SyncSettingsUseCase;
+import sync.SyncManager;
+import sync.SyncManagerImpl;
+import theme.ThemePresenter;
+import transitionview.TransitionPresenter;
+import users.UserRepository;
+import users.UserRepositoryImpl;
+import userslocal.UserLocalDataSource;
+import userslocal.UserLocalDataSourceImpl;
+import usersremote.UserRemoteDataSource;
+import usersremote.UserRemoteDataSourceImpl;
+import userusecase.ActivateUserUseCase;
+import userusecase.DeactivateUserUseCase;
+import userusecase.FetchCurrentUserUseCase;
+import userusecase.FetchOrgUsersUseCase;
+import userusecase.FetchUserDetailUseCase;
+import userusecase.FetchUserGroupsUseCase;
+import userusecase.FetchUserPermissionsUseCase;
+import userusecase.FetchUserRolesUseCase;
+import app.jobs3.FetchUsersUseCase;
+import userusecase.InviteUserUseCase;
+import userusecase.RemoveUserUseCase;
+import userusecase.SearchUsersUseCase;
+import userusecase.UpdateUserRoleUseCase;
+import userusecase.UpdateUserUseCase;
+import app.net.VolleySingleton;
+import widgets.WidgetPresenter;
+
+/**
+ * Static providers that wire use cases, presenters and data sources by hand. Nothing is cached in
+ * this class. Each call constructs new use cases and presenters, and whether repositories and data
+ * sources are shared is decided by their own getInstance or create methods. Providers that call
+ * BaseApplication.getInstance() need the application to exist before they run.
+ */
+public abstract class ServiceFactory {
+
+    /**
+     * Every BlueprintDao provider here resolves through LocalJobDataSource.create with the
+     * application. That covers the blueprint, comment, portal, custom view, report, layout, job,
+     * settings and file sources, plus provideLocalDataSource. Changing one of them means changing
+     * the rest or giving it its own type.
+     */
+    private static BlueprintDao blueprintLocalDataSource() {
+        return LocalJobDataSource.create(BaseApplication.getInstance());
+    }
+
+    /**
+     * All extension use cases share extensionRepository, which pairs the application-backed local
+     * source with the remote one.
+     */
+    public static SuspendExtensionUseCase provideSuspendExtensionUseCase() {
+        return new SuspendExtensionUseCase(extensionRepository());
+    }
+
+    public static OnboardingPresenter provideOnboardingPresenter() {
+        return new OnboardingPresenter();
+    }
+
+    public static FetchOrgUsersUseCase provideFetchOrgUsersUseCase() {
+        return new FetchOrgUsersUseCase(provideUserRepository());
+    }
+
+    public static BlueprintPresenter provideBlueprintPresenter(String portalId, String jobId, String serviceId) {
+        return new BlueprintPresenter(portalId, jobId, serviceId);
+    }
+
+    public static ResumeExtensionUseCase provideResumeExtensionUseCase() {
+        return new ResumeExtensionUseCase(extensionRepository());
+    }
+
+    /**
+     * This passes the application context, whereas the other local sources receive the application
+     * object itself.
+     */
+    private static NotificationLocalDataSource notificationLocalDataSource() {
+        return NotificationDatabase.obtain(BaseApplication.getInstance().getApplicationContext());
+    }
+
+    /**
+     * The mode is read on every call, so URLs follow the mode at the moment a data source is
+     * requested. Any mode other than production gives development URLs. The == comparison relies
+     * on Mode.production() returning the same instance that getMode() reports.
+     */
+    public static PortalUrls providePortalUrls() {
+        if (ApiEndpoints.getMode() == ApiEndpoints.Mode.production()) {
+            return new ProductionPortalUrls();
+        }
+        return new DevelopmentPortalUrls();
+    }
+
+    /**
+     * Most remote data sources take their arguments in the order portal URLs, parsing handler,
+     * request executor. The portal, common, file and attachment sources use a different order, so
+     * check each signature before editing.
+     */
+    private static BlueprintRemoteDataSource blueprintRemoteDataSource() {
+        return BlueprintRemoteDataSourceImpl.getInstance(providePortalUrls(), provideParsingHandler(), requestExecutor());
+    }
+
+    public static UploadAttachmentUseCase provideUploadAttachmentUseCase() {
+        return new UploadAttachmentUseCase(attachmentUploadRepository());
+    }
+
+    private static NotificationRemoteDataSource notificationRemoteDataSource() {
+        return NotificationRemoteDataSourceImpl.getInstance(providePortalUrls(), provideParsingHandler(), requestExecutor());
+    }
+
+    /**
+     * Always development URLs, whatever the mode. portalRemoteDataSource receives these alongside
+     * the mode-chosen ones.
+     */
+    public static DevelopmentPortalUrls provideDevelopmentPortalUrls() {
+        return new DevelopmentPortalUrls();
+    }
+
+    /**
+     * Clearing local data works directly on the shared local store, not through a repository.
+     */
+    public static ClearLocalDataUseCase provideClearLocalDataUseCase() {
+        return new ClearLocalDataUseCase(provideLocalDataSource());
+    }
+
+    public static FetchLayoutUseCase provideFetchLayoutUseCase() {
+        return new FetchLayoutUseCase(layoutRepository());
+    }
+
+    public static SearchResultPresenter provideSearchResultPresenter(SearchQuery query) {
+        return new SearchResultPresenter(query);
+    }
+
+    public static TaskRunner provideTaskRunner() {
+        return TaskRunner.getInstance();
+    }
+
+    private static AttachmentRepository attachmentRepository() {
+        return AttachmentRepositoryImpl.getInstance(attachmentRemoteDataSource());
+    }
+
+    public static EditCommentUseCase provideEditCommentUseCase() {
+        return new EditCommentUseCase(commentRepository());
+    }
+
+    public static SearchPresenter provideSearchPresenter() {
+        return new SearchPresenter();
+    }
+
+    /**
+     * Public and rebuilt on every call. All user use cases below go through it, so the user
+     * repository is shared only as far as UserRepositoryImpl.getInstance shares it.
+     */
+    public static UserRepository provideUserRepository() {
+        return UserRepositoryImpl.getInstance(userLocalDataSource(), userRemoteDataSource());
+    }
+
+    /**
+     * Built with new on every call rather than getInstance, and it takes no parsing handler.
+     */
+    private static AttachmentRemoteDataSource attachmentRemoteDataSource() {
+        return new AttachmentRemoteDataSourceImpl(providePortalUrls(), requestExecutor());
+    }
+
+    public static DeleteJobUseCase provideDeleteJobUseCase() {
+        return new DeleteJobUseCase(jobRepository());
+    }
+
+    public static NetworkMonitor provideNetworkMonitor() {
+        return NetworkMonitorImpl.getInstance(BaseApplication.getInstance());
+    }
+
+    private static UserLocalDataSource userLocalDataSource() {
+        return UserLocalDataSourceImpl.getInstance(BaseApplication.getInstance());
+    }
+
+    private static CommentRepository commentRepository() {
+        return CommentRepositoryImpl.getInstance(commentLocalDataSource(), commentRemoteDataSource());
+    }
+
+    public static SearchJobsUseCase provideSearchJobsUseCase() {
+        return new SearchJobsUseCase(jobRepository());
+    }
+
+    public static ParsingHandler provideParsingHandler() {
+        return ParsingHandler.getInstance();
+    }
+
+    private static UserRemoteDataSource userRemoteDataSource() {
+        return UserRemoteDataSourceImpl.getInstance(providePortalUrls(), provideParsingHandler(), requestExecutor());
+    }
+
+    public static CommentAttachmentPresenter provideCommentAttachmentPresenter(CommentAttachment commentAttachment) {
+        return new CommentAttachmentPresenter(commentAttachment);
+    }
+
+    public static SubFormRowUseCase provideSubFormRowUseCase() {
+        return new SubFormRowUseCase(jobRepository());
+    }
+
+    public static PortalRepository providePortalRepository() {
+        return PortalRepositoryImpl.getInstance(portalLocalDataSource(), portalRemoteDataSource());
+    }
+
+    /**
+     * Every call builds a fresh HTTP stack through httpStack() and hands it to
+     * VolleySingleton.get.
+     */
+    public static VolleySingleton provideVolleySingleton() {
+        return VolleySingleton.get(BaseApplication.getInstance(), httpStack());
+    }
+
+    private static BlueprintDao commentLocalDataSource() {
+        return LocalJobDataSource.create(BaseApplication.getInstance());
+    }
+
+    public static FetchJobHistoryUseCase provideFetchJobHistoryUseCase() {
+        return new FetchJobHistoryUseCase(jobRepository());
+    }
+
+    /**
+     * The only provider here whose repository comes from the caller instead of from this class.
+     */
+    public static PortalServicesPresenter providePortalServicesPresenter(PortalServiceRepository portalServiceRepository, boolean fromWorkflow) {
+        return new PortalServicesPresenter(portalServiceRepository, fromWorkflow);
+    }
+
+    public static WidgetPresenter provideWidgetPresenter(String ownerName, String serviceName, String widgetLinkName) {
+        return new WidgetPresenter(ownerName, serviceName, widgetLinkName);
+    }
+
+    private static CommentRemoteDataSource commentRemoteDataSource() {
+        return CommentRemoteDataSourceImpl.getInstance(providePortalUrls(), provideParsingHandler(), requestExecutor());
+    }
+
+    /**
+     * Lookup field values are fetched through the service repository, not the layout repository.
+     */
+    public static FetchLookupFieldValuesUseCase provideFetchLookupFieldValuesUseCase() {
+        return new FetchLookupFieldValuesUseCase(provideServiceRepository());
+    }
+
+    private static BlueprintDao portalLocalDataSource() {
+        return LocalJobDataSource.create(BaseApplication.getInstance());
+    }
+
+    /**
+     * Cached-job use cases bypass jobRepository and read the local store directly.
+     */
+    public static FetchCachedJobsUseCase provideFetchCachedJobsUseCase() {
+        return new FetchCachedJobsUseCase(jobLocalDataSource());
+    }
+
+    public static SwitchPortalUseCase provideSwitchPortalUseCase() {
+        return new SwitchPortalUseCase(providePortalRepository());
+    }
+
+    public static PortalListPresenter providePortalListPresenter() {
+        return new PortalListPresenter();
+    }
+
+    private static CustomViewRepository customViewRepository() {
+        return CustomViewRepositoryImpl.getInstance(customViewLocalDataSource(), customViewRemoteDataSource());
+    }
+
+    /**
+     * Needs both the job and custom view repositories, so it depends on the local store and on two
+     * remote sources.
+     */
+    public static FetchFilteredJobsUseCase provideFetchFilteredJobsUseCase() {
+        return new FetchFilteredJobsUseCase(jobRepository(), customViewRepository());
+    }
+
+    /**
+     * Argument order here is portal URLs, development portal URLs, executor, parsing handler. The
+     * source gets the development URLs in every mode, as well as the mode-chosen ones.
+     */
+    private static PortalRemoteDataSource portalRemoteDataSource() {
+        return PortalRemoteDataSourceImpl.getInstance(providePortalUrls(), provideDevelopmentPortalUrls(), requestExecutor(), provideParsingHandler());
+    }
+
+    public static CardPresenter provideCardPresenter(Card card, boolean collapsed) {
+        return new CardPresenter(card, collapsed);
+    }
+
+    public static MarkNotificationReadUseCase provideMarkNotificationReadUseCase() {
+        return new MarkNotificationReadUseCase(notificationRepository());
+    }
+
+    public static PrivacyPresenter providePrivacyPresenter() {
+        return new PrivacyPresenter();
+    }
+
+    private static BlueprintDao customViewLocalDataSource() {
+        return LocalJobDataSource.create(BaseApplication.getInstance());
+    }
+
+    public static FetchPortalSettingsUseCase provideFetchPortalSettingsUseCase() {
+        return new FetchPortalSettingsUseCase(providePortalRepository());
+    }
+
+    public static UpdateDraftUseCase provideUpdateDraftUseCase() {
+        return new UpdateDraftUseCase(draftRepository());
+    }
+
+    private static CustomViewRemoteDataSource customViewRemoteDataSource() {
+        return CustomViewRemoteDataSourceImpl.getInstance(providePortalUrls(), provideParsingHandler(), requestExecutor());
+    }
+
+    public static ClearCachedJobsUseCase provideClearCachedJobsUseCase() {
+        return new ClearCachedJobsUseCase(jobLocalDataSource());
+    }
+
+    public static MarkAllNotificationsReadUseCase provideMarkAllNotificationsReadUseCase() {
+        return new MarkAllNotificationsReadUseCase(notificationRepository());
+    }
+
+    public static SaveDraftUseCase provideSaveDraftUseCase() {
+        return new SaveDraftUseCase(draftRepository());
+    }
+
+    public static UpdatePortalSettingsUseCase provideUpdatePortalSettingsUseCase() {
+        return new UpdatePortalSettingsUseCase(providePortalRepository());
+    }
+
+    private static ReportRepository reportRepository() {
+        return ReportRepositoryImpl.getInstance(reportLocalDataSource(), reportRemoteDataSource());
+    }
+
+    public static FetchJobDetailUseCase provideFetchJobDetailUseCase() {
+        return new FetchJobDetailUseCase(jobRepository());
+    }
+
+    public static FetchPortalServicesUseCase provideFetchPortalServicesUseCase() {
+        return new FetchPortalServicesUseCase(providePortalRepository());
+    }
+
+    public static ChartTypePresenter provideChartTypePresenter(ReportDataModel reportData, boolean isSystemReport) {
+        return new ChartTypePresenter(reportData, isSystemReport);
+    }
+
+    public static AddCommentUseCase provideAddCommentUseCase() {
+        return new AddCommentUseCase(commentRepository());
+    }
+
+    public static UpdateUserUseCase provideUpdateUserUseCase() {
+        return new UpdateUserUseCase(provideUserRepository());
+    }
+
+    public static FilterListPresenter provideFilterListPresenter(String filterType) {
+        return new FilterListPresenter(filterType);
+    }
+
+    public static FetchUsersUseCase provideFetchUsersUseCase() {
+        return new FetchUsersUseCase(provideUserRepository());
+    }
+
+    public static FetchJobFieldsUseCase provideFetchJobFieldsUseCase() {
+        return new FetchJobFieldsUseCase(jobRepository());
+    }
+
+    private static BlueprintDao reportLocalDataSource() {
+        return LocalJobDataSource.create(BaseApplication.getInstance());
+    }
+
+    public static CreateJobUseCase provideCreateJobUseCase() {
+        return new CreateJobUseCase(jobRepository());
+    }
+
+    public static FetchReportsUseCase provideFetchReportsUseCase() {
+        return new FetchReportsUseCase(reportRepository());
+    }
+
+    public static ChartDataPresenter provideChartDataPresenter(String reportListType, String reportId) {
+        return new ChartDataPresenter(reportListType, reportId);
+    }
+
+    /**
+     * If the system returns no download service, the cast passes null through unchanged.
+     */
+    public static DownloadManager provideDownloadManager() {
+        return (DownloadManager) BaseApplication.getInstance().getSystemService(Context.DOWNLOAD_SERVICE);
+    }
+
+    public static FetchDashboardsUseCase provideFetchDashboardsUseCase() {
+        return new FetchDashboardsUseCase(reportRepository());
+    }
+
+    private static ReportRemoteDataSource reportRemoteDataSource() {
+        return ReportRemoteDataSourceImpl.getInstance(providePortalUrls(), provideParsingHandler(), requestExecutor());
+    }
+
+    private static DraftRepository draftRepository() {
+        return DraftRepositoryImpl.getInstance(draftLocalDataSource(), draftRemoteDataSource());
+    }
+
+    public static FetchUserRolesUseCase provideFetchUserRolesUseCase() {
+        return new FetchUserRolesUseCase(provideUserRepository());
+    }
+
+    /**
+     * The Volley singleton doubles as the request executor. Every remote data source therefore
+     * uses whatever VolleySingleton.get returns, and each call here also triggers httpStack().
+     */
+    private static RequestExecutor requestExecutor() {
+        return provideVolleySingleton();
+    }
+
+    /**
+     * Local drafts need the content resolver, the shared local store and the preferences together.
+     */
+    private static DraftLocalDataSource draftLocalDataSource() {
+        return DraftLocalDataSourceImpl.getInstance(BaseApplication.getInstance().getContentResolver(), provideLocalDataSource(), providePreferences());
+    }
+
+    public static FetchUserGroupsUseCase provideFetchUserGroupsUseCase() {
+        return new FetchUserGroupsUseCase(provideUserRepository());
+    }
+
+    public static FetchLocalSettingsUseCase provideFetchLocalSettingsUseCase() {
+        return new FetchLocalSettingsUseCase(provideLocalDataSource());
+    }
+
+    private static DraftRemoteDataSource draftRemoteDataSource() {
+        return DraftRemoteDataSourceImpl.getInstance(providePortalUrls(), provideParsingHandler(), requestExecutor());
+    }
+
+    public static UpdateJobFieldUseCase provideUpdateJobFieldUseCase() {
+        return new UpdateJobFieldUseCase(jobRepository());
+    }
+
+    public static FetchUnreadCountUseCase provideFetchUnreadCountUseCase() {
+        return new FetchUnreadCountUseCase(notificationRepository());
+    }
+
+    private static BlueprintDao jobLocalDataSource() {
+        return LocalJobDataSource.create(BaseApplication.getInstance());
+    }
+
+    /**
+     * Recent services are read from preferences, with no repository in between.
+     */
+    public static FetchRecentServicesUseCase provideFetchRecentServicesUseCase() {
+        return new FetchRecentServicesUseCase(providePreferences());
+    }
+
+    public static LogoutUseCase provideLogoutUseCase() {
+        return new LogoutUseCase(provideAccountRepository());
+    }
+
+    /**
+     * The parameters are reordered for the constructor, which takes jobId, serviceId, portalId,
+     * stageId, extensionId, funcCategory, page. stageId moves to fourth place and page to last.
+     * All of these are Strings, so a swap here still compiles.
+     */
+    public static ExtensionPresenter provideStageExtensionPresenter(String jobId, String serviceId, String portalId, String extensionId, String page, String funcCategory, String stageId) {
+        return new StageExtensionPresenter(jobId, serviceId, portalId, stageId, extensionId, funcCategory, page);
+    }
+
+    public static FetchRelatedJobsUseCase provideFetchRelatedJobsUseCase() {
+        return new FetchRelatedJobsUseCase(jobRepository());
+    }
+
+    public static FetchJobsUseCase provideFetchJobsUseCase() {
+        return new FetchJobsUseCase(jobRepository());
+    }
+
+    private static LayoutRepository layoutRepository() {
+        return LayoutRepositoryImpl.getInstance(layoutLocalDataSource(), layoutRemoteDataSource());
+    }
+
+    public static AddCommentPresenter provideAddCommentPresenter(String moduleName, String moduleId, String recordId) {
+        return new AddCommentPresenter(moduleName, moduleId, recordId);
+    }
+
+    public static FetchServiceFieldsUseCase provideFetchServiceFieldsUseCase() {
+        return new FetchServiceFieldsUseCase(provideServiceRepository());
+    }
+
+    public static FetchServicesUseCase provideFetchServicesUseCase() {
+        return new FetchServicesUseCase(provideServiceRepository());
+    }
+
+    private static BlueprintDao layoutLocalDataSource() {
+        return LocalJobDataSource.create(BaseApplication.getInstance());
+    }
+
+    public static DeleteCommentUseCase provideDeleteCommentUseCase() {
+        return new DeleteCommentUseCase(commentRepository());
+    }
+
+    public static SyncServicesUseCase provideSyncServicesUseCase() {
+        return new SyncServicesUseCase(provideServiceRepository());
+    }
+
+    /**
+     * Preferences act as the local side of the service repository. The remote side uses service
+     * API URLs instead of portal URLs.
+     */
+    public static ServiceRepository provideServiceRepository() {
+        return ServiceRepositoryImpl.getInstance(providePreferences(), serviceRemoteDataSource());
+    }
+
+    private static LayoutRemoteDataSource layoutRemoteDataSource() {
+        return LayoutRemoteDataSourceImpl.getInstance(providePortalUrls(), provideParsingHandler(), requestExecutor());
+    }
+
+    public static UpdateJobUseCase provideUpdateJobUseCase() {
+        return new UpdateJobUseCase(jobRepository());
+    }
+
+    public static FetchExtensionSettingsUseCase provideFetchExtensionSettingsUseCase() {
+        return new FetchExtensionSettingsUseCase(extensionRepository());
+    }
+
+    public static FetchServiceLayoutUseCase provideFetchServiceLayoutUseCase() {
+        return new FetchServiceLayoutUseCase(provideServiceRepository());
+    }
+
+    public static TransitionPresenter provideTransitionPresenter(BlueprintTransition transition, String blueprint) {
+        return new TransitionPresenter(transition, blueprint);
+    }
+
+    public static JobDetailPresenter provideJobDetailPresenter(String portalId, String serviceId, String jobId, String layoutId) {
+        return new JobDetailPresenter(portalId, serviceId, jobId, layoutId);
+    }
+
+    public static InviteUserUseCase provideInviteUserUseCase() {
+        return new InviteUserUseCase(provideUserRepository());
+    }
+
+    public static ServiceLayoutPresenter provideServiceLayoutPresenter(String portalId, String serviceId) {
+        return new ServiceLayoutPresenter(portalId, serviceId);
+    }
+
+    public static DownloadFileUseCase provideDownloadFileUseCase() {
+        return new DownloadFileUseCase(fileRepository());
+    }
+
+    private static ExtensionRepository extensionRepository() {
+        return ExtensionRepositoryImpl.getInstance(extensionLocalDataSource(), extensionRemoteDataSource());
+    }
+
+    public static RemoveUserUseCase provideRemoveUserUseCase() {
+        return new RemoveUserUseCase(provideUserRepository());
+    }
+
+    public static ChangeJobStatusUseCase provideChangeJobStatusUseCase() {
+        return new ChangeJobStatusUseCase(jobRepository());
+    }
+
+    public static CommentsPresenter provideCommentsPresenter(String moduleName, String moduleId) {
+        return new CommentsPresenter(moduleName, moduleId);
+    }
+
+    private static ExtensionLocalDataSource extensionLocalDataSource() {
+        return ExtensionLocalDataSourceImpl.getInstance(BaseApplication.getInstance());
+    }
+
+    public static ActivateUserUseCase provideActivateUserUseCase() {
+        return new ActivateUserUseCase(provideUserRepository());
+    }
+
+    public static ServiceSummaryPresenter provideServiceSummaryPresenter(ServiceSummary summary, Boolean isDraft, Boolean isFromLocation) {
+        return new ServiceSummaryPresenter(summary, isDraft, isFromLocation);
+    }
+
+    public static FetchCustomViewsUseCase provideFetchCustomViewsUseCase() {
+        return new FetchCustomViewsUseCase(customViewRepository());
+    }
+
+    private static ExtensionRemoteDataSource extensionRemoteDataSource() {
+        return ExtensionRemoteDataSourceImpl.getInstance(providePortalUrls(), provideParsingHandler(), requestExecutor());
+    }
+
+    public static FetchJobAssigneesUseCase provideFetchJobAssigneesUseCase() {
+        return new FetchJobAssigneesUseCase(provideUserRepository());
+    }
+
+    public static ServiceFormPresenter provideServiceFormPresenter(String serviceId) {
+        return new ServiceFormPresenter(serviceId);
+    }
+
+    public static FetchDraftsUseCase provideFetchDraftsUseCase() {
+        return new FetchDraftsUseCase(draftRepository());
+    }
+
+    public static ListViewPresenter provideListViewPresenter(List listHash, List nextHash, String singular, List layouts) {
+        return new ListViewPresenter(listHash, nextHash, singular, layouts);
+    }
+
+    public static DeactivateUserUseCase provideDeactivateUserUseCase() {
+        return new DeactivateUserUseCase(provideUserRepository());
+    }
+
+    /**
+     * Takes service API URLs, not portal URLs, in the same order as most other remote sources.
+     */
+    private static ServiceRemoteDataSource serviceRemoteDataSource() {
+        return ServiceRemoteDataSourceImpl.getInstance(provideServiceApiUrls(), provideParsingHandler(), requestExecutor());
+    }
+
+    public static FetchExtensionsUseCase provideFetchExtensionsUseCase() {
+        return new FetchExtensionsUseCase(extensionRepository());
+    }
+
+    public static AssignJobUseCase provideAssignJobUseCase() {
+        return new AssignJobUseCase(jobRepository());
+    }
+
+    public static FetchUserPermissionsUseCase provideFetchUserPermissionsUseCase() {
+        return new FetchUserPermissionsUseCase(provideUserRepository());
+    }
+
+    /**
+     * Both branches return DefaultServiceApiUrls, so the mode does not change the service URLs.
+     */
+    public static ServiceApiUrls provideServiceApiUrls() {
+        if (ApiEndpoints.getMode() == ApiEndpoints.Mode.production()) {
+            return new DefaultServiceApiUrls();
+        }
+        return new DefaultServiceApiUrls();
+    }
+
+    public static QuickActionsPresenter provideQuickActionsPresenter() {
+        return new QuickActionsPresenter();
+    }
+
+    private static AttachmentUploadRepository attachmentUploadRepository() {
+        return AttachmentUploadRepositoryImpl.getInstance(attachmentUploadRemoteDataSource());
+    }
+
+    /**
+     * HttpClientFactory.createClient runs each time this is called, which happens on every
+     * requestExecutor call.
+     */
+    private static BaseHttpStack httpStack() {
+        return new AppHttpStack(HttpClientFactory.createClient());
+    }
+
+    public static UpdateExtensionUseCase provideUpdateExtensionUseCase() {
+        return new UpdateExtensionUseCase(extensionRepository());
+    }
+
+    public static FetchCommentsUseCase provideFetchCommentsUseCase() {
+        return new FetchCommentsUseCase(commentRepository());
+    }
+
+    private static AttachmentUploadRemoteDataSource attachmentUploadRemoteDataSource() {
+        return AttachmentUploadRemoteDataSourceImpl.getInstance(providePortalUrls(), requestExecutor());
+    }
+
+    public static FileListPresenter provideFileListPresenter(String portalId, String serviceId, String jobId) {
+        return new FileListPresenter(portalId, serviceId, jobId);
+    }
+
+    private static SettingsRepository settingsRepository() {
+        return SettingsRepositoryImpl.getInstance(settingsLocalDataSource(), settingsRemoteDataSource());
+    }
+
+    public static AboutPresenter provideAboutPresenter() {
+        return new AboutPresenter();
+    }
+
+    public static FetchPortalDetailUseCase provideFetchPortalDetailUseCase() {
+        return new FetchPortalDetailUseCase(providePortalRepository());
+    }
+
+    /**
+     * Uses create rather than getInstance, so whether the job repository is reused depends on
+     * JobRepositoryImpl.create.
+     */
+    private static JobRepository jobRepository() {
+        return JobRepositoryImpl.create(jobLocalDataSource(), jobRemoteDataSource());
+    }
+
+    private static BlueprintDao settingsLocalDataSource() {
+        return LocalJobDataSource.create(BaseApplication.getInstance());
+    }
+
+    public static FetchPortalsUseCase provideFetchPortalsUseCase() {
+        return new FetchPortalsUseCase(providePortalRepository());
+    }
+
+    public static DeleteFileUseCase provideDeleteFileUseCase() {
+        return new DeleteFileUseCase(fileRepository());
+    }
+
+    /**
+     * Same pattern as providePortalUrls. Job URLs are chosen separately on each call, so the same
+     * mode read must hold for both to match.
+     */
+    public static JobApiUrls provideJobApiUrls() {
+        if (ApiEndpoints.getMode() == ApiEndpoints.Mode.production()) {
+            return new ProductionJobApiUrls();
+        }
+        return new DevelopmentJobApiUrls();
+    }
+
+    public static ThemePresenter provideThemePresenter() {
+        return new ThemePresenter();
+    }
+
+    public static ServiceListPresenter provideServiceListPresenter() {
+        return new ServiceListPresenter();
+    }
+
+    public static FetchNotificationsUseCase provideFetchNotificationsUseCase() {
+        return new FetchNotificationsUseCase(notificationRepository());
+    }
+
+    public static JobInfoPresenter provideJobInfoPresenter(PortalUserSource portalUserSource, Job job) {
+        return new JobInfoPresenter(portalUserSource, job);
+    }
+
+    /**
+     * Built exactly like accountRemoteDataSource, with the argument order URLs, executor, parsing
+     * handler.
+     */
+    private static CommonRemoteDataSource settingsRemoteDataSource() {
+        return CommonRemoteDataSourceImpl.getInstance(providePortalUrls(), requestExecutor(), provideParsingHandler());
+    }
+
+    public static ServiceDetailPresenter provideServiceDetailPresenter(String serviceId) {
+        return new ServiceDetailPresenter(serviceId);
+    }
+
+    public static FetchBlueprintUseCase provideFetchBlueprintUseCase() {
+        return new FetchBlueprintUseCase(blueprintRepository());
+    }
+
+    public static JobActivityPresenter provideJobActivityPresenter(String portalId) {
+        return new JobActivityPresenter(portalId);
+    }
+
+    public static JobFormPresenter provideJobFormPresenter(String portalId, String serviceId, String jobId, String layoutId, String stageId) {
+        return new JobFormPresenter(portalId, serviceId, jobId, layoutId, stageId);
+    }
+
+    public static FetchCurrentUserUseCase provideFetchCurrentUserUseCase() {
+        return new FetchCurrentUserUseCase(provideUserRepository());
+    }
+
+    public static ExecuteTransitionUseCase provideExecuteTransitionUseCase() {
+        return new ExecuteTransitionUseCase(blueprintRepository());
+    }
+
+    /**
+     * Sync needs the application, the shared local store and the network monitor together.
+     */
+    public static SyncManager provideSyncManager() {
+        return SyncManagerImpl.getInstance(BaseApplication.getInstance(), provideLocalDataSource(), provideNetworkMonitor());
+    }
+
+    public static DuplicateJobUseCase provideDuplicateJobUseCase() {
+        return new DuplicateJobUseCase(jobRepository());
+    }
+
+    /**
+     * The remote source comes before the local store here, the reverse of the other repositories.
+     */
+    public static AccountRepository provideAccountRepository() {
+        return AccountRepositoryImpl.getInstance(accountRemoteDataSource(), provideLocalDataSource());
+    }
+
+    public static FetchTransitionFieldsUseCase provideFetchTransitionFieldsUseCase() {
+        return new FetchTransitionFieldsUseCase(blueprintRepository());
+    }
+
+    /**
+     * Needs both portal URLs and job API URLs. Each one is picked by the mode at call time.
+     */
+    private static JobRemoteDataSource jobRemoteDataSource() {
+        return JobRemoteDataSourceImpl.getInstance(providePortalUrls(), provideJobApiUrls(), provideParsingHandler(), requestExecutor());
+    }
+
+    public static ArchiveJobUseCase provideArchiveJobUseCase() {
+        return new ArchiveJobUseCase(jobRepository());
+    }
+
+    /**
+     * The public entry to the shared local store, used by the settings, draft, sync and account
+     * providers.
+     */
+    public static BlueprintDao provideLocalDataSource() {
+        return LocalJobDataSource.create(BaseApplication.getInstance());
+    }
+
+    /**
+     * Report fetches also need the blueprint repository, as do chart data and report export.
+     */
+    public static FetchReportUseCase provideFetchReportUseCase() {
+        return new FetchReportUseCase(reportRepository(), blueprintRepository());
+    }
+
+    public static FetchJobTimelineUseCase provideFetchJobTimelineUseCase() {
+        return new FetchJobTimelineUseCase(jobRepository());
+    }
+
+    /**
+     * A new DefaultNetworkSettings on each call; no instance is shared.
+     */
+    public static NetworkSettings provideNetworkSettings() {
+        return new DefaultNetworkSettings();
+    }
+
+    private static CommonRemoteDataSource accountRemoteDataSource() {
+        return CommonRemoteDataSourceImpl.getInstance(providePortalUrls(), requestExecutor(), provideParsingHandler());
+    }
+
+    public static FetchAttachmentsUseCase provideFetchAttachmentsUseCase() {
+        return new FetchAttachmentsUseCase(attachmentRepository());
+    }
+
+    public static AppPreferences providePreferences() {
+        return AppPreferencesImpl.getInstance(BaseApplication.getInstance());
+    }
+
+    public static RestoreJobUseCase provideRestoreJobUseCase() {
+        return new RestoreJobUseCase(jobRepository());
+    }
+
+    /**
+     * Goes through the public provideFileRemoteDataSource, so callers of that method get the same
+     * wiring as the repository.
+     */
+    private static FileRepository fileRepository() {
+        return FileRepositoryImpl.getInstance(fileLocalDataSource(), provideFileRemoteDataSource());
+    }
+
+    public static FetchUserDetailUseCase provideFetchUserDetailUseCase() {
+        return new FetchUserDetailUseCase(provideUserRepository());
+    }
+
+    public static SearchUsersUseCase provideSearchUsersUseCase() {
+        return new SearchUsersUseCase(provideUserRepository());
+    }
+
+    public static ClearNotificationsUseCase provideClearNotificationsUseCase() {
+        return new ClearNotificationsUseCase(notificationRepository());
+    }
+
+    public static ExtensionPresenter provideModuleExtensionPresenter(String portalId, String serviceId, String jobId, String moduleId, String extensionId) {
+        return new ModuleExtensionPresenter(portalId, serviceId, jobId, moduleId, extensionId);
+    }
+
+    public static SaveCustomViewUseCase provideSaveCustomViewUseCase() {
+        return new SaveCustomViewUseCase(customViewRepository());
+    }
+
+    public static SyncSettingsUseCase provideSyncSettingsUseCase() {
+        return new SyncSettingsUseCase(settingsRepository());
+    }
+
+    public static FetchChartDataUseCase provideFetchChartDataUseCase() {
+        return new FetchChartDataUseCase(reportRepository(), blueprintRepository());
+    }
+
+    private static BlueprintDao fileLocalDataSource() {
+        return LocalJobDataSource.create(BaseApplication.getInstance());
+    }
+
+    public static DeleteDraftUseCase provideDeleteDraftUseCase() {
+        return new DeleteDraftUseCase(draftRepository());
+    }
+
+    /**
+     * Package-private, unlike every other provider here, so only code in com.zoho.zohoflow can
+     * call it.
+     */
+    static HomePresenter provideHomePresenter(int currentMode, String listHash) {
+        return new HomePresenter(currentMode, listHash);
+    }
+
+    public static ExportReportUseCase provideExportReportUseCase() {
+        return new ExportReportUseCase(reportRepository(), blueprintRepository());
+    }
+
+    /**
+     * Argument order is URLs, executor, parsing handler, the same as the common remote source.
+     */
+    public static FileRemoteDataSource provideFileRemoteDataSource() {
+        return FileRemoteDataSourceImpl.getInstance(providePortalUrls(), requestExecutor(), provideParsingHandler());
+    }
+
+    public static SubmitDraftUseCase provideSubmitDraftUseCase() {
+        return new SubmitDraftUseCase(draftRepository());
+    }
+
+    public static DeleteNotificationUseCase provideDeleteNotificationUseCase() {
+        return new DeleteNotificationUseCase(notificationRepository());
+    }
+
+    public static FetchDraftDetailUseCase provideFetchDraftDetailUseCase() {
+        return new FetchDraftDetailUseCase(draftRepository());
+    }
+
+    public static FilePreviewPresenter provideFilePreviewPresenter(FileItem fileItem) {
+        return new FilePreviewPresenter(fileItem);
+    }
+
+    public static InstallExtensionUseCase provideInstallExtensionUseCase() {
+        return new InstallExtensionUseCase(extensionRepository());
+    }
+
+    public static ReassignJobUseCase provideReassignJobUseCase() {
+        return new ReassignJobUseCase(jobRepository());
+    }
+
+    public static FetchJobCountUseCase provideFetchJobCountUseCase() {
+        return new FetchJobCountUseCase(jobRepository());
+    }
+
+    public static ReportListPresenter provideReportListPresenter(String reportListType, String reportId) {
+        return new ReportListPresenter(reportListType, reportId);
+    }
+
+    public static UninstallExtensionUseCase provideUninstallExtensionUseCase() {
+        return new UninstallExtensionUseCase(extensionRepository());
+    }
+
+    public static JobBlueprintPresenter provideJobBlueprintPresenter(String blueprint) {
+        return new JobBlueprintPresenter(blueprint);
+    }
+
+    public static ExportJobsUseCase provideExportJobsUseCase() {
+        return new ExportJobsUseCase(jobRepository());
+    }
+
+    /**
+     * Pairs the shared local store with the blueprint remote source. The transition, fetch,
+     * report, chart and export use cases all reach it.
+     */
+    private static BlueprintRepository blueprintRepository() {
+        return BlueprintRepositoryImpl.getInstance(blueprintLocalDataSource(), blueprintRemoteDataSource());
+    }
+
+    public static FetchExtensionDetailUseCase provideFetchExtensionDetailUseCase() {
+        return new FetchExtensionDetailUseCase(extensionRepository());
+    }
+
+    /**
+     * The local side is the notification database, not the shared BlueprintDao store.
+     */
+    private static NotificationRepository notificationRepository() {
+        return NotificationRepositoryImpl.getInstance(notificationLocalDataSource(), notificationRemoteDataSource());
+    }
+
+    public static UpdateUserRoleUseCase provideUpdateUserRoleUseCase() {
+        return new UpdateUserRoleUseCase(provideUserRepository());
+    }
+}

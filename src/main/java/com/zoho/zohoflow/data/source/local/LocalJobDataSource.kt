@@ -1,0 +1,318 @@
+package com.zoho.zohoflow.data.source.local
+
+import android.content.ContentResolver
+import android.content.ContentValues
+import app.collections.AttachmentHolder
+import app.contacts.AppException
+import app.job.Status
+import app.job.WorkItem
+import app.job.WorkItem.WorkItemBuilder
+import app.request.JobRequest
+import app.subform.SubFormService
+import app.util2.LogUtils
+import callbacks.ResultCallbacks.ObjectCallback
+import callbacks.ResultCallbacks.ToggleListCallback
+import com.zoho.zohoflow.ServiceFactory
+import com.zoho.zohoflow.layouts.domain.businessObjects.PickListField
+import form.field.CustomLayout
+
+/**
+ * Local data source for job-related domain data.
+ *
+ * Provides blocking and suspending functions to load fields/sections, manage attachments, transitions, and subforms.
+ */
+class LocalJobDataSource(private val resolver: ContentResolver) {
+
+    /**
+     * Appends to the existing attachments without clearing, so repeated calls add the same pick
+     * lists again. pickListId must be non-null or the call throws.
+     */
+    private fun attachmentsLoad(loader: AttachmentHolder, portalId: String, pickListId: String?) {
+        val toggleList: MutableList<ToggleList> =
+            loader.attachments
+        toggleList.addAll(
+            LocalPortalQueries.getPickListsWithUsers(resolver, portalId, pickListId!!))
+    }
+
+    private fun pickListFields(
+        fields: MutableList<CommonUtils.FlowCommon>,
+        portalId: String,
+        secId: String?,
+    ) {
+        // secId must be non-null; the !! throws otherwise.
+        val pickListValues =
+            LocalPortalQueries.getPickListFields(resolver, portalId, secId!!)
+
+        fields.addAll(pickListValues as MutableList<PickListField>)
+
+    }
+
+    private fun loadItems(
+        items: MutableList<ToggleList>,
+        portalId: String, id: String?,
+    ) {
+
+        items.addAll(LocalPortalQueries.getPickListsWithUsers(resolver, portalId, id!!))
+
+    }
+
+    private suspend fun clearAndReload(
+        loader: AttachmentHolder,
+        portalId: String,
+        formId: String?,
+    ) {
+        // Cleared first so sections of a previously loaded form don't remain next to the new ones.
+        loader.attachments.clear()
+        val toggleList: MutableList<ToggleList> =
+            loader.attachments
+        val projects: List<ToggleList> =
+            SectionCache.loadSections(resolver, portalId, formId!!)
+        toggleList.addAll(projects)
+    }
+
+    private suspend fun loadIntoList(toggleList: MutableList<ToggleList>,
+        portalId: String, formId: String?,) {
+        val projects: List<ToggleList> =
+            SectionCache.loadSections(resolver, portalId, formId!!)
+        toggleList.addAll(projects)
+    }
+
+    class AttachmentsForwardCallback(private val loader: AttachmentHolder) :
+        ToggleListCallback {
+
+        /**
+         * Assumes loader.attachments is a JobRequest; any other type fails with a
+         * ClassCastException.
+         */
+        override fun onLoaded(attachments: List<ToggleList>, more: Boolean) {
+            (loader.attachments as JobRequest).items = attachments
+        }
+
+        /**
+         * Errors are dropped, leaving the attachments as they were.
+         */
+        override fun onError(errorMessage: AppException) {
+        }
+    }
+
+
+    class AttachmentsSetterCallback(private val loader: AttachmentHolder) :
+        ToggleListCallback {
+
+        /**
+         * Replaces the whole list rather than appending; the more flag is not used.
+         */
+        override fun onLoaded(attachments: List<ToggleList>, more: Boolean) {
+            loader.attachments = attachments
+        }
+
+        override fun onError(errorMessage: AppException) {
+        }
+    }
+
+    private fun syncJobFields(values: List<Status>) {
+        // An exception stops the merge at that element; entries already merged stay in items.
+        try {
+            values.map { unit ->
+                val existingUnitId = items.firstOrNull {
+                    // Only the first entry with the same statusId but a different portalId is
+                    // removed before the incoming one is added.
+                    it.statusId == unit.statusId && it.portalId != unit.portalId
+                }
+                if (existingUnitId != null) {
+                    items.remove(existingUnitId)
+                }
+                items.add(unit)
+            }
+        } catch (e: Exception) {
+            // failures while merging are ignored
+        }
+    }
+
+    private fun saveJob(workDetails: WorkItem) {
+        val values = ContentValues()
+        values.put("zso_id", workDetails.portalId)
+        values.put("job_local_id", workDetails.ownerId)
+        values.put("job_id", workDetails.jobId)
+        values.put("team_id", workDetails.teamId)
+        values.put("job_prefix", workDetails.stageId)
+        values.put("added_via", workDetails.creatorName)
+        values.put("close_date", workDetails.modifiedDate)
+        values.put("description", workDetails.createdBy)
+        values.put("process_id", workDetails.processId)
+        values.put("blueprint_name", workDetails.workProcessName)
+        values.put("assignee_id", workDetails.assigneeId)
+        values.put("reporter_id", workDetails.reporterId)
+        values.put("priority_id", workDetails.sectionId)
+        // A job without a status is written with an empty status_id, never null.
+        values.put("status_id", workDetails.status?.statusId ?: "")
+        values.put("created_date", workDetails.startDate)
+        values.put("due_date", workDetails.endDate)
+        values.put("updated_date", workDetails.dueDate)
+        values.put("is_closed", workDetails.global)
+        values.put("title", workDetails.title)
+        values.put("job_no", workDetails.notes)
+        values.put("escalation_end_time", workDetails.endTime)
+        values.put("client_script_string", workDetails.helpText)
+        values.put("conditional_script_string", workDetails.subtitle)
+        values.put("layout_response_string", workDetails.footerText)
+        values.put("layout_id", workDetails.serviceId)
+        values.put("layout_name", workDetails.serviceName)
+        values.put("lock_type", workDetails.position)
+
+        val uri = BlueprintContract.JobContract.jobUri
+        // Update by job_id first and insert only when no row matched, so saving the same job again
+        // rewrites its row instead of adding another.
+        val updated = resolver.update(uri, values, "job_id = ? ", arrayOf(workDetails.jobId))
+        if (updated == 0) {
+            // On the insert path a null due date is stored as an empty string in updated_date; the
+            // update path above keeps whatever dueDate holds.
+            values.put("updated_date", workDetails.dueDate ?: "")
+            resolver.insert(uri, values)
+        }
+    }
+
+    private fun saveSubFormLayouts(workDetails: WorkItem) {
+        val instance: SubFormService = ServiceFactory.getSubFormService()
+        instance.deleteSubFormRows(workDetails.portalId,
+            workDetails.jobId, workDetails.subFormLayouts )
+    }
+
+    private fun saveTransitions(workDetails : WorkItem) {
+        // A null transition list skips the update entirely; an empty list is still passed on.
+        val transitions = workDetails.transitions ?: return
+        updateAll(workDetails.portalId, workDetails.jobId, transitions)
+    }
+
+    private suspend fun saveJobFields(workDetails: WorkItem) {
+        // With no job fields the stored fields are left untouched.
+        if (workDetails.jobFields.isNotEmpty()) {
+            layoutSource().saveFields( workDetails.portalId,  workDetails.serviceId,  workDetails.jobFields)
+        }
+    }
+
+    class AttachmentListCallback(private val loader: JobRequest) :
+        ToggleListCallback {
+
+        override fun onLoaded(attachments: List<ToggleList>, more: Boolean) {
+            loader.items = attachments
+        }
+
+        override fun onError(errorMessage: AppException) {
+
+        }
+
+    }
+
+    class FieldsResponseCallback(private val workDetails: WorkItemBuilder) : ObjectCallback<List<CustomField>> {
+
+
+        override fun onSuccess(response: List<CustomField>) {
+            deliverFields(response)
+        }
+
+        /**
+         * Failure is only logged; relatedJobs keeps its previous value.
+         */
+        override fun onFailure(errorMessage: AppException) {
+            LogUtils.logDebug("Fields not loaded")
+        }
+
+        private fun deliverFields(response: List<CustomField>) {
+            workDetails.relatedJobs = response
+        }
+    }
+
+    class FieldsListCallback(private val workDetails: WorkItemBuilder) : ObjectCallback<List<CustomField>> {
+
+        override fun onSuccess(response: List<CustomField>) {
+            deliverFieldsList(response)
+        }
+
+        override fun onFailure(errorMessage: AppException) {
+            LogUtils.logDebug("Fields not loaded")
+        }
+
+        private fun deliverFieldsList(response: List<CustomField>) {
+            workDetails.relatedJobs = response
+        }
+    }
+
+    class TransitionsCallback(private val workDetails: WorkItemBuilder) : ObjectCallback<List<StageAction>> {
+
+        override fun onSuccess(response: List<StageAction>) {
+            deliverTransitions(response)
+        }
+
+        /**
+         * On failure the builder gets an empty list, so transitions are never left at an earlier
+         * value by this callback.
+         */
+        override fun onFailure(errorMessage: AppException) {
+            workDetails.transitions =
+                ArrayList()
+        }
+
+        private fun deliverTransitions(response: List<StageAction>) {
+            workDetails.transitions = response
+        }
+    }
+
+    class JobFieldsCallback(private val portalId: String, private val formId: String, private val jobId: String?,
+                            private val workDetails: WorkItemBuilder) : ObjectCallback<CustomLayout> {
+        override fun onSuccess(response: CustomLayout) {
+            fetchSubFormsForJob(response)
+        }
+
+        /**
+         * If the layout can't be fetched, subform rows are saved from the builder's current
+         * jobFields and reported through SubFormsCallback.
+         */
+        override fun onFailure(errorMessage: AppException) {
+            val subFormService = ServiceFactory.getSubFormService()
+            // jobId must be non-null here; the !! throws otherwise.
+            subFormService.saveSubFormRows(portalId,
+                formId, jobId!!, workDetails.jobFields, SubFormsCallback(workDetails))
+        }
+
+        /**
+         * On success the freshly fetched layout fields are used instead of the builder's
+         * jobFields.
+         */
+        private fun fetchSubFormsForJob(response: CustomLayout) {
+            val subFormService = ServiceFactory.getSubFormService()
+            subFormService.saveSubFormRows(portalId,
+                formId, jobId!!, response.layoutFields, SubFormsRefreshCallback(workDetails))
+        }
+
+        class SubFormsCallback(private val workDetails: WorkItemBuilder) : ObjectCallback<List<CustomField>> {
+
+            override fun onSuccess(response: List<CustomField>) {
+                deliverSubForms(response)
+            }
+
+            override fun onFailure(errorMessage: AppException) {
+                LogUtils.logDebug("SubForms not loaded")
+            }
+
+            private fun deliverSubForms(response: List<CustomField>) {
+                workDetails.parallelTransitions = response
+            }
+        }
+
+        class SubFormsRefreshCallback(private val workDetails: WorkItemBuilder) : ObjectCallback<List<CustomField>> {
+
+            override fun onSuccess(response: List<CustomField>) {
+                deliverSubFormsRefresh(response)
+            }
+
+            override fun onFailure(errorMessage: AppException) {
+                LogUtils.logDebug("SubForms not loaded")
+            }
+
+            private fun deliverSubFormsRefresh(response: List<CustomField>) {
+                workDetails.parallelTransitions = response
+            }
+        }
+    }
+}

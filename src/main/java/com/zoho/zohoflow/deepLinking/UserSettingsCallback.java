@@ -1,0 +1,29 @@
+package com.zoho.zohoflow.deepLinking;
+
+import app.contacts.AppException;
+import app.contacts.BackgroundTask;
+import app.portal.usecase.TeamListUseCase;
+
+import app.collections.m_2;
+
+/**
+ * Both outcomes are dropped here, and nothing from the response is stored.
+ */
+public final class UserSettingsCallback implements BackgroundTask.TaskCallback {
+    UserSettingsCallback() {
+    }
+
+    @Override
+    public void onFailure(AppException errorMessage) {
+        m_2.f(errorMessage, "errorMessage");
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        handleUserSettings((TeamListUseCase.ResponseValue) obj);
+    }
+
+    public void handleUserSettings(TeamListUseCase.ResponseValue response) {
+        m_2.f(response, "response");
+    }
+}

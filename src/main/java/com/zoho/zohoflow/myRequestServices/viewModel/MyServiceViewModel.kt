@@ -1,0 +1,63 @@
+package com.zoho.zohoflow.myRequestServices.viewModel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import layout.ServiceSummary
+import app.request3.RequestUseCase
+import usecase.fold
+
+internal class MyServiceViewModel(
+    val portalId: String,
+    val myRequest: RequestUseCase
+) : ViewModel() {
+
+    private var totalList: List<ServiceSummary> = emptyList()
+    private val _serviceList = MutableLiveData<List<ServiceSummary>>()
+    val serviceList: LiveData<List<ServiceSummary>> = _serviceList
+    private var searchQuery: String = ""
+
+    init {
+        // Both loads run concurrently, and each replaces totalList wholesale, so whichever
+        // finishes last decides the list shown.
+        viewModelScope.launch {
+            launch {
+              getServiceFromRemote()
+            }
+            launch {
+                getServiceFromLocal()
+            }
+        }
+    }
+
+    private fun setServiceList() {
+        // Case-insensitive substring match; an empty query keeps every service.
+        _serviceList.value = totalList.filter { f ->
+            f.serviceName.contains(searchQuery, true)
+        }
+    }
+
+    private suspend fun getServiceFromLocal() {
+        val result = myRequest.runUseCase(RequestUseCase.Request2(portalId, 2))
+        // A failed result folds to an empty list, which still replaces whatever totalList held.
+        totalList = result.fold(emptyList()) { }
+        setServiceList()
+    }
+
+    private suspend fun getServiceFromRemote() {
+        val result = myRequest.runUseCase(RequestUseCase.Request2(portalId, 0))
+        totalList = result.fold(emptyList()) { }
+        setServiceList()
+    }
+
+    /**
+     * Refilters the cached totalList only; no new request is made.
+     */
+    fun onSearchQueryChanged(query:String) {
+        searchQuery = query
+        setServiceList()
+    }
+
+}

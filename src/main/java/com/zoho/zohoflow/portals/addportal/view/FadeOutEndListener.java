@@ -1,0 +1,29 @@
+package com.zoho.zohoflow.portals.addportal.view;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.widget.TextView;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * FadeOutEndListener - Animator listener that hides the view at the end of a fade-out animation.
+ */
+public final class FadeOutEndListener extends AnimatorListenerAdapter {
+
+    // Fields
+    final TextView view;
+
+    // Constructor
+    FadeOutEndListener(TextView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        Intrinsics.checkNotNullParameter(animator, "animator");
+        // 4 is View.INVISIBLE: the view is hidden but keeps its layout space, so surrounding views
+        // do not shift.
+        view.setVisibility(4);
+    }
+}

@@ -1,0 +1,143 @@
+package com.zoho.zohoflow.users.userdetail
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.contacts.DataResult
+import app.contacts.getOrNull
+import app.portal.usecase.PortalUserUseCase
+import app.portal.usecase.UserPortalTypeUseCase
+import app.portal.usecase.UserStatusUseCase
+import app.res.ResourceIdsD
+import app.util2.getRefreshLiveData
+import app.util2.getString2
+import app.util2.isNetworkConnected
+import app.util2.showToastRes
+import com.zoho.zohoflow.ServiceFactory
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import portal.model.User
+
+/**
+ * Shows one user of a portal and lets that user be deleted or have their status changed; results
+ * reach the view through LiveData.
+ */
+class UserDetailViewModel(private val portalId: String, private val userId: String, private val getUsers: UserPortalTypeUseCase, private val updateUserStatus: UserStatusUseCase, private val deleteUser: PortalUserUseCase) : ViewModel() {
+
+    private val userInfo = MutableLiveData<User>()
+    val mUserInfo: LiveData<User> = userInfo
+
+    private val statusMessage = MutableLiveData<String>()
+    val message: LiveData<String> = statusMessage
+
+    private val _errorMessage = MutableLiveData<Any>()
+    val errorMessage: LiveData<Any> = _errorMessage
+
+    init {
+        fetchUserInfo()
+    }
+
+    private fun fetchRemoteUserInfo() {
+        viewModelScope.launch {
+            val result = getUsers.runUseCase(UserPortalTypeUseCase.RequestValue(0, portalId, userId))
+            when (result) {
+                is DataResult.Success -> {
+                    userInfo.value = result.data
+                }
+                is DataResult.Failure -> {
+                    // Error code 1 is only reported when no user is shown yet
+                    if (result.error.code() == 1) {
+                        // userInfo may already hold the copy from fetchLocalUserInfo, and in that
+                        // case this error stays hidden.
+                        if (userInfo.value == null) {
+                            _errorMessage.value = result.error
+                        }
+                    } else {
+                        _errorMessage.value = result.error
+                    }
+                }
+            }
+        }
+    }
+
+    fun deleteUser() {
+        if (isNetworkConnected()) {
+            // Runs in GlobalScope, not viewModelScope, so the delete is not cancelled when this
+            // view model is cleared.
+            GlobalScope.launch {
+                val result = deleteUser.runUseCase(PortalUserUseCase.PortalUserRequest(3, portalId, userId))
+                when (result) {
+                    is DataResult.Success -> {
+                        showToastRes(ResourceIdsD.item_deleted)
+                        withContext(Dispatchers.Main) {
+                            // A successful delete is announced on the shared refresh LiveData, so
+                            // screens observing it can reload.
+                            getRefreshLiveData().postValue(true)
+                            getRefreshLiveData().postValue(null)
+                        }
+                    }
+                    is DataResult.Failure -> {
+                        when (result.error.code()) {
+                            1 -> showToastRes(ResourceIdsD.error_network_internal)
+                            else -> showToastRes(ResourceIdsD.error_connection_internal)
+                        }
+                    }
+                }
+            }
+        }else{
+            // When offline, no request is made and only the error is shown.
+            showToastRes(ResourceIdsD.error_network_internal)
+        }
+    }
+
+
+    fun fetchLocalUserInfo() {
+        viewModelScope.launch {
+            val result = ServiceFactory.createUserPortalTypeUseCase().runUseCase(UserPortalTypeUseCase.RequestValue(2, portalId, userId))
+            if (result.isSuccess)
+                userInfo.value = result.getOrNull()
+        }
+    }
+
+    fun fetchUserInfo() {
+        // Both loads start together, so the local copy can show first and the remote result then
+        // replaces it.
+        fetchLocalUserInfo()
+        fetchRemoteUserInfo()
+    }
+
+    fun updateUserStatus(status: String) {
+        if (isNetworkConnected()) {
+            GlobalScope.launch {
+                var msg = ""
+                // The status is always sent in lowercase, whatever case the caller passes.
+                val result = updateUserStatus.runUseCase(UserStatusUseCase.RequestValue(portalId, userId, status.lowercase()))
+                when (result) {
+                    is DataResult.Failure -> {
+                        // Error code 100 carries a message that can be shown as is
+                        msg = if (result.error.code() == 100) {
+                            result.error.message()
+                        } else {
+                            getString2(ResourceIdsD.error_connection_internal)
+                        }
+                    }
+                    is DataResult.Success -> {
+                        withContext(Dispatchers.Main) {
+                            getRefreshLiveData().postValue(true)
+                            getRefreshLiveData().postValue(null)
+                        }
+                        msg = result.data
+                    }
+                }
+                // Uses postValue, not setValue, because this coroutine runs off the main thread in
+                // GlobalScope.
+                statusMessage.postValue(msg)
+            }
+        }else{
+            statusMessage.postValue(getString2(ResourceIdsD.error_network_internal))
+        }
+    }
+}

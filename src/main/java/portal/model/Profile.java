@@ -1,0 +1,119 @@
+package portal.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.collections.m_2;
+
+/**
+ * Parcelable value for a portal profile. All four fields take part in equality, hashing and the
+ * parcel form.
+ */
+public final class Profile implements Parcelable {
+    public static final Creator<Profile> CREATOR = new ProfileCreator();
+    private final String displayName;
+    private final String portalId;
+    private final String profileId;
+    private final String profileName;
+
+    public static final class ProfileCreator implements Creator {
+        /**
+         * Reads must follow the order writeToParcel writes: portalId, profileId, profileName,
+         * displayName. Reordering either side silently swaps fields, since all four are strings.
+         */
+        public final Profile createFromParcel(Parcel parcel) {
+            m_2.f(parcel, "parcel");
+            return new Profile(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString());
+        }
+
+        public final Profile[] newArray(int size) {
+            return new Profile[size];
+        }
+    }
+
+    public Profile(String portalId, String profileId, String profileName, String displayName) {
+        m_2.f(portalId, "portalId");
+        m_2.f(profileId, "profileId");
+        m_2.f(profileName, "profileName");
+        m_2.f(displayName, "displayName");
+        this.portalId = portalId;
+        this.profileId = profileId;
+        this.profileName = profileName;
+        this.displayName = displayName;
+    }
+
+    public final String getPortalId() {
+        return this.portalId;
+    }
+
+    public final String getProfileId() {
+        return this.profileId;
+    }
+
+    public final String getProfileName() {
+        return this.profileName;
+    }
+
+    public final String getDisplayName() {
+        return this.displayName;
+    }
+
+    public final String component1() {
+        return this.portalId;
+    }
+
+    public final String component2() {
+        return this.profileId;
+    }
+
+    public final String component3() {
+        return this.profileName;
+    }
+
+    /**
+     * Returns 0 because no file descriptors are written.
+     */
+    public int describeContents() {
+        return 0;
+    }
+
+    public void writeToParcel(Parcel parcel, int flags) {
+        m_2.f(parcel, "dest");
+        // This order is the positional format that ProfileCreator reads back.
+        parcel.writeString(this.portalId);
+        parcel.writeString(this.profileId);
+        parcel.writeString(this.profileName);
+        parcel.writeString(this.displayName);
+    }
+
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof Profile)) {
+            return false;
+        }
+        Profile profile = (Profile) obj;
+        if (!m_2.a(this.portalId, profile.portalId)) {
+            return false;
+        }
+        if (!m_2.a(this.profileId, profile.profileId)) {
+            return false;
+        }
+        if (!m_2.a(this.profileName, profile.profileName)) {
+            return false;
+        }
+        return m_2.a(this.displayName, profile.displayName);
+    }
+
+    public int hashCode() {
+        // Expands to portalId*29791 + profileId*961 + profileName*31 + displayName, on the string
+        // hashes, with int overflow wrapping. It covers the same fields as equals, so equal
+        // profiles hash equally.
+        return (((((this.portalId.hashCode() * 31) + this.profileId.hashCode()) * 31) + this.profileName.hashCode()) * 31) + this.displayName.hashCode();
+    }
+
+    public String toString() {
+        return "Profile(portalId=" + this.portalId + ", profileId=" + this.profileId + ", profileName=" + this.profileName + ", displayName=" + this.displayName + ')';
+    }
+}

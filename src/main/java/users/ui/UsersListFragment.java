@@ -1,0 +1,1058 @@
+package users.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.activity.ComponentActivity;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.q0_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import adduser.AddUserFragment;
+import adduser.Checkable;
+
+import app.analytics.UserAnalytics;
+import app.contacts.BaseBottomSheetFragment;
+import app.contacts.BasePresenter;
+import app.contacts.BaseView;
+import app.databinding.UsersBinding;
+import app.dialogs.AlertDialogFragment;
+import app.holders.UserListAdapter;
+import app.org.OrgViewModelFactory;
+import app.jobs.ui.InfiniteScrollListener;
+import app.portal.presentation.EditUserFragment;
+import app.portal.ui.PortalPrefs;
+import app.res.LayoutIds;
+import app.res.ResourceIds;
+import app.res.StringIds;
+import app.util2.FragmentUtilsKt;
+import app.util2.PortalUtilsKt;
+import app.util2.StringUtilsKt;
+import app.util2.ToastUtilsKt;
+import app.util2.UiExtensionsKt;
+import app.util2.ViewUtilsKt;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.zoho.zohoflow.users.viewModel.UsersViewModel;
+
+import gj.l_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ti.h_2;
+import ti.x_2;
+
+import usertype.UserTypeDialog;
+
+/**
+ * Bottom sheet listing an org's users, with search, type filter, paging, and add, edit, delete and
+ * status actions. Build it through Companion so orgId and the app-link flag arrive as arguments.
+ */
+public final class UsersListFragment extends BaseBottomSheetFragment<BasePresenter> implements BaseView {
+    private boolean showAddButton;
+    private String orgId;
+    private UsersBinding binding;
+    private final h_2 viewModel;
+    private TextView mTvCustomView;
+    private ImageView mImgCustomView;
+    private LinearLayoutManager mLinearLayoutManager;
+    private UserListAdapter mAdapter;
+    private static final boolean EXPANDED;
+    public static final Companion Companion;
+
+    public UsersListFragment() {
+        this.showAddButton = true;
+        final UsersListFragment fragment = this;
+        // The factory lambda reads orgId, which only onCreate sets from the arguments. The view
+        // model is built on the first getViewModel call, so nothing may call it before onCreate.
+        // The org id and app-link flag are captured at that moment.
+        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, hj.b0_2.b(UsersViewModel.class),
+                new ViewModelStoreProvider(new FragmentProvider(this)),
+                () -> createViewModelFactory(fragment));
+    }
+
+    public static final UsersListFragment newInstance(String orgId) {
+        return Companion.newInstance(orgId);
+    }
+
+    private final UsersViewModel getViewModel() {
+        return (UsersViewModel) this.viewModel.getValue();
+    }
+
+    private final void onFragmentResult(String key, Bundle bundle) {
+        hj.m_2.f(key, "key");
+        hj.m_2.f(bundle, "bundle");
+        // Only the filter-result key is handled; any other key is ignored. A missing type entry
+        // reads as 0, since Bundle.getInt defaults to 0.
+        switch (key.hashCode()) {
+            case -766639107:
+                if (key.equals("user list fragment")) {
+                    int showUserType = bundle.getInt("current_user_list_type");
+                    this.getViewModel().onCustomViewSelected(showUserType);
+                }
+        }
+
+    }
+
+    @Override
+    public void onSetup() {
+        // titleState and expandedState are static on the base class, so whichever fragment last
+        // runs onSetup decides the title and expansion. App-link launches skip this call.
+        BaseBottomSheetFragment.titleState.A(this.getString(StringIds.users));
+        BaseBottomSheetFragment.expandedState.A(EXPANDED);
+    }
+
+    public final void bindViewModel() {
+        UsersBinding usersBinding = this.binding;
+        if (usersBinding == null) {
+            hj.m_2.s("binding");
+            usersBinding = null;
+        }
+
+        usersBinding.setViewModel(this.getViewModel());
+    }
+
+    private final void updateUserStatus(String userStatus, String userId) {
+        // The offline check comes before choosing a path, so neither the dialog nor the request
+        // runs without a network.
+        if (!PortalUtilsKt.isNetworkConnected()) {
+            ToastUtilsKt.showAppToast(StringUtilsKt.getString2(StringIds.no_network));
+        } else {
+            // Reactivation asks for confirmation first
+            if (qj.n_2.v(userStatus, "reactivate", true)) {
+                this.reactivateUser(userStatus, userId);
+            } else {
+                // Any other status, such as deactivate, is applied at once with no confirmation.
+                // The list refreshes through the callback.
+                this.getViewModel().onUpdateUserStatusConfirmed(userStatus, userId, () -> refreshUsers(this));
+            }
+
+        }
+    }
+
+    public void deleteUser(String orgId, String userId) {
+        hj.m_2.f(orgId, "orgId");
+        hj.m_2.f(userId, "userId");
+        if (PortalUtilsKt.isNetworkConnected()) {
+            this.showDeleteDialog(userId);
+        } else {
+            ToastUtilsKt.showAppToast(StringUtilsKt.getString2(StringIds.no_network));
+        }
+
+    }
+
+    public void editUser(String orgId, String userId) {
+        hj.m_2.f(orgId, "orgId");
+        hj.m_2.f(userId, "userId");
+        if (PortalUtilsKt.isNetworkDisconnected()) {
+            ToastUtilsKt.showToastRes(StringIds.no_network);
+        } else {
+            EditUserFragment editUserFragment = EditUserFragment.Companion.newInstance(orgId, userId);
+
+            FragmentManager fm;
+            FragmentActivity activity = this.getActivity();
+            if (activity != null) {
+                fm = activity.getSupportFragmentManager();
+            } else {
+                fm = null;
+            }
+
+            // Requires the fragment to be attached; without an activity there is no fragment
+            // manager to add the edit screen to.
+            hj.m_2.c(fm);
+            FragmentUtilsKt.addFragmentWithAnimation(fm, editUserFragment, "Edit User", ResourceIds.fragment_container, true);
+        }
+
+    }
+
+    private final void showDeleteDialog(String userId) {
+        AlertDialogFragment.Builder builder = AlertDialogFragment.Builder.setTitle$default(
+                (new AlertDialogFragment.Builder()), StringIds.delete_user_title, null, 2, null);
+
+        int messageRes = StringIds.delete_user_message;
+        builder = AlertDialogFragment.Builder.setMessage$default(builder, messageRes, null, 2, null)
+                .setPositiveButton(StringIds.delete, new AlertDialogFragment.AlertButtonListener() {
+                    @Override
+                    public void onClick(AlertDialogFragment dialogFragment) {
+                        hj.m_2.f(dialogFragment, "dialogFragmentMy");
+                        if (PortalUtilsKt.isNetworkConnected()) {
+                            // The dialog is dismissed and a progress toast shown before the
+                            // request starts. The list refreshes only when the view model invokes
+                            // the callback.
+                            dialogFragment.dismiss();
+                            ToastUtilsKt.showToastRes(StringIds.deleting_user);
+                            UsersViewModel model = getViewModel();
+                            String id = userId;
+
+                            model.onDeleteConfirmed(id, () -> refreshUsers(UsersListFragment.this));
+                        } else {
+                            String message = getString(StringIds.no_network);
+                            hj.m_2.e(message, "getString(...)");
+                            ToastUtilsKt.showAppToast(message);
+                        }
+
+                    }
+
+                    private static final x_2 refreshUsers(UsersListFragment fragment) {
+                        UsersViewModel model = fragment.getViewModel();
+
+                        model.onRefresh();
+                        return x_2.a;
+                    }
+                }).setNegativeButton(StringIds.cancel, new DeleteCancelListener());
+        FragmentActivity activity = this.getActivity();
+        // The dialog is shown through the activity, so the fragment must be attached when a delete
+        // is requested.
+        hj.m_2.c(activity);
+        builder.show(activity, "DeleteUser Confirmation Dialog");
+    }
+
+    public void reactivateUser(String status, String userId) {
+        hj.m_2.f(status, "status");
+        hj.m_2.f(userId, "userId");
+        String title = "User Reactivate Confirmation Dialog";
+        AlertDialogFragment.Builder builder = AlertDialogFragment.Builder.setTitle$default(
+                (new AlertDialogFragment.Builder()), StringIds.reactivate_user_title, null, 2, null);
+
+        int messageRes = StringIds.reactivate_user_message;
+        builder = AlertDialogFragment.Builder.setMessage$default(builder, messageRes, null, 2, null)
+                .setPositiveButton(StringIds.reactivate, new AlertDialogFragment.AlertButtonListener() {
+                    @Override
+                    public void onClick(AlertDialogFragment dialogFragment) {
+                        hj.m_2.f(dialogFragment, "dialogFragmentMy");
+                        if (PortalUtilsKt.isNetworkConnected()) {
+                            // Unlike delete, the dialog is dismissed after the request is handed
+                            // to the view model.
+                            getViewModel().onUpdateUserStatusConfirmed(status, userId, () -> {
+                                return refreshUsers(UsersListFragment.this);
+                            });
+
+                            dialogFragment.dismiss();
+                        } else {
+                            String message = getString(StringIds.no_network);
+                            hj.m_2.e(message, "getString(...)");
+                            ToastUtilsKt.showAppToast(message);
+                        }
+
+                    }
+
+                    private static final x_2 refreshUsers(UsersListFragment fragment) {
+                        UsersViewModel model = fragment.getViewModel();
+
+                        model.onRefresh();
+                        return x_2.a;
+                    }
+                }).setNegativeButton(StringIds.cancel, new ReactivateCancelListener());
+        FragmentActivity activity = this.getActivity();
+        hj.m_2.c(activity);
+        builder.show(activity, title);
+    }
+
+    public void addUser(String orgId, boolean limitExceed) {
+        hj.m_2.f(orgId, "orgId");
+        AddUserFragment addUserFragment = AddUserFragment.factory
+                .newInstance(orgId, limitExceed, new Checkable() {
+                    @Override
+                    public int describeContents() {
+                        return 0;
+                    }
+
+                    @Override
+                    public void setChecked(boolean checked) {
+                        getViewModel().refreshAddedUser(checked);
+                    }
+
+                    @Override
+                    public void writeToParcel(Parcel dest, int flags) {
+                        hj.m_2.f(dest, "dest");
+                    }
+                });
+
+        FragmentManager fm;
+        FragmentActivity activity = this.getActivity();
+        if (activity != null) {
+            fm = activity.getSupportFragmentManager();
+        } else {
+            fm = null;
+        }
+
+        hj.m_2.c(fm);
+        FragmentUtilsKt.addFragmentWithAnimation(fm, addUserFragment, "Add User", ResourceIds.fragment_container, true);
+    }
+
+    public void openUserDetails(String orgId, String userId) {
+        hj.m_2.f(orgId, "orgId");
+        hj.m_2.f(userId, "userId");
+        FragmentActivity activity = this.getActivity();
+        if (activity != null) {
+            UiExtensionsKt.hideKeyboard(activity);
+        }
+
+        // The keyboard is hidden first so it does not stay open over the details screen;
+        // navigation itself goes through viewContract.
+        this.viewContract.showUserDetails(orgId, userId);
+    }
+
+    public void showUserFilter() {
+        UserTypeDialog typeSelectionDialog = new UserTypeDialog();
+
+        FragmentActivity activity = this.getActivity();
+        if (activity != null) {
+            FragmentManager fragmentManager = activity.getSupportFragmentManager();
+            hj.m_2.e(fragmentManager, "getSupportFragmentManager(...)");
+            typeSelectionDialog.setOrgId(this.getViewModel().getOrgId());
+            typeSelectionDialog.setCustomViewId(this.getViewModel().getMCustomViewId());
+            // This key must equal the one matched in onFragmentResult. The listener is registered
+            // on the activity's fragment manager with the activity as owner. Each call replaces
+            // the previous listener for the key, and the listener stays registered beyond this
+            // fragment's view.
+            fragmentManager.setFragmentResultListener("user list fragment",
+                    activity, (key, bundle) -> onFragmentResult(key, bundle));
+            typeSelectionDialog.show(fragmentManager, "user_type");
+        }
+
+    }
+
+    /**
+     * Stops the pull-to-refresh spinner, then picks one of three states. An empty list with no
+     * search text shows the empty screen, an empty list while searching shows the empty-search
+     * view, and anything else hides both.
+     */
+    public void showUsers(List userList) {
+        hj.m_2.f(userList, "userList");
+        UsersBinding usersBinding = this.binding;
+        if (usersBinding == null) {
+            hj.m_2.s("binding");
+            usersBinding = null;
+        }
+
+        usersBinding.refresh.setRefreshing(false);
+        ConstraintLayout layout;
+        if (userList.isEmpty() && hj.m_2.a(this.getViewModel().getMSearchText(), "")) {
+            usersBinding = this.binding;
+            if (usersBinding == null) {
+                hj.m_2.s("binding");
+                usersBinding = null;
+            }
+
+            layout = usersBinding.emptyScreen;
+            hj.m_2.e(layout, "emptyScreen");
+            ViewUtilsKt.visible(layout);
+            usersBinding = this.binding;
+            if (usersBinding == null) {
+                hj.m_2.s("binding");
+                usersBinding = null;
+            }
+
+            layout = usersBinding.emptySearch;
+            hj.m_2.e(layout, "emptySearch");
+            ViewUtilsKt.gone(layout);
+        } else if (userList.isEmpty() && this.getViewModel().getMSearchText().length() > 0) {
+            usersBinding = this.binding;
+            if (usersBinding == null) {
+                hj.m_2.s("binding");
+                usersBinding = null;
+            }
+
+            layout = usersBinding.emptyScreen;
+            hj.m_2.e(layout, "emptyScreen");
+            ViewUtilsKt.gone(layout);
+            usersBinding = this.binding;
+            if (usersBinding == null) {
+                hj.m_2.s("binding");
+                usersBinding = null;
+            }
+
+            layout = usersBinding.emptySearch;
+            hj.m_2.e(layout, "emptySearch");
+            ViewUtilsKt.visible(layout);
+        } else {
+            usersBinding = this.binding;
+            if (usersBinding == null) {
+                hj.m_2.s("binding");
+                usersBinding = null;
+            }
+
+            layout = usersBinding.emptyScreen;
+            hj.m_2.e(layout, "emptyScreen");
+            ViewUtilsKt.gone(layout);
+            usersBinding = this.binding;
+            if (usersBinding == null) {
+                hj.m_2.s("binding");
+                usersBinding = null;
+            }
+
+            layout = usersBinding.emptySearch;
+            hj.m_2.e(layout, "emptySearch");
+            ViewUtilsKt.gone(layout);
+        }
+
+        UsersBinding listBinding = this.binding;
+        if (listBinding == null) {
+            hj.m_2.s("binding");
+            listBinding = null;
+        }
+
+        // The adapter is attached here, on the first list delivery, because onCreateView assigns
+        // mAdapter only after setupRecyclerView and observeViewModel have run.
+        if (listBinding.recyclerView.getAdapter() == null) {
+            listBinding = this.binding;
+            if (listBinding == null) {
+                hj.m_2.s("binding");
+                listBinding = null;
+            }
+
+            UserListAdapter userAdapter = this.mAdapter;
+            if (userAdapter == null) {
+                hj.m_2.s("mAdapter");
+                userAdapter = null;
+            }
+
+            listBinding.recyclerView.setAdapter(userAdapter);
+        }
+
+        if (!userList.isEmpty()) {
+            listBinding = this.binding;
+            if (listBinding == null) {
+                hj.m_2.s("binding");
+                listBinding = null;
+            }
+
+            RecyclerView.Adapter currentAdapter = listBinding.recyclerView.getAdapter();
+            UserListAdapter adapter = currentAdapter instanceof UserListAdapter ? (UserListAdapter) currentAdapter : null;
+            if (adapter != null) {
+                adapter.submitList(hj.e0_2.c(userList));
+                return;
+            }
+
+        } else {
+            listBinding = this.binding;
+            if (listBinding == null) {
+                hj.m_2.s("binding");
+                listBinding = null;
+            }
+
+            RecyclerView.Adapter currentAdapter = listBinding.recyclerView.getAdapter();
+            UserListAdapter adapter = currentAdapter instanceof UserListAdapter ? (UserListAdapter) currentAdapter : null;
+            if (adapter != null) {
+                // An empty result still submits an empty list so rows from an earlier search or
+                // filter are cleared.
+                adapter.submitList(new ArrayList<>());
+            }
+        }
+    }
+
+    /**
+     * The search field's expand state is not used by this screen.
+     */
+    private static final x_2 ignoreAppLink(boolean tab) {
+        return x_2.a;
+    }
+
+    /**
+     * Null queries are dropped; an empty string is still passed on to the view model.
+     */
+    private static final x_2 onSearchQueryChanged(UsersListFragment fragment, String query) {
+        if (query != null) {
+            fragment.getViewModel().searchQueryChanged(query);
+        }
+
+        return x_2.a;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = this.getArguments();
+        String id;
+        if (arguments != null) {
+            // The key must match the one written by both Companion factories.
+            String argumentId = arguments.getString("zso_id");
+            if (argumentId != null) {
+                id = argumentId;
+                this.orgId = id;
+                return;
+            }
+        }
+
+        // With no arguments or no "zso_id", orgId falls back to "-1". That value then reaches the
+        // view model factory and every user action.
+        id = "-1";
+        this.orgId = id;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        hj.m_2.f(inflater, "inflater");
+        super.onCreateView(inflater, container, savedInstanceState);
+        ViewDataBinding inflated = DataBindingUtil.inflate(inflater, LayoutIds.fragment_users, container, false);
+        hj.m_2.e(inflated, "inflate(...)");
+        this.binding = (UsersBinding) inflated;
+        UsersBinding usersBinding = this.binding;
+        if (usersBinding == null) {
+            hj.m_2.s("binding");
+            usersBinding = null;
+        }
+
+        TextView customViewText = usersBinding.customViewText;
+        hj.m_2.e(customViewText, "customViewText");
+        this.mTvCustomView = customViewText;
+        usersBinding = this.binding;
+        if (usersBinding == null) {
+            hj.m_2.s("binding");
+            usersBinding = null;
+        }
+
+        ImageView dropDownView = usersBinding.dropDownUserCustomView;
+        hj.m_2.e(dropDownView, "dropDownUserCustomView");
+        this.mImgCustomView = dropDownView;
+        // App-link launches get no add button: it is disabled, hidden and showAddButton is
+        // cleared. They also skip onSetup, so the sheet title and expansion are not set.
+        if (this.isFromAppLink()) {
+            usersBinding = this.binding;
+            if (usersBinding == null) {
+                hj.m_2.s("binding");
+                usersBinding = null;
+            }
+
+            View fab = usersBinding.fabAddUser;
+
+            fab.setEnabled(false);
+            this.showAddButton = false;
+            hj.m_2.c(fab);
+            ViewUtilsKt.gone(fab);
+            usersBinding = this.binding;
+            if (usersBinding == null) {
+                hj.m_2.s("binding");
+                usersBinding = null;
+            }
+
+            q0_2.B0(usersBinding.recyclerView, false);
+        } else {
+            this.onSetup();
+        }
+
+        this.setupMenu();
+        this.setupListeners();
+        this.setupRecyclerView();
+        this.observeViewModel();
+        this.mAdapter = new UserListAdapter((userId, userAction) -> handleUserAction(this, (String) userId, (Integer) userAction));
+        usersBinding = this.binding;
+        if (usersBinding == null) {
+            hj.m_2.s("binding");
+            usersBinding = null;
+        }
+
+        View root = usersBinding.getRoot();
+        hj.m_2.e(root, "getRoot(...)");
+        return root;
+    }
+
+    private final void setupListeners() {
+        View clickTarget = this.mImgCustomView;
+        UsersListFragment fragment = this;
+        if (clickTarget == null) {
+            hj.m_2.s("mImgCustomView");
+            clickTarget = null;
+        }
+
+        clickTarget.setOnClickListener(view -> onImageClick(fragment, view));
+        clickTarget = this.mTvCustomView;
+        if (clickTarget == null) {
+            hj.m_2.s("mTvCustomView");
+            clickTarget = null;
+        }
+
+        clickTarget.setOnClickListener(view -> onCustomViewClick(fragment, view));
+        UsersBinding usersBinding = this.binding;
+        if (usersBinding == null) {
+            hj.m_2.s("binding");
+            usersBinding = null;
+        }
+
+        usersBinding.fabAddUser.setOnClickListener(view -> onAddUserClick(fragment, view));
+
+        usersBinding = this.binding;
+        if (usersBinding == null) {
+            hj.m_2.s("binding");
+            usersBinding = null;
+        }
+
+        usersBinding.image.setOnClickListener(view -> onBackClick(fragment, view));
+
+        usersBinding = this.binding;
+        if (usersBinding == null) {
+            hj.m_2.s("binding");
+            usersBinding = null;
+        }
+
+        usersBinding.refresh.setOnRefreshListener(() -> onSwipeRefresh(fragment));
+
+    }
+
+    /**
+     * The arrow and the label open the same filter dialog. The keyboard is hidden from the tapped
+     * view first.
+     */
+    private static final void onImageClick(UsersListFragment fragment, View view) {
+        Context context = fragment.getContext();
+        if (context != null) {
+            UiExtensionsKt.hideKeyboardFrom(context, view);
+        }
+
+        fragment.showUserFilter();
+    }
+
+    private static final void onCustomViewClick(UsersListFragment fragment, View view) {
+        Context context = fragment.getContext();
+        if (context != null) {
+            UiExtensionsKt.hideKeyboardFrom(context, view);
+        }
+
+        fragment.showUserFilter();
+    }
+
+    private static final void onAddUserClick(UsersListFragment fragment, View view) {
+        if (!PortalUtilsKt.isNetworkConnected()) {
+            ToastUtilsKt.showToastRes(StringIds.no_network);
+        } else if (fragment.getViewModel().isOrgInFreePlan()) {
+            // Free-plan orgs with five or more users have reached the user limit
+            if (fragment.getViewModel().getTotalUserCount() >= 5) {
+                ToastUtilsKt.showToastRes(StringIds.user_limit_reached);
+                String currentOrgId = fragment.orgId;
+                String checkedOrgId;
+                if (currentOrgId == null) {
+                    hj.m_2.s("orgId");
+                    checkedOrgId = null;
+                } else {
+                    checkedOrgId = currentOrgId;
+                }
+
+                // At the limit the toast always shows. The add screen opens, flagged as over the
+                // limit, only when PortalPrefs.hasVersion is false for this org.
+                if (!PortalPrefs.hasVersion(checkedOrgId)) {
+                    currentOrgId = fragment.orgId;
+                    String limitOrgId;
+                    if (currentOrgId == null) {
+                        hj.m_2.s("orgId");
+                        limitOrgId = null;
+                    } else {
+                        limitOrgId = currentOrgId;
+                    }
+
+                    fragment.addUser(limitOrgId, true);
+                }
+            } else {
+                String currentOrgId = fragment.orgId;
+                String addOrgId;
+                if (currentOrgId == null) {
+                    hj.m_2.s("orgId");
+                    addOrgId = null;
+                } else {
+                    addOrgId = currentOrgId;
+                }
+
+                fragment.addUser(addOrgId, false);
+            }
+        } else {
+            String currentOrgId = fragment.orgId;
+            String addOrgId;
+            if (currentOrgId == null) {
+                hj.m_2.s("orgId");
+                addOrgId = null;
+            } else {
+                addOrgId = currentOrgId;
+            }
+
+            fragment.addUser(addOrgId, false);
+        }
+
+        // Logged on every tap, including the offline and limit-reached paths.
+        UserAnalytics.logAddUserClicked();
+    }
+
+    private static final void onBackClick(UsersListFragment fragment, View view) {
+        // The back arrow acts like the system back press and does nothing once the fragment is
+        // detached.
+        ComponentActivity activity = fragment.getActivity();
+        if (activity != null) {
+            activity.onBackPressed();
+        }
+    }
+
+    /**
+     * Reloads from the view model; the spinner is stopped in showUsers when the new list arrives.
+     */
+    private static final void onSwipeRefresh(UsersListFragment fragment) {
+        fragment.getViewModel().onRefresh();
+    }
+
+    private final void setupRecyclerView() {
+        this.mLinearLayoutManager = new LinearLayoutManager(this.getContext());
+        UsersBinding usersBinding = this.binding;
+        if (usersBinding == null) {
+            hj.m_2.s("binding");
+            usersBinding = null;
+        }
+
+        RecyclerView recyclerView = usersBinding.recyclerView;
+        LinearLayoutManager layoutManager = this.mLinearLayoutManager;
+        if (layoutManager == null) {
+            hj.m_2.s("mLinearLayoutManager");
+            layoutManager = null;
+        }
+
+        recyclerView.setLayoutManager(layoutManager);
+        // 2 is View.OVER_SCROLL_NEVER, so the list shows no edge glow.
+        recyclerView.setOverScrollMode(2);
+        if (this.isFromAppLink()) {
+            usersBinding = this.binding;
+            if (usersBinding == null) {
+                hj.m_2.s("binding");
+                usersBinding = null;
+            }
+
+            // Lets the parent intercept touches only while the list is scrolled to the top
+            usersBinding.recyclerView.k(new RecyclerView.OnItemTouchListener() {
+                @Override
+                public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+                    hj.m_2.f(rv, "rv");
+                    hj.m_2.f(e, "e");
+                    LinearLayoutManager manager = getLinearLayoutManager(UsersListFragment.this);
+                    if (manager == null) {
+                        hj.m_2.s("mLinearLayoutManager");
+                        manager = null;
+                    }
+
+                    // Action 0 is MotionEvent.ACTION_DOWN, so the decision is made once per
+                    // gesture, at touch-down. Returning false leaves every event to the recycler
+                    // view's own handling.
+                    if (manager.a2() > 0 && e.getAction() == 0) {
+                        UsersBinding fragmentBinding = getBinding(UsersListFragment.this);
+                        if (fragmentBinding == null) {
+                            hj.m_2.s("binding");
+                            fragmentBinding = null;
+                        }
+
+                        ViewParent parent = fragmentBinding.getRoot().getParent();
+
+                        parent.requestDisallowInterceptTouchEvent(true);
+                    }
+
+                    return false;
+                }
+
+                @Override
+                public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+                }
+
+                @Override
+                public void onTouchEvent(RecyclerView rv, MotionEvent e) {
+                    hj.m_2.f(rv, "rv");
+                    hj.m_2.f(e, "e");
+                    if (e.getAction() == 0) {
+                        LinearLayoutManager manager = getLinearLayoutManager(UsersListFragment.this);
+                        if (manager == null) {
+                            hj.m_2.s("mLinearLayoutManager");
+                            manager = null;
+                        }
+
+                        if (manager.a2() == 0) {
+                            UsersBinding fragmentBinding = getBinding(UsersListFragment.this);
+                            if (fragmentBinding == null) {
+                                hj.m_2.s("binding");
+                                fragmentBinding = null;
+                            }
+
+                            ViewParent parent = fragmentBinding.getRoot().getParent();
+
+                            parent.requestDisallowInterceptTouchEvent(false);
+                        }
+                    }
+
+                }
+            });
+        }
+
+        usersBinding = this.binding;
+        if (usersBinding == null) {
+            hj.m_2.s("binding");
+            usersBinding = null;
+        }
+
+        LinearLayoutManager scrollManager = this.mLinearLayoutManager;
+        if (scrollManager == null) {
+            hj.m_2.s("mLinearLayoutManager");
+            scrollManager = null;
+        }
+
+        // Each page the listener asks for is forwarded to the view model, which does the loading.
+        usersBinding.recyclerView.l(new InfiniteScrollListener(scrollManager,
+                null, 10, 0, 10, null) {
+            @Override
+            protected void onLoadMore(int page) {
+                getViewModel().loadMoreUsers(page);
+            }
+
+            // Hides the add button while scrolling down and shows it again when scrolling up
+            @Override
+            protected void onScrollChanged(RecyclerView recyclerView, int
+                    dx, int dy) {
+                hj.m_2.f(recyclerView, "recyclerView");
+                if (dy > 0) {
+                    UsersBinding fragmentBinding = binding;
+                    if (fragmentBinding == null) {
+                        hj.m_2.s("binding");
+                        fragmentBinding = null;
+                    }
+
+                    // Visibility 0 is View.VISIBLE and 8 is View.GONE. These checks keep the hide
+                    // and show animations from restarting on every scroll callback.
+                    if (fragmentBinding.fabAddUser.getVisibility() == 0) {
+                        UsersBinding fabBinding = binding;
+                        if (fabBinding == null) {
+                            hj.m_2.s("binding");
+                            fabBinding = null;
+                        }
+
+                        FloatingActionButton fab = fabBinding.fabAddUser;
+                        hj.m_2.e(fab, "fabAddUser");
+                        ViewUtilsKt.hideWithAnimation$default(fab, 0L, 1, null);
+                        return;
+                    }
+                }
+
+                // A dy of zero counts as scrolling up, so a scroll event with no vertical movement
+                // brings a hidden button back.
+                if (dy <= 0) {
+                    UsersBinding fragmentBinding = binding;
+                    if (fragmentBinding == null) {
+                        hj.m_2.s("binding");
+                        fragmentBinding = null;
+                    }
+
+                    if (fragmentBinding.fabAddUser.getVisibility() == 8) {
+                        UsersBinding fabBinding = binding;
+                        if (fabBinding == null) {
+                            hj.m_2.s("binding");
+                            fabBinding = null;
+                        }
+
+                        FloatingActionButton fab = fabBinding.fabAddUser;
+                        hj.m_2.e(fab, "fabAddUser");
+                        ViewUtilsKt.showWithAnimation$default(fab, 0L, 1, null);
+                    }
+                }
+
+            }
+        });
+    }
+
+    private final void observeViewModel() {
+        // Observers are bound to the view lifecycle, so they are removed with the view and never
+        // touch a binding from an earlier view.
+        this.getViewModel().getUserList().i(this.getViewLifecycleOwner(), users -> {
+            hj.m_2.c(users);
+            showUsers(ui.p_2.m0((List) users));
+        });
+
+        this.getViewModel().getMCustomViewName().i(this.getViewLifecycleOwner(), name -> {
+            UsersBinding usersBinding = binding;
+            if (usersBinding == null) {
+                hj.m_2.s("binding");
+                usersBinding = null;
+            }
+
+            usersBinding.customViewText.setText((String) name);
+        });
+
+        // Null and false are ignored; only true triggers a reload.
+        PortalUtilsKt.getRefreshLiveData().i(this.getViewLifecycleOwner(), refresh -> {
+            Boolean shouldRefresh = (Boolean) refresh;
+            if (shouldRefresh != null && shouldRefresh) {
+                UsersViewModel model = getViewModel();
+                model.onRefresh();
+            }
+
+        });
+
+    }
+
+    /**
+     * Missing arguments or a missing flag count as a normal, non-app-link launch.
+     */
+    private final boolean isFromAppLink() {
+        Bundle arguments = this.getArguments();
+        return arguments != null ? arguments.getBoolean("is_from_app_link", false) : false;
+    }
+
+    private final void setupMenu() {
+        UsersBinding usersBinding = this.binding;
+        UsersBinding menuBinding;
+        if (usersBinding == null) {
+            hj.m_2.s("binding");
+            usersBinding = null;
+        }
+
+        MenuItem searchItem = usersBinding.toolbar.getMenu().findItem(ResourceIds.action_search);
+        hj.m_2.c(searchItem);
+
+        menuBinding = this.binding;
+        if (menuBinding == null) {
+            hj.m_2.s("binding");
+            menuBinding = null;
+        }
+
+        Menu menu = menuBinding.toolbar.getMenu();
+        hj.m_2.e(menu, "getMenu(...)");
+        UiExtensionsKt.setupSearchMenu$default(searchItem,
+                (l_2) query -> onSearchQueryChanged(this, (String) query)
+                , StringIds.search_users,
+                this.viewContract, menu, false, null,
+                (l_2) expanded -> ignoreAppLink((Boolean) expanded)
+                , 32, null);
+    }
+
+    /**
+     * Static accessors let the anonymous touch listener reach the private binding and layout
+     * manager.
+     */
+    public static final UsersBinding getBinding(UsersListFragment fragment) {
+        return fragment.binding;
+    }
+
+    public static final LinearLayoutManager getLinearLayoutManager(UsersListFragment fragment) {
+        return fragment.mLinearLayoutManager;
+    }
+
+    /**
+     * Runs once, on the first view model access. The org id and app-link flag passed here are the
+     * ones the view model keeps.
+     */
+    private static final ViewModelProvider.Factory createViewModelFactory(UsersListFragment fragment) {
+        String currentOrgId = fragment.orgId;
+        if (currentOrgId == null) {
+            hj.m_2.s("orgId");
+            currentOrgId = null;
+        }
+
+        return new OrgViewModelFactory(currentOrgId, fragment.isFromAppLink());
+    }
+
+    private static final x_2 refreshUsers(UsersListFragment fragment) {
+        UsersViewModel model = fragment.getViewModel();
+
+        model.onRefresh();
+        return x_2.a;
+    }
+
+    static {
+        // The sheet opens expanded whenever onSetup runs.
+        EXPANDED = true;
+        Companion = new Companion();
+    }
+
+    public static final UsersViewModel viewModelOf(UsersListFragment fragment) {
+        return fragment.getViewModel();
+    }
+
+    /**
+     * Action codes from the list adapter: 1 opens details, 2 edits, 3 deletes, 4 deactivates and 5
+     * reactivates. Any other code does nothing. Codes 4 and 5 pass the localized button label as
+     * the status string.
+     */
+    private static final x_2 handleUserAction(UsersListFragment fragment,
+                                              String userId, int userAction) {
+        hj.m_2.f(userId, "userId");
+        String targetOrgId;
+        String value;
+        switch (userAction) {
+            case 1:
+                value = fragment.orgId;
+                if (value == null) {
+                    hj.m_2.s("orgId");
+                    targetOrgId = null;
+                } else {
+                    targetOrgId = value;
+                }
+
+                fragment.openUserDetails(targetOrgId, userId);
+                break;
+            case 2:
+                value = fragment.orgId;
+                if (value == null) {
+                    hj.m_2.s("orgId");
+                    targetOrgId = null;
+                } else {
+                    targetOrgId = value;
+                }
+
+                fragment.editUser(targetOrgId, userId);
+                break;
+            case 3:
+                value = fragment.orgId;
+                if (value == null) {
+                    hj.m_2.s("orgId");
+                    targetOrgId = null;
+                } else {
+                    targetOrgId = value;
+                }
+
+                fragment.deleteUser(targetOrgId, userId);
+                break;
+            case 4:
+                value = fragment.getString(StringIds.deactivate);
+                hj.m_2.e(value, "getString(...)");
+                fragment.updateUserStatus(value, userId);
+                break;
+            case 5:
+                value = fragment.getString(StringIds.reactivate);
+                hj.m_2.e(value, "getString(...)");
+                fragment.updateUserStatus(value, userId);
+        }
+
+        return x_2.a;
+    }
+
+    public static final class Companion {
+        public final UsersListFragment newInstance(String orgId) {
+            hj.m_2.f(orgId, "orgId");
+            UsersListFragment fragment = new UsersListFragment();
+            Bundle bundle = new Bundle();
+            bundle.putString("zso_id", orgId);
+            fragment.setArguments(bundle);
+            return fragment;
+        }
+
+        public final UsersListFragment newInstanceFromAppLink(String orgId, boolean isFromAppLink) {
+            hj.m_2.f(orgId, "orgId");
+            UsersListFragment fragment = new UsersListFragment();
+            Bundle bundle = new Bundle();
+            bundle.putString("zso_id", orgId);
+            bundle.putBoolean("is_from_app_link", isFromAppLink);
+            fragment.setArguments(bundle);
+            return fragment;
+        }
+
+        private Companion() {
+        }
+    }
+}
