@@ -4,8 +4,7 @@ import app.contacts.AppException;
 
 import form.field.CustomLayout;
 
-import gj.l_2;
-
+import kotlin.jvm.functions.Function1;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -66,7 +65,7 @@ public interface ResultCallbacks {
         void onSuccess(Object response);
     }
 
-    interface PairCallback extends l_2 {
+    interface PairCallback extends Function1 {
 
         void onError(AppException appException);
 

@@ -3,16 +3,15 @@ package api.response
 import app.contacts.ApiEndpoints
 import app.contacts.ApiResult
 import app.contacts.AppException
-import app.util2.NullChecks
 import org.json.JSONException
 
 abstract class ResponseParser(response : String) {
 
   val errorCodeKey = "error_code"
 
-  private var responseText: String = NullChecks.checkNotNull(response, "parser response should not be null")
+  private var responseText: String = checkNotNull(response) { "parser response should not be null" }
 
-  suspend fun parse(): ApiResult {
+  suspend fun parse(): ApiResult<*> {
     return try {
       // For the AWS database action type the proxy wrapper is removed first, so the failure check
       // and parseBody() both see the unwrapped text.
@@ -30,7 +29,7 @@ abstract class ResponseParser(response : String) {
   }
 
   @Throws(JSONException::class)
-  abstract suspend fun parseBody() : ApiResult
+  abstract suspend fun parseBody() : ApiResult<*>
 
   fun getResponseText() : String{
     return responseText

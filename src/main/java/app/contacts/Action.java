@@ -1,7 +1,6 @@
 package app.contacts;
 
-import app.collections.DefaultConstructorMarker;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
 /**
  * Fixed set of user actions. Each is a single shared instance and has no equals override, so
  * comparison is by identity.

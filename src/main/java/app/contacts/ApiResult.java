@@ -1,8 +1,7 @@
 package app.contacts;
 
-import app.collections.DefaultConstructorMarker;
-import app.collections.Intrinsics;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Result of an API call: Success, whose data may be null, or Failure, which always holds a
  * non-null AppException.

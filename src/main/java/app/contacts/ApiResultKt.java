@@ -1,12 +1,9 @@
 package app.contacts;
 
-import gj.Function0;
-import gj.Function1;
-
-import app.collections.Intrinsics;
-
-import ti.Unit;
-
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 /**
  * Extension helpers over ApiResult. Each "<this>" check rejects a null receiver before any branch
  * runs.

@@ -19,14 +19,11 @@ import app.rxscheduler.d_2;
 
 import com.zoho.zohoflow.ServiceFactory;
 
-import gj.l_2;
-
-import app.collections.m_2;
-
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import p.f_2;
 
-import ti.x_2;
-
+import kotlin.Unit;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -53,17 +50,17 @@ public final class AttachmentDownloader implements DownloadReceiver.DownloadCall
 
     public static final class Companion {
         public final AttachmentDownloader getInstance(Context context) {
-            m_2.f(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             if (AttachmentDownloader.instance == null) {
                 // The application context is stored, so the singleton does not keep the caller's
                 // Activity or other short-lived context alive.
                 Context applicationContext = context.getApplicationContext();
-                m_2.e(applicationContext, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                 AttachmentDownloader.instance = new AttachmentDownloader(applicationContext);
             }
 
             AttachmentDownloader downloader = AttachmentDownloader.instance;
-            m_2.c(downloader);
+            Intrinsics.checkNotNull(downloader);
             return downloader;
         }
 
@@ -75,7 +72,7 @@ public final class AttachmentDownloader implements DownloadReceiver.DownloadCall
         this.context = context;
 
         DownloadManager systemService = ServiceFactory.getDownloadManager();
-        m_2.c(systemService);
+        Intrinsics.checkNotNull(systemService);
         this.downloadManager = systemService;
         this.downloadIdToAttachmentId = new f_2(0, 1, null);
         this.attachmentToDownloadId = new ConcurrentHashMap<>();
@@ -105,13 +102,13 @@ public final class AttachmentDownloader implements DownloadReceiver.DownloadCall
     private final c_2 createProgressObservable(long downloadId) {
         c_2 observable = c_2.c((emitter) -> pollDownloadStatus(downloadId, AttachmentDownloader.this, emitter));
 
-        m_2.e(observable, "create(...)");
+        Intrinsics.checkNotNullExpressionValue(observable, "create(...)");
         return observable;
     }
 
     // Polls the download once a second while it is still tracked and emits its progress in percent.
     private static final void pollDownloadStatus(long downloadId, AttachmentDownloader downloader, d_2 it) throws InterruptedException {
-        m_2.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
 
         DownloadManager.Query query = new DownloadManager.Query();
         query.setFilterById(downloadId);
@@ -249,8 +246,8 @@ public final class AttachmentDownloader implements DownloadReceiver.DownloadCall
      * not thrown.
      */
     public final void downloadAttachment(Attachment attachment, ProgressListener progressListener) {
-        m_2.f(attachment, "attachment");
-        m_2.f(progressListener, "progressListener");
+        Intrinsics.checkNotNullParameter(attachment, "attachment");
+        Intrinsics.checkNotNullParameter(progressListener, "progressListener");
 
 
         try {
@@ -280,7 +277,7 @@ public final class AttachmentDownloader implements DownloadReceiver.DownloadCall
                 final Uri uri = Uri.parse(attachmentUrl);
                 ResultCallback resultCallback = new AttachmentDownloadCallback(uri, attachment, this, progressListener);
                 String uriString = uri.toString();
-                m_2.e(uriString, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(uriString, "toString(...)");
                 AuthHelper.fetchToken(resultCallback, uriString);
                 return;
             }
@@ -292,7 +289,7 @@ public final class AttachmentDownloader implements DownloadReceiver.DownloadCall
             c_2 ob = this.createProgressObservable(downLoadId);
             c_2 ov2 = ob.l(qi.a_2.a());
             c_2 observable = ov2.f(di.a_2.a());
-            l_2 onProgress = value -> notifyAttachmentProgress(progressListener, (Integer) value);
+            Function1 onProgress = value -> notifyAttachmentProgress(progressListener, (Integer) value);
             observable.h(value -> dispatchAttachment(onProgress, value));
 
 
@@ -302,13 +299,13 @@ public final class AttachmentDownloader implements DownloadReceiver.DownloadCall
         }
     }
 
-    private static final x_2 notifyAttachmentProgress(ProgressListener progressListener, Integer it) {
-        m_2.f(it, "it");
+    private static final Unit notifyAttachmentProgress(ProgressListener progressListener, Integer it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         progressListener.onProgress(it);
-        return x_2.a;
+        return Unit.INSTANCE;
     }
-    private static final void dispatchAttachment(l_2 callback, Object p0) {
-        m_2.f(p0, "p0");
+    private static final void dispatchAttachment(Function1 callback, Object p0) {
+        Intrinsics.checkNotNullParameter(p0, "p0");
         callback.invoke(p0);
     }
 
@@ -317,11 +314,11 @@ public final class AttachmentDownloader implements DownloadReceiver.DownloadCall
      * attachmentName.
      */
     public final void downloadPortalAttachment(String portalId, String parentId, String attachmentId, String attachmentName, ProgressListener progressListener) {
-        m_2.f(portalId, "portalId");
-        m_2.f(parentId, "parentId");
-        m_2.f(attachmentId, "attachmentId");
-        m_2.f(attachmentName, "attachmentName");
-        m_2.f(progressListener, "progressListener");
+        Intrinsics.checkNotNullParameter(portalId, "portalId");
+        Intrinsics.checkNotNullParameter(parentId, "parentId");
+        Intrinsics.checkNotNullParameter(attachmentId, "attachmentId");
+        Intrinsics.checkNotNullParameter(attachmentName, "attachmentName");
+        Intrinsics.checkNotNullParameter(progressListener, "progressListener");
 
         try {
             if (!ImageUtil.isExternalStorageAvailable()) {
@@ -349,7 +346,7 @@ public final class AttachmentDownloader implements DownloadReceiver.DownloadCall
                 final Uri uri = Uri.parse(attachmentsUrl);
                 ResultCallback resultCallback = new PortalAttachmentDownloadCallback(uri, attachmentId, attachmentName, this, progressListener);
                 String resultCallbackStr = uri.toString();
-                m_2.e(resultCallbackStr, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(resultCallbackStr, "toString(...)");
                 AuthHelper.fetchToken(resultCallback, resultCallbackStr);
                 return;
             }
@@ -360,7 +357,7 @@ public final class AttachmentDownloader implements DownloadReceiver.DownloadCall
             c_2 ob = this.createProgressObservable(downLoadId);
             c_2 ov2 = ob.l(qi.a_2.a());
             c_2 observable = ov2.f(di.a_2.a());
-            l_2 onProgress = value -> notifyPortalProgress(progressListener, (Integer) value);
+            Function1 onProgress = value -> notifyPortalProgress(progressListener, (Integer) value);
 
             observable.h(value -> dispatchPortal(onProgress, value));
 
@@ -372,13 +369,13 @@ public final class AttachmentDownloader implements DownloadReceiver.DownloadCall
 
     }
 
-    private static final x_2 notifyPortalProgress(ProgressListener progressListener, Integer it) {
-        m_2.f(it, "it");
+    private static final Unit notifyPortalProgress(ProgressListener progressListener, Integer it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         progressListener.onProgress(it);
-        return x_2.a;
+        return Unit.INSTANCE;
     }
-    private static final void dispatchPortal( l_2 callback, Object p0) {
-        m_2.f(p0, "p0");
+    private static final void dispatchPortal( Function1 callback, Object p0) {
+        Intrinsics.checkNotNullParameter(p0, "p0");
         callback.invoke(p0);
     }
 
@@ -387,9 +384,9 @@ public final class AttachmentDownloader implements DownloadReceiver.DownloadCall
      * attachment URL built.
      */
     public final void downloadIcon(String iconName, String uri, ProgressListener progressListener) {
-        m_2.f(iconName, "iconName");
-        m_2.f(uri, "uri");
-        m_2.f(progressListener, "progressListener");
+        Intrinsics.checkNotNullParameter(iconName, "iconName");
+        Intrinsics.checkNotNullParameter(uri, "uri");
+        Intrinsics.checkNotNullParameter(progressListener, "progressListener");
 
         try {
             if (!ImageUtil.isExternalStorageAvailable()) {
@@ -421,7 +418,7 @@ public final class AttachmentDownloader implements DownloadReceiver.DownloadCall
             c_2 ob = this.createProgressObservable(downLoadId);
             c_2  ov2 = ob.l(qi.a_2.a());
             c_2 observable = ov2.f(di.a_2.a());
-            l_2 onProgress = value -> notifyIconProgress(progressListener, (Integer) value);
+            Function1 onProgress = value -> notifyIconProgress(progressListener, (Integer) value);
             observable.h(value -> dispatchIcon(onProgress, value));
 
 
@@ -432,13 +429,13 @@ public final class AttachmentDownloader implements DownloadReceiver.DownloadCall
 
     }
 
-    private static final x_2 notifyIconProgress( ProgressListener progressListener, Integer it) {
-        m_2.f(it, "it");
+    private static final Unit notifyIconProgress( ProgressListener progressListener, Integer it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         progressListener.onProgress(it);
-        return x_2.a;
+        return Unit.INSTANCE;
     }
-    private static final void dispatchIcon(l_2 callback, Object p0) {
-        m_2.f(p0, "p0");
+    private static final void dispatchIcon(Function1 callback, Object p0) {
+        Intrinsics.checkNotNullParameter(p0, "p0");
         callback.invoke(p0);
     }
 

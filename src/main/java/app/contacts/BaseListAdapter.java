@@ -3,22 +3,21 @@ package app.contacts;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d_2;
+import androidx.recyclerview.widget.AsyncListDiffer;
 
-import app.collections.DefaultConstructorMarker;
-import app.collections.Intrinsics;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.collections.p_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Item count and view types come from differ, not from items. Subclasses must set differ before
  * the adapter is queried.
  */
-public abstract class BaseListAdapter extends RecyclerView.h_2 {
-    protected d_2 differ;
+public abstract class BaseListAdapter extends RecyclerView.Adapter {
+    protected AsyncListDiffer differ;
     private boolean hasMore;
     private List items;
     private int itemViewType;
@@ -42,17 +41,17 @@ public abstract class BaseListAdapter extends RecyclerView.h_2 {
     }
 
     @Override
-    public void C(RecyclerView.e0_2 holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        super.C(holder);
-        // PresenterViewHolder holders have their presenter unbound after the superclass call.
-        if (holder instanceof PresenterViewHolder) {
-            ((PresenterViewHolder) holder).unbindPresenter();
+        super.onViewRecycled(holder);
+        // app.contacts.BaseViewHolder holders have their presenter unbound after the superclass call.
+        if (holder instanceof app.contacts.BaseViewHolder) {
+            ((app.contacts.BaseViewHolder) holder).unbindPresenter();
         }
     }
 
-    protected d_2 getDiffer() {
-        d_2 d1 = differ;
+    protected AsyncListDiffer getDiffer() {
+        AsyncListDiffer d1 = differ;
         if (d1 == null) {
             // Throws when no differ has been set yet.
             Intrinsics.throwUninitializedPropertyAccessException("differ");
@@ -78,19 +77,19 @@ public abstract class BaseListAdapter extends RecyclerView.h_2 {
 
     public final void updateHasMore(boolean hasMore, boolean animation) {
         this.hasMore = hasMore;
-        // Only turning hasMore off does anything here. A LoadingItem located through p_2 is
+        // Only turning hasMore off does anything here. A LoadingItem located as the last item is
         // dropped from a copy, and the copy goes to differ. items itself is left unchanged.
         if (!this.hasMore) {
             List<?> list = new ArrayList(this.items);
-            if (p_2.X(list) instanceof LoadingItem) {
-                list.remove(p_2.m(list));
+            if (CollectionsKt.lastOrNull(list) instanceof LoadingItem) {
+                list.remove(CollectionsKt.getLastIndex(list));
             }
 
-            this.getDiffer().d(list);
+            this.getDiffer().submitList(list);
         }
     }
 
-    protected void setDiffer(d_2 differ) {
+    protected void setDiffer(AsyncListDiffer differ) {
         Intrinsics.checkNotNullParameter(differ, "<set-?>");
         this.differ = differ;
     }
@@ -101,30 +100,30 @@ public abstract class BaseListAdapter extends RecyclerView.h_2 {
     }
 
     @Override
-    public int i() {
-        return this.getDiffer().a().size();
+    public int getItemCount() {
+        return this.getDiffer().getCurrentList().size();
     }
 
     @Override
-    public int k(int position) {
-        Object item = this.getDiffer().a().get(position);
+    public int getItemViewType(int position) {
+        Object item = this.getDiffer().getCurrentList().get(position);
         // ListItem implements HeaderItem, so every ListItem gets the header type. Only other
         // objects get itemViewType.
         return item instanceof HeaderItem ? this.headerViewType : this.itemViewType;
     }
 
     @Override
-    public boolean z(RecyclerView.e0_2 holder) {
+    public boolean onFailedToRecycleView(RecyclerView.ViewHolder holder) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        // The presenter is unbound before the superclass call here, the reverse of the order in C.
-        if (holder instanceof PresenterViewHolder) {
-            ((PresenterViewHolder) holder).unbindPresenter();
+        // The presenter is unbound before the superclass call here, the reverse of the order in onViewRecycled.
+        if (holder instanceof app.contacts.BaseViewHolder) {
+            ((app.contacts.BaseViewHolder) holder).unbindPresenter();
         }
 
-        return super.z(holder);
+        return super.onFailedToRecycleView(holder);
     }
 
-    public static final class BaseViewHolder extends RecyclerView.e0_2 {
+    public static final class BaseViewHolder extends RecyclerView.ViewHolder {
         public BaseViewHolder(View itemView) {
             super(itemView);
             Intrinsics.checkNotNullParameter(itemView, "itemView");

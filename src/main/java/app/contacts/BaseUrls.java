@@ -1,17 +1,16 @@
 package app.contacts;
 
-import app.api.PropertyMetadata;
-import app.collections.DefaultConstructorMarker;
-import app.collections.PropertyRef;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.reflect.KProperty;
 public abstract class BaseUrls {
 
     public static final UrlSettings Companion = new UrlSettings(null);
 
-    private static final String contactsBaseUrl = "https://contacts.acme.example";
+    private static final String contactsBaseUrl = ApiEndpoints.INSTANCE.getContactsUrl();
     private static final UrlProperty mproxyPreference = new UrlProperty(ApiEndpoints.INSTANCE.getMproxyUrl());
     /**
-     * Defaults to the fixed contacts URL, while the mproxy default comes from ApiEndpoints.
+     * Both defaults come from ApiEndpoints.
      */
     private static final UrlProperty contactsPreference = new UrlProperty(contactsBaseUrl);
 
@@ -23,14 +22,34 @@ public abstract class BaseUrls {
         return mproxyPreference;
     }
 
+    public static final String getBaseUrl() {
+        return Companion.getBaseUrl();
+    }
+
+    public static final String getServiceUrl() {
+        return Companion.getServiceUrl();
+    }
+
+    public static final String readMproxyBaseUrl() {
+        return Companion.readMproxyBaseUrl();
+    }
+
+    public static final void resetMproxy() {
+        Companion.resetMproxy();
+    }
+
+    public static final void resetAll() {
+        Companion.resetAll();
+    }
+
     /**
      * Index 0 of properties describes mproxyBaseUrl and index 1 contactBaseUrl. Every getter and
      * setter must pass the entry matching its own preference.
      */
     public static final class UrlSettings {
-        static final PropertyMetadata[] properties = {
-            new PropertyRef(UrlSettings.class, "mproxyBaseUrl", "getMproxyBaseUrl()Ljava/lang/String;", 0),
-            new PropertyRef(UrlSettings.class, "contactBaseUrl", "getContactBaseUrl()Ljava/lang/String;", 0)
+        static final KProperty[] properties = {
+            new MutablePropertyReference1Impl(UrlSettings.class, "mproxyBaseUrl", "getMproxyBaseUrl()Ljava/lang/String;", 0),
+            new MutablePropertyReference1Impl(UrlSettings.class, "contactBaseUrl", "getContactBaseUrl()Ljava/lang/String;", 0)
         };
 
         private UrlSettings() { }
@@ -76,6 +95,17 @@ public abstract class BaseUrls {
         }
         public final String readMproxyBaseUrl() {
             return getMproxyBaseUrl2();
+        }
+
+        /**
+         * The server's base URL, for the tracking, layout and template calls.
+         */
+        public final String getBaseUrl() {
+            return ApiEndpoints.INSTANCE.getServiceUrl();
+        }
+
+        public final String getServiceUrl() {
+            return ApiEndpoints.INSTANCE.getServiceUrl();
         }
     }
 }

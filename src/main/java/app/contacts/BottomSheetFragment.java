@@ -7,10 +7,10 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.View;
 
-import androidx.databinding.h_2;
-import androidx.databinding.j_2;
+import androidx.databinding.Observable;
+import androidx.databinding.ObservableField;
 
-import app.bottomsheet.BaseBottomSheetFragment;
+import app.sheet.BaseBottomSheetFragment;
 import app.res.ProxyFactory;
 import app.res.StringIds;
 import app.res.ViewContract;
@@ -29,11 +29,11 @@ public class BottomSheetFragment<P extends BasePresenter> extends BaseBottomShee
      * Static, so every instance shares one title and one expanded value; each fragment passes its
      * own callbacks in onCreate and again in onDestroy.
      */
-    protected static j_2 titleObservable = new j_2();
+    protected static ObservableField titleObservable = new ObservableField();
     /**
      * Starts as true, so a fresh sheet forwards true until the value changes.
      */
-    protected static j_2 expandedObservable = new j_2(Boolean.TRUE);
+    protected static ObservableField expandedObservable = new ObservableField(Boolean.TRUE);
 
     protected ViewContract sheetListener;
     protected BottomSheetBehavior sheetBehavior;
@@ -43,16 +43,16 @@ public class BottomSheetFragment<P extends BasePresenter> extends BaseBottomShee
     /**
      * The callbacks read the shared value when they run and forward it through sheetListener.
      */
-    private h_2.a_2 titleCallback = new h_2.a_2() {
+    private Observable.OnPropertyChangedCallback titleCallback = new Observable.OnPropertyChangedCallback() {
         @Override
-        public void d(h_2 observable, int i) {
-            BottomSheetFragment.this.applyTitle((String) titleObservable.z());
+        public void onPropertyChanged(Observable observable, int i) {
+            BottomSheetFragment.this.applyTitle((String) titleObservable.get());
         }
     };
-    private h_2.a_2 expandedCallback = new h_2.a_2() {
+    private Observable.OnPropertyChangedCallback expandedCallback = new Observable.OnPropertyChangedCallback() {
         @Override
-        public void d(h_2 observable, int i) {
-            BottomSheetFragment.this.applyExpandedState(((Boolean) expandedObservable.z()).booleanValue());
+        public void onPropertyChanged(Observable observable, int i) {
+            BottomSheetFragment.this.applyExpandedState(((Boolean) expandedObservable.get()).booleanValue());
         }
     };
 
@@ -81,8 +81,8 @@ public class BottomSheetFragment<P extends BasePresenter> extends BaseBottomShee
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        titleObservable.c(this.titleCallback);
-        expandedObservable.c(this.expandedCallback);
+        titleObservable.addOnPropertyChangedCallback(this.titleCallback);
+        expandedObservable.addOnPropertyChangedCallback(this.expandedCallback);
     }
 
     @Override
@@ -100,8 +100,8 @@ public class BottomSheetFragment<P extends BasePresenter> extends BaseBottomShee
     @Override
     public void onDestroy() {
         super.onDestroy();
-        titleObservable.v(this.titleCallback);
-        expandedObservable.v(this.expandedCallback);
+        titleObservable.removeOnPropertyChangedCallback(this.titleCallback);
+        expandedObservable.removeOnPropertyChangedCallback(this.expandedCallback);
     }
 
     @Override
@@ -151,8 +151,8 @@ public class BottomSheetFragment<P extends BasePresenter> extends BaseBottomShee
         // On recreation the current shared title and state are applied to the new view directly
         // instead of waiting for a change.
         if (savedInstanceState != null) {
-            applyTitle((String) titleObservable.z());
-            applyExpandedState(((Boolean) expandedObservable.z()).booleanValue());
+            applyTitle((String) titleObservable.get());
+            applyExpandedState(((Boolean) expandedObservable.get()).booleanValue());
         }
     }
 }

@@ -3,16 +3,14 @@ package app.contacts;
 import com.zoho.apptics.crash.AppticsNonFatals;
 import com.zoho.apptics.remoteconfig.AppticsRemoteConfig;
 
-import app.collections.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util2.PrefsHelper;
 
-import ti.Unit;
-
+import kotlin.Unit;
 public abstract class GalleryRestrictionsKt {
     /**
      * Subscribes twice to the same "gallery_restrictions" key. Only the first callback parses the

@@ -1,7 +1,6 @@
 package app.contacts;
 
-import app.collections.DefaultConstructorMarker;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
 /**
  * Implements HeaderItem, so every list item, loading and empty rows included, counts as a header.
  */

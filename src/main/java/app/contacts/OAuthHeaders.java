@@ -1,7 +1,6 @@
 package app.contacts;
 
-import app.collections.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 public final class OAuthHeaders {
     public static final OAuthHeaders instance = new OAuthHeaders();
 

@@ -10,12 +10,9 @@ import app.util2.UserAgentBuilder;
 
 import app.rxscheduler.c_2;
 
-import gj.l_2;
-
-import app.collections.m_2;
-
-import ti.x_2;
-
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 /**
  * Token callback for downloadPortalAttachment. The token arrives in onError, and onResult does
  * nothing with its exception.
@@ -36,13 +33,13 @@ public final class PortalAttachmentDownloadCallback implements ResultCallback {
     }
     @Override
     public void onResult(AppException errorMessage) {
-        m_2.f(errorMessage, "errorMessage");
+        Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
 
     }
 
     @Override
     public void onError(String token) {
-        m_2.f(token, "token");
+        Intrinsics.checkNotNullParameter(token, "token");
         DownloadManager.Request request = new DownloadManager.Request(uri);
         request.setVisibleInDownloadsUi(false);
         request.addRequestHeader("Authorization", "Zoho-oauthtoken " + token);
@@ -63,9 +60,9 @@ public final class PortalAttachmentDownloadCallback implements ResultCallback {
         c_2 o = downloader.observeProgress(downloadId);
         o = o.l(qi.a_2.a());
         o = o.f(di.a_2.a());
-        l_2 onError = error -> reportError((Throwable) error);
+        Function1 onError = error -> reportError((Throwable) error);
         o = o.e(value -> dispatchError(onError, value));
-        l_2 onProgress = value -> notifyProgress(progressListener, (Integer) value);
+        Function1 onProgress = value -> notifyProgress(progressListener, (Integer) value);
         o.h(value -> dispatchProgress(onProgress, value));
     }
 
@@ -76,23 +73,23 @@ public final class PortalAttachmentDownloadCallback implements ResultCallback {
         return base.equals("..") || base.equals(".") ? "_" : base;
     }
 
-    private static final x_2 notifyProgress( ProgressListener progressListener, Integer progress) {
-        m_2.f(progress, "it");
+    private static final Unit notifyProgress( ProgressListener progressListener, Integer progress) {
+        Intrinsics.checkNotNullParameter(progress, "it");
         progressListener.onProgress(progress);
-        return x_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final x_2 reportError(Throwable error) {
-        m_2.f(error, "it");
+    private static final Unit reportError(Throwable error) {
+        Intrinsics.checkNotNullParameter(error, "it");
         ToastUtilsKt.showAppToast("error downloading image");
-        return x_2.a;
+        return Unit.INSTANCE;
     }
-    private static final void dispatchProgress( l_2 callback, Object p0) {
-        m_2.f(p0, "p0");
+    private static final void dispatchProgress( Function1 callback, Object p0) {
+        Intrinsics.checkNotNullParameter(p0, "p0");
         callback.invoke(p0);
     }
-    private static final void dispatchError(l_2 callback, Object p0) {
-        m_2.f(p0, "p0");
+    private static final void dispatchError(Function1 callback, Object p0) {
+        Intrinsics.checkNotNullParameter(p0, "p0");
         callback.invoke(p0);
     }
 }

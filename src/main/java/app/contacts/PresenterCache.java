@@ -20,8 +20,8 @@ public class PresenterCache {
 
     private PresenterCache(long maxSize, long expirationTime, TimeUnit timeUnit) {
         this.cache = CacheBuilder.newBuilder()
-                .s(maxSize)
-                .d(expirationTime, timeUnit)
+                .maximumSize(maxSize)
+                .expireAfterWrite(expirationTime, timeUnit)
                 .build();
     }
 
@@ -33,7 +33,7 @@ public class PresenterCache {
     }
 
     public void cleanUp() {
-        this.cache.a();
+        this.cache.cleanUp();
     }
 
     // Retrieve presenter from cache and remove it

@@ -5,12 +5,9 @@ import android.net.Uri;
 
 import app.portal4.ResultCallback;
 
-import gj.Function1;
-
-import app.collections.Intrinsics;
-
-import ti.Unit;
-
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import app.util2.ImageUtil;
 import app.util2.LogUtils;
 import app.util2.UserAgentBuilder;

@@ -1,9 +1,8 @@
 package app.contacts;
 
-import app.collections.DefaultConstructorMarker;
-import app.collections.Intrinsics;
-
-import ti.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Screen state: Success, Error, or the single Loading instance.

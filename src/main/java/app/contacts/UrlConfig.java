@@ -2,12 +2,10 @@ package app.contacts;
 
 import app.portal4.PortalUrls2;
 
-import app.collections.p_2;
-
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
 
-import qj.n_2;
 
 /**
  * Holds the overridable icon extension and marketplace URLs and checks a URL against
@@ -19,7 +17,7 @@ public final class UrlConfig {
      * Index 0 belongs to the extension URL and index 1 to the marketplace URL; the getters and
      * setters pass these to UrlProperty.
      */
-    static final KProperty[] delegatedProperties = {new p_2(UrlConfig.class, "QNTRL_ICON_EXTENSION_URL", "getQNTRL_ICON_EXTENSION_URL()Ljava/lang/String;", 0), new p_2(UrlConfig.class, "QNTRL_ICON_MARKETPLACE_URL", "getQNTRL_ICON_MARKETPLACE_URL()Ljava/lang/String;", 0)};
+    static final KProperty[] delegatedProperties = {new MutablePropertyReference1Impl(UrlConfig.class, "QNTRL_ICON_EXTENSION_URL", "getQNTRL_ICON_EXTENSION_URL()Ljava/lang/String;", 0), new MutablePropertyReference1Impl(UrlConfig.class, "QNTRL_ICON_MARKETPLACE_URL", "getQNTRL_ICON_MARKETPLACE_URL()Ljava/lang/String;", 0)};
 
     public static final UrlConfig INSTANCE = new UrlConfig();
     /**
@@ -53,8 +51,8 @@ public final class UrlConfig {
      */
     public final boolean showDialog(String url) {
         Intrinsics.checkNotNullParameter(url, "url");
-        UrlSettings.Companion urlSettings = UrlSettings.Companion;
-        return n_2.K(url, urlSettings.readContactBaseUrl(), false, 2, null) || n_2.K(url, urlSettings.readMproxyBaseUrl(), false, 2, null) || n_2.K(url, PortalUrls2.INSTANCE.getBaseUrl(), false, 2, null) || n_2.K(url, getIconExtensionUrl(), false, 2, null) || n_2.K(url, getIconMarketplaceUrl(), false, 2, null);
+        BaseUrls.UrlSettings urlSettings = BaseUrls.Companion;
+        return url.startsWith(urlSettings.readContactBaseUrl()) || url.startsWith(urlSettings.readMproxyBaseUrl()) || url.startsWith(PortalUrls2.UrlResolver.getMproxyUrl()) || url.startsWith(getIconExtensionUrl()) || url.startsWith(getIconMarketplaceUrl());
     }
 
     // Clearing the values makes both URLs resolve again on the next read.

@@ -25,7 +25,7 @@ final class UrlProperty {
     public final String getValue(Object thisRef, KProperty<?> kProperty) {
         Intrinsics.checkNotNullParameter(kProperty, "kProperty");
         if (Intrinsics.areEqual(this.cachedUrl, "")) {
-            this.cachedUrl = PortalUrls2.INSTANCE.resolveUrl(this.defaultUrl);
+            this.cachedUrl = PortalUrls2.UrlResolver.resolveWithProxy(this.defaultUrl);
         }
         return this.cachedUrl;
     }

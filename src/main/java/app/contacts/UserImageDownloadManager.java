@@ -10,11 +10,9 @@ import app.rxscheduler.d_2;
 
 import com.zoho.zohoflow.ServiceFactory;
 
-import gj.Function1;
-
-import app.collections.DefaultConstructorMarker;
-import app.collections.Intrinsics;
-
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.util.HashMap;
@@ -27,8 +25,7 @@ import app.util2.ImageUtil;
 import app.util2.AttachmentFactory;
 import app.util2.PortalUtilsKt;
 
-import ti.Unit;
-
+import kotlin.Unit;
 /**
  * Downloads user images through the system DownloadManager, one per zuid. zuidByDownloadId and
  * downloadIdByZuid mirror each other and must change together. The broadcast receiver stays

@@ -1,7 +1,6 @@
 package app.errors;
 
-import app.collections.DefaultConstructorMarker;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.coroutines.ExceptionHandlerBase;
 import app.coroutines.ExceptionHandlerMarker;
 

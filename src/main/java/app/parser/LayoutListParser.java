@@ -6,8 +6,7 @@ import app.contacts.AppException;
 
 import callbacks.ResultCallbacks;
 
-import app.collections.m_2;
-
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -15,16 +14,14 @@ import java.util.Iterator;
 import layout.LayoutProfile;
 import layout.ServiceSummary;
 
-import nj.d_2;
-
+import kotlin.ranges.RangesKt;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import qj.n_2;
 
-import util.collections.f0_2;
-
+import kotlin.collections.IntIterator;
 /**
  * Turns the response, a JSON array of layouts, into ServiceSummary objects tagged with portalId.
  * It hands them to callback once, as either success or failure.
@@ -34,9 +31,9 @@ public final class LayoutListParser extends BaseTask {
     private final String portalId;
 
     public LayoutListParser(String response, String portalId, ResultCallbacks.ObjectCallback callback) {
-        m_2.f(response, "response");
-        m_2.f(portalId, "portalId");
-        m_2.f(callback, "callback");
+        Intrinsics.checkNotNullParameter(response, "response");
+        Intrinsics.checkNotNullParameter(portalId, "portalId");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         super(response);
         this.portalId = portalId;
         this.callback = callback;
@@ -50,11 +47,11 @@ public final class LayoutListParser extends BaseTask {
             JSONArray layoutsArray = new JSONArray(getResponse());
             Collection summaries = new ArrayList();
             // walk the layout entries by index
-            Iterator it = d_2.k(0, layoutsArray.length()).iterator();
+            Iterator it = RangesKt.until(0, layoutsArray.length()).iterator();
             while (it.hasNext()) {
                 // optJSONObject yields null for an entry that is not a JSON object.
-                JSONObject layoutJson = layoutsArray.optJSONObject(((f0_2) it).nextInt());
-                m_2.e(layoutJson, "optJSONObject(...)");
+                JSONObject layoutJson = layoutsArray.optJSONObject(((IntIterator) it).nextInt());
+                Intrinsics.checkNotNullExpressionValue(layoutJson, "optJSONObject(...)");
                 String layoutId = layoutJson.optString("layout_id");
                 String singularName = layoutJson.optString("layout_job_singular_name");
                 if (singularName == null) {
@@ -99,15 +96,15 @@ public final class LayoutListParser extends BaseTask {
                     // getString throws when the first attachment lacks file_name. One such layout
                     // fails the whole parse with code 3 and drops every summary built so far.
                     String rawFileName = attachment.getString("file_name");
-                    m_2.e(rawFileName, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(rawFileName, "getString(...)");
                     fileName = n_2.Y0(rawFileName).toString();
                 }
-                m_2.c(profileId);
+                Intrinsics.checkNotNull(profileId);
                 LayoutProfile layoutProfile = new LayoutProfile(profileName, profileId);
-                m_2.c(layoutId);
-                m_2.c(layoutName);
-                m_2.c(layoutDescription);
-                m_2.c(layoutTypeValue);
+                Intrinsics.checkNotNull(layoutId);
+                Intrinsics.checkNotNull(layoutName);
+                Intrinsics.checkNotNull(layoutDescription);
+                Intrinsics.checkNotNull(layoutTypeValue);
                 summaries.add(new ServiceSummary(this.portalId, layoutId, layoutName, isActive, layoutDescription, layoutType, layoutTypeValue, fileName, prefix, layoutProfile, isRequestor, singularName, pluralName));
             }
             // An empty array is reported as failure code 9 rather than as an empty success.

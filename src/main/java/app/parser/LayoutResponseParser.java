@@ -23,11 +23,9 @@ import form.field.Section;
 import form.field.SubFormLayout;
 import form.field.ValidationRule;
 
-import app.collections.m_2;
-
-import nj.d_2;
-
-import util.collections.f0_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlin.collections.IntIterator;
 import util.collections.p_2;
 
 import java.util.ArrayList;
@@ -56,11 +54,11 @@ public final class LayoutResponseParser extends BaseTask {
                                 ResultCallbacks.ItemListCallback phoneNumberCallback,
                                 ResultCallbacks.ObjectCallback callback) {
         super(response);
-        m_2.f(response, "response");
-        m_2.f(portalId, "portalId");
-        m_2.f(currencyCallback, "currencyCallback");
-        m_2.f(phoneNumberCallback, "phoneNumberCallback");
-        m_2.f(callback, "callback");
+        Intrinsics.checkNotNullParameter(response, "response");
+        Intrinsics.checkNotNullParameter(portalId, "portalId");
+        Intrinsics.checkNotNullParameter(currencyCallback, "currencyCallback");
+        Intrinsics.checkNotNullParameter(phoneNumberCallback, "phoneNumberCallback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         this.portalId = portalId;
         this.currencyCallback = currencyCallback;
         this.phoneNumberCallback = phoneNumberCallback;
@@ -123,9 +121,9 @@ public final class LayoutResponseParser extends BaseTask {
                 if (isUnused) {
                     continue;
                 } else {
-                    Iterator it = d_2.k(0, fieldMaps.length()).iterator();
+                    Iterator it = RangesKt.until(0, fieldMaps.length()).iterator();
                     while (it.hasNext()) {
-                        JSONObject fieldMap = fieldMaps.optJSONObject(((f0_2) it).nextInt());
+                        JSONObject fieldMap = fieldMaps.optJSONObject(((IntIterator) it).nextInt());
                         String customFieldId = fieldMap.optString("customfield_id");
                         int fieldSequence = fieldMap.optInt("sequence");
                         boolean isVisible = fieldMap.optBoolean("is_visible");
@@ -162,7 +160,7 @@ public final class LayoutResponseParser extends BaseTask {
                                 ? FieldParsers.parsePickLists(portalId, customField.optJSONArray("picklist_details"))
                                 : new ArrayList();
                         // Attachment columns always get field type 7.
-                        int fieldType = m_2.a(columnName, "attachments")
+                        int fieldType = Intrinsics.areEqual(columnName, "attachments")
                                 ? 7
                                 : customField.optInt("field_type");
                         // supported is null when isVersionSupported rejects the type. Otherwise it
@@ -183,37 +181,37 @@ public final class LayoutResponseParser extends BaseTask {
                             String secondValue = firstValue;
                             if (longValues != null) {
                                 firstValue = longValues.optString(0);
-                                m_2.e(firstValue, "optString(...)");
+                                Intrinsics.checkNotNullExpressionValue(firstValue, "optString(...)");
                                 secondValue = longValues.optString(1);
-                                m_2.e(secondValue, "optString(...)");
+                                Intrinsics.checkNotNullExpressionValue(secondValue, "optString(...)");
                                 ti.x_2 unit = ti.x_2.a;
                             }
                             if (values != null) {
-                                if (qj.n_2.e0(firstValue) || m_2.a(firstValue, "null")) {
+                                if (qj.n_2.e0(firstValue) || Intrinsics.areEqual(firstValue, "null")) {
                                     firstValue = values.optString(0);
-                                    m_2.e(firstValue, "optString(...)");
+                                    Intrinsics.checkNotNullExpressionValue(firstValue, "optString(...)");
                                 }
-                                if (qj.n_2.e0(secondValue) || m_2.a(secondValue, "null")) {
+                                if (qj.n_2.e0(secondValue) || Intrinsics.areEqual(secondValue, "null")) {
                                     secondValue = values.optString(1);
-                                    m_2.e(secondValue, "optString(...)");
+                                    Intrinsics.checkNotNullExpressionValue(secondValue, "optString(...)");
                                 }
                                 String portalId = this.portalId;
-                                m_2.c(layoutId);
-                                m_2.c(customFieldId);
-                                m_2.c(condition);
+                                Intrinsics.checkNotNull(layoutId);
+                                Intrinsics.checkNotNull(customFieldId);
+                                Intrinsics.checkNotNull(condition);
                                 validationRule = new ValidationRule(portalId, layoutId, customFieldId, condition, firstValue, secondValue);
                             } else {
                                 // Without a value array, the rule's last two arguments are period
                                 // and a single value, not a first and second value.
                                 String portalId = this.portalId;
-                                m_2.c(layoutId);
-                                m_2.c(customFieldId);
-                                m_2.c(condition);
+                                Intrinsics.checkNotNull(layoutId);
+                                Intrinsics.checkNotNull(customFieldId);
+                                Intrinsics.checkNotNull(condition);
                                 String period = validationJson.optString("period");
-                                m_2.e(period, "optString(...)");
+                                Intrinsics.checkNotNullExpressionValue(period, "optString(...)");
                                 // value_long is used when present, else value, else "".
                                 String value = validationJson.optString("value_long", validationJson.optString("value"));
-                                m_2.e(value, "optString(...)");
+                                Intrinsics.checkNotNullExpressionValue(value, "optString(...)");
                                 validationRule = new ValidationRule(portalId, layoutId, customFieldId, condition, period, value);
                             }
                         } else {
@@ -230,20 +228,20 @@ public final class LayoutResponseParser extends BaseTask {
                         // entry in phone_number_locales.
                         PhoneNumberFormat phoneNumberFormat =
                                 fieldType == 25 && phoneCountryCode != null
-                                ? m_2.a(phoneCountryCode, "-1")
+                                ? Intrinsics.areEqual(phoneCountryCode, "-1")
                                     ? new PhoneNumberFormat(phoneCountryCode, JsonUtils.normalizeNumber(defaultValue.toString()))
                                     : new PhoneNumberFormat(phoneCountryCode, phoneNumberLocales != null
                                         && phoneNumberLocales.optString(phoneCountryCode) != null
                                         ? phoneNumberLocales.optString(phoneCountryCode)
                                         : "+1")
                                 : null;
-                        m_2.c(currencyCode);
+                        Intrinsics.checkNotNull(currencyCode);
                         // Only the currency code is filled; the name stays empty.
                         CurrencyType currencyType = new CurrencyType("", currencyCode);
                         String fieldPortalId = this.portalId;
-                        m_2.c(customFieldId);
-                        m_2.c(columnName);
-                        m_2.c(aliasName);
+                        Intrinsics.checkNotNull(customFieldId);
+                        Intrinsics.checkNotNull(columnName);
+                        Intrinsics.checkNotNull(aliasName);
 
                         // The trailing mask and marker let the constructor fill its default arguments.
                         LayoutField layoutField = new LayoutField(
@@ -289,9 +287,9 @@ public final class LayoutResponseParser extends BaseTask {
                         subFormLayouts.add(subFormLayout);
                     }
                     String sectionPortalId = this.portalId;
-                    m_2.c(sectionId);
-                    m_2.c(sectionName);
-                    m_2.c(sectionLayoutId);
+                    Intrinsics.checkNotNull(sectionId);
+                    Intrinsics.checkNotNull(sectionName);
+                    Intrinsics.checkNotNull(sectionLayoutId);
                     sections.add(
                             new Section(
                                     sectionPortalId,
@@ -311,8 +309,8 @@ public final class LayoutResponseParser extends BaseTask {
                     ? commentPermissionJson.optInt("permission", 2)
                     : 2;
             String layoutPortalId = this.portalId;
-            m_2.c(layoutId);
-            m_2.c(layoutName);
+            Intrinsics.checkNotNull(layoutId);
+            Intrinsics.checkNotNull(layoutName);
             String responseString = getResponse();
             // The layout keeps the raw response string alongside the parsed fields.
             CustomLayout layout = new CustomLayout(

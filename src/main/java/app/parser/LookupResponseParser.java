@@ -8,8 +8,7 @@ import api.response.BaseTask;
 
 import form.field.LookUpField;
 
-import app.collections.m_2;
-
+import kotlin.jvm.internal.Intrinsics;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.List;
@@ -32,9 +31,9 @@ public final class LookupResponseParser extends BaseTask {
                                 String fieldId,
                                 int page) {
         super(response);
-        m_2.f(response, "response");
-        m_2.f(orgId, "orgId");
-        m_2.f(fieldId, "fieldId");
+        Intrinsics.checkNotNullParameter(response, "response");
+        Intrinsics.checkNotNullParameter(orgId, "orgId");
+        Intrinsics.checkNotNullParameter(fieldId, "fieldId");
         this.orgId = orgId;
         this.fieldId = fieldId;
         this.page = page;
@@ -67,9 +66,9 @@ public final class LookupResponseParser extends BaseTask {
                     String id = result.optString("id");
                     String text = result.optString("text");
                     String orgId = this.orgId;
-                    m_2.c(id);
+                    Intrinsics.checkNotNull(id);
                     String fieldId = this.fieldId;
-                    m_2.c(text);
+                    Intrinsics.checkNotNull(text);
                     // The position is page plus the item's index. For example, page 20 with the
                     // third result gives 22.
                     lookUpFields.add(new LookUpField(orgId, id, fieldId, text, null, this.page + i, null, 80, null));

@@ -1,8 +1,7 @@
 package app.tls;
 
-import app.collections.g_2;
-import app.collections.m_2;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.Socket;
@@ -29,14 +28,14 @@ public final class TlsSocketFactory extends SSLSocketFactory {
         // also falls back to the default trust store.
         sSLContext.init(null, trustManager != null ? new TrustManager[]{trustManager} : null, null);
         SSLSocketFactory socketFactory = sSLContext.getSocketFactory();
-        m_2.e(socketFactory, "getSocketFactory(...)");
+        Intrinsics.checkNotNullExpressionValue(socketFactory, "getSocketFactory(...)");
         this.delegate = socketFactory;
     }
 
     /**
      * Bit 1 of the mask means the caller omitted the trust manager, so null is used in its place.
      */
-    public /* synthetic */ TlsSocketFactory(TrustManager trustManager, int mask, g_2 marker) throws KeyManagementException, NoSuchAlgorithmException {
+    public /* synthetic */ TlsSocketFactory(TrustManager trustManager, int mask, DefaultConstructorMarker marker) throws KeyManagementException, NoSuchAlgorithmException {
         this((mask & 1) != 0 ? null : trustManager);
     }
 
@@ -60,21 +59,21 @@ public final class TlsSocketFactory extends SSLSocketFactory {
     public String[] getDefaultCipherSuites() {
         // Cipher suites come from the delegate and are not narrowed to match TLS 1.2.
         String[] defaultCipherSuites = this.delegate.getDefaultCipherSuites();
-        m_2.e(defaultCipherSuites, "getDefaultCipherSuites(...)");
+        Intrinsics.checkNotNullExpressionValue(defaultCipherSuites, "getDefaultCipherSuites(...)");
         return defaultCipherSuites;
     }
 
     @Override // javax.net.ssl.SSLSocketFactory
     public String[] getSupportedCipherSuites() {
         String[] supportedCipherSuites = this.delegate.getSupportedCipherSuites();
-        m_2.e(supportedCipherSuites, "getSupportedCipherSuites(...)");
+        Intrinsics.checkNotNullExpressionValue(supportedCipherSuites, "getSupportedCipherSuites(...)");
         return supportedCipherSuites;
     }
 
     @Override // javax.net.ssl.SSLSocketFactory
     public Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException {
-        m_2.f(socket, "s");
-        m_2.f(host, "host");
+        Intrinsics.checkNotNullParameter(socket, "s");
+        Intrinsics.checkNotNullParameter(host, "host");
         // Layers TLS over an existing socket; autoClose decides whether closing this socket also
         // closes the underlying one.
         return enableTls12(this.delegate.createSocket(socket, host, port, autoClose));
@@ -82,27 +81,27 @@ public final class TlsSocketFactory extends SSLSocketFactory {
 
     @Override // javax.net.ssl.SSLSocketFactory
     public Socket createSocket(String host, int port) throws IOException {
-        m_2.f(host, "host");
+        Intrinsics.checkNotNullParameter(host, "host");
         return enableTls12(this.delegate.createSocket(host, port));
     }
 
     @Override // javax.net.ssl.SSLSocketFactory
     public Socket createSocket(String host, int port, InetAddress localHost, int localPort) throws IOException {
-        m_2.f(host, "host");
-        m_2.f(localHost, "localHost");
+        Intrinsics.checkNotNullParameter(host, "host");
+        Intrinsics.checkNotNullParameter(localHost, "localHost");
         return enableTls12(this.delegate.createSocket(host, port, localHost, localPort));
     }
 
     @Override // javax.net.ssl.SSLSocketFactory
     public Socket createSocket(InetAddress host, int port) throws IOException {
-        m_2.f(host, "host");
+        Intrinsics.checkNotNullParameter(host, "host");
         return enableTls12(this.delegate.createSocket(host, port));
     }
 
     @Override // javax.net.ssl.SSLSocketFactory
     public Socket createSocket(InetAddress address, int port, InetAddress localAddress, int localPort) throws IOException {
-        m_2.f(address, "address");
-        m_2.f(localAddress, "localAddress");
+        Intrinsics.checkNotNullParameter(address, "address");
+        Intrinsics.checkNotNullParameter(localAddress, "localAddress");
         return enableTls12(this.delegate.createSocket(address, port, localAddress, localPort));
     }
 }

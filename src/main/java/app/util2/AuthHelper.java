@@ -21,12 +21,9 @@ import app.logout.LogoutManager;
 import app.notification4.PushTokenManager;
 import app.portal4.ResultCallback;
 
-import gj.l_2;
-
-import app.collections.m_2;
-
-import ti.x_2;
-
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 /**
  * Holds app-wide sign-in state in static flags and wraps the accounts SDK singleton for the
  * current application.
@@ -78,7 +75,7 @@ public final class AuthHelper {
         builder.append(",");
         builder.append("ZohoMobileProxy.mobileapi.ALL");
         String scopeList = builder.toString();
-        m_2.e(scopeList, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(scopeList, "toString(...)");
         return scopeList;
     }
 
@@ -95,8 +92,8 @@ public final class AuthHelper {
      * with AppException(101).
      */
     public static final void fetchToken(ResultCallback callback, String url) {
-        m_2.f(callback, "callback");
-        m_2.f(url, "url");
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        Intrinsics.checkNotNullParameter(url, "url");
         if (!UrlConfig.INSTANCE.isQntrlUrl(url)) {
             callback.onResult(new AppException(101));
             return;
@@ -105,17 +102,17 @@ public final class AuthHelper {
         getSdk().j(new IAMTokenCallback() {
             @Override
             protected void d(IAMToken iamToken) {
-                m_2.f(iamToken, "iamToken");
+                Intrinsics.checkNotNullParameter(iamToken, "iamToken");
                 LogUtils.logInfo("token", "received");
                 ResultCallback resultCallback = callback;
                 String token = iamToken.d();
-                m_2.e(token, "getToken(...)");
+                Intrinsics.checkNotNullExpressionValue(token, "getToken(...)");
                 resultCallback.onError(token);
             }
 
             @Override
             protected void e(IAMErrorCodes iamErrorCodes) {
-                m_2.f(iamErrorCodes, "iamErrorCodes");
+                Intrinsics.checkNotNullParameter(iamErrorCodes, "iamErrorCodes");
                 StringBuilder builder = new StringBuilder(" Description: ");
                 builder.append(iamErrorCodes.b());
                 LogUtils.logInfo("token fetch failed: ", builder.toString());
@@ -138,7 +135,7 @@ public final class AuthHelper {
                     default:
                         ResultCallback resultCallback = callback;
                         AppException error = new AppException(4).setErrorMessage(iamErrorCodes.name());
-                        m_2.e(error, "setErrorMessage(...)");
+                        Intrinsics.checkNotNullExpressionValue(error, "setErrorMessage(...)");
                         resultCallback.onResult(error);
                         break;
                 }
@@ -155,7 +152,7 @@ public final class AuthHelper {
      * Must run before other SDK calls so the scope list and the "Qntrl" name are registered.
      */
     public static final void initSdk(Context context) {
-        m_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         IAMOAuth2SDK.a.a(context).n(INSTANCE.getScopes(), "Qntrl");
         IAMConfig.Builder.b().r(true);
     }
@@ -167,8 +164,8 @@ public final class AuthHelper {
     /**
      * The callback gets false after the failure is recorded in analytics, and true on success.
      */
-    public static final void logout(l_2 callback) {
-        m_2.f(callback, "callback");
+    public static final void logout(Function1 callback) {
+        Intrinsics.checkNotNullParameter(callback, "callback");
         IAMOAuth2SDK.a.a(BaseApplication.getInstance()).r(new IAMOAuth2SDK.OnLogoutListener() {
             public void a() {
                 SignInAnalytics.INSTANCE.signOutFailed();
@@ -214,17 +211,17 @@ public final class AuthHelper {
      * Returns the unit value in every case. It skips the call when there is no user or no push
      * token.
      */
-    private static final x_2 silentVerify(String token) {
+    private static final Unit silentVerify(String token) {
         if (getCurrentUser() == null || token == null) {
-            return x_2.a;
+            return Unit.INSTANCE;
         }
         IAMOAuth2SDK sdk = IAMOAuth2SDK.a.a(BaseApplication.getInstance());
         SilentVerificationConfigs configs = new SilentVerificationConfigs(null, token);
         UserData data = getCurrentUser();
         // The user is read again after the null check, and this asserts it is still present.
-        m_2.c(data);
+        Intrinsics.checkNotNull(data);
         sdk.e(configs, data, false, new EnhanceTokenHandler());
-        return x_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -233,7 +230,7 @@ public final class AuthHelper {
     public final void startSignIn() {
         LogoutManager logoutManager = LogoutManager.INSTANCE;
         BaseApplication application = BaseApplication.getInstance();
-        m_2.e(application, "getInstance(...)");
+        Intrinsics.checkNotNullExpressionValue(application, "getInstance(...)");
         logoutManager.logout(application);
     }
 }

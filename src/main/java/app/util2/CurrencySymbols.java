@@ -1,6 +1,6 @@
 package app.util2;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.jobs3.JobListProvider;
 import api.response.CurrencyEntry;
 
@@ -26,12 +26,12 @@ public final class CurrencySymbols {
     }
 
     public final String getSymbol(String id) {
-        m_2.f(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         // Loads only while the cache is empty. If the source returns no currencies, it reloads on
         // every call.
         if (symbolCache.isEmpty()) {
             JobListProvider provideCurrencySymbol = ServiceFactory.provideCurrencySymbol();
-            m_2.e(provideCurrencySymbol, "provideCurrencySymbol(...)");
+            Intrinsics.checkNotNullExpressionValue(provideCurrencySymbol, "provideCurrencySymbol(...)");
             Iterable currencies = provideCurrencySymbol.loadJobs();
             Collection results = new ArrayList(p_2.u(currencies, 10));
             Iterator iterator = currencies.iterator();
@@ -51,7 +51,7 @@ public final class CurrencySymbols {
      * Replaces the cache only while it is empty, so a loaded map is never overwritten.
      */
     public final void setSymbolCache(Map value) {
-        m_2.f(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         if (symbolCache.isEmpty()) {
             symbolCache = value;
         }

@@ -7,8 +7,7 @@ import app.analytics.AnalyticsTracker;
 import form.field.CurrencyDisplayFormat;
 import form.field.CurrencyType;
 
-import app.collections.m_2;
-
+import kotlin.jvm.internal.Intrinsics;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
@@ -20,8 +19,8 @@ public abstract class CurrencyUtilsKt {
      * and the raw value is returned unprefixed.
      */
     public static final String formatCurrencyValue(CurrencyDisplayFormat currencyDisplayFormat, String value) {
-        m_2.f(currencyDisplayFormat, "<this>");
-        m_2.f(value, "value");
+        Intrinsics.checkNotNullParameter(currencyDisplayFormat, "<this>");
+        Intrinsics.checkNotNullParameter(value, "value");
         try {
             DecimalFormatSymbols decimalFormatSymbols = new DecimalFormatSymbols(Locale.getDefault());
             decimalFormatSymbols.setGroupingSeparator(currencyDisplayFormat.getCurrencySymbol().charAt(0));
@@ -29,7 +28,7 @@ public abstract class CurrencyUtilsKt {
             DecimalFormat decimalFormat = new DecimalFormat(currencyDisplayFormat.getPattern(), decimalFormatSymbols);
             StringBuilder builder = new StringBuilder();
             builder.append(" ");
-            builder.append((m_2.a(value, "") || m_2.a(value, "null")) ? "" : decimalFormat.format(Double.parseDouble(value)));
+            builder.append((Intrinsics.areEqual(value, "") || Intrinsics.areEqual(value, "null")) ? "" : decimalFormat.format(Double.parseDouble(value)));
             return builder.toString();
         } catch (Exception e) {
             AnalyticsTracker.logException(e);
@@ -42,7 +41,7 @@ public abstract class CurrencyUtilsKt {
      * "customfield_currencytype".
      */
     public static final String currencyTypeField(String fieldName) {
-        m_2.f(fieldName, "<this>");
+        Intrinsics.checkNotNullParameter(fieldName, "<this>");
         StringBuilder builder = new StringBuilder();
         builder.append("customfield_currencytype");
         builder.append(StringUtilsKt.trailingDigits(fieldName));
@@ -54,8 +53,8 @@ public abstract class CurrencyUtilsKt {
      * a set type (not "-1", empty or "null") is returned. Anything else gives "PR".
      */
     public static final String currencyCode(CurrencyType currencyType) {
-        m_2.f(currencyType, "<this>");
-        return (!m_2.a(currencyType.getCurrencyType(), "-1") || m_2.a(currencyType.getCountryCode(), "null") || currencyType.getCountryCode().length() <= 0) ? (m_2.a(currencyType.getCurrencyType(), "-1") || currencyType.getCurrencyType().length() <= 0 || m_2.a(currencyType.getCurrencyType(), "null")) ? "PR" : currencyType.getCurrencyType() : currencyType.getCountryCode();
+        Intrinsics.checkNotNullParameter(currencyType, "<this>");
+        return (!Intrinsics.areEqual(currencyType.getCurrencyType(), "-1") || Intrinsics.areEqual(currencyType.getCountryCode(), "null") || currencyType.getCountryCode().length() <= 0) ? (Intrinsics.areEqual(currencyType.getCurrencyType(), "-1") || currencyType.getCurrencyType().length() <= 0 || Intrinsics.areEqual(currencyType.getCurrencyType(), "null")) ? "PR" : currencyType.getCurrencyType() : currencyType.getCountryCode();
     }
 
     /**
@@ -64,19 +63,19 @@ public abstract class CurrencyUtilsKt {
      */
     public static final boolean sameCurrencyFormat(CurrencyDisplayFormat currencyDisplayFormat, CurrencyDisplayFormat other) {
         if (other != null && currencyDisplayFormat != null) {
-            return m_2.a(other.getPattern(), currencyDisplayFormat.getPattern()) && m_2.a(other.getDecimalSeparator(), currencyDisplayFormat.getDecimalSeparator()) && m_2.a(other.getCurrencySymbol(), currencyDisplayFormat.getCurrencySymbol()) && m_2.a(other.getFormatId(), currencyDisplayFormat.getFormatId());
+            return Intrinsics.areEqual(other.getPattern(), currencyDisplayFormat.getPattern()) && Intrinsics.areEqual(other.getDecimalSeparator(), currencyDisplayFormat.getDecimalSeparator()) && Intrinsics.areEqual(other.getCurrencySymbol(), currencyDisplayFormat.getCurrencySymbol()) && Intrinsics.areEqual(other.getFormatId(), currencyDisplayFormat.getFormatId());
         }
-        return m_2.a(other, currencyDisplayFormat);
+        return Intrinsics.areEqual(other, currencyDisplayFormat);
     }
 
     public static final void setCurrencySymbol(CurrencyType currencyType, TextView currencySymbol) {
-        m_2.f(currencyType, "<this>");
-        m_2.f(currencySymbol, "currencySymbol");
+        Intrinsics.checkNotNullParameter(currencyType, "<this>");
+        Intrinsics.checkNotNullParameter(currencySymbol, "currencySymbol");
         // The country-code branch matches currencyCode. The other branches look up the currency
         // type, and getSymbol falls back to "$" when it is not found.
-        if (m_2.a(currencyType.getCurrencyType(), "-1") && !m_2.a(currencyType.getCountryCode(), "null") && currencyType.getCountryCode().length() > 0) {
+        if (Intrinsics.areEqual(currencyType.getCurrencyType(), "-1") && !Intrinsics.areEqual(currencyType.getCountryCode(), "null") && currencyType.getCountryCode().length() > 0) {
             currencySymbol.setText(CurrencySymbols.INSTANCE.getSymbol(currencyType.getCountryCode()));
-        } else if (m_2.a(currencyType.getCurrencyType(), "-1") || currencyType.getCurrencyType().length() <= 0 || m_2.a(currencyType.getCurrencyType(), "null")) {
+        } else if (Intrinsics.areEqual(currencyType.getCurrencyType(), "-1") || currencyType.getCurrencyType().length() <= 0 || Intrinsics.areEqual(currencyType.getCurrencyType(), "null")) {
             currencySymbol.setText(CurrencySymbols.INSTANCE.getSymbol(currencyType.getCurrencyType()));
         } else {
             currencySymbol.setText(CurrencySymbols.INSTANCE.getSymbol(currencyType.getCurrencyType()));

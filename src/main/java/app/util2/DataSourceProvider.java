@@ -11,8 +11,7 @@ import app.repository.PortalSyncRepository;
 import app.repository.SyncRepository;
 import app.res.NetworkBase;
 import blueprint.provider.BlueprintDao;
-import app.collections.m_2;
-
+import kotlin.jvm.internal.Intrinsics;
 public final class DataSourceProvider extends NetworkBase {
     public static final DataSourceProvider INSTANCE = new DataSourceProvider();
 
@@ -39,7 +38,7 @@ public final class DataSourceProvider extends NetworkBase {
         LocalJobDataSource.Companion companion = LocalJobDataSource.Companion;
         BaseApplication baseApplication = BaseApplication.getInstance();
         // Requires the application instance to exist before any provider method is called.
-        m_2.e(baseApplication, "getInstance(...)");
+        Intrinsics.checkNotNullExpressionValue(baseApplication, "getInstance(...)");
         return companion.getInstance8(baseApplication);
     }
 

@@ -19,8 +19,7 @@ import java.util.TimeZone;
 
 import tuples.ValuePair;
 
-import util.collections.CollectionUtils;
-
+import kotlin.collections.CollectionsKt;
 /**
  * Static date helpers. Day boundaries come from Calendar.getInstance(), so they always follow the
  * device default zone, even when a TimeZone is passed for formatting.
@@ -66,7 +65,7 @@ public abstract class DateUtilsKt {
             minutes = 0L;
             hours = 0L;
         }
-        return CollectionUtils.listOf(new Long[]{weeks, days, hours, minutes, seconds});
+        return CollectionsKt.listOf(new Long[]{weeks, days, hours, minutes, seconds});
     }
 
     public static final long startOfTodayMillis() {

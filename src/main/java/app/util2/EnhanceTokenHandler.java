@@ -9,8 +9,7 @@ import com.zoho.accounts.zohoaccounts.IAMToken;
 
 import app.notification4.PushTokenManager;
 
-import app.collections.m_2;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Receives the outcome of AuthHelper.silentVerify.
  */
@@ -24,7 +23,7 @@ public final class EnhanceTokenHandler extends EnhanceTokenCallback {
      * success is recorded.
      */
     protected void a(IAMToken iamToken) {
-        m_2.f(iamToken, "iamToken");
+        Intrinsics.checkNotNullParameter(iamToken, "iamToken");
         PushTokenManager pushTokenManager = PushTokenManager.INSTANCE;
         if (!pushTokenManager.isRegistered()) {
             pushTokenManager.ensureToken();

@@ -1,7 +1,6 @@
 package app.util2;
 
-import app.collections.m_2;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Field types are integer codes.
  */
@@ -37,7 +36,7 @@ public abstract class FieldTypesKt {
      * Parses with Integer.parseInt, so empty or non-numeric input throws NumberFormatException.
      */
     public static final boolean isCountableFieldType(String fieldType) {
-        m_2.f(fieldType, "fieldType");
+        Intrinsics.checkNotNullParameter(fieldType, "fieldType");
         return Integer.parseInt(fieldType) == 2 || Integer.parseInt(fieldType) == 10 || Integer.parseInt(fieldType) == 3 || Integer.parseInt(fieldType) == 15 || Integer.parseInt(fieldType) == 23 || PortalUtilsKt.isVersionSupported(Integer.parseInt(fieldType));
     }
 
@@ -45,7 +44,7 @@ public abstract class FieldTypesKt {
      * 3 and 23 are decimal, and both are also countable.
      */
     public static final boolean isDecimalFieldType(String fieldType) {
-        m_2.f(fieldType, "fieldType");
+        Intrinsics.checkNotNullParameter(fieldType, "fieldType");
         return Integer.parseInt(fieldType) == 3 || Integer.parseInt(fieldType) == 23;
     }
 }

@@ -2,15 +2,14 @@ package app.util2;
 
 import android.text.Html;
 
-import app.collections.m_2;
-
+import kotlin.jvm.internal.Intrinsics;
 public final class HtmlUtils {
     public static final HtmlUtils INSTANCE = new HtmlUtils();
 
     private HtmlUtils() {}
 
     public static final CharSequence fromHtml(String source) {
-        m_2.f(source, "source");
+        Intrinsics.checkNotNullParameter(source, "source");
         // Both branches pass the parsed text through trimTrailingWhitespace. The flag only chooses
         // which Html.fromHtml overload parses it.
         return FeatureFlags2.INSTANCE.isOfflineEnabled() ? INSTANCE.trimTrailingWhitespace(Html.fromHtml(source)) : INSTANCE.trimTrailingWhitespace(Html.fromHtml(source, 63));

@@ -8,15 +8,14 @@ import java.util.Map;
 
 import form.field.PhoneNumberFormat;
 
-import util.collections.CollectionUtils;
-import util.collections.MapUtilsKt;
-
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 public final class KeyValueCache {
     private static Map cache;
     public static final KeyValueCache instance = new KeyValueCache();
 
     static {
-        cache = MapUtilsKt.emptyMap();
+        cache = MapsKt.emptyMap();
     }
 
     private KeyValueCache() {
@@ -27,7 +26,7 @@ public final class KeyValueCache {
         // leaves it empty, and the next call fills it.
         if (cache.isEmpty()) {
             Map linkedHashMap = new LinkedHashMap();
-            Collection arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(value, 10));
+            Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(value, 10));
             for (PhoneNumberFormat phoneNumberFormat : (List<PhoneNumberFormat>) value) {
                 // Country code maps to phone number code. A repeated country code keeps its first
                 // position but takes its last value.

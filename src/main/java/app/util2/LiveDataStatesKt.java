@@ -2,10 +2,8 @@ package app.util2;
 
 import androidx.lifecycle.f0_2;
 
-import app.collections.m_2;
-
-import ti.x_2;
-
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 /**
  * Shared state holders for the whole app. Writes go through postOnMainThread.
  */
@@ -29,7 +27,7 @@ public abstract class LiveDataStatesKt {
         CommonUtils.postOnMainThread(() -> clearStates());
     }
 
-    private static final x_2 clearStates() {
+    private static final Unit clearStates() {
         loadingState.o(null);
         errorState.o(null);
         emptyState.o(null);
@@ -38,7 +36,7 @@ public abstract class LiveDataStatesKt {
         enabledState.o(Boolean.FALSE);
         retryState.o(null);
         dismissState.o(null);
-        return x_2.a;
+        return Unit.INSTANCE;
     }
 
     public static final f0_2 getVisibilityState() {
@@ -86,16 +84,16 @@ public abstract class LiveDataStatesKt {
      * returns.
      */
     public static final void setStateOnMain(f0_2 liveData, Object value) {
-        m_2.f(liveData, "<this>");
+        Intrinsics.checkNotNullParameter(liveData, "<this>");
         CommonUtils.postOnMainThread(() -> applyAndReset(liveData, value));
     }
 
     // Emits the value once, then clears it so it is not delivered again.
-    private static final x_2 applyAndReset(f0_2 liveData, Object value) {
+    private static final Unit applyAndReset(f0_2 liveData, Object value) {
         // Observers active now see the value followed by null. Observers attached later only see
         // null.
         liveData.o(value);
         liveData.o(null);
-        return x_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,19 +2,19 @@ package app.util2;
 
 import app.res.ResourceIdsD;
 import com.zoho.zohoflow.base.BaseApplication;
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Locale;
 import java.util.regex.Pattern;
 import qj.n_2;
-import ti.x_2;
+import kotlin.Unit;
 import util.collections.p_2;
 
 public abstract class StringUtilsKt {
     public static final String trailingWordsToTitleCase(String str) {
-        m_2.f(str, "<this>");
+        Intrinsics.checkNotNullParameter(str, "<this>");
         return p_2.V(n_2.E0(str, new String[]{" "}, false, 0, 6, null), " ", null, null, 0, null, word -> trailingWordsToTitleCase$lambda$0((String) word), 30, null);
     }
 
@@ -23,11 +23,11 @@ public abstract class StringUtilsKt {
      * can differ under locales with special casing rules.
      */
     private static final CharSequence trailingWordsToTitleCase$lambda$0(String it) {
-        m_2.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         Locale locale = Locale.getDefault();
-        m_2.e(locale, "getDefault(...)");
+        Intrinsics.checkNotNullExpressionValue(locale, "getDefault(...)");
         String lowerCase = it.toLowerCase(locale);
-        m_2.e(lowerCase, "toLowerCase(...)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         return capitalizeFirstLetter(lowerCase);
     }
 
@@ -36,21 +36,21 @@ public abstract class StringUtilsKt {
      * default locale, and the rest is kept unchanged.
      */
     public static final String capitalizeFirstLetter(String str) {
-        m_2.f(str, "<this>");
+        Intrinsics.checkNotNullParameter(str, "<this>");
         if (str.length() > 0) {
             char firstChar = str.charAt(0);
             Locale locale = Locale.getDefault();
-            m_2.e(locale, "getDefault(...)");
+            Intrinsics.checkNotNullExpressionValue(locale, "getDefault(...)");
             String str2 = String.valueOf(qj.a_2.d(firstChar, locale));
             String substring = str.substring(1);
-            m_2.e(substring, "substring(...)");
+            Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
             str = str2 + substring;
         }
         return str;
     }
 
     public static final boolean containsSpecialChars(String str) {
-        m_2.f(str, "<this>");
+        Intrinsics.checkNotNullParameter(str, "<this>");
         // Flag 2 is Pattern.CASE_INSENSITIVE, so anything other than ASCII letters, digits and
         // space matches, including tabs, underscores and accented letters.
         return Pattern.compile("[^a-z0-9 ]", 2).matcher(str).find();
@@ -62,15 +62,15 @@ public abstract class StringUtilsKt {
      * NumberFormatException. So do all-digit values beyond Integer.MAX_VALUE, e.g. "9999999999".
      */
     public static final int parseIntOrElse(String str, gj.a_2 block) {
-        m_2.f(str, "<this>");
-        m_2.f(block, "block");
+        Intrinsics.checkNotNullParameter(str, "<this>");
+        Intrinsics.checkNotNullParameter(block, "block");
         Collection arrayList = new ArrayList(str.length());
         for (int i = 0; i < str.length(); i++) {
             char c = str.charAt(i);
             if ('0' > c || c >= ':') {
                 return ((Number) block.invoke()).intValue();
             }
-            arrayList.add(x_2.a);
+            arrayList.add(Unit.INSTANCE);
         }
         return Integer.parseInt(str);
     }
@@ -80,7 +80,7 @@ public abstract class StringUtilsKt {
      * reach Long.parseLong and throw NumberFormatException.
      */
     public static final long parseLongOrElse(String str, gj.a_2 block) {
-        m_2.f(block, "block");
+        Intrinsics.checkNotNullParameter(block, "block");
         if (str == null) {
             return 0L;
         }
@@ -88,7 +88,7 @@ public abstract class StringUtilsKt {
         for (int i2 = 0; i2 < str.length(); i2++) {
             char charAt = str.charAt(i2);
             if ('0' <= charAt && charAt < ':') {
-                collection.add(x_2.a);
+                collection.add(Unit.INSTANCE);
             } else {
                 return ((Number) block.invoke()).longValue();
             }
@@ -97,7 +97,7 @@ public abstract class StringUtilsKt {
     }
 
     public static final String trailingDigits(String str) {
-        m_2.f(str, "<this>");
+        Intrinsics.checkNotNullParameter(str, "<this>");
         Integer startIndex = null;
         int i = n_2.W(str);
         // Scans backwards and stops at the first non-digit. If no digit was seen, startIndex stays
@@ -111,7 +111,7 @@ public abstract class StringUtilsKt {
             return "";
         }
         String substring = str.substring(startIndex.intValue());
-        m_2.e(substring, "substring(...)");
+        Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
         return substring;
     }
 
@@ -123,20 +123,20 @@ public abstract class StringUtilsKt {
         // Resolves through BaseApplication.getInstance(), so no Context is needed, but the
         // application instance must already exist.
         String quantityString = BaseApplication.getInstance().getResources().getQuantityString(resId, quantity);
-        m_2.e(quantityString, "getQuantityString(...)");
+        Intrinsics.checkNotNullExpressionValue(quantityString, "getQuantityString(...)");
         return quantityString;
     }
 
     public static final String getString2(int resId) {
         String string = BaseApplication.getInstance().getString(resId);
-        m_2.e(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         return string;
     }
 
     public static final String getFormattedString(int resId, Object... params) {
-        m_2.f(params, "params");
+        Intrinsics.checkNotNullParameter(params, "params");
         String string = BaseApplication.getInstance().getString(resId, Arrays.copyOf(params, params.length));
-        m_2.e(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         return string;
     }
 
@@ -145,18 +145,18 @@ public abstract class StringUtilsKt {
      * same sum.
      */
     public static final long sumCharCodes(String value) {
-        m_2.f(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         long accumulator = 0L;
         Collection collection = new ArrayList(value.length());
         for (int i = 0; i < value.length(); i++) {
             accumulator += value.charAt(i);
-            collection.add(x_2.a);
+            collection.add(Unit.INSTANCE);
         }
         return accumulator;
     }
 
     public static final String substringFromChar(String str, char delimiter) {
-        m_2.f(str, "<this>");
+        Intrinsics.checkNotNullParameter(str, "<this>");
         int i = 0;
         int index = 0;
         // i stays 0 when the delimiter is absent, the same start as a delimiter at index 0.
@@ -170,12 +170,12 @@ public abstract class StringUtilsKt {
     }
 
     public static final String substringAfterChar(String str, char delimiter) {
-        m_2.f(str, "<this>");
+        Intrinsics.checkNotNullParameter(str, "<this>");
         return n_2.u0(str, n_2.h0(str, delimiter, 0, false, 6, null) + 0, str.length()).toString();
     }
 
     public static final String wrapBold(String str) {
-        m_2.f(str, "<this>");
+        Intrinsics.checkNotNullParameter(str, "<this>");
         return "<b> " + str + " </b>";
     }
 
@@ -184,7 +184,7 @@ public abstract class StringUtilsKt {
      * returns 0 without calling block.
      */
     public static final long parseLongOrDefaultIfEmpty(String str, gj.a_2 block) {
-        m_2.f(block, "block");
+        Intrinsics.checkNotNullParameter(block, "block");
         if (str == null) {
             return 0L;
         }
@@ -195,7 +195,7 @@ public abstract class StringUtilsKt {
         for (int i2 = 0; i2 < str.length(); i2++) {
             char charAt = str.charAt(i2);
             if ('0' <= charAt && charAt < ':') {
-                collection.add(x_2.a);
+                collection.add(Unit.INSTANCE);
             } else {
                 return ((Number) block.invoke()).longValue();
             }

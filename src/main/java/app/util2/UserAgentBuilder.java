@@ -7,8 +7,7 @@ import com.zoho.zohoflow.base.BaseApplication;
 
 import app.res.DimenIds;
 
-import app.collections.m_2;
-
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -50,7 +49,7 @@ public final class UserAgentBuilder {
                 // Keeps the system agent from its first "(" to the end. For example, "Dalvik/2.1.0
                 // (Linux; U; Android 13)" gives "(Linux; U; Android 13)".
                 agentDetails = property.substring(n_2.c0(property, "(", 0, false, 6, null), property.length());
-                m_2.e(agentDetails, "substring(...)");
+                Intrinsics.checkNotNullExpressionValue(agentDetails, "substring(...)");
             } else {
                 agentDetails = null;
             }
@@ -75,7 +74,7 @@ public final class UserAgentBuilder {
             headBuilder.append(";");
             String head = headBuilder.toString();
             String locale = Locale.getDefault().toString();
-            m_2.e(locale, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(locale, "toString(...)");
             StringBuilder timeZone = new StringBuilder();
             timeZone.append(TimeZone.getDefault().getID());
             timeZone.append(" ");

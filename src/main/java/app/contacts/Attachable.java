@@ -1,0 +1,7 @@
+package app.contacts;
+
+/**
+ * Marks an item that a list adapter can show as a row.
+ */
+public interface Attachable {
+}
