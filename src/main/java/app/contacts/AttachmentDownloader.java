@@ -14,14 +14,14 @@ import app.util2.ImageUtil;
 import app.util2.LogUtils;
 import app.util2.ToastUtilsKt;
 
-import app.rxscheduler.c_2;
-import app.rxscheduler.d_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import com.zoho.zohoflow.ServiceFactory;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import p.f_2;
+import androidx.collection.LongSparseArray;
 
 import kotlin.Unit;
 import java.util.ArrayList;
@@ -38,11 +38,11 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class AttachmentDownloader implements DownloadReceiver.DownloadCallback {
     private final Context context;
     private final DownloadManager downloadManager;
-    private final f_2 downloadIdToAttachmentId;
+    private final LongSparseArray downloadIdToAttachmentId;
     private final ConcurrentHashMap<String, Long> attachmentToDownloadId;
 
     private DownloadReceiver receiver;
-    private p.a_2 progressListeners;
+    private androidx.collection.ArrayMap progressListeners;
 
     private static AttachmentDownloader instance;
 
@@ -74,16 +74,16 @@ public final class AttachmentDownloader implements DownloadReceiver.DownloadCall
         DownloadManager systemService = ServiceFactory.getDownloadManager();
         Intrinsics.checkNotNull(systemService);
         this.downloadManager = systemService;
-        this.downloadIdToAttachmentId = new f_2(0, 1, null);
+        this.downloadIdToAttachmentId = new LongSparseArray();
         this.attachmentToDownloadId = new ConcurrentHashMap<>();
-        this.progressListeners = new p.a_2();
+        this.progressListeners = new androidx.collection.ArrayMap();
     }
 
     final DownloadManager getDownloadManager() {
         return this.downloadManager;
     }
 
-    final f_2 getDownloadIdToAttachmentId() {
+    final LongSparseArray getDownloadIdToAttachmentId() {
         return this.downloadIdToAttachmentId;
     }
 
@@ -91,7 +91,7 @@ public final class AttachmentDownloader implements DownloadReceiver.DownloadCall
         return this.attachmentToDownloadId;
     }
 
-    final c_2 observeProgress(long downloadId) {
+    final Observable observeProgress(long downloadId) {
         return this.createProgressObservable(downloadId);
     }
 
@@ -99,15 +99,15 @@ public final class AttachmentDownloader implements DownloadReceiver.DownloadCall
      * The lambda runs pollDownloadStatus for this id with the emitter it is handed, so each
      * observation runs its own polling loop.
      */
-    private final c_2 createProgressObservable(long downloadId) {
-        c_2 observable = c_2.c((emitter) -> pollDownloadStatus(downloadId, AttachmentDownloader.this, emitter));
+    private final Observable createProgressObservable(long downloadId) {
+        Observable observable = Observable.create((emitter) -> pollDownloadStatus(downloadId, AttachmentDownloader.this, emitter));
 
         Intrinsics.checkNotNullExpressionValue(observable, "create(...)");
         return observable;
     }
 
     // Polls the download once a second while it is still tracked and emits its progress in percent.
-    private static final void pollDownloadStatus(long downloadId, AttachmentDownloader downloader, d_2 it) throws InterruptedException {
+    private static final void pollDownloadStatus(long downloadId, AttachmentDownloader downloader, ObservableEmitter it) throws InterruptedException {
         Intrinsics.checkNotNullParameter(it, "it");
 
         DownloadManager.Query query = new DownloadManager.Query();
@@ -116,7 +116,7 @@ public final class AttachmentDownloader implements DownloadReceiver.DownloadCall
         // The loop ends once the id leaves downloadIdToAttachmentId: through onDownloadComplete,
         // the failure branch or the missing-row branch below. After a failure or a missing row, it
         // ends on the check after the next one-second sleep.
-        while (downloader.downloadIdToAttachmentId.d(downloadId) != null) {
+        while (downloader.downloadIdToAttachmentId.get(downloadId) != null) {
             Cursor cursor = downloader.downloadManager.query(query);
             List listeners;
             String attachmentKey;
@@ -131,17 +131,17 @@ public final class AttachmentDownloader implements DownloadReceiver.DownloadCall
                     // On success the stream completes here and the maps are left for
                     // onDownloadComplete to clear.
                     if (status == 8) {
-                        it.a();
+                        it.onComplete();
                         cursor.close();
                         return;
                     }
 
                     if (status == 16 || status == 1000 || status == 1008) {
-                        attachmentKey = (String) downloader.downloadIdToAttachmentId.d(downloadId);
+                        attachmentKey = (String) downloader.downloadIdToAttachmentId.get(downloadId);
                         // On failure the id, the key and the key's listeners are dropped, so the
                         // loop ends and a later request for the same key starts a new download.
                         if (attachmentKey != null) {
-                            downloader.downloadIdToAttachmentId.i(downloadId);
+                            downloader.downloadIdToAttachmentId.remove(downloadId);
                             downloader.attachmentToDownloadId.remove(attachmentKey);
                             listeners = (List) downloader.progressListeners.get(attachmentKey);
                             if (listeners != null) {
@@ -169,15 +169,15 @@ public final class AttachmentDownloader implements DownloadReceiver.DownloadCall
                     LogUtils.logInfo("downloaded so far", String.valueOf(bytesSoFar));
                     LogUtils.logInfo("Download progress", String.valueOf(progress));
                     LogUtils.logInfo("Download total", String.valueOf(totalSize));
-                    it.b(progress);
+                    it.onNext(progress);
                 }
             } else {
                 // No row is left for this download id once the user has cancelled it
                 LogUtils.logDebug("downloaded cancelled by user");
 
-                attachmentKey = (String) downloader.downloadIdToAttachmentId.d(downloadId);
+                attachmentKey = (String) downloader.downloadIdToAttachmentId.get(downloadId);
                 if (attachmentKey != null) {
-                    downloader.downloadIdToAttachmentId.i(downloadId);
+                    downloader.downloadIdToAttachmentId.remove(downloadId);
                     downloader.attachmentToDownloadId.remove(attachmentKey);
                     listeners = (List) downloader.progressListeners.get(attachmentKey);
                     if (listeners != null) {
@@ -202,10 +202,10 @@ public final class AttachmentDownloader implements DownloadReceiver.DownloadCall
     @Override
     public void onDownloadComplete(long downloadId) {
         // Broadcasts for ids this class never enqueued are ignored.
-        if (this.downloadIdToAttachmentId.c(downloadId)) {
-            String attachmentKey = (String) this.downloadIdToAttachmentId.d(downloadId);
+        if (this.downloadIdToAttachmentId.containsKey(downloadId)) {
+            String attachmentKey = (String) this.downloadIdToAttachmentId.get(downloadId);
             if (attachmentKey != null) {
-                this.downloadIdToAttachmentId.i(downloadId);
+                this.downloadIdToAttachmentId.remove(downloadId);
                 this.attachmentToDownloadId.remove(attachmentKey);
                 List listeners = (List) this.progressListeners.get(attachmentKey);
                 if (listeners != null) {
@@ -286,11 +286,11 @@ public final class AttachmentDownloader implements DownloadReceiver.DownloadCall
             Long storedId = (Long) this.attachmentToDownloadId.get(attachment.getAttachmentKey());
             // -1 is used only if the key was removed between the two reads.
             long downLoadId = storedId != null ? storedId : -1L;
-            c_2 ob = this.createProgressObservable(downLoadId);
-            c_2 ov2 = ob.l(qi.a_2.a());
-            c_2 observable = ov2.f(di.a_2.a());
+            Observable ob = this.createProgressObservable(downLoadId);
+            Observable ov2 = ob.subscribeOn(io.reactivex.schedulers.Schedulers.io());
+            Observable observable = ov2.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             Function1 onProgress = value -> notifyAttachmentProgress(progressListener, (Integer) value);
-            observable.h(value -> dispatchAttachment(onProgress, value));
+            observable.subscribe(value -> dispatchAttachment(onProgress, value));
 
 
         }
@@ -354,12 +354,12 @@ public final class AttachmentDownloader implements DownloadReceiver.DownloadCall
 
             Long storedId = (Long) this.attachmentToDownloadId.get(attachmentId);
             long downLoadId = storedId != null ? storedId : -1L;
-            c_2 ob = this.createProgressObservable(downLoadId);
-            c_2 ov2 = ob.l(qi.a_2.a());
-            c_2 observable = ov2.f(di.a_2.a());
+            Observable ob = this.createProgressObservable(downLoadId);
+            Observable ov2 = ob.subscribeOn(io.reactivex.schedulers.Schedulers.io());
+            Observable observable = ov2.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             Function1 onProgress = value -> notifyPortalProgress(progressListener, (Integer) value);
 
-            observable.h(value -> dispatchPortal(onProgress, value));
+            observable.subscribe(value -> dispatchPortal(onProgress, value));
 
         }
             catch(Exception e){
@@ -415,11 +415,11 @@ public final class AttachmentDownloader implements DownloadReceiver.DownloadCall
 
             Long storedId = (Long) this.attachmentToDownloadId.get(uri);
             long downLoadId = storedId != null ? storedId : -1L;
-            c_2 ob = this.createProgressObservable(downLoadId);
-            c_2  ov2 = ob.l(qi.a_2.a());
-            c_2 observable = ov2.f(di.a_2.a());
+            Observable ob = this.createProgressObservable(downLoadId);
+            Observable  ov2 = ob.subscribeOn(io.reactivex.schedulers.Schedulers.io());
+            Observable observable = ov2.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             Function1 onProgress = value -> notifyIconProgress(progressListener, (Integer) value);
-            observable.h(value -> dispatchIcon(onProgress, value));
+            observable.subscribe(value -> dispatchIcon(onProgress, value));
 
 
         }

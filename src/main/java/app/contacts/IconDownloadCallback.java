@@ -8,7 +8,7 @@ import app.util2.ImageUtil;
 import app.util2.ToastUtilsKt;
 import app.util2.UserAgentBuilder;
 
-import app.rxscheduler.c_2;
+import io.reactivex.Observable;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -56,13 +56,13 @@ public final class IconDownloadCallback implements ResultCallback {
         // listeners under.
         downloader.getDownloadIdToAttachmentId().h(downloadId, this.uri);
         downloader.getAttachmentToDownloadId().put(this.uri, downloadId);
-        c_2 o = downloader.observeProgress(downloadId);
-        o = o.l(qi.a_2.a());
-        o = o.f(di.a_2.a());
+        Observable o = downloader.observeProgress(downloadId);
+        o = o.subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        o = o.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         Function1 onError = error -> reportError((Throwable) error);
-        o = o.e(value -> dispatchError(onError, value));
+        o = o.doOnError(value -> dispatchError(onError, value));
         Function1 onProgress = value -> notifyProgress(progressListener, (Integer) value);
-        o.h(value -> dispatchProgress(onProgress, value));
+        o.subscribe(value -> dispatchProgress(onProgress, value));
     }
 
     private static String baseName(String name) {

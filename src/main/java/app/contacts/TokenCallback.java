@@ -90,12 +90,12 @@ public final class TokenCallback implements ResultCallback {
                 UserImageDownloadManager.getZuidByDownloadId(this.manager).put(downloadId, this.zuid);
                 UserImageDownloadManager.getDownloadIdByZuid(this.manager).put(this.zuid, downloadId);
 
-                bi.c_2 observable = UserImageDownloadManager.observeDownload(this.manager, downloadId).l(qi.a_2.a()).f(di.a_2.a());
+                Observable observable = UserImageDownloadManager.observeDownload(this.manager, downloadId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                 Function1 onProgress = value -> reportProgress(progressListener, (Integer) value);
-                gi.c_2 onNext = value -> dispatchSuccess(onProgress, value);
+                gi.Observable onNext = value -> dispatchSuccess(onProgress, value);
                 Function1 onError = error -> ignoreError((Throwable) error);
                 // Poll errors are discarded here as well.
-                observable.i(onNext, error -> dispatchFailure(onError, error), () -> reportComplete(progressListener));
+                observable.subscribe(onNext, error -> dispatchFailure(onError, error), () -> reportComplete(progressListener));
             } else {
                 LogUtils.logDebug("low external memory while attaching");
             }

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import app.rxscheduler.c_2;
-import app.rxscheduler.d_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import com.zoho.zohoflow.ServiceFactory;
 
@@ -47,7 +47,7 @@ public final class UserImageDownloadManager implements DownloadReceiver.Download
      */
     private  final HashMap zuidByDownloadId;
     private  final HashMap downloadIdByZuid;
-    private p.a_2 progressListeners;
+    private androidx.collection.ArrayMap progressListeners;
     private DownloadReceiver receiver;
 
     public UserImageDownloadManager(Context context, DefaultConstructorMarker defaultConstructorMarker) {
@@ -59,13 +59,13 @@ public final class UserImageDownloadManager implements DownloadReceiver.Download
         this.downloadManager = Objects.requireNonNull(ServiceFactory.getDownloadManager());
         this.zuidByDownloadId = new HashMap();
         this.downloadIdByZuid = new HashMap();
-        this.progressListeners = new p.a_2();
+        this.progressListeners = new androidx.collection.ArrayMap();
     }
 
     /**
      * Static accessors give TokenCallback access to private state.
      */
-    public static final c_2 observeDownload(UserImageDownloadManager manager, long downloadId) {
+    public static final Observable observeDownload(UserImageDownloadManager manager, long downloadId) {
         return manager.createDownloadObservable(downloadId);
     }
 
@@ -115,10 +115,10 @@ public final class UserImageDownloadManager implements DownloadReceiver.Download
         progressListener.onComplete(100);
     }
 
-    private final c_2 createDownloadObservable(long downloadId) {
+    private final Observable createDownloadObservable(long downloadId) {
         // Every subscription starts its own polling loop for this id, so two subscribers poll
         // twice.
-        c_2 create = c_2.c(emitter -> pollDownloadStatus(downloadId, this, emitter));
+        Observable create = Observable.create(emitter -> pollDownloadStatus(downloadId, this, emitter));
         Intrinsics.checkNotNullExpressionValue(create, "create(...)");
         return create;
     }
@@ -126,7 +126,7 @@ public final class UserImageDownloadManager implements DownloadReceiver.Download
     // Polls the download manager every second and emits the progress percentage until the download ends.
     private static final void pollDownloadStatus(long downloadId,
                                                  UserImageDownloadManager userImageDownloadManager,
-                                                 d_2 it) throws InterruptedException {
+                                                 ObservableEmitter it) throws InterruptedException {
         Intrinsics.checkNotNullParameter(it, "it");
         DownloadManager.Query query = new DownloadManager.Query();
         query.setFilterById(downloadId);
@@ -151,7 +151,7 @@ public final class UserImageDownloadManager implements DownloadReceiver.Download
                     if (status == DownloadManager.STATUS_SUCCESSFUL) {
                         LogUtils.logDebug("Download User image successful in loop");
                         cursor.close();
-                        it.a();
+                        it.onComplete();
                         return;
                     } else if (status == DownloadManager.STATUS_FAILED || status == DownloadManager.ERROR_UNKNOWN || status == DownloadManager.ERROR_CANNOT_RESUME) {
                         LogUtils.logDebug("Download User image failed in loop");
@@ -179,7 +179,7 @@ public final class UserImageDownloadManager implements DownloadReceiver.Download
                     LogUtils.logInfo("downloaded so far", String.valueOf(downloaded));
                     LogUtils.logInfo("Download progress", String.valueOf(progress));
                     LogUtils.logInfo("Download total", String.valueOf(total));
-                    it.b(progress);
+                    it.onNext(progress);
                 }
             } else {
                 LogUtils.logDebug("Download User image failed in loop");
@@ -287,12 +287,12 @@ public final class UserImageDownloadManager implements DownloadReceiver.Download
             } else {
                 Object downloadId = this.downloadIdByZuid.get(zuid);
                 Intrinsics.checkNotNull(downloadId);
-                c_2 observable = this.createDownloadObservable(((Number) downloadId).longValue()).l(qi.a_2.a()).f(di.a_2.a());
+                Observable observable = this.createDownloadObservable(((Number) downloadId).longValue()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                 Function1 onProgress = value -> reportProgress(progressListener, (Integer) value);
-                gi.c_2 onNext = value -> dispatchSuccess(onProgress, value);
+                gi.Observable onNext = value -> dispatchSuccess(onProgress, value);
                 // Errors from the poll are discarded, so the listener is never told of them.
                 Function1 onError = error -> ignoreError((Throwable) error);
-                observable.i(onNext, error -> dispatchFailure(onError, error), () -> reportComplete(progressListener));
+                observable.subscribe(onNext, error -> dispatchFailure(onError, error), () -> reportComplete(progressListener));
             }
         } catch (Exception e) {
             AnalyticsTracker.logNonFatal(e);

@@ -337,7 +337,7 @@ class PortalUrls2 : PortalUrlProvider {
         return serviceId.build().toString()
     }
 
-    override fun fetchReportDetails(portalId: String, reportId: String): String {
+    override fun fetchReportById(portalId: String, reportId: String): String {
         val baseUrl = getMproxyUrl()
         val endpoint = ApiEndpoints.UrlBuilder(baseUrl)
             .append(portalId)
@@ -952,7 +952,7 @@ class PortalUrls2 : PortalUrlProvider {
             .toString()
     }
 
-    override fun deactivateUser(portalId: String, userId: String): String {
+    override fun fetchViews(portalId: String, userId: String): String {
         val baseUrl = getMproxyUrl()
         val endpoint = ApiEndpoints.UrlBuilder(baseUrl)
             .append(portalId)
@@ -1164,7 +1164,7 @@ class PortalUrls2 : PortalUrlProvider {
         return builder.build().toString()
     }
 
-    override fun fetchSession(): String {
+    override fun fetchSessionToken(): String {
         val baseUrl = getMproxyUrl()
         val builder = ApiEndpoints.UrlBuilder(baseUrl)
             .append("mobilenotification")
@@ -1242,7 +1242,7 @@ class PortalUrls2 : PortalUrlProvider {
         return builder.build().toString()
     }
 
-    override fun fetchAttachmentDetail(portalId: String, jobId: String, attachmentId: String): String {
+    override fun fetchSchedule(portalId: String, jobId: String, attachmentId: String): String {
         val baseUrl = getMproxyUrl()
         val builder = ApiEndpoints.UrlBuilder(baseUrl)
             .append(portalId)
@@ -1254,7 +1254,7 @@ class PortalUrls2 : PortalUrlProvider {
         return normalizeUrl(builder)
     }
 
-    override fun fetchDeletedJobs(portalId: String, lastAccessTime: String): String {
+    override fun fetchWorkflow(portalId: String, lastAccessTime: String): String {
         val baseUrl = getMproxyUrl()
         val endpoint = ApiEndpoints.UrlBuilder(baseUrl)
             .append(portalId)

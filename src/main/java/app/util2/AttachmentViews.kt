@@ -1,3 +1,5 @@
+@file:JvmName("AttachmentViews")
+
 package app.util2
 
 import android.content.Context

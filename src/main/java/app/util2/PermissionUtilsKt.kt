@@ -1,3 +1,5 @@
+@file:JvmName("PermissionUtilsKt")
+
 package app.util2
 
 import android.Manifest

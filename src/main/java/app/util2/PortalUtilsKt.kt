@@ -1,3 +1,5 @@
+@file:JvmName("PortalUtilsKt")
+
 package app.util2
 
 import android.app.Dialog

@@ -1,3 +1,5 @@
+@file:JvmName("ToastUtilsKt")
+
 package app.util2
 
 import android.content.Context

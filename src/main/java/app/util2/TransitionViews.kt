@@ -1,3 +1,5 @@
+@file:JvmName("TransitionViews")
+
 package app.util2
 
 import android.animation.LayoutTransition

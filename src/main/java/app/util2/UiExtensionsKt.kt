@@ -1,3 +1,5 @@
+@file:JvmName("UiExtensionsKt")
+
 package app.util2
 
 import android.app.Activity

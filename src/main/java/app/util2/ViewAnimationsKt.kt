@@ -1,3 +1,5 @@
+@file:JvmName("ViewAnimationsKt")
+
 package app.util2
 
 import android.animation.Animator

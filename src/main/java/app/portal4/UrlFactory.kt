@@ -1,0 +1,167 @@
+package app.portal4
+
+import app.attachment.model.Attachment
+import app.customview3.AddedCustomView
+import app.layout.repository.ShareTargetType
+import form.field.LayoutField
+import model.FilterItem
+import org.json.JSONObject
+import org.model.AddedPortal
+
+/**
+ * Builds the request URLs of the maker's server; the repositories take it to address their calls.
+ */
+interface UrlFactory {
+
+    fun addComment(portalId: String, jobId: String, key: String, value: String): String
+
+    fun buildRecordUrl(portalId: String, welraVioId: String, layoutId: String): String
+
+    fun clearCache()
+
+    fun createRecord(portalId: String, appId: String, connectionLinkName: String, requestObject: JSONObject, z: Boolean, authorizeLevel: String): String
+
+    fun currentOrgId(): String
+
+    fun currentUserId(): String
+
+    fun deleteRecord(portalId: String, jobId: String, serviceId: String, extensionData: String): String
+
+    fun escapeValue(orgId: String): String
+
+    fun exportReport(nfChannel: String, nfId: String, insId: String, osCode: String, appId: String, apnsMode: String, softwareInfo: String, deviceInfo: String): String
+
+    fun fetchActivity(portalId: String, jobId: String, comment: String): String
+
+    fun fetchAggregates(portalId: String, jobId: String, transitionId: String, stageId: String, valueFields: List<LayoutField>, deletedAttachmentList: List<Attachment>): String
+
+    fun fetchAppConfig(): String
+
+    fun fetchApprovals(portalId: String, jobId: String): String
+
+    fun fetchAttachments(portalId: String, userId: String): String
+
+    fun fetchAutomation(portalId: String): String
+
+    fun fetchBulkRecords(portalId: String, valueFields: List<LayoutField>): String
+
+    fun fetchCombinedData(portalId: String, welraVioId: String, layoutId: String, fields: List<LayoutField>, deletedAttachmentList: List<Attachment>): String
+
+    fun fetchComments(portalId: String, jobId: String): String
+
+    fun fetchCounts(orgId: String, jobId: String): String
+
+    fun fetchCurrency(portalId: String, layoutId: String): String
+
+    fun fetchDashboard(portalId: String): String
+
+    fun fetchDateFormat(portalId: String, jobId: String): String
+
+    fun fetchExports(portalId: String, jobId: String, key: String, flag: Boolean): String
+
+    fun fetchFieldValues(portalId: String, layoutId: String, entityId: String, entityType: ShareTargetType, usertypeId: String): String
+
+    fun fetchFileContent(portalId: String, layoutId: String, emailId: String, entityId: String, entityType: ShareTargetType): String
+
+    fun fetchFilterOptions(portalId: String, reportId: String, shouldDisplay: Boolean): String
+
+    fun fetchFilteredRecords(portalId: String, values: List<LayoutField>): String
+
+    fun fetchFolders(portalId: String): String
+
+    fun fetchFormLayout(portalId: String): String
+
+    fun fetchGroupedData(portalId: String, userId: String, roles: List<String>, teams: List<String>, reportingTo: String, profile: String): String
+
+    fun fetchHistory(portalId: String, jobId: String): String
+
+    fun fetchLinkedFields(portalId: String, index: String, range: String): String
+
+    fun fetchLinkedRecords(portalId: String, jobId: String, commentId: String): String
+
+    fun fetchLocale(): String
+
+    fun fetchLookup(portalId: String, jobId: String): String
+
+    fun fetchMergedData(portalId: String, welraVioId: String, layoutId: String, fields: List<LayoutField>, deletedAttachmentList: List<Attachment>): String
+
+    fun fetchMetadata(portalId: String, userId: String): String
+
+    fun fetchModuleMeta(zuid: String): String
+
+    fun fetchNotes(portalId: String, index: String, range: String): String
+
+    fun fetchNotifications(portalId: String): String
+
+    fun fetchOwner(portalId: String, welraVioId: String): String
+
+    fun fetchPageItems(pageIndex: Int, id: String?, idc: String?): String
+
+    fun fetchPagedList(portalId: String, pageIndex: Int, lastAccessTime: String, customViewId: String, query: String, customID: String, layoutId: String): String
+
+    fun fetchPagedSearch(portalId: String, start: Int, limit: Int, groupBy: String, type: String, sortBy: String, sort_order: String, flag: Int, layoutId: String): String
+
+    fun fetchPermissions(portalId: String, appId: String, locationId: String, entityId: String, key: String): String
+
+    fun fetchPicklist(portalId: String, index: String): String
+
+    fun fetchPreferences(portalId: String): String
+
+    fun fetchProfile(portalId: String, appId: String): String
+
+    fun fetchRecordCount(portalId: String, userId: String): String
+
+    fun fetchRecordDetails(portalId: String, userId: String): String
+
+    fun fetchRecordHistory(portalId: String, serviceId: String): String
+
+    fun fetchRecordsPage(portalId: String, jobId: String, pageIndex: Int): String
+
+    fun fetchRelatedList(portalId: String): String
+
+    fun fetchReport(nfChannel: String, nfId: String, insId: String, osCode: String, appId: String, apnsMode: String, softwareInfo: String, deviceInfo: String): String
+
+    fun fetchReportById(portalId: String, reportId: String): String
+
+    fun fetchRoles(portalId: String, jobId: String): String
+
+    fun fetchSchedule(portalId: String, jobId: String, attachmentId: String): String
+
+    fun fetchSearchIndex(portalId: String, pageIndex: Int, lastAccessTime: String, customViewId: String, serviceId: String, filter: List<FilterItem>): String
+
+    fun fetchSearchResults(portalId: String, jobId: String, fields: List<LayoutField>, deletedAttachmentList: List<Attachment>): String
+
+    fun fetchServerStatus(): String
+
+    fun fetchSessionToken(): String
+
+    fun fetchShares(portalId: String, jobId: String, transitionId: String, z: Boolean, z2: Boolean): String
+
+    fun fetchSubform(portalId: String, jobId: String, commentId: String, commentContent: String): String
+
+    fun fetchSuggestions(portalId: String): String
+
+    fun fetchTags(portalId: String, blueprintId: String): String
+
+    fun fetchTemplate(portalId: String): String
+
+    fun fetchTimeZone(portalId: String, layoutId: String): String
+
+    fun fetchVersions(portalId: String, serviceId: String, module: String): String
+
+    fun fetchViews(portalId: String, userId: String): String
+
+    fun fetchWidget(addedCustomView: AddedCustomView): String
+
+    fun fetchWorkflow(portalId: String, lastAccessTime: String): String
+
+    fun saveDraft(portalId: String, reportId: String, serviceId: String, reportName: String, blueprintCustomFieldId: String, selectedBlueprintId: String): String
+
+    fun sendPayload(addedPortal: AddedPortal): String
+
+    fun submitForm(portalId: String, emailId: String, roles: List<String>, teams: List<String>, reportingTo: String, profile: String, hasProfile: Boolean): String
+
+    fun updateRecord(portalId: String, customViewId: String, serviceId: String, z: Boolean): String
+
+    fun uploadAttachment(portalId: String, layoutId: String, entityType: ShareTargetType, endityId: String, newUserTypeId: String, oldUserTypeId: String): String
+}
