@@ -67,6 +67,25 @@ public class AppException extends Exception {
         return this;
     }
 
+    /**
+     * The status code and details under the names of the error-message callers.
+     */
+    public int getCode() {
+        return statusCode;
+    }
+
+    public AppException setErrorCode(int code) {
+        return setStatusCode(code);
+    }
+
+    public String getErrorMessage() {
+        return details;
+    }
+
+    public AppException setErrorMessage(String message) {
+        return setDetails(message);
+    }
+
 
 
     @Override

@@ -10,11 +10,10 @@ import api.response.ApiResponseParser;
 import app.attachment.model.LocalAttachment;
 import httpstack.HttpClients;
 import httpstack.UriRequestBody;
+import app.contacts.ApiResult;
 import app.contacts.AppException;
-import model.DataResult;
 import app.portal4.RequestProcessor;
 import app.portal4.ResultCallback;
-import util.AppUtils;
 import app.util2.AuthHelper;
 import app.util2.LogUtils;
 
@@ -164,7 +163,7 @@ public final class VolleySingleton implements RequestProcessor {
          CancellableContinuation current = this.continuation;
          if (current.isActive()) {
             // a successful kotlin.Result carries the value itself
-            current.resumeWith(new DataResult.Failure(errorMessage));
+            current.resumeWith(new ApiResult.Failure(errorMessage));
          }
 
       }
@@ -203,7 +202,7 @@ public final class VolleySingleton implements RequestProcessor {
                current = this.continuation;
                if (current.isActive()) {
                   AppException noConnection = (new AppException(1)).setErrorCode(1);
-                  current.resumeWith(new DataResult.Failure(noConnection));
+                  current.resumeWith(new ApiResult.Failure(noConnection));
                }
             } else {
                if (it.networkResponse != null) {
@@ -230,7 +229,7 @@ public final class VolleySingleton implements RequestProcessor {
                   }
 
                   Intrinsics.checkNotNull(requestError);
-                  current.resumeWith(new DataResult.Failure(requestError));
+                  current.resumeWith(new ApiResult.Failure(requestError));
                }
             }
 
@@ -248,7 +247,7 @@ public final class VolleySingleton implements RequestProcessor {
          public final void onResponse(String response) {
             CancellableContinuation current = this.continuation;
             if (current.isActive()) {
-               current.resumeWith(new DataResult.Success(response));
+               current.resumeWith(new ApiResult.Success(response));
             }
 
          }
@@ -395,11 +394,11 @@ public final class VolleySingleton implements RequestProcessor {
                   int attachmentCount = attachments.size();
 
                   for(int j = 0; j < attachmentCount; ++j) {
-                     Uri contentUri = ((LocalAttachment)attachments.get(j)).getContentUri();
+                     Uri contentUri = ((LocalAttachment)attachments.get(j)).getUri();
                      // Each attachment becomes one part named after its map key, so a key with
                      // three files yields three parts with that name. Content is streamed from the
                      // content resolver.
-                     multipartBody.addFormDataPart(keyArray[i], ((LocalAttachment)attachments.get(j)).getName(), new UriRequestBody(contentUri, MediaType.Companion.get(((LocalAttachment)attachments.get(j)).getMimeType()), AppUtils.getAppContentResolver()));
+                     multipartBody.addFormDataPart(keyArray[i], ((LocalAttachment)attachments.get(j)).getName(), new UriRequestBody(contentUri, MediaType.Companion.get(((LocalAttachment)attachments.get(j)).getMimeType()), app.util2.PortalUtilsKt.getAppContentResolver()));
                   }
                }
             }
@@ -489,8 +488,8 @@ public final class VolleySingleton implements RequestProcessor {
             int size = this.fileList.size();
 
             for(int i = 0; i < size; ++i) {
-               Uri uri = ((LocalAttachment)this.fileList.get(i)).getContentUri();
-               multipartBody.addFormDataPart("uploadfile", ((LocalAttachment)this.fileList.get(i)).getName(), new UriRequestBody(uri, MediaType.Companion.get(((LocalAttachment)this.fileList.get(i)).getMimeType()), AppUtils.getAppContentResolver()));
+               Uri uri = ((LocalAttachment)this.fileList.get(i)).getUri();
+               multipartBody.addFormDataPart("uploadfile", ((LocalAttachment)this.fileList.get(i)).getName(), new UriRequestBody(uri, MediaType.Companion.get(((LocalAttachment)this.fileList.get(i)).getMimeType()), app.util2.PortalUtilsKt.getAppContentResolver()));
             }
 
             okhttp3.Request.Builder builder = (new okhttp3.Request.Builder()).url(this.serverUrl).post(multipartBody.build());

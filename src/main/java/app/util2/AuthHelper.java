@@ -80,11 +80,11 @@ public final class AuthHelper {
     }
 
     public static final UserData getCurrentUser() {
-        return IAMOAuth2SDK.a.a(BaseApplication.getInstance()).g();
+        return IAMOAuth2SDK.getInstance(BaseApplication.getInstance()).getCurrentUser();
     }
 
     public static final IAMOAuth2SDK getSdk() {
-        return IAMOAuth2SDK.a.a(BaseApplication.getInstance());
+        return IAMOAuth2SDK.getInstance(BaseApplication.getInstance());
     }
 
     /**
@@ -94,27 +94,27 @@ public final class AuthHelper {
     public static final void fetchToken(ResultCallback callback, String url) {
         Intrinsics.checkNotNullParameter(callback, "callback");
         Intrinsics.checkNotNullParameter(url, "url");
-        if (!UrlConfig.INSTANCE.isQntrlUrl(url)) {
+        if (!UrlConfig.INSTANCE.showDialog(url)) {
             callback.onResult(new AppException(101));
             return;
         }
 
-        getSdk().j(new IAMTokenCallback() {
+        getSdk().getToken(new IAMTokenCallback() {
             @Override
-            protected void d(IAMToken iamToken) {
+            protected void onTokenFetchComplete(IAMToken iamToken) {
                 Intrinsics.checkNotNullParameter(iamToken, "iamToken");
                 LogUtils.logInfo("token", "received");
                 ResultCallback resultCallback = callback;
-                String token = iamToken.d();
+                String token = iamToken.getToken();
                 Intrinsics.checkNotNullExpressionValue(token, "getToken(...)");
                 resultCallback.onError(token);
             }
 
             @Override
-            protected void e(IAMErrorCodes iamErrorCodes) {
+            protected void onTokenFetchFailed(IAMErrorCodes iamErrorCodes) {
                 Intrinsics.checkNotNullParameter(iamErrorCodes, "iamErrorCodes");
                 StringBuilder builder = new StringBuilder(" Description: ");
-                builder.append(iamErrorCodes.b());
+                builder.append(iamErrorCodes.getDescription());
                 LogUtils.logInfo("token fetch failed: ", builder.toString());
                 SignInAnalytics.tokenFetchFailed(iamErrorCodes);
                 // For no_user, invalid_mobile_code and INVALID_OAUTHTOKEN the callback is not
@@ -142,7 +142,7 @@ public final class AuthHelper {
             }
 
             @Override
-            protected void f() {
+            protected void onTokenFetchInitiated() {
 
             }
         });
@@ -153,12 +153,12 @@ public final class AuthHelper {
      */
     public static final void initSdk(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        IAMOAuth2SDK.a.a(context).n(INSTANCE.getScopes(), "Qntrl");
-        IAMConfig.Builder.b().r(true);
+        IAMOAuth2SDK.getInstance(context).init(INSTANCE.getScopes(), "Qntrl");
+        IAMConfig.Builder.getBuilder().setAuthorizedSession(true);
     }
 
     public static final boolean isLoggedIn() {
-        return IAMOAuth2SDK.a.a(BaseApplication.getInstance()).p();
+        return IAMOAuth2SDK.getInstance(BaseApplication.getInstance()).isUserSignedIn();
     }
 
     /**
@@ -166,13 +166,13 @@ public final class AuthHelper {
      */
     public static final void logout(Function1 callback) {
         Intrinsics.checkNotNullParameter(callback, "callback");
-        IAMOAuth2SDK.a.a(BaseApplication.getInstance()).r(new IAMOAuth2SDK.OnLogoutListener() {
-            public void a() {
+        IAMOAuth2SDK.getInstance(BaseApplication.getInstance()).revoke(new IAMOAuth2SDK.OnLogoutListener() {
+            public void onLogoutFailed() {
                 SignInAnalytics.INSTANCE.signOutFailed();
                 callback.invoke(false);
             }
 
-            public void b() {
+            public void onLogoutSuccess() {
                 callback.invoke(true);
             }
         });
@@ -195,7 +195,7 @@ public final class AuthHelper {
     private static final void doForceRefresh() {
         UserData data = getCurrentUser();
         if (data != null) {
-            getSdk().d(data, ForceTokenReason.INVALID_OAUTH_TOKEN, new LogoutCheckCallback());
+            getSdk().forceRefresh(data, ForceTokenReason.INVALID_OAUTH_TOKEN, new LogoutCheckCallback());
         }
     }
 
@@ -215,12 +215,12 @@ public final class AuthHelper {
         if (getCurrentUser() == null || token == null) {
             return Unit.INSTANCE;
         }
-        IAMOAuth2SDK sdk = IAMOAuth2SDK.a.a(BaseApplication.getInstance());
+        IAMOAuth2SDK sdk = IAMOAuth2SDK.getInstance(BaseApplication.getInstance());
         SilentVerificationConfigs configs = new SilentVerificationConfigs(null, token);
         UserData data = getCurrentUser();
         // The user is read again after the null check, and this asserts it is still present.
         Intrinsics.checkNotNull(data);
-        sdk.e(configs, data, false, new EnhanceTokenHandler());
+        sdk.enhanceToken(configs, data, false, new EnhanceTokenHandler());
         return Unit.INSTANCE;
     }
 

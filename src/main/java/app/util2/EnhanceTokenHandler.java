@@ -49,17 +49,17 @@ public final class EnhanceTokenHandler extends EnhanceTokenCallback {
         IAMErrorCodes errorCode = null;
         String description = null;
         if (iamToken != null) {
-            IAMErrorCodes tokenError = iamToken.c();
+            IAMErrorCodes tokenError = iamToken.getStatus();
             if (tokenError != null) {
-                description = tokenError.b();
+                description = tokenError.getDescription();
             }
         }
         builder.append(description);
         LogUtils.logInfo("token fetch failed: ", builder.toString());
         AnalyticsTracker.INSTANCE.scopeUpdateFailed();
-        SignInAnalytics.tokenFetchFailed(iamToken != null ? iamToken.c() : null);
+        SignInAnalytics.tokenFetchFailed(iamToken != null ? iamToken.getStatus() : null);
         if (iamToken != null) {
-            errorCode = iamToken.c();
+            errorCode = iamToken.getStatus();
         }
         // Sign-in errors force a logout, and an invalid OAuth token triggers a forced refresh.
         // Other codes take no recovery action.
