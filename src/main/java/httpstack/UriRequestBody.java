@@ -12,9 +12,9 @@ import java.io.InputStream;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import okio.b1_2;
-import okio.f_2;
-import okio.m0_2;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
 
 /**
  * [RequestBody] that uploads the content of [uri] read by [contentResolver].
@@ -50,9 +50,9 @@ public final class UriRequestBody extends RequestBody {
     }
 
     @Override
-    public void writeTo(f_2 sink) throws IOException {
+    public void writeTo(BufferedSink sink) throws IOException {
 
-        b1_2 source = null;
+        Source source = null;
         InputStream inputStream = null;
         try {
             // Open failures are only logged; writeTo then returns without writing anything.
@@ -65,10 +65,10 @@ public final class UriRequestBody extends RequestBody {
             this.inputStream = inputStream;
             // Progress percentages are measured against this value.
             totalSize = inputStream.available();
-            source = m0_2.k(this.inputStream);
+            source = Okio.source(this.inputStream);
             long totalRead = 0;
             int percent = 0;
-            while (source == null || source.read(sink.c(), chunkSize) != -1) {
+            while (source == null || source.read(sink.getBuffer(), chunkSize) != -1) {
                 totalRead += chunkSize;
                 // Example: with totalSize 10240, each 2048-byte chunk adds 20 percent.
                 int newPercent = (int) (totalRead * 100.0F / totalSize);
