@@ -59,10 +59,10 @@ public interface ResultCallbacks {
         void onSuccess(List folderList);
     }
 
-    interface ObjectCallback {
+    interface ObjectCallback<T> {
         void onFailure(AppException appException);
 
-        void onSuccess(Object response);
+        void onSuccess(T response);
     }
 
     interface PairCallback extends Function1 {
