@@ -4,7 +4,7 @@ import app.portal4.RemoteSettingsRepository;
 
 import blueprint.provider.BlueprintDao;
 
-import app.util2.u1_2;
+import app.util2.Preconditions;
 
 /**
  * Lazily created single instance. Only the first call's arguments are passed to the constructor,
@@ -15,8 +15,8 @@ public class ServiceHolder implements ResultCallbacks {
 
     // The checked values are not kept.
     private ServiceHolder(RemoteSettingsRepository settingsRepository, BlueprintDao blueprintDao) {
-        RemoteSettingsRepository checkedSettingsRepository = (RemoteSettingsRepository) u1_2.a(settingsRepository);
-        BlueprintDao checkedBlueprintDao = (BlueprintDao) u1_2.a(blueprintDao);
+        RemoteSettingsRepository checkedSettingsRepository = (RemoteSettingsRepository) Preconditions.requireNonNull(settingsRepository);
+        BlueprintDao checkedBlueprintDao = (BlueprintDao) Preconditions.requireNonNull(blueprintDao);
     }
 
     public static ServiceHolder getInstance(RemoteSettingsRepository settingsRepository, BlueprintDao blueprintDao) {

@@ -2,11 +2,11 @@ package app.network;
 
 import org.json.JSONObject;
 
-import app.coroutine.context.e_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Returns an untyped Object, which callers cast themselves; the completion is passed last.
  */
 public interface RemoteRequest {
-    Object send(String request, boolean useApiKey, String authHeader, JSONObject requestBody, boolean entityIdHeader, e_2 $completion);
+    Object send(String request, boolean useApiKey, String authHeader, JSONObject requestBody, boolean entityIdHeader, Continuation $completion);
 }

@@ -1,11 +1,11 @@
 package app.network;
 
-import app.coroutine.context.e_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Returns an untyped Object; the completion is the only argument.
  */
 public interface ResultProcessor {
 
-    Object process(e_2 $completion);
+    Object process(Continuation $completion);
 }

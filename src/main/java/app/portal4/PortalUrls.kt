@@ -23,7 +23,6 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import org.model.AddedPortal
-import util.collections.p_2
 import java.text.ParseException
 import java.util.TimeZone
 
@@ -309,13 +308,13 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
                         }
                     } else {
                         // defaultValue must be a String here, or the cast throws. The split parts
-                        // pass through p_2.k0 before becoming a JSON array. A blank value is sent
+                        // are copied to a list before becoming a JSON array. A blank value is sent
                         // as "[]".
                         val vals = field.defaultValue as String
                         if (!vals.isBlank()) {
                             uriBuilder.appendQueryParameter(
                                 field.columnName,
-                                JSONArray(p_2.k0(Regex(",\\s*").split(vals))).toString())
+                                JSONArray(Regex(",\\s*").split(vals).toList()).toString())
                         } else {
                             uriBuilder.appendQueryParameter(field.columnName, JSONArray().toString())
                         }
@@ -567,7 +566,7 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
                         if (!vals.isBlank()) {
                             // The parameter name comes from columnName even though the checks
                             // above used columnName2.
-                            builder.appendQueryParameter(columnName, JSONArray(p_2.k0(Regex(",\\s*").split(vals))).toString())
+                            builder.appendQueryParameter(columnName, JSONArray(Regex(",\\s*").split(vals).toList()).toString())
                         }
                     }
                 } else if (isCountableType(fieldType) && value == "-1") {

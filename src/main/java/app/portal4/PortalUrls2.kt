@@ -20,7 +20,6 @@ import form.field.SubFormLayout
 import form.field.SubFormRow
 import org.model.AddedPortal
 import model.FilterItem
-import util.collections.p_2
 import api.response.JsonUtils
 import java.text.ParseException
 
@@ -1326,11 +1325,11 @@ class PortalUrls2 : PortalUrlProvider {
                 )
             } else if (isSelectType(fieldType)) {
                 // A blank selection appends nothing and does not fall through to the default
-                // value. Otherwise "a, b,c" splits into a, b and c, goes through p_2.k0 and is
+                // value. Otherwise "a, b,c" splits into a, b and c, is copied to a list and
                 // sent as a JSON array.
                 val selected = value as String
                 if (!selected.isBlank()) {
-                    val tempList = p_2.k0(selected.split(",\\s*".toRegex()))
+                    val tempList = selected.split(",\\s*".toRegex()).toList()
                     uriBuilder.appendQueryParameter(valueFields[i].columnName, JSONArray(tempList).toString())
                 }
             } else if (isDateTimeType(fieldType) && value is String && !value.isBlank()) {
@@ -1375,7 +1374,7 @@ class PortalUrls2 : PortalUrlProvider {
     /**
      * Mirrors appendFieldParameters for subform cells, but every cell yields a value instead of
      * being skipped: "" for attachments, "-1" for an unset owner or team, and "" for a "-1" or
-     * unparsable date. Select values are split here without p_2.k0.
+     * unparsable date. Select values are split here without copying them to a list.
      */
     private fun valueToJson(value: LayoutField): Any {
         val columnName = value.columnName2

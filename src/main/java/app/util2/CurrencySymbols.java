@@ -12,15 +12,15 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import util.collections.h0_2;
-import util.collections.p_2;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 
 public final class CurrencySymbols {
     public static final CurrencySymbols INSTANCE = new CurrencySymbols();
     /**
      * Starts empty and is filled on the first lookup or by setSymbolCache.
      */
-    private static Map symbolCache = h0_2.g();
+    private static Map symbolCache = MapsKt.emptyMap();
 
     private CurrencySymbols() {
     }
@@ -33,7 +33,7 @@ public final class CurrencySymbols {
             JobListProvider provideCurrencySymbol = ServiceFactory.provideCurrencySymbol();
             Intrinsics.checkNotNullExpressionValue(provideCurrencySymbol, "provideCurrencySymbol(...)");
             Iterable currencies = provideCurrencySymbol.loadJobs();
-            Collection results = new ArrayList(p_2.u(currencies, 10));
+            Collection results = new ArrayList(CollectionsKt.collectionSizeOrDefault(currencies, 10));
             Iterator iterator = currencies.iterator();
             Map symbols = new LinkedHashMap();
             while (iterator.hasNext()) {

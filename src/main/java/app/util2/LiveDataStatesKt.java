@@ -1,6 +1,6 @@
 package app.util2;
 
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
@@ -8,74 +8,74 @@ import kotlin.Unit;
  * Shared state holders for the whole app. Writes go through postOnMainThread.
  */
 public abstract class LiveDataStatesKt {
-    private static final f0_2 loadingState = new f0_2();
-    private static final f0_2 errorState = new f0_2();
-    private static final f0_2 emptyState = new f0_2();
-    private static final f0_2 refreshState = new f0_2();
-    private static final f0_2 retryState = new f0_2();
-    private static final f0_2 dismissState = new f0_2();
-    private static final f0_2 selectionState = new f0_2();
-    private static final f0_2 visibilityState = new f0_2();
-    private static final f0_2 busyState = new f0_2();
-    private static final f0_2 enabledState = new f0_2();
+    private static final MutableLiveData loadingState = new MutableLiveData();
+    private static final MutableLiveData errorState = new MutableLiveData();
+    private static final MutableLiveData emptyState = new MutableLiveData();
+    private static final MutableLiveData refreshState = new MutableLiveData();
+    private static final MutableLiveData retryState = new MutableLiveData();
+    private static final MutableLiveData dismissState = new MutableLiveData();
+    private static final MutableLiveData selectionState = new MutableLiveData();
+    private static final MutableLiveData visibilityState = new MutableLiveData();
+    private static final MutableLiveData busyState = new MutableLiveData();
+    private static final MutableLiveData enabledState = new MutableLiveData();
 
     /**
      * Runs on the main thread. Visibility, busy and enabled are reset to false and the others to
      * null. Refresh and selection states are left as they are.
      */
     public static final void resetStates() {
-        CommonUtils.postOnMainThread(() -> clearStates());
+        UiExtensionsKt.postOnMainThread(() -> clearStates());
     }
 
     private static final Unit clearStates() {
-        loadingState.o(null);
-        errorState.o(null);
-        emptyState.o(null);
-        visibilityState.o(Boolean.FALSE);
-        busyState.o(Boolean.FALSE);
-        enabledState.o(Boolean.FALSE);
-        retryState.o(null);
-        dismissState.o(null);
+        loadingState.setValue(null);
+        errorState.setValue(null);
+        emptyState.setValue(null);
+        visibilityState.setValue(Boolean.FALSE);
+        busyState.setValue(Boolean.FALSE);
+        enabledState.setValue(Boolean.FALSE);
+        retryState.setValue(null);
+        dismissState.setValue(null);
         return Unit.INSTANCE;
     }
 
-    public static final f0_2 getVisibilityState() {
+    public static final MutableLiveData getVisibilityState() {
         return visibilityState;
     }
 
-    public static final f0_2 getSelectionState() {
+    public static final MutableLiveData getSelectionState() {
         return selectionState;
     }
 
-    public static final f0_2 getLoadingState() {
+    public static final MutableLiveData getLoadingState() {
         return loadingState;
     }
 
-    public static final f0_2 getEmptyState() {
+    public static final MutableLiveData getEmptyState() {
         return emptyState;
     }
 
-    public static final f0_2 getEnabledState() {
+    public static final MutableLiveData getEnabledState() {
         return enabledState;
     }
 
-    public static final f0_2 getBusyState() {
+    public static final MutableLiveData getBusyState() {
         return busyState;
     }
 
-    public static final f0_2 getErrorState() {
+    public static final MutableLiveData getErrorState() {
         return errorState;
     }
 
-    public static final f0_2 getRetryState() {
+    public static final MutableLiveData getRetryState() {
         return retryState;
     }
 
-    public static final f0_2 getDismissState() {
+    public static final MutableLiveData getDismissState() {
         return dismissState;
     }
 
-    public static final f0_2 getRefreshState() {
+    public static final MutableLiveData getRefreshState() {
         return refreshState;
     }
 
@@ -83,17 +83,17 @@ public abstract class LiveDataStatesKt {
      * The value is applied after a post to the main thread, so it is not yet visible when this
      * returns.
      */
-    public static final void setStateOnMain(f0_2 liveData, Object value) {
+    public static final void setStateOnMain(MutableLiveData liveData, Object value) {
         Intrinsics.checkNotNullParameter(liveData, "<this>");
-        CommonUtils.postOnMainThread(() -> applyAndReset(liveData, value));
+        UiExtensionsKt.postOnMainThread(() -> applyAndReset(liveData, value));
     }
 
     // Emits the value once, then clears it so it is not delivered again.
-    private static final Unit applyAndReset(f0_2 liveData, Object value) {
+    private static final Unit applyAndReset(MutableLiveData liveData, Object value) {
         // Observers active now see the value followed by null. Observers attached later only see
         // null.
-        liveData.o(value);
-        liveData.o(null);
+        liveData.setValue(value);
+        liveData.setValue(null);
         return Unit.INSTANCE;
     }
 }

@@ -2,20 +2,22 @@ package app.util2;
 
 import app.res.ResourceIdsD;
 import com.zoho.zohoflow.base.BaseApplication;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.CharsKt;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Locale;
 import java.util.regex.Pattern;
-import qj.n_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 import kotlin.Unit;
-import util.collections.p_2;
 
 public abstract class StringUtilsKt {
     public static final String trailingWordsToTitleCase(String str) {
         Intrinsics.checkNotNullParameter(str, "<this>");
-        return p_2.V(n_2.E0(str, new String[]{" "}, false, 0, 6, null), " ", null, null, 0, null, word -> trailingWordsToTitleCase$lambda$0((String) word), 30, null);
+        return CollectionsKt.joinToString(StringsKt.split(str, new String[]{" "}, false, 0), " ", "", "", -1, "...", word -> trailingWordsToTitleCase$lambda$0((String) word));
     }
 
     /**
@@ -41,7 +43,7 @@ public abstract class StringUtilsKt {
             char firstChar = str.charAt(0);
             Locale locale = Locale.getDefault();
             Intrinsics.checkNotNullExpressionValue(locale, "getDefault(...)");
-            String str2 = String.valueOf(qj.a_2.d(firstChar, locale));
+            String str2 = CharsKt.titlecase(firstChar, locale);
             String substring = str.substring(1);
             Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
             str = str2 + substring;
@@ -61,7 +63,7 @@ public abstract class StringUtilsKt {
      * "+5" fall back. An empty string passes the loop and Integer.parseInt throws
      * NumberFormatException. So do all-digit values beyond Integer.MAX_VALUE, e.g. "9999999999".
      */
-    public static final int parseIntOrElse(String str, gj.a_2 block) {
+    public static final int parseIntOrElse(String str, Function0 block) {
         Intrinsics.checkNotNullParameter(str, "<this>");
         Intrinsics.checkNotNullParameter(block, "block");
         Collection arrayList = new ArrayList(str.length());
@@ -79,7 +81,7 @@ public abstract class StringUtilsKt {
      * Null returns 0 without calling block. Empty input and all-digit values beyond Long.MAX_VALUE
      * reach Long.parseLong and throw NumberFormatException.
      */
-    public static final long parseLongOrElse(String str, gj.a_2 block) {
+    public static final long parseLongOrElse(String str, Function0 block) {
         Intrinsics.checkNotNullParameter(block, "block");
         if (str == null) {
             return 0L;
@@ -99,7 +101,7 @@ public abstract class StringUtilsKt {
     public static final String trailingDigits(String str) {
         Intrinsics.checkNotNullParameter(str, "<this>");
         Integer startIndex = null;
-        int i = n_2.W(str);
+        int i = StringsKt.getLastIndex(str);
         // Scans backwards and stops at the first non-digit. If no digit was seen, startIndex stays
         // null and an empty string is returned.
         for (int index = i; -1 < index; index--) {
@@ -166,12 +168,12 @@ public abstract class StringUtilsKt {
                 break;
             }
         }
-        return n_2.u0(str, i, str.length()).toString();
+        return str.subSequence(i, str.length()).toString();
     }
 
     public static final String substringAfterChar(String str, char delimiter) {
         Intrinsics.checkNotNullParameter(str, "<this>");
-        return n_2.u0(str, n_2.h0(str, delimiter, 0, false, 6, null) + 0, str.length()).toString();
+        return str.subSequence(str.indexOf(delimiter) + 0, str.length()).toString();
     }
 
     public static final String wrapBold(String str) {
@@ -183,7 +185,7 @@ public abstract class StringUtilsKt {
      * Same rules as parseLongOrElse, except empty input returns the block's value. Null still
      * returns 0 without calling block.
      */
-    public static final long parseLongOrDefaultIfEmpty(String str, gj.a_2 block) {
+    public static final long parseLongOrDefaultIfEmpty(String str, Function0 block) {
         Intrinsics.checkNotNullParameter(block, "block");
         if (str == null) {
             return 0L;

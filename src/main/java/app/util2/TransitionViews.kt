@@ -25,7 +25,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 
 import androidx.core.content.ContextCompat
-import androidx.core.view.q0_2
+import androidx.core.view.ViewCompat
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.ItemTouchHelper
@@ -150,8 +150,8 @@ fun addGroupedItem(
         // after the touch handling.
         setOnTouchListener { view, event ->
             when (event.action) {
-                MotionEvent.ACTION_DOWN -> q0_2.v0(view, 0f)
-                MotionEvent.ACTION_UP -> q0_2.v0(view, 2f)
+                MotionEvent.ACTION_DOWN -> ViewCompat.setElevation(view, 0f)
+                MotionEvent.ACTION_UP -> ViewCompat.setElevation(view, 2f)
             }
             false
         }
@@ -160,9 +160,9 @@ fun addGroupedItem(
         // button is child 1.
         addView(button)
         setOnClickListener {
-            q0_2.v0(it, 0f)
+            ViewCompat.setElevation(it, 0f)
             it.postDelayed({
-                q0_2.v0(it, 2f)
+                ViewCompat.setElevation(it, 2f)
             }, 200L)
             transitionClickListener.onTransitionClick(it, transition)
         }
@@ -384,15 +384,15 @@ fun createClickableButton(
         // Returning false lets the regular click listener still run after the touch handling.
         setOnTouchListener { view, event ->
             when (event.action) {
-                MotionEvent.ACTION_DOWN -> q0_2.v0(view, 0f)
-                MotionEvent.ACTION_UP -> q0_2.v0(view, 2f)
+                MotionEvent.ACTION_DOWN -> ViewCompat.setElevation(view, 0f)
+                MotionEvent.ACTION_UP -> ViewCompat.setElevation(view, 2f)
             }
             false
         }
         setOnClickListener {
-            q0_2.v0(it, 0f)
+            ViewCompat.setElevation(it, 0f)
             it.postDelayed({
-                q0_2.v0(it, 2f)
+                ViewCompat.setElevation(it, 2f)
             }, 200L)
             transitionClickListener.onTransitionClick(it, transition)
         }

@@ -40,9 +40,9 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.f0_2
-import androidx.lifecycle.v0_2
-import androidx.lifecycle.w0_2
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.lifecycleScope
 
 import app.analytics.AnalyticsTracker
 import app.contacts.BaseBottomSheetFragment
@@ -105,7 +105,7 @@ fun Menu.showOtherMenuItems(menuItem: MenuItem) {
 }
 
 fun FragmentManager.getTopFragment(): Fragment? {
-    return ui.p_2.Y(fragments) as Fragment?
+    return fragments.lastOrNull() as Fragment?
 }
 
 fun showConfirmDialog(context: Context, type: String, block: () -> Unit) {
@@ -764,8 +764,8 @@ fun <T> launchIOScope(block: suspend () -> T): Deferred<T> {
     return CoroutineScope(Dispatchers.c()).async { block() }
 }
 
-fun v0_2.launchInLifecycleScope(block: suspend CoroutineScope.() -> Unit): CoroutineJob {
-    return w0_2.a(this).launch { block() }
+fun LifecycleOwner.launchInLifecycleScope(block: suspend CoroutineScope.() -> Unit): CoroutineJob {
+    return lifecycleScope.launch { block() }
 }
 
 /**
@@ -775,11 +775,11 @@ fun postOnMainThread(block: () -> Unit) {
     mainHandler.post(block)
 }
 
-fun v0_2.launchInLifecycleScopeWithDispatcher(
+fun LifecycleOwner.launchInLifecycleScopeWithDispatcher(
     dispacher: CoroutineContext,
     block: suspend CoroutineScope.() -> Unit
 ): CoroutineJob {
-    return w0_2.a(this).launch(dispacher) { block() }
+    return lifecycleScope.launch(dispacher) { block() }
 }
 
 /**
@@ -926,7 +926,7 @@ fun <T> launchDefaultScope(block: suspend () -> T): Deferred<T> {
     return CoroutineScope(Dispatchers.b()).async { block() }
 }
 
-suspend fun <V, T : f0_2<V>> T.setLiveDataValue(value : V) {
+suspend fun <V, T : MutableLiveData<V>> T.setLiveDataValue(value : V) {
     withContext(Dispatchers.c()) {
         this@setLiveDataValue.o(value)
     }

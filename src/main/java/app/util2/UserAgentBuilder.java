@@ -11,7 +11,6 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import qj.n_2;
 
 public final class UserAgentBuilder {
     public static final UserAgentBuilder INSTANCE = new UserAgentBuilder();
@@ -48,7 +47,7 @@ public final class UserAgentBuilder {
             if (property != null) {
                 // Keeps the system agent from its first "(" to the end. For example, "Dalvik/2.1.0
                 // (Linux; U; Android 13)" gives "(Linux; U; Android 13)".
-                agentDetails = property.substring(n_2.c0(property, "(", 0, false, 6, null), property.length());
+                agentDetails = property.substring(property.indexOf("("), property.length());
                 Intrinsics.checkNotNullExpressionValue(agentDetails, "substring(...)");
             } else {
                 agentDetails = null;

@@ -8,7 +8,7 @@ import android.animation.ValueAnimator
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.view.ViewTreeObserver
-import b1.c_2
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 
 fun View.animateHeight(expand: Boolean) {
     // A GONE view is never laid out, so it must become visible before the pre-draw pass reads its
@@ -27,7 +27,7 @@ private fun startHeightAnimation(view: View, expand: Boolean) {
     // The 0 to 100 range is never read, because the update listener uses only animatedFraction.
     val animator = ValueAnimator.ofInt(0, 100)
 
-    animator.interpolator = c_2()
+    animator.interpolator = FastOutSlowInInterpolator()
     animator.addUpdateListener { applyHeightFraction(expand, view, initialHeight, it) }
     animator.addListener(HeightCollapseListener(expand, view, initialHeight))
     animator.duration = 200

@@ -28,7 +28,6 @@ import com.zoho.zohoflow.jobs.jobdetail.view_model.JobDetailViewModel
 
 import fonts.TypefaceProvider
 
-import qj.n_2
 
 /**
  * One array shared by getWindowX and getWindowY, so they allocate nothing; each reads its slot
@@ -220,8 +219,8 @@ fun View.fadeOutUp(duration: Long) {
 
 fun String.requiredLabel(): CharSequence {
     // Prefixes "* " and colours only index 0..1, the asterisk: "Name" becomes "* Name" with a red
-    // "*". When n_2.e0 is true the string comes back unchanged.
-    if (!n_2.e0(this)) {
+    // "*". When the string is blank it comes back unchanged.
+    if (!this.isBlank()) {
         val labelText = "* $this"
         val spannable = SpannableString(labelText)
         spannable.setSpan(ForegroundColorSpan(0xFFED4848.toInt()), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -231,7 +230,7 @@ fun String.requiredLabel(): CharSequence {
 }
 
 fun TextView.markTextRequired() {
-    if (!n_2.e0(text)) {
+    if (!text.isBlank()) {
         this.text = "* ${this.text}"
         // The cast needs the TextView to keep its text as a Spannable; with a plain buffer type it
         // throws ClassCastException. Only the leading asterisk turns red.
