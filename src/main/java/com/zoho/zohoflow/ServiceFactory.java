@@ -36,10 +36,8 @@ import blueprint.BlueprintPresenter;
 import cardmodel.Card;
 import cardview.CardPresenter;
 import commentmodel.CommentAttachment;
-import comments.CommentRepository;
-import comments.CommentRepositoryImpl;
-import commentsremote.CommentRemoteDataSource;
-import commentsremote.CommentRemoteDataSourceImpl;
+import app.comment.data.CommentApi;
+import app.comments.CommentService;
 import app.comments2.AddCommentUseCase;
 import app.comments2.DeleteCommentUseCase;
 import commentusecase.EditCommentUseCase;
@@ -49,10 +47,9 @@ import app.comments.attachment.CommentAttachmentPresenter;
 import commentview.CommentsPresenter;
 import connectivity.NetworkMonitor;
 import connectivity.NetworkMonitorImpl;
-import customview.CustomViewRepository;
+import app.customview.RemoteService;
 import app.customview.CustomViewRepositoryImpl;
-import customviewremote.CustomViewRemoteDataSource;
-import customviewremote.CustomViewRemoteDataSourceImpl;
+import app.data.RemoteDataSource;
 import customviewusecase.FetchCustomViewsUseCase;
 import customviewusecase.SaveCustomViewUseCase;
 import blueprint.provider.BlueprintDao;
@@ -96,8 +93,8 @@ import fileusecase.DeleteFileUseCase;
 import fileusecase.DownloadFileUseCase;
 import fileview.FileListPresenter;
 import fileview.FilePreviewPresenter;
-import http.AppHttpStack;
-import http.HttpClientFactory;
+import httpstack.OkHttpStack;
+import httpstack.HttpClients;
 import jobactions.AssignJobUseCase;
 import jobactions.ChangeJobStatusUseCase;
 import jobactions.ReassignJobUseCase;
@@ -108,12 +105,11 @@ import app.jobs5.PortalUserSource;
 import app.presenter.JobFormPresenter;
 import app.job.Job;
 import app.job.repository.JobRepository;
-import jobs.JobRepositoryImpl;
-import jobsremote.DevelopmentJobApiUrls;
-import jobsremote.JobApiUrls;
-import jobsremote.JobRemoteDataSource;
-import jobsremote.JobRemoteDataSourceImpl;
-import jobsremote.ProductionJobApiUrls;
+import app.integration.api.PortalApiService;
+import app.jobs.JobPathUrlBuilder;
+import app.jobs.JobUrlBuilder;
+import app.jobs.JobsRepository;
+import app.jobs.RelatedJobsUrlBuilder;
 import jobusecase.ArchiveJobUseCase;
 import jobusecase.ClearCachedJobsUseCase;
 import jobusecase.CreateJobUseCase;
@@ -145,17 +141,17 @@ import listview.ListViewPresenter;
 import network.CommonRemoteDataSource;
 import network.CommonRemoteDataSourceImpl;
 import network.DefaultNetworkSettings;
-import network.DevelopmentPortalUrls;
+import app.portal4.PortalUrls2;
+import app.portal4.PortalUrlProvider;
 import network.NetworkSettings;
 import app.portal4.PortalUrls;
-import network.ProductionPortalUrls;
-import network.RequestExecutor;
-import notifications.NotificationRepository;
-import notifications.NotificationRepositoryImpl;
+import app.portal4.RequestProcessor;
+import app.notifications.presentation.NotificationView;
+import app.notifications.presentation.NotificationPresenter;
 import data.store.NotificationDatabase;
-import notificationslocal.NotificationLocalDataSource;
-import notificationsremote.NotificationRemoteDataSource;
-import notificationsremote.NotificationRemoteDataSourceImpl;
+import data.store.NotificationDatabase;
+import data.store.NotificationStore;
+import app.remote.service.RemoteApi;
 import notificationusecase.ClearNotificationsUseCase;
 import notificationusecase.DeleteNotificationUseCase;
 import app.notification3.FetchNotificationsUseCase;
@@ -164,11 +160,9 @@ import notificationusecase.MarkAllNotificationsReadUseCase;
 import notificationusecase.MarkNotificationReadUseCase;
 import onboarding.OnboardingPresenter;
 import api.response.ParsingHandler;
-import portals.PortalRepository;
-import portals.PortalRepositoryImpl;
+import app.data.portal.TaskCallbacks;
 import portalservice.PortalServiceRepository;
-import portalsremote.PortalRemoteDataSource;
-import portalsremote.PortalRemoteDataSourceImpl;
+import app.resource.actions.ResourceActionHandler;
 import portalusecase.FetchPortalDetailUseCase;
 import portalusecase.FetchPortalServicesUseCase;
 import portal.usecase.FetchPortalSettingsUseCase;
@@ -184,8 +178,8 @@ import quickactions.QuickActionsPresenter;
 import reportmodel.ReportDataModel;
 import reports.ReportRepository;
 import reports.ReportRepositoryImpl;
-import reportsremote.ReportRemoteDataSource;
-import reportsremote.ReportRemoteDataSourceImpl;
+import app.report2.ReportService;
+import app.report2.ReportServiceImpl;
 import reportusecase.ExportReportUseCase;
 import reportusecase.FetchChartDataUseCase;
 import reportusecase.FetchDashboardsUseCase;
@@ -293,8 +287,8 @@ public abstract class ServiceFactory {
      * This passes the application context, whereas the other local sources receive the application
      * object itself.
      */
-    private static NotificationLocalDataSource notificationLocalDataSource() {
-        return NotificationDatabase.obtain(BaseApplication.getInstance().getApplicationContext());
+    private static NotificationStore notificationLocalDataSource() {
+        return NotificationDatabase.get(BaseApplication.getInstance().getApplicationContext());
     }
 
     /**
@@ -302,11 +296,11 @@ public abstract class ServiceFactory {
      * requested. Any mode other than production gives development URLs. The == comparison relies
      * on Mode.production() returning the same instance that getMode() reports.
      */
-    public static PortalUrls providePortalUrls() {
+    public static PortalUrlProvider providePortalUrls() {
         if (ApiEndpoints.getMode() == ApiEndpoints.Mode.production()) {
-            return new ProductionPortalUrls();
+            return new PortalUrls();
         }
-        return new DevelopmentPortalUrls();
+        return new PortalUrls2();
     }
 
     /**
@@ -322,16 +316,16 @@ public abstract class ServiceFactory {
         return new UploadAttachmentUseCase(attachmentUploadRepository());
     }
 
-    private static NotificationRemoteDataSource notificationRemoteDataSource() {
-        return NotificationRemoteDataSourceImpl.getInstance(providePortalUrls(), provideParsingHandler(), requestExecutor());
+    private static RemoteApi notificationRemoteDataSource() {
+        return app.remote.service.RemoteService.create(providePortalUrls(), provideParsingHandler(), requestExecutor());
     }
 
     /**
      * Always development URLs, whatever the mode. portalRemoteDataSource receives these alongside
      * the mode-chosen ones.
      */
-    public static DevelopmentPortalUrls provideDevelopmentPortalUrls() {
-        return new DevelopmentPortalUrls();
+    public static PortalUrls2 provideDevelopmentPortalUrls() {
+        return new PortalUrls2();
     }
 
     /**
@@ -392,8 +386,8 @@ public abstract class ServiceFactory {
         return UserLocalDataSourceImpl.getInstance(BaseApplication.getInstance());
     }
 
-    private static CommentRepository commentRepository() {
-        return CommentRepositoryImpl.getInstance(commentLocalDataSource(), commentRemoteDataSource());
+    private static CommentApi commentRepository() {
+        return app.comment.data.CommentRepository.create(commentLocalDataSource(), commentRemoteDataSource());
     }
 
     public static SearchJobsUseCase provideSearchJobsUseCase() {
@@ -416,8 +410,8 @@ public abstract class ServiceFactory {
         return new SubFormRowUseCase(jobRepository());
     }
 
-    public static PortalRepository providePortalRepository() {
-        return PortalRepositoryImpl.getInstance(portalLocalDataSource(), portalRemoteDataSource());
+    public static TaskCallbacks providePortalRepository() {
+        return app.data.portal.PortalRepository.create(portalLocalDataSource(), portalRemoteDataSource());
     }
 
     /**
@@ -447,8 +441,8 @@ public abstract class ServiceFactory {
         return new WidgetPresenter(ownerName, serviceName, widgetLinkName);
     }
 
-    private static CommentRemoteDataSource commentRemoteDataSource() {
-        return CommentRemoteDataSourceImpl.getInstance(providePortalUrls(), provideParsingHandler(), requestExecutor());
+    private static CommentService commentRemoteDataSource() {
+        return app.comments.CommentRepository.create(providePortalUrls(), provideParsingHandler(), requestExecutor());
     }
 
     /**
@@ -477,8 +471,8 @@ public abstract class ServiceFactory {
         return new PortalListPresenter();
     }
 
-    private static CustomViewRepository customViewRepository() {
-        return CustomViewRepositoryImpl.getInstance(customViewLocalDataSource(), customViewRemoteDataSource());
+    private static RemoteService customViewRepository() {
+        return CustomViewRepositoryImpl.getOrCreate(customViewLocalDataSource(), customViewRemoteDataSource());
     }
 
     /**
@@ -493,8 +487,8 @@ public abstract class ServiceFactory {
      * Argument order here is portal URLs, development portal URLs, executor, parsing handler. The
      * source gets the development URLs in every mode, as well as the mode-chosen ones.
      */
-    private static PortalRemoteDataSource portalRemoteDataSource() {
-        return PortalRemoteDataSourceImpl.getInstance(providePortalUrls(), provideDevelopmentPortalUrls(), requestExecutor(), provideParsingHandler());
+    private static ResourceActionHandler portalRemoteDataSource() {
+        return app.resource.actions.PortalRepository.create(providePortalUrls(), provideDevelopmentPortalUrls(), requestExecutor(), provideParsingHandler());
     }
 
     public static CardPresenter provideCardPresenter(Card card, boolean collapsed) {
@@ -521,8 +515,8 @@ public abstract class ServiceFactory {
         return new UpdateDraftUseCase(draftRepository());
     }
 
-    private static CustomViewRemoteDataSource customViewRemoteDataSource() {
-        return CustomViewRemoteDataSourceImpl.getInstance(providePortalUrls(), provideParsingHandler(), requestExecutor());
+    private static RemoteDataSource customViewRemoteDataSource() {
+        return app.data.PortalRepositoryImpl.create(providePortalUrls(), provideParsingHandler(), requestExecutor());
     }
 
     public static ClearCachedJobsUseCase provideClearCachedJobsUseCase() {
@@ -604,8 +598,8 @@ public abstract class ServiceFactory {
         return new FetchDashboardsUseCase(reportRepository());
     }
 
-    private static ReportRemoteDataSource reportRemoteDataSource() {
-        return ReportRemoteDataSourceImpl.getInstance(providePortalUrls(), provideParsingHandler(), requestExecutor());
+    private static ReportService reportRemoteDataSource() {
+        return ReportServiceImpl.create(providePortalUrls(), provideParsingHandler(), requestExecutor());
     }
 
     private static DraftRepository draftRepository() {
@@ -620,7 +614,7 @@ public abstract class ServiceFactory {
      * The Volley singleton doubles as the request executor. Every remote data source therefore
      * uses whatever VolleySingleton.get returns, and each call here also triggers httpStack().
      */
-    private static RequestExecutor requestExecutor() {
+    private static RequestProcessor requestExecutor() {
         return provideVolleySingleton();
     }
 
@@ -853,7 +847,7 @@ public abstract class ServiceFactory {
      * requestExecutor call.
      */
     private static BaseHttpStack httpStack() {
-        return new AppHttpStack(HttpClientFactory.createClient());
+        return new OkHttpStack(HttpClients.getDefaultClient());
     }
 
     public static UpdateExtensionUseCase provideUpdateExtensionUseCase() {
@@ -888,8 +882,8 @@ public abstract class ServiceFactory {
      * Uses create rather than getInstance, so whether the job repository is reused depends on
      * JobRepositoryImpl.create.
      */
-    private static JobRepository jobRepository() {
-        return JobRepositoryImpl.create(jobLocalDataSource(), jobRemoteDataSource());
+    private static PortalApiService jobRepository() {
+        return app.integration.api.JobRepositoryImpl.create(jobLocalDataSource(), jobRemoteDataSource());
     }
 
     private static BlueprintDao settingsLocalDataSource() {
@@ -908,11 +902,11 @@ public abstract class ServiceFactory {
      * Same pattern as providePortalUrls. Job URLs are chosen separately on each call, so the same
      * mode read must hold for both to match.
      */
-    public static JobApiUrls provideJobApiUrls() {
+    public static JobUrlBuilder provideJobApiUrls() {
         if (ApiEndpoints.getMode() == ApiEndpoints.Mode.production()) {
-            return new ProductionJobApiUrls();
+            return new RelatedJobsUrlBuilder();
         }
-        return new DevelopmentJobApiUrls();
+        return new JobPathUrlBuilder();
     }
 
     public static ThemePresenter provideThemePresenter() {
@@ -988,8 +982,8 @@ public abstract class ServiceFactory {
     /**
      * Needs both portal URLs and job API URLs. Each one is picked by the mode at call time.
      */
-    private static JobRemoteDataSource jobRemoteDataSource() {
-        return JobRemoteDataSourceImpl.getInstance(providePortalUrls(), provideJobApiUrls(), provideParsingHandler(), requestExecutor());
+    private static JobsRepository jobRemoteDataSource() {
+        return app.jobs.JobRepositoryImpl.create(providePortalUrls(), provideJobApiUrls(), provideParsingHandler(), requestExecutor());
     }
 
     public static ArchiveJobUseCase provideArchiveJobUseCase() {
@@ -1160,8 +1154,8 @@ public abstract class ServiceFactory {
     /**
      * The local side is the notification database, not the shared BlueprintDao store.
      */
-    private static NotificationRepository notificationRepository() {
-        return NotificationRepositoryImpl.getInstance(notificationLocalDataSource(), notificationRemoteDataSource());
+    private static NotificationView notificationRepository() {
+        return NotificationPresenter.create(notificationLocalDataSource(), notificationRemoteDataSource());
     }
 
     public static UpdateUserRoleUseCase provideUpdateUserRoleUseCase() {
