@@ -82,11 +82,11 @@ public class ReportFragment extends BaseBottomSheetFragment<ChartDataPresenter> 
         super.onCreate(savedInstanceState);
         String zsoId = getArguments().getString("zso_id");
         if (savedInstanceState == null) {
-            presenter = ServiceFactory.createChartDataPresenter(zsoId, getArguments().getString("report_id"));
+            presenter = ServiceFactory.provideChartDataPresenter(zsoId, getArguments().getString("report_id"));
         } else {
             presenter = PresenterCache.getInstance().restorePresenter(savedInstanceState);
             if (presenter == null) {
-                presenter = ServiceFactory.createChartDataPresenter(zsoId, getArguments().getString("report_id"));
+                presenter = ServiceFactory.provideChartDataPresenter(zsoId, getArguments().getString("report_id"));
             }
         }
     }

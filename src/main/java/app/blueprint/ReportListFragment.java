@@ -110,11 +110,11 @@ public class ReportListFragment extends BaseBottomSheetFragment<FilterListPresen
         setHasOptionsMenu(true);
         String zsoId = getArguments().getString("zso_id");
         if (savedInstanceState == null) {
-            presenter = ServiceFactory.createFilterListPresenter(zsoId);
+            presenter = ServiceFactory.provideFilterListPresenter(zsoId);
         } else {
             presenter = PresenterCache.getInstance().restorePresenter(savedInstanceState);
             if (presenter == null) {
-                presenter = ServiceFactory.createFilterListPresenter(zsoId);
+                presenter = ServiceFactory.provideFilterListPresenter(zsoId);
             }
         }
         // Title and expanded state are set here, before the view exists.

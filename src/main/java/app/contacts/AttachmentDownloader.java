@@ -71,7 +71,7 @@ public final class AttachmentDownloader implements DownloadReceiver.DownloadCall
     private AttachmentDownloader(Context context) {
         this.context = context;
 
-        DownloadManager systemService = ServiceFactory.getDownloadManager();
+        DownloadManager systemService = ServiceFactory.provideDownloadManager();
         Intrinsics.checkNotNull(systemService);
         this.downloadManager = systemService;
         this.downloadIdToAttachmentId = new LongSparseArray();

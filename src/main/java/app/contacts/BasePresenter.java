@@ -32,14 +32,14 @@ public abstract class BasePresenter implements Runnable {
     protected TaskCallbacks subscription;
 
     public BasePresenter() {
-        this.taskRunner = ServiceFactory.getTaskRunner();
+        this.taskRunner = ServiceFactory.provideTaskRunner();
     }
 
     public void attachView(BaseView view) {
         viewRef = new WeakReference(view);
         // Created once and kept for later attachments.
         if (subscription == null) {
-            subscription = ServiceFactory.createTaskCallbacks();
+            subscription = ServiceFactory.provideTaskCallbacks();
         }
         // Starts a thread only when there is no model and none is pending; run only marks loading.
         if (model == null && !pending) {

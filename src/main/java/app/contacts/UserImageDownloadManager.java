@@ -56,7 +56,7 @@ public final class UserImageDownloadManager implements DownloadReceiver.Download
 
     private UserImageDownloadManager(Context context) {
         this.context = context;
-        this.downloadManager = Objects.requireNonNull(ServiceFactory.getDownloadManager());
+        this.downloadManager = Objects.requireNonNull(ServiceFactory.provideDownloadManager());
         this.zuidByDownloadId = new HashMap();
         this.downloadIdByZuid = new HashMap();
         this.progressListeners = new androidx.collection.ArrayMap();

@@ -42,8 +42,8 @@ public final class DraftLayoutViewModelFactory extends y0_2.c_2 {
       // ServiceFactory on each call.
       Object object = cls.getConstructor(String.class, String.class, String.class, TaskRunner.class, UpdateLayoutUseCase.class,
           EditLayoutUseCase.class, SaveWelraVioUseCase.class, SubmitWelraVioUseCase.class, UpdateRequestTypeUseCase.class)
-          .newInstance(this.orgId, this.welraVioId, this.layoutId, ServiceFactory.getTaskRunner(), ServiceFactory.getUpdateLayoutUseCase(),
-              ServiceFactory.getEditLayoutUseCase(),
+          .newInstance(this.orgId, this.welraVioId, this.layoutId, ServiceFactory.provideTaskRunner(), ServiceFactory.getUpdateLayoutUseCase(),
+              ServiceFactory.createEditLayoutUseCase(),
               ServiceFactory.getSaveWelraVioUseCase(), ServiceFactory.getSubmitWelraVioUseCase(), ServiceFactory.getUpdateRequestTypeUseCase());
       m_2.e(object, "newInstance(...)");
       return (ViewModel) object;

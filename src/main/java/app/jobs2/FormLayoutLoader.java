@@ -80,7 +80,7 @@ public FormLayoutLoader(String response, String portalId, ResultCallbacks.Module
  * must accept null.
  */
 private final void requestLookup(Function1<? super OrgDetail, Unit> block) {
-        FetchOrgDetailUseCase fetchDetail = ServiceFactory.getFetchOrgDetailUseCase();
+        FetchOrgDetailUseCase fetchDetail = ServiceFactory.provideFetchOrgDetailUseCase();
         ServiceFactory.getUseCaseHandler().execute(fetchDetail, new FetchOrgDetailUseCase.OrgDetailRequest(0, portalId), new LayoutCallback(block));
         }
 

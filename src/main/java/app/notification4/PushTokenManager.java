@@ -37,7 +37,7 @@ public final class PushTokenManager {
     }
 
     public static final void syncToken(final Function1<? super Boolean, Unit> callback) {
-        TaskRunner taskRunner = ServiceFactory.getTaskRunner();
+        TaskRunner taskRunner = ServiceFactory.provideTaskRunner();
         UpdateDeviceUseCase updateUseCase = ServiceFactory.createUpdateDeviceUseCase();
         PushTokenManager pushTokenManager = INSTANCE;
         Intrinsics.checkNotNull(taskRunner);
@@ -112,7 +112,7 @@ public final class PushTokenManager {
     }
 
     public static final void registerDevice() {
-        TaskRunner taskRunner = ServiceFactory.getTaskRunner();
+        TaskRunner taskRunner = ServiceFactory.provideTaskRunner();
         RegisterDeviceUseCase registerUseCase = ServiceFactory.createRegisterDeviceUseCase();
         PushTokenManager pushTokenManager = INSTANCE;
         Intrinsics.checkNotNull(taskRunner);

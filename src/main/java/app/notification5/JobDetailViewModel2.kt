@@ -25,7 +25,7 @@ import portal.usecase.FetchPermissionsUseCase
 
 class JobDetailViewModel2(val orgId: String, private val jobId: String, val layoutPermission: FetchLayoutUseCase) {
     private var job: WorkItem? = null
-    private val requests = ServiceFactory.createTaskRunner()
+    private val requests = ServiceFactory.provideTaskRunner()
     private var permissions = emptyList<Permission>()
     private var currentUser: User? = null
 
@@ -61,7 +61,7 @@ class JobDetailViewModel2(val orgId: String, private val jobId: String, val layo
     fun isAdmin() = currentUser?.profileName.equals("Admin", true)
 
     private fun fetchComments() {
-        requests.execute(ServiceFactory.createFetchPermissionsUseCase(),
+        requests.execute(ServiceFactory.provideFetchPermissionsUseCase(),
             FetchPermissionsUseCase.RequestValue(0, orgId),
             object : BackgroundTask.TaskCallback<FetchPermissionsUseCase.ResponseValue> {
                 override fun onFailure(errorMessage: AppException) {}
@@ -160,7 +160,7 @@ class JobDetailViewModel2(val orgId: String, private val jobId: String, val layo
     private fun whenUserLoaded(onLoaded: suspend (User) -> Unit) {
         val user = currentUser
         if (user == null) {
-            requests.execute(ServiceFactory.createCurrentUserUseCase(),
+            requests.execute(ServiceFactory.provideCurrentUserUseCase(),
                 CurrentUserUseCase.RequestValue(orgId),
                 object : BackgroundTask.TaskCallback<CurrentUserUseCase.ResponseValue> {
                     override fun onSuccess(response: CurrentUserUseCase.ResponseValue) {
@@ -265,7 +265,7 @@ class JobDetailViewModel2(val orgId: String, private val jobId: String, val layo
     }
 
     private suspend fun fetchAttachments() {
-        requests.execute(ServiceFactory.createFetchPermissionsUseCase(),
+        requests.execute(ServiceFactory.provideFetchPermissionsUseCase(),
             FetchPermissionsUseCase.RequestValue(2, orgId),
             object : BackgroundTask.TaskCallback<FetchPermissionsUseCase.ResponseValue> {
                 override fun onFailure(errorMessage: AppException) {}

@@ -25,7 +25,7 @@ public final class OrgViewModelFactory extends y0_2.c_2 {
             // every call.
             Object newInstance = modelClass
                     .getConstructor(String.class, boolean.class, FetchUsersUseCase.class, PortalIndexUseCase.class)
-                    .newInstance(orgId, enabled, ServiceFactory.createFetchUsersUseCase(), ServiceFactory.createPortalIndexUseCase());
+                    .newInstance(orgId, enabled, ServiceFactory.provideFetchUsersUseCase(), ServiceFactory.createPortalIndexUseCase());
             return (ViewModel) newInstance;
         } catch (Throwable e) {
             // The throw only satisfies the compiler; sneakyThrow never returns.

@@ -57,12 +57,12 @@ public final class ServiceViewModelFactory extends ViewModelProvider.NewInstance
             // must change together.
             Object instance =
                     constructor.newInstance(orgId, serviceId, servicePluralName,
-                            ServiceFactory.createFetchJobUseCase(),
-                            ServiceFactory.createFetchUsersUseCase(),
+                            ServiceFactory.provideFetchJobUseCase(),
+                            ServiceFactory.provideFetchUsersUseCase(),
                             ServiceFactory.createFilteredJobListUseCase(),
                             ServiceFactory.createFilteredJobListUseCase2(),
-                            ServiceFactory.createSubmitJobUseCase(),
-                            ServiceFactory.createFetchLayoutUseCase(),
+                            ServiceFactory.provideSubmitJobUseCase(),
+                            ServiceFactory.provideFetchLayoutUseCase(),
                             ServiceFactory.createJobsByPortalUseCase(),
                             ServiceFactory.createGetPortalItemsUseCase(),
                             UseCaseProvider.INSTANCE.provideDocumentUseCase(),

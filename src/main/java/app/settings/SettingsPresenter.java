@@ -63,7 +63,7 @@ public class SettingsPresenter extends BasePresenter {
      */
     private void refreshAfterSave() {
         FetchPortalListUseCase.PortalListRequest requestValue = new FetchPortalListUseCase.PortalListRequest(0);
-        taskRunner.executeSingle(ServiceFactory.createFetchPortalListUseCase(), requestValue, new BackgroundTask.TaskCallback<FetchPortalListUseCase.PortalListResponse>() {
+        taskRunner.executeSingle(ServiceFactory.provideFetchPortalListUseCase(), requestValue, new BackgroundTask.TaskCallback<FetchPortalListUseCase.PortalListResponse>() {
             @Override
             public void onFailure(AppException error) {
             }
@@ -85,7 +85,7 @@ public class SettingsPresenter extends BasePresenter {
      */
     private void loadPortalDetails() {
         FetchPermissionsUseCase.PermissionsRequest requestValue = new FetchPermissionsUseCase.PermissionsRequest(0, PrefsHelper.getStringPref("current_portal_id"));
-        taskRunner.execute(ServiceFactory.createFetchPermissionsUseCase(), requestValue, new BackgroundTask.TaskCallback<FetchPermissionsUseCase.PermissionsResponse>() {
+        taskRunner.execute(ServiceFactory.provideFetchPermissionsUseCase(), requestValue, new BackgroundTask.TaskCallback<FetchPermissionsUseCase.PermissionsResponse>() {
             @Override
             public void onFailure(AppException error) {
                 ((SettingsView) getView()).hideProgress();
@@ -144,7 +144,7 @@ public class SettingsPresenter extends BasePresenter {
      */
     private void updateTimezone() {
         CurrentUserUseCase.RequestValue requestValue = new CurrentUserUseCase.RequestValue(app.util2.PrefsUtils.getCurrentPortalId());
-        taskRunner.execute(ServiceFactory.createCurrentUserUseCase(), requestValue, new BackgroundTask.TaskCallback<CurrentUserUseCase.ResponseValue>() {
+        taskRunner.execute(ServiceFactory.provideCurrentUserUseCase(), requestValue, new BackgroundTask.TaskCallback<CurrentUserUseCase.ResponseValue>() {
             @Override
             public void onFailure(AppException error) {
             }
@@ -169,7 +169,7 @@ public class SettingsPresenter extends BasePresenter {
      */
     private void loadOrgDateFormats() {
         FetchOrgDetailUseCase.OrgDetailRequest requestValue = new FetchOrgDetailUseCase.OrgDetailRequest(0, app.util2.PrefsUtils.getCurrentPortalId());
-        taskRunner.execute(ServiceFactory.createFetchOrgDetailUseCase(), requestValue, new BackgroundTask.TaskCallback<FetchOrgDetailUseCase.OrgDetailResponse>() {
+        taskRunner.execute(ServiceFactory.provideFetchOrgDetailUseCase(), requestValue, new BackgroundTask.TaskCallback<FetchOrgDetailUseCase.OrgDetailResponse>() {
             @Override
             public void onFailure(AppException error) {
             }

@@ -30,14 +30,14 @@ object PortalSync {
 
     fun syncLayouts(portalId : String) {
         launchDefault {
-            ServiceFactory.createPortalTypeUseCase()
+            ServiceFactory.providePortalTypeUseCase()
                 .runUseCase(PortalTypeUseCase.PortalTypeRequest(0, portalId =  portalId))
         }
     }
 
     fun syncPicklists(portalId: String) {
         launchDefault {
-            ServiceFactory.createPortalSettingsUseCase()
+            ServiceFactory.providePortalSettingsUseCase()
                 .runUseCase(PortalSettingsUseCase.RequestValue(0, portalId = portalId))
         }
     }

@@ -51,7 +51,7 @@ public final class VersionMigrator {
     }
 
     private void fetchUserInfo() {
-        ServiceFactory.getUseCaseHandler().execute(ServiceFactory.getCurrentUserUseCase(), new CurrentUserUseCase.RequestValue(PrefsUtils.getCurrentPortalId()), new MigrationCallback());
+        ServiceFactory.getUseCaseHandler().execute(ServiceFactory.provideCurrentUserUseCase(), new CurrentUserUseCase.RequestValue(PrefsUtils.getCurrentPortalId()), new MigrationCallback());
     }
 
     public final boolean isLegacyVersion() {

@@ -61,7 +61,7 @@ public final class WelraVioFieldsParser extends BaseTask {
      * success and null on failure, so it must accept null.
      */
     private void requestAttachmentDetails(Function1<OrgDetail, Unit> callback) {
-        FetchOrgDetailUseCase useCase = ServiceFactory.createFetchOrgDetailUseCase();
+        FetchOrgDetailUseCase useCase = ServiceFactory.provideFetchOrgDetailUseCase();
         ServiceFactory.getUseCaseHandler().execute(useCase,
                 new FetchOrgDetailUseCase.OrgDetailRequest(0, portalId),
                 new BackgroundTask.TaskCallback() {

@@ -32,7 +32,7 @@ public final class ServicesViewModelFactory extends ViewModelProvider.NewInstanc
             // JobListUseCase, FetchUsersUseCase, SubmitJobUseCase), and the arguments are passed
             // in that same order. A missing constructor or a failure inside it is rethrown as is,
             // not wrapped.
-            Object instance = modelClass.getConstructor(String.class, FetchJobUseCase.class, JobListUseCase.class, FetchUsersUseCase.class, SubmitJobUseCase.class).newInstance(orgId, ServiceFactory.createFetchJobUseCase(), DataSourceProvider.provideSecondService(), ServiceFactory.createFetchUsersUseCase(), ServiceFactory.createSubmitJobUseCase());
+            Object instance = modelClass.getConstructor(String.class, FetchJobUseCase.class, JobListUseCase.class, FetchUsersUseCase.class, SubmitJobUseCase.class).newInstance(orgId, ServiceFactory.provideFetchJobUseCase(), DataSourceProvider.provideSecondService(), ServiceFactory.provideFetchUsersUseCase(), ServiceFactory.provideSubmitJobUseCase());
             Intrinsics.checkNotNullExpressionValue(instance, "newInstance(...)");
             viewModel = (ViewModel)instance;
 

@@ -72,7 +72,7 @@ public final class AttachmentPickerPresenter extends BasePresenter {
             CommentAnalytics.addCommentAttachmentAdded();
         }
         taskRunner.execute(
-                ServiceFactory.createAddCommentUseCase(),
+                ServiceFactory.provideAddCommentUseCase(),
                 new AddCommentUseCase.AddCommentRequest(portalId, jobId, comment, attachments),
                 new SubmitCallback()
         );

@@ -76,10 +76,10 @@ class PortalListFragment : BaseBottomSheetFragment<PortalListPresenter>(), Filte
         // A fresh start builds a new presenter. After a restore, the cached presenter is reused,
         // or a new one is built if the cache returns none.
         if (savedInstanceState == null) {
-            presenter = ServiceFactory.createPortalListPresenter()
+            presenter = ServiceFactory.providePortalListPresenter()
         } else {
             presenter = PresenterCache.getInstance().restorePresenter(savedInstanceState) as PortalListPresenter? ?:
-                    ServiceFactory.createPortalListPresenter()
+                    ServiceFactory.providePortalListPresenter()
         }
     }
 

@@ -23,7 +23,7 @@ class JobAttachmentsManager(
     private var attachments: List<ActivityItem> = ArrayList()
     val panelsLiveData = MutableLiveData<List<ActivityItem>?>()
     val loading = ObservableBoolean(true)
-    private val taskRunner: TaskRunner = ServiceFactory.getTaskRunner()
+    private val taskRunner: TaskRunner = ServiceFactory.provideTaskRunner()
     val visibilityLiveData = MutableLiveData<Boolean?>()
 
             private fun refreshAttachments()

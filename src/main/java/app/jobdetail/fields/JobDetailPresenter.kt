@@ -81,11 +81,11 @@ class JobDetailPresenter(
     val permissionUtil: PermissionUtil? = jobDetailViewModel.permissionUtil
     val transactionLoaded = MutableLiveData(false)
 
-    private val apiService: TaskRunner = ServiceFactory.getTaskRunner()
+    private val apiService: TaskRunner = ServiceFactory.provideTaskRunner()
 
     fun deleteComment(commentId: String) {
         apiService.execute(
-            ServiceFactory.createDeleteCommentUseCase(),
+            ServiceFactory.provideDeleteCommentUseCase(),
             DeleteCommentUseCase.DeleteCommentRequest(
                 orgId,
                 jobId,

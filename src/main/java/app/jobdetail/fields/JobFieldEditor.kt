@@ -49,7 +49,7 @@ class JobFieldEditor(
     val jobLiveData = MutableLiveData<WorkItem?>()
     val permissionUtil: JobDetailViewModel2 = jobDetailViewModel.getPermissionUtil()
 
-    private val taskRunner: TaskRunner = ServiceFactory.getTaskRunner()
+    private val taskRunner: TaskRunner = ServiceFactory.provideTaskRunner()
 
     val userAllowedLiveData = MutableLiveData<Boolean?>()
     val permissionLiveData = MutableLiveData<Boolean?>()
@@ -104,7 +104,7 @@ class JobFieldEditor(
 
     private fun checkUserMembership(permission: LayoutProfilePermission?) {
         taskRunner.executeWrapped(
-            ServiceFactory.createFlowUserListUseCase(),
+            ServiceFactory.provideFlowUserListUseCase(),
             FlowUserListUseCase.RequestValue(2, orgId),
             object : UseCase.TaskCallback<FlowUserListUseCase.ResponseValue> {
                 override fun onSuccess(response: FlowUserListUseCase.ResponseValue) {

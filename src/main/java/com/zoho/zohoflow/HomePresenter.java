@@ -145,7 +145,7 @@ class HomePresenter extends BasePresenter {
      * signed-in user as owner. A failed fetch or no match hides it.
      */
     private void checkPortalMembership() {
-        taskRunner.execute(ServiceFactory.createFetchPortalListUseCase(), new FetchPortalListUseCase.PortalListRequest(2), new BackgroundTask.TaskCallback<FetchPortalListUseCase.PortalListResponse>() {
+        taskRunner.execute(ServiceFactory.provideFetchPortalListUseCase(), new FetchPortalListUseCase.PortalListRequest(2), new BackgroundTask.TaskCallback<FetchPortalListUseCase.PortalListResponse>() {
             @Override
             public void onFailure(AppException e) {
                 getView().setVisible(false);
@@ -230,11 +230,11 @@ class HomePresenter extends BasePresenter {
     }
 
     private void loadLabels() {
-        taskRunner.submit(ServiceFactory.createFetchModulesUseCase(), new FetchModulesUseCase.ModulesRequest(2, portalId), new LabelLoadCallback(this));
+        taskRunner.submit(ServiceFactory.provideFetchModulesUseCase(), new FetchModulesUseCase.ModulesRequest(2, portalId), new LabelLoadCallback(this));
     }
 
     final void fetchLabels() {
-        taskRunner.submit(ServiceFactory.createFetchModulesUseCase(), new FetchModulesUseCase.ModulesRequest(0, portalId), new LabelRefreshCallback(this));
+        taskRunner.submit(ServiceFactory.provideFetchModulesUseCase(), new FetchModulesUseCase.ModulesRequest(0, portalId), new LabelRefreshCallback(this));
     }
 
     /**
@@ -243,7 +243,7 @@ class HomePresenter extends BasePresenter {
      */
     private void loadNotifications() {
         getView().selectTab(portalId);
-        taskRunner.submit(ServiceFactory.createFetchNotificationsUseCase(), new FetchNotificationsUseCase.FetchNotificationsRequestValues(0, 100, null, null), new BackgroundTask.TaskCallback<FetchNotificationsUseCase.FetchNotificationsResponseValue>() {
+        taskRunner.submit(ServiceFactory.provideFetchNotificationsUseCase(), new FetchNotificationsUseCase.FetchNotificationsRequestValues(0, 100, null, null), new BackgroundTask.TaskCallback<FetchNotificationsUseCase.FetchNotificationsResponseValue>() {
 
             @Override
             public void onFailure(AppException e) {
@@ -267,7 +267,7 @@ class HomePresenter extends BasePresenter {
      * A failed fetch leaves whatever date format, time format and masking flag are already stored.
      */
     private void loadDateFormats(String portalId) {
-        taskRunner.submit(ServiceFactory.createFetchOrgDetailUseCase(), new FetchOrgDetailUseCase.OrgDetailRequest(0, portalId), new BackgroundTask.TaskCallback<FetchOrgDetailUseCase.OrgDetailResponse>() {
+        taskRunner.submit(ServiceFactory.provideFetchOrgDetailUseCase(), new FetchOrgDetailUseCase.OrgDetailRequest(0, portalId), new BackgroundTask.TaskCallback<FetchOrgDetailUseCase.OrgDetailResponse>() {
             @Override
             public void onFailure(AppException error) {
             }
@@ -317,7 +317,7 @@ class HomePresenter extends BasePresenter {
      */
     private void fetchPortals(ListCallback callback) {
 
-        taskRunner.execute(ServiceFactory.createFetchPortalListUseCase(), new FetchPortalListUseCase.PortalListRequest(0), new BackgroundTask.TaskCallback<FetchPortalListUseCase.PortalListResponse>() {
+        taskRunner.execute(ServiceFactory.provideFetchPortalListUseCase(), new FetchPortalListUseCase.PortalListRequest(0), new BackgroundTask.TaskCallback<FetchPortalListUseCase.PortalListResponse>() {
             @Override
             public void onFailure(AppException error) {
                 if (error.getErrorType() == 9) {
@@ -344,7 +344,7 @@ class HomePresenter extends BasePresenter {
      * success the portal list is passed on unfiltered.
      */
     private void fetchItems(int cache, ListCallback callback, Boolean isDeeplink) {
-        taskRunner.execute(ServiceFactory.createFetchPortalListUseCase(), new FetchPortalListUseCase.PortalListRequest(cache), new BackgroundTask.TaskCallback<FetchPortalListUseCase.PortalListResponse>() {
+        taskRunner.execute(ServiceFactory.provideFetchPortalListUseCase(), new FetchPortalListUseCase.PortalListRequest(cache), new BackgroundTask.TaskCallback<FetchPortalListUseCase.PortalListResponse>() {
             @Override
             public void onSuccess(FetchPortalListUseCase.PortalListResponse result) {
                 handleResponse(result);
@@ -384,7 +384,7 @@ class HomePresenter extends BasePresenter {
      */
     private void loadModules(ModuleListCallback callback) {
 
-        taskRunner.submit(ServiceFactory.createFetchPermissionsUseCase(), new FetchPermissionsUseCase.PermissionsRequest(2, portalId), new BackgroundTask.TaskCallback<FetchPermissionsUseCase.PermissionsResponse>() {
+        taskRunner.submit(ServiceFactory.provideFetchPermissionsUseCase(), new FetchPermissionsUseCase.PermissionsRequest(2, portalId), new BackgroundTask.TaskCallback<FetchPermissionsUseCase.PermissionsResponse>() {
             @Override
             public void onFailure(AppException error) {
                 callback.onModules(new ArrayList<>());
@@ -399,7 +399,7 @@ class HomePresenter extends BasePresenter {
                 callback.onModules(responseValues.getPermissionList());
             }
         });
-        taskRunner.submit(ServiceFactory.createFetchPermissionsUseCase(), new FetchPermissionsUseCase.PermissionsRequest(0, portalId), new BackgroundTask.TaskCallback<FetchPermissionsUseCase.PermissionsResponse>() {
+        taskRunner.submit(ServiceFactory.provideFetchPermissionsUseCase(), new FetchPermissionsUseCase.PermissionsRequest(0, portalId), new BackgroundTask.TaskCallback<FetchPermissionsUseCase.PermissionsResponse>() {
             @Override
             public void onFailure(AppException error) {
                 callback.onModules(new ArrayList<>());
@@ -461,7 +461,7 @@ class HomePresenter extends BasePresenter {
      */
     private void openFreeItem(Portal portal, int cache, boolean copyItem) {
         if (portal.getPlanKey().equalsIgnoreCase("Free")) {
-            taskRunner.execute(ServiceFactory.createFlowUserListUseCase(), new FlowUserListUseCase.RequestValue(cache, portal.getPortalKey()), new ItemLimitCallback(this, portal));
+            taskRunner.execute(ServiceFactory.provideFlowUserListUseCase(), new FlowUserListUseCase.RequestValue(cache, portal.getPortalKey()), new ItemLimitCallback(this, portal));
 
         } else {
             handler.post(() -> getView().setSelectedItem(portal.getPortalKey(), false));
@@ -476,7 +476,7 @@ class HomePresenter extends BasePresenter {
      * a failed fetch resets the view.
      */
     private void selectCustomView(String portalId, String viewId) {
-        taskRunner.execute(ServiceFactory.createGetCustomViewListUseCase(), new GetCustomViewListUseCase.GetCustomViewListRequestValues(0, portalId), new BackgroundTask.TaskCallback<GetCustomViewListUseCase.GetCustomViewListResponseValue>() {
+        taskRunner.execute(ServiceFactory.provideGetCustomViewListUseCase(), new GetCustomViewListUseCase.GetCustomViewListRequestValues(0, portalId), new BackgroundTask.TaskCallback<GetCustomViewListUseCase.GetCustomViewListResponseValue>() {
             @Override
             public void onFailure(AppException e) {
                 resetView();
@@ -1047,7 +1047,7 @@ class HomePresenter extends BasePresenter {
             public void handleResponse(List value) {
             }
         });
-        taskRunner.submit(ServiceFactory.createFlowUserListUseCase(), new FlowUserListUseCase.RequestValue(0, portalId, true), new BackgroundTask.TaskCallback<FlowUserListUseCase.FlowUserListResponse>() {
+        taskRunner.submit(ServiceFactory.provideFlowUserListUseCase(), new FlowUserListUseCase.RequestValue(0, portalId, true), new BackgroundTask.TaskCallback<FlowUserListUseCase.FlowUserListResponse>() {
             @Override
             public void onFailure(AppException e) {
 

@@ -169,7 +169,7 @@ import portal.usecase.FetchPortalSettingsUseCase;
 import portalusecase.FetchPortalsUseCase;
 import portalusecase.SwitchPortalUseCase;
 import portalusecase.UpdatePortalSettingsUseCase;
-import portalview.PortalListPresenter;
+import app.portal.presenters.PortalListPresenter;
 import portalview.PortalServicesPresenter;
 import preferences.AppPreferences;
 import preferences.AppPreferencesImpl;
@@ -1160,5 +1160,189 @@ public abstract class ServiceFactory {
 
     public static UpdateUserRoleUseCase provideUpdateUserRoleUseCase() {
         return new UpdateUserRoleUseCase(provideUserRepository());
+    }
+
+    /*
+     * Providers of the use cases and presenters that the screens ask for, over the sources above.
+     */
+
+    public static portal.usecase.FetchPermissionsUseCase provideFetchPermissionsUseCase() {
+        return new portal.usecase.FetchPermissionsUseCase(providePortalRepository());
+    }
+
+    public static portal.usecase.FetchPortalListUseCase provideFetchPortalListUseCase() {
+        return new portal.usecase.FetchPortalListUseCase(providePortalRepository());
+    }
+
+    public static portal.usecase.FetchOrgDetailUseCase provideFetchOrgDetailUseCase() {
+        return new portal.usecase.FetchOrgDetailUseCase(providePortalRepository());
+    }
+
+    public static portal.usecase.FetchModulesUseCase provideFetchModulesUseCase() {
+        return new portal.usecase.FetchModulesUseCase(providePortalRepository());
+    }
+
+    public static app.data.portal.TaskCallbacks provideTaskCallbacks() {
+        return providePortalRepository();
+    }
+
+    public static app.portal.usecase.FlowUserListUseCase provideFlowUserListUseCase() {
+        return new app.portal.usecase.FlowUserListUseCase(provideUserRepository());
+    }
+
+    public static app.portal.usecase.TeamListUseCase createTeamListUseCase() {
+        return new app.portal.usecase.TeamListUseCase(provideUserRepository());
+    }
+
+    public static app.portal.usecase.CurrentUserUseCase provideCurrentUserUseCase() {
+        return new app.portal.usecase.CurrentUserUseCase(provideUserRepository());
+    }
+
+    public static app.portal.usecase.PortalTypeUseCase providePortalTypeUseCase() {
+        return new app.portal.usecase.PortalTypeUseCase(provideUserRepository());
+    }
+
+    public static app.portal.usecase.PortalSettingsUseCase providePortalSettingsUseCase() {
+        return new app.portal.usecase.PortalSettingsUseCase(provideUserRepository());
+    }
+
+    public static app.portal.usecase.UserRoleUseCase createUserRoleUseCase() {
+        return new app.portal.usecase.UserRoleUseCase(provideUserRepository());
+    }
+
+    public static app.portal.usecase.UserPortalTypeUseCase createUserPortalTypeUseCase() {
+        return new app.portal.usecase.UserPortalTypeUseCase(provideUserRepository());
+    }
+
+    public static app.portal.usecase.TeamRoleUseCase createTeamRoleUseCase() {
+        return new app.portal.usecase.TeamRoleUseCase(provideUserRepository());
+    }
+
+    public static app.portal.usecase.PortalIndexUseCase createPortalIndexUseCase() {
+        return new app.portal.usecase.PortalIndexUseCase(provideUserRepository());
+    }
+
+    public static app.jobs3.FetchJobUseCase provideFetchJobUseCase() {
+        return new app.jobs3.FetchJobUseCase(jobRepository());
+    }
+
+    public static app.jobs3.SubmitJobUseCase provideSubmitJobUseCase() {
+        return new app.jobs3.SubmitJobUseCase(jobRepository());
+    }
+
+    public static app.jobs3.TransitionJobUseCase provideTransitionJobUseCase() {
+        return new app.jobs3.TransitionJobUseCase(jobRepository());
+    }
+
+    public static app.jobs3.JobTransitionUseCase provideJobTransitionUseCase() {
+        return new app.jobs3.JobTransitionUseCase(jobRepository());
+    }
+
+    public static app.jobs3.JobOperationUseCase provideJobOperationUseCase() {
+        return new app.jobs3.JobOperationUseCase(jobRepository());
+    }
+
+    public static app.jobs3.JobLayoutSearchUseCase provideJobLayoutSearchUseCase() {
+        return new app.jobs3.JobLayoutSearchUseCase(jobRepository());
+    }
+
+    public static app.jobs3.EditLayoutUseCase createEditLayoutUseCase() {
+        return new app.jobs3.EditLayoutUseCase(jobRepository());
+    }
+
+    public static app.jobs3.JobsByPortalUseCase createJobsByPortalUseCase() {
+        return new app.jobs3.JobsByPortalUseCase(jobRepository());
+    }
+
+    public static app.jobs3.FilteredJobListUseCase2 createFilteredJobListUseCase2() {
+        return new app.jobs3.FilteredJobListUseCase2(jobRepository());
+    }
+
+    public static app.jobs3.FetchOrderUseCase createFetchOrderUseCase() {
+        return new app.jobs3.FetchOrderUseCase(jobRepository());
+    }
+
+    public static app.customview.usecase.GetCustomViewListUseCase provideGetCustomViewListUseCase() {
+        return new app.customview.usecase.GetCustomViewListUseCase(customViewRepository());
+    }
+
+    public static app.customview.usecase.AddCustomViewUseCase provideAddCustomViewUseCase() {
+        return new app.customview.usecase.AddCustomViewUseCase(customViewRepository());
+    }
+
+    public static app.comments2.GetCommentsUseCase provideGetCommentsUseCase() {
+        return new app.comments2.GetCommentsUseCase(commentRepository());
+    }
+
+    public static app.comments2.UpdateCommentUseCase provideUpdateCommentUseCase() {
+        return new app.comments2.UpdateCommentUseCase(commentRepository());
+    }
+
+    public static app.notification3.FetchBadgeCountUseCase provideFetchBadgeCountUseCase() {
+        return new app.notification3.FetchBadgeCountUseCase(notificationRepository());
+    }
+
+    public static app.notification3.ClearNotificationUseCase provideClearNotificationUseCase() {
+        return new app.notification3.ClearNotificationUseCase(notificationRepository());
+    }
+
+    public static app.notification3.UpdateDeviceUseCase createUpdateDeviceUseCase() {
+        return new app.notification3.UpdateDeviceUseCase(notificationRepository());
+    }
+
+    public static app.notification3.RegisterDeviceUseCase createRegisterDeviceUseCase() {
+        return new app.notification3.RegisterDeviceUseCase(notificationRepository());
+    }
+
+    public static app.notification3.FetchUnreadBadgeUseCase createFetchUnreadBadgeUseCase() {
+        return new app.notification3.FetchUnreadBadgeUseCase(notificationRepository());
+    }
+
+    public static app.jobs5.MyRequestsPresenter provideMyRequestsPresenter(String portalId) {
+        return new app.jobs5.MyRequestsPresenter(portalId);
+    }
+
+    public static app.jobs.subform.SubFormRowPresenter createSubFormRowPresenter(String orgId, String jobId, String subFormId, String rowId, String subFormName) {
+        return new app.jobs.subform.SubFormRowPresenter(orgId, jobId, subFormId, rowId, subFormName);
+    }
+
+    public static app.report.ReportDetailPresenter createReportDetailPresenter(String portalId, String reportId) {
+        return new app.report.ReportDetailPresenter(portalId, reportId);
+    }
+
+    public static app.notification.NotificationListPresenter createNotificationListPresenter() {
+        return new app.notification.NotificationListPresenter();
+    }
+
+    public static app.elbero.LicenseListPresenter createLicenseListPresenter() {
+        return new app.elbero.LicenseListPresenter();
+    }
+
+    public static app.jobs5.JobListPresenter createJobListPresenter(String portalId) {
+        return new app.jobs5.JobListPresenter(portalId);
+    }
+
+    public static app.jobs5.JobAssigneePresenter createJobAssigneePresenter(app.jobs5.PortalUserSource portalUsers, app.job.Job job) {
+        return new app.jobs5.JobAssigneePresenter(portalUsers, job);
+    }
+
+    public static attachments.preview.ImagePreviewPresenter createImagePreviewPresenter(String portalId, String jobId, String clickedAttachmentId) {
+        return new attachments.preview.ImagePreviewPresenter(portalId, jobId, clickedAttachmentId);
+    }
+
+    public static app.attachments4.AttachmentPresenter createAttachmentPresenter(String portalId, String jobId, String layoutId, String jobSingularName) {
+        return new app.attachments4.AttachmentPresenter(portalId, jobId, layoutId, jobSingularName);
+    }
+
+    public static app.settings.SettingsPresenter createSettingsPresenter() {
+        return new app.settings.SettingsPresenter();
+    }
+
+    public static app.portal3.PortalListPresenter createPortalListPresenter(String portalId) {
+        return new app.portal3.PortalListPresenter(portalId);
+    }
+
+    public static app.comments.attachment.AttachmentPickerPresenter createAddCommentPresenter(String portalId, String jobId) {
+        return new app.comments.attachment.AttachmentPickerPresenter(portalId, jobId);
     }
 }

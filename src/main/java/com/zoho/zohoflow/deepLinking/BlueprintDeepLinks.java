@@ -195,22 +195,22 @@ public final class BlueprintDeepLinks {
      */
     private void fetchJobAndServiceLabels(String portalId, TaskRunner taskRunner) {
         FetchModulesUseCase.ModulesRequest request = new FetchModulesUseCase.ModulesRequest(2, portalId);
-        taskRunner.execute(ServiceFactory.getFetchModulesUseCase(), request, new JobServiceLabelsCallback(portalId, taskRunner));
+        taskRunner.execute(ServiceFactory.provideFetchModulesUseCase(), request, new JobServiceLabelsCallback(portalId, taskRunner));
     }
 
     private void fetchJobLabels(String portalId, TaskRunner taskRunner) {
         FetchModulesUseCase.ModulesRequest request = new FetchModulesUseCase.ModulesRequest(0, portalId);
-        taskRunner.execute(ServiceFactory.getFetchModulesUseCase(), request, new JobServiceLabelsQuietCallback());
+        taskRunner.execute(ServiceFactory.provideFetchModulesUseCase(), request, new JobServiceLabelsQuietCallback());
     }
 
     private void fetchOrgSettings(String portalId, TaskRunner taskRunner) {
         FetchOrgDetailUseCase.OrgDetailRequest request = new FetchOrgDetailUseCase.OrgDetailRequest(0, portalId);
-        taskRunner.execute(ServiceFactory.getFetchOrgDetailUseCase(), request, new OrgFormatCallback());
+        taskRunner.execute(ServiceFactory.provideFetchOrgDetailUseCase(), request, new OrgFormatCallback());
     }
 
     private void fetchPortalInfo(String portalId, TaskRunner taskRunner, gj.l_2 callback) {
         FetchPermissionsUseCase.PermissionsRequest request = new FetchPermissionsUseCase.PermissionsRequest(0, portalId);
-        taskRunner.execute(ServiceFactory.getFetchPermissionsUseCase(), request, new PortalFetchCallback(callback));
+        taskRunner.execute(ServiceFactory.provideFetchPermissionsUseCase(), request, new PortalFetchCallback(callback));
     }
 
     /**
@@ -226,7 +226,7 @@ public final class BlueprintDeepLinks {
         FetchPermissionsUseCase.PermissionsRequest requestValue =
                 new FetchPermissionsUseCase.PermissionsRequest(2, portalId);
 
-        taskRunner.execute(ServiceFactory.getFetchPermissionsUseCase(), requestValue, new BackgroundTask.TaskCallback() {
+        taskRunner.execute(ServiceFactory.provideFetchPermissionsUseCase(), requestValue, new BackgroundTask.TaskCallback() {
             @Override
             public void onFailure(AppException errorMessage) {
                 m_2.f(errorMessage, "errorMessage");
@@ -262,7 +262,7 @@ public final class BlueprintDeepLinks {
 
     private void fetchUserSettings(String portalId, TaskRunner taskRunner) {
         TeamListUseCase.RequestValue userSettingsRequest = new TeamListUseCase.RequestValue(0, portalId);
-        taskRunner.execute(ServiceFactory.getTeamListUseCase(), userSettingsRequest, new UserSettingsCallback());
+        taskRunner.execute(ServiceFactory.createTeamListUseCase(), userSettingsRequest, new UserSettingsCallback());
     }
 
     /**
@@ -295,7 +295,7 @@ public final class BlueprintDeepLinks {
         // user settings are not awaited. callback may run before they finish.
         requestJobAndServiceLabels(portalId, taskRunner);
         ServiceFactory.getListDataSource().fetchList(0, portalId, new NoOpListCallback());
-        taskRunner.execute(ServiceFactory.getFlowUserListUseCase(),
+        taskRunner.execute(ServiceFactory.provideFlowUserListUseCase(),
                 new FlowUserListUseCase.RequestValue(0, portalId, true),
                 new CurrentUserCallback(portalId));
 
