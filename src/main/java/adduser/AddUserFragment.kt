@@ -51,7 +51,7 @@ class AddUserFragment : EditJobFragment() {
         PortalUsersViewModelFactory(
             portalId,
             ServiceFactory.provideGetUsers(),
-            ServiceFactory.provideUseCaseHandler(),
+            ServiceFactory.provideTaskRunner(),
             ServiceFactory.provideGetProfiles(),
             ServiceFactory.provideGetRoles(),
             ServiceFactory.provideGetTeams(),

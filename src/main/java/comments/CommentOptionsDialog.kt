@@ -155,7 +155,7 @@ class CommentOptionsDialog : BottomSheetFragment<Any>() {
             layoutId = layoutId,
             moduleId = module
         )
-        ServiceFactory.getBackgroundTask().execute(
+        ServiceFactory.provideTaskRunner().execute(
             ServiceFactory.createExtensionListUseCase(), request,
             object : BackgroundTask.TaskCallback {
                 override fun onSuccess(result: Any?) {

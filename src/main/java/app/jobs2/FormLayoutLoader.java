@@ -81,7 +81,7 @@ public FormLayoutLoader(String response, String portalId, ResultCallbacks.Module
  */
 private final void requestLookup(Function1<? super OrgDetail, Unit> block) {
         FetchOrgDetailUseCase fetchDetail = ServiceFactory.provideFetchOrgDetailUseCase();
-        ServiceFactory.getUseCaseHandler().execute(fetchDetail, new FetchOrgDetailUseCase.OrgDetailRequest(0, portalId), new LayoutCallback(block));
+        ServiceFactory.provideTaskRunner().execute(fetchDetail, new FetchOrgDetailUseCase.OrgDetailRequest(0, portalId), new LayoutCallback(block));
         }
 
 /**

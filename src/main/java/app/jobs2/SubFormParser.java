@@ -67,7 +67,7 @@ public final class SubFormParser extends BaseTask
 	private final void loadFormDefinitions( final Function1 onLoaded )
 	{
 		FetchOrgDetailUseCase useCase = ServiceFactory.provideFetchOrgDetailUseCase();
-		ServiceFactory.getUseCaseHandler().execute( useCase, new FetchOrgDetailUseCase.OrgDetailRequest( 0, orgId ), new BackgroundTask.TaskCallback()
+		ServiceFactory.provideTaskRunner().execute( useCase, new FetchOrgDetailUseCase.OrgDetailRequest( 0, orgId ), new BackgroundTask.TaskCallback()
 		{
 			@Override
 			public void onError( AppException errorMessage )

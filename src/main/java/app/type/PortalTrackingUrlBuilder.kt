@@ -48,7 +48,7 @@ abstract class PortalTrackingUrlBuilder {
     private var appVersion = ""
 
     init {
-        volleyProcessor = ServiceFactory.provideVolleyRequestProcessor()
+        volleyProcessor = ServiceFactory.provideVolleySingleton()
     }
 
     /**

@@ -30,7 +30,7 @@ public final class CurrencySymbols {
         // Loads only while the cache is empty. If the source returns no currencies, it reloads on
         // every call.
         if (symbolCache.isEmpty()) {
-            JobListProvider provideCurrencySymbol = ServiceFactory.provideCurrencySymbol();
+            JobListProvider provideCurrencySymbol = ServiceFactory.getJobListProvider();
             Intrinsics.checkNotNullExpressionValue(provideCurrencySymbol, "provideCurrencySymbol(...)");
             Iterable currencies = provideCurrencySymbol.loadJobs();
             Collection results = new ArrayList(CollectionsKt.collectionSizeOrDefault(currencies, 10));

@@ -51,7 +51,7 @@ public final class VersionMigrator {
     }
 
     private void fetchUserInfo() {
-        ServiceFactory.getUseCaseHandler().execute(ServiceFactory.provideCurrentUserUseCase(), new CurrentUserUseCase.RequestValue(PrefsUtils.getCurrentPortalId()), new MigrationCallback());
+        ServiceFactory.provideTaskRunner().execute(ServiceFactory.provideCurrentUserUseCase(), new CurrentUserUseCase.RequestValue(PrefsUtils.getCurrentPortalId()), new MigrationCallback());
     }
 
     public final boolean isLegacyVersion() {

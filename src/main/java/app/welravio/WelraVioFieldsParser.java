@@ -62,7 +62,7 @@ public final class WelraVioFieldsParser extends BaseTask {
      */
     private void requestAttachmentDetails(Function1<OrgDetail, Unit> callback) {
         FetchOrgDetailUseCase useCase = ServiceFactory.provideFetchOrgDetailUseCase();
-        ServiceFactory.getUseCaseHandler().execute(useCase,
+        ServiceFactory.provideTaskRunner().execute(useCase,
                 new FetchOrgDetailUseCase.OrgDetailRequest(0, portalId),
                 new BackgroundTask.TaskCallback() {
                     @Override

@@ -101,7 +101,7 @@ class JobRepositoryImpl private constructor(
         jobData: WorkItem
     ): ApiResult<*> {
         // The result of this user fetch is not used. It only runs before the local fetch below.
-        ServiceFactory.provideUserDataSource().fetchUsers(
+        ServiceFactory.provideUserRepository().fetchUsers(
             0,
             orgId,
             false,
@@ -527,7 +527,7 @@ class JobRepositoryImpl private constructor(
             if (allHaveStatus) return apiResult
 
             // Some jobs have no status yet: reload tasks before reading again
-            ServiceFactory.provideTaskDataSource().loadTasks(0, zsoId)
+            ServiceFactory.provideTaskCallbacks().loadTasks(0, zsoId)
             return requestJobStatus(zsoId, profile, description)
         }
 
@@ -635,7 +635,7 @@ class JobRepositoryImpl private constructor(
         }
 
         // A WorkItem with no status triggers a task reload before the local re-read.
-        ServiceFactory.provideTaskDataSource().loadTasks(0, loadType)
+        ServiceFactory.provideTaskCallbacks().loadTasks(0, loadType)
         val recordOwner = jobData.jobFields.firstOrNull { (it as LayoutField).columnName == "record_owner" } as LayoutField?
         if (recordOwner != null && recordOwner.pickListFields?.isEmpty() == true) {
             return syncJob(loadType, portalId, jobData)

@@ -31,7 +31,7 @@ class PendingItemsCallback(
                 // stored items are saved instead of delivering the response.
                 if (item.status == null) {
                     // A job without status: refresh the portal data first, then save the full record
-                    ServiceFactory.provideTaskRepository().onTaskMoved(
+                    ServiceFactory.provideTaskCallbacks().onTaskMoved(
                         0,
                         portalId, RetryReloadCallback(
                             repository,

@@ -25,7 +25,7 @@ class ValidateResponseCallback(
             callback.onSuccess(response)
         } else {
             // Empty layout or placeholder name: check the service before fetching the details again
-            ServiceFactory.provideUseCaseHandler().execute(
+            ServiceFactory.provideTaskRunner().execute(
                 ServiceFactory.provideServiceDetailUseCase(), ServiceDetailUseCase.ServiceDetailRequest(
                     0, portalId,
                     serviceId

@@ -313,7 +313,7 @@ class JobDetailPresenter(
 
     private fun fetchComments() {
         apiService.executeWrapped(
-            ServiceFactory.createGetCommentsUseCase(),
+            ServiceFactory.provideGetCommentsUseCase(),
             GetCommentsUseCase.GetCommentsRequest(
                 0,
                 orgId,
@@ -348,7 +348,7 @@ class JobDetailPresenter(
 
     private fun fetchCommentsRecent() {
         apiService.executeWrapped(
-            ServiceFactory.createGetCommentsUseCase(),
+            ServiceFactory.provideGetCommentsUseCase(),
             GetCommentsUseCase.GetCommentsRequest(
                 2,
                 orgId,

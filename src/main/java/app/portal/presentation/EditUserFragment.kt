@@ -44,7 +44,7 @@ class EditUserFragment : EditJobFragment() {
                 zsoId, userId,
                 ServiceFactory.provideGetUsers(),
                 ServiceFactory.provideGetUserDetail(),
-                ServiceFactory.provideUseCaseHandler(),
+                ServiceFactory.provideTaskRunner(),
                 ServiceFactory.provideUpdateUser(),
                 ServiceFactory.provideGetProfiles(),
                 ServiceFactory.provideGetRoles(),

@@ -1032,7 +1032,7 @@ class HomePresenter extends BasePresenter {
         PortalSync.INSTANCE.syncPicklists(this.portalId);
         // The subscription is created once and reused on later portal switches.
         if (subscription == null)
-            subscription = ServiceFactory.createSubscription();
+            subscription = ServiceFactory.provideTaskCallbacks();
         subscription.fetch(0, this.portalId, new ResultCallbacks.ObjectCallback<List>() {
             @Override
             public void onFailure(AppException error) {

@@ -24,11 +24,9 @@ import attachmentsremote.AttachmentUploadRemoteDataSource;
 import attachmentsremote.AttachmentUploadRemoteDataSourceImpl;
 import attachmentusecase.FetchAttachmentsUseCase;
 import attachmentusecase.UploadAttachmentUseCase;
-import blueprint.BlueprintRepository;
-import blueprint.BlueprintRepositoryImpl;
+import app.blueprint2.BlueprintSync;
+import app.blueprint2.BlueprintSyncImpl;
 import blueprintmodel.BlueprintTransition;
-import blueprintremote.BlueprintRemoteDataSource;
-import blueprintremote.BlueprintRemoteDataSourceImpl;
 import blueprintusecase.ExecuteTransitionUseCase;
 import app.usecase.blueprint.FetchBlueprintUseCase;
 import blueprintusecase.FetchTransitionFieldsUseCase;
@@ -218,12 +216,11 @@ import sync.SyncManager;
 import sync.SyncManagerImpl;
 import theme.ThemePresenter;
 import transitionview.TransitionPresenter;
-import users.UserRepository;
-import users.UserRepositoryImpl;
-import userslocal.UserLocalDataSource;
-import userslocal.UserLocalDataSourceImpl;
-import usersremote.UserRemoteDataSource;
-import usersremote.UserRemoteDataSourceImpl;
+import app.user.UserDataSource;
+import app.user.UserServiceImpl;
+import portal.data.LocalUserStore;
+import portal.users.UserRemoteRepository;
+import portal.users.UserService;
 import userusecase.ActivateUserUseCase;
 import userusecase.DeactivateUserUseCase;
 import userusecase.FetchCurrentUserUseCase;
@@ -308,8 +305,8 @@ public abstract class ServiceFactory {
      * request executor. The portal, common, file and attachment sources use a different order, so
      * check each signature before editing.
      */
-    private static BlueprintRemoteDataSource blueprintRemoteDataSource() {
-        return BlueprintRemoteDataSourceImpl.getInstance(providePortalUrls(), provideParsingHandler(), requestExecutor());
+    private static app.portal.api.PortalApi blueprintRemoteDataSource() {
+        return app.portal.api.PortalRepository.create(providePortalUrls(), provideParsingHandler(), requestExecutor());
     }
 
     public static UploadAttachmentUseCase provideUploadAttachmentUseCase() {
@@ -363,8 +360,8 @@ public abstract class ServiceFactory {
      * Public and rebuilt on every call. All user use cases below go through it, so the user
      * repository is shared only as far as UserRepositoryImpl.getInstance shares it.
      */
-    public static UserRepository provideUserRepository() {
-        return UserRepositoryImpl.getInstance(userLocalDataSource(), userRemoteDataSource());
+    public static UserDataSource provideUserRepository() {
+        return UserServiceImpl.create(userLocalDataSource(), userRemoteDataSource());
     }
 
     /**
@@ -382,8 +379,8 @@ public abstract class ServiceFactory {
         return NetworkMonitorImpl.getInstance(BaseApplication.getInstance());
     }
 
-    private static UserLocalDataSource userLocalDataSource() {
-        return UserLocalDataSourceImpl.getInstance(BaseApplication.getInstance());
+    private static LocalUserStore userLocalDataSource() {
+        return portal.data.PortalRepositoryImpl.getInstance(BaseApplication.getInstance());
     }
 
     private static CommentApi commentRepository() {
@@ -398,8 +395,8 @@ public abstract class ServiceFactory {
         return ParsingHandler.getInstance();
     }
 
-    private static UserRemoteDataSource userRemoteDataSource() {
-        return UserRemoteDataSourceImpl.getInstance(providePortalUrls(), provideParsingHandler(), requestExecutor());
+    private static UserRemoteRepository userRemoteDataSource() {
+        return UserService.instanceOrCreate(providePortalUrls(), provideParsingHandler(), requestExecutor());
     }
 
     public static CommentAttachmentPresenter provideCommentAttachmentPresenter(CommentAttachment commentAttachment) {
@@ -1143,8 +1140,8 @@ public abstract class ServiceFactory {
      * Pairs the shared local store with the blueprint remote source. The transition, fetch,
      * report, chart and export use cases all reach it.
      */
-    private static BlueprintRepository blueprintRepository() {
-        return BlueprintRepositoryImpl.getInstance(blueprintLocalDataSource(), blueprintRemoteDataSource());
+    private static BlueprintSync blueprintRepository() {
+        return BlueprintSyncImpl.create(blueprintLocalDataSource(), blueprintRemoteDataSource());
     }
 
     public static FetchExtensionDetailUseCase provideFetchExtensionDetailUseCase() {
@@ -1344,5 +1341,50 @@ public abstract class ServiceFactory {
 
     public static app.comments.attachment.AttachmentPickerPresenter createAddCommentPresenter(String portalId, String jobId) {
         return new app.comments.attachment.AttachmentPickerPresenter(portalId, jobId);
+    }
+
+    public static app.portal.usecase2.GetLayoutFieldsUseCase provideGetLayoutFieldsUseCase() {
+        return new app.portal.usecase2.GetLayoutFieldsUseCase(jobRepository());
+    }
+
+    public static app.portal.usecase2.GetFilterFieldsUseCase provideGetFilterFieldsUseCase() {
+        return new app.portal.usecase2.GetFilterFieldsUseCase(jobRepository());
+    }
+
+    public static app.jobs3.MyRequestsUseCase provideMyRequestsUseCase() {
+        return new app.jobs3.MyRequestsUseCase(jobRepository(), customViewRepository());
+    }
+
+    public static app.jobs3.JobListUseCase provideJobListUseCase() {
+        return new app.jobs3.JobListUseCase(jobRepository());
+    }
+
+    public static app.jobs3.JobDetailFlowUseCase createJobDetailFlowUseCase() {
+        return new app.jobs3.JobDetailFlowUseCase(jobRepository());
+    }
+
+    public static app.jobs3.FilteredJobListUseCase createFilteredJobListUseCase() {
+        return new app.jobs3.FilteredJobListUseCase(jobRepository());
+    }
+
+    public static app.jobs3.AddJobUseCase createAddJobUseCase() {
+        return new app.jobs3.AddJobUseCase(jobRepository());
+    }
+
+    public static app.jobs3.JobListProvider getJobListProvider() {
+        return new app.jobs3.JobListProvider(provideLocalDataSource());
+    }
+
+    public static app.jobs3.CachedJobListProvider getCachedJobListProvider() {
+        return new app.jobs3.CachedJobListProvider(provideLocalDataSource());
+    }
+
+    public static app.usecase.blueprint.FetchBlueprintCoroutineUseCase provideFetchBlueprintCoroutineUseCase() {
+        return new app.usecase.blueprint.FetchBlueprintCoroutineUseCase(blueprintRepository());
+    }
+
+    public static activities.usecase.ActivitiesUseCase createActivitiesUseCase() {
+        return new activities.usecase.ActivitiesUseCase(app.activities.ActivitiesManager.getOrCreate(provideLocalDataSource(),
+                app.jobsubmit.JobSubmitterImpl.create(providePortalUrls(), provideParsingHandler(), requestExecutor())));
     }
 }

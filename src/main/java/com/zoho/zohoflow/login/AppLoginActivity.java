@@ -130,7 +130,7 @@ public final class AppLoginActivity extends BaseActivity {
     private LoginMode loginType = LoginMode.NONE;
 
     public AppLoginActivity() {
-        TaskRunner taskRunner = ServiceFactory.provideUseCaseHandler();
+        TaskRunner taskRunner = ServiceFactory.provideTaskRunner();
         Intrinsics.checkNotNullExpressionValue(taskRunner, "provideUseCaseHandler(...)");
         this.useCaseHandler = taskRunner;
         this.statusHandler = ServiceFactory.provideTaskCallbacks();

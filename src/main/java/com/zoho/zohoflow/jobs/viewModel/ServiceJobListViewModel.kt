@@ -70,7 +70,7 @@ class ServiceJobListViewModel(
      * "created_date" is the sort used when no preference is stored.
      */
     override var mSortBy: String = PrefsHelper.getStringPref("current_job_sort_by_id") ?: "created_date"
-    private val mUseCaseHandler: TaskRunner = ServiceFactory.provideUseCaseHandler()
+    private val mUseCaseHandler: TaskRunner = ServiceFactory.provideTaskRunner()
     private var customViewId = "-1"
     private val _customViewName = MutableLiveData<String?>("")
     val customViewName: LiveData<String?>

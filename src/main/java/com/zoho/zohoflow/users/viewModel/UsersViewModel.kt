@@ -41,7 +41,7 @@ class UsersViewModel(
 	/**
 	* Defines the [UseCaseHandler] to make useCase calls asynchronously
 	* */
-	private val mUseCaseHandler = ServiceFactory.provideUseCaseHandler()
+	private val mUseCaseHandler = ServiceFactory.provideTaskRunner()
 
 	private var totalUserList = emptyList<User>()
 	private var loadMoreFlags = HashMap<Int, Boolean>()

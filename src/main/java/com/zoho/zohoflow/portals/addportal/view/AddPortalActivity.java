@@ -354,7 +354,7 @@ public final class AddPortalActivity extends BaseActivity {
             AddedPortal addedPortal = new AddedPortal(string);
             AddPortalUseCase addPortalUseCase = ServiceFactory.provideAddPortal();
             Intrinsics.checkNotNullExpressionValue(addPortalUseCase, "provideAddPortal(...)");
-            TaskRunner taskRunner = ServiceFactory.provideUseCaseHandler();
+            TaskRunner taskRunner = ServiceFactory.provideTaskRunner();
             Intrinsics.checkNotNullExpressionValue(taskRunner, "provideUseCaseHandler(...)");
             this.addPortal(addedPortal, addPortalUseCase, taskRunner);
         }
