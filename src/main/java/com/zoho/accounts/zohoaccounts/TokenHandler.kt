@@ -159,17 +159,17 @@ class TokenHandler(private val context: Context) {
         parameter["client_secret"] = accountManager.peekAuthToken(accountInstance, "client_secret")
         parameter["refresh_token"] = refreshToken
         parameter["scope"] = userData.currentScopes
-        val zuid: String = userData.ZUID
-        val zuid1: String = userData.ZUID
+        val zuid: String = userData.zuid
+        val zuid1: String = userData.zuid
         // mzuid is sent only when the ZUID is non-empty.
         if (zuid.isNotEmpty()) {
             parameter["mzuid"] = zuid1
         }
-        val headers = Util.getLoginHeaderParam(context, true)
+        val headers = Util.createAuthHeaders(context, true)
         return try {
-            val networkingUtil = NetworkingUtil.getInstance(context)
+            val networkingUtil = NetworkingUtil.getOrCreate(context)
             val response: IAMNetworkResponse =
-                networkingUtil?.post(
+                networkingUtil?.postForm(
                     URLUtils.getTokenUrl(iamOAuth2SDKImpl.getAccountsBaseUrl(user.getUserData())),
                     parameter,
                     headers
@@ -192,8 +192,8 @@ class TokenHandler(private val context: Context) {
                     dbHelper?.updateToken(zuid, "AT", accessToken1, expirySum, apiDomain)
                     // The server's deviceId is stored only if none exists yet. It never overwrites
                     // an existing one.
-                    if (data.has("deviceId") && DeviceIDHelper.getDeviceID(context) == null) {
-                        DeviceIDHelper.setDeviceID(context, data.optString("deviceId"))
+                    if (data.has("deviceId") && DeviceIDHelper.getDeviceId(context) == null) {
+                        DeviceIDHelper.setDeviceId(context, data.optString("deviceId"))
                     }
                     // The offset is applied only to the token handed back. The cached and stored
                     // expiry stay unshifted.
@@ -228,7 +228,7 @@ class TokenHandler(private val context: Context) {
                             IAMErrorCodes.inactive_refreshtoken
                         ) // IAMToken instance for inactive type.
                     }
-                    val errorCodes = Util.getErrorCode(errorCode)
+                    val errorCodes = Util.fromErrorMessage(errorCode)
                     errorCodes.setTrace(Throwable(errorCode))
                     return IAMToken(errorCodes)
                 }
@@ -242,7 +242,7 @@ class TokenHandler(private val context: Context) {
             return IAMToken(errorCode1)
         } catch (e: Exception) {
             LogUtil.sendLogs(e, context)
-            return IAMToken(Util.getErrorCodeFromException(e))
+            return IAMToken(Util.toErrorCode(e))
         }
     }
 
@@ -273,17 +273,17 @@ class TokenHandler(private val context: Context) {
         val instance = IAMOAuth2SDKImpl.getInstance(context)
         val params = HashMap<String, String>()
         params["client_id"] = IAMConfig.getInstance().cid
-        params["client_secret"] = instance.getClientSecret(user.user.ZUID)
+        params["client_secret"] = instance.getClientSecret(user.user.zuid)
         params["refresh_token"] = refreshToken
         params["grant_type"] = "refresh_token"
-        params["mzuid"] = user.user.ZUID
+        params["mzuid"] = user.user.zuid
         // Unlike refreshSsoToken, this request always sends mzuid, and the client id comes from
         // IAMConfig.
         params["x_mobileapp_migrated"] = "YES"
-        val headers: HashMap<String, String> = Util.getLoginHeaderParam(context, false)
+        val headers: HashMap<String, String> = Util.createAuthHeaders(context, false)
         return try {
-            val networkingUtil = NetworkingUtil.getInstance(context)
-            val response = networkingUtil?.post(
+            val networkingUtil = NetworkingUtil.getOrCreate(context)
+            val response = networkingUtil?.postForm(
                 URLUtils.getTokenUrl(instance.getAccountsBaseUrl(user.getUserData())),
                 params,
                 headers
@@ -296,14 +296,14 @@ class TokenHandler(private val context: Context) {
                     val expirySum = System.currentTimeMillis() + data.optLong("expires_in")
                     val apiDomain = data.optString("api_domain")
                     cacheToken(
-                        user.user.ZUID, InternalIAMToken(
+                        user.user.zuid, InternalIAMToken(
                             accessToken, expirySum, user.user.currentScopes,
-                            "AT", user.user.ZUID, apiDomain
+                            "AT", user.user.zuid, apiDomain
                         )
                     )
-                    dbHelper?.updateToken(user.user.ZUID, "AT", accessToken, expirySum, apiDomain)
-                    if (data.has("deviceId") && DeviceIDHelper.getDeviceID(context) == null) {
-                        DeviceIDHelper.setDeviceID(context, data.optString("deviceId"))
+                    dbHelper?.updateToken(user.user.zuid, "AT", accessToken, expirySum, apiDomain)
+                    if (data.has("deviceId") && DeviceIDHelper.getDeviceId(context) == null) {
+                        DeviceIDHelper.setDeviceId(context, data.optString("deviceId"))
                     }
                     val expirationInSeconds = TokenUtil.offSetIfNeeded(expirySum, isMdsAccess).toLong()
                     return IAMToken(
@@ -311,7 +311,7 @@ class TokenHandler(private val context: Context) {
                             accessToken,
                             expirationInSeconds,
                             user.user.currentScopes,
-                            "AT", user.user.ZUID, apiDomain
+                            "AT", user.user.zuid, apiDomain
                         )
                     )
                 } else {
@@ -326,14 +326,14 @@ class TokenHandler(private val context: Context) {
                     if (errorCode == IAMErrorCodes.unconfirmed_user.getErrorCode()) {
                         return IAMToken(
                             data.optString("unc_token"),
-                            Util.getErrorCode(errorCode)
+                            Util.fromErrorMessage(errorCode)
                         ) //  instance for unconfirmed type.
                     }
                     // Each stored client secret is retried in turn.
                     if (errorCode == IAMErrorCodes.invalid_client_secret.getErrorCode()) {
                         return retryWithClientSecret(user, params, headers, isMdsAccess)
                     }
-                    val errorCodes = Util.getErrorCode(errorCode)
+                    val errorCodes = Util.fromErrorMessage(errorCode)
                     errorCodes.setTrace(Throwable(errorCode))
                     return IAMToken(errorCodes)
                 }
@@ -370,9 +370,9 @@ class TokenHandler(private val context: Context) {
                 // params is mutated in place, so each attempt overwrites client_secret from the
                 // previous one.
                 params["client_secret"] = clientSecret.getToken()
-                val networkingUtil = NetworkingUtil.getInstance(context)
-                val response = networkingUtil?.post(
-                    URLUtils.getTokenUrl(instance.getAccountsBaseUrl(instance.getUser(user.user.ZUID))),
+                val networkingUtil = NetworkingUtil.getOrCreate(context)
+                val response = networkingUtil?.postForm(
+                    URLUtils.getTokenUrl(instance.getAccountsBaseUrl(instance.getUser(user.user.zuid))),
                     params,
                     headers
                 )
@@ -383,23 +383,23 @@ class TokenHandler(private val context: Context) {
                         // On the first success, all tokens for the ZUID are wiped. Then the new
                         // AT, the earlier RT and the winning secret are stored, so only the
                         // working secret remains.
-                        dbHelper?.deleteTokens(user.user.ZUID)
+                        dbHelper?.deleteTokens(user.user.zuid)
                         instance.storeAccessToken(
-                            user.user.ZUID, instance.getCurrentUser()!!.getCurrentScopes(), data.optString("access_token"),
+                            user.user.zuid, instance.getCurrentUser()!!.getCurrentScopes(), data.optString("access_token"),
                             System.currentTimeMillis() + data.optLong("expires_in"),
                             apiDomain
                         )
                         instance.storeRefreshToken(
-                            user.user.ZUID, previousRefreshToken.getToken(), instance.getCurrentUser()!!.getCurrentScopes()
+                            user.user.zuid, previousRefreshToken.getToken(), instance.getCurrentUser()!!.getCurrentScopes()
                         )
-                        instance.storeClientSecret(user.user.ZUID, clientSecret.getToken())
+                        instance.storeClientSecret(user.user.zuid, clientSecret.getToken())
                         val accessToken = data.optString("access_token")
                         val expirationTime = System.currentTimeMillis()
                         val expiresInSeconds = data.optLong("expires_in")
                         val totalExpiration: Long = expirationTime + expiresInSeconds
                         val accessTokenExpiresAt = TokenUtil.offSetIfNeeded(totalExpiration, isMdsAccess).toLong()
-                        val scopes = instance.getUser(user.user.ZUID)?.getCurrentScopes()
-                        val userId = user.user.ZUID
+                        val scopes = instance.getUser(user.user.zuid)?.getCurrentScopes()
+                        val userId = user.user.zuid
                         val internalToken = InternalIAMToken(
                             accessToken,
                             accessTokenExpiresAt,
@@ -413,12 +413,12 @@ class TokenHandler(private val context: Context) {
             // Every stored secret failed, so the current user is cleared.
             instance.setCurrentUser(null)
             IAMToken(
-                Util.getGeneralErrorCode("No refresh token available in DB - invalid_client_secret")
+                Util.noUserError("No refresh token available in DB - invalid_client_secret")
             )
         } else {
             instance.setCurrentUser(null)
             IAMToken(
-                Util.getGeneralErrorCode("No refresh token available in DB - invalid_client_secret")
+                Util.noUserError("No refresh token available in DB - invalid_client_secret")
             )
         }
     }
@@ -436,19 +436,19 @@ class TokenHandler(private val context: Context) {
             // getTokenInternal's locked block.
             synchronized(lock) {
                 return if (!isTokenUsable(
-                        user.user.ZUID,
+                        user.user.zuid,
                         forceRefresh,
                         isMdsAccess
                     )
                 ) {
                     refreshTokenFromServer(user, isMdsAccess, refreshTokenValue);
                 } else {
-                    wrapCachedToken(user.user.ZUID, isMdsAccess)
+                    wrapCachedToken(user.user.zuid, isMdsAccess)
                 }
             }
         }
         TokenUtil.handleInvalidUser(context, user)
-        return IAMToken(Util.getGeneralErrorCode("No refresh token available in DB - refreshAccessToken"))
+        return IAMToken(Util.noUserError("No refresh token available in DB - refreshAccessToken"))
     }
 
     private fun getTokenInternal(
@@ -462,7 +462,7 @@ class TokenHandler(private val context: Context) {
                 IAMErrorCodes.UNAUTHORISED_USER
             )
         }
-        val userZuid = user.user.ZUID
+        val userZuid = user.user.zuid
         val isSsoAccount = user.user.isSsoAccount
         if (isSsoAccount) {
             val account = TokenUtil.getAccount(context, user.user)
@@ -471,7 +471,7 @@ class TokenHandler(private val context: Context) {
             if (account == null) {
                 TokenUtil.handleInvalidUser(context, user)
                 return IAMToken(
-                    Util.getGeneralErrorCode("No ssoAccount available in account manager - internalNewGetToken")
+                    Util.noUserError("No ssoAccount available in account manager - internalNewGetToken")
                 )
             }
             // The check outside the lock is the fast path. It is repeated inside the lock so that

@@ -22,7 +22,7 @@ import com.zoho.accounts.zohoaccounts.listener.RootedDeviceDialogListener;
 import com.zoho.accounts.zohoaccounts.networking.IAMNetworkResponse;
 import com.zoho.accounts.zohoaccounts.utils.RootDetectionUtil;
 
-import e4.i_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -259,7 +259,7 @@ class Util {
     static void clearUserSessionIfMatch(ZohoUser currentUser, Context context) {
         IAMOAuth2SDK iamOAuth2SDK = IAMOAuth2SDK.getInstance(context);
         if (IAMOAuth2SDK.getInstance(context).getCurrentUser() != null) {
-            String userEmail = currentUser.getUserInfo().mPrimaryEmail;
+            String userEmail = currentUser.getUserData().getEmail();
             String userPrefsEmail = IAMOAuth2SDK.getInstance(context).getCurrentUser().getEmail();
             if (userEmail.equals(userPrefsEmail)) {
                 iamOAuth2SDK.setCurrentUser(null);
@@ -280,7 +280,7 @@ class Util {
         if (IAMConfig.getInstance().skipPrivacyPolicyCheck())
             return false;
 
-        return IAMOAuth2SDK.getInstance(context).isUserSignedIn(context)
+        return IAMOAuth2SDK.getInstance(context).isUserSignedIn()
                 && !PreferenceHelper.getBoolean(context, "privacy_policy");
     }
 
@@ -446,7 +446,7 @@ class Util {
     static String decryptString(Context context, String encryptedValue) {
         try {
             // A key pair is created when none is stored, before decryption is attempted.
-            String privateKey = PreferenceHelper.getValue(context, "publickey");
+            String privateKey = PreferenceHelper.getFromStoredPref(context, "publickey");
             if (privateKey == null) {
                 CryptoUtil.generateKeyPairIfMissing(context);
             }
@@ -576,7 +576,7 @@ class Util {
      */
     static String encryptString(Context context, String decryptedValue) {
         try {
-            String publicKey = PreferenceHelper.getValue(context, "publickey");
+            String publicKey = PreferenceHelper.getFromStoredPref(context, "publickey");
             if (publicKey == null) {
                 CryptoUtil.generateKeyPairIfMissing(context);
             }
@@ -659,7 +659,7 @@ class Util {
      * @param context the application context.
      * @return a map of headers.
      */
-    static HashMap createMdmHeaders(Context context) {
+    static HashMap<String, String> createMdmHeaders(Context context) {
         HashMap<String, String> headers = new HashMap<>();
         // The MDM header is added only when a token could be built. The device ID header is always
         // added.
@@ -679,7 +679,7 @@ class Util {
      * @param clientId the client ID.
      * @return a map of headers.
      */
-    static HashMap createAuthHeaders(Context context, boolean clientId) {
+    static HashMap<String, String> createAuthHeaders(Context context, boolean clientId) {
 
         HashMap<String, String> headersMap = Util.createMdmHeaders(context);
         // With the flag set, the client ID and the migration flag are always sent. Without it, the
@@ -756,7 +756,7 @@ class Util {
     }
 
     public boolean isPlayServicesAvailable(Context context) {
-        return i_2.k().e(context) == 0;
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0;
     }
 
     /**
@@ -764,7 +764,7 @@ class Util {
      */
     public IAMErrorCodes parseErrorResponse(IAMNetworkResponse response) {
         String errorMessage = null;
-        JSONObject jsonResponse = response.getJson();
+        JSONObject jsonResponse = response.getJsonResponse();
         JSONArray errors = jsonResponse.optJSONArray("errors");
         if (errors != null && errors.length() > 0) {
             // Only the first entry of the errors array is consulted.

@@ -2,107 +2,107 @@ package com.zoho.accounts.zohoaccounts.database;
 
 import android.database.Cursor;
 
-import i1.c0_2;
-import i1.j_2;
-import i1.k_2;
-import i1.w_2;
-import i1.z_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import k1.a_2;
-import k1.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Maps TokenTable objects to and from rows of IAMOAuthTokens. Every write binds its arguments in
  * the order of the SQL placeholders, not in the order of the Java parameters.
  */
 public final class TokenDao_Impl implements TokenDao {
-  private final w_2 db;
+  private final RoomDatabase db;
 
-  private final k_2 insertAdapter;
+  private final EntityInsertionAdapter insertAdapter;
 
-  private final j_2 deleteAdapter;
+  private final EntityDeletionOrUpdateAdapter deleteAdapter;
 
-  private final c0_2 updateTokenStatement;
+  private final SharedSQLiteStatement updateTokenStatement;
 
-  private final c0_2 deleteByZuidStatement;
+  private final SharedSQLiteStatement deleteByZuidStatement;
 
-  private final c0_2 deleteByZuidAndTypeStatement;
+  private final SharedSQLiteStatement deleteByZuidAndTypeStatement;
 
-  private final c0_2 updateZuidStatement;
+  private final SharedSQLiteStatement updateZuidStatement;
 
-  private final c0_2 updateTokenWithStateStatement;
+  private final SharedSQLiteStatement updateTokenWithStateStatement;
 
-  public TokenDao_Impl(w_2 __db) {
+  public TokenDao_Impl(RoomDatabase __db) {
     this.db = __db;
-    this.insertAdapter = new k_2(__db) {
+    this.insertAdapter = new EntityInsertionAdapter(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // INSERT OR REPLACE deletes any row that clashes on a unique key and then inserts the new
         // one. Saving an existing key therefore overwrites the whole row, state included.
         return "INSERT OR REPLACE INTO `IAMOAuthTokens` (`ZUID`,`token`,`scopes`,`expiry`,`type`,`apiDomain`,`state`) VALUES (?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void i(n1.k_2 stmt, Object value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, Object value) {
         bindValues(stmt, (TokenTable) value);
       }
 
       // Indices 1 to 7 follow the column list of the INSERT above. Adding or reordering a column
       // means changing both together.
-      public void bindValues(n1.k_2 stmt, TokenTable value) {
+      public void bindValues(androidx.sqlite.db.SupportSQLiteStatement stmt, TokenTable value) {
         if (value.ZUID == null) {
-          stmt.l0(1);
+          stmt.bindNull(1);
         }
         else {
-          stmt.s(1, value.ZUID);
+          stmt.bindString(1, value.ZUID);
         }
 
         if (value.token == null) {
-          stmt.l0(2);
+          stmt.bindNull(2);
         }
         else {
-          stmt.s(2, value.token);
+          stmt.bindString(2, value.token);
         }
 
         if (value.scopes == null) {
-          stmt.l0(3);
+          stmt.bindNull(3);
         }
         else {
-          stmt.s(3, value.scopes);
+          stmt.bindString(3, value.scopes);
         }
 
         // expiry is a primitive long, so it is always bound as a number and this path never writes
         // NULL there.
-        stmt.I(4, value.expiry);
+        stmt.bindLong(4, value.expiry);
         if (value.type == null) {
-          stmt.l0(5);
+          stmt.bindNull(5);
         }
         else {
-          stmt.s(5, value.type);
+          stmt.bindString(5, value.type);
         }
 
         if (value.apiDomain == null) {
-          stmt.l0(6);
+          stmt.bindNull(6);
         }
         else {
-          stmt.s(6, value.apiDomain);
+          stmt.bindString(6, value.apiDomain);
         }
 
         if (value.oauthState == null) {
-          stmt.l0(7);
+          stmt.bindNull(7);
         }
         else {
-          stmt.s(7, value.oauthState);
+          stmt.bindString(7, value.oauthState);
         }
       }
     };
-    this.deleteAdapter = new j_2(__db) {
+    this.deleteAdapter = new EntityDeletionOrUpdateAdapter(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Matches on token alone, so every row holding that token is removed, whatever its ZUID or
         // type. A row with a NULL token is never matched, because SQL `=` is never true against
         // NULL.
@@ -110,53 +110,53 @@ public final class TokenDao_Impl implements TokenDao {
       }
 
       @Override
-      public void i(n1.k_2 stmt, Object value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, Object value) {
         bindTable(stmt, (TokenTable) value);
       }
 
-      public void bindTable(n1.k_2 stmt, TokenTable value) {
+      public void bindTable(androidx.sqlite.db.SupportSQLiteStatement stmt, TokenTable value) {
         if (value.token == null) {
-          stmt.l0(1);
+          stmt.bindNull(1);
         }
         else {
-          stmt.s(1, value.token);
+          stmt.bindString(1, value.token);
         }
       }
     };
-    this.updateTokenStatement = new c0_2(__db) {
+    this.updateTokenStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Leaves the state column as it was; the statement with state= changes it as well. If no
         // row has this ZUID and type, nothing is written and no row is created.
         final String _query = "UPDATE IAMOAuthTokens SET token = ?, scopes = ?, expiry = ?,apiDomain = ? WHERE ZUID = ? AND type = ?";
         return _query;
       }
     };
-    this.deleteByZuidStatement = new c0_2(__db) {
+    this.deleteByZuidStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM IAMOAuthTokens WHERE ZUID = ?";
         return _query;
       }
     };
-    this.deleteByZuidAndTypeStatement = new c0_2(__db) {
+    this.deleteByZuidAndTypeStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM IAMOAuthTokens WHERE ZUID = ? AND type = ?";
         return _query;
       }
     };
-    this.updateZuidStatement = new c0_2(__db) {
+    this.updateZuidStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // SQLite column names are case-insensitive, so zuid here is the same column as ZUID.
         final String _query = "UPDATE IAMOAuthTokens SET zuid = ? WHERE ZUID = ?";
         return _query;
       }
     };
-    this.updateTokenWithStateStatement = new c0_2(__db) {
+    this.updateTokenWithStateStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "UPDATE IAMOAuthTokens SET token = ?, scopes = ?, expiry = ?,apiDomain = ?,state=? WHERE ZUID = ? AND type = ?";
         return _query;
       }
@@ -170,34 +170,34 @@ public final class TokenDao_Impl implements TokenDao {
 
   @Override
   public void insert(final TokenTable _token) {
-    db.d();
-    db.e();
+    db.assertNotSuspendingTransaction();
+    db.beginTransaction();
     try {
-      insertAdapter.k(_token);
-      app.remote.B();
+      insertAdapter.insert(_token);
+      db.setTransactionSuccessful();
     } finally {
-      db.i();
+      db.endTransaction();
     }
   }
 
   @Override
   public void deleteByZuid(final String zUID) {
-    db.d();
-    final n1.k_2 _stmt = deleteByZuidStatement.b();
+    db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = deleteByZuidStatement.acquire();
     int _argIndex = 1;
     if (zUID == null) {
-      _stmt.l0(_argIndex);
+      _stmt.bindNull(_argIndex);
     }
     else {
-      _stmt.s(_argIndex, zUID);
+      _stmt.bindString(_argIndex, zUID);
     }
-    db.e();
+    db.beginTransaction();
     try {
-      _stmt.v();
-      app.remote.B();
+      _stmt.executeUpdateDelete();
+      db.setTransactionSuccessful();
     } finally {
-      db.i();
-      deleteByZuidStatement.h(_stmt);
+      db.endTransaction();
+      deleteByZuidStatement.release(_stmt);
     }
   }
 
@@ -208,85 +208,85 @@ public final class TokenDao_Impl implements TokenDao {
   @Override
   public void updateToken(final String ZUID, final String scopes, final String type,
       final String token, final long expiry, final String apiDomains) {
-    db.d();
-    final n1.k_2 _stmt = updateTokenStatement.b();
+    db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = updateTokenStatement.acquire();
     int _argIndex = 1;
     if (token == null) {
-      _stmt.l0(_argIndex);
+      _stmt.bindNull(_argIndex);
     }
     else {
-      _stmt.s(_argIndex, token);
+      _stmt.bindString(_argIndex, token);
     }
     _argIndex = 2;
     if (scopes == null) {
-      _stmt.l0(_argIndex);
+      _stmt.bindNull(_argIndex);
     }
     else {
-      _stmt.s(_argIndex, scopes);
+      _stmt.bindString(_argIndex, scopes);
     }
     _argIndex = 3;
-    _stmt.I(_argIndex, expiry);
+    _stmt.bindLong(_argIndex, expiry);
     _argIndex = 4;
     if (apiDomains == null) {
-      _stmt.l0(_argIndex);
+      _stmt.bindNull(_argIndex);
     }
     else {
-      _stmt.s(_argIndex, apiDomains);
+      _stmt.bindString(_argIndex, apiDomains);
     }
     _argIndex = 5;
     if (ZUID == null) {
-      _stmt.l0(_argIndex);
+      _stmt.bindNull(_argIndex);
     }
     else {
-      _stmt.s(_argIndex, ZUID);
+      _stmt.bindString(_argIndex, ZUID);
     }
     _argIndex = 6;
     if (type == null) {
-      _stmt.l0(_argIndex);
+      _stmt.bindNull(_argIndex);
     }
     else {
-      _stmt.s(_argIndex, type);
+      _stmt.bindString(_argIndex, type);
     }
-    db.e();
+    db.beginTransaction();
     try {
-      _stmt.v();
-      app.remote.B();
+      _stmt.executeUpdateDelete();
+      db.setTransactionSuccessful();
     } finally {
-      db.i();
-      updateTokenStatement.h(_stmt);
+      db.endTransaction();
+      updateTokenStatement.release(_stmt);
     }
   }
 
   @Override
   public List<TokenTable> getTokens(final String zUID, final String type) {
     final String _sql = "SELECT * FROM IAMOAuthTokens WHERE ZUID = ? AND type = ?";
-    final z_2 _statement = z_2.i(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (zUID == null) {
-      _statement.l0(_argIndex);
+      _statement.bindNull(_argIndex);
     }
     else {
-      _statement.s(_argIndex, zUID);
+      _statement.bindString(_argIndex, zUID);
     }
     _argIndex = 2;
     if (type == null) {
-      _statement.l0(_argIndex);
+      _statement.bindNull(_argIndex);
     }
     else {
-      _statement.s(_argIndex, type);
+      _statement.bindString(_argIndex, type);
     }
-    db.d();
-    final Cursor _cursor = b_2.c(db, _statement, false, null);
+    db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(db, _statement, false, null);
     try {
       // Column indices are looked up by name once before the loop, so the order in which SELECT *
       // returns columns does not matter.
-      final int _cursorIndexOfZUID = a_2.e(_cursor, "ZUID");
-      final int _cursorIndexOfToken = a_2.e(_cursor, "token");
-      final int _cursorIndexOfScopes = a_2.e(_cursor, "scopes");
-      final int _cursorIndexOfExpiry = a_2.e(_cursor, "expiry");
-      final int _cursorIndexOfType = a_2.e(_cursor, "type");
-      final int _cursorIndexOfApiDomain = a_2.e(_cursor, "apiDomain");
-      final int _cursorIndexOfOauthState = a_2.e(_cursor, "state");
+      final int _cursorIndexOfZUID = CursorUtil.getColumnIndexOrThrow(_cursor, "ZUID");
+      final int _cursorIndexOfToken = CursorUtil.getColumnIndexOrThrow(_cursor, "token");
+      final int _cursorIndexOfScopes = CursorUtil.getColumnIndexOrThrow(_cursor, "scopes");
+      final int _cursorIndexOfExpiry = CursorUtil.getColumnIndexOrThrow(_cursor, "expiry");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfApiDomain = CursorUtil.getColumnIndexOrThrow(_cursor, "apiDomain");
+      final int _cursorIndexOfOauthState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
       // Sized from the row count. With no match the result is an empty list, never null.
       final List<TokenTable> _result = new ArrayList<TokenTable>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -336,7 +336,7 @@ public final class TokenDao_Impl implements TokenDao {
     } finally {
       // Runs on normal return and when reading throws, so the cursor is closed on every path.
       _cursor.close();
-      _statement.x();
+      _statement.release();
     }
   }
 
@@ -345,31 +345,31 @@ public final class TokenDao_Impl implements TokenDao {
     // Same query as getTokens, but only the first row is read. The SQL has no ORDER BY, so which
     // of several matches comes first is not fixed.
     final String _sql = "SELECT * FROM IAMOAuthTokens WHERE ZUID = ? AND type = ?";
-    final z_2 _statement = z_2.i(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (zUID == null) {
-      _statement.l0(_argIndex);
+      _statement.bindNull(_argIndex);
     }
     else {
-      _statement.s(_argIndex, zUID);
+      _statement.bindString(_argIndex, zUID);
     }
     _argIndex = 2;
     if (type == null) {
-      _statement.l0(_argIndex);
+      _statement.bindNull(_argIndex);
     }
     else {
-      _statement.s(_argIndex, type);
+      _statement.bindString(_argIndex, type);
     }
-    db.d();
-    final Cursor _cursor = b_2.c(db, _statement, false, null);
+    db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(db, _statement, false, null);
     try {
-      final int _cursorIndexOfZUID = a_2.e(_cursor, "ZUID");
-      final int _cursorIndexOfToken = a_2.e(_cursor, "token");
-      final int _cursorIndexOfScopes = a_2.e(_cursor, "scopes");
-      final int _cursorIndexOfExpiry = a_2.e(_cursor, "expiry");
-      final int _cursorIndexOfType = a_2.e(_cursor, "type");
-      final int _cursorIndexOfApiDomain = a_2.e(_cursor, "apiDomain");
-      final int _cursorIndexOfOauthState = a_2.e(_cursor, "state");
+      final int _cursorIndexOfZUID = CursorUtil.getColumnIndexOrThrow(_cursor, "ZUID");
+      final int _cursorIndexOfToken = CursorUtil.getColumnIndexOrThrow(_cursor, "token");
+      final int _cursorIndexOfScopes = CursorUtil.getColumnIndexOrThrow(_cursor, "scopes");
+      final int _cursorIndexOfExpiry = CursorUtil.getColumnIndexOrThrow(_cursor, "expiry");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfApiDomain = CursorUtil.getColumnIndexOrThrow(_cursor, "apiDomain");
+      final int _cursorIndexOfOauthState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
       final TokenTable _result;
       if(_cursor.moveToFirst()) {
         _result = new TokenTable();
@@ -418,35 +418,35 @@ public final class TokenDao_Impl implements TokenDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.x();
+      _statement.release();
     }
   }
 
   @Override
   public void deleteByZuidAndType(final String zUID, final String type) {
-    db.d();
-    final n1.k_2 _stmt = deleteByZuidAndTypeStatement.b();
+    db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = deleteByZuidAndTypeStatement.acquire();
     int _argIndex = 1;
     if (zUID == null) {
-      _stmt.l0(_argIndex);
+      _stmt.bindNull(_argIndex);
     }
     else {
-      _stmt.s(_argIndex, zUID);
+      _stmt.bindString(_argIndex, zUID);
     }
     _argIndex = 2;
     if (type == null) {
-      _stmt.l0(_argIndex);
+      _stmt.bindNull(_argIndex);
     }
     else {
-      _stmt.s(_argIndex, type);
+      _stmt.bindString(_argIndex, type);
     }
-    db.e();
+    db.beginTransaction();
     try {
-      _stmt.v();
-      app.remote.B();
+      _stmt.executeUpdateDelete();
+      db.setTransactionSuccessful();
     } finally {
-      db.i();
-      deleteByZuidAndTypeStatement.h(_stmt);
+      db.endTransaction();
+      deleteByZuidAndTypeStatement.release(_stmt);
     }
   }
 
@@ -457,59 +457,59 @@ public final class TokenDao_Impl implements TokenDao {
   @Override
   public void updateTokenWithState(final String ZUID, final String scopes, final String type,
       final String token, final long expiry, final String apiDomain, final String oauthState) {
-    db.d();
-    final n1.k_2 _stmt = updateTokenWithStateStatement.b();
+    db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = updateTokenWithStateStatement.acquire();
     int _argIndex = 1;
     if (token == null) {
-      _stmt.l0(_argIndex);
+      _stmt.bindNull(_argIndex);
     }
     else {
-      _stmt.s(_argIndex, token);
+      _stmt.bindString(_argIndex, token);
     }
     _argIndex = 2;
     if (scopes == null) {
-      _stmt.l0(_argIndex);
+      _stmt.bindNull(_argIndex);
     }
     else {
-      _stmt.s(_argIndex, scopes);
+      _stmt.bindString(_argIndex, scopes);
     }
     _argIndex = 3;
-    _stmt.I(_argIndex, expiry);
+    _stmt.bindLong(_argIndex, expiry);
     _argIndex = 4;
     if (apiDomain == null) {
-      _stmt.l0(_argIndex);
+      _stmt.bindNull(_argIndex);
     }
     else {
-      _stmt.s(_argIndex, apiDomain);
+      _stmt.bindString(_argIndex, apiDomain);
     }
     _argIndex = 5;
     if (oauthState == null) {
-      _stmt.l0(_argIndex);
+      _stmt.bindNull(_argIndex);
     }
     else {
-      _stmt.s(_argIndex, oauthState);
+      _stmt.bindString(_argIndex, oauthState);
     }
     _argIndex = 6;
     if (ZUID == null) {
-      _stmt.l0(_argIndex);
+      _stmt.bindNull(_argIndex);
     }
     else {
-      _stmt.s(_argIndex, ZUID);
+      _stmt.bindString(_argIndex, ZUID);
     }
     _argIndex = 7;
     if (type == null) {
-      _stmt.l0(_argIndex);
+      _stmt.bindNull(_argIndex);
     }
     else {
-      _stmt.s(_argIndex, type);
+      _stmt.bindString(_argIndex, type);
     }
-    db.e();
+    db.beginTransaction();
     try {
-      _stmt.v();
-      app.remote.B();
+      _stmt.executeUpdateDelete();
+      db.setTransactionSuccessful();
     } finally {
-      db.i();
-      updateTokenWithStateStatement.h(_stmt);
+      db.endTransaction();
+      updateTokenWithStateStatement.release(_stmt);
     }
   }
 }

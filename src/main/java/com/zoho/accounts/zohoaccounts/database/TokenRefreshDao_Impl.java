@@ -4,84 +4,84 @@ import android.database.Cursor;
 
 import com.zoho.accounts.zohoaccounts.TokenRefreshInfo;
 
-import i1.c0_2;
-import i1.k_2;
-import i1.w_2;
-import i1.z_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.Collections;
 import java.util.List;
 
-import k1.a_2;
-import k1.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Reads and writes TokenRefreshInfo rows, matched by ZUID and tokenRefreshReason.
  */
 public final class TokenRefreshDao_Impl implements TokenRefreshDao {
-  private final w_2 db;
+  private final RoomDatabase db;
 
-  private final k_2 insertAdapter;
+  private final EntityInsertionAdapter insertAdapter;
 
-  private final c0_2 deleteByReasonStatement;
+  private final SharedSQLiteStatement deleteByReasonStatement;
 
-  private final c0_2 deleteByZuidStatement;
+  private final SharedSQLiteStatement deleteByZuidStatement;
 
-  private final c0_2 updateLastRefreshTimeStatement;
+  private final SharedSQLiteStatement updateLastRefreshTimeStatement;
 
-  public TokenRefreshDao_Impl(w_2 __db) {
+  public TokenRefreshDao_Impl(RoomDatabase __db) {
     this.db = __db;
-    this.insertAdapter = new k_2(__db) {
+    this.insertAdapter = new EntityInsertionAdapter(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // INSERT OR REPLACE deletes any row that clashes on a unique key and inserts the new one
         // in full.
         return "INSERT OR REPLACE INTO `TokenRefreshInfo` (`ZUID`,`tokenRefreshReason`,`lastTokenRefreshTime`) VALUES (?,?,?)";
       }
 
       @Override
-      public void i(n1.k_2 stmt, Object value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, Object value) {
         bindValues(stmt, (TokenRefreshInfo) value);
       }
 
       // Indices 1 to 3 follow the column list of the INSERT above.
-      public void bindValues(n1.k_2 stmt, TokenRefreshInfo value) {
+      public void bindValues(androidx.sqlite.db.SupportSQLiteStatement stmt, TokenRefreshInfo value) {
         if (value.getZuid() == null) {
-          stmt.l0(1);
+          stmt.bindNull(1);
         }
         else {
-          stmt.s(1, value.getZuid());
+          stmt.bindString(1, value.getZuid());
         }
 
         if (value.getTokenRefreshReason() == null) {
-          stmt.l0(2);
+          stmt.bindNull(2);
         }
         else {
-          stmt.s(2, value.getTokenRefreshReason());
+          stmt.bindString(2, value.getTokenRefreshReason());
         }
 
         // lastTokenRefreshTime is a primitive long, so this adapter never writes NULL there.
-        stmt.I(3, value.getLastTokenRefreshTime());
+        stmt.bindLong(3, value.getLastTokenRefreshTime());
       }
     };
-    this.deleteByReasonStatement = new c0_2(__db) {
+    this.deleteByReasonStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Both ZUID and reason must match, so rows for other reasons under the same ZUID stay.
         final String _query = "DELETE FROM TokenRefreshInfo WHERE ZUID = ? AND tokenRefreshReason = ?";
         return _query;
       }
     };
-    this.deleteByZuidStatement = new c0_2(__db) {
+    this.deleteByZuidStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM TokenRefreshInfo WHERE ZUID = ?";
         return _query;
       }
     };
-    this.updateLastRefreshTimeStatement = new c0_2(__db) {
+    this.updateLastRefreshTimeStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Placeholders run time, ZUID, reason. A pair with no row updates nothing and inserts
         // nothing.
         final String _query = "UPDATE TokenRefreshInfo SET lastTokenRefreshTime=? Where ZUID =? AND tokenRefreshReason=?";
@@ -97,61 +97,61 @@ public final class TokenRefreshDao_Impl implements TokenRefreshDao {
 
   @Override
   public void insert(final TokenRefreshInfo refreshToken) {
-    db.d();
-    db.e();
+    db.assertNotSuspendingTransaction();
+    db.beginTransaction();
     try {
-      insertAdapter.k(refreshToken);
-      app.remote.B();
+      insertAdapter.insert(refreshToken);
+      db.setTransactionSuccessful();
     } finally {
-      db.i();
+      db.endTransaction();
     }
   }
 
   @Override
   public void deleteByZuid(final String zuid) {
-    db.d();
-    final n1.k_2 _stmt = deleteByZuidStatement.b();
+    db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = deleteByZuidStatement.acquire();
     int _argIndex = 1;
     if (zuid == null) {
-      _stmt.l0(_argIndex);
+      _stmt.bindNull(_argIndex);
     }
     else {
-      _stmt.s(_argIndex, zuid);
+      _stmt.bindString(_argIndex, zuid);
     }
-    db.e();
+    db.beginTransaction();
     try {
-      _stmt.v();
-      app.remote.B();
+      _stmt.executeUpdateDelete();
+      db.setTransactionSuccessful();
     } finally {
-      db.i();
-      deleteByZuidStatement.h(_stmt);
+      db.endTransaction();
+      deleteByZuidStatement.release(_stmt);
     }
   }
 
   @Override
   public TokenRefreshInfo getRefreshInfo(final String zuid, final String tokenRefreshReason) {
     final String _sql = "SELECT * FROM TokenRefreshInfo WHERE ZUID = ? AND tokenRefreshReason = ?";
-    final z_2 _statement = z_2.i(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (zuid == null) {
-      _statement.l0(_argIndex);
+      _statement.bindNull(_argIndex);
     }
     else {
-      _statement.s(_argIndex, zuid);
+      _statement.bindString(_argIndex, zuid);
     }
     _argIndex = 2;
     if (tokenRefreshReason == null) {
-      _statement.l0(_argIndex);
+      _statement.bindNull(_argIndex);
     }
     else {
-      _statement.s(_argIndex, tokenRefreshReason);
+      _statement.bindString(_argIndex, tokenRefreshReason);
     }
-    db.d();
-    final Cursor _cursor = b_2.c(db, _statement, false, null);
+    db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(db, _statement, false, null);
     try {
-      final int _cursorIndexOfZUID = a_2.e(_cursor, "ZUID");
-      final int _cursorIndexOfTokenRefreshReason = a_2.e(_cursor, "tokenRefreshReason");
-      final int _cursorIndexOfLastTokenRefreshTime = a_2.e(_cursor, "lastTokenRefreshTime");
+      final int _cursorIndexOfZUID = CursorUtil.getColumnIndexOrThrow(_cursor, "ZUID");
+      final int _cursorIndexOfTokenRefreshReason = CursorUtil.getColumnIndexOrThrow(_cursor, "tokenRefreshReason");
+      final int _cursorIndexOfLastTokenRefreshTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastTokenRefreshTime");
       final TokenRefreshInfo _result;
       if(_cursor.moveToFirst()) {
         final String _tmpZuid;
@@ -179,7 +179,7 @@ public final class TokenRefreshDao_Impl implements TokenRefreshDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.x();
+      _statement.release();
     }
   }
 

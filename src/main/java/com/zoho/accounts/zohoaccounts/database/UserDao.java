@@ -6,22 +6,21 @@ import java.util.List;
 
 public interface UserDao {
 
-    void insertUser(UserTable user);
+    void saveUser(UserTable user);
 
+    void updateProfileUpdatedTime(String zuid, String profileUpdatedTime);
 
     void deleteUser(String zuid);
 
     List<UserTable> getAll();
 
-    List<UserTable> getAllUsers();
+    List<UserTable> getLoggedInUsers();
 
-    UserTable getUser(String zuid);
+    UserTable getActiveUser(String zuid);
 
-    UserTable getCurrentUser(String zuid);
+    UserTable getActiveSignedInUser(String zuid);
 
-    void updateZuid(String oldZUID, String newZUID);
-
-    List<UserTable> getUsersByIds(List<String> zuid);
+    List<UserTable> getLoggedInUsersExcluding(List<String> zuid);
 
     void updateUser(UserTable userTable);
 

@@ -4,19 +4,19 @@ import android.database.Cursor;
 
 import com.zoho.accounts.zohoaccounts.UserTable;
 
-import i1.c0_2;
-import i1.j_2;
-import i1.k_2;
-import i1.w_2;
-import i1.z_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import k1.a_2;
-import k1.b_2;
-import k1.d_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
 /**
  * Reads and writes rows of the APPUSER table as UserTable objects. The write adapters and prepared
@@ -24,27 +24,27 @@ import k1.d_2;
  * by name, so the column names in these strings must match the table exactly.
  */
 public final class UserDao_Impl implements UserDao {
-  private final w_2 __db;
+  private final RoomDatabase __db;
 
-  private final k_2<UserTable> __insertionAdapterOfUserTable;
+  private final EntityInsertionAdapter<UserTable> __insertionAdapterOfUserTable;
 
-  private final j_2<UserTable> __updateAdapter;
+  private final EntityDeletionOrUpdateAdapter<UserTable> __updateAdapter;
 
-  private final c0_2 __preparedStmtOfDeleteUser;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteUser;
 
-  private final c0_2 __preparedStmtOfDeleteLoggedInUsers;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteLoggedInUsers;
 
-  private final c0_2 __preparedStmtOfUpdateProfileUpdatedTime;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateProfileUpdatedTime;
 
   /**
    * Every adapter and prepared statement is created here against the same __db, once per instance,
    * and reused by each call.
    */
-  public UserDao_Impl(final w_2 __db) {
+  public UserDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfUserTable = new k_2<UserTable>(__db) {
+    this.__insertionAdapterOfUserTable = new EntityInsertionAdapter<UserTable>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // INSERT OR REPLACE means that saving an entity whose key conflicts with an existing row
         // replaces that row instead of failing. Each column's position in this list is its
         // parameter index in i(). Adding, removing or reordering a column needs the same change in
@@ -53,104 +53,104 @@ public final class UserDao_Impl implements UserDao {
       }
 
       @Override
-      public void i(final n1.k_2 statement, final UserTable entity) {
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final UserTable entity) {
         // A null String field is bound as SQL NULL, and the readers turn a NULL column back into a
         // null field, so null round-trips unchanged.
         if (entity.zuid == null) {
-          statement.l0(1);
+          statement.bindNull(1);
         } else {
-          statement.s(1, entity.zuid);
+          statement.bindString(1, entity.zuid);
         }
         if (entity.email == null) {
-          statement.l0(2);
+          statement.bindNull(2);
         } else {
-          statement.s(2, entity.email);
+          statement.bindString(2, entity.email);
         }
         if (entity.displayName == null) {
-          statement.l0(3);
+          statement.bindNull(3);
         } else {
-          statement.s(3, entity.displayName);
+          statement.bindString(3, entity.displayName);
         }
         // isOneAuthLoggedIn, enhancedVersion, isSignedIn and status are ints written unchanged.
         // The queries in this class match only the value 1 for ONEAUTHLOGGEDIN, STATUS and
         // SIGNED_IN, so a row stored with 2 in one of them is skipped by those filters.
-        statement.I(4, entity.isOneAuthLoggedIn);
+        statement.bindLong(4, entity.isOneAuthLoggedIn);
         if (entity.location == null) {
-          statement.l0(5);
+          statement.bindNull(5);
         } else {
-          statement.s(5, entity.location);
+          statement.bindString(5, entity.location);
         }
-        statement.I(6, entity.enhancedVersion);
+        statement.bindLong(6, entity.enhancedVersion);
         if (entity.infoUpdatedTime == null) {
-          statement.l0(7);
+          statement.bindNull(7);
         } else {
-          statement.s(7, entity.infoUpdatedTime);
+          statement.bindString(7, entity.infoUpdatedTime);
         }
         if (entity.currScopes == null) {
-          statement.l0(8);
+          statement.bindNull(8);
         } else {
-          statement.s(8, entity.currScopes);
+          statement.bindString(8, entity.currScopes);
         }
         if (entity.baseUrl == null) {
-          statement.l0(9);
+          statement.bindNull(9);
         } else {
-          statement.s(9, entity.baseUrl);
+          statement.bindString(9, entity.baseUrl);
         }
-        statement.I(10, entity.isSignedIn);
-        statement.I(11, entity.status);
+        statement.bindLong(10, entity.isSignedIn);
+        statement.bindLong(11, entity.status);
         if (entity.appLockStatus == null) {
-          statement.l0(12);
+          statement.bindNull(12);
         } else {
-          statement.s(12, entity.appLockStatus);
+          statement.bindString(12, entity.appLockStatus);
         }
         // Booleans are stored as 1 for true and 0 for false. The readers treat any nonzero value
         // as true, so a stored 2 also reads back as true.
         final int _tmp;
         _tmp = entity.mfaWithBiometricConfigured ? 1 : 0;
-        statement.I(13, _tmp);
+        statement.bindLong(13, _tmp);
         final int _tmp_1;
         _tmp_1 = entity.isMfaSetupCompleted ? 1 : 0;
-        statement.I(14, _tmp_1);
+        statement.bindLong(14, _tmp_1);
         if (entity.locale == null) {
-          statement.l0(15);
+          statement.bindNull(15);
         } else {
-          statement.s(15, entity.locale);
+          statement.bindString(15, entity.locale);
         }
         if (entity.gender == null) {
-          statement.l0(16);
+          statement.bindNull(16);
         } else {
-          statement.s(16, entity.gender);
+          statement.bindString(16, entity.gender);
         }
         if (entity.firstName == null) {
-          statement.l0(17);
+          statement.bindNull(17);
         } else {
-          statement.s(17, entity.firstName);
+          statement.bindString(17, entity.firstName);
         }
         if (entity.lastName == null) {
-          statement.l0(18);
+          statement.bindNull(18);
         } else {
-          statement.s(18, entity.lastName);
+          statement.bindString(18, entity.lastName);
         }
         if (entity.timeZone == null) {
-          statement.l0(19);
+          statement.bindNull(19);
         } else {
-          statement.s(19, entity.timeZone);
+          statement.bindString(19, entity.timeZone);
         }
         if (entity.profileUpdatedTime == null) {
-          statement.l0(20);
+          statement.bindNull(20);
         } else {
-          statement.s(20, entity.profileUpdatedTime);
+          statement.bindString(20, entity.profileUpdatedTime);
         }
         if (entity.locationMeta == null) {
-          statement.l0(21);
+          statement.bindNull(21);
         } else {
-          statement.s(21, entity.locationMeta);
+          statement.bindString(21, entity.locationMeta);
         }
       }
     };
-    this.__updateAdapter = new j_2<UserTable>(__db) {
+    this.__updateAdapter = new EntityDeletionOrUpdateAdapter<UserTable>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // The WHERE parameter is bound from the same entity.zuid as the SET value. This can
         // rewrite every other column but never moves a row to a new ZUID. When no row has that
         // ZUID, nothing changes and no row is added. UPDATE OR ABORT makes a constraint violation
@@ -159,120 +159,120 @@ public final class UserDao_Impl implements UserDao {
       }
 
       @Override
-      public void i(final n1.k_2 statement, final UserTable entity) {
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final UserTable entity) {
         if (entity.zuid == null) {
-          statement.l0(1);
+          statement.bindNull(1);
         } else {
-          statement.s(1, entity.zuid);
+          statement.bindString(1, entity.zuid);
         }
         if (entity.email == null) {
-          statement.l0(2);
+          statement.bindNull(2);
         } else {
-          statement.s(2, entity.email);
+          statement.bindString(2, entity.email);
         }
         if (entity.displayName == null) {
-          statement.l0(3);
+          statement.bindNull(3);
         } else {
-          statement.s(3, entity.displayName);
+          statement.bindString(3, entity.displayName);
         }
-        statement.I(4, entity.isOneAuthLoggedIn);
+        statement.bindLong(4, entity.isOneAuthLoggedIn);
         if (entity.location == null) {
-          statement.l0(5);
+          statement.bindNull(5);
         } else {
-          statement.s(5, entity.location);
+          statement.bindString(5, entity.location);
         }
-        statement.I(6, entity.enhancedVersion);
+        statement.bindLong(6, entity.enhancedVersion);
         if (entity.infoUpdatedTime == null) {
-          statement.l0(7);
+          statement.bindNull(7);
         } else {
-          statement.s(7, entity.infoUpdatedTime);
+          statement.bindString(7, entity.infoUpdatedTime);
         }
         if (entity.currScopes == null) {
-          statement.l0(8);
+          statement.bindNull(8);
         } else {
-          statement.s(8, entity.currScopes);
+          statement.bindString(8, entity.currScopes);
         }
         if (entity.baseUrl == null) {
-          statement.l0(9);
+          statement.bindNull(9);
         } else {
-          statement.s(9, entity.baseUrl);
+          statement.bindString(9, entity.baseUrl);
         }
-        statement.I(10, entity.isSignedIn);
-        statement.I(11, entity.status);
+        statement.bindLong(10, entity.isSignedIn);
+        statement.bindLong(11, entity.status);
         if (entity.appLockStatus == null) {
-          statement.l0(12);
+          statement.bindNull(12);
         } else {
-          statement.s(12, entity.appLockStatus);
+          statement.bindString(12, entity.appLockStatus);
         }
         final int _tmp;
         _tmp = entity.mfaWithBiometricConfigured ? 1 : 0;
-        statement.I(13, _tmp);
+        statement.bindLong(13, _tmp);
         final int _tmp_1;
         _tmp_1 = entity.isMfaSetupCompleted ? 1 : 0;
-        statement.I(14, _tmp_1);
+        statement.bindLong(14, _tmp_1);
         if (entity.locale == null) {
-          statement.l0(15);
+          statement.bindNull(15);
         } else {
-          statement.s(15, entity.locale);
+          statement.bindString(15, entity.locale);
         }
         if (entity.gender == null) {
-          statement.l0(16);
+          statement.bindNull(16);
         } else {
-          statement.s(16, entity.gender);
+          statement.bindString(16, entity.gender);
         }
         if (entity.firstName == null) {
-          statement.l0(17);
+          statement.bindNull(17);
         } else {
-          statement.s(17, entity.firstName);
+          statement.bindString(17, entity.firstName);
         }
         if (entity.lastName == null) {
-          statement.l0(18);
+          statement.bindNull(18);
         } else {
-          statement.s(18, entity.lastName);
+          statement.bindString(18, entity.lastName);
         }
         if (entity.timeZone == null) {
-          statement.l0(19);
+          statement.bindNull(19);
         } else {
-          statement.s(19, entity.timeZone);
+          statement.bindString(19, entity.timeZone);
         }
         if (entity.profileUpdatedTime == null) {
-          statement.l0(20);
+          statement.bindNull(20);
         } else {
-          statement.s(20, entity.profileUpdatedTime);
+          statement.bindString(20, entity.profileUpdatedTime);
         }
         if (entity.locationMeta == null) {
-          statement.l0(21);
+          statement.bindNull(21);
         } else {
-          statement.s(21, entity.locationMeta);
+          statement.bindString(21, entity.locationMeta);
         }
         // ZUID again for the WHERE clause
         if (entity.zuid == null) {
           // With a null zuid the WHERE compares ZUID = NULL, which is never true in SQL, so no row
           // is updated.
-          statement.l0(22);
+          statement.bindNull(22);
         } else {
-          statement.s(22, entity.zuid);
+          statement.bindString(22, entity.zuid);
         }
       }
     };
-    this.__preparedStmtOfDeleteUser = new c0_2(__db) {
+    this.__preparedStmtOfDeleteUser = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM APPUSER WHERE ZUID = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteLoggedInUsers = new c0_2(__db) {
+    this.__preparedStmtOfDeleteLoggedInUsers = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Removes every row with ONEAUTHLOGGEDIN = 1, whatever its STATUS or SIGNED_IN value.
         final String _query = "DELETE FROM APPUSER WHERE ONEAUTHLOGGEDIN = 1 ";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateProfileUpdatedTime = new c0_2(__db) {
+    this.__preparedStmtOfUpdateProfileUpdatedTime = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // The lowercase zuid in the WHERE still names the ZUID column, because SQLite identifiers
         // are case-insensitive.
         final String _query = "UPDATE APPUSER SET PROFILE_UPDATED_TIME = ? where zuid=?";
@@ -283,78 +283,79 @@ public final class UserDao_Impl implements UserDao {
 
   @Override
   public void saveUser(final UserTable userTable) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfUserTable.k(userTable);
-      __db.B();
+      __insertionAdapterOfUserTable.insert(userTable);
+      __db.setTransactionSuccessful();
     } finally {
-      // i() sits in the finally, so it follows e() on every path, even when the insert throws. B()
-      // is reached only when the insert returns normally.
-      __db.i();
+      // endTransaction() sits in the finally, so it follows beginTransaction() on every path, even
+      // when the insert throws. setTransactionSuccessful() is reached only when the insert returns
+      // normally.
+      __db.endTransaction();
     }
   }
 
   @Override
   public void updateUser(final UserTable userTable) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __updateAdapter.j(userTable);
-      __db.B();
+      __updateAdapter.handle(userTable);
+      __db.setTransactionSuccessful();
     } finally {
       // As in saveUser, i() runs even when the update throws, and B() only after it returns
       // normally.
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteUser(final String userId) {
-    __db.d();
-    final n1.k_2 _stmt = __preparedStmtOfDeleteUser.b();
+    __db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteUser.acquire();
     if (userId == null) {
-      _stmt.l0(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.s(1, userId);
+      _stmt.bindString(1, userId);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.v();
-      __db.B();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       // h(_stmt) is in the finally, so the statement taken from b() is handed back even when
       // execution throws.
-      __preparedStmtOfDeleteUser.h(_stmt);
+      __preparedStmtOfDeleteUser.release(_stmt);
     }
   }
 
   @Override
   public void updateProfileUpdatedTime(final String zuid, final String profileUpdatedTime) {
-    __db.d();
-    final n1.k_2 _stmt = __preparedStmtOfUpdateProfileUpdatedTime.b();
+    __db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateProfileUpdatedTime.acquire();
     // Parameter 1 is the new time and parameter 2 is the ZUID, following the placeholder order in
     // the SQL, which is the reverse of this method's argument order. A null zuid updates no row,
     // and a null time sets the column to NULL.
     if (profileUpdatedTime == null) {
-      _stmt.l0(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.s(1, profileUpdatedTime);
+      _stmt.bindString(1, profileUpdatedTime);
     }
     if (zuid == null) {
-      _stmt.l0(2);
+      _stmt.bindNull(2);
     } else {
-      _stmt.s(2, zuid);
+      _stmt.bindString(2, zuid);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.v();
-      __db.B();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       // The statement taken from b() is handed back here on every exit, including a failed update.
-      __preparedStmtOfUpdateProfileUpdatedTime.h(_stmt);
+      __preparedStmtOfUpdateProfileUpdatedTime.release(_stmt);
     }
   }
 
@@ -363,36 +364,36 @@ public final class UserDao_Impl implements UserDao {
     // Only rows with STATUS = 1 qualify. There is no ORDER BY, so if several rows shared this
     // ZUID, which one is read is not fixed. A null zuid or no match gives null.
     final String _sql = "SELECT * FROM APPUSER WHERE ZUID = ? AND STATUS = 1";
-    final z_2 _statement = z_2.i(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (zuid == null) {
-      _statement.l0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.s(1, zuid);
+      _statement.bindString(1, zuid);
     }
-    __db.d();
-    final Cursor _cursor = b_2.c(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfZuid = a_2.e(_cursor, "ZUID");
-      final int _cursorIndexOfEmail = a_2.e(_cursor, "EMAIL");
-      final int _cursorIndexOfDisplayName = a_2.e(_cursor, "DISPLAYNAME");
-      final int _cursorIndexOfIsOneAuthLoggedIn = a_2.e(_cursor, "ONEAUTHLOGGEDIN");
-      final int _cursorIndexOfLocation = a_2.e(_cursor, "LOCATION");
-      final int _cursorIndexOfEnhancedVersion = a_2.e(_cursor, "ENHANCED_VERSION");
-      final int _cursorIndexOfInfoUpdatedTime = a_2.e(_cursor, "INFO_UPDATED_TIME");
-      final int _cursorIndexOfCurrScopes = a_2.e(_cursor, "CURR_SCOPES");
-      final int _cursorIndexOfBaseUrl = a_2.e(_cursor, "BASE_URL");
-      final int _cursorIndexOfIsSignedIn = a_2.e(_cursor, "SIGNED_IN");
-      final int _cursorIndexOfStatus = a_2.e(_cursor, "STATUS");
-      final int _cursorIndexOfAppLockStatus = a_2.e(_cursor, "APP_LOCK_STATUS");
-      final int _cursorIndexOfMfaWithBiometricConfigured = a_2.e(_cursor, "MFA_WITH_BIOMETRIC_CONFIGURED");
-      final int _cursorIndexOfIsMfaSetupCompleted = a_2.e(_cursor, "MFA_SETUP_COMPLETED");
-      final int _cursorIndexOfLocale = a_2.e(_cursor, "LOCALE");
-      final int _cursorIndexOfGender = a_2.e(_cursor, "GENDER");
-      final int _cursorIndexOfFirstName = a_2.e(_cursor, "FIRST_NAME");
-      final int _cursorIndexOfLastName = a_2.e(_cursor, "LAST_NAME");
-      final int _cursorIndexOfTimeZone = a_2.e(_cursor, "TIME_ZONE");
-      final int _cursorIndexOfProfileUpdatedTime = a_2.e(_cursor, "PROFILE_UPDATED_TIME");
-      final int _cursorIndexOfLocationMeta = a_2.e(_cursor, "LOCATION_META");
+      final int _cursorIndexOfZuid = CursorUtil.getColumnIndexOrThrow(_cursor, "ZUID");
+      final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "EMAIL");
+      final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "DISPLAYNAME");
+      final int _cursorIndexOfIsOneAuthLoggedIn = CursorUtil.getColumnIndexOrThrow(_cursor, "ONEAUTHLOGGEDIN");
+      final int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "LOCATION");
+      final int _cursorIndexOfEnhancedVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "ENHANCED_VERSION");
+      final int _cursorIndexOfInfoUpdatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "INFO_UPDATED_TIME");
+      final int _cursorIndexOfCurrScopes = CursorUtil.getColumnIndexOrThrow(_cursor, "CURR_SCOPES");
+      final int _cursorIndexOfBaseUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "BASE_URL");
+      final int _cursorIndexOfIsSignedIn = CursorUtil.getColumnIndexOrThrow(_cursor, "SIGNED_IN");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "STATUS");
+      final int _cursorIndexOfAppLockStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "APP_LOCK_STATUS");
+      final int _cursorIndexOfMfaWithBiometricConfigured = CursorUtil.getColumnIndexOrThrow(_cursor, "MFA_WITH_BIOMETRIC_CONFIGURED");
+      final int _cursorIndexOfIsMfaSetupCompleted = CursorUtil.getColumnIndexOrThrow(_cursor, "MFA_SETUP_COMPLETED");
+      final int _cursorIndexOfLocale = CursorUtil.getColumnIndexOrThrow(_cursor, "LOCALE");
+      final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "GENDER");
+      final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "FIRST_NAME");
+      final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "LAST_NAME");
+      final int _cursorIndexOfTimeZone = CursorUtil.getColumnIndexOrThrow(_cursor, "TIME_ZONE");
+      final int _cursorIndexOfProfileUpdatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "PROFILE_UPDATED_TIME");
+      final int _cursorIndexOfLocationMeta = CursorUtil.getColumnIndexOrThrow(_cursor, "LOCATION_META");
       final UserTable _result;
       // Only the first row is read. No matching row yields null rather than an exception, so
       // callers have to check the result.
@@ -493,7 +494,7 @@ public final class UserDao_Impl implements UserDao {
     } finally {
       // The cursor is closed and x() is called on every exit, including when a column read throws.
       _cursor.close();
-      _statement.x();
+      _statement.release();
     }
   }
 
@@ -502,36 +503,36 @@ public final class UserDao_Impl implements UserDao {
     // This is the getActiveUser filter plus SIGNED_IN = 1, with the same mapping and the same null
     // result when nothing matches.
     final String _sql = "SELECT * FROM APPUSER WHERE ZUID = ? AND STATUS = 1 AND SIGNED_IN = 1";
-    final z_2 _statement = z_2.i(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (zuid == null) {
-      _statement.l0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.s(1, zuid);
+      _statement.bindString(1, zuid);
     }
-    __db.d();
-    final Cursor _cursor = b_2.c(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfZuid = a_2.e(_cursor, "ZUID");
-      final int _cursorIndexOfEmail = a_2.e(_cursor, "EMAIL");
-      final int _cursorIndexOfDisplayName = a_2.e(_cursor, "DISPLAYNAME");
-      final int _cursorIndexOfIsOneAuthLoggedIn = a_2.e(_cursor, "ONEAUTHLOGGEDIN");
-      final int _cursorIndexOfLocation = a_2.e(_cursor, "LOCATION");
-      final int _cursorIndexOfEnhancedVersion = a_2.e(_cursor, "ENHANCED_VERSION");
-      final int _cursorIndexOfInfoUpdatedTime = a_2.e(_cursor, "INFO_UPDATED_TIME");
-      final int _cursorIndexOfCurrScopes = a_2.e(_cursor, "CURR_SCOPES");
-      final int _cursorIndexOfBaseUrl = a_2.e(_cursor, "BASE_URL");
-      final int _cursorIndexOfIsSignedIn = a_2.e(_cursor, "SIGNED_IN");
-      final int _cursorIndexOfStatus = a_2.e(_cursor, "STATUS");
-      final int _cursorIndexOfAppLockStatus = a_2.e(_cursor, "APP_LOCK_STATUS");
-      final int _cursorIndexOfMfaWithBiometricConfigured = a_2.e(_cursor, "MFA_WITH_BIOMETRIC_CONFIGURED");
-      final int _cursorIndexOfIsMfaSetupCompleted = a_2.e(_cursor, "MFA_SETUP_COMPLETED");
-      final int _cursorIndexOfLocale = a_2.e(_cursor, "LOCALE");
-      final int _cursorIndexOfGender = a_2.e(_cursor, "GENDER");
-      final int _cursorIndexOfFirstName = a_2.e(_cursor, "FIRST_NAME");
-      final int _cursorIndexOfLastName = a_2.e(_cursor, "LAST_NAME");
-      final int _cursorIndexOfTimeZone = a_2.e(_cursor, "TIME_ZONE");
-      final int _cursorIndexOfProfileUpdatedTime = a_2.e(_cursor, "PROFILE_UPDATED_TIME");
-      final int _cursorIndexOfLocationMeta = a_2.e(_cursor, "LOCATION_META");
+      final int _cursorIndexOfZuid = CursorUtil.getColumnIndexOrThrow(_cursor, "ZUID");
+      final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "EMAIL");
+      final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "DISPLAYNAME");
+      final int _cursorIndexOfIsOneAuthLoggedIn = CursorUtil.getColumnIndexOrThrow(_cursor, "ONEAUTHLOGGEDIN");
+      final int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "LOCATION");
+      final int _cursorIndexOfEnhancedVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "ENHANCED_VERSION");
+      final int _cursorIndexOfInfoUpdatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "INFO_UPDATED_TIME");
+      final int _cursorIndexOfCurrScopes = CursorUtil.getColumnIndexOrThrow(_cursor, "CURR_SCOPES");
+      final int _cursorIndexOfBaseUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "BASE_URL");
+      final int _cursorIndexOfIsSignedIn = CursorUtil.getColumnIndexOrThrow(_cursor, "SIGNED_IN");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "STATUS");
+      final int _cursorIndexOfAppLockStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "APP_LOCK_STATUS");
+      final int _cursorIndexOfMfaWithBiometricConfigured = CursorUtil.getColumnIndexOrThrow(_cursor, "MFA_WITH_BIOMETRIC_CONFIGURED");
+      final int _cursorIndexOfIsMfaSetupCompleted = CursorUtil.getColumnIndexOrThrow(_cursor, "MFA_SETUP_COMPLETED");
+      final int _cursorIndexOfLocale = CursorUtil.getColumnIndexOrThrow(_cursor, "LOCALE");
+      final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "GENDER");
+      final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "FIRST_NAME");
+      final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "LAST_NAME");
+      final int _cursorIndexOfTimeZone = CursorUtil.getColumnIndexOrThrow(_cursor, "TIME_ZONE");
+      final int _cursorIndexOfProfileUpdatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "PROFILE_UPDATED_TIME");
+      final int _cursorIndexOfLocationMeta = CursorUtil.getColumnIndexOrThrow(_cursor, "LOCATION_META");
       final UserTable _result;
       if(_cursor.moveToFirst()) {
         _result = new UserTable();
@@ -626,7 +627,7 @@ public final class UserDao_Impl implements UserDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.x();
+      _statement.release();
     }
   }
 
@@ -635,31 +636,31 @@ public final class UserDao_Impl implements UserDao {
     // ONEAUTHLOGGEDIN DESC puts rows holding 1 before rows holding 0, and within each group the
     // order is not fixed. Rows whose STATUS is anything other than 1 are left out.
     final String _sql = "SELECT * FROM APPUSER WHERE STATUS = 1 ORDER BY ONEAUTHLOGGEDIN DESC ";
-    final z_2 _statement = z_2.i(_sql, 0);
-    __db.d();
-    final Cursor _cursor = b_2.c(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfZuid = a_2.e(_cursor, "ZUID");
-      final int _cursorIndexOfEmail = a_2.e(_cursor, "EMAIL");
-      final int _cursorIndexOfDisplayName = a_2.e(_cursor, "DISPLAYNAME");
-      final int _cursorIndexOfIsOneAuthLoggedIn = a_2.e(_cursor, "ONEAUTHLOGGEDIN");
-      final int _cursorIndexOfLocation = a_2.e(_cursor, "LOCATION");
-      final int _cursorIndexOfEnhancedVersion = a_2.e(_cursor, "ENHANCED_VERSION");
-      final int _cursorIndexOfInfoUpdatedTime = a_2.e(_cursor, "INFO_UPDATED_TIME");
-      final int _cursorIndexOfCurrScopes = a_2.e(_cursor, "CURR_SCOPES");
-      final int _cursorIndexOfBaseUrl = a_2.e(_cursor, "BASE_URL");
-      final int _cursorIndexOfIsSignedIn = a_2.e(_cursor, "SIGNED_IN");
-      final int _cursorIndexOfStatus = a_2.e(_cursor, "STATUS");
-      final int _cursorIndexOfAppLockStatus = a_2.e(_cursor, "APP_LOCK_STATUS");
-      final int _cursorIndexOfMfaWithBiometricConfigured = a_2.e(_cursor, "MFA_WITH_BIOMETRIC_CONFIGURED");
-      final int _cursorIndexOfIsMfaSetupCompleted = a_2.e(_cursor, "MFA_SETUP_COMPLETED");
-      final int _cursorIndexOfLocale = a_2.e(_cursor, "LOCALE");
-      final int _cursorIndexOfGender = a_2.e(_cursor, "GENDER");
-      final int _cursorIndexOfFirstName = a_2.e(_cursor, "FIRST_NAME");
-      final int _cursorIndexOfLastName = a_2.e(_cursor, "LAST_NAME");
-      final int _cursorIndexOfTimeZone = a_2.e(_cursor, "TIME_ZONE");
-      final int _cursorIndexOfProfileUpdatedTime = a_2.e(_cursor, "PROFILE_UPDATED_TIME");
-      final int _cursorIndexOfLocationMeta = a_2.e(_cursor, "LOCATION_META");
+      final int _cursorIndexOfZuid = CursorUtil.getColumnIndexOrThrow(_cursor, "ZUID");
+      final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "EMAIL");
+      final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "DISPLAYNAME");
+      final int _cursorIndexOfIsOneAuthLoggedIn = CursorUtil.getColumnIndexOrThrow(_cursor, "ONEAUTHLOGGEDIN");
+      final int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "LOCATION");
+      final int _cursorIndexOfEnhancedVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "ENHANCED_VERSION");
+      final int _cursorIndexOfInfoUpdatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "INFO_UPDATED_TIME");
+      final int _cursorIndexOfCurrScopes = CursorUtil.getColumnIndexOrThrow(_cursor, "CURR_SCOPES");
+      final int _cursorIndexOfBaseUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "BASE_URL");
+      final int _cursorIndexOfIsSignedIn = CursorUtil.getColumnIndexOrThrow(_cursor, "SIGNED_IN");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "STATUS");
+      final int _cursorIndexOfAppLockStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "APP_LOCK_STATUS");
+      final int _cursorIndexOfMfaWithBiometricConfigured = CursorUtil.getColumnIndexOrThrow(_cursor, "MFA_WITH_BIOMETRIC_CONFIGURED");
+      final int _cursorIndexOfIsMfaSetupCompleted = CursorUtil.getColumnIndexOrThrow(_cursor, "MFA_SETUP_COMPLETED");
+      final int _cursorIndexOfLocale = CursorUtil.getColumnIndexOrThrow(_cursor, "LOCALE");
+      final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "GENDER");
+      final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "FIRST_NAME");
+      final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "LAST_NAME");
+      final int _cursorIndexOfTimeZone = CursorUtil.getColumnIndexOrThrow(_cursor, "TIME_ZONE");
+      final int _cursorIndexOfProfileUpdatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "PROFILE_UPDATED_TIME");
+      final int _cursorIndexOfLocationMeta = CursorUtil.getColumnIndexOrThrow(_cursor, "LOCATION_META");
       // An empty result yields an empty list, never null.
       final List<UserTable> _result = new ArrayList<UserTable>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -755,7 +756,7 @@ public final class UserDao_Impl implements UserDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.x();
+      _statement.release();
     }
   }
 
@@ -764,31 +765,31 @@ public final class UserDao_Impl implements UserDao {
     // Unlike getAll and getLoggedInUsersExcluding, this does not filter on STATUS, so rows with
     // ONEAUTHLOGGEDIN = 1 are returned whatever their STATUS.
     final String _sql = "SELECT * FROM APPUSER WHERE ONEAUTHLOGGEDIN = 1";
-    final z_2 _statement = z_2.i(_sql, 0);
-    __db.d();
-    final Cursor _cursor = b_2.c(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfZuid = a_2.e(_cursor, "ZUID");
-      final int _cursorIndexOfEmail = a_2.e(_cursor, "EMAIL");
-      final int _cursorIndexOfDisplayName = a_2.e(_cursor, "DISPLAYNAME");
-      final int _cursorIndexOfIsOneAuthLoggedIn = a_2.e(_cursor, "ONEAUTHLOGGEDIN");
-      final int _cursorIndexOfLocation = a_2.e(_cursor, "LOCATION");
-      final int _cursorIndexOfEnhancedVersion = a_2.e(_cursor, "ENHANCED_VERSION");
-      final int _cursorIndexOfInfoUpdatedTime = a_2.e(_cursor, "INFO_UPDATED_TIME");
-      final int _cursorIndexOfCurrScopes = a_2.e(_cursor, "CURR_SCOPES");
-      final int _cursorIndexOfBaseUrl = a_2.e(_cursor, "BASE_URL");
-      final int _cursorIndexOfIsSignedIn = a_2.e(_cursor, "SIGNED_IN");
-      final int _cursorIndexOfStatus = a_2.e(_cursor, "STATUS");
-      final int _cursorIndexOfAppLockStatus = a_2.e(_cursor, "APP_LOCK_STATUS");
-      final int _cursorIndexOfMfaWithBiometricConfigured = a_2.e(_cursor, "MFA_WITH_BIOMETRIC_CONFIGURED");
-      final int _cursorIndexOfIsMfaSetupCompleted = a_2.e(_cursor, "MFA_SETUP_COMPLETED");
-      final int _cursorIndexOfLocale = a_2.e(_cursor, "LOCALE");
-      final int _cursorIndexOfGender = a_2.e(_cursor, "GENDER");
-      final int _cursorIndexOfFirstName = a_2.e(_cursor, "FIRST_NAME");
-      final int _cursorIndexOfLastName = a_2.e(_cursor, "LAST_NAME");
-      final int _cursorIndexOfTimeZone = a_2.e(_cursor, "TIME_ZONE");
-      final int _cursorIndexOfProfileUpdatedTime = a_2.e(_cursor, "PROFILE_UPDATED_TIME");
-      final int _cursorIndexOfLocationMeta = a_2.e(_cursor, "LOCATION_META");
+      final int _cursorIndexOfZuid = CursorUtil.getColumnIndexOrThrow(_cursor, "ZUID");
+      final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "EMAIL");
+      final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "DISPLAYNAME");
+      final int _cursorIndexOfIsOneAuthLoggedIn = CursorUtil.getColumnIndexOrThrow(_cursor, "ONEAUTHLOGGEDIN");
+      final int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "LOCATION");
+      final int _cursorIndexOfEnhancedVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "ENHANCED_VERSION");
+      final int _cursorIndexOfInfoUpdatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "INFO_UPDATED_TIME");
+      final int _cursorIndexOfCurrScopes = CursorUtil.getColumnIndexOrThrow(_cursor, "CURR_SCOPES");
+      final int _cursorIndexOfBaseUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "BASE_URL");
+      final int _cursorIndexOfIsSignedIn = CursorUtil.getColumnIndexOrThrow(_cursor, "SIGNED_IN");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "STATUS");
+      final int _cursorIndexOfAppLockStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "APP_LOCK_STATUS");
+      final int _cursorIndexOfMfaWithBiometricConfigured = CursorUtil.getColumnIndexOrThrow(_cursor, "MFA_WITH_BIOMETRIC_CONFIGURED");
+      final int _cursorIndexOfIsMfaSetupCompleted = CursorUtil.getColumnIndexOrThrow(_cursor, "MFA_SETUP_COMPLETED");
+      final int _cursorIndexOfLocale = CursorUtil.getColumnIndexOrThrow(_cursor, "LOCALE");
+      final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "GENDER");
+      final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "FIRST_NAME");
+      final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "LAST_NAME");
+      final int _cursorIndexOfTimeZone = CursorUtil.getColumnIndexOrThrow(_cursor, "TIME_ZONE");
+      final int _cursorIndexOfProfileUpdatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "PROFILE_UPDATED_TIME");
+      final int _cursorIndexOfLocationMeta = CursorUtil.getColumnIndexOrThrow(_cursor, "LOCATION_META");
       // No matching rows gives an empty list, never null.
       final List<UserTable> _result = new ArrayList<UserTable>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -884,59 +885,59 @@ public final class UserDao_Impl implements UserDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.x();
+      _statement.release();
     }
   }
 
   @Override
   public List<UserTable> getLoggedInUsersExcluding(final List<String> zuids) {
-    final StringBuilder _stringBuilder = d_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM APPUSER WHERE ONEAUTHLOGGEDIN = 1 AND STATUS = 1 AND ZUID NOT IN (");
     final int _inputSize = zuids.size();
-    d_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") COLLATE NOCASE");
     final String _sql = _stringBuilder.toString();
     // _argCount equals the number of entries in zuids, and the loop below binds them at positions
     // 1 to n in list order. For three ZUIDs the statement takes exactly three parameters, numbered
     // 1, 2 and 3. A null list throws at size() before any SQL is run.
     final int _argCount = 0 + _inputSize;
-    final z_2 _statement = z_2.i(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     // A null entry binds SQL NULL into the NOT IN list. Under SQL three-valued logic the test is
     // then NULL, not true, for every row whose ZUID is not in the list, so one null in zuids makes
     // the query return no rows at all.
     for (String _item : zuids) {
       if (_item == null) {
-        _statement.l0(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.s(_argIndex, _item);
+        _statement.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
-    __db.d();
-    final Cursor _cursor = b_2.c(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfZuid = a_2.e(_cursor, "ZUID");
-      final int _cursorIndexOfEmail = a_2.e(_cursor, "EMAIL");
-      final int _cursorIndexOfDisplayName = a_2.e(_cursor, "DISPLAYNAME");
-      final int _cursorIndexOfIsOneAuthLoggedIn = a_2.e(_cursor, "ONEAUTHLOGGEDIN");
-      final int _cursorIndexOfLocation = a_2.e(_cursor, "LOCATION");
-      final int _cursorIndexOfEnhancedVersion = a_2.e(_cursor, "ENHANCED_VERSION");
-      final int _cursorIndexOfInfoUpdatedTime = a_2.e(_cursor, "INFO_UPDATED_TIME");
-      final int _cursorIndexOfCurrScopes = a_2.e(_cursor, "CURR_SCOPES");
-      final int _cursorIndexOfBaseUrl = a_2.e(_cursor, "BASE_URL");
-      final int _cursorIndexOfIsSignedIn = a_2.e(_cursor, "SIGNED_IN");
-      final int _cursorIndexOfStatus = a_2.e(_cursor, "STATUS");
-      final int _cursorIndexOfAppLockStatus = a_2.e(_cursor, "APP_LOCK_STATUS");
-      final int _cursorIndexOfMfaWithBiometricConfigured = a_2.e(_cursor, "MFA_WITH_BIOMETRIC_CONFIGURED");
-      final int _cursorIndexOfIsMfaSetupCompleted = a_2.e(_cursor, "MFA_SETUP_COMPLETED");
-      final int _cursorIndexOfLocale = a_2.e(_cursor, "LOCALE");
-      final int _cursorIndexOfGender = a_2.e(_cursor, "GENDER");
-      final int _cursorIndexOfFirstName = a_2.e(_cursor, "FIRST_NAME");
-      final int _cursorIndexOfLastName = a_2.e(_cursor, "LAST_NAME");
-      final int _cursorIndexOfTimeZone = a_2.e(_cursor, "TIME_ZONE");
-      final int _cursorIndexOfProfileUpdatedTime = a_2.e(_cursor, "PROFILE_UPDATED_TIME");
-      final int _cursorIndexOfLocationMeta = a_2.e(_cursor, "LOCATION_META");
+      final int _cursorIndexOfZuid = CursorUtil.getColumnIndexOrThrow(_cursor, "ZUID");
+      final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "EMAIL");
+      final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "DISPLAYNAME");
+      final int _cursorIndexOfIsOneAuthLoggedIn = CursorUtil.getColumnIndexOrThrow(_cursor, "ONEAUTHLOGGEDIN");
+      final int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "LOCATION");
+      final int _cursorIndexOfEnhancedVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "ENHANCED_VERSION");
+      final int _cursorIndexOfInfoUpdatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "INFO_UPDATED_TIME");
+      final int _cursorIndexOfCurrScopes = CursorUtil.getColumnIndexOrThrow(_cursor, "CURR_SCOPES");
+      final int _cursorIndexOfBaseUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "BASE_URL");
+      final int _cursorIndexOfIsSignedIn = CursorUtil.getColumnIndexOrThrow(_cursor, "SIGNED_IN");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "STATUS");
+      final int _cursorIndexOfAppLockStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "APP_LOCK_STATUS");
+      final int _cursorIndexOfMfaWithBiometricConfigured = CursorUtil.getColumnIndexOrThrow(_cursor, "MFA_WITH_BIOMETRIC_CONFIGURED");
+      final int _cursorIndexOfIsMfaSetupCompleted = CursorUtil.getColumnIndexOrThrow(_cursor, "MFA_SETUP_COMPLETED");
+      final int _cursorIndexOfLocale = CursorUtil.getColumnIndexOrThrow(_cursor, "LOCALE");
+      final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "GENDER");
+      final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "FIRST_NAME");
+      final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "LAST_NAME");
+      final int _cursorIndexOfTimeZone = CursorUtil.getColumnIndexOrThrow(_cursor, "TIME_ZONE");
+      final int _cursorIndexOfProfileUpdatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "PROFILE_UPDATED_TIME");
+      final int _cursorIndexOfLocationMeta = CursorUtil.getColumnIndexOrThrow(_cursor, "LOCATION_META");
       // An empty result, including when every logged-in row is excluded, gives an empty list,
       // never null.
       final List<UserTable> _result = new ArrayList<UserTable>(_cursor.getCount());
@@ -1033,7 +1034,7 @@ public final class UserDao_Impl implements UserDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.x();
+      _statement.release();
     }
   }
 

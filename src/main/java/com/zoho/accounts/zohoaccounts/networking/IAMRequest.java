@@ -35,7 +35,7 @@ abstract class IAMRequest extends Request<IAMResponse> {
     private static String buildUrl(int method, String url, Map params) {
         Uri uri = Uri.parse(url);
         if (method == Request.Method.GET && params != null && ! params.isEmpty()) {
-            uri = IAMOAuth2SDKImpl.companion.addQueryParams(uri, params);
+            uri = IAMOAuth2SDKImpl.Companion.addQueryParams(uri, params);
         }
         Log.debug(methodName(method) + " - " + uri.toString());
         return uri.toString();

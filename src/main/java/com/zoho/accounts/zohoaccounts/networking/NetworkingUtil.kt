@@ -1,6 +1,6 @@
 package com.zoho.accounts.zohoaccounts.networking
 
-import json.BiometricSupport
+import com.google.gson.Gson
 import android.content.Context
 import android.os.Build
 import com.android.volley.RequestQueue
@@ -357,7 +357,7 @@ class NetworkingUtil(context: Context?) {
 
     fun verifyPush(baseAccountsUrl: String?,headers: MutableMap<String, String>?, value: Int, pushType: String): IAMNetworkResponse {
         val pushVerifyRequest =  PushVerifyRequest(PushStatusUpdate( value, pushType))
-        val jsonRequestBody =   BiometricSupport().toJson(pushVerifyRequest)
+        val jsonRequestBody =   Gson().toJson(pushVerifyRequest)
         // No charset is given here, so OkHttp encodes the string as UTF-8, the same as postJson.
         val body : RequestBody = jsonRequestBody.toRequestBody("application/json".toMediaType())
         return  putRequest(baseAccountsUrl!!,body,headers)

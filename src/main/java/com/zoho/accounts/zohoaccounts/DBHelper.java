@@ -1,0 +1,69 @@
+package com.zoho.accounts.zohoaccounts;
+
+import android.content.Context;
+
+import androidx.room.Room;
+
+import com.zoho.accounts.zohoaccounts.database.IAMDatabase;
+import com.zoho.accounts.zohoaccounts.database.TokenTable;
+
+/** The SDK's store of users and tokens, over its Room database. */
+public class DBHelper {
+    private static DBHelper instance;
+    private final IAMDatabase db;
+
+    private DBHelper(Context context) {
+        db = Room.databaseBuilder(context.getApplicationContext(), IAMDatabase.class, "iamoauth.db")
+                .allowMainThreadQueries().build();
+    }
+
+    public static synchronized DBHelper getInstance(Context context) {
+        if (instance == null) {
+            instance = new DBHelper(context);
+        }
+        return instance;
+    }
+
+    public void addUser(UserTable user) {
+        db.userDao().saveUser(user);
+    }
+
+    /** The active user with its tokens, or null. */
+    public ZohoUser getUser(String zuid) {
+        UserTable user = db.userDao().getActiveUser(zuid);
+        return user == null ? null : new ZohoUser(user, tokensOf(zuid));
+    }
+
+    private java.util.List<TokenTable> tokensOf(String zuid) {
+        java.util.List<TokenTable> tokens = new java.util.ArrayList<>();
+        for (String type : new String[]{"AT", "RT", "CS", "TT"}) {
+            tokens.addAll(db.tokenDao().getTokens(zuid, type));
+        }
+        return tokens;
+    }
+
+    public void deleteUser(String zuid) {
+        db.userDao().deleteUser(zuid);
+        deleteTokens(zuid);
+    }
+
+    /** Replaces the user's token of that type. */
+    public void saveToken(String zuid, String type, String token, String scopes, long expiry, String apiDomain) {
+        db.tokenDao().deleteByZuidAndType(zuid, type);
+        db.tokenDao().insert(new TokenTable(zuid, token, scopes, expiry, type, apiDomain));
+    }
+
+    public InternalIAMToken getToken(String zuid, String type) {
+        TokenTable t = db.tokenDao().getToken(zuid, type);
+        return t == null ? null : new InternalIAMToken(t.token, t.expiry, t.scopes, t.type, t.ZUID, t.apiDomain);
+    }
+
+    public void updateToken(String zuid, String type, String token, long expiry, String apiDomain) {
+        TokenTable t = db.tokenDao().getToken(zuid, type);
+        db.tokenDao().updateToken(zuid, t == null ? null : t.scopes, type, token, expiry, apiDomain);
+    }
+
+    public void deleteTokens(String zuid) {
+        db.tokenDao().deleteByZuid(zuid);
+    }
+}

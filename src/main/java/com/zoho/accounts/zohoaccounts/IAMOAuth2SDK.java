@@ -1,0 +1,44 @@
+package com.zoho.accounts.zohoaccounts;
+
+import android.app.Activity;
+import android.content.Context;
+
+/** The accounts SDK as the app uses it: sign-in, the signed-in user, tokens and sign-out. */
+public abstract class IAMOAuth2SDK {
+
+    public static IAMOAuth2SDK getInstance(Context context) {
+        return IAMOAuth2SDKImpl.getInstance(context);
+    }
+
+    /** Registers the app's scopes (comma-separated) and name; call before the rest. */
+    public abstract void init(String scopes, String appName);
+
+    /** Opens the sign-in page in a Custom Tab; the outcome reaches the callback. */
+    public abstract void presentLoginScreen(Activity activity, IAMTokenCallback callback);
+
+    /** As presentLoginScreen, but the service asks for the credentials again (after an app-lock lockout). */
+    public abstract void presentLoginScreenAfterLockout(Activity activity, IAMTokenCallback callback);
+
+    /** Takes the redirect that ended the sign-in page (the activity's intent data) and finishes the sign-in. */
+    public abstract void handleRedirection(Activity activity);
+
+    public abstract UserData getCurrentUser();
+
+    public abstract void setCurrentUser(UserData user);
+
+    public abstract boolean isUserSignedIn();
+
+    /** A valid access token of the current user, refreshed if it has expired. */
+    public abstract void getToken(IAMTokenCallback callback);
+
+    public abstract void handleTokenFailure(UserData user, IAMToken token, IAMTokenCallback callback);
+
+    /** Revokes the current user's grant and removes the user and its tokens. */
+    public abstract void revoke(OnLogoutListener listener);
+
+    public interface OnLogoutListener {
+        void onLogoutFailed();
+
+        void onLogoutSuccess();
+    }
+}

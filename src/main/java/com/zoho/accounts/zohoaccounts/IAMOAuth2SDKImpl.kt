@@ -1,0 +1,220 @@
+package com.zoho.accounts.zohoaccounts
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Handler
+import android.os.Looper
+import com.zoho.accounts.zohoaccounts.networking.NetworkingUtil
+import java.util.UUID
+
+/**
+ * The accounts SDK: browser sign-in with the authorization-code grant, the user and tokens in
+ * DBHelper, tokens through TokenHandler, and sign-out by revoking the refresh token.
+ * The sign-in service's base URL is the system property `signin.url` when set, else the user's own.
+ */
+class IAMOAuth2SDKImpl private constructor(context: Context) : IAMOAuth2SDK() {
+
+    private val context: Context = context.applicationContext
+    private val dbHelper: DBHelper = DBHelper.getInstance(this.context)
+    private val prefs = this.context.getSharedPreferences("iam_oauth_sdk", Context.MODE_PRIVATE)
+    private val mainHandler = Handler(Looper.getMainLooper())
+
+    companion object {
+        const val SIGN_IN_URL_PROPERTY = "signin.url"
+        private var instance: IAMOAuth2SDKImpl? = null
+
+        /** The callback of the sign-in that waits for its redirect. */
+        @JvmStatic
+        var tokenCallback: IAMTokenCallback? = null
+
+        @JvmStatic
+        var isUnconfirmedUser = false
+
+        /** The URI with each parameter added to its query. */
+        fun addQueryParams(uri: Uri, params: Map<*, *>?): Uri {
+            val builder = uri.buildUpon()
+            params?.forEach { (key, value) -> builder.appendQueryParameter(key.toString(), value.toString()) }
+            return builder.build()
+        }
+
+        @JvmStatic
+        @Synchronized
+        fun getInstance(context: Context): IAMOAuth2SDKImpl {
+            return instance ?: IAMOAuth2SDKImpl(context).also { instance = it }
+        }
+    }
+
+    override fun init(scopes: String, appName: String) {
+        IAMConfig.getInstance().init(
+            context.getString(R.string.iam_client_id), scopes, appName,
+            context.packageName + "://oauthredirect"
+        )
+    }
+
+    fun getAccountsBaseUrl(user: UserData?): String {
+        return System.getProperty(SIGN_IN_URL_PROPERTY) ?: user?.getBaseUrl() ?: ""
+    }
+
+    override fun presentLoginScreen(activity: Activity, callback: IAMTokenCallback) {
+        openSignInPage(activity, callback, false)
+    }
+
+    override fun presentLoginScreenAfterLockout(activity: Activity, callback: IAMTokenCallback) {
+        openSignInPage(activity, callback, true)
+    }
+
+    private fun openSignInPage(activity: Activity, callback: IAMTokenCallback, askAgain: Boolean) {
+        tokenCallback = callback
+        val config = IAMConfig.getInstance()
+        val state = UUID.randomUUID().toString()
+        var url = URLUtils.getAuthorizeUrl(
+            getAccountsBaseUrl(null), config.clientId, config.scopes, config.redirectUrl, state
+        )
+        if (askAgain) {
+            url += "&prompt=login"
+        }
+        activity.startActivity(
+            Intent(activity, ChromeTabActivity::class.java)
+                .putExtra(ChromeTabActivity.EXTRA_URL, url)
+                .putExtra(ChromeTabActivity.EXTRA_STATE, state)
+                .putExtra(ChromeTabActivity.EXTRA_COLOR, config.chromeTabColor)
+        )
+    }
+
+    override fun handleRedirection(activity: Activity) {
+        val uri = activity.intent?.data
+        activity.finish()
+        val callback = tokenCallback ?: return
+        tokenCallback = null
+        val code = uri?.getQueryParameter("code")
+        if (code == null) {
+            callback.onTokenFetchFailed(Util.fromErrorMessage(uri?.getQueryParameter("error")))
+            return
+        }
+        callback.onTokenFetchInitiated()
+        Thread {
+            val result = exchangeCode(code)
+            mainHandler.post {
+                if (result.status == IAMErrorCodes.OK) {
+                    callback.onTokenFetchComplete(result)
+                } else {
+                    callback.onTokenFetchFailed(result.status)
+                }
+            }
+        }.start()
+    }
+
+    /** Trades the code for tokens, reads who signed in, and stores both. */
+    private fun exchangeCode(code: String): IAMToken {
+        val config = IAMConfig.getInstance()
+        val base = getAccountsBaseUrl(null)
+        val network = NetworkingUtil.getOrCreate(context)!!
+        val params = hashMapOf(
+            "grant_type" to "authorization_code", "code" to code,
+            "client_id" to config.clientId, "redirect_uri" to config.redirectUrl
+        )
+        val response = network.postForm(URLUtils.getTokenUrl(base), params, Util.createAuthHeaders(context, false))
+        if (!response.isSuccess()) {
+            return IAMToken(response.getIamErrorCode())
+        }
+        val json = response.getJsonResponse()
+        if (!json.has("access_token")) {
+            return IAMToken(Util.fromErrorMessage(json.optString("error")))
+        }
+        val accessToken = json.optString("access_token")
+        val expiry = System.currentTimeMillis() + json.optLong("expires_in")
+        val apiDomain = json.optString("api_domain")
+        val info = network.getRequest(
+            URLUtils.getUserInfoUrl(base), hashMapOf("Authorization" to "Zoho-oauthtoken $accessToken")
+        )
+        if (!info.isSuccess() || !info.getJsonResponse().has("ZUID")) {
+            return IAMToken(info.getIamErrorCode() ?: IAMErrorCodes.general_error)
+        }
+        val userJson = info.getJsonResponse()
+        val user = UserTable()
+        user.zuid = userJson.optString("ZUID")
+        user.email = userJson.optString("Email")
+        user.displayName = userJson.optString("Display_Name")
+        user.firstName = userJson.optString("First_Name")
+        user.lastName = userJson.optString("Last_Name")
+        user.currScopes = config.scopes
+        user.baseUrl = base
+        user.status = 1
+        user.isSignedIn = 1
+        dbHelper.addUser(user)
+        storeAccessToken(user.zuid, config.scopes, accessToken, expiry, apiDomain)
+        storeRefreshToken(user.zuid, json.optString("refresh_token"), config.scopes)
+        setCurrentUser(UserData(user))
+        return IAMToken(InternalIAMToken(accessToken, expiry, config.scopes, "AT", user.zuid, apiDomain))
+    }
+
+    override fun getCurrentUser(): UserData? {
+        return prefs.getString("current_zuid", null)?.let { getUser(it) }
+    }
+
+    override fun setCurrentUser(user: UserData?) {
+        prefs.edit().putString("current_zuid", user?.getUserId()).apply()
+    }
+
+    fun getUser(zuid: String): UserData? = dbHelper.getUser(zuid)?.getUserData()
+
+    override fun isUserSignedIn(): Boolean = getCurrentUser() != null
+
+    override fun getToken(callback: IAMTokenCallback) {
+        val user = prefs.getString("current_zuid", null)?.let { dbHelper.getUser(it) }
+        if (user == null) {
+            callback.onTokenFetchFailed(IAMErrorCodes.no_user)
+            return
+        }
+        TokenHandler.getInstance(context).getToken(user, false, false, callback)
+    }
+
+    override fun handleTokenFailure(user: UserData?, token: IAMToken, callback: IAMTokenCallback) {
+        callback.onTokenFetchFailed(token.getStatus())
+    }
+
+    override fun revoke(listener: OnLogoutListener) {
+        val user = getCurrentUser()
+        if (user == null) {
+            listener.onLogoutSuccess()
+            return
+        }
+        val refreshToken = dbHelper.getToken(user.getUserId(), "RT")?.getToken() ?: ""
+        Thread {
+            val response = NetworkingUtil.getOrCreate(context)!!.postForm(
+                URLUtils.getRevokeUrl(getAccountsBaseUrl(user)), hashMapOf("token" to refreshToken), null
+            )
+            if (response.isSuccess()) {
+                removeUser(user.getUserId())
+            }
+            mainHandler.post {
+                if (response.isSuccess()) listener.onLogoutSuccess() else listener.onLogoutFailed()
+            }
+        }.start()
+    }
+
+    /** Drops the user, its tokens and its cached token; signs it out if it is the current one. */
+    fun removeUser(zuid: String) {
+        dbHelper.deleteUser(zuid)
+        TokenHandler.getInstance(context).removeCachedToken(zuid)
+        if (prefs.getString("current_zuid", null) == zuid) {
+            setCurrentUser(null)
+        }
+    }
+
+    fun getClientSecret(zuid: String): String = dbHelper.getToken(zuid, "CS")?.getToken() ?: ""
+
+    fun storeAccessToken(zuid: String, scopes: String?, token: String, expiry: Long, apiDomain: String?) {
+        dbHelper.saveToken(zuid, "AT", token, scopes, expiry, apiDomain)
+    }
+
+    fun storeRefreshToken(zuid: String, token: String?, scopes: String?) {
+        dbHelper.saveToken(zuid, "RT", token, scopes, -1, null)
+    }
+
+    fun storeClientSecret(zuid: String, secret: String?) {
+        dbHelper.saveToken(zuid, "CS", secret, null, -1, null)
+    }
+}

@@ -1,0 +1,47 @@
+package com.zoho.accounts.zohoaccounts;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** The signed-in user as the app sees it. */
+public class UserData {
+    private final UserTable user;
+
+    UserData(UserTable user) {
+        this.user = user;
+    }
+
+    public String getUserId() {
+        return user.zuid;
+    }
+
+    public String getEmail() {
+        return user.email;
+    }
+
+    public String getDisplayName() {
+        return user.displayName;
+    }
+
+    public String getCurrentScopes() {
+        return user.currScopes;
+    }
+
+    public String getBaseUrl() {
+        return user.baseUrl;
+    }
+
+    public boolean isSSOAccount() {
+        return user.isSsoAccount();
+    }
+
+    /** The user's data centre, from the location data the service sent at sign-in; null if none. */
+    public DCLData getDCLData() {
+        try {
+            return user.locationMeta == null ? null : new DCLData(new JSONObject(user.locationMeta));
+        } catch (JSONException e) {
+            LogUtil.logException(e);
+            return null;
+        }
+    }
+}
