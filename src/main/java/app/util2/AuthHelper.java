@@ -83,11 +83,11 @@ public final class AuthHelper {
     }
 
     public static final UserData getCurrentUser() {
-        return IAMOAuth2SDK.a.a(BaseApplication.getInstance()).g();
+        return IAMOAuth2SDK.getInstance(BaseApplication.getInstance()).getCurrentUser();
     }
 
     public static final IAMOAuth2SDK getSdk() {
-        return IAMOAuth2SDK.a.a(BaseApplication.getInstance());
+        return IAMOAuth2SDK.getInstance(BaseApplication.getInstance());
     }
 
     /**
@@ -102,22 +102,22 @@ public final class AuthHelper {
             return;
         }
 
-        getSdk().j(new IAMTokenCallback() {
+        getSdk().getToken(new IAMTokenCallback() {
             @Override
-            protected void d(IAMToken iamToken) {
+            protected void onTokenFetchComplete(IAMToken iamToken) {
                 m_2.f(iamToken, "iamToken");
                 LogUtils.logInfo("token", "received");
                 ResultCallback resultCallback = callback;
-                String token = iamToken.d();
+                String token = iamToken.getToken();
                 m_2.e(token, "getToken(...)");
                 resultCallback.onError(token);
             }
 
             @Override
-            protected void e(IAMErrorCodes iamErrorCodes) {
+            protected void onTokenFetchFailed(IAMErrorCodes iamErrorCodes) {
                 m_2.f(iamErrorCodes, "iamErrorCodes");
                 StringBuilder builder = new StringBuilder(" Description: ");
-                builder.append(iamErrorCodes.b());
+                builder.append(iamErrorCodes.getDescription());
                 LogUtils.logInfo("token fetch failed: ", builder.toString());
                 SignInAnalytics.tokenFetchFailed(iamErrorCodes);
                 // For no_user, invalid_mobile_code and INVALID_OAUTHTOKEN the callback is not
@@ -145,7 +145,7 @@ public final class AuthHelper {
             }
 
             @Override
-            protected void f() {
+            protected void onTokenFetchInitiated() {
 
             }
         });
@@ -156,12 +156,12 @@ public final class AuthHelper {
      */
     public static final void initSdk(Context context) {
         m_2.f(context, "context");
-        IAMOAuth2SDK.a.a(context).n(INSTANCE.getScopes(), "Qntrl");
-        IAMConfig.Builder.b().r(true);
+        IAMOAuth2SDK.getInstance(context).init(INSTANCE.getScopes(), "Qntrl");
+        IAMConfig.Builder.getBuilder().setAuthorizedSession(true);
     }
 
     public static final boolean isLoggedIn() {
-        return IAMOAuth2SDK.a.a(BaseApplication.getInstance()).p();
+        return IAMOAuth2SDK.getInstance(BaseApplication.getInstance()).isUserSignedIn();
     }
 
     /**
@@ -169,13 +169,13 @@ public final class AuthHelper {
      */
     public static final void logout(l_2 callback) {
         m_2.f(callback, "callback");
-        IAMOAuth2SDK.a.a(BaseApplication.getInstance()).r(new IAMOAuth2SDK.OnLogoutListener() {
-            public void a() {
+        IAMOAuth2SDK.getInstance(BaseApplication.getInstance()).revoke(new IAMOAuth2SDK.OnLogoutListener() {
+            public void onLogoutFailed() {
                 SignInAnalytics.INSTANCE.signOutFailed();
                 callback.invoke(false);
             }
 
-            public void b() {
+            public void onLogoutSuccess() {
                 callback.invoke(true);
             }
         });
@@ -198,7 +198,7 @@ public final class AuthHelper {
     private static final void doForceRefresh() {
         UserData data = getCurrentUser();
         if (data != null) {
-            getSdk().d(data, ForceTokenReason.INVALID_OAUTH_TOKEN, new LogoutCheckCallback());
+            getSdk().forceRefresh(data, ForceTokenReason.INVALID_OAUTH_TOKEN, new LogoutCheckCallback());
         }
     }
 
@@ -218,12 +218,12 @@ public final class AuthHelper {
         if (getCurrentUser() == null || token == null) {
             return x_2.a;
         }
-        IAMOAuth2SDK sdk = IAMOAuth2SDK.a.a(BaseApplication.getInstance());
+        IAMOAuth2SDK sdk = IAMOAuth2SDK.getInstance(BaseApplication.getInstance());
         SilentVerificationConfigs configs = new SilentVerificationConfigs(null, token);
         UserData data = getCurrentUser();
         // The user is read again after the null check, and this asserts it is still present.
         m_2.c(data);
-        sdk.e(configs, data, false, new EnhanceTokenHandler());
+        sdk.enhanceToken(configs, data, false, new EnhanceTokenHandler());
         return x_2.a;
     }
 

@@ -11,7 +11,7 @@ public final class HandleRedirectActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        IAMOAuth2SDK.a.a(this).m(this);
+        IAMOAuth2SDK.getInstance(this).handleRedirection(this);
     }
 
 }

@@ -28,6 +28,10 @@ public class DBHelper {
         db.userDao().saveUser(user);
     }
 
+    public void updateUser(UserTable user) {
+        db.userDao().updateUser(user);
+    }
+
     /** The active user with its tokens, or null. */
     public ZohoUser getUser(String zuid) {
         UserTable user = db.userDao().getActiveUser(zuid);

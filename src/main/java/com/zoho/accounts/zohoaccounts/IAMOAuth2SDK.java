@@ -3,6 +3,10 @@ package com.zoho.accounts.zohoaccounts;
 import android.app.Activity;
 import android.content.Context;
 
+import com.zoho.accounts.zohoaccounts.constants.ForceTokenReason;
+import com.zoho.accounts.zohoaccounts.pojo.SilentVerificationConfigs;
+import com.zoho.accounts.zohoaccounts.utils.CheckAndLogoutCallBack;
+
 /** The accounts SDK as the app uses it: sign-in, the signed-in user, tokens and sign-out. */
 public abstract class IAMOAuth2SDK {
 
@@ -30,6 +34,13 @@ public abstract class IAMOAuth2SDK {
 
     /** A valid access token of the current user, refreshed if it has expired. */
     public abstract void getToken(IAMTokenCallback callback);
+
+    /** Refreshes the user's access token now; tells the callback whether the grant still holds. */
+    public abstract void forceRefresh(UserData user, ForceTokenReason reason, CheckAndLogoutCallBack callback);
+
+    /** Moves the user's token to the app's current scopes (set at init) by a refresh. */
+    public abstract void enhanceToken(SilentVerificationConfigs configs, UserData user, boolean isMdsAccess,
+            EnhanceTokenCallback callback);
 
     public abstract void handleTokenFailure(UserData user, IAMToken token, IAMTokenCallback callback);
 

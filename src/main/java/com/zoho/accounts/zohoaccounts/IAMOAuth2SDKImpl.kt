@@ -6,7 +6,10 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
+import com.zoho.accounts.zohoaccounts.constants.ForceTokenReason
 import com.zoho.accounts.zohoaccounts.networking.NetworkingUtil
+import com.zoho.accounts.zohoaccounts.pojo.SilentVerificationConfigs
+import com.zoho.accounts.zohoaccounts.utils.CheckAndLogoutCallBack
 import java.util.UUID
 
 /**
@@ -169,6 +172,43 @@ class IAMOAuth2SDKImpl private constructor(context: Context) : IAMOAuth2SDK() {
             return
         }
         TokenHandler.getInstance(context).getToken(user, false, false, callback)
+    }
+
+    override fun forceRefresh(user: UserData, reason: ForceTokenReason, callback: CheckAndLogoutCallBack) {
+        val zohoUser = dbHelper.getUser(user.getUserId())
+        if (zohoUser == null) {
+            callback.onLogoutRequired()
+            return
+        }
+        TokenHandler.getInstance(context).getToken(zohoUser, true, false, object : IAMTokenCallback() {
+            override fun onTokenFetchComplete(token: IAMToken) = callback.onTokenChecked(token)
+
+            override fun onTokenFetchFailed(errorCode: IAMErrorCodes) {
+                // Only a failed connection leaves the grant in doubt; any other error means it is gone.
+                if (errorCode == IAMErrorCodes.NETWORK_ERROR || errorCode == IAMErrorCodes.SSL_ERROR) {
+                    callback.onTokenChecked(IAMToken(errorCode))
+                } else {
+                    callback.onLogoutRequired()
+                }
+            }
+        })
+    }
+
+    override fun enhanceToken(
+        configs: SilentVerificationConfigs, user: UserData, isMdsAccess: Boolean, callback: EnhanceTokenCallback
+    ) {
+        val zohoUser = dbHelper.getUser(user.getUserId())
+        if (zohoUser == null) {
+            callback.onEnhanceFailed(IAMToken(IAMErrorCodes.no_user))
+            return
+        }
+        zohoUser.user.currScopes = IAMConfig.getInstance().scopes
+        dbHelper.updateUser(zohoUser.user)
+        TokenHandler.getInstance(context).getToken(zohoUser, true, isMdsAccess, object : IAMTokenCallback() {
+            override fun onTokenFetchComplete(token: IAMToken) = callback.onTokenEnhanced(token)
+
+            override fun onTokenFetchFailed(errorCode: IAMErrorCodes) = callback.onEnhanceFailed(IAMToken(errorCode))
+        })
     }
 
     override fun handleTokenFailure(user: UserData?, token: IAMToken, callback: IAMTokenCallback) {
