@@ -1,0 +1,1221 @@
+// Stand-in for the maker's REST server ("mproxy" API): a plain JDK HTTP server that answers the
+// calls the app's URL builders (app/portal4/PortalUrls.kt, PortalUrls2.kt and the small builders
+// beside them) make, computing each answer from the request and the in-memory data of Store.
+// Start: RestServer.start(port, tokenToUser) in a test, or main [port] (default 8090), which checks
+// sign-in tokens against the sign-in stand-in at the URL in the system property signin.url.
+package rest;
+
+import static rest.Seed.arr;
+import static rest.Seed.obj;
+import static rest.Store.contains;
+import static rest.Store.keys;
+import static rest.Store.put;
+import static rest.Store.str;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.time.OffsetDateTime;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class RestServer {
+    /** Path words the builders use; anything before the first of them (or an org id) is the base path. */
+    private static final List<String> RESOURCES = Arrays.asList("org", "orgsetup", "orgSettings", "permission",
+            "profilePermissions", "status", "stages", "customfield", "mylayouts", "job", "unlock-job", "doJobTransition",
+            "norvoBex", "jobComment", "jobAttachment", "getRelatedJobs", "user", "role", "team", "profile", "customview",
+            "favoriteCustomView", "welravio", "reports", "updateUsageReport", "processpreview", "blueprint",
+            "blueprintPreview", "mobilenotification", "pushNotification", "manageusers", "inviteandassociate",
+            "deleteassociation", "manageusertype", "layoutProfilePermission", "publishdraftjob", "myjobrequest",
+            "fingerprint", "layoutbasedtracking", "orgbasedtracking", "submitfeedback", "marketplaceaction", "extension",
+            "attachment");
+
+    private final HttpServer server;
+    private final Function<String, String> tokenToUser;
+    final Store store = new Store();
+
+    private RestServer(HttpServer server, Function<String, String> tokenToUser) {
+        this.server = server;
+        this.tokenToUser = tokenToUser;
+    }
+
+    public static RestServer start(int port, Function<String, String> tokenToUser) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        RestServer rest = new RestServer(http, tokenToUser);
+        http.createContext("/", rest::serve);
+        http.start();
+        return rest;
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8090;
+        String signIn = System.getProperty("signin.url", "http://127.0.0.1:8091/oauth/v2/tokeninfo");
+        HttpClient client = HttpClient.newHttpClient();
+        RestServer rest = start(port, token -> {
+            try {
+                HttpResponse<String> r = client.send(HttpRequest.newBuilder(URI.create(signIn + "?token="
+                        + URLEncoder.encode(token, StandardCharsets.UTF_8))).build(), HttpResponse.BodyHandlers.ofString());
+                return r.statusCode() == 200 ? new JSONObject(r.body()).optString("zuid", null) : null;
+            } catch (IOException | InterruptedException | JSONException e) {
+                return null;
+            }
+        });
+        System.out.println("REST stand-in on http://127.0.0.1:" + rest.port() + " (sign-in check: " + signIn + ")");
+    }
+
+    /** One request: its path words after the base, its portal, its parameters and the signed-in user. */
+    private static final class Call {
+        String method;
+        List<String> path = new ArrayList<>();
+        Map<String, String> params = new LinkedHashMap<>();
+        Map<String, List<byte[]>> files = new LinkedHashMap<>();
+        Map<String, String> fileNames = new LinkedHashMap<>();
+        String portal;
+        String user;
+
+        String seg(int i) {
+            return i < path.size() ? path.get(i) : "";
+        }
+
+        /** The first parameter present under one of the names, in camelCase or snake_case. */
+        String q(String... names) {
+            for (String name : names) {
+                for (String key : new String[] {name, name.replaceAll("([a-z])([A-Z])", "$1_$2").toLowerCase()}) {
+                    if (params.containsKey(key)) return params.get(key);
+                }
+            }
+            return null;
+        }
+
+        String or(String name, String otherwise) {
+            String v = q(name);
+            return v == null ? otherwise : v;
+        }
+    }
+
+    private static final class Reply extends RuntimeException {
+        final int status;
+        final String body;
+
+        Reply(int status, Object body) {
+            super(null, null, false, false);
+            this.status = status;
+            this.body = body.toString();
+        }
+    }
+
+    static Reply error(int status, String message) {
+        return new Reply(status, obj("error_code", status, "http_status_code", status, "message", message));
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        int status = 200;
+        byte[] out;
+        String type = "application/json;charset=UTF-8";
+        try {
+            Call c = parse(ex);
+            Object answer;
+            synchronized (store) {
+                answer = route(c);
+            }
+            if (answer instanceof byte[]) {
+                out = (byte[]) answer;
+                type = "application/octet-stream";
+            } else {
+                out = answer.toString().getBytes(StandardCharsets.UTF_8);
+            }
+        } catch (Reply r) {
+            status = r.status;
+            out = r.body.getBytes(StandardCharsets.UTF_8);
+        } catch (RuntimeException | JSONException e) {
+            status = 500;
+            out = obj("error_code", 500, "message", String.valueOf(e)).toString().getBytes(StandardCharsets.UTF_8);
+        }
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private Call parse(HttpExchange ex) throws IOException {
+        Call c = new Call();
+        c.method = ex.getRequestMethod();
+        URI uri = ex.getRequestURI();
+        decodeForm(uri.getRawQuery(), c.params);
+        byte[] body = readAll(ex.getRequestBody());
+        String contentType = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        if (contentType.startsWith("multipart/")) {
+            multipart(body, contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", ""), c);
+        } else if (contentType.startsWith("application/x-www-form-urlencoded")) {
+            decodeForm(new String(body, StandardCharsets.UTF_8), c.params);
+        }
+        List<String> words = new ArrayList<>();
+        for (String w : uri.getPath().split("/")) if (!w.isEmpty()) words.add(w);
+        int start = 0;
+        while (start < words.size() && !RESOURCES.contains(words.get(start)) && !store.orgs.containsKey(words.get(start))
+                && !(start + 1 < words.size() && RESOURCES.contains(words.get(start + 1)) && words.get(start).matches("\\d+"))) {
+            start++;
+        }
+        c.path.addAll(words.subList(start, words.size()));
+        if (!c.path.isEmpty() && c.path.get(0).matches("\\d+") && c.path.size() > 1) {
+            c.portal = c.path.remove(0);
+        } else {
+            c.portal = c.q("portalId", "portal_id", "orgId", "org_id", "portal");
+        }
+        String auth = String.valueOf(ex.getRequestHeaders().getFirst("Authorization"));
+        int at = auth.indexOf("-oauthtoken ");
+        c.user = at < 0 ? null : tokenToUser.apply(auth.substring(at + 12).trim());
+        if (c.user == null) throw error(401, "Invalid OAuth token.");
+        return c;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        in.transferTo(b);
+        return b.toByteArray();
+    }
+
+    private static void decodeForm(String raw, Map<String, String> into) {
+        if (raw == null || raw.isEmpty()) return;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Splits a multipart body into its file parts (kept by part name) and plain fields. */
+    private static void multipart(byte[] body, String boundary, Call c) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0) continue;
+            String headers = part.substring(0, head);
+            String content = part.substring(head + 4, Math.max(head + 4, part.length() - 2));
+            String name = between(headers, "name=\"", "\"");
+            if (name == null) continue;
+            String fileName = between(headers, "filename=\"", "\"");
+            if (fileName == null) {
+                c.params.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            } else {
+                c.files.computeIfAbsent(name, k -> new ArrayList<>()).add(content.getBytes(StandardCharsets.ISO_8859_1));
+                c.fileNames.put(name + "#" + (c.files.get(name).size() - 1), fileName);
+            }
+        }
+    }
+
+    private static String between(String s, String a, String b) {
+        int i = s.indexOf(a);
+        if (i < 0) return null;
+        int j = s.indexOf(b, i + a.length());
+        return j < 0 ? null : s.substring(i + a.length(), j);
+    }
+
+    // ---- routing ----
+
+    private Object route(Call c) throws JSONException {
+        String r = c.seg(0);
+        switch (r) {
+            case "org":
+                return c.method.equals("POST") ? createOrg(c) : orgList(c);
+            case "mobilenotification":
+            case "pushNotification":
+                return push(c);
+            case "submitfeedback":
+                store.tracked.add(obj("feedback", c.params.toString(), "user", c.user));
+                return obj("result", "success");
+            case "fingerprint":
+                return obj("result", "success", "user", c.user);
+            default:
+                break;
+        }
+        checkOrg(c);
+        switch (r) {
+            case "orgsetup":
+            case "orgSettings":
+                return store.settings.get(c.portal);
+            case "permission":
+            case "profilePermissions":
+                return permissions(c);
+            case "status":
+            case "stages":
+                return page(new JSONArray(store.stages.values()), c);
+            case "customfield":
+                return customFields(c.or("layoutId", "0"));
+            case "mylayouts":
+                return layoutList(c);
+            case "job":
+                return job(c);
+            case "doJobTransition":
+                c.path = new ArrayList<>(Arrays.asList("job", "transition", c.q("jobId")));
+                return job(c);
+            case "unlock-job":
+                return unlock(c, c.seg(1));
+            case "norvoBex":
+                return history(jobOf(c.q("jobId")));
+            case "jobComment":
+                return comment(c, jobOf(c.q("jobId")), c.seg(1));
+            case "jobAttachment":
+                return attachment(c, jobOf(c.q("jobId")), c.seg(1));
+            case "getRelatedJobs":
+                return related(jobOf(c.seg(1)));
+            case "user":
+                return user(c);
+            case "role":
+                return store.roles;
+            case "team":
+                return store.teams;
+            case "profile":
+                return store.profiles;
+            case "customview":
+            case "favoriteCustomView":
+                return customView(c);
+            case "welravio":
+                return draft(c);
+            case "reports":
+            case "updateUsageReport":
+                return report(c);
+            case "processpreview":
+            case "blueprint":
+                return blueprint(c.seg(1), null);
+            case "blueprintPreview":
+                return blueprint(null, jobOf(c.q("jobId")));
+            case "manageusers":
+            case "inviteandassociate":
+            case "deleteassociation":
+            case "manageusertype":
+                return members(c);
+            case "layoutProfilePermission":
+                return layoutPermissions(c);
+            case "publishdraftjob":
+            case "myjobrequest":
+                return myRequests(c);
+            case "layoutbasedtracking":
+            case "orgbasedtracking":
+                store.tracked.add(obj("kind", r, "params", new JSONObject(c.params)));
+                return obj("result", "success");
+            case "marketplaceaction":
+            case "extension":
+            case "attachment":
+                return extension(c);
+            default:
+                throw error(404, "No such resource: " + String.join("/", c.path));
+        }
+    }
+
+    /** 404 for an unknown org, 401 when the signed-in user is no active member of it. */
+    private void checkOrg(Call c) {
+        if (c.portal == null || !store.orgs.containsKey(c.portal)) throw error(404, "This organization does not exist.");
+        JSONObject me = store.users.get(c.user);
+        if (me == null || me.optInt("user_status") == 3) throw error(401, "You are not a part of this organization.");
+        if (me.optInt("user_status") == 2) throw error(401, "Your account in this organization has been deactivated");
+    }
+
+    private static JSONArray page(JSONArray all, Call c) {
+        int index = Math.max(0, Integer.parseInt(c.or("index", "0")));
+        int range = Integer.parseInt(c.or("range", "100"));
+        JSONArray out = new JSONArray();
+        for (int i = index; i < all.length() && out.length() < range; i++) out.put(all.opt(i));
+        return out;
+    }
+
+    // ---- org ----
+
+    private JSONArray orgList(Call c) throws JSONException {
+        JSONArray out = new JSONArray();
+        for (JSONObject o : store.orgs.values()) {
+            JSONObject me = store.users.get(c.user);
+            if (me != null && me.optInt("user_status") != 3) out.put(new JSONObject(o.toString()).put("user_type", me.optString("user_type")));
+        }
+        return out;
+    }
+
+    private JSONObject createOrg(Call c) throws JSONException {
+        String name = c.q("portalName");
+        if (name == null || name.isBlank()) return obj("error", "Enter a portal name.");
+        String id = store.nextId();
+        store.orgs.put(id, obj("org_id", id, "org_name", name, "org_domain", name.toLowerCase().replaceAll("\\W", ""),
+                "plan_name", "Free", "is_default", false, "org_version", 2, "user_type", "1", "org_administator", c.user));
+        store.settings.put(id, new JSONObject(store.settings.get(Seed.ORG).toString()).put("superadmin", c.user));
+        return obj("org_id", id, "org_name", name, "zuid", c.user, "user_email", str(store.users.get(c.user), "email_id"));
+    }
+
+    private JSONObject permissions(Call c) {
+        boolean admin = store.users.get(c.user).optInt("is_admin") == 1;
+        JSONObject out = new JSONObject();
+        for (String p : new String[] {"view_all_jobs", "edit_my_jobs", "delete_my_jobs", "pickup_jobs", "edit_requests",
+                "delete_requests", "assign_jobs", "reassign_jobs", "assign_job_team", "view_stage_history"}) {
+            put(out, p, p);
+        }
+        if (admin) {
+            for (String p : new String[] {"manage_reports", "manage_settings", "edit_others_jobs", "delete_others_jobs",
+                    "manage_blueprint_preview", "manage_import_jobs", "manage_orchestration"}) {
+                put(out, p, p);
+            }
+        }
+        return out;
+    }
+
+    private JSONObject layoutPermissions(Call c) {
+        String layoutId = c.q("layoutId");
+        if (!store.layouts.containsKey(layoutId)) throw error(404, "Layout not found.");
+        return permissions(c);
+    }
+
+    private JSONArray customFields(String layoutId) {
+        JSONArray out = new JSONArray();
+        for (JSONObject f : store.fields.values()) {
+            if (layoutId.equals("0") || str(f, "layout_id").equals(layoutId)) out.put(f);
+        }
+        return out;
+    }
+
+    private JSONArray layoutList(Call c) {
+        JSONArray out = new JSONArray();
+        JSONObject me = store.users.get(c.user);
+        for (JSONObject l : store.layouts.values()) {
+            out.put(obj("layout_id", str(l, "layout_id"), "layout_name", str(l, "layout_name"),
+                    "layout_job_singular_name", "Job", "layout_job_plural_name", "Jobs", "is_active", l.optBoolean("is_active"),
+                    "layout_type", 1, "layout_type_value", "blueprint", "layout_description", str(l, "blueprint_name"),
+                    "autonumber_details", arr(obj("prefix", str(l, "prefix"))), "attachment_details", new JSONArray(),
+                    "profile_id", str(me, "profile_id"), "profile_name", profileName(str(me, "profile_id")), "is_requestor", true));
+        }
+        return out;
+    }
+
+    private String profileName(String id) {
+        for (int i = 0; i < store.profiles.length(); i++) {
+            if (str(store.profiles.optJSONObject(i), "profile_id").equals(id)) return str(store.profiles.optJSONObject(i), "profile_name");
+        }
+        return "";
+    }
+
+    // ---- jobs ----
+
+    private JSONObject jobOf(String id) {
+        JSONObject job = id == null ? null : store.jobs.get(id);
+        if (job == null) throw error(404, "The job does not exist.");
+        return job;
+    }
+
+    private Object job(Call c) throws JSONException {
+        String a = c.seg(1);
+        if (a.isEmpty()) return c.method.equals("POST") ? addJob(c) : jobList(c);
+        if (a.equals("deletedJobs") || a.equals("deletedjobs")) return deletedJobs();
+        if (a.equals("transition")) return transition(c, jobOf(c.seg(2)));
+        if (a.equals("processpreview")) return blueprint(null, jobOf(c.seg(2)));
+        if (a.equals("getRelatedJobs")) return related(jobOf(c.seg(2)));
+        JSONObject job = jobOf(a);
+        switch (c.seg(2)) {
+            case "":
+                if (c.method.equals("DELETE")) {
+                    store.jobs.remove(a);
+                    store.deletedJobs.add(a);
+                    return obj("is_deleted", true, "id", a);
+                }
+                if (c.method.equals("POST")) {
+                    saveValues(c, job);
+                    return jobView(job);
+                }
+                return jobDetail(job);
+            case "activities":
+                return history(job);
+            case "comment":
+                return comment(c, job, c.seg(3));
+            case "attachment":
+                return attachment(c, job, c.seg(3));
+            case "entityproperties":
+                return properties(c, job);
+            default:
+                throw error(404, "No such resource: " + String.join("/", c.path));
+        }
+    }
+
+    JSONObject jobView(JSONObject job) {
+        JSONObject v = job.optJSONObject("values");
+        JSONObject layout = store.layouts.get(str(job, "layout_id"));
+        JSONObject stage = store.stages.get(str(job, "stage_id"));
+        String owner = v.optString("record_owner");
+        String team = v.optString("team_id", "-1");
+        boolean closed = stage.optBoolean("type");
+        boolean editable = !job.optBoolean("locked");
+        JSONObject custom = new JSONObject();
+        for (String k : keys(v)) if (k.startsWith("customfield_")) put(custom, k, v.opt(k));
+        return obj("id", str(job, "id"), "no", str(job, "no"), "prefix", str(layout, "prefix") + "-" + str(job, "no"),
+                "title", v.optString("title"), "layout_id", str(layout, "layout_id"), "layout_name", str(layout, "layout_name"),
+                "blueprint_id", str(layout, "blueprint_id"), "blueprint_name", str(layout, "blueprint_name"),
+                "stage_id", str(stage, "id"), "stage_name", str(stage, "name"), "stage_color", str(stage, "color"),
+                "record_owner_id", owner.isEmpty() ? "-1" : owner, "requestor_id", str(job, "requestor_id"),
+                "reporter_id", str(job, "requestor_id"), "team_id", team.isEmpty() ? "-1" : team, "team_name", teamName(team),
+                "priority", v.optString("priority"), "created_time_long", str(job, "created"),
+                "modified_time_long", str(job, "modified"), "due_time_long", v.optString("duedate"),
+                "closed_time_long", closed ? str(job, "modified") : "", "is_closed", closed, "escalation_time", "null",
+                "description", str(store.users.get(owner), "display_name"), "fields", custom,
+                "lock_type", obj("is_fields_editable", editable, "is_attachments_editable", editable,
+                        "is_comments_editable", editable, "is_detail_editable", editable));
+    }
+
+    private String teamName(String id) {
+        for (int i = 0; i < store.teams.length(); i++) {
+            if (str(store.teams.optJSONObject(i), "group_id").equals(id)) return str(store.teams.optJSONObject(i), "group_name");
+        }
+        return "";
+    }
+
+    /** The job list: the filters the app sends (field values, "contains" search, layout, custom view), newest first, paged. */
+    private JSONObject jobList(Call c) throws JSONException {
+        List<JSONObject> matched = new ArrayList<>();
+        JSONArray filter = new JSONArray(c.or("filter", "[]"));
+        String layoutId = c.q("layoutId");
+        String viewId = c.q("customViewId");
+        JSONArray viewFilter = viewId == null ? new JSONArray() : new JSONArray(str(customViewOf(viewId), "criteria"));
+        for (JSONObject job : store.jobs.values()) {
+            if (layoutId != null && !layoutId.equals("-1") && !str(job, "layout_id").equals(layoutId)) continue;
+            if (viewId != null && !str(customViewOf(viewId), "service_id").isEmpty()
+                    && !str(customViewOf(viewId), "service_id").equals(str(job, "layout_id"))) continue;
+            if (matches(job, filter) && matches(job, viewFilter)) matched.add(0, job);
+        }
+        if ("ascending".equals(c.q("sortOrder"))) java.util.Collections.reverse(matched);
+        JSONArray all = new JSONArray();
+        for (JSONObject job : matched) all.put(jobView(job));
+        String since = c.q("lastAccessTime");
+        JSONArray deleted = new JSONArray();
+        if (since != null && !since.equals("-1")) for (String id : store.deletedJobs) deleted.put(id);
+        return obj("job_list", page(all, c), "deleted_jobs", deleted);
+    }
+
+    private boolean matches(JSONObject job, JSONArray filter) throws JSONException {
+        for (int i = 0; i < filter.length(); i++) {
+            JSONObject f = filter.getJSONObject(i);
+            String fieldId = str(f, "customfield_id");
+            JSONObject field = store.fields.get(fieldId);
+            String column = field == null ? fieldId : str(field, "column_name");
+            String actual = column.equals("stage_id") ? str(job, "stage_id") : job.optJSONObject("values").optString(column);
+            if ("contains".equals(str(f, "condition"))) {
+                if (!actual.toLowerCase().contains(str(f, "column_value").toLowerCase())) return false;
+                continue;
+            }
+            JSONArray wanted = f.optJSONArray("value");
+            if (wanted == null) wanted = arr(str(f, "column_value"));
+            boolean any = false;
+            for (int j = 0; j < wanted.length(); j++) {
+                String w = wanted.optString(j);
+                if (w.equals(actual) || (w.equals("0") && column.equals("record_owner") && actual.isEmpty())) any = true;
+            }
+            if (!any) return false;
+        }
+        return true;
+    }
+
+    private JSONObject deletedJobs() {
+        JSONArray list = new JSONArray();
+        for (String id : store.deletedJobs) list.put(obj("entity_id", id));
+        return obj("jobs_list", list);
+    }
+
+    /** Reads the field values of a form from the parameters named by column; refuses bad phone numbers (10023 in the app). */
+    private JSONObject formValues(Call c, String layoutId, JSONArray only) {
+        JSONObject values = new JSONObject();
+        JSONObject errors = new JSONObject();
+        for (JSONObject f : store.fieldsOf(layoutId)) {
+            String column = str(f, "column_name");
+            String v = c.params.get(column);
+            if (v == null || (only != null && !contains(only, column))) continue;
+            int type = f.optInt("field_type");
+            if (type == 5 || type == 16) v = v.replaceAll("[\\[\\]\"]", "");
+            if ((type == 10 || type == 23) && !v.isEmpty()) v = String.valueOf(OffsetDateTime.parse(v).toInstant().toEpochMilli());
+            if (type == 25 && !v.isEmpty() && !v.matches("\\+?[0-9 ()-]{6,20}")) put(errors, column, "Enter a valid phone number.");
+            put(values, column, v);
+        }
+        if (errors.length() > 0) {
+            throw new Reply(400, obj("result", obj("errors", errors, "message", "Some values are not valid.")));
+        }
+        return values;
+    }
+
+    private JSONObject addJob(Call c) {
+        String layoutId = c.q("serviceId");
+        if (!store.layouts.containsKey(layoutId)) throw error(404, "Layout not found.");
+        JSONObject values = formValues(c, layoutId, null);
+        if (values.optString("title").isBlank()) {
+            throw new Reply(400, obj("result", obj("errors", obj("title", "Title is required."), "message", "Title is required.")));
+        }
+        JSONObject job = store.addJob(layoutId, c.user, values.optString("title"), values);
+        keepFiles(c, job, null);
+        return jobView(job);
+    }
+
+    private void saveValues(Call c, JSONObject job) throws JSONException {
+        if (job.optBoolean("locked")) throw error(403, "The job is locked.");
+        store.setValues(job, formValues(c, str(job, "layout_id"), null), c.user);
+        JSONObject gone = new JSONObject(c.or("deletedAttachments", "{}"));
+        JSONArray kept = new JSONArray();
+        JSONArray atts = job.optJSONArray("attachments");
+        for (int i = 0; i < atts.length(); i++) {
+            JSONObject a = atts.getJSONObject(i);
+            if (!contains(gone.optJSONArray(str(a, "field")), str(a, "attachment_id"))) kept.put(a);
+        }
+        put(job, "attachments", kept);
+        keepFiles(c, job, null);
+    }
+
+    /** Stores uploaded files on a job (part "uploadfile" = the attachments field) or, with a list given, as comment files. */
+    private void keepFiles(Call c, JSONObject job, JSONArray into) {
+        for (Map.Entry<String, List<byte[]>> e : c.files.entrySet()) {
+            for (int i = 0; i < e.getValue().size(); i++) {
+                String id = store.nextId();
+                byte[] data = e.getValue().get(i);
+                store.files.put(id, data);
+                String name = c.fileNames.get(e.getKey() + "#" + i);
+                String field = e.getKey().equals("uploadfile") ? "attachments" : e.getKey();
+                JSONObject a = obj("attachment_id", id, "field", field, "file_name", name, "file_size", data.length,
+                        "content_type", java.net.URLConnection.guessContentTypeFromName(name), "attachment_type", 1,
+                        "type_value", "file", "author_id", c.user, "author_name", str(store.users.get(c.user), "display_name"),
+                        "created_time", String.valueOf(store.now()), "added_via", "mobile",
+                        "attachment_url", "job/" + str(job, "id") + "/attachment/" + id);
+                (into != null ? into : job.optJSONArray("attachments")).put(a);
+                if (into == null) store.history(job, c.user, "attachment", field, "", name);
+            }
+        }
+    }
+
+    private JSONObject attachmentsByField(JSONObject job) {
+        JSONObject byField = new JSONObject();
+        JSONArray atts = job.optJSONArray("attachments");
+        for (int i = 0; i < atts.length(); i++) {
+            JSONObject a = atts.optJSONObject(i);
+            JSONArray list = byField.optJSONArray(str(a, "field"));
+            if (list == null) put(byField, str(a, "field"), list = new JSONArray());
+            list.put(a);
+        }
+        return byField;
+    }
+
+    private JSONObject jobDetail(JSONObject job) {
+        String layoutId = str(job, "layout_id");
+        JSONObject layout = store.layouts.get(layoutId);
+        JSONObject values = job.optJSONObject("values");
+        JSONArray fieldList = new JSONArray();
+        JSONArray map = new JSONArray();
+        int seq = 0;
+        for (JSONObject f : store.fieldsOf(layoutId)) {
+            JSONObject withValue = obj("value", values.optString(str(f, "column_name")), "section_id", layoutId + "1",
+                    "sequence", ++seq, "is_visible", true, "display_format", 1);
+            for (String k : keys(f)) put(withValue, k, f.opt(k));
+            fieldList.put(withValue);
+            map.put(obj("customfield_id", str(f, "customfield_id"), "sequence", seq, "is_visible", true,
+                    "is_mandatory", f.optBoolean("is_mandatory"), "field_name", str(f, "field_name"), "display_format", 1,
+                    "currency_type", "", "customfield_details", arr(withValue)));
+        }
+        JSONObject parallel = new JSONObject();
+        for (JSONObject t : store.openTransitions(job)) {
+            String g = str(t, "parallelgroup_id");
+            if (g.isEmpty() || parallel.has(g)) continue;
+            JSONArray remaining = new JSONArray();
+            JSONArray performed = new JSONArray();
+            for (JSONObject m : store.group(g)) {
+                (contains(job.optJSONArray("performed"), str(m, "transition_id")) ? performed : remaining).put(str(m, "transition_id"));
+            }
+            put(parallel, g, obj("remaining_transitions", remaining, "performed_transitions", performed));
+        }
+        return obj("job_details", jobView(job), "fields", fieldList, "next_transitions", nextTransitions(job),
+                "parallel_transition_info", parallel, "custom_files_details", attachmentsByField(job),
+                "currency_display_formats", new JSONObject(), "client_scripts", new JSONObject(),
+                "conditional_scripts", new JSONObject(), "lineitem_details", new JSONObject(),
+                "layout_details", obj("layout_id", layoutId, "layout_name", str(layout, "layout_name"),
+                        "is_active", layout.optBoolean("is_active"), "service_type", 1,
+                        "section_details", arr(obj("section_id", layoutId + "1", "section_name", "Details", "is_default", true,
+                                "is_subform", false, "layout_id", layoutId, "sectionfieldmap_details", map))));
+    }
+
+    private JSONArray nextTransitions(JSONObject job) {
+        JSONArray out = new JSONArray();
+        for (JSONObject t : store.openTransitions(job)) {
+            boolean form = t.optJSONArray("form").length() > 0;
+            out.put(obj("transition_id", str(t, "transition_id"), "transition_name", str(t, "transition_name"),
+                    "blueprint_id", str(t, "blueprint_id"), "des_stage_id", str(t, "des_stage_id"), "is_global", false,
+                    "parallelgroup_id", str(t, "parallelgroup_id"), "is_completed", false,
+                    "transitionsource_details", obj("src_stage_id", str(t, "src_stage_id")),
+                    "transitionrulemap_details", obj("businessrule_details", obj("is_layout", form,
+                            "layout_id", form ? str(t, "transition_id") : "-1", "transition_reference_id", str(t, "transition_id")))));
+        }
+        return out;
+    }
+
+    /** A transition: a form one first answers with its form, unless the values come with it; then it moves the job. */
+    private JSONObject transition(Call c, JSONObject job) {
+        String id = c.q("transitionId");
+        JSONObject t = null;
+        for (JSONObject open : store.openTransitions(job)) if (str(open, "transition_id").equals(id)) t = open;
+        if (t == null) {
+            return obj("response", arr(obj("status", "failure"), obj("code", "1409",
+                    "message", "This transition is not available from the job's current stage.")));
+        }
+        JSONArray form = t.optJSONArray("form");
+        boolean execute = "true".equals(c.q("executeTransition", "withFieldValues"));
+        if (form.length() > 0 && !execute) return transitionForm(job, t);
+        JSONObject values = formValues(c, str(job, "layout_id"), form);
+        JSONObject missing = new JSONObject();
+        for (int i = 0; i < form.length(); i++) {
+            if (values.optString(form.optString(i)).isBlank()) put(missing, form.optString(i), "This value is required.");
+        }
+        if (missing.length() > 0) throw new Reply(400, obj("result", obj("errors", missing, "message", "Fill in the form.")));
+        store.setValues(job, values, c.user);
+        keepFiles(c, job, null);
+        store.transition(job, t, c.user);
+        return obj("is_transition_layout", false, "job_id", str(job, "id"), "stage_id", str(job, "stage_id"));
+    }
+
+    private JSONObject transitionForm(JSONObject job, JSONObject t) {
+        JSONArray formFields = new JSONArray();
+        JSONArray current = new JSONArray();
+        JSONArray form = t.optJSONArray("form");
+        for (int i = 0; i < form.length(); i++) {
+            JSONObject f = store.fieldByColumn(str(job, "layout_id"), form.optString(i));
+            JSONObject ff = obj("is_visible", true, "is_mandatory", true, "parent_section_id", "0",
+                    "field_type_value", f.optInt("field_type") == 16 ? "USERPICKLIST" : "TEXT", "default_value", "",
+                    "default_value_long", "", "display_format", 1);
+            for (String k : keys(f)) if (!k.equals("is_mandatory")) put(ff, k, f.opt(k));
+            formFields.put(ff);
+            current.put(obj("column_name", str(f, "column_name"), "value", job.optJSONObject("values").optString(str(f, "column_name"))));
+        }
+        return obj("is_transition_layout", true, "layout_id", str(t, "transition_id"), "layout_name", str(t, "transition_name"),
+                "parent_layout_id", str(job, "layout_id"), "transition_fields", formFields, "currentValues", current,
+                "client_scripts", new JSONObject(), "phone_number_locales", new JSONObject());
+    }
+
+    private JSONObject unlock(Call c, String jobId) {
+        JSONObject job = jobOf(jobId);
+        put(job, "locked", false);
+        store.history(job, c.user, "unlock", "", "locked", "unlocked");
+        return obj("lock_type", jobView(job).optJSONObject("lock_type"));
+    }
+
+    /** Newest entry first. */
+    private static JSONArray history(JSONObject job) {
+        JSONArray h = job.optJSONArray("history");
+        JSONArray out = new JSONArray();
+        for (int i = h.length() - 1; i >= 0; i--) out.put(h.opt(i));
+        return out;
+    }
+
+    private JSONObject related(JSONObject job) {
+        JSONArray list = new JSONArray();
+        for (JSONObject other : store.jobs.values()) {
+            if (other != job && str(other, "requestor_id").equals(str(job, "requestor_id"))) list.put(jobView(other));
+        }
+        return obj("related_list_name", "Jobs by the same requester", "job_list", list);
+    }
+
+    private Object comment(Call c, JSONObject job, String commentId) {
+        JSONArray comments = job.optJSONArray("comments");
+        if (commentId.isEmpty() && !c.method.equals("POST")) {
+            return obj("data", page(comments, c));
+        }
+        if (commentId.isEmpty()) {
+            String text = c.q("content", "comment");
+            if ((text == null || text.isBlank()) && c.files.isEmpty()) throw error(422, "The comment is empty.");
+            long t = store.now();
+            JSONObject cm = obj("job_id", str(job, "id"), "comment_id", store.nextId(), "comment", text == null ? "" : text,
+                    "updated_author_id", c.user, "author_name", str(store.users.get(c.user), "display_name"),
+                    "created_time", String.valueOf(t), "updated_time", String.valueOf(t), "attachments", new JSONArray());
+            keepFiles(c, job, cm.optJSONArray("attachments"));
+            comments.put(cm);
+            store.history(job, c.user, "comment", "comment", "", str(cm, "comment"));
+            return cm;
+        }
+        for (int i = 0; i < comments.length(); i++) {
+            JSONObject cm = comments.optJSONObject(i);
+            if (!str(cm, "comment_id").equals(commentId)) continue;
+            if (c.method.equals("DELETE")) {
+                comments.remove(i);
+                return obj("result", "success", "comment_id", commentId);
+            }
+            if (!str(cm, "updated_author_id").equals(c.user)) throw error(403, "Only the author can edit a comment.");
+            put(cm, "comment", c.q("content", "comment"));
+            put(cm, "updated_time", String.valueOf(store.now()));
+            keepFiles(c, job, cm.optJSONArray("attachments"));
+            return cm;
+        }
+        throw error(404, "The comment does not exist.");
+    }
+
+    private Object attachment(Call c, JSONObject job, String attachmentId) {
+        if (attachmentId.isEmpty() && c.method.equals("POST")) {
+            keepFiles(c, job, null);
+            return obj("custom_files_details", attachmentsByField(job));
+        }
+        if (attachmentId.isEmpty()) {
+            JSONObject paged = new JSONObject();
+            JSONObject all = attachmentsByField(job);
+            for (String k : keys(all)) put(paged, k, page(all.optJSONArray(k), c));
+            return obj("custom_files_details", paged);
+        }
+        JSONArray atts = job.optJSONArray("attachments");
+        for (int i = 0; i < atts.length(); i++) {
+            if (!str(atts.optJSONObject(i), "attachment_id").equals(attachmentId)) continue;
+            if (c.method.equals("DELETE")) {
+                atts.remove(i);
+                return obj("result", "success");
+            }
+            return store.files.get(attachmentId);
+        }
+        throw error(404, "The attachment does not exist.");
+    }
+
+    private JSONObject properties(Call c, JSONObject job) {
+        JSONObject props = job.optJSONObject("props");
+        String key = c.q("propertyKey", "key");
+        String value = c.q("propertyValue", "value");
+        if (value != null) put(props, key, value);
+        return obj("key", key, "value", props.optString(key, ""));
+    }
+
+    // ---- users ----
+
+    private Object user(Call c) throws JSONException {
+        String a = c.seg(1);
+        if (a.equals("reinvite")) {
+            JSONObject u = userOf(c.seg(2));
+            return obj("reinvited_users", arr(str(u, "email_id")));
+        }
+        if (a.isEmpty() && c.method.equals("POST")) return addUsers(c);
+        if (a.isEmpty()) {
+            String status = c.q("userStatus", "userListType");
+            boolean all = "true".equals(c.q("includeAll", "userListFlag"));
+            JSONArray list = new JSONArray();
+            for (JSONObject u : store.users.values()) {
+                int s = u.optInt("user_status");
+                if (all || (status == null ? s == 1 : String.valueOf(s).equals(status))) list.put(userView(u));
+            }
+            return page(list, c);
+        }
+        JSONObject u = userOf(a);
+        if (c.method.equals("DELETE")) {
+            put(u, "user_status", 3);
+            return obj("result", "success");
+        }
+        if (!c.method.equals("POST")) return userView(u);
+        String action = c.params.get("action");
+        if ("reactivate".equals(action) || "deactivate".equals(action)) {
+            if (a.equals(c.user)) return obj("Error", "You cannot change your own status.");
+            put(u, "user_status", "reactivate".equals(action) ? 1 : 2);
+            return obj("result", "success");
+        }
+        if (c.q("profile") != null && !c.q("profile").isEmpty()) put(u, "profile_id", c.q("profile"));
+        JSONArray roles = new JSONArray(c.or("roles", "[]"));
+        if (roles.length() > 0) put(u, "role_id", roles.optString(0));
+        put(u, "teams", toStrings(new JSONArray(c.or("teams", "[]"))));
+        put(u, "reporting_to", c.or("reportingTo", "null"));
+        return userView(u);
+    }
+
+    private JSONObject userOf(String id) {
+        JSONObject u = store.users.get(id);
+        if (u == null) throw error(404, "The user does not exist.");
+        return u;
+    }
+
+    private static JSONArray toStrings(JSONArray a) {
+        JSONArray out = new JSONArray();
+        for (int i = 0; i < a.length(); i++) out.put(a.optString(i));
+        return out;
+    }
+
+    /** Adds users by e-mail: new ones are invited, known ones come back active. */
+    private JSONObject addUsers(Call c) throws JSONException {
+        JSONArray details = new JSONArray(c.q("userDetails", "users"));
+        JSONArray added = new JSONArray();
+        JSONArray already = new JSONArray();
+        JSONArray back = new JSONArray();
+        for (int i = 0; i < details.length(); i++) {
+            JSONObject d = details.getJSONObject(i);
+            String email = str(d, "emailId");
+            JSONObject known = null;
+            for (JSONObject u : store.users.values()) if (str(u, "email_id").equalsIgnoreCase(email)) known = u;
+            if (known != null && known.optInt("user_status") == 1) {
+                already.put(email);
+            } else if (known != null) {
+                put(known, "user_status", 1);
+                back.put(email);
+            } else {
+                String id = store.nextId();
+                String profile = str(d, "profile").isEmpty() ? "802" : str(d, "profile");
+                JSONArray roles = new JSONArray(c.or("roles", "[]"));
+                store.addUser(id, email.replaceAll("@.*", ""), email, profile, roles.length() > 0 ? roles.optString(0) : "902", "", false);
+                put(store.users.get(id), "teams", toStrings(new JSONArray(c.or("teams", "[]"))));
+                put(store.users.get(id), "confirmed_status", 0);
+                added.put(email);
+            }
+        }
+        JSONObject out = new JSONObject();
+        if (added.length() > 0) put(out, "newly_added_user_list", added);
+        if (back.length() > 0) put(out, "reactived_user_list", back);
+        if (already.length() > 0) put(out, "already_user_in_the_portal", already);
+        return out;
+    }
+
+    JSONObject userView(JSONObject u) {
+        JSONArray teamDetails = new JSONArray();
+        JSONArray teamIds = u.optJSONArray("teams");
+        for (int i = 0; i < store.teams.length(); i++) {
+            if (contains(teamIds, str(store.teams.optJSONObject(i), "group_id"))) teamDetails.put(store.teams.optJSONObject(i));
+        }
+        JSONArray roleMap = new JSONArray();
+        for (int i = 0; i < store.roles.length(); i++) {
+            if (str(store.roles.optJSONObject(i), "role_id").equals(str(u, "role_id"))) roleMap.put(obj("role_details", store.roles.optJSONObject(i)));
+        }
+        JSONObject v = obj("profile_name", profileName(str(u, "profile_id")), "profile_display_name", profileName(str(u, "profile_id")),
+                "team_details", teamDetails, "role_user_map", roleMap);
+        for (String k : keys(u)) if (!k.equals("teams")) put(v, k, u.opt(k));
+        return v;
+    }
+
+    // ---- layout members ----
+
+    private JSONObject members(Call c) throws JSONException {
+        String layoutId = c.q("layoutId");
+        JSONArray list = store.layoutMembers.get(layoutId);
+        if (list == null) throw error(404, "Layout not found.");
+        String kind = c.seg(0);
+        if (kind.equals("manageusers")) {
+            JSONArray all = new JSONArray();
+            for (int i = 0; i < list.length(); i++) {
+                JSONObject m = list.optJSONObject(i);
+                JSONObject u = store.users.get(str(m, "id"));
+                all.put(obj("id", str(m, "id"), "entity_type", m.optInt("entity_type"), "usertype_id", str(m, "usertype_id"),
+                        "text", u != null ? str(u, "display_name") : entityName(m), "email_id", u != null ? str(u, "email_id") : ""));
+            }
+            return obj("allValues", all, "usertypes_map", arr(obj("id", "1", "name", "Requester"), obj("id", "2", "name", "Agent")));
+        }
+        String entityId = c.q("entityId");
+        if (kind.equals("inviteandassociate")) {
+            if (entityId == null) {
+                JSONObject added = addUsers(withDetails(c, c.q("emailId")));
+                for (JSONObject u : store.users.values()) if (str(u, "email_id").equalsIgnoreCase(c.q("emailId"))) entityId = str(u, "user_id");
+                list.put(obj("id", entityId, "entity_type", 0, "usertype_id", "1"));
+                return obj("result", "success", "users", added);
+            }
+            list.put(obj("id", entityId, "entity_type", Integer.parseInt(c.or("entityType", "0")), "usertype_id", "1"));
+            return obj("result", "success");
+        }
+        for (int i = 0; i < list.length(); i++) {
+            JSONObject m = list.optJSONObject(i);
+            if (!str(m, "id").equals(entityId)) continue;
+            if (kind.equals("deleteassociation")) list.remove(i);
+            else put(m, "usertype_id", c.q("newUserTypeId"));
+            return obj("result", "success");
+        }
+        throw error(404, "The member does not exist.");
+    }
+
+    private Call withDetails(Call c, String email) {
+        Call d = new Call();
+        d.user = c.user;
+        d.params.put("userDetails", arr(obj("emailId", email, "profile", "")).toString());
+        return d;
+    }
+
+    private String entityName(JSONObject m) {
+        JSONArray source = m.optInt("entity_type") == 1 ? store.teams : store.roles;
+        String idKey = m.optInt("entity_type") == 1 ? "group_id" : "role_id";
+        String nameKey = m.optInt("entity_type") == 1 ? "group_name" : "role_name";
+        for (int i = 0; i < source.length(); i++) {
+            if (str(source.optJSONObject(i), idKey).equals(str(m, "id"))) return str(source.optJSONObject(i), nameKey);
+        }
+        return "";
+    }
+
+    // ---- custom views ----
+
+    private JSONObject customViewOf(String id) {
+        JSONObject v = store.views.get(id);
+        if (v == null) throw error(404, "The custom view does not exist.");
+        return v;
+    }
+
+    private JSONObject viewOut(JSONObject v, String user) {
+        boolean fav = contains(v.optJSONArray("favourites"), user);
+        return obj("customview_id", str(v, "customview_id"), "name", str(v, "name"), "service_id", str(v, "service_id"),
+                "created_on", v.optLong("created_on"), "is_default", 0, "view_type", str(v, "owner").equals(user) ? "mine" : "shared",
+                "customviewconf_details", obj("is_favourite", fav));
+    }
+
+    private Object customView(Call c) throws JSONException {
+        if (c.seg(0).equals("favoriteCustomView") || c.seg(1).equals("favorite")) {
+            String id = c.seg(0).equals("favoriteCustomView") ? c.seg(1) : c.seg(2);
+            JSONObject v = customViewOf(id);
+            JSONArray favs = v.optJSONArray("favourites");
+            boolean on = "true".equals(c.q("isFavorite"));
+            JSONArray next = new JSONArray();
+            for (int i = 0; i < favs.length(); i++) if (!favs.optString(i).equals(c.user)) next.put(favs.optString(i));
+            if (on) next.put(c.user);
+            put(v, "favourites", next);
+            return obj("success", true, "cview_id", id, "isfav", String.valueOf(on));
+        }
+        if (c.method.equals("POST")) {
+            String name = c.q("name");
+            if (name == null || name.isBlank()) return obj("error", "Enter a name for the view.");
+            for (JSONObject v : store.views.values()) if (str(v, "name").equalsIgnoreCase(name)) return obj("error", "A view with this name exists.");
+            store.addCustomView(c.user, name, c.or("layoutId", ""), new JSONArray(c.or("criteria", "[]")));
+            JSONObject v = null;
+            for (JSONObject each : store.views.values()) v = each;
+            put(v, "description", c.or("description", ""));
+            put(v, "pattern", c.or("pattern", ""));
+            if ("true".equals(c.q("isFavorite"))) v.optJSONArray("favourites").put(c.user);
+            return viewOut(v, c.user);
+        }
+        String layoutId = c.q("layoutId");
+        JSONArray out = new JSONArray();
+        for (JSONObject v : store.views.values()) {
+            if (layoutId == null || layoutId.isEmpty() || str(v, "service_id").equals(layoutId)) out.put(viewOut(v, c.user));
+        }
+        return page(out, c);
+    }
+
+    // ---- drafts ----
+
+    private Object draft(Call c) {
+        String a = c.seg(1);
+        if (a.equals("publishdraftjob")) {
+            JSONObject d = draftOf(c.q("welraVioId", "draftId"));
+            JSONObject values = d.optJSONObject("values");
+            JSONObject changed = formValues(c, str(d, "layout_id"), null);
+            for (String k : keys(changed)) put(values, k, changed.opt(k));
+            if (values.optString("title").isBlank()) throw error(422, "Title is required.");
+            store.drafts.remove(str(d, "id"));
+            JSONObject job = store.addJob(str(d, "layout_id"), c.user, values.optString("title"), values);
+            return jobView(job);
+        }
+        if (a.isEmpty() && c.method.equals("POST")) {
+            String layoutId = c.q("layoutId");
+            if (!store.layouts.containsKey(layoutId)) throw error(404, "Layout not found.");
+            String id = store.nextId();
+            store.drafts.put(id, obj("id", id, "layout_id", layoutId, "owner", c.user, "created", store.now(),
+                    "values", formValues(c, layoutId, null)));
+            return draftView(store.drafts.get(id));
+        }
+        if (a.isEmpty()) {
+            JSONArray list = new JSONArray();
+            for (JSONObject d : store.drafts.values()) {
+                if (!str(d, "owner").equals(c.user)) continue;
+                JSONObject l = store.layouts.get(str(d, "layout_id"));
+                list.put(obj("draft_job_id", str(d, "id"), "draft_layout_name", str(l, "layout_name"),
+                        "title", d.optJSONObject("values").optString("title"), "draft_layout_isactive", l.optBoolean("is_active")));
+            }
+            return obj("data", page(list, c), "count", list.length());
+        }
+        JSONObject d = draftOf(a);
+        if (c.method.equals("DELETE")) {
+            store.drafts.remove(a);
+            return obj("result", "success");
+        }
+        if (c.method.equals("POST")) {
+            JSONObject values = d.optJSONObject("values");
+            JSONObject changed = formValues(c, str(d, "layout_id"), null);
+            for (String k : keys(changed)) put(values, k, changed.opt(k));
+        }
+        return draftView(d);
+    }
+
+    private JSONObject draftOf(String id) {
+        JSONObject d = id == null ? null : store.drafts.get(id);
+        if (d == null) throw error(404, "The draft does not exist.");
+        return d;
+    }
+
+    /** A draft reads like a job in its first stage. */
+    private JSONObject draftView(JSONObject d) {
+        JSONObject asJob = obj("id", str(d, "id"), "no", "", "layout_id", str(d, "layout_id"),
+                "stage_id", store.firstStage(str(d, "layout_id")), "requestor_id", str(d, "owner"), "created", d.optLong("created"),
+                "modified", d.optLong("created"), "values", d.optJSONObject("values"), "attachments", new JSONArray(),
+                "performed", new JSONArray(), "history", new JSONArray());
+        JSONObject detail = jobDetail(asJob);
+        JSONObject view = detail.optJSONObject("job_details");
+        for (String k : keys(detail)) if (!k.equals("job_details")) put(view, k, detail.opt(k));
+        put(view, "job_details", detail.optJSONObject("job_details"));
+        return view;
+    }
+
+    // ---- my requests / timeline ----
+
+    private JSONObject myRequests(Call c) {
+        JSONArray jobsOut = new JSONArray();
+        String layoutId = c.q("timelineLayoutId", "layoutId");
+        List<JSONObject> mine = new ArrayList<>();
+        for (JSONObject job : store.jobs.values()) {
+            if (str(job, "requestor_id").equals(c.user) && (layoutId == null || str(job, "layout_id").equals(layoutId))) mine.add(0, job);
+        }
+        for (JSONObject job : mine) {
+            JSONObject v = jobView(job);
+            JSONObject owner = store.users.get(str(v, "record_owner_id"));
+            jobsOut.put(obj("job_id", str(v, "id"), "title", str(v, "title"), "job_prefix", str(store.layouts.get(str(v, "layout_id")), "prefix"),
+                    "job_no", str(v, "no"), "record_owner", str(v, "record_owner_id"), "assignee_name", str(owner, "display_name"),
+                    "display_name", str(owner, "display_name"), "layout_id", str(v, "layout_id"), "layout_name", str(v, "layout_name"),
+                    "team_id", str(v, "team_id"), "priority_id", str(v, "priority"), "priority_name", pickValue(str(v, "priority")),
+                    "due_time", str(v, "due_time_long"), "modified_on", str(v, "modified_time_long"), "created_on", str(v, "created_time_long"),
+                    "is_closed", v.optBoolean("is_closed"), "blueprint_id", str(v, "blueprint_id"), "escalation_time", "null",
+                    "stage_id", str(v, "stage_id"), "stage_name", str(v, "stage_name"), "lock_type", v.optJSONObject("lock_type")));
+        }
+        return obj("timeline_data", arr(obj("stage_name", "", "stage_id", "", "job", page(jobsOut, c))));
+    }
+
+    private String pickValue(String id) {
+        for (JSONObject f : store.fields.values()) {
+            JSONArray picks = f.optJSONArray("picklist_details");
+            for (int i = 0; picks != null && i < picks.length(); i++) {
+                if (str(picks.optJSONObject(i), "picklist_id").equals(id)) return str(picks.optJSONObject(i), "value");
+            }
+        }
+        return "";
+    }
+
+    // ---- reports and blueprints ----
+
+    private Object report(Call c) {
+        boolean usage = c.seg(0).equals("updateUsageReport") || c.seg(1).equals("updateUsageReport");
+        if (usage) {
+            String id = c.seg(0).equals("updateUsageReport") ? c.seg(1) : c.seg(2);
+            store.usageReports.put(id, obj("mode", c.or("action", "status")));
+            return obj("result", "success");
+        }
+        String id = c.seg(1);
+        JSONObject folder = obj("foldername", "Blueprint reports", "folder_id", "9001", "folder_type", 1, "isdefault", true);
+        if (id.isEmpty()) {
+            JSONArray out = new JSONArray();
+            for (JSONObject l : store.layouts.values()) {
+                out.put(obj("foldername", str(folder, "foldername"), "folder_id", str(folder, "folder_id"),
+                        "report_details", obj("id", str(l, "blueprint_id"), "name", str(l, "blueprint_name") + " by stage",
+                                "description", "Jobs in each stage", "createdon", "1700000000000")));
+            }
+            return out;
+        }
+        JSONObject layout = null;
+        for (JSONObject l : store.layouts.values()) if (str(l, "blueprint_id").equals(id)) layout = l;
+        if (layout == null) throw error(404, "The report does not exist.");
+        if (c.method.equals("POST")) {
+            put(layout, "report_name", c.or("name", ""));
+            put(layout, "report_criteria", c.or("criteria", "[]"));
+            return obj("result", "success");
+        }
+        JSONArray data = new JSONArray();
+        String mode = str(store.usageReports.getOrDefault(id, obj("mode", "status")), "mode");
+        for (JSONObject s : store.stages.values()) {
+            if (!str(s, "layout_id").equals(str(layout, "layout_id"))) continue;
+            int count = 0;
+            for (JSONObject job : store.jobs.values()) if (str(job, "stage_id").equals(str(s, "id"))) count++;
+            data.put(obj("plot_column", str(s, "name"), "count", String.valueOf(count), "plotColumn_type", mode,
+                    "blueprintId", id, "stage_obj", arr(s), "transition_obj", new JSONObject()));
+        }
+        return obj("report_data", data, "chart_type", "bar", "columnx_title", "Stage", "columny_title", "Jobs",
+                "name", str(layout, "blueprint_name") + " by stage", "description", "Jobs in each stage",
+                "createdon", "1700000000000", "report_folder_details", arr(folder));
+    }
+
+    /** The blueprint graph of a layout (by blueprint id) or of a job's layout, its stages and transitions. */
+    private JSONObject blueprint(String blueprintId, JSONObject job) {
+        String layoutId = null;
+        for (JSONObject l : store.layouts.values()) {
+            if (job != null ? str(l, "layout_id").equals(str(job, "layout_id")) : str(l, "blueprint_id").equals(blueprintId)) {
+                layoutId = str(l, "layout_id");
+            }
+        }
+        if (layoutId == null) throw error(404, "The blueprint does not exist.");
+        JSONArray stageList = new JSONArray();
+        int x = 0;
+        for (JSONObject s : store.stages.values()) {
+            if (!str(s, "layout_id").equals(layoutId)) continue;
+            JSONObject data = obj("stage_id", str(s, "id"), "name", str(s, "name"), "color", str(s, "color"), "type", "stage",
+                    "is_start_stage", String.valueOf(str(s, "id").equals(store.firstStage(layoutId))), "position", (x += 200) + " 100");
+            stageList.put(obj("data", data.toString()));
+        }
+        JSONArray transitionList = new JSONArray();
+        for (JSONObject t : store.transitions.values()) {
+            if (!str(t, "layout_id").equals(layoutId)) continue;
+            transitionList.put(obj("data", obj("transition_name", str(t, "transition_name"), "transition_id", str(t, "transition_id"),
+                    "is_global", "false", "des_stage_id", str(t, "des_stage_id")).toString(),
+                    "transitionsource_details", arr(obj("data", obj("src_stage_id", str(t, "src_stage_id"), "fromPort", "R", "points", "[]").toString()))));
+        }
+        return obj("blueprint_id", str(store.layouts.get(layoutId), "blueprint_id"), "status_details", stageList,
+                "transition_details", transitionList, "current_stage_id", job == null ? "" : str(job, "stage_id"));
+    }
+
+    // ---- notifications ----
+
+    private JSONObject push(Call c) {
+        String action = c.or("action", "");
+        switch (action) {
+            case "register":
+            case "unregister":
+                String device = c.q("notificationId", "nfId");
+                if (device == null) throw error(422, "The device token is missing.");
+                if (action.equals("register")) store.devices.put(device, obj("user", c.user, "installationId", c.q("installationId", "insId")));
+                else store.devices.remove(device);
+                return obj("result", "success");
+            case "installationId":
+                return obj("installationId", "ins-" + c.user);
+            case "getBadge":
+                return obj("badge_count", mine(c).size());
+            case "resetbadge":
+                for (JSONObject n : mine(c)) put(n, "is_new", false);
+                return obj("result", "success", "badge_count", 0);
+            case "getnotificationlist":
+                List<JSONObject> all = new ArrayList<>();
+                for (JSONObject n : store.notifications) if (str(n, "user_id").equals(c.user)) all.add(n);
+                String from = c.q("fromId", "time");
+                int count = Integer.parseInt(c.or("count", "20"));
+                JSONArray out = new JSONArray();
+                boolean after = from == null;
+                for (JSONObject n : all) {
+                    if (after && out.length() < count) out.put(n);
+                    if (!after && str(n, "nfk").equals(from)) after = true;
+                }
+                return obj("notifications", out, "has_more", all.size() > out.length());
+            default:
+                throw error(422, "Unknown action.");
+        }
+    }
+
+    private List<JSONObject> mine(Call c) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject n : store.notifications) if (str(n, "user_id").equals(c.user) && n.optBoolean("is_new")) list.add(n);
+        return list;
+    }
+
+    // ---- extensions: none are installed in this org ----
+
+    private JSONObject extension(Call c) {
+        String a = c.seg(1);
+        if (c.seg(0).equals("attachment")) throw error(404, "The extension does not exist.");
+        if (a.equals("getapps")) return obj("apps", new JSONArray());
+        throw error(404, "The extension does not exist.");
+    }
+}
