@@ -1,0 +1,116 @@
+package rest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+public class RestServerTest {
+    private RestServer server;
+    private final HttpClient http = HttpClient.newHttpClient();
+    private int status;
+
+    @Before
+    public void start() throws Exception {
+        server = RestServer.start(0, token -> token.equals("t-ada") ? "1001" : token.equals("t-ben") ? "1002" : null);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private String call(String method, String pathAndQuery, String token) throws Exception {
+        HttpRequest.Builder b = HttpRequest.newBuilder(URI.create("http://127.0.0.1:" + server.port() + "/bp/" + pathAndQuery))
+                .method(method, HttpRequest.BodyPublishers.noBody());
+        if (token != null) b.header("Authorization", "Acme-oauthtoken " + token);
+        HttpResponse<String> r = http.send(b.build(), HttpResponse.BodyHandlers.ofString());
+        status = r.statusCode();
+        return r.body();
+    }
+
+    private JSONObject obj(String method, String path) throws Exception {
+        return new JSONObject(call(method, path, "t-ada"));
+    }
+
+    @Test
+    public void jobIsAddedListedMovedByTransitionsAndShowsInHistory() throws Exception {
+        String id = obj("POST", "60001/job?serviceId=3001&title=Broken%20chair").getString("id");
+        JSONArray list = obj("GET", "60001/job?index=0&range=20&filter=%5B%5D&layout_id=3001").getJSONArray("job_list");
+        assertEquals(id, list.getJSONObject(0).getString("id"));
+
+        obj("POST", "60001/job/transition/" + id + "?transitionId=7001");
+        JSONObject form = obj("POST", "60001/job/transition/" + id + "?includeLayout=true&transitionId=7002");
+        assertTrue(form.getBoolean("is_transition_layout"));
+        JSONObject done = obj("POST", "60001/job/transition/" + id + "?transitionId=7002&executeTransition=true&customfield_shorttext1=Glued");
+        assertEquals("5003", done.getString("stage_id"));
+
+        JSONArray history = new JSONArray(call("GET", "60001/job/" + id + "/activities?range=100", "t-ada"));
+        JSONObject last = history.getJSONObject(0);
+        assertEquals("In Progress", last.getString("from_value"));
+        assertEquals("Done", last.getString("to_value"));
+        assertEquals("Glued", obj("GET", "60001/job/" + id).getJSONArray("fields").getJSONObject(5).getString("value"));
+    }
+
+    @Test
+    public void refusesWhatTheRequestEarns() throws Exception {
+        assertEquals(401, new JSONObject(call("GET", "60001/job", "bad")).getInt("http_status_code"));
+        assertEquals("This organization does not exist.", new JSONObject(call("GET", "99/job", "t-ada")).getString("message"));
+        assertEquals(404, status);
+        call("GET", "60001/job/1", "t-ada");
+        assertEquals(404, status);
+        JSONObject phone = obj("POST", "60001/job?serviceId=3001&title=Call%20me&customfield_phone1=abc");
+        assertTrue(phone.getJSONObject("result").getJSONObject("errors").getString("customfield_phone1").contains("phone number"));
+        String id = obj("GET", "60001/job?layout_id=3001").getJSONArray("job_list").getJSONObject(0).getString("id");
+        JSONObject closed = obj("POST", "60001/job/transition/" + id + "?transitionId=7003");
+        assertEquals("1409", closed.getJSONArray("response").getJSONObject(1).getString("code"));
+    }
+
+    @Test
+    public void parallelGroupMovesTheJobOnlyWhenAllItsTransitionsAreDone() throws Exception {
+        String id = obj("GET", "60001/job?layout_id=3002").getJSONArray("job_list").getJSONObject(0).getString("id");
+        obj("POST", "60001/job/transition/" + id + "?transitionId=7004");
+        JSONObject detail = obj("GET", "60001/job/" + id);
+        assertEquals("5004", detail.getJSONObject("job_details").getString("stage_id"));
+        assertEquals("7005", detail.getJSONObject("parallel_transition_info").getJSONObject("7100")
+                .getJSONArray("remaining_transitions").getString(0));
+        obj("POST", "60001/job/transition/" + id + "?transitionId=7005");
+        assertEquals("5005", obj("GET", "60001/job/" + id).getJSONObject("job_details").getString("stage_id"));
+    }
+
+    @Test
+    public void listAppliesFiltersSearchViewsAndPaging() throws Exception {
+        String high = "%5B%7B%22customfield_id%22%3A%226003%22%2C%22value%22%3A%5B%228103%22%5D%7D%5D";
+        JSONArray byPriority = obj("GET", "60001/job?filter=" + high).getJSONArray("job_list");
+        assertEquals(1, byPriority.length());
+        assertEquals("New laptop for Ben", byPriority.getJSONObject(0).getString("title"));
+        String search = "%5B%7B%22customfield_id%22%3A%226001%22%2C%22column_value%22%3A%22printer%22%2C%22condition%22%3A%22contains%22%7D%5D";
+        assertEquals("Printer jams on floor 2", obj("GET", "60001/job?filter=" + search).getJSONArray("job_list").getJSONObject(0).getString("title"));
+        String view = new JSONArray(call("GET", "60001/customview", "t-ada")).getJSONObject(0).getString("customview_id");
+        assertEquals(1, obj("GET", "60001/job?custom_view_id=" + view).getJSONArray("job_list").length());
+        assertEquals(1, obj("GET", "60001/job?index=2&range=20").getJSONArray("job_list").length());
+    }
+
+    @Test
+    public void usersAndCommentsChangeAsAsked() throws Exception {
+        obj("DELETE", "60001/user/1003");
+        assertEquals(2, new JSONArray(call("GET", "60001/user?index=0&range=100", "t-ada")).length());
+        assertEquals("1003", new JSONArray(call("GET", "60001/user?userStatus=3", "t-ada")).getJSONObject(0).getString("user_id"));
+        obj("POST", "60001/user/1002?action=deactivate");
+        assertEquals("Your account in this organization has been deactivated",
+                new JSONObject(call("GET", "60001/job", "t-ben")).getString("message"));
+
+        String job = obj("GET", "60001/job").getJSONArray("job_list").getJSONObject(0).getString("id");
+        String comment = obj("POST", "60001/job/" + job + "/comment?content=First").getString("comment_id");
+        obj("POST", "60001/job/" + job + "/comment/" + comment + "?content=Edited");
+        assertEquals("Edited", obj("GET", "60001/job/" + job + "/comment?range=100").getJSONArray("data").getJSONObject(0).getString("comment"));
+    }
+}
