@@ -46,7 +46,7 @@ public final class RestServer {
             "blueprintPreview", "mobilenotification", "pushNotification", "manageusers", "inviteandassociate",
             "deleteassociation", "manageusertype", "layoutProfilePermission", "publishdraftjob", "myjobrequest",
             "fingerprint", "layoutbasedtracking", "orgbasedtracking", "submitfeedback", "marketplaceaction", "extension",
-            "attachment");
+            "attachment", "template", "search", "file");
 
     private final HttpServer server;
     private final Function<String, String> tokenToUser;
@@ -254,6 +254,9 @@ public final class RestServer {
                 return obj("result", "success");
             case "fingerprint":
                 return obj("result", "success", "user", c.user);
+            case "file":
+                userOf(c.q("zuid"));
+                throw error(404, "The user has no photo.");
             default:
                 break;
         }
@@ -322,6 +325,12 @@ public final class RestServer {
             case "orgbasedtracking":
                 store.tracked.add(obj("kind", r, "params", new JSONObject(c.params)));
                 return obj("result", "success");
+            case "template":
+                if (c.seg(1).isEmpty()) return page(layoutList(c), withRange(c, "startIndex", "limit"));
+                if (!store.layouts.containsKey(c.seg(1))) throw error(404, "Layout not found.");
+                return layoutDetails(c.seg(1), new JSONObject(), new JSONArray());
+            case "search":
+                return lookupValues(c);
             case "marketplaceaction":
             case "extension":
             case "attachment":
@@ -345,6 +354,24 @@ public final class RestServer {
         JSONArray out = new JSONArray();
         for (int i = index; i < all.length() && out.length() < range; i++) out.put(all.opt(i));
         return out;
+    }
+
+    /** The same call paged by other parameter names. */
+    private static Call withRange(Call c, String index, String range) {
+        Call d = new Call();
+        d.params.put("index", c.or(index, "0"));
+        d.params.put("range", c.or(range, "100"));
+        return d;
+    }
+
+    /** Values a lookup field can point at: the jobs of the layout, as {id, text}. */
+    private JSONObject lookupValues(Call c) {
+        if (!store.layouts.containsKey(c.q("layoutId"))) throw error(404, "Layout not found.");
+        JSONArray all = new JSONArray();
+        for (JSONObject job : store.jobs.values()) {
+            if (str(job, "layout_id").equals(c.q("layoutId"))) all.put(obj("id", str(job, "id"), "text", job.optJSONObject("values").optString("title")));
+        }
+        return obj("results", page(all, withRange(c, "startIndex", "range")));
     }
 
     // ---- org ----
@@ -429,7 +456,7 @@ public final class RestServer {
     private Object job(Call c) throws JSONException {
         String a = c.seg(1);
         if (a.isEmpty()) return c.method.equals("POST") ? addJob(c) : jobList(c);
-        if (a.equals("deletedJobs") || a.equals("deletedjobs")) return deletedJobs();
+        if (a.equals("deletedJobs") || a.equals("deletedjobs")) return deletedJobs(c.q("lastAccessTime", "deletedSince"));
         if (a.equals("transition")) return transition(c, jobOf(c.seg(2)));
         if (a.equals("processpreview")) return blueprint(null, jobOf(c.seg(2)));
         if (a.equals("getRelatedJobs")) return related(jobOf(c.seg(2)));
@@ -438,7 +465,7 @@ public final class RestServer {
             case "":
                 if (c.method.equals("DELETE")) {
                     store.jobs.remove(a);
-                    store.deletedJobs.add(a);
+                    store.deletedJobs.put(a, store.now());
                     return obj("is_deleted", true, "id", a);
                 }
                 if (c.method.equals("POST")) {
@@ -466,7 +493,7 @@ public final class RestServer {
         String owner = v.optString("record_owner");
         String team = v.optString("team_id", "-1");
         boolean closed = stage.optBoolean("type");
-        boolean editable = !job.optBoolean("locked");
+        boolean editable = !locked(job);
         JSONObject custom = new JSONObject();
         for (String k : keys(v)) if (k.startsWith("customfield_")) put(custom, k, v.opt(k));
         return obj("id", str(job, "id"), "no", str(job, "no"), "prefix", str(layout, "prefix") + "-" + str(job, "no"),
@@ -497,7 +524,10 @@ public final class RestServer {
         String layoutId = c.q("layoutId");
         String viewId = c.q("customViewId");
         JSONArray viewFilter = viewId == null ? new JSONArray() : new JSONArray(str(customViewOf(viewId), "criteria"));
+        String since = c.q("lastAccessTime");
+        long after = since != null && since.matches("\\d+") ? Long.parseLong(since) : -1;
         for (JSONObject job : store.jobs.values()) {
+            if (job.optLong("modified") <= after) continue;
             if (layoutId != null && !layoutId.equals("-1") && !str(job, "layout_id").equals(layoutId)) continue;
             if (viewId != null && !str(customViewOf(viewId), "service_id").isEmpty()
                     && !str(customViewOf(viewId), "service_id").equals(str(job, "layout_id"))) continue;
@@ -506,12 +536,11 @@ public final class RestServer {
         if ("ascending".equals(c.q("sortOrder"))) java.util.Collections.reverse(matched);
         JSONArray all = new JSONArray();
         for (JSONObject job : matched) all.put(jobView(job));
-        String since = c.q("lastAccessTime");
-        JSONArray deleted = new JSONArray();
-        if (since != null && !since.equals("-1")) for (String id : store.deletedJobs) deleted.put(id);
+        JSONArray deleted = since == null || since.equals("-1") ? new JSONArray() : store.deletedSince(since);
         return obj("job_list", page(all, c), "deleted_jobs", deleted);
     }
 
+    /** Applies filters of either builder: {customfield_id, value[]} or {customfield_id, column_value, condition}. */
     private boolean matches(JSONObject job, JSONArray filter) throws JSONException {
         for (int i = 0; i < filter.length(); i++) {
             JSONObject f = filter.getJSONObject(i);
@@ -519,25 +548,46 @@ public final class RestServer {
             JSONObject field = store.fields.get(fieldId);
             String column = field == null ? fieldId : str(field, "column_name");
             String actual = column.equals("stage_id") ? str(job, "stage_id") : job.optJSONObject("values").optString(column);
-            if ("contains".equals(str(f, "condition"))) {
-                if (!actual.toLowerCase().contains(str(f, "column_value").toLowerCase())) return false;
-                continue;
-            }
+            if (field != null && field.optInt("field_type") == 14) actual = "true".equals(actual) ? "isselected" : "notselected";
+            if (column.equals("record_owner") && actual.isEmpty()) actual = "0";
             JSONArray wanted = f.optJSONArray("value");
+            if (wanted == null) wanted = f.optJSONArray("column_value");
             if (wanted == null) wanted = arr(str(f, "column_value"));
-            boolean any = false;
-            for (int j = 0; j < wanted.length(); j++) {
-                String w = wanted.optString(j);
-                if (w.equals(actual) || (w.equals("0") && column.equals("record_owner") && actual.isEmpty())) any = true;
+            String first = wanted.optString(0).toLowerCase();
+            String low = actual.toLowerCase();
+            String condition = f.optString("condition", "in");
+            boolean in = false;
+            for (int j = 0; j < wanted.length(); j++) in |= wanted.optString(j).equals(actual);
+            boolean ok;
+            switch (condition) {
+                case "contains": ok = low.contains(first); break;
+                case "not_contains": ok = !low.contains(first); break;
+                case "starts_with": ok = low.startsWith(first); break;
+                case "ends_with": ok = low.endsWith(first); break;
+                case "is_not": case "not_in": case "not_equals": ok = !in; break;
+                case "greater_than": ok = compare(actual, first) > 0; break;
+                case "less_than": ok = compare(actual, first) < 0; break;
+                case "greater_or_equal": ok = compare(actual, first) >= 0; break;
+                case "less_or_equal": ok = compare(actual, first) <= 0; break;
+                default: ok = in;
             }
-            if (!any) return false;
+            if (!ok) return false;
         }
         return true;
     }
 
-    private JSONObject deletedJobs() {
+    private static int compare(String a, String b) {
+        try {
+            return Double.compare(Double.parseDouble(a), Double.parseDouble(b));
+        } catch (NumberFormatException e) {
+            return a.compareTo(b);
+        }
+    }
+
+    private JSONObject deletedJobs(String since) {
         JSONArray list = new JSONArray();
-        for (String id : store.deletedJobs) list.put(obj("entity_id", id));
+        JSONArray ids = store.deletedSince(since);
+        for (int i = 0; i < ids.length(); i++) list.put(obj("entity_id", ids.optString(i)));
         return obj("jobs_list", list);
     }
 
@@ -574,17 +624,32 @@ public final class RestServer {
     }
 
     private void saveValues(Call c, JSONObject job) throws JSONException {
-        if (job.optBoolean("locked")) throw error(403, "The job is locked.");
+        if (locked(job)) throw error(403, "The job is locked.");
         store.setValues(job, formValues(c, str(job, "layout_id"), null), c.user);
+        dropAttachments(c, job);
+        keepFiles(c, job, null);
+    }
+
+    /** Removes the attachments named in deletedAttachments ({field: [ids]}, "uploadfile" = the attachments field). */
+    private void dropAttachments(Call c, JSONObject job) throws JSONException {
         JSONObject gone = new JSONObject(c.or("deletedAttachments", "{}"));
+        if (gone.has("uploadfile")) put(gone, "attachments", gone.get("uploadfile"));
         JSONArray kept = new JSONArray();
         JSONArray atts = job.optJSONArray("attachments");
         for (int i = 0; i < atts.length(); i++) {
             JSONObject a = atts.getJSONObject(i);
-            if (!contains(gone.optJSONArray(str(a, "field")), str(a, "attachment_id"))) kept.put(a);
+            if (contains(gone.optJSONArray(str(a, "field")), str(a, "attachment_id"))) {
+                store.history(job, c.user, "attachment", str(a, "field"), str(a, "file_name"), "");
+            } else {
+                kept.put(a);
+            }
         }
         put(job, "attachments", kept);
-        keepFiles(c, job, null);
+    }
+
+    /** A job in a closed stage is locked until it is unlocked. */
+    private boolean locked(JSONObject job) {
+        return store.stages.get(str(job, "stage_id")).optBoolean("type") && !job.optBoolean("unlocked");
     }
 
     /** Stores uploaded files on a job (part "uploadfile" = the attachments field) or, with a list given, as comment files. */
@@ -619,11 +684,9 @@ public final class RestServer {
         return byField;
     }
 
-    private JSONObject jobDetail(JSONObject job) {
-        String layoutId = str(job, "layout_id");
+    /** A layout with its one section of fields; each field carries the given value, and is also added to fieldList. */
+    private JSONObject layoutDetails(String layoutId, JSONObject values, JSONArray fieldList) {
         JSONObject layout = store.layouts.get(layoutId);
-        JSONObject values = job.optJSONObject("values");
-        JSONArray fieldList = new JSONArray();
         JSONArray map = new JSONArray();
         int seq = 0;
         for (JSONObject f : store.fieldsOf(layoutId)) {
@@ -635,6 +698,16 @@ public final class RestServer {
                     "is_mandatory", f.optBoolean("is_mandatory"), "field_name", str(f, "field_name"), "display_format", 1,
                     "currency_type", "", "customfield_details", arr(withValue)));
         }
+        return obj("layout_id", layoutId, "layout_name", str(layout, "layout_name"), "layout_job_prefix", str(layout, "prefix"),
+                "layout_description", str(layout, "blueprint_name"), "layout_type", 1, "is_active", layout.optBoolean("is_active"),
+                "service_type", 1, "phone_number_locales", new JSONObject(), "currency_types", new JSONArray(),
+                "section_details", arr(obj("section_id", layoutId + "1", "section_name", "Details", "is_default", true,
+                        "is_subform", false, "layout_id", layoutId, "sectionfieldmap_details", map)));
+    }
+
+    private JSONObject jobDetail(JSONObject job) {
+        JSONArray fieldList = new JSONArray();
+        JSONObject layoutDetails = layoutDetails(str(job, "layout_id"), job.optJSONObject("values"), fieldList);
         JSONObject parallel = new JSONObject();
         for (JSONObject t : store.openTransitions(job)) {
             String g = str(t, "parallelgroup_id");
@@ -649,11 +722,7 @@ public final class RestServer {
         return obj("job_details", jobView(job), "fields", fieldList, "next_transitions", nextTransitions(job),
                 "parallel_transition_info", parallel, "custom_files_details", attachmentsByField(job),
                 "currency_display_formats", new JSONObject(), "client_scripts", new JSONObject(),
-                "conditional_scripts", new JSONObject(), "lineitem_details", new JSONObject(),
-                "layout_details", obj("layout_id", layoutId, "layout_name", str(layout, "layout_name"),
-                        "is_active", layout.optBoolean("is_active"), "service_type", 1,
-                        "section_details", arr(obj("section_id", layoutId + "1", "section_name", "Details", "is_default", true,
-                                "is_subform", false, "layout_id", layoutId, "sectionfieldmap_details", map))));
+                "conditional_scripts", new JSONObject(), "lineitem_details", new JSONObject(), "layout_details", layoutDetails);
     }
 
     private JSONArray nextTransitions(JSONObject job) {
@@ -671,7 +740,7 @@ public final class RestServer {
     }
 
     /** A transition: a form one first answers with its form, unless the values come with it; then it moves the job. */
-    private JSONObject transition(Call c, JSONObject job) {
+    private JSONObject transition(Call c, JSONObject job) throws JSONException {
         String id = c.q("transitionId");
         JSONObject t = null;
         for (JSONObject open : store.openTransitions(job)) if (str(open, "transition_id").equals(id)) t = open;
@@ -689,6 +758,7 @@ public final class RestServer {
         }
         if (missing.length() > 0) throw new Reply(400, obj("result", obj("errors", missing, "message", "Fill in the form.")));
         store.setValues(job, values, c.user);
+        dropAttachments(c, job);
         keepFiles(c, job, null);
         store.transition(job, t, c.user);
         return obj("is_transition_layout", false, "job_id", str(job, "id"), "stage_id", str(job, "stage_id"));
@@ -714,7 +784,8 @@ public final class RestServer {
 
     private JSONObject unlock(Call c, String jobId) {
         JSONObject job = jobOf(jobId);
-        put(job, "locked", false);
+        if (!locked(job)) return obj("error_code", 422, "message", "The job is not locked.");
+        put(job, "unlocked", true);
         store.history(job, c.user, "unlock", "", "locked", "unlocked");
         return obj("lock_type", jobView(job).optJSONObject("lock_type"));
     }
@@ -740,6 +811,7 @@ public final class RestServer {
         if (commentId.isEmpty() && !c.method.equals("POST")) {
             return obj("data", page(comments, c));
         }
+        if (!c.method.equals("GET") && locked(job)) throw error(403, "The job is locked.");
         if (commentId.isEmpty()) {
             String text = c.q("content", "comment");
             if ((text == null || text.isBlank()) && c.files.isEmpty()) throw error(422, "The comment is empty.");
@@ -750,6 +822,7 @@ public final class RestServer {
             keepFiles(c, job, cm.optJSONArray("attachments"));
             comments.put(cm);
             store.history(job, c.user, "comment", "comment", "", str(cm, "comment"));
+            store.notifyOwner(job, c.user, "comment", "", str(cm, "comment"));
             return cm;
         }
         for (int i = 0; i < comments.length(); i++) {
@@ -759,6 +832,7 @@ public final class RestServer {
                 comments.remove(i);
                 return obj("result", "success", "comment_id", commentId);
             }
+            if (!c.method.equals("POST")) return cm;
             if (!str(cm, "updated_author_id").equals(c.user)) throw error(403, "Only the author can edit a comment.");
             put(cm, "comment", c.q("content", "comment"));
             put(cm, "updated_time", String.valueOf(store.now()));
@@ -770,6 +844,7 @@ public final class RestServer {
 
     private Object attachment(Call c, JSONObject job, String attachmentId) {
         if (attachmentId.isEmpty() && c.method.equals("POST")) {
+            if (locked(job)) throw error(403, "The job is locked.");
             keepFiles(c, job, null);
             return obj("custom_files_details", attachmentsByField(job));
         }
@@ -1067,25 +1142,38 @@ public final class RestServer {
 
     // ---- my requests / timeline ----
 
+    /** The signed-in user's requests, sorted as asked and grouped by stage ("timeline") or layout, paged. */
     private JSONObject myRequests(Call c) {
-        JSONArray jobsOut = new JSONArray();
         String layoutId = c.q("timelineLayoutId", "layoutId");
         List<JSONObject> mine = new ArrayList<>();
         for (JSONObject job : store.jobs.values()) {
-            if (str(job, "requestor_id").equals(c.user) && (layoutId == null || str(job, "layout_id").equals(layoutId))) mine.add(0, job);
+            if (str(job, "requestor_id").equals(c.user) && (layoutId == null || str(job, "layout_id").equals(layoutId))) {
+                mine.add(jobView(job));
+            }
         }
-        for (JSONObject job : mine) {
-            JSONObject v = jobView(job);
+        String sortBy = c.or("sortBy", "created_on");
+        String key = sortBy.startsWith("due") ? "due_time_long" : sortBy.startsWith("modified") ? "modified_time_long" : "created_time_long";
+        mine.sort((x, y) -> Long.compare(x.optLong(key), y.optLong(key)));
+        if (!"ascending".equals(c.q("sortOrder"))) java.util.Collections.reverse(mine);
+        JSONArray paged = page(new JSONArray(mine), c);
+        String groupBy = c.or("groupBy", "");
+        Map<String, JSONObject> groups = new LinkedHashMap<>();
+        for (int i = 0; i < paged.length(); i++) {
+            JSONObject v = paged.optJSONObject(i);
+            String group = groupBy.equals("timeline") || groupBy.contains("stage") ? str(v, "stage_name")
+                    : groupBy.contains("layout") ? str(v, "layout_name") : "";
             JSONObject owner = store.users.get(str(v, "record_owner_id"));
-            jobsOut.put(obj("job_id", str(v, "id"), "title", str(v, "title"), "job_prefix", str(store.layouts.get(str(v, "layout_id")), "prefix"),
+            groups.computeIfAbsent(group, g -> obj("display_name", g, "job", new JSONArray())).optJSONArray("job").put(
+                    obj("job_id", str(v, "id"), "title", str(v, "title"), "job_prefix", str(store.layouts.get(str(v, "layout_id")), "prefix"),
                     "job_no", str(v, "no"), "record_owner", str(v, "record_owner_id"), "assignee_name", str(owner, "display_name"),
-                    "display_name", str(owner, "display_name"), "layout_id", str(v, "layout_id"), "layout_name", str(v, "layout_name"),
-                    "team_id", str(v, "team_id"), "priority_id", str(v, "priority"), "priority_name", pickValue(str(v, "priority")),
-                    "due_time", str(v, "due_time_long"), "modified_on", str(v, "modified_time_long"), "created_on", str(v, "created_time_long"),
-                    "is_closed", v.optBoolean("is_closed"), "blueprint_id", str(v, "blueprint_id"), "escalation_time", "null",
-                    "stage_id", str(v, "stage_id"), "stage_name", str(v, "stage_name"), "lock_type", v.optJSONObject("lock_type")));
+                    "layout_id", str(v, "layout_id"), "layout_name", str(v, "layout_name"), "team_id", str(v, "team_id"),
+                    "priority_id", str(v, "priority"), "priority_name", pickValue(str(v, "priority")),
+                    "due_time", str(v, "due_time_long"), "modified_on", str(v, "modified_time_long"),
+                    "created_on", str(v, "created_time_long"), "is_closed", v.optBoolean("is_closed"),
+                    "blueprint_id", str(v, "blueprint_id"), "escalation_time", "null", "stage_id", str(v, "stage_id"),
+                    "stage_name", str(v, "stage_name"), "lock_type", v.optJSONObject("lock_type")));
         }
-        return obj("timeline_data", arr(obj("stage_name", "", "stage_id", "", "job", page(jobsOut, c))));
+        return obj("timeline_data", new JSONArray(groups.values()));
     }
 
     private String pickValue(String id) {
@@ -1191,10 +1279,12 @@ public final class RestServer {
                 List<JSONObject> all = new ArrayList<>();
                 for (JSONObject n : store.notifications) if (str(n, "user_id").equals(c.user)) all.add(n);
                 String from = c.q("fromId", "time");
+                String to = c.q("toId", "requestId");
                 int count = Integer.parseInt(c.or("count", "20"));
                 JSONArray out = new JSONArray();
                 boolean after = from == null;
                 for (JSONObject n : all) {
+                    if (str(n, "nfk").equals(to)) break;
                     if (after && out.length() < count) out.put(n);
                     if (!after && str(n, "nfk").equals(from)) after = true;
                 }
@@ -1212,9 +1302,21 @@ public final class RestServer {
 
     // ---- extensions: none are installed in this org ----
 
-    private JSONObject extension(Call c) {
+    private JSONObject extension(Call c) throws JSONException {
         String a = c.seg(1);
-        if (c.seg(0).equals("attachment")) throw error(404, "The extension does not exist.");
+        if (c.seg(0).equals("attachment") && a.equals("extension")) {
+            JSONObject job = jobOf(c.q("job_id"));
+            if (locked(job)) throw error(403, "The job is locked.");
+            JSONObject data = new JSONObject(c.or("extensionData", "{}"));
+            String id = store.nextId();
+            String name = data.optString("file_name", data.optString("name", "Extension file"));
+            job.optJSONArray("attachments").put(obj("attachment_id", id, "field", "attachments", "file_name", name,
+                    "file_size", 0, "content_type", "", "attachment_type", 2, "type_value", "extension", "author_id", c.user,
+                    "author_name", str(store.users.get(c.user), "display_name"), "created_time", String.valueOf(store.now()),
+                    "added_via", "extension", "attachment_url", "", "extension_attachment_details", data.toString()));
+            store.history(job, c.user, "attachment", "attachments", "", name);
+            return obj("custom_files_details", attachmentsByField(job));
+        }
         if (a.equals("getapps")) return obj("apps", new JSONArray());
         throw error(404, "The extension does not exist.");
     }

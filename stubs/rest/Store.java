@@ -26,7 +26,7 @@ final class Store {
     final Map<String, JSONObject> fields = new LinkedHashMap<>();
     final Map<String, JSONObject> transitions = new LinkedHashMap<>();
     final Map<String, JSONObject> jobs = new LinkedHashMap<>();
-    final List<String> deletedJobs = new ArrayList<>();
+    final Map<String, Long> deletedJobs = new LinkedHashMap<>();
     final Map<String, JSONObject> drafts = new LinkedHashMap<>();
     final Map<String, JSONObject> views = new LinkedHashMap<>();
     final Map<String, byte[]> files = new LinkedHashMap<>();
@@ -40,6 +40,14 @@ final class Store {
 
     Store() {
         Seed.load(this);
+    }
+
+    /** Ids of jobs deleted after the given time (millis; "-1" or none = all). */
+    JSONArray deletedSince(String since) {
+        long from = since != null && since.matches("-?\\d+") ? Long.parseLong(since) : -1;
+        JSONArray ids = new JSONArray();
+        for (Map.Entry<String, Long> e : deletedJobs.entrySet()) if (e.getValue() > from) ids.put(e.getKey());
+        return ids;
     }
 
     String nextId() {
@@ -113,7 +121,7 @@ final class Store {
         JSONObject job = obj("id", id, "no", String.valueOf(no), "layout_id", layoutId, "stage_id", firstStage(layoutId),
                 "requestor_id", requester, "created", t, "modified", t, "values", vals, "history", new JSONArray(),
                 "comments", new JSONArray(), "attachments", new JSONArray(), "performed", new JSONArray(),
-                "locked", false, "props", new JSONObject());
+                "unlocked", false, "props", new JSONObject());
         jobs.put(id, job);
         history(job, requester, "create", "", "", title);
         return job;
@@ -192,6 +200,7 @@ final class Store {
         String from = str(job, "stage_id");
         put(job, "stage_id", str(t, "des_stage_id"));
         put(job, "performed", new JSONArray());
+        put(job, "unlocked", false);
         history(job, actor, "update", "stage", str(stages.get(from), "name"), str(stages.get(str(t, "des_stage_id")), "name"));
         notifyOwner(job, actor, str(t, "transition_name"), str(stages.get(from), "name"), str(stages.get(str(t, "des_stage_id")), "name"));
     }
@@ -224,6 +233,7 @@ final class Store {
 
     void notifyOwner(JSONObject job, String actor, String transitionName, String from, String to) {
         String owner = job.optJSONObject("values").optString("record_owner");
+        if (owner.equals(actor)) return;
         notifications.add(0, obj("nfk", nextId(), "user_id", owner, "portal_id", Seed.ORG, "entity_id", str(job, "id"),
                 "job_name", job.optJSONObject("values").optString("title"), "info", transitionName, "time", now(),
                 "type", 1, "rep_count", 1, "performer_name", str(users.get(actor), "display_name"), "from_value", from,
