@@ -663,7 +663,7 @@ public final class RestServer {
                 String field = e.getKey().equals("uploadfile") ? "attachments" : e.getKey();
                 JSONObject a = obj("attachment_id", id, "field", field, "file_name", name, "file_size", data.length,
                         "content_type", java.net.URLConnection.guessContentTypeFromName(name), "attachment_type", 1,
-                        "type_value", "file", "author_id", c.user, "author_name", str(store.users.get(c.user), "display_name"),
+                        "type_value", "file", "author_id", c.user, "zuid", c.user, "author_name", str(store.users.get(c.user), "display_name"),
                         "created_time", String.valueOf(store.now()), "added_via", "mobile",
                         "attachment_url", "job/" + str(job, "id") + "/attachment/" + id);
                 (into != null ? into : job.optJSONArray("attachments")).put(a);
@@ -772,10 +772,10 @@ public final class RestServer {
             JSONObject f = store.fieldByColumn(str(job, "layout_id"), form.optString(i));
             JSONObject ff = obj("is_visible", true, "is_mandatory", true, "parent_section_id", "0",
                     "field_type_value", f.optInt("field_type") == 16 ? "USERPICKLIST" : "TEXT", "default_value", "",
-                    "default_value_long", "", "display_format", 1);
+                    "default_value_long", "", "display_format", 1, "picklist_details", new JSONArray());
             for (String k : keys(f)) if (!k.equals("is_mandatory")) put(ff, k, f.opt(k));
             formFields.put(ff);
-            current.put(obj("column_name", str(f, "column_name"), "value", job.optJSONObject("values").optString(str(f, "column_name"))));
+            current.put(obj(str(f, "column_name"), job.optJSONObject("values").optString(str(f, "column_name"))));
         }
         return obj("is_transition_layout", true, "layout_id", str(t, "transition_id"), "layout_name", str(t, "transition_name"),
                 "parent_layout_id", str(job, "layout_id"), "transition_fields", formFields, "currentValues", current,
@@ -798,12 +798,19 @@ public final class RestServer {
         return out;
     }
 
+    /** Other jobs of the same requester, by layout: {layout: {list: {related_list_name, job_list}}}. */
     private JSONObject related(JSONObject job) {
-        JSONArray list = new JSONArray();
+        JSONObject out = new JSONObject();
         for (JSONObject other : store.jobs.values()) {
-            if (other != job && str(other, "requestor_id").equals(str(job, "requestor_id"))) list.put(jobView(other));
+            if (other == job || !str(other, "requestor_id").equals(str(job, "requestor_id"))) continue;
+            String layoutId = str(other, "layout_id");
+            if (!out.has(layoutId)) {
+                put(out, layoutId, obj("requester_jobs", obj("related_list_name",
+                        str(store.layouts.get(layoutId), "layout_name") + " by the same requester", "job_list", new JSONArray())));
+            }
+            out.optJSONObject(layoutId).optJSONObject("requester_jobs").optJSONArray("job_list").put(jobView(other));
         }
-        return obj("related_list_name", "Jobs by the same requester", "job_list", list);
+        return out;
     }
 
     private Object comment(Call c, JSONObject job, String commentId) {
@@ -858,10 +865,19 @@ public final class RestServer {
         for (int i = 0; i < atts.length(); i++) {
             if (!str(atts.optJSONObject(i), "attachment_id").equals(attachmentId)) continue;
             if (c.method.equals("DELETE")) {
+                if (locked(job)) throw error(403, "The job is locked.");
+                store.history(job, c.user, "attachment", str(atts.optJSONObject(i), "field"), str(atts.optJSONObject(i), "file_name"), "");
                 atts.remove(i);
                 return obj("result", "success");
             }
             return store.files.get(attachmentId);
+        }
+        JSONArray comments = job.optJSONArray("comments");
+        for (int i = 0; i < comments.length(); i++) {
+            JSONArray files = comments.optJSONObject(i).optJSONArray("attachments");
+            for (int j = 0; j < files.length(); j++) {
+                if (str(files.optJSONObject(j), "attachment_id").equals(attachmentId)) return store.files.get(attachmentId);
+            }
         }
         throw error(404, "The attachment does not exist.");
     }
@@ -1040,8 +1056,8 @@ public final class RestServer {
     private JSONObject viewOut(JSONObject v, String user) {
         boolean fav = contains(v.optJSONArray("favourites"), user);
         return obj("customview_id", str(v, "customview_id"), "name", str(v, "name"), "service_id", str(v, "service_id"),
-                "created_on", v.optLong("created_on"), "is_default", 0, "view_type", str(v, "owner").equals(user) ? "mine" : "shared",
-                "customviewconf_details", obj("is_favourite", fav));
+                "created_on", v.optLong("created_on"), "is_default", 0, "view_type", "custom_view",
+                "customviewconf_details", obj(user, obj("is_favourite", fav)));
     }
 
     private Object customView(Call c) throws JSONException {
