@@ -1005,7 +1005,20 @@ public final class RestServer {
                 all.put(obj("id", str(m, "id"), "entity_type", m.optInt("entity_type"), "usertype_id", str(m, "usertype_id"),
                         "text", u != null ? str(u, "display_name") : entityName(m), "email_id", u != null ? str(u, "email_id") : ""));
             }
-            return obj("allValues", all, "usertypes_map", arr(obj("id", "1", "name", "Requester"), obj("id", "2", "name", "Agent")));
+            JSONObject roleUsers = new JSONObject();
+            JSONObject teamUsers = new JSONObject();
+            for (JSONObject u : store.users.values()) {
+                if (u.optInt("user_status") != 1) continue;
+                if (!roleUsers.has(str(u, "role_id"))) put(roleUsers, str(u, "role_id"), new JSONArray());
+                roleUsers.optJSONArray(str(u, "role_id")).put(str(u, "user_id"));
+                JSONArray teamIds = u.optJSONArray("teams");
+                for (int i = 0; i < teamIds.length(); i++) {
+                    if (!teamUsers.has(teamIds.optString(i))) put(teamUsers, teamIds.optString(i), new JSONArray());
+                    teamUsers.optJSONArray(teamIds.optString(i)).put(str(u, "user_id"));
+                }
+            }
+            return obj("allValues", all, "usertypes_map", arr(obj("id", "1", "name", "Requester"), obj("id", "2", "name", "Agent")),
+                    "roles", obj("roleUsers", roleUsers), "teams", obj("teamVsUsers", teamUsers));
         }
         String entityId = c.q("entityId");
         if (kind.equals("inviteandassociate")) {
