@@ -21,7 +21,6 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
-import java.net.URLEncoder;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
@@ -75,13 +74,13 @@ public final class RestServer {
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8090;
-        String signIn = System.getProperty("signin.url", "http://127.0.0.1:8091/oauth/v2/tokeninfo");
+        String signIn = System.getProperty("signin.url", "http://127.0.0.1:8091/oauth/user/info");
         HttpClient client = HttpClient.newHttpClient();
         RestServer rest = start(port, token -> {
             try {
-                HttpResponse<String> r = client.send(HttpRequest.newBuilder(URI.create(signIn + "?token="
-                        + URLEncoder.encode(token, StandardCharsets.UTF_8))).build(), HttpResponse.BodyHandlers.ofString());
-                return r.statusCode() == 200 ? new JSONObject(r.body()).optString("zuid", null) : null;
+                HttpResponse<String> r = client.send(HttpRequest.newBuilder(URI.create(signIn))
+                        .header("Authorization", "Bearer " + token).build(), HttpResponse.BodyHandlers.ofString());
+                return r.statusCode() == 200 ? new JSONObject(r.body()).optString("ZUID", null) : null;
             } catch (IOException | InterruptedException | JSONException e) {
                 return null;
             }

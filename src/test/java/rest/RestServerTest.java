@@ -20,7 +20,7 @@ public class RestServerTest {
 
     @Before
     public void start() throws Exception {
-        server = RestServer.start(0, token -> token.equals("t-ada") ? "1001" : token.equals("t-ben") ? "1002" : null);
+        server = RestServer.start(0, token -> token.equals("t-test") ? "1000" : token.equals("t-ben") ? "1002" : null);
     }
 
     @After
@@ -38,7 +38,7 @@ public class RestServerTest {
     }
 
     private JSONObject obj(String method, String path) throws Exception {
-        return new JSONObject(call(method, path, "t-ada"));
+        return new JSONObject(call(method, path, "t-test"));
     }
 
     @Test
@@ -53,7 +53,7 @@ public class RestServerTest {
         JSONObject done = obj("POST", "60001/job/transition/" + id + "?transitionId=7002&executeTransition=true&customfield_shorttext1=Glued");
         assertEquals("5003", done.getString("stage_id"));
 
-        JSONArray history = new JSONArray(call("GET", "60001/job/" + id + "/activities?range=100", "t-ada"));
+        JSONArray history = new JSONArray(call("GET", "60001/job/" + id + "/activities?range=100", "t-test"));
         JSONObject last = history.getJSONObject(0);
         assertEquals("In Progress", last.getString("from_value"));
         assertEquals("Done", last.getString("to_value"));
@@ -63,9 +63,9 @@ public class RestServerTest {
     @Test
     public void refusesWhatTheRequestEarns() throws Exception {
         assertEquals(401, new JSONObject(call("GET", "60001/job", "bad")).getInt("http_status_code"));
-        assertEquals("This organization does not exist.", new JSONObject(call("GET", "99/job", "t-ada")).getString("message"));
+        assertEquals("This organization does not exist.", new JSONObject(call("GET", "99/job", "t-test")).getString("message"));
         assertEquals(404, status);
-        call("GET", "60001/job/1", "t-ada");
+        call("GET", "60001/job/1", "t-test");
         assertEquals(404, status);
         JSONObject phone = obj("POST", "60001/job?serviceId=3001&title=Call%20me&customfield_phone1=abc");
         assertTrue(phone.getJSONObject("result").getJSONObject("errors").getString("customfield_phone1").contains("phone number"));
@@ -94,7 +94,7 @@ public class RestServerTest {
         assertEquals("New laptop for Ben", byPriority.getJSONObject(0).getString("title"));
         String search = "%5B%7B%22customfield_id%22%3A%226001%22%2C%22column_value%22%3A%22printer%22%2C%22condition%22%3A%22contains%22%7D%5D";
         assertEquals("Printer jams on floor 2", obj("GET", "60001/job?filter=" + search).getJSONArray("job_list").getJSONObject(0).getString("title"));
-        String view = new JSONArray(call("GET", "60001/customview", "t-ada")).getJSONObject(0).getString("customview_id");
+        String view = new JSONArray(call("GET", "60001/customview", "t-test")).getJSONObject(0).getString("customview_id");
         assertEquals(1, obj("GET", "60001/job?custom_view_id=" + view).getJSONArray("job_list").length());
         assertEquals(1, obj("GET", "60001/job?index=2&range=20").getJSONArray("job_list").length());
     }
@@ -102,8 +102,8 @@ public class RestServerTest {
     @Test
     public void usersAndCommentsChangeAsAsked() throws Exception {
         obj("DELETE", "60001/user/1003");
-        assertEquals(2, new JSONArray(call("GET", "60001/user?index=0&range=100", "t-ada")).length());
-        assertEquals("1003", new JSONArray(call("GET", "60001/user?userStatus=3", "t-ada")).getJSONObject(0).getString("user_id"));
+        assertEquals(2, new JSONArray(call("GET", "60001/user?index=0&range=100", "t-test")).length());
+        assertEquals("1003", new JSONArray(call("GET", "60001/user?userStatus=3", "t-test")).getJSONObject(0).getString("user_id"));
         obj("POST", "60001/user/1002?action=deactivate");
         assertEquals("Your account in this organization has been deactivated",
                 new JSONObject(call("GET", "60001/job", "t-ben")).getString("message"));
