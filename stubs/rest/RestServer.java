@@ -49,11 +49,21 @@ public final class RestServer {
 
     private final HttpServer server;
     private final Function<String, String> tokenToUser;
-    final Store store = new Store();
+    /** Each org's data, by org id. */
+    private final Map<String, Store> orgs = new LinkedHashMap<>();
+    /** Registered devices and tracking calls, which belong to no org. */
+    private final Map<String, JSONObject> devices = new LinkedHashMap<>();
+    private final List<JSONObject> tracked = new ArrayList<>();
+    /** The data of the org the call being answered is for (calls are answered one at a time). */
+    private Store store;
+    private long lastOrgId = Long.parseLong(Seed.ORG);
 
     private RestServer(HttpServer server, Function<String, String> tokenToUser) {
         this.server = server;
         this.tokenToUser = tokenToUser;
+        Store seed = new Store();
+        Seed.load(seed);
+        orgs.put(Seed.ORG, seed);
     }
 
     public static RestServer start(int port, Function<String, String> tokenToUser) throws IOException {
@@ -140,7 +150,7 @@ public final class RestServer {
         try {
             Call c = parse(ex);
             Object answer;
-            synchronized (store) {
+            synchronized (orgs) {
                 answer = route(c);
             }
             if (answer instanceof byte[]) {
@@ -152,9 +162,9 @@ public final class RestServer {
         } catch (Reply r) {
             status = r.status;
             out = r.body.getBytes(StandardCharsets.UTF_8);
-        } catch (RuntimeException | JSONException e) {
-            status = 500;
-            out = obj("error_code", 500, "message", String.valueOf(e)).toString().getBytes(StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException | java.time.DateTimeException | JSONException e) {
+            status = 400;
+            out = obj("error_code", 400, "message", "A parameter is not valid: " + e.getMessage()).toString().getBytes(StandardCharsets.UTF_8);
         }
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
@@ -178,7 +188,7 @@ public final class RestServer {
         List<String> words = new ArrayList<>();
         for (String w : uri.getPath().split("/")) if (!w.isEmpty()) words.add(w);
         int start = 0;
-        while (start < words.size() && !RESOURCES.contains(words.get(start)) && !store.orgs.containsKey(words.get(start))
+        while (start < words.size() && !RESOURCES.contains(words.get(start)) && !orgs.containsKey(words.get(start))
                 && !(start + 1 < words.size() && RESOURCES.contains(words.get(start + 1)) && words.get(start).matches("\\d+"))) {
             start++;
         }
@@ -249,13 +259,12 @@ public final class RestServer {
             case "pushNotification":
                 return push(c);
             case "submitfeedback":
-                store.tracked.add(obj("feedback", c.params.toString(), "user", c.user));
+                tracked.add(obj("feedback", new JSONObject(c.params), "user", c.user));
                 return obj("result", "success");
             case "fingerprint":
                 return obj("result", "success", "user", c.user);
             case "file":
-                userOf(c.q("zuid"));
-                throw error(404, "The user has no photo.");
+                throw error(404, "No photo is stored for user " + c.q("zuid") + ".");
             default:
                 break;
         }
@@ -263,7 +272,7 @@ public final class RestServer {
         switch (r) {
             case "orgsetup":
             case "orgSettings":
-                return store.settings.get(c.portal);
+                return store.settings;
             case "permission":
             case "profilePermissions":
                 return permissions(c);
@@ -322,7 +331,7 @@ public final class RestServer {
                 return myRequests(c);
             case "layoutbasedtracking":
             case "orgbasedtracking":
-                store.tracked.add(obj("kind", r, "params", new JSONObject(c.params)));
+                tracked.add(obj("kind", r, "params", new JSONObject(c.params)));
                 return obj("result", "success");
             case "template":
                 if (c.seg(1).isEmpty()) return page(layoutList(c), withRange(c, "startIndex", "limit"));
@@ -341,7 +350,8 @@ public final class RestServer {
 
     /** 404 for an unknown org, 401 when the signed-in user is no active member of it. */
     private void checkOrg(Call c) {
-        if (c.portal == null || !store.orgs.containsKey(c.portal)) throw error(404, "This organization does not exist.");
+        store = c.portal == null ? null : orgs.get(c.portal);
+        if (store == null) throw error(404, "This organization does not exist.");
         JSONObject me = store.users.get(c.user);
         if (me == null || me.optInt("user_status") == 3) throw error(401, "You are not a part of this organization.");
         if (me.optInt("user_status") == 2) throw error(401, "Your account in this organization has been deactivated");
@@ -375,23 +385,33 @@ public final class RestServer {
 
     // ---- org ----
 
+    /** The orgs the signed-in user belongs to. */
     private JSONArray orgList(Call c) throws JSONException {
         JSONArray out = new JSONArray();
-        for (JSONObject o : store.orgs.values()) {
-            JSONObject me = store.users.get(c.user);
-            if (me != null && me.optInt("user_status") != 3) out.put(new JSONObject(o.toString()).put("user_type", me.optString("user_type")));
+        for (Store s : orgs.values()) {
+            JSONObject me = s.users.get(c.user);
+            if (me != null && me.optInt("user_status") != 3) out.put(new JSONObject(s.org.toString()).put("user_type", me.optString("user_type")));
         }
         return out;
     }
 
+    /** A new org on the free plan, with the signed-in user as its only member and administrator. */
     private JSONObject createOrg(Call c) throws JSONException {
         String name = c.q("portalName");
         if (name == null || name.isBlank()) return obj("error", "Enter a portal name.");
-        String id = store.nextId();
-        store.orgs.put(id, obj("org_id", id, "org_name", name, "org_domain", name.toLowerCase().replaceAll("\\W", ""),
-                "plan_name", "Free", "is_default", false, "org_version", 2, "user_type", "1", "org_administator", c.user));
-        store.settings.put(id, new JSONObject(store.settings.get(Seed.ORG).toString()).put("superadmin", c.user));
-        return obj("org_id", id, "org_name", name, "zuid", c.user, "user_email", str(store.users.get(c.user), "email_id"));
+        JSONObject me = null;
+        for (Store s : orgs.values()) if (s.users.containsKey(c.user)) me = s.users.get(c.user);
+        String id = String.valueOf(++lastOrgId);
+        Store s = new Store();
+        Store seed = orgs.get(Seed.ORG);
+        s.org = obj("org_id", id, "org_name", name, "org_domain", name.toLowerCase().replaceAll("\\W", ""), "plan_name", "Free",
+                "is_default", false, "org_version", 2, "user_type", "1", "org_administator", c.user);
+        s.settings = new JSONObject(seed.settings.toString()).put("superadmin", c.user);
+        for (int i = 0; i < seed.profiles.length(); i++) s.profiles.put(seed.profiles.get(i));
+        for (int i = 0; i < seed.roles.length(); i++) s.roles.put(seed.roles.get(i));
+        s.addUser(c.user, me == null ? c.user : str(me, "display_name"), me == null ? "" : str(me, "email_id"), "801", "901", "", true);
+        orgs.put(id, s);
+        return obj("org_id", id, "org_name", name, "zuid", c.user, "user_email", str(s.users.get(c.user), "email_id"));
     }
 
     private JSONObject permissions(Call c) {
@@ -1293,8 +1313,8 @@ public final class RestServer {
             case "unregister":
                 String device = c.q("notificationId", "nfId");
                 if (device == null) throw error(422, "The device token is missing.");
-                if (action.equals("register")) store.devices.put(device, obj("user", c.user, "installationId", c.q("installationId", "insId")));
-                else store.devices.remove(device);
+                if (action.equals("register")) devices.put(device, obj("user", c.user, "installationId", c.q("installationId", "insId")));
+                else devices.remove(device);
                 return obj("result", "success");
             case "installationId":
                 return obj("installationId", "ins-" + c.user);
@@ -1305,10 +1325,12 @@ public final class RestServer {
                 return obj("result", "success", "badge_count", 0);
             case "getnotificationlist":
                 List<JSONObject> all = new ArrayList<>();
-                for (JSONObject n : store.notifications) if (str(n, "user_id").equals(c.user)) all.add(n);
+                for (Store s : orgs.values()) for (JSONObject n : s.notifications) if (str(n, "user_id").equals(c.user)) all.add(n);
+                all.sort((x, y) -> Long.compare(y.optLong("time"), x.optLong("time")));
                 String from = c.q("fromId", "time");
                 String to = c.q("toId", "requestId");
-                int count = Integer.parseInt(c.or("count", "20"));
+                int count = Integer.parseInt(c.or("count", "0"));
+                if (count <= 0) count = 50;
                 JSONArray out = new JSONArray();
                 boolean after = from == null;
                 for (JSONObject n : all) {
@@ -1324,7 +1346,9 @@ public final class RestServer {
 
     private List<JSONObject> mine(Call c) {
         List<JSONObject> list = new ArrayList<>();
-        for (JSONObject n : store.notifications) if (str(n, "user_id").equals(c.user) && n.optBoolean("is_new")) list.add(n);
+        for (Store s : orgs.values()) {
+            for (JSONObject n : s.notifications) if (str(n, "user_id").equals(c.user) && n.optBoolean("is_new")) list.add(n);
+        }
         return list;
     }
 
@@ -1332,7 +1356,8 @@ public final class RestServer {
 
     private JSONObject extension(Call c) throws JSONException {
         String a = c.seg(1);
-        if (c.seg(0).equals("attachment") && a.equals("extension")) {
+        if (a.equals("entity-properties")) return properties(c, jobOf(c.q("jobId")));
+        if (c.seg(0).equals("attachment") && a.equals("extension") || c.seg(0).equals("extension") && a.equals("attachment")) {
             JSONObject job = jobOf(c.q("job_id"));
             if (locked(job)) throw error(403, "The job is locked.");
             JSONObject data = new JSONObject(c.or("extensionData", "{}"));

@@ -1,5 +1,5 @@
-// Stand-in for the maker's REST server: its in-memory data and the work behind each call (jobs,
-// stages and transitions, history, comments, attachments, users, views, drafts, notifications).
+// Stand-in for the maker's REST server: the in-memory data of one org and the work behind each call
+// (jobs, stages and transitions, history, comments, attachments, users, views, drafts, notifications).
 package rest;
 
 import static rest.Seed.arr;
@@ -15,8 +15,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class Store {
-    final Map<String, JSONObject> orgs = new LinkedHashMap<>();
-    final Map<String, JSONObject> settings = new LinkedHashMap<>();
+    JSONObject org;
+    JSONObject settings;
     final JSONArray profiles = new JSONArray();
     final JSONArray roles = new JSONArray();
     final JSONArray teams = new JSONArray();
@@ -31,16 +31,10 @@ final class Store {
     final Map<String, JSONObject> views = new LinkedHashMap<>();
     final Map<String, byte[]> files = new LinkedHashMap<>();
     final List<JSONObject> notifications = new ArrayList<>();
-    final Map<String, JSONObject> devices = new LinkedHashMap<>();
     final Map<String, JSONArray> layoutMembers = new LinkedHashMap<>();
-    final List<JSONObject> tracked = new ArrayList<>();
     final Map<String, JSONObject> usageReports = new LinkedHashMap<>();
     private final AtomicLong ids = new AtomicLong(8100);
     private final AtomicLong clock = new AtomicLong(1_700_000_000_000L);
-
-    Store() {
-        Seed.load(this);
-    }
 
     /** Ids of jobs deleted after the given time (millis; "-1" or none = all). */
     JSONArray deletedSince(String since) {
@@ -234,7 +228,7 @@ final class Store {
     void notifyOwner(JSONObject job, String actor, String transitionName, String from, String to) {
         String owner = job.optJSONObject("values").optString("record_owner");
         if (owner.equals(actor)) return;
-        notifications.add(0, obj("nfk", nextId(), "user_id", owner, "portal_id", Seed.ORG, "entity_id", str(job, "id"),
+        notifications.add(0, obj("nfk", nextId(), "user_id", owner, "portal_id", str(org, "org_id"), "entity_id", str(job, "id"),
                 "job_name", job.optJSONObject("values").optString("title"), "info", transitionName, "time", now(),
                 "type", 1, "rep_count", 1, "performer_name", str(users.get(actor), "display_name"), "from_value", from,
                 "to_value", to, "transition_name", transitionName, "owner_id", owner, "is_new", true));

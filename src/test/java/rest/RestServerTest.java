@@ -100,6 +100,15 @@ public class RestServerTest {
     }
 
     @Test
+    public void newOrgHoldsOnlyItsCreatorAndNoJobs() throws Exception {
+        String org = obj("POST", "org?portalName=Side%20Shop&frompage=registration%20-%20android").getString("org_id");
+        assertEquals(2, new JSONArray(call("GET", "org", "t-test")).length());
+        assertEquals(0, obj("GET", org + "/job").getJSONArray("job_list").length());
+        assertEquals(1, new JSONArray(call("GET", org + "/user", "t-test")).length());
+        assertEquals(1, new JSONArray(call("GET", "org", "t-ben")).length());
+    }
+
+    @Test
     public void usersAndCommentsChangeAsAsked() throws Exception {
         obj("DELETE", "60001/user/1003");
         assertEquals(2, new JSONArray(call("GET", "60001/user?index=0&range=100", "t-test")).length());
