@@ -937,6 +937,7 @@ public final class RestServer {
         String action = c.params.get("action");
         if ("reactivate".equals(action) || "deactivate".equals(action)) {
             if (a.equals(c.user)) return obj("Error", "You cannot change your own status.");
+            if ("reactivate".equals(action) && atUserLimit()) return obj("Error", "You have exceeded the maximum user limit of your plan.");
             put(u, "user_status", "reactivate".equals(action) ? 1 : 2);
             return obj("result", "success");
         }
@@ -973,6 +974,8 @@ public final class RestServer {
             for (JSONObject u : store.users.values()) if (str(u, "email_id").equalsIgnoreCase(email)) known = u;
             if (known != null && known.optInt("user_status") == 1) {
                 already.put(email);
+            } else if (atUserLimit()) {
+                return obj(known != null ? "reactived_user_count_exceed" : "user_count_exceed", arr(email), "added_before_limit", added);
             } else if (known != null) {
                 put(known, "user_status", 1);
                 back.put(email);
@@ -991,6 +994,13 @@ public final class RestServer {
         if (back.length() > 0) put(out, "reactived_user_list", back);
         if (already.length() > 0) put(out, "already_user_in_the_portal", already);
         return out;
+    }
+
+    /** The free plan allows five active users. */
+    private boolean atUserLimit() {
+        int active = 0;
+        for (JSONObject u : store.users.values()) if (u.optInt("user_status") == 1) active++;
+        return "Free".equals(str(store.org, "plan_name")) && active >= 5;
     }
 
     JSONObject userView(JSONObject u) {

@@ -100,12 +100,17 @@ public class RestServerTest {
     }
 
     @Test
-    public void newOrgHoldsOnlyItsCreatorAndNoJobs() throws Exception {
+    public void newOrgHoldsOnlyItsCreatorNoJobsAndTheFreePlanUserCap() throws Exception {
         String org = obj("POST", "org?portalName=Side%20Shop&frompage=registration%20-%20android").getString("org_id");
         assertEquals(2, new JSONArray(call("GET", "org", "t-test")).length());
         assertEquals(0, obj("GET", org + "/job").getJSONArray("job_list").length());
         assertEquals(1, new JSONArray(call("GET", org + "/user", "t-test")).length());
         assertEquals(1, new JSONArray(call("GET", "org", "t-ben")).length());
+        String five = "%5B%7B%22emailId%22%3A%22a%40x.example%22%7D%2C%7B%22emailId%22%3A%22b%40x.example%22%7D%2C%7B%22emailId%22%3A%22c%40x.example%22%7D%2C"
+                + "%7B%22emailId%22%3A%22d%40x.example%22%7D%2C%7B%22emailId%22%3A%22e%40x.example%22%7D%5D";
+        JSONObject capped = obj("POST", org + "/user?userDetails=" + five + "&hasProfile=true");
+        assertEquals(4, capped.getJSONArray("added_before_limit").length());
+        assertEquals("e@x.example", capped.getJSONArray("user_count_exceed").getString(0));
     }
 
     @Test
