@@ -38,6 +38,9 @@ import org.json.JSONObject;
 
 public final class RestServer {
     /** Path words the builders use; anything before the first of them (or an org id) is the base path. */
+    /** Dates as the app's toIsoFromMillisString writes them (yyyy-MM-dd'T'HH:mm:ssZ), or with a colon in the offset. */
+    private static final java.time.format.DateTimeFormatter ISO_DATE_TIME =
+            java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss[XXX][XX]");
     private static final List<String> RESOURCES = Arrays.asList("org", "orgsetup", "orgSettings", "permission",
             "profilePermissions", "status", "stages", "customfield", "mylayouts", "job", "unlock-job", "doJobTransition",
             "norvoBex", "jobComment", "jobAttachment", "getRelatedJobs", "user", "role", "team", "profile", "customview",
@@ -483,6 +486,10 @@ public final class RestServer {
         switch (c.seg(2)) {
             case "":
                 if (c.method.equals("DELETE")) {
+                    boolean mine = str(job, "requestor_id").equals(c.user) || job.optJSONObject("values").optString("record_owner").equals(c.user);
+                    if (!mine && store.users.get(c.user).optInt("is_admin") != 1) {
+                        return obj("is_deleted", false, "error", "You can delete only your own jobs.");
+                    }
                     store.jobs.remove(a);
                     store.deletedJobs.put(a, store.now());
                     return obj("is_deleted", true, "id", a);
@@ -619,15 +626,30 @@ public final class RestServer {
             String v = c.params.get(column);
             if (v == null || (only != null && !contains(only, column))) continue;
             int type = f.optInt("field_type");
-            if (type == 5 || type == 16) v = v.replaceAll("[\\[\\]\"]", "");
-            if ((type == 10 || type == 23) && !v.isEmpty()) v = String.valueOf(OffsetDateTime.parse(v).toInstant().toEpochMilli());
+            if (type == 5 || type == 16) v = v.replaceAll("[\\[\\]\" ]", "");
+            if ((type == 10 || type == 23) && !v.isEmpty() && !v.matches("\\d+")) {
+                v = String.valueOf(OffsetDateTime.parse(v, ISO_DATE_TIME).toInstant().toEpochMilli());
+            }
             if (type == 25 && !v.isEmpty() && !v.matches("\\+?[0-9 ()-]{6,20}")) put(errors, column, "Enter a valid phone number.");
+            if (type == 2 && !v.matches("-?\\d*")) put(errors, column, "Enter a whole number.");
+            for (String one : v.isEmpty() ? new String[0] : v.split(",")) {
+                if (type == 5 && !contains(pickIds(f), one)) put(errors, column, "Pick one of the listed values.");
+                if (type == 16 && !column.equals("record_owner") && !store.users.containsKey(one)) put(errors, column, "Pick a user of the organization.");
+                if (column.equals("record_owner") && !one.equals("-1") && !store.users.containsKey(one)) put(errors, column, "Pick a user of the organization.");
+            }
             put(values, column, v);
         }
         if (errors.length() > 0) {
             throw new Reply(400, obj("result", obj("errors", errors, "message", "Some values are not valid.")));
         }
         return values;
+    }
+
+    private static JSONArray pickIds(JSONObject field) {
+        JSONArray ids = new JSONArray();
+        JSONArray picks = field.optJSONArray("picklist_details");
+        for (int i = 0; picks != null && i < picks.length(); i++) ids.put(str(picks.optJSONObject(i), "picklist_id"));
+        return ids;
     }
 
     private JSONObject addJob(Call c) {
