@@ -1,6 +1,6 @@
 package layout;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Represents the profile of the layout.
@@ -12,8 +12,8 @@ public final class LayoutProfile {
     private final String profileId;
 
     public LayoutProfile(String profileName, String profileId) {
-        m_2.f(profileName, "profileName");
-        m_2.f(profileId, "profileId");
+        Intrinsics.checkNotNullParameter(profileName, "profileName");
+        Intrinsics.checkNotNullParameter(profileId, "profileId");
         this.profileName = profileName;
         this.profileId = profileId;
     }
@@ -34,8 +34,8 @@ public final class LayoutProfile {
         // is by type.
         if (!(o instanceof LayoutProfile)) return false;
         LayoutProfile other = (LayoutProfile) o;
-        if (!m_2.a(this.profileName, other.profileName)) return false;
-        if (!m_2.a(this.profileId, other.profileId)) return false;
+        if (!Intrinsics.areEqual(this.profileName, other.profileName)) return false;
+        if (!Intrinsics.areEqual(this.profileId, other.profileId)) return false;
         return true;
     }
 

@@ -1,7 +1,7 @@
 package layout;
 
 import form.field.CustomLayout;
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Represents the service detail information.
@@ -33,17 +33,17 @@ public final class ServiceDetail extends ServiceSummary {
         // Passing mask 256 with a null prefix makes the superclass store "" as its prefix. The
         // real prefix goes into prefix2, which getPrefix returns.
         super(portalId, serviceId, serviceName, isActive, serviceDescription, layoutType, layoutTypeName, iconName, null, profile, isUserHasRequesterPermission, singularName, pluralName, 256, null);
-        m_2.f(portalId, "portalId");
-        m_2.f(serviceId, "serviceId");
-        m_2.f(serviceName, "serviceName");
-        m_2.f(serviceDescription, "serviceDescription");
-        m_2.f(layoutTypeName, "layoutTypeName");
-        m_2.f(iconName, "iconName");
-        m_2.f(prefix, "prefix");
-        m_2.f(profile, "profile");
-        m_2.f(singularName, "singularName");
-        m_2.f(pluralName, "pluralName");
-        m_2.f(serviceLayout, "serviceLayout");
+        Intrinsics.checkNotNullParameter(portalId, "portalId");
+        Intrinsics.checkNotNullParameter(serviceId, "serviceId");
+        Intrinsics.checkNotNullParameter(serviceName, "serviceName");
+        Intrinsics.checkNotNullParameter(serviceDescription, "serviceDescription");
+        Intrinsics.checkNotNullParameter(layoutTypeName, "layoutTypeName");
+        Intrinsics.checkNotNullParameter(iconName, "iconName");
+        Intrinsics.checkNotNullParameter(prefix, "prefix");
+        Intrinsics.checkNotNullParameter(profile, "profile");
+        Intrinsics.checkNotNullParameter(singularName, "singularName");
+        Intrinsics.checkNotNullParameter(pluralName, "pluralName");
+        Intrinsics.checkNotNullParameter(serviceLayout, "serviceLayout");
         this.portalId2 = portalId;
         this.serviceId2 = serviceId;
         this.serviceName2 = serviceName;
@@ -93,20 +93,20 @@ public final class ServiceDetail extends ServiceSummary {
         // serviceLayout, must match.
         if (!(o instanceof ServiceDetail)) return false;
         ServiceDetail other = (ServiceDetail) o;
-        if (!m_2.a(this.portalId2, other.portalId2)) return false;
-        if (!m_2.a(this.serviceId2, other.serviceId2)) return false;
-        if (!m_2.a(this.serviceName2, other.serviceName2)) return false;
+        if (!Intrinsics.areEqual(this.portalId2, other.portalId2)) return false;
+        if (!Intrinsics.areEqual(this.serviceId2, other.serviceId2)) return false;
+        if (!Intrinsics.areEqual(this.serviceName2, other.serviceName2)) return false;
         if (this.active2 != other.active2) return false;
-        if (!m_2.a(this.serviceDescription2, other.serviceDescription2)) return false;
+        if (!Intrinsics.areEqual(this.serviceDescription2, other.serviceDescription2)) return false;
         if (this.layoutType2 != other.layoutType2) return false;
-        if (!m_2.a(this.layoutTypeName2, other.layoutTypeName2)) return false;
-        if (!m_2.a(this.iconName2, other.iconName2)) return false;
-        if (!m_2.a(this.prefix2, other.prefix2)) return false;
-        if (!m_2.a(this.profile2, other.profile2)) return false;
+        if (!Intrinsics.areEqual(this.layoutTypeName2, other.layoutTypeName2)) return false;
+        if (!Intrinsics.areEqual(this.iconName2, other.iconName2)) return false;
+        if (!Intrinsics.areEqual(this.prefix2, other.prefix2)) return false;
+        if (!Intrinsics.areEqual(this.profile2, other.profile2)) return false;
         if (this.userHasRequesterPermission2 != other.userHasRequesterPermission2) return false;
-        if (!m_2.a(this.singularName2, other.singularName2)) return false;
-        if (!m_2.a(this.pluralName2, other.pluralName2)) return false;
-        if (!m_2.a(this.serviceLayout, other.serviceLayout)) return false;
+        if (!Intrinsics.areEqual(this.singularName2, other.singularName2)) return false;
+        if (!Intrinsics.areEqual(this.pluralName2, other.pluralName2)) return false;
+        if (!Intrinsics.areEqual(this.serviceLayout, other.serviceLayout)) return false;
         return true;
     }
 

@@ -1,7 +1,7 @@
 package layout;
 
-import app.collections.g_2;
-import app.collections.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Represents the service summary.
@@ -28,16 +28,16 @@ public class ServiceSummary {
     private final String pluralName;
 
     public ServiceSummary(String portalId, String serviceId, String serviceName, boolean isActive, String serviceDescription, int layoutType, String layoutTypeName, String iconName, String prefix, LayoutProfile profile, boolean isUserHasRequesterPermission, String singularName, String pluralName) {
-        m_2.f(portalId, "portalId");
-        m_2.f(serviceId, "serviceId");
-        m_2.f(serviceName, "serviceName");
-        m_2.f(serviceDescription, "serviceDescription");
-        m_2.f(layoutTypeName, "layoutTypeName");
-        m_2.f(iconName, "iconName");
-        m_2.f(prefix, "prefix");
-        m_2.f(profile, "profile");
-        m_2.f(singularName, "singularName");
-        m_2.f(pluralName, "pluralName");
+        Intrinsics.checkNotNullParameter(portalId, "portalId");
+        Intrinsics.checkNotNullParameter(serviceId, "serviceId");
+        Intrinsics.checkNotNullParameter(serviceName, "serviceName");
+        Intrinsics.checkNotNullParameter(serviceDescription, "serviceDescription");
+        Intrinsics.checkNotNullParameter(layoutTypeName, "layoutTypeName");
+        Intrinsics.checkNotNullParameter(iconName, "iconName");
+        Intrinsics.checkNotNullParameter(prefix, "prefix");
+        Intrinsics.checkNotNullParameter(profile, "profile");
+        Intrinsics.checkNotNullParameter(singularName, "singularName");
+        Intrinsics.checkNotNullParameter(pluralName, "pluralName");
         this.portalId = portalId;
         this.serviceId = serviceId;
         this.serviceName = serviceName;
@@ -110,7 +110,7 @@ public class ServiceSummary {
      * empty string is passed on, so prefix may be null in that case. Example: mask 256 stores ""
      * as the prefix, while mask 0 or 1 keeps the given prefix.
      */
-    public ServiceSummary(String portalId, String serviceId, String serviceName, boolean isActive, String serviceDescription, int layoutType, String layoutTypeName, String iconName, String prefix, LayoutProfile profile, boolean isUserHasRequesterPermission, String singularName, String pluralName, int mask, g_2 marker) {
+    public ServiceSummary(String portalId, String serviceId, String serviceName, boolean isActive, String serviceDescription, int layoutType, String layoutTypeName, String iconName, String prefix, LayoutProfile profile, boolean isUserHasRequesterPermission, String singularName, String pluralName, int mask, DefaultConstructorMarker marker) {
         this(portalId, serviceId, serviceName, isActive, serviceDescription, layoutType, layoutTypeName, iconName, (mask & 256) != 0 ? "" : prefix, profile, isUserHasRequesterPermission, singularName, pluralName);
     }
 }

@@ -1,6 +1,6 @@
 package model;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -16,9 +16,9 @@ public final class ExpandableListParent extends BaseItem {
 
    public ExpandableListParent(String id, String name, boolean isExpandableItem, boolean expanded, List childList) {
       super(0);
-      m_2.f(id, "id");
-      m_2.f(name, "name");
-      m_2.f(childList, "childList");
+      Intrinsics.checkNotNullParameter(id, "id");
+      Intrinsics.checkNotNullParameter(name, "name");
+      Intrinsics.checkNotNullParameter(childList, "childList");
       this.itemId = id;
       this.itemName = name;
       this.isExpandableItem = isExpandableItem;
@@ -70,15 +70,15 @@ public final class ExpandableListParent extends BaseItem {
          return false;
       } else {
          ExpandableListParent parent = (ExpandableListParent)other;
-         if (!m_2.a(this.itemId, parent.itemId)) {
+         if (!Intrinsics.areEqual(this.itemId, parent.itemId)) {
             return false;
-         } else if (!m_2.a(this.itemName, parent.itemName)) {
+         } else if (!Intrinsics.areEqual(this.itemName, parent.itemName)) {
             return false;
          } else if (this.isExpandableItem != parent.isExpandableItem) {
             return false;
          } else if (this.expanded != parent.expanded) {
             return false;
-         } else if (!m_2.a(this.childList, parent.childList)) {
+         } else if (!Intrinsics.areEqual(this.childList, parent.childList)) {
             return false;
          } else {
             return true;

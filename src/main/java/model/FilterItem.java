@@ -1,6 +1,6 @@
 package model;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -24,16 +24,16 @@ public final class FilterItem {
    private final List statusList;
 
    public FilterItem(String portalId, String fieldId, String fieldColumnName, String fieldDisplayName, int fieldType, boolean isCustomField, List selectedId, String selectedCriteria, String enteredValue, List pickListFields, List criteria, List statusList) {
-      m_2.f(portalId, "portalId");
-      m_2.f(fieldId, "fieldId");
-      m_2.f(fieldColumnName, "fieldColumnName");
-      m_2.f(fieldDisplayName, "fieldDisplayName");
-      m_2.f(selectedId, "selectedId");
-      m_2.f(selectedCriteria, "selectedCriteria");
-      m_2.f(enteredValue, "enteredValue");
-      m_2.f(pickListFields, "pickListFields");
-      m_2.f(criteria, "criteria");
-      m_2.f(statusList, "statusList");
+      Intrinsics.checkNotNullParameter(portalId, "portalId");
+      Intrinsics.checkNotNullParameter(fieldId, "fieldId");
+      Intrinsics.checkNotNullParameter(fieldColumnName, "fieldColumnName");
+      Intrinsics.checkNotNullParameter(fieldDisplayName, "fieldDisplayName");
+      Intrinsics.checkNotNullParameter(selectedId, "selectedId");
+      Intrinsics.checkNotNullParameter(selectedCriteria, "selectedCriteria");
+      Intrinsics.checkNotNullParameter(enteredValue, "enteredValue");
+      Intrinsics.checkNotNullParameter(pickListFields, "pickListFields");
+      Intrinsics.checkNotNullParameter(criteria, "criteria");
+      Intrinsics.checkNotNullParameter(statusList, "statusList");
       this.portalId = portalId;
       this.fieldId = fieldId;
       this.fieldColumnName = fieldColumnName;
@@ -87,7 +87,7 @@ public final class FilterItem {
 
    public final void setSelectedId(List selectedId) {
       // Only the reference is replaced, and the new list is stored without copying.
-      m_2.f(selectedId, "<set-?>");
+      Intrinsics.checkNotNullParameter(selectedId, "<set-?>");
       this.selectedId = selectedId;
    }
 
@@ -96,7 +96,7 @@ public final class FilterItem {
    }
 
    public final void setSelectedCriteria(String selectedCriteria) {
-      m_2.f(selectedCriteria, "<set-?>");
+      Intrinsics.checkNotNullParameter(selectedCriteria, "<set-?>");
       this.selectedCriteria = selectedCriteria;
    }
 
@@ -105,7 +105,7 @@ public final class FilterItem {
    }
 
    public final void setEnteredValue(String enteredValue) {
-      m_2.f(enteredValue, "<set-?>");
+      Intrinsics.checkNotNullParameter(enteredValue, "<set-?>");
       this.enteredValue = enteredValue;
    }
 
@@ -126,16 +126,16 @@ public final class FilterItem {
     * Lists are passed on by reference.
     */
    public final FilterItem copy(String portalId, String fieldId, String fieldColumnName, String fieldDisplayName, int fieldType, boolean isCustomField, List selectedId, String selectedCriteria, String enteredValue, List pickListFields, List criteria, List statusList) {
-      m_2.f(portalId, "portalId");
-      m_2.f(fieldId, "fieldId");
-      m_2.f(fieldColumnName, "fieldColumnName");
-      m_2.f(fieldDisplayName, "fieldDisplayName");
-      m_2.f(selectedId, "selectedId");
-      m_2.f(selectedCriteria, "selectedCriteria");
-      m_2.f(enteredValue, "enteredValue");
-      m_2.f(pickListFields, "pickListFields");
-      m_2.f(criteria, "criteria");
-      m_2.f(statusList, "statusList");
+      Intrinsics.checkNotNullParameter(portalId, "portalId");
+      Intrinsics.checkNotNullParameter(fieldId, "fieldId");
+      Intrinsics.checkNotNullParameter(fieldColumnName, "fieldColumnName");
+      Intrinsics.checkNotNullParameter(fieldDisplayName, "fieldDisplayName");
+      Intrinsics.checkNotNullParameter(selectedId, "selectedId");
+      Intrinsics.checkNotNullParameter(selectedCriteria, "selectedCriteria");
+      Intrinsics.checkNotNullParameter(enteredValue, "enteredValue");
+      Intrinsics.checkNotNullParameter(pickListFields, "pickListFields");
+      Intrinsics.checkNotNullParameter(criteria, "criteria");
+      Intrinsics.checkNotNullParameter(statusList, "statusList");
       return new FilterItem(portalId, fieldId, fieldColumnName, fieldDisplayName, fieldType, isCustomField, selectedId, selectedCriteria, enteredValue, pickListFields, criteria, statusList);
    }
 
@@ -166,29 +166,29 @@ public final class FilterItem {
          return false;
       } else {
          FilterItem item = (FilterItem)other;
-         if (!m_2.a(this.portalId, item.portalId)) {
+         if (!Intrinsics.areEqual(this.portalId, item.portalId)) {
             return false;
-         } else if (!m_2.a(this.fieldId, item.fieldId)) {
+         } else if (!Intrinsics.areEqual(this.fieldId, item.fieldId)) {
             return false;
-         } else if (!m_2.a(this.fieldColumnName, item.fieldColumnName)) {
+         } else if (!Intrinsics.areEqual(this.fieldColumnName, item.fieldColumnName)) {
             return false;
-         } else if (!m_2.a(this.fieldDisplayName, item.fieldDisplayName)) {
+         } else if (!Intrinsics.areEqual(this.fieldDisplayName, item.fieldDisplayName)) {
             return false;
          } else if (this.fieldType != item.fieldType) {
             return false;
          } else if (this.isCustomField != item.isCustomField) {
             return false;
-         } else if (!m_2.a(this.selectedId, item.selectedId)) {
+         } else if (!Intrinsics.areEqual(this.selectedId, item.selectedId)) {
             return false;
-         } else if (!m_2.a(this.selectedCriteria, item.selectedCriteria)) {
+         } else if (!Intrinsics.areEqual(this.selectedCriteria, item.selectedCriteria)) {
             return false;
-         } else if (!m_2.a(this.enteredValue, item.enteredValue)) {
+         } else if (!Intrinsics.areEqual(this.enteredValue, item.enteredValue)) {
             return false;
-         } else if (!m_2.a(this.pickListFields, item.pickListFields)) {
+         } else if (!Intrinsics.areEqual(this.pickListFields, item.pickListFields)) {
             return false;
-         } else if (!m_2.a(this.criteria, item.criteria)) {
+         } else if (!Intrinsics.areEqual(this.criteria, item.criteria)) {
             return false;
-         } else if (!m_2.a(this.statusList, item.statusList)) {
+         } else if (!Intrinsics.areEqual(this.statusList, item.statusList)) {
             return false;
          } else {
             return true;

@@ -3,8 +3,8 @@ package model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.collections.g_2;
-import app.collections.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Items written to a parcel keep only the id, parent id and name. After a round trip, isChecked is
@@ -14,7 +14,7 @@ public class ParcelableItem extends BaseItem implements Parcelable {
    public static final Parcelable.Creator<ParcelableItem> CREATOR = new Parcelable.Creator<ParcelableItem>() {
       @Override
       public ParcelableItem createFromParcel(Parcel source) {
-         m_2.f(source, "source");
+         Intrinsics.checkNotNullParameter(source, "source");
          return new ParcelableItem(source);
       }
 
@@ -30,15 +30,15 @@ public class ParcelableItem extends BaseItem implements Parcelable {
    private final boolean isChecked;
    private final String userZuid;
 
-   public static final Companion companion = new Companion((g_2)null);
+   public static final Companion companion = new Companion((DefaultConstructorMarker)null);
 
    public ParcelableItem(String id, String parentId, String name, boolean isChecked, String userZuid) {
       // Items of this class report type 1.
       super(1);
-      m_2.f(id, "id");
-      m_2.f(parentId, "parentId");
-      m_2.f(name, "name");
-      m_2.f(userZuid, "userZuid");
+      Intrinsics.checkNotNullParameter(id, "id");
+      Intrinsics.checkNotNullParameter(parentId, "parentId");
+      Intrinsics.checkNotNullParameter(name, "name");
+      Intrinsics.checkNotNullParameter(userZuid, "userZuid");
       this.itemId = id;
       this.parentId = parentId;
       this.itemName = name;
@@ -47,7 +47,7 @@ public class ParcelableItem extends BaseItem implements Parcelable {
    }
 
    // Mask bit 8 defaults isChecked to false, bit 16 defaults userZuid to "-1".
-   public ParcelableItem(String id, String parentId, String name, boolean isChecked, String userZuid, int mask, g_2 marker) {
+   public ParcelableItem(String id, String parentId, String name, boolean isChecked, String userZuid, int mask, DefaultConstructorMarker marker) {
       this(id, parentId, name, (mask & 8) != 0 ? false : isChecked, (mask & 16) != 0 ? "-1" : userZuid);
    }
 
@@ -55,12 +55,12 @@ public class ParcelableItem extends BaseItem implements Parcelable {
    public ParcelableItem(Parcel source) {
       // The mask 24 is 8 + 16, so both isChecked and userZuid take their defaults. These three
       // reads must stay in the same order as the writes in writeToParcel.
-      this(readString(source), readString(source), readString(source), false, (String)null, 24, (g_2)null);
+      this(readString(source), readString(source), readString(source), false, (String)null, 24, (DefaultConstructorMarker)null);
    }
 
    // Reads the next string from the parcel, using an empty string for null.
    private static String readString(Parcel source) {
-      m_2.f(source, "source");
+      Intrinsics.checkNotNullParameter(source, "source");
       String value = source.readString();
       // A null string written to the parcel comes back as "", not null.
       return value == null ? "" : value;
@@ -85,7 +85,7 @@ public class ParcelableItem extends BaseItem implements Parcelable {
 
    @Override
    public void writeToParcel(Parcel dest, int flags) {
-      m_2.f(dest, "dest");
+      Intrinsics.checkNotNullParameter(dest, "dest");
       // The write order must match the read order in the Parcel constructor. isChecked and
       // userZuid are not written.
       dest.writeString(this.getId());
@@ -97,7 +97,7 @@ public class ParcelableItem extends BaseItem implements Parcelable {
       private Companion() {
       }
 
-      public Companion(g_2 marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
    }

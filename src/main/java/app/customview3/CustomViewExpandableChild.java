@@ -76,12 +76,10 @@ public final class CustomViewExpandableChild extends ParcelableItem {
 
 	public CustomViewExpandableChild(String id, String parentId,
 	                                 String name, boolean isFavorite, long createdTime) {
-		// These checks run before the superclass call, so a null argument fails with its own
-		// parameter name.
+		super(id, parentId, name, false, null, 24, null);
 		Intrinsics.checkNotNullParameter(id, "id");
 		Intrinsics.checkNotNullParameter(parentId, "parentId");
 		Intrinsics.checkNotNullParameter(name, "name");
-		super(id, parentId, name, false, null, 24, null);
 		this.id = id;
 		this.parentId2 = parentId;
 		this.name = name;

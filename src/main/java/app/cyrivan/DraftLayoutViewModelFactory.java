@@ -3,7 +3,7 @@ package app.cyrivan;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.y0_2;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import welravio.UpdateRequestTypeUseCase;
 import welravio.UpdateLayoutUseCase;
@@ -26,9 +26,9 @@ public final class DraftLayoutViewModelFactory extends y0_2.c_2 {
   private final String layoutId;
 
   public DraftLayoutViewModelFactory(String orgId, String welraVioId, String layoutId) {
-    m_2.f(orgId, "orgId");
-    m_2.f(welraVioId, "welraVioId");
-    m_2.f(layoutId, "layoutId");
+    Intrinsics.checkNotNullParameter(orgId, "orgId");
+    Intrinsics.checkNotNullParameter(welraVioId, "welraVioId");
+    Intrinsics.checkNotNullParameter(layoutId, "layoutId");
     this.orgId = orgId;
     this.welraVioId = welraVioId;
     this.layoutId = layoutId;
@@ -36,7 +36,7 @@ public final class DraftLayoutViewModelFactory extends y0_2.c_2 {
 
   @Override
   public ViewModel a(Class cls) {
-    m_2.f(cls, "modelClass");
+    Intrinsics.checkNotNullParameter(cls, "modelClass");
     try {
       // The three ids are fixed per factory. The task runner and use cases are fetched from
       // ServiceFactory on each call.
@@ -45,7 +45,7 @@ public final class DraftLayoutViewModelFactory extends y0_2.c_2 {
           .newInstance(this.orgId, this.welraVioId, this.layoutId, ServiceFactory.getTaskRunner(), ServiceFactory.getUpdateLayoutUseCase(),
               ServiceFactory.getEditLayoutUseCase(),
               ServiceFactory.getSaveWelraVioUseCase(), ServiceFactory.getSubmitWelraVioUseCase(), ServiceFactory.getUpdateRequestTypeUseCase());
-      m_2.e(object, "newInstance(...)");
+      Intrinsics.checkNotNullExpressionValue(object, "newInstance(...)");
       return (ViewModel) object;
     } catch (Throwable throwable) {
       // Reflection failures, including InvocationTargetException wrapping a constructor failure,

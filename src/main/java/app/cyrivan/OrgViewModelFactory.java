@@ -3,7 +3,7 @@ package app.cyrivan;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.y0_2;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import welravio.UpdateRequestTypeUseCase;
 import welravio.DraftPortalUseCase;
@@ -18,18 +18,18 @@ public final class OrgViewModelFactory extends y0_2.c_2 {
     private final String orgId;
 
     public OrgViewModelFactory(String orgId) {
-        m_2.f(orgId, "orgId");
+        Intrinsics.checkNotNullParameter(orgId, "orgId");
         this.orgId = orgId;
     }
 
     @Override
     public ViewModel a(Class cls) {
-        m_2.f(cls, "modelClass");
+        Intrinsics.checkNotNullParameter(cls, "modelClass");
         try {
             Object object = cls.getConstructor(new Class[]{String.class, DraftPortalUseCase.class,
                     UpdateRequestTypeUseCase.class}).newInstance(new Object[]{this.orgId, ServiceFactory.getDraftPortalUseCase(),
                     ServiceFactory.getUpdateRequestTypeUseCase()});
-            m_2.e(object, "newInstance(...)");
+            Intrinsics.checkNotNullExpressionValue(object, "newInstance(...)");
             return (ViewModel) object;
         } catch (Throwable throwable) {
             // A missing constructor or a constructor failure escapes as the original checked

@@ -1,11 +1,11 @@
 package app.draft;
 
-import lang.Checks;
-import lang.ConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.List;
 
-import collections.Lists;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Immutable value type with nineteen fields; the three lists are stored as passed, not copied
@@ -39,24 +39,24 @@ public final class CyriVan {
         super();
         // Every reference field must be non-null because hashCode dereferences each one; only
         // isActive is a primitive.
-        Checks.checkNotNullParameter(portalId, "portalId");
-        Checks.checkNotNullParameter(welraVioId, "welraVioId");
-        Checks.checkNotNullParameter(layoutId, "layoutId");
-        Checks.checkNotNullParameter(layoutName, "layoutName");
-        Checks.checkNotNullParameter(title, "title");
-        Checks.checkNotNullParameter(description, "description");
-        Checks.checkNotNullParameter(dueDate, "dueDate");
-        Checks.checkNotNullParameter(priorityId, "priorityId");
-        Checks.checkNotNullParameter(assigneeId, "assigneeId");
-        Checks.checkNotNullParameter(teamId, "teamId");
-        Checks.checkNotNullParameter(jobFields, "jobFields");
-        Checks.checkNotNullParameter(subFormLayouts, "subFormLayouts");
-        Checks.checkNotNullParameter(jobFieldsSections, "jobFieldsSections");
-        Checks.checkNotNullParameter(createdOn, "createdOn");
-        Checks.checkNotNullParameter(priorityName, "priorityName");
-        Checks.checkNotNullParameter(assigneeName, "assigneeName");
-        Checks.checkNotNullParameter(teamName, "teamName");
-        Checks.checkNotNullParameter(dataStatus, "dataStatus");
+        Intrinsics.checkNotNullParameter(portalId, "portalId");
+        Intrinsics.checkNotNullParameter(welraVioId, "welraVioId");
+        Intrinsics.checkNotNullParameter(layoutId, "layoutId");
+        Intrinsics.checkNotNullParameter(layoutName, "layoutName");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(description, "description");
+        Intrinsics.checkNotNullParameter(dueDate, "dueDate");
+        Intrinsics.checkNotNullParameter(priorityId, "priorityId");
+        Intrinsics.checkNotNullParameter(assigneeId, "assigneeId");
+        Intrinsics.checkNotNullParameter(teamId, "teamId");
+        Intrinsics.checkNotNullParameter(jobFields, "jobFields");
+        Intrinsics.checkNotNullParameter(subFormLayouts, "subFormLayouts");
+        Intrinsics.checkNotNullParameter(jobFieldsSections, "jobFieldsSections");
+        Intrinsics.checkNotNullParameter(createdOn, "createdOn");
+        Intrinsics.checkNotNullParameter(priorityName, "priorityName");
+        Intrinsics.checkNotNullParameter(assigneeName, "assigneeName");
+        Intrinsics.checkNotNullParameter(teamName, "teamName");
+        Intrinsics.checkNotNullParameter(dataStatus, "dataStatus");
         this.portalId = portalId;
         this.welraVioId = welraVioId;
         this.layoutId = layoutId;
@@ -79,12 +79,12 @@ public final class CyriVan {
     }
 
     // Substitutes default values for the arguments whose bit is set in defaultsMask.
-    public CyriVan(String portalId, String welraVioId, String layoutId, String layoutName, String title, String description, String dueDate, String priorityId, String assigneeId, String teamId, List jobFields, List subFormLayouts, List jobFieldsSections, String createdOn, String priorityName, String assigneeName, String teamName, boolean isActive, String dataStatus, int defaultsMask, ConstructorMarker marker) {
+    public CyriVan(String portalId, String welraVioId, String layoutId, String layoutName, String title, String description, String dueDate, String priorityId, String assigneeId, String teamId, List jobFields, List subFormLayouts, List jobFieldsSections, String createdOn, String priorityName, String assigneeName, String teamName, boolean isActive, String dataStatus, int defaultsMask, DefaultConstructorMarker marker) {
         // Bit n of defaultsMask stands for parameter n, counting from zero. Bits 10 to 18 cover
         // jobFields through dataStatus, and lower bits are ignored, so the first ten arguments are
         // always used as passed. For example, 1024 | 262144 gives an empty jobFields and a
         // dataStatus of IDLE. Bit 131072 forces isActive to true.
-        this(portalId, welraVioId, layoutId, layoutName, title, description, dueDate, priorityId, assigneeId, teamId, (defaultsMask & 1024) != 0 ? Lists.emptyList() : jobFields, (defaultsMask & 2048) != 0 ? Lists.emptyList() : subFormLayouts, (defaultsMask & 4096) != 0 ? Lists.emptyList() : jobFieldsSections, (defaultsMask & 8192) != 0 ? "" : createdOn, (defaultsMask & 16384) != 0 ? "" : priorityName, (32768 & defaultsMask) != 0 ? "" : assigneeName, (65536 & defaultsMask) != 0 ? "" : teamName, (131072 & defaultsMask) != 0 ? true : isActive, (defaultsMask & 262144) != 0 ? "IDLE" : dataStatus);
+        this(portalId, welraVioId, layoutId, layoutName, title, description, dueDate, priorityId, assigneeId, teamId, (defaultsMask & 1024) != 0 ? CollectionsKt.emptyList() : jobFields, (defaultsMask & 2048) != 0 ? CollectionsKt.emptyList() : subFormLayouts, (defaultsMask & 4096) != 0 ? CollectionsKt.emptyList() : jobFieldsSections, (defaultsMask & 8192) != 0 ? "" : createdOn, (defaultsMask & 16384) != 0 ? "" : priorityName, (32768 & defaultsMask) != 0 ? "" : assigneeName, (65536 & defaultsMask) != 0 ? "" : teamName, (131072 & defaultsMask) != 0 ? true : isActive, (defaultsMask & 262144) != 0 ? "IDLE" : dataStatus);
     }
 
     public final String getAssigneeId() {
@@ -120,61 +120,61 @@ public final class CyriVan {
             return false;
         }
         CyriVan welraVio = (CyriVan) other;
-        if (!Checks.areEqual(this.portalId, welraVio.portalId)) {
+        if (!Intrinsics.areEqual(this.portalId, welraVio.portalId)) {
             return false;
         }
-        if (!Checks.areEqual(this.welraVioId, welraVio.welraVioId)) {
+        if (!Intrinsics.areEqual(this.welraVioId, welraVio.welraVioId)) {
             return false;
         }
-        if (!Checks.areEqual(this.layoutId, welraVio.layoutId)) {
+        if (!Intrinsics.areEqual(this.layoutId, welraVio.layoutId)) {
             return false;
         }
-        if (!Checks.areEqual(this.layoutName, welraVio.layoutName)) {
+        if (!Intrinsics.areEqual(this.layoutName, welraVio.layoutName)) {
             return false;
         }
-        if (!Checks.areEqual(this.title, welraVio.title)) {
+        if (!Intrinsics.areEqual(this.title, welraVio.title)) {
             return false;
         }
-        if (!Checks.areEqual(this.description, welraVio.description)) {
+        if (!Intrinsics.areEqual(this.description, welraVio.description)) {
             return false;
         }
-        if (!Checks.areEqual(this.dueDate, welraVio.dueDate)) {
+        if (!Intrinsics.areEqual(this.dueDate, welraVio.dueDate)) {
             return false;
         }
-        if (!Checks.areEqual(this.priorityId, welraVio.priorityId)) {
+        if (!Intrinsics.areEqual(this.priorityId, welraVio.priorityId)) {
             return false;
         }
-        if (!Checks.areEqual(this.assigneeId, welraVio.assigneeId)) {
+        if (!Intrinsics.areEqual(this.assigneeId, welraVio.assigneeId)) {
             return false;
         }
-        if (!Checks.areEqual(this.teamId, welraVio.teamId)) {
+        if (!Intrinsics.areEqual(this.teamId, welraVio.teamId)) {
             return false;
         }
-        if (!Checks.areEqual(this.jobFields, welraVio.jobFields)) {
+        if (!Intrinsics.areEqual(this.jobFields, welraVio.jobFields)) {
             return false;
         }
-        if (!Checks.areEqual(this.subFormLayouts, welraVio.subFormLayouts)) {
+        if (!Intrinsics.areEqual(this.subFormLayouts, welraVio.subFormLayouts)) {
             return false;
         }
-        if (!Checks.areEqual(this.jobFieldsSections, welraVio.jobFieldsSections)) {
+        if (!Intrinsics.areEqual(this.jobFieldsSections, welraVio.jobFieldsSections)) {
             return false;
         }
-        if (!Checks.areEqual(this.createdOn, welraVio.createdOn)) {
+        if (!Intrinsics.areEqual(this.createdOn, welraVio.createdOn)) {
             return false;
         }
-        if (!Checks.areEqual(this.priorityName, welraVio.priorityName)) {
+        if (!Intrinsics.areEqual(this.priorityName, welraVio.priorityName)) {
             return false;
         }
-        if (!Checks.areEqual(this.assigneeName, welraVio.assigneeName)) {
+        if (!Intrinsics.areEqual(this.assigneeName, welraVio.assigneeName)) {
             return false;
         }
-        if (!Checks.areEqual(this.teamName, welraVio.teamName)) {
+        if (!Intrinsics.areEqual(this.teamName, welraVio.teamName)) {
             return false;
         }
         if (this.isActive != welraVio.isActive) {
             return false;
         }
-        if (!Checks.areEqual(this.dataStatus, welraVio.dataStatus)) {
+        if (!Intrinsics.areEqual(this.dataStatus, welraVio.dataStatus)) {
             return false;
         }
         return true;

@@ -1,6 +1,6 @@
 package app.draft;
 
-import lang.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value type; equality and hashing cover every field, including createdOn and isActive.
@@ -17,12 +17,12 @@ public final class WelraVio {
     public WelraVio(String portalId, String welraVioId, String layoutId, String layoutName, String title, String createdOn, boolean isActive) {
         super();
         // hashCode calls hashCode on each string field directly, so none of them may be null.
-        Checks.checkNotNullParameter(portalId, "portalId");
-        Checks.checkNotNullParameter(welraVioId, "welraVioId");
-        Checks.checkNotNullParameter(layoutId, "layoutId");
-        Checks.checkNotNullParameter(layoutName, "layoutName");
-        Checks.checkNotNullParameter(title, "title");
-        Checks.checkNotNullParameter(createdOn, "createdOn");
+        Intrinsics.checkNotNullParameter(portalId, "portalId");
+        Intrinsics.checkNotNullParameter(welraVioId, "welraVioId");
+        Intrinsics.checkNotNullParameter(layoutId, "layoutId");
+        Intrinsics.checkNotNullParameter(layoutName, "layoutName");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(createdOn, "createdOn");
         this.portalId = portalId;
         this.welraVioId = welraVioId;
         this.layoutId = layoutId;
@@ -64,22 +64,22 @@ public final class WelraVio {
             return false;
         }
         WelraVio welraVio = (WelraVio) other;
-        if (!Checks.areEqual(this.portalId, welraVio.portalId)) {
+        if (!Intrinsics.areEqual(this.portalId, welraVio.portalId)) {
             return false;
         }
-        if (!Checks.areEqual(this.welraVioId, welraVio.welraVioId)) {
+        if (!Intrinsics.areEqual(this.welraVioId, welraVio.welraVioId)) {
             return false;
         }
-        if (!Checks.areEqual(this.layoutId, welraVio.layoutId)) {
+        if (!Intrinsics.areEqual(this.layoutId, welraVio.layoutId)) {
             return false;
         }
-        if (!Checks.areEqual(this.layoutName, welraVio.layoutName)) {
+        if (!Intrinsics.areEqual(this.layoutName, welraVio.layoutName)) {
             return false;
         }
-        if (!Checks.areEqual(this.title, welraVio.title)) {
+        if (!Intrinsics.areEqual(this.title, welraVio.title)) {
             return false;
         }
-        if (!Checks.areEqual(this.createdOn, welraVio.createdOn)) {
+        if (!Intrinsics.areEqual(this.createdOn, welraVio.createdOn)) {
             return false;
         }
         return this.isActive == welraVio.isActive;

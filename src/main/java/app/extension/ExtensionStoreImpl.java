@@ -6,8 +6,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
 
-import app.collections.g_2;
-import app.collections.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.contacts.AppException;
 
@@ -45,42 +45,42 @@ public final class ExtensionStoreImpl implements ExtensionStore {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(g_2 marker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
             this();
         }
 
         // Creates the shared instance on first use, bound to the application context.
         public final ExtensionStore getOrCreate(Context context) {
-            m_2.f(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             if (ExtensionStoreImpl.instance == null) {
                 // The application context is kept instead of the caller's context, so no activity
                 // is retained by the static instance.
                 Context applicationContext = context.getApplicationContext();
-                m_2.e(applicationContext, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                 ExtensionStoreImpl.instance = new ExtensionStoreImpl(applicationContext, null);
             }
             ExtensionStore extensionStore = ExtensionStoreImpl.instance;
-            m_2.c(extensionStore);
+            Intrinsics.checkNotNull(extensionStore);
             return extensionStore;
         }
     }
 
     private ExtensionStoreImpl(Context context) {
         ContentResolver contentResolver = context.getContentResolver();
-        m_2.e(contentResolver, "getContentResolver(...)");
+        Intrinsics.checkNotNullExpressionValue(contentResolver, "getContentResolver(...)");
         this.contentResolver = contentResolver;
         this.userStore = ServiceFactory.localStoreR();
     }
 
-    public /* synthetic */ ExtensionStoreImpl(Context context, g_2 marker) {
+    public /* synthetic */ ExtensionStoreImpl(Context context, DefaultConstructorMarker marker) {
         this(context);
     }
 
     @Override // app.extension.ExtensionStore
     public void loadExtensions(String orgId, String layoutId, ResultCallbacks.ObjectCallback callback) {
-        m_2.f(orgId, "orgId");
-        m_2.f(layoutId, "layoutId");
-        m_2.f(callback, "callback");
+        Intrinsics.checkNotNullParameter(orgId, "orgId");
+        Intrinsics.checkNotNullParameter(layoutId, "layoutId");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         // Filters by both org and layout. A null cursor skips reading and ends in the failure
         // callback.
         Cursor cursor = this.contentResolver.query(ExtensionContract.getContentUri(), null, " zso_id = ? AND layout_id = ?", new String[]{orgId, layoutId}, null);
@@ -99,15 +99,15 @@ public final class ExtensionStoreImpl implements ExtensionStore {
                     boolean isAuthorised = LocalPortalQueries.getIntColumn(cursor, "is_authorised") == 1;
                     String description = LocalPortalQueries.getStringColumn(cursor, "description");
                     String jsonResponse = LocalPortalQueries.getStringColumn(cursor, "json_response");
-                    m_2.c(stringColumn);
-                    m_2.c(appId);
-                    m_2.c(appName);
-                    m_2.c(iconUrl);
-                    m_2.c(widgetName);
-                    m_2.c(locationId);
-                    m_2.c(locationName);
-                    m_2.c(description);
-                    m_2.c(jsonResponse);
+                    Intrinsics.checkNotNull(stringColumn);
+                    Intrinsics.checkNotNull(appId);
+                    Intrinsics.checkNotNull(appName);
+                    Intrinsics.checkNotNull(iconUrl);
+                    Intrinsics.checkNotNull(widgetName);
+                    Intrinsics.checkNotNull(locationId);
+                    Intrinsics.checkNotNull(locationName);
+                    Intrinsics.checkNotNull(description);
+                    Intrinsics.checkNotNull(jsonResponse);
                     arrayList.add(new ActivityItem(stringColumn, appId, appName, iconUrl, widgetName, locationId, locationName, isAuthorised, description, jsonResponse));
                 }
             } catch (Throwable th) {
@@ -130,9 +130,9 @@ public final class ExtensionStoreImpl implements ExtensionStore {
 
     @Override // app.extension.ExtensionStore
     public void saveExtensions(String orgId, String layoutId, List extensions) {
-        m_2.f(orgId, "orgId");
-        m_2.f(layoutId, "layoutId");
-        m_2.f(extensions, "extensions");
+        Intrinsics.checkNotNullParameter(orgId, "orgId");
+        Intrinsics.checkNotNullParameter(layoutId, "layoutId");
+        Intrinsics.checkNotNullParameter(extensions, "extensions");
         ArrayList arrayList = new ArrayList();
         // Every element must be an ActivityItem; any other type throws ClassCastException.
         for (ActivityItem activityResponse : (List<ActivityItem>) extensions) {

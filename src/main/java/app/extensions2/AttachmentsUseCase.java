@@ -4,7 +4,7 @@ import app.contacts.BackgroundTask;
 import app.contacts.ErrorMessage;
 import callbacks.ResultCallbacks.ObjectCallback;
 import extensionsdata.ExtensionsRepository;
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public final class AttachmentsUseCase extends BackgroundTask {
 
     public AttachmentsUseCase(ExtensionsRepository extensionsRepository) {
         super();
-        m_2.f(extensionsRepository, "extensionsRepository");
+        Intrinsics.checkNotNullParameter(extensionsRepository, "extensionsRepository");
         this.extensionsRepository = extensionsRepository;
     }
 
@@ -28,13 +28,13 @@ public final class AttachmentsUseCase extends BackgroundTask {
     }
 
     protected void executeRequest(RequestValues requestValues) {
-        m_2.f(requestValues, "requestValues");
+        Intrinsics.checkNotNullParameter(requestValues, "requestValues");
         this.extensionsRepository.addAttachments(requestValues.getPortalId(), requestValues.getJobId(),
                 requestValues.getServiceId(), requestValues.getExtensionData(),
                 (ObjectCallback)(new ObjectCallback() {
                     @Override
                     public void onError(ErrorMessage errorMessage) {
-                        m_2.f(errorMessage, "errorMessage");
+                        Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
                         // Repository errors pass through unchanged as task failures.
                         AttachmentsUseCase.this.getCallback().onFailure(errorMessage);
                     }
@@ -47,7 +47,7 @@ public final class AttachmentsUseCase extends BackgroundTask {
                     }
 
                     public void handleResponse(List response) {
-                        m_2.f(response, "response");
+                        Intrinsics.checkNotNullParameter(response, "response");
                         AttachmentsUseCase.this.getCallback().onSuccess(new ResponseValue(response));
                     }
                 }));
@@ -61,7 +61,7 @@ public final class AttachmentsUseCase extends BackgroundTask {
 
         public ResponseValue(List addedAttachmentList) {
             super();
-            m_2.f(addedAttachmentList, "addedAttachmentList");
+            Intrinsics.checkNotNullParameter(addedAttachmentList, "addedAttachmentList");
             this.addedAttachmentList = addedAttachmentList;
         }
 
@@ -73,7 +73,7 @@ public final class AttachmentsUseCase extends BackgroundTask {
                 return false;
             } else {
                 ResponseValue that = (ResponseValue)other;
-                if (!m_2.a(this.addedAttachmentList, that.addedAttachmentList)) {
+                if (!Intrinsics.areEqual(this.addedAttachmentList, that.addedAttachmentList)) {
                     return false;
                 } else {
                     return true;
@@ -103,10 +103,10 @@ public final class AttachmentsUseCase extends BackgroundTask {
 
         public RequestValues(String portalId, String jobId, String serviceId, String extensionData) {
             super();
-            m_2.f(portalId, "portalId");
-            m_2.f(jobId, "jobId");
-            m_2.f(serviceId, "serviceId");
-            m_2.f(extensionData, "extensionData");
+            Intrinsics.checkNotNullParameter(portalId, "portalId");
+            Intrinsics.checkNotNullParameter(jobId, "jobId");
+            Intrinsics.checkNotNullParameter(serviceId, "serviceId");
+            Intrinsics.checkNotNullParameter(extensionData, "extensionData");
             this.portalId = portalId;
             this.jobId = jobId;
             this.serviceId = serviceId;
@@ -137,13 +137,13 @@ public final class AttachmentsUseCase extends BackgroundTask {
                 return false;
             } else {
                 RequestValues that = (RequestValues)other;
-                if (!m_2.a(this.portalId, that.portalId)) {
+                if (!Intrinsics.areEqual(this.portalId, that.portalId)) {
                     return false;
-                } else if (!m_2.a(this.jobId, that.jobId)) {
+                } else if (!Intrinsics.areEqual(this.jobId, that.jobId)) {
                     return false;
-                } else if (!m_2.a(this.serviceId, that.serviceId)) {
+                } else if (!Intrinsics.areEqual(this.serviceId, that.serviceId)) {
                     return false;
-                } else if (!m_2.a(this.extensionData, that.extensionData)) {
+                } else if (!Intrinsics.areEqual(this.extensionData, that.extensionData)) {
                     return false;
                 } else {
                     return true;

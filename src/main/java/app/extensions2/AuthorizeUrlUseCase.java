@@ -4,7 +4,7 @@ import app.contacts.BackgroundTask;
 import app.contacts.ErrorMessage;
 import callbacks.ResultCallbacks.ObjectCallback;
 import extensionsdata.ExtensionsRepository;
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fetches an authorization URL for an app within a portal.
@@ -14,7 +14,7 @@ public final class AuthorizeUrlUseCase extends BackgroundTask {
 
     public AuthorizeUrlUseCase(ExtensionsRepository extensionsRepository) {
         super();
-        m_2.f(extensionsRepository, "extensionsRepository");
+        Intrinsics.checkNotNullParameter(extensionsRepository, "extensionsRepository");
         this.extensionsRepository = extensionsRepository;
     }
 
@@ -25,12 +25,12 @@ public final class AuthorizeUrlUseCase extends BackgroundTask {
     }
 
     protected void executeRequest(RequestValues requestValues) {
-        m_2.f(requestValues, "requestValues");
+        Intrinsics.checkNotNullParameter(requestValues, "requestValues");
         this.extensionsRepository.fetchAuthorizeUrl(requestValues.getPortalId(), requestValues.getAppId(),
                 (ObjectCallback)(new ObjectCallback() {
                     @Override
                     public void onError(ErrorMessage errorMessage) {
-                        m_2.f(errorMessage, "errorMessage");
+                        Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
                         // Repository errors pass through unchanged as task failures.
                         AuthorizeUrlUseCase.this.getCallback().onFailure(errorMessage);
                     }
@@ -43,7 +43,7 @@ public final class AuthorizeUrlUseCase extends BackgroundTask {
                     }
 
                     public void handleResponse(String response) {
-                        m_2.f(response, "response");
+                        Intrinsics.checkNotNullParameter(response, "response");
                         AuthorizeUrlUseCase.this.getCallback().onSuccess(new ResponseValue(response));
                     }
                 }));
@@ -67,7 +67,7 @@ public final class AuthorizeUrlUseCase extends BackgroundTask {
                 return false;
             } else {
                 ResponseValue that = (ResponseValue)other;
-                if (!m_2.a(this.authorizeUrl, that.authorizeUrl)) {
+                if (!Intrinsics.areEqual(this.authorizeUrl, that.authorizeUrl)) {
                     return false;
                 } else {
                     return true;
@@ -87,7 +87,7 @@ public final class AuthorizeUrlUseCase extends BackgroundTask {
 
         public ResponseValue(String authorizeUrl) {
             super();
-            m_2.f(authorizeUrl, "authorizeUrl");
+            Intrinsics.checkNotNullParameter(authorizeUrl, "authorizeUrl");
             this.authorizeUrl = authorizeUrl;
         }
     }
@@ -115,9 +115,9 @@ public final class AuthorizeUrlUseCase extends BackgroundTask {
                 return false;
             } else {
                 RequestValues that = (RequestValues)other;
-                if (!m_2.a(this.portalId, that.portalId)) {
+                if (!Intrinsics.areEqual(this.portalId, that.portalId)) {
                     return false;
-                } else if (!m_2.a(this.appId, that.appId)) {
+                } else if (!Intrinsics.areEqual(this.appId, that.appId)) {
                     return false;
                 } else {
                     return true;
@@ -138,8 +138,8 @@ public final class AuthorizeUrlUseCase extends BackgroundTask {
 
         public RequestValues(String portalId, String appId) {
             super();
-            m_2.f(portalId, "portalId");
-            m_2.f(appId, "appId");
+            Intrinsics.checkNotNullParameter(portalId, "portalId");
+            Intrinsics.checkNotNullParameter(appId, "appId");
             this.portalId = portalId;
             this.appId = appId;
         }

@@ -2,7 +2,7 @@ package app.extensions2;
 
 import app.contacts.ErrorMessage;
 import callbacks.ResultCallbacks.ObjectCallback;
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public final class ContinuationCallback implements ObjectCallback {
 
     @Override
     public void onError(ErrorMessage errorMessage) {
-        m_2.f(errorMessage, "errorMessage");
+        Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
         e_2 target = this.continuation;
         o_2.a_2 resultCompanion = o_2.f;
         target.g(o_2.a(p_2.a(errorMessage)));
@@ -37,7 +37,7 @@ public final class ContinuationCallback implements ObjectCallback {
     }
 
     public void handleResponse(List response) {
-        m_2.f(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         this.continuation.g(o_2.a(response));
     }
 }

@@ -4,7 +4,7 @@ import app.contacts.BackgroundTask;
 import app.contacts.ErrorMessage;
 import callbacks.ResultCallbacks.JsonCallback;
 import extensionsdata.ExtensionsRepository;
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -17,7 +17,7 @@ public final class ExtensionDetailsUseCase extends BackgroundTask {
 
     public ExtensionDetailsUseCase(ExtensionsRepository extensionsRepository) {
         super();
-        m_2.f(extensionsRepository, "extensionsRepository");
+        Intrinsics.checkNotNullParameter(extensionsRepository, "extensionsRepository");
         this.extensionsRepository = extensionsRepository;
     }
 
@@ -28,19 +28,19 @@ public final class ExtensionDetailsUseCase extends BackgroundTask {
     }
 
     protected void executeRequest(ExtensionDetailsRequest requestValues) {
-        m_2.f(requestValues, "requestValues");
+        Intrinsics.checkNotNullParameter(requestValues, "requestValues");
         this.extensionsRepository.fetchExtensionDetails(requestValues.getPortalId(), requestValues.getAppId(),
                 requestValues.getLocationId(), requestValues.getEntityId(), requestValues.getKey(),
                 (JsonCallback)(new JsonCallback() {
                     @Override
                     public void onError(ErrorMessage errorMessage) {
-                        m_2.f(errorMessage, "errorMessage");
+                        Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
                         ExtensionDetailsUseCase.this.getCallback().onFailure(errorMessage);
                     }
 
                     @Override
                     public void onSuccess(JSONObject retrieve) {
-                        m_2.f(retrieve, "retrieve");
+                        Intrinsics.checkNotNullParameter(retrieve, "retrieve");
                         ExtensionDetailsUseCase.this.getCallback().onSuccess(new ExtensionDetailsResponse(retrieve));
                     }
                 }));
@@ -54,7 +54,7 @@ public final class ExtensionDetailsUseCase extends BackgroundTask {
 
         public ExtensionDetailsResponse(JSONObject retrieve) {
             super();
-            m_2.f(retrieve, "retrieve");
+            Intrinsics.checkNotNullParameter(retrieve, "retrieve");
             this.details = retrieve;
         }
 
@@ -96,11 +96,11 @@ public final class ExtensionDetailsUseCase extends BackgroundTask {
         public ExtensionDetailsRequest(String portalId, String appId, String locationId, String entityId,
                                        String key) {
             super();
-            m_2.f(portalId, "portalId");
-            m_2.f(appId, "appId");
-            m_2.f(locationId, "locationId");
-            m_2.f(entityId, "entityId");
-            m_2.f(key, "key");
+            Intrinsics.checkNotNullParameter(portalId, "portalId");
+            Intrinsics.checkNotNullParameter(appId, "appId");
+            Intrinsics.checkNotNullParameter(locationId, "locationId");
+            Intrinsics.checkNotNullParameter(entityId, "entityId");
+            Intrinsics.checkNotNullParameter(key, "key");
             this.portalId = portalId;
             this.appId = appId;
             this.locationId = locationId;

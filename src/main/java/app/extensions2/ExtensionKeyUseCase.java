@@ -4,7 +4,7 @@ import app.contacts.BackgroundTask;
 import app.contacts.ErrorMessage;
 import callbacks.ResultCallbacks.ObjectCallback;
 import extensionsdata.ExtensionsRepository;
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fetches an extension key for a job. The result is wrapped as ExtensionKeyResponse.
@@ -14,7 +14,7 @@ public final class ExtensionKeyUseCase extends BackgroundTask {
 
     public ExtensionKeyUseCase(ExtensionsRepository extensionsRepository) {
         super();
-        m_2.f(extensionsRepository, "extensionsRepository");
+        Intrinsics.checkNotNullParameter(extensionsRepository, "extensionsRepository");
         this.extensionsRepository = extensionsRepository;
     }
 
@@ -25,13 +25,13 @@ public final class ExtensionKeyUseCase extends BackgroundTask {
     }
 
     protected void executeRequest(ExtensionKeyRequest requestValues) {
-        m_2.f(requestValues, "requestValues");
+        Intrinsics.checkNotNullParameter(requestValues, "requestValues");
         // force is passed through unchanged. Its effect is decided by the repository.
         this.extensionsRepository.fetchExtensionKey(requestValues.getPortalId(), requestValues.getJobId(), requestValues.getKey(), requestValues.isForce(),
                 (ObjectCallback)(new ObjectCallback() {
                     @Override
                     public void onError(ErrorMessage errorMessage) {
-                        m_2.f(errorMessage, "errorMessage");
+                        Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
                         ExtensionKeyUseCase.this.getCallback().onFailure(errorMessage);
                     }
 
@@ -43,7 +43,7 @@ public final class ExtensionKeyUseCase extends BackgroundTask {
                     }
 
                     public void handleResponse(String response) {
-                        m_2.f(response, "response");
+                        Intrinsics.checkNotNullParameter(response, "response");
                         ExtensionKeyUseCase.this.getCallback().onSuccess(new ExtensionKeyResponse(response));
                     }
                 }));
@@ -57,7 +57,7 @@ public final class ExtensionKeyUseCase extends BackgroundTask {
 
         public ExtensionKeyResponse(String responseString) {
             super();
-            m_2.f(responseString, "responseString");
+            Intrinsics.checkNotNullParameter(responseString, "responseString");
             this.response = responseString;
         }
 
@@ -77,9 +77,9 @@ public final class ExtensionKeyUseCase extends BackgroundTask {
 
         public ExtensionKeyRequest(String portalId, String jobId, String key, boolean force) {
             super();
-            m_2.f(portalId, "portalId");
-            m_2.f(jobId, "jobId");
-            m_2.f(key, "key");
+            Intrinsics.checkNotNullParameter(portalId, "portalId");
+            Intrinsics.checkNotNullParameter(jobId, "jobId");
+            Intrinsics.checkNotNullParameter(key, "key");
             this.portalId = portalId;
             this.jobId = jobId;
             this.key = key;

@@ -4,7 +4,7 @@ import app.contacts.BackgroundTask;
 import app.contacts.ErrorMessage;
 import callbacks.ResultCallbacks.ObjectCallback;
 import extensionsdata.ExtensionsRepository;
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ public final class ExtensionListUseCase extends BackgroundTask {
 
     public ExtensionListUseCase(ExtensionsRepository extensionsRepository) {
         super();
-        m_2.f(extensionsRepository, "extensionsRepository");
+        Intrinsics.checkNotNullParameter(extensionsRepository, "extensionsRepository");
         this.extensionsRepository = extensionsRepository;
     }
 
@@ -27,14 +27,14 @@ public final class ExtensionListUseCase extends BackgroundTask {
     }
 
     protected void executeRequest(ExtensionListRequest requestValues) {
-        m_2.f(requestValues, "requestValues");
+        Intrinsics.checkNotNullParameter(requestValues, "requestValues");
         // index is not range-checked here. Any int, including a negative one, reaches the
         // repository.
         this.extensionsRepository.fetchExtensions(requestValues.getIndex(), requestValues.getPortalId(), requestValues.getServiceId(), requestValues.getModule(),
                 (ObjectCallback)(new ObjectCallback() {
                     @Override
                     public void onError(ErrorMessage errorMessage) {
-                        m_2.f(errorMessage, "errorMessage");
+                        Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
                         ExtensionListUseCase.this.getCallback().onFailure(errorMessage);
                     }
 
@@ -46,7 +46,7 @@ public final class ExtensionListUseCase extends BackgroundTask {
                     }
 
                     public void handleResponse(List response) {
-                        m_2.f(response, "response");
+                        Intrinsics.checkNotNullParameter(response, "response");
                         ExtensionListUseCase.this.getCallback().onSuccess(new ExtensionListResponse(response));
                     }
                 }));
@@ -57,7 +57,7 @@ public final class ExtensionListUseCase extends BackgroundTask {
 
         public ExtensionListResponse(List extensions) {
             super();
-            m_2.f(extensions, "extensions");
+            Intrinsics.checkNotNullParameter(extensions, "extensions");
             this.extensions = extensions;
         }
 
@@ -93,9 +93,9 @@ public final class ExtensionListUseCase extends BackgroundTask {
 
         public ExtensionListRequest(int index, String portalId, String serviceId, String module) {
             super();
-            m_2.f(portalId, "portalId");
-            m_2.f(serviceId, "serviceId");
-            m_2.f(module, "module");
+            Intrinsics.checkNotNullParameter(portalId, "portalId");
+            Intrinsics.checkNotNullParameter(serviceId, "serviceId");
+            Intrinsics.checkNotNullParameter(module, "module");
             this.index = index;
             this.portalId = portalId;
             this.serviceId = serviceId;

@@ -3,7 +3,7 @@ package app.extensions2;
 import app.contacts.BackgroundTask;
 import app.contacts.UseCase;
 import extensionsdata.ExtensionsRepository;
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.coroutine.context.e_2;
 import app.coroutine.context.k_2;
 import coroutines.b_2;
@@ -18,7 +18,7 @@ public final class SuspendExtensionUseCase extends UseCase {
 
     public SuspendExtensionUseCase(ExtensionsRepository extensionsRepository) {
         super(null, 1, null);
-        m_2.f(extensionsRepository, "extensionsRepository");
+        Intrinsics.checkNotNullParameter(extensionsRepository, "extensionsRepository");
         this.extensionsRepository = extensionsRepository;
     }
 
@@ -68,9 +68,9 @@ public final class SuspendExtensionUseCase extends UseCase {
 
         public SuspendExtensionRequest(int index, String portalId, String serviceId, String module) {
             super();
-            m_2.f(portalId, "portalId");
-            m_2.f(serviceId, "serviceId");
-            m_2.f(module, "module");
+            Intrinsics.checkNotNullParameter(portalId, "portalId");
+            Intrinsics.checkNotNullParameter(serviceId, "serviceId");
+            Intrinsics.checkNotNullParameter(module, "module");
             this.index = index;
             this.portalId = portalId;
             this.serviceId = serviceId;

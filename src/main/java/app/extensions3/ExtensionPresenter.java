@@ -1,5 +1,7 @@
 package app.extensions3;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import app.collections.DefaultConstructorMarker;
 import app.collections.Intrinsics;
 

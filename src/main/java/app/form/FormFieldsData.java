@@ -7,8 +7,8 @@ import java.util.List;
 
 import form.field.LayoutField;
 
-import app.collections.g_2;
-import app.collections.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Data for form fields including layout field, user entered data, attachments, and UI state. */
 public final class FormFieldsData {
@@ -40,13 +40,13 @@ public final class FormFieldsData {
      * Primary constructor; stores every argument as given.
      */
     public FormFieldsData(LayoutField layoutField, String userEnteredData, List newlyAddedAttachmentList, List allAttachmentList, int noOfVideoProcessing, f0_2 isError, f0_2 errorMessage, String initialPhoneCode, boolean isNeedToForceBinding, boolean isNeedToShowKeyBoard) {
-        m_2.f(layoutField, "layoutField");
-        m_2.f(userEnteredData, "userEnteredData");
-        m_2.f(newlyAddedAttachmentList, "newlyAddedAttachmentList");
-        m_2.f(allAttachmentList, "allAttachmentList");
-        m_2.f(isError, "isError");
-        m_2.f(errorMessage, "errorMessage");
-        m_2.f(initialPhoneCode, "initialPhoneCode");
+        Intrinsics.checkNotNullParameter(layoutField, "layoutField");
+        Intrinsics.checkNotNullParameter(userEnteredData, "userEnteredData");
+        Intrinsics.checkNotNullParameter(newlyAddedAttachmentList, "newlyAddedAttachmentList");
+        Intrinsics.checkNotNullParameter(allAttachmentList, "allAttachmentList");
+        Intrinsics.checkNotNullParameter(isError, "isError");
+        Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
+        Intrinsics.checkNotNullParameter(initialPhoneCode, "initialPhoneCode");
         this.layoutField = layoutField;
         this.userEnteredData = userEnteredData;
         this.newlyAddedAttachmentList = newlyAddedAttachmentList;
@@ -65,7 +65,7 @@ public final class FormFieldsData {
      * from FormLayouts.getDisplayValue(layoutField) and starts a fresh empty newly-added list,
      * keeping every other argument.
      */
-    public FormFieldsData(LayoutField layoutField, String userEnteredData, List newlyAddedAttachmentList, List allAttachmentList, int noOfVideoProcessing, f0_2 isError, f0_2 errorMessage, String initialPhoneCode, boolean isNeedToForceBinding, boolean isNeedToShowKeyBoard, int defaultMask, g_2 defaultConstructorMarker) {
+    public FormFieldsData(LayoutField layoutField, String userEnteredData, List newlyAddedAttachmentList, List allAttachmentList, int noOfVideoProcessing, f0_2 isError, f0_2 errorMessage, String initialPhoneCode, boolean isNeedToForceBinding, boolean isNeedToShowKeyBoard, int defaultMask, DefaultConstructorMarker defaultConstructorMarker) {
         // Defaulted lists and holders are new instances for each call, never shared. Under bit
         // 0x80 the phone code is the field's phone-format code, or "" when the format or its code
         // is null.
@@ -126,20 +126,20 @@ public final class FormFieldsData {
             return false;
         }
         FormFieldsData formFieldsData = (FormFieldsData) other;
-        if (!m_2.a(this.layoutField, formFieldsData.layoutField) || !m_2.a(this.userEnteredData, formFieldsData.userEnteredData)) {
+        if (!Intrinsics.areEqual(this.layoutField, formFieldsData.layoutField) || !Intrinsics.areEqual(this.userEnteredData, formFieldsData.userEnteredData)) {
             return false;
         }
-        if (!m_2.a(this.newlyAddedAttachmentList, formFieldsData.newlyAddedAttachmentList) || !m_2.a(this.allAttachmentList, formFieldsData.allAttachmentList)) {
+        if (!Intrinsics.areEqual(this.newlyAddedAttachmentList, formFieldsData.newlyAddedAttachmentList) || !Intrinsics.areEqual(this.allAttachmentList, formFieldsData.allAttachmentList)) {
             return false;
         }
         if (this.noOfVideoProcessing != formFieldsData.noOfVideoProcessing) {
             return false;
         }
-        if (!m_2.a(this.isError, formFieldsData.isError)) {
+        if (!Intrinsics.areEqual(this.isError, formFieldsData.isError)) {
             return false;
         }
-        return m_2.a(this.errorMessage, formFieldsData.errorMessage) &&
-                m_2.a(this.initialPhoneCode, formFieldsData.initialPhoneCode) &&
+        return Intrinsics.areEqual(this.errorMessage, formFieldsData.errorMessage) &&
+                Intrinsics.areEqual(this.initialPhoneCode, formFieldsData.initialPhoneCode) &&
                 this.isNeedToForceBinding == formFieldsData.isNeedToForceBinding &&
                 this.isNeedToShowKeyBoard == formFieldsData.isNeedToShowKeyBoard;
     }
@@ -177,7 +177,7 @@ public final class FormFieldsData {
     }
 
     public final void setUserEnteredData(String userEnteredData) {
-        m_2.f(userEnteredData, "<set-?>");
+        Intrinsics.checkNotNullParameter(userEnteredData, "<set-?>");
         this.userEnteredData = userEnteredData;
     }
 

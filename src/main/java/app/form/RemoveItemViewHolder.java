@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import gj.l_2;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row whose click always reports -1 to the listener instead of a value of its own.
@@ -17,8 +17,8 @@ public final class RemoveItemViewHolder extends RecyclerView.ViewHolder {
 
     public RemoveItemViewHolder(View itemView, l_2 onClickListener) {
         super(itemView);
-        m_2.f(itemView, "itemView");
-        m_2.f(onClickListener, "onClickListener");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(onClickListener, "onClickListener");
         this.listener = onClickListener;
         final RemoveItemViewHolder removeItemViewHolder = this;
         itemView.setOnClickListener(new View.OnClickListener() {

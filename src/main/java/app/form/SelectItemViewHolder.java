@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import gj.l_2;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row whose click passes the value of Q0() to the listener, boxed as an Integer.
@@ -17,8 +17,8 @@ public final class SelectItemViewHolder extends RecyclerView.ViewHolder {
 
     public SelectItemViewHolder(View itemView, l_2 onClickListener) {
         super(itemView);
-        m_2.f(itemView, "itemView");
-        m_2.f(onClickListener, "onClickListener");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(onClickListener, "onClickListener");
         this.listener = onClickListener;
         final SelectItemViewHolder selectItemViewHolder = this;
         itemView.setOnClickListener(new View.OnClickListener() {

@@ -10,7 +10,7 @@ import app.res.ResourceIds;
 import app.util2.ToastUtilsKt;
 import app.util2.ViewUtilsKt;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SubFormFieldViewHolder extends RecyclerView.ViewHolder {
 
@@ -24,10 +24,10 @@ public final class SubFormFieldViewHolder extends RecyclerView.ViewHolder {
         View findViewById = itemView.findViewById(ResourceIds.subFormLabel);
         this.label = (TextView) findViewById;
         View findViewById2 = itemView.findViewById(ResourceIds.subFormContent);
-        m_2.e(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.contentView = findViewById2;
         View findViewById3 = itemView.findViewById(ResourceIds.subFormFooter);
-        m_2.e(findViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.footerView = findViewById3;
         final SubFormFieldViewHolder subFormFieldViewHolder = this;
         itemView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -57,7 +57,7 @@ public final class SubFormFieldViewHolder extends RecyclerView.ViewHolder {
             view.getLocationOnScreen(location);
             String name = subFormFieldViewHolder.fieldName;
             if (name == null) {
-                m_2.s("fieldName");
+                Intrinsics.throwUninitializedPropertyAccessException("fieldName");
                 name = null;
             }
             ToastUtilsKt.showPositionedToast(name, ViewUtilsKt.getWindowX(view), ViewUtilsKt.getWindowY(view));
@@ -71,7 +71,7 @@ public final class SubFormFieldViewHolder extends RecyclerView.ViewHolder {
      * appears in the label only.
      */
     public final void setFieldName(CharSequence subFormFieldName) {
-        m_2.f(subFormFieldName, "subFormFieldName");
+        Intrinsics.checkNotNullParameter(subFormFieldName, "subFormFieldName");
         this.fieldName = subFormFieldName.toString();
         this.label.setText(subFormFieldName);
     }

@@ -5,8 +5,8 @@ import android.net.Uri;
 import app.contacts.ApiEndpoints;
 import app.contacts.BaseUrls;
 
-import app.collections.g_2;
-import app.collections.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Puts both ids in the path, org id first, and adds no query parameter.
@@ -15,8 +15,8 @@ public final class JobPathUrlBuilder implements JobUrlBuilder {
 
     @Override
     public String buildUrl(String orgId, String jobId) {
-        m_2.f(orgId, "orgId");
-        m_2.f(jobId, "jobId");
+        Intrinsics.checkNotNullParameter(orgId, "orgId");
+        Intrinsics.checkNotNullParameter(jobId, "jobId");
         // For orgId "7" and jobId "42" the segments are base, 7, job, getRelatedJobs, 42.
         // buildUpon().build() leaves the parsed URI unchanged.
         return Uri.parse(new ApiEndpoints.PathBuilder(BaseUrls.Companion.getBaseUrl())
@@ -34,7 +34,7 @@ public final class JobPathUrlBuilder implements JobUrlBuilder {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

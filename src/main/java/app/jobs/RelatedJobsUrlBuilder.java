@@ -5,8 +5,8 @@ import android.net.Uri;
 import app.contacts.ApiEndpoints;
 import app.contacts.BaseUrls;
 
-import app.collections.g_2;
-import app.collections.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Puts the job id in the path and the org id in a query parameter.
@@ -15,8 +15,8 @@ public final class RelatedJobsUrlBuilder implements JobUrlBuilder {
 
     @Override
     public String buildUrl(String orgId, String jobId) {
-        m_2.f(orgId, "orgId");
-        m_2.f(jobId, "jobId");
+        Intrinsics.checkNotNullParameter(orgId, "orgId");
+        Intrinsics.checkNotNullParameter(jobId, "jobId");
         // For orgId "7" and jobId "42" this gives the base, then getRelatedJobs, then 42, with 7
         // under the org-id query key. appendQueryParameter encodes the value.
         return Uri.parse(new ApiEndpoints.PathBuilder(BaseUrls.Companion.getBaseUrl())
@@ -35,7 +35,7 @@ public final class RelatedJobsUrlBuilder implements JobUrlBuilder {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

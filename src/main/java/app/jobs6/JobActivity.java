@@ -2,7 +2,7 @@ package app.jobs6;
 
 import app.contacts.Attachable;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable record of one change to a job: the field, its old and new values, when it happened and
@@ -23,21 +23,21 @@ public final class JobActivity implements Attachable {
     private final String description;
 
     /**
-     * Every String argument goes to m_2.f with its parameter name before any field is assigned;
+     * Every String argument goes to Intrinsics.checkNotNullParameter with its parameter name before any field is assigned;
      * authorType, an int, is the only one that does not.
      */
     public JobActivity(String portalId, String jobId, String activityId, String operation, String operationTime, String field, String fromValue, String toValue, int authorType, String authorId, String authorName, String description) {
-        m_2.f(portalId, "portalId");
-        m_2.f(jobId, "jobId");
-        m_2.f(activityId, "activityId");
-        m_2.f(operation, "operation");
-        m_2.f(operationTime, "operationTime");
-        m_2.f(field, "field");
-        m_2.f(fromValue, "fromValue");
-        m_2.f(toValue, "toValue");
-        m_2.f(authorId, "authorId");
-        m_2.f(authorName, "authorName");
-        m_2.f(description, "description");
+        Intrinsics.checkNotNullParameter(portalId, "portalId");
+        Intrinsics.checkNotNullParameter(jobId, "jobId");
+        Intrinsics.checkNotNullParameter(activityId, "activityId");
+        Intrinsics.checkNotNullParameter(operation, "operation");
+        Intrinsics.checkNotNullParameter(operationTime, "operationTime");
+        Intrinsics.checkNotNullParameter(field, "field");
+        Intrinsics.checkNotNullParameter(fromValue, "fromValue");
+        Intrinsics.checkNotNullParameter(toValue, "toValue");
+        Intrinsics.checkNotNullParameter(authorId, "authorId");
+        Intrinsics.checkNotNullParameter(authorName, "authorName");
+        Intrinsics.checkNotNullParameter(description, "description");
         this.portalId = portalId;
         this.jobId = jobId;
         this.activityId = activityId;
@@ -85,40 +85,40 @@ public final class JobActivity implements Attachable {
             return false;
         }
         JobActivity that = (JobActivity) other;
-        if (!m_2.a(this.portalId, that.portalId)) {
+        if (!Intrinsics.areEqual(this.portalId, that.portalId)) {
             return false;
         }
-        if (!m_2.a(this.jobId, that.jobId)) {
+        if (!Intrinsics.areEqual(this.jobId, that.jobId)) {
             return false;
         }
-        if (!m_2.a(this.activityId, that.activityId)) {
+        if (!Intrinsics.areEqual(this.activityId, that.activityId)) {
             return false;
         }
-        if (!m_2.a(this.operation, that.operation)) {
+        if (!Intrinsics.areEqual(this.operation, that.operation)) {
             return false;
         }
-        if (!m_2.a(this.operationTime, that.operationTime)) {
+        if (!Intrinsics.areEqual(this.operationTime, that.operationTime)) {
             return false;
         }
-        if (!m_2.a(this.field, that.field)) {
+        if (!Intrinsics.areEqual(this.field, that.field)) {
             return false;
         }
-        if (!m_2.a(this.fromValue, that.fromValue)) {
+        if (!Intrinsics.areEqual(this.fromValue, that.fromValue)) {
             return false;
         }
-        if (!m_2.a(this.toValue, that.toValue)) {
+        if (!Intrinsics.areEqual(this.toValue, that.toValue)) {
             return false;
         }
         if (this.authorType != that.authorType) {
             return false;
         }
-        if (!m_2.a(this.authorId, that.authorId)) {
+        if (!Intrinsics.areEqual(this.authorId, that.authorId)) {
             return false;
         }
-        if (!m_2.a(this.authorName, that.authorName)) {
+        if (!Intrinsics.areEqual(this.authorName, that.authorName)) {
             return false;
         }
-        if (!m_2.a(this.description, that.description)) {
+        if (!Intrinsics.areEqual(this.description, that.description)) {
             return false;
         }
         return true;

@@ -4,7 +4,7 @@ import app.contacts.ErrorMessage;
 import callbacks.ResultCallbacks.ObjectCallback;
 import gj.l_2;
 import app.collections.k_2;
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 import ti.x_2;
 
 /**
@@ -23,7 +23,7 @@ final class ErrorAdapter extends k_2 implements l_2 {
     }
 
     public final void onError(ErrorMessage p0) {
-        m_2.f(p0, "p0");
+        Intrinsics.checkNotNullParameter(p0, "p0");
         ((ObjectCallback) this.g).onError(p0);
     }
 }

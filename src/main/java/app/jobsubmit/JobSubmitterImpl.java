@@ -6,8 +6,8 @@ import app.net.PortalUtilsKt;
 import app.portal4.RequestProcessor;
 import app.portal4.UrlFactory;
 import callbacks.ResultCallbacks.ObjectCallback;
-import app.collections.g_2;
-import app.collections.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import ti.x_2;
 
 /**
@@ -46,7 +46,7 @@ public final class JobSubmitterImpl implements JobSubmitter {
      */
     private static final x_2 emitRequest(String portalId, String jobId, ObjectCallback callback, JobSubmitterImpl jobSubmitter,
                                          String body) {
-        m_2.f(body, "it");
+        Intrinsics.checkNotNullParameter(body, "it");
         HistoryResponseParser responseParser;
         responseParser = new HistoryResponseParser(body, portalId, jobId, callback);
         jobSubmitter.parsingHandler.handle(responseParser);
@@ -55,9 +55,9 @@ public final class JobSubmitterImpl implements JobSubmitter {
 
     @Override
     public void submit(String portalId, String jobId, ObjectCallback callback) {
-        m_2.f(portalId, "portalId");
-        m_2.f(jobId, "jobId");
-        m_2.f(callback, "callback");
+        Intrinsics.checkNotNullParameter(portalId, "portalId");
+        Intrinsics.checkNotNullParameter(jobId, "jobId");
+        Intrinsics.checkNotNullParameter(callback, "callback");
 
         // The request URL is built from both ids.
         String url = urlFactory.fetchHistory(portalId, jobId);
@@ -70,7 +70,7 @@ public final class JobSubmitterImpl implements JobSubmitter {
     }
 
     public JobSubmitterImpl(UrlFactory urlFactory, ParsingHandler parsingHandler, RequestProcessor requestProcessor,
-                            g_2 marker) {
+                            DefaultConstructorMarker marker) {
         this(urlFactory, parsingHandler, requestProcessor);
     }
 
@@ -85,20 +85,20 @@ public final class JobSubmitterImpl implements JobSubmitter {
         }
 
         public final JobSubmitter getOrCreate(UrlFactory urlFactory, ParsingHandler parsingHandler, RequestProcessor requestProcessor) {
-            m_2.f(urlFactory, "urlFactory");
-            m_2.f(parsingHandler, "parsingHandler");
-            m_2.f(requestProcessor, "requestProcessor");
+            Intrinsics.checkNotNullParameter(urlFactory, "urlFactory");
+            Intrinsics.checkNotNullParameter(parsingHandler, "parsingHandler");
+            Intrinsics.checkNotNullParameter(requestProcessor, "requestProcessor");
             if (getInstance() == null) {
                 // Built with the current arguments only when no instance is held yet.
                 JobSubmitterImpl.setInstance(new JobSubmitterImpl(urlFactory, parsingHandler, requestProcessor, null));
             }
 
             JobSubmitter submitter = getInstance();
-            m_2.c(submitter);
+            Intrinsics.checkNotNull(submitter);
             return submitter;
         }
 
-        public Factory(g_2 marker) {
+        public Factory(DefaultConstructorMarker marker) {
             this();
         }
     }

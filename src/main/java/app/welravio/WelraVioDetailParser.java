@@ -1,5 +1,6 @@
 package app.welravio;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.annotation.NonNull;
 import api.response.ApiResponseParser;
 import api.response.BaseTask;

@@ -3,7 +3,7 @@ package form.field;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value of four strings. equals, hashCode, toString and the parcel layout all cover the
@@ -17,10 +17,10 @@ public final class CurrencyDisplayFormat implements Parcelable {
 	public static final Parcelable.Creator<CurrencyDisplayFormat> CREATOR = new CurrencyDisplayFormatCreator();
 	
 	public CurrencyDisplayFormat(String formatId, String pattern, String currencySeparator, String decimalSeparator) {
-		m_2.f(formatId, "formatId");
-		m_2.f(pattern, "pattern");
-		m_2.f(currencySeparator, "currencySeparator");
-		m_2.f(decimalSeparator, "decimalSeparator");
+		Intrinsics.checkNotNullParameter(formatId, "formatId");
+		Intrinsics.checkNotNullParameter(pattern, "pattern");
+		Intrinsics.checkNotNullParameter(currencySeparator, "currencySeparator");
+		Intrinsics.checkNotNullParameter(decimalSeparator, "decimalSeparator");
 		this.formatId = formatId;
 		this.pattern = pattern;
 		this.currencySeparator = currencySeparator;
@@ -60,16 +60,16 @@ public final class CurrencyDisplayFormat implements Parcelable {
 			return false;
 		}
 		CurrencyDisplayFormat cdf = (CurrencyDisplayFormat) other;
-		if (!m_2.a(this.formatId, cdf.formatId)) {
+		if (!Intrinsics.areEqual(this.formatId, cdf.formatId)) {
 			return false;
 		}
-		if (!m_2.a(this.pattern, cdf.pattern)) {
+		if (!Intrinsics.areEqual(this.pattern, cdf.pattern)) {
 			return false;
 		}
-		if (!m_2.a(this.currencySeparator, cdf.currencySeparator)) {
+		if (!Intrinsics.areEqual(this.currencySeparator, cdf.currencySeparator)) {
 			return false;
 		}
-		if (!m_2.a(this.decimalSeparator, cdf.decimalSeparator)) {
+		if (!Intrinsics.areEqual(this.decimalSeparator, cdf.decimalSeparator)) {
 			return false;
 		}
 		return true;
@@ -95,7 +95,7 @@ public final class CurrencyDisplayFormat implements Parcelable {
 	
 	@Override
 	public final void writeToParcel(Parcel dest, int flags) {
-		m_2.f(dest, "dest");
+		Intrinsics.checkNotNullParameter(dest, "dest");
 		dest.writeString(this.formatId);
 		dest.writeString(this.pattern);
 		dest.writeString(this.currencySeparator);
@@ -120,7 +120,7 @@ public final class CurrencyDisplayFormat implements Parcelable {
 	public static final class CurrencyDisplayFormatCreator implements Parcelable.Creator {
 		@Override
 		public final CurrencyDisplayFormat createFromParcel(Parcel parcel) {
-			m_2.f(parcel, "parcel");
+			Intrinsics.checkNotNullParameter(parcel, "parcel");
 			return new CurrencyDisplayFormat(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString());
 		}
 		

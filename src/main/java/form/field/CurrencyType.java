@@ -3,7 +3,7 @@ package form.field;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * countryCode is the only mutable field. currencyType is fixed at construction.
@@ -14,8 +14,8 @@ public final class CurrencyType implements Parcelable {
 	public static final Parcelable.Creator<CurrencyType> CREATOR = new CurrencyTypeCreator();
 	
 	public CurrencyType(String countryCode, String currencyType) {
-		m_2.f(countryCode, "countryCode");
-		m_2.f(currencyType, "currencyType");
+		Intrinsics.checkNotNullParameter(countryCode, "countryCode");
+		Intrinsics.checkNotNullParameter(currencyType, "currencyType");
 		this.countryCode = countryCode;
 		this.currencyType = currencyType;
 	}
@@ -38,10 +38,10 @@ public final class CurrencyType implements Parcelable {
 			return false;
 		}
 		CurrencyType ct = (CurrencyType) other;
-		if (!m_2.a(this.countryCode, ct.countryCode)) {
+		if (!Intrinsics.areEqual(this.countryCode, ct.countryCode)) {
 			return false;
 		}
-		if (!m_2.a(this.currencyType, ct.currencyType)) {
+		if (!Intrinsics.areEqual(this.currencyType, ct.currencyType)) {
 			return false;
 		}
 		return true;
@@ -64,7 +64,7 @@ public final class CurrencyType implements Parcelable {
 	
 	@Override
 	public final void writeToParcel(Parcel dest, int flags) {
-		m_2.f(dest, "dest");
+		Intrinsics.checkNotNullParameter(dest, "dest");
 		dest.writeString(this.countryCode);
 		dest.writeString(this.currencyType);
 	}
@@ -74,14 +74,14 @@ public final class CurrencyType implements Parcelable {
 	 * HashMap key or a HashSet element, or the entry can no longer be found.
 	 */
 	public final void setCountryCode(String countryCode) {
-		m_2.f(countryCode, "<set-?>");
+		Intrinsics.checkNotNullParameter(countryCode, "<set-?>");
 		this.countryCode = countryCode;
 	}
 	
 	public static final class CurrencyTypeCreator implements Parcelable.Creator {
 		@Override
 		public final CurrencyType createFromParcel(Parcel parcel) {
-			m_2.f(parcel, "parcel");
+			Intrinsics.checkNotNullParameter(parcel, "parcel");
 			return new CurrencyType(parcel.readString(), parcel.readString());
 		}
 		

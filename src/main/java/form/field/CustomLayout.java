@@ -3,8 +3,8 @@ package form.field;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.collections.g_2;
-import app.collections.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,13 +23,13 @@ public final class CustomLayout implements Parcelable {
 	public static final Parcelable.Creator<CustomLayout> CREATOR = new CustomLayoutCreator();
 	
 	public CustomLayout(String portalId, String id, String name, int type, int commentPermission, List layoutFields, List layoutSections, List subFormLayouts, boolean isActive, String layoutResponseString) {
-		m_2.f(portalId, "portalId");
-		m_2.f(id, "id");
-		m_2.f(name, "name");
-		m_2.f(layoutFields, "layoutFields");
-		m_2.f(layoutSections, "layoutSections");
-		m_2.f(subFormLayouts, "subFormLayouts");
-		m_2.f(layoutResponseString, "layoutResponseString");
+		Intrinsics.checkNotNullParameter(portalId, "portalId");
+		Intrinsics.checkNotNullParameter(id, "id");
+		Intrinsics.checkNotNullParameter(name, "name");
+		Intrinsics.checkNotNullParameter(layoutFields, "layoutFields");
+		Intrinsics.checkNotNullParameter(layoutSections, "layoutSections");
+		Intrinsics.checkNotNullParameter(subFormLayouts, "subFormLayouts");
+		Intrinsics.checkNotNullParameter(layoutResponseString, "layoutResponseString");
 		this.portalId = portalId;
 		this.id = id;
 		this.name = name;
@@ -110,13 +110,13 @@ public final class CustomLayout implements Parcelable {
 	 * with bits 32 to 128, both layouts share the same list instances.
 	 */
 	public final CustomLayout copy(String portalId, String id, String name, int type, int commentPermission, List layoutFields, List layoutSections, List subFormLayouts, boolean isActive, String layoutResponseString) {
-		m_2.f(portalId, "portalId");
-		m_2.f(id, "id");
-		m_2.f(name, "name");
-		m_2.f(layoutFields, "layoutFields");
-		m_2.f(layoutSections, "layoutSections");
-		m_2.f(subFormLayouts, "subFormLayouts");
-		m_2.f(layoutResponseString, "layoutResponseString");
+		Intrinsics.checkNotNullParameter(portalId, "portalId");
+		Intrinsics.checkNotNullParameter(id, "id");
+		Intrinsics.checkNotNullParameter(name, "name");
+		Intrinsics.checkNotNullParameter(layoutFields, "layoutFields");
+		Intrinsics.checkNotNullParameter(layoutSections, "layoutSections");
+		Intrinsics.checkNotNullParameter(subFormLayouts, "subFormLayouts");
+		Intrinsics.checkNotNullParameter(layoutResponseString, "layoutResponseString");
 		return new CustomLayout(portalId, id, name, type, commentPermission, layoutFields, layoutSections, subFormLayouts, isActive, layoutResponseString);
 	}
 	
@@ -134,13 +134,13 @@ public final class CustomLayout implements Parcelable {
 			return false;
 		}
 		CustomLayout cl = (CustomLayout) other;
-		if (!m_2.a(this.portalId, cl.portalId)) {
+		if (!Intrinsics.areEqual(this.portalId, cl.portalId)) {
 			return false;
 		}
-		if (!m_2.a(this.id, cl.id)) {
+		if (!Intrinsics.areEqual(this.id, cl.id)) {
 			return false;
 		}
-		if (!m_2.a(this.name, cl.name)) {
+		if (!Intrinsics.areEqual(this.name, cl.name)) {
 			return false;
 		}
 		if (this.type != cl.type) {
@@ -149,19 +149,19 @@ public final class CustomLayout implements Parcelable {
 		if (this.commentPermission != cl.commentPermission) {
 			return false;
 		}
-		if (!m_2.a(this.layoutFields, cl.layoutFields)) {
+		if (!Intrinsics.areEqual(this.layoutFields, cl.layoutFields)) {
 			return false;
 		}
-		if (!m_2.a(this.layoutSections, cl.layoutSections)) {
+		if (!Intrinsics.areEqual(this.layoutSections, cl.layoutSections)) {
 			return false;
 		}
-		if (!m_2.a(this.subFormLayouts, cl.subFormLayouts)) {
+		if (!Intrinsics.areEqual(this.subFormLayouts, cl.subFormLayouts)) {
 			return false;
 		}
 		if (this.isActive != cl.isActive) {
 			return false;
 		}
-		if (!m_2.a(this.layoutResponseString, cl.layoutResponseString)) {
+		if (!Intrinsics.areEqual(this.layoutResponseString, cl.layoutResponseString)) {
 			return false;
 		}
 		return true;
@@ -186,7 +186,7 @@ public final class CustomLayout implements Parcelable {
 	
 	@Override
 	public final void writeToParcel(Parcel dest, int flags) {
-		m_2.f(dest, "dest");
+		Intrinsics.checkNotNullParameter(dest, "dest");
 		dest.writeString(this.portalId);
 		dest.writeString(this.id);
 		dest.writeString(this.name);
@@ -224,7 +224,7 @@ public final class CustomLayout implements Parcelable {
 	}
 	
 	// Each set bit in mask replaces that argument with its default value.
-	public CustomLayout(String portalId, String id, String name, int type, int commentPermission, List layoutFields, List layoutSections, List subFormLayouts, boolean isActive, String layoutResponseString, int mask, g_2 marker) {
+	public CustomLayout(String portalId, String id, String name, int type, int commentPermission, List layoutFields, List layoutSections, List subFormLayouts, boolean isActive, String layoutResponseString, int mask, DefaultConstructorMarker marker) {
 		// Only bits 64 to 512 are checked. The first six arguments always pass through unchanged.
 		// Each default list is a new ArrayList; for example, mask 192 gives fresh empty
 		// layoutSections and subFormLayouts.
@@ -234,7 +234,7 @@ public final class CustomLayout implements Parcelable {
 	public static final class CustomLayoutCreator implements Parcelable.Creator {
 		@Override
 		public final CustomLayout createFromParcel(Parcel parcel) {
-			m_2.f(parcel, "parcel");
+			Intrinsics.checkNotNullParameter(parcel, "parcel");
 			String portalId = parcel.readString();
 			String id = parcel.readString();
 			String name = parcel.readString();

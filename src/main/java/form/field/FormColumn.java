@@ -1,7 +1,7 @@
 package form.field;
 
-import app.collections.g_2;
-import app.collections.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,19 +23,19 @@ public class FormColumn {
 	private final int precision;
 	private final List pickListFields;
 	/**
-	 * defaultValue is the only reference argument not passed to m_2.f, and the mask constructor
+	 * defaultValue is the only reference argument not passed to Intrinsics.checkNotNullParameter, and the mask constructor
 	 * has no bit for it.
 	 */
 	private final Object defaultValue;
 	private final CurrencyType currencyType;
 	
 	public FormColumn(String portalId, String id, String columnName, String displayName, int minLength, int maxLength, boolean isVisible, boolean isEditable, boolean isRequired, int precision, List pickListFields, Object defaultValue, CurrencyType currencyType) {
-		m_2.f(portalId, "portalId");
-		m_2.f(id, "id");
-		m_2.f(columnName, "columnName");
-		m_2.f(displayName, "displayName");
-		m_2.f(pickListFields, "pickListFields");
-		m_2.f(currencyType, "currencyType");
+		Intrinsics.checkNotNullParameter(portalId, "portalId");
+		Intrinsics.checkNotNullParameter(id, "id");
+		Intrinsics.checkNotNullParameter(columnName, "columnName");
+		Intrinsics.checkNotNullParameter(displayName, "displayName");
+		Intrinsics.checkNotNullParameter(pickListFields, "pickListFields");
+		Intrinsics.checkNotNullParameter(currencyType, "currencyType");
 		this.portalId = portalId;
 		this.id = id;
 		this.columnName = columnName;
@@ -104,7 +104,7 @@ public class FormColumn {
 	}
 	
 	// Each set bit in mask replaces that argument with its default value.
-	public FormColumn(String portalId, String id, String columnName, String displayName, int minLength, int maxLength, boolean isVisible, boolean isEditable, boolean isRequired, int precision, List pickListFields, Object defaultValue, CurrencyType currencyType, int mask, g_2 marker) {
+	public FormColumn(String portalId, String id, String columnName, String displayName, int minLength, int maxLength, boolean isVisible, boolean isEditable, boolean isRequired, int precision, List pickListFields, Object defaultValue, CurrencyType currencyType, int mask, DefaultConstructorMarker marker) {
 		// Only bits 64 (isVisible becomes true), 512 (precision becomes 1), 1024 (new empty
 		// pickListFields) and 4096 (new CurrencyType) are checked; other bits are ignored. For
 		// example, mask 576 sets isVisible to true and precision to 1. Each call builds its own

@@ -1,5 +1,7 @@
 package form.field;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -18,10 +20,10 @@ public class FormField implements Parcelable, Attachable {
     private final int sequenceNo;
 
     public FormField(String portalId, String id, String fieldId, String value, int sequenceNo) {
-        hj.m_2.f(portalId, "portalId");
-        hj.m_2.f(id, "id");
-        hj.m_2.f(fieldId, "fieldId");
-        hj.m_2.f(value, "value");
+        Intrinsics.checkNotNullParameter(portalId, "portalId");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(fieldId, "fieldId");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.portalId = portalId;
         this.recordId = id;
         this.fieldId = fieldId;
@@ -30,7 +32,7 @@ public class FormField implements Parcelable, Attachable {
     }
 
     // Uses 0 for sequenceNo when its bit is set in mask.
-    public FormField(String portalId, String id, String fieldId, String value, int sequenceNo, int mask, hj.g_2 marker) {
+    public FormField(String portalId, String id, String fieldId, String value, int sequenceNo, int mask, DefaultConstructorMarker marker) {
         // sequenceNo is parameter index 4, hence bit 16, and 0 replaces it.
         this(portalId, id, fieldId, value, (mask & 16) != 0 ? 0 : sequenceNo);
     }
@@ -52,7 +54,7 @@ public class FormField implements Parcelable, Attachable {
      * shifts every later read.
      */
     public void writeToParcel(Parcel parcel, int flags) {
-        hj.m_2.f(parcel, "dest");
+        Intrinsics.checkNotNullParameter(parcel, "dest");
         parcel.writeString(this.portalId);
         parcel.writeString(this.recordId);
         parcel.writeString(this.fieldId);
@@ -74,7 +76,7 @@ public class FormField implements Parcelable, Attachable {
 
     public static final class FormFieldCreator implements android.os.Parcelable.Creator {
         public FormField createFromParcel(Parcel parcel) {
-            hj.m_2.f(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new FormField(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt());
         }
 

@@ -79,7 +79,6 @@ public final class LayoutField extends FormColumn implements Parcelable {
      */
     public static final Parcelable.Creator<LayoutField> CREATOR = new LayoutFieldCreator();
 
-    @Override
     public String getColumnId() {
         return this.recordId;
     }
@@ -266,10 +265,13 @@ public final class LayoutField extends FormColumn implements Parcelable {
 
     /**
      * Primary constructor. The ten String, List and CurrencyType parameters checked below must be
-     * non-null, and a null one throws before any field is set. The other object parameters may be
+     * non-null, and a null one throws. The other object parameters may be
      * null.
      */
     public LayoutField(String portalId, String id, String columnName, String displayName, int fieldType, int dataType, boolean isCustomField, boolean isEncrypted, boolean isPii, int permission, Object value, List pickListFields, String layoutId, String sectionId, boolean visible, boolean mandatory, String default_value, int sequenceNo, String fieldName, CurrencyType currencyType, CurrencyDisplayFormat currencyFormat, Boolean dropDownField, ValidationRule validationRule, boolean locked, PhoneNumberFormat phoneNumberFormat) {
+        // The superclass gets pickListFields before value, and only the first ten values plus
+        // currencyType. layoutId onward are held only in this class.
+        super(portalId, id, columnName, displayName, fieldType, dataType, isCustomField, isEncrypted, isPii, permission, pickListFields, value, currencyType);
         Intrinsics.checkNotNullParameter(portalId, "portalId");
         Intrinsics.checkNotNullParameter(id, "id");
         Intrinsics.checkNotNullParameter(columnName, "columnName");
@@ -280,9 +282,6 @@ public final class LayoutField extends FormColumn implements Parcelable {
         Intrinsics.checkNotNullParameter(default_value, "default_value");
         Intrinsics.checkNotNullParameter(fieldName, "fieldName");
         Intrinsics.checkNotNullParameter(currencyType, "currencyType");
-        // The superclass gets pickListFields before value, and only the first ten values plus
-        // currencyType. layoutId onward are held only in this class.
-        super(portalId, id, columnName, displayName, fieldType, dataType, isCustomField, isEncrypted, isPii, permission, pickListFields, value, currencyType);
         this.portalId3 = portalId;
         this.recordId = id;
         this.columnName2 = columnName;
@@ -597,81 +596,29 @@ public final class LayoutField extends FormColumn implements Parcelable {
     public LayoutField(String portalId, String id, String columnName, String displayName, int fieldType, int dataType, boolean isCustomField, boolean isEncrypted, boolean isPii, int permission, Object value, List pickListFields, String layoutId, String sectionId, boolean visible, boolean mandatory, String default_value, int sequenceNo, String fieldName, CurrencyType currencyType, CurrencyDisplayFormat currencyFormat, Boolean dropDownField, ValidationRule validationRule, boolean locked, PhoneNumberFormat phoneNumberFormat, int mask, DefaultConstructorMarker marker) {
         // Default-argument constructor. Bits 1 to 32, 512 and 1024 have no default here, so
         // portalId through dataType, permission and value always come from the arguments. For
-        // example, mask 65536 | 131072 sets default_value to "" and sequenceNo to 0.
-        if((mask & 64) != 0) {
-            isCustomField = false;
-        }
-
-        if((mask & 128) != 0) {
-            isEncrypted = false;
-        }
-
-        if((mask & 256) != 0) {
-            isPii = false;
-        }
-
-        if((mask & 2048) != 0) {
-            // A fresh list on each call, so instances built with defaults never share a pick list.
-            pickListFields = (List)(new ArrayList());
-        }
-
-        if((mask & 4096) != 0) {
-            // layoutId and sectionId both default to "-1", not to an empty string.
-            layoutId = "-1";
-        }
-
-        if((mask & 8192) != 0) {
-            sectionId = "-1";
-        }
-
-        if((mask & 16384) != 0) {
-            visible = true;
-        }
-
-        if((mask & 32768) != 0) {
-            mandatory = false;
-        }
-
-        if((mask & 65536) != 0) {
-            default_value = "";
-        }
-
-        if((mask & 131072) != 0) {
-            sequenceNo = 0;
-        }
-
-        if((mask & 262144) != 0) {
-            fieldName = "";
-        }
-
-        if((mask & 524288) != 0) {
-            // Default is a new CurrencyType("", ""), because currencyType must be non-null.
-            currencyType = new CurrencyType("", "");
-        }
-
-        if((mask & 1048576) != 0) {
-            currencyFormat = null;
-        }
-
-        if((mask & 2097152) != 0) {
-            dropDownField = null;
-        }
-
-        if((mask & 4194304) != 0) {
-            validationRule = null;
-        }
-
-        if((mask & 8388608) != 0) {
-            locked = false;
-        }
-
-        if((mask & 16777216) != 0) {
-            phoneNumberFormat = null;
-        }
-
-        // Delegates only after all defaults are applied, so the null checks in the primary
-        // constructor see the final values.
-        this(portalId, id, columnName, displayName, fieldType, dataType, isCustomField, isEncrypted, isPii, permission, value, pickListFields, layoutId, sectionId, visible, mandatory, default_value, sequenceNo, fieldName, currencyType, currencyFormat, dropDownField, validationRule, locked, phoneNumberFormat);
+        // example, mask 65536 | 131072 sets default_value to "" and sequenceNo to 0. layoutId and
+        // sectionId both default to "-1"; a fresh pick list is made on each call, so instances
+        // built with defaults never share one; currencyType must be non-null, so its default is
+        // a new CurrencyType("", "").
+        this(portalId, id, columnName, displayName, fieldType, dataType,
+                (mask & 64) != 0 ? false : isCustomField,
+                (mask & 128) != 0 ? false : isEncrypted,
+                (mask & 256) != 0 ? false : isPii,
+                permission, value,
+                (mask & 2048) != 0 ? (List)(new ArrayList()) : pickListFields,
+                (mask & 4096) != 0 ? "-1" : layoutId,
+                (mask & 8192) != 0 ? "-1" : sectionId,
+                (mask & 16384) != 0 ? true : visible,
+                (mask & 32768) != 0 ? false : mandatory,
+                (mask & 65536) != 0 ? "" : default_value,
+                (mask & 131072) != 0 ? 0 : sequenceNo,
+                (mask & 262144) != 0 ? "" : fieldName,
+                (mask & 524288) != 0 ? new CurrencyType("", "") : currencyType,
+                (mask & 1048576) != 0 ? null : currencyFormat,
+                (mask & 2097152) != 0 ? null : dropDownField,
+                (mask & 4194304) != 0 ? null : validationRule,
+                (mask & 8388608) != 0 ? false : locked,
+                (mask & 16777216) != 0 ? null : phoneNumberFormat);
     }
 
     /**

@@ -1,5 +1,7 @@
 package form.field;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -23,12 +25,12 @@ public final class LookUpField extends FormField {
 
     public LookUpField(String portalId, String id, String fieldId, String value, String lookupId, int sequenceNo, String referenceFieldId) {
         super(portalId, id, fieldId, value, sequenceNo);
-        hj.m_2.f(portalId, "portalId");
-        hj.m_2.f(id, "id");
-        hj.m_2.f(fieldId, "fieldId");
-        hj.m_2.f(value, "value");
-        hj.m_2.f(lookupId, "lookupId");
-        hj.m_2.f(referenceFieldId, "referenceFieldId");
+        Intrinsics.checkNotNullParameter(portalId, "portalId");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(fieldId, "fieldId");
+        Intrinsics.checkNotNullParameter(value, "value");
+        Intrinsics.checkNotNullParameter(lookupId, "lookupId");
+        Intrinsics.checkNotNullParameter(referenceFieldId, "referenceFieldId");
         this.portalId4 = portalId;
         this.recordId2 = id;
         this.fieldId2 = fieldId;
@@ -39,7 +41,7 @@ public final class LookUpField extends FormField {
     }
 
     // Uses "-1" for lookupId and referenceFieldId when their bits are set in mask.
-    public LookUpField(String portalId, String id, String fieldId, String value, String lookupId, int sequenceNo, String referenceFieldId, int mask, hj.g_2 marker) {
+    public LookUpField(String portalId, String id, String fieldId, String value, String lookupId, int sequenceNo, String referenceFieldId, int mask, DefaultConstructorMarker marker) {
         // lookupId is parameter index 4 (1 << 4 = 16) and referenceFieldId is index 6 (1 << 6 =
         // 64). A mask of 80 replaces both.
         this(portalId, id, fieldId, value, (mask & 16) != 0 ? "-1" : lookupId, sequenceNo, (mask & 64) != 0 ? "-1" : referenceFieldId);
@@ -47,7 +49,7 @@ public final class LookUpField extends FormField {
 
     public static final class LookUpFieldCreator implements android.os.Parcelable.Creator {
         public LookUpField createFromParcel(Parcel parcel) {
-            hj.m_2.f(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Reads in the order writeToParcel writes. sequenceNo is the only int and comes sixth.
             return new LookUpField(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt(), parcel.readString());
         }
@@ -83,7 +85,7 @@ public final class LookUpField extends FormField {
         LookUpField lookUpField = (LookUpField) obj;
         // Compares the same seven values that hashCode folds, so equal instances give equal
         // hashes.
-        return hj.m_2.a(this.portalId4, lookUpField.portalId4) && hj.m_2.a(this.recordId2, lookUpField.recordId2) && hj.m_2.a(this.fieldId2, lookUpField.fieldId2) && hj.m_2.a(this.value2, lookUpField.value2) && hj.m_2.a(this.lookupId, lookUpField.lookupId) && this.sequenceNo2 == lookUpField.sequenceNo2 && hj.m_2.a(this.referenceFieldId, lookUpField.referenceFieldId);
+        return Intrinsics.areEqual(this.portalId4, lookUpField.portalId4) && Intrinsics.areEqual(this.recordId2, lookUpField.recordId2) && Intrinsics.areEqual(this.fieldId2, lookUpField.fieldId2) && Intrinsics.areEqual(this.value2, lookUpField.value2) && Intrinsics.areEqual(this.lookupId, lookUpField.lookupId) && this.sequenceNo2 == lookUpField.sequenceNo2 && Intrinsics.areEqual(this.referenceFieldId, lookUpField.referenceFieldId);
     }
 
     @Override
@@ -129,7 +131,7 @@ public final class LookUpField extends FormField {
      */
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        hj.m_2.f(parcel, "dest");
+        Intrinsics.checkNotNullParameter(parcel, "dest");
         parcel.writeString(this.portalId4);
         parcel.writeString(this.recordId2);
         parcel.writeString(this.fieldId2);

@@ -1,5 +1,6 @@
 package form.field;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -10,7 +11,7 @@ public final class PhoneNumberFormat implements Parcelable {
 
     public static final class PhoneNumberFormatCreator implements android.os.Parcelable.Creator {
         public PhoneNumberFormat createFromParcel(Parcel parcel) {
-            hj.m_2.f(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Reads countryCode and then phoneNumberCode, the order writeToParcel writes them.
             return new PhoneNumberFormat(parcel.readString(), parcel.readString());
         }
@@ -21,8 +22,8 @@ public final class PhoneNumberFormat implements Parcelable {
     }
 
     public PhoneNumberFormat(String countryCode, String phoneNumberCode) {
-        hj.m_2.f(countryCode, "countryCode");
-        hj.m_2.f(phoneNumberCode, "phoneNumberCode");
+        Intrinsics.checkNotNullParameter(countryCode, "countryCode");
+        Intrinsics.checkNotNullParameter(phoneNumberCode, "phoneNumberCode");
         this.countryCode = countryCode;
         this.phoneNumberCode = phoneNumberCode;
     }
@@ -46,7 +47,7 @@ public final class PhoneNumberFormat implements Parcelable {
             return false;
         }
         PhoneNumberFormat phoneNumberFormat = (PhoneNumberFormat) obj;
-        return hj.m_2.a(this.countryCode, phoneNumberFormat.countryCode) && hj.m_2.a(this.phoneNumberCode, phoneNumberFormat.phoneNumberCode);
+        return Intrinsics.areEqual(this.countryCode, phoneNumberFormat.countryCode) && Intrinsics.areEqual(this.phoneNumberCode, phoneNumberFormat.phoneNumberCode);
     }
 
     public int hashCode() {
@@ -63,7 +64,7 @@ public final class PhoneNumberFormat implements Parcelable {
     }
 
     public final void writeToParcel(Parcel parcel, int flags) {
-        hj.m_2.f(parcel, "dest");
+        Intrinsics.checkNotNullParameter(parcel, "dest");
         parcel.writeString(this.countryCode);
         parcel.writeString(this.phoneNumberCode);
     }
@@ -81,7 +82,7 @@ public final class PhoneNumberFormat implements Parcelable {
      * used as a map key leaves that instance under its old hash.
      */
     public final void setPhoneNumberCode(String phoneNumberCode) {
-        hj.m_2.f(phoneNumberCode, "<set-?>");
+        Intrinsics.checkNotNullParameter(phoneNumberCode, "<set-?>");
         this.phoneNumberCode = phoneNumberCode;
     }
 }

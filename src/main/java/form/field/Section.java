@@ -1,5 +1,7 @@
 package form.field;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -21,10 +23,10 @@ public final class Section implements Parcelable {
     private boolean isVisible;
 
     public Section(String portalId, String id, String name, boolean isDefault, boolean isSubForm, int sequenceNo, String layoutId, boolean isLocked, boolean isVisible) {
-        hj.m_2.f(portalId, "portalId");
-        hj.m_2.f(id, "id");
-        hj.m_2.f(name, "name");
-        hj.m_2.f(layoutId, "layoutId");
+        Intrinsics.checkNotNullParameter(portalId, "portalId");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(layoutId, "layoutId");
         this.portalId = portalId;
         this.recordId = id;
         this.name = name;
@@ -37,7 +39,7 @@ public final class Section implements Parcelable {
     }
 
     // Uses the defaults for isSubForm, isLocked and isVisible when their bits are set in mask.
-    public Section(String portalId, String id, String name, boolean isDefault, boolean isSubForm, int sequenceNo, String layoutId, boolean isLocked, boolean isVisible, int mask, hj.g_2 marker) {
+    public Section(String portalId, String id, String name, boolean isDefault, boolean isSubForm, int sequenceNo, String layoutId, boolean isLocked, boolean isVisible, int mask, DefaultConstructorMarker marker) {
         // Bits follow parameter index: isSubForm is index 4 (16), isLocked index 7 (128),
         // isVisible index 8 (256). A mask of 384 keeps the given isSubForm but forces an unlocked,
         // visible section.
@@ -46,7 +48,7 @@ public final class Section implements Parcelable {
 
     public static final class SectionCreator implements android.os.Parcelable.Creator {
         public Section createFromParcel(Parcel parcel) {
-            hj.m_2.f(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             String portalId = parcel.readString();
             String id = parcel.readString();
             String name = parcel.readString();
@@ -130,7 +132,7 @@ public final class Section implements Parcelable {
             return false;
         }
         Section section = (Section) obj;
-        return hj.m_2.a(this.portalId, section.portalId) && hj.m_2.a(this.recordId, section.recordId) && hj.m_2.a(this.name, section.name) && this.isDefault == section.isDefault && this.isSubForm == section.isSubForm && this.sequenceNo == section.sequenceNo && hj.m_2.a(this.layoutId, section.layoutId) && this.isLocked == section.isLocked && this.isVisible == section.isVisible;
+        return Intrinsics.areEqual(this.portalId, section.portalId) && Intrinsics.areEqual(this.recordId, section.recordId) && Intrinsics.areEqual(this.name, section.name) && this.isDefault == section.isDefault && this.isSubForm == section.isSubForm && this.sequenceNo == section.sequenceNo && Intrinsics.areEqual(this.layoutId, section.layoutId) && this.isLocked == section.isLocked && this.isVisible == section.isVisible;
     }
 
     public int hashCode() {
@@ -181,7 +183,7 @@ public final class Section implements Parcelable {
      * in the same sequence, so both sides must change together.
      */
     public final void writeToParcel(Parcel parcel, int flag) {
-        hj.m_2.f(parcel, "dest");
+        Intrinsics.checkNotNullParameter(parcel, "dest");
         // Starts at 1 and drops to 0 only for a hidden section.
         int visible = 1;
         parcel.writeString(this.portalId);

@@ -1,5 +1,7 @@
 package form.field;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -28,12 +30,12 @@ public final class SubFormLayout implements Parcelable {
      * show up in this layout and in its equals and hashCode.
      */
     public SubFormLayout(String orgId, String parentLayoutId, String id, String name, int tableNumber, int sequence, List columnNames, List rows, boolean isVisible) {
-        hj.m_2.f(orgId, "orgId");
-        hj.m_2.f(parentLayoutId, "parentLayoutId");
-        hj.m_2.f(id, "id");
-        hj.m_2.f(name, "name");
-        hj.m_2.f(columnNames, "columnNames");
-        hj.m_2.f(rows, "rows");
+        Intrinsics.checkNotNullParameter(orgId, "orgId");
+        Intrinsics.checkNotNullParameter(parentLayoutId, "parentLayoutId");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(columnNames, "columnNames");
+        Intrinsics.checkNotNullParameter(rows, "rows");
         this.orgId = orgId;
         this.parentLayoutId = parentLayoutId;
         this.recordId = id;
@@ -46,7 +48,7 @@ public final class SubFormLayout implements Parcelable {
     }
 
     // Uses an empty row list and a visible layout when their bits are set in mask.
-    public SubFormLayout(String orgId, String parentLayoutId, String id, String name, int tableNumber, int sequence, List columnNames, List rows, boolean isVisible, int mask, hj.g_2 marker) {
+    public SubFormLayout(String orgId, String parentLayoutId, String id, String name, int tableNumber, int sequence, List columnNames, List rows, boolean isVisible, int mask, DefaultConstructorMarker marker) {
         // rows is index 7 (bit 128) and isVisible is index 8 (bit 256). A fresh ArrayList is made
         // per call, so defaulted layouts never share a rows list.
         this(orgId, parentLayoutId, id, name, tableNumber, sequence, columnNames, (mask & 128) != 0 ? new ArrayList() : rows, (mask & 256) != 0 ? true : isVisible);
@@ -147,19 +149,19 @@ public final class SubFormLayout implements Parcelable {
     }
 
     public final SubFormLayout copy(String orgId, String parentLayoutId, String id, String name, int tableNumber, int sequence, List columnNames, List rows, boolean isVisible) {
-        hj.m_2.f(orgId, "orgId");
-        hj.m_2.f(parentLayoutId, "parentLayoutId");
-        hj.m_2.f(id, "id");
-        hj.m_2.f(name, "name");
-        hj.m_2.f(columnNames, "columnNames");
-        hj.m_2.f(rows, "rows");
+        Intrinsics.checkNotNullParameter(orgId, "orgId");
+        Intrinsics.checkNotNullParameter(parentLayoutId, "parentLayoutId");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(columnNames, "columnNames");
+        Intrinsics.checkNotNullParameter(rows, "rows");
         SubFormLayout subFormLayout = new SubFormLayout(orgId, parentLayoutId, id, name, tableNumber, sequence, columnNames, rows, isVisible);
         return subFormLayout;
     }
 
     public static final class SubFormLayoutCreator implements android.os.Parcelable.Creator {
         public SubFormLayout createFromParcel(Parcel parcel) {
-            hj.m_2.f(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             String orgId = parcel.readString();
             String parentLayoutId = parcel.readString();
             String id = parcel.readString();
@@ -210,7 +212,7 @@ public final class SubFormLayout implements Parcelable {
             return false;
         }
         SubFormLayout subFormLayout = (SubFormLayout) obj;
-        return hj.m_2.a(this.orgId, subFormLayout.orgId) && hj.m_2.a(this.parentLayoutId, subFormLayout.parentLayoutId) && hj.m_2.a(this.recordId, subFormLayout.recordId) && hj.m_2.a(this.name, subFormLayout.name) && this.tableNumber == subFormLayout.tableNumber && this.sequence == subFormLayout.sequence && hj.m_2.a(this.columnNames, subFormLayout.columnNames) && hj.m_2.a(this.rows, subFormLayout.rows) && this.isVisible == subFormLayout.isVisible;
+        return Intrinsics.areEqual(this.orgId, subFormLayout.orgId) && Intrinsics.areEqual(this.parentLayoutId, subFormLayout.parentLayoutId) && Intrinsics.areEqual(this.recordId, subFormLayout.recordId) && Intrinsics.areEqual(this.name, subFormLayout.name) && this.tableNumber == subFormLayout.tableNumber && this.sequence == subFormLayout.sequence && Intrinsics.areEqual(this.columnNames, subFormLayout.columnNames) && Intrinsics.areEqual(this.rows, subFormLayout.rows) && this.isVisible == subFormLayout.isVisible;
     }
 
     public int hashCode() {
@@ -255,7 +257,7 @@ public final class SubFormLayout implements Parcelable {
      * columns, the row count and rows, then the visibility flag as 1 or 0.
      */
     public final void writeToParcel(Parcel parcel, int flags) {
-        hj.m_2.f(parcel, "dest");
+        Intrinsics.checkNotNullParameter(parcel, "dest");
         parcel.writeString(this.orgId);
         parcel.writeString(this.parentLayoutId);
         parcel.writeString(this.recordId);

@@ -1,5 +1,6 @@
 package form.field;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -23,10 +24,10 @@ public final class SubFormRow implements Parcelable {
      * getLayoutFields show in this row and alter its hashCode.
      */
     public SubFormRow(String orgId, String subFormId, String id, List layoutFields) {
-        hj.m_2.f(orgId, "orgId");
-        hj.m_2.f(subFormId, "subFormId");
-        hj.m_2.f(id, "id");
-        hj.m_2.f(layoutFields, "layoutFields");
+        Intrinsics.checkNotNullParameter(orgId, "orgId");
+        Intrinsics.checkNotNullParameter(subFormId, "subFormId");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(layoutFields, "layoutFields");
         this.orgId = orgId;
         this.subFormId = subFormId;
         this.recordId = id;
@@ -66,17 +67,17 @@ public final class SubFormRow implements Parcelable {
     }
 
     public final SubFormRow copy(String orgId, String subFormId, String id, List layoutFields) {
-        hj.m_2.f(orgId, "orgId");
-        hj.m_2.f(subFormId, "subFormId");
-        hj.m_2.f(id, "id");
-        hj.m_2.f(layoutFields, "layoutFields");
+        Intrinsics.checkNotNullParameter(orgId, "orgId");
+        Intrinsics.checkNotNullParameter(subFormId, "subFormId");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(layoutFields, "layoutFields");
         SubFormRow subFormRow = new SubFormRow(orgId, subFormId, id, layoutFields);
         return subFormRow;
     }
 
     public static final class SubFormRowCreator implements android.os.Parcelable.Creator {
         public SubFormRow createFromParcel(Parcel parcel) {
-            hj.m_2.f(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             String orgId = parcel.readString();
             String subFormId = parcel.readString();
             String id = parcel.readString();
@@ -109,7 +110,7 @@ public final class SubFormRow implements Parcelable {
             return false;
         }
         SubFormRow subFormRow = (SubFormRow) obj;
-        return hj.m_2.a(this.orgId, subFormRow.orgId) && hj.m_2.a(this.subFormId, subFormRow.subFormId) && hj.m_2.a(this.recordId, subFormRow.recordId) && hj.m_2.a(this.layoutFields, subFormRow.layoutFields);
+        return Intrinsics.areEqual(this.orgId, subFormRow.orgId) && Intrinsics.areEqual(this.subFormId, subFormRow.subFormId) && Intrinsics.areEqual(this.recordId, subFormRow.recordId) && Intrinsics.areEqual(this.layoutFields, subFormRow.layoutFields);
     }
 
     public int hashCode() {
@@ -135,7 +136,7 @@ public final class SubFormRow implements Parcelable {
     }
 
     public final void writeToParcel(Parcel parcel, int flags) {
-        hj.m_2.f(parcel, "dest");
+        Intrinsics.checkNotNullParameter(parcel, "dest");
         parcel.writeString(this.orgId);
         parcel.writeString(this.subFormId);
         parcel.writeString(this.recordId);

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.d_2;
 
 import app.res.ResourceIdsA;
 import gj.l_2;
-import app.collections.g_2;
-import app.collections.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import portal.model.User;
 
 import java.util.List;
@@ -27,7 +27,7 @@ public final class AssigneeAdapter extends RecyclerView.h_2 {
         private Companion() {
         }
 
-        public Companion(g_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }
@@ -49,21 +49,21 @@ public final class AssigneeAdapter extends RecyclerView.h_2 {
         }
 
         public boolean areItemsTheSame(User oldUser, User newUser) {
-            m_2.f(oldUser, "oldUser");
-            m_2.f(newUser, "newUser");
-            return m_2.a(oldUser.getName(), newUser.getName());
+            Intrinsics.checkNotNullParameter(oldUser, "oldUser");
+            Intrinsics.checkNotNullParameter(newUser, "newUser");
+            return Intrinsics.areEqual(oldUser.getName(), newUser.getName());
         }
 
         public boolean areContentsTheSame(User oldUser, User newUser) {
-            m_2.f(oldUser, "oldUser");
-            m_2.f(newUser, "newUser");
-            return m_2.a(oldUser.getProfileDisplayName(), newUser.getProfileDisplayName()) && m_2.a(oldUser.getUserId(), newUser.getUserId()) && m_2.a(oldUser.getZuid(), newUser.getZuid());
+            Intrinsics.checkNotNullParameter(oldUser, "oldUser");
+            Intrinsics.checkNotNullParameter(newUser, "newUser");
+            return Intrinsics.areEqual(oldUser.getProfileDisplayName(), newUser.getProfileDisplayName()) && Intrinsics.areEqual(oldUser.getUserId(), newUser.getUserId()) && Intrinsics.areEqual(oldUser.getZuid(), newUser.getZuid());
         }
     }
 
     public AssigneeAdapter(l_2 listener) {
         super();
-        m_2.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.listener = listener;
         this.differ = new d_2(this, DIFF_CALLBACK);
         this.selectedUserId = "";
@@ -74,8 +74,8 @@ public final class AssigneeAdapter extends RecyclerView.h_2 {
      * identity.
      */
     public final void setAssignees(List assigneeList, String selectedUserId) {
-        m_2.f(assigneeList, "assigneeList");
-        m_2.f(selectedUserId, "selectedUserId");
+        Intrinsics.checkNotNullParameter(assigneeList, "assigneeList");
+        Intrinsics.checkNotNullParameter(selectedUserId, "selectedUserId");
         // The selection is stored before the new list is handed over, so every bind from then on
         // compares rows against the new id.
         this.selectedUserId = selectedUserId;
@@ -89,24 +89,24 @@ public final class AssigneeAdapter extends RecyclerView.h_2 {
 
     @Override
     public void v(RecyclerView.e0_2 viewHolder, int position) {
-        m_2.f(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         // x always creates a SelectableUserViewHolder, so this cast holds for every holder.
         SelectableUserViewHolder holder = (SelectableUserViewHolder) viewHolder;
         Object obj = this.differ.a().get(position);
-        m_2.e(obj, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
         holder.bind((User) obj);
         // Only the row whose user id equals selectedUserId gets showSelected. Other rows are left
         // as bind set them.
-        if (m_2.a(((User) this.differ.a().get(position)).getUserId(), this.selectedUserId)) {
+        if (Intrinsics.areEqual(((User) this.differ.a().get(position)).getUserId(), this.selectedUserId)) {
             holder.showSelected();
         }
     }
 
     @Override
     public RecyclerView.e0_2 x(ViewGroup parent, int viewType) {
-        m_2.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = LayoutInflater.from(parent.getContext()).inflate(ResourceIdsA.item_user, parent, false);
-        m_2.c(inflate);
+        Intrinsics.checkNotNull(inflate);
         return new SelectableUserViewHolder(inflate, this.listener);
     }
 }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util2.ToastUtilsKt;
 import app.util2.ViewVisibilityUtils;
@@ -22,13 +22,13 @@ public final class FieldNameViewHolder extends RecyclerView.e0_2 {
 
     public FieldNameViewHolder(View itemView) {
         super(itemView);
-        m_2.f(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
         this.nameView = (TextView) itemView.findViewById(ResourceIds.tv_field_value);
         View findViewById = itemView.findViewById(ResourceIds.top_divider);
-        m_2.e(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.topDivider = findViewById;
         View findViewById2 = itemView.findViewById(ResourceIds.bottom_divider);
-        m_2.e(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.bottomDivider = findViewById2;
         itemView.setOnLongClickListener(view -> onLongClick(this, view));
         // 8 is View.GONE and 0 is View.VISIBLE. Both dividers start visible.
@@ -50,17 +50,17 @@ public final class FieldNameViewHolder extends RecyclerView.e0_2 {
         }
         String str = fieldNameViewHolder.fieldName;
         if (str == null) {
-            m_2.s("fieldName");
+            Intrinsics.throwUninitializedPropertyAccessException("fieldName");
             str = null;
         }
-        m_2.c(view);
+        Intrinsics.checkNotNull(view);
         ToastUtilsKt.showPositionedToast(str, ViewVisibilityUtils.getLocationX(view), ViewVisibilityUtils.getLocationY(view));
         SubFormAnalytics.logValuesLongClicked();
         return true;
     }
 
     public final void bind(String subFormFieldName) {
-        m_2.f(subFormFieldName, "subFormFieldName");
+        Intrinsics.checkNotNullParameter(subFormFieldName, "subFormFieldName");
         this.fieldName = subFormFieldName;
         this.nameView.setText(subFormFieldName);
     }

@@ -15,7 +15,7 @@ import app.util2.UiExtensionsKt;
 import app.databinding.ShimmerBinding2;
 import form.field.FormField;
 import gj.l_2;
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -36,9 +36,9 @@ public final class PriorityAdapter extends RecyclerView.h_2 {
      */
     public PriorityAdapter(List priorityList, String selectedPriorityId, int i, l_2 listener) {
         super();
-        m_2.f(priorityList, "priorityList");
-        m_2.f(selectedPriorityId, "selectedPriorityId");
-        m_2.f(listener, "mListener");
+        Intrinsics.checkNotNullParameter(priorityList, "priorityList");
+        Intrinsics.checkNotNullParameter(selectedPriorityId, "selectedPriorityId");
+        Intrinsics.checkNotNullParameter(listener, "mListener");
         this.items = priorityList;
         this.selectedPriorityId = selectedPriorityId;
         this.itemViewType = i;
@@ -54,7 +54,7 @@ public final class PriorityAdapter extends RecyclerView.h_2 {
     }
 
     public final void setItems(List listItems, String selectedPriorityId) {
-        m_2.f(listItems, "listItems");
+        Intrinsics.checkNotNullParameter(listItems, "listItems");
         // Null keeps the earlier selection, so the list can be replaced without losing it.
         if (selectedPriorityId != null) {
             this.selectedPriorityId = selectedPriorityId;
@@ -77,7 +77,7 @@ public final class PriorityAdapter extends RecyclerView.h_2 {
 
     @Override
     public void v(RecyclerView.e0_2 viewHolder, int position) {
-        m_2.f(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         // Holders of the empty type get no binding. Rows whose item is not a FormField are skipped
         // as well.
         if (viewHolder instanceof ValueViewHolder) {
@@ -88,7 +88,7 @@ public final class PriorityAdapter extends RecyclerView.h_2 {
                 valueViewHolder.bind(formField);
                 // Selection is matched on record id. bind has already cleared any earlier mark, so
                 // only matching rows end up marked.
-                if (m_2.a(formField.getRecordId(), this.selectedPriorityId)) {
+                if (Intrinsics.areEqual(formField.getRecordId(), this.selectedPriorityId)) {
                     valueViewHolder.markSelected();
                     return;
                 }
@@ -102,7 +102,7 @@ public final class PriorityAdapter extends RecyclerView.h_2 {
             if (formField2 != null) {
                 RadioViewHolder radioViewHolder = (RadioViewHolder) viewHolder;
                 radioViewHolder.bind(formField2);
-                if (m_2.a(formField2.getRecordId(), this.selectedPriorityId)) {
+                if (Intrinsics.areEqual(formField2.getRecordId(), this.selectedPriorityId)) {
                     radioViewHolder.markSelected();
                     return;
                 }
@@ -114,21 +114,21 @@ public final class PriorityAdapter extends RecyclerView.h_2 {
 
     @Override
     public RecyclerView.e0_2 x(ViewGroup parent, int viewType) {
-        m_2.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         if (viewType == this.HEADER_VIEW_TYPE) {
             Context context = parent.getContext();
-            m_2.e(context, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             View root = ((ShimmerBinding2) g_2.g(UiExtensionsKt.getLayoutInflater(context), ResourceIdsA.item_empty, parent, false)).N();
-            m_2.e(root, "getRoot(...)");
+            Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
             return PortalUtilsKt.createViewHolder(root);
         }
         if (viewType == 15) {
             View inflate = LayoutInflater.from(parent.getContext()).inflate(ResourceIdsA.item_radio_value, parent, false);
-            m_2.c(inflate);
+            Intrinsics.checkNotNull(inflate);
             return new RadioViewHolder(inflate, this.listener);
         }
         View inflate2 = LayoutInflater.from(parent.getContext()).inflate(ResourceIdsA.item_value, parent, false);
-        m_2.c(inflate2);
+        Intrinsics.checkNotNull(inflate2);
         return new ValueViewHolder(inflate2, this.listener);
     }
 }

@@ -10,7 +10,7 @@ import app.res.ResourceIds;
 
 import form.field.FormField;
 import gj.l_2;
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RadioViewHolder extends RecyclerView.e0_2 {
     private final RadioButton radioButton;
@@ -20,12 +20,12 @@ public final class RadioViewHolder extends RecyclerView.e0_2 {
 
     public RadioViewHolder(View itemView, l_2 listener) {
         super(itemView);
-        m_2.f(itemView, "itemView");
-        m_2.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.listener = listener;
         this.radioButton = (RadioButton) itemView.findViewById(ResourceIds.rb_value);
         View findViewById = itemView.findViewById(ResourceIds.tv_radio_value);
-        m_2.e(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.labelView = (TextView) findViewById;
         itemView.setOnClickListener(view -> onItemClick(this, view));
         // The radio button takes its own clicks, so it needs a listener too. It selects the row
@@ -43,7 +43,7 @@ public final class RadioViewHolder extends RecyclerView.e0_2 {
         l_2 listener = radioViewHolder.listener;
         FormField formField = radioViewHolder.valueField;
         if (formField == null) {
-            m_2.s("mValueField");
+            Intrinsics.throwUninitializedPropertyAccessException("mValueField");
             formField = null;
         }
         listener.invoke(formField.getRecordId());
@@ -58,14 +58,14 @@ public final class RadioViewHolder extends RecyclerView.e0_2 {
         l_2 listener = radioViewHolder.listener;
         FormField formField = radioViewHolder.valueField;
         if (formField == null) {
-            m_2.s("mValueField");
+            Intrinsics.throwUninitializedPropertyAccessException("mValueField");
             formField = null;
         }
         listener.invoke(formField.getRecordId());
     }
 
     public final void bind(FormField valueFields) {
-        m_2.f(valueFields, "valueFields");
+        Intrinsics.checkNotNullParameter(valueFields, "valueFields");
         // Check and selection are cleared first because the holder may last have shown another,
         // selected value.
         this.radioButton.setChecked(false);
@@ -74,7 +74,7 @@ public final class RadioViewHolder extends RecyclerView.e0_2 {
         TextView textView = this.labelView;
         FormField formField = this.valueField;
         if (formField == null) {
-            m_2.s("mValueField");
+            Intrinsics.throwUninitializedPropertyAccessException("mValueField");
             formField = null;
         }
         textView.setText(formField.getValue());

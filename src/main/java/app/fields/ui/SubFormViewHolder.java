@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import gj.l_2;
 import gj.p_2;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util2.StringConsumer;
 import app.util2.ToastUtilsKt;
@@ -31,9 +31,9 @@ public final class SubFormViewHolder extends RecyclerView.e0_2 {
 
     public SubFormViewHolder(View itemView, p_2 onClickListener, l_2 urlListener) {
         super(itemView);
-        m_2.f(itemView, "itemView");
-        m_2.f(onClickListener, "onClickListener");
-        m_2.f(urlListener, "onQntrlUrlListener");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(onClickListener, "onClickListener");
+        Intrinsics.checkNotNullParameter(urlListener, "onQntrlUrlListener");
         this.onClickListener = onClickListener;
         this.urlListener = urlListener;
         this.fieldValueView = (TextView) itemView.findViewById(ResourceIds.tv_field_value);
@@ -76,27 +76,27 @@ public final class SubFormViewHolder extends RecyclerView.e0_2 {
             return false;
         }
         String displayValue = FormUtils.getDisplayValue(layoutField);
-        m_2.c(view);
+        Intrinsics.checkNotNull(view);
         ToastUtilsKt.showPositionedToast(displayValue, ViewVisibilityUtils.getLocationX(view), ViewVisibilityUtils.getLocationY(view));
         return true;
     }
 
     public final void bind(LayoutField subFormField) {
-        m_2.f(subFormField, "subFormField");
+        Intrinsics.checkNotNullParameter(subFormField, "subFormField");
         this.subFormField = subFormField;
         // The field is stored even when the value is not rendered.
         if (subFormField != null) {
             TextView tvFieldValue = this.fieldValueView;
-            m_2.e(tvFieldValue, "tvFieldValue");
+            Intrinsics.checkNotNullExpressionValue(tvFieldValue, "tvFieldValue");
             FormUtils.bindFieldValue(tvFieldValue, subFormField);
         }
         TextView tvFieldValue2 = this.fieldValueView;
-        m_2.e(tvFieldValue2, "tvFieldValue");
+        Intrinsics.checkNotNullExpressionValue(tvFieldValue2, "tvFieldValue");
         // Tapped links are passed to urlListener. The consumer is installed again on every bind.
         ViewVisibilityUtils.setLinkifyListener(tvFieldValue2, 15, new StringConsumer() {
             @Override
             public void accept(String str) {
-                m_2.f(str, "deepLinkUrl");
+                Intrinsics.checkNotNullParameter(str, "deepLinkUrl");
                 SubFormViewHolder.getUrlListener(SubFormViewHolder.this).invoke(str);
             }
         });

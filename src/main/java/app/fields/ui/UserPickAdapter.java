@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.res.ResourceIdsA;
 import form.field.UserPickListField;
 import gj.l_2;
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -23,16 +23,16 @@ public final class UserPickAdapter extends RecyclerView.h_2 {
 
     public UserPickAdapter(List userPickList, String selectedUserId, l_2 mListener) {
         super();
-        m_2.f(userPickList, "userPickList");
-        m_2.f(selectedUserId, "selectedUserId");
-        m_2.f(mListener, "mListener");
+        Intrinsics.checkNotNullParameter(userPickList, "userPickList");
+        Intrinsics.checkNotNullParameter(selectedUserId, "selectedUserId");
+        Intrinsics.checkNotNullParameter(mListener, "mListener");
         this.users = userPickList;
         this.selectedUserId = selectedUserId;
         this.listener = mListener;
     }
 
     public final void setUsers(List userPickList) {
-        m_2.f(userPickList, "userPickList");
+        Intrinsics.checkNotNullParameter(userPickList, "userPickList");
         // The caller's list is held by reference, not copied.
         this.users = userPickList;
         n();
@@ -45,21 +45,21 @@ public final class UserPickAdapter extends RecyclerView.h_2 {
 
     @Override
     public void v(RecyclerView.e0_2 viewHolder, int position) {
-        m_2.f(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         UserViewHolder holder = (UserViewHolder) viewHolder;
         // Every item must be a UserPickListField, or this cast fails. Selection is matched on
         // record id.
         holder.bind((UserPickListField) this.users.get(position));
-        if (m_2.a(((UserPickListField) this.users.get(position)).getRecordId(), this.selectedUserId)) {
+        if (Intrinsics.areEqual(((UserPickListField) this.users.get(position)).getRecordId(), this.selectedUserId)) {
             holder.showSelected();
         }
     }
 
     @Override
     public RecyclerView.e0_2 x(ViewGroup parent, int viewType) {
-        m_2.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = LayoutInflater.from(parent.getContext()).inflate(ResourceIdsA.item_user, parent, false);
-        m_2.c(inflate);
+        Intrinsics.checkNotNull(inflate);
         return new UserViewHolder(inflate, this.listener);
     }
 }

@@ -13,7 +13,7 @@ import app.res.ResourceIds;
 import form.field.FormField;
 import form.field.UserPickListField;
 import gj.l_2;
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row for one FormField. A click reports the field's record id to the listener.
@@ -26,14 +26,14 @@ public final class ValueViewHolder extends RecyclerView.e0_2 {
 
     public ValueViewHolder(View itemView, l_2 listener) {
         super(itemView);
-        m_2.f(itemView, "itemView");
-        m_2.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.listener = listener;
         View findViewById = itemView.findViewById(ResourceIds.tv_value);
-        m_2.e(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.labelView = (TextView) findViewById;
         View findViewById2 = itemView.findViewById(ResourceIds.iv_selected);
-        m_2.e(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.iconView = (ImageView) findViewById2;
         itemView.setOnClickListener(view -> onItemClick(this, view));
     }
@@ -47,14 +47,14 @@ public final class ValueViewHolder extends RecyclerView.e0_2 {
         // valueField is set only by bind, so a click is expected to come after bind.
         FormField formField = valueViewHolder.valueField;
         if (formField == null) {
-            m_2.s("mValueField");
+            Intrinsics.throwUninitializedPropertyAccessException("mValueField");
             formField = null;
         }
         listener.invoke(formField.getRecordId());
     }
 
     public final void bind(FormField valueFields) {
-        m_2.f(valueFields, "valueFields");
+        Intrinsics.checkNotNullParameter(valueFields, "valueFields");
         // Holders are reused, so bind clears selection and hides the check icon before
         // markSelected may set them again.
         this.f.setSelected(false);
@@ -67,7 +67,7 @@ public final class ValueViewHolder extends RecyclerView.e0_2 {
             TextView textView = this.labelView;
             FormField formField = this.valueField;
             if (formField == null) {
-                m_2.s("mValueField");
+                Intrinsics.throwUninitializedPropertyAccessException("mValueField");
                 formField = null;
             }
             textView.setText(formField.getValue());

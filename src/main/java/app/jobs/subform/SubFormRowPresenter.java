@@ -6,7 +6,7 @@ import app.contacts.BasePresenter;
 import app.jobs3.SubFormRowUseCase;
 import com.zoho.zohoflow.ServiceFactory;
 import form.field.SubFormRow;
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads one sub-form row by organization, job, sub-form and row id, and shows it.
@@ -19,11 +19,11 @@ public final class SubFormRowPresenter extends BasePresenter<SubFormRowView, Sub
     private final String subFormName;
 
     public SubFormRowPresenter(String orgId, String jobId, String subFormId, String rowId, String subFormName) {
-        m_2.f(orgId, "orgId");
-        m_2.f(jobId, "jobId");
-        m_2.f(subFormId, "subFormId");
-        m_2.f(rowId, "rowId");
-        m_2.f(subFormName, "subFormName");
+        Intrinsics.checkNotNullParameter(orgId, "orgId");
+        Intrinsics.checkNotNullParameter(jobId, "jobId");
+        Intrinsics.checkNotNullParameter(subFormId, "subFormId");
+        Intrinsics.checkNotNullParameter(rowId, "rowId");
+        Intrinsics.checkNotNullParameter(subFormName, "subFormName");
         this.organizationId = orgId;
         this.jobId = jobId;
         this.subFormId = subFormId;
@@ -46,7 +46,7 @@ public final class SubFormRowPresenter extends BasePresenter<SubFormRowView, Sub
             }
 
             public void handleResponse(SubFormRowUseCase.SubFormRowResponse response) {
-                m_2.f(response, "response");
+                Intrinsics.checkNotNullParameter(response, "response");
                 SubFormRowPresenter.applyRow(SubFormRowPresenter.this, response.getSubFormRow());
             }
 
@@ -70,7 +70,7 @@ public final class SubFormRowPresenter extends BasePresenter<SubFormRowView, Sub
         if (subFormRowView != null) {
             // Reads the model stored by the last successful fetch.
             Object obj = this.model;
-            m_2.e(obj, "mModel");
+            Intrinsics.checkNotNullExpressionValue(obj, "mModel");
             subFormRowView.showRow((SubFormRow) obj);
         }
     }

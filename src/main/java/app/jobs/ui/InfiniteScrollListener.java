@@ -10,8 +10,8 @@ import com.zoho.applock.AppLockManager;
 
 import app.util2.UiExtensionsKt;
 
-import app.collections.g_2;
-import app.collections.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -31,14 +31,14 @@ public abstract class InfiniteScrollListener extends RecyclerView.OnScrollListen
     protected abstract void onLoadMore(int totalItemCount);
 
     public InfiniteScrollListener(@NotNull LinearLayoutManager layoutManager, @Nullable EditText searchField, int visibleThreshold, int minPageSize) {
-        m_2.f(layoutManager, "layoutManager");
+        Intrinsics.checkNotNullParameter(layoutManager, "layoutManager");
         this.searchField = searchField;
         this.visibleThreshold = visibleThreshold;
         this.minPageSize = minPageSize;
         this.layoutManager = layoutManager;
     }
 
-    public InfiniteScrollListener(LinearLayoutManager linearLayoutManager, EditText editText, int threshold, int pageSize, int defaultsMask, g_2 constructorMarker) {
+    public InfiniteScrollListener(LinearLayoutManager linearLayoutManager, EditText editText, int threshold, int pageSize, int defaultsMask, DefaultConstructorMarker constructorMarker) {
         // Set bits of defaultsMask replace arguments with defaults. Bit 2 means no search field,
         // bit 4 a threshold of 0, and bit 8 a minimum of 100.
         this(linearLayoutManager, (defaultsMask & 2) != 0 ? null : editText, (defaultsMask & 4) != 0 ? 0 : threshold, (defaultsMask & 8) != 0 ? 100 : pageSize);
@@ -46,7 +46,7 @@ public abstract class InfiniteScrollListener extends RecyclerView.OnScrollListen
 
     @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
     public void onScrolled(@NotNull RecyclerView recyclerView, int dx, int dy) {
-        m_2.f(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         super.onScrolled(recyclerView, dx, dy);
         onScrollPosition(recyclerView, dx, dy);
         // Upward and horizontal scrolls never trigger a load, but onScrollPosition still sees

@@ -23,8 +23,8 @@ import app.util2.ViewUtilsKt;
 
 import com.zoho.zohoflow.ServiceFactory;
 
-import app.collections.g_2;
-import app.collections.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public final class JobsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private boolean loadingEnabled;
 
     public JobsAdapter(@NotNull JobCardViewHolder.JobCardListener listener, @Nullable JobCardViewHolder.JobCardHost actionListener) {
-        m_2.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.listener = listener;
         this.actionListener = actionListener;
         this.items = new ArrayList();
@@ -61,7 +61,7 @@ public final class JobsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public static final class LoadingViewHolder extends RecyclerView.ViewHolder {
         public LoadingViewHolder(@NotNull View itemView) {
             super(itemView);
-            m_2.f(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
         }
     }
 
@@ -73,21 +73,21 @@ public final class JobsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public final void setItems(@NotNull List jobs) {
-        m_2.f(jobs, "jobs");
+        Intrinsics.checkNotNullParameter(jobs, "jobs");
         // The caller's list is kept as-is, so addLoadingItem later appends into that same list.
         this.items = jobs;
         notifyDataSetChanged();
     }
 
     public final void setAllJobs(@NotNull List jobs) {
-        m_2.f(jobs, "jobs");
+        Intrinsics.checkNotNullParameter(jobs, "jobs");
         this.allJobs = jobs;
     }
 
     @Override
     // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onViewRecycled(@NotNull RecyclerView.ViewHolder holder) {
-        m_2.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         super.onViewRecycled(holder);
         if (holder instanceof JobCardViewHolder) {
             JobCardViewHolder jobHolder = (JobCardViewHolder) holder;
@@ -112,12 +112,12 @@ public final class JobsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(@NotNull RecyclerView.ViewHolder viewHolder, int position) {
-        m_2.f(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         Object baseItem = this.items.get(position);
         // A placeholder row shows its indicator only while loadingEnabled is set.
         if ((baseItem instanceof LoadingItem) && this.loadingEnabled) {
             View viewById = viewHolder.itemView.findViewById(ResourceIds.loading_indicator);
-            m_2.e(viewById, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(viewById, "findViewById(...)");
             ViewUtilsKt.show(viewById);
         } else if (baseItem instanceof Job) {
             // A new presenter is built on every bind. The old one is released in onViewRecycled or
@@ -138,11 +138,11 @@ public final class JobsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     // androidx.recyclerview.widget.RecyclerView.Adapter
     @NotNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
-        m_2.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // The value 1 must match the type that getItemViewType returns for LoadingItem rows.
         if (viewType == 1) {
             View view = LayoutInflater.from(parent.getContext()).inflate(ResourceIdsA.item_loading, parent, false);
-            m_2.c(view);
+            Intrinsics.checkNotNull(view);
             return new LoadingViewHolder(view);
         }
         View view2 = LayoutInflater.from(parent.getContext()).inflate(ResourceIdsA.item_job_card, parent, false);
@@ -154,7 +154,7 @@ public final class JobsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     // androidx.recyclerview.widget.RecyclerView.Adapter
     public boolean onFailedToRecycleView(@NotNull RecyclerView.ViewHolder holder) {
-        m_2.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // The presenter is released even when the view cannot be recycled, so no card keeps a
         // presenter bound.
         if (holder instanceof JobCardViewHolder) {
@@ -167,7 +167,7 @@ public final class JobsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         private Companion() {
         }
 
-        public Companion(g_2 constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

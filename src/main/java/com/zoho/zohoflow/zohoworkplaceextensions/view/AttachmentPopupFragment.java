@@ -1,5 +1,6 @@
 package com.zoho.zohoflow.zohoworkplaceextensions.view;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.os.Bundle;
 
 import app.contacts.PresenterCache;
@@ -8,7 +9,7 @@ import com.zoho.zohoflow.ServiceFactory;
 
 import contract.ExtensionFragment;
 
-import runtime.ConstructorMarker;
+import runtime.DefaultConstructorMarker;
 
 /**
  * Extension fragment for the attachment popup location. Dismissal is treated as successful
@@ -18,7 +19,7 @@ public final class AttachmentPopupFragment extends WorkplaceExtensionFragment im
     public static final Factory factory = new Factory(null);
 
     public static final class Factory {
-        public Factory(ConstructorMarker constructorMarker) {
+        public Factory(DefaultConstructorMarker constructorMarker) {
             this();
         }
 

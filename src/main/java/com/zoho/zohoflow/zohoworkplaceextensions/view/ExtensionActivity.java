@@ -1,5 +1,6 @@
 package com.zoho.zohoflow.zohoworkplaceextensions.view;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -12,7 +13,7 @@ import app.contacts.BaseActivity;
 import app.res.ResourceIds;
 import res.ResourceLayouts;
 
-import runtime.ConstructorMarker;
+import runtime.DefaultConstructorMarker;
 
 import app.theme.ThemeManager;
 
@@ -220,7 +221,7 @@ public final class ExtensionActivity extends BaseActivity implements WorkplaceEx
      */
     public static final class Launcher {
 
-        public Launcher(ConstructorMarker constructorMarker) {
+        public Launcher(DefaultConstructorMarker constructorMarker) {
             this();
         }
 
