@@ -1,6 +1,6 @@
 package app.form;
 
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,8 +30,8 @@ public final class FormFieldsData {
      * isError and errorMessage are compared with their own equals, so two instances are equal only
      * if those holders are.
      */
-    private f0_2 isError;
-    private f0_2 errorMessage;
+    private MutableLiveData isError;
+    private MutableLiveData errorMessage;
     private List allAttachmentList;
     private String userEnteredData;
     private final String initialPhoneCode;
@@ -39,7 +39,7 @@ public final class FormFieldsData {
     /**
      * Primary constructor; stores every argument as given.
      */
-    public FormFieldsData(LayoutField layoutField, String userEnteredData, List newlyAddedAttachmentList, List allAttachmentList, int noOfVideoProcessing, f0_2 isError, f0_2 errorMessage, String initialPhoneCode, boolean isNeedToForceBinding, boolean isNeedToShowKeyBoard) {
+    public FormFieldsData(LayoutField layoutField, String userEnteredData, List newlyAddedAttachmentList, List allAttachmentList, int noOfVideoProcessing, MutableLiveData isError, MutableLiveData errorMessage, String initialPhoneCode, boolean isNeedToForceBinding, boolean isNeedToShowKeyBoard) {
         Intrinsics.checkNotNullParameter(layoutField, "layoutField");
         Intrinsics.checkNotNullParameter(userEnteredData, "userEnteredData");
         Intrinsics.checkNotNullParameter(newlyAddedAttachmentList, "newlyAddedAttachmentList");
@@ -65,7 +65,7 @@ public final class FormFieldsData {
      * from FormLayouts.getDisplayValue(layoutField) and starts a fresh empty newly-added list,
      * keeping every other argument.
      */
-    public FormFieldsData(LayoutField layoutField, String userEnteredData, List newlyAddedAttachmentList, List allAttachmentList, int noOfVideoProcessing, f0_2 isError, f0_2 errorMessage, String initialPhoneCode, boolean isNeedToForceBinding, boolean isNeedToShowKeyBoard, int defaultMask, DefaultConstructorMarker defaultConstructorMarker) {
+    public FormFieldsData(LayoutField layoutField, String userEnteredData, List newlyAddedAttachmentList, List allAttachmentList, int noOfVideoProcessing, MutableLiveData isError, MutableLiveData errorMessage, String initialPhoneCode, boolean isNeedToForceBinding, boolean isNeedToShowKeyBoard, int defaultMask, DefaultConstructorMarker defaultConstructorMarker) {
         // Defaulted lists and holders are new instances for each call, never shared. Under bit
         // 0x80 the phone code is the field's phone-format code, or "" when the format or its code
         // is null.
@@ -74,8 +74,8 @@ public final class FormFieldsData {
                 (defaultMask & 4) != 0 ? new ArrayList<>() : newlyAddedAttachmentList,
                 (defaultMask & 8) != 0 ? new ArrayList<>() : allAttachmentList,
                 (defaultMask & 0x10) != 0 ? 0 : noOfVideoProcessing,
-                (defaultMask & 0x20) != 0 ? new f0_2(Boolean.FALSE) : isError,
-                (defaultMask & 0x40) != 0 ? new f0_2("") : errorMessage,
+                (defaultMask & 0x20) != 0 ? new MutableLiveData(Boolean.FALSE) : isError,
+                (defaultMask & 0x40) != 0 ? new MutableLiveData("") : errorMessage,
                 (defaultMask & 0x80) != 0 ? (layoutField.getPhoneNumberFormat() == null || layoutField.getPhoneNumberFormat().getPhoneNumberCodeValue() == null ? "" : layoutField.getPhoneNumberFormat().getPhoneNumberCodeValue()) : initialPhoneCode,
                 (defaultMask & 0x100) != 0 ? false : isNeedToForceBinding,
                 (defaultMask & 0x200) != 0 ? false : isNeedToShowKeyBoard);
@@ -85,7 +85,7 @@ public final class FormFieldsData {
         return this.allAttachmentList;
     }
 
-    public f0_2 getErrorMessage() {
+    public MutableLiveData getErrorMessage() {
         return this.errorMessage;
     }
 
@@ -105,7 +105,7 @@ public final class FormFieldsData {
         return this.noOfVideoProcessing;
     }
 
-    public f0_2 getIsError() {
+    public MutableLiveData getIsError() {
         return this.isError;
     }
 
@@ -188,8 +188,8 @@ public final class FormFieldsData {
         List newlyAddedAttachmentList = this.newlyAddedAttachmentList;
         List allAttachmentList = this.allAttachmentList;
         int noOfVideoProcessing = this.noOfVideoProcessing;
-        f0_2 isError = this.isError;
-        f0_2 errorMessage = this.errorMessage;
+        MutableLiveData isError = this.isError;
+        MutableLiveData errorMessage = this.errorMessage;
         String initialPhoneCode = this.initialPhoneCode;
         boolean isNeedToForceBinding = this.isNeedToForceBinding;
         // Prints every field; the attachment lists print with their elements.

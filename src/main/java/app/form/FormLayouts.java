@@ -319,23 +319,23 @@ public abstract class FormLayouts {
      */
     public static final void applyFieldState(FormFieldsData formFieldsData, boolean isError, String errorMessage) {
         Intrinsics.checkNotNullParameter(formFieldsData, "<this>");
-        formFieldsData.getErrorMessage().m(errorMessage);
-        formFieldsData.getIsError().m(Boolean.valueOf(isError));
+        formFieldsData.getErrorMessage().postValue(errorMessage);
+        formFieldsData.getIsError().postValue(Boolean.valueOf(isError));
     }
 
     public static final void applySubFormState(SubFormFieldsData subFormFieldsData, boolean isError, String errorMessage) {
         Intrinsics.checkNotNullParameter(subFormFieldsData, "<this>");
-        subFormFieldsData.getErrorMessage().m(errorMessage);
-        subFormFieldsData.getIsError().m(Boolean.valueOf(isError));
+        subFormFieldsData.getErrorMessage().postValue(errorMessage);
+        subFormFieldsData.getIsError().postValue(Boolean.valueOf(isError));
     }
 
     public static final void applyFieldStateReactive(FormFieldsData formFieldsData, boolean isError, String errorMessage) {
         Intrinsics.checkNotNullParameter(formFieldsData, "<this>");
-        // On the main thread both values go through o. On any other thread the call is handed to
-        // applyFieldState, which uses m.
+        // On the main thread both values go through setValue. On any other thread the call is handed to
+        // applyFieldState, which uses postValue.
         if (UiExtensionsKt.isMainThread()) {
-            formFieldsData.getErrorMessage().o(errorMessage);
-            formFieldsData.getIsError().o(Boolean.valueOf(isError));
+            formFieldsData.getErrorMessage().setValue(errorMessage);
+            formFieldsData.getIsError().setValue(Boolean.valueOf(isError));
             return;
         }
         applyFieldState(formFieldsData, isError, errorMessage);
@@ -343,11 +343,11 @@ public abstract class FormLayouts {
 
     public static final void applySubFormStateReactive(SubFormFieldsData subFormFieldsData, boolean isError, String errorMessage) {
         Intrinsics.checkNotNullParameter(subFormFieldsData, "<this>");
-        // Same split as applyFieldStateReactive: o on the main thread, applySubFormState
+        // Same split as applyFieldStateReactive: setValue on the main thread, applySubFormState
         // otherwise.
         if (UiExtensionsKt.isMainThread()) {
-            subFormFieldsData.getErrorMessage().o(errorMessage);
-            subFormFieldsData.getIsError().o(Boolean.valueOf(isError));
+            subFormFieldsData.getErrorMessage().setValue(errorMessage);
+            subFormFieldsData.getIsError().setValue(Boolean.valueOf(isError));
             return;
         }
         applySubFormState(subFormFieldsData, isError, errorMessage);

@@ -2,7 +2,7 @@ package app.job;
 
 import app.contacts.Attachable;
 
-import androidx.core.util.Preconditions;
+import app.util2.Preconditions;
 
 /**
  * Built only through JobBuilder, since the constructor is protected. Several fields stay mutable
@@ -117,24 +117,24 @@ public class Job implements Attachable {
          * setters.
          */
         public JobBuilder(String portalId, String jobId, String titleId) {
-            this.portalId = (String) Preconditions.checkNotNull(portalId, "Portal id is null");
-            this.jobId = (String) Preconditions.checkNotNull(jobId, "Job id is null");
-            this.titleId = (String) Preconditions.checkNotNull(titleId, "Title id is null");
+            this.portalId = (String) Preconditions.requireNonNullWithMessage(portalId, "Portal id is null");
+            this.jobId = (String) Preconditions.requireNonNullWithMessage(jobId, "Job id is null");
+            this.titleId = (String) Preconditions.requireNonNullWithMessage(titleId, "Title id is null");
         }
 
         public JobBuilder setAssigneeId(String assigneeId) {
-            this.assigneeId = (String) Preconditions.checkNotNull(assigneeId, "Assignee id is null");
+            this.assigneeId = (String) Preconditions.requireNonNullWithMessage(assigneeId, "Assignee id is null");
             return this;
         }
 
         public JobBuilder setAssigneeName(String assigneeName) {
-            this.assigneeName = (String) Preconditions.checkNotNull(assigneeName, "Assignee Name is null");
+            this.assigneeName = (String) Preconditions.requireNonNullWithMessage(assigneeName, "Assignee Name is null");
             return this;
         }
 
         /**
          * Unlike most setters, this one and those for note, label, description, version, enabled,
-         * parentId and status skip Preconditions.checkNotNull and store null directly.
+         * parentId and status skip Preconditions.requireNonNullWithMessage and store null directly.
          */
         public JobBuilder setGroupId(String groupId) {
             this.groupId = groupId;
@@ -152,12 +152,12 @@ public class Job implements Attachable {
         }
 
         public JobBuilder setDataStatus(String dataStatus) {
-            this.dataStatus = (String) Preconditions.checkNotNull(dataStatus, "Data status is null");
+            this.dataStatus = (String) Preconditions.requireNonNullWithMessage(dataStatus, "Data status is null");
             return this;
         }
 
         public JobBuilder setDueDate(String dueDate) {
-            this.dueDate = (String) Preconditions.checkNotNull(dueDate, "DueDate is null");
+            this.dueDate = (String) Preconditions.requireNonNullWithMessage(dueDate, "DueDate is null");
             return this;
         }
 
@@ -182,12 +182,12 @@ public class Job implements Attachable {
         }
 
         public JobBuilder setJobNo(String jobNo) {
-            this.jobNo = (String) Preconditions.checkNotNull(jobNo, "Job no is null");
+            this.jobNo = (String) Preconditions.requireNonNullWithMessage(jobNo, "Job no is null");
             return this;
         }
 
         public JobBuilder setJobPrefix(String jobPrefix) {
-            this.jobPrefix = (String) Preconditions.checkNotNull(jobPrefix, "job Prefix is null");
+            this.jobPrefix = (String) Preconditions.requireNonNullWithMessage(jobPrefix, "job Prefix is null");
             return this;
         }
 
@@ -197,12 +197,12 @@ public class Job implements Attachable {
         }
 
         public JobBuilder setDueDateText(String dueDateText) {
-            this.dueDateText = (String) Preconditions.checkNotNull(dueDateText, "DueDate is null");
+            this.dueDateText = (String) Preconditions.requireNonNullWithMessage(dueDateText, "DueDate is null");
             return this;
         }
 
         public JobBuilder setPriorityId(String priorityId) {
-            this.priorityId = (String) Preconditions.checkNotNull(priorityId, "priority id is null");
+            this.priorityId = (String) Preconditions.requireNonNullWithMessage(priorityId, "priority id is null");
             return this;
         }
 
@@ -212,12 +212,12 @@ public class Job implements Attachable {
         }
 
         public JobBuilder setBlueprintId(String blueprintId) {
-            this.blueprintId = (String) Preconditions.checkNotNull(blueprintId, "blueprintId is null");
+            this.blueprintId = (String) Preconditions.requireNonNullWithMessage(blueprintId, "blueprintId is null");
             return this;
         }
 
         public JobBuilder setWorkProcessName(String workProcessName) {
-            this.workProcessName = (String) Preconditions.checkNotNull(workProcessName, "WorkProcess name is not found");
+            this.workProcessName = (String) Preconditions.requireNonNullWithMessage(workProcessName, "WorkProcess name is not found");
             return this;
         }
 
@@ -227,12 +227,12 @@ public class Job implements Attachable {
         }
 
         public JobBuilder setTeamId(String teamId) {
-            this.teamId = (String) Preconditions.checkNotNull(teamId, "team id is null");
+            this.teamId = (String) Preconditions.requireNonNullWithMessage(teamId, "team id is null");
             return this;
         }
 
         public JobBuilder setTeamName(String teamName) {
-            this.teamName = (String) Preconditions.checkNotNull(teamName, "team name is null");
+            this.teamName = (String) Preconditions.requireNonNullWithMessage(teamName, "team name is null");
             return this;
         }
 

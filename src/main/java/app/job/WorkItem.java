@@ -3,7 +3,7 @@ package app.job;
 import java.util.ArrayList;
 import java.util.List;
 
-import androidx.core.util.Preconditions;
+import app.util2.Preconditions;
 
 /**
  * Built only through WorkItemBuilder, because the constructor is private. Some fields (processId,
@@ -61,8 +61,8 @@ public class WorkItem {
      * created.
      */
     private WorkItem(WorkItemBuilder builder) {
-        this.portalId = (String) Preconditions.checkNotNull(builder.portalId, "Portal Id cannot be null");
-        this.jobId = (String) Preconditions.checkNotNull(builder.jobId, "Selected work not found!!!");
+        this.portalId = (String) Preconditions.requireNonNullWithMessage(builder.portalId, "Portal Id cannot be null");
+        this.jobId = (String) Preconditions.requireNonNullWithMessage(builder.jobId, "Selected work not found!!!");
         this.processId = builder.processId;
         this.workProcessName = builder.workProcessName;
         this.processJson = builder.processJson;
@@ -77,7 +77,7 @@ public class WorkItem {
         this.endDate = builder.endDate;
         this.dueDate = builder.dueDate;
         this.modifiedDate = builder.modifiedDate;
-        this.title = (String) Preconditions.checkNotNull(builder.title, "mTitle could not be found!!!");
+        this.title = (String) Preconditions.requireNonNullWithMessage(builder.title, "mTitle could not be found!!!");
         this.global = builder.global;
         this.createdBy = builder.createdBy;
         this.creatorName = builder.creatorName;
@@ -99,7 +99,7 @@ public class WorkItem {
         this.subtitle = builder.subtitle;
         this.helpText = builder.helpText;
         this.footerText = builder.footerText;
-        this.viewState = (String) Preconditions.checkNotNull(builder.viewState, "Status is invalid!!!");
+        this.viewState = (String) Preconditions.requireNonNullWithMessage(builder.viewState, "Status is invalid!!!");
         this.position = builder.position;
         this.extraData = builder.extraData;
     }
@@ -171,8 +171,8 @@ public class WorkItem {
          * here.
          */
         public WorkItemBuilder(String portalId, String jobId, String mTitle) {
-            this.portalId = (String) Preconditions.checkNotNull(portalId, "portalId cannot be null");
-            this.jobId = (String) Preconditions.checkNotNull(jobId, "Job id cannot be null");
+            this.portalId = (String) Preconditions.requireNonNullWithMessage(portalId, "portalId cannot be null");
+            this.jobId = (String) Preconditions.requireNonNullWithMessage(jobId, "Job id cannot be null");
             this.title = mTitle;
         }
 
@@ -190,17 +190,17 @@ public class WorkItem {
         }
 
         public WorkItemBuilder setAssigneeId(String assigneeId) {
-            this.assigneeId = (String) Preconditions.checkNotNull(assigneeId, "Assignee id is null");
+            this.assigneeId = (String) Preconditions.requireNonNullWithMessage(assigneeId, "Assignee id is null");
             return this;
         }
 
         public WorkItemBuilder setAssigneeName(String assigneeName) {
-            this.assigneeName = (String) Preconditions.checkNotNull(assigneeName, "Assignee Name is null");
+            this.assigneeName = (String) Preconditions.requireNonNullWithMessage(assigneeName, "Assignee Name is null");
             return this;
         }
 
         public WorkItemBuilder setAssigneeZuidName(String assigneeZuidName) {
-            this.assigneeZuidName = (String) Preconditions.checkNotNull(assigneeZuidName, "assignee zuid name is not found");
+            this.assigneeZuidName = (String) Preconditions.requireNonNullWithMessage(assigneeZuidName, "assignee zuid name is not found");
             return this;
         }
 
@@ -210,17 +210,17 @@ public class WorkItem {
         }
 
         public WorkItemBuilder setProcessId(String processId) {
-            this.processId = (String) Preconditions.checkNotNull(processId, "Process id is null");
+            this.processId = (String) Preconditions.requireNonNullWithMessage(processId, "Process id is null");
             return this;
         }
 
         public WorkItemBuilder setProcessJson(String processJson) {
-            this.processJson = (String) Preconditions.checkNotNull(processJson, "process json is null");
+            this.processJson = (String) Preconditions.requireNonNullWithMessage(processJson, "process json is null");
             return this;
         }
 
         public WorkItemBuilder setWorkProcessName(String workProcessName) {
-            this.workProcessName = (String) Preconditions.checkNotNull(workProcessName, "WorkProcess name is not found");
+            this.workProcessName = (String) Preconditions.requireNonNullWithMessage(workProcessName, "WorkProcess name is not found");
             return this;
         }
 
@@ -301,7 +301,7 @@ public class WorkItem {
         }
 
         public WorkItemBuilder setServiceId(String serviceId) {
-            this.serviceId = (String) Preconditions.checkNotNull(serviceId, "service id is not found");
+            this.serviceId = (String) Preconditions.requireNonNullWithMessage(serviceId, "service id is not found");
             return this;
         }
 
@@ -311,7 +311,7 @@ public class WorkItem {
         }
 
         public WorkItemBuilder setServiceName(String serviceName) {
-            this.serviceName = (String) Preconditions.checkNotNull(serviceName, "service name is not found");
+            this.serviceName = (String) Preconditions.requireNonNullWithMessage(serviceName, "service name is not found");
             return this;
         }
 
@@ -331,12 +331,12 @@ public class WorkItem {
         }
 
         public WorkItemBuilder setReporterId(String reporterId) {
-            this.reporterId = (String) Preconditions.checkNotNull(reporterId, "Reporter id is null");
+            this.reporterId = (String) Preconditions.requireNonNullWithMessage(reporterId, "Reporter id is null");
             return this;
         }
 
         public WorkItemBuilder setReporterName(String reporterName) {
-            this.reporterName = (String) Preconditions.checkNotNull(reporterName, "Reporter Name is null");
+            this.reporterName = (String) Preconditions.requireNonNullWithMessage(reporterName, "Reporter Name is null");
             return this;
         }
 
@@ -351,17 +351,17 @@ public class WorkItem {
         }
 
         public WorkItemBuilder setTeamId(String teamId) {
-            this.teamId = (String) Preconditions.checkNotNull(teamId, "team id is null");
+            this.teamId = (String) Preconditions.requireNonNullWithMessage(teamId, "team id is null");
             return this;
         }
 
         public WorkItemBuilder setTeamName(String teamName) {
-            this.teamName = (String) Preconditions.checkNotNull(teamName, "team name is null");
+            this.teamName = (String) Preconditions.requireNonNullWithMessage(teamName, "team name is null");
             return this;
         }
 
         public WorkItemBuilder setTransitions(List transitions) {
-            this.transitions = (List) Preconditions.checkNotNull(transitions, "Transitions are empty");
+            this.transitions = (List) Preconditions.requireNonNullWithMessage(transitions, "Transitions are empty");
             return this;
         }
 

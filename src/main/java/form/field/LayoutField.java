@@ -396,6 +396,34 @@ public final class LayoutField extends FormColumn implements Parcelable {
         this.locked = locked;
     }
 
+    public final String getRecordId() {
+        return this.recordId;
+    }
+
+    public final String getLayoutIdValue() {
+        return this.layoutId;
+    }
+
+    public final String getSectionIdValue() {
+        return this.sectionId;
+    }
+
+    public final int getSequenceNoValue() {
+        return this.sequenceNo;
+    }
+
+    public final String getFieldNameValue() {
+        return this.fieldName;
+    }
+
+    public final Boolean getDropDownFieldValue() {
+        return this.dropDownField;
+    }
+
+    public final ValidationRule getValidationRuleValue() {
+        return this.validationRule;
+    }
+
     @Override
     public String toString() {
         return "LayoutField(portalId=" + this.portalId3 + ", id=" + this.recordId + ", columnName=" + this.columnName2 + ", displayName=" + this.displayName4 + ", fieldType=" + this.fieldType + ", dataType=" + this.dataType + ", isCustomField=" + this.customField + ", isEncrypted=" + this.encrypted + ", isPii=" + this.pii + ", permission=" + this.permission + ", value=" + this.value + ", pickListFields=" + this.pickListFields2 + ", layoutId=" + this.layoutId + ", sectionId=" + this.sectionId + ", isVisible=" + this.visible + ", isMandatory=" + this.mandatory + ", default_value=" + this.defaultValue2 + ", sequenceNo=" + this.sequenceNo + ", fieldName=" + this.fieldName + ", currencyType=" + this.currencyType2 + ", currencyFormat=" + this.currencyFormat + ", isDropDownField=" + this.dropDownField + ", validationRule=" + this.validationRule + ", isLocked=" + this.locked + ", phoneNumberFormat=" + this.phoneNumberFormat + ")";

@@ -73,7 +73,7 @@ public final class PhoneNumberFormat implements Parcelable {
         return this.countryCode;
     }
 
-    public final String getPhoneNumberCode() {
+    public final String getPhoneNumberCodeValue() {
         return this.phoneNumberCode;
     }
 
@@ -81,7 +81,7 @@ public final class PhoneNumberFormat implements Parcelable {
      * phoneNumberCode feeds equals and hashCode. Changing it on an instance held in a hash set or
      * used as a map key leaves that instance under its old hash.
      */
-    public final void setPhoneNumberCode(String phoneNumberCode) {
+    public final void setPhoneNumberCodeValue(String phoneNumberCode) {
         Intrinsics.checkNotNullParameter(phoneNumberCode, "<set-?>");
         this.phoneNumberCode = phoneNumberCode;
     }

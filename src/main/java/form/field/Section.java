@@ -84,6 +84,14 @@ public final class Section implements Parcelable {
         return this.recordId;
     }
 
+    public final String getRecordId() {
+        return this.recordId;
+    }
+
+    public final String getLayoutIdValue() {
+        return this.layoutId;
+    }
+
     public final String getLayoutId() {
         return this.layoutId;
     }

@@ -55,7 +55,7 @@ public final class SubFormLayout implements Parcelable {
     }
 
     // Takes each value from subFormLayout when its bit is set in mask.
-    public static SubFormLayout copy$default(SubFormLayout subFormLayout, String orgId, String parentLayoutId, String id, String name, int tableNumber, int sequence, List columnNames, List rows, boolean isVisible, int mask, Object marker) {
+    public static SubFormLayout copyWithDefaults$default(SubFormLayout subFormLayout, String orgId, String parentLayoutId, String id, String name, int tableNumber, int sequence, List columnNames, List rows, boolean isVisible, int mask, Object marker) {
         // Bits match parameters by position, from 1 for orgId up to 256 for isVisible. For
         // example, mask 384 keeps rows and isVisible from the source and takes the rest from the
         // arguments. Lists pass on by reference, so the copy and the source share them.
@@ -282,6 +282,10 @@ public final class SubFormLayout implements Parcelable {
     }
 
     public final String getId() {
+        return this.recordId;
+    }
+
+    public final String getRecordId() {
         return this.recordId;
     }
 

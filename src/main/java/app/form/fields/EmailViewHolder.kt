@@ -18,7 +18,7 @@ import app.util2.getString2
 import app.util2.hideQuietly
 import app.util2.markTextRequired
 import form.field.LayoutField
-import patterns.RegexPatterns
+import app.patterns.RegexPatterns
 
 class EmailViewHolder(
     clientScriptHelper: ClientScriptBridge,
