@@ -5,7 +5,7 @@ import app.job.WorkItem;
 import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import qj.n_2;
+import kotlin.text.StringsKt;
 import portal.model.User;
 
 /**
@@ -83,7 +83,7 @@ public abstract class JsonResponses {
     public static final JSONObject parseLayoutResponse(String response) {
         try {
             Intrinsics.checkNotNullParameter(response, "response");
-            if (n_2.e0(response)) {
+            if (StringsKt.isBlank(response)) {
                 return new JSONObject();
             }
             JSONObject root = new JSONObject(response);
@@ -160,7 +160,7 @@ public abstract class JsonResponses {
     public static final JSONArray parseSectionsArray(String response) {
         try {
             Intrinsics.checkNotNullParameter(response, "response");
-            if (n_2.e0(response)) {
+            if (StringsKt.isBlank(response)) {
                 return new JSONArray();
             }
             JSONObject root = new JSONObject(response);

@@ -23,7 +23,7 @@ import com.zoho.zohoflow.data.source.local.AppContentProvider;
 import com.zoho.zohoflow.data.source.local.BlueprintContract;
 import com.zoho.zohoflow.data.source.local.LocalPortalQueries;
 
-import ej.c_2;
+import kotlin.io.CloseableKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,10 +114,10 @@ public final class ExtensionStoreImpl implements ExtensionStore {
                 try {
                     throw th;
                 } finally {
-                    c_2.a(cursor, th);
+                    CloseableKt.closeFinally(cursor, th);
                 }
             }
-            c_2.a(cursor, null);
+            CloseableKt.closeFinally(cursor, null);
         }
         // No rows, or a null cursor, gives onFailure with an AppException rather than an empty
         // success list.

@@ -14,17 +14,17 @@ import app.items.ActivityItem;
 import app.res.DrawableIds;
 import app.util2.ImageUtil;
 
-import gj.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Shows one ActivityItem as an icon and label. A click reports the item's id to the listener.
  */
 public final class ExtensionViewHolder extends RecyclerView.ViewHolder {
     private final IconLabelBinding binder;
-    private final l_2 itemClickListener;
+    private final Function1 itemClickListener;
     private ActivityItem extensionItem;
 
-    public ExtensionViewHolder(IconLabelBinding binder, l_2 itemClickListener) {
+    public ExtensionViewHolder(IconLabelBinding binder, Function1 itemClickListener) {
         super(binder.getRoot());
         this.binder = binder;
         this.itemClickListener = itemClickListener;
@@ -39,7 +39,7 @@ public final class ExtensionViewHolder extends RecyclerView.ViewHolder {
         ActivityItem item = holder.extensionItem;
         // Before the first bind, a click only logs analytics.
         if (item != null) {
-            l_2 function1 = holder.itemClickListener;
+            Function1 function1 = holder.itemClickListener;
             function1.invoke(item.getId());
         }
 

@@ -8,23 +8,23 @@ import java.util.List;
 
 import ti.o_2;
 import ti.p_2;
-import app.coroutine.context.e_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Hands the repository outcome to the stored continuation. The error and the list are wrapped
  * differently so the receiver can tell them apart.
  */
 public final class ContinuationCallback implements ObjectCallback {
-    final e_2 continuation;
+    final Continuation continuation;
 
-    ContinuationCallback(e_2 $completion) {
+    ContinuationCallback(Continuation $completion) {
         this.continuation = $completion;
     }
 
     @Override
     public void onError(ErrorMessage errorMessage) {
         Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
-        e_2 target = this.continuation;
+        Continuation target = this.continuation;
         o_2.a_2 resultCompanion = o_2.f;
         target.g(o_2.a(p_2.a(errorMessage)));
     }

@@ -4,7 +4,7 @@ import app.contacts.BackgroundTask;
 import app.contacts.UseCase;
 import extensionsdata.ExtensionsRepository;
 import kotlin.jvm.internal.Intrinsics;
-import app.coroutine.context.e_2;
+import kotlin.coroutines.Continuation;
 import app.coroutine.context.k_2;
 import coroutines.b_2;
 import zi.h_2;
@@ -23,12 +23,12 @@ public final class SuspendExtensionUseCase extends UseCase {
     }
 
     @Override
-    public Object perform(Object request, e_2 $completion) {
+    public Object perform(Object request, Continuation $completion) {
         // The request must be a SuspendExtensionRequest. Any other type fails this cast.
         return this.execute((SuspendExtensionRequest)request, $completion);
     }
 
-    protected Object execute(SuspendExtensionRequest requestValues, e_2 $completion) {
+    protected Object execute(SuspendExtensionRequest requestValues, Continuation $completion) {
         k_2 safeContinuation = new k_2(b_2.b($completion));
         this.extensionsRepository.fetchExtensions(requestValues.getIndex(), requestValues.getPortalId(), requestValues.getServiceId(), requestValues.getModule(),
                 new ContinuationCallback(safeContinuation));

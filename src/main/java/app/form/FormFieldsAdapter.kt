@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
@@ -50,7 +50,7 @@ class FormFieldsAdapter(
      * Shared by the team picker, which writes the chosen record id, and the record owner field,
      * which is handed this same object.
      */
-    private val selectedTeamId = f0_2<String>()
+    private val selectedTeamId = MutableLiveData<String>()
 
     fun getCurrentList2() = differ.currentList
 

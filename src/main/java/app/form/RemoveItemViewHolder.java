@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import gj.l_2;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,9 +13,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class RemoveItemViewHolder extends RecyclerView.ViewHolder {
 
-    private final l_2 listener;
+    private final Function1 listener;
 
-    public RemoveItemViewHolder(View itemView, l_2 onClickListener) {
+    public RemoveItemViewHolder(View itemView, Function1 onClickListener) {
         super(itemView);
         Intrinsics.checkNotNullParameter(itemView, "itemView");
         Intrinsics.checkNotNullParameter(onClickListener, "onClickListener");

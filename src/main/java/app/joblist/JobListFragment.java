@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.view.q0_2;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -272,7 +272,7 @@ public class JobListFragment extends BaseJobListFragment<JobListPresenter> imple
                     }
                 }
                 if (((LinearLayoutManager) JobListFragment.this.binding.recyclerView.getLayoutManager()).W1() == 0) {
-                    q0_2.v0(JobListFragment.this.binding.footerLayout, 0.0f);
+                    ViewCompat.setElevation(JobListFragment.this.binding.footerLayout, 0.0f);
                 }
             }
         });

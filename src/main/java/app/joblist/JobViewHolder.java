@@ -21,7 +21,7 @@ import app.util2.WorkflowIdMapper;
 import com.zoho.zohoflow.base.BaseApplication;
 import com.zoho.zohoflow.notification.RoundedBorderedImageView;
 
-import g.a_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Binds one Job to a list row. The job is stored on the holder, so a click acts on the job bound
@@ -123,7 +123,7 @@ public final class JobViewHolder extends RecyclerView.ViewHolder {
          String noteId = job2!=null ? job2.note : null;
          int requestTypeId = WorkflowIdMapper.getRequestTypeId(noteId);
 
-         iconLeft.setImageDrawable(a_2.b(instance_, requestTypeId));
+         iconLeft.setImageDrawable(AppCompatResources.getDrawable(instance_, requestTypeId));
 
          // A dueDateText that cannot be parsed falls back to 0 before it is passed to timeAgo.
          long longValue = StringUtilsKt.parseLongOrElse(current.dueDateText, () -> {

@@ -4,7 +4,7 @@ import java.util.List;
 
 import callbacks.ResultCallbacks;
 
-import app.coroutine.context.e_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Job operations keyed by org id and job id. Methods returning Object take a continuation; void
@@ -12,30 +12,30 @@ import app.coroutine.context.e_2;
  */
 public interface JobsRepository {
 
-    Object checkStatus(String orgId, String jobId, String status, boolean enabled, boolean refresh, e_2 continuation);
+    Object checkStatus(String orgId, String jobId, String status, boolean enabled, boolean refresh, Continuation continuation);
 
     /**
      * Takes three separate result callbacks as well as a continuation.
      */
-    Object createApplication(String orgId, String jobId, ResultCallbacks.ListErrorCallback listErrorCallback, ResultCallbacks.ListCallback listCallback, ResultCallbacks.ItemListCallback itemListCallback, e_2 continuation);
+    Object createApplication(String orgId, String jobId, ResultCallbacks.ListErrorCallback listErrorCallback, ResultCallbacks.ListCallback listCallback, ResultCallbacks.ItemListCallback itemListCallback, Continuation continuation);
 
     void deleteJob(String orgId, String jobId, ResultCallbacks.ObjectCallback callback);
 
-    Object fetchJob(String orgId, String jobId, e_2 continuation);
+    Object fetchJob(String orgId, String jobId, Continuation continuation);
 
-    Object fetchProfile(String orgId, String jobId, e_2 continuation);
+    Object fetchProfile(String orgId, String jobId, Continuation continuation);
 
-    Object loadDetails(String orgId, String jobId, e_2 continuation);
+    Object loadDetails(String orgId, String jobId, Continuation continuation);
 
     void reportIssue(String orgId, int type, String subject, String description, List items, ResultCallbacks.PairCallback pairCallback);
 
-    Object saveJob(String orgId, String jobId, List items, List extras, e_2 continuation);
+    Object saveJob(String orgId, String jobId, List items, List extras, Continuation continuation);
 
     void searchJobs(String orgId, String jobId, List items, List extras, ResultCallbacks.ObjectCallback callback);
 
-    Object submitApplication(String orgId, String jobId, String name, String value, List items, List extras, e_2 continuation);
+    Object submitApplication(String orgId, String jobId, String name, String value, List items, List extras, Continuation continuation);
 
-    Object updateStatus(String orgId, int type, String jobId, String status, String comment, e_2 continuation);
+    Object updateStatus(String orgId, int type, String jobId, String status, String comment, Continuation continuation);
 
     void uploadFiles(List files, ResultCallbacks.ObjectCallback callback);
 }

@@ -143,7 +143,7 @@ private final List<SubFormLayout> parseSections(JSONObject json, String orgId, S
                 // Only one character of the name is parsed, so the sequence is a single digit from
                 // 0 to 9. A non-digit character falls back to defaultSequence, 1, and a name for
                 // which e0 is true gives 1 directly.
-                int sequenceNo = !StringsKt.e0(name) ? StringUtilsKt.toIntOrElse(String.valueOf(StringsKt.d1(name)), () -> defaultSequence()) : 1;
+                int sequenceNo = !StringsKt.isBlank(name) ? StringUtilsKt.toIntOrElse(String.valueOf(StringsKt.d1(name)), () -> defaultSequence()) : 1;
                 int headerCount = headers.length();
                 String parentSectionId = "";
                 int i = 0;
@@ -235,7 +235,7 @@ private final List<SubFormLayout> parseSections(JSONObject json, String orgId, S
                 String str4 = value;
                 // Subform fields get 1-based sequences (i + 1), unlike top-level fields, which use
                 // their 0-based index.
-                allFields.add(new LayoutField(orgId, customFieldIds, columnName, aliasName, fieldTypeInt, fieldType, false, E, P, permission, "", CollectionsKt.m0(options), layoutId, parentSectionId, isVisible, mandatory, str4, it = i + 1, sectionName, null, null, boolean_persistent, validationRole, false, null, 26738752, null));
+                allFields.add(new LayoutField(orgId, customFieldIds, columnName, aliasName, fieldTypeInt, fieldType, false, E, P, permission, "", CollectionsKt.toMutableList((java.util.Collection) options), layoutId, parentSectionId, isVisible, mandatory, str4, it = i + 1, sectionName, null, null, boolean_persistent, validationRole, false, null, 26738752, null));
                 i = it;
         }
         // The section id goes in as the third argument, so every SubFormRow carries it in that
@@ -560,7 +560,7 @@ public void parseLayout() {
                                                                         while (iterator3.hasNext()) {
                                                                                 recordIds.add(((LookUpField) iterator3.next()).getRecordId());
                                                                                 }
-                                                                                currentValue = StringsKt.v0(StringsKt.t0(recordIds.toString(), "["), "]");
+                                                                                currentValue = StringsKt.removeSuffix(StringsKt.removePrefix(recordIds.toString(), "["), "]");
                                                                                 } else {
                                                                                 currentValue = currentValuesJson.optString(column_name);
                                                                                 }

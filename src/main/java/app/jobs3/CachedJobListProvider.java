@@ -17,17 +17,17 @@ public final class CachedJobListProvider {
     private final BlueprintDao localDataSource;
 
     public CachedJobListProvider(BlueprintDao localDataSource) {
-        Intrinsics.f(localDataSource, "localDataSource");
+        Intrinsics.checkNotNullParameter(localDataSource, "localDataSource");
         this.localDataSource = localDataSource;
     }
 
     public final List loadCachedJobs() {
         // Failures go to handleError, which returns Unit without logging or rethrowing.
-        return (List) ApiResultKt.fold(this.localDataSource.observeSummaries(), CollectionsKt.k(), obj -> handleError((AppException) obj));
+        return (List) ApiResultKt.fold(this.localDataSource.observeSummaries(), CollectionsKt.emptyList(), obj -> handleError((AppException) obj));
     }
 
     private static final Unit handleError(AppException it) {
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return Unit.INSTANCE;
     }
 }

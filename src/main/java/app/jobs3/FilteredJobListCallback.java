@@ -26,7 +26,7 @@ public final class FilteredJobListCallback implements ResultCallbacks.ObjectCall
 
     @Override
     public void emitResponse(List response) {
-        Intrinsics.f(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         // The preference is written before resumeWith, so the time is already stored when the
         // waiting coroutine is resumed.
         if (this.$requestValues.getRequestType() == 0) {
@@ -38,7 +38,7 @@ public final class FilteredJobListCallback implements ResultCallbacks.ObjectCall
     @Override
     public void onFailure(AppException errorMessage) {
         // The failure path leaves last_job_list_updated_time untouched and resumes with the error.
-        Intrinsics.f(errorMessage, "errorMessage");
+        Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
         Continuation it = this.$continuation;
         Result.Companion _boxing = Result.Companion;
         it.resumeWith(Result.a(ResultKt.a(errorMessage)));

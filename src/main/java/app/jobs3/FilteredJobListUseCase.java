@@ -20,7 +20,7 @@ public final class FilteredJobListUseCase extends app.contacts.UseCase {
 
     public FilteredJobListUseCase(PortalApiService repository) {
         super(null, 1, null);
-        Intrinsics.f(repository, "repository");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         this.repository = repository;
     }
 
@@ -57,12 +57,12 @@ public final class FilteredJobListUseCase extends app.contacts.UseCase {
         private final List filter;
 
         public FilteredJobListRequest(int requestType, String portalId, int startIndex, String sortBy, String groupBy, String customViewId, String serviceId, List filter) {
-            Intrinsics.f(portalId, "portalId");
-            Intrinsics.f(sortBy, "sortBy");
-            Intrinsics.f(groupBy, "groupBy");
-            Intrinsics.f(customViewId, "customViewId");
-            Intrinsics.f(serviceId, "serviceId");
-            Intrinsics.f(filter, "filter");
+            Intrinsics.checkNotNullParameter(portalId, "portalId");
+            Intrinsics.checkNotNullParameter(sortBy, "sortBy");
+            Intrinsics.checkNotNullParameter(groupBy, "groupBy");
+            Intrinsics.checkNotNullParameter(customViewId, "customViewId");
+            Intrinsics.checkNotNullParameter(serviceId, "serviceId");
+            Intrinsics.checkNotNullParameter(filter, "filter");
             this.requestType = requestType;
             this.portalId = portalId;
             this.startIndex = startIndex;
@@ -118,7 +118,7 @@ public final class FilteredJobListUseCase extends app.contacts.UseCase {
         private static String requirePref(String key) {
             // Read anew on every call, so each request picks up the current stored preference.
             String value = PrefsHelper.getStringPref(key);
-            Intrinsics.e(value, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(value, "getString(...)");
             return value;
         }
 

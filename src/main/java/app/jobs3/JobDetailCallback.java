@@ -20,7 +20,7 @@ public final class JobDetailCallback implements ResultCallbacks.ObjectCallback<S
 
     @Override
     public void emitResponse(String response) {
-        Intrinsics.f(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         // Only one callback may fire, and only once: a second resume of the SafeContinuation
         // throws IllegalStateException.
         this.$continuation.resumeWith(Result.a(response));
@@ -28,7 +28,7 @@ public final class JobDetailCallback implements ResultCallbacks.ObjectCallback<S
 
     @Override
     public void onFailure(AppException errorMessage) {
-        Intrinsics.f(errorMessage, "errorMessage");
+        Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
         Continuation it = this.$continuation;
         Result.Companion _boxing = Result.Companion;
         it.resumeWith(Result.a(ResultKt.a(errorMessage)));

@@ -15,7 +15,7 @@ public final class JobDetailFlowUseCase extends app.contacts.UseCase {
 
     public JobDetailFlowUseCase(PortalApiService repository) {
         super(null, 1, null);
-        Intrinsics.f(repository, "repository");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         this.repository = repository;
     }
 
@@ -37,8 +37,8 @@ public final class JobDetailFlowUseCase extends app.contacts.UseCase {
         private final String jobId;
 
         public JobDetailFlowRequest(int requestType, String portalId, String jobId) {
-            Intrinsics.f(portalId, "portalId");
-            Intrinsics.f(jobId, "jobId");
+            Intrinsics.checkNotNullParameter(portalId, "portalId");
+            Intrinsics.checkNotNullParameter(jobId, "jobId");
             this.requestType = requestType;
             this.portalId = portalId;
             this.jobId = jobId;

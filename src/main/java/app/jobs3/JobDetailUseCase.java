@@ -17,7 +17,7 @@ public final class JobDetailUseCase extends app.contacts.UseCase {
 
     public JobDetailUseCase(PortalApiService jobsRepository) {
         super(null, 1, null);
-        Intrinsics.f(jobsRepository, "jobsRepository");
+        Intrinsics.checkNotNullParameter(jobsRepository, "jobsRepository");
         this.repository = jobsRepository;
     }
 
@@ -48,8 +48,8 @@ public final class JobDetailUseCase extends app.contacts.UseCase {
         private final String jobId;
 
         public JobDetailRequest(int requestType, String portalId, String jobId) {
-            Intrinsics.f(portalId, "portalId");
-            Intrinsics.f(jobId, "jobId");
+            Intrinsics.checkNotNullParameter(portalId, "portalId");
+            Intrinsics.checkNotNullParameter(jobId, "jobId");
             this.requestType = requestType;
             this.portalId = portalId;
             this.jobId = jobId;

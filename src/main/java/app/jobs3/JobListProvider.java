@@ -16,17 +16,17 @@ public final class JobListProvider {
     private final BlueprintDao localDataSource;
 
     public JobListProvider(BlueprintDao localDataSource) {
-        Intrinsics.f(localDataSource, "localDataSource");
+        Intrinsics.checkNotNullParameter(localDataSource, "localDataSource");
         this.localDataSource = localDataSource;
     }
 
     public final List loadJobs() {
         // Failures go to handleError, which returns Unit without logging or rethrowing.
-        return (List) ApiResultKt.fold(this.localDataSource.observeAll(), CollectionsKt.k(), obj -> handleError((AppException) obj));
+        return (List) ApiResultKt.fold(this.localDataSource.observeAll(), CollectionsKt.emptyList(), obj -> handleError((AppException) obj));
     }
 
     private static final Unit handleError(AppException it) {
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return Unit.INSTANCE;
     }
 }

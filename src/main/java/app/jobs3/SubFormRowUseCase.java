@@ -15,7 +15,7 @@ public final class SubFormRowUseCase extends BackgroundTask {
     private final PortalApiService dataSource;
 
     public SubFormRowUseCase(PortalApiService dataSource) {
-        Intrinsics.f(dataSource, "dataSource");
+        Intrinsics.checkNotNullParameter(dataSource, "dataSource");
         this.dataSource = dataSource;
     }
 
@@ -27,13 +27,13 @@ public final class SubFormRowUseCase extends BackgroundTask {
     }
 
     protected void fetchSubFormRow(SubFormRowRequest requestValues) {
-        Intrinsics.f(requestValues, "requestValues");
+        Intrinsics.checkNotNullParameter(requestValues, "requestValues");
         // All four ids are Strings, so passing them in a different order still compiles. Keep the
         // order orgId, jobId, subFormId, rowId.
         this.dataSource.fetchSubFormRow(requestValues.getOrgId(), requestValues.getJobId(), requestValues.getSubFormId(), requestValues.getRowId(), new ResultCallbacks.ObjectCallback<SubFormRow>() {
             @Override
             public void emitResponse(SubFormRow response) {
-                Intrinsics.f(response, "response");
+                Intrinsics.checkNotNullParameter(response, "response");
                 // Success is wrapped in a SubFormRowResponse; the raw SubFormRow is never handed
                 // to the task callback.
                 SubFormRowUseCase.this.getCallback().onSuccess(new SubFormRowUseCase.SubFormRowResponse(response));
@@ -41,7 +41,7 @@ public final class SubFormRowUseCase extends BackgroundTask {
 
             @Override
             public void onFailure(AppException errorMessage) {
-                Intrinsics.f(errorMessage, "errorMessage");
+                Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
                 // Repository failures are passed through unchanged.
                 SubFormRowUseCase.this.getCallback().onFailure(errorMessage);
             }
@@ -57,10 +57,10 @@ public final class SubFormRowUseCase extends BackgroundTask {
         private final String subFormId;
         private final String rowId;
         public SubFormRowRequest(String orgId, String jobId, String subFormId, String rowId) {
-            Intrinsics.f(orgId, "orgId");
-            Intrinsics.f(jobId, "jobId");
-            Intrinsics.f(subFormId, "subFormId");
-            Intrinsics.f(rowId, "rowId");
+            Intrinsics.checkNotNullParameter(orgId, "orgId");
+            Intrinsics.checkNotNullParameter(jobId, "jobId");
+            Intrinsics.checkNotNullParameter(subFormId, "subFormId");
+            Intrinsics.checkNotNullParameter(rowId, "rowId");
             this.orgId = orgId;
             this.jobId = jobId;
             this.subFormId = subFormId;
@@ -117,7 +117,7 @@ public final class SubFormRowUseCase extends BackgroundTask {
     public static final class SubFormRowResponse implements TaskResult {
         private final SubFormRow subFormRow;
         public SubFormRowResponse(SubFormRow subFormRow) {
-            Intrinsics.f(subFormRow, "subFormRow");
+            Intrinsics.checkNotNullParameter(subFormRow, "subFormRow");
             this.subFormRow = subFormRow;
         }
 

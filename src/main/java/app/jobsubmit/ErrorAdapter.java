@@ -2,15 +2,15 @@ package app.jobsubmit;
 
 import app.contacts.ErrorMessage;
 import callbacks.ResultCallbacks.ObjectCallback;
-import gj.l_2;
-import app.collections.k_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
-import ti.x_2;
+import kotlin.Unit;
 
 /**
  * Forwards every error it is invoked with to the wrapped ObjectCallback's onError, unchanged.
  */
-final class ErrorAdapter extends k_2 implements l_2 {
+final class ErrorAdapter extends Lambda implements Function1 {
     ErrorAdapter(Object callback) {
         super(1, callback, ObjectCallback.class, "onError", "onError(Lcom/zoho/zohoflow/base/ErrorMessage;)V", 0);
     }
@@ -19,7 +19,7 @@ final class ErrorAdapter extends k_2 implements l_2 {
     public Object invoke(Object it) {
         // The argument must be an ErrorMessage. Any other type fails this cast.
         this.onError((ErrorMessage) it);
-        return x_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void onError(ErrorMessage p0) {

@@ -8,7 +8,7 @@ import app.portal4.UrlFactory;
 import callbacks.ResultCallbacks.ObjectCallback;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import ti.x_2;
+import kotlin.Unit;
 
 /**
  * Meant to be used as one shared instance obtained through create or factory. The constructors
@@ -44,13 +44,13 @@ public final class JobSubmitterImpl implements JobSubmitter {
      * Runs on a successful response. It hands the raw body, the ids and the caller's callback to
      * the parsing handler, which then owns delivering the result.
      */
-    private static final x_2 emitRequest(String portalId, String jobId, ObjectCallback callback, JobSubmitterImpl jobSubmitter,
+    private static final Unit emitRequest(String portalId, String jobId, ObjectCallback callback, JobSubmitterImpl jobSubmitter,
                                          String body) {
         Intrinsics.checkNotNullParameter(body, "it");
         HistoryResponseParser responseParser;
         responseParser = new HistoryResponseParser(body, portalId, jobId, callback);
         jobSubmitter.parsingHandler.handle(responseParser);
-        return x_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override

@@ -5,7 +5,7 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import app.coroutine.context.e_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Every call takes the continuation as its last argument and hands back its result as a nullable
@@ -14,17 +14,17 @@ import app.coroutine.context.e_2;
 public interface NotificationApi {
 
     @Nullable
-    Object fetchSettings(@NotNull String portalId, @NotNull String fdk, @NotNull e_2 continuation);
+    Object fetchSettings(@NotNull String portalId, @NotNull String fdk, @NotNull Continuation continuation);
 
     @Nullable
-    Object fetchStatus(@NotNull String portalId, @NotNull String fdk, @NotNull e_2 continuation);
+    Object fetchStatus(@NotNull String portalId, @NotNull String fdk, @NotNull Continuation continuation);
 
     @Nullable
-    Object updateChannels(@NotNull List channels, @NotNull String portalId, @NotNull String fdk, @NotNull e_2 continuation);
+    Object updateChannels(@NotNull List channels, @NotNull String portalId, @NotNull String fdk, @NotNull Continuation continuation);
 
     @Nullable
-    Object removeDevice(@NotNull String deviceId, @NotNull String fdk, @NotNull e_2 continuation);
+    Object removeDevice(@NotNull String deviceId, @NotNull String fdk, @NotNull Continuation continuation);
 
     @Nullable
-    Object setChannelsEnabled(@NotNull List channels, boolean enabled, @NotNull e_2 continuation);
+    Object setChannelsEnabled(@NotNull List channels, boolean enabled, @NotNull Continuation continuation);
 }

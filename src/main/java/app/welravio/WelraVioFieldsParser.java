@@ -456,7 +456,7 @@ public final class WelraVioFieldsParser extends BaseTask {
                                     isMasked,
                                     fieldPermission,
                                     value,
-                                    ui.p_2.m0(dataList),
+                                    kotlin.collections.CollectionsKt.toMutableList((java.util.Collection) dataList),
                                     sectionLayoutId,
                                     sectId,
                                     isVisible,

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.h_2;
 import androidx.recyclerview.widget.d_2;
 
 import app.res.ResourceIdsA;
-import gj.l_2;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import portal.model.User;
@@ -18,7 +18,7 @@ import java.util.List;
 
 public final class AssigneeAdapter extends RecyclerView.h_2 {
     public static final Companion COMPANION = new Companion(null);
-    private final l_2 listener;
+    private final Function1 listener;
     private final d_2 differ;
     private static final AssigneeDiffCallback DIFF_CALLBACK = new AssigneeDiffCallback();
     private String selectedUserId;
@@ -61,7 +61,7 @@ public final class AssigneeAdapter extends RecyclerView.h_2 {
         }
     }
 
-    public AssigneeAdapter(l_2 listener) {
+    public AssigneeAdapter(Function1 listener) {
         super();
         Intrinsics.checkNotNullParameter(listener, "listener");
         this.listener = listener;

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.contacts.EmptyItem;
@@ -14,7 +14,7 @@ import app.util2.PortalUtilsKt;
 import app.util2.UiExtensionsKt;
 import app.databinding.ShimmerBinding2;
 import form.field.FormField;
-import gj.l_2;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
@@ -28,13 +28,13 @@ public final class PriorityAdapter extends RecyclerView.h_2 {
     private List items;
     private String selectedPriorityId;
     private final int itemViewType;
-    private final l_2 listener;
+    private final Function1 listener;
 
     /**
      * i is the view type for every row that is not an EmptyItem. 15 gives radio rows, and any
      * other value gives value rows.
      */
-    public PriorityAdapter(List priorityList, String selectedPriorityId, int i, l_2 listener) {
+    public PriorityAdapter(List priorityList, String selectedPriorityId, int i, Function1 listener) {
         super();
         Intrinsics.checkNotNullParameter(priorityList, "priorityList");
         Intrinsics.checkNotNullParameter(selectedPriorityId, "selectedPriorityId");
@@ -118,7 +118,7 @@ public final class PriorityAdapter extends RecyclerView.h_2 {
         if (viewType == this.HEADER_VIEW_TYPE) {
             Context context = parent.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-            View root = ((ShimmerBinding2) g_2.g(UiExtensionsKt.getLayoutInflater(context), ResourceIdsA.item_empty, parent, false)).N();
+            View root = ((ShimmerBinding2) DataBindingUtil.inflate(UiExtensionsKt.getLayoutInflater(context), ResourceIdsA.item_empty, parent, false)).N();
             Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
             return PortalUtilsKt.createViewHolder(root);
         }

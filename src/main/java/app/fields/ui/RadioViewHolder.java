@@ -9,16 +9,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.res.ResourceIds;
 
 import form.field.FormField;
-import gj.l_2;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class RadioViewHolder extends RecyclerView.e0_2 {
     private final RadioButton radioButton;
     private final TextView labelView;
     private FormField valueField;
-    private final l_2 listener;
+    private final Function1 listener;
 
-    public RadioViewHolder(View itemView, l_2 listener) {
+    public RadioViewHolder(View itemView, Function1 listener) {
         super(itemView);
         Intrinsics.checkNotNullParameter(itemView, "itemView");
         Intrinsics.checkNotNullParameter(listener, "listener");
@@ -40,7 +40,7 @@ public final class RadioViewHolder extends RecyclerView.e0_2 {
     private static final void onItemClick(RadioViewHolder radioViewHolder, View view) {
         radioViewHolder.radioButton.setChecked(true);
         view.setSelected(true);
-        l_2 listener = radioViewHolder.listener;
+        Function1 listener = radioViewHolder.listener;
         FormField formField = radioViewHolder.valueField;
         if (formField == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mValueField");
@@ -55,7 +55,7 @@ public final class RadioViewHolder extends RecyclerView.e0_2 {
     private static final void onRadioClick(RadioViewHolder radioViewHolder, View view, View view2) {
         radioViewHolder.radioButton.setChecked(true);
         view.setSelected(true);
-        l_2 listener = radioViewHolder.listener;
+        Function1 listener = radioViewHolder.listener;
         FormField formField = radioViewHolder.valueField;
         if (formField == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mValueField");

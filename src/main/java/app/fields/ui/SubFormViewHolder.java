@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import gj.l_2;
-import gj.p_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -25,11 +25,11 @@ public final class SubFormViewHolder extends RecyclerView.e0_2 {
     private final View topDivider;
     private final View bottomDivider;
     private final TextView fieldValueView;
-    private final p_2 onClickListener;
-    private final l_2 urlListener;
+    private final Function2 onClickListener;
+    private final Function1 urlListener;
     private LayoutField subFormField;
 
-    public SubFormViewHolder(View itemView, p_2 onClickListener, l_2 urlListener) {
+    public SubFormViewHolder(View itemView, Function2 onClickListener, Function1 urlListener) {
         super(itemView);
         Intrinsics.checkNotNullParameter(itemView, "itemView");
         Intrinsics.checkNotNullParameter(onClickListener, "onClickListener");
@@ -113,7 +113,7 @@ public final class SubFormViewHolder extends RecyclerView.e0_2 {
     /**
      * Static accessor used by the anonymous consumer in bind.
      */
-    public static final l_2 getUrlListener(SubFormViewHolder subFormViewHolder) {
+    public static final Function1 getUrlListener(SubFormViewHolder subFormViewHolder) {
         return subFormViewHolder.urlListener;
     }
 }

@@ -8,20 +8,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.ResourceIdsA;
 import form.field.UserPickListField;
-import gj.l_2;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
 public final class UserPickAdapter extends RecyclerView.h_2 {
     private List users;
-    private final l_2 listener;
+    private final Function1 listener;
     /**
      * Final: setUsers replaces the list, but the selection stays the one given to the constructor.
      */
     private final String selectedUserId;
 
-    public UserPickAdapter(List userPickList, String selectedUserId, l_2 mListener) {
+    public UserPickAdapter(List userPickList, String selectedUserId, Function1 mListener) {
         super();
         Intrinsics.checkNotNullParameter(userPickList, "userPickList");
         Intrinsics.checkNotNullParameter(selectedUserId, "selectedUserId");

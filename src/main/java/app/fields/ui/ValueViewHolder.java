@@ -12,19 +12,19 @@ import app.res.ResourceIds;
 
 import form.field.FormField;
 import form.field.UserPickListField;
-import gj.l_2;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row for one FormField. A click reports the field's record id to the listener.
  */
 public final class ValueViewHolder extends RecyclerView.e0_2 {
-    private final l_2 listener;
+    private final Function1 listener;
     private final TextView labelView;
     private final ImageView iconView;
     private FormField valueField;
 
-    public ValueViewHolder(View itemView, l_2 listener) {
+    public ValueViewHolder(View itemView, Function1 listener) {
         super(itemView);
         Intrinsics.checkNotNullParameter(itemView, "itemView");
         Intrinsics.checkNotNullParameter(listener, "listener");
@@ -43,7 +43,7 @@ public final class ValueViewHolder extends RecyclerView.e0_2 {
         // again.
         view.setSelected(true);
         ViewVisibilityUtils.show(valueViewHolder.iconView);
-        l_2 listener = valueViewHolder.listener;
+        Function1 listener = valueViewHolder.listener;
         // valueField is set only by bind, so a click is expected to come after bind.
         FormField formField = valueViewHolder.valueField;
         if (formField == null) {

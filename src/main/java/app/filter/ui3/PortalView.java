@@ -1,6 +1,6 @@
 package app.filter.ui3;
 
-import gj.p_2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import model.FilterItem;
 public interface PortalView extends ContactsView {
     void hideLoading();
     void onRetry();
-    void openExtension(FilterItem filterItem, p_2 clickListener);
+    void openExtension(FilterItem filterItem, Function2 clickListener);
     void showEmptyState3();
     void showLoading2();
     void showMessage(String data);

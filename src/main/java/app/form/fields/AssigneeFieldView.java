@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.blueprint3.ClientScriptBridge;
 import app.form.FormFieldsData;
@@ -20,7 +20,7 @@ import app.util2.StringUtilsKt;
 import app.util2.ToastUtilsKt;
 import form.field.LayoutField;
 import form.field.UserPickListField;
-import gj.s_2;
+import kotlin.jvm.functions.Function5;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -34,11 +34,11 @@ import java.util.List;
  * changes, and it opens the picker only when no team filter is enabled.
  */
 public final class AssigneeFieldView extends PickerFieldViewHolder {
-    private final s_2 assigneeClickListener;
+    private final Function5 assigneeClickListener;
     private final JobCardViewHolder.JobCardHost teamFilter;
     private Observer<String> teamIdObserver;
-    private f0_2 observedData;
-    private final f0_2 currentTeamIdLiveData;
+    private MutableLiveData observedData;
+    private final MutableLiveData currentTeamIdLiveData;
     /**
      * The last non-null team id received. It stays null until the first one arrives, and it is
      * also passed as the query to the filter and the picker.
@@ -49,8 +49,8 @@ public final class AssigneeFieldView extends PickerFieldViewHolder {
             ClientScriptBridge clientScriptHelper,
             View itemView,
             LifecycleOwner viewLifecycleOwner,
-            f0_2 currentTeamIdLiveData,
-            s_2 assigneeClickListener,
+            MutableLiveData currentTeamIdLiveData,
+            Function5 assigneeClickListener,
             JobCardViewHolder.JobCardHost teamFilter
     ) {
         super(clientScriptHelper, itemView, viewLifecycleOwner);

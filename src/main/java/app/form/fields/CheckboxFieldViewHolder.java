@@ -23,7 +23,7 @@ import form.field.LayoutField;
 
 import java.util.Objects;
 
-import qj.n_2;
+import kotlin.text.StringsKt;
 
 /**
  * Checkbox row. Its state is stored as "1" or "0" in the field's entered data, and on-change
@@ -68,9 +68,9 @@ public final class CheckboxFieldViewHolder extends FieldViewHolder {
 
     private final void bindLabel(LayoutField field) {
         String fieldNameValue;
-        // Falls back to the display name when n_2.e0 holds for the field name value or it is the
+        // Falls back to the display name when StringsKt.isBlank holds for the field name value or it is the
         // text "null".
-        if (!n_2.e0(field.getFieldNameValue()) && !Objects.equals(field.getFieldNameValue(), "null")) {
+        if (!StringsKt.isBlank(field.getFieldNameValue()) && !Objects.equals(field.getFieldNameValue(), "null")) {
             fieldNameValue = field.getFieldNameValue();
         } else {
             fieldNameValue = field.getDisplayName();
@@ -89,9 +89,9 @@ public final class CheckboxFieldViewHolder extends FieldViewHolder {
     }
 
     private final void bindCheckState(FormFieldsData fieldData) {
-        // With no entered data per n_2.e0, the default decides the state and is copied into the
+        // With no entered data per StringsKt.e0, the default decides the state and is copied into the
         // entered data, so it is kept even if never toggled. Only "1" checks the box.
-        if (n_2.e0(fieldData.getUserEnteredData())) {
+        if (StringsKt.isBlank(fieldData.getUserEnteredData())) {
             checkBox.setChecked(Objects.equals(fieldData.getLayoutField().getDefaultValue(), "1"));
             fieldData.setUserEnteredData((String)fieldData.getLayoutField().getDefaultValue());
             return;

@@ -20,8 +20,8 @@ import app.util2.ViewUtilsKt;
 
 import java.util.Objects;
 
-import ti.h_2;
-import ti.i_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Base form-field row. While the field's isError LiveData is true it shows the error text and
@@ -33,7 +33,7 @@ public abstract class FieldViewHolder extends RecyclerView.ViewHolder {
     private final View containerView;
     private final LifecycleOwner viewLifecycleOwner;
     private TextWatcher textWatcher;
-    private final h_2 observerLazy;
+    private final Lazy observerLazy;
 
     /**
      * The observer is created lazily and then reused, so unbindField removes the same instance
@@ -45,7 +45,7 @@ public abstract class FieldViewHolder extends RecyclerView.ViewHolder {
         View view = itemView.findViewById(ResourceIds.errorText);
         this.valueView = (TextView) view;
         this.containerView = itemView.findViewById(ResourceIds.fieldUnderline);
-        this.observerLazy = i_2.a(() -> createObserver(this));
+        this.observerLazy = LazyKt.lazy(() -> createObserver(this));
     }
 
     private static final Observer createObserver(FieldViewHolder holder) {

@@ -2,7 +2,7 @@ package app.form.fields;
 
 import api.response.JsonUtils;
 
-import qj.n_2;
+import kotlin.text.StringsKt;
 
 public abstract class StringUtils {
     /**
@@ -10,7 +10,7 @@ public abstract class StringUtils {
      * removes the pair.
      */
     public static final String wrapInParentheses(String text) {
-        return !n_2.O(text, "(", true) && !n_2.Q(text, ")", false, 2, null) ? text : JsonUtils.stripEnclosing(text, '(', ')');
+        return !StringsKt.startsWith(text, "(", true) && !StringsKt.endsWith(text, ")", false) ? text : JsonUtils.stripEnclosing(text, '(', ')');
 
     }
 

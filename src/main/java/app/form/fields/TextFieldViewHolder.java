@@ -19,7 +19,7 @@ import form.field.LayoutField;
 
 import java.util.Objects;
 
-import qj.n_2;
+import kotlin.text.StringsKt;
 
 /**
  * Text field row that runs the "addjob" on-change scripts when the entered value changes.
@@ -43,7 +43,7 @@ public abstract class TextFieldViewHolder extends FieldViewHolder {
                 if (fieldData != null) {
                     TextFieldViewHolder holder = TextFieldViewHolder.this;
                     LayoutField layoutField = fieldData.getLayoutField();
-                    // Min length 16 or 5 takes another path. Scripts run only when n_2.o returns
+                    // Min length 16 or 5 takes another path. Scripts run only when StringsKt.toLongOrNull returns
                     // non-null for the entered data, and the value is passed through
                     // DateUtilsKt.formatDate.
                     if (layoutField.getMinLength() != 16 && layoutField.getMinLength() != 5) {
@@ -54,7 +54,7 @@ public abstract class TextFieldViewHolder extends FieldViewHolder {
                             // String.valueOf turns a null default into "null".
                             holder.getClientScriptHelper().executeOnChangeScripts(layoutField.getColumnName(), layoutField.getColumnId(), String.valueOf(layoutField.getDefaultValue()), fieldData.getUserEnteredData(), "addjob");
                         }
-                    } else if (n_2.o(fieldData.getUserEnteredData()) != null) {
+                    } else if (StringsKt.toLongOrNull(fieldData.getUserEnteredData()) != null) {
                         holder.getClientScriptHelper().executeOnChangeScripts(layoutField.getColumnName(), layoutField.getColumnId(), String.valueOf(layoutField.getDefaultValue()), DateUtilsKt.formatDate(fieldData.getUserEnteredData(), null, null, 3, null), "addjob");
                     }
 

@@ -17,7 +17,7 @@ import app.forms.views.SubFormRowsView;
 import com.google.android.material.card.MaterialCardView;
 import form.field.LayoutField;
 import form.field.SubFormRow;
-import gj.p_2;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
@@ -91,7 +91,7 @@ public abstract class ViewFactory {
      * the row's field with the same column id, in allFields order. For example, allFields A, B, C
      * with a row holding B' gives A, B', C.
      */
-    public static final void updateSelection(int selectedIndex, List<SubFormRow> subForms, List<LayoutField> allFields, p_2 selectionListener, Function1 onSubmit) {
+    public static final void updateSelection(int selectedIndex, List<SubFormRow> subForms, List<LayoutField> allFields, Function2 selectionListener, Function1 onSubmit) {
         SubFormRow subFormRow;
         if (!subForms.isEmpty() && subForms.size() > selectedIndex && selectedIndex >= 0) {
             subFormRow = subForms.get(selectedIndex);

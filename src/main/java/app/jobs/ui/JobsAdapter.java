@@ -32,7 +32,7 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import util.collections.p_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Rows are either loading placeholders (view type 1) or anything else (view type 0), and only Job
@@ -45,7 +45,7 @@ public final class JobsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Presenters read this list through PortalUserSource on each call, so setAllJobs also affects
      * presenters that are already bound.
      */
-    private List allJobs = p_2.k();
+    private List allJobs = CollectionsKt.emptyList();
     private final JobCardViewHolder.JobCardListener listener;
     private List items;
     private boolean loadingEnabled;

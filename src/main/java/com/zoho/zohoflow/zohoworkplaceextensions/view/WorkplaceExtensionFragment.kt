@@ -18,7 +18,7 @@ import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 import app.contacts.AppException
 import app.contacts.BaseBottomSheetFragment
 import com.zoho.zohoflow.settings.privacyandsecurity.PrivacyAndTermsActivity
@@ -48,7 +48,7 @@ open class WorkplaceExtensionFragment : BaseBottomSheetFragment<ExtensionPresent
     protected lateinit var args: Bundle
     protected lateinit var listener: ExtensionListener
     // Delivers data to the page once it has finished loading
-    protected val pendingQueue = f0_2<Boolean>()
+    protected val pendingQueue = MutableLiveData<Boolean>()
     private var isTabOpen = false
     protected var pageLoaded = false
 
