@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h_2;
-import androidx.recyclerview.widget.d_2;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.AsyncListDiffer;
 
 import app.res.ResourceIdsA;
 import kotlin.jvm.functions.Function1;
@@ -16,10 +16,10 @@ import portal.model.User;
 
 import java.util.List;
 
-public final class AssigneeAdapter extends RecyclerView.h_2 {
+public final class AssigneeAdapter extends RecyclerView.Adapter {
     public static final Companion COMPANION = new Companion(null);
     private final Function1 listener;
-    private final d_2 differ;
+    private final AsyncListDiffer differ;
     private static final AssigneeDiffCallback DIFF_CALLBACK = new AssigneeDiffCallback();
     private String selectedUserId;
 
@@ -37,14 +37,14 @@ public final class AssigneeAdapter extends RecyclerView.h_2 {
      * Contents compare display name, user id and zuid, and a change in any of them counts as
      * changed.
      */
-    private static final class AssigneeDiffCallback extends h_2.f_2 {
+    private static final class AssigneeDiffCallback extends DiffUtil.ItemCallback {
         @Override
-        public boolean a(Object oldItem, Object newItem) {
+        public boolean areItemsTheSame(Object oldItem, Object newItem) {
             return areItemsTheSame((User) oldItem, (User) newItem);
         }
 
         @Override
-        public boolean b(Object oldItem, Object newItem) {
+        public boolean areContentsTheSame(Object oldItem, Object newItem) {
             return areContentsTheSame((User) oldItem, (User) newItem);
         }
 
@@ -65,7 +65,7 @@ public final class AssigneeAdapter extends RecyclerView.h_2 {
         super();
         Intrinsics.checkNotNullParameter(listener, "listener");
         this.listener = listener;
-        this.differ = new d_2(this, DIFF_CALLBACK);
+        this.differ = new AsyncListDiffer(this, DIFF_CALLBACK);
         this.selectedUserId = "";
     }
 
@@ -79,31 +79,31 @@ public final class AssigneeAdapter extends RecyclerView.h_2 {
         // The selection is stored before the new list is handed over, so every bind from then on
         // compares rows against the new id.
         this.selectedUserId = selectedUserId;
-        this.differ.d(assigneeList);
+        this.differ.submitList(assigneeList);
     }
 
     @Override
-    public int i() {
-        return this.differ.a().size();
+    public int getItemCount() {
+        return this.differ.getCurrentList().size();
     }
 
     @Override
-    public void v(RecyclerView.e0_2 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-        // x always creates a SelectableUserViewHolder, so this cast holds for every holder.
+        // onCreateViewHolder always creates a SelectableUserViewHolder, so this cast holds for every holder.
         SelectableUserViewHolder holder = (SelectableUserViewHolder) viewHolder;
-        Object obj = this.differ.a().get(position);
+        Object obj = this.differ.getCurrentList().get(position);
         Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
         holder.bind((User) obj);
         // Only the row whose user id equals selectedUserId gets showSelected. Other rows are left
         // as bind set them.
-        if (Intrinsics.areEqual(((User) this.differ.a().get(position)).getUserId(), this.selectedUserId)) {
+        if (Intrinsics.areEqual(((User) this.differ.getCurrentList().get(position)).getUserId(), this.selectedUserId)) {
             holder.showSelected();
         }
     }
 
     @Override
-    public RecyclerView.e0_2 x(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = LayoutInflater.from(parent.getContext()).inflate(ResourceIdsA.item_user, parent, false);
         Intrinsics.checkNotNull(inflate);
