@@ -27,10 +27,10 @@ public final class WebViewHolder {
         }
 
         /**
-         * Clears the static reference after destroying it, so the next provideWebView builds a
+         * Clears the static reference after destroying it, so the next getValue builds a
          * fresh WebView.
          */
-        public final void destroyWebView() {
+        public final void releaseWebView() {
             WebView webView = WebViewHolder.getWebView();
             if (webView != null) {
                 webView.destroy();
@@ -45,7 +45,7 @@ public final class WebViewHolder {
     }
 
     // Returns the shared WebView, creating it on first use.
-    public final WebView provideWebView(Object thisRef, KProperty<?> property) {
+    public final WebView getValue(Object thisRef, KProperty<?> property) {
         Intrinsics.checkNotNullParameter(property, "property");
         WebView current = webView;
         if (current != null) {

@@ -212,7 +212,7 @@ class JobFormFragment : BaseBottomSheetFragment<AttachmentPresenter>(), JobListe
             }
             // Binding the controller to the adapter lets client scripts update the displayed
             // fields.
-            formController.bindAdapter(adapter)
+            formController.adapter = adapter
         }
         // If the holder has an adapter of another type, the new field list is dropped.
         val formFieldsAdapter = mBinding.fieldsHolder.adapter as? FormFieldsAdapter
@@ -332,9 +332,9 @@ class JobFormFragment : BaseBottomSheetFragment<AttachmentPresenter>(), JobListe
 
     override fun onGroupLoaded(clientScript: String, formFields: List<*>) {
         val form: ClientScriptBridge = this.formController
-        form.setLayoutFields(formFields)
+        form.layoutFields = formFields
         // An AddForm page result reloads the attachments on an IO coroutine.
-        form.setPageCallback(ClientScriptBridge.PageType.AddForm, requireContext()) {
+        form.attachWebView(ClientScriptBridge.PageType.AddForm, requireContext()) {
            onAddFormResult(it)
         }
         // The third script argument keeps its default value

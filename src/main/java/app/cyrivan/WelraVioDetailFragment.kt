@@ -299,19 +299,19 @@ private fun  observeData() {
         }
         val draftDetail = viewModel.welraVioDetail
         val serviceDetail = viewModel.serviceDetailOfDraftedJob
-        // A draft supplies only the job id, title and service here. The number, property and
-        // contact are sent empty.
+        // A draft supplies only the job id, title and service here. The prefix and stage
+        // are sent empty.
         val jobClientScriptData = JobClientScriptData(
-            jobId = draftDetail?.jobId ?: "",
-            jobNumber = "",
-            title = draftDetail?.title ?: "",
-            serviceId = serviceDetail?.blueprintId ?: "",
-            serviceName = serviceDetail?.blueprintName ?: "",
-            propertyId = "",
-            contactId = ""
+            draftDetail?.jobId ?: "",
+            "",
+            draftDetail?.title ?: "",
+            serviceDetail?.blueprintId ?: "",
+            serviceDetail?.blueprintName ?: "",
+            "",
+            ""
         )
         // The "add" mode pairs with the AddForm page attached just above.
-        presenter.runClientScriptsWithLayout(
+        presenter.runScript(
             layoutResponseString,
             "add",
             jobClientScriptData = jobClientScriptData,

@@ -49,7 +49,7 @@ import app.job.WorkItem
 import form.field.CustomLayout
 import app.player.PlaybackManager
 import app.blueprint3.ClientScriptBridge
-import script.ClientScriptUtils
+import app.blueprint3.JsonResponses
 import app.blueprint3.JobClientScriptData
 import style.ThemeAttr
 import theme.ThemeManager
@@ -1001,7 +1001,7 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
             jobId,
             jobDetail.serviceId,
             viewModel.currentLayoutSingularName.value ?: getJobSingularName(),
-            ClientScriptUtils.buildJobClientScriptData(jobDetail)
+            JsonResponses.toJobData(jobDetail)
         )
         LayoutEventLauncher.launchLayoutEvent(jobDetail.serviceId, JobEvent.EDIT_JOB_CLICKED)
     }

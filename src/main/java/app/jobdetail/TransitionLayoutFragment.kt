@@ -21,7 +21,7 @@ import assignee.AssigneeFragment
 import app.attachments6.FilePickerDialog
 import app.blueprint3.ClientScriptBridge
 import app.blueprint3.JobClientScriptData
-import app.blueprint3.toJobClientScriptData
+import app.blueprint3.JsonResponses
 import app.contacts.TaskRunner
 import app.databinding.RecyclerListBinding2
 import form.field.CustomLayout
@@ -181,7 +181,7 @@ class TransitionLayoutFragment : Fragment() {
             args.putString("parent_layout_id", parentLayoutId)
             args.putString("team_id", teamId)
             // A WorkItem is stored as its JobClientScriptData form; a null item stays null.
-            args.putParcelable("job_client_script_data", jobClientScriptData?.let { toJobClientScriptData(it) })
+            args.putParcelable("job_client_script_data", jobClientScriptData?.let { JsonResponses.toJobData(it) })
             args.putParcelable("layout", layout)
             args.putParcelable("positive_button_listener", positiveButtonListener)
             args.putParcelable("negative_button_listener", negativeButtonListener)
@@ -300,7 +300,7 @@ class TransitionLayoutFragment : Fragment() {
         } else {
             mBinding.content.swapAdapter(mAdapter, false)
         }
-        scriptEngine.setAdapter(mAdapter)
+        scriptEngine.adapter = mAdapter
         (mBinding.content.adapter as? FormFieldsAdapter)?.submitList(formFields)
         (mBinding.content.adapter as? FormFieldsAdapter)?.setSelectedTeamId(teamId)
 
@@ -389,7 +389,7 @@ class TransitionLayoutFragment : Fragment() {
      * scripts taken from the ViewModel and arguments.
      */
     fun initializeScripts(clientScript: String, layoutJsonString: String, formFields: List<LayoutField<Any>>, conditionalScript: String) {
-        scriptEngine.setLayoutFields(formFields)
+        scriptEngine.layoutFields = formFields
         scriptEngine.attachWebView(ClientScriptBridge.PageType.Transition, requireContext()) { }
         scriptEngine.runClientScriptsWithLayout(portalId, "Transition", "Transition", mViewModel.jobClientScriptData, layoutJsonString, clientScript, conditionalScript)
     }
