@@ -40,6 +40,8 @@ for aar in $T/aar/*.aar; do
     fi
   fi
 done
+# The sticky-headers library was built on the old support library: point it at AndroidX.
+python3 build/jetify.py $T/classes/com/timehop
 
 # 2. sources in the build
 rm -rf $T/build-src; mkdir -p $T/build-src

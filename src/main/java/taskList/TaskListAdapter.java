@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import app.contacts.Attachable;
 import app.contacts.HeaderItem;
@@ -35,21 +35,21 @@ import com.zoho.zohoflow.ServiceFactory;
 import java.util.ArrayList;
 import java.util.List;
 
-import r8.c_2;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
-public class TaskListAdapter extends RecyclerView.h_2 implements c_2 {
+public class TaskListAdapter extends RecyclerView.Adapter implements StickyRecyclerHeadersAdapter {
     /**
      * Jobs are compared field by field. Any pair that is not two Jobs counts as the same item with
      * the same contents.
      */
-    private static final h_2.f_2<Attachable> DIFF_CALLBACK = new h_2.f_2<Attachable>() {
+    private static final DiffUtil.ItemCallback<Attachable> DIFF_CALLBACK = new DiffUtil.ItemCallback<Attachable>() {
         @Override
-        public boolean a(@NonNull Attachable oldItem, @NonNull Attachable newItem) {
+        public boolean areContentsTheSame(@NonNull Attachable oldItem, @NonNull Attachable newItem) {
             return AreContentsTheSame(oldItem, newItem);
         }
 
         @Override
-        public boolean b(@NonNull Attachable oldItem, @NonNull Attachable newItem) {
+        public boolean areItemsTheSame(@NonNull Attachable oldItem, @NonNull Attachable newItem) {
             return AreItemsTheSame(oldItem, newItem);
         }
 
@@ -94,7 +94,7 @@ public class TaskListAdapter extends RecyclerView.h_2 implements c_2 {
      * Built with this adapter and DIFF_CALLBACK. Binding, counting and view types read items
      * through differ, not from tasks.
      */
-    private final androidx.recyclerview.widget.d_2<Attachable> differ = new androidx.recyclerview.widget.d_2<>(this, DIFF_CALLBACK);
+    private final androidx.recyclerview.widget.AsyncListDiffer<Attachable> differ = new androidx.recyclerview.widget.AsyncListDiffer<>(this, DIFF_CALLBACK);
     private String sortKey;
     /**
      * Type 1 gets the loading layout and type 0 (taskItemType) a job layout.
@@ -104,7 +104,7 @@ public class TaskListAdapter extends RecyclerView.h_2 implements c_2 {
     private JobCardViewHolder.JobCardListener loadMoreListener;
 
 
-    public static class TaskViewHolder extends RecyclerView.e0_2 {
+    public static class TaskViewHolder extends RecyclerView.ViewHolder {
         View itemView;
         final TextView nameView;
 
@@ -122,7 +122,7 @@ public class TaskListAdapter extends RecyclerView.h_2 implements c_2 {
         }
     }
 
-    public static class LoadingViewHolder extends RecyclerView.e0_2 {
+    public static class LoadingViewHolder extends RecyclerView.ViewHolder {
 
         LoadingViewHolder(View view) {
             super(view);
@@ -160,7 +160,7 @@ public class TaskListAdapter extends RecyclerView.h_2 implements c_2 {
     private Boolean wideLayout = false;
 
     @Override
-    public void C(RecyclerView.e0_2 holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         super.C(holder);
         // Only JobCardViewHolder holds a presenter that needs unbinding.
         if (holder instanceof JobCardViewHolder) {
@@ -174,7 +174,7 @@ public class TaskListAdapter extends RecyclerView.h_2 implements c_2 {
         if (!isEnabled) {
             // Disabling pushes a fresh copy of tasks to differ.
             List task = UiExtensionsKt.copyJobs(this.tasks);
-            differ.d(task);
+            differ.submitList(task);
         }
     }
 
@@ -205,12 +205,12 @@ public class TaskListAdapter extends RecyclerView.h_2 implements c_2 {
         }
         this.tasks = tasks;
         // differ gets its own copy, so later changes to tasks are not shared with it.
-        differ.d(new ArrayList<>(tasks));
+        differ.submitList(new ArrayList<>(tasks));
     }
 
     @Override
 
-    public RecyclerView.e0_2 a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View view =
                 LayoutInflater
                         .from(parent.getContext())
@@ -221,12 +221,12 @@ public class TaskListAdapter extends RecyclerView.h_2 implements c_2 {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void d(@NonNull RecyclerView.e0_2 holder, int position) {
+    public void onBindHeaderViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         int updatedPosition = position;
         // Only Job positions inside the current list get header text; all others are left
         // untouched.
-        if (updatedPosition < differ.a().size() && differ.a().get(updatedPosition) instanceof Job) {
-            Job job = (Job) differ.a().get(updatedPosition);
+        if (updatedPosition < differ.getCurrentList().size() && differ.getCurrentList().get(updatedPosition) instanceof Job) {
+            Job job = (Job) differ.getCurrentList().get(updatedPosition);
             if (sortKey != null) {
                 switch (sortKey) {
                     case "header_display_name": {
@@ -274,16 +274,16 @@ public class TaskListAdapter extends RecyclerView.h_2 implements c_2 {
 
 
     @Override
-    public long c(int position) {
+    public long getHeaderId(int position) {
         // With no sort key, every position maps to -1.
         if (sortKey == null) {
             return -1L;
         }
 
         int updatedPosition = position;
-        if (updatedPosition < differ.a().size()) {
-            if (differ.a().get(updatedPosition) instanceof Job) {
-                Job job = (Job) differ.a().get(updatedPosition);
+        if (updatedPosition < differ.getCurrentList().size()) {
+            if (differ.getCurrentList().get(updatedPosition) instanceof Job) {
+                Job job = (Job) differ.getCurrentList().get(updatedPosition);
                 switch (sortKey) {
                     case "header_display_name":
                         return job.description != null && !job.description.equals("") && !job.description.equals("null") ? job.version : 0;
@@ -312,14 +312,14 @@ public class TaskListAdapter extends RecyclerView.h_2 implements c_2 {
     }
 
     @Override
-    public int i() {
-        return differ.a().size();
+    public int getItemCount() {
+        return differ.getCurrentList().size();
     }
 
     @Override
-    public int k(int position) {
+    public int getItemViewType(int position) {
         // HeaderItem positions get loadingItemType (1); every other item gets taskItemType (0).
-        if (differ.a().get(position) instanceof HeaderItem) {
+        if (differ.getCurrentList().get(position) instanceof HeaderItem) {
             return loadingItemType;
         } else {
             return taskItemType;
@@ -328,15 +328,15 @@ public class TaskListAdapter extends RecyclerView.h_2 implements c_2 {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void v(RecyclerView.e0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int updatedPosition = position;
         // The spinner shows only while load-more is enabled. With it disabled, a HeaderItem
         // position binds nothing.
-        if (differ.a().get(updatedPosition) instanceof HeaderItem && loadMoreEnabled) {
+        if (differ.getCurrentList().get(updatedPosition) instanceof HeaderItem && loadMoreEnabled) {
             holder.f.findViewById(ResourceIds.loadingProgress).setVisibility(View.VISIBLE);
             return;
         }
-        if (differ.a().get(updatedPosition) instanceof Job) {
+        if (differ.getCurrentList().get(updatedPosition) instanceof Job) {
 
             if (holder instanceof JobCardViewHolder) {
                 // A new presenter is built on every bind; it reads portal users from
@@ -346,12 +346,12 @@ public class TaskListAdapter extends RecyclerView.h_2 implements c_2 {
                     public List getPortalUsers() {
                         return emptyTasksProvider.getItems();
                     }
-                }, ((Job) differ.a().get(updatedPosition)));
+                }, ((Job) differ.getCurrentList().get(updatedPosition)));
                 JobCardViewHolder jobCardViewHolder = (JobCardViewHolder) holder;
                 jobCardViewHolder.bind(jobAssigneePresenter);
             } else if (holder instanceof JobViewHolder) {
                 JobViewHolder jobViewHolder = (JobViewHolder) holder;
-                jobViewHolder.bind((Job) differ.a().get(updatedPosition));
+                jobViewHolder.bind((Job) differ.getCurrentList().get(updatedPosition));
             }
 
         }
@@ -359,7 +359,7 @@ public class TaskListAdapter extends RecyclerView.h_2 implements c_2 {
 
 
     @Override
-    public RecyclerView.e0_2 x(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == loadingItemType) {
             View view =
                     LayoutInflater
@@ -383,7 +383,7 @@ public class TaskListAdapter extends RecyclerView.h_2 implements c_2 {
     }
 
     @Override
-    public boolean z(RecyclerView.e0_2 holder) {
+    public boolean onFailedToRecycleView(RecyclerView.ViewHolder holder) {
         // Unbinds the card's presenter before delegating to the superclass.
         if (holder instanceof JobCardViewHolder) {
             JobCardViewHolder jobCardViewHolder = (JobCardViewHolder) holder;

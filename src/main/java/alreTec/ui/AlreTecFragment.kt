@@ -30,7 +30,7 @@ import app.util2.hideQuietly
 import app.util2.setupSearchMenuItem
 import app.util2.show
 import app.util2.showAppToast
-import app.widget.BiometricSupport
+import decoration.StickyHeaderDecoration
 import org.dorreria.ServicesViewModelFactory
 import com.zoho.zohoflow.alreTec.viewModel.AlreTecViewModel
 import taskList.TaskListAdapter
@@ -194,7 +194,7 @@ class AlreTecFragment : BaseJobListFragment2() {
         // it.
         adapter = TaskListAdapter(this, null)
         headerDecoration =
-            BiometricSupport(binding.rvWorkList, adapter, true)
+            StickyHeaderDecoration(binding.rvWorkList, adapter, true)
         binding.rvWorkList.addItemDecoration(headerDecoration)
         adapter.setWideLayout(true)
         onSetup()

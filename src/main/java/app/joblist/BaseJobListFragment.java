@@ -39,7 +39,7 @@ import app.web.SortDialogFragment;
 import assignee.AssigneeFragment;
 import form.field.LayoutProfilePermission;
 import kotlin.Unit;
-import r8.BiometricSupport;
+import decoration.StickyHeaderDecoration;
 import taskList.TaskListAdapter;
 
 /**
@@ -50,7 +50,7 @@ public abstract class BaseJobListFragment<P extends JobListViewModel> extends Ba
     protected TaskListAdapter adapter;
     protected ShimmerListBinding2 binding;
     protected TextView countBadge;
-    protected BiometricSupport helper;
+    protected StickyHeaderDecoration helper;
     protected LinearLayoutManager layoutManager;
     protected RecyclerView.ViewHolder selectedHolder;
     /**
@@ -184,7 +184,7 @@ public abstract class BaseJobListFragment<P extends JobListViewModel> extends Ba
 
     @Override
     public void filterBySearch(String query) {
-        BiometricSupport biometricSupport = this.helper;
+        StickyHeaderDecoration biometricSupport = this.helper;
         if (biometricSupport != null) {
             biometricSupport.clearCache();
         }
@@ -281,7 +281,7 @@ public abstract class BaseJobListFragment<P extends JobListViewModel> extends Ba
         this.binding = (ShimmerListBinding2) DataBindingUtil.inflate(layoutInflater, ResourceIdsA.D0, viewGroup, false);
         this.adapter = new TaskListAdapter(this, this);
         // filterBySearch clears this helper's cache before it changes the adapter's sort key.
-        this.helper = new BiometricSupport(this.binding.recyclerView, this.adapter, true);
+        this.helper = new StickyHeaderDecoration(this.binding.recyclerView, this.adapter, true);
         this.binding.recyclerView.h(this.helper);
         setupScrollListener();
         setupCardClicks();

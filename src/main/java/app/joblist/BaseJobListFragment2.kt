@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import assignee.AssigneeFragment
-import app.biometric.BiometricSupport
+import decoration.StickyHeaderDecoration
 import app.contacts.BaseBottomSheetFragment
 import app.contacts.BasePresenter
 import app.databinding.JobListFragmentBinding
@@ -43,7 +43,7 @@ abstract class BaseJobListFragment2 : BaseBottomSheetFragment<BasePresenter>(),
 
     protected lateinit var binding: JobListFragmentBinding
     protected lateinit var adapter: TaskListAdapter
-    protected lateinit var stickyHeaderDecoration: BiometricSupport
+    protected lateinit var stickyHeaderDecoration: StickyHeaderDecoration
     protected lateinit var linearLayoutManager: LinearLayoutManager
     private var badgeView: TextView? = null
     private var itemAnimator: RecyclerView.ItemAnimator? = null
@@ -66,7 +66,7 @@ abstract class BaseJobListFragment2 : BaseBottomSheetFragment<BasePresenter>(),
         // attachToRoot is false because the fragment attaches the returned root itself.
         binding = DataBindingUtil.inflate(inflater, ResourceIdsA.jobListFragment, container, false)
         adapter = TaskListAdapter(this, this)
-        stickyHeaderDecoration = BiometricSupport(binding.jobsList, adapter, true)
+        stickyHeaderDecoration = StickyHeaderDecoration(binding.jobsList, adapter, true)
         binding.jobsList.addItemDecoration(stickyHeaderDecoration)
         setupRecyclerView()
         return binding.root
@@ -225,7 +225,7 @@ abstract class BaseJobListFragment2 : BaseBottomSheetFragment<BasePresenter>(),
         if (this::stickyHeaderDecoration.isInitialized)
             // The header cache is cleared so headers are rebuilt under the new sort key; both
             // steps are skipped until the view is created.
-            stickyHeaderDecoration.clearHeaderCache()
+            stickyHeaderDecoration.clearCache()
         if (this::adapter.isInitialized)
             adapter.setSortKey(header)
     }

@@ -33,18 +33,17 @@ public final class AssigneeAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Items count as the same row when names match, so two users with one name are one row.
-     * Contents compare display name, user id and zuid, and a change in any of them counts as
-     * changed.
+     * Items count as the same row when display name, user id and zuid all match; a row whose
+     * name changed is rebound.
      */
     private static final class AssigneeDiffCallback extends DiffUtil.ItemCallback {
         @Override
-        public boolean areItemsTheSame(Object oldItem, Object newItem) {
+        public boolean areContentsTheSame(Object oldItem, Object newItem) {
             return areItemsTheSame((User) oldItem, (User) newItem);
         }
 
         @Override
-        public boolean areContentsTheSame(Object oldItem, Object newItem) {
+        public boolean areItemsTheSame(Object oldItem, Object newItem) {
             return areContentsTheSame((User) oldItem, (User) newItem);
         }
 

@@ -14,7 +14,7 @@ import app.analytics.SubFormAnalytics;
 
 import app.res.ResourceIds;
 
-public final class FieldNameViewHolder extends RecyclerView.e0_2 {
+public final class FieldNameViewHolder extends RecyclerView.ViewHolder {
     private final TextView nameView;
     private final View topDivider;
     private final View bottomDivider;

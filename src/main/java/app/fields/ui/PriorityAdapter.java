@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-public final class PriorityAdapter extends RecyclerView.h_2 {
+public final class PriorityAdapter extends RecyclerView.Adapter {
     /**
      * EmptyItem entries use this type and the empty layout. itemViewType must differ from 1000, or
      * every row would be inflated with the empty layout.
@@ -65,18 +65,18 @@ public final class PriorityAdapter extends RecyclerView.h_2 {
     }
 
     @Override
-    public int i() {
+    public int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public int k(int position) {
+    public int getItemViewType(int position) {
         Object item = this.items.get(position);
         return item instanceof EmptyItem ? this.HEADER_VIEW_TYPE : this.itemViewType;
     }
 
     @Override
-    public void v(RecyclerView.e0_2 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         // Holders of the empty type get no binding. Rows whose item is not a FormField are skipped
         // as well.
@@ -113,7 +113,7 @@ public final class PriorityAdapter extends RecyclerView.h_2 {
     }
 
     @Override
-    public RecyclerView.e0_2 x(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         if (viewType == this.HEADER_VIEW_TYPE) {
             Context context = parent.getContext();

@@ -12,7 +12,7 @@ import form.field.FormField;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class RadioViewHolder extends RecyclerView.e0_2 {
+public final class RadioViewHolder extends RecyclerView.ViewHolder {
     private final RadioButton radioButton;
     private final TextView labelView;
     private FormField valueField;

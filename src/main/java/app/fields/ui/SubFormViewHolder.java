@@ -21,7 +21,7 @@ import form.field.LayoutField;
 
 import app.res.ResourceIds;
 
-public final class SubFormViewHolder extends RecyclerView.e0_2 {
+public final class SubFormViewHolder extends RecyclerView.ViewHolder {
     private final View topDivider;
     private final View bottomDivider;
     private final TextView fieldValueView;

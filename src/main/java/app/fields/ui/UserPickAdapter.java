@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-public final class UserPickAdapter extends RecyclerView.h_2 {
+public final class UserPickAdapter extends RecyclerView.Adapter {
     private List users;
     private final Function1 listener;
     /**
@@ -39,12 +39,12 @@ public final class UserPickAdapter extends RecyclerView.h_2 {
     }
 
     @Override
-    public int i() {
+    public int getItemCount() {
         return this.users.size();
     }
 
     @Override
-    public void v(RecyclerView.e0_2 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         UserViewHolder holder = (UserViewHolder) viewHolder;
         // Every item must be a UserPickListField, or this cast fails. Selection is matched on
@@ -56,7 +56,7 @@ public final class UserPickAdapter extends RecyclerView.h_2 {
     }
 
     @Override
-    public RecyclerView.e0_2 x(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = LayoutInflater.from(parent.getContext()).inflate(ResourceIdsA.item_user, parent, false);
         Intrinsics.checkNotNull(inflate);

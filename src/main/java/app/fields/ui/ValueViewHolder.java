@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Row for one FormField. A click reports the field's record id to the listener.
  */
-public final class ValueViewHolder extends RecyclerView.e0_2 {
+public final class ValueViewHolder extends RecyclerView.ViewHolder {
     private final Function1 listener;
     private final TextView labelView;
     private final ImageView iconView;
