@@ -112,7 +112,7 @@ public class TaskListAdapter extends RecyclerView.Adapter implements StickyRecyc
             super(view);
 
             itemView = view;
-            DataBindingUtil.a(itemView);
+            DataBindingUtil.bind(itemView);
             nameView = view.findViewById(ResourceIds.headerTitle);
             ViewUtilsKt.setFontFamily(nameView, "Medium");
         }
@@ -161,7 +161,7 @@ public class TaskListAdapter extends RecyclerView.Adapter implements StickyRecyc
 
     @Override
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
-        super.C(holder);
+        super.onViewRecycled(holder);
         // Only JobCardViewHolder holds a presenter that needs unbinding.
         if (holder instanceof JobCardViewHolder) {
             JobCardViewHolder jobCardViewHolder = (JobCardViewHolder) holder;
@@ -389,6 +389,6 @@ public class TaskListAdapter extends RecyclerView.Adapter implements StickyRecyc
             JobCardViewHolder jobCardViewHolder = (JobCardViewHolder) holder;
             jobCardViewHolder.unbindPresenter();
         }
-        return super.z(holder);
+        return super.onFailedToRecycleView(holder);
     }
 }

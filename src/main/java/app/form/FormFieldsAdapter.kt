@@ -54,8 +54,8 @@ class FormFieldsAdapter(
 
     fun getCurrentList2() = differ.currentList
 
-    override fun C(holder: RecyclerView.ViewHolder) {
-        super.C(holder)
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+        super.onViewRecycled(holder)
 
         when (holder) {
             is FieldViewHolder -> {
@@ -535,7 +535,7 @@ class FormFieldsAdapter(
          * Items match by recordId for sections and sub-form layouts, and by columnId for fields.
          * Items of different classes never match.
          */
-        override fun b(oldItem: Any, newItem: Any): Boolean {
+        override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
             if (oldItem is Section && newItem is Section) {
                 return oldItem.recordId == newItem.recordId
             } else if (oldItem is FormFieldsData<*> && newItem is FormFieldsData<*>) {
@@ -552,7 +552,7 @@ class FormFieldsAdapter(
         /**
          * Compares contents of items already matched by identity. Unequal contents cause a rebind.
          */
-        override fun a(oldItem: Any, newItem: Any): Boolean {
+        override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
             if (oldItem is Section && newItem is Section) {
                 return oldItem.name == newItem.name && oldItem.isLocked == newItem.isLocked
             } else if (oldItem is FormFieldsData<*> && newItem is FormFieldsData<*>) {

@@ -46,7 +46,7 @@ public class JobCardViewHolder extends BaseViewHolder implements JobCardView {
 
     public JobCardViewHolder(View view, JobCardListener listener, JobCardHost host) {
         super(view);
-        this.binding = (ProfileSheetBinding) DataBindingUtil.a(view);
+        this.binding = (ProfileSheetBinding) DataBindingUtil.bind(view);
         this.listener = listener;
         this.host = host;
         // Both listeners read this.presenter at click time, so they act on whichever presenter was

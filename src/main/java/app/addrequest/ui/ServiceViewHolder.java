@@ -29,7 +29,7 @@ public final class ServiceViewHolder extends BaseViewHolder implements ServiceIt
         Intrinsics.checkNotNullParameter(itemClickListener, "itemClickListener");
         this.itemClickListener = itemClickListener;
         // The binding may be null, so every use below checks it first.
-        this.binding = (DetailBinding) DataBindingUtil.a(itemView);
+        this.binding = (DetailBinding) DataBindingUtil.bind(itemView);
         ServiceViewHolder holder = this;
         // The presenter is read at click time, so a click acts on whichever model was bound last.
         itemView.setOnClickListener(view -> onItemViewClicked(holder, view));
