@@ -1093,7 +1093,7 @@ fun isDateFieldType(minLength: Int): Boolean =
  * the layout that follows an adapter update.
  */
 fun scrollToPositionDeferred(recyclerView: RecyclerView, position: Int) {
-    recyclerView.post { recyclerView.m1(position) }
+    recyclerView.post { recyclerView.scrollToPosition(position) }
 }
 
 

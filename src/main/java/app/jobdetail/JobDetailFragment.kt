@@ -404,7 +404,7 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
 
     private fun scrollExtensionsToTop() {
         if (isAppBarScrolled()) {
-            mBinding.includeExtensionView.rvJobDetailExtensions.m1(0)
+            mBinding.includeExtensionView.rvJobDetailExtensions.scrollToPosition(0)
         }
     }
 
@@ -1124,7 +1124,7 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
 
     fun scrollFieldsToTop() {
         if (isAppBarScrolled()) {
-            mBinding.includeFieldsView.rvJobFields.m1(0)
+            mBinding.includeFieldsView.rvJobFields.scrollToPosition(0)
         }
     }
 
@@ -1378,7 +1378,7 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
     }
 
     fun setupTabs() {
-        mBinding.ptsJobDetail.E()
+        mBinding.ptsJobDetail.removeAllTabs()
         mBinding.ptsJobDetail.setTabRippleColor(ContextCompat.getColorStateList(requireContext(), R.color.tab_ripple))
         val firstTab = mBinding.ptsJobDetail.newTab()
         firstTab.setTag("0")

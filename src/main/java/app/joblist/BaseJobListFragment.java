@@ -93,8 +93,8 @@ public abstract class BaseJobListFragment<P extends JobListViewModel> extends Ba
         // After a downward crossing the sum restarts at 0.
         if (i > 0 && i2 > scaledTouchSlop) {
             this.scrollDistance = 0;
-            this.binding.recyclerView.getLayoutManager().Z();
-            this.layoutManager.b2();
+            this.binding.recyclerView.getLayoutManager().getItemCount();
+            this.layoutManager.findLastVisibleItemPosition();
         } else if (i < 0 && i2 < (-scaledTouchSlop) && !this.loadMoreRequested) {
             this.loadMoreRequested = true;
             this.scrollDistance = 0;
@@ -104,7 +104,7 @@ public abstract class BaseJobListFragment<P extends JobListViewModel> extends Ba
 
     private void observeDataChanges() {
         // Bound to the view lifecycle owner; onDestroy also removes the observer explicitly.
-        PortalUtilsKt.getLoadingLiveData().i(getViewLifecycleOwner(), this.refreshObserver);
+        PortalUtilsKt.getLoadingLiveData().observe(getViewLifecycleOwner(), this.refreshObserver);
     }
 
     private void refreshJobs() {
@@ -227,7 +227,7 @@ public abstract class BaseJobListFragment<P extends JobListViewModel> extends Ba
         // The target fragment lets the sheet answer this fragment. It is shown on the activity's
         // fragment manager under "transition_dialog".
         newInstance.setTargetFragment(this, 0);
-        newInstance.show(getActivity().m5(), "transition_dialog");
+        newInstance.show(getActivity().getSupportFragmentManager(), "transition_dialog");
     }
 
     @Override
@@ -282,17 +282,17 @@ public abstract class BaseJobListFragment<P extends JobListViewModel> extends Ba
         this.adapter = new TaskListAdapter(this, this);
         // filterBySearch clears this helper's cache before it changes the adapter's sort key.
         this.helper = new StickyHeaderDecoration(this.binding.recyclerView, this.adapter, true);
-        this.binding.recyclerView.h(this.helper);
+        this.binding.recyclerView.addItemDecoration(this.helper);
         setupScrollListener();
         setupCardClicks();
         observeDataChanges();
-        return this.binding.N();
+        return this.binding.getRoot();
     }
 
     @Override
     public void onDestroy() {
         // Removes the refresh observer from the shared loading LiveData before the base teardown.
-        PortalUtilsKt.getLoadingLiveData().n(this.refreshObserver);
+        PortalUtilsKt.getLoadingLiveData().removeObserver(this.refreshObserver);
         super.onDestroy();
     }
 
@@ -306,7 +306,7 @@ public abstract class BaseJobListFragment<P extends JobListViewModel> extends Ba
 
     @Override
     public void updateRefreshState(boolean hasMore, boolean refreshing) {
-        this.binding.recyclerView.z1();
+        this.binding.recyclerView.stopScroll();
         this.adapter.setLoadMoreEnabled(hasMore);
     }
 
@@ -340,7 +340,7 @@ public abstract class BaseJobListFragment<P extends JobListViewModel> extends Ba
     void setupScrollListener() {
         this.layoutManager = new LinearLayoutManager(getContext());
         this.binding.recyclerView.setLayoutManager(this.layoutManager);
-        this.binding.recyclerView.l(new RecyclerView.OnScrollListener() {
+        this.binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -348,7 +348,7 @@ public abstract class BaseJobListFragment<P extends JobListViewModel> extends Ba
                 // Only downward steps can request another page. The threshold counter above sees
                 // every step.
                 if (dy > 0) {
-                    ((JobListViewModel) BaseJobListFragment.this.presenter).loadMoreIfNeeded(BaseJobListFragment.this.binding.recyclerView.getLayoutManager().Z(), BaseJobListFragment.this.layoutManager.b2());
+                    ((JobListViewModel) BaseJobListFragment.this.presenter).loadMoreIfNeeded(BaseJobListFragment.this.binding.recyclerView.getLayoutManager().getItemCount(), BaseJobListFragment.this.layoutManager.findLastVisibleItemPosition());
                 }
             }
         });

@@ -57,7 +57,7 @@ public class JobCardViewHolder extends BaseViewHolder implements JobCardView {
 
     public void bind(JobAssigneePresenter jobAssigneePresenter) {
         this.binding.setModel(jobAssigneePresenter);
-        this.binding.I();
+        this.binding.executePendingBindings();
         // Call bind on every reuse of the holder so the model and the click targets match the
         // current job.
         super.bindPresenter(jobAssigneePresenter);
@@ -68,7 +68,7 @@ public class JobCardViewHolder extends BaseViewHolder implements JobCardView {
         // color must be a form Color.parseColor accepts, such as "#RRGGBB" or "#AARRGGBB".
         // Anything else throws IllegalArgumentException.
         this.binding.rightIcon.setColorFilter(Color.parseColor(color));
-        this.binding.I();
+        this.binding.executePendingBindings();
     }
 
     @Override
@@ -82,9 +82,9 @@ public class JobCardViewHolder extends BaseViewHolder implements JobCardView {
             // For a favorite, both icons get the same SRC_IN tint, which keeps each icon's shape
             // and replaces its color. Otherwise the untinted bitmaps are set.
             Drawable e = ContextCompat.e(getContext3(), DrawableIds.V);
-            e.setColorFilter(new PorterDuffColorFilter(ContextCompat.c(getContext3(), ColorIds.colorF), PorterDuff.Mode.SRC_IN));
+            e.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(getContext3(), ColorIds.colorF), PorterDuff.Mode.SRC_IN));
             Drawable e2 = ContextCompat.e(getContext3(), DrawableIds.W);
-            e2.setColorFilter(new PorterDuffColorFilter(ContextCompat.c(getContext3(), ColorIds.colorF), PorterDuff.Mode.SRC_IN));
+            e2.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(getContext3(), ColorIds.colorF), PorterDuff.Mode.SRC_IN));
             this.binding.badge.setImageDrawable(e2);
             this.binding.avatar.setImageDrawable(e);
             return;

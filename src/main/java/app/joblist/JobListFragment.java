@@ -208,8 +208,8 @@ public class JobListFragment extends BaseJobListFragment<JobListPresenter> imple
 
     @Override
     public void onSetup() {
-        BaseBottomSheetFragment.titleState.A(PrefsUtils.getCurrentJobPlural());
-        BaseBottomSheetFragment.expandedState.A(isFirstLoad);
+        BaseBottomSheetFragment.titleState.set(PrefsUtils.getCurrentJobPlural());
+        BaseBottomSheetFragment.expandedState.set(isFirstLoad);
     }
 
     @Override
@@ -256,7 +256,7 @@ public class JobListFragment extends BaseJobListFragment<JobListPresenter> imple
                 ((JobListPresenter) JobListFragment.this.presenter).loadFirstPage();
             }
         });
-        this.binding.recyclerView.l(new RecyclerView.OnScrollListener() {
+        this.binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -271,7 +271,7 @@ public class JobListFragment extends BaseJobListFragment<JobListPresenter> imple
                         ViewUtilsKt.slideInAndShow(JobListFragment.this.filterButton, 200L);
                     }
                 }
-                if (((LinearLayoutManager) JobListFragment.this.binding.recyclerView.getLayoutManager()).W1() == 0) {
+                if (((LinearLayoutManager) JobListFragment.this.binding.recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition() == 0) {
                     ViewCompat.setElevation(JobListFragment.this.binding.footerLayout, 0.0f);
                 }
             }
@@ -297,7 +297,7 @@ public class JobListFragment extends BaseJobListFragment<JobListPresenter> imple
         if (itemId == ResourceIds.Y7) {
             // requireParentFragment throws without a parent, so in app-link mode this fragment
             // must sit inside another fragment.
-            FragmentManager manager = isFromAppLink().booleanValue() ? requireParentFragment().getChildFragmentManager() : getActivity().m5();
+            FragmentManager manager = isFromAppLink().booleanValue() ? requireParentFragment().getChildFragmentManager() : getActivity().getSupportFragmentManager();
             SortDialogFragment sortDialogFragment = new SortDialogFragment();
             // The dialog opens with the current group and sort. The target fragment lets it report
             // the choice back here.

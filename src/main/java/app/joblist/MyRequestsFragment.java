@@ -49,8 +49,8 @@ public class MyRequestsFragment extends BaseJobListFragment<MyRequestsPresenter>
 
    @Override
    public void onSetup() {
-      BaseBottomSheetFragment.titleState.A(getString(ResourceIdsD.myRequestsTitle));
-      BaseBottomSheetFragment.expandedState.A(true);
+      BaseBottomSheetFragment.titleState.set(getString(ResourceIdsD.myRequestsTitle));
+      BaseBottomSheetFragment.expandedState.set(true);
    }
 
    @Override

@@ -182,7 +182,7 @@ class ValuePickerFragment : BaseBottomSheetFragment<ValuePickerPresenter>(), Lay
         mViewDisabler = (mBinding.root as ViewGroup).addDismissOverlay(activity?.supportFragmentManager, mListener)
         setupBottomSheet(view)
         if (savedInstanceState != null) {
-            bottomSheetBehavior.J0(savedInstanceState.getInt("BottomSheetState"))
+            bottomSheetBehavior.setState(savedInstanceState.getInt("BottomSheetState"))
             if (bottomSheetBehavior.k0() == BottomSheetBehavior.STATE_HALF_EXPANDED) {
                 mViewDisabler.visibility = View.VISIBLE
             }
@@ -281,7 +281,7 @@ class ValuePickerFragment : BaseBottomSheetFragment<ValuePickerPresenter>(), Lay
             }
         })
 
-        rvOptionsList.l(object : RecyclerView.OnScrollListener() {
+        rvOptionsList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Starting a drag on the list dismisses the keyboard opened by the search field.
@@ -563,18 +563,18 @@ class ValuePickerFragment : BaseBottomSheetFragment<ValuePickerPresenter>(), Lay
         // A full expand is used when the sheet underneath was expanded, or in landscape; otherwise
         // the sheet starts collapsed.
         if ((prevBehavior?.k0() == BottomSheetBehavior.STATE_EXPANDED) || isLandscape()) {
-            bottomSheetBehavior?.J0(BottomSheetBehavior.STATE_EXPANDED)
+            bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_EXPANDED)
             mBinding.root.postDelayed({
                 resetBottomPadding()
             }, 300L)
         } else {
-            bottomSheetBehavior.J0(BottomSheetBehavior.STATE_COLLAPSED)
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
         }
 
         if (fromLocation == 1) {
             // Worked example: a parent 1800 px high, a 168 px action bar and 50 dp at density 3
             // (150 px) give 1800 - 168 - 150 = 1482.
-            bottomSheetBehavior.F0((mBinding.sheet.parent.parent as View).height -
+            bottomSheetBehavior.setPeekHeight((mBinding.sheet.parent.parent as View).height -
                     mBinding.root.context.getActionBarSize() - 50.dpToPx())
         }
     }

@@ -370,10 +370,10 @@ class SearchFragment : BaseBottomSheetFragment<BasePresenter>() {
 
     private fun updateJobList(jobs: List<Job>) {
         if (mBinding.list.adapter == null) {
-            mAdapter.setItems(jobs.m0())
+            mAdapter.setItems(jobs.toMutableList())
             mBinding.list.adapter = mAdapter
         } else {
-            mAdapter.setItems(jobs.m0())
+            mAdapter.setItems(jobs.toMutableList())
         }
     }
 

@@ -365,9 +365,9 @@ public final class WelraVioFieldsParser extends BaseTask {
                     } else {
                         // Types inside the lookup field type range are stored as comma-joined
                         // strings. A missing array leaves the value as "".
-                        nj.a_2 lookupTypeRange = PortalUtilsKt.getLookupFieldTypeRange();
-                        int first = lookupTypeRange.k();
-                        if (type <= lookupTypeRange.l() && first <= type) {
+                        kotlin.ranges.IntRange lookupTypeRange = PortalUtilsKt.getLookupFieldTypeRange();
+                        int first = lookupTypeRange.getFirst();
+                        if (type <= lookupTypeRange.getLast() && first <= type) {
                             switch (type) {
                                 // These types keep plain values under the field's own key, e.g.
                                 // ["a","b"] becomes "a,b".

@@ -51,7 +51,7 @@ public final class ServiceViewHolder extends BaseViewHolder implements ServiceIt
         }
         DetailBinding pendingBinding = this.binding;
         if (pendingBinding != null) {
-            pendingBinding.I();
+            pendingBinding.executePendingBindings();
         }
     }
 

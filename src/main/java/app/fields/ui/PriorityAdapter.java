@@ -118,7 +118,7 @@ public final class PriorityAdapter extends RecyclerView.Adapter {
         if (viewType == this.HEADER_VIEW_TYPE) {
             Context context = parent.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-            View root = ((ShimmerBinding2) DataBindingUtil.inflate(UiExtensionsKt.getLayoutInflater(context), ResourceIdsA.item_empty, parent, false)).N();
+            View root = ((ShimmerBinding2) DataBindingUtil.inflate(UiExtensionsKt.getLayoutInflater(context), ResourceIdsA.item_empty, parent, false)).getRoot();
             Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
             return PortalUtilsKt.createViewHolder(root);
         }

@@ -111,7 +111,7 @@ public final class AssigneeFieldView extends PickerFieldViewHolder {
             // The selection callback looks names up in the unfiltered pick list, not in
             // filterAssignee.
             final ArrayList<UserPickListField> selectionFields = pickListFields;
-            assigneeField.assigneeClickListener.n(filterAssignee, assigneeField.lastQuery, fieldData.getUserEnteredData(), fieldData.getLayoutField().isMandatory(),
+            assigneeField.assigneeClickListener.invoke(filterAssignee, assigneeField.lastQuery, fieldData.getUserEnteredData(), fieldData.getLayoutField().isMandatory(),
                     (Function1<String, Unit>) selectedId -> applyAssigneeSelection(fieldData, assigneeField, selectionFields, selectedId));
         }
     }
