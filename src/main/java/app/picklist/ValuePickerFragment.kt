@@ -524,7 +524,7 @@ class ValuePickerFragment : BaseBottomSheetFragment<ValuePickerPresenter>(), Lay
         // The delayed update uses the selectedValues captured now, not the adapter's selection
         // when it runs 300 ms later.
         if (!isFirstLoad) {
-            multiSelectValuesAdapter.n()
+            multiSelectValuesAdapter.notifyDataSetChanged()
             mBinding.contentLayout.postDelayed({
                 updateBottomBarDelayed(selectedValues)
             }, 300L)

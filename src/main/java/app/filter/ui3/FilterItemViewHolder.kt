@@ -430,7 +430,7 @@ class FilterItemViewHolder(itemView: View) : BaseViewHolder(itemView), Extension
                 }
             }
         }
-        selectionState.c(selectionChangedCallback)
+        selectionState.addOnPropertyChangedCallback(selectionChangedCallback)
 
         page.firstItem.apply {
             hideColorIcon()
