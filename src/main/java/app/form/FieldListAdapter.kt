@@ -109,8 +109,8 @@ class FieldListAdapter(
                 }
 
                 when (val column = asyncListDiffer.currentList[position]) {
-                    is LayoutField<*> -> {
-                        holder.bind(column as LayoutField<Any>)
+                    is LayoutField -> {
+                        holder.bind(column as LayoutField)
                     }
                 }
             }
@@ -143,8 +143,8 @@ class FieldListAdapter(
                     if (oldField.minLength == 12 &&
                         newField.minLength == 12 &&
                         (oldField.defaultValue != newField.defaultValue ||
-                                (oldField as? LayoutField<*>)?.getCurrencyType()  !=
-                                (newField as? LayoutField<*>)?.getCurrencyType())
+                                (oldField as? LayoutField)?.getCurrencyType()  !=
+                                (newField as? LayoutField)?.getCurrencyType())
                     ) {
                         false // Do not treat them as the same if values differ
                     } else {

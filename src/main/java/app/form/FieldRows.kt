@@ -10,7 +10,7 @@ object FieldRows {
     /**
      * Converts visible layout fields and subform rows into a flat list of displayable objects
      */
-    fun buildRows(fieldNames: List<LayoutField<*>>, subFormRows: List<SubFormRow>): List<Any> {
+    fun buildRows(fieldNames: List<LayoutField>, subFormRows: List<SubFormRow>): List<Any> {
         // Shadows the parameter, so every later fieldNames.size counts only visible fields.
         val fieldNames = fieldNames.filter { it.isVisible2() }
 
@@ -43,7 +43,7 @@ object FieldRows {
                     else -> {
                         // rows.last() is the previous field, added just before. A previous value
                         // of 2 and a current value of 5 add 2 placeholders.
-                        var count = m.sequenceNoValue - (((rows.last()) as LayoutField<*>).sequenceNoValue+1)
+                        var count = m.sequenceNoValue - (((rows.last()) as LayoutField).sequenceNoValue+1)
                         while (count > 0){
                             rows.add(Unit)
                             count--

@@ -77,7 +77,7 @@ class FormFieldsAdapter(
     fun submitList(newList: List<Any>) {
         CoroutineScope(Dispatchers.Default).launch {
             differ.submitList(newList)
-            val list = differ.currentList.filterIsInstance<FormFieldsData<*>>()
+            val list = differ.currentList.filterIsInstance<FormFieldsData>()
             val selectedTeamId =
                 list.firstOrNull { it.layoutField.columnName == "team_id" && (it.layoutField.defaultValue as String).isNotBlank() }?.layoutField?.defaultValue
 
@@ -102,7 +102,7 @@ class FormFieldsAdapter(
             return 2000
         } else if (item is SubFormFieldsData) {
             return 3000
-        } else if (item is FormFieldsData<*>) {
+        } else if (item is FormFieldsData) {
 
             viewType = when {
                 // A field whose predecessor is not a Section continues a group. It is middle only
@@ -110,7 +110,7 @@ class FormFieldsAdapter(
                 // bottom.
                 position != 0 && differ.currentList[position - 1] !is Section -> {
                     when {
-                        position != itemCount - 1 && differ.currentList[position + 1] is FormFieldsData<*> -> 200//Middle
+                        position != itemCount - 1 && differ.currentList[position + 1] is FormFieldsData -> 200//Middle
                         else -> 300  //Bottom field
                     }
                 }
@@ -142,26 +142,26 @@ class FormFieldsAdapter(
         // extends.
         when (holder) {
             is SectionHeaderViewHolder -> holder.bindSection(item as Section)
-            is TextFieldView -> holder.bindField(item as FormFieldsData<String>)
-            is EmailListViewHolder -> holder.bind(item as FormFieldsData<String>)
-            is EmailViewHolder -> holder.bind(item as FormFieldsData<String>)
-            is AssigneeFieldView -> holder.bindFieldData(item as FormFieldsData<String>)
-            is BaseFieldView -> holder.bindFieldData(item as FormFieldsData<String>)
-            is DefaultFieldViewHolder -> holder.bindFieldData(item as FormFieldsData<String>)
-            is ChoiceFieldViewHolder -> holder.bindFieldData(item as FormFieldsData<String>)
-            is TeamFieldViewHolder -> holder.bindFieldData(item as FormFieldsData<String>, mode)
+            is TextFieldView -> holder.bindField(item as FormFieldsData)
+            is EmailListViewHolder -> holder.bind(item as FormFieldsData)
+            is EmailViewHolder -> holder.bind(item as FormFieldsData)
+            is AssigneeFieldView -> holder.bindFieldData(item as FormFieldsData)
+            is BaseFieldView -> holder.bindFieldData(item as FormFieldsData)
+            is DefaultFieldViewHolder -> holder.bindFieldData(item as FormFieldsData)
+            is ChoiceFieldViewHolder -> holder.bindFieldData(item as FormFieldsData)
+            is TeamFieldViewHolder -> holder.bindFieldData(item as FormFieldsData, mode)
             is DateFieldViewHolder -> holder.bind(
-                item as FormFieldsData<String>,
-                differ.currentList.filterIsInstance<FormFieldsData<*>>()
+                item as FormFieldsData,
+                differ.currentList.filterIsInstance<FormFieldsData>()
                     .filter { isSelectType(it.layoutField.minLength) })
 
-            is LookupFieldHolder -> holder.bindModel(item as FormFieldsData<String>)
-            is CheckboxFieldViewHolder -> holder.bindModel(item as FormFieldsData<String>)
-            is FileUploadViewHolder -> holder.bind(item as FormFieldsData<String>)
-            is LookUpFieldViewHolder -> holder.bindModel(item as FormFieldsData<String>)
-            is LookupFieldViewHolder -> holder.bind(item as FormFieldsData<String>)
-            is PhoneFieldHolder -> holder.bindField(item as FormFieldsData<String>)
-            is ToggleFieldViewHolder -> holder.bindModel(item as FormFieldsData<String>)
+            is LookupFieldHolder -> holder.bindModel(item as FormFieldsData)
+            is CheckboxFieldViewHolder -> holder.bindModel(item as FormFieldsData)
+            is FileUploadViewHolder -> holder.bind(item as FormFieldsData)
+            is LookUpFieldViewHolder -> holder.bindModel(item as FormFieldsData)
+            is LookupFieldViewHolder -> holder.bind(item as FormFieldsData)
+            is PhoneFieldHolder -> holder.bindField(item as FormFieldsData)
+            is ToggleFieldViewHolder -> holder.bindModel(item as FormFieldsData)
             is SubFormViewHolder -> holder.bindSubForm(item as SubFormFieldsData)
             else -> {}
         }
@@ -538,7 +538,7 @@ class FormFieldsAdapter(
         override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
             if (oldItem is Section && newItem is Section) {
                 return oldItem.recordId == newItem.recordId
-            } else if (oldItem is FormFieldsData<*> && newItem is FormFieldsData<*>) {
+            } else if (oldItem is FormFieldsData && newItem is FormFieldsData) {
 
                 return oldItem.layoutField.columnId == newItem.layoutField.columnId
 
@@ -555,7 +555,7 @@ class FormFieldsAdapter(
         override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
             if (oldItem is Section && newItem is Section) {
                 return oldItem.name == newItem.name && oldItem.isLocked == newItem.isLocked
-            } else if (oldItem is FormFieldsData<*> && newItem is FormFieldsData<*>) {
+            } else if (oldItem is FormFieldsData && newItem is FormFieldsData) {
                 val old = oldItem.layoutField
                 val new = newItem.layoutField
 

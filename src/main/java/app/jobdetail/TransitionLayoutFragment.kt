@@ -66,7 +66,7 @@ class TransitionLayoutFragment : Fragment() {
     private lateinit var clientScript: String
     private lateinit var conditionalScript: String
     private lateinit var layoutJsonString: String
-    var formFields: List<LayoutField<Any>> = ArrayList()
+    var formFields: List<LayoutField> = ArrayList()
         private set
     private lateinit var positiveButtonClickListener: PositiveButtonListener
     private lateinit var negativeButtonClickListener: NegativeButtonListener
@@ -255,8 +255,8 @@ class TransitionLayoutFragment : Fragment() {
         lifecycleScope.launch {
             initializeScripts(clientScript, layoutJsonString, formFields, conditionalScript)
         }
-        val mAdapter = FormFieldsAdapter(this, 2, scriptEngine, onSubFormClick = { layoutFields: List<LayoutField<Any?>?>, onSaveCallback ->
-            val sheet = AddSubFormFragment.newInstance(portalId, layoutFields as List<LayoutField<Any>>, object : AddSubFormFragment.SubFormRowListener {
+        val mAdapter = FormFieldsAdapter(this, 2, scriptEngine, onSubFormClick = { layoutFields: List<LayoutField?>, onSaveCallback ->
+            val sheet = AddSubFormFragment.newInstance(portalId, layoutFields as List<LayoutField>, object : AddSubFormFragment.SubFormRowListener {
                 override fun onValuesSelected(selectedValue: List<Any?>) {
                     onSaveCallback.invoke(selectedValue)
                 }
@@ -316,7 +316,7 @@ class TransitionLayoutFragment : Fragment() {
             // only on a false result.
             if (!validateFormFields(formFields)) {
                 context?.let { hideKeyboardFrom(it, mBinding.content) }
-                val filteredList = prepareFormFields(formFields) as MutableList<LayoutField<Any>>
+                val filteredList = prepareFormFields(formFields) as MutableList<LayoutField>
                 filteredList.filter { isVersionSupported(it.minVersion) }.map { it.copy(layoutId = layout.layoutId) }
                 submitting = true
                 // Decides who closes the screen. With a matching field, closing waits for the
@@ -388,7 +388,7 @@ class TransitionLayoutFragment : Fragment() {
      * Gives the bridge the built form fields before running the scripts, with the job data and
      * scripts taken from the ViewModel and arguments.
      */
-    fun initializeScripts(clientScript: String, layoutJsonString: String, formFields: List<LayoutField<Any>>, conditionalScript: String) {
+    fun initializeScripts(clientScript: String, layoutJsonString: String, formFields: List<LayoutField>, conditionalScript: String) {
         scriptEngine.layoutFields = formFields
         scriptEngine.attachWebView(ClientScriptBridge.PageType.Transition, requireContext()) { }
         scriptEngine.runClientScriptsWithLayout(portalId, "Transition", "Transition", mViewModel.jobClientScriptData, layoutJsonString, clientScript, conditionalScript)

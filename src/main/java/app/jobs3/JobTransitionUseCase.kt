@@ -14,7 +14,7 @@ class JobTransitionUseCase(private val repository: PortalApiService) : UseCase<J
     protected suspend fun performJobTransition(request: RequestValue): Any {
         // This cast only changes the static type. On the JVM it does not fail for any List, so the
         // repository receives the caller's own list and not a copy.
-        val mutableValueFields = request.valueFields as MutableList<LayoutField<*>>
+        val mutableValueFields = request.valueFields as MutableList<LayoutField>
         // Failure is thrown as its error.
         return when (val result = repository.performJobTransition(request.portalId, request.jobId,request.transitionId,request.stageId,
                 mutableValueFields,request.deletedAttachmentList)) {
@@ -28,7 +28,7 @@ class JobTransitionUseCase(private val repository: PortalApiService) : UseCase<J
             val jobId: String,
             val transitionId: String,
             val stageId: String,
-            val valueFields: List<LayoutField<*>>,
+            val valueFields: List<LayoutField>,
             val deletedAttachmentList: List<AttachmentId>
     )
 }

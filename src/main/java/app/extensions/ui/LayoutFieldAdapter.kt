@@ -32,7 +32,7 @@ class LayoutFieldAdapter(
     private val fieldListener: ClientScriptBridge? = null,
     private val relationFieldClickListener: (value: Any) -> Unit,
     private val subFormClickListener: (subFormRow: SubFormRow, fieldName: String) -> Unit,
-    private val defaultFieldListener: (LayoutField<*>) -> Unit,
+    private val defaultFieldListener: (LayoutField) -> Unit,
     private val onQntrlUrlListener: (url: String) -> Unit,
     private val fileListener: JobCardViewHolder.JobCardHost? = null,
     private val isMyRequest: () -> Boolean,
@@ -76,14 +76,14 @@ class LayoutFieldAdapter(
         return when {
             differ.currentList[position] is Section -> TYPE_SECTION
             differ.currentList[position] is SubFormLayout -> TYPE_SUBFORM
-            differ.currentList[position] is LayoutField<*> -> {
+            differ.currentList[position] is LayoutField -> {
                 // The position == 0 test comes first so that position - 1 is never read at index
                 // -1.
                 if (position == 0 || differ.currentList[position - 1] is Section) {
                     // The same minLength test is used in all three branches. When it passes, a
                     // jobFieldItem type is chosen; when it fails, a fieldItem type is chosen.
-                    if ((differ.currentList[position] as LayoutField<*>).minLength == 11 ||
-                        isVersionSupported((differ.currentList[position] as LayoutField<*>).minLength)
+                    if ((differ.currentList[position] as LayoutField).minLength == 11 ||
+                        isVersionSupported((differ.currentList[position] as LayoutField).minLength)
                     ) {
                         // The itemCount - 1 test comes first so that position + 1 is never read
                         // past the end.
@@ -97,16 +97,16 @@ class LayoutFieldAdapter(
                     } else {
                         TYPE_FIELD_WITH_MARGIN
                     }
-                } else if (position == itemCount - 1 || differ.currentList[position + 1] !is LayoutField<*>) {
-                    if ((differ.currentList[position] as LayoutField<*>).minLength == 11 ||
-                        isVersionSupported((differ.currentList[position] as LayoutField<*>).minLength)
+                } else if (position == itemCount - 1 || differ.currentList[position + 1] !is LayoutField) {
+                    if ((differ.currentList[position] as LayoutField).minLength == 11 ||
+                        isVersionSupported((differ.currentList[position] as LayoutField).minLength)
                     ) {
                         TYPE_FIELD_INLINE_WITH_DIVIDER
                     } else {
                         TYPE_FIELD_INLINE
                     }
-                } else if ((differ.currentList[position] as LayoutField<*>).minLength == 11 ||
-                    isVersionSupported((differ.currentList[position] as LayoutField<*>).minLength)
+                } else if ((differ.currentList[position] as LayoutField).minLength == 11 ||
+                    isVersionSupported((differ.currentList[position] as LayoutField).minLength)
                 ) {
                     TYPE_FIELD
                 } else {
@@ -123,25 +123,25 @@ class LayoutFieldAdapter(
             is JobFieldViewHolder -> {
                 // The separator is shown only when the next item is also a LayoutField, which
                 // matches the last-item rule in getItemViewType.
-                if (position == itemCount - 1 || differ.currentList[position + 1] !is LayoutField<*>) {
+                if (position == itemCount - 1 || differ.currentList[position + 1] !is LayoutField) {
                     // Last item - hide separator
                     holder.hideSeparator()
                 } else {
                     // Not last item - show separator
                     holder.showSeparator()
                 }
-                holder.bindField(differ.currentList[position] as LayoutField<*>, relationFieldClickListener)
+                holder.bindField(differ.currentList[position] as LayoutField, relationFieldClickListener)
             }
 
             is FieldViewHolder -> {
-                if (position == itemCount - 1 || differ.currentList[position + 1] !is LayoutField<*>) {
+                if (position == itemCount - 1 || differ.currentList[position + 1] !is LayoutField) {
                     // Last item - hide separator
                     holder.hideDivider()
                 } else {
                     // Not last item - show separator
                     holder.showDivider()
                 }
-                holder.bind(differ.currentList[position] as LayoutField<*>)
+                holder.bind(differ.currentList[position] as LayoutField)
             }
 
             is SubFormViewHolder -> {
@@ -346,7 +346,7 @@ class LayoutFieldAdapter(
                     oldItem.name == newItem.name && !(oldItem.isLocked != newItem.isLocked)
                 }
 
-                oldItem is LayoutField<*> && newItem is LayoutField<*> -> {
+                oldItem is LayoutField && newItem is LayoutField -> {
                     if (oldItem.minLength == 12 && newItem.minLength == 12) {
                         // With minLength 12, both defaultValue entries must be non-null Strings. A
                         // null or non-String value throws ClassCastException here.
@@ -413,7 +413,7 @@ class LayoutFieldAdapter(
         override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
             return when {
                 oldItem is Section && newItem is Section -> oldItem.recordId == newItem.recordId
-                oldItem is LayoutField<*> && newItem is LayoutField<*> -> oldItem.columnId == newItem.columnId
+                oldItem is LayoutField && newItem is LayoutField -> oldItem.columnId == newItem.columnId
                 oldItem is SubFormLayout && newItem is SubFormLayout -> oldItem.recordId == newItem.recordId
                 else -> false
             }

@@ -43,8 +43,8 @@ class FormLayoutAdapter(
                 // When both have the value 12, the currency type must match as well
                 return if (oldField.minLength == 12 && newField.minLength == 12) {
                     oldField.defaultValue == newField.defaultValue
-                            && (oldField as? LayoutField<*>)?.currencyType ==
-                            (newField as? LayoutField<*>)?.currencyType
+                            && (oldField as? LayoutField)?.currencyType ==
+                            (newField as? LayoutField)?.currencyType
                 } else {
                     oldField.defaultValue == newField.defaultValue
                 }
@@ -84,7 +84,7 @@ class FormLayoutAdapter(
         // with only headers and placeholders ignores taps.
         clicksDisabled = true
         for (item in list) {
-            if (item is LayoutField<*>) {
+            if (item is LayoutField) {
                 clicksDisabled = false
                 break
             }
@@ -137,8 +137,8 @@ class FormLayoutAdapter(
             if (position + 1 > differ.currentList.size - columns) {
                 holder.hideBottomDivider()
             }
-            if (differ.currentList[position] is LayoutField<*>) {
-                holder.bind(differ.currentList[position] as LayoutField<Any>)
+            if (differ.currentList[position] is LayoutField) {
+                holder.bind(differ.currentList[position] as LayoutField)
             }
         }
     }

@@ -33,7 +33,7 @@ fun buildRows(subFormLayout: SubFormLayout): MutableList<Any> {
                     }
                 } else {
                     // Add any placeholders before then next item
-                    for (j in 0 until layoutField.sequenceNoValue - ((items.last() as LayoutField<*>).sequenceNoValue + 1)) {
+                    for (j in 0 until layoutField.sequenceNoValue - ((items.last() as LayoutField).sequenceNoValue + 1)) {
                         items.add(Unit)
                     }
                 }
