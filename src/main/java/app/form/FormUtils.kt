@@ -1,3 +1,5 @@
+@file:JvmName("FormUtils")
+
 package app.form
 
 import android.content.Context
