@@ -1,7 +1,7 @@
 package app.cyrivan;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.y0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -20,7 +20,7 @@ import com.zoho.zohoflow.ServiceFactory;
  * Builds view models by reflection. The requested class needs a public constructor with exactly
  * these nine parameter types in this order, or getConstructor throws NoSuchMethodException.
  */
-public final class DraftLayoutViewModelFactory extends y0_2.c_2 {
+public final class DraftLayoutViewModelFactory extends ViewModelProvider.NewInstanceFactory {
   private final String orgId;
   private final String welraVioId;
   private final String layoutId;
@@ -35,7 +35,7 @@ public final class DraftLayoutViewModelFactory extends y0_2.c_2 {
   }
 
   @Override
-  public ViewModel a(Class cls) {
+  public ViewModel create(Class cls) {
     Intrinsics.checkNotNullParameter(cls, "modelClass");
     try {
       // The three ids are fixed per factory. The task runner and use cases are fetched from

@@ -1,7 +1,7 @@
 package app.cyrivan;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.y0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -14,7 +14,7 @@ import com.zoho.zohoflow.ServiceFactory;
  * The requested class needs a public constructor taking (String, DraftPortalUseCase,
  * UpdateRequestTypeUseCase) in that order.
  */
-public final class OrgViewModelFactory extends y0_2.c_2 {
+public final class OrgViewModelFactory extends ViewModelProvider.NewInstanceFactory {
     private final String orgId;
 
     public OrgViewModelFactory(String orgId) {
@@ -23,7 +23,7 @@ public final class OrgViewModelFactory extends y0_2.c_2 {
     }
 
     @Override
-    public ViewModel a(Class cls) {
+    public ViewModel create(Class cls) {
         Intrinsics.checkNotNullParameter(cls, "modelClass");
         try {
             Object object = cls.getConstructor(new Class[]{String.class, DraftPortalUseCase.class,

@@ -6,8 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import ti.o_2;
-import ti.p_2;
+import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -25,8 +24,7 @@ public final class ContinuationCallback implements ObjectCallback {
     public void onError(ErrorMessage errorMessage) {
         Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
         Continuation target = this.continuation;
-        o_2.a_2 resultCompanion = o_2.f;
-        target.g(o_2.a(p_2.a(errorMessage)));
+        target.resumeWith(ResultKt.createFailure(errorMessage));
     }
 
     @Override
@@ -38,6 +36,6 @@ public final class ContinuationCallback implements ObjectCallback {
 
     public void handleResponse(List response) {
         Intrinsics.checkNotNullParameter(response, "response");
-        this.continuation.g(o_2.a(response));
+        this.continuation.resumeWith(response);
     }
 }

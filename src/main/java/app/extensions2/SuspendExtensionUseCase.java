@@ -5,9 +5,9 @@ import app.contacts.UseCase;
 import extensionsdata.ExtensionsRepository;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.coroutines.Continuation;
-import app.coroutine.context.k_2;
-import coroutines.b_2;
-import zi.h_2;
+import kotlin.coroutines.SafeContinuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.DebugProbesKt;
 
 /**
  * Makes the same repository call as ExtensionListUseCase, but the result comes back through
@@ -29,12 +29,12 @@ public final class SuspendExtensionUseCase extends UseCase {
     }
 
     protected Object execute(SuspendExtensionRequest requestValues, Continuation $completion) {
-        k_2 safeContinuation = new k_2(b_2.b($completion));
+        SafeContinuation safeContinuation = new SafeContinuation(IntrinsicsKt.intercepted($completion));
         this.extensionsRepository.fetchExtensions(requestValues.getIndex(), requestValues.getPortalId(), requestValues.getServiceId(), requestValues.getModule(),
                 new ContinuationCallback(safeContinuation));
-        Object result = safeContinuation.a();
-        if (result == b_2.c()) {
-            h_2.c($completion);
+        Object result = safeContinuation.getOrThrow();
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            DebugProbesKt.probeCoroutineSuspended($completion);
         }
 
         return result;

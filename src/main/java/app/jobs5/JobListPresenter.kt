@@ -22,7 +22,7 @@ import com.zoho.zohoflow.ServiceFactory
 import com.zoho.zohoflow.base.BaseApplication
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import rj.u0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Presenter for the job list. It keeps the chosen custom view, filter and search text, and loads
@@ -32,7 +32,7 @@ class JobListPresenter(portalId: String) :
     JobListViewModel(portalId) {
     init {
         // Start the initial load in a coroutine
-        CoroutineScope(u0_2.b()).launch { fetchAll() }
+        CoroutineScope(Dispatchers.IO).launch { fetchAll() }
     }
 
     /**

@@ -3,14 +3,14 @@ package app.jobsubmit;
 import app.contacts.ErrorMessage;
 import callbacks.ResultCallbacks.ObjectCallback;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 
 /**
  * Forwards every error it is invoked with to the wrapped ObjectCallback's onError, unchanged.
  */
-final class ErrorAdapter extends Lambda implements Function1 {
+final class ErrorAdapter extends FunctionReferenceImpl implements Function1 {
     ErrorAdapter(Object callback) {
         super(1, callback, ObjectCallback.class, "onError", "onError(Lcom/zoho/zohoflow/base/ErrorMessage;)V", 0);
     }
@@ -24,6 +24,6 @@ final class ErrorAdapter extends Lambda implements Function1 {
 
     public final void onError(ErrorMessage p0) {
         Intrinsics.checkNotNullParameter(p0, "p0");
-        ((ObjectCallback) this.g).onError(p0);
+        ((ObjectCallback) this.receiver).onError(p0);
     }
 }

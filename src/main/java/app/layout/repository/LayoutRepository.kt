@@ -9,10 +9,10 @@ import app.portal.usecase.PortalSettingsUseCase
 import app.portal.usecase.PortalTypeUseCase2
 import com.zoho.zohoflow.ServiceFactory
 import portal.data.LocalUserStore
-import rj.g_2
-import rj.h0_2
-import rj.q1_2
-import rj.u0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 
 class LayoutRepository private constructor(
     private val localRepository: NotificationApi,
@@ -110,25 +110,25 @@ class LayoutRepository private constructor(
 
     // Refreshes the changed categories in parallel, waits for each, then reads the settings again.
     private suspend fun fetchSections(list: List<ShareCategory>, ordId: String, portalId: String): Any {
-        var usersJob: q1_2<*>? = null
-        var teamsJob: q1_2<*>? = null
-        var rolesJob: q1_2<*>? = null
+        var usersJob: Deferred<*>? = null
+        var teamsJob: Deferred<*>? = null
+        var rolesJob: Deferred<*>? = null
         list.forEach {
             when (it) {
                 ShareCategory.Users ->
-                    usersJob = g_2.b(h0_2.a(u0_2.b())) {
+                    usersJob = CoroutineScope(Dispatchers.IO).async {
                         val useCase = ServiceFactory.provideGetUsers()
                         val requestValues = FetchUsersUseCase.FetchUsersRequestValues(0, ordId, true)
                         useCase.runUseCase(requestValues)
                     }
                 ShareCategory.Teams ->
-                    teamsJob = g_2.b(h0_2.a(u0_2.b())) {
+                    teamsJob = CoroutineScope(Dispatchers.IO).async {
                         val useCase = ServiceFactory.provideGetTeamsAsync()
                         val requestValues = PortalTypeUseCase2.RequestValue(0, ordId)
                         useCase.runUseCase(requestValues)
                     }
                 ShareCategory.Roles ->
-                    rolesJob = g_2.b(h0_2.a(u0_2.b())) {
+                    rolesJob = CoroutineScope(Dispatchers.IO).async {
                         val useCase = ServiceFactory.provideGetRoles()
                         val requestValues = PortalSettingsUseCase.RequestValue(0, ordId)
                         useCase.runUseCase(requestValues)
@@ -136,7 +136,7 @@ class LayoutRepository private constructor(
             }
         }
         // A category missing from the list leaves its variable null, so it is skipped here.
-        usersJob?.i0(); teamsJob?.i0(); rolesJob?.i0()
+        usersJob?.await(); teamsJob?.await(); rolesJob?.await()
         return localRepository.fetchSettings(ordId, portalId)
     }
 
