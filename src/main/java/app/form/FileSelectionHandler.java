@@ -14,7 +14,7 @@ public abstract class FileSelectionHandler {
      * The base version only checks that the list, listener and callback are not null, and never
      * reads i. Subclasses supply the behaviour.
      */
-    public void onFilesSelected(int i, List selectedFileNames, gj.r_2 videoCompressionProgressListener, Function1 fileSelectedCallback) {
+    public void onFilesSelected(int i, List selectedFileNames, kotlin.jvm.functions.Function4 videoCompressionProgressListener, Function1 fileSelectedCallback) {
         Intrinsics.checkNotNullParameter(selectedFileNames, "selectedFileNames");
         Intrinsics.checkNotNullParameter(videoCompressionProgressListener, "videoCompressionProgressListener");
         Intrinsics.checkNotNullParameter(fileSelectedCallback, "fileSelectedCallback");

@@ -278,18 +278,18 @@ public final class WelraVioFieldsParser extends BaseTask {
 
                         // Bounds from value_long take priority. The value array below fills a
                         // bound only where the value_long entry is the literal "null" or passes
-                        // qj.n_2.e0.
+                        // StringsKt.isBlank.
                         if (ruleValueLongArray != null) {
                             minValue = ruleValueLongArray.optString(0);
                             maxValue = ruleValueLongArray.optString(1);
                         }
 
                         if (ruleValueArray != null) {
-                            if (qj.n_2.e0(minValue) || Intrinsics.areEqual(minValue, "null")) {
+                            if (kotlin.text.StringsKt.isBlank(minValue) || Intrinsics.areEqual(minValue, "null")) {
                                 minValue = ruleValueArray.optString(0);
                             }
 
-                            if (qj.n_2.e0(maxValue) || Intrinsics.areEqual(maxValue, "null")) {
+                            if (kotlin.text.StringsKt.isBlank(maxValue) || Intrinsics.areEqual(maxValue, "null")) {
                                 maxValue = ruleValueArray.optString(1);
                             }
 
@@ -419,7 +419,7 @@ public final class WelraVioFieldsParser extends BaseTask {
                         } else if (type != 10 && type != 23) {
                             value = JsonUtils.getString(data, fieldType);
                         } else {
-                            value = qj.n_2.Z0(qj.n_2.b1(JsonUtils.getString(data, fieldType), '['), ']');
+                            value = kotlin.text.StringsKt.substringBefore$default(kotlin.text.StringsKt.substringAfter$default(JsonUtils.getString(data, fieldType), '[', (String) null, 2, (Object) null), ']', (String) null, 2, (Object) null);
                         }
                     }
 
