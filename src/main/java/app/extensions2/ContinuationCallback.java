@@ -2,31 +2,29 @@ package app.extensions2;
 
 import app.contacts.ErrorMessage;
 import callbacks.ResultCallbacks.ObjectCallback;
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import ti.o_2;
-import ti.p_2;
-import app.coroutine.context.e_2;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 
 /**
  * Hands the repository outcome to the stored continuation. The error and the list are wrapped
  * differently so the receiver can tell them apart.
  */
 public final class ContinuationCallback implements ObjectCallback {
-    final e_2 continuation;
+    final Continuation continuation;
 
-    ContinuationCallback(e_2 $completion) {
+    ContinuationCallback(Continuation $completion) {
         this.continuation = $completion;
     }
 
     @Override
     public void onError(ErrorMessage errorMessage) {
-        m_2.f(errorMessage, "errorMessage");
-        e_2 target = this.continuation;
-        o_2.a_2 resultCompanion = o_2.f;
-        target.g(o_2.a(p_2.a(errorMessage)));
+        Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
+        Continuation target = this.continuation;
+        target.resumeWith(ResultKt.createFailure(errorMessage));
     }
 
     @Override
@@ -37,7 +35,7 @@ public final class ContinuationCallback implements ObjectCallback {
     }
 
     public void handleResponse(List response) {
-        m_2.f(response, "response");
-        this.continuation.g(o_2.a(response));
+        Intrinsics.checkNotNullParameter(response, "response");
+        this.continuation.resumeWith(response);
     }
 }
