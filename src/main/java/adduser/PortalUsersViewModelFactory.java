@@ -11,7 +11,7 @@ import app.portal.usecase.PortalTypeUseCase;
 import app.portal.usecase.TeamListUseCase;
 import app.portal.usecase.UserProfileUseCase;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Constructor;
 
@@ -37,13 +37,13 @@ public final class PortalUsersViewModelFactory extends ViewModelProvider.NewInst
                                        final PortalSettingsUseCase getRoles,
                                        final TeamListUseCase getTeams,
                                        final UserProfileUseCase addUser) {
-        m_2.f(portalId, "portalId");
-        m_2.f(getUsers, "getUsers");
-        m_2.f(useCaseHandler, "useCaseHandler");
-        m_2.f(getProfiles, "getProfiles");
-        m_2.f(getRoles, "getRoles");
-        m_2.f(getTeams, "getTeams");
-        m_2.f(addUser, "addUser");
+        Intrinsics.checkNotNullParameter(portalId, "portalId");
+        Intrinsics.checkNotNullParameter(getUsers, "getUsers");
+        Intrinsics.checkNotNullParameter(useCaseHandler, "useCaseHandler");
+        Intrinsics.checkNotNullParameter(getProfiles, "getProfiles");
+        Intrinsics.checkNotNullParameter(getRoles, "getRoles");
+        Intrinsics.checkNotNullParameter(getTeams, "getTeams");
+        Intrinsics.checkNotNullParameter(addUser, "addUser");
         
         this.portalId = portalId;
         this.getUsersUseCase = getUsers;
@@ -57,7 +57,7 @@ public final class PortalUsersViewModelFactory extends ViewModelProvider.NewInst
     @Override
     public <T extends ViewModel> T create(final Class<T> modelClass) {
         try {
-            m_2.f(modelClass, "modelClass");
+            Intrinsics.checkNotNullParameter(modelClass, "modelClass");
             // Only the first two parameter types are fixed. The other five are the runtime classes
             // of the injected objects, so passing a subclass requires a constructor declared with
             // that subclass.
@@ -80,7 +80,7 @@ public final class PortalUsersViewModelFactory extends ViewModelProvider.NewInst
                 this.getTeamsUseCase,
                 this.addUserUseCase
             );
-            m_2.e(viewModel, "newInstance(...)");
+            Intrinsics.checkNotNullExpressionValue(viewModel, "newInstance(...)");
             return viewModel;
         } catch (Throwable throwable) {
             // Every failure, including a missing constructor or a checked exception thrown inside

@@ -11,7 +11,7 @@ import blueprint.ui.BlueprintView;
 
 import com.zoho.zohoflow.ServiceFactory;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads one blueprint for the given org, job and blueprint ids and shows its title and graph in
@@ -23,9 +23,9 @@ public final class BlueprintPresenter extends BasePresenter {
     private final String blueprintId;
 
     public BlueprintPresenter(String orgId, String jobId, String blueprintId) {
-        m_2.f(orgId, "orgId");
-        m_2.f(jobId, "jobId");
-        m_2.f(blueprintId, "blueprintId");
+        Intrinsics.checkNotNullParameter(orgId, "orgId");
+        Intrinsics.checkNotNullParameter(jobId, "jobId");
+        Intrinsics.checkNotNullParameter(blueprintId, "blueprintId");
         this.orgId = orgId;
         this.jobId = jobId;
         this.blueprintId = blueprintId;
@@ -48,7 +48,7 @@ public final class BlueprintPresenter extends BasePresenter {
                     // Nothing is applied on failure, so the model keeps its last value.
                     @Override
                     public void onFailure(AppException errorMessage) {
-                        m_2.f(errorMessage, "errorMessage");
+                        Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
                     }
 
                     @Override
@@ -59,7 +59,7 @@ public final class BlueprintPresenter extends BasePresenter {
                     }
 
                     public void handleResponse(FetchBlueprintUseCase.BlueprintResponseValue blueprintResponse) {
-                        m_2.f(blueprintResponse, "blueprintResponse");
+                        Intrinsics.checkNotNullParameter(blueprintResponse, "blueprintResponse");
                         BlueprintPresenter.applyBlueprint(BlueprintPresenter.this, blueprintResponse.getBlueprint());
                     }
                 });
@@ -71,7 +71,7 @@ public final class BlueprintPresenter extends BasePresenter {
                 new BackgroundTask.Callback() {
                     @Override
                     public void onFailure(AppException errorMessage) {
-                        m_2.f(errorMessage, "errorMessage");
+                        Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
                     }
 
                     @Override
@@ -80,7 +80,7 @@ public final class BlueprintPresenter extends BasePresenter {
                     }
 
                     public void handleResponse(FetchBlueprintUseCase.BlueprintResponseValue blueprintResponse) {
-                        m_2.f(blueprintResponse, "blueprintResponse");
+                        Intrinsics.checkNotNullParameter(blueprintResponse, "blueprintResponse");
                         BlueprintPresenter.applyBlueprint(BlueprintPresenter.this, blueprintResponse.getBlueprint());
                     }
                 });

@@ -93,7 +93,7 @@ class BlueprintUsageFragment : BaseBottomSheetFragment<ReportDetailPresenter>(),
                 // openReport checks this flag to decide whether it can run script now or must wait
                 // for the page.
                 pageLoaded = true
-                pageLoadedData.o(true)
+                pageLoadedData.value = true
             }
         }
     }

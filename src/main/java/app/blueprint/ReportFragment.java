@@ -69,8 +69,8 @@ public class ReportFragment extends BaseBottomSheetFragment<ChartDataPresenter> 
 
     @Override
     public void onSetup() {
-        titleState.A("Report");
-        expandedState.A(false);
+        titleState.set("Report");
+        expandedState.set(false);
     }
 
     /**
@@ -110,7 +110,7 @@ public class ReportFragment extends BaseBottomSheetFragment<ChartDataPresenter> 
         });
         binding.progressInclude.progressBar.setVisibility(View.VISIBLE);
 
-        closeButton = ViewUtilsKt.addDismissOverlay((ViewGroup) binding.getRoot(), getActivity().m5(), host);
+        closeButton = ViewUtilsKt.addDismissOverlay((ViewGroup) binding.getRoot(), getActivity().getSupportFragmentManager(), host);
         return binding.getRoot();
 
     }

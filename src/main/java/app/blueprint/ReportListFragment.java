@@ -26,7 +26,7 @@ import app.contacts.PresenterCache;
 
 import app.res.R;
 
-import ti.x_2;
+import kotlin.Unit;
 
 import filter.adapter.ExpandableAdapter;
 
@@ -87,8 +87,8 @@ public class ReportListFragment extends BaseBottomSheetFragment<FilterListPresen
 
     @Override
     public void onSetup() {
-        titleState.A(getString(R.string.reports));
-        expandedState.A(true);
+        titleState.set(getString(R.string.reports));
+        expandedState.set(true);
     }
 
     /**
@@ -130,7 +130,7 @@ public class ReportListFragment extends BaseBottomSheetFragment<FilterListPresen
             if (input != null) {
                 presenter.filterItems(input);
             }
-            return x_2.a;
+            return Unit.INSTANCE;
         }, R.string.search_by_filter, host, menu, true, null,null);
     }
 
@@ -193,8 +193,8 @@ public class ReportListFragment extends BaseBottomSheetFragment<FilterListPresen
                 // scrolls.
                 if (dy > 0) {
                     int visibleItemCount = binding.reportsList.getChildCount();
-                    int firstVisiblePosition = binding.reportsList.getLayoutManager().Z();
-                    int endVisiblePosition = layoutManager.b2();
+                    int firstVisiblePosition = binding.reportsList.getLayoutManager().getItemCount();
+                    int endVisiblePosition = layoutManager.findLastVisibleItemPosition();
                     presenter.onPageChanged(firstVisiblePosition, endVisiblePosition);
                 }
 

@@ -4,7 +4,7 @@ import app.contacts.BaseView;
 
 import java.util.List;
 
-import ti.n_2;
+import kotlin.Pair;
 
 /**
  * Contract for a report screen. Presenters drive its loading, empty, chart and refresh states
@@ -14,7 +14,7 @@ public interface ReportView extends BaseView {
 
     void resetView();
 
-    void openReport(n_2 reportItem, boolean openSearch);
+    void openReport(Pair reportItem, boolean openSearch);
 
     void showTitle(String tile);
 

@@ -3,8 +3,8 @@ package app.locale2;
 import locale.LocaleLanguage;
 import locale.SupportedLocale;
 
-import app.collections.a0_2;
-import app.collections.m_2;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,8 +24,8 @@ public abstract class LocaleUtils {
         Locale locale = Locale.getDefault();
         String localeName = locale.getDisplayLanguage();
         String localeCode = locale.getLanguage();
-        m_2.c(localeName);
-        m_2.c(localeCode);
+        Intrinsics.checkNotNull(localeName);
+        Intrinsics.checkNotNull(localeCode);
         return new LocaleLanguage(localeName, localeCode, true);
     }
 
@@ -49,8 +49,8 @@ public abstract class LocaleUtils {
             supportedLocaleList.add(0, getSystemDefaultLanguage());
             bool = false;
         }
-        m_2.c(deviceLanguage);
-        m_2.c(deviceCountry);
+        Intrinsics.checkNotNull(deviceLanguage);
+        Intrinsics.checkNotNull(deviceCountry);
         for (SupportedLocale locale2 : SupportedLocale.values()) {
             // A non-null bool forces false. Otherwise the entry is selected when it matches the
             // device language and country.
@@ -64,22 +64,22 @@ public abstract class LocaleUtils {
      * match, so a later matching constant overrides an earlier one.
      */
     public static final Locale resolveLocale(Locale defaultLocale, String localeTag) {
-        m_2.f(defaultLocale, "mlocale");
-        a0_2 ref = new a0_2();
-        ref.f = defaultLocale;
+        Intrinsics.checkNotNullParameter(defaultLocale, "mlocale");
+        Ref.ObjectRef ref = new Ref.ObjectRef();
+        ref.element = defaultLocale;
         for (SupportedLocale locale : SupportedLocale.values()) {
-            if (m_2.a(locale.getTag(), localeTag)) {
+            if (Intrinsics.areEqual(locale.getTag(), localeTag)) {
                 String countryTag = locale.getCountry();
                 // A locale with no country gives a language-only Locale.
-                ref.f = countryTag != null ? new Locale(locale.getLanguage(), countryTag) : new Locale(locale.getLanguage());
+                ref.element = countryTag != null ? new Locale(locale.getLanguage(), countryTag) : new Locale(locale.getLanguage());
             }
         }
-        return (Locale) ref.f;
+        return (Locale) ref.element;
     }
 
     public static final boolean isDefaultLanguageSelected() {
         // "default" is the stored preference value that means follow the system language.
-        return m_2.a(PrefsUtils.getSelectedLanguageWithDefaults$default(null, 1, null), "default");
+        return Intrinsics.areEqual(PrefsUtils.getSelectedLanguageWithDefaults$default(null, 1, null), "default");
     }
 
     /**
@@ -87,7 +87,7 @@ public abstract class LocaleUtils {
      * whether one exists.
      */
     public static final boolean isSupportedLanguage(String languageCode) {
-        m_2.f(languageCode, "languageCode");
+        Intrinsics.checkNotNullParameter(languageCode, "languageCode");
         SupportedLocale[] supportedLocaleArrValues = SupportedLocale.values();
         int length = supportedLocaleArrValues.length;
         SupportedLocale supportedLocale = null;
@@ -97,7 +97,7 @@ public abstract class LocaleUtils {
                 break;
             }
             SupportedLocale supportedLocale2 = supportedLocaleArrValues[i];
-            if (m_2.a(supportedLocale2.getLanguage(), languageCode)) {
+            if (Intrinsics.areEqual(supportedLocale2.getLanguage(), languageCode)) {
                 supportedLocale = supportedLocale2;
                 break;
             }

@@ -1,6 +1,6 @@
 package app.notification5
 
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 import app.contacts.ApiResult
 import app.contacts.AppException
 import app.contacts.BackgroundTask
@@ -29,17 +29,17 @@ class JobDetailViewModel2(val orgId: String, private val jobId: String, val layo
     private var permissions = emptyList<Permission>()
     private var currentUser: User? = null
 
-    val canEdit = f0_2(false)
-    val canDelete = f0_2(false)
+    val canEdit = MutableLiveData(false)
+    val canDelete = MutableLiveData(false)
     var canAssignJobs = false
         private set
     var canReassignJobs = false
         private set
     var canPickUpJobs = false
         private set
-    val commentsPermission = f0_2<Int>()
-    val attachmentCount = f0_2<Int>()
-    val attachmentsPermission = f0_2<Boolean>()
+    val commentsPermission = MutableLiveData<Int>()
+    val attachmentCount = MutableLiveData<Int>()
+    val attachmentsPermission = MutableLiveData<Boolean>()
 
     init {
         whenUserLoaded { }

@@ -43,7 +43,7 @@ public final class NotificationHelper {
     for (LocalAttachment attachment : localAttachments) {
       // This test is the exact negation of the one in filterVideoAttachments, so the two methods
       // split any list between them.
-      if (!StringsKt.O(attachment.getMimeType(), "video", true)) {
+      if (!StringsKt.contains(attachment.getMimeType(), "video", true)) {
         nonVideoAttachments.add(attachment);
       }
     }
@@ -55,7 +55,7 @@ public final class NotificationHelper {
     Intrinsics.checkNotNullParameter(localAttachments, "localAttachments");
     List<LocalAttachment> videoAttachments = new ArrayList<>();
     for (LocalAttachment attachment : localAttachments) {
-      if (StringsKt.O(attachment.getMimeType(), "video", true)) {
+      if (StringsKt.contains(attachment.getMimeType(), "video", true)) {
         videoAttachments.add(attachment);
       }
     }
@@ -119,7 +119,7 @@ public final class NotificationHelper {
     Intrinsics.checkNotNullParameter(localAttachments, "localAttachments");
     if (!localAttachments.isEmpty()) {
       for (LocalAttachment attachment : localAttachments) {
-        if (StringsKt.Q(attachment.getMimeType(), "video", false, 2, null)) {
+        if (StringsKt.contains(attachment.getMimeType(), "video", false)) {
           return true;
         }
       }

@@ -74,7 +74,7 @@ public final class OnboardingPagerAdapter extends PagerAdapter {
             Intrinsics.checkNotNullExpressionValue(lottieAnimationView, "tvMigrationAnimation");
             ViewUtilsKt.show(lottieAnimationView);
             LottieAnimationView lottieAnimationView2 = binding.animation;
-            lottieAnimationView2.l();
+            lottieAnimationView2.playAnimation();
             ImageView imageView = binding.icon;
             Intrinsics.checkNotNullExpressionValue(imageView, "ivLoginOnboardingImage");
             ViewUtilsKt.hideQuietly(imageView);
@@ -104,7 +104,7 @@ public final class OnboardingPagerAdapter extends PagerAdapter {
         if (binding != null) {
             LottieAnimationView lottieAnimationView = binding.animation;
             if (lottieAnimationView != null && lottieAnimationView.getVisibility() == 0) {
-                lottieAnimationView.l();
+                lottieAnimationView.cancelAnimation();
             }
         }
     }

@@ -1,13 +1,13 @@
 package app.org;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.y0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.jobs3.FetchUsersUseCase;
 import app.portal.usecase.PortalIndexUseCase;
 import com.zoho.zohoflow.ServiceFactory;
 
-public final class OrgViewModelFactory extends y0_2.c_2 {
+public final class OrgViewModelFactory extends ViewModelProvider.NewInstanceFactory {
 
     private final String orgId;
     private final boolean enabled;

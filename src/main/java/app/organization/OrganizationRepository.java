@@ -42,7 +42,6 @@ import blueprint.provider.FieldContract;
 import blueprint.provider.ModuleDetailsContract;
 import blueprint.provider.OrgSettingsContract;
 
-import ti.o_2;
 
 import app.util2.FieldTypesKt;
 import app.util2.PrefsHelper;
@@ -315,7 +314,7 @@ public final class OrganizationRepository implements OrganizationDataSource {
         // Resume with the stored field, or cancel when none was found.
         if (cancellableContinuationImpl.isActive()) {
             if (formColumn != null) {
-                cancellableContinuationImpl.resumeWith(o_2.a(formColumn));
+                cancellableContinuationImpl.resumeWith(formColumn);
             } else {
                 Boxing.boxBoolean(CancellableContinuation.DefaultImpls.cancel$default(cancellableContinuationImpl, null, 1, null));
             }

@@ -9,7 +9,7 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.coroutine.context.e_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Parser class for handling permission responses.
@@ -57,7 +57,7 @@ public final class PermissionParser extends ResponseParser {
      * JSONException to the caller; otherwise the result is always a success.
      */
     @Override
-    public Object parseBody(e_2 $completion) throws JSONException {
+    public Object parseBody(Continuation $completion) throws JSONException {
         JSONObject json = new JSONObject(getResponseText());
 
         boolean deleteOthersJobs = false;

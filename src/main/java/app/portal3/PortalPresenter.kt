@@ -191,7 +191,7 @@ class PortalPresenter(private val portalId: String, private val serviceId: Strin
                 val result = repository.runUseCase(
                     SaveDraftFieldsUseCase.SaveDraftFieldsRequest(
                         portalId,
-                        ui.p_2.m0(values)
+                        kotlin.collections.CollectionsKt.toMutableList(values)
                     )
                 )
             ) {

@@ -1,6 +1,6 @@
 package app.portal4;
 
-import gj.l_2;
+import kotlin.jvm.functions.Function1;
 import kotlin.coroutines.Continuation;
 
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.Map;
 public interface RequestProcessor {
 
     // Uses false for wasCreated when its bit is set in defaultMask.
-    static void processRequest$default(RequestProcessor processor, int method, String url, l_2 onSuccess, l_2 onError, boolean showLoader, boolean wasCreated, int defaultMask, Object superHandler) {
+    static void processRequest$default(RequestProcessor processor, int method, String url, Function1 onSuccess, Function1 onError, boolean showLoader, boolean wasCreated, int defaultMask, Object superHandler) {
         // A non-null superHandler always throws; only null is accepted.
         if (superHandler != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: processRequest");
@@ -31,9 +31,9 @@ public interface RequestProcessor {
         return processor.processRequestSync(method, url, showLoader, (defaultMask & 8) != 0 ? false : wasCreated, continuation);
     }
 
-    void processRequest(int method, String url, l_2 onSuccess, l_2 onError, boolean showLoader, boolean wasCreated);
-    void processMapRequest(String url, Map<String, String> param, l_2 onSuccess, l_2 onError, boolean showLoader);
-    void processListRequest(String url, List<?> ids, l_2 onSuccess, l_2 onError, boolean showLoader);
+    void processRequest(int method, String url, Function1 onSuccess, Function1 onError, boolean showLoader, boolean wasCreated);
+    void processMapRequest(String url, Map<String, String> param, Function1 onSuccess, Function1 onError, boolean showLoader);
+    void processListRequest(String url, List<?> ids, Function1 onSuccess, Function1 onError, boolean showLoader);
 
     Object processRequestSync(int method, String url, boolean showLoader, boolean wasCreated, Continuation<? super Object> continuation);
 

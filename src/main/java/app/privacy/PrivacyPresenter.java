@@ -13,7 +13,7 @@ import com.zoho.accounts.zohoaccounts.UserData;
 import com.zoho.applock.b_2;
 import com.zoho.apptics.common.AppticsSettings;
 import com.zoho.apptics.common.AppticsTrackingState;
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.applock.AppLockManager;
 
 /**
@@ -167,10 +167,10 @@ public final class PrivacyPresenter extends BasePresenter<PrivacyView, Object> {
     }
 
     public void attachView(PrivacyView view) {
-        m_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.attachView(view);
         // Passes the view as owner. Every emitted value re-runs updatePasscodeStatus.
-        LiveDataStatesKt.getVisibilityState().i(view, given -> onPasscodeChanged(this, (Boolean) given));
+        LiveDataStatesKt.getVisibilityState().observe(view, given -> onPasscodeChanged(this, (Boolean) given));
     }
 
     public final void onHelpClicked() {

@@ -281,8 +281,8 @@ public class SettingsFragment extends BaseBottomSheetFragment<SettingsPresenter>
 
     @Override
     public void onSetup() {
-        titleState.A(getString(ResourceIdsD.title_settings));
-        expandedState.A(true);
+        titleState.set(getString(ResourceIdsD.title_settings));
+        expandedState.set(true);
     }
 
     @Override
@@ -331,7 +331,7 @@ public class SettingsFragment extends BaseBottomSheetFragment<SettingsPresenter>
                 ResolutionAnalytics.trackImageResolution(Integer.parseInt(resolution.getRecordId()));
                 binding.valueOne.setText(resolution.getValue());
             }
-        }).show(getActivity().m5(), "Upload Image Resolution chooser");
+        }).show(getActivity().getSupportFragmentManager(), "Upload Image Resolution chooser");
 
     }
 

@@ -4,7 +4,7 @@ import app.portal4.RemoteSettingsRepository;
 import app.util2.UserAgentBuilder;
 import blueprint.provider.BlueprintDao;
 import callbacks.ResultCallbacks;
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SettingsManager implements SettingsSyncer {
     public static final Companion Companion = new Companion();
@@ -39,7 +39,7 @@ public final class SettingsManager implements SettingsSyncer {
 
     @Override
     public void sync(ResultCallbacks.MarkerCallback callback) {
-        m_2.f(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         // Clears all local settings first, then the cached user agent.
         localRepository.clearAll();
         UserAgentBuilder.clearUserAgentCache();
@@ -50,8 +50,8 @@ public final class SettingsManager implements SettingsSyncer {
 
         public final SettingsSyncer getOrCreate(BlueprintDao settingsLocalRepository,
                 RemoteSettingsRepository settingsRemoteRepository) {
-            m_2.f(settingsLocalRepository, "settingsLocalRepository");
-            m_2.f(settingsRemoteRepository, "settingsRemoteRepository");
+            Intrinsics.checkNotNullParameter(settingsLocalRepository, "settingsLocalRepository");
+            Intrinsics.checkNotNullParameter(settingsRemoteRepository, "settingsRemoteRepository");
             // Only the first call's repositories are used. Later calls return the existing
             // instance and ignore their arguments.
             if (SettingsManager.getInstance() == null) {
@@ -61,7 +61,7 @@ public final class SettingsManager implements SettingsSyncer {
             SettingsSyncer settingsSyncer = SettingsManager.getInstance();
             // A prior setInstance(null) is undone by the branch above, so this check sees the
             // instance just stored.
-            m_2.c(settingsSyncer);
+            Intrinsics.checkNotNull(settingsSyncer);
             return settingsSyncer;
         }
     }

@@ -29,10 +29,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.EntityOptionsAdapter;
 import app.adapters.LayoutUsersAdapter;
-import app.collections.DefaultConstructorMarker;
-import app.collections.Intrinsics;
-import app.collections.Lambda;
-import app.collections.Reflection;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import app.contacts.BaseBottomSheetFragment;
 import app.contacts.BasePresenter;
 import app.databinding.ShimmerFabBinding;
@@ -52,15 +52,15 @@ import app.util2.ViewUtilsKt;
 import app.viewmodel.factory.DetailViewModelFactory;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.zoho.zohoflow.layoutUsersAndTeams.viewModel.ManageUsersViewModel;
-import core.Lazy;
-import core.LazyKt;
-import core.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 import decoration.StickyHeaderDecoration;
 import entities.LayoutMember;
 import entities.ProfileSummary;
 import form.field.LayoutProfilePermission;
-import functions.Callback;
-import functions.ClickListener;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import io.supercharge.shimmerlayout.ShimmerLayout;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -69,7 +69,7 @@ import java.util.List;
 import members.MemberViewHolder;
 import styles.ThemeAttrs;
 import units.DisplayUtils;
-import util.collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Bottom sheet that lists a layout's users, teams and roles. It lets the user change a member's
@@ -100,7 +100,7 @@ public final class ManageUsersFragment
     layoutId$delegate = LazyKt.lazy(() -> readLayoutId(fragment));
     portalId$delegate = LazyKt.lazy(() -> readPortalId(fragment));
     layoutManager$delegate = LazyKt.lazy(() -> createLayoutManager(fragment));
-    Callback factoryProducer = () -> createViewModelFactory(fragment);
+    Function0 factoryProducer = () -> createViewModelFactory(fragment);
     FragmentProducer ownerProducer = new FragmentProducer(this);
     // The owner producer returns this fragment, so the ViewModel is kept in this fragment's own
     // store and is not shared with the activity. The factory needs the portal and layout ids, so
@@ -120,13 +120,13 @@ public final class ManageUsersFragment
    * returns no profile list, only the header and "Remove" (plus any team/role row) appear.
    */
   private final EntityOptionsAdapter createOptionsAdapter(LayoutMember member,
-      Callback onDismiss) {
-    List list = CollectionUtils.mutableListOf("Make As");
+      Function0 onDismiss) {
+    List list = CollectionsKt.mutableListOf("Make As");
     Iterable entityUpdatingProfile =
         getViewModel().getEntityUpdatingProfile(member.getId());
     if (entityUpdatingProfile != null) {
       Collection collection = new ArrayList<>(
-          CollectionUtils.collectionSizeOrDefault(entityUpdatingProfile, 10));
+          CollectionsKt.collectionSizeOrDefault(entityUpdatingProfile, 10));
       // Each add appends the profile to the popup list; the collection that receives the add
       // results is never read.
       for (ProfileSummary profile : (Iterable<ProfileSummary>) entityUpdatingProfile) {
@@ -154,12 +154,12 @@ public final class ManageUsersFragment
     Context context = view.getContext();
     Intrinsics.checkNotNull(context);
     ListPopupWindow popup = new ListPopupWindow(context);
-    popup.l(-20);
-    popup.S(DisplayUtils.dpToPx(150));
-    popup.J(height);
-    popup.D(view);
-    popup.f(-350);
-    popup.a(ContextCompat.getDrawable(view.getContext(), DrawableIds.popupBackground));
+    popup.setVerticalOffset(-20);
+    popup.setWidth(DisplayUtils.dpToPx(150));
+    popup.setHeight(height);
+    popup.setAnchorView(view);
+    popup.setHorizontalOffset(-350);
+    popup.setBackgroundDrawable(ContextCompat.getDrawable(view.getContext(), DrawableIds.popupBackground));
     return popup;
   }
 
@@ -168,7 +168,7 @@ public final class ManageUsersFragment
   }
 
   private static final Unit onProfileSelected(ManageUsersFragment fragment,
-      LayoutMember member, Callback onDismiss, ProfileSummary layoutProfile) {
+      LayoutMember member, Function0 onDismiss, ProfileSummary layoutProfile) {
     Intrinsics.checkNotNullParameter(layoutProfile, "layoutProfile");
     fragment.getViewModel().updateEntityProfile(member.getId(), layoutProfile.getId());
     onDismiss.invoke();
@@ -200,7 +200,7 @@ public final class ManageUsersFragment
    * createOptionsAdapter exactly. Any other label does nothing.
    */
   private static final Unit onOtherEntitySelected(ManageUsersFragment fragment,
-      LayoutMember member, Callback onDismiss, OtherEndity otherEndity) {
+      LayoutMember member, Function0 onDismiss, OtherEndity otherEndity) {
     Intrinsics.checkNotNullParameter(otherEndity, "otherEndity");
     String name = otherEndity.getName();
     // Each hash constant is checked together with the label compared in its branch. Renaming a
@@ -346,7 +346,7 @@ public final class ManageUsersFragment
     // Tapping any row also closes the popup, whether or not the adapter's own handlers ran.
     popup.setOnItemClickListener((parent, itemView, position, id) ->
         onPopupItemClicked(popup, parent, itemView, position, id));
-    popup.c();
+    popup.show();
     return Unit.INSTANCE;
   }
 
@@ -393,7 +393,7 @@ public final class ManageUsersFragment
    * Logs the removal under the member's own layout id before asking the ViewModel to remove it.
    */
   private static final Unit onRemoveConfirmed(LayoutMember member,
-      ManageUsersFragment fragment, Callback onDismiss) {
+      ManageUsersFragment fragment, Function0 onDismiss) {
     LayoutEventLauncher.launchLayoutEvent(member.getLayoutId(),
         UserManagementEvent.REMOVE_USER_CLICKED);
     fragment.getViewModel().removeUser(member.getId());
@@ -735,7 +735,7 @@ public final class ManageUsersFragment
         return Boolean.FALSE;
       }
     };
-    ClickListener onMoreClicked = (clickedView, entity) ->
+    Function2 onMoreClicked = (clickedView, entity) ->
         onEntityMoreClicked(this, (View) clickedView, (LayoutMember) entity);
     // The adapter must exist before the sticky header decoration, which is built with it.
     setMAdapter(new LayoutUsersAdapter(callbacks, onMoreClicked));
@@ -852,7 +852,7 @@ public final class ManageUsersFragment
   /**
    * Supplies this fragment as the ViewModelStoreOwner for createViewModelLazy.
    */
-  public static final class FragmentProducer extends Lambda implements Callback {
+  public static final class FragmentProducer extends Lambda implements Function0 {
     final Fragment fragment;
 
     public FragmentProducer(Fragment fragment) {
@@ -866,10 +866,10 @@ public final class ManageUsersFragment
     }
   }
 
-  public static final class ViewModelStoreProducer extends Lambda implements Callback {
-    final Callback ownerProducer;
+  public static final class ViewModelStoreProducer extends Lambda implements Function0 {
+    final Function0 ownerProducer;
 
-    public ViewModelStoreProducer(Callback ownerProducer) {
+    public ViewModelStoreProducer(Function0 ownerProducer) {
       super(0);
       this.ownerProducer = ownerProducer;
     }

@@ -1,7 +1,7 @@
 package app.teamusers;
 
-import app.collections.DefaultConstructorMarker;
-import app.collections.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type for a non-profile popup row: a label plus flags that hide the separator above or

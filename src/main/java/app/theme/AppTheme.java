@@ -1,7 +1,7 @@
 package app.theme;
 
-import app.enums.EnumEntries;
-import app.enums.EnumEntries2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import app.res.StringIds;
 
@@ -13,7 +13,7 @@ public enum AppTheme {
    Blue(StringIds.themeBlue, 0),
    Orange(StringIds.themeOrange, 1);
 
-   private static final EnumEntries byId = EnumEntries2.enumEntries(values());
+   private static final EnumEntries byId = EnumEntriesKt.enumEntries(values());
    private final int styleRes;
    private final int id;
 

@@ -6,7 +6,7 @@ import android.content.res.TypedArray;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.contacts.BaseActivity;
 

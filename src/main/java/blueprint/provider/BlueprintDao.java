@@ -14,17 +14,17 @@ import app.report3.Report;
 
 import java.util.List;
 
-import app.coroutine.context.e_2;
+import kotlin.coroutines.Continuation;
 
 /**
- * Blueprint data access. Methods ending in an e_2 parameter return Object, so callers cast the
+ * Blueprint data access. Methods ending in an Continuation parameter return Object, so callers cast the
  * result. Void methods taking a callback report through that callback rather than a return value.
  */
 public interface BlueprintDao {
 
-    Object fetchForView(CustomView view, e_2 continuation);
+    Object fetchForView(CustomView view, Continuation continuation);
 
-    Object fetchDetail(String firstId, String secondId, String thirdId, String fourthId, e_2 continuation);
+    Object fetchDetail(String firstId, String secondId, String thirdId, String fourthId, Continuation continuation);
 
     void syncDetail(String firstId, String secondId, String thirdId, Callback callback);
 
@@ -52,7 +52,7 @@ public interface BlueprintDao {
 
     void replaceGroup(String id, List items);
 
-    Object refreshItems(String firstId, String secondId, boolean flag, e_2 continuation);
+    Object refreshItems(String firstId, String secondId, boolean flag, Continuation continuation);
 
     void loadPage(String firstId, String secondId, String thirdId, ToggleListCallback callback);
 
@@ -96,7 +96,7 @@ public interface BlueprintDao {
 
     void syncGroup(List items, String id, boolean flag);
 
-    Object fetchFiltered(String firstId, String secondId, List items, e_2 continuation);
+    Object fetchFiltered(String firstId, String secondId, List items, Continuation continuation);
 
     void loadRelated(String firstId, String secondId, ObjectCallback callback);
 
@@ -108,11 +108,11 @@ public interface BlueprintDao {
 
     ApiResult observeFor(String firstId, String secondId);
 
-    Object fetchForOwner(String firstId, String secondId, e_2 continuation);
+    Object fetchForOwner(String firstId, String secondId, Continuation continuation);
 
-    Object fetchWithOptions(String firstId, String secondId, boolean flag, CustomView view, e_2 continuation);
+    Object fetchWithOptions(String firstId, String secondId, boolean flag, CustomView view, Continuation continuation);
 
-    Object fetchById(String id, e_2 continuation);
+    Object fetchById(String id, Continuation continuation);
 
     void loadOne(String id, ObjectCallback callback);
 
@@ -124,13 +124,13 @@ public interface BlueprintDao {
 
     void deleteItems(List items);
 
-    Object fetchLatest(String firstId, String secondId, e_2 continuation);
+    Object fetchLatest(String firstId, String secondId, Continuation continuation);
 
-    Object fetchSummary(String firstId, String secondId, e_2 continuation);
+    Object fetchSummary(String firstId, String secondId, Continuation continuation);
 
     void loadLinked(String firstId, String secondId, ObjectCallback callback);
 
-    Object fetchSince(String firstId, String secondId, e_2 continuation);
+    Object fetchSince(String firstId, String secondId, Continuation continuation);
 
     void loadShared(String firstId, String secondId, ObjectCallback callback);
 
@@ -140,14 +140,14 @@ public interface BlueprintDao {
 
     void loadAllItems(ObjectCallback callback);
 
-    Object fetchReport(Report report, e_2 continuation);
+    Object fetchReport(Report report, Continuation continuation);
 
-    Object fetchSummaries(String firstId, String secondId, e_2 continuation);
+    Object fetchSummaries(String firstId, String secondId, Continuation continuation);
 
     /**
      * Six String ids in a row; the same ordering risk applies here.
      */
-    Object fetchByKeys(String firstId, String secondId, String thirdId, String fourthId, String fifthId, String sixthId, e_2 continuation);
+    Object fetchByKeys(String firstId, String secondId, String thirdId, String fourthId, String fifthId, String sixthId, Continuation continuation);
 
     void updateAll(String firstId, String secondId, List items);
 

@@ -15,7 +15,7 @@ import android.webkit.WebViewClient;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.analytics.AnalyticsTracker;
 import app.contacts.BaseBottomSheetFragment;
@@ -37,9 +37,9 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import qj.l_2;
+import kotlin.text.Regex;
 
-import ti.x_2;
+import kotlin.Unit;
 
 /**
  * Bottom sheet for one blueprint stage. The graph JSON is handed to a bundled page in a WebView.
@@ -53,7 +53,7 @@ public BlueprintFragment() {
         super();
         // Created in the constructor so it exists before any view callback or showGraph call
         // touches it.
-        this.graphReady = new f0_2();
+        this.graphReady = new MutableLiveData();
     }
     @Override
     public void setTitle(String title) {
@@ -76,12 +76,12 @@ public BlueprintFragment() {
      * calls the page at once or waits on graphReady.
      */
     private boolean pageLoaded;
-    private f0_2 graphReady;
+    private MutableLiveData graphReady;
 
     public final MediaPreviewBinding getBinding() { return binding; }
     public final void setBinding(MediaPreviewBinding m) { binding = m; }
 
-    public final f0_2 getGraphReady() { return graphReady; }
+    public final MutableLiveData getGraphReady() { return graphReady; }
     public final void setPageLoaded(boolean pageLoaded) { this.pageLoaded = pageLoaded; }
 
     public static final BlueprintFragment newInstance(String orgId, String jobId, String blueprintId, String stageId) {
@@ -137,7 +137,7 @@ public BlueprintFragment() {
             if (savedInstanceState == null) {
                 this.getBinding().webView.loadUrl(android.net.Uri.parse("file:///android_asset/process.html").toString());
             }
-            return this.getBinding().N();
+            return this.getBinding().getRoot();
         }
     }
 
@@ -154,7 +154,7 @@ public BlueprintFragment() {
                     // The flag is set before graphReady is signalled, so later showGraph calls go
                     // straight to the page instead of waiting.
                     BlueprintFragment.this.setPageLoaded(true);
-                    BlueprintFragment.this.getGraphReady().o(true);
+                    BlueprintFragment.this.getGraphReady().setValue(true);
                 }
             });
         }
@@ -186,7 +186,7 @@ public BlueprintFragment() {
                     this.getBinding().webView.loadUrl("javascript:setGraphMob(" + graph + "," + (getArguments() != null ? getArguments().getString(BlueprintFragment.ARG_STAGE_ID) : string) + ")");
                 } else {
                     // the graph is passed to the page once it has finished loading
-                    this.graphReady.i(this, booleanValue -> loadGraph(this, graph, (Boolean) booleanValue));
+                    this.graphReady.observe(this, booleanValue -> loadGraph(this, graph, (Boolean) booleanValue));
                 }
             } catch (JSONException e) {
                 // The parse failure leaves showGraph as an undeclared checked exception.
@@ -232,7 +232,7 @@ public BlueprintFragment() {
                     Bitmap bitmap;
                     // Only the piece at index 1 is Base64-decoded. Input yielding fewer pieces
                     // throws and is logged by the catch below.
-                    byte[] decodedString = Base64.decode(((String[]) new l_2(",").g(blueprintSvg, 0).toArray(new String[0]))[1], Base64.DEFAULT);
+                    byte[] decodedString = Base64.decode(((String[]) new Regex(",").g(blueprintSvg, 0).toArray(new String[0]))[1], Base64.DEFAULT);
                     // decodeByteArray returns null when the bytes are not a decodable image.
                     bitmap = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
                     // View changes are posted to the main thread because this method runs off it.
@@ -251,11 +251,11 @@ public BlueprintFragment() {
             }
         }
 
-        private final x_2 updateImage(Bitmap bitmap) {
+        private final Unit updateImage(Bitmap bitmap) {
             ViewUtilsKt.show(BlueprintFragment.this.getBinding().imgBlueprint);
             BlueprintFragment.this.getBinding().imgBlueprint.setImageBitmap(bitmap);
             BlueprintFragment.this.hideLoading2();
-            return x_2.a;
+            return Unit.INSTANCE;
         }
     }
 

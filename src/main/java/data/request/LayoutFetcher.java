@@ -1,10 +1,10 @@
 package data.request;
 
-import app.coroutine.context.e_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Layout download contract; the caller supplies a complete URL.
  */
 public interface LayoutFetcher {
-    Object fetchLayout(String url, e_2 continuation);
+    Object fetchLayout(String url, Continuation continuation);
 }

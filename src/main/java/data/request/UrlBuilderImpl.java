@@ -5,15 +5,15 @@ import android.net.Uri;
 import app.contacts.ApiEndpoints;
 import app.contacts.BaseUrls;
 
-import app.collections.g_2;
-import app.collections.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UrlBuilderImpl implements UrlBuilder {
     public static final Companion Companion = new Companion(null);
 
     @Override
     public String buildUrl(String portalId) {
-        m_2.f(portalId, "portalId");
+        Intrinsics.checkNotNullParameter(portalId, "portalId");
         // The base URL plus the mylayouts path is parsed back into a Uri so that a query parameter
         // can be appended.
         Uri.Builder buildUponParam = Uri.parse(new ApiEndpoints.UrlBuilder(BaseUrls.Companion.getBaseUrl()).path("mylayouts").build()).buildUpon();
@@ -22,7 +22,7 @@ public final class UrlBuilderImpl implements UrlBuilder {
         // parameter.
         buildUponParam.appendQueryParameter(ApiEndpoints.ParamNames.INSTANCE.getPortalIdKey(), portalId);
         String string = buildUponParam.build().toString();
-        m_2.e(string, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
         return string;
     }
 
@@ -30,7 +30,7 @@ public final class UrlBuilderImpl implements UrlBuilder {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(g_2 marker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

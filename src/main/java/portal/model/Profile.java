@@ -3,7 +3,7 @@ package portal.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable value for a portal profile. All four fields take part in equality, hashing and the
@@ -22,7 +22,7 @@ public final class Profile implements Parcelable {
          * displayName. Reordering either side silently swaps fields, since all four are strings.
          */
         public final Profile createFromParcel(Parcel parcel) {
-            m_2.f(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new Profile(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString());
         }
 
@@ -32,10 +32,10 @@ public final class Profile implements Parcelable {
     }
 
     public Profile(String portalId, String profileId, String profileName, String displayName) {
-        m_2.f(portalId, "portalId");
-        m_2.f(profileId, "profileId");
-        m_2.f(profileName, "profileName");
-        m_2.f(displayName, "displayName");
+        Intrinsics.checkNotNullParameter(portalId, "portalId");
+        Intrinsics.checkNotNullParameter(profileId, "profileId");
+        Intrinsics.checkNotNullParameter(profileName, "profileName");
+        Intrinsics.checkNotNullParameter(displayName, "displayName");
         this.portalId = portalId;
         this.profileId = profileId;
         this.profileName = profileName;
@@ -78,7 +78,7 @@ public final class Profile implements Parcelable {
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        m_2.f(parcel, "dest");
+        Intrinsics.checkNotNullParameter(parcel, "dest");
         // This order is the positional format that ProfileCreator reads back.
         parcel.writeString(this.portalId);
         parcel.writeString(this.profileId);
@@ -94,16 +94,16 @@ public final class Profile implements Parcelable {
             return false;
         }
         Profile profile = (Profile) obj;
-        if (!m_2.a(this.portalId, profile.portalId)) {
+        if (!Intrinsics.areEqual(this.portalId, profile.portalId)) {
             return false;
         }
-        if (!m_2.a(this.profileId, profile.profileId)) {
+        if (!Intrinsics.areEqual(this.profileId, profile.profileId)) {
             return false;
         }
-        if (!m_2.a(this.profileName, profile.profileName)) {
+        if (!Intrinsics.areEqual(this.profileName, profile.profileName)) {
             return false;
         }
-        return m_2.a(this.displayName, profile.displayName);
+        return Intrinsics.areEqual(this.displayName, profile.displayName);
     }
 
     public int hashCode() {

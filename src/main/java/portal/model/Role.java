@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import app.contacts.Attachable;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable value for a portal role. All five string fields define equality, hashing and the
@@ -25,7 +25,7 @@ public final class Role implements Parcelable, Attachable {
          * roleName, createdById, createdTime.
          */
         public final Role createFromParcel(Parcel parcel) {
-            m_2.f(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new Role(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString());
         }
 
@@ -35,11 +35,11 @@ public final class Role implements Parcelable, Attachable {
     }
 
     public Role(String portalId, String roleId, String roleName, String createdById, String createdTime) {
-        m_2.f(portalId, "portalId");
-        m_2.f(roleId, "roleId");
-        m_2.f(roleName, "roleName");
-        m_2.f(createdById, "createdById");
-        m_2.f(createdTime, "createdTime");
+        Intrinsics.checkNotNullParameter(portalId, "portalId");
+        Intrinsics.checkNotNullParameter(roleId, "roleId");
+        Intrinsics.checkNotNullParameter(roleName, "roleName");
+        Intrinsics.checkNotNullParameter(createdById, "createdById");
+        Intrinsics.checkNotNullParameter(createdTime, "createdTime");
         this.portalId = portalId;
         this.roleId = roleId;
         this.roleName = roleName;
@@ -84,7 +84,7 @@ public final class Role implements Parcelable, Attachable {
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        m_2.f(parcel, "dest");
+        Intrinsics.checkNotNullParameter(parcel, "dest");
         // RoleCreator reads positionally, so changing this order breaks it, and any new field
         // needs a matching read there.
         parcel.writeString(this.portalId);
@@ -102,21 +102,21 @@ public final class Role implements Parcelable, Attachable {
             return false;
         }
         Role role = (Role) obj;
-        if (!m_2.a(this.portalId, role.portalId)) {
+        if (!Intrinsics.areEqual(this.portalId, role.portalId)) {
             return false;
         }
-        if (!m_2.a(this.roleId, role.roleId)) {
+        if (!Intrinsics.areEqual(this.roleId, role.roleId)) {
             return false;
         }
-        if (!m_2.a(this.roleName, role.roleName)) {
+        if (!Intrinsics.areEqual(this.roleName, role.roleName)) {
             return false;
         }
-        if (!m_2.a(this.createdById, role.createdById)) {
+        if (!Intrinsics.areEqual(this.createdById, role.createdById)) {
             return false;
         }
         // createdById and createdTime also count, so the same roleId with a different createdTime
         // compares unequal.
-        return m_2.a(this.createdTime, role.createdTime);
+        return Intrinsics.areEqual(this.createdTime, role.createdTime);
     }
 
     public int hashCode() {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import app.contacts.Attachable;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable value for a team within a portal. All four fields, emailId included, define equality,
@@ -20,7 +20,7 @@ public final class Team implements Parcelable, Attachable {
 
     public static final class TeamCreator implements Creator {
         public final Team createFromParcel(Parcel parcel) {
-            m_2.f(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Reads in writeToParcel's order: portalId, id, name, emailId.
             return new Team(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString());
         }
@@ -31,10 +31,10 @@ public final class Team implements Parcelable, Attachable {
     }
 
     public Team(String portalId, String id, String name, String emailId) {
-        m_2.f(portalId, "portalId");
-        m_2.f(id, "id");
-        m_2.f(name, "name");
-        m_2.f(emailId, "emailId");
+        Intrinsics.checkNotNullParameter(portalId, "portalId");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(emailId, "emailId");
         this.portalId = portalId;
         this.id = id;
         this.name = name;
@@ -78,7 +78,7 @@ public final class Team implements Parcelable, Attachable {
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        m_2.f(parcel, "dest");
+        Intrinsics.checkNotNullParameter(parcel, "dest");
         // This is a positional format, so keep it in step with TeamCreator.
         parcel.writeString(this.portalId);
         parcel.writeString(this.id);
@@ -94,16 +94,16 @@ public final class Team implements Parcelable, Attachable {
             return false;
         }
         Team team = (Team) obj;
-        if (!m_2.a(this.portalId, team.portalId)) {
+        if (!Intrinsics.areEqual(this.portalId, team.portalId)) {
             return false;
         }
-        if (!m_2.a(this.id, team.id)) {
+        if (!Intrinsics.areEqual(this.id, team.id)) {
             return false;
         }
-        if (!m_2.a(this.name, team.name)) {
+        if (!Intrinsics.areEqual(this.name, team.name)) {
             return false;
         }
-        return m_2.a(this.emailId, team.emailId);
+        return Intrinsics.areEqual(this.emailId, team.emailId);
     }
 
     public int hashCode() {

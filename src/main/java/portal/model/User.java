@@ -3,8 +3,8 @@ package portal.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.collections.g_2;
-import app.collections.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -130,37 +130,37 @@ public final class User implements Attachable, Parcelable
     }
 
     public final void setProfileId(String value) {
-        m_2.f(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.profileId = value;
     }
 
     public final void setProfileName(String value) {
-        m_2.f(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.profileName = value;
     }
 
     public final void setReportingToId(String value) {
-        m_2.f(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.reportingToId = value;
     }
 
     public final void setReportingToUserName(String value) {
-        m_2.f(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.reportingToUserName = value;
     }
 
     public final void setReportingToUserZuId(String value) {
-        m_2.f(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.reportingToUserZuId = value;
     }
 
     public final void setRoles(List value) {
-        m_2.f(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.roles = value;
     }
 
     public final void setTeams(List value) {
-        m_2.f(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.teams = value;
     }
 
@@ -189,46 +189,46 @@ public final class User implements Attachable, Parcelable
             return false;
         } else {
             User user = (User)other;
-            if (!m_2.a(this.portalId, user.portalId)) {
+            if (!Intrinsics.areEqual(this.portalId, user.portalId)) {
                 return false;
-            } else if (!m_2.a(this.userId, user.userId)) {
+            } else if (!Intrinsics.areEqual(this.userId, user.userId)) {
                 return false;
-            } else if (!m_2.a(this.name, user.name)) {
+            } else if (!Intrinsics.areEqual(this.name, user.name)) {
                 return false;
-            } else if (!m_2.a(this.emailId, user.emailId)) {
+            } else if (!Intrinsics.areEqual(this.emailId, user.emailId)) {
                 return false;
             } else if (this.confirmed != user.confirmed) {
                 return false;
-            } else if (!m_2.a(this.profileId, user.profileId)) {
+            } else if (!Intrinsics.areEqual(this.profileId, user.profileId)) {
                 return false;
-            } else if (!m_2.a(this.profileDisplayName, user.profileDisplayName)) {
+            } else if (!Intrinsics.areEqual(this.profileDisplayName, user.profileDisplayName)) {
                 return false;
-            } else if (!m_2.a(this.phoneNumber, user.phoneNumber)) {
+            } else if (!Intrinsics.areEqual(this.phoneNumber, user.phoneNumber)) {
                 return false;
-            } else if (!m_2.a(this.reportingToId, user.reportingToId)) {
+            } else if (!Intrinsics.areEqual(this.reportingToId, user.reportingToId)) {
                 return false;
-            } else if (!m_2.a(this.zuid, user.zuid)) {
+            } else if (!Intrinsics.areEqual(this.zuid, user.zuid)) {
                 return false;
-            } else if (!m_2.a(this.teams, user.teams)) {
+            } else if (!Intrinsics.areEqual(this.teams, user.teams)) {
                 return false;
             } else if (this.userStatus != user.userStatus) {
                 return false;
-            } else if (!m_2.a(this.dataStatus, user.dataStatus)) {
+            } else if (!Intrinsics.areEqual(this.dataStatus, user.dataStatus)) {
                 return false;
-            } else if (!m_2.a(this.roles, user.roles)) {
+            } else if (!Intrinsics.areEqual(this.roles, user.roles)) {
                 return false;
-            } else if (!m_2.a(this.profileName, user.profileName)) {
+            } else if (!Intrinsics.areEqual(this.profileName, user.profileName)) {
                 return false;
             } else if (this.owner != user.owner) {
                 return false;
             } else if (this.liteUser != user.liteUser) {
                 return false;
-            } else if (!m_2.a(this.reportingToUserName, user.reportingToUserName)) {
+            } else if (!Intrinsics.areEqual(this.reportingToUserName, user.reportingToUserName)) {
                 return false;
-            } else if (!m_2.a(this.reportingToUserZuId, user.reportingToUserZuId)) {
+            } else if (!Intrinsics.areEqual(this.reportingToUserZuId, user.reportingToUserZuId)) {
                 return false;
             } else {
-                return m_2.a(this.profileInfo, user.profileInfo);
+                return Intrinsics.areEqual(this.profileInfo, user.profileInfo);
             }
         }
     }
@@ -276,7 +276,7 @@ public final class User implements Attachable, Parcelable
     public final void writeToParcel(Parcel dest, int flags) {
         // This write order is the parcel format. UserCreator.createFromParcel must read the same
         // fields in the same order, or every later value is misread.
-        m_2.f(dest, "dest");
+        Intrinsics.checkNotNullParameter(dest, "dest");
         dest.writeString(this.portalId);
         dest.writeString(this.userId);
         dest.writeString(this.name);
@@ -339,22 +339,22 @@ public final class User implements Attachable, Parcelable
                            String profileName, boolean isOwner, boolean isLiteUser,
                            String reportingToUserName, String reportingToUserZuId,
                            Profile profileInfo) {
-        m_2.f(portalId, "portalId");
-        m_2.f(id, "id");
-        m_2.f(name, "name");
-        m_2.f(emailId, "emailId");
-        m_2.f(profileId, "profileId");
-        m_2.f(profileDisplayName, "profileDisplayName");
-        m_2.f(phoneNumber, "phoneNumber");
-        m_2.f(reportingToId, "reportingToId");
-        m_2.f(zuid, "zuid");
-        m_2.f(teams, "teams");
-        m_2.f(dataStatus, "dataStatus");
-        m_2.f(roles, "roles");
-        m_2.f(profileName, "profileName");
-        m_2.f(reportingToUserName, "reportingToUserName");
-        m_2.f(reportingToUserZuId, "reportingToUserZuId");
-        m_2.f(profileInfo, "profileInfo");
+        Intrinsics.checkNotNullParameter(portalId, "portalId");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(emailId, "emailId");
+        Intrinsics.checkNotNullParameter(profileId, "profileId");
+        Intrinsics.checkNotNullParameter(profileDisplayName, "profileDisplayName");
+        Intrinsics.checkNotNullParameter(phoneNumber, "phoneNumber");
+        Intrinsics.checkNotNullParameter(reportingToId, "reportingToId");
+        Intrinsics.checkNotNullParameter(zuid, "zuid");
+        Intrinsics.checkNotNullParameter(teams, "teams");
+        Intrinsics.checkNotNullParameter(dataStatus, "dataStatus");
+        Intrinsics.checkNotNullParameter(roles, "roles");
+        Intrinsics.checkNotNullParameter(profileName, "profileName");
+        Intrinsics.checkNotNullParameter(reportingToUserName, "reportingToUserName");
+        Intrinsics.checkNotNullParameter(reportingToUserZuId, "reportingToUserZuId");
+        Intrinsics.checkNotNullParameter(profileInfo, "profileInfo");
         return new User(portalId, id, name, emailId, isConfirmed, profileId, profileDisplayName, phoneNumber,
                                reportingToId, zuid, teams, userStatus, dataStatus, roles, profileName, isOwner,
                                isLiteUser, reportingToUserName, reportingToUserZuId, profileInfo);
@@ -480,22 +480,22 @@ public final class User implements Attachable, Parcelable
                 String reportingToUserName, String reportingToUserZuId,
                 Profile profileInfo) {
         super();
-        m_2.f(portalId, "portalId");
-        m_2.f(id, "id");
-        m_2.f(name, "name");
-        m_2.f(emailId, "emailId");
-        m_2.f(profileId, "profileId");
-        m_2.f(profileDisplayName, "profileDisplayName");
-        m_2.f(phoneNumber, "phoneNumber");
-        m_2.f(reportingToId, "reportingToId");
-        m_2.f(zuid, "zuid");
-        m_2.f(teams, "teams");
-        m_2.f(dataStatus, "dataStatus");
-        m_2.f(roles, "roles");
-        m_2.f(profileName, "profileName");
-        m_2.f(reportingToUserName, "reportingToUserName");
-        m_2.f(reportingToUserZuId, "reportingToUserZuId");
-        m_2.f(profileInfo, "profileInfo");
+        Intrinsics.checkNotNullParameter(portalId, "portalId");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(emailId, "emailId");
+        Intrinsics.checkNotNullParameter(profileId, "profileId");
+        Intrinsics.checkNotNullParameter(profileDisplayName, "profileDisplayName");
+        Intrinsics.checkNotNullParameter(phoneNumber, "phoneNumber");
+        Intrinsics.checkNotNullParameter(reportingToId, "reportingToId");
+        Intrinsics.checkNotNullParameter(zuid, "zuid");
+        Intrinsics.checkNotNullParameter(teams, "teams");
+        Intrinsics.checkNotNullParameter(dataStatus, "dataStatus");
+        Intrinsics.checkNotNullParameter(roles, "roles");
+        Intrinsics.checkNotNullParameter(profileName, "profileName");
+        Intrinsics.checkNotNullParameter(reportingToUserName, "reportingToUserName");
+        Intrinsics.checkNotNullParameter(reportingToUserZuId, "reportingToUserZuId");
+        Intrinsics.checkNotNullParameter(profileInfo, "profileInfo");
         this.portalId = portalId;
         this.userId = id;
         this.name = name;
@@ -522,7 +522,7 @@ public final class User implements Attachable, Parcelable
     public User(String portalId, String id, String name, String emailId, boolean isConfirmed, String profileId,
            String profileDisplayName, String phoneNumber, String reportingToId, String zuid, List teams,
            int userStatus, String dataStatus, List roles, String profileName, boolean isOwner, boolean isLiteUser,
-           String reportingToUserName, String reportingToUserZuId, Profile profileInfo, int mask, g_2 marker) {
+           String reportingToUserName, String reportingToUserZuId, Profile profileInfo, int mask, DefaultConstructorMarker marker) {
         // Arguments before teams have no default and ignore their bits. A defaulted list is a
         // fresh ArrayList, so users built this way never share one.
         this(portalId, id, name, emailId, isConfirmed, profileId, profileDisplayName, phoneNumber, reportingToId,
@@ -552,7 +552,7 @@ public final class User implements Attachable, Parcelable
     public static final class UserCreator implements android.os.Parcelable.Creator {
         @Override
         public final User createFromParcel(Parcel parcel) {
-            m_2.f(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             String portalId = parcel.readString();
             String id = parcel.readString();
             String name = parcel.readString();

@@ -1,6 +1,6 @@
 package portal.model;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a user id with one Role. Two instances are equal only when both the id and the role are
@@ -27,10 +27,10 @@ public final class UserRole
             return false;
         } else {
             UserRole userRole = (UserRole)other;
-            if (!m_2.a(this.userId, userRole.userId)) {
+            if (!Intrinsics.areEqual(this.userId, userRole.userId)) {
                 return false;
             } else {
-                return m_2.a(this.role, userRole.role);
+                return Intrinsics.areEqual(this.role, userRole.role);
             }
         }
     }
@@ -50,8 +50,8 @@ public final class UserRole
 
     public UserRole(String userId, Role role) {
         super();
-        m_2.f(userId, "userId");
-        m_2.f(role, "role");
+        Intrinsics.checkNotNullParameter(userId, "userId");
+        Intrinsics.checkNotNullParameter(role, "role");
         this.userId = userId;
         this.role = role;
     }

@@ -1,6 +1,6 @@
 package portal.model;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a user id with one Team. Two instances are equal only when both the id and the team are
@@ -27,10 +27,10 @@ public final class UserTeam
             return false;
         } else {
             UserTeam userTeam = (UserTeam)other;
-            if (!m_2.a(this.userId, userTeam.userId)) {
+            if (!Intrinsics.areEqual(this.userId, userTeam.userId)) {
                 return false;
             } else {
-                return m_2.a(this.team, userTeam.team);
+                return Intrinsics.areEqual(this.team, userTeam.team);
             }
         }
     }
@@ -50,8 +50,8 @@ public final class UserTeam
 
     public UserTeam(String userId, Team team) {
         super();
-        m_2.f(userId, "userId");
-        m_2.f(team, "team");
+        Intrinsics.checkNotNullParameter(userId, "userId");
+        Intrinsics.checkNotNullParameter(team, "team");
         this.userId = userId;
         this.team = team;
     }

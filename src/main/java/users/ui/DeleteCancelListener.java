@@ -1,5 +1,6 @@
 package users.ui;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.dialogs.AlertDialogFragment;
 
 /**
@@ -11,7 +12,7 @@ public final class DeleteCancelListener extends AlertDialogFragment.AlertButtonL
 
     @Override
     public void onClick(AlertDialogFragment dialogFragment) {
-        hj.m_2.f(dialogFragment, "dialogFragmentMy");
+        Intrinsics.checkNotNullParameter(dialogFragment, "dialogFragmentMy");
         dialogFragment.dismiss();
     }
 }

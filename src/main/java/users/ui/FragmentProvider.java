@@ -2,14 +2,14 @@ package users.ui;
 
 import androidx.fragment.app.Fragment;
 
-import gj.a_2;
+import kotlin.jvm.functions.Function0;
 
-import app.collections.n_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the fragment itself as the view model store owner for the lazily created view model.
  */
-public final class FragmentProvider extends n_2 implements a_2 {
+public final class FragmentProvider extends Lambda implements Function0 {
     final Fragment fragment;
 
     public FragmentProvider(Fragment fragment) {

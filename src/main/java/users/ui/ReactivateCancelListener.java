@@ -1,5 +1,6 @@
 package users.ui;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.dialogs.AlertDialogFragment;
 
 /**
@@ -11,7 +12,7 @@ public final class ReactivateCancelListener extends AlertDialogFragment.AlertBut
 
     @Override
     public void onClick(AlertDialogFragment alertDialogFragment) {
-        hj.m_2.f(alertDialogFragment, "dialogFragmentMy");
+        Intrinsics.checkNotNullParameter(alertDialogFragment, "dialogFragmentMy");
         alertDialogFragment.dismiss();
     }
 }

@@ -1,5 +1,6 @@
 package users.ui;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Parcel;
@@ -15,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.view.q0_2;
+import androidx.core.view.ViewCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentActivity;
@@ -52,13 +53,13 @@ import app.util2.ViewUtilsKt;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.zoho.zohoflow.users.viewModel.UsersViewModel;
 
-import gj.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import ti.h_2;
-import ti.x_2;
+import kotlin.Lazy;
+import kotlin.Unit;
 
 import usertype.UserTypeDialog;
 
@@ -70,7 +71,7 @@ public final class UsersListFragment extends BaseBottomSheetFragment<BasePresent
     private boolean showAddButton;
     private String orgId;
     private UsersBinding binding;
-    private final h_2 viewModel;
+    private final Lazy viewModel;
     private TextView mTvCustomView;
     private ImageView mImgCustomView;
     private LinearLayoutManager mLinearLayoutManager;
@@ -84,7 +85,7 @@ public final class UsersListFragment extends BaseBottomSheetFragment<BasePresent
         // The factory lambda reads orgId, which only onCreate sets from the arguments. The view
         // model is built on the first getViewModel call, so nothing may call it before onCreate.
         // The org id and app-link flag are captured at that moment.
-        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, hj.b0_2.b(UsersViewModel.class),
+        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(UsersViewModel.class),
                 new ViewModelStoreProvider(new FragmentProvider(this)),
                 () -> createViewModelFactory(fragment));
     }
@@ -98,8 +99,8 @@ public final class UsersListFragment extends BaseBottomSheetFragment<BasePresent
     }
 
     private final void onFragmentResult(String key, Bundle bundle) {
-        hj.m_2.f(key, "key");
-        hj.m_2.f(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         // Only the filter-result key is handled; any other key is ignored. A missing type entry
         // reads as 0, since Bundle.getInt defaults to 0.
         switch (key.hashCode()) {
@@ -116,14 +117,14 @@ public final class UsersListFragment extends BaseBottomSheetFragment<BasePresent
     public void onSetup() {
         // titleState and expandedState are static on the base class, so whichever fragment last
         // runs onSetup decides the title and expansion. App-link launches skip this call.
-        BaseBottomSheetFragment.titleState.A(this.getString(StringIds.users));
-        BaseBottomSheetFragment.expandedState.A(EXPANDED);
+        BaseBottomSheetFragment.titleState.set(this.getString(StringIds.users));
+        BaseBottomSheetFragment.expandedState.set(EXPANDED);
     }
 
     public final void bindViewModel() {
         UsersBinding usersBinding = this.binding;
         if (usersBinding == null) {
-            hj.m_2.s("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             usersBinding = null;
         }
 
@@ -137,7 +138,7 @@ public final class UsersListFragment extends BaseBottomSheetFragment<BasePresent
             ToastUtilsKt.showAppToast(StringUtilsKt.getString2(StringIds.no_network));
         } else {
             // Reactivation asks for confirmation first
-            if (qj.n_2.v(userStatus, "reactivate", true)) {
+            if (kotlin.text.StringsKt.equals(userStatus, "reactivate", true)) {
                 this.reactivateUser(userStatus, userId);
             } else {
                 // Any other status, such as deactivate, is applied at once with no confirmation.
@@ -149,8 +150,8 @@ public final class UsersListFragment extends BaseBottomSheetFragment<BasePresent
     }
 
     public void deleteUser(String orgId, String userId) {
-        hj.m_2.f(orgId, "orgId");
-        hj.m_2.f(userId, "userId");
+        Intrinsics.checkNotNullParameter(orgId, "orgId");
+        Intrinsics.checkNotNullParameter(userId, "userId");
         if (PortalUtilsKt.isNetworkConnected()) {
             this.showDeleteDialog(userId);
         } else {
@@ -160,8 +161,8 @@ public final class UsersListFragment extends BaseBottomSheetFragment<BasePresent
     }
 
     public void editUser(String orgId, String userId) {
-        hj.m_2.f(orgId, "orgId");
-        hj.m_2.f(userId, "userId");
+        Intrinsics.checkNotNullParameter(orgId, "orgId");
+        Intrinsics.checkNotNullParameter(userId, "userId");
         if (PortalUtilsKt.isNetworkDisconnected()) {
             ToastUtilsKt.showToastRes(StringIds.no_network);
         } else {
@@ -177,7 +178,7 @@ public final class UsersListFragment extends BaseBottomSheetFragment<BasePresent
 
             // Requires the fragment to be attached; without an activity there is no fragment
             // manager to add the edit screen to.
-            hj.m_2.c(fm);
+            Intrinsics.checkNotNull(fm);
             FragmentUtilsKt.addFragmentWithAnimation(fm, editUserFragment, "Edit User", ResourceIds.fragment_container, true);
         }
 
@@ -192,7 +193,7 @@ public final class UsersListFragment extends BaseBottomSheetFragment<BasePresent
                 .setPositiveButton(StringIds.delete, new AlertDialogFragment.AlertButtonListener() {
                     @Override
                     public void onClick(AlertDialogFragment dialogFragment) {
-                        hj.m_2.f(dialogFragment, "dialogFragmentMy");
+                        Intrinsics.checkNotNullParameter(dialogFragment, "dialogFragmentMy");
                         if (PortalUtilsKt.isNetworkConnected()) {
                             // The dialog is dismissed and a progress toast shown before the
                             // request starts. The list refreshes only when the view model invokes
@@ -205,29 +206,29 @@ public final class UsersListFragment extends BaseBottomSheetFragment<BasePresent
                             model.onDeleteConfirmed(id, () -> refreshUsers(UsersListFragment.this));
                         } else {
                             String message = getString(StringIds.no_network);
-                            hj.m_2.e(message, "getString(...)");
+                            Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                             ToastUtilsKt.showAppToast(message);
                         }
 
                     }
 
-                    private static final x_2 refreshUsers(UsersListFragment fragment) {
+                    private static final Unit refreshUsers(UsersListFragment fragment) {
                         UsersViewModel model = fragment.getViewModel();
 
                         model.onRefresh();
-                        return x_2.a;
+                        return Unit.INSTANCE;
                     }
                 }).setNegativeButton(StringIds.cancel, new DeleteCancelListener());
         FragmentActivity activity = this.getActivity();
         // The dialog is shown through the activity, so the fragment must be attached when a delete
         // is requested.
-        hj.m_2.c(activity);
+        Intrinsics.checkNotNull(activity);
         builder.show(activity, "DeleteUser Confirmation Dialog");
     }
 
     public void reactivateUser(String status, String userId) {
-        hj.m_2.f(status, "status");
-        hj.m_2.f(userId, "userId");
+        Intrinsics.checkNotNullParameter(status, "status");
+        Intrinsics.checkNotNullParameter(userId, "userId");
         String title = "User Reactivate Confirmation Dialog";
         AlertDialogFragment.Builder builder = AlertDialogFragment.Builder.setTitle$default(
                 (new AlertDialogFragment.Builder()), StringIds.reactivate_user_title, null, 2, null);
@@ -237,7 +238,7 @@ public final class UsersListFragment extends BaseBottomSheetFragment<BasePresent
                 .setPositiveButton(StringIds.reactivate, new AlertDialogFragment.AlertButtonListener() {
                     @Override
                     public void onClick(AlertDialogFragment dialogFragment) {
-                        hj.m_2.f(dialogFragment, "dialogFragmentMy");
+                        Intrinsics.checkNotNullParameter(dialogFragment, "dialogFragmentMy");
                         if (PortalUtilsKt.isNetworkConnected()) {
                             // Unlike delete, the dialog is dismissed after the request is handed
                             // to the view model.
@@ -248,26 +249,26 @@ public final class UsersListFragment extends BaseBottomSheetFragment<BasePresent
                             dialogFragment.dismiss();
                         } else {
                             String message = getString(StringIds.no_network);
-                            hj.m_2.e(message, "getString(...)");
+                            Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                             ToastUtilsKt.showAppToast(message);
                         }
 
                     }
 
-                    private static final x_2 refreshUsers(UsersListFragment fragment) {
+                    private static final Unit refreshUsers(UsersListFragment fragment) {
                         UsersViewModel model = fragment.getViewModel();
 
                         model.onRefresh();
-                        return x_2.a;
+                        return Unit.INSTANCE;
                     }
                 }).setNegativeButton(StringIds.cancel, new ReactivateCancelListener());
         FragmentActivity activity = this.getActivity();
-        hj.m_2.c(activity);
+        Intrinsics.checkNotNull(activity);
         builder.show(activity, title);
     }
 
     public void addUser(String orgId, boolean limitExceed) {
-        hj.m_2.f(orgId, "orgId");
+        Intrinsics.checkNotNullParameter(orgId, "orgId");
         AddUserFragment addUserFragment = AddUserFragment.factory
                 .newInstance(orgId, limitExceed, new Checkable() {
                     @Override
@@ -282,7 +283,7 @@ public final class UsersListFragment extends BaseBottomSheetFragment<BasePresent
 
                     @Override
                     public void writeToParcel(Parcel dest, int flags) {
-                        hj.m_2.f(dest, "dest");
+                        Intrinsics.checkNotNullParameter(dest, "dest");
                     }
                 });
 
@@ -294,13 +295,13 @@ public final class UsersListFragment extends BaseBottomSheetFragment<BasePresent
             fm = null;
         }
 
-        hj.m_2.c(fm);
+        Intrinsics.checkNotNull(fm);
         FragmentUtilsKt.addFragmentWithAnimation(fm, addUserFragment, "Add User", ResourceIds.fragment_container, true);
     }
 
     public void openUserDetails(String orgId, String userId) {
-        hj.m_2.f(orgId, "orgId");
-        hj.m_2.f(userId, "userId");
+        Intrinsics.checkNotNullParameter(orgId, "orgId");
+        Intrinsics.checkNotNullParameter(userId, "userId");
         FragmentActivity activity = this.getActivity();
         if (activity != null) {
             UiExtensionsKt.hideKeyboard(activity);
@@ -317,7 +318,7 @@ public final class UsersListFragment extends BaseBottomSheetFragment<BasePresent
         FragmentActivity activity = this.getActivity();
         if (activity != null) {
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
-            hj.m_2.e(fragmentManager, "getSupportFragmentManager(...)");
+            Intrinsics.checkNotNullExpressionValue(fragmentManager, "getSupportFragmentManager(...)");
             typeSelectionDialog.setOrgId(this.getViewModel().getOrgId());
             typeSelectionDialog.setCustomViewId(this.getViewModel().getMCustomViewId());
             // This key must equal the one matched in onFragmentResult. The listener is registered
@@ -337,77 +338,77 @@ public final class UsersListFragment extends BaseBottomSheetFragment<BasePresent
      * view, and anything else hides both.
      */
     public void showUsers(List userList) {
-        hj.m_2.f(userList, "userList");
+        Intrinsics.checkNotNullParameter(userList, "userList");
         UsersBinding usersBinding = this.binding;
         if (usersBinding == null) {
-            hj.m_2.s("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             usersBinding = null;
         }
 
         usersBinding.refresh.setRefreshing(false);
         ConstraintLayout layout;
-        if (userList.isEmpty() && hj.m_2.a(this.getViewModel().getMSearchText(), "")) {
+        if (userList.isEmpty() && Intrinsics.areEqual(this.getViewModel().getMSearchText(), "")) {
             usersBinding = this.binding;
             if (usersBinding == null) {
-                hj.m_2.s("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 usersBinding = null;
             }
 
             layout = usersBinding.emptyScreen;
-            hj.m_2.e(layout, "emptyScreen");
+            Intrinsics.checkNotNullExpressionValue(layout, "emptyScreen");
             ViewUtilsKt.visible(layout);
             usersBinding = this.binding;
             if (usersBinding == null) {
-                hj.m_2.s("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 usersBinding = null;
             }
 
             layout = usersBinding.emptySearch;
-            hj.m_2.e(layout, "emptySearch");
+            Intrinsics.checkNotNullExpressionValue(layout, "emptySearch");
             ViewUtilsKt.gone(layout);
         } else if (userList.isEmpty() && this.getViewModel().getMSearchText().length() > 0) {
             usersBinding = this.binding;
             if (usersBinding == null) {
-                hj.m_2.s("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 usersBinding = null;
             }
 
             layout = usersBinding.emptyScreen;
-            hj.m_2.e(layout, "emptyScreen");
+            Intrinsics.checkNotNullExpressionValue(layout, "emptyScreen");
             ViewUtilsKt.gone(layout);
             usersBinding = this.binding;
             if (usersBinding == null) {
-                hj.m_2.s("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 usersBinding = null;
             }
 
             layout = usersBinding.emptySearch;
-            hj.m_2.e(layout, "emptySearch");
+            Intrinsics.checkNotNullExpressionValue(layout, "emptySearch");
             ViewUtilsKt.visible(layout);
         } else {
             usersBinding = this.binding;
             if (usersBinding == null) {
-                hj.m_2.s("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 usersBinding = null;
             }
 
             layout = usersBinding.emptyScreen;
-            hj.m_2.e(layout, "emptyScreen");
+            Intrinsics.checkNotNullExpressionValue(layout, "emptyScreen");
             ViewUtilsKt.gone(layout);
             usersBinding = this.binding;
             if (usersBinding == null) {
-                hj.m_2.s("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 usersBinding = null;
             }
 
             layout = usersBinding.emptySearch;
-            hj.m_2.e(layout, "emptySearch");
+            Intrinsics.checkNotNullExpressionValue(layout, "emptySearch");
             ViewUtilsKt.gone(layout);
         }
 
         UsersBinding listBinding = this.binding;
         if (listBinding == null) {
-            hj.m_2.s("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             listBinding = null;
         }
 
@@ -416,13 +417,13 @@ public final class UsersListFragment extends BaseBottomSheetFragment<BasePresent
         if (listBinding.recyclerView.getAdapter() == null) {
             listBinding = this.binding;
             if (listBinding == null) {
-                hj.m_2.s("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 listBinding = null;
             }
 
             UserListAdapter userAdapter = this.mAdapter;
             if (userAdapter == null) {
-                hj.m_2.s("mAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                 userAdapter = null;
             }
 
@@ -432,21 +433,21 @@ public final class UsersListFragment extends BaseBottomSheetFragment<BasePresent
         if (!userList.isEmpty()) {
             listBinding = this.binding;
             if (listBinding == null) {
-                hj.m_2.s("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 listBinding = null;
             }
 
             RecyclerView.Adapter currentAdapter = listBinding.recyclerView.getAdapter();
             UserListAdapter adapter = currentAdapter instanceof UserListAdapter ? (UserListAdapter) currentAdapter : null;
             if (adapter != null) {
-                adapter.submitList(hj.e0_2.c(userList));
+                adapter.submitList(kotlin.jvm.internal.TypeIntrinsics.asMutableList(userList));
                 return;
             }
 
         } else {
             listBinding = this.binding;
             if (listBinding == null) {
-                hj.m_2.s("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 listBinding = null;
             }
 
@@ -463,19 +464,19 @@ public final class UsersListFragment extends BaseBottomSheetFragment<BasePresent
     /**
      * The search field's expand state is not used by this screen.
      */
-    private static final x_2 ignoreAppLink(boolean tab) {
-        return x_2.a;
+    private static final Unit ignoreAppLink(boolean tab) {
+        return Unit.INSTANCE;
     }
 
     /**
      * Null queries are dropped; an empty string is still passed on to the view model.
      */
-    private static final x_2 onSearchQueryChanged(UsersListFragment fragment, String query) {
+    private static final Unit onSearchQueryChanged(UsersListFragment fragment, String query) {
         if (query != null) {
             fragment.getViewModel().searchQueryChanged(query);
         }
 
-        return x_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -501,35 +502,35 @@ public final class UsersListFragment extends BaseBottomSheetFragment<BasePresent
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        hj.m_2.f(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         super.onCreateView(inflater, container, savedInstanceState);
         ViewDataBinding inflated = DataBindingUtil.inflate(inflater, LayoutIds.fragment_users, container, false);
-        hj.m_2.e(inflated, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflated, "inflate(...)");
         this.binding = (UsersBinding) inflated;
         UsersBinding usersBinding = this.binding;
         if (usersBinding == null) {
-            hj.m_2.s("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             usersBinding = null;
         }
 
         TextView customViewText = usersBinding.customViewText;
-        hj.m_2.e(customViewText, "customViewText");
+        Intrinsics.checkNotNullExpressionValue(customViewText, "customViewText");
         this.mTvCustomView = customViewText;
         usersBinding = this.binding;
         if (usersBinding == null) {
-            hj.m_2.s("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             usersBinding = null;
         }
 
         ImageView dropDownView = usersBinding.dropDownUserCustomView;
-        hj.m_2.e(dropDownView, "dropDownUserCustomView");
+        Intrinsics.checkNotNullExpressionValue(dropDownView, "dropDownUserCustomView");
         this.mImgCustomView = dropDownView;
         // App-link launches get no add button: it is disabled, hidden and showAddButton is
         // cleared. They also skip onSetup, so the sheet title and expansion are not set.
         if (this.isFromAppLink()) {
             usersBinding = this.binding;
             if (usersBinding == null) {
-                hj.m_2.s("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 usersBinding = null;
             }
 
@@ -537,15 +538,15 @@ public final class UsersListFragment extends BaseBottomSheetFragment<BasePresent
 
             fab.setEnabled(false);
             this.showAddButton = false;
-            hj.m_2.c(fab);
+            Intrinsics.checkNotNull(fab);
             ViewUtilsKt.gone(fab);
             usersBinding = this.binding;
             if (usersBinding == null) {
-                hj.m_2.s("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 usersBinding = null;
             }
 
-            q0_2.B0(usersBinding.recyclerView, false);
+            ViewCompat.setNestedScrollingEnabled(usersBinding.recyclerView, false);
         } else {
             this.onSetup();
         }
@@ -557,12 +558,12 @@ public final class UsersListFragment extends BaseBottomSheetFragment<BasePresent
         this.mAdapter = new UserListAdapter((userId, userAction) -> handleUserAction(this, (String) userId, (Integer) userAction));
         usersBinding = this.binding;
         if (usersBinding == null) {
-            hj.m_2.s("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             usersBinding = null;
         }
 
         View root = usersBinding.getRoot();
-        hj.m_2.e(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
 
@@ -570,21 +571,21 @@ public final class UsersListFragment extends BaseBottomSheetFragment<BasePresent
         View clickTarget = this.mImgCustomView;
         UsersListFragment fragment = this;
         if (clickTarget == null) {
-            hj.m_2.s("mImgCustomView");
+            Intrinsics.throwUninitializedPropertyAccessException("mImgCustomView");
             clickTarget = null;
         }
 
         clickTarget.setOnClickListener(view -> onImageClick(fragment, view));
         clickTarget = this.mTvCustomView;
         if (clickTarget == null) {
-            hj.m_2.s("mTvCustomView");
+            Intrinsics.throwUninitializedPropertyAccessException("mTvCustomView");
             clickTarget = null;
         }
 
         clickTarget.setOnClickListener(view -> onCustomViewClick(fragment, view));
         UsersBinding usersBinding = this.binding;
         if (usersBinding == null) {
-            hj.m_2.s("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             usersBinding = null;
         }
 
@@ -592,7 +593,7 @@ public final class UsersListFragment extends BaseBottomSheetFragment<BasePresent
 
         usersBinding = this.binding;
         if (usersBinding == null) {
-            hj.m_2.s("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             usersBinding = null;
         }
 
@@ -600,7 +601,7 @@ public final class UsersListFragment extends BaseBottomSheetFragment<BasePresent
 
         usersBinding = this.binding;
         if (usersBinding == null) {
-            hj.m_2.s("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             usersBinding = null;
         }
 
@@ -640,7 +641,7 @@ public final class UsersListFragment extends BaseBottomSheetFragment<BasePresent
                 String currentOrgId = fragment.orgId;
                 String checkedOrgId;
                 if (currentOrgId == null) {
-                    hj.m_2.s("orgId");
+                    Intrinsics.throwUninitializedPropertyAccessException("orgId");
                     checkedOrgId = null;
                 } else {
                     checkedOrgId = currentOrgId;
@@ -652,7 +653,7 @@ public final class UsersListFragment extends BaseBottomSheetFragment<BasePresent
                     currentOrgId = fragment.orgId;
                     String limitOrgId;
                     if (currentOrgId == null) {
-                        hj.m_2.s("orgId");
+                        Intrinsics.throwUninitializedPropertyAccessException("orgId");
                         limitOrgId = null;
                     } else {
                         limitOrgId = currentOrgId;
@@ -664,7 +665,7 @@ public final class UsersListFragment extends BaseBottomSheetFragment<BasePresent
                 String currentOrgId = fragment.orgId;
                 String addOrgId;
                 if (currentOrgId == null) {
-                    hj.m_2.s("orgId");
+                    Intrinsics.throwUninitializedPropertyAccessException("orgId");
                     addOrgId = null;
                 } else {
                     addOrgId = currentOrgId;
@@ -676,7 +677,7 @@ public final class UsersListFragment extends BaseBottomSheetFragment<BasePresent
             String currentOrgId = fragment.orgId;
             String addOrgId;
             if (currentOrgId == null) {
-                hj.m_2.s("orgId");
+                Intrinsics.throwUninitializedPropertyAccessException("orgId");
                 addOrgId = null;
             } else {
                 addOrgId = currentOrgId;
@@ -709,14 +710,14 @@ public final class UsersListFragment extends BaseBottomSheetFragment<BasePresent
         this.mLinearLayoutManager = new LinearLayoutManager(this.getContext());
         UsersBinding usersBinding = this.binding;
         if (usersBinding == null) {
-            hj.m_2.s("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             usersBinding = null;
         }
 
         RecyclerView recyclerView = usersBinding.recyclerView;
         LinearLayoutManager layoutManager = this.mLinearLayoutManager;
         if (layoutManager == null) {
-            hj.m_2.s("mLinearLayoutManager");
+            Intrinsics.throwUninitializedPropertyAccessException("mLinearLayoutManager");
             layoutManager = null;
         }
 
@@ -726,29 +727,29 @@ public final class UsersListFragment extends BaseBottomSheetFragment<BasePresent
         if (this.isFromAppLink()) {
             usersBinding = this.binding;
             if (usersBinding == null) {
-                hj.m_2.s("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 usersBinding = null;
             }
 
             // Lets the parent intercept touches only while the list is scrolled to the top
-            usersBinding.recyclerView.k(new RecyclerView.OnItemTouchListener() {
+            usersBinding.recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
                 @Override
                 public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
-                    hj.m_2.f(rv, "rv");
-                    hj.m_2.f(e, "e");
+                    Intrinsics.checkNotNullParameter(rv, "rv");
+                    Intrinsics.checkNotNullParameter(e, "e");
                     LinearLayoutManager manager = getLinearLayoutManager(UsersListFragment.this);
                     if (manager == null) {
-                        hj.m_2.s("mLinearLayoutManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("mLinearLayoutManager");
                         manager = null;
                     }
 
                     // Action 0 is MotionEvent.ACTION_DOWN, so the decision is made once per
                     // gesture, at touch-down. Returning false leaves every event to the recycler
                     // view's own handling.
-                    if (manager.a2() > 0 && e.getAction() == 0) {
+                    if (manager.findFirstCompletelyVisibleItemPosition() > 0 && e.getAction() == 0) {
                         UsersBinding fragmentBinding = getBinding(UsersListFragment.this);
                         if (fragmentBinding == null) {
-                            hj.m_2.s("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             fragmentBinding = null;
                         }
 
@@ -766,19 +767,19 @@ public final class UsersListFragment extends BaseBottomSheetFragment<BasePresent
 
                 @Override
                 public void onTouchEvent(RecyclerView rv, MotionEvent e) {
-                    hj.m_2.f(rv, "rv");
-                    hj.m_2.f(e, "e");
+                    Intrinsics.checkNotNullParameter(rv, "rv");
+                    Intrinsics.checkNotNullParameter(e, "e");
                     if (e.getAction() == 0) {
                         LinearLayoutManager manager = getLinearLayoutManager(UsersListFragment.this);
                         if (manager == null) {
-                            hj.m_2.s("mLinearLayoutManager");
+                            Intrinsics.throwUninitializedPropertyAccessException("mLinearLayoutManager");
                             manager = null;
                         }
 
-                        if (manager.a2() == 0) {
+                        if (manager.findFirstCompletelyVisibleItemPosition() == 0) {
                             UsersBinding fragmentBinding = getBinding(UsersListFragment.this);
                             if (fragmentBinding == null) {
-                                hj.m_2.s("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 fragmentBinding = null;
                             }
 
@@ -794,18 +795,18 @@ public final class UsersListFragment extends BaseBottomSheetFragment<BasePresent
 
         usersBinding = this.binding;
         if (usersBinding == null) {
-            hj.m_2.s("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             usersBinding = null;
         }
 
         LinearLayoutManager scrollManager = this.mLinearLayoutManager;
         if (scrollManager == null) {
-            hj.m_2.s("mLinearLayoutManager");
+            Intrinsics.throwUninitializedPropertyAccessException("mLinearLayoutManager");
             scrollManager = null;
         }
 
         // Each page the listener asks for is forwarded to the view model, which does the loading.
-        usersBinding.recyclerView.l(new InfiniteScrollListener(scrollManager,
+        usersBinding.recyclerView.addOnScrollListener(new InfiniteScrollListener(scrollManager,
                 null, 10, 0, 10, null) {
             @Override
             protected void onLoadMore(int page) {
@@ -816,11 +817,11 @@ public final class UsersListFragment extends BaseBottomSheetFragment<BasePresent
             @Override
             protected void onScrollChanged(RecyclerView recyclerView, int
                     dx, int dy) {
-                hj.m_2.f(recyclerView, "recyclerView");
+                Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
                 if (dy > 0) {
                     UsersBinding fragmentBinding = binding;
                     if (fragmentBinding == null) {
-                        hj.m_2.s("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         fragmentBinding = null;
                     }
 
@@ -829,12 +830,12 @@ public final class UsersListFragment extends BaseBottomSheetFragment<BasePresent
                     if (fragmentBinding.fabAddUser.getVisibility() == 0) {
                         UsersBinding fabBinding = binding;
                         if (fabBinding == null) {
-                            hj.m_2.s("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             fabBinding = null;
                         }
 
                         FloatingActionButton fab = fabBinding.fabAddUser;
-                        hj.m_2.e(fab, "fabAddUser");
+                        Intrinsics.checkNotNullExpressionValue(fab, "fabAddUser");
                         ViewUtilsKt.hideWithAnimation$default(fab, 0L, 1, null);
                         return;
                     }
@@ -845,19 +846,19 @@ public final class UsersListFragment extends BaseBottomSheetFragment<BasePresent
                 if (dy <= 0) {
                     UsersBinding fragmentBinding = binding;
                     if (fragmentBinding == null) {
-                        hj.m_2.s("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         fragmentBinding = null;
                     }
 
                     if (fragmentBinding.fabAddUser.getVisibility() == 8) {
                         UsersBinding fabBinding = binding;
                         if (fabBinding == null) {
-                            hj.m_2.s("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             fabBinding = null;
                         }
 
                         FloatingActionButton fab = fabBinding.fabAddUser;
-                        hj.m_2.e(fab, "fabAddUser");
+                        Intrinsics.checkNotNullExpressionValue(fab, "fabAddUser");
                         ViewUtilsKt.showWithAnimation$default(fab, 0L, 1, null);
                     }
                 }
@@ -869,15 +870,15 @@ public final class UsersListFragment extends BaseBottomSheetFragment<BasePresent
     private final void observeViewModel() {
         // Observers are bound to the view lifecycle, so they are removed with the view and never
         // touch a binding from an earlier view.
-        this.getViewModel().getUserList().i(this.getViewLifecycleOwner(), users -> {
-            hj.m_2.c(users);
-            showUsers(ui.p_2.m0((List) users));
+        this.getViewModel().getUserList().observe(this.getViewLifecycleOwner(), users -> {
+            Intrinsics.checkNotNull(users);
+            showUsers(kotlin.collections.CollectionsKt.toMutableList((List) users));
         });
 
-        this.getViewModel().getMCustomViewName().i(this.getViewLifecycleOwner(), name -> {
+        this.getViewModel().getMCustomViewName().observe(this.getViewLifecycleOwner(), name -> {
             UsersBinding usersBinding = binding;
             if (usersBinding == null) {
-                hj.m_2.s("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 usersBinding = null;
             }
 
@@ -885,7 +886,7 @@ public final class UsersListFragment extends BaseBottomSheetFragment<BasePresent
         });
 
         // Null and false are ignored; only true triggers a reload.
-        PortalUtilsKt.getRefreshLiveData().i(this.getViewLifecycleOwner(), refresh -> {
+        PortalUtilsKt.getRefreshLiveData().observe(this.getViewLifecycleOwner(), refresh -> {
             Boolean shouldRefresh = (Boolean) refresh;
             if (shouldRefresh != null && shouldRefresh) {
                 UsersViewModel model = getViewModel();
@@ -908,26 +909,26 @@ public final class UsersListFragment extends BaseBottomSheetFragment<BasePresent
         UsersBinding usersBinding = this.binding;
         UsersBinding menuBinding;
         if (usersBinding == null) {
-            hj.m_2.s("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             usersBinding = null;
         }
 
         MenuItem searchItem = usersBinding.toolbar.getMenu().findItem(ResourceIds.action_search);
-        hj.m_2.c(searchItem);
+        Intrinsics.checkNotNull(searchItem);
 
         menuBinding = this.binding;
         if (menuBinding == null) {
-            hj.m_2.s("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             menuBinding = null;
         }
 
         Menu menu = menuBinding.toolbar.getMenu();
-        hj.m_2.e(menu, "getMenu(...)");
+        Intrinsics.checkNotNullExpressionValue(menu, "getMenu(...)");
         UiExtensionsKt.setupSearchMenu$default(searchItem,
-                (l_2) query -> onSearchQueryChanged(this, (String) query)
+                (Function1) query -> onSearchQueryChanged(this, (String) query)
                 , StringIds.search_users,
                 this.viewContract, menu, false, null,
-                (l_2) expanded -> ignoreAppLink((Boolean) expanded)
+                (Function1) expanded -> ignoreAppLink((Boolean) expanded)
                 , 32, null);
     }
 
@@ -950,18 +951,18 @@ public final class UsersListFragment extends BaseBottomSheetFragment<BasePresent
     private static final ViewModelProvider.Factory createViewModelFactory(UsersListFragment fragment) {
         String currentOrgId = fragment.orgId;
         if (currentOrgId == null) {
-            hj.m_2.s("orgId");
+            Intrinsics.throwUninitializedPropertyAccessException("orgId");
             currentOrgId = null;
         }
 
         return new OrgViewModelFactory(currentOrgId, fragment.isFromAppLink());
     }
 
-    private static final x_2 refreshUsers(UsersListFragment fragment) {
+    private static final Unit refreshUsers(UsersListFragment fragment) {
         UsersViewModel model = fragment.getViewModel();
 
         model.onRefresh();
-        return x_2.a;
+        return Unit.INSTANCE;
     }
 
     static {
@@ -979,16 +980,16 @@ public final class UsersListFragment extends BaseBottomSheetFragment<BasePresent
      * reactivates. Any other code does nothing. Codes 4 and 5 pass the localized button label as
      * the status string.
      */
-    private static final x_2 handleUserAction(UsersListFragment fragment,
+    private static final Unit handleUserAction(UsersListFragment fragment,
                                               String userId, int userAction) {
-        hj.m_2.f(userId, "userId");
+        Intrinsics.checkNotNullParameter(userId, "userId");
         String targetOrgId;
         String value;
         switch (userAction) {
             case 1:
                 value = fragment.orgId;
                 if (value == null) {
-                    hj.m_2.s("orgId");
+                    Intrinsics.throwUninitializedPropertyAccessException("orgId");
                     targetOrgId = null;
                 } else {
                     targetOrgId = value;
@@ -999,7 +1000,7 @@ public final class UsersListFragment extends BaseBottomSheetFragment<BasePresent
             case 2:
                 value = fragment.orgId;
                 if (value == null) {
-                    hj.m_2.s("orgId");
+                    Intrinsics.throwUninitializedPropertyAccessException("orgId");
                     targetOrgId = null;
                 } else {
                     targetOrgId = value;
@@ -1010,7 +1011,7 @@ public final class UsersListFragment extends BaseBottomSheetFragment<BasePresent
             case 3:
                 value = fragment.orgId;
                 if (value == null) {
-                    hj.m_2.s("orgId");
+                    Intrinsics.throwUninitializedPropertyAccessException("orgId");
                     targetOrgId = null;
                 } else {
                     targetOrgId = value;
@@ -1020,21 +1021,21 @@ public final class UsersListFragment extends BaseBottomSheetFragment<BasePresent
                 break;
             case 4:
                 value = fragment.getString(StringIds.deactivate);
-                hj.m_2.e(value, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(value, "getString(...)");
                 fragment.updateUserStatus(value, userId);
                 break;
             case 5:
                 value = fragment.getString(StringIds.reactivate);
-                hj.m_2.e(value, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(value, "getString(...)");
                 fragment.updateUserStatus(value, userId);
         }
 
-        return x_2.a;
+        return Unit.INSTANCE;
     }
 
     public static final class Companion {
         public final UsersListFragment newInstance(String orgId) {
-            hj.m_2.f(orgId, "orgId");
+            Intrinsics.checkNotNullParameter(orgId, "orgId");
             UsersListFragment fragment = new UsersListFragment();
             Bundle bundle = new Bundle();
             bundle.putString("zso_id", orgId);
@@ -1043,7 +1044,7 @@ public final class UsersListFragment extends BaseBottomSheetFragment<BasePresent
         }
 
         public final UsersListFragment newInstanceFromAppLink(String orgId, boolean isFromAppLink) {
-            hj.m_2.f(orgId, "orgId");
+            Intrinsics.checkNotNullParameter(orgId, "orgId");
             UsersListFragment fragment = new UsersListFragment();
             Bundle bundle = new Bundle();
             bundle.putString("zso_id", orgId);

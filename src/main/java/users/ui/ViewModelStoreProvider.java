@@ -3,19 +3,19 @@ package users.ui;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import gj.a_2;
+import kotlin.jvm.functions.Function0;
 
-import app.collections.m_2;
-import app.collections.n_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Looks up the store on each call from the producer's owner, so the view model is scoped to that
  * owner. The producer must return a ViewModelStoreOwner.
  */
-public final class ViewModelStoreProvider extends n_2 implements a_2 {
-    final a_2 ownerProducer;
+public final class ViewModelStoreProvider extends Lambda implements Function0 {
+    final Function0 ownerProducer;
 
-    public ViewModelStoreProvider(a_2 ownerProducer) {
+    public ViewModelStoreProvider(Function0 ownerProducer) {
         super(0);
         this.ownerProducer = ownerProducer;
     }
@@ -23,7 +23,7 @@ public final class ViewModelStoreProvider extends n_2 implements a_2 {
     @Override
     public final ViewModelStore invoke() {
         ViewModelStore viewModelStore = ((ViewModelStoreOwner) ownerProducer.invoke()).getViewModelStore();
-        m_2.e(viewModelStore, "ownerProducer().viewModelStore");
+        Intrinsics.checkNotNullExpressionValue(viewModelStore, "ownerProducer().viewModelStore");
         return viewModelStore;
     }
 }

@@ -6,8 +6,8 @@ import callbacks.ResultCallbacks;
 import data.store.NotificationStore;
 import data.store.PushPreferences;
 
-import app.collections.g_2;
-import app.collections.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -36,21 +36,21 @@ public final class NotificationPresenter implements NotificationView {
         private Factory() {
         }
 
-        public Factory(g_2 constructorMarker) {
+        public Factory(DefaultConstructorMarker constructorMarker) {
             this();
         }
 
         @NotNull
         public final NotificationView getOrCreate(@NotNull NotificationStore notificationLocalRepository, @NotNull RemoteApi notificationRemoteRepository) {
-            m_2.f(notificationLocalRepository, "notificationLocalRepository");
-            m_2.f(notificationRemoteRepository, "notificationRemoteRepository");
+            Intrinsics.checkNotNullParameter(notificationLocalRepository, "notificationLocalRepository");
+            Intrinsics.checkNotNullParameter(notificationRemoteRepository, "notificationRemoteRepository");
             // Only the first call builds the presenter. Later calls return the stored instance and
             // ignore the repositories passed to them.
             if (NotificationPresenter.getInstance() == null) {
                 NotificationPresenter.setInstance(new NotificationPresenter(notificationLocalRepository, notificationRemoteRepository, null));
             }
             NotificationView notificationViewInstance = NotificationPresenter.getInstance();
-            m_2.c(notificationViewInstance);
+            Intrinsics.checkNotNull(notificationViewInstance);
             return notificationViewInstance;
         }
     }
@@ -58,7 +58,7 @@ public final class NotificationPresenter implements NotificationView {
     /**
      * The marker parameter only selects this overload, and its value is never read.
      */
-    public NotificationPresenter(NotificationStore notificationStore, RemoteApi remoteApi, g_2 constructorMarker) {
+    public NotificationPresenter(NotificationStore notificationStore, RemoteApi remoteApi, DefaultConstructorMarker constructorMarker) {
         this(notificationStore, remoteApi);
     }
 
@@ -96,41 +96,41 @@ public final class NotificationPresenter implements NotificationView {
 
     @Override // app.notifications.presentation.NotificationView
     public void fetchNotifications(@NotNull ResultCallbacks.ObjectCallback callback) {
-        m_2.f(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         this.remoteRepository.fetchPortal(callback);
     }
 
     @Override // app.notifications.presentation.NotificationView
     public void fetchUnread(@NotNull ResultCallbacks.ObjectCallback callback) {
-        m_2.f(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         this.remoteRepository.fetchLayout(callback);
     }
 
     @Override // app.notifications.presentation.NotificationView
     public void fetchArchived(@NotNull ResultCallbacks.ObjectCallback callback) {
-        m_2.f(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         this.remoteRepository.fetchAll(callback);
     }
 
     @Override // app.notifications.presentation.NotificationView
     public void savePortalInfo(@NotNull String portalId, @NotNull String fdk) {
-        m_2.f(portalId, "portalId");
-        m_2.f(fdk, "fdk");
+        Intrinsics.checkNotNullParameter(portalId, "portalId");
+        Intrinsics.checkNotNullParameter(fdk, "fdk");
         this.localRepository.savePortalInfo(portalId, fdk);
     }
 
     @Override // app.notifications.presentation.NotificationView
     public void registerDevice(@NotNull String notificationChannel, @NotNull String notificationId, @NotNull String instanceId, @NotNull String appId, @NotNull String osCode,
             @NotNull String softwareInfo, @NotNull String deviceInfo, @NotNull String apnsMode, @NotNull ResultCallbacks.ObjectCallback callback) {
-        m_2.f(notificationChannel, "notificationChannel");
-        m_2.f(notificationId, "notificationId");
-        m_2.f(instanceId, "instanceId");
-        m_2.f(appId, "appId");
-        m_2.f(osCode, "osCode");
-        m_2.f(softwareInfo, "softwareInfo");
-        m_2.f(deviceInfo, "deviceInfo");
-        m_2.f(apnsMode, "apnsMode");
-        m_2.f(callback, "callback");
+        Intrinsics.checkNotNullParameter(notificationChannel, "notificationChannel");
+        Intrinsics.checkNotNullParameter(notificationId, "notificationId");
+        Intrinsics.checkNotNullParameter(instanceId, "instanceId");
+        Intrinsics.checkNotNullParameter(appId, "appId");
+        Intrinsics.checkNotNullParameter(osCode, "osCode");
+        Intrinsics.checkNotNullParameter(softwareInfo, "softwareInfo");
+        Intrinsics.checkNotNullParameter(deviceInfo, "deviceInfo");
+        Intrinsics.checkNotNullParameter(apnsMode, "apnsMode");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         // The id is stored locally before the remote call, so it is kept even if registration then
         // fails.
         PushPreferences.saveNotificationId(notificationId);
@@ -141,15 +141,15 @@ public final class NotificationPresenter implements NotificationView {
     @Override // app.notifications.presentation.NotificationView
     public void refreshDeviceRegistration(@NotNull String notificationChannel, @NotNull String notificationId, @NotNull String instanceId, @NotNull String appId, @NotNull String osCode,
             @NotNull String softwareInfo, @NotNull String deviceInfo, @NotNull String apnsMode, @NotNull ResultCallbacks.ObjectCallback callback) {
-        m_2.f(notificationChannel, "notificationChannel");
-        m_2.f(notificationId, "notificationId");
-        m_2.f(instanceId, "instanceId");
-        m_2.f(appId, "appId");
-        m_2.f(osCode, "osCode");
-        m_2.f(softwareInfo, "softwareInfo");
-        m_2.f(deviceInfo, "deviceInfo");
-        m_2.f(apnsMode, "apnsMode");
-        m_2.f(callback, "callback");
+        Intrinsics.checkNotNullParameter(notificationChannel, "notificationChannel");
+        Intrinsics.checkNotNullParameter(notificationId, "notificationId");
+        Intrinsics.checkNotNullParameter(instanceId, "instanceId");
+        Intrinsics.checkNotNullParameter(appId, "appId");
+        Intrinsics.checkNotNullParameter(osCode, "osCode");
+        Intrinsics.checkNotNullParameter(softwareInfo, "softwareInfo");
+        Intrinsics.checkNotNullParameter(deviceInfo, "deviceInfo");
+        Intrinsics.checkNotNullParameter(apnsMode, "apnsMode");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         // Unlike registerDevice, this does not store the notification id locally.
         this.remoteRepository.refreshDeviceRegistration(notificationChannel, notificationId, instanceId, appId, osCode, softwareInfo, deviceInfo, apnsMode,
                 callback);
@@ -162,7 +162,7 @@ public final class NotificationPresenter implements NotificationView {
      */
     @Override // app.notifications.presentation.NotificationView
     public void loadPage(int pageSize, int notificationId, @Nullable String token, @Nullable String device, @NotNull final ResultCallbacks.ObjectCallback callback) {
-        m_2.f(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         switch (pageSize) {
             case 0:
                 // This case differs from case 1 only in the flag passed to insertNotifications:
@@ -170,7 +170,7 @@ public final class NotificationPresenter implements NotificationView {
                 this.remoteRepository.fetchDetails(notificationId, token, device, new ResultCallbacks.ObjectCallback() {
                     @Override // callbacks.ResultCallbacks.ObjectCallback
                     public void onFailure(@NotNull AppException errorMessage) {
-                        m_2.f(errorMessage, "errorMessage");
+                        Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
                         // A remote failure goes to the caller unchanged, and nothing is written to
                         // the store.
                         callback.onFailure(errorMessage);
@@ -184,7 +184,7 @@ public final class NotificationPresenter implements NotificationView {
                     }
 
                     public void handleResponse(@NotNull List response) {
-                        m_2.f(response, "response");
+                        Intrinsics.checkNotNullParameter(response, "response");
                         // The insert comes before the read, so the caller is answered from the
                         // store after the fetched rows were added.
                         NotificationPresenter.getLocalRepository(NotificationPresenter.this).insertNotifications(response, true);
@@ -196,7 +196,7 @@ public final class NotificationPresenter implements NotificationView {
                 this.remoteRepository.fetchDetails(notificationId, token, device, new ResultCallbacks.ObjectCallback() {
                     @Override // callbacks.ResultCallbacks.ObjectCallback
                     public void onFailure(@NotNull AppException errorMessage) {
-                        m_2.f(errorMessage, "errorMessage");
+                        Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
                         callback.onFailure(errorMessage);
                     }
 
@@ -206,7 +206,7 @@ public final class NotificationPresenter implements NotificationView {
                     }
 
                     public void handleResponse(@NotNull List response) {
-                        m_2.f(response, "response");
+                        Intrinsics.checkNotNullParameter(response, "response");
                         NotificationPresenter.getLocalRepository(NotificationPresenter.this).insertNotifications(response, false);
                         NotificationPresenter.getLocalRepository(NotificationPresenter.this).getNotifications(callback);
                     }

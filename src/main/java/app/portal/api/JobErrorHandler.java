@@ -2,16 +2,16 @@ package app.portal.api;
 
 import base.ErrorMessage;
 import callbacks.ResultCallbacks;
-import gj.l_2;
-import app.collections.k_2;
-import app.collections.m_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
-import ti.x_2;
+import kotlin.Unit;
 
 /**
  * Error handler for fetchJob requests. It behaves the same as BlueprintErrorHandler.
  */
-final class JobErrorHandler extends k_2 implements l_2 {
+final class JobErrorHandler extends FunctionReferenceImpl implements Function1 {
 
     JobErrorHandler(Object receiver) {
         // The descriptor names ObjectCallback.onError, which takes a single ErrorMessage.
@@ -22,11 +22,11 @@ final class JobErrorHandler extends k_2 implements l_2 {
     public Object invoke(Object error) {
         // The error is cast to ErrorMessage. Any other type throws ClassCastException.
         reportError((ErrorMessage) error);
-        return x_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void reportError(@NotNull ErrorMessage p0) {
-        m_2.f(p0, "p0");
-        ((ResultCallbacks.ObjectCallback) this.g).onError(p0);
+        Intrinsics.checkNotNullParameter(p0, "p0");
+        ((ResultCallbacks.ObjectCallback) this.receiver).onError(p0);
     }
 }

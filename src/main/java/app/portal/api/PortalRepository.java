@@ -5,11 +5,11 @@ import androidx.annotation.Nullable;
 
 import app.blueprint.parser.BlueprintParseTask;
 import callbacks.ResultCallbacks;
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.portal4.RequestProcessor;
 import network.UrlFactory;
 import api.response.ParsingHandler;
-import ti.x_2;
+import kotlin.Unit;
 import app.net.PortalUtilsKt;
 
 /**
@@ -65,9 +65,9 @@ public final class PortalRepository implements PortalApi {
         }
 
         public final PortalApi create(@NonNull UrlFactory urlFactory, @NonNull ParsingHandler parsingHandler, @NonNull RequestProcessor requestProcessor) {
-            m_2.f(urlFactory, "urlFactory");
-            m_2.f(parsingHandler, "parsingHandler");
-            m_2.f(requestProcessor, "requestProcessor");
+            Intrinsics.checkNotNullParameter(urlFactory, "urlFactory");
+            Intrinsics.checkNotNullParameter(parsingHandler, "parsingHandler");
+            Intrinsics.checkNotNullParameter(requestProcessor, "requestProcessor");
 
             // The first call wins. Later calls return the existing instance and ignore their
             // arguments.
@@ -75,7 +75,7 @@ public final class PortalRepository implements PortalApi {
                 PortalRepository.setInstance(new PortalRepository(urlFactory, parsingHandler, requestProcessor));
             }
             @Nullable PortalApi instance = PortalRepository.getInstance();
-            m_2.c(instance);
+            Intrinsics.checkNotNull(instance);
             return instance;
         }
 
@@ -84,9 +84,9 @@ public final class PortalRepository implements PortalApi {
     @Override
     public void fetchBlueprint(@NonNull String portalId, @NonNull String blueprintId,
                                       @NonNull ResultCallbacks.ObjectCallback callback) {
-        m_2.f(portalId, "portalId");
-        m_2.f(blueprintId, "blueprintId");
-        m_2.f(callback, "callback");
+        Intrinsics.checkNotNullParameter(portalId, "portalId");
+        Intrinsics.checkNotNullParameter(blueprintId, "blueprintId");
+        Intrinsics.checkNotNullParameter(callback, "callback");
 
         // The blueprint URL is built by fetchTags. fetchJob builds its URL with fetchCounts
         // instead.
@@ -94,32 +94,32 @@ public final class PortalRepository implements PortalApi {
 
         // mask 32 leaves the sixth argument at its default value
         RequestProcessor.processRequest$default(requestProcessor, 0, url, response -> {
-            m_2.f(response, "response");
+            Intrinsics.checkNotNullParameter(response, "response");
             // The response is cast to String. Any other type throws ClassCastException here.
             final BlueprintParseTask parseTask =
                     new BlueprintParseTask((String) response, portalId, blueprintId, callback);
             parsingHandler.parse(parseTask);
-            return x_2.a;
+            return Unit.INSTANCE;
         }, new BlueprintErrorHandler(callback), PortalUtilsKt.isValidPortalId(portalId), false, 32, null);
     }
 
     @Override
     public void fetchJob(@NonNull String orgId, @NonNull String jobId,
                                 @NonNull ResultCallbacks.ObjectCallback callback) {
-        m_2.f(orgId, "orgId");
-        m_2.f(jobId, "jobId");
-        m_2.f(callback, "callback");
+        Intrinsics.checkNotNullParameter(orgId, "orgId");
+        Intrinsics.checkNotNullParameter(jobId, "jobId");
+        Intrinsics.checkNotNullParameter(callback, "callback");
 
         // Job requests build their URL with fetchCounts, not fetchTags.
         final String url = apiBridge.fetchCounts(orgId, jobId);
 
         // mask 32 leaves the sixth argument at its default value
         RequestProcessor.processRequest$default(requestProcessor, 0, url, it -> {
-            m_2.f(it, "it");
+            Intrinsics.checkNotNullParameter(it, "it");
             final BlueprintParseTask parseTask =
                     new BlueprintParseTask((String) it, orgId, jobId, callback);
             parsingHandler.parse(parseTask);
-            return x_2.a;
+            return Unit.INSTANCE;
         }, new JobErrorHandler(callback), PortalUtilsKt.isValidPortalId(orgId), false, 32, null);
     }
 }

@@ -1,6 +1,6 @@
 package app.portal.domain;
 
-import app.collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -8,10 +8,10 @@ import callbacks.ResultCallbacks;
 
 import app.contacts.AppException;
 
-import ti.Result;
-import ti.ResultKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
-import app.coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * A list resumes the continuation with success. An AppException resumes it with a failure that the

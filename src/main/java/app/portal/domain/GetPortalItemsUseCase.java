@@ -2,11 +2,11 @@ package app.portal.domain;
 
 import repository.ServiceRepository;
 
-import app.collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.contacts.UseCase;
 
-import app.coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * The continuation goes straight to the repository, so suspension and the result both come from

@@ -2,19 +2,19 @@ package app.portal.domain;
 
 import repository.ServiceRepository;
 
-import app.collections.DefaultConstructorMarker;
-import app.collections.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.portal.ui.PortalPrefs;
 
 import app.contacts.UseCase;
 
-import app.coroutine.context.Continuation;
-import app.coroutine.context.SafeContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.SafeContinuation;
 
-import coroutines.IntrinsicsKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import zi.DebugProbesKt;
+import kotlin.coroutines.jvm.internal.DebugProbesKt;
 
 /**
  * Makes the same repository call as GetPortalsUseCase, but returns its result through a

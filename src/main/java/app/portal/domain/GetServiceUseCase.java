@@ -2,12 +2,12 @@ package app.portal.domain;
 
 import app.fetch.LayoutLocalDataSource;
 
-import app.collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.contacts.ApiResultKt;
 import app.contacts.UseCase;
 
-import app.coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Wraps the local data source's lookup in an ApiResult. It never suspends, so the continuation

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import qj.n_2;
+import kotlin.text.StringsKt;
 
 /**
  *
@@ -61,7 +61,7 @@ public final class UserStatusParser extends BaseTask {
       if(object.has("Error")) {
         String error_msg = object.optString("Error");
         // user limit exceeded
-        if(n_2.O(error_msg, "exceeded the maximum user limit", true))
+        if(StringsKt.contains(error_msg, "exceeded the maximum user limit", true))
           callback.onFailure(new AppException(100).setErrorMessage(StringUtilsKt.getString2(ResourceIdsD.max_user_limit_exceeded)));
         else
           callback.onFailure(new AppException(100).setErrorMessage(StringUtilsKt.getString2(ResourceIdsD.request_failed)));

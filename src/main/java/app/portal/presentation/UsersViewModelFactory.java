@@ -3,7 +3,7 @@ package app.portal.presentation;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.portal.usecase.FlowUserListUseCase;
 import app.portal.usecase.PortalSettingsUseCase;

@@ -8,9 +8,9 @@ import app.util2.PrefsHelper;
 
 import org.model.Portal;
 
-import ti.Unit;
+import kotlin.Unit;
 
-import util.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Keys are the portal name with "version" or "isFree" appended, so portal "abc" uses "abcversion"

@@ -4,7 +4,7 @@ import app.contacts.AppException;
 import app.contacts.BackgroundTask;
 import app.user.UserDataSource;
 import callbacks.ResultCallbacks;
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 import portal.model.User;
 
 /** use case to get current user
@@ -16,7 +16,7 @@ public final class CurrentUserUseCase extends BackgroundTask {
 
     public CurrentUserUseCase(UserDataSource userDataRepository) {
         super();
-        m_2.f(userDataRepository, "userDataRepository");
+        Intrinsics.checkNotNullParameter(userDataRepository, "userDataRepository");
         this.userRepository = userDataRepository;
     }
 
@@ -28,7 +28,7 @@ public final class CurrentUserUseCase extends BackgroundTask {
     }
 
     protected void fetchCurrentUser(RequestValue requestValues) {
-        m_2.f(requestValues, "requestValues");
+        Intrinsics.checkNotNullParameter(requestValues, "requestValues");
 
         // The user arrives through the callback. On success it is wrapped in a ResponseValue. On
         // failure the AppException is passed to this task's callback unchanged.
@@ -45,12 +45,12 @@ public final class CurrentUserUseCase extends BackgroundTask {
 
                     @Override
                     public void onFailure(AppException errorMessage) {
-                        m_2.f(errorMessage, "errorMessage");
+                        Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
                         getCallback().onFailure(errorMessage);
                     }
 
                     public void deliverCurrentUser(User response) {
-                        m_2.f(response, "response");
+                        Intrinsics.checkNotNullParameter(response, "response");
                         getCallback().onSuccess(new ResponseValue(response));
                     }
                 });
@@ -61,7 +61,7 @@ public final class CurrentUserUseCase extends BackgroundTask {
         private final String portalId;
 
         public RequestValue(String portalId) {
-            m_2.f(portalId, "portalId");
+            Intrinsics.checkNotNullParameter(portalId, "portalId");
 
             this.portalId = portalId;
         }
@@ -75,7 +75,7 @@ public final class CurrentUserUseCase extends BackgroundTask {
             if (this != other) {
                 if (other instanceof RequestValue) {
                     RequestValue that = (RequestValue) other;
-                    if (m_2.a(this.portalId, that.portalId)) {
+                    if (Intrinsics.areEqual(this.portalId, that.portalId)) {
                         return true;
                     }
                 }
@@ -102,7 +102,7 @@ public final class CurrentUserUseCase extends BackgroundTask {
         private final User currentUser;
 
         public ResponseValue(User currentUser) {
-            m_2.f(currentUser, "currentUser");
+            Intrinsics.checkNotNullParameter(currentUser, "currentUser");
 
             this.currentUser = currentUser;
         }
@@ -116,7 +116,7 @@ public final class CurrentUserUseCase extends BackgroundTask {
             if (this != other) {
                 if (other instanceof ResponseValue) {
                     ResponseValue that = (ResponseValue) other;
-                    if (m_2.a(this.currentUser, that.currentUser)) {
+                    if (Intrinsics.areEqual(this.currentUser, that.currentUser)) {
                         return true;
                     }
                 }

@@ -6,7 +6,7 @@ import app.contacts.AppException;
 import app.contacts.BackgroundTask;
 import app.user.UserDataSource;
 import callbacks.ResultCallbacks;
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TeamListUseCase extends BackgroundTask {
 
@@ -14,7 +14,7 @@ public final class TeamListUseCase extends BackgroundTask {
 
     public TeamListUseCase(UserDataSource userDataRepository) {
         super();
-        m_2.f(userDataRepository, "userDataRepository");
+        Intrinsics.checkNotNullParameter(userDataRepository, "userDataRepository");
         this.userRepository = userDataRepository;
     }
 
@@ -26,7 +26,7 @@ public final class TeamListUseCase extends BackgroundTask {
     }
 
     protected void fetchTeams(RequestValue requestValues) {
-        m_2.f(requestValues, "requestValues");
+        Intrinsics.checkNotNullParameter(requestValues, "requestValues");
 
         // Passes request type first, then portal id. The result is handed to this task's callback
         // as a ResponseValue, and failures are forwarded unchanged.
@@ -42,12 +42,12 @@ public final class TeamListUseCase extends BackgroundTask {
 
                     @Override
                     public void onFailure(AppException errorMessage) {
-                        m_2.f(errorMessage, "errorMessage");
+                        Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
                         getCallback().onFailure(errorMessage);
                     }
 
                     public void deliverTeams(List response) {
-                        m_2.f(response, "response");
+                        Intrinsics.checkNotNullParameter(response, "response");
                         getCallback().onSuccess(new ResponseValue(response));
                     }
                 });
@@ -59,7 +59,7 @@ public final class TeamListUseCase extends BackgroundTask {
         private final String portalId;
 
         public RequestValue(int requestType, String portalId) {
-            m_2.f(portalId, "portalId");
+            Intrinsics.checkNotNullParameter(portalId, "portalId");
             this.requestType = requestType;
             this.portalId = portalId;
         }
@@ -77,7 +77,7 @@ public final class TeamListUseCase extends BackgroundTask {
             if (this != other) {
                 if (other instanceof RequestValue) {
                     RequestValue that = (RequestValue) other;
-                    if (this.requestType == that.requestType && m_2.a(this.portalId, that.portalId)) {
+                    if (this.requestType == that.requestType && Intrinsics.areEqual(this.portalId, that.portalId)) {
                         return true;
                     }
                 }
@@ -106,7 +106,7 @@ public final class TeamListUseCase extends BackgroundTask {
         private final List teams;
 
         public ResponseValue(List teams) {
-            m_2.f(teams, "teams");
+            Intrinsics.checkNotNullParameter(teams, "teams");
 
             this.teams = teams;
         }
@@ -120,7 +120,7 @@ public final class TeamListUseCase extends BackgroundTask {
             if (this != other) {
                 if (other instanceof ResponseValue) {
                     ResponseValue that = (ResponseValue) other;
-                    if (m_2.a(this.teams, that.teams)) {
+                    if (Intrinsics.areEqual(this.teams, that.teams)) {
                         return true;
                     }
                 }

@@ -11,13 +11,13 @@ import java.util.Iterator;
 
 import kotlin.collections.IntIterator;
 
-import nj.d_2;
+import kotlin.ranges.RangesKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import qj.n_2;
+import kotlin.text.StringsKt;
 
 /**
  * Parses the data for Plot reports.
@@ -77,7 +77,7 @@ public final class PlotReportParser extends BaseTask {
             JSONObject payload = new JSONObject(getResponse());
             JSONArray reportData = payload.optJSONArray("report_data");
             JSONObject dataObject = new JSONObject();
-            Iterator iterator = d_2.k(
+            Iterator iterator = RangesKt.until(
                     0 ,
                     reportData != null ? reportData.length() : 0).iterator();
 
@@ -97,9 +97,9 @@ public final class PlotReportParser extends BaseTask {
             }
 
             String chartTypeValue = payload.optString("plotColumn_type");
-            boolean isAggregateType = n_2.Q(
+            boolean isAggregateType = StringsKt.contains(
                     chartTypeValue ,
-                    "no_of_time_in_status" , false , 2 , (Object) null);
+                    "no_of_time_in_status" , false);
 
             String blueprintId = payload.optString("blueprintId");
             String description = payload.optString("description");

@@ -43,7 +43,7 @@ import org.model.AddedPortal;
 
 import portal.usecase.AddPortalUseCase;
 
-import qj.n_2;
+import kotlin.text.StringsKt;
 
 import app.res.ResourceIds;
 import app.res.ResourceIdsA;
@@ -337,7 +337,7 @@ public final class AddPortalActivity extends BaseActivity {
      * pass; thirty-one fail with the too-long message.
      */
     private void validateAndAdd(String s) {
-        if (n_2.e0(s)) {
+        if (StringsKt.isBlank(s)) {
             this.showNameError(ResourceIdsD.portal_name_empty);
         } else if (s.length() > 30) {
             this.showNameError(ResourceIdsD.portal_name_too_long);
