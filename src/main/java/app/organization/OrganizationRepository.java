@@ -229,12 +229,11 @@ public final class OrganizationRepository implements OrganizationDataSource {
             if (!arrayList.isEmpty()) {
                 // Replaces the org's module rows in one provider call.
                 Bundle bundle = new Bundle();
-                AppContentProvider.ContractKeys contractKeys = AppContentProvider.keys;
-                bundle.putParcelable(contractKeys.getUriKey(), ModuleDetailsContract.getContentUri());
-                bundle.putString(contractKeys.getSelectionKey(), "zso_id = ?");
-                bundle.putStringArray(contractKeys.getSelectionArgsKey(), new String[]{orgId});
-                bundle.putParcelableArray(contractKeys.getValuesKey(), (Parcelable[]) arrayList.toArray(new ContentValues[0]));
-                this.resolver.call(BlueprintContract.CONTENT_URI, contractKeys.getCallMethod(), null, bundle);
+                bundle.putParcelable(AppContentProvider.URI, ModuleDetailsContract.getContentUri());
+                bundle.putString(AppContentProvider.SELECTION, "zso_id = ?");
+                bundle.putStringArray(AppContentProvider.SELECTION_ARGS, new String[]{orgId});
+                bundle.putParcelableArray(AppContentProvider.VALUES, (Parcelable[]) arrayList.toArray(new ContentValues[0]));
+                this.resolver.call(BlueprintContract.CONTENT_URI, AppContentProvider.DELETE_AND_INSERT, null, bundle);
             }
         }
     }

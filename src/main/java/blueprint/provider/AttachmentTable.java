@@ -23,9 +23,9 @@ public final class AttachmentTable implements ContractColumns {
     }
 
     static {
-        // Built from ContractUris.getBaseUri() plus "attachment". Dir and item MIME types share
+        // Built from ContentUris.getBaseUri() plus "attachment". Dir and item MIME types share
         // that segment.
-        Uri uri = ContractUris.getBaseUri().buildUpon().appendPath("attachment").build();
+        Uri uri = ContentUris.getBaseUri().buildUpon().appendPath("attachment").build();
         contentUri = uri;
         dirMimeType = "vnd.android.cursor.dir/com.zoho.blueprint/attachment";
         itemMimeType = "vnd.android.cursor.item/com.zoho.blueprint/attachment";

@@ -25,7 +25,7 @@ public final class CurrencyFieldDetailTable implements ContractColumns {
     static {
         // Base URI plus currency_field_detail. Both MIME types repeat that segment in dir and item
         // form.
-        Uri uri = ContractUris.getBaseUri().buildUpon().appendPath("currency_field_detail").build();
+        Uri uri = ContentUris.getBaseUri().buildUpon().appendPath("currency_field_detail").build();
         contentUri = uri;
         dirMimeType = "vnd.android.cursor.dir/com.zoho.blueprint/currency_field_detail";
         itemMimeType = "vnd.android.cursor.item/com.zoho.blueprint/currency_field_detail";

@@ -25,7 +25,7 @@ public final class LayoutJobListFilterEntryTable implements ContractColumns {
     static {
         // The content URI is the shared base URI plus one segment, e.g.
         // <base>/layout_job_list_filter_entry. MIME types use Android's cursor dir/item form.
-        Uri uri = ContractUris.getBaseUri().buildUpon().appendPath("layout_job_list_filter_entry").build();
+        Uri uri = ContentUris.getBaseUri().buildUpon().appendPath("layout_job_list_filter_entry").build();
         contentUri = uri;
         dirMimeType = "vnd.android.cursor.dir/com.zoho.blueprint/layout_job_list_filter_entry";
         itemMimeType = "vnd.android.cursor.item/com.zoho.blueprint/layout_job_list_filter_entry";

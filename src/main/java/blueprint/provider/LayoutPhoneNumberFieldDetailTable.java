@@ -25,7 +25,7 @@ public final class LayoutPhoneNumberFieldDetailTable implements ContractColumns 
     static {
         // Base URI plus the layout_phone_number_field_detail segment. Both MIME types repeat that
         // segment after the shared authority prefix.
-        Uri uri = ContractUris.getBaseUri().buildUpon().appendPath("layout_phone_number_field_detail").build();
+        Uri uri = ContentUris.getBaseUri().buildUpon().appendPath("layout_phone_number_field_detail").build();
         contentUri = uri;
         dirMimeType = "vnd.android.cursor.dir/com.zoho.blueprint/layout_phone_number_field_detail";
         itemMimeType = "vnd.android.cursor.item/com.zoho.blueprint/layout_phone_number_field_detail";

@@ -7,7 +7,7 @@ import com.zoho.zohoflow.data.source.local.BlueprintContract;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Rooted at BlueprintContract.CONTENT_URI, not ContractUris.getBaseUri(). It has no MIME types,
+ * Rooted at BlueprintContract.CONTENT_URI, not ContentUris.getBaseUri(). It has no MIME types,
  * and its getter is reached through INSTANCE.
  */
 public final class LayoutProfileTable implements ContractColumns {

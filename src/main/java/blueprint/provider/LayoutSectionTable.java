@@ -25,7 +25,7 @@ public final class LayoutSectionTable implements ContractColumns {
     static {
         // The URI is the shared base plus layout_section. The MIME types use the same segment in
         // dir and item form.
-        Uri uri = ContractUris.getBaseUri().buildUpon().appendPath("layout_section").build();
+        Uri uri = ContentUris.getBaseUri().buildUpon().appendPath("layout_section").build();
         contentUri = uri;
         dirMimeType = "vnd.android.cursor.dir/com.zoho.blueprint/layout_section";
         itemMimeType = "vnd.android.cursor.item/com.zoho.blueprint/layout_section";

@@ -7,7 +7,7 @@ import com.zoho.zohoflow.data.source.local.BlueprintContract;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Rooted at BlueprintContract.CONTENT_URI, not ContractUris.getBaseUri(), and defines no MIME
+ * Rooted at BlueprintContract.CONTENT_URI, not ContentUris.getBaseUri(), and defines no MIME
  * types. The getter is reached through INSTANCE.
  */
 public final class LayoutUsersMappingTable implements ContractColumns {

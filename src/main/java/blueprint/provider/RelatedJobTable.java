@@ -25,7 +25,7 @@ public final class RelatedJobTable implements ContractColumns {
     static {
         // The path segment is plural, related_jobs, and the URI and both MIME types must use that
         // exact spelling.
-        Uri uri = ContractUris.getBaseUri().buildUpon().appendPath("related_jobs").build();
+        Uri uri = ContentUris.getBaseUri().buildUpon().appendPath("related_jobs").build();
         contentUri = uri;
         dirMimeType = "vnd.android.cursor.dir/com.zoho.blueprint/related_jobs";
         itemMimeType = "vnd.android.cursor.item/com.zoho.blueprint/related_jobs";

@@ -22,9 +22,9 @@ public final class RoleTable implements ContractColumns {
     }
 
     static {
-        // Built from ContractUris.getBaseUri() plus "role". The MIME types share the same name
+        // Built from ContentUris.getBaseUri() plus "role". The MIME types share the same name
         // segment.
-        Uri uri = ContractUris.getBaseUri().buildUpon().appendPath("role").build();
+        Uri uri = ContentUris.getBaseUri().buildUpon().appendPath("role").build();
         contentUri = uri;
         dirMimeType = "vnd.android.cursor.dir/com.zoho.blueprint/role";
         itemMimeType = "vnd.android.cursor.item/com.zoho.blueprint/role";

@@ -24,7 +24,7 @@ public final class SubFormValueTable implements ContractColumns {
     static {
         // The segment is plural, sub_form_values, and the URI and both MIME types use that
         // spelling.
-        Uri uri = ContractUris.getBaseUri().buildUpon().appendPath("sub_form_values").build();
+        Uri uri = ContentUris.getBaseUri().buildUpon().appendPath("sub_form_values").build();
         contentUri = uri;
         dirMimeType = "vnd.android.cursor.dir/com.zoho.blueprint/sub_form_values";
         itemMimeType = "vnd.android.cursor.item/com.zoho.blueprint/sub_form_values";

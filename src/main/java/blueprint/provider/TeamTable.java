@@ -24,7 +24,7 @@ public final class TeamTable implements ContractColumns {
     static {
         // Base URI plus "team". Both MIME types share this segment after the common authority
         // prefix.
-        Uri uri = ContractUris.getBaseUri().buildUpon().appendPath("team").build();
+        Uri uri = ContentUris.getBaseUri().buildUpon().appendPath("team").build();
         contentUri = uri;
         dirMimeType = "vnd.android.cursor.dir/com.zoho.blueprint/team";
         itemMimeType = "vnd.android.cursor.item/com.zoho.blueprint/team";

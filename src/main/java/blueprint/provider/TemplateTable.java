@@ -24,7 +24,7 @@ public final class TemplateTable implements ContractColumns {
 
     static {
         // Base URI plus "template". Both MIME types must use this same segment.
-        Uri uri = ContractUris.getBaseUri().buildUpon().appendPath("template").build();
+        Uri uri = ContentUris.getBaseUri().buildUpon().appendPath("template").build();
         contentUri = uri;
         dirMimeType = "vnd.android.cursor.dir/com.zoho.blueprint/template";
         itemMimeType = "vnd.android.cursor.item/com.zoho.blueprint/template";

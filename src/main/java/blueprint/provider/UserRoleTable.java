@@ -24,7 +24,7 @@ public final class UserRoleTable implements ContractColumns {
     static {
         // Base URI plus user_role. The MIME types must keep the same segment so URI and type stay
         // paired.
-        Uri uri = ContractUris.getBaseUri().buildUpon().appendPath("user_role").build();
+        Uri uri = ContentUris.getBaseUri().buildUpon().appendPath("user_role").build();
         contentUri = uri;
         dirMimeType = "vnd.android.cursor.dir/com.zoho.blueprint/user_role";
         itemMimeType = "vnd.android.cursor.item/com.zoho.blueprint/user_role";

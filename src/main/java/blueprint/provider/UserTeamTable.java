@@ -25,9 +25,9 @@ public final class UserTeamTable implements ContractColumns {
     }
 
     static {
-        Uri uri = ContractUris.getBaseUri().buildUpon().appendPath("user_team").build();
+        Uri uri = ContentUris.getBaseUri().buildUpon().appendPath("user_team").build();
         userTeamUri = uri;
-        Uri uri2 = ContractUris.getBaseUri().buildUpon().appendPath("teams_users").build();
+        Uri uri2 = ContentUris.getBaseUri().buildUpon().appendPath("teams_users").build();
         teamsUsersUri = uri2;
         dirMimeType = "vnd.android.cursor.dir/com.zoho.blueprint/user_team";
         itemMimeType = "vnd.android.cursor.item/com.zoho.blueprint/user_team";

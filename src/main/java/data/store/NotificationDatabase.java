@@ -175,11 +175,10 @@ public final class NotificationDatabase implements NotificationStore {
         // Bundle, under the keys ContractKeys names.
         if (isCache) {
             Bundle bundle = new Bundle();
-            AppContentProvider.ContractKeys contractKeys = AppContentProvider.contractKeys;
 
-            bundle.putParcelable(contractKeys.getUriKey(), NotificationContract.getContentUri());
-            bundle.putParcelableArray(contractKeys.getValuesKey(), (Parcelable[]) contentValuesArr);
-            resolver.call(BlueprintContract.CONTENT_URI, contractKeys.getMethodName(), null, bundle);
+            bundle.putParcelable(AppContentProvider.URI, NotificationContract.getContentUri());
+            bundle.putParcelableArray(AppContentProvider.VALUES, (Parcelable[]) contentValuesArr);
+            resolver.call(BlueprintContract.CONTENT_URI, AppContentProvider.DELETE_AND_INSERT, null, bundle);
         } else {
             // Otherwise rows are bulk-inserted straight into the notification table.
             resolver.bulkInsert(NotificationContract.getContentUri(), contentValuesArr);

@@ -49,7 +49,7 @@ class PortalRepositoryImpl(context: Context) : LocalUserStore {
             // The users, teams and roles reads run concurrently and are awaited in order.
             val usersQuery = launchDefaultScope {
                 resolver.query(
-                    BlueprintContract.UserContract.CONTENT_URI, null,
+                    BlueprintContract.UserContract.contentUri, null,
                     selection, arrayOf(portalId), "user_name COLLATE NOCASE"
                 )
             }
@@ -194,7 +194,7 @@ class PortalRepositoryImpl(context: Context) : LocalUserStore {
         // With no signed-in user, "-1" is used as the zuid in the lookup below.
         val currentZuid = AuthHelper.getCurrentUser()?.X() ?: "-1"
         val cursor = resolver.query(
-            BlueprintContract.UserContract.CONTENT_URI, null,
+            BlueprintContract.UserContract.contentUri, null,
             "zso_id = ? AND zuid =? ", arrayOf(portalId, currentZuid), null
         )
         // Only the first matching row is used. Teams and roles are left empty, and every text
@@ -269,7 +269,7 @@ class PortalRepositoryImpl(context: Context) : LocalUserStore {
      */
     override suspend fun deleteUser(portalId: String?, userId: String?) {
         val whereArgs = arrayOf(portalId, userId)
-        resolver.delete(BlueprintContract.UserContract.CONTENT_URI, "zso_id = ? AND user_id = ?", whereArgs)
+        resolver.delete(BlueprintContract.UserContract.contentUri, "zso_id = ? AND user_id = ?", whereArgs)
         resolver.delete(UserRoleTable.contentUri, "zso_id = ? AND user_id = ?", whereArgs)
         resolver.delete(UserTeamTable.contentUri, "zso_id = ? AND user_id = ?", whereArgs)
     }
@@ -280,7 +280,7 @@ class PortalRepositoryImpl(context: Context) : LocalUserStore {
      */
     override fun getPortalUsers(portalId: String, isLite: Boolean, callback: ResultCallbacks.ObjectCallback<List<User>>) {
         val usersCursor = resolver.query(
-            BlueprintContract.UserContract.CONTENT_URI, null,
+            BlueprintContract.UserContract.contentUri, null,
             "zso_id = ? " + if (isLite) "AND is_lite_user = 1" else "AND is_lite_user = 0",
             arrayOf(portalId), "user_name COLLATE NOCASE"
         )
@@ -355,7 +355,7 @@ class PortalRepositoryImpl(context: Context) : LocalUserStore {
      */
     override fun getPortalUserDetail(portalId: String, userId: String): User? {
         val userCursor = resolver.query(
-            BlueprintContract.UserContract.CONTENT_URI, null,
+            BlueprintContract.UserContract.contentUri, null,
             "zso_id =? AND user_id =? ", arrayOf(portalId, userId), null
         )
         // Read the team and role memberships once (not re-queried inside the row loop).
@@ -390,7 +390,7 @@ class PortalRepositoryImpl(context: Context) : LocalUserStore {
      */
     override fun findUserIdByEmail(portalId: String, userEmailId: String): String {
         val resultCursor = resolver.query(
-            BlueprintContract.UserContract.CONTENT_URI, null,
+            BlueprintContract.UserContract.contentUri, null,
             "zso_id = ?", arrayOf(portalId), null
         )
         var userId = "-1"
@@ -425,7 +425,7 @@ class PortalRepositoryImpl(context: Context) : LocalUserStore {
             }
         }
         resolver.update(
-            BlueprintContract.UserContract.CONTENT_URI, statusValues,
+            BlueprintContract.UserContract.contentUri, statusValues,
             "zso_id = ? AND user_id = ?", whereArgs
         )
     }
@@ -493,7 +493,7 @@ class PortalRepositoryImpl(context: Context) : LocalUserStore {
                 // portal. The other group is left in place.
                 if (deleteExisting && !isLiteUser) {
                     resolver.call(BlueprintContract.CONTENT_URI, AppContentProvider.DELETE_AND_INSERT, null, Bundle().apply {
-                        putParcelable(AppContentProvider.URI, BlueprintContract.UserContract.CONTENT_URI)
+                        putParcelable(AppContentProvider.URI, BlueprintContract.UserContract.contentUri)
                         putString(AppContentProvider.SELECTION, "zso_id = ? AND is_lite_user = 0")
                         // The first user's portalId decides which rows are deleted for the whole
                         // batch.
@@ -502,7 +502,7 @@ class PortalRepositoryImpl(context: Context) : LocalUserStore {
                     })
                 } else if (deleteExisting && isLiteUser) {
                     resolver.call(BlueprintContract.CONTENT_URI, AppContentProvider.DELETE_AND_INSERT, null, Bundle().apply {
-                        putParcelable(AppContentProvider.URI, BlueprintContract.UserContract.CONTENT_URI)
+                        putParcelable(AppContentProvider.URI, BlueprintContract.UserContract.contentUri)
                         putString(AppContentProvider.SELECTION, "zso_id = ? AND is_lite_user = 1")
                         putStringArray(AppContentProvider.SELECTION_ARGS, arrayOf(users.first().portalId))
                         putParcelableArray(AppContentProvider.VALUES, contentValues.toTypedArray())
@@ -510,7 +510,7 @@ class PortalRepositoryImpl(context: Context) : LocalUserStore {
                 } else {
                     // Without deleteExisting, rows are appended by bulkInsert and existing users
                     // are not removed first.
-                    resolver.bulkInsert(BlueprintContract.UserContract.CONTENT_URI, contentValues.toTypedArray())
+                    resolver.bulkInsert(BlueprintContract.UserContract.contentUri, contentValues.toTypedArray())
                 }
             }
         }

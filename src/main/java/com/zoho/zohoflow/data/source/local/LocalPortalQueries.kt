@@ -22,7 +22,7 @@ import form.field.FormField
 import form.field.UserPickListField
 import java.io.File
 import kotlinx.coroutines.runBlocking
-import net.zetetic.database.sqlcipher.SQLiteDatabase
+import net.sqlcipher.database.SQLiteDatabase
 import portal.model.Role
 import portal.model.Team
 import portal.model.User
@@ -131,22 +131,22 @@ fun insertPickLists(
     if(isProvider) {
         val bundle = Bundle().apply {
             putParcelable(
-                AppContentProvider.keys.uriKey(),
+                AppContentProvider.URI,
                 PickListContract.contentUri
             )
-            putParcelableArray(AppContentProvider.keys.valuesKey(), values)
+            putParcelableArray(AppContentProvider.VALUES, values)
             putString(
-                AppContentProvider.keys.selectionKey(),
+                AppContentProvider.SELECTION,
                 "zso_id = ? AND field_id = ? "
             )
             putStringArray(
-                AppContentProvider.keys.selectionArgsKey(),
+                AppContentProvider.SELECTION_ARGS,
                 arrayOf(portalId, fieldId)
             )
         }
         contentResolver.call(
             BlueprintContract.CONTENT_URI,
-            AppContentProvider.keys.methodName(),
+            AppContentProvider.DELETE_AND_INSERT,
             null,
             bundle
         )
@@ -205,22 +205,22 @@ private fun insertLayoutPickLists(
     if(isProvider) {
         val bundle = Bundle().apply {
             putParcelable(
-                AppContentProvider.keys.uriKey(),
+                AppContentProvider.URI,
                 LayoutFieldToPicklistContract.contentUri
             )
-            putParcelableArray(AppContentProvider.keys.valuesKey(), values)
+            putParcelableArray(AppContentProvider.VALUES, values)
             putString(
-                AppContentProvider.keys.selectionKey(),
+                AppContentProvider.SELECTION,
                 "zso_id = ? AND layout_id = ? AND field_id = ? "
             )
             putStringArray(
-                AppContentProvider.keys.selectionArgsKey(),
+                AppContentProvider.SELECTION_ARGS,
                 arrayOf(portalId, layoutId, fieldId)
             )
         }
         contentResolver.call(
             BlueprintContract.CONTENT_URI,
-            AppContentProvider.keys.methodName(),
+            AppContentProvider.DELETE_AND_INSERT,
             null,
             bundle
         )

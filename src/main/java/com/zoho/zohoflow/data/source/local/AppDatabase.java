@@ -1,0 +1,75 @@
+package com.zoho.zohoflow.data.source.local;
+
+import android.content.Context;
+
+import net.sqlcipher.database.SQLiteDatabase;
+import net.sqlcipher.database.SQLiteOpenHelper;
+
+import app.util2.SecurePrefsHelper;
+
+/**
+ * The app's local store: one SQLCipher database, keyed with SecurePrefsHelper's database
+ * password. Each table is named as the last path segment of its contract Uri.
+ */
+public final class AppDatabase extends SQLiteOpenHelper {
+    public static final String databaseName = "blueprint.db";
+    private static final int VERSION = 1;
+    private static volatile AppDatabase instance;
+    private final Context context;
+
+    private AppDatabase(Context context) {
+        super(context, databaseName, null, VERSION);
+        this.context = context;
+    }
+
+    public static AppDatabase getDatabase(Context context) {
+        if (instance == null) {
+            synchronized (AppDatabase.class) {
+                if (instance == null) {
+                    SQLiteDatabase.loadLibs(context);
+                    instance = new AppDatabase(context.getApplicationContext());
+                }
+            }
+        }
+        return instance;
+    }
+
+    public static AppDatabase getInstance(Context context) {
+        return getDatabase(context);
+    }
+
+    public SQLiteDatabase getReadableDatabase() {
+        return getReadableDatabase(SecurePrefsHelper.getDbPassword(context));
+    }
+
+    public SQLiteDatabase getWritableDatabase() {
+        return getWritableDatabase(SecurePrefsHelper.getDbPassword(context));
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE user (_id INTEGER PRIMARY KEY AUTOINCREMENT, zso_id TEXT, user_id TEXT,"
+                + " user_name TEXT, zuid TEXT, email_id TEXT, is_confirmed INTEGER, user_status INTEGER,"
+                + " profile_id TEXT, phone_number TEXT, reporting_to TEXT, is_admin INTEGER, _status TEXT,"
+                + " is_lite_user INTEGER)");
+        db.execSQL("CREATE TABLE role (_id INTEGER PRIMARY KEY AUTOINCREMENT, zso_id TEXT, role_id TEXT,"
+                + " role_name TEXT, created_by TEXT, created_time TEXT)");
+        db.execSQL("CREATE TABLE team (_id INTEGER PRIMARY KEY AUTOINCREMENT, zso_id TEXT, team_id TEXT,"
+                + " team_name TEXT, team_email TEXT)");
+        db.execSQL("CREATE TABLE profile (_id INTEGER PRIMARY KEY AUTOINCREMENT, zso_id TEXT, profile_id TEXT,"
+                + " profile_name TEXT, display_name TEXT)");
+        db.execSQL("CREATE TABLE user_role (_id INTEGER PRIMARY KEY AUTOINCREMENT, zso_id TEXT, user_id TEXT,"
+                + " role_id TEXT)");
+        db.execSQL("CREATE TABLE user_team (_id INTEGER PRIMARY KEY AUTOINCREMENT, zso_id TEXT, user_id TEXT,"
+                + " team_id TEXT)");
+        db.execSQL("CREATE TABLE notification (_id INTEGER PRIMARY KEY AUTOINCREMENT, zso_id TEXT, fdk TEXT,"
+                + " view_key TEXT, entity_id TEXT, job_name TEXT, info TEXT, time TEXT, type TEXT,"
+                + " rep_count INTEGER, notification_creator_name TEXT, from_value TEXT, to_value TEXT,"
+                + " transition_name TEXT, job_module_name TEXT, is_new INTEGER, owner_id TEXT,"
+                + " sequence_key TEXT, more_key TEXT)");
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+}
