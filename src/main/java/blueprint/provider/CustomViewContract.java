@@ -13,8 +13,8 @@ public final class CustomViewContract implements ContractColumns {
     private static final String itemMimeType;
 
     @Override
-    public String getStatusColumn() {
-        return ContractColumns.super.getStatusColumn();
+    public String statusColumn() {
+        return ContractColumns.super.statusColumn();
     }
 
     private CustomViewContract() {

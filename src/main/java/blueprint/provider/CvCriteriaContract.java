@@ -28,8 +28,8 @@ public final class CvCriteriaContract implements ContractColumns {
     }
 
     @Override
-    public String getStatusColumn() {
-        return ContractColumns.super.getStatusColumn();
+    public String statusColumn() {
+        return ContractColumns.super.statusColumn();
     }
 
     static {

@@ -13,8 +13,8 @@ public final class FieldContract implements ContractColumns {
     private static final String itemMimeType;
 
     @Override
-    public String getStatusColumn() {
-        return ContractColumns.super.getStatusColumn();
+    public String statusColumn() {
+        return ContractColumns.super.statusColumn();
     }
 
     private FieldContract() {

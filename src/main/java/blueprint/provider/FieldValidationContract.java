@@ -27,8 +27,8 @@ public final class FieldValidationContract implements ContractColumns {
     }
 
     @Override
-    public String getStatusColumn() {
-        return ContractColumns.super.getStatusColumn();
+    public String statusColumn() {
+        return ContractColumns.super.statusColumn();
     }
 
     static {

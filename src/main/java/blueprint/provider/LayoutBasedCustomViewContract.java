@@ -3,7 +3,7 @@ package blueprint.provider;
 import android.net.Uri;
 
 /**
- * Does not override getStatusColumn, so it uses the ContractColumns default.
+ * Does not override statusColumn, so it uses the ContractColumns default.
  */
 public final class LayoutBasedCustomViewContract implements ContractColumns {
 

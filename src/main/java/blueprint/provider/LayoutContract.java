@@ -10,8 +10,8 @@ public final class LayoutContract implements ContractColumns {
     private static final Uri transitionLayoutUri;
 
     @Override
-    public String getStatusColumn() {
-        return ContractColumns.super.getStatusColumn();
+    public String statusColumn() {
+        return ContractColumns.super.statusColumn();
     }
 
     private LayoutContract() {

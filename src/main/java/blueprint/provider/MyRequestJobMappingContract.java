@@ -1,10 +1,9 @@
 package blueprint.provider;
 
 import android.net.Uri;
-import com.zoho.zohoflow.data.source.local.LocalContract;
 
 /**
- * Built on LocalContract.BASE_CONTENT_URI, not on ContentUris' base. getUri is an instance method,
+ * Built on ContentUris' base Uri. getUri is an instance method,
  * so read it through INSTANCE.
  */
 public final class MyRequestJobMappingContract implements ContractColumns {
@@ -19,7 +18,7 @@ public final class MyRequestJobMappingContract implements ContractColumns {
     }
 
     static {
-        Uri build = LocalContract.BASE_CONTENT_URI.buildUpon().appendPath("my_request_job_maping").build();
+        Uri build = ContentUris.getBaseUri().buildUpon().appendPath("my_request_job_maping").build();
         uri = build;
     }
 }

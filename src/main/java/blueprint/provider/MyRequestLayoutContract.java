@@ -1,7 +1,6 @@
 package blueprint.provider;
 
 import android.net.Uri;
-import com.zoho.zohoflow.data.source.local.LocalContract;
 
 public final class MyRequestLayoutContract implements ContractColumns {
     public static final MyRequestLayoutContract INSTANCE = new MyRequestLayoutContract();
@@ -15,9 +14,9 @@ public final class MyRequestLayoutContract implements ContractColumns {
     }
 
     static {
-        // Uses LocalContract's base URI, not ContentUris.getBaseUri(). Callers reach it through
+        // Built on ContentUris.getBaseUri(). Callers reach it through
         // INSTANCE.getUri().
-        Uri build = LocalContract.BASE_CONTENT_URI.buildUpon().appendPath("my_request_layout").build();
+        Uri build = ContentUris.getBaseUri().buildUpon().appendPath("my_request_layout").build();
         uri = build;
     }
 }

@@ -3,7 +3,7 @@ package blueprint.provider;
 import android.net.Uri;
 
 /**
- * This class does not override getStatusColumn, so it uses the ContractColumns default.
+ * This class does not override statusColumn, so it uses the ContractColumns default.
  */
 public final class ParallelTransitionGroupContract implements ContractColumns {
     public static final ParallelTransitionGroupContract INSTANCE = new ParallelTransitionGroupContract();

@@ -12,8 +12,8 @@ public final class PortalContract implements ContractColumns {
     private static final String itemMimeType;
 
     @Override
-    public String getStatusColumn() {
-        return ContractColumns.super.getStatusColumn();
+    public String statusColumn() {
+        return ContractColumns.super.statusColumn();
     }
 
     private PortalContract() {
