@@ -1,16 +1,15 @@
 package portal.users
 
 import app.contacts.ApiResult
-import base.ErrorMessage
+import app.contacts.AppException
 import callbacks.ResultCallbacks
 import com.android.volley.Request
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
-import models.ItemDetails
 import app.portal4.RequestProcessor
-import network.UrlFactory
+import app.portal4.UrlFactory
 import app.portal.parse2.GroupListParser
-import parsers.ItemDetailsParser
+import app.portal.parse2.UserActionParser
 import app.portal.parse2.PortalListParser
 import app.portal.parse2.ReinviteResponseParser
 import app.portal.parse2.ResultParser
@@ -19,8 +18,11 @@ import app.portal.parse2.UserDetailsParser
 import app.portal.parse2.UserListParser
 import app.portal.parse2.UserStatusParser
 import api.response.ParsingHandler
+import portal.model.Profile
+import portal.model.Role
+import portal.model.Team
 import portal.model.User
-import utils.isValidPortalId
+import app.net.PortalUtilsKt.isValidPortalId
 import java.util.Locale
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -67,12 +69,13 @@ class UserService private constructor(
                         // A full page means more pages may follow
                         cont.resume(ApiResult.Success(Pair(response, response.size == pageSize)))
                     }
-                    override fun onError(errorMessage: ErrorMessage) {
-                        cont.resume(ApiResult.Failure(errorMessage))
+                    override fun onFailure(appException: AppException) {
+                        cont.resume(ApiResult.Failure(appException))
                     }
                 })) },
-                { err -> cont.resume(ApiResult.Failure(err)) },
-                isValidPortalId(portalId)
+                { err -> cont.resume(ApiResult.Failure(err as AppException)) },
+                isValidPortalId(portalId),
+                false
             )
         }
 
@@ -85,8 +88,9 @@ class UserService private constructor(
         requestProcessor.processRequest(
             Request.Method.GET, url,
             { it -> enqueueFetchCallback(portalId, this, callback, it) },
-            { err -> callback.onError(err) },
-            isValidPortalId(portalId)
+            { err -> callback.onFailure(err as AppException) },
+            isValidPortalId(portalId),
+            false
         )
     }
 
@@ -95,8 +99,8 @@ class UserService private constructor(
             override fun onSuccess(response: List<User>) {
                 callback.onSuccess(response)
             }
-            override fun onError(errorMessage: ErrorMessage) {
-                callback.onError(errorMessage)
+            override fun onFailure(appException: AppException) {
+                callback.onFailure(appException)
             }
         }))
     }
@@ -107,7 +111,8 @@ class UserService private constructor(
             Request.Method.GET, url,
             { it -> enqueueListResponseAction(portalId, this, callback, it) },
             { err -> deliverEmptyList(callback, err) },
-            isValidPortalId(portalId)
+            isValidPortalId(portalId),
+            false
         )
     }
 
@@ -117,7 +122,7 @@ class UserService private constructor(
                 // A full page of 200 means more users may follow
                 callback(response, response.size == 200)
             }
-            override fun onError(errorMessage: ErrorMessage) {
+            override fun onFailure(appException: AppException) {
                 // A parse error also becomes an empty list with hasMore false, and the error
                 // message is not passed on.
                 callback(ArrayList<User>(), false)
@@ -129,7 +134,7 @@ class UserService private constructor(
      * The error is discarded. A failed request looks the same as a list with no users and no more
      * pages.
      */
-    private fun deliverEmptyList(callback: (List<User>, Boolean) -> Unit, it: ErrorMessage) {
+    private fun deliverEmptyList(callback: (List<User>, Boolean) -> Unit, it: Any?) {
         callback(ArrayList<User>(), false)
     }
 
@@ -149,14 +154,15 @@ class UserService private constructor(
             Request.Method.GET, url,
             { it -> enqueueFetchListCallback(portalId, this, callback, it) },
             { err -> deliverEmptyListAlt(callback, err) },
-            isValidPortalId(portalId)
+            isValidPortalId(portalId),
+            false
         )
     }
 
     /**
      * Same rule as deliverEmptyList. A request error becomes an empty list with hasMore false.
      */
-    private fun deliverEmptyListAlt(callback: (List<User>, Boolean) -> Unit, it: ErrorMessage) {
+    private fun deliverEmptyListAlt(callback: (List<User>, Boolean) -> Unit, it: Any?) {
         callback(ArrayList<User>(), false)
     }
 
@@ -173,50 +179,50 @@ class UserService private constructor(
                 // A full page of 200 means more users may follow
                 callback(response, response.size == 200)
             }
-            override fun onError(errorMessage: ErrorMessage) {
+            override fun onFailure(appException: AppException) {
                 callback(ArrayList<User>(), false)
             }
         }))
     }
 
-    override suspend fun fetchPortal(portalId: String): ApiResult<List<User>> = suspendCoroutine { cont ->
+    override suspend fun fetchPortal(portalId: String): ApiResult<List<Role>> = suspendCoroutine { cont ->
         val url = urlFactory.fetchNotifications(portalId)
-        val callback = object : ResultCallbacks.ObjectCallback<List<User>> {
-            override fun onSuccess(response: List<User>) {
+        val callback = object : ResultCallbacks.ObjectCallback<List<Role>> {
+            override fun onSuccess(response: List<Role>) {
                 cont.resume(ApiResult.Success(response))
             }
-            override fun onError(errorMessage: ErrorMessage) {
-                cont.resume(ApiResult.Failure(errorMessage))
+            override fun onFailure(appException: AppException) {
+                cont.resume(ApiResult.Failure(appException))
             }
         }
         requestProcessor.processRequest(Request.Method.GET, url,
-            { it -> parsingHandler.enqueue(ReinviteResponseParser(portalId, it, callback)) },
-            { err -> cont.resume(ApiResult.Failure(err)) },
-            isValidPortalId(portalId))
+            { it -> parsingHandler.enqueue(RoleListParser(portalId, it, callback)) },
+            { err -> cont.resume(ApiResult.Failure(err as AppException)) },
+            isValidPortalId(portalId), false)
     }
 
-    override fun fetchPortalAsync(portalId: String, callback: ResultCallbacks.ObjectCallback<List<User>>) {
+    override fun fetchPortalAsync(portalId: String, callback: ResultCallbacks.ObjectCallback<List<Team>>) {
         val url = urlFactory.fetchRelatedList(portalId)
         requestProcessor.processRequest(Request.Method.GET, url,
-            { it -> parsingHandler.enqueue(PortalListParser(it, portalId, callback)) },
-            { err -> callback.onError(err) },
-            isValidPortalId(portalId))
+            { it -> parsingHandler.enqueue(GroupListParser(it, portalId, callback)) },
+            { err -> callback.onFailure(err as AppException) },
+            isValidPortalId(portalId), false)
     }
 
-    override suspend fun fetchItem(portalId: String, itemId: String): ApiResult<ItemDetails> = suspendCoroutine { cont ->
+    override suspend fun fetchItem(portalId: String, itemId: String): ApiResult<User> = suspendCoroutine { cont ->
         val url = urlFactory.fetchRecordCount(portalId, itemId)
-        val callback = object : ResultCallbacks.ObjectCallback<ItemDetails> {
-            override fun onSuccess(response: ItemDetails) {
+        val callback = object : ResultCallbacks.ObjectCallback<User> {
+            override fun onSuccess(response: User) {
                 cont.resume(ApiResult.Success(response))
             }
-            override fun onError(errorMessage: ErrorMessage) {
-                cont.resume(ApiResult.Failure(errorMessage))
+            override fun onFailure(appException: AppException) {
+                cont.resume(ApiResult.Failure(appException))
             }
         }
         requestProcessor.processRequest(Request.Method.GET, url,
-            { it -> parsingHandler.enqueue(ItemDetailsParser(portalId, itemId, it, callback)) },
-            { err -> cont.resume(ApiResult.Failure(err)) },
-            isValidPortalId(portalId))
+            { it -> parsingHandler.enqueue(UserDetailsParser(portalId, itemId, it, callback)) },
+            { err -> cont.resume(ApiResult.Failure(err as AppException)) },
+            isValidPortalId(portalId), false)
     }
 
     override suspend fun updateUserStatus(
@@ -238,8 +244,8 @@ class UserService private constructor(
             override fun onSuccess(response: String) {
                 cont.resume(ApiResult.Success(response))
             }
-            override fun onError(errorMessage: ErrorMessage) {
-                cont.resume(ApiResult.Failure(errorMessage))
+            override fun onFailure(appException: AppException) {
+                cont.resume(ApiResult.Failure(appException))
             }
         }
 
@@ -249,59 +255,60 @@ class UserService private constructor(
             com.android.volley.Request.Method.POST,
             resUrl,
             { it -> urlFactory.parsingHandler.enqueue(UserStatusParser(userStatus, it, callback)) },
-            { err -> cont.resume(ApiResult.Failure(err)) },
-            isValidPortalId(portalId)
+            { err -> cont.resume(ApiResult.Failure(err as AppException)) },
+            isValidPortalId(portalId),
+            false
         )
     }
 
-    override suspend fun fetchUserDetails(portalId: String): ApiResult<List<User>> = suspendCoroutine { cont ->
-        val callback = object : ResultCallbacks.ObjectCallback<List<User>> {
-            override fun onSuccess(response: List<User>) {
+    override suspend fun fetchUserDetails(portalId: String): ApiResult<List<Profile>> = suspendCoroutine { cont ->
+        val callback = object : ResultCallbacks.ObjectCallback<List<Profile>> {
+            override fun onSuccess(response: List<Profile>) {
                 cont.resume(ApiResult.Success(response))
             }
-            override fun onError(errorMessage: ErrorMessage) {
-                cont.resume(ApiResult.Failure(errorMessage))
+            override fun onFailure(appException: AppException) {
+                cont.resume(ApiResult.Failure(appException))
             }
         }
         val url = urlFactory.fetchTemplate(portalId)
         requestProcessor.processRequest(Request.Method.GET, url,
-            { it -> parsingHandler.enqueue(UserDetailsParser(portalId, it, callback)) },
-            { err -> cont.resume(ApiResult.Failure(err)) },
-            isValidPortalId(portalId))
+            { it -> parsingHandler.enqueue(PortalListParser(portalId, it, callback)) },
+            { err -> cont.resume(ApiResult.Failure(err as AppException)) },
+            isValidPortalId(portalId), false)
     }
 
     override suspend fun fetchUsers(portalId: String, type: Int): ApiResult<List<User>> = suspendCoroutine { cont ->
-        val url = urlFactory.fetchUserList(portalId, type.toString())
+        val url = urlFactory.fetchPicklist(portalId, type.toString())
         val callback = object : ResultCallbacks.ObjectCallback<List<User>> {
             override fun onSuccess(response: List<User>) {
                 cont.resume(ApiResult.Success(response))
             }
-            override fun onError(errorMessage: ErrorMessage) {
-                cont.resume(ApiResult.Failure(errorMessage))
+            override fun onFailure(appException: AppException) {
+                cont.resume(ApiResult.Failure(appException))
             }
         }
         requestProcessor.processRequest(Request.Method.GET, url,
             { it -> parsingHandler.enqueue(UserListParser(it, portalId, callback)) },
-            { err -> cont.resume(ApiResult.Failure(err)) },
-            isValidPortalId(portalId))
+            { err -> cont.resume(ApiResult.Failure(err as AppException)) },
+            isValidPortalId(portalId), false)
     }
 
     override suspend fun deleteUser(portalId: String, userId: String): ApiResult<String> = suspendCoroutine { cont ->
-        val url = urlFactory.deleteRecord(portalId, userId)
+        val url = urlFactory.fetchRecordDetails(portalId, userId)
         val callback = object : ResultCallbacks.ObjectCallback<String> {
             override fun onSuccess(response: String) {
                 cont.resume(ApiResult.Success(response))
             }
-            override fun onError(errorMessage: ErrorMessage) {
-                cont.resume(ApiResult.Failure(errorMessage))
+            override fun onFailure(appException: AppException) {
+                cont.resume(ApiResult.Failure(appException))
             }
         }
         // The user id goes to ResultParser along with the response, and a success resumes with the
         // parser's string.
         requestProcessor.processRequest(Request.Method.DELETE, url,
             { it -> parsingHandler.enqueue(ResultParser(userId, it, callback)) },
-            { err -> cont.resume(ApiResult.Failure(err)) },
-            isValidPortalId(portalId))
+            { err -> cont.resume(ApiResult.Failure(err as AppException)) },
+            isValidPortalId(portalId), false)
     }
 
     override suspend fun createUser(
@@ -318,17 +325,18 @@ class UserService private constructor(
             override fun onSuccess(response: String) {
                 cont.resume(ApiResult.Success(response))
             }
-            override fun onError(errorMessage: ErrorMessage) {
-                cont.resume(ApiResult.Failure(errorMessage))
+            override fun onFailure(appException: AppException) {
+                cont.resume(ApiResult.Failure(appException))
             }
         }
 
         requestProcessor.processRequest(
             Request.Method.POST,
             url,
-            { payload -> parsingHandler.enqueue(RoleListParser(portalId, payload, callback)) },
-            { err -> cont.resume(ApiResult.Failure(err)) },
-            isValidPortalId(portalId)
+            { payload -> parsingHandler.enqueue(ReinviteResponseParser(portalId, payload, callback)) },
+            { err -> cont.resume(ApiResult.Failure(err as AppException)) },
+            isValidPortalId(portalId),
+            false
         )
     }
 
@@ -345,16 +353,17 @@ class UserService private constructor(
             override fun onSuccess(response: String) {
                 cont.resume(ApiResult.Success(response))
             }
-            override fun onError(errorMessage: ErrorMessage) {
-                cont.resume(ApiResult.Failure(errorMessage))
+            override fun onFailure(appException: AppException) {
+                cont.resume(ApiResult.Failure(appException))
             }
         }
         requestProcessor.processRequest(
             Request.Method.POST,
             url,
-            { payload -> parsingHandler.enqueue(GroupListParser(portalId, payload, callback)) },
-            { err -> cont.resume(ApiResult.Failure(err)) },
-            isValidPortalId(portalId)
+            { payload -> parsingHandler.enqueue(UserActionParser(userId, payload, callback)) },
+            { err -> cont.resume(ApiResult.Failure(err as AppException)) },
+            isValidPortalId(portalId),
+            false
         )
     }
 
@@ -420,8 +429,8 @@ class UserService private constructor(
                 }
             }
 
-            override fun onError(errorMessage: ErrorMessage) {
-                callback.onError(errorMessage)
+            override fun onFailure(appException: AppException) {
+                callback.onFailure(appException)
             }
         }
         // The page size of 100 passed here must match the 100 that fetchPagesRecursive uses to
@@ -457,10 +466,10 @@ class UserService private constructor(
                 service.onSuccess(accumulated)
             }
 
-            override fun onError(errorMessage: ErrorMessage) {
+            override fun onFailure(appException: AppException) {
                 // After the first page, an error still delivers what was collected
                 if (offset == 0) {
-                    service.onError(errorMessage)
+                    service.onFailure(appException)
                     return
                 }
                 service.onSuccess(accumulated)
