@@ -4,16 +4,19 @@ import app.analytics.UserAnalytics
 import app.contacts.Action
 import app.contacts.ApiResult
 import app.contacts.AppException
-import app.contacts.getOrNull
+import app.contacts.ApiResultKt.getOrNull
 import app.events.UserEventType
 import app.events.UserUpdatedEvent
 import app.res.ResourceIdsD
 import app.util2.AuthHelper
 import app.util2.getString
-import app.util2.updatedUser
+import app.util2.LiveDataStatesKt
 import app.util2.userChangeEvents
 import callbacks.ResultCallbacks.ObjectCallback
 import portal.data.LocalUserStore
+import portal.model.Profile
+import portal.model.Role
+import portal.model.Team
 import portal.model.User
 import portal.users.UserRemoteRepository
 import kotlin.coroutines.Continuation
@@ -22,38 +25,38 @@ import kotlin.coroutines.suspendCoroutine
 
 internal class UserServiceImpl private constructor(private val localRepository: LocalUserStore, private val remoteRepository: UserRemoteRepository) : UserDataSource {
 
-    override fun getPortalUsers(portalId: String, callback: ObjectCallback<List<User>>) {
-        localRepository.getPortalUsers(portalId, callback)
+    override fun getCurrentUser(portalId: String, callback: ObjectCallback<User>) {
+        localRepository.getCurrentUser(portalId, callback)
     }
 
-    override suspend fun updateUserStatus(userId: String, portalId: String, action: String): ApiResult<User?> {
+    override suspend fun updateUserStatus(userId: String, portalId: String, action: String): ApiResult<String> {
         val res = remoteRepository.updateUserStatus(userId, portalId, action)
         if(res is ApiResult.Success) {
             // The action is matched case-insensitively; only reactivate and deactivate touch the
             // local store and emit an event, other actions return the server result alone.
             if(action.run { compareTo("reactivate", true) == 0 || compareTo("deactivate", true) == 0 }) {
                 localRepository.updateUserStatus(userId, portalId, action)
-                userChangeEvents.m(UserUpdatedEvent(userId, portalId, null, UserEventType.USER_UPDATED))
+                userChangeEvents.postValue(UserUpdatedEvent(userId, portalId, null, UserEventType.USER_UPDATED))
             }
         }
         return res
     }
 
-    override suspend fun getUsersPage(portalId: Int, userId: String, reset: Boolean, page: Int): ApiResult<Pair<List<User>, HashMap<String, Long>>> {
+    override suspend fun getUsersPage(portalId: Int, userId: String, reset: Boolean, page: Int): ApiResult<Pair<List<User>, Map<Int, Boolean>>> {
         // 0 and 3 page from the server, 1 reads the local copy first, 4 falls back to the server when the local read fails
         return when (portalId) {
             0, 3 -> loadUsersByPage(userId, reset, page)
             1 -> {
-                localRepository.loadUsers(userId)
+                localRepository.getUsers(userId, false)
                 loadUsersByPage(userId, reset, page)
             }
             // A successful local read yields an empty map, so this path never carries the server's
             // extra data.
-            4 -> when (val local = localRepository.loadUsers(userId)) {
+            4 -> when (val local = localRepository.getUsers(userId, false)) {
                 is ApiResult.Success -> ApiResult.Success(Pair(local.data, HashMap()))
                 is ApiResult.Failure -> loadUsersByPage(userId, reset, page)
             }
-            else -> when (val local = localRepository.loadUsers(userId)) {
+            else -> when (val local = localRepository.getUsers(userId, false)) {
                 is ApiResult.Success -> ApiResult.Success(Pair(local.data, HashMap()))
                 is ApiResult.Failure -> local
             }
@@ -61,36 +64,36 @@ internal class UserServiceImpl private constructor(private val localRepository: 
     }
 
     override suspend fun getStoredUserData(userId: String, portalId: String, action: Action): ApiResult<User?> {
-        return localRepository.getStoredUserData(userId, portalId)
+        return ApiResult.Success(localRepository.getPortalUserDetail(userId, portalId))
     }
     
-    override suspend fun getActiveUsers(portalId: Int, userId: String): ApiResult<List<User>> {
+    override suspend fun getActiveUsers(portalId: Int, userId: String): ApiResult<List<Role>> {
         if (portalId == 2) {
-            return localRepository.getActiveUsers(userId)
+            return localRepository.getRoles(userId)
         }
         if (portalId == 3) {
-            return remoteRepository.fetchActiveUsers(userId)
+            return remoteRepository.fetchPortal(userId)
         }
         // For ids other than 2 and 3 the server list is stored, then reread locally; a server
         // failure is returned as is and leaves the store untouched.
-        remoteRepository.fetchActiveUsers(userId).also {
+        remoteRepository.fetchPortal(userId).also {
             if (it is ApiResult.Success) {
-                localRepository.saveActiveUsers(it.data, false)
-                return localRepository.getActiveUsers(userId)
+                localRepository.saveRoles(it.data, false)
+                return localRepository.getRoles(userId)
             } else {
                 return it
             }
         }
     }
 
-    override suspend fun fetchUserList(portalId: Int, userId: String): ApiResult<List<User>> = suspendCoroutine { continuation ->
+    override suspend fun fetchUserList(portalId: Int, userId: String): ApiResult<List<Team>> = suspendCoroutine { continuation ->
         val callback = ContinuationCallback(continuation)
         if (portalId != 0 && portalId != 1) {
             if (portalId == 2) {
-                localRepository.getUserList(userId, callback)
+                localRepository.getTeams(userId, callback)
             }
         } else {
-            remoteRepository.fetchUserList(userId, object : ObjectCallback<List<User>> {
+            remoteRepository.fetchPortalAsync(userId, object : ObjectCallback<List<Team>> {
                 override fun onFailure(errMsg: AppException) {
                     callback.onFailure(errMsg)
                 }
@@ -98,8 +101,8 @@ internal class UserServiceImpl private constructor(private val localRepository: 
                 override fun onSuccess(response: List<User>) {
                     // The list is saved before reading it back, so the continuation resumes with
                     // stored data; the flag is true only for type 0.
-                    localRepository.saveUserList(response, portalId == 0)
-                    localRepository.getUserList(userId, callback)
+                    localRepository.saveTeams(response, portalId == 0)
+                    localRepository.getTeams(userId, callback)
                 }
             })
         }
@@ -122,24 +125,24 @@ internal class UserServiceImpl private constructor(private val localRepository: 
         email: String,
         teams: List<String>,
         confirmed: Boolean
-    ): ApiResult<User?> {
-        remoteRepository.addUser(portalId, name, roles, teams, email, userId, confirmed).run {
+    ): ApiResult<String> {
+        remoteRepository.createUser(portalId, name, roles, teams, email, userId, confirmed).run {
             when (this) {
                 is ApiResult.Success -> {
                     UserAnalytics.trackUserAdded()
                     // The sync runs through a callback, so addUser returns the server result
                     // without waiting for the stored users to refresh.
-                    remoteRepository.syncUsers(portalId, true, 0, object : ObjectCallback<List<User>> {
+                    remoteRepository.fetchAllUsersAsync(portalId, true, 0, object : ObjectCallback<List<User>> {
                         override fun onFailure(errMsg: AppException) {
                             // a failed refresh leaves the stored users as they are
                         }
 
                         override fun onSuccess(response: List<User>) {
-                            localRepository.saveUsers(response, false)
+                            localRepository.saveUsers(response, false, false)
                             // The added user is matched by name, taking the first hit; with no
                             // match the event carries id "-1" and a null user.
                             val addedUser = response.firstOrNull { it.name == name }
-                            userChangeEvents.m(UserUpdatedEvent(portalId, addedUser?.id ?: "-1", addedUser, UserEventType.USER_ADDED))
+                            userChangeEvents.postValue(UserUpdatedEvent(portalId, addedUser?.userId ?: "-1", addedUser, UserEventType.USER_ADDED))
                         }
                     })
                     return this
@@ -150,8 +153,8 @@ internal class UserServiceImpl private constructor(private val localRepository: 
                     // USER_UPDATED for the stored user with that name, and the error is still
                     // returned.
                     if (this.error.details.toString().contains(getString(ResourceIdsD.userExistsError))) {
-                        val existingUserId = localRepository.getUserId(portalId, name)
-                        userChangeEvents.m(UserUpdatedEvent(portalId, existingUserId, null, UserEventType.USER_UPDATED))
+                        val existingUserId = localRepository.findUserIdByEmail(portalId, name)
+                        userChangeEvents.postValue(UserUpdatedEvent(portalId, existingUserId, null, UserEventType.USER_UPDATED))
                     }
                     return this
                 }
@@ -160,20 +163,20 @@ internal class UserServiceImpl private constructor(private val localRepository: 
     }
 
     override suspend fun getStoredUserInfo(userId: String, portalId: String, action: Action): ApiResult<User?> {
-        return localRepository.getStoredUserInfo(userId, portalId)
+        return ApiResult.Success(localRepository.getPortalUserDetail(userId, portalId))
     }
     
-    override suspend fun getArchivedUsers(portalId: Int, userId: String): ApiResult<List<User>> {
+    override suspend fun getArchivedUsers(portalId: Int, userId: String): ApiResult<List<Profile>> {
         if (portalId == 2) {
-            return localRepository.getArchivedUsers(userId)
+            return localRepository.getProfiles(userId)
         }
         if (portalId == 3) {
-            return remoteRepository.fetchArchivedUsers(userId)
+            return remoteRepository.fetchUserDetails(userId)
         }
-        remoteRepository.fetchArchivedUsers(userId).also {
+        remoteRepository.fetchUserDetails(userId).also {
             if (it is ApiResult.Success) {
-                localRepository.saveArchivedUsers(it.data, true)
-                return localRepository.getArchivedUsers(userId)
+                localRepository.saveProfiles(it.data, true)
+                return localRepository.getProfiles(userId)
             } else {
                 return it
             }
@@ -183,30 +186,30 @@ internal class UserServiceImpl private constructor(private val localRepository: 
     override suspend fun getUserDetails(portalId: Int, userId: String, name: String): ApiResult<User?> {
         if (portalId == 2) {
             // A user missing locally becomes a failure rather than a success holding null.
-            val user = localRepository.getUser(userId, name) ?: return ApiResult.Failure(AppException(8))
+            val user = localRepository.getPortalUserDetail(userId, name) ?: return ApiResult.Failure(AppException(8))
             // "-1" marks a user without a reporting user
             if (user.reportingToId != "-1") {
                 val reportingTo = findUser(userId, user.reportingToId)
                 // When the reporting user cannot be found, the name becomes empty and the zuid
                 // "-1".
-                user.reportingToName = reportingTo?.displayName ?: ""
-                user.reportingToZuid = reportingTo?.zuid ?: "-1"
+                user.reportingToUserName = reportingTo?.name ?: ""
+                user.reportingToUserZuId = reportingTo?.zuid ?: "-1"
             }
             return ApiResult.Success(user)
         }
-        val result = remoteRepository.fetchUser(userId, name)
-        if (!result.isSuccess()) {
+        val result = remoteRepository.fetchItem(userId, name)
+        if (result !is ApiResult.Success) {
             return result
         }
         // A success holding no user is returned unchanged and nothing is saved.
-        val user = result.getOrNull() ?: return result
+        val user = getOrNull(result) ?: return result
         if (user.reportingToId != "-1") {
             val reportingTo = findUser(userId, user.reportingToId)
-            user.reportingToName = reportingTo?.displayName ?: ""
-            user.reportingToZuid = reportingTo?.zuid ?: "-1"
+            user.reportingToUserName = reportingTo?.name ?: ""
+            user.reportingToUserZuId = reportingTo?.zuid ?: "-1"
         }
         // Saved only after the reporting fields are filled, so the store keeps them.
-        localRepository.saveUsers(listOf(user), false)
+        localRepository.saveUsers(listOf(user), false, false)
         return result
     }
 
@@ -222,7 +225,7 @@ internal class UserServiceImpl private constructor(private val localRepository: 
                 syncUsers(portalId, reset, page, callback)
         
             1 -> {
-                localRepository.getUsers(portalId, callback = callback)
+                localRepository.getPortalUsers(portalId, false, callback)
                 // Type 1 hands the callback the local list first and again after the server sync,
                 // so it can fire twice, with onFailure possibly arriving after an earlier
                 // onSuccess.
@@ -230,29 +233,29 @@ internal class UserServiceImpl private constructor(private val localRepository: 
             }
         
             2 ->
-                localRepository.getUsers(portalId, callback = callback)
+                localRepository.getPortalUsers(portalId, false, callback)
         
             4 ->
-                localRepository.getUsers(portalId, callback = PortalCallbackDelegate(callback, portalId, reset, page))
+                localRepository.getPortalUsers(portalId, false, PortalCallbackDelegate(callback, portalId, reset, page))
         }
     }
     
-    override suspend fun updateUser(userId: String, user: User): ApiResult<User?> {
+    override suspend fun updateUser(userId: String, user: User): ApiResult<String> {
         remoteRepository.updateUser(
             userId,
-            user.id,
-            user.emails.map { it.address },
-            user.teams.map { it.id },
+            user.userId,
+            user.roles.map { (it as Role).roleId },
+            user.teams.map { (it as Team).id },
             user.reportingToId,
-            user.role
+            user.profileId
         ).also {
             if (it is ApiResult.Success) {
                 UserAnalytics.trackUserUpdated()
                 // The caller's user object is stored, not a server response, and is published on
                 // updatedUser before the change event.
-                localRepository.saveUsers(listOf(user), false)
-                updatedUser.m(user)
-                userChangeEvents.m(UserUpdatedEvent(userId, user.id, user, UserEventType.USER_UPDATED))
+                localRepository.saveUsers(listOf(user), false, false)
+                LiveDataStatesKt.getRetryState().postValue(user)
+                userChangeEvents.postValue(UserUpdatedEvent(userId, user.userId, user, UserEventType.USER_UPDATED))
             }
             return it
         }
@@ -265,34 +268,34 @@ internal class UserServiceImpl private constructor(private val localRepository: 
             return ApiResult.Success(email)
         }
         remoteRepository.deleteUser(userId, email).also { result ->
-            if (result.isSuccess()) {
+            if (result is ApiResult.Success) {
                 UserAnalytics.trackUserDeleted()
                 // The event is sent before the local row is removed.
-                userChangeEvents.m(UserUpdatedEvent(userId, email, null, UserEventType.USER_DELETED))
+                userChangeEvents.postValue(UserUpdatedEvent(userId, email, null, UserEventType.USER_DELETED))
                 localRepository.deleteUser(userId, email)
             }
             return result
         }
     }
 
-    override fun requestUserList(type: Int, portalId: String, callback: ObjectCallback<List<User>>) {
+    override fun requestUserList(type: Int, portalId: String, callback: ObjectCallback<List<Team>>) {
         // Types 0 and 1 go to the server and store the result before reading it back; type 2 reads
         // only local data.
         if (type != 0 && type != 1) {
             if (type != 2) {
                 return
             }
-            localRepository.getUserList(portalId, callback)
+            localRepository.getTeams(portalId, callback)
             return
         }
-        remoteRepository.fetchUserList(portalId, object : ObjectCallback<List<User>> {
+        remoteRepository.fetchPortalAsync(portalId, object : ObjectCallback<List<Team>> {
             override fun onFailure(errMsg: AppException) {
                 callback.onFailure(errMsg)
             }
 
             override fun onSuccess(response: List<User>) {
-                localRepository.saveUserList(response, type == 0)
-                localRepository.getUserList(portalId, callback)
+                localRepository.saveTeams(response, type == 0)
+                localRepository.getTeams(portalId, callback)
             }
         })
     }
@@ -300,29 +303,29 @@ internal class UserServiceImpl private constructor(private val localRepository: 
     private suspend fun findUser(portalId: String, userId: String): User? {
         // The local store is checked first; a server hit is cached, and null comes back when both
         // miss or the fetch fails.
-        var user = localRepository.getUser(portalId, userId)
+        var user = localRepository.getPortalUserDetail(portalId, userId)
         if (user != null) {
             return user
         }
-        val result = remoteRepository.fetchUser(portalId, userId)
-        if (result.isSuccess()) {
-            val remoteUser = result.getOrNull()
+        val result = remoteRepository.fetchItem(portalId, userId)
+        if (result is ApiResult.Success) {
+            val remoteUser = getOrNull(result)
             if (remoteUser != null) {
-                localRepository.saveUsers(listOf(remoteUser), false)
+                localRepository.saveUsers(listOf(remoteUser), false, false)
                 user = remoteUser
             }
         }
         return user
     }
 
-    private suspend fun loadUsersByPage(portalId: String, reset: Boolean, page: Int): ApiResult<Pair<List<User>, HashMap<String, Long>>> {
-        remoteRepository.fetchUsersPage(portalId, reset, page).also { result ->
+    private suspend fun loadUsersByPage(portalId: String, reset: Boolean, page: Int): ApiResult<Pair<List<User>, Map<Int, Boolean>>> {
+        remoteRepository.fetchUsersWithFlag(portalId, reset, page).also { result ->
             if (result is ApiResult.Success) {
                 val (users, extraData) = result.data
-                localRepository.saveUsers(users, reset)
+                localRepository.saveUsers(users, reset, false)
                 // The returned list is the full local read after saving, not just the fetched
                 // page, paired with the server's extra data.
-                return when (val local = localRepository.loadUsers(portalId)) {
+                return when (val local = localRepository.getUsers(portalId, false)) {
                     is ApiResult.Success -> ApiResult.Success(Pair(local.data, extraData))
                     is ApiResult.Failure -> ApiResult.Failure(local.error)
                 }
@@ -333,7 +336,7 @@ internal class UserServiceImpl private constructor(private val localRepository: 
     }
 
     private suspend fun loadLocalUsers(portalId: String): ApiResult<List<User>> {
-        return localRepository.getAllUsers(portalId, true)
+        return localRepository.getUsers(portalId, true)
     }
 
     private suspend fun refreshUsers(portalId: String, page: Int): ApiResult<List<User>> {
@@ -342,13 +345,13 @@ internal class UserServiceImpl private constructor(private val localRepository: 
         val result = remoteRepository.fetchUsers(portalId, page)
         if (result is ApiResult.Success) {
             // The flag passed to replaceUsers is true only for page 0.
-            localRepository.replaceUsers(result.data, page == 0, true)
+            localRepository.saveUsers(result.data, page == 0, true)
         }
         return loadLocalUsers(portalId)
     }
     
     private fun syncUsers(portalId: String, reset: Boolean, page: Int, callback: ObjectCallback<List<User>>) {
-        remoteRepository.syncUsers(portalId, reset, page, object : ObjectCallback<List<User>> {
+        remoteRepository.fetchAllUsersAsync(portalId, reset, page, object : ObjectCallback<List<User>> {
             override fun onFailure(errMsg: AppException) {
                 callback.onFailure(errMsg)
             }
@@ -356,8 +359,8 @@ internal class UserServiceImpl private constructor(private val localRepository: 
             override fun onSuccess(response: List<User>) {
                 // The response is stored before the read, so the callback receives the stored list
                 // rather than the raw response.
-                localRepository.saveUsers(response, reset)
-                localRepository.getUsers(portalId, callback = callback)
+                localRepository.saveUsers(response, reset, false)
+                localRepository.getPortalUsers(portalId, false, callback)
             }
         })
     }
@@ -414,13 +417,13 @@ internal class UserServiceImpl private constructor(private val localRepository: 
      * Bridges an ObjectCallback to a suspended call; each callback resumes the continuation, so it
      * must be invoked at most once or resume throws IllegalStateException.
      */
-    inner class ContinuationCallback(private val continuation: Continuation<ApiResult<List<User>>>) :
-        ObjectCallback<List<User>> {
+    inner class ContinuationCallback(private val continuation: Continuation<ApiResult<List<Team>>>) :
+        ObjectCallback<List<Team>> {
         override fun onFailure(errMsg: AppException) {
             continuation.resume(ApiResult.Failure(errMsg))
         }
 
-        override fun onSuccess(response: List<User>) {
+        override fun onSuccess(response: List<Team>) {
             continuation.resume(ApiResult.Success(response))
         }
     }
