@@ -20,7 +20,7 @@ interface UserDataSource {
 
     suspend fun getUsersPage(portalId: Int, userId: String, reset: Boolean, page: Int): ApiResult<Pair<List<User>, Map<Int, Boolean>>>
 
-    suspend fun getStoredUserData(userId: String, portalId: String, action: Action): ApiResult<User?>
+    suspend fun getStoredUserData(userId: String, portalId: String, action: Action): ApiResult<List<User>>
 
     suspend fun getActiveUsers(portalId: Int, userId: String): ApiResult<List<Role>>
 
@@ -38,7 +38,7 @@ interface UserDataSource {
         confirmed: Boolean
     ): ApiResult<String>
 
-    suspend fun getStoredUserInfo(userId: String, portalId: String, action: Action): ApiResult<User?>
+    suspend fun getStoredUserInfo(userId: String, portalId: String, action: Action): ApiResult<List<User>>
 
     suspend fun getArchivedUsers(portalId: Int, userId: String): ApiResult<List<Profile>>
 

@@ -63,8 +63,8 @@ internal class UserServiceImpl private constructor(private val localRepository: 
         }
     }
 
-    override suspend fun getStoredUserData(userId: String, portalId: String, action: Action): ApiResult<User?> {
-        return ApiResult.Success(localRepository.getPortalUserDetail(userId, portalId))
+    override suspend fun getStoredUserData(userId: String, portalId: String, action: Action): ApiResult<List<User>> {
+        return localRepository.getTeamUsers(userId, portalId)
     }
     
     override suspend fun getActiveUsers(portalId: Int, userId: String): ApiResult<List<Role>> {
@@ -162,8 +162,8 @@ internal class UserServiceImpl private constructor(private val localRepository: 
         }
     }
 
-    override suspend fun getStoredUserInfo(userId: String, portalId: String, action: Action): ApiResult<User?> {
-        return ApiResult.Success(localRepository.getPortalUserDetail(userId, portalId))
+    override suspend fun getStoredUserInfo(userId: String, portalId: String, action: Action): ApiResult<List<User>> {
+        return localRepository.getRoleUsers(userId, portalId)
     }
     
     override suspend fun getArchivedUsers(portalId: Int, userId: String): ApiResult<List<Profile>> {

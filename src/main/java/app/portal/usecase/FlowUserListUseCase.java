@@ -25,7 +25,7 @@ public class FlowUserListUseCase extends BackgroundTask {
     public void fetchFlowUsers(RequestValue requestValues) {
         // Reads the public fields directly. pageSize is always 0 from both constructors, and
         // portalId is passed on even when null, since neither constructor checks it.
-        this.userRepository.getFlowUsers(requestValues.requestType, requestValues.portalId,
+        this.userRepository.loadPortalUsers(requestValues.requestType, requestValues.portalId,
                 requestValues.includeInactive, requestValues.pageSize, new ResultCallbacks.ObjectCallback() {
                     @Override
                     public void onSuccess(Object o) {

@@ -1,7 +1,7 @@
 package app.portal.usecase
 
 import app.contacts.UseCase
-import app.contacts.getOrThrow
+import app.contacts.ApiResultKt.getOrThrow
 import app.user.UserDataSource
 
 /**
@@ -18,7 +18,7 @@ class PortalIndexUseCase(private val repository: UserDataSource) : UseCase() {
 
     protected suspend fun execute(requestValue : RequestValue) : Any? {
         // Here requestType is passed last, after portalId and index.
-        return getOrThrow(repository.getPortalIndex(requestValue.portalId, requestValue.index, requestValue.requestType))
+        return getOrThrow(repository.loadUsers(requestValue.portalId, requestValue.index, requestValue.requestType))
     }
 
     data class RequestValue(

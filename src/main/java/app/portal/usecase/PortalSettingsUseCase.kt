@@ -1,15 +1,18 @@
 package app.portal.usecase
 
 import app.contacts.UseCase
-import app.contacts.getOrThrow
+import app.contacts.ApiResultKt.getOrThrow
 import app.user.UserDataSource
 
-class PortalSettingsUseCase(private val userDataRepository: UserDataSource) : UseCase<PortalSettingsUseCase.RequestValue, Any>() {
-    override suspend fun execute(request: RequestValue): Any {
+class PortalSettingsUseCase(private val userDataRepository: UserDataSource) : UseCase() {
+    override suspend fun perform(parameters: Any?): Any? {
+        return execute(parameters as RequestValue)
+    }
+
+    suspend fun execute(request: RequestValue): Any {
         return with(request) {
-            userDataRepository
-                    .requestPortalSettings(requestType, portalId)
-                    .getOrThrow()
+            getOrThrow(userDataRepository
+                    .getActiveUsers(requestType, portalId))
         }
     }
 

@@ -1,7 +1,7 @@
 package app.portal.usecase
 
 import app.contacts.UseCase
-import app.contacts.getOrThrow
+import app.contacts.ApiResultKt.getOrThrow
 import app.user.UserDataSource
 
 /**
@@ -18,7 +18,7 @@ class PortalTypeUseCase(private val userDataRepository: UserDataSource) : UseCas
 
     protected suspend fun execute(requestValue: RequestValue) : Any? {
         // requestType is passed before portalId, unlike in PortalIndexUseCase.
-        return getOrThrow(userDataRepository.getPortalType(requestValue.requestType, requestValue.portalId))
+        return getOrThrow(userDataRepository.getArchivedUsers(requestValue.requestType, requestValue.portalId))
     }
 
     data class RequestValue(

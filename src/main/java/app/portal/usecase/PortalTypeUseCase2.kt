@@ -1,15 +1,19 @@
 package app.portal.usecase
 
 import app.contacts.UseCase
-import app.contacts.getOrThrow
+import app.contacts.ApiResultKt.getOrThrow
 import app.user.UserDataSource
 
-class PortalTypeUseCase2(private val userDataRepository: UserDataSource) : UseCase<PortalTypeUseCase2.RequestValue, Any>() {
-    override suspend fun execute(request: RequestValue): Any {
+class PortalTypeUseCase2(private val userDataRepository: UserDataSource) : UseCase() {
+    override suspend fun perform(parameters: Any?): Any? {
+        return execute(parameters as RequestValue)
+    }
+
+    suspend fun execute(request: RequestValue): Any {
         return with(request) {
             // requestType goes before portalId in this call, the reverse of RequestValue's
             // declared field order.
-            userDataRepository.requestPortalType(requestType, portalId).getOrThrow()
+            getOrThrow(userDataRepository.fetchUserList(requestType, portalId))
         }
     }
 

@@ -1,7 +1,7 @@
 package app.portal.usecase
 
 import app.contacts.UseCase
-import app.contacts.getOrThrow
+import app.contacts.ApiResultKt.getOrThrow
 import app.user.UserDataSource
 
 /**
@@ -18,7 +18,7 @@ class PortalUserUseCase(private val userDataRepository: UserDataSource) : UseCas
 
     protected suspend fun execute(requestValue: RequestValue) : Any? {
         // Note that requestType comes first here, then portalId and userId.
-        return getOrThrow(userDataRepository.getPortalUser(requestValue.requestType, requestValue.portalId, requestValue.userId))
+        return getOrThrow(userDataRepository.deleteUser(requestValue.requestType, requestValue.portalId, requestValue.userId))
     }
 
     data class RequestValue(

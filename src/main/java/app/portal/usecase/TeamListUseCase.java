@@ -30,7 +30,7 @@ public final class TeamListUseCase extends BackgroundTask {
 
         // Passes request type first, then portal id. The result is handed to this task's callback
         // as a ResponseValue, and failures are forwarded unchanged.
-        userRepository.getTeams(requestValues.getRequestType(), requestValues.getPortalId(),
+        userRepository.requestUserList(requestValues.getRequestType(), requestValues.getPortalId(),
                 new ResultCallbacks.ObjectCallback() {
 
                     @Override

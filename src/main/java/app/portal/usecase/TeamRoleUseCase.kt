@@ -1,19 +1,22 @@
 package app.portal.usecase
 
-import app.contacts.RequestType
+import app.contacts.Action
 import app.contacts.UseCase
-import app.contacts.getOrThrow
+import app.contacts.ApiResultKt.getOrThrow
 import app.user.UserDataSource
 
-class TeamRoleUseCase(private val userDataRepository: UserDataSource) : UseCase<TeamRoleUseCase.RequestValue, Any>() {
+class TeamRoleUseCase(private val userDataRepository: UserDataSource) : UseCase() {
 
-    override suspend fun execute(request: RequestValue): Any {
-        // Arguments pass as orgId, teamId, requestType; RequestValue fields are matched by name,
-        // not position.
-        return userDataRepository
-                .requestTeamRole(request.orgId, request.teamId, request.requestType)
-                .getOrThrow()
+    override suspend fun perform(parameters: Any?): Any? {
+        return execute(parameters as RequestValue)
     }
 
-    data class RequestValue(val orgId: String, val teamId: String, val requestType: RequestType)
+    suspend fun execute(request: RequestValue): Any {
+        // Arguments pass as orgId, teamId, requestType; RequestValue fields are matched by name,
+        // not position.
+        return getOrThrow(userDataRepository
+                .getStoredUserData(request.orgId, request.teamId, request.requestType))
+    }
+
+    data class RequestValue(val orgId: String, val teamId: String, val requestType: Action)
 }

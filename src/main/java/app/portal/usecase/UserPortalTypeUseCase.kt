@@ -1,15 +1,19 @@
 package app.portal.usecase
 
 import app.contacts.UseCase
-import app.contacts.getOrThrow
+import app.contacts.ApiResultKt.getOrThrow
 import app.user.UserDataSource
 
-class UserPortalTypeUseCase(private val userDataRepository: UserDataSource) : UseCase<UserPortalTypeUseCase.RequestValue, Any>() {
-    override suspend fun execute(request: RequestValue): Any {
+class UserPortalTypeUseCase(private val userDataRepository: UserDataSource) : UseCase() {
+    override suspend fun perform(parameters: Any?): Any? {
+        return execute(parameters as RequestValue)
+    }
+
+    suspend fun execute(request: RequestValue): Any {
         return with(request) {
             // Call order is requestType, portalId, userId, each read from RequestValue through
             // with(request).
-            userDataRepository.requestUserPortalType(requestType, portalId, userId).getOrThrow()
+            getOrThrow(userDataRepository.getUserDetails(requestType, portalId, userId))
         }
     }
 

@@ -1,7 +1,7 @@
 package app.portal.usecase
 
 import app.contacts.UseCase
-import app.contacts.getOrThrow
+import app.contacts.ApiResultKt.getOrThrow
 import app.user.UserDataSource
 
 /**
@@ -20,7 +20,7 @@ class UserProfileUseCase(private val userDataRepository: UserDataSource) : UseCa
         // The arguments are positional, so their order must match updateUserProfile's parameter
         // order.
         return getOrThrow(userDataRepository
-                .updateUserProfile(requestValue
+                .addUser(requestValue
                         .portalId, requestValue
                         .profile,
                         requestValue

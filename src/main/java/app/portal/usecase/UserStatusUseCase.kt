@@ -1,15 +1,19 @@
 package app.portal.usecase
 
 import app.contacts.UseCase
-import app.contacts.getOrThrow
+import app.contacts.ApiResultKt.getOrThrow
 import app.user.UserDataSource
 
-class UserStatusUseCase(private val userDataSource: UserDataSource) : UseCase<UserStatusUseCase.RequestValue, Any>() {
-    override suspend fun execute(request: RequestValue): Any {
+class UserStatusUseCase(private val userDataSource: UserDataSource) : UseCase() {
+    override suspend fun perform(parameters: Any?): Any? {
+        return execute(parameters as RequestValue)
+    }
+
+    suspend fun execute(request: RequestValue): Any {
         return with(request) {
             // status is a free String passed on unchanged; nothing here checks its value before
             // the request.
-            userDataSource.requestUserStatus(portalId, userId, status).getOrThrow()
+            getOrThrow(userDataSource.updateUserStatus(portalId, userId, status))
         }
     }
 
