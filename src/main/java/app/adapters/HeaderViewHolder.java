@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holder whose whole item view is one TextView showing a section header name.
@@ -13,13 +13,13 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder {
     private final TextView headerView;
 
     public HeaderViewHolder(TextView view) {
-        m_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super(view);
         this.headerView = view;
     }
 
     public final void bindHeaderName(String headerName) {
-        m_2.f(headerName, "headerName");
+        Intrinsics.checkNotNullParameter(headerName, "headerName");
         this.headerView.setText(headerName);
     }
 }

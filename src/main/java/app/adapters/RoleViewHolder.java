@@ -16,9 +16,9 @@ import app.res.StringIds;
 import app.util2.StringUtilsKt;
 import app.util2.ViewUtilsKt;
 
-import gj.p_2;
+import kotlin.jvm.functions.Function2;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import members.LayoutMember;
 
@@ -27,12 +27,12 @@ import members.LayoutMember;
  */
 public final class RoleViewHolder extends RecyclerView.ViewHolder {
     private final ProfileHeaderBinding binding;
-    private final p_2 onItemClick;
+    private final Function2 onItemClick;
     private LayoutMember.RoleMember selectedRole;
 
-    public RoleViewHolder(ProfileHeaderBinding binding, p_2 block) {
-        m_2.f(binding, "binding");
-        m_2.f(block, "block");
+    public RoleViewHolder(ProfileHeaderBinding binding, Function2 block) {
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        Intrinsics.checkNotNullParameter(block, "block");
         super(binding.getRoot());
         this.binding = binding;
         this.onItemClick = block;
@@ -52,12 +52,12 @@ public final class RoleViewHolder extends RecyclerView.ViewHolder {
     }
 
     public final void bindRole(LayoutMember.RoleMember role, JobCardViewHolder.JobCardHost layoutPermission) {
-        m_2.f(role, "role");
-        m_2.f(layoutPermission, "layoutPermission");
+        Intrinsics.checkNotNullParameter(role, "role");
+        Intrinsics.checkNotNullParameter(layoutPermission, "layoutPermission");
         this.selectedRole = role;
         if (!layoutPermission.getPermissions().canEdit()) {
             ImageView imageView2 = this.binding.userMoreIcon;
-            m_2.e(imageView2, "userMoreIcon");
+            Intrinsics.checkNotNullExpressionValue(imageView2, "userMoreIcon");
             ViewUtilsKt.hideQuietly(imageView2);
         }
         this.binding.iconPrimary.setImageDrawable(ContextCompat.getDrawable(this.binding.getRoot().getContext(), DrawableIds.ic_role));

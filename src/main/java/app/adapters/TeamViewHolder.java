@@ -16,9 +16,9 @@ import app.res.StringIds;
 import app.util2.StringUtilsKt;
 import app.util2.ViewUtilsKt;
 
-import gj.p_2;
+import kotlin.jvm.functions.Function2;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import members.LayoutMember;
 
@@ -27,12 +27,12 @@ import members.LayoutMember;
  */
 public final class TeamViewHolder extends RecyclerView.ViewHolder {
     private final ProfileHeaderBinding binding;
-    private final p_2 onItemClick;
+    private final Function2 onItemClick;
     private LayoutMember.TeamItem selectedTeam;
 
-    public TeamViewHolder(ProfileHeaderBinding binding, p_2 block) {
-        m_2.f(binding, "binding");
-        m_2.f(block, "block");
+    public TeamViewHolder(ProfileHeaderBinding binding, Function2 block) {
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        Intrinsics.checkNotNullParameter(block, "block");
         super(binding.getRoot());
         this.binding = binding;
         this.onItemClick = block;
@@ -52,8 +52,8 @@ public final class TeamViewHolder extends RecyclerView.ViewHolder {
     }
 
     public final void bindTeam(LayoutMember.TeamItem team, JobCardViewHolder.JobCardHost layoutPermission) {
-        m_2.f(team, "team");
-        m_2.f(layoutPermission, "layoutPermission");
+        Intrinsics.checkNotNullParameter(team, "team");
+        Intrinsics.checkNotNullParameter(layoutPermission, "layoutPermission");
         this.selectedTeam = team;
         this.binding.subtitleText.setText(team.getName());
         this.binding.iconPrimary.setImageDrawable(ContextCompat.getDrawable(this.binding.getRoot().getContext(), DrawableIds.ic_team));
@@ -66,7 +66,7 @@ public final class TeamViewHolder extends RecyclerView.ViewHolder {
         }
         if (!layoutPermission.getPermissions().canEdit()) {
             ImageView imageView2 = this.binding.userMoreIcon;
-            m_2.e(imageView2, "userMoreIcon");
+            Intrinsics.checkNotNullExpressionValue(imageView2, "userMoreIcon");
             ViewUtilsKt.hideQuietly(imageView2);
         }
     }

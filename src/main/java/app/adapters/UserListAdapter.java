@@ -19,8 +19,8 @@ import app.res.LayoutIds;
 import app.util2.UiExtensionsKt;
 import app.util2.ViewUtilsKt;
 
-import app.collections.g_2;
-import app.collections.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import portal.model.User;
 
@@ -41,19 +41,19 @@ public final class UserListAdapter extends RecyclerView.Adapter {
         }
 
         public boolean areItemsTheSame(User oldItem, User newItem) {
-            m_2.f(oldItem, "oldItem");
-            m_2.f(newItem, "newItem");
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
             // Two users count as the same item only when id, name and email all match.
-            return m_2.a(oldItem.getId(), newItem.getId()) && m_2.a(oldItem.getName(), newItem.getName()) && m_2.a(oldItem.getEmail(), newItem.getEmail());
+            return Intrinsics.areEqual(oldItem.getId(), newItem.getId()) && Intrinsics.areEqual(oldItem.getName(), newItem.getName()) && Intrinsics.areEqual(oldItem.getEmail(), newItem.getEmail());
         }
 
         // This checks a subset of the fields used in areItemsTheSame, so any pair that passes that
         // check also passes this one. A changed name or email shows as a removal plus an insert,
         // not an update.
         public boolean areContentsTheSame(User oldItem, User newItem) {
-            m_2.f(oldItem, "oldItem");
-            m_2.f(newItem, "newItem");
-            return m_2.a(oldItem.getId(), newItem.getId()) && m_2.a(oldItem.getName(), newItem.getName());
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            return Intrinsics.areEqual(oldItem.getId(), newItem.getId()) && Intrinsics.areEqual(oldItem.getName(), newItem.getName());
         }
     };
     private final AsyncListDiffer differ;
@@ -77,14 +77,14 @@ public final class UserListAdapter extends RecyclerView.Adapter {
 
     @Override
     public UserViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
-        m_2.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         Context context = parent.getContext();
-        m_2.e(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         ViewDataBinding binding = DataBindingUtil.inflate(UiExtensionsKt.getLayoutInflater(context), LayoutIds.user_item, parent, false);
-        m_2.e(binding, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
         CardBinding itemBinding = (CardBinding) binding;
         ImageView imageView2 = itemBinding.userMoreIcon;
-        m_2.e(imageView2, "userMoreIcon");
+        Intrinsics.checkNotNullExpressionValue(imageView2, "userMoreIcon");
         // The more icon is hidden on every card this adapter inflates, so rows here never offer
         // it.
         ViewUtilsKt.hideQuietly(imageView2);
@@ -92,9 +92,9 @@ public final class UserListAdapter extends RecyclerView.Adapter {
     }
 
     public void bindUser(UserViewHolder2 holder, int position) {
-        m_2.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         Object objX1 = this.differ.getCurrentList().get(position);
-        m_2.e(objX1, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(objX1, "get(...)");
         holder.bind((User) objX1);
     }
 
@@ -103,7 +103,7 @@ public final class UserListAdapter extends RecyclerView.Adapter {
      * new List to trigger a diff.
      */
     public final void submitList(List newUsers) {
-        m_2.f(newUsers, "newUsers");
+        Intrinsics.checkNotNullParameter(newUsers, "newUsers");
         this.differ.submitList(newUsers);
     }
 
@@ -115,7 +115,7 @@ public final class UserListAdapter extends RecyclerView.Adapter {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,11 +1,11 @@
 package app.api;
 
-import gj.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * get maps one object to another; getDescriptor returns its Descriptor.
  */
-public interface Repository extends ThemeManager, l_2 {
+public interface Repository extends ThemeManager, Function1 {
 
     Object get(Object obj);
 
@@ -14,5 +14,5 @@ public interface Repository extends ThemeManager, l_2 {
     /**
      * A Descriptor has a name through NamedItem.
      */
-    interface Descriptor extends NamedItem, l_2 {}
+    interface Descriptor extends NamedItem, Function1 {}
 }

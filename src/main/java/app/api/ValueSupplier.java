@@ -1,10 +1,10 @@
 package app.api;
 
-import gj.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies a value through a no-argument get().
  */
-public interface ValueSupplier extends ThemeManager, a_2 {
+public interface ValueSupplier extends ThemeManager, Function0 {
     Object get();
 }

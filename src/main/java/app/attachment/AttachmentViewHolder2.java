@@ -15,7 +15,7 @@ import app.res.ResourceIds;
 import app.util2.AttachmentViews;
 import app.util2.DateUtilsKt;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * ViewHolder for an attachment item.
@@ -38,21 +38,21 @@ public final class AttachmentViewHolder2 extends RecyclerView.ViewHolder {
         this.itemView = view;
         this.parentView = parent;
         View findViewById = view.findViewById(ResourceIds.attachmentTitle);
-        m_2.e(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.titleView = (TextView) findViewById;
         View findViewById2 = view.findViewById(ResourceIds.attachmentInfo).findViewById(ResourceIds.attachmentDetail);
-        m_2.e(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.detailView = (TextView) findViewById2;
         View findViewById3 = view.findViewById(ResourceIds.attachmentInfo).findViewById(ResourceIds.attachmentDate);
-        m_2.e(findViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.dateView = (TextView) findViewById3;
         View findViewById4 = view.findViewById(ResourceIds.attachmentInfo).findViewById(ResourceIds.attachmentSize);
-        m_2.e(findViewById4, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         this.sizeView = (TextView) findViewById4;
     }
 
     public final void bind(Attachment attachment) {
-        m_2.f(attachment, "attachment");
+        Intrinsics.checkNotNullParameter(attachment, "attachment");
         this.titleView.setText(attachment.getFileNameValue());
         // Only createdAt is supplied; the other arguments are left to the helper.
         this.dateView.setText(DateUtilsKt.relativeTimeLabelDefaults(attachment.getCreatedAt(), null, null, 3, null));

@@ -12,9 +12,9 @@ import app.res.ResourceIdsD;
 import app.util2.StringUtilsKt;
 import app.util2.ViewUtilsKt;
 
-import gj.a_2;
+import kotlin.jvm.functions.Function0;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /** ViewHolder for showing loading/message placeholder in attachment list. */
 public final class LoadingViewHolder extends RecyclerView.ViewHolder {
@@ -22,15 +22,15 @@ public final class LoadingViewHolder extends RecyclerView.ViewHolder {
     private final TextView messageView;
     private final ProgressBar progressBar;
 
-    public a_2 listener;
+    public Function0 listener;
 
     public LoadingViewHolder(View itemView) {
         super(itemView);
         View findViewById = itemView.findViewById(ResourceIds.loadingMessage);
-        m_2.e(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         messageView = (TextView) findViewById;
         View findViewById2 = itemView.findViewById(ResourceIds.loadingProgress);
-        m_2.e(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         progressBar = (ProgressBar) findViewById2;
         final LoadingViewHolder loadingViewHolder = this;
         itemView.setOnClickListener(new View.OnClickListener() {
@@ -84,17 +84,17 @@ public final class LoadingViewHolder extends RecyclerView.ViewHolder {
         messageView.setText(StringUtilsKt.getString2(ResourceIdsD.loadingMessageText));
     }
 
-    public a_2 getListener() {
-        a_2 listener = this.listener;
+    public Function0 getListener() {
+        Function0 listener = this.listener;
         if (listener != null) {
             return listener;
         }
-        m_2.s("listener");
+        Intrinsics.throwUninitializedPropertyAccessException("listener");
         return null;
     }
 
-    public void setListener(a_2 listener) {
-        m_2.f(listener, "<set-?>");
+    public void setListener(Function0 listener) {
+        Intrinsics.checkNotNullParameter(listener, "<set-?>");
         this.listener = listener;
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.attachment.model.Attachment;
 
@@ -14,7 +14,7 @@ import com.zoho.zohoflow.attachments.view.AttachmentPreviewFragment;
 
 import java.util.List;
 
-public class AttachmentsPagerAdapter extends e0_2 {
+public class AttachmentsPagerAdapter extends FragmentStatePagerAdapter {
 
     private List attachments;
     private View.OnClickListener clickListener;

@@ -4,7 +4,7 @@ import app.contacts.AppException;
 
 import callbacks.ResultCallbacks;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -50,10 +50,10 @@ public final class AttachmentRepositoryImpl implements AttachmentRepository {
 
     @Override
     public void uploadAttachments(final String portalId, final String entityId, List attachmentFiles, final ResultCallbacks.ObjectCallback callback) {
-        m_2.f(portalId, "portalId");
-        m_2.f(entityId, "jobId");
-        m_2.f(attachmentFiles, "attachmentFiles");
-        m_2.f(callback, "callback");
+        Intrinsics.checkNotNullParameter(portalId, "portalId");
+        Intrinsics.checkNotNullParameter(entityId, "jobId");
+        Intrinsics.checkNotNullParameter(attachmentFiles, "attachmentFiles");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         // Files are validated before any network call is made.
         AttachmentFactory.validateAttachments(attachmentFiles);
         remoteRepository.uploadAttachments(portalId, entityId, attachmentFiles, new UploadAttachmentsCallback(attachmentFiles, this, portalId, entityId, callback));
@@ -62,10 +62,10 @@ public final class AttachmentRepositoryImpl implements AttachmentRepository {
     @Override
     public void loadAttachments(final int policy, final String portalId, final String entityId,
                                 final String columnName, final int offset, final ResultCallbacks.ToggleListCallback callback) {
-        m_2.f(portalId, "portalId");
-        m_2.f(entityId, "jobId");
-        m_2.f(columnName, "columnName");
-        m_2.f(callback, "callback");
+        Intrinsics.checkNotNullParameter(portalId, "portalId");
+        Intrinsics.checkNotNullParameter(entityId, "jobId");
+        Intrinsics.checkNotNullParameter(columnName, "columnName");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         // Policies other than 2 and 0 return without ever calling the callback.
         switch (policy) {
             case 2:
@@ -76,7 +76,7 @@ public final class AttachmentRepositoryImpl implements AttachmentRepository {
                 remoteRepository.loadAttachments(portalId, entityId, offset, new RemoteAttachmentRepository.RemoteCallback() {
                     @Override
                     public void onLoaded(List attachments, int total) {
-                        m_2.f(attachments, "attachments");
+                        Intrinsics.checkNotNullParameter(attachments, "attachments");
                         // Relations are written before the page is read back, so the page reflects
                         // this response; the flag is true only for offset 0.
                         getLocalRepository(AttachmentRepositoryImpl.this).updateRelations(portalId, entityId, columnName, attachments, offset == 0);
@@ -86,7 +86,7 @@ public final class AttachmentRepositoryImpl implements AttachmentRepository {
 
                     @Override
                     public void onError(AppException errorMessage) {
-                        m_2.f(errorMessage, "errorMessage");
+                        Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
                         callback.onError(errorMessage);
                     }
                 });
@@ -105,14 +105,14 @@ public final class AttachmentRepositoryImpl implements AttachmentRepository {
 
         public final AttachmentRepository getOrCreate(BlueprintDao localRepository,
                                                       RemoteAttachmentRepository remoteRepository) {
-            m_2.f(localRepository, "attachmentLocalRepository");
-            m_2.f(remoteRepository, "attachmentRemoteRepository");
+            Intrinsics.checkNotNullParameter(localRepository, "attachmentLocalRepository");
+            Intrinsics.checkNotNullParameter(remoteRepository, "attachmentRemoteRepository");
             if (getInstance() == null) {
                 setInstance(new AttachmentRepositoryImpl(localRepository, remoteRepository));
             }
 
             AttachmentRepository repository = getInstance();
-            m_2.c(repository);
+            Intrinsics.checkNotNull(repository);
             return repository;
         }
     }

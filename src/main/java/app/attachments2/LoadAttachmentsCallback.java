@@ -4,7 +4,7 @@ import app.contacts.AppException;
 
 import callbacks.ResultCallbacks;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -20,13 +20,13 @@ public final class LoadAttachmentsCallback implements ResultCallbacks.ToggleList
 
     @Override
     public void onError(AppException errorMessage) {
-        m_2.f(errorMessage, "errorMessage");
+        Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
         this.callback.onError(errorMessage);
     }
 
     @Override
     public void onLoaded(List attachments, boolean hasMore) {
-        m_2.f(attachments, "attachments");
+        Intrinsics.checkNotNullParameter(attachments, "attachments");
         // The incoming hasMore is ignored. It is recomputed from the remote total: 25 loaded of 40
         // gives true, and 40 of 40 gives false.
         this.callback.onLoaded(attachments, attachments.size() < total);

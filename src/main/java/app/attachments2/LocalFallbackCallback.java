@@ -4,7 +4,7 @@ import app.contacts.AppException;
 
 import callbacks.ResultCallbacks;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public final class LocalFallbackCallback implements ResultCallbacks.ToggleListCa
 
     @Override
     public void onError(AppException errorMessage) {
-        m_2.f(errorMessage, "errorMessage");
+        Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
         // Status 8 retries the same request with policy 0 (remote) and the same caller callback;
         // other errors pass straight through.
         if (errorMessage.getStatusCode() == 8) {
@@ -39,7 +39,7 @@ public final class LocalFallbackCallback implements ResultCallbacks.ToggleListCa
 
     @Override
     public void onLoaded(List attachments, boolean hasMore) {
-        m_2.f(attachments, "attachments");
+        Intrinsics.checkNotNullParameter(attachments, "attachments");
         // A local page always reports no more items, whatever hasMore says.
         this.callback.onLoaded(attachments, false);
     }

@@ -4,7 +4,7 @@ import app.contacts.AppException;
 
 import callbacks.ResultCallbacks;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.attachment.model.Attachment;
 
-import util.collections.p_2;
+import kotlin.collections.CollectionsKt;
 
 import app.util2.AttachmentFactory;
 
@@ -34,7 +34,7 @@ public final class UploadAttachmentsCallback implements ResultCallbacks.ObjectCa
 
     @Override
     public void onFailure(AppException errorMessage) {
-        m_2.f(errorMessage, "errorMessage");
+        Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
         // The picked files are cleared before the caller hears of the failure.
         AttachmentFactory.clearAttachments(this.attachmentFiles);
         this.callback.onFailure(errorMessage);
@@ -49,10 +49,10 @@ public final class UploadAttachmentsCallback implements ResultCallbacks.ObjectCa
     }
 
     public void processResponse(List response) {
-        m_2.f(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         List localAttachments = this.attachmentFiles;
         // Keys keep the response order when handed to replaceIds with the local files.
-        ArrayList attachmentKeys = new ArrayList<>(p_2.u(response, 10));
+        ArrayList attachmentKeys = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(response, 10));
         Iterator iterator = response.iterator();
 
         while (iterator.hasNext()) {

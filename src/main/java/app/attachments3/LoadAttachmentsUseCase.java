@@ -4,8 +4,8 @@ import app.attachments2.AttachmentRepository;
 import app.contacts.AppException;
 import app.contacts.BackgroundTask;
 import callbacks.ResultCallbacks.ToggleListCallback;
-import app.collections.g_2;
-import app.collections.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 import app.util2.PrefsHelper;
 
@@ -17,7 +17,7 @@ public final class LoadAttachmentsUseCase extends BackgroundTask {
     private final AttachmentRepository repository;
 
     public LoadAttachmentsUseCase(AttachmentRepository attachmentRepository) {
-        m_2.f(attachmentRepository, "repository");
+        Intrinsics.checkNotNullParameter(attachmentRepository, "repository");
         super();
         this.repository = attachmentRepository;
     }
@@ -29,13 +29,13 @@ public final class LoadAttachmentsUseCase extends BackgroundTask {
     }
 
     protected void loadAttachments(LoadRequestValues loadRequestValues) {
-        m_2.f(loadRequestValues, "requestValues");
+        Intrinsics.checkNotNullParameter(loadRequestValues, "requestValues");
         // Nothing is returned here; the outcome reaches getCallback() only from the callback
         // below.
         this.repository.loadAttachments(loadRequestValues.getRequestType(), loadRequestValues.getPortalId(), loadRequestValues.getJobId(), loadRequestValues.getColumnName(), loadRequestValues.getStartIndex(), new ToggleListCallback() {
             @Override // callbacks.ResultCallbacks.ToggleListCallback
             public void onFailure(AppException errorMessage) {
-                m_2.f(errorMessage, "errorMessage");
+                Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
                 // Unauthorized: clear the stored attachments permission
                 if (errorMessage.getCode() == 401) {
                     // This is written before onError runs, so error handlers that read the
@@ -48,7 +48,7 @@ public final class LoadAttachmentsUseCase extends BackgroundTask {
 
             @Override // callbacks.ResultCallbacks.ToggleListCallback
             public void onSuccess(List attachments, boolean loadMoreAvailable) {
-                m_2.f(attachments, "attachments");
+                Intrinsics.checkNotNullParameter(attachments, "attachments");
                 // The repository's list and flag are passed on as given.
                 LoadAttachmentsUseCase.this.getCallback().onSuccess(new LoadResponseValues(attachments, loadMoreAvailable));
             }
@@ -66,9 +66,9 @@ public final class LoadAttachmentsUseCase extends BackgroundTask {
         private final int startIndex;
 
         public LoadRequestValues(int requestType, String portalId, String jobId, String columnName, int startIndex) {
-            m_2.f(portalId, "portalId");
-            m_2.f(jobId, "jobId");
-            m_2.f(columnName, "columnName");
+            Intrinsics.checkNotNullParameter(portalId, "portalId");
+            Intrinsics.checkNotNullParameter(jobId, "jobId");
+            Intrinsics.checkNotNullParameter(columnName, "columnName");
             this.requestType = requestType;
             this.portalId = portalId;
             this.jobId = jobId;
@@ -77,7 +77,7 @@ public final class LoadAttachmentsUseCase extends BackgroundTask {
         }
 
         // Applies defaults for columnName and startIndex according to the mask bits
-        public LoadRequestValues(int requestType, String portalId, String jobId, String columnName, int startIndex, int mask, g_2 marker) {
+        public LoadRequestValues(int requestType, String portalId, String jobId, String columnName, int startIndex, int mask, DefaultConstructorMarker marker) {
             // Bit 8 of mask replaces columnName with "attachments", and bit 16 replaces startIndex
             // with 0. All other bits are ignored. For example, mask 24 applies both defaults,
             // while mask 8 keeps the caller's startIndex.
@@ -116,13 +116,13 @@ public final class LoadAttachmentsUseCase extends BackgroundTask {
             if (this.requestType != loadRequestValues.requestType) {
                 return false;
             }
-            if (!m_2.a(this.portalId, loadRequestValues.portalId)) {
+            if (!Intrinsics.areEqual(this.portalId, loadRequestValues.portalId)) {
                 return false;
             }
-            if (!m_2.a(this.jobId, loadRequestValues.jobId)) {
+            if (!Intrinsics.areEqual(this.jobId, loadRequestValues.jobId)) {
                 return false;
             }
-            if (!m_2.a(this.columnName, loadRequestValues.columnName)) {
+            if (!Intrinsics.areEqual(this.columnName, loadRequestValues.columnName)) {
                 return false;
             }
             if (this.startIndex != loadRequestValues.startIndex) {
@@ -151,7 +151,7 @@ public final class LoadAttachmentsUseCase extends BackgroundTask {
         private final boolean isLoadMoreAvailable;
 
         public LoadResponseValues(List attachmentList, boolean loadMoreAvailable) {
-            m_2.f(attachmentList, "attachmentList");
+            Intrinsics.checkNotNullParameter(attachmentList, "attachmentList");
             this.attachmentList = attachmentList;
             this.isLoadMoreAvailable = loadMoreAvailable;
         }
@@ -173,7 +173,7 @@ public final class LoadAttachmentsUseCase extends BackgroundTask {
                 return false;
             }
             LoadResponseValues loadResponseValues = (LoadResponseValues) obj;
-            if (!m_2.a(this.attachmentList, loadResponseValues.attachmentList)) {
+            if (!Intrinsics.areEqual(this.attachmentList, loadResponseValues.attachmentList)) {
                 return false;
             }
             if (this.isLoadMoreAvailable != loadResponseValues.isLoadMoreAvailable) {

@@ -4,14 +4,13 @@ import app.attachments2.AttachmentRepository;
 import app.contacts.AppException;
 import app.contacts.UseCase;
 import callbacks.ResultCallbacks.ObjectCallback;
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
-import ti.o_2;
-import ti.p_2;
-import app.coroutine.context.e_2;
-import app.coroutine.context.k_2;
-import coroutines.b_2;
-import zi.h_2;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.SafeContinuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.DebugProbesKt;
 
 /**
  * Turns the repository's callback-based upload into a single result returned from perform.
@@ -20,29 +19,29 @@ public final class SendAttachmentsUseCase extends UseCase {
     private final AttachmentRepository repository;
 
     @Override // app.contacts.UseCase
-    public Object perform(Object obj, e_2 continuation) {
+    public Object perform(Object obj, Continuation continuation) {
         // A request of any type other than SendRequestValues fails here with ClassCastException.
         return perform2((SendRequestValues) obj, continuation);
     }
 
     public SendAttachmentsUseCase(AttachmentRepository attachmentRepository) {
-        m_2.f(attachmentRepository, "repository");
+        Intrinsics.checkNotNullParameter(attachmentRepository, "repository");
         super(null, 1, null);
         this.repository = attachmentRepository;
     }
 
-    protected Object perform2(SendRequestValues sendRequestValues, e_2 continuation) {
+    protected Object perform2(SendRequestValues sendRequestValues, Continuation continuation) {
         // Suspends until the repository callback resumes the continuation
-        k_2 safe = new k_2(b_2.b(continuation));
+        SafeContinuation safe = new SafeContinuation(IntrinsicsKt.intercepted(continuation));
         // The callback gets the wrapper safe, not the caller's continuation, so both success and
         // failure resume through it.
         this.repository.uploadAttachments(sendRequestValues.getPortalId(), sendRequestValues.getJobId(), sendRequestValues.getAttachmentFile(), new Callback2(safe));
-        Object result = safe.a();
-        if (result == b_2.c()) {
-            h_2.c(continuation);
+        Object result = safe.getOrThrow();
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            DebugProbesKt.probeCoroutineSuspended(continuation);
         }
-        // The value from safe.a() is returned unchanged. The comparison with b_2.c() only decides
-        // whether h_2.c is also called.
+        // The value from safe.getOrThrow() is returned unchanged. The comparison with
+        // COROUTINE_SUSPENDED only decides whether probeCoroutineSuspended is also called.
         return result;
     }
 
@@ -51,18 +50,17 @@ public final class SendAttachmentsUseCase extends UseCase {
      * wrapped exception on failure.
      */
     public static final class Callback2 implements ObjectCallback {
-        final e_2 $continuation;
+        final Continuation $continuation;
 
-        Callback2(e_2 continuation) {
+        Callback2(Continuation continuation) {
             this.$continuation = continuation;
         }
 
         @Override // callbacks.ResultCallbacks.ObjectCallback
         public void onFailure(AppException appException) {
-            m_2.f(appException, "errorMessage");
-            e_2 continuation = this.$continuation;
-            o_2.a_2 companion = o_2.f;
-            continuation.g(o_2.a(p_2.a(appException)));
+            Intrinsics.checkNotNullParameter(appException, "errorMessage");
+            Continuation continuation = this.$continuation;
+            continuation.resumeWith(ResultKt.createFailure(appException));
         }
 
         @Override // callbacks.ResultCallbacks.ObjectCallback
@@ -73,8 +71,8 @@ public final class SendAttachmentsUseCase extends UseCase {
         }
 
         public void onResponse(List list) {
-            m_2.f(list, "response");
-            this.$continuation.g(o_2.a(list));
+            Intrinsics.checkNotNullParameter(list, "response");
+            this.$continuation.resumeWith(list);
         }
     }
 
@@ -84,9 +82,9 @@ public final class SendAttachmentsUseCase extends UseCase {
         private final String portalId;
 
         public SendRequestValues(String portalId, String jobId, List attachmentFile) {
-            m_2.f(portalId, "portalId");
-            m_2.f(jobId, "jobId");
-            m_2.f(attachmentFile, "attachmentFile");
+            Intrinsics.checkNotNullParameter(portalId, "portalId");
+            Intrinsics.checkNotNullParameter(jobId, "jobId");
+            Intrinsics.checkNotNullParameter(attachmentFile, "attachmentFile");
             this.portalId = portalId;
             this.jobId = jobId;
             this.attachmentFile = attachmentFile;
@@ -113,13 +111,13 @@ public final class SendAttachmentsUseCase extends UseCase {
                 return false;
             }
             SendRequestValues sendRequestValues = (SendRequestValues) obj;
-            if (!m_2.a(this.portalId, sendRequestValues.portalId)) {
+            if (!Intrinsics.areEqual(this.portalId, sendRequestValues.portalId)) {
                 return false;
             }
-            if (!m_2.a(this.jobId, sendRequestValues.jobId)) {
+            if (!Intrinsics.areEqual(this.jobId, sendRequestValues.jobId)) {
                 return false;
             }
-            if (!m_2.a(this.attachmentFile, sendRequestValues.attachmentFile)) {
+            if (!Intrinsics.areEqual(this.attachmentFile, sendRequestValues.attachmentFile)) {
                 return false;
             }
             return true;

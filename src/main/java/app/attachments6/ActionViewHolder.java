@@ -11,7 +11,7 @@ import app.res.ResourceIds;
 import app.res.ResourceIdsD;
 import app.util2.StringUtilsKt;
 
-import gj.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Fixed action row with a preset label and icon. A click always passes "3" to the listener,
@@ -21,7 +21,7 @@ public final class ActionViewHolder extends RecyclerView.ViewHolder {
     private final TextView label;
     private final ImageView icon;
 
-    public ActionViewHolder(View itemView, l_2 clickListener) {
+    public ActionViewHolder(View itemView, Function1 clickListener) {
         super(itemView);
         View viewById = itemView.findViewById(ResourceIds.y);
         this.label = (TextView) viewById;

@@ -2,8 +2,8 @@ package app.cache;
 
 import android.graphics.Bitmap;
 
-import app.collections.DefaultConstructorMarker;
-import app.collections.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import app.image.CircleCropTransformation;
 import app.policy.CacheMode;
 

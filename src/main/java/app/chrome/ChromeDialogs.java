@@ -25,7 +25,7 @@ import app.util2.ToastUtilsKt;
 
 import com.zoho.accounts.zohoaccounts.IAMErrorCodes;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Singleton for the sign-in browser dialogs and the intents they lead to: the Play Store, Chrome's
@@ -64,7 +64,7 @@ public final class ChromeDialogs {
                 .setPositiveButton(confirmBtnId, new AlertDialogFragment.AlertButtonListener() {
                     @Override
                     public void onClick(AlertDialogFragment dialogFragmentMy) {
-                        m_2.f(dialogFragmentMy, "dialogFragmentMy");
+                        Intrinsics.checkNotNullParameter(dialogFragmentMy, "dialogFragmentMy");
                         // The dialog is dismissed before the Play Store or settings screen is
                         // started, so it is gone when the user returns.
                         dialogFragmentMy.dismiss();
@@ -160,7 +160,7 @@ public final class ChromeDialogs {
      * Opens Play Store with chrome browser app.
      */
     public void openPlayStore(Activity activity) {
-        m_2.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         Uri playStoreUri = Uri.parse("https://play.google.com/store/apps/details?id=com.android.chrome");
         Intent intent = new Intent(Intent.ACTION_VIEW, playStoreUri);
         // Checking that some app resolves the link turns a missing Play Store into a toast instead
@@ -173,7 +173,7 @@ public final class ChromeDialogs {
     }
 
     public void openAppSettings(Activity activity) {
-        m_2.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         Intent intent = new Intent();
         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         // The settings screen is started in its own task.
@@ -186,7 +186,7 @@ public final class ChromeDialogs {
 
 
     public void sendFeedbackEmail(Activity activity, String msg) {
-        m_2.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // ACTION_SENDTO combined with the mailto: data limits the handlers to email apps. The
         // recipient and subject travel as extras.
         Intent intent = new Intent(Intent.ACTION_SENDTO);
@@ -216,7 +216,7 @@ public final class ChromeDialogs {
                                  int chromeUpdate,
                                  int chromeEnable,
                                  boolean isFirstLogin) {
-        m_2.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // Order of checks: installed and disabled shows the enable dialog (1003). Installed and
         // enabled always shows the update dialog (1002); no version is checked here. Not installed
         // shows the install dialog (1001).
@@ -244,7 +244,7 @@ public final class ChromeDialogs {
     public void showLoginError(Activity activity,
                                IAMErrorCodes errorCode,
                                boolean isInitialDownload) {
-        m_2.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         CharSequence errorString = StringUtilsKt.getText(StringIds.loginErrorMessage);
         showErrorDialog(activity, errorCode, isInitialDownload, errorString);
     }

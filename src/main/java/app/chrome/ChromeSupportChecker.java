@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 
 import app.util2.FeatureFlags;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 final public class ChromeSupportChecker {
 
@@ -70,7 +70,7 @@ final public class ChromeSupportChecker {
     }
 
     static public boolean isBrowserSupported(Context context) {
-        m_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // With beta turned off, every device counts as supported and no browser is checked.
         if (!FeatureFlags.INSTANCE.isBetaEnabled()) {
             return true;

@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import qj.n_2;
+import kotlin.text.StringsKt;
 
 /**
  *  Parses a single comment response.
@@ -53,8 +53,8 @@ public final class CommentParser extends BaseTask {
             String commentId = jSONObject.optString("comment_id");
             // optString never returns null, so this check always passes.
             Intrinsics.checkNotNull(commentId);
-            // A comment ID rejected by n_2.e0 fails with code 6 before the other fields are read.
-            if (n_2.e0(commentId)) {
+            // A comment ID rejected by StringsKt.isBlank fails with code 6 before the other fields are read.
+            if (StringsKt.isBlank(commentId)) {
                 callback.onFailure(new AppException(6));
                 return;
             }

@@ -2,14 +2,14 @@ package app.comments;
 
 import api.response.ParsingHandler;
 
-import app.collections.DefaultConstructorMarker;
-import app.collections.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.comment.ActionResultParser;
 import app.comment.CommentListParser;
 import app.comment.CommentParser;
 
-import app.core.Unit;
+import kotlin.Unit;
 
 import app.net.PortalUtilsKt;
 

@@ -4,7 +4,7 @@ import app.customview3.AddedCustomView;
 
 import callbacks.ResultCallbacks;
 
-import app.coroutine.context.e_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Remote access. fetchData and save report through callbacks; the other methods take a
@@ -13,11 +13,11 @@ import app.coroutine.context.e_2;
 public interface RemoteDataSource {
     void fetchData(String uriWithParams, ResultCallbacks.ObjectCallback callback);
 
-    Object fetchDetails(String orgId, String id, e_2 continuation);
+    Object fetchDetails(String orgId, String id, Continuation continuation);
 
-    Object fetchList(String orgId, String id, e_2 continuation);
+    Object fetchList(String orgId, String id, Continuation continuation);
 
     void save(AddedCustomView addedCustomView, ResultCallbacks.ObjectCallback callback);
 
-    Object submit(String orgId, String id, String data, boolean enabled, e_2 continuation);
+    Object submit(String orgId, String id, String data, boolean enabled, Continuation continuation);
 }

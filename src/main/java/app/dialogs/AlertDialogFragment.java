@@ -14,8 +14,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.base.BaseDialogFragment;
 
-import app.collections.g_2;
-import app.collections.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.res.StringIds;
 import app.resources.AnalyticsKeys;
@@ -45,7 +45,7 @@ public final class AlertDialogFragment extends BaseDialogFragment {
 
     @Override
     public void writeToParcel(@NotNull Parcel dest, int flags) {
-      m_2.f(dest, "dest");
+      Intrinsics.checkNotNullParameter(dest, "dest");
     }
 
     /**
@@ -124,7 +124,7 @@ public final class AlertDialogFragment extends BaseDialogFragment {
       alertDialog.getButton(-1).setAllCaps(true);
       alertDialog.getButton(-3).setAllCaps(true);
     }
-    m_2.e(alertDialog, "let(...)");
+    Intrinsics.checkNotNullExpressionValue(alertDialog, "let(...)");
     return alertDialog;
   }
 
@@ -192,7 +192,7 @@ public final class AlertDialogFragment extends BaseDialogFragment {
 
     @NotNull
     public final Builder setTitleWithArgs(int titleId, @NotNull String[] titleArgs) {
-      m_2.f(titleArgs, "args");
+      Intrinsics.checkNotNullParameter(titleArgs, "args");
       this.titleId = titleId;
       this.titleArgs = titleArgs;
       return this;
@@ -210,7 +210,7 @@ public final class AlertDialogFragment extends BaseDialogFragment {
 
     @NotNull
     public final Builder setMessageWithArgs(int messageId, @NotNull String[] messageArgs) {
-      m_2.f(messageArgs, "args");
+      Intrinsics.checkNotNullParameter(messageArgs, "args");
       this.messageId = messageId;
       this.messageArgs = messageArgs;
       return this;
@@ -230,7 +230,7 @@ public final class AlertDialogFragment extends BaseDialogFragment {
 
     @NotNull
     public final Builder setPositiveButton(int resId, @NotNull AlertButtonListener buttonListener) {
-      m_2.f(buttonListener, "listener");
+      Intrinsics.checkNotNullParameter(buttonListener, "listener");
       this.positiveListener = buttonListener;
       this.positiveButtonId = resId;
       return this;
@@ -238,7 +238,7 @@ public final class AlertDialogFragment extends BaseDialogFragment {
 
     @NotNull
     public final Builder setNegativeButton(int resId, @NotNull AlertButtonListener buttonListener) {
-      m_2.f(buttonListener, "listener");
+      Intrinsics.checkNotNullParameter(buttonListener, "listener");
       this.negativeListener = buttonListener;
       this.negativeButtonId = resId;
       return this;
@@ -246,7 +246,7 @@ public final class AlertDialogFragment extends BaseDialogFragment {
 
     @NotNull
     public final Builder setNeutralButton(int resId, @NotNull AlertButtonListener buttonListener) {
-      m_2.f(buttonListener, "listener");
+      Intrinsics.checkNotNullParameter(buttonListener, "listener");
       this.neutralListener = buttonListener;
       this.neutralButtonId = resId;
       return this;
@@ -255,8 +255,8 @@ public final class AlertDialogFragment extends BaseDialogFragment {
     @NotNull
     public final AlertDialogFragment show(@NotNull Activity activity,
         @NotNull String tag) {
-      m_2.f(activity, "activity");
-      m_2.f(tag, "tag");
+      Intrinsics.checkNotNullParameter(activity, "activity");
+      Intrinsics.checkNotNullParameter(tag, "tag");
       var alertDialog = AlertDialogFragment.Companion.newInstance(
           AlertDialogFragment.companion,
           titleId, titleArgs, messageId, messageArgs, positiveButtonId, positiveListener,
@@ -284,7 +284,7 @@ public final class AlertDialogFragment extends BaseDialogFragment {
           positiveListener, negativeButtonId, negativeListener, neutralButtonId, neutralListener);
     }
 
-    public Companion(g_2 marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
 

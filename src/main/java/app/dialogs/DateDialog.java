@@ -8,7 +8,7 @@ import android.widget.DatePicker;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -45,8 +45,8 @@ public final class DateDialog extends AlertDialog {
   public DateDialog(@NotNull Context context, long selectedDate, long minDate, long maxDate,
       @NotNull DateTimePickerDialog.DateTimeListener listener) {
     super(context, StringIds.stringResF);
-    m_2.f(context, "context");
-    m_2.f(listener, "listener");
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(listener, "listener");
     // A bound of 0 or less means no limit.
     this.minDate = minDate;
     this.maxDate = maxDate;
@@ -57,7 +57,7 @@ public final class DateDialog extends AlertDialog {
     this.day = this.calendar.get(5);
     View view = LayoutInflater.from(context).inflate(ResourceIdsA.dialogDatePicker, null);
     View datePickerView = view.findViewById(ResourceIds.datePicker);
-    m_2.e(datePickerView, "findViewById(...)");
+    Intrinsics.checkNotNullExpressionValue(datePickerView, "findViewById(...)");
     this.datePicker = (DatePicker) datePickerView;
     // Must run before setupDatePicker, which seeds the picker from these fields.
     setSelectedTime(selectedDate);
@@ -70,7 +70,7 @@ public final class DateDialog extends AlertDialog {
     // Hour and minute are forced to 0, so any time part of the original selectedDate is dropped.
     calendar.set(year, month, day, 0, 0);
     Date time = calendar.getTime();
-    m_2.e(time, "getTime(...)");
+    Intrinsics.checkNotNullExpressionValue(time, "getTime(...)");
     return time;
   }
 
@@ -107,7 +107,7 @@ public final class DateDialog extends AlertDialog {
   }
 
   private static final void onDateChanged(DateDialog this$0, DatePicker view, int y, int m, int d) {
-    m_2.f(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     // Changes while the picker is not shown are ignored.
     if (view.isShown()) {
       this$0.year = y;

@@ -7,8 +7,8 @@ import android.os.Parcelable;
 
 import androidx.fragment.app.DialogFragment;
 
-import app.collections.g_2;
-import app.collections.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 
@@ -58,7 +58,7 @@ public final class DatePickerFragment extends DialogFragment {
     if (bundle != null) {
       // On recreation the saved listener replaces any listener set earlier.
       DateSelectionListener restoredListener = bundle.getParcelable("listener");
-      m_2.c(restoredListener);
+      Intrinsics.checkNotNull(restoredListener);
       listener = restoredListener;
     }
 
@@ -70,17 +70,17 @@ public final class DatePickerFragment extends DialogFragment {
 
   private final DateTimePickerDialog createDateTimeDialog() {
     Context context = getContext();
-    m_2.c(context);
+    Intrinsics.checkNotNull(context);
     long selected = selectedDate;
     long min = minDate;
     long max = maxDate;
     DateTimePickerDialog.DateTimeListener dateTimeListener = new DateTimePickerDialog.DateTimeListener() {
       @Override
       public void onDateSelected(@NotNull Date date) {
-        m_2.f(date, "date");
+        Intrinsics.checkNotNullParameter(date, "date");
         DateSelectionListener selectionListener = listener;
         if (selectionListener == null) {
-          m_2.s("mListener");
+          Intrinsics.throwUninitializedPropertyAccessException("mListener");
           selectionListener = null;
         }
         selectionListener.onDateSelected(date);
@@ -92,7 +92,7 @@ public final class DatePickerFragment extends DialogFragment {
       public void onCleared() {
         DateSelectionListener selectionListener = listener;
         if (selectionListener == null) {
-          m_2.s("mListener");
+          Intrinsics.throwUninitializedPropertyAccessException("mListener");
           selectionListener = null;
         }
         selectionListener.onCleared();
@@ -103,17 +103,17 @@ public final class DatePickerFragment extends DialogFragment {
 
   private final DateDialog createDateDialog() {
     Context context = getContext();
-    m_2.c(context);
+    Intrinsics.checkNotNull(context);
     long selected = selectedDate;
     long min = minDate;
     long max = maxDate;
     DateTimePickerDialog.DateTimeListener dateListener = new DateTimePickerDialog.DateTimeListener() {
       @Override
       public void onDateSelected(@NotNull Date date) {
-        m_2.f(date, "date");
+        Intrinsics.checkNotNullParameter(date, "date");
         DateSelectionListener selectionListener = listener;
         if (selectionListener == null) {
-          m_2.s("mListener");
+          Intrinsics.throwUninitializedPropertyAccessException("mListener");
           selectionListener = null;
         }
         selectionListener.onDateSelected(date);
@@ -125,7 +125,7 @@ public final class DatePickerFragment extends DialogFragment {
       public void onCleared() {
         DateSelectionListener selectionListener = listener;
         if (selectionListener == null) {
-          m_2.s("mListener");
+          Intrinsics.throwUninitializedPropertyAccessException("mListener");
           selectionListener = null;
         }
         selectionListener.onCleared();
@@ -138,10 +138,10 @@ public final class DatePickerFragment extends DialogFragment {
 
   @Override
   public void onSaveInstanceState(@NotNull Bundle outState) {
-    m_2.f(outState, "outState");
+    Intrinsics.checkNotNullParameter(outState, "outState");
     DateSelectionListener dateSelectionListener = listener;
     if (dateSelectionListener == null) {
-      m_2.s("mListener");
+      Intrinsics.throwUninitializedPropertyAccessException("mListener");
       dateSelectionListener = null;
     }
     // Stored under the same key that onCreateDialog reads back.
@@ -150,7 +150,7 @@ public final class DatePickerFragment extends DialogFragment {
   }
 
   public final void setListener(@NotNull DateSelectionListener listener) {
-    m_2.f(listener, "listener");
+    Intrinsics.checkNotNullParameter(listener, "listener");
     this.listener = listener;
   }
 
@@ -160,7 +160,7 @@ public final class DatePickerFragment extends DialogFragment {
     private Companion() {
     }
 
-    public Companion(g_2 marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
 

@@ -3,7 +3,7 @@ package app.dialogs;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 
@@ -25,6 +25,6 @@ public abstract class DateSelectionListener implements Parcelable {
   @Override
   public void writeToParcel(@NotNull Parcel parcel, int i) {
     // Writes no fields of its own.
-    m_2.f(parcel, "p0");
+    Intrinsics.checkNotNullParameter(parcel, "p0");
   }
 }

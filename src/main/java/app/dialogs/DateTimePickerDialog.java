@@ -14,8 +14,8 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.base.BaseDialog;
 
-import app.collections.g_2;
-import app.collections.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
@@ -79,7 +79,7 @@ public final class DateTimePickerDialog extends BaseDialog {
   public DateTimePickerDialog(@NotNull Context context, long selectedDate, long minDate, long maxDate,
       @Nullable DateTimeListener listener) {
     super(context, StringIds.stringResF);
-    m_2.f(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     this.minDate = minDate;
     this.maxDate = maxDate;
     this.listener = listener;
@@ -92,13 +92,13 @@ public final class DateTimePickerDialog extends BaseDialog {
     this.day = this.calendar.get(5);
     View view = LayoutInflater.from(context).inflate(ResourceIdsA.dialogDateTimePicker, null);
     View tabLayoutView = view.findViewById(ResourceIds.tabLayout);
-    m_2.e(tabLayoutView, "findViewById(...)");
+    Intrinsics.checkNotNullExpressionValue(tabLayoutView, "findViewById(...)");
     this.tabLayout = (TabLayout) tabLayoutView;
     View datePickerView = view.findViewById(ResourceIds.datePicker);
-    m_2.e(datePickerView, "findViewById(...)");
+    Intrinsics.checkNotNullExpressionValue(datePickerView, "findViewById(...)");
     this.datePicker = (DatePicker) datePickerView;
     View timePickerView = view.findViewById(ResourceIds.timePicker);
-    m_2.e(timePickerView, "findViewById(...)");
+    Intrinsics.checkNotNullExpressionValue(timePickerView, "findViewById(...)");
     this.timePicker = (TimePicker) timePickerView;
     // Pads to two digits, so 9 becomes "09". The "HH:mm" parse in bindTimeText relies on this.
     this.numberFormat.setMinimumIntegerDigits(2);
@@ -137,7 +137,7 @@ public final class DateTimePickerDialog extends BaseDialog {
 
   private static final void onDateChanged(DateTimePickerDialog this$0, DatePicker view, int year,
       int month, int day) {
-    m_2.f(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     // Changes reported while the picker is not on screen are dropped, so the fields keep their
     // last value.
     if (view.isShown()) {
@@ -184,7 +184,7 @@ public final class DateTimePickerDialog extends BaseDialog {
     tabLayout.addOnTabSelectedListener(new TabSelectedAdapter() {
       @Override
       public void onTabSelected(@NotNull TabLayout.Tab tab) {
-        m_2.f(tab, "tab");
+        Intrinsics.checkNotNullParameter(tab, "tab");
         switch (tab.getPosition()) {
           case 0 -> {
             ViewAnimationsKt.fadeIn(datePicker);
@@ -222,7 +222,7 @@ public final class DateTimePickerDialog extends BaseDialog {
         bindTimeText(hintText);
       }
     }
-    m_2.c(view);
+    Intrinsics.checkNotNull(view);
     return view;
   }
 
@@ -331,7 +331,7 @@ public final class DateTimePickerDialog extends BaseDialog {
   private final Date getSelectedDate() {
     calendar.set(year, month, day, hour, minute);
     Date time = calendar.getTime();
-    m_2.e(time, "getTime(...)");
+    Intrinsics.checkNotNullExpressionValue(time, "getTime(...)");
     return time;
   }
 
@@ -382,7 +382,7 @@ public final class DateTimePickerDialog extends BaseDialog {
 
   @Override
   public void onRestoreInstanceState(@NotNull Bundle savedInstanceState) {
-    m_2.f(savedInstanceState, "savedInstanceState");
+    Intrinsics.checkNotNullParameter(savedInstanceState, "savedInstanceState");
     super.onRestoreInstanceState(savedInstanceState);
     // Saved as a string of epoch millis. A missing key falls back to now, and a non-numeric value
     // throws NumberFormatException.
@@ -405,7 +405,7 @@ public final class DateTimePickerDialog extends BaseDialog {
   }
 
   public static final class Companion {
-    public Companion(g_2 marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import app.analytics.PrivacyAnalytics;
 import app.notification4.NotificationPermissionPrefs;
@@ -68,7 +68,7 @@ public final class PrivacyOnboarding {
         // onboarding follows at once. Otherwise the request is launched and onboarding is not
         // shown from here.
         if (Build.VERSION.SDK_INT >= 33) {
-            if (a_2.a(AppLockManager.context, "android.permission.POST_NOTIFICATIONS") == 0) {
+            if (ContextCompat.checkSelfPermission(AppLockManager.context, "android.permission.POST_NOTIFICATIONS") == 0) {
                 PrivacyOnboarding.INSTANCE.showOnboardingDialog(activity, confirmCallback);
             }
             else {

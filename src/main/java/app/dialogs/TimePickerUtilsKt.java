@@ -2,7 +2,7 @@ package app.dialogs;
 
 import android.widget.TimePicker;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -11,12 +11,12 @@ import org.jetbrains.annotations.NotNull;
  */
 public abstract class TimePickerUtilsKt {
   public static final void setHour(@NotNull TimePicker timePicker, int hour) {
-    m_2.f(timePicker, "<this>");
+    Intrinsics.checkNotNullParameter(timePicker, "<this>");
     timePicker.setHour(hour);
   }
 
   public static final void setMinute(@NotNull TimePicker timePicker, int minute) {
-    m_2.f(timePicker, "<this>");
+    Intrinsics.checkNotNullParameter(timePicker, "<this>");
     timePicker.setMinute(minute);
   }
 }

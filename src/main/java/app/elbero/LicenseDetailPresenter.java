@@ -2,7 +2,7 @@ package app.elbero;
 
 import app.contacts.BasePresenter;
 import app.licenses.LicenseActionView;
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 import licensemodel.LicenseDetails;
 
 public final class LicenseDetailPresenter extends BasePresenter {
@@ -13,7 +13,7 @@ public final class LicenseDetailPresenter extends BasePresenter {
      */
     public LicenseDetailPresenter(LicenseDetails licenseLibrary) {
         super();
-        m_2.f(licenseLibrary, "licenseLibrary");
+        Intrinsics.checkNotNullParameter(licenseLibrary, "licenseLibrary");
         this.setModel(licenseLibrary);
     }
 
@@ -28,7 +28,7 @@ public final class LicenseDetailPresenter extends BasePresenter {
         LicenseActionView detailView = (LicenseActionView) this.getView();
         if (detailView != null) {
             Object model = mModel;
-            m_2.e(model, "mModel");
+            Intrinsics.checkNotNullExpressionValue(model, "mModel");
             detailView.showLicenseDetails((LicenseDetails) model);
         }
 

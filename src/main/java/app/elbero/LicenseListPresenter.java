@@ -2,7 +2,7 @@ package app.elbero;
 
 import app.contacts.BasePresenter;
 import app.licenses.LicenseListView;
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 import licensedata.LicenseRepository;
 
 import java.util.List;
@@ -23,7 +23,7 @@ public final class LicenseListPresenter extends BasePresenter {
         LicenseListView view = (LicenseListView)this.getView();
         if (view != null) {
             Object model = mModel;
-            m_2.e(model, "mModel");
+            Intrinsics.checkNotNullExpressionValue(model, "mModel");
             view.showLicenses((List) model);
         }
 

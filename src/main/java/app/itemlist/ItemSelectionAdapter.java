@@ -13,9 +13,9 @@ import app.databinding.PanelBaseBinding;
 import app.res.ResourceIdsA;
 import app.util2.UiUtils;
 
-import gj.l_2;
+import kotlin.jvm.functions.Function1;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -29,11 +29,11 @@ import locale.LocaleLanguage;
 public final class ItemSelectionAdapter extends RecyclerView.Adapter {
 
    private final List items;
-   private final l_2 itemSelectedListener;
+   private final Function1 itemSelectedListener;
 
-   public ItemSelectionAdapter(l_2 itemSelected) {
+   public ItemSelectionAdapter(Function1 itemSelected) {
       super();
-      m_2.f(itemSelected, "itemSelected");
+      Intrinsics.checkNotNullParameter(itemSelected, "itemSelected");
       itemSelectedListener = itemSelected;
       this.items = ItemProvider.getItems();
    }
@@ -43,21 +43,21 @@ public final class ItemSelectionAdapter extends RecyclerView.Adapter {
     * cast throws.
     */
    public void bindItem(LanguageViewHolder holder, int position) {
-      m_2.f(holder, "holder");
+      Intrinsics.checkNotNullParameter(holder, "holder");
       holder.bind((LocaleLanguage)this.items.get(position));
    }
 
    @Override
    public LanguageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      m_2.f(parent, "parent");
+      Intrinsics.checkNotNullParameter(parent, "parent");
       Context context = parent.getContext();
-      m_2.e(context, "getContext(...)");
+      Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
       ViewDataBinding binding =
               DataBindingUtil.inflate(UiUtils.getLayoutInflater(context), ResourceIdsA.panel_base, parent, false);
-      m_2.e(binding, "inflate(...)");
+      Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
       PanelBaseBinding bind = (PanelBaseBinding) binding;
       // Every row shares the same selection listener.
-      l_2 listener = this.itemSelectedListener;
+      Function1 listener = this.itemSelectedListener;
       return new LanguageViewHolder(bind, listener);
    }
 

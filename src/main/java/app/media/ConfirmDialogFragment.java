@@ -1,6 +1,6 @@
 package app.media;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -36,7 +36,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
 		// DIALOG_KEY defaults to 0 and is handed back to the listener to tell dialogs apart.
 		final int key = bundle.getInt("DIALOG_KEY");
 
-		b_2.a_2 dialog = new b_2.a_2(getActivity());
+		AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
 		dialog.t(title);
 		dialog.h(content);
 		dialog.d(false);

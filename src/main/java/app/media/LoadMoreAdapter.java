@@ -18,7 +18,7 @@ import app.res.ViewIds;
  * Appends one footer row after the items and asks the listener for more as scrolling nears the
  * end.
  */
-public abstract class LoadMoreAdapter extends RecyclerView.h_2 {
+public abstract class LoadMoreAdapter extends RecyclerView.Adapter {
 
 	private static final int ITEM_TYPE = 2;
 	private static final int FOOTER_TYPE = 1;
@@ -32,21 +32,21 @@ public abstract class LoadMoreAdapter extends RecyclerView.h_2 {
 	protected int pageSize;
 	public int spanCount;
 
-	protected LoadMoreAdapter(RecyclerView recyclerView, RecyclerView.p_2 layoutManager, LoadMoreListener loadMoreListener) {
+	protected LoadMoreAdapter(RecyclerView recyclerView, RecyclerView.LayoutManager layoutManager, LoadMoreListener loadMoreListener) {
 		if (layoutManager == null) {
 			throw new IllegalArgumentException("LayoutManager not assigned for RecyclerView");
 		}
 
 		prefetchDistance = 3;
 
-		recyclerView.l(new RecyclerView.u_2() {
+		recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			@Override
-			public void b(RecyclerView v, int dx, int dy) {
+			public void onScrolled(RecyclerView v, int dx, int dy) {
 				if (dy > 0 || dx > 0) {
-					int totalItemCount = v.getLayoutManager().Z() - 1;
+					int totalItemCount = v.getLayoutManager().getItemCount() - 1;
 					// The cast requires a LinearLayoutManager or a subclass such as
 					// GridLayoutManager.
-					int lastVisibleItem = ((LinearLayoutManager) v.getLayoutManager()).b2();
+					int lastVisibleItem = ((LinearLayoutManager) v.getLayoutManager()).findLastVisibleItemPosition();
 					if (!loadingMore && LoadMoreAdapter.this.loadMoreListener != null) {
 						// Fires only on an exact match, e.g. totalItemCount 20 and
 						// prefetchDistance 3 trigger at position 17; loadingMore then blocks
@@ -58,7 +58,7 @@ public abstract class LoadMoreAdapter extends RecyclerView.h_2 {
 						}
 					}
 				}
-				super.b(v, dx, dy);
+				super.onScrolled(v, dx, dy);
 			}
 		});
 
@@ -70,7 +70,7 @@ public abstract class LoadMoreAdapter extends RecyclerView.h_2 {
 		recyclerView.setLayoutManager(layoutManager);
 
 		// -1 marks a non-grid layout; updateFooter squares the footer only then.
-		this.spanCount = layoutManager instanceof GridLayoutManager ? ((GridLayoutManager) layoutManager).X2() : -1;
+		this.spanCount = layoutManager instanceof GridLayoutManager ? ((GridLayoutManager) layoutManager).getSpanCount() : -1;
 
 		collapseFooter = false;
 		loadingMore = false;
@@ -95,7 +95,7 @@ public abstract class LoadMoreAdapter extends RecyclerView.h_2 {
 	}
 
 	@Override
-	public int i() {
+	public int getItemCount() {
 		if (items == null) {
 			return 0;
 		}
@@ -105,8 +105,8 @@ public abstract class LoadMoreAdapter extends RecyclerView.h_2 {
 	}
 
 	@Override
-	public int k(int position) {
-		if (position == i() - 1) {
+	public int getItemViewType(int position) {
+		if (position == getItemCount() - 1) {
 			return FOOTER_TYPE;
 		} else {
 			return ITEM_TYPE;
@@ -114,7 +114,7 @@ public abstract class LoadMoreAdapter extends RecyclerView.h_2 {
 	}
 
 	@Override
-	public final void v(RecyclerView.e0_2 holder, int position) {
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		if (holder instanceof FooterViewHolder) {
 			updateFooter(holder);
 		} else {
@@ -122,40 +122,40 @@ public abstract class LoadMoreAdapter extends RecyclerView.h_2 {
 		}
 	}
 
-	protected abstract void bindItem(RecyclerView.e0_2 holder, int position);
+	protected abstract void bindItem(RecyclerView.ViewHolder holder, int position);
 
-	private void updateFooter(RecyclerView.e0_2 holder) {
+	private void updateFooter(RecyclerView.ViewHolder holder) {
 
 		// footerVisible starts false, so the footer stays hidden until a subclass enables it.
 		if (hasMore && footerVisible) {
-			holder.f.setVisibility(View.VISIBLE);
+			holder.itemView.setVisibility(View.VISIBLE);
 
 			if (spanCount == -1) {
-				holder.f.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
-					ViewGroup.LayoutParams params = holder.f.getLayoutParams();
-					params.width = params.height = Math.min(holder.f.getWidth(), holder.f.getHeight());
-					holder.f.setLayoutParams(params);
+				holder.itemView.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+					ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
+					params.width = params.height = Math.min(holder.itemView.getWidth(), holder.itemView.getHeight());
+					holder.itemView.setLayoutParams(params);
 				});
 			}
 		} else {
 
-			holder.f.setVisibility(View.GONE);
+			holder.itemView.setVisibility(View.GONE);
 
 			// Zeroing the params as well makes the hidden footer row take no size.
 			if (collapseFooter) {
 
-				ViewGroup.LayoutParams params = holder.f.getLayoutParams();
+				ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
 				params.height = 0;
 				params.width = 0;
-				holder.f.setLayoutParams(params);
+				holder.itemView.setLayoutParams(params);
 			}
 		}
 	}
 
-	protected abstract RecyclerView.e0_2 createItemViewHolder(ViewGroup parent, int viewType);
+	protected abstract RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType);
 
 	@Override
-	public final RecyclerView.e0_2 x(ViewGroup parent, int viewType) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		if (viewType == FOOTER_TYPE) {
 			return createFooter(parent);
 		} else {
@@ -163,7 +163,7 @@ public abstract class LoadMoreAdapter extends RecyclerView.h_2 {
 		}
 	}
 
-	private RecyclerView.e0_2 createFooter(ViewGroup parent) {
+	private RecyclerView.ViewHolder createFooter(ViewGroup parent) {
 		View footerView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.layout_load_more_footer, parent, false);
 		return new FooterViewHolder(footerView);
 	}
@@ -182,8 +182,8 @@ public abstract class LoadMoreAdapter extends RecyclerView.h_2 {
 		// Notifications are posted to the main thread, so appendItems may be called from a
 		// background thread.
 		TaskExecutor.runOnUiThread(() -> {
-			s(i(), items.size());
-			o(i() - 1);
+			notifyItemRangeInserted(getItemCount(), items.size());
+			notifyItemChanged(getItemCount() - 1);
 			onItemsChanged();
 		});
 	}
@@ -193,7 +193,7 @@ public abstract class LoadMoreAdapter extends RecyclerView.h_2 {
 		void onLoadMore(int page);
 	}
 
-	public static class FooterViewHolder extends RecyclerView.e0_2 {
+	public static class FooterViewHolder extends RecyclerView.ViewHolder {
 
 		final ProgressBar progressBar;
 

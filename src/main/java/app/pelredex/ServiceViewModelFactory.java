@@ -17,7 +17,7 @@ import app.portal.domain.GetPortalItemsUseCase;
 import app.portal.usecase2.FetchLayoutUseCase;
 import com.zoho.zohoflow.ServiceFactory;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Constructor;
 
@@ -32,9 +32,9 @@ public final class ServiceViewModelFactory extends ViewModelProvider.NewInstance
 
     public ServiceViewModelFactory(String orgId, String serviceId, String servicePluralName) {
         super();
-        m_2.f(orgId, "orgId");
-        m_2.f(serviceId, "serviceId");
-        m_2.f(servicePluralName, "servicePluralName");
+        Intrinsics.checkNotNullParameter(orgId, "orgId");
+        Intrinsics.checkNotNullParameter(serviceId, "serviceId");
+        Intrinsics.checkNotNullParameter(servicePluralName, "servicePluralName");
         this.orgId = orgId;
         this.serviceId = serviceId;
         this.servicePluralName = servicePluralName;
@@ -43,7 +43,7 @@ public final class ServiceViewModelFactory extends ViewModelProvider.NewInstance
     @Override
     public ViewModel create(Class modelClass) {
         try {
-            m_2.f(modelClass, "modelClass");
+            Intrinsics.checkNotNullParameter(modelClass, "modelClass");
             // The requested class must declare a public constructor with exactly these parameter
             // types, in this order. Otherwise getConstructor throws NoSuchMethodException.
             Constructor constructor =
@@ -69,7 +69,7 @@ public final class ServiceViewModelFactory extends ViewModelProvider.NewInstance
                             UseCaseProvider.INSTANCE.provideSettingsUseCase(),
                             UseCaseProvider.INSTANCE.provideLayoutUseCase());
 
-            m_2.e(instance, "newInstance(...)");
+            Intrinsics.checkNotNullExpressionValue(instance, "newInstance(...)");
             // Fails with ClassCastException if the requested class is not a ViewModel.
             return (ViewModel) instance;
         } catch (Throwable thrown) {

@@ -15,11 +15,11 @@ import com.zoho.zohoflow.ServiceFactory
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import portal.usecase.FetchPortalListUseCase
-import rj.d0_2
-import rj.u0_2
 
 /**
  * Builds tracking URLs from the portal id, plan, profile and app version. Plan and profile are
@@ -28,7 +28,7 @@ import rj.u0_2
 abstract class PortalTrackingUrlBuilder {
 
     protected val volleyProcessor: RequestProcessor
-    protected val scope: d0_2 = u0_2.b()
+    protected val dispatcher: CoroutineDispatcher = Dispatchers.IO
 
     private var portalService: TaskRunner = ServiceFactory.provideTaskRunner()
     /**
@@ -81,8 +81,8 @@ abstract class PortalTrackingUrlBuilder {
         appVersion = "3.0"
         if (PortalPrefs.hasVersion(currentPortalId))
             appVersion = "2.0"
-        val planDeferred = CoroutineScope(scope).async { fetchPortalId() }
-        val profileDeferred = CoroutineScope(scope).async { fetchProfile() }
+        val planDeferred = CoroutineScope(dispatcher).async { fetchPortalId() }
+        val profileDeferred = CoroutineScope(dispatcher).async { fetchProfile() }
         return Pair(planDeferred.await(), profileDeferred.await())
     }
 

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import app.teamusers.InviteUsersFragment;
 import app.teamusers.ManageUsersFragment;
 
-import app.collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util2.StringUtilsKt;
 import app.util2.UiExtensionsKt;
@@ -19,7 +19,7 @@ import app.res.ResourceIdsD;
 import app.res.FragmentCallbacks;
 import app.res.DrawableIds;
 
-import app.lang.Unit;
+import kotlin.Unit;
 
 import app.jobdetail.JobDetailFragment;
 

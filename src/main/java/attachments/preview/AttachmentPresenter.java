@@ -6,11 +6,11 @@ import app.attachment.AttachmentListener;
 
 import app.contacts.BasePresenter;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util2.ImageUtil;
 
-import qj.n_2;
+import kotlin.text.StringsKt;
 
 /**
  * Presenter for one attachment. Every view call is skipped while no view is attached.
@@ -20,7 +20,7 @@ public final class AttachmentPresenter extends BasePresenter {
   private final Attachment attachment;
 
   public AttachmentPresenter(Attachment attachment) {
-    m_2.f(attachment, "attachment");
+    Intrinsics.checkNotNullParameter(attachment, "attachment");
     this.attachment = attachment;
     setModel(attachment);
   }
@@ -29,7 +29,7 @@ public final class AttachmentPresenter extends BasePresenter {
   protected void updateView() {
     // Exactly one of onLinkClick or onRetry runs, chosen by the view URL check. Image attachments
     // then also get onAttachmentDownload.
-    if (n_2.e0(this.attachment.getViewUrl())) {
+    if (StringsKt.isBlank(this.attachment.getViewUrl())) {
       AttachmentListener attachmentListener = (AttachmentListener) getView();
       if (attachmentListener != null) {
         attachmentListener.onLinkClick(this.attachment.getFileNameValue());
@@ -56,7 +56,7 @@ public final class AttachmentPresenter extends BasePresenter {
     // The branches are exclusive and checked in this order: view URL test, image, audio by file
     // name, then the share fallback. An attachment failing the first test never reaches the type
     // checks.
-    if (!n_2.e0(this.attachment.getViewUrl())) {
+    if (!StringsKt.isBlank(this.attachment.getViewUrl())) {
       AttachmentListener attachmentListener = (AttachmentListener) getView();
       if (attachmentListener != null) {
         attachmentListener.onAttachmentRemove(this.attachment);

@@ -9,7 +9,7 @@ import app.attachment.model.Attachment;
 
 import app.attachments3.LoadAttachmentsUseCase;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.contacts.BackgroundTask;
 import app.contacts.BasePresenter;
@@ -18,7 +18,7 @@ import app.contacts.AppException;
 import app.util2.AttachmentFactory;
 import app.util2.ImageUtil;
 
-import util.collections.p_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -35,9 +35,9 @@ public final class ImagePreviewPresenter extends BasePresenter {
   private int currentIndex;
 
   public ImagePreviewPresenter(String portalId, String jobId, String clickedAttachmentId) {
-    m_2.f(portalId, "portalId");
-    m_2.f(jobId, "jobId");
-    m_2.f(clickedAttachmentId, "clickedAttachmentId");
+    Intrinsics.checkNotNullParameter(portalId, "portalId");
+    Intrinsics.checkNotNullParameter(jobId, "jobId");
+    Intrinsics.checkNotNullParameter(clickedAttachmentId, "clickedAttachmentId");
     this.portalId = portalId;
     this.jobId = jobId;
     this.clickedAttachmentId = clickedAttachmentId;
@@ -59,7 +59,7 @@ public final class ImagePreviewPresenter extends BasePresenter {
         new LoadAttachmentsUseCase.LoadRequestValues(2, this.portalId, this.jobId, null, 0, 24, null), new BackgroundTask.TaskCallback() {
           @Override
           public void onFailure(AppException appException) {
-            m_2.f(appException, "errorMessage");
+            Intrinsics.checkNotNullParameter(appException, "errorMessage");
             handleLoadError(ImagePreviewPresenter.this);
           }
 
@@ -69,7 +69,7 @@ public final class ImagePreviewPresenter extends BasePresenter {
           }
 
           public void handleResponse(LoadAttachmentsUseCase.LoadResponseValues loadResponseValues) {
-            m_2.f(loadResponseValues, "response");
+            Intrinsics.checkNotNullParameter(loadResponseValues, "response");
             Iterable attachmentList = loadResponseValues.getAttachmentList();
             ArrayList arrayList = new ArrayList();
             // Non-image attachments are dropped before indexing, so currentIndex counts positions
@@ -82,7 +82,7 @@ public final class ImagePreviewPresenter extends BasePresenter {
             // Position of the clicked attachment among the images, -1 when absent
             int clickedIndex = -1;
             for (int i = 0; i < arrayList.size(); i++) {
-              if (m_2.a(((Attachment) arrayList.get(i)).getAttachmentKey(), getClickedAttachmentId())) {
+              if (Intrinsics.areEqual(((Attachment) arrayList.get(i)).getAttachmentKey(), getClickedAttachmentId())) {
                 clickedIndex = i;
                 break;
               }
@@ -92,7 +92,7 @@ public final class ImagePreviewPresenter extends BasePresenter {
             // b, c], clicking b gives 1 and an unknown id gives 0. With no images, 0 is kept and
             // updateView shows nothing.
             setCurrentIndex(getCurrentIndex() == -1 ? 0: getCurrentIndex());
-            ArrayList previewAttachments = new ArrayList(p_2.u(arrayList, 10));
+            ArrayList previewAttachments = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
             for (Object attachment : arrayList) {
               previewAttachments.add(AttachmentFactory.toPreviewAttachment((Attachment) attachment));
             }
@@ -106,7 +106,7 @@ public final class ImagePreviewPresenter extends BasePresenter {
       @Override
       public void onFailure(AppException appException) {
         // A failed retry is swallowed: no further attempt, and the view keeps what it showed.
-        m_2.f(appException, "errorMessage");
+        Intrinsics.checkNotNullParameter(appException, "errorMessage");
       }
 
       @Override
@@ -115,7 +115,7 @@ public final class ImagePreviewPresenter extends BasePresenter {
       }
 
       public void handleResponse(LoadAttachmentsUseCase.LoadResponseValues loadResponseValues) {
-        m_2.f(loadResponseValues, "response");
+        Intrinsics.checkNotNullParameter(loadResponseValues, "response");
         Iterable attachmentList = loadResponseValues.getAttachmentList();
         ArrayList arrayList = new ArrayList();
         for (Object next : attachmentList) {
@@ -126,14 +126,14 @@ public final class ImagePreviewPresenter extends BasePresenter {
         // Position of the clicked attachment among the images, -1 when absent
         int clickedIndex = -1;
         for (int i = 0; i < arrayList.size(); i++) {
-          if (m_2.a(((Attachment) arrayList.get(i)).getAttachmentKey(), getClickedAttachmentId())) {
+          if (Intrinsics.areEqual(((Attachment) arrayList.get(i)).getAttachmentKey(), getClickedAttachmentId())) {
             clickedIndex = i;
             break;
           }
         }
         setCurrentIndex(clickedIndex);
         setCurrentIndex(getCurrentIndex() == -1 ? 0 : getCurrentIndex());
-        ArrayList previewAttachments = new ArrayList(p_2.u(arrayList, 10));
+        ArrayList previewAttachments = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
         for (Object attachment : arrayList) {
           previewAttachments.add(AttachmentFactory.toPreviewAttachment((Attachment) attachment));
         }
@@ -151,7 +151,7 @@ public final class ImagePreviewPresenter extends BasePresenter {
 
   @Override
   protected void updateView() {
-    m_2.e(model, "mModel");
+    Intrinsics.checkNotNullExpressionValue(model, "mModel");
     // An empty list shows nothing, which also avoids get(currentIndex) on it.
     if (!((Collection) model).isEmpty()) {
       ImagePreviewView imagePreviewView2 = (ImagePreviewView) getView();
@@ -161,7 +161,7 @@ public final class ImagePreviewPresenter extends BasePresenter {
       ImagePreviewView imagePreviewView3 = (ImagePreviewView) getView();
       if (imagePreviewView3 != null) {
         Object obj = model;
-        m_2.e(obj, "mModel");
+        Intrinsics.checkNotNullExpressionValue(obj, "mModel");
         imagePreviewView3.showAttachments((List) obj, currentIndex);
       }
     }

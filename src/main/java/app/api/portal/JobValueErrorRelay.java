@@ -1,13 +1,13 @@
 package app.api.portal;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import app.collections.FunctionReferenceImpl;
-import app.collections.Intrinsics;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.contacts.ErrorMessage;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 import callbacks.ResultCallbacks;
 

@@ -1,7 +1,7 @@
 package app.api.portal;
 
-import app.collections.DefaultConstructorMarker;
-import app.collections.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.contacts.ApiEndpoints;
 
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import app.portal4.RequestProcessor;
 import app.portal4.UrlFactory;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 import api.response.ParsingHandler;
 import app.response.AppDataParser;

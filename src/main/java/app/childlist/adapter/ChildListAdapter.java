@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.AsyncListDiffer;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.functions.Function3;
+import kotlin.jvm.functions.Function3;
 
-import app.collections.DefaultConstructorMarker;
-import app.collections.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import app.collections.ListSerializer;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import form.field.FormField;
 import app.res.ResourceIdsA;
 import app.res.ResourceIdsD;
 
-import app.lang.Unit;
+import kotlin.Unit;
 
 import util.collections.CollectionUtils;
 

@@ -9,7 +9,7 @@ import app.contacts.BaseView;
 
 import com.zoho.zohoflow.ServiceFactory;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -20,11 +20,11 @@ import login.LoginStrings;
 
 import app.attachment.model.LocalAttachment;
 
-import qj.n_2;
+import kotlin.text.StringsKt;
 
 import app.res.ResourceIdsD;
 
-import util.collections.p_2;
+import kotlin.collections.CollectionsKt;
 
 import app.comments2.AddCommentUseCase;
 
@@ -45,14 +45,14 @@ public final class AttachmentPickerPresenter extends BasePresenter {
     private int pendingCount;
 
     private static final boolean matchesAttachmentId(String attachmentId, LocalAttachment it) {
-        m_2.f(it, "it");
-        return m_2.a(it.getTempId(), attachmentId);
+        Intrinsics.checkNotNullParameter(it, "it");
+        return Intrinsics.areEqual(it.getTempId(), attachmentId);
     }
 
     public AttachmentPickerPresenter(String portalId, String jobId) {
         super();
-        m_2.f(portalId, "portalId");
-        m_2.f(jobId, "jobId");
+        Intrinsics.checkNotNullParameter(portalId, "portalId");
+        Intrinsics.checkNotNullParameter(jobId, "jobId");
         this.portalId = portalId;
         this.jobId = jobId;
         this.attachments = new ArrayList<>();
@@ -64,9 +64,9 @@ public final class AttachmentPickerPresenter extends BasePresenter {
     }
 
     public final void sendComment(String portalId, String jobId, String comment) {
-        m_2.f(portalId, "portalId");
-        m_2.f(jobId, "jobId");
-        m_2.f(comment, "comment");
+        Intrinsics.checkNotNullParameter(portalId, "portalId");
+        Intrinsics.checkNotNullParameter(jobId, "jobId");
+        Intrinsics.checkNotNullParameter(comment, "comment");
         // Attachment analytics fire only when at least one attachment is picked.
         if(!attachments.isEmpty()) {
             CommentAnalytics.addCommentAttachmentAdded();
@@ -84,12 +84,12 @@ public final class AttachmentPickerPresenter extends BasePresenter {
      * list itself is not changed here.
      */
     public final void deleteAttachment(String attachmentId) {
-        m_2.f(attachmentId, "attachmentId");
+        Intrinsics.checkNotNullParameter(attachmentId, "attachmentId");
         Iterator iterator =this.attachments.iterator();
         LocalAttachment attachment=null;
         while (iterator.hasNext()) {
             LocalAttachment iteam = (LocalAttachment)iterator.next();
-            if (m_2.a(iteam.getTempId(), attachmentId)) {
+            if (Intrinsics.areEqual(iteam.getTempId(), attachmentId)) {
                 attachment = iteam;
                 break;
             }
@@ -129,7 +129,7 @@ public final class AttachmentPickerPresenter extends BasePresenter {
     }
 
     public void bindView(AttachmentPickerView view) {
-        m_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // After attaching, the full list and its size are pushed. getView is checked each time
         // because it may be null.
         super.attachView(view);
@@ -146,10 +146,10 @@ public final class AttachmentPickerPresenter extends BasePresenter {
     }
 
     public final void removeAttachmentById(String attachmentId) {
-        m_2.f(attachmentId, "attachmentId");
+        Intrinsics.checkNotNullParameter(attachmentId, "attachmentId");
         // Entries whose temp id equals attachmentId are the predicate's matches; the view update
         // and count follow.
-        p_2.B(this.attachments,(it) -> {
+        CollectionsKt.removeAll(this.attachments,(it) -> {
             return matchesAttachmentId(attachmentId, (LocalAttachment)it);
         });
         AttachmentPickerView view = (AttachmentPickerView) this.getView();
@@ -179,7 +179,7 @@ public final class AttachmentPickerPresenter extends BasePresenter {
      * Returns the first attachment with an equal uri, or null.
      */
     public final LocalAttachment findAttachmentByUri(Uri uri) {
-        m_2.f(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         Iterator iterator = this.attachments.iterator();
 
         Object found;
@@ -187,7 +187,7 @@ public final class AttachmentPickerPresenter extends BasePresenter {
             if (iterator.hasNext()) {
                 Object element = iterator.next();
                 LocalAttachment it = (LocalAttachment)element;
-                if (!m_2.a(it.getUri(), uri)) {
+                if (!Intrinsics.areEqual(it.getUri(), uri)) {
                     continue;
                 }
 
@@ -218,12 +218,12 @@ public final class AttachmentPickerPresenter extends BasePresenter {
     }
 
     public final void submitComment(String portalId, String jobId, String comment) {
-        m_2.f(portalId, "portalId");
-        m_2.f(jobId, "jobId");
-        m_2.f(comment, "comment");
-        // Checks run in order: n_2.e0 on the comment, then network, then pending count. Only when
+        Intrinsics.checkNotNullParameter(portalId, "portalId");
+        Intrinsics.checkNotNullParameter(jobId, "jobId");
+        Intrinsics.checkNotNullParameter(comment, "comment");
+        // Checks run in order: StringsKt.isBlank on the comment, then network, then pending count. Only when
         // all pass is the comment sent.
-        if (n_2.e0(comment)) {
+        if (StringsKt.isBlank(comment)) {
             AttachmentPickerView emptyView = (AttachmentPickerView) this.getView();
             if (emptyView != null) {
                 emptyView.showError(StringUtilsKt.getString2(ResourceIdsD.EMPTY_COMMENT));
@@ -255,7 +255,7 @@ public final class AttachmentPickerPresenter extends BasePresenter {
     }
 
     public final void addAttachments(List chosenAttachmentList) {
-        m_2.f(chosenAttachmentList, "chosenAttachmentList");
+        Intrinsics.checkNotNullParameter(chosenAttachmentList, "chosenAttachmentList");
         // New picks go to the front. The view receives only the new items, while the count covers
         // the whole list.
         this.attachments.addAll(0, chosenAttachmentList);

@@ -4,7 +4,7 @@ import androidx.databinding.ObservableField;
 
 import app.contacts.BasePresenter;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.request.JobRequest;
 
@@ -22,7 +22,7 @@ public final class CommentAttachmentPresenter extends BasePresenter {
 
     public CommentAttachmentPresenter(JobRequest comment) {
         super();
-        m_2.f(comment, "comment");
+        Intrinsics.checkNotNullParameter(comment, "comment");
         this.comment = comment;
         this.separator = "<font color = #D2D2D2>\u2002\u2022\u2002</font>";
         this.modifiedDate = new ObservableField();
@@ -32,11 +32,11 @@ public final class CommentAttachmentPresenter extends BasePresenter {
         String dateLabel;
         // An empty date is shown as-is; any other value becomes a relative label. updateView
         // repeats this rule.
-        if (m_2.a(comment.getModifiedDate(), "")) {
+        if (Intrinsics.areEqual(comment.getModifiedDate(), "")) {
             dateLabel = comment.getModifiedDate();
         } else {
             String modified = comment.getModifiedDate();
-            m_2.e(modified, "getModifiedDate(...)");
+            Intrinsics.checkNotNullExpressionValue(modified, "getModifiedDate(...)");
             dateLabel = DateUtilsKt.relativeTimeLabelDefaults$default(modified, (String)null, (String)null, 3, (Object)null);
         }
 
@@ -49,11 +49,11 @@ public final class CommentAttachmentPresenter extends BasePresenter {
     protected void updateView() {
         ObservableField dateField = this.modifiedDate;
         String dateLabel;
-        if (m_2.a(((JobRequest)this.model).getModifiedDate(), "")) {
+        if (Intrinsics.areEqual(((JobRequest)this.model).getModifiedDate(), "")) {
             dateLabel = ((JobRequest)this.model).getModifiedDate();
         } else {
             String modified = ((JobRequest)this.model).getModifiedDate();
-            m_2.e(modified, "getModifiedDate(...)");
+            Intrinsics.checkNotNullExpressionValue(modified, "getModifiedDate(...)");
             dateLabel = DateUtilsKt.relativeTimeLabelDefaults$default(modified, (String)null, (String)null, 3, (Object)null);
         }
 
@@ -78,7 +78,7 @@ public final class CommentAttachmentPresenter extends BasePresenter {
         // The user name is shown only when it is non-null and non-empty.
         if (((JobRequest)this.model).getUserName() != null) {
             CharSequence userName = ((JobRequest)this.model).getUserName();
-            m_2.e(userName, "getUserName(...)");
+            Intrinsics.checkNotNullExpressionValue(userName, "getUserName(...)");
             if (userName.length() != 0) {
                 CommentView userNameView = (CommentView)this.getView();
                 if (userNameView != null) {

@@ -5,7 +5,7 @@ import app.analytics.CommentAnalytics;
 import app.contacts.AppException;
 import app.contacts.BackgroundTask;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.res.ResourceIdsD;
 
@@ -20,13 +20,13 @@ public final class SubmitCallback implements BackgroundTask.TaskCallback {
 
     @Override
     public void onFailure(AppException errorMessage) {
-        m_2.f(errorMessage, "errorMessage");
+        Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
         CommentAnalytics.addCommentFailed(errorMessage.getStatusCode(),
                 errorMessage.getErrorMessage(), errorMessage.getErrorType());
         // Error type 1 takes priority over the message checks.
         if (errorMessage.getErrorType() == 1) {
             ToastUtilsKt.showAppToast(StringUtilsKt.getString2(ResourceIdsD.REQUEST_ERROR));
-        } else if (m_2.a(errorMessage.getErrorMessage(), "Only 10 attachments can be added to a comment.")) {
+        } else if (Intrinsics.areEqual(errorMessage.getErrorMessage(), "Only 10 attachments can be added to a comment.")) {
             String com =StringUtilsKt.getFormattedString(ResourceIdsD.ATTACHMENT_LIMIT, 10);
             ToastUtilsKt.showAppToast(com);
         } else {
@@ -41,7 +41,7 @@ public final class SubmitCallback implements BackgroundTask.TaskCallback {
     }
 
     public void handleSuccess(AddCommentUseCase.AddCommentResult response) {
-        m_2.f(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         CommentAnalytics.addCommentSuccessful();
         // Setting true then false notifies observers on each success and leaves the state ready
         // for the next one.

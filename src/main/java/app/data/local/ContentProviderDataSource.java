@@ -12,16 +12,16 @@ import blueprint.provider.MyRequestLayoutContract;
 import com.zoho.zohoflow.data.source.local.AppContentProvider;
 import com.zoho.zohoflow.data.source.local.BlueprintContract;
 import com.zoho.zohoflow.data.source.local.LocalPortalQueries;
-import ej.c_2;
-import app.collections.g_2;
-import app.collections.m_2;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.List;
 import layout.LayoutProfile;
 import layout.ServiceSummary;
 import layouts.LayoutEntry;
-import ti.x_2;
-import app.coroutine.context.e_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Reads services and writes layouts through content providers. Callers share one instance through
@@ -36,7 +36,7 @@ public final class ContentProviderDataSource implements LocalDataSource {
      */
     private static ContentProviderDataSource instance = null;
 
-    public ContentProviderDataSource(Context context, g_2 defaultConstructorMarker) {
+    public ContentProviderDataSource(Context context, DefaultConstructorMarker defaultConstructorMarker) {
         this(context);
     }
 
@@ -49,7 +49,7 @@ public final class ContentProviderDataSource implements LocalDataSource {
     }
 
     @Override
-    public Object getServices(String str, e_2 continuation) {
+    public Object getServices(String str, Continuation continuation) {
         ArrayList arrayList = new ArrayList();
         // The string argument is the only selection argument, and it is also stored on every
         // summary built below.
@@ -71,34 +71,34 @@ public final class ContentProviderDataSource implements LocalDataSource {
                         String stringColumn5 = LocalPortalQueries.getStringColumn(query, "icon_name");
                         String stringColumn6 = LocalPortalQueries.getStringColumn(query, "service_prefix");
                         String stringColumn7 = LocalPortalQueries.getStringColumn(query, "user_profile_name");
-                        m_2.e(stringColumn7, "getString(...)");
+                        Intrinsics.checkNotNullExpressionValue(stringColumn7, "getString(...)");
                         String stringColumn8 = LocalPortalQueries.getStringColumn(query, "user_profile_id");
-                        m_2.e(stringColumn8, "getString(...)");
+                        Intrinsics.checkNotNullExpressionValue(stringColumn8, "getString(...)");
                         String stringColumn9 = LocalPortalQueries.getStringColumn(query, "service_singular_name");
-                        m_2.e(stringColumn9, "getString(...)");
+                        Intrinsics.checkNotNullExpressionValue(stringColumn9, "getString(...)");
                         String stringColumn10 = LocalPortalQueries.getStringColumn(query, "service_plural_name");
-                        m_2.e(stringColumn10, "getString(...)");
-                        m_2.c(stringColumn);
-                        m_2.c(stringColumn2);
-                        m_2.c(stringColumn3);
-                        m_2.c(stringColumn4);
-                        m_2.c(stringColumn5);
-                        m_2.c(stringColumn6);
+                        Intrinsics.checkNotNullExpressionValue(stringColumn10, "getString(...)");
+                        Intrinsics.checkNotNull(stringColumn);
+                        Intrinsics.checkNotNull(stringColumn2);
+                        Intrinsics.checkNotNull(stringColumn3);
+                        Intrinsics.checkNotNull(stringColumn4);
+                        Intrinsics.checkNotNull(stringColumn5);
+                        Intrinsics.checkNotNull(stringColumn6);
                         arrayList.add(new ServiceSummary(str, stringColumn, stringColumn2, z, stringColumn3, intColumn, stringColumn4, stringColumn5, stringColumn6, new LayoutProfile(stringColumn7, stringColumn8), LocalPortalQueries.getIntColumn(query, "is_user_has_requester_permission") == 1, stringColumn9, stringColumn10));
                     }
                 } else {
                     emptyFailure = new DataResult.Failure(new AppException(8));
                 }
             } catch (Throwable th) {
-                // The finally step runs c_2.a with the error before it is rethrown. The normal
+                // The finally step runs CloseableKt.closeFinally with the error before it is rethrown. The normal
                 // path runs it with null below.
                 try {
                     throw th;
                 } finally {
-                    c_2.a(query, th);
+                    CloseableKt.closeFinally(query, th);
                 }
             }
-            c_2.a(query, null);
+            CloseableKt.closeFinally(query, null);
             if (emptyFailure != null) {
                 return emptyFailure;
             }
@@ -109,7 +109,7 @@ public final class ContentProviderDataSource implements LocalDataSource {
     }
 
     @Override
-    public Object saveLayouts(List<LayoutEntry> list, e_2 continuation) {
+    public Object saveLayouts(List<LayoutEntry> list, Continuation continuation) {
         // The list must hold at least one entry, because the selection below reads the first
         // entry's org id.
         int size = list.size();
@@ -136,11 +136,11 @@ public final class ContentProviderDataSource implements LocalDataSource {
         bundle.putStringArray(contractKeys.getSelectionArgsKey(), strArr);
         // Uri, values, selection and its arguments travel in one Bundle to a single provider call.
         this.contentResolver.call(BlueprintContract.CONTENT_URI, contractKeys.getCallMethod(), (String) null, bundle);
-        return x_2.a;
+        return Unit.INSTANCE;
     }
 
     public static final class Companion {
-        public Companion(g_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
@@ -148,14 +148,14 @@ public final class ContentProviderDataSource implements LocalDataSource {
         }
 
         public final LocalDataSource obtain(Context context) {
-            m_2.f(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             // Only the first call's context is kept. Later contexts are ignored while an instance
             // exists.
             if (ContentProviderDataSource.getInstance() == null) {
                 ContentProviderDataSource.setInstance(new ContentProviderDataSource(context, null));
             }
             ContentProviderDataSource contentProviderDataSource = ContentProviderDataSource.getInstance();
-            m_2.c(contentProviderDataSource);
+            Intrinsics.checkNotNull(contentProviderDataSource);
             return contentProviderDataSource;
         }
     }
@@ -163,7 +163,7 @@ public final class ContentProviderDataSource implements LocalDataSource {
     private ContentProviderDataSource(Context context) {
         this.context = context;
         ContentResolver contentResolver = context.getContentResolver();
-        m_2.e(contentResolver, "getContentResolver(...)");
+        Intrinsics.checkNotNullExpressionValue(contentResolver, "getContentResolver(...)");
         this.contentResolver = contentResolver;
     }
 }

@@ -2,10 +2,10 @@ package app.data.repository2;
 
 import app.network.ResultProcessor;
 
-import app.collections.g_2;
-import app.collections.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.coroutine.context.e_2;
+import kotlin.coroutines.Continuation;
 
 public final class AttachmentRepositoryImpl implements AttachmentRepository {
     public static final Companion Companion = new Companion(null);
@@ -13,7 +13,7 @@ public final class AttachmentRepositoryImpl implements AttachmentRepository {
     private final ResultProcessor remoteDataSource;
 
     public AttachmentRepositoryImpl(ResultProcessor remoteDataSource) {
-        m_2.f(remoteDataSource, "remoteDataSource");
+        Intrinsics.checkNotNullParameter(remoteDataSource, "remoteDataSource");
         this.remoteDataSource = remoteDataSource;
     }
 
@@ -28,26 +28,26 @@ public final class AttachmentRepositoryImpl implements AttachmentRepository {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(g_2 marker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
             this();
         }
 
         // Creates the shared instance on first use.
         public final AttachmentRepository getOrCreate(ResultProcessor attachmentRemoteRepository) {
-            m_2.f(attachmentRemoteRepository, "attachmentRemoteRepository");
+            Intrinsics.checkNotNullParameter(attachmentRemoteRepository, "attachmentRemoteRepository");
             // The argument is only used on the first call; later calls return the first repository
             // even when given a different data source.
             if (AttachmentRepositoryImpl.instance == null) {
                 AttachmentRepositoryImpl.instance = new AttachmentRepositoryImpl(attachmentRemoteRepository);
             }
             AttachmentRepository attachmentRepository = AttachmentRepositoryImpl.instance;
-            m_2.c(attachmentRepository);
+            Intrinsics.checkNotNull(attachmentRepository);
             return attachmentRepository;
         }
     }
 
     @Override // app.data.repository2.AttachmentRepository
-    public Object fetchAttachments(e_2 continuation) {
+    public Object fetchAttachments(Continuation continuation) {
         // Returns the processor's result unchanged.
         return this.remoteDataSource.process(continuation);
     }

@@ -2,12 +2,12 @@ package app.data.repository2;
 
 import app.network.RemoteRequest;
 
-import app.collections.g_2;
-import app.collections.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
-import app.coroutine.context.e_2;
+import kotlin.coroutines.Continuation;
 
 public final class WidgetRepositoryImpl implements WidgetRepository {
     public static final Companion Companion = new Companion(null);
@@ -15,7 +15,7 @@ public final class WidgetRepositoryImpl implements WidgetRepository {
     private final RemoteRequest remoteDataSource;
 
     public WidgetRepositoryImpl(RemoteRequest remoteDataSource) {
-        m_2.f(remoteDataSource, "remoteDataSource");
+        Intrinsics.checkNotNullParameter(remoteDataSource, "remoteDataSource");
         this.remoteDataSource = remoteDataSource;
     }
 
@@ -30,26 +30,26 @@ public final class WidgetRepositoryImpl implements WidgetRepository {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(g_2 marker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
             this();
         }
 
         // Creates the shared instance on first use.
         public final WidgetRepository getOrCreate(RemoteRequest remoteDataSource) {
-            m_2.f(remoteDataSource, "remoteDataSource");
+            Intrinsics.checkNotNullParameter(remoteDataSource, "remoteDataSource");
             // The argument is only used on the first call; later calls return the first repository
             // even when given a different data source.
             if (WidgetRepositoryImpl.instance == null) {
                 WidgetRepositoryImpl.instance = new WidgetRepositoryImpl(remoteDataSource);
             }
             WidgetRepository widgetRepository = WidgetRepositoryImpl.instance;
-            m_2.c(widgetRepository);
+            Intrinsics.checkNotNull(widgetRepository);
             return widgetRepository;
         }
     }
 
     @Override // app.data.repository2.WidgetRepository
-    public Object fetchWidgets(String path, boolean isEnabled, String key, JSONObject json, boolean isForced, e_2 continuation) {
+    public Object fetchWidgets(String path, boolean isEnabled, String key, JSONObject json, boolean isForced, Continuation continuation) {
         // Passes every argument through unchanged and returns whatever the remote source returns.
         return this.remoteDataSource.send(path, isEnabled, key, json, isForced, continuation);
     }

@@ -2,25 +2,25 @@ package app.feature.customfilter;
 
 import app.contacts.BasePresenter;
 import app.filter.ui3.ExtensionView;
-import gj.l_2;
-import gj.p_2;
-import app.collections.m_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import model.FilterItem;
-import ti.x_2;
+import kotlin.Unit;
 
 /**
  * Presenter for one filter item. The view always reads parentItem, and item updates replace it.
  */
 public final class FilterItemPresenter extends BasePresenter<ExtensionView, FilterItem> {
-    private final p_2 adapterUpdateListener;
-    private final p_2 itemUpdateCallback;
-    private final l_2 listener;
+    private final Function2 adapterUpdateListener;
+    private final Function2 itemUpdateCallback;
+    private final Function1 listener;
     private FilterItem parentItem;
 
-    public FilterItemPresenter(FilterItem parentItem, l_2 listener, p_2 adapterUpdateListener) {
-        m_2.f(parentItem, "parentItem");
-        m_2.f(listener, "listener");
-        m_2.f(adapterUpdateListener, "adapterUpdateListener");
+    public FilterItemPresenter(FilterItem parentItem, Function1 listener, Function2 adapterUpdateListener) {
+        Intrinsics.checkNotNullParameter(parentItem, "parentItem");
+        Intrinsics.checkNotNullParameter(listener, "listener");
+        Intrinsics.checkNotNullParameter(adapterUpdateListener, "adapterUpdateListener");
         this.parentItem = parentItem;
         this.listener = listener;
         this.adapterUpdateListener = adapterUpdateListener;
@@ -32,11 +32,11 @@ public final class FilterItemPresenter extends BasePresenter<ExtensionView, Filt
         setModel(parentItem);
     }
 
-    private static final x_2 updateItem(FilterItemPresenter presenter, FilterItem filterItem, boolean checked) {
-        m_2.f(filterItem, "filterItem");
+    private static final Unit updateItem(FilterItemPresenter presenter, FilterItem filterItem, boolean checked) {
+        Intrinsics.checkNotNullParameter(filterItem, "filterItem");
         presenter.parentItem = filterItem;
         presenter.adapterUpdateListener.m(filterItem, checked);
-        return x_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class FilterItemPresenter extends BasePresenter<ExtensionView, Filt
         }
     }
 
-    public final l_2 getListener() {
+    public final Function1 getListener() {
         return this.listener;
     }
 
@@ -55,7 +55,7 @@ public final class FilterItemPresenter extends BasePresenter<ExtensionView, Filt
         return this.parentItem;
     }
 
-    public final p_2 getItemUpdateCallback() {
+    public final Function2 getItemUpdateCallback() {
         return this.itemUpdateCallback;
     }
 

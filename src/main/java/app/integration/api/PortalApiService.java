@@ -6,7 +6,7 @@ import callbacks.ResultCallbacks;
 
 import java.util.List;
 
-import app.coroutine.context.e_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Methods come in two calling styles. Void methods report their outcome only through the
@@ -19,17 +19,17 @@ public interface PortalApiService {
 
     void addComment(String orgId, String moduleAliasName, String recordId, String comment, ResultCallbacks.ObjectCallback apiCallItemList);
 
-    Object fetchFiltered(String orgId, String moduleAliasName, List fieldsMap, e_2 $completion);
+    Object fetchFiltered(String orgId, String moduleAliasName, List fieldsMap, Continuation $completion);
 
     void saveItems(List formFieldList, ResultCallbacks.ObjectCallback apiCallItemList);
 
-    Object fetchCombinedRecords(String orgId, String moduleAliasName, String customLayoutId, String allItems, List fieldsMap, List listFieldsMap, e_2 $completion);
+    Object fetchCombinedRecords(String orgId, String moduleAliasName, String customLayoutId, String allItems, List fieldsMap, List listFieldsMap, Continuation $completion);
 
-    Object fetchShares(String orgId, String moduleAliasName, String recordId, boolean allData, boolean activeData, e_2 $completion);
+    Object fetchShares(String orgId, String moduleAliasName, String recordId, boolean allData, boolean activeData, Continuation $completion);
 
-    Object fetchRecord(String orgId, String recordId, e_2 $completion);
+    Object fetchRecord(String orgId, String recordId, Continuation $completion);
 
-    Object fetchPagedRecords(String orgId, String moduleAliasName, List fieldsMap, List listFieldsMap, e_2 $completion);
+    Object fetchPagedRecords(String orgId, String moduleAliasName, List fieldsMap, List listFieldsMap, Continuation $completion);
 
     void fetchPage(int moduleId, String orgId, String moduleAliasName, ResultCallbacks.ObjectCallback apiCallItemList);
 
@@ -39,9 +39,9 @@ public interface PortalApiService {
      */
     void fetchJobList(int moduleId, String orgId, String moduleAliasName, String moduleFields, String moduleId1, int moduleAliasName1, List fieldName, ResultCallbacks.ObjectCallback apiCallItemList);
 
-    Object runAction(Action action, String orgId, String moduleAliasName, e_2 $completion);
+    Object runAction(Action action, String orgId, String moduleAliasName, Continuation $completion);
 
-    Object submitForm(int formType, String orgId, int moduleId, String moduleFields, String moduleId1, e_2 $completion);
+    Object submitForm(int formType, String orgId, int moduleId, String moduleFields, String moduleId1, Continuation $completion);
 
     /**
      * This is the only method that returns an ApiResult from the call itself, with no callback and
@@ -55,16 +55,16 @@ public interface PortalApiService {
      * This method uses both styles: per-index progress goes to an IndexCallback, and it also takes
      * a $completion argument.
      */
-    Object uploadFile(String orgId, String moduleId, String formFieldData, String associatedChunkData, String formFieldType, List chunkHandler, ResultCallbacks.IndexCallback apiCallItemList, e_2 $completion);
+    Object uploadFile(String orgId, String moduleId, String formFieldData, String associatedChunkData, String formFieldType, List chunkHandler, ResultCallbacks.IndexCallback apiCallItemList, Continuation $completion);
 
-    Object fetchPageCount(int moduleId, String orgId, String moduleAliasName, e_2 $completion);
+    Object fetchPageCount(int moduleId, String orgId, String moduleAliasName, Continuation $completion);
 
     void deletePage(int moduleId, String orgId, String moduleAliasName, ResultCallbacks.ObjectCallback apiCallItemList);
 
-    Object fetchPreferences(String orgId, e_2 $completion);
+    Object fetchPreferences(String orgId, Continuation $completion);
 
     void saveFields(int sdkThreadPriority, String orgId, String path, String moduleForeignKey, String profileFieldValueName, String profileFieldValueObject, List foreignKeyValue, int systemCpu, ResultCallbacks.ObjectCallback apiCallItemList);
 
-    Object fetchRecordDetails(int moduleId, String orgId, String moduleAliasName, e_2 $completion);
+    Object fetchRecordDetails(int moduleId, String orgId, String moduleAliasName, Continuation $completion);
 
 }

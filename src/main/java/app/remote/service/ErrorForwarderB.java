@@ -4,7 +4,7 @@ import app.contacts.AppException;
 
 import callbacks.ResultCallbacks;
 
-import app.collections.k_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Forwards request errors from fetchAll to the callback's onFailure.
  */
-final class ErrorForwarderB extends k_2 implements Function1 {
+final class ErrorForwarderB extends FunctionReferenceImpl implements Function1 {
 
     ErrorForwarderB(Object receiver) {
         super(1, receiver, ResultCallbacks.ObjectCallback.class, "onError", "onError(Lcom/zoho/zohoflow/base/ErrorMessage;)V", 0);

@@ -3,8 +3,8 @@ package com.zoho.zohoflow.comments.view;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.activity.u_2;
-import androidx.core.view.e1_2;
+import androidx.activity.OnBackPressedCallback;
+import androidx.core.view.WindowCompat;
 import androidx.fragment.app.Fragment;
 
 import app.contacts.BaseActivity;
@@ -29,7 +29,7 @@ public class AddCommentActivity extends BaseActivity implements AddCommentFragme
 
     private void showAddCommentFragment() {
         FragmentUtilsKt.addFragment(
-                m5(),
+                getSupportFragmentManager(),
                 AddCommentFragment.newInstance(portalId, jobId),
                 AddCommentFragment.addCommentsTag,
                 ResourceIds.fragmentContainer,
@@ -39,7 +39,7 @@ public class AddCommentActivity extends BaseActivity implements AddCommentFragme
 
     private void showEditCommentFragment() {
         FragmentUtilsKt.addFragment(
-                m5(),
+                getSupportFragmentManager(),
                 EditCommentFragment.newInstance(portalId, jobId, commentId),
                 "editCommentFragment",
                 ResourceIds.fragmentContainer,
@@ -70,7 +70,7 @@ public class AddCommentActivity extends BaseActivity implements AddCommentFragme
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        e1_2.b(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         ThemeManager.applyTheme(this);
 
         jobId = getIntent().getStringExtra("job_id");
@@ -96,13 +96,13 @@ public class AddCommentActivity extends BaseActivity implements AddCommentFragme
                 findViewById(ResourceIds.contentRoot)
         );
 
-        G().i(this, new u_2(true) {
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
-            public void d() {
+            public void handleOnBackPressed() {
                 // The top fragment decides what happens: the add fragment may ask before
                 // discarding, and the edit fragment sends the comment. Any other fragment leads to
                 // no action.
-                Fragment fragment = UiExtensionsKt.getTopFragment(AddCommentActivity.this.m5());
+                Fragment fragment = UiExtensionsKt.getTopFragment(AddCommentActivity.this.getSupportFragmentManager());
                 if (fragment instanceof AddCommentFragment) {
                     ((AddCommentFragment) fragment).handleBackPress();
                 } else if (fragment instanceof EditCommentFragment) {

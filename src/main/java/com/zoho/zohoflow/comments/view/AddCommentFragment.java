@@ -48,7 +48,7 @@ import fileChooser.FileChooser;
 
 import java.util.List;
 
-import ti.x_2;
+import kotlin.Unit;
 
 /**
  * Bottom sheet for writing a new comment with attachments. The presenter survives recreation
@@ -158,12 +158,12 @@ public class AddCommentFragment extends BaseBottomSheetFragment<AttachmentPicker
                     binding.actionRow,
                     tempId -> {
                         presenter.deleteAttachment(tempId);
-                        return x_2.a;
+                        return Unit.INSTANCE;
                     },
                     tempId ->
                     {
                         presenter.removeAttachmentById(tempId);
-                        return x_2.a;
+                        return Unit.INSTANCE;
                     }
             );
             ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).leftMargin = UiExtensionsKt.dpToPx(16);
@@ -194,7 +194,7 @@ public class AddCommentFragment extends BaseBottomSheetFragment<AttachmentPicker
                             .withListener(new ImageUploadCallback(this))
                             .build();
                     attachmentPicker.show();
-                    return x_2.a;
+                    return Unit.INSTANCE;
                 }
         );
     }
@@ -289,7 +289,7 @@ public class AddCommentFragment extends BaseBottomSheetFragment<AttachmentPicker
                     // Once the permission result is handled, attachment picking starts again
                     // through the presenter.
                     presenter.pickAttachments();
-                    return x_2.a;
+                    return Unit.INSTANCE;
                 }
         );
     }

@@ -11,7 +11,7 @@ import app.util2.AttachmentFactory;
 
 import java.util.List;
 
-import ti.x_2;
+import kotlin.Unit;
 
 /**
  * Forwards picker events to the fragment's presenter and to its attachment rows.
@@ -52,11 +52,11 @@ class ImageUploadCallback extends FilePickerDialog.Listener {
                 rowLayout,
                 () -> {
                     fragment.presenter.incrementPending();
-                    return x_2.a;
+                    return Unit.INSTANCE;
                 },
                 () -> {
                     fragment.presenter.decrementPending();
-                    return x_2.a;
+                    return Unit.INSTANCE;
                 }
         );
 
