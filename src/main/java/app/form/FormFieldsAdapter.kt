@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
@@ -50,12 +50,12 @@ class FormFieldsAdapter(
      * Shared by the team picker, which writes the chosen record id, and the record owner field,
      * which is handed this same object.
      */
-    private val selectedTeamId = f0_2<String>()
+    private val selectedTeamId = MutableLiveData<String>()
 
     fun getCurrentList2() = differ.currentList
 
-    override fun C(holder: RecyclerView.ViewHolder) {
-        super.C(holder)
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+        super.onViewRecycled(holder)
 
         when (holder) {
             is FieldViewHolder -> {
@@ -77,7 +77,7 @@ class FormFieldsAdapter(
     fun submitList(newList: List<Any>) {
         CoroutineScope(Dispatchers.Default).launch {
             differ.submitList(newList)
-            val list = differ.currentList.filterIsInstance<FormFieldsData<*>>()
+            val list = differ.currentList.filterIsInstance<FormFieldsData>()
             val selectedTeamId =
                 list.firstOrNull { it.layoutField.columnName == "team_id" && (it.layoutField.defaultValue as String).isNotBlank() }?.layoutField?.defaultValue
 
@@ -102,7 +102,7 @@ class FormFieldsAdapter(
             return 2000
         } else if (item is SubFormFieldsData) {
             return 3000
-        } else if (item is FormFieldsData<*>) {
+        } else if (item is FormFieldsData) {
 
             viewType = when {
                 // A field whose predecessor is not a Section continues a group. It is middle only
@@ -110,7 +110,7 @@ class FormFieldsAdapter(
                 // bottom.
                 position != 0 && differ.currentList[position - 1] !is Section -> {
                     when {
-                        position != itemCount - 1 && differ.currentList[position + 1] is FormFieldsData<*> -> 200//Middle
+                        position != itemCount - 1 && differ.currentList[position + 1] is FormFieldsData -> 200//Middle
                         else -> 300  //Bottom field
                     }
                 }
@@ -142,26 +142,26 @@ class FormFieldsAdapter(
         // extends.
         when (holder) {
             is SectionHeaderViewHolder -> holder.bindSection(item as Section)
-            is TextFieldView -> holder.bindField(item as FormFieldsData<String>)
-            is EmailListViewHolder -> holder.bind(item as FormFieldsData<String>)
-            is EmailViewHolder -> holder.bind(item as FormFieldsData<String>)
-            is AssigneeFieldView -> holder.bindFieldData(item as FormFieldsData<String>)
-            is BaseFieldView -> holder.bindFieldData(item as FormFieldsData<String>)
-            is DefaultFieldViewHolder -> holder.bindFieldData(item as FormFieldsData<String>)
-            is ChoiceFieldViewHolder -> holder.bindFieldData(item as FormFieldsData<String>)
-            is TeamFieldViewHolder -> holder.bindFieldData(item as FormFieldsData<String>, mode)
+            is TextFieldView -> holder.bindField(item as FormFieldsData)
+            is EmailListViewHolder -> holder.bind(item as FormFieldsData)
+            is EmailViewHolder -> holder.bind(item as FormFieldsData)
+            is AssigneeFieldView -> holder.bindFieldData(item as FormFieldsData)
+            is BaseFieldView -> holder.bindFieldData(item as FormFieldsData)
+            is DefaultFieldViewHolder -> holder.bindFieldData(item as FormFieldsData)
+            is ChoiceFieldViewHolder -> holder.bindFieldData(item as FormFieldsData)
+            is TeamFieldViewHolder -> holder.bindFieldData(item as FormFieldsData, mode)
             is DateFieldViewHolder -> holder.bind(
-                item as FormFieldsData<String>,
-                differ.currentList.filterIsInstance<FormFieldsData<*>>()
+                item as FormFieldsData,
+                differ.currentList.filterIsInstance<FormFieldsData>()
                     .filter { isSelectType(it.layoutField.minLength) })
 
-            is LookupFieldHolder -> holder.bindModel(item as FormFieldsData<String>)
-            is CheckboxFieldViewHolder -> holder.bindModel(item as FormFieldsData<String>)
-            is FileUploadViewHolder -> holder.bind(item as FormFieldsData<String>)
-            is LookUpFieldViewHolder -> holder.bindModel(item as FormFieldsData<String>)
-            is LookupFieldViewHolder -> holder.bind(item as FormFieldsData<String>)
-            is PhoneFieldHolder -> holder.bindField(item as FormFieldsData<String>)
-            is ToggleFieldViewHolder -> holder.bindModel(item as FormFieldsData<String>)
+            is LookupFieldHolder -> holder.bindModel(item as FormFieldsData)
+            is CheckboxFieldViewHolder -> holder.bindModel(item as FormFieldsData)
+            is FileUploadViewHolder -> holder.bind(item as FormFieldsData)
+            is LookUpFieldViewHolder -> holder.bindModel(item as FormFieldsData)
+            is LookupFieldViewHolder -> holder.bind(item as FormFieldsData)
+            is PhoneFieldHolder -> holder.bindField(item as FormFieldsData)
+            is ToggleFieldViewHolder -> holder.bindModel(item as FormFieldsData)
             is SubFormViewHolder -> holder.bindSubForm(item as SubFormFieldsData)
             else -> {}
         }
@@ -535,10 +535,10 @@ class FormFieldsAdapter(
          * Items match by recordId for sections and sub-form layouts, and by columnId for fields.
          * Items of different classes never match.
          */
-        override fun b(oldItem: Any, newItem: Any): Boolean {
+        override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
             if (oldItem is Section && newItem is Section) {
                 return oldItem.recordId == newItem.recordId
-            } else if (oldItem is FormFieldsData<*> && newItem is FormFieldsData<*>) {
+            } else if (oldItem is FormFieldsData && newItem is FormFieldsData) {
 
                 return oldItem.layoutField.columnId == newItem.layoutField.columnId
 
@@ -552,10 +552,10 @@ class FormFieldsAdapter(
         /**
          * Compares contents of items already matched by identity. Unequal contents cause a rebind.
          */
-        override fun a(oldItem: Any, newItem: Any): Boolean {
+        override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
             if (oldItem is Section && newItem is Section) {
                 return oldItem.name == newItem.name && oldItem.isLocked == newItem.isLocked
-            } else if (oldItem is FormFieldsData<*> && newItem is FormFieldsData<*>) {
+            } else if (oldItem is FormFieldsData && newItem is FormFieldsData) {
                 val old = oldItem.layoutField
                 val new = newItem.layoutField
 

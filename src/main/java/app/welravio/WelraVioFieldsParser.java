@@ -1,5 +1,6 @@
 package app.welravio;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.annotation.NonNull;
 import api.response.ApiResponseParser;
 import api.response.BaseTask;
@@ -277,18 +278,18 @@ public final class WelraVioFieldsParser extends BaseTask {
 
                         // Bounds from value_long take priority. The value array below fills a
                         // bound only where the value_long entry is the literal "null" or passes
-                        // qj.n_2.e0.
+                        // StringsKt.isBlank.
                         if (ruleValueLongArray != null) {
                             minValue = ruleValueLongArray.optString(0);
                             maxValue = ruleValueLongArray.optString(1);
                         }
 
                         if (ruleValueArray != null) {
-                            if (qj.n_2.e0(minValue) || Intrinsics.areEqual(minValue, "null")) {
+                            if (kotlin.text.StringsKt.isBlank(minValue) || Intrinsics.areEqual(minValue, "null")) {
                                 minValue = ruleValueArray.optString(0);
                             }
 
-                            if (qj.n_2.e0(maxValue) || Intrinsics.areEqual(maxValue, "null")) {
+                            if (kotlin.text.StringsKt.isBlank(maxValue) || Intrinsics.areEqual(maxValue, "null")) {
                                 maxValue = ruleValueArray.optString(1);
                             }
 
@@ -364,9 +365,9 @@ public final class WelraVioFieldsParser extends BaseTask {
                     } else {
                         // Types inside the lookup field type range are stored as comma-joined
                         // strings. A missing array leaves the value as "".
-                        nj.a_2 lookupTypeRange = PortalUtilsKt.getLookupFieldTypeRange();
-                        int first = lookupTypeRange.k();
-                        if (type <= lookupTypeRange.l() && first <= type) {
+                        kotlin.ranges.IntRange lookupTypeRange = PortalUtilsKt.getLookupFieldTypeRange();
+                        int first = lookupTypeRange.getFirst();
+                        if (type <= lookupTypeRange.getLast() && first <= type) {
                             switch (type) {
                                 // These types keep plain values under the field's own key, e.g.
                                 // ["a","b"] becomes "a,b".
@@ -418,7 +419,7 @@ public final class WelraVioFieldsParser extends BaseTask {
                         } else if (type != 10 && type != 23) {
                             value = JsonUtils.getString(data, fieldType);
                         } else {
-                            value = qj.n_2.Z0(qj.n_2.b1(JsonUtils.getString(data, fieldType), '['), ']');
+                            value = kotlin.text.StringsKt.substringBefore$default(kotlin.text.StringsKt.substringAfter$default(JsonUtils.getString(data, fieldType), '[', (String) null, 2, (Object) null), ']', (String) null, 2, (Object) null);
                         }
                     }
 
@@ -455,7 +456,7 @@ public final class WelraVioFieldsParser extends BaseTask {
                                     isMasked,
                                     fieldPermission,
                                     value,
-                                    ui.p_2.m0(dataList),
+                                    kotlin.collections.CollectionsKt.toMutableList((java.util.Collection) dataList),
                                     sectionLayoutId,
                                     sectId,
                                     isVisible,
