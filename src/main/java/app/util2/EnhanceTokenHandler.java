@@ -22,7 +22,7 @@ public final class EnhanceTokenHandler extends EnhanceTokenCallback {
      * If the push token is no longer registered after a scope update, it is requested again before
      * success is recorded.
      */
-    protected void a(IAMToken iamToken) {
+    protected void onTokenEnhanced(IAMToken iamToken) {
         Intrinsics.checkNotNullParameter(iamToken, "iamToken");
         PushTokenManager pushTokenManager = PushTokenManager.INSTANCE;
         if (!pushTokenManager.isRegistered()) {
@@ -37,7 +37,7 @@ public final class EnhanceTokenHandler extends EnhanceTokenCallback {
      * iamToken may be null, and then no error code is available. In that case the failure is only
      * logged and tracked.
      */
-    protected void b(IAMToken iamToken) {
+    protected void onEnhanceFailed(IAMToken iamToken) {
         AuthHelper.setSilentCheck(false);
         PushTokenManager pushTokenManager = PushTokenManager.INSTANCE;
         if (!pushTokenManager.isRegistered()) {

@@ -11,11 +11,11 @@ public final class LogoutCheckCallback implements CheckAndLogoutCallBack {
     LogoutCheckCallback() {
     }
 
-    public void a(IAMToken iamToken) {
+    public void onTokenChecked(IAMToken iamToken) {
         AuthHelper.setRefreshing(false);
     }
 
-    public void b() {
+    public void onLogoutRequired() {
         AuthHelper.INSTANCE.startSignIn();
         AuthHelper.setRefreshing(false);
     }

@@ -61,9 +61,9 @@ public final class UserAgentBuilder {
             if (currentUser != null) {
                 StringBuilder userBuilder = new StringBuilder();
                 userBuilder.append("DC:");
-                userBuilder.append(currentUser.Q());
+                userBuilder.append(currentUser.getLocation());
                 userBuilder.append(";SSO:");
-                userBuilder.append(currentUser.d0());
+                userBuilder.append(currentUser.isSSOAccount());
                 userInfo = userBuilder.toString();
             }
             StringBuilder headBuilder = new StringBuilder();

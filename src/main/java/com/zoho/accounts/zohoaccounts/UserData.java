@@ -31,6 +31,13 @@ public class UserData {
         return user.baseUrl;
     }
 
+    /**
+     * The data centre the user's account lives in.
+     */
+    public String getLocation() {
+        return user.location;
+    }
+
     public boolean isSSOAccount() {
         return user.isSsoAccount();
     }
