@@ -12,9 +12,9 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import app.util2.AuthHelper
-import app.util2.isDateTimeType
-import app.util2.isSelectType
-import app.util2.toIsoFromMillisString
+import app.util2.DateUtilsKt.toIsoFromMillisString
+import app.util2.FieldTypesKt.isDateTimeType
+import app.util2.FieldTypesKt.isSelectType
 import form.field.LayoutField
 import form.field.SubFormLayout
 import form.field.SubFormRow
@@ -530,7 +530,7 @@ class PortalUrls2 : PortalUrlProvider {
                 // reaches the caller, and "-1" is not filtered out.
                 val dateValue = value as String
                 if (!dateValue.isBlank() && dateValue.length != 0) {
-                    uriBuilder.appendQueryParameter(valueFields[i].columnName, dateValue.toIsoFromMillisString())
+                    uriBuilder.appendQueryParameter(valueFields[i].columnName, toIsoFromMillisString(dateValue))
                     continue
                 }
             }
@@ -1336,7 +1336,7 @@ class PortalUrls2 : PortalUrlProvider {
                 // "-1" sends nothing for a date field.
                 if (value != "-1") {
                     try {
-                        uriBuilder.appendQueryParameter(valueFields[i].columnName, value.toIsoFromMillisString())
+                        uriBuilder.appendQueryParameter(valueFields[i].columnName, toIsoFromMillisString(value))
                     } catch (e: ParseException) {
                         // Unparsable dates are left out.
                     }
@@ -1409,7 +1409,7 @@ class PortalUrls2 : PortalUrlProvider {
                 return ""
             }
             return try {
-                fieldValue.toIsoFromMillisString()
+                toIsoFromMillisString(fieldValue)
             } catch (e: ParseException) {
                 ""
             }
