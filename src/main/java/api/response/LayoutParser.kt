@@ -2,7 +2,7 @@ package api.response
 
 import app.util2.CurrencySymbols
 import app.util2.launchDefault
-import app.util2.substringFromChar
+import app.util2.StringUtilsKt.substringFromChar
 import callbacks.ResultCallbacks
 import org.json.JSONArray
 

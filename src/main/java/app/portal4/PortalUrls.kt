@@ -13,7 +13,7 @@ import app.customview3.SharePermission
 import app.layout.repository.ShareTargetType
 import app.portal.ui.PortalPrefs
 import app.util2.*
-import app.util2.DateUtilsKt.toIsoFromMillisString
+import app.util2.DateUtilsKt.*
 import app.util2.FieldTypesKt.*
 import api.response.JsonUtils
 import form.field.FormColumn

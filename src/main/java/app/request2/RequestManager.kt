@@ -1,7 +1,7 @@
 package app.request2
 
 import app.contacts.ApiResult
-import app.net.isValidPortalId
+import app.net.PortalUtilsKt.isValidPortalId
 import app.permission.PermissionParser
 import app.portal4.ApiUrlFactory
 import app.portal4.RequestProcessor

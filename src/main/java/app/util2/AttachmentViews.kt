@@ -24,7 +24,7 @@ import app.res.DrawableIds
 import app.res.ResourceIds
 import app.res.ViewIds
 import audio.ui.AudioComponentFactory
-import com.zoho.applock.c_2
+import com.zoho.applock.AppLockManager
 import com.zoho.apptics.analytics.ZAEvents
 import com.zoho.audioplayer.customViewGroup.AudioComponentCustomViewGroup
 import com.zoho.zohoflow.customViewGroup.JobDetailVoiceCustomViewGroup
@@ -150,7 +150,7 @@ fun inflateVoiceGroup(viewContext : Context) : JobDetailVoiceCustomViewGroup {
 fun createDownloadCallback(attachment: Attachment) = object : FileDownloader {
     override fun download(downloadCompleted: DownloadCallback) {
         // Application context held by the app lock library
-        val appContext = c_2.a
+        val appContext = AppLockManager.appContext
         AttachmentDownloader.getInstance(appContext).downloadAttachment(attachment, AttachmentDownloadListener(attachment, downloadCompleted))
     }
 }

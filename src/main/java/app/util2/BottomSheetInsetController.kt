@@ -30,7 +30,7 @@ class BottomSheetInsetController(
                 0,
                 0,
                 0,
-                ((contentView.height - mBottomSheetBehaviour.j0() - contentView.getSystemBarInsetsHeight()) * (1 - slideOffset)).toInt()
+                ((contentView.height - mBottomSheetBehaviour.peekHeight - getSystemBarInsetsHeight(contentView)) * (1 - slideOffset)).toInt()
             )
         }
     }
@@ -48,7 +48,7 @@ class BottomSheetInsetController(
                 0,
                 0,
                 0,
-                contentView.height - mBottomSheetBehaviour.j0() - contentView.getSystemBarInsetsHeight()
+                contentView.height - mBottomSheetBehaviour.peekHeight - getSystemBarInsetsHeight(contentView)
             )
         }
     }

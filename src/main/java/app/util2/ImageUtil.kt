@@ -48,19 +48,19 @@ import javax.microedition.khronos.egl.EGLContext
 
 import kotlin.math.min
 
-import p.LruBitmapCache
+import androidx.collection.LruCache
 
 /**
  * Zero until calculateInSampleSize first needs it, then set to the EGL query result.
  */
 private var maxTextureSize = 0
-private val placeholderSize = spToPx(12).toInt()
+private val placeholderSize = 12.spToPx().toInt()
 /**
  * Entries are weighed by bitmap byte count. Keys are "zuid_width_height" for user and attachment
  * images, and the icon URI for icons.
  */
-private var bitmapCache: LruBitmapCache<String, Bitmap> =
-    object : LruBitmapCache<String, Bitmap>(computeMemoryCacheSize()) {
+private var bitmapCache: LruCache<String, Bitmap> =
+    object : LruCache<String, Bitmap>(computeMemoryCacheSize()) {
         override fun sizeOf(key: String, image: Bitmap): Int {
             return image.byteCount
         }
@@ -534,7 +534,7 @@ fun clearBitmapCache() {
 fun getImageCacheDir(): File =
     ensureDirectory(BaseApplication.getInstance().cacheDir.absolutePath + "/files/images")
 
-fun getBitmapCache(): LruBitmapCache<String, Bitmap> = bitmapCache
+fun getBitmapCache(): LruCache<String, Bitmap> = bitmapCache
 
 /**
  * Creates missing parent directories as well. The File is returned whether or not creation

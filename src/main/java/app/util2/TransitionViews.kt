@@ -2,6 +2,8 @@
 
 package app.util2
 
+import app.util2.DateUtilsKt.splitDuration
+
 import android.animation.LayoutTransition
 import android.content.Context
 import android.graphics.Canvas

@@ -303,14 +303,14 @@ fun FragmentManager.collapseAllBottomSheets() {
 }
 
 fun FragmentManager.popBackStackIfPossible(){
-    if (!this.S0()){
-        this.a1()
+    if (!this.isStateSaved()){
+        this.popBackStack()
     }
 }
 
 fun FragmentManager.popBackStackSafely(){
-    if (!this.S0()){
-        this.d1()
+    if (!this.isStateSaved()){
+        this.popBackStackImmediate()
     }
 }
 
@@ -401,7 +401,7 @@ fun getViewWidth(view: View?): Int{
 private val mainHandler = Handler(Looper.getMainLooper())
 
 fun launchIO(block: () -> Unit) {
-    CoroutineScope(Dispatchers.c()).launch {
+    CoroutineScope(Dispatchers.Main).launch {
         block.invoke()
     }
 }
@@ -515,7 +515,7 @@ private fun setupSearchView(menuItem: MenuItem,
  * Runs block after the delay in a new scope that is tied to no lifecycle, so nothing cancels it.
  */
 fun postDelayed(delayMillis: Long, block: () -> Unit) {
-    CoroutineScope(Dispatchers.c()).launch {
+    CoroutineScope(Dispatchers.Main).launch {
         delay(delayMillis)  // Non-blocking delay
         block.invoke()
     }
@@ -725,8 +725,8 @@ private fun applyInsetsPadding(
     insets: WindowInsetsCompat?
 ): WindowInsetsCompat {
 
-    val outer = insets?.f(WindowInsetsCompat.Type.e())
-    val ime = insets?.f(WindowInsetsCompat.Type.b())
+    val outer = insets?.getInsets(WindowInsetsCompat.Type.systemBars())
+    val ime = insets?.getInsets(WindowInsetsCompat.Type.ime())
 
     // Bottom padding is the larger of the two bottom insets, e.g. 48 and 300 gives 300, so content
     // clears the keyboard. From API 35 the top padding is 0 and the status-bar space comes from
@@ -757,11 +757,11 @@ private fun applyInsetsPadding(
 }
 
 fun launchMainScope(block: suspend () -> Unit): CoroutineJob {
-    return CoroutineScope(Dispatchers.b()).async { block() }
+    return CoroutineScope(Dispatchers.Default).async { block() }
 }
 
 fun <T> launchIOScope(block: suspend () -> T): Deferred<T> {
-    return CoroutineScope(Dispatchers.c()).async { block() }
+    return CoroutineScope(Dispatchers.Main).async { block() }
 }
 
 fun LifecycleOwner.launchInLifecycleScope(block: suspend CoroutineScope.() -> Unit): CoroutineJob {
@@ -794,12 +794,12 @@ fun FragmentManager?.addFragment(
 ){
     //FRAGMENT TRANSACTION
     val fragmentTransaction = this?.beginTransaction()
-    fragmentTransaction?.c(containterViewId, fragment, tag)
+    fragmentTransaction?.add(containterViewId, fragment, tag)
     if (addToBackStack) {
         // ADD TO BACK STACK
         fragmentTransaction?.addToBackStack(tag)
     }
-    fragmentTransaction?.h()
+    fragmentTransaction?.commit()
 }
 
 /**
@@ -827,11 +827,11 @@ fun replaceFragment(
             AttrIds.exitAnim   // popExit
         )
 
-        fragmentTransaction.c(containterViewId, fragment, tag)
+        fragmentTransaction.add(containterViewId, fragment, tag)
         if (addToBackStack) {
             fragmentTransaction.addToBackStack(tag)
         }
-        fragmentTransaction.h()
+        fragmentTransaction.commit()
     } catch (e: Exception) {
         AnalyticsTracker.logException(e)
     }
@@ -881,7 +881,7 @@ fun Context.getActionBarSize(): Int {
  */
 fun getSystemBarInsetsHeight(view: View): Int {
     val insets = ViewCompat.getRootWindowInsets(view)
-    val statusBars = insets?.f(WindowInsetsCompat.Type.e())
+    val statusBars = insets?.getInsets(WindowInsetsCompat.Type.systemBars())
     return (statusBars?.bottom ?: 0) + (statusBars?.top ?: 0)
 }
 
@@ -915,19 +915,19 @@ fun Drawable.tintDrawable(context: Context, colorResId: Int) {
 }
 
 fun launchDefault(block: suspend () -> Unit) {
-    CoroutineScope(Dispatchers.b()).launch { block() }
+    CoroutineScope(Dispatchers.Default).launch { block() }
 }
 
 fun launchMain(block: suspend () -> Unit) {
-    CoroutineScope(Dispatchers.c()).launch { block() }
+    CoroutineScope(Dispatchers.Main).launch { block() }
 }
 
 fun <T> launchDefaultScope(block: suspend () -> T): Deferred<T> {
-    return CoroutineScope(Dispatchers.b()).async { block() }
+    return CoroutineScope(Dispatchers.Default).async { block() }
 }
 
 suspend fun <V, T : MutableLiveData<V>> T.setLiveDataValue(value : V) {
-    withContext(Dispatchers.c()) {
-        this@setLiveDataValue.o(value)
+    withContext(Dispatchers.Main) {
+        this@setLiveDataValue.value = value
     }
 }
