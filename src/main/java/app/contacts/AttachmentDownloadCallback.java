@@ -56,7 +56,7 @@ public final class AttachmentDownloadCallback implements ResultCallback {
         long downloadId = downloader.getDownloadManager().enqueue(request);
         // Both maps are filled before observeProgress, so the poll loop finds the id on its first
         // check.
-        downloader.getDownloadIdToAttachmentId().h(downloadId, attachment.getAttachmentKey());
+        downloader.getDownloadIdToAttachmentId().put(downloadId, attachment.getAttachmentKey());
         downloader.getAttachmentToDownloadId().put(attachment.getAttachmentKey(), downloadId);
         Observable o = downloader.observeProgress(downloadId);
         o = o.subscribeOn(io.reactivex.schedulers.Schedulers.io());

@@ -54,7 +54,7 @@ public final class IconDownloadCallback implements ResultCallback {
         long downloadId = downloader.getDownloadManager().enqueue(request);
         // The key is the original URI string, the same key downloadIcon looks up and adds
         // listeners under.
-        downloader.getDownloadIdToAttachmentId().h(downloadId, this.uri);
+        downloader.getDownloadIdToAttachmentId().put(downloadId, this.uri);
         downloader.getAttachmentToDownloadId().put(this.uri, downloadId);
         Observable o = downloader.observeProgress(downloadId);
         o = o.subscribeOn(io.reactivex.schedulers.Schedulers.io());

@@ -55,7 +55,7 @@ public final class PortalAttachmentDownloadCallback implements ResultCallback {
 
         long downloadId = downloader.getDownloadManager().enqueue(request);
         // Keyed by attachmentId, matching the lookups in downloadPortalAttachment.
-        downloader.getDownloadIdToAttachmentId().h(downloadId, attachmentId);
+        downloader.getDownloadIdToAttachmentId().put(downloadId, attachmentId);
         downloader.getAttachmentToDownloadId().put(attachmentId, downloadId);
         Observable o = downloader.observeProgress(downloadId);
         o = o.subscribeOn(io.reactivex.schedulers.Schedulers.io());

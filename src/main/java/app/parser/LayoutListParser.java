@@ -19,7 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import qj.n_2;
+import kotlin.text.StringsKt;
 
 import kotlin.collections.IntIterator;
 /**
@@ -31,10 +31,10 @@ public final class LayoutListParser extends BaseTask {
     private final String portalId;
 
     public LayoutListParser(String response, String portalId, ResultCallbacks.ObjectCallback callback) {
+        super(response);
         Intrinsics.checkNotNullParameter(response, "response");
         Intrinsics.checkNotNullParameter(portalId, "portalId");
         Intrinsics.checkNotNullParameter(callback, "callback");
-        super(response);
         this.portalId = portalId;
         this.callback = callback;
     }
@@ -97,7 +97,7 @@ public final class LayoutListParser extends BaseTask {
                     // fails the whole parse with code 3 and drops every summary built so far.
                     String rawFileName = attachment.getString("file_name");
                     Intrinsics.checkNotNullExpressionValue(rawFileName, "getString(...)");
-                    fileName = n_2.Y0(rawFileName).toString();
+                    fileName = StringsKt.trim((CharSequence) rawFileName).toString();
                 }
                 Intrinsics.checkNotNull(profileId);
                 LayoutProfile layoutProfile = new LayoutProfile(profileName, profileId);

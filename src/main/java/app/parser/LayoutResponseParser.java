@@ -26,7 +26,7 @@ import form.field.ValidationRule;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
 import kotlin.collections.IntIterator;
-import util.collections.p_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -184,14 +184,14 @@ public final class LayoutResponseParser extends BaseTask {
                                 Intrinsics.checkNotNullExpressionValue(firstValue, "optString(...)");
                                 secondValue = longValues.optString(1);
                                 Intrinsics.checkNotNullExpressionValue(secondValue, "optString(...)");
-                                ti.x_2 unit = ti.x_2.a;
+                                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                             }
                             if (values != null) {
-                                if (qj.n_2.e0(firstValue) || Intrinsics.areEqual(firstValue, "null")) {
+                                if (kotlin.text.StringsKt.isBlank(firstValue) || Intrinsics.areEqual(firstValue, "null")) {
                                     firstValue = values.optString(0);
                                     Intrinsics.checkNotNullExpressionValue(firstValue, "optString(...)");
                                 }
-                                if (qj.n_2.e0(secondValue) || Intrinsics.areEqual(secondValue, "null")) {
+                                if (kotlin.text.StringsKt.isBlank(secondValue) || Intrinsics.areEqual(secondValue, "null")) {
                                     secondValue = values.optString(1);
                                     Intrinsics.checkNotNullExpressionValue(secondValue, "optString(...)");
                                 }
@@ -256,7 +256,7 @@ public final class LayoutResponseParser extends BaseTask {
                                 isPii,
                                 permission,
                                 "",
-                                p_2.m0(pickLists),
+                                CollectionsKt.toList(pickLists),
                                 sectionLayoutId,
                                 fieldSectionId,
                                 isVisible,
@@ -325,7 +325,7 @@ public final class LayoutResponseParser extends BaseTask {
                     isActive,
                     responseString
             );
-            callback.onSuccess(new ti.n_2(layout, getResponse()));
+            callback.onSuccess(new kotlin.Pair(layout, getResponse()));
         } catch (JSONException unused) {
             callback.onFailure(new AppException(3));
         }

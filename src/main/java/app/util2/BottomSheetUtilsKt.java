@@ -22,7 +22,7 @@ public abstract class BottomSheetUtilsKt {
         // Height minus action bar, system bar insets and 30dp. E.g. 2000 - 168 - 200 - 90 (30dp at
         // density 3) = 1542 px.
         int totalContentHeight = height - UiExtensionsKt.getActionBarSize(context) - UiExtensionsKt.getSystemBarInsetsHeight(view) - UiExtensionsKt.dpToPx(30);
-        bottomSheetBehavior.F0(totalContentHeight);
+        bottomSheetBehavior.setPeekHeight(totalContentHeight);
         return Unit.INSTANCE;
     }
 
@@ -30,8 +30,8 @@ public abstract class BottomSheetUtilsKt {
         Intrinsics.checkNotNullParameter(bottomSheetBehavior, "<this>");
         Intrinsics.checkNotNullParameter(rootView, "rootView");
         setPeekHeightToFit(bottomSheetBehavior, rootView);
-        bottomSheetBehavior.C0(true);
-        bottomSheetBehavior.I0(true);
-        bottomSheetBehavior.J0(5);
+        bottomSheetBehavior.setHideable(true);
+        bottomSheetBehavior.setSkipCollapsed(true);
+        bottomSheetBehavior.setState(5);
     }
 }

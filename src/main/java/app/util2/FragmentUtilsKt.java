@@ -20,12 +20,12 @@ public abstract class FragmentUtilsKt {
         try {
             Preconditions.requireNonNull(fm);
             Preconditions.requireNonNull(fragment);
-            FragmentTransaction fragmentTransaction = fm.p();
-            fragmentTransaction.c(parent, fragment, tag);
+            FragmentTransaction fragmentTransaction = fm.beginTransaction();
+            fragmentTransaction.add(parent, fragment, tag);
             if (addToBackStack) {
-                fragmentTransaction.g(tag);
+                fragmentTransaction.addToBackStack(tag);
             }
-            fragmentTransaction.h();
+            fragmentTransaction.commit();
         } catch (Exception ex) {
             AnalyticsTracker.logException(ex);
         }
@@ -37,13 +37,13 @@ public abstract class FragmentUtilsKt {
     public static void addFragmentWithAnimation(FragmentManager fm, Fragment fragment, String tag, int parent, boolean addToBackStack) {
         Preconditions.requireNonNull(fm);
         Preconditions.requireNonNull(fragment);
-        FragmentTransaction fragmentTransaction = fm.p();
-        fragmentTransaction.r(AttrIds.attrI, AttrIds.attrF, AttrIds.attrI, AttrIds.attrF);
-        fragmentTransaction.c(parent, fragment, tag);
+        FragmentTransaction fragmentTransaction = fm.beginTransaction();
+        fragmentTransaction.setCustomAnimations(AttrIds.attrI, AttrIds.attrF, AttrIds.attrI, AttrIds.attrF);
+        fragmentTransaction.add(parent, fragment, tag);
         if (addToBackStack) {
-            fragmentTransaction.g(tag);
+            fragmentTransaction.addToBackStack(tag);
         }
-        fragmentTransaction.h();
+        fragmentTransaction.commit();
     }
 
     public static void highlightText(TextView textView) {
@@ -57,22 +57,22 @@ public abstract class FragmentUtilsKt {
     public static void replaceFragment(FragmentManager fm, Fragment fragment, String tag, int parent, boolean addToBackStack) {
         Preconditions.requireNonNull(fm);
         Preconditions.requireNonNull(fragment);
-        Fragment currentFragment = fm.j0(parent);
+        Fragment currentFragment = fm.findFragmentById(parent);
         // Returns early when the fragment in parent already has this tag. That fragment's tag must
         // be non-null, as getTag() is dereferenced.
         if (currentFragment != null && currentFragment.getTag().equals(tag)) {
             return;
         }
-        FragmentTransaction fragmentTransaction = fm.p();
+        FragmentTransaction fragmentTransaction = fm.beginTransaction();
         // Applied only when a fragment already occupies parent.
         if (currentFragment != null) {
-            fragmentTransaction.q(AttrIds.attrB, 0);
+            fragmentTransaction.setCustomAnimations(AttrIds.attrB, 0);
         }
-        fragmentTransaction.p(parent, fragment, tag);
+        fragmentTransaction.replace(parent, fragment, tag);
         if (addToBackStack) {
-            fragmentTransaction.g(tag);
+            fragmentTransaction.addToBackStack(tag);
         }
-        fragmentTransaction.h();
-        fm.g0();
+        fragmentTransaction.commit();
+        fm.executePendingTransactions();
     }
 }

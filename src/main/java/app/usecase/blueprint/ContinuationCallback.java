@@ -2,7 +2,7 @@ package app.usecase.blueprint;
 
 import callbacks.ResultCallbacks;
 import app.contacts.AppException;
-import app.model.BlueprintData;
+import app.blueprint.data.BlueprintData;
 
 import kotlin.Result;
 import kotlin.ResultKt;
@@ -27,10 +27,9 @@ public final class ContinuationCallback implements ResultCallbacks.ObjectCallbac
       public void onFailure(@NotNull AppException errorMessage) {
          Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
          Continuation continuation = this.continuation;
-         Result.Companion companion = Result.Companion;
          // The AppException resumes the coroutine as a failure, so it is thrown at the suspension
          // point.
-         continuation.resumeWith(Result.a(ResultKt.createFailure((Throwable) errorMessage)));
+         continuation.resumeWith(ResultKt.createFailure((Throwable) errorMessage));
       }
 
       @Override
@@ -42,6 +41,6 @@ public final class ContinuationCallback implements ResultCallbacks.ObjectCallbac
 
       public void sendResponse(@NotNull BlueprintData response) {
          Intrinsics.checkNotNullParameter(response, "response");
-         this.continuation.resumeWith(Result.a(response));
+         this.continuation.resumeWith(response);
       }
    }

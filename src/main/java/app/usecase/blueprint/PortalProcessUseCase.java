@@ -4,7 +4,7 @@ import app.blueprint2.BlueprintSync;
 import callbacks.ResultCallbacks;
 import app.contacts.AppException;
 import app.contacts.BackgroundTask;
-import app.model.BlueprintData;
+import app.blueprint.data.BlueprintData;
 import app.util2.Preconditions;
 
 /**
