@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import tuples.ValuePair;
+import kotlin.Pair;
 
 import kotlin.collections.CollectionsKt;
 /**
@@ -561,7 +561,7 @@ public abstract class DateUtilsKt {
     }
 
     /** Returns the start and end millis for a named date filter; dateOnly uses start of day for both ends. */
-    public static final ValuePair dateRangeForFilter(String filterString, boolean dateOnly) {
+    public static final Pair dateRangeForFilter(String filterString, boolean dateOnly) {
         Date todayDate = todayDate();
         Date endDate;
         // Switching on a String throws NullPointerException when filterString is null. Ranges are
@@ -762,6 +762,6 @@ public abstract class DateUtilsKt {
                 endDate = todayDate;
                 break;
         }
-        return new ValuePair(todayDate.getTime(), endDate.getTime());
+        return new Pair(todayDate.getTime(), endDate.getTime());
     }
 }
