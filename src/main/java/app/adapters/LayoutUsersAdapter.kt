@@ -117,19 +117,19 @@ class LayoutUsersAdapter(
         return when (viewType) {
             101 -> {
                 val binding = DataBindingUtil.inflate<CardBinding>(
-                    getLayoutInflater(parent.context), R.layout.card, parent, false
+                    getLayoutInflater(parent.context), R.layout.manage_user_endity, parent, false
                 )
                 UserViewHolder(binding, block)
             }
             102 -> {
                 val binding = DataBindingUtil.inflate<ProfileHeaderBinding>(
-                    getLayoutInflater(parent.context), R.layout.profile_header, parent, false
+                    getLayoutInflater(parent.context), R.layout.mange_role_team_endity, parent, false
                 )
                 TeamViewHolder(binding, block)
             }
             else -> {
                 val binding = DataBindingUtil.inflate<ProfileHeaderBinding>(
-                    getLayoutInflater(parent.context), R.layout.profile_header, parent, false
+                    getLayoutInflater(parent.context), R.layout.mange_role_team_endity, parent, false
                 )
                 RoleViewHolder(binding, block)
             }

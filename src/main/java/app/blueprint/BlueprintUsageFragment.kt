@@ -62,7 +62,7 @@ class BlueprintUsageFragment : BaseBottomSheetFragment<ReportDetailPresenter>(),
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         mReportFragmentBinding =
-            DataBindingUtil.inflate(inflater, R.layout.layout_report_filter_menu, container, false)
+            DataBindingUtil.inflate(inflater, R.layout.bp_usage_report, container, false)
         progressBar = mReportFragmentBinding.progressBinding?.progressBar
 
         val mWebView = mReportFragmentBinding.webView

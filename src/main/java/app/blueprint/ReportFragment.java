@@ -96,7 +96,7 @@ public class ReportFragment extends BaseBottomSheetFragment<ChartDataPresenter> 
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        binding = DataBindingUtil.inflate(inflater, R.layout.web_page, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.report_fragment, container, false);
         progressBar = binding.progressInclude.progressBar;
         // JavaScript must stay enabled because the chart is drawn by a script call once the page
         // has loaded.

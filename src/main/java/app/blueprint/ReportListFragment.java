@@ -138,7 +138,7 @@ public class ReportListFragment extends BaseBottomSheetFragment<FilterListPresen
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        binding = DataBindingUtil.inflate(inflater, R.layout.reports, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.flow_list_fragment, container, false);
         // The layout binds to the presenter directly, so onCreate must have set the presenter
         // before this runs.
         binding.setViewModel(presenter);

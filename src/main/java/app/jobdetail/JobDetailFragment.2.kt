@@ -1247,7 +1247,7 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
      * Inflates the layout, binds the ViewModel and sets up tabs, listeners and observers.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_job_detail, container, false)
+        mBinding = DataBindingUtil.inflate(inflater, R.layout.job_detail_fragment, container, false)
         mBinding.clickHandler = this
         mBinding.viewModel = viewModel
         mBinding.permissionUtil = viewModel.permissionUtil

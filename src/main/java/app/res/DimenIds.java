@@ -6,4 +6,7 @@ package app.res;
 @SuppressWarnings("unused")
 public abstract class DimenIds {
     public static int dimenA = 2131034118;
+
+    // Named ids, taken from R.
+    public static int isTablet = R.bool.is_tablet;
 }

@@ -17,4 +17,10 @@ public abstract class ResourceIdsB {
 	public static int id_7f0e000d = 2131623949;
 	public static int id_7f0e000e = 2131623950;
 
+    // Named ids, taken from R.
+    public static int c = R.menu.c;
+    public static int draftOverflowMenu = R.menu.draft_overflow_menu;
+    public static int menu_add_log_hours = R.menu.menu_add_log_hours;
+    public static int menu_add_portal = R.menu.menu_add_portal;
+    public static int menu_my_request_jobs = R.menu.menu_my_request_jobs;
 }

@@ -27,4 +27,16 @@ public abstract class StyleableIds {
     public static int styleableO = 2;
     public static int[] styleableP = {2130969743};
     public static int styleableQ;
+
+    // Named ids, taken from R.
+    public static int[] BottomSheetLayout = R.styleable.BottomSheetLayout;
+    public static int BottomSheetLayout_contentId = R.styleable.BottomSheetLayout_contentId;
+    public static int BottomSheetLayout_dismissOnTap = R.styleable.BottomSheetLayout_dismissOnTap;
+    public static int BottomSheetLayout_frontCardId = R.styleable.BottomSheetLayout_frontCardId;
+    public static int BottomSheetLayout_startCollapsed = R.styleable.BottomSheetLayout_startCollapsed;
+    public static int[] RoundedBorderedImageView = R.styleable.RoundedBorderedImageView;
+    public static int RoundedBorderedImageView_bordered = R.styleable.RoundedBorderedImageView_bordered;
+    public static int RoundedBorderedImageView_circular = R.styleable.RoundedBorderedImageView_circular;
+    public static int[] TintableImageView = R.styleable.TintableImageView;
+    public static int TintableImageView_tint = R.styleable.TintableImageView_tint;
 }

@@ -116,7 +116,7 @@ class SearchFragment : BaseBottomSheetFragment<BasePresenter>() {
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
         mBinding = DataBindingUtil.inflate(
-            inflater, R.layout.fragment_search, container, false
+            inflater, R.layout.search_fragment, container, false
         )
 
         mBinding.sortButton.setOnClickListener {

@@ -214,7 +214,7 @@ class FilterItemViewHolder(itemView: View) : BaseViewHolder(itemView), Extension
         val inflater = itemView.context.getLayoutInflater()
         val page = DataBindingUtil.inflate<AbstractShapeImageBinding>(
             inflater,
-            R.layout.userFieldLayout,
+            R.layout.filter_user_value,
             parent,
             false
         )
@@ -306,7 +306,7 @@ class FilterItemViewHolder(itemView: View) : BaseViewHolder(itemView), Extension
         val inflater = itemView.context.getLayoutInflater()
         val page = DataBindingUtil.inflate<FilterPickBinding>(
             inflater,
-            R.layout.pickListLayout,
+            R.layout.filter_picklist,
             parent,
             false
         )
@@ -397,7 +397,7 @@ class FilterItemViewHolder(itemView: View) : BaseViewHolder(itemView), Extension
         val inflater = itemView.context.getLayoutInflater()
         val page = DataBindingUtil.inflate<FilterPickBinding>(
             inflater,
-            R.layout.pickListLayout,
+            R.layout.filter_picklist,
             parent,
             false
         )
@@ -512,7 +512,7 @@ class FilterItemViewHolder(itemView: View) : BaseViewHolder(itemView), Extension
         val inflater = itemView.context.getLayoutInflater()
         val page = DataBindingUtil.inflate<FilterPickBinding>(
             inflater,
-            R.layout.pickListLayout,
+            R.layout.filter_picklist,
             parent,
             false
         )
@@ -735,7 +735,7 @@ class FilterItemViewHolder(itemView: View) : BaseViewHolder(itemView), Extension
         val inflater = itemView.context.getLayoutInflater()
         val page = DataBindingUtil.inflate<AbstractShapeImageBinding>(
             inflater,
-            R.layout.userFieldLayout,
+            R.layout.filter_user_value,
             parent,
             false
         )

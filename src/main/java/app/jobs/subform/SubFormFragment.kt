@@ -53,7 +53,7 @@ class SubFormFragment : BaseBottomSheetFragment<SubFormRowPresenter>(), SubFormR
         savedInstanceState: Bundle?
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        binding = DataBindingUtil.inflate(inflater, R.layout.section_list, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.sub_form_detail_view, container, false)
         binding.section = presenter as SubFormRowPresenter
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         val view = binding.root

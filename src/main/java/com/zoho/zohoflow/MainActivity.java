@@ -784,7 +784,7 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
 
         // The window background is transparent so only the inflated layout shows. The dialog is
         // not cancelable, so tapping the icon or title is the only way to close it.
-        LottieStatusBinding lottieStatusBinding = DataBindingUtil.inflate(this.getLayoutInflater(), R.layout.dialog_qntrl_migration, null, false);
+        LottieStatusBinding lottieStatusBinding = DataBindingUtil.inflate(this.getLayoutInflater(), R.layout.qntrl_migration_banner, null, false);
 
         dialog = new Dialog(this);
         dialog.getWindow()

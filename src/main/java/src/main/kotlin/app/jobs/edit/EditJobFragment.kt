@@ -207,7 +207,7 @@ open class EditJobFragment : BaseBottomSheetFragment<BasePresenter>() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        mBinding = DataBindingUtil.inflate(inflater, R.layout.form, container, false)
+        mBinding = DataBindingUtil.inflate(inflater, R.layout.edit_user_fragment, container, false)
         showEmptyState2()
         return mBinding.root
     }

@@ -1,0 +1,10 @@
+package res;
+
+/**
+ * View resource ids, taken from R. The fields are static but not final, so read them at the point
+ * of use.
+ */
+public abstract class SearchViewIds {
+    public static int searchClose = R.id.search_close;
+    public static int searchText = R.id.search_text;
+}
