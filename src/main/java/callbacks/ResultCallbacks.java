@@ -4,8 +4,7 @@ import app.contacts.AppException;
 
 import form.field.CustomLayout;
 
-import gj.l_2;
-
+import kotlin.jvm.functions.Function1;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -60,13 +59,13 @@ public interface ResultCallbacks {
         void onSuccess(List folderList);
     }
 
-    interface ObjectCallback {
+    interface ObjectCallback<T> {
         void onFailure(AppException appException);
 
-        void onSuccess(Object response);
+        void onSuccess(T response);
     }
 
-    interface PairCallback extends l_2 {
+    interface PairCallback extends Function1 {
 
         void onError(AppException appException);
 

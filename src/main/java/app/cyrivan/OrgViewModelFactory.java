@@ -1,9 +1,9 @@
 package app.cyrivan;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.y0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import welravio.UpdateRequestTypeUseCase;
 import welravio.DraftPortalUseCase;
@@ -14,22 +14,22 @@ import com.zoho.zohoflow.ServiceFactory;
  * The requested class needs a public constructor taking (String, DraftPortalUseCase,
  * UpdateRequestTypeUseCase) in that order.
  */
-public final class OrgViewModelFactory extends y0_2.c_2 {
+public final class OrgViewModelFactory extends ViewModelProvider.NewInstanceFactory {
     private final String orgId;
 
     public OrgViewModelFactory(String orgId) {
-        m_2.f(orgId, "orgId");
+        Intrinsics.checkNotNullParameter(orgId, "orgId");
         this.orgId = orgId;
     }
 
     @Override
-    public ViewModel a(Class cls) {
-        m_2.f(cls, "modelClass");
+    public ViewModel create(Class cls) {
+        Intrinsics.checkNotNullParameter(cls, "modelClass");
         try {
             Object object = cls.getConstructor(new Class[]{String.class, DraftPortalUseCase.class,
                     UpdateRequestTypeUseCase.class}).newInstance(new Object[]{this.orgId, ServiceFactory.getDraftPortalUseCase(),
                     ServiceFactory.getUpdateRequestTypeUseCase()});
-            m_2.e(object, "newInstance(...)");
+            Intrinsics.checkNotNullExpressionValue(object, "newInstance(...)");
             return (ViewModel) object;
         } catch (Throwable throwable) {
             // A missing constructor or a constructor failure escapes as the original checked

@@ -4,21 +4,21 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import gj.l_2;
+import kotlin.jvm.functions.Function1;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row whose click always reports -1 to the listener instead of a value of its own.
  */
 public final class RemoveItemViewHolder extends RecyclerView.ViewHolder {
 
-    private final l_2 listener;
+    private final Function1 listener;
 
-    public RemoveItemViewHolder(View itemView, l_2 onClickListener) {
+    public RemoveItemViewHolder(View itemView, Function1 onClickListener) {
         super(itemView);
-        m_2.f(itemView, "itemView");
-        m_2.f(onClickListener, "onClickListener");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(onClickListener, "onClickListener");
         this.listener = onClickListener;
         final RemoveItemViewHolder removeItemViewHolder = this;
         itemView.setOnClickListener(new View.OnClickListener() {

@@ -1,6 +1,6 @@
 package app.util2;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.jobs3.JobListProvider;
 import api.response.CurrencyEntry;
 
@@ -12,28 +12,28 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import util.collections.h0_2;
-import util.collections.p_2;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 
 public final class CurrencySymbols {
     public static final CurrencySymbols INSTANCE = new CurrencySymbols();
     /**
      * Starts empty and is filled on the first lookup or by setSymbolCache.
      */
-    private static Map symbolCache = h0_2.g();
+    private static Map symbolCache = MapsKt.emptyMap();
 
     private CurrencySymbols() {
     }
 
     public final String getSymbol(String id) {
-        m_2.f(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         // Loads only while the cache is empty. If the source returns no currencies, it reloads on
         // every call.
         if (symbolCache.isEmpty()) {
             JobListProvider provideCurrencySymbol = ServiceFactory.provideCurrencySymbol();
-            m_2.e(provideCurrencySymbol, "provideCurrencySymbol(...)");
+            Intrinsics.checkNotNullExpressionValue(provideCurrencySymbol, "provideCurrencySymbol(...)");
             Iterable currencies = provideCurrencySymbol.loadJobs();
-            Collection results = new ArrayList(p_2.u(currencies, 10));
+            Collection results = new ArrayList(CollectionsKt.collectionSizeOrDefault(currencies, 10));
             Iterator iterator = currencies.iterator();
             Map symbols = new LinkedHashMap();
             while (iterator.hasNext()) {
@@ -51,7 +51,7 @@ public final class CurrencySymbols {
      * Replaces the cache only while it is empty, so a loaded map is never overwritten.
      */
     public final void setSymbolCache(Map value) {
-        m_2.f(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         if (symbolCache.isEmpty()) {
             symbolCache = value;
         }

@@ -9,23 +9,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.res.ResourceIds;
 
 import form.field.FormField;
-import gj.l_2;
-import app.collections.m_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class RadioViewHolder extends RecyclerView.e0_2 {
+public final class RadioViewHolder extends RecyclerView.ViewHolder {
     private final RadioButton radioButton;
     private final TextView labelView;
     private FormField valueField;
-    private final l_2 listener;
+    private final Function1 listener;
 
-    public RadioViewHolder(View itemView, l_2 listener) {
+    public RadioViewHolder(View itemView, Function1 listener) {
         super(itemView);
-        m_2.f(itemView, "itemView");
-        m_2.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.listener = listener;
         this.radioButton = (RadioButton) itemView.findViewById(ResourceIds.rb_value);
         View findViewById = itemView.findViewById(ResourceIds.tv_radio_value);
-        m_2.e(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.labelView = (TextView) findViewById;
         itemView.setOnClickListener(view -> onItemClick(this, view));
         // The radio button takes its own clicks, so it needs a listener too. It selects the row
@@ -40,10 +40,10 @@ public final class RadioViewHolder extends RecyclerView.e0_2 {
     private static final void onItemClick(RadioViewHolder radioViewHolder, View view) {
         radioViewHolder.radioButton.setChecked(true);
         view.setSelected(true);
-        l_2 listener = radioViewHolder.listener;
+        Function1 listener = radioViewHolder.listener;
         FormField formField = radioViewHolder.valueField;
         if (formField == null) {
-            m_2.s("mValueField");
+            Intrinsics.throwUninitializedPropertyAccessException("mValueField");
             formField = null;
         }
         listener.invoke(formField.getRecordId());
@@ -55,17 +55,17 @@ public final class RadioViewHolder extends RecyclerView.e0_2 {
     private static final void onRadioClick(RadioViewHolder radioViewHolder, View view, View view2) {
         radioViewHolder.radioButton.setChecked(true);
         view.setSelected(true);
-        l_2 listener = radioViewHolder.listener;
+        Function1 listener = radioViewHolder.listener;
         FormField formField = radioViewHolder.valueField;
         if (formField == null) {
-            m_2.s("mValueField");
+            Intrinsics.throwUninitializedPropertyAccessException("mValueField");
             formField = null;
         }
         listener.invoke(formField.getRecordId());
     }
 
     public final void bind(FormField valueFields) {
-        m_2.f(valueFields, "valueFields");
+        Intrinsics.checkNotNullParameter(valueFields, "valueFields");
         // Check and selection are cleared first because the holder may last have shown another,
         // selected value.
         this.radioButton.setChecked(false);
@@ -74,7 +74,7 @@ public final class RadioViewHolder extends RecyclerView.e0_2 {
         TextView textView = this.labelView;
         FormField formField = this.valueField;
         if (formField == null) {
-            m_2.s("mValueField");
+            Intrinsics.throwUninitializedPropertyAccessException("mValueField");
             formField = null;
         }
         textView.setText(formField.getValue());
