@@ -8,7 +8,8 @@ public class IAMConfig {
     private String scopes;
     private String appName;
     private String redirectUrl;
-    private String ssoPackageName;
+    /** The package of the sign-in app that holds SSO accounts; none is configured. */
+    private String ssoPackageName = "";
     private String mdmConfig;
     private int chromeTabColor;
     private boolean authorizedSession;

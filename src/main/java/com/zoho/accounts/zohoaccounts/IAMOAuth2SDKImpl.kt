@@ -132,10 +132,13 @@ class IAMOAuth2SDKImpl private constructor(context: Context) : IAMOAuth2SDK() {
         val info = network.getRequest(
             URLUtils.getUserInfoUrl(base), hashMapOf("Authorization" to "Zoho-oauthtoken $accessToken")
         )
-        if (!info.isSuccess() || !info.getJsonResponse().has("ZUID")) {
-            return IAMToken(info.getIamErrorCode() ?: IAMErrorCodes.general_error)
+        if (!info.isSuccess()) {
+            return IAMToken(info.getIamErrorCode())
         }
         val userJson = info.getJsonResponse()
+        if (!userJson.has("ZUID")) {
+            return IAMToken(Util.fromErrorMessage(userJson.optString("error")))
+        }
         val user = UserTable()
         user.zuid = userJson.optString("ZUID")
         user.email = userJson.optString("Email")
@@ -248,6 +251,7 @@ class IAMOAuth2SDKImpl private constructor(context: Context) : IAMOAuth2SDK() {
 
     fun storeAccessToken(zuid: String, scopes: String?, token: String, expiry: Long, apiDomain: String?) {
         dbHelper.saveToken(zuid, "AT", token, scopes, expiry, apiDomain)
+        TokenHandler.getInstance(context).removeCachedToken(zuid)
     }
 
     fun storeRefreshToken(zuid: String, token: String?, scopes: String?) {

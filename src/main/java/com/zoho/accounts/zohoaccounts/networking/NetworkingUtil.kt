@@ -4,7 +4,6 @@ import com.google.gson.Gson
 import android.content.Context
 import android.os.Build
 import com.android.volley.RequestQueue
-import com.android.volley.toolbox.HttpStack
 import com.android.volley.toolbox.HurlStack
 import com.android.volley.toolbox.Volley
 import com.zoho.accounts.zohoaccounts.IAMErrorCodes
@@ -56,7 +55,7 @@ class NetworkingUtil(context: Context?) {
 
         if (context != null) {
             // Without a context there is no queue, and sendAsync silently drops the request.
-            requestQueue = Volley.newRequestQueue(context, hurlStack as HttpStack)
+            requestQueue = Volley.newRequestQueue(context, hurlStack)
         }
     }
 

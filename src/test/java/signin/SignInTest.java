@@ -1,0 +1,142 @@
+package signin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.zoho.accounts.zohoaccounts.ChromeTabActivity;
+import com.zoho.accounts.zohoaccounts.IAMErrorCodes;
+import com.zoho.accounts.zohoaccounts.IAMOAuth2SDK;
+import com.zoho.accounts.zohoaccounts.IAMToken;
+import com.zoho.accounts.zohoaccounts.IAMTokenCallback;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Browser sign-in, token fetch, refresh and sign-out of the accounts SDK against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+    private SignInServer server;
+    private IAMOAuth2SDK sdk;
+
+    /** Records the one outcome a callback gets. */
+    static final class Result extends IAMTokenCallback {
+        volatile IAMToken token;
+        volatile IAMErrorCodes error;
+
+        @Override
+        protected void onTokenFetchComplete(IAMToken token) {
+            this.token = token;
+        }
+
+        @Override
+        protected void onTokenFetchFailed(IAMErrorCodes errorCode) {
+            this.error = errorCode;
+        }
+
+        Result await() throws InterruptedException {
+            for (int i = 0; i < 500 && token == null && error == null; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(10);
+            }
+            return this;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = SignInServer.start(0);
+        System.setProperty("signin.url", server.baseUrl());
+        sdk = IAMOAuth2SDK.getInstance(RuntimeEnvironment.getApplication());
+        sdk.init("Test.job.ALL", "Test");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("signin.url");
+        server.stop();
+    }
+
+    /** Opens the sign-in page, follows it as the browser would, and hands the redirect back. */
+    private Result signIn() throws Exception {
+        Activity login = Robolectric.buildActivity(Activity.class).setup().get();
+        Result result = new Result();
+        sdk.presentLoginScreen(login, result);
+        Intent tab = Shadows.shadowOf(login).getNextStartedActivity();
+        assertEquals(ChromeTabActivity.class.getName(), tab.getComponent().getClassName());
+        HttpURLConnection page = (HttpURLConnection) new URL(tab.getStringExtra("com.zoho.accounts.url")).openConnection();
+        page.setInstanceFollowRedirects(false);
+        assertEquals(302, page.getResponseCode());
+        Intent redirect = new Intent(Intent.ACTION_VIEW, Uri.parse(page.getHeaderField("Location")));
+        Activity handler = Robolectric.buildActivity(Activity.class, redirect).create().get();
+        IAMOAuth2SDK.getInstance(handler).handleRedirection(handler);
+        return result.await();
+    }
+
+    private IAMToken fetchToken() throws InterruptedException {
+        Result result = new Result();
+        sdk.getToken(result);
+        result.await();
+        assertNull(result.error);
+        return result.token;
+    }
+
+    @Test
+    public void signInStoresUserAndTokenThatFetchReturns() throws Exception {
+        IAMToken signedIn = signIn().token;
+        assertEquals(SignInServer.ZUID, server.userForToken(signedIn.getToken()));
+        assertEquals(SignInServer.EMAIL, sdk.getCurrentUser().getEmail());
+        assertEquals(signedIn.getToken(), fetchToken().getToken());
+    }
+
+    @Test
+    public void expiredTokenIsRefreshed() throws Exception {
+        server.setTokenLifetimeMillis(500);
+        IAMToken signedIn = signIn().token;
+        server.setTokenLifetimeMillis(3_600_000L);
+        Thread.sleep(600);
+        String refreshed = fetchToken().getToken();
+        assertNotEquals(signedIn.getToken(), refreshed);
+        assertNull(server.userForToken(signedIn.getToken()));
+        assertEquals(SignInServer.ZUID, server.userForToken(refreshed));
+        assertEquals(refreshed, fetchToken().getToken());
+    }
+
+    @Test
+    public void revokeSignsOutAndTheGrantNoLongerRefreshes() throws Exception {
+        signIn();
+        boolean[] done = new boolean[1];
+        sdk.revoke(new IAMOAuth2SDK.OnLogoutListener() {
+            public void onLogoutFailed() {
+            }
+
+            public void onLogoutSuccess() {
+                done[0] = true;
+            }
+        });
+        for (int i = 0; i < 500 && !done[0]; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(done[0]);
+        assertNull(sdk.getCurrentUser());
+        Result result = new Result();
+        sdk.getToken(result);
+        assertEquals(IAMErrorCodes.no_user, result.await().error);
+    }
+}
