@@ -2,7 +2,7 @@ package app.applock;
 
 import com.zoho.zohoflow.base.BaseApplication;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.logout.LogoutManager;
 
@@ -21,9 +21,9 @@ public final class AppLockCallback implements ActionListener {
         // Lockout and an explicit logout request both set the max-attempts flag before logging
         // out.
         AppLockPrefs.INSTANCE.setMaxAttemptsReached(true);
-        LogoutManager logoutManager = LogoutManager.instance;
+        LogoutManager logoutManager = LogoutManager.INSTANCE;
         BaseApplication baseApplication = BaseApplication.getInstance();
-        m_2.e(baseApplication, "getInstance(...)");
+        Intrinsics.checkNotNullExpressionValue(baseApplication, "getInstance(...)");
         logoutManager.logout(baseApplication);
     }
 
@@ -50,7 +50,7 @@ public final class AppLockCallback implements ActionListener {
     public void onPinEntryDismissed() {
         // Dismissal is the only event that clears visibility; shown, restored and prompt events
         // set it to true.
-        LiveDataStatesKt.getVisibilityState().m(Boolean.FALSE);
+        LiveDataStatesKt.getVisibilityState().setValue(Boolean.FALSE);
     }
 
     @Override // applock.ui.ActionListener
@@ -63,16 +63,16 @@ public final class AppLockCallback implements ActionListener {
 
     @Override // applock.ui.ActionListener
     public void onPromptShown(int id) {
-        LiveDataStatesKt.getVisibilityState().m(Boolean.TRUE);
+        LiveDataStatesKt.getVisibilityState().setValue(Boolean.TRUE);
     }
 
     @Override // applock.ui.ActionListener
     public void onStateRestored() {
-        LiveDataStatesKt.getVisibilityState().m(Boolean.TRUE);
+        LiveDataStatesKt.getVisibilityState().setValue(Boolean.TRUE);
     }
 
     @Override // applock.ui.ActionListener
     public void onPinEntryShown() {
-        LiveDataStatesKt.getVisibilityState().m(Boolean.TRUE);
+        LiveDataStatesKt.getVisibilityState().setValue(Boolean.TRUE);
     }
 }

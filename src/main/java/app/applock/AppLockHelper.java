@@ -1,19 +1,19 @@
 package app.applock;
 
-import com.zoho.applock.b_2;
+import com.zoho.applock.AppLock;
 
 import app.util2.RetainedPrefs;
 
 public final class AppLockHelper {
     public static final AppLockHelper INSTANCE;
-    private static final b_2 manager;
+    private static final AppLock manager;
 
     private AppLockHelper() {
     }
 
     public final boolean isLocked() {
         // Only state 1 counts as locked; every other value reads as unlocked.
-        return manager.d() == 1;
+        return manager.getPasscodeStatus() == 1;
     }
 
     public final boolean isFirstLogoutRequest() {

@@ -2,7 +2,7 @@ package app.applock;
 
 import android.graphics.Typeface;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.res.ColorIds;
 import app.res.StringIds;
@@ -19,13 +19,12 @@ import common.res.ColorRes;
 public final class AppLockTheme extends ThemeStyle {
     @Override // applock.ui.ThemeStyle
     public int colorBackground() {
-        // Mask 1 makes the first argument take its default, so the null passed here is not used.
-        return UiExtensionsKt.getColor$default(null, ColorIds.appLockBackground, 1, null);
+        return UiExtensionsKt.getAppColor(ColorIds.appLockBackground);
     }
 
     @Override // applock.ui.ThemeStyle
     public int colorDivider() {
-        return UiExtensionsKt.getColor$default(null, ColorIds.appLockDivider, 1, null);
+        return UiExtensionsKt.getAppColor(ColorIds.appLockDivider);
     }
 
     @Override // applock.ui.ThemeStyle
@@ -36,18 +35,18 @@ public final class AppLockTheme extends ThemeStyle {
 
     @Override // applock.ui.ThemeStyle
     public int colorHint() {
-        return UiExtensionsKt.getColor$default(null, ColorIds.appLockHint, 1, null);
+        return UiExtensionsKt.getAppColor(ColorIds.appLockHint);
     }
 
     @Override // applock.ui.ThemeStyle
     public int colorOnPrimary() {
         // Text on primary and on surface share the same muted colour.
-        return UiExtensionsKt.getColor$default(null, ColorRes.colorMuted, 1, null);
+        return UiExtensionsKt.getAppColor(ColorRes.colorMuted);
     }
 
     @Override // applock.ui.ThemeStyle
     public int colorOnSurface() {
-        return UiExtensionsKt.getColor$default(null, ColorRes.colorMuted, 1, null);
+        return UiExtensionsKt.getAppColor(ColorRes.colorMuted);
     }
 
     @Override // applock.ui.ThemeStyle
@@ -58,7 +57,7 @@ public final class AppLockTheme extends ThemeStyle {
     @Override // applock.ui.ThemeStyle
     public Typeface typeface() {
         Typeface DEFAULT = Typeface.DEFAULT;
-        m_2.e(DEFAULT, "DEFAULT");
+        Intrinsics.checkNotNullExpressionValue(DEFAULT, "DEFAULT");
         return DEFAULT;
     }
 }

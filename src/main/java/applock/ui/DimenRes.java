@@ -1,8 +1,8 @@
 package applock.ui;
 
 /**
- * Padding dimension resource id, held as a plain int constant.
+ * The lock screens' theme (a style id, which AppLockStyle.getTextSize hands to setTheme).
  */
 public abstract class DimenRes {
-    public static int dimenPadding = 2131952795;
+    public static int dimenPadding = R.style.AppLockTheme;
 }

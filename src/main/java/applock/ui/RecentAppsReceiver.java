@@ -9,7 +9,7 @@ import android.view.WindowManager;
 
 import com.zoho.applock.AppLockManager;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sets FLAG_SECURE on the activity's window when the system closes dialogs for the recent apps
@@ -20,7 +20,7 @@ public final class RecentAppsReceiver extends BroadcastReceiver {
     private final Activity activity;
 
     public RecentAppsReceiver(Activity activity) {
-        m_2.g(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
     }
 
@@ -29,14 +29,14 @@ public final class RecentAppsReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        m_2.g(context, "context");
-        m_2.g(intent, "intent");
-        if (m_2.a(intent.getAction(), "android.intent.action.CLOSE_SYSTEM_DIALOGS")) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
+        if (Intrinsics.areEqual(intent.getAction(), "android.intent.action.CLOSE_SYSTEM_DIALOGS")) {
             String reason = intent.getStringExtra(reasonExtraKey);
             // Other CLOSE_SYSTEM_DIALOGS reasons, and a missing reason extra, leave the window
             // unchanged.
-            if (reason != null && m_2.a(reason, recentAppsReason)
-                    && AppLockManager.isEnabled("HIDE_FROM_RECENTS", Build.VERSION.SDK_INT >= 26)) {
+            if (reason != null && Intrinsics.areEqual(reason, recentAppsReason)
+                    && AppLockManager.getBoolean("HIDE_FROM_RECENTS", Build.VERSION.SDK_INT >= 26)) {
                 activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
             }
         }

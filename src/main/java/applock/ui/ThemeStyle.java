@@ -9,7 +9,7 @@ import com.zoho.applock.AppLockManager;
 
 /**
  * Subclasses supply the abstract colors. The concrete ones resolve resources through
- * AppLockManager.context, so that context must be set before any of them is called.
+ * AppLockManager.appContext, so that context must be set before any of them is called.
  */
 public abstract class ThemeStyle {
 
@@ -24,7 +24,7 @@ public abstract class ThemeStyle {
 
 
     public int colorPrimary() {
-        return ContextCompat.getColor(AppLockManager.context, ColorRes.colorPrimaryRes);
+        return ContextCompat.getColor(AppLockManager.appContext, ColorRes.colorPrimaryRes);
     }
 
     /**
@@ -33,7 +33,7 @@ public abstract class ThemeStyle {
     public int colorNone() { return Color.WHITE; }
 
     public int colorSecondary() {
-        return ContextCompat.getColor(AppLockManager.context, ColorRes.colorAccentRes);
+        return ContextCompat.getColor(AppLockManager.appContext, ColorRes.colorAccentRes);
     }
 
     /**
@@ -41,14 +41,14 @@ public abstract class ThemeStyle {
      * the background color.
      */
     public int colorSecondaryVariant() {
-        return ContextCompat.getColor(AppLockManager.context, ColorRes.colorAccentRes);
+        return ContextCompat.getColor(AppLockManager.appContext, ColorRes.colorAccentRes);
     }
 
     public int colorAccent() {
-        return ContextCompat.getColor(AppLockManager.context, ColorRes.colorBackgroundRes);
+        return ContextCompat.getColor(AppLockManager.appContext, ColorRes.colorBackgroundRes);
     }
 
     public int colorSurface() {
-        return ContextCompat.getColor(AppLockManager.context, ColorRes.colorBackgroundRes);
+        return ContextCompat.getColor(AppLockManager.appContext, ColorRes.colorBackgroundRes);
     }
 }

@@ -94,4 +94,34 @@ public abstract class ViewIds {
      * A second warning text view, separate from warningText.
      */
     public static int warningText2 = R.id.warningText2;
+    /** The settings screen and the lock prompt dialog. */
+    public static int toolbar = R.id.toolbar;
+    public static int scrollView = R.id.scrollView;
+    public static int settingsContainer = R.id.settingsContainer;
+    public static int attemptsInfo = R.id.attemptsInfo;
+    public static int passcodeSummary = R.id.passcodeSummary;
+    public static int passcodeLockTitle = R.id.passcodeLockTitle;
+    public static int autoLockTitle = R.id.autoLockTitle;
+    public static int passcodeLockHelp = R.id.passcodeLockHelp;
+    public static int fingerprintHelp = R.id.fingerprintHelp;
+    public static int autoLockState = R.id.autoLockState;
+    public static int autoLockLayout = R.id.autoLockLayout;
+    public static int passcodeLayout = R.id.passcodeLayout;
+    public static int verifyPasscodeLayout = R.id.verifyPasscodeLayout;
+    public static int fingerprintCheckBox = R.id.fingerprintCheckBox;
+    public static int fingerprintLayout = R.id.fingerprintLayout;
+    public static int fingerprintRow = R.id.fingerprintRow;
+    public static int hideFromRecentsCheckBox = R.id.hideFromRecentsCheckBox;
+    public static int hideFromRecentsLayout = R.id.hideFromRecentsLayout;
+    public static int hideFromRecentsTitle = R.id.hideFromRecentsTitle;
+    public static int hideFromRecentsNote = R.id.hideFromRecentsNote;
+    public static int hideFromRecentsSeparator = R.id.hideFromRecentsSeparator;
+    public static int fingerprintSeparator = R.id.fingerprintSeparator;
+    public static int fingerprintSeparatorTwo = R.id.fingerprintSeparatorTwo;
+    public static int autoLockSeparator = R.id.autoLockSeparator;
+    public static int passcodeSeparator = R.id.passcodeSeparator;
+    public static int title = R.id.title;
+    public static int body = R.id.body;
+    public static int btn_otk_positive = R.id.btn_otk_positive;
+    public static int btn_otk_cancel = R.id.btn_otk_cancel;
 }

@@ -121,7 +121,7 @@ public class AppLockLifecycleCallbacks implements Application.ActivityLifecycleC
                 shouldLock = !(status != 1 &&
                         status != 2 &&
                         status != 3) &&
-                        (sessionTime != -1L && AppLockManager.hasTimedOut(status, sessionTime));
+                        (sessionTime != -1L && AppLockManager.checkTimeout(status, sessionTime));
             }
 
             if (shouldLock) {

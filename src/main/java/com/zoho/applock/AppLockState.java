@@ -19,7 +19,7 @@ abstract class AppLockState {
     static int getSelectedLock() {
         return selectedLock;
     }
-    static List getLockStatuses() {
+    static List getExcludedActivities() {
         return lockStatuses;
     }
     static boolean isActive() {

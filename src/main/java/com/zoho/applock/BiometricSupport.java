@@ -4,18 +4,17 @@ import android.content.Context;
 
 import androidx.biometric.BiometricManager;
 
-import util.collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
-import runtime.ConstructorMarker;
-import runtime.NullChecks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class BiometricSupport {
     /**
      * Holds two BiometricManager result codes: none enrolled and success.
      */
-    private static final List<Integer> authStatuses = CollectionUtils.listOf(new Integer[]{
+    private static final List<Integer> authStatuses = CollectionsKt.listOf(new Integer[]{
             BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED,
             BiometricManager.BIOMETRIC_SUCCESS});
 
@@ -38,7 +37,7 @@ public abstract class BiometricSupport {
          * getAuthStatuses().
          */
         public final int canAuthenticate2(Context context) {
-            NullChecks.checkParameter(context, "context");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
             return BiometricManager.from(context).canAuthenticate();
         }
 
@@ -46,7 +45,7 @@ public abstract class BiometricSupport {
          * The marker argument is ignored. It only gives this constructor a signature distinct from
          * the private one.
          */
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -294,7 +294,7 @@ public class PasscodeSettingsActivity extends AppCompatActivity implements
      * Relaunches the app's launcher activity with CLEAR_TOP.
      */
     private void restartApp() {
-        androidx.core.app.b_2.p(this);
+        androidx.core.app.ActivityCompat.finishAffinity(this);
         Intent mStartActivity = getPackageManager().getLaunchIntentForPackage(getBaseContext().getPackageName());
         mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(mStartActivity);
