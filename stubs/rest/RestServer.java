@@ -371,8 +371,8 @@ public final class RestServer {
     /** The same call paged by other parameter names. */
     private static Call withRange(Call c, String index, String range) {
         Call d = new Call();
-        d.params.put("index", c.or(index, "0"));
-        d.params.put("range", c.or(range, "100"));
+        d.params.put("index", c.q(index) != null ? c.q(index) : c.or("index", "0"));
+        d.params.put("range", c.q(range) != null ? c.q(range) : c.or("range", "100"));
         return d;
     }
 
