@@ -1,9 +1,9 @@
 package app.cyrivan;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.y0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import welravio.UpdateRequestTypeUseCase;
 import welravio.UpdateLayoutUseCase;
@@ -20,23 +20,23 @@ import com.zoho.zohoflow.ServiceFactory;
  * Builds view models by reflection. The requested class needs a public constructor with exactly
  * these nine parameter types in this order, or getConstructor throws NoSuchMethodException.
  */
-public final class DraftLayoutViewModelFactory extends y0_2.c_2 {
+public final class DraftLayoutViewModelFactory extends ViewModelProvider.NewInstanceFactory {
   private final String orgId;
   private final String welraVioId;
   private final String layoutId;
 
   public DraftLayoutViewModelFactory(String orgId, String welraVioId, String layoutId) {
-    m_2.f(orgId, "orgId");
-    m_2.f(welraVioId, "welraVioId");
-    m_2.f(layoutId, "layoutId");
+    Intrinsics.checkNotNullParameter(orgId, "orgId");
+    Intrinsics.checkNotNullParameter(welraVioId, "welraVioId");
+    Intrinsics.checkNotNullParameter(layoutId, "layoutId");
     this.orgId = orgId;
     this.welraVioId = welraVioId;
     this.layoutId = layoutId;
   }
 
   @Override
-  public ViewModel a(Class cls) {
-    m_2.f(cls, "modelClass");
+  public ViewModel create(Class cls) {
+    Intrinsics.checkNotNullParameter(cls, "modelClass");
     try {
       // The three ids are fixed per factory. The task runner and use cases are fetched from
       // ServiceFactory on each call.
@@ -45,7 +45,7 @@ public final class DraftLayoutViewModelFactory extends y0_2.c_2 {
           .newInstance(this.orgId, this.welraVioId, this.layoutId, ServiceFactory.getTaskRunner(), ServiceFactory.getUpdateLayoutUseCase(),
               ServiceFactory.getEditLayoutUseCase(),
               ServiceFactory.getSaveWelraVioUseCase(), ServiceFactory.getSubmitWelraVioUseCase(), ServiceFactory.getUpdateRequestTypeUseCase());
-      m_2.e(object, "newInstance(...)");
+      Intrinsics.checkNotNullExpressionValue(object, "newInstance(...)");
       return (ViewModel) object;
     } catch (Throwable throwable) {
       // Reflection failures, including InvocationTargetException wrapping a constructor failure,

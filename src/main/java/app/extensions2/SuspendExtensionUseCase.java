@@ -3,11 +3,11 @@ package app.extensions2;
 import app.contacts.BackgroundTask;
 import app.contacts.UseCase;
 import extensionsdata.ExtensionsRepository;
-import app.collections.m_2;
-import app.coroutine.context.e_2;
-import app.coroutine.context.k_2;
-import coroutines.b_2;
-import zi.h_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.SafeContinuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.DebugProbesKt;
 
 /**
  * Makes the same repository call as ExtensionListUseCase, but the result comes back through
@@ -18,23 +18,23 @@ public final class SuspendExtensionUseCase extends UseCase {
 
     public SuspendExtensionUseCase(ExtensionsRepository extensionsRepository) {
         super(null, 1, null);
-        m_2.f(extensionsRepository, "extensionsRepository");
+        Intrinsics.checkNotNullParameter(extensionsRepository, "extensionsRepository");
         this.extensionsRepository = extensionsRepository;
     }
 
     @Override
-    public Object perform(Object request, e_2 $completion) {
+    public Object perform(Object request, Continuation $completion) {
         // The request must be a SuspendExtensionRequest. Any other type fails this cast.
         return this.execute((SuspendExtensionRequest)request, $completion);
     }
 
-    protected Object execute(SuspendExtensionRequest requestValues, e_2 $completion) {
-        k_2 safeContinuation = new k_2(b_2.b($completion));
+    protected Object execute(SuspendExtensionRequest requestValues, Continuation $completion) {
+        SafeContinuation safeContinuation = new SafeContinuation(IntrinsicsKt.intercepted($completion));
         this.extensionsRepository.fetchExtensions(requestValues.getIndex(), requestValues.getPortalId(), requestValues.getServiceId(), requestValues.getModule(),
                 new ContinuationCallback(safeContinuation));
-        Object result = safeContinuation.a();
-        if (result == b_2.c()) {
-            h_2.c($completion);
+        Object result = safeContinuation.getOrThrow();
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            DebugProbesKt.probeCoroutineSuspended($completion);
         }
 
         return result;
@@ -68,9 +68,9 @@ public final class SuspendExtensionUseCase extends UseCase {
 
         public SuspendExtensionRequest(int index, String portalId, String serviceId, String module) {
             super();
-            m_2.f(portalId, "portalId");
-            m_2.f(serviceId, "serviceId");
-            m_2.f(module, "module");
+            Intrinsics.checkNotNullParameter(portalId, "portalId");
+            Intrinsics.checkNotNullParameter(serviceId, "serviceId");
+            Intrinsics.checkNotNullParameter(module, "module");
             this.index = index;
             this.portalId = portalId;
             this.serviceId = serviceId;

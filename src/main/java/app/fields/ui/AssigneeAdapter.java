@@ -5,21 +5,21 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h_2;
-import androidx.recyclerview.widget.d_2;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.AsyncListDiffer;
 
 import app.res.ResourceIdsA;
-import gj.l_2;
-import app.collections.g_2;
-import app.collections.m_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import portal.model.User;
 
 import java.util.List;
 
-public final class AssigneeAdapter extends RecyclerView.h_2 {
+public final class AssigneeAdapter extends RecyclerView.Adapter {
     public static final Companion COMPANION = new Companion(null);
-    private final l_2 listener;
-    private final d_2 differ;
+    private final Function1 listener;
+    private final AsyncListDiffer differ;
     private static final AssigneeDiffCallback DIFF_CALLBACK = new AssigneeDiffCallback();
     private String selectedUserId;
 
@@ -27,45 +27,44 @@ public final class AssigneeAdapter extends RecyclerView.h_2 {
         private Companion() {
         }
 
-        public Companion(g_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }
 
     /**
-     * Items count as the same row when names match, so two users with one name are one row.
-     * Contents compare display name, user id and zuid, and a change in any of them counts as
-     * changed.
+     * Items count as the same row when display name, user id and zuid all match; a row whose
+     * name changed is rebound.
      */
-    private static final class AssigneeDiffCallback extends h_2.f_2 {
+    private static final class AssigneeDiffCallback extends DiffUtil.ItemCallback {
         @Override
-        public boolean a(Object oldItem, Object newItem) {
+        public boolean areContentsTheSame(Object oldItem, Object newItem) {
             return areItemsTheSame((User) oldItem, (User) newItem);
         }
 
         @Override
-        public boolean b(Object oldItem, Object newItem) {
+        public boolean areItemsTheSame(Object oldItem, Object newItem) {
             return areContentsTheSame((User) oldItem, (User) newItem);
         }
 
         public boolean areItemsTheSame(User oldUser, User newUser) {
-            m_2.f(oldUser, "oldUser");
-            m_2.f(newUser, "newUser");
-            return m_2.a(oldUser.getName(), newUser.getName());
+            Intrinsics.checkNotNullParameter(oldUser, "oldUser");
+            Intrinsics.checkNotNullParameter(newUser, "newUser");
+            return Intrinsics.areEqual(oldUser.getName(), newUser.getName());
         }
 
         public boolean areContentsTheSame(User oldUser, User newUser) {
-            m_2.f(oldUser, "oldUser");
-            m_2.f(newUser, "newUser");
-            return m_2.a(oldUser.getProfileDisplayName(), newUser.getProfileDisplayName()) && m_2.a(oldUser.getUserId(), newUser.getUserId()) && m_2.a(oldUser.getZuid(), newUser.getZuid());
+            Intrinsics.checkNotNullParameter(oldUser, "oldUser");
+            Intrinsics.checkNotNullParameter(newUser, "newUser");
+            return Intrinsics.areEqual(oldUser.getProfileDisplayName(), newUser.getProfileDisplayName()) && Intrinsics.areEqual(oldUser.getUserId(), newUser.getUserId()) && Intrinsics.areEqual(oldUser.getZuid(), newUser.getZuid());
         }
     }
 
-    public AssigneeAdapter(l_2 listener) {
+    public AssigneeAdapter(Function1 listener) {
         super();
-        m_2.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.listener = listener;
-        this.differ = new d_2(this, DIFF_CALLBACK);
+        this.differ = new AsyncListDiffer(this, DIFF_CALLBACK);
         this.selectedUserId = "";
     }
 
@@ -74,39 +73,39 @@ public final class AssigneeAdapter extends RecyclerView.h_2 {
      * identity.
      */
     public final void setAssignees(List assigneeList, String selectedUserId) {
-        m_2.f(assigneeList, "assigneeList");
-        m_2.f(selectedUserId, "selectedUserId");
+        Intrinsics.checkNotNullParameter(assigneeList, "assigneeList");
+        Intrinsics.checkNotNullParameter(selectedUserId, "selectedUserId");
         // The selection is stored before the new list is handed over, so every bind from then on
         // compares rows against the new id.
         this.selectedUserId = selectedUserId;
-        this.differ.d(assigneeList);
+        this.differ.submitList(assigneeList);
     }
 
     @Override
-    public int i() {
-        return this.differ.a().size();
+    public int getItemCount() {
+        return this.differ.getCurrentList().size();
     }
 
     @Override
-    public void v(RecyclerView.e0_2 viewHolder, int position) {
-        m_2.f(viewHolder, "viewHolder");
-        // x always creates a SelectableUserViewHolder, so this cast holds for every holder.
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+        // onCreateViewHolder always creates a SelectableUserViewHolder, so this cast holds for every holder.
         SelectableUserViewHolder holder = (SelectableUserViewHolder) viewHolder;
-        Object obj = this.differ.a().get(position);
-        m_2.e(obj, "get(...)");
+        Object obj = this.differ.getCurrentList().get(position);
+        Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
         holder.bind((User) obj);
         // Only the row whose user id equals selectedUserId gets showSelected. Other rows are left
         // as bind set them.
-        if (m_2.a(((User) this.differ.a().get(position)).getUserId(), this.selectedUserId)) {
+        if (Intrinsics.areEqual(((User) this.differ.getCurrentList().get(position)).getUserId(), this.selectedUserId)) {
             holder.showSelected();
         }
     }
 
     @Override
-    public RecyclerView.e0_2 x(ViewGroup parent, int viewType) {
-        m_2.f(parent, "parent");
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = LayoutInflater.from(parent.getContext()).inflate(ResourceIdsA.item_user, parent, false);
-        m_2.c(inflate);
+        Intrinsics.checkNotNull(inflate);
         return new SelectableUserViewHolder(inflate, this.listener);
     }
 }
