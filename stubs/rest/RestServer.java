@@ -2,7 +2,8 @@
 // calls the app's URL builders (app/portal4/PortalUrls.kt, PortalUrls2.kt and the small builders
 // beside them) make, computing each answer from the request and the in-memory data of Store.
 // Start: RestServer.start(port, tokenToUser) in a test, or main [port] (default 8090), which checks
-// sign-in tokens against the sign-in stand-in at the URL in the system property signin.url.
+// sign-in tokens at the user-info URL of the sign-in stand-in whose base is the system property
+// signin.url (default http://127.0.0.1:8091).
 package rest;
 
 import static rest.Seed.arr;
@@ -87,7 +88,7 @@ public final class RestServer {
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8090;
-        String signIn = System.getProperty("signin.url", "http://127.0.0.1:8091/oauth/user/info");
+        String signIn = System.getProperty("signin.url", "http://127.0.0.1:8091").replaceAll("/+$", "") + "/oauth/user/info";
         HttpClient client = HttpClient.newHttpClient();
         RestServer rest = start(port, token -> {
             try {

@@ -12,20 +12,33 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import signin.SignInServer;
 
 public class RestServerTest {
+    private SignInServer signIn;
     private RestServer server;
     private final HttpClient http = HttpClient.newHttpClient();
+    private String tester;
     private int status;
 
+    /** The REST stand-in checks tokens with the sign-in stand-in; "t-ben" stands for a second member it does not know. */
     @Before
     public void start() throws Exception {
-        server = RestServer.start(0, token -> token.equals("t-test") ? "1000" : token.equals("t-ben") ? "1002" : null);
+        signIn = SignInServer.start(0);
+        server = RestServer.start(0, token -> token.equals("t-ben") ? "1002" : signIn.userForToken(token));
+        String location = http.send(HttpRequest.newBuilder(URI.create(signIn.baseUrl() + "/oauth/v2/auth?redirect_uri=app%3A%2F%2Fcb")).build(),
+                HttpResponse.BodyHandlers.discarding()).headers().firstValue("Location").get();
+        String code = location.substring(location.indexOf("code=") + 5);
+        tester = new JSONObject(http.send(HttpRequest.newBuilder(URI.create(signIn.baseUrl() + "/oauth/v2/token"))
+                .header("Content-Type", "application/x-www-form-urlencoded")
+                .POST(HttpRequest.BodyPublishers.ofString("grant_type=authorization_code&code=" + code)).build(),
+                HttpResponse.BodyHandlers.ofString()).body()).getString("access_token");
     }
 
     @After
     public void stop() {
         server.stop();
+        signIn.stop();
     }
 
     private String call(String method, String pathAndQuery, String token) throws Exception {
@@ -38,7 +51,7 @@ public class RestServerTest {
     }
 
     private JSONObject obj(String method, String path) throws Exception {
-        return new JSONObject(call(method, path, "t-test"));
+        return new JSONObject(call(method, path, tester));
     }
 
     @Test
@@ -53,7 +66,7 @@ public class RestServerTest {
         JSONObject done = obj("POST", "60001/job/transition/" + id + "?transitionId=7002&executeTransition=true&customfield_shorttext1=Glued");
         assertEquals("5003", done.getString("stage_id"));
 
-        JSONArray history = new JSONArray(call("GET", "60001/job/" + id + "/activities?range=100", "t-test"));
+        JSONArray history = new JSONArray(call("GET", "60001/job/" + id + "/activities?range=100", tester));
         JSONObject last = history.getJSONObject(0);
         assertEquals("In Progress", last.getString("from_value"));
         assertEquals("Done", last.getString("to_value"));
@@ -63,9 +76,13 @@ public class RestServerTest {
     @Test
     public void refusesWhatTheRequestEarns() throws Exception {
         assertEquals(401, new JSONObject(call("GET", "60001/job", "bad")).getInt("http_status_code"));
-        assertEquals("This organization does not exist.", new JSONObject(call("GET", "99/job", "t-test")).getString("message"));
+        signIn.expireAccessTokens();
+        call("GET", "60001/job", tester);
+        assertEquals(401, status);
+        tester = "t-ben";
+        assertEquals("This organization does not exist.", new JSONObject(call("GET", "99/job", tester)).getString("message"));
         assertEquals(404, status);
-        call("GET", "60001/job/1", "t-test");
+        call("GET", "60001/job/1", tester);
         assertEquals(404, status);
         JSONObject phone = obj("POST", "60001/job?serviceId=3001&title=Call%20me&customfield_phone1=abc");
         assertTrue(phone.getJSONObject("result").getJSONObject("errors").getString("customfield_phone1").contains("phone number"));
@@ -94,7 +111,7 @@ public class RestServerTest {
         assertEquals("New laptop for Ben", byPriority.getJSONObject(0).getString("title"));
         String search = "%5B%7B%22customfield_id%22%3A%226001%22%2C%22column_value%22%3A%22printer%22%2C%22condition%22%3A%22contains%22%7D%5D";
         assertEquals("Printer jams on floor 2", obj("GET", "60001/job?filter=" + search).getJSONArray("job_list").getJSONObject(0).getString("title"));
-        String view = new JSONArray(call("GET", "60001/customview", "t-test")).getJSONObject(0).getString("customview_id");
+        String view = new JSONArray(call("GET", "60001/customview", tester)).getJSONObject(0).getString("customview_id");
         assertEquals(1, obj("GET", "60001/job?custom_view_id=" + view).getJSONArray("job_list").length());
         assertEquals(1, obj("GET", "60001/job?index=2&range=20").getJSONArray("job_list").length());
     }
@@ -102,9 +119,9 @@ public class RestServerTest {
     @Test
     public void newOrgHoldsOnlyItsCreatorNoJobsAndTheFreePlanUserCap() throws Exception {
         String org = obj("POST", "org?portalName=Side%20Shop&frompage=registration%20-%20android").getString("org_id");
-        assertEquals(2, new JSONArray(call("GET", "org", "t-test")).length());
+        assertEquals(2, new JSONArray(call("GET", "org", tester)).length());
         assertEquals(0, obj("GET", org + "/job").getJSONArray("job_list").length());
-        assertEquals(1, new JSONArray(call("GET", org + "/user", "t-test")).length());
+        assertEquals(1, new JSONArray(call("GET", org + "/user", tester)).length());
         assertEquals(1, new JSONArray(call("GET", "org", "t-ben")).length());
         String five = "%5B%7B%22emailId%22%3A%22a%40x.example%22%7D%2C%7B%22emailId%22%3A%22b%40x.example%22%7D%2C%7B%22emailId%22%3A%22c%40x.example%22%7D%2C"
                 + "%7B%22emailId%22%3A%22d%40x.example%22%7D%2C%7B%22emailId%22%3A%22e%40x.example%22%7D%5D";
@@ -116,8 +133,8 @@ public class RestServerTest {
     @Test
     public void usersAndCommentsChangeAsAsked() throws Exception {
         obj("DELETE", "60001/user/1003");
-        assertEquals(2, new JSONArray(call("GET", "60001/user?index=0&range=100", "t-test")).length());
-        assertEquals("1003", new JSONArray(call("GET", "60001/user?userStatus=3", "t-test")).getJSONObject(0).getString("user_id"));
+        assertEquals(2, new JSONArray(call("GET", "60001/user?index=0&range=100", tester)).length());
+        assertEquals("1003", new JSONArray(call("GET", "60001/user?userStatus=3", tester)).getJSONObject(0).getString("user_id"));
         obj("POST", "60001/user/1002?action=deactivate");
         assertEquals("Your account in this organization has been deactivated",
                 new JSONObject(call("GET", "60001/job", "t-ben")).getString("message"));
