@@ -1282,8 +1282,9 @@ public final class RestServer {
             JSONArray out = new JSONArray();
             for (JSONObject l : store.layouts.values()) {
                 out.put(obj("foldername", str(folder, "foldername"), "folder_id", str(folder, "folder_id"),
-                        "report_details", obj("id", str(l, "blueprint_id"), "name", str(l, "blueprint_name") + " by stage",
-                                "description", "Jobs in each stage", "createdon", "1700000000000")));
+                        "report_details", obj("id", str(l, "blueprint_id"), "name", str(l, "blueprint_name") + " usage",
+                                "description", "How often jobs of this blueprint passed each stage or transition",
+                                "createdon", "1700000000000")));
             }
             return out;
         }
@@ -1295,17 +1296,40 @@ public final class RestServer {
             put(layout, "report_criteria", c.or("criteria", "[]"));
             return obj("result", "success");
         }
-        JSONArray data = new JSONArray();
-        String mode = str(store.usageReports.getOrDefault(id, obj("mode", "status")), "mode");
-        for (JSONObject s : store.stages.values()) {
-            if (!str(s, "layout_id").equals(str(layout, "layout_id"))) continue;
-            int count = 0;
-            for (JSONObject job : store.jobs.values()) if (str(job, "stage_id").equals(str(s, "id"))) count++;
-            data.put(obj("plot_column", str(s, "name"), "count", String.valueOf(count), "plotColumn_type", mode,
-                    "blueprintId", id, "stage_obj", arr(s), "transition_obj", new JSONObject()));
+        // Usage of the blueprint from the jobs' histories: how often jobs entered each stage
+        // ("status", the default) or how often each transition was performed ("transition").
+        boolean byStage = !"transition".equals(str(store.usageReports.getOrDefault(id, obj("mode", "status")), "mode"));
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        JSONArray stageNames = new JSONArray();
+        JSONObject transitionNames = new JSONObject();
+        for (JSONObject st : store.stages.values()) {
+            if (!str(st, "layout_id").equals(str(layout, "layout_id"))) continue;
+            stageNames.put(str(st, "name"));
+            if (byStage) counts.put(str(st, "name"), 0);
         }
-        return obj("report_data", data, "chart_type", "bar", "columnx_title", "Stage", "columny_title", "Jobs",
-                "name", str(layout, "blueprint_name") + " by stage", "description", "Jobs in each stage",
+        for (JSONObject t : store.transitions.values()) {
+            if (!str(t, "layout_id").equals(str(layout, "layout_id"))) continue;
+            put(transitionNames, str(t, "transition_name"), str(t, "transition_id"));
+            if (!byStage) counts.put(str(t, "transition_name"), 0);
+        }
+        for (JSONObject job : store.jobs.values()) {
+            if (!str(job, "layout_id").equals(str(layout, "layout_id"))) continue;
+            JSONArray h = job.optJSONArray("history");
+            for (int i = 0; i < h.length(); i++) {
+                JSONObject e = h.optJSONObject(i);
+                String key = byStage && str(e, "operation").equals("create") ? str(store.stages.get(store.firstStage(str(job, "layout_id"))), "name")
+                        : byStage && str(e, "field").equals("stage") ? str(e, "to_value")
+                        : !byStage && str(e, "operation").equals("transition") ? str(e, "from_value") : null;
+                if (key != null) counts.merge(key, 1, Integer::sum);
+            }
+        }
+        JSONArray data = new JSONArray();
+        for (Map.Entry<String, Integer> e : counts.entrySet()) data.put(obj("plot_column", e.getKey(), "count", String.valueOf(e.getValue())));
+        String name = str(layout, "blueprint_name") + (byStage ? " usage by stage" : " usage by transition");
+        return obj("report_data", data, "plotColumn_type", byStage ? "no_of_time_in_status" : "no_of_time_transition_performed",
+                "blueprintId", id, "stage_obj", stageNames, "transition_obj", transitionNames, "chart_type", "bar",
+                "columnx_title", byStage ? "Stage" : "Transition", "columny_title", "Times", "name", str(layout, "report_name").isEmpty() ? name : str(layout, "report_name"),
+                "description", "How often jobs of this blueprint passed each " + (byStage ? "stage" : "transition"),
                 "createdon", "1700000000000", "report_folder_details", arr(folder));
     }
 
@@ -1320,21 +1344,23 @@ public final class RestServer {
         if (layoutId == null) throw error(404, "The blueprint does not exist.");
         JSONArray stageList = new JSONArray();
         int x = 0;
-        for (JSONObject s : store.stages.values()) {
-            if (!str(s, "layout_id").equals(layoutId)) continue;
-            JSONObject data = obj("stage_id", str(s, "id"), "name", str(s, "name"), "color", str(s, "color"), "type", "stage",
-                    "is_start_stage", String.valueOf(str(s, "id").equals(store.firstStage(layoutId))), "position", (x += 200) + " 100");
-            stageList.put(obj("data", data.toString()));
+        for (JSONObject st : store.stages.values()) {
+            if (!str(st, "layout_id").equals(layoutId)) continue;
+            stageList.put(obj("stage_id", str(st, "id"), "name", str(st, "name"), "color", str(st, "color"),
+                    "type", st.optBoolean("type") ? "end" : "stage", "is_start_stage", String.valueOf(str(st, "id").equals(store.firstStage(layoutId))),
+                    "data", obj("position", (x += 200) + " 100").toString()));
         }
         JSONArray transitionList = new JSONArray();
         for (JSONObject t : store.transitions.values()) {
             if (!str(t, "layout_id").equals(layoutId)) continue;
-            transitionList.put(obj("data", obj("transition_name", str(t, "transition_name"), "transition_id", str(t, "transition_id"),
-                    "is_global", "false", "des_stage_id", str(t, "des_stage_id")).toString(),
-                    "transitionsource_details", arr(obj("data", obj("src_stage_id", str(t, "src_stage_id"), "fromPort", "R", "points", "[]").toString()))));
+            transitionList.put(obj("transition_name", str(t, "transition_name"), "transition_id", str(t, "transition_id"),
+                    "is_global", "false", "des_stage_id", str(t, "des_stage_id"), "data", "{}",
+                    "transitionsource_details", arr(obj("src_stage_id", str(t, "src_stage_id"),
+                            "data", obj("fromPort", "R", "points", "[]").toString()))));
         }
-        return obj("blueprint_id", str(store.layouts.get(layoutId), "blueprint_id"), "status_details", stageList,
-                "transition_details", transitionList, "current_stage_id", job == null ? "" : str(job, "stage_id"));
+        return obj("blueprint_id", str(store.layouts.get(layoutId), "blueprint_id"), "data", obj("position", "0 100").toString(),
+                "status_details", stageList, "transition_details", transitionList,
+                "current_stage_id", job == null ? "" : str(job, "stage_id"));
     }
 
     // ---- notifications ----
