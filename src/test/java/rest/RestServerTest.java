@@ -104,6 +104,17 @@ public class RestServerTest {
     }
 
     @Test
+    public void usageReportCountsStagesOrTransitionsFromHistory() throws Exception {
+        String id = obj("GET", "60001/job?layout_id=3001").getJSONArray("job_list").getJSONObject(0).getString("id");
+        obj("POST", "60001/job/transition/" + id + "?transitionId=7001");
+        JSONArray byStage = obj("GET", "60001/reports/4001").getJSONArray("report_data");
+        assertEquals("Open 2, In Progress 1", byStage.getJSONObject(0).getString("plot_column") + " " + byStage.getJSONObject(0).getString("count")
+                + ", " + byStage.getJSONObject(1).getString("plot_column") + " " + byStage.getJSONObject(1).getString("count"));
+        obj("POST", "60001/reports/updateUsageReport/4001?action=transition");
+        assertEquals("1", obj("GET", "60001/reports/4001").getJSONArray("report_data").getJSONObject(0).getString("count"));
+    }
+
+    @Test
     public void listAppliesFiltersSearchViewsAndPaging() throws Exception {
         String high = "%5B%7B%22customfield_id%22%3A%226003%22%2C%22value%22%3A%5B%228103%22%5D%7D%5D";
         JSONArray byPriority = obj("GET", "60001/job?filter=" + high).getJSONArray("job_list");
