@@ -38,10 +38,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class RestServer {
-    /** Path words the builders use; anything before the first of them (or an org id) is the base path. */
     /** Dates as the app's toIsoFromMillisString writes them (yyyy-MM-dd'T'HH:mm:ssZ), or with a colon in the offset. */
     private static final java.time.format.DateTimeFormatter ISO_DATE_TIME =
             java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss[XXX][XX]");
+    /** Path words the builders use; anything before the first of them (or an org id) is the base path. */
     private static final List<String> RESOURCES = Arrays.asList("org", "orgsetup", "orgSettings", "permission",
             "profilePermissions", "status", "stages", "customfield", "mylayouts", "job", "unlock-job", "doJobTransition",
             "norvoBex", "jobComment", "jobAttachment", "getRelatedJobs", "user", "role", "team", "profile", "customview",
@@ -936,6 +936,9 @@ public final class RestServer {
 
     private Object user(Call c) throws JSONException {
         String a = c.seg(1);
+        if (!c.method.equals("GET") && store.users.get(c.user).optInt("is_admin") != 1) {
+            throw error(403, "Only administrators can manage users.");
+        }
         if (a.equals("reinvite")) {
             JSONObject u = userOf(c.seg(2));
             return obj("reinvited_users", arr(str(u, "email_id")));
