@@ -13,6 +13,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.contacts.ApiEndpoints
+import app.contacts.ListItem
 import app.contacts.Events
 import app.events2.MyRequestEvent
 import app.joblist.BaseJobListFragment2
@@ -42,7 +43,7 @@ class AlreTecFragment : BaseJobListFragment2() {
     /**
      * A null list is ignored, so the current rows stay on screen.
      */
-    private val jobsObserver = Observer<List<JobModel>?> {
+    private val jobsObserver = Observer<List<ListItem>?> {
         if (it != null) {
             showJobs(it)
         }
@@ -82,7 +83,7 @@ class AlreTecFragment : BaseJobListFragment2() {
     override fun onAssigneeUpdated() {}
     private val viewModel2: AlreTecViewModel by viewModels(factoryProducer = { createFactory() })
 
-    fun showJobs(jobList: List<JobModel>) {
+    fun showJobs(jobList: List<ListItem>) {
 
         // The refresh spinner stops whenever a list arrives, even an empty one.
         binding.swipeRefresh.isRefreshing = false
