@@ -73,15 +73,15 @@ val isNetworkDisconnected: Boolean
         return activeNetwork == null || !activeNetwork.isConnected
     }
 
-fun isLessOrEqual(left: Int, right: Int): Boolean = left <= right
+fun Int.isLessOrEqual(right: Int): Boolean = this <= right
 
-fun isGreaterOrEqualLong(left: Long, right: Long): Boolean = left >= right
+fun Long.isGreaterOrEqualLong(right: Long): Boolean = this >= right
 
-fun isLessOrEqualLong(left: Long, right: Long): Boolean = left <= right
+fun Long.isLessOrEqualLong(right: Long): Boolean = this <= right
 
-fun isGreaterOrEqual(left: Int, right: Int): Boolean = left >= right
+fun Int.isGreaterOrEqual(right: Int): Boolean = this >= right
 
-fun isLessLong(left: Long, right: Long): Boolean = left < right
+fun Long.isLessLong(right: Long): Boolean = this < right
 
 /**
  * For example, [a, b, c] becomes [(a, b), (c, null)], and an empty list gives an empty result.
