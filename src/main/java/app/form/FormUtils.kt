@@ -854,7 +854,7 @@ fun validateFormFields(
                 if (fieldData.noOfVideoProcessing > 0) {
                     // Blocks submission with a toast while any video for this field is still
                     // processing.
-                    ResourceIdsD.videoProcessingMessage.showToastRes()
+                    showToastRes(ResourceIdsD.videoProcessingMessage)
                     hasError = true
                 }
             }

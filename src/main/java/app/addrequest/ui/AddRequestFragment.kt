@@ -25,17 +25,17 @@ import services.ServiceListFragment
 import theme.ThemeManager
 import app.util2.CustomViewHelper
 import app.util2.PrefsHelper
-import util.fadeIn
+import app.util2.fadeIn
 import util.getCurrentServiceSingular
-import util.getTopFragment
-import util.hideKeyboardFrom
-import util.hideQuietly
-import util.isNetworkConnected
-import util.popBackStackIfPossible
-import util.popBackStackSafely
-import util.replaceFragment
-import util.show
-import util.showToastRes
+import app.util2.getTopFragment
+import app.util2.hideKeyboardFrom
+import app.util2.hideQuietly
+import app.util2.isNetworkConnected
+import app.util2.popBackStackIfPossible
+import app.util2.popBackStackSafely
+import app.util2.replaceFragment
+import app.util2.show
+import app.util2.showToastRes
 
 class AddRequestFragment : BaseBottomSheetFragment<AddRequestPresenter>(),
     ServiceDialogView, ServiceCallback, ListActions {

@@ -12,8 +12,8 @@ import app.res.ResourceIds
 import app.form.RemoveItemViewHolder
 import app.form.SelectItemViewHolder
 import app.form.SubFormFieldViewHolder
-import util.dpToPx
-import util.hideQuietly
+import app.util2.dpToPx
+import app.util2.hideQuietly
 
 /**
  * Side column of fixed-size cells: position 0 is a header cell, the middle positions remove a row,

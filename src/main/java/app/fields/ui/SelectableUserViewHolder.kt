@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.AvatarBaseBinding
 import portal.model.User
 import app.res.DrawableIds
-import util.hideQuietly
-import util.setDefaultGroupImage
-import util.show
+import app.util2.hideQuietly
+import app.util2.setDefaultGroupImage
+import app.util2.show
 
 /**
  * Row holder for a pickable user. A click marks the row selected and shows the icon before

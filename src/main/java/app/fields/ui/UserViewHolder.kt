@@ -8,10 +8,10 @@ import com.zoho.zohoflow.notification.RoundedBorderedImageView
 import form.field.UserPickListField
 import app.res.DrawableIds
 import app.res.ResourceIds
-import util.drawableToBitmap
-import util.hideQuietly
-import util.setDefaultGroupImage
-import util.show
+import app.util2.drawableToBitmap
+import app.util2.hideQuietly
+import app.util2.setDefaultGroupImage
+import app.util2.show
 
 /**
  * Row holder for a user pick-list entry. Clicks report recordId, not the user's id.

@@ -34,20 +34,20 @@ import form.field.FormField
 import form.field.UserPickListField
 import app.job.Status
 import model.FilterItem
-import util.dpToPx
-import util.getFormattedString
-import util.getLayoutInflater
-import util.getString2
-import util.hideKeyboardFrom
-import util.hideQuietly
-import util.isCountableType
+import app.util2.dpToPx
+import app.util2.getFormattedString
+import app.util2.getLayoutInflater
+import app.util2.getString2
+import app.util2.hideKeyboardFrom
+import app.util2.hideQuietly
+import app.util2.isCountableType
 import util.isDecimalFieldType
-import util.isSelectType
-import util.loadThumbnail
-import util.pairUp
-import util.showAppToast
+import app.util2.isSelectType
+import app.util2.loadThumbnail
+import app.util2.pairUp
+import app.util2.showAppToast
 import util.showQuietly
-import util.toggleKeyboard
+import app.util2.toggleKeyboard
 
 /**
  * Binds one filter row: the criteria summary and its popup, and the selected options area, which
@@ -352,7 +352,7 @@ class FilterItemViewHolder(itemView: View) : BaseViewHolder(itemView), Extension
             // A selection is capped at five ids. At the cap the tap is undone on the box, and
             // selectedId and the presenter are left unchanged.
             if (filterItem.selectedId.size >= 5) {
-                getFormattedString(R.string.maxSelectionMessage, 5).showAppToast()
+                showAppToast(getFormattedString(R.string.maxSelectionMessage, 5))
                 checkBox.setChecked(!checked)
             } else {
                 filterItem.selectedId = filterItem.selectedId + pair.first.recordId
@@ -375,7 +375,7 @@ class FilterItemViewHolder(itemView: View) : BaseViewHolder(itemView), Extension
         val stageId = pair.second?.recordId ?: "-1"
         if (checked) {
             if (filterItem.selectedId.size >= 5) {
-                getFormattedString(R.string.maxSelectionMessage, 5).showAppToast()
+                showAppToast(getFormattedString(R.string.maxSelectionMessage, 5))
                 checkBox.setChecked(!checked)
             } else {
                 filterItem.selectedId = filterItem.selectedId + stageId
@@ -556,7 +556,7 @@ class FilterItemViewHolder(itemView: View) : BaseViewHolder(itemView), Extension
     ) {
         if (checked) {
             if (filterItem.selectedId.size >= 5) {
-                getFormattedString(R.string.maxSelectionMessage, 5).showAppToast()
+                showAppToast(getFormattedString(R.string.maxSelectionMessage, 5))
                 checkBox.setChecked(!checked)
             } else {
                 filterItem.selectedId = filterItem.selectedId + pair.first.statusId
@@ -579,7 +579,7 @@ class FilterItemViewHolder(itemView: View) : BaseViewHolder(itemView), Extension
         val stageId = pair.second?.statusId ?: "-1"
         if (checked) {
             if (filterItem.selectedId.size >= 5) {
-                getFormattedString(R.string.maxSelectionMessage, 5).showAppToast()
+                showAppToast(getFormattedString(R.string.maxSelectionMessage, 5))
                 checkBox.setChecked(!checked)
             } else {
                 filterItem.selectedId = filterItem.selectedId + stageId

@@ -23,12 +23,12 @@ import app.contacts.AppException
 import app.contacts.BackgroundTask
 import app.contacts.TaskRunner
 import usecase.getOrDefault
-import util.dpToPx
-import util.getFormattedString
+import app.util2.dpToPx
+import app.util2.getFormattedString
 import util.getString
-import util.isNetworkConnected
-import util.showToastAt
-import util.showToastRes
+import app.util2.isNetworkConnected
+import app.util2.showToastAt
+import app.util2.showToastRes
 
 class JobDetailPresenter(
     val orgId: String,

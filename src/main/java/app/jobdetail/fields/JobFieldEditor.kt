@@ -36,7 +36,7 @@ import util.defaultLayoutSingularName
 import util.filterAllowedUsers
 import util.getString
 import util.setValueOnMain
-import util.showToast
+import app.util2.showToast
 import java.util.Date
 
 class JobFieldEditor(

@@ -14,8 +14,8 @@ import app.contacts.BaseBottomSheetFragment
 import app.contacts.PresenterCache
 import app.databinding.SectionListBinding
 import app.util2.BottomSheetInsetController
-import util.addDismissOverlay
-import util.popBackStackIfPossible
+import app.util2.addDismissOverlay
+import app.util2.popBackStackIfPossible
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.zoho.zohoflow.ServiceFactory
 import form.field.LayoutField

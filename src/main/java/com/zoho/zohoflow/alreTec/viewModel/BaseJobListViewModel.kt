@@ -31,14 +31,14 @@ import app.util2.DelayedRunner
 import app.util2.PortalSync
 import app.util2.PrefsHelper
 import app.util2.PrefsUtils
-import util.getFormattedString
+import app.util2.getFormattedString
 import util.getResourceString
-import util.isNetworkConnected
-import util.isNetworkDisconnected
+import app.util2.isNetworkConnected
+import app.util2.isNetworkDisconnected
 import util.nowMillisString
 import util.parseLongOrDefaultIfEmpty
 import util.relativeTimeLabel
-import util.toListItemList
+import app.util2.toListItemList
 
 import app.res.DrawableIds
 import app.res.ResourceIdsD

@@ -13,8 +13,8 @@ import model.ExpandableListParent
 import app.res.ResourceIdsD
 import app.customview.usecase.FavoriteCustomViewUseCase
 import app.customview.usecase.RequestTypeUseCase
-import util.getString2
-import util.setLiveDataValue
+import app.util2.getString2
+import app.util2.setLiveDataValue
 
 class CustomViewsViewModel(
     private val portalId: String,

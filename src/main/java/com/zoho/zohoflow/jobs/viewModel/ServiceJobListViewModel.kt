@@ -27,9 +27,9 @@ import app.jobs3.JobsByPortalUseCase
 import app.jobs3.SubmitJobUseCase
 import app.util2.PrefsHelper
 import app.util2.PrefsUtils
-import util.mergeSelectedFilters
+import app.util2.mergeSelectedFilters
 import util.nowMillisString
-import util.toListItemList
+import app.util2.toListItemList
 import layoutfilter.FetchLayoutUseCase
 import app.portal.usecase2.GetLayoutFieldsUseCase
 import layoutpermission.LayoutProfilePermissionUseCase

@@ -26,15 +26,15 @@ import app.databinding.SheetContentBinding
 import kotlin.properties.Delegates
 import form.field.FormField
 import app.util2.BottomSheetInsetController
-import util.addDismissOverlay
+import app.util2.addDismissOverlay
 import util.getDrawableCompat
-import util.getTopFragment
+import app.util2.getTopFragment
 import util.hide
-import util.hideKeyboard
-import util.isLandscape
-import util.setAdjustPan
-import util.setAdjustResize
-import util.show
+import app.util2.hideKeyboard
+import app.util2.isLandscape
+import app.util2.setAdjustPan
+import app.util2.setAdjustResize
+import app.util2.show
 
 class LookUpFieldFragment : BaseBottomSheetFragment<BasePresenter>() {
 

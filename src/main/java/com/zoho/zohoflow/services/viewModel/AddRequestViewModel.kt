@@ -14,7 +14,7 @@ import app.portal.domain.GetServiceUseCase
 import app.contacts.ApiResult
 import usecase.fold
 import util.getCurrentJobSingular
-import util.getFormattedString
+import app.util2.getFormattedString
 import util.getSelectionState
 
 internal class AddRequestViewModel(

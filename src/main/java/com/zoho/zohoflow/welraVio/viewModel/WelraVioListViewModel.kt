@@ -11,11 +11,11 @@ import welravio.UpdateRequestTypeUseCase
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.res.ResourceIdsD
-import util.dpToPx
-import util.isNetworkConnected
+import app.util2.dpToPx
+import app.util2.isNetworkConnected
 import util.selectionState
-import util.showToastRes
-import util.showToastResAt
+import app.util2.showToastRes
+import app.util2.showToastResAt
 
 class WelraVioListViewModel(private val orgId: String,
                             private val getWelraVioList : DraftPortalUseCase,

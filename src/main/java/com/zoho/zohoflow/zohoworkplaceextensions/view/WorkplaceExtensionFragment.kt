@@ -38,9 +38,9 @@ import res.StringResources
 import applock.ui.DrawableRes
 import app.util2.AuthHelper
 import app.util2.PrefsUtils
-import util.hideQuietly
-import util.show
-import util.showToastRes
+import app.util2.hideQuietly
+import app.util2.show
+import app.util2.showToastRes
 import app.web.WebAppInterface
 
 open class WorkplaceExtensionFragment : BaseBottomSheetFragment<ExtensionPresenter>(), ExtensionView {
