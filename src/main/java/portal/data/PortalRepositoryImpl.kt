@@ -84,20 +84,20 @@ class PortalRepositoryImpl(context: Context) : LocalUserStore {
             while (cur.moveToNext()) {
                 // Missing text columns never become null. Ids, phone numbers and status fall back
                 // to "-1", while names and email fall back to "".
-                val zsoId = LocalPortalQueries.getString(cur, "zso_id") ?: "-1"
-                val userId = LocalPortalQueries.getString(cur, "user_id") ?: "-1"
-                val userName = LocalPortalQueries.getString(cur, "user_name") ?: ""
-                val emailId = LocalPortalQueries.getString(cur, "email_id") ?: ""
-                val isConfirmed = LocalPortalQueries.getInt(cur, "is_confirmed") == 1
-                val userStatus = LocalPortalQueries.getInt(cur, "user_status")
-                val profileId = LocalPortalQueries.getString(cur, "profile_id") ?: "-1"
-                val profileName = LocalPortalQueries.getString(cur, "profile_name") ?: ""
-                val phoneNumber = LocalPortalQueries.getString(cur, "phone_number") ?: "-1"
-                val reportingToId = LocalPortalQueries.getString(cur, "reporting_to") ?: "-1"
-                val zuid = LocalPortalQueries.getString(cur, "zuid") ?: "-1"
-                val dataStatus = LocalPortalQueries.getString(cur, "_status") ?: "-1"
-                val isAdmin = LocalPortalQueries.getInt(cur, "is_admin") == 1
-                val isLiteUser = LocalPortalQueries.getInt(cur, "is_lite_user") == 1
+                val zsoId = LocalPortalQueries.getStringColumn(cur, "zso_id") ?: "-1"
+                val userId = LocalPortalQueries.getStringColumn(cur, "user_id") ?: "-1"
+                val userName = LocalPortalQueries.getStringColumn(cur, "user_name") ?: ""
+                val emailId = LocalPortalQueries.getStringColumn(cur, "email_id") ?: ""
+                val isConfirmed = LocalPortalQueries.getIntColumn(cur, "is_confirmed") == 1
+                val userStatus = LocalPortalQueries.getIntColumn(cur, "user_status")
+                val profileId = LocalPortalQueries.getStringColumn(cur, "profile_id") ?: "-1"
+                val profileName = LocalPortalQueries.getStringColumn(cur, "profile_name") ?: ""
+                val phoneNumber = LocalPortalQueries.getStringColumn(cur, "phone_number") ?: "-1"
+                val reportingToId = LocalPortalQueries.getStringColumn(cur, "reporting_to") ?: "-1"
+                val zuid = LocalPortalQueries.getStringColumn(cur, "zuid") ?: "-1"
+                val dataStatus = LocalPortalQueries.getStringColumn(cur, "_status") ?: "-1"
+                val isAdmin = LocalPortalQueries.getIntColumn(cur, "is_admin") == 1
+                val isLiteUser = LocalPortalQueries.getIntColumn(cur, "is_lite_user") == 1
 
                 val userTeams = teams
                     .asSequence()
@@ -155,10 +155,10 @@ class PortalRepositoryImpl(context: Context) : LocalUserStore {
         val roles = mutableListOf<Role>()
         cursor?.use { rolesCursor ->
             while (rolesCursor.moveToNext()) {
-                val roleId = LocalPortalQueries.getString(rolesCursor, "role_id")
-                val roleName = LocalPortalQueries.getString(rolesCursor, "role_name")
-                val createdById = LocalPortalQueries.getString(rolesCursor, "created_by")
-                val createdTime = LocalPortalQueries.getString(rolesCursor, "created_time")
+                val roleId = LocalPortalQueries.getStringColumn(rolesCursor, "role_id")
+                val roleName = LocalPortalQueries.getStringColumn(rolesCursor, "role_name")
+                val createdById = LocalPortalQueries.getStringColumn(rolesCursor, "created_by")
+                val createdTime = LocalPortalQueries.getStringColumn(rolesCursor, "created_time")
                 // Every column must be non-null. A null value throws a NullPointerException out of
                 // this method, because nothing here catches it.
                 roles.add(Role(portalId, roleId!!, roleName!!, createdById!!, createdTime!!))
@@ -176,10 +176,10 @@ class PortalRepositoryImpl(context: Context) : LocalUserStore {
         val teams = mutableListOf<Team>()
         cursor?.use { teamsCursor ->
             while (teamsCursor.moveToNext()) {
-                val zsoId = LocalPortalQueries.getString(teamsCursor, "zso_id")
-                val teamId = LocalPortalQueries.getString(teamsCursor, "team_id")
-                val teamName = LocalPortalQueries.getString(teamsCursor, "team_name")
-                val teamEmail = LocalPortalQueries.getString(teamsCursor, "team_email")
+                val zsoId = LocalPortalQueries.getStringColumn(teamsCursor, "zso_id")
+                val teamId = LocalPortalQueries.getStringColumn(teamsCursor, "team_id")
+                val teamName = LocalPortalQueries.getStringColumn(teamsCursor, "team_name")
+                val teamEmail = LocalPortalQueries.getStringColumn(teamsCursor, "team_email")
                 teams.add(Team(zsoId!!, teamId!!, teamName!!, teamEmail!!))
             }
         }
@@ -201,20 +201,20 @@ class PortalRepositoryImpl(context: Context) : LocalUserStore {
         // column must be non-null or the `!!` throws.
         val user = cursor?.use { userCursor ->
             if (userCursor.moveToFirst()) {
-                val zsoId = LocalPortalQueries.getString(userCursor, "zso_id")
-                val userId = LocalPortalQueries.getString(userCursor, "user_id")
-                val userName = LocalPortalQueries.getString(userCursor, "user_name")
-                val emailId = LocalPortalQueries.getString(userCursor, "email_id")
-                val isConfirmed = LocalPortalQueries.getInt(userCursor, "is_confirmed") == 1
-                val userStatus = LocalPortalQueries.getInt(userCursor, "user_status")
-                val profileId = LocalPortalQueries.getString(userCursor, "profile_id")
-                val phoneNumber = LocalPortalQueries.getString(userCursor, "phone_number")
-                val reportingToId = LocalPortalQueries.getString(userCursor, "reporting_to")
-                val zuid = LocalPortalQueries.getString(userCursor, "zuid")
-                val dataStatus = LocalPortalQueries.getString(userCursor, "_status")
-                val profileName = LocalPortalQueries.getString(userCursor, "profile_name")
-                val isAdmin = LocalPortalQueries.getInt(userCursor, "is_admin") == 1
-                val isLiteUser = LocalPortalQueries.getInt(userCursor, "is_lite_user") == 1
+                val zsoId = LocalPortalQueries.getStringColumn(userCursor, "zso_id")
+                val userId = LocalPortalQueries.getStringColumn(userCursor, "user_id")
+                val userName = LocalPortalQueries.getStringColumn(userCursor, "user_name")
+                val emailId = LocalPortalQueries.getStringColumn(userCursor, "email_id")
+                val isConfirmed = LocalPortalQueries.getIntColumn(userCursor, "is_confirmed") == 1
+                val userStatus = LocalPortalQueries.getIntColumn(userCursor, "user_status")
+                val profileId = LocalPortalQueries.getStringColumn(userCursor, "profile_id")
+                val phoneNumber = LocalPortalQueries.getStringColumn(userCursor, "phone_number")
+                val reportingToId = LocalPortalQueries.getStringColumn(userCursor, "reporting_to")
+                val zuid = LocalPortalQueries.getStringColumn(userCursor, "zuid")
+                val dataStatus = LocalPortalQueries.getStringColumn(userCursor, "_status")
+                val profileName = LocalPortalQueries.getStringColumn(userCursor, "profile_name")
+                val isAdmin = LocalPortalQueries.getIntColumn(userCursor, "is_admin") == 1
+                val isLiteUser = LocalPortalQueries.getIntColumn(userCursor, "is_lite_user") == 1
                 User(
                     zsoId!!,
                     userId!!,
@@ -254,9 +254,9 @@ class PortalRepositoryImpl(context: Context) : LocalUserStore {
         val profiles = mutableListOf<Profile>()
         cursor?.use { profilesCursor ->
             while (profilesCursor.moveToNext()) {
-                val profileId = LocalPortalQueries.getString(profilesCursor, "profile_id")
-                val profileName = LocalPortalQueries.getString(profilesCursor, "profile_name")
-                val displayName = LocalPortalQueries.getString(profilesCursor, "display_name")
+                val profileId = LocalPortalQueries.getStringColumn(profilesCursor, "profile_id")
+                val profileName = LocalPortalQueries.getStringColumn(profilesCursor, "profile_name")
+                val displayName = LocalPortalQueries.getStringColumn(profilesCursor, "display_name")
                 profiles.add(Profile(portalId, profileId!!, profileName!!, displayName!!))
             }
         }
@@ -293,20 +293,20 @@ class PortalRepositoryImpl(context: Context) : LocalUserStore {
                 usersCursor.use { cursor ->
                     if (cursor.count > 0) {
                         while (cursor.moveToNext()) {
-                            val zsoId = LocalPortalQueries.getString(cursor, "zso_id") ?: "-1"
-                            val userId = LocalPortalQueries.getString(cursor, "user_id") ?: "-1"
-                            val userName = LocalPortalQueries.getString(cursor, "user_name") ?: ""
-                            val emailId = LocalPortalQueries.getString(cursor, "email_id") ?: ""
-                            val isConfirmed = LocalPortalQueries.getInt(cursor, "is_confirmed") == 1
-                            val userStatus = LocalPortalQueries.getInt(cursor, "user_status")
-                            val profileId = LocalPortalQueries.getString(cursor, "profile_id") ?: "-1"
-                            val profileName = LocalPortalQueries.getString(cursor, "profile_name") ?: ""
-                            val phoneNumber = LocalPortalQueries.getString(cursor, "phone_number") ?: "-1"
-                            val reportingToId = LocalPortalQueries.getString(cursor, "reporting_to") ?: "-1"
-                            val zuid = LocalPortalQueries.getString(cursor, "zuid") ?: "-1"
-                            val dataStatus = LocalPortalQueries.getString(cursor, "_status") ?: "-1"
-                            val isAdmin = LocalPortalQueries.getInt(cursor, "is_admin") == 1
-                            val isLiteUser = LocalPortalQueries.getInt(cursor, "is_lite_user") == 1
+                            val zsoId = LocalPortalQueries.getStringColumn(cursor, "zso_id") ?: "-1"
+                            val userId = LocalPortalQueries.getStringColumn(cursor, "user_id") ?: "-1"
+                            val userName = LocalPortalQueries.getStringColumn(cursor, "user_name") ?: ""
+                            val emailId = LocalPortalQueries.getStringColumn(cursor, "email_id") ?: ""
+                            val isConfirmed = LocalPortalQueries.getIntColumn(cursor, "is_confirmed") == 1
+                            val userStatus = LocalPortalQueries.getIntColumn(cursor, "user_status")
+                            val profileId = LocalPortalQueries.getStringColumn(cursor, "profile_id") ?: "-1"
+                            val profileName = LocalPortalQueries.getStringColumn(cursor, "profile_name") ?: ""
+                            val phoneNumber = LocalPortalQueries.getStringColumn(cursor, "phone_number") ?: "-1"
+                            val reportingToId = LocalPortalQueries.getStringColumn(cursor, "reporting_to") ?: "-1"
+                            val zuid = LocalPortalQueries.getStringColumn(cursor, "zuid") ?: "-1"
+                            val dataStatus = LocalPortalQueries.getStringColumn(cursor, "_status") ?: "-1"
+                            val isAdmin = LocalPortalQueries.getIntColumn(cursor, "is_admin") == 1
+                            val isLiteUser = LocalPortalQueries.getIntColumn(cursor, "is_lite_user") == 1
                             // The membership table holds one row per user/team; filter in memory
                             // by this user_id.
                             val teams = teamsRows.asSequence()
@@ -351,7 +351,7 @@ class PortalRepositoryImpl(context: Context) : LocalUserStore {
 
     /**
      * Returns null when the cursor is null, when no row matches, or when
-     * LocalPortalQueries.getUser returns null. Membership reads run even when no user is found.
+     * LocalPortalQueries.readUser returns null. Membership reads run even when no user is found.
      */
     override fun getPortalUserDetail(portalId: String, userId: String): User? {
         val userCursor = resolver.query(
@@ -363,9 +363,9 @@ class PortalRepositoryImpl(context: Context) : LocalUserStore {
         val rolesRows = queryRoles(portalId)
         userCursor?.use { cursor ->
             if (cursor.moveToFirst()) {
-                val user = LocalPortalQueries.getUser(cursor)
+                val user = LocalPortalQueries.readUser(cursor)
                 user?.apply {
-                    profileName = LocalPortalQueries.getString(cursor, "profile_name")
+                    profileName = LocalPortalQueries.getStringColumn(cursor, "profile_name")
                     // Inside apply, this.userId is the user's field, not the method parameter.
                     // Both hold the same value only if the row's user_id equals the argument.
                     teams = teamsRows.asSequence()
@@ -396,8 +396,8 @@ class PortalRepositoryImpl(context: Context) : LocalUserStore {
         var userId = "-1"
         resultCursor?.use { cursor ->
             while (cursor.moveToNext()) {
-                val idValue = LocalPortalQueries.getString(cursor, "user_id")
-                val emailIdValue = LocalPortalQueries.getString(cursor, "email_id")
+                val idValue = LocalPortalQueries.getStringColumn(cursor, "user_id")
+                val emailIdValue = LocalPortalQueries.getStringColumn(cursor, "email_id")
                 // A null stored email never matches, because String?.equals returns false against
                 // a non-null argument.
                 if (emailIdValue.equals(userEmailId, ignoreCase = true)) {
@@ -629,15 +629,15 @@ class PortalRepositoryImpl(context: Context) : LocalUserStore {
             cursor.use { usersCursor ->
                 if (usersCursor.count > 0) {
                     while (usersCursor.moveToNext()) {
-                        val zsoId = LocalPortalQueries.getString(usersCursor, "zso_id") ?: "-1"
-                        val userId = LocalPortalQueries.getString(usersCursor, "user_id") ?: "-1"
-                        val userName = LocalPortalQueries.getString(usersCursor, "user_name") ?: ""
-                        val emailId = LocalPortalQueries.getString(usersCursor, "email_id") ?: ""
-                        val isConfirmed = LocalPortalQueries.getInt(usersCursor, "is_confirmed") == 1
-                        val profileId = LocalPortalQueries.getString(usersCursor, "profile_id") ?: "-1"
-                        val phoneNumber = LocalPortalQueries.getString(usersCursor, "phone_number") ?: "-1"
-                        val reportingToId = LocalPortalQueries.getString(usersCursor, "reporting_to") ?: "-1"
-                        val zuid = LocalPortalQueries.getString(usersCursor, "zuid") ?: "-1"
+                        val zsoId = LocalPortalQueries.getStringColumn(usersCursor, "zso_id") ?: "-1"
+                        val userId = LocalPortalQueries.getStringColumn(usersCursor, "user_id") ?: "-1"
+                        val userName = LocalPortalQueries.getStringColumn(usersCursor, "user_name") ?: ""
+                        val emailId = LocalPortalQueries.getStringColumn(usersCursor, "email_id") ?: ""
+                        val isConfirmed = LocalPortalQueries.getIntColumn(usersCursor, "is_confirmed") == 1
+                        val profileId = LocalPortalQueries.getStringColumn(usersCursor, "profile_id") ?: "-1"
+                        val phoneNumber = LocalPortalQueries.getStringColumn(usersCursor, "phone_number") ?: "-1"
+                        val reportingToId = LocalPortalQueries.getStringColumn(usersCursor, "reporting_to") ?: "-1"
+                        val zuid = LocalPortalQueries.getStringColumn(usersCursor, "zuid") ?: "-1"
                         // Only the basic columns are read. userStatus, profile name, admin flag
                         // and memberships keep the User defaults, and liteUser is always false.
                         val user = User(zsoId, userId, userName, emailId, isConfirmed, profileId, "", phoneNumber, reportingToId, zuid, liteUser = false)
@@ -658,15 +658,15 @@ class PortalRepositoryImpl(context: Context) : LocalUserStore {
             cursor.use { usersCursor ->
                 if (usersCursor.count > 0) {
                     while (usersCursor.moveToNext()) {
-                        val zsoId = LocalPortalQueries.getString(usersCursor, "zso_id") ?: "-1"
-                        val userId = LocalPortalQueries.getString(usersCursor, "user_id") ?: "-1"
-                        val userName = LocalPortalQueries.getString(usersCursor, "user_name") ?: ""
-                        val emailId = LocalPortalQueries.getString(usersCursor, "email_id") ?: ""
-                        val isConfirmed = LocalPortalQueries.getInt(usersCursor, "is_confirmed") == 1
-                        val profileId = LocalPortalQueries.getString(usersCursor, "profile_id") ?: "-1"
-                        val phoneNumber = LocalPortalQueries.getString(usersCursor, "phone_number") ?: "-1"
-                        val reportingToId = LocalPortalQueries.getString(usersCursor, "reporting_to") ?: "-1"
-                        val zuid = LocalPortalQueries.getString(usersCursor, "zuid") ?: "-1"
+                        val zsoId = LocalPortalQueries.getStringColumn(usersCursor, "zso_id") ?: "-1"
+                        val userId = LocalPortalQueries.getStringColumn(usersCursor, "user_id") ?: "-1"
+                        val userName = LocalPortalQueries.getStringColumn(usersCursor, "user_name") ?: ""
+                        val emailId = LocalPortalQueries.getStringColumn(usersCursor, "email_id") ?: ""
+                        val isConfirmed = LocalPortalQueries.getIntColumn(usersCursor, "is_confirmed") == 1
+                        val profileId = LocalPortalQueries.getStringColumn(usersCursor, "profile_id") ?: "-1"
+                        val phoneNumber = LocalPortalQueries.getStringColumn(usersCursor, "phone_number") ?: "-1"
+                        val reportingToId = LocalPortalQueries.getStringColumn(usersCursor, "reporting_to") ?: "-1"
+                        val zuid = LocalPortalQueries.getStringColumn(usersCursor, "zuid") ?: "-1"
                         val user = User(zsoId, userId, userName, emailId, isConfirmed, profileId, "", phoneNumber, reportingToId, zuid, liteUser = false)
                         users.add(user)
                     }
@@ -725,11 +725,11 @@ class PortalRepositoryImpl(context: Context) : LocalUserStore {
         val roles = mutableListOf<UserRole>()
         cursor?.use { userRolesCursor ->
             while (userRolesCursor.moveToNext()) {
-                val userId = LocalPortalQueries.getString(userRolesCursor, "user_id")
-                val roleId = LocalPortalQueries.getString(userRolesCursor, "role_id")
-                val roleName = LocalPortalQueries.getString(userRolesCursor, "role_name")
-                val createdById = LocalPortalQueries.getString(userRolesCursor, "created_by")
-                val createdTime = LocalPortalQueries.getString(userRolesCursor, "created_time")
+                val userId = LocalPortalQueries.getStringColumn(userRolesCursor, "user_id")
+                val roleId = LocalPortalQueries.getStringColumn(userRolesCursor, "role_id")
+                val roleName = LocalPortalQueries.getStringColumn(userRolesCursor, "role_name")
+                val createdById = LocalPortalQueries.getStringColumn(userRolesCursor, "created_by")
+                val createdTime = LocalPortalQueries.getStringColumn(userRolesCursor, "created_time")
                 // Rows with no role_id are skipped. In the other rows a null user_id, role_name,
                 // created_by or created_time throws.
                 if (roleId != null) {
@@ -760,11 +760,11 @@ class PortalRepositoryImpl(context: Context) : LocalUserStore {
         cursor?.use { userTeamsCursor ->
             if (userTeamsCursor.count > 0) {
                 while (userTeamsCursor.moveToNext()) {
-                    val zsoId = LocalPortalQueries.getString(userTeamsCursor, "zso_id")
-                    val userId = LocalPortalQueries.getString(userTeamsCursor, "user_id")
-                    val teamId = LocalPortalQueries.getString(userTeamsCursor, "team_id")
-                    val teamEmail = LocalPortalQueries.getString(userTeamsCursor, "team_email")
-                    val teamName = LocalPortalQueries.getString(userTeamsCursor, "team_name")
+                    val zsoId = LocalPortalQueries.getStringColumn(userTeamsCursor, "zso_id")
+                    val userId = LocalPortalQueries.getStringColumn(userTeamsCursor, "user_id")
+                    val teamId = LocalPortalQueries.getStringColumn(userTeamsCursor, "team_id")
+                    val teamEmail = LocalPortalQueries.getStringColumn(userTeamsCursor, "team_email")
+                    val teamName = LocalPortalQueries.getStringColumn(userTeamsCursor, "team_name")
 
                     // Rows with no team_id are skipped. In the other rows a null zso_id, user_id,
                     // team_name or team_email throws.
