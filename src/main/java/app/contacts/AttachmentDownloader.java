@@ -14,19 +14,16 @@ import app.util2.ImageUtil;
 import app.util2.LogUtils;
 import app.util2.ToastUtilsKt;
 
-import app.rxscheduler.c_2;
-import app.rxscheduler.d_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import com.zoho.zohoflow.ServiceFactory;
 
-import gj.l_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.collection.LongSparseArray;
 
-import app.collections.m_2;
-
-import p.f_2;
-
-import ti.x_2;
-
+import kotlin.Unit;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -41,11 +38,11 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class AttachmentDownloader implements DownloadReceiver.DownloadCallback {
     private final Context context;
     private final DownloadManager downloadManager;
-    private final f_2 downloadIdToAttachmentId;
+    private final LongSparseArray downloadIdToAttachmentId;
     private final ConcurrentHashMap<String, Long> attachmentToDownloadId;
 
     private DownloadReceiver receiver;
-    private p.a_2 progressListeners;
+    private androidx.collection.ArrayMap progressListeners;
 
     private static AttachmentDownloader instance;
 
@@ -53,17 +50,17 @@ public final class AttachmentDownloader implements DownloadReceiver.DownloadCall
 
     public static final class Companion {
         public final AttachmentDownloader getInstance(Context context) {
-            m_2.f(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             if (AttachmentDownloader.instance == null) {
                 // The application context is stored, so the singleton does not keep the caller's
                 // Activity or other short-lived context alive.
                 Context applicationContext = context.getApplicationContext();
-                m_2.e(applicationContext, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                 AttachmentDownloader.instance = new AttachmentDownloader(applicationContext);
             }
 
             AttachmentDownloader downloader = AttachmentDownloader.instance;
-            m_2.c(downloader);
+            Intrinsics.checkNotNull(downloader);
             return downloader;
         }
 
@@ -75,18 +72,18 @@ public final class AttachmentDownloader implements DownloadReceiver.DownloadCall
         this.context = context;
 
         DownloadManager systemService = ServiceFactory.getDownloadManager();
-        m_2.c(systemService);
+        Intrinsics.checkNotNull(systemService);
         this.downloadManager = systemService;
-        this.downloadIdToAttachmentId = new f_2(0, 1, null);
+        this.downloadIdToAttachmentId = new LongSparseArray();
         this.attachmentToDownloadId = new ConcurrentHashMap<>();
-        this.progressListeners = new p.a_2();
+        this.progressListeners = new androidx.collection.ArrayMap();
     }
 
     final DownloadManager getDownloadManager() {
         return this.downloadManager;
     }
 
-    final f_2 getDownloadIdToAttachmentId() {
+    final LongSparseArray getDownloadIdToAttachmentId() {
         return this.downloadIdToAttachmentId;
     }
 
@@ -94,7 +91,7 @@ public final class AttachmentDownloader implements DownloadReceiver.DownloadCall
         return this.attachmentToDownloadId;
     }
 
-    final c_2 observeProgress(long downloadId) {
+    final Observable observeProgress(long downloadId) {
         return this.createProgressObservable(downloadId);
     }
 
@@ -102,16 +99,16 @@ public final class AttachmentDownloader implements DownloadReceiver.DownloadCall
      * The lambda runs pollDownloadStatus for this id with the emitter it is handed, so each
      * observation runs its own polling loop.
      */
-    private final c_2 createProgressObservable(long downloadId) {
-        c_2 observable = c_2.c((emitter) -> pollDownloadStatus(downloadId, AttachmentDownloader.this, emitter));
+    private final Observable createProgressObservable(long downloadId) {
+        Observable observable = Observable.create((emitter) -> pollDownloadStatus(downloadId, AttachmentDownloader.this, emitter));
 
-        m_2.e(observable, "create(...)");
+        Intrinsics.checkNotNullExpressionValue(observable, "create(...)");
         return observable;
     }
 
     // Polls the download once a second while it is still tracked and emits its progress in percent.
-    private static final void pollDownloadStatus(long downloadId, AttachmentDownloader downloader, d_2 it) throws InterruptedException {
-        m_2.f(it, "it");
+    private static final void pollDownloadStatus(long downloadId, AttachmentDownloader downloader, ObservableEmitter it) throws InterruptedException {
+        Intrinsics.checkNotNullParameter(it, "it");
 
         DownloadManager.Query query = new DownloadManager.Query();
         query.setFilterById(downloadId);
@@ -119,7 +116,7 @@ public final class AttachmentDownloader implements DownloadReceiver.DownloadCall
         // The loop ends once the id leaves downloadIdToAttachmentId: through onDownloadComplete,
         // the failure branch or the missing-row branch below. After a failure or a missing row, it
         // ends on the check after the next one-second sleep.
-        while (downloader.downloadIdToAttachmentId.d(downloadId) != null) {
+        while (downloader.downloadIdToAttachmentId.get(downloadId) != null) {
             Cursor cursor = downloader.downloadManager.query(query);
             List listeners;
             String attachmentKey;
@@ -134,17 +131,17 @@ public final class AttachmentDownloader implements DownloadReceiver.DownloadCall
                     // On success the stream completes here and the maps are left for
                     // onDownloadComplete to clear.
                     if (status == 8) {
-                        it.a();
+                        it.onComplete();
                         cursor.close();
                         return;
                     }
 
                     if (status == 16 || status == 1000 || status == 1008) {
-                        attachmentKey = (String) downloader.downloadIdToAttachmentId.d(downloadId);
+                        attachmentKey = (String) downloader.downloadIdToAttachmentId.get(downloadId);
                         // On failure the id, the key and the key's listeners are dropped, so the
                         // loop ends and a later request for the same key starts a new download.
                         if (attachmentKey != null) {
-                            downloader.downloadIdToAttachmentId.i(downloadId);
+                            downloader.downloadIdToAttachmentId.remove(downloadId);
                             downloader.attachmentToDownloadId.remove(attachmentKey);
                             listeners = (List) downloader.progressListeners.get(attachmentKey);
                             if (listeners != null) {
@@ -172,15 +169,15 @@ public final class AttachmentDownloader implements DownloadReceiver.DownloadCall
                     LogUtils.logInfo("downloaded so far", String.valueOf(bytesSoFar));
                     LogUtils.logInfo("Download progress", String.valueOf(progress));
                     LogUtils.logInfo("Download total", String.valueOf(totalSize));
-                    it.b(progress);
+                    it.onNext(progress);
                 }
             } else {
                 // No row is left for this download id once the user has cancelled it
                 LogUtils.logDebug("downloaded cancelled by user");
 
-                attachmentKey = (String) downloader.downloadIdToAttachmentId.d(downloadId);
+                attachmentKey = (String) downloader.downloadIdToAttachmentId.get(downloadId);
                 if (attachmentKey != null) {
-                    downloader.downloadIdToAttachmentId.i(downloadId);
+                    downloader.downloadIdToAttachmentId.remove(downloadId);
                     downloader.attachmentToDownloadId.remove(attachmentKey);
                     listeners = (List) downloader.progressListeners.get(attachmentKey);
                     if (listeners != null) {
@@ -205,10 +202,10 @@ public final class AttachmentDownloader implements DownloadReceiver.DownloadCall
     @Override
     public void onDownloadComplete(long downloadId) {
         // Broadcasts for ids this class never enqueued are ignored.
-        if (this.downloadIdToAttachmentId.c(downloadId)) {
-            String attachmentKey = (String) this.downloadIdToAttachmentId.d(downloadId);
+        if (this.downloadIdToAttachmentId.containsKey(downloadId)) {
+            String attachmentKey = (String) this.downloadIdToAttachmentId.get(downloadId);
             if (attachmentKey != null) {
-                this.downloadIdToAttachmentId.i(downloadId);
+                this.downloadIdToAttachmentId.remove(downloadId);
                 this.attachmentToDownloadId.remove(attachmentKey);
                 List listeners = (List) this.progressListeners.get(attachmentKey);
                 if (listeners != null) {
@@ -249,8 +246,8 @@ public final class AttachmentDownloader implements DownloadReceiver.DownloadCall
      * not thrown.
      */
     public final void downloadAttachment(Attachment attachment, ProgressListener progressListener) {
-        m_2.f(attachment, "attachment");
-        m_2.f(progressListener, "progressListener");
+        Intrinsics.checkNotNullParameter(attachment, "attachment");
+        Intrinsics.checkNotNullParameter(progressListener, "progressListener");
 
 
         try {
@@ -280,7 +277,7 @@ public final class AttachmentDownloader implements DownloadReceiver.DownloadCall
                 final Uri uri = Uri.parse(attachmentUrl);
                 ResultCallback resultCallback = new AttachmentDownloadCallback(uri, attachment, this, progressListener);
                 String uriString = uri.toString();
-                m_2.e(uriString, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(uriString, "toString(...)");
                 AuthHelper.fetchToken(resultCallback, uriString);
                 return;
             }
@@ -289,11 +286,11 @@ public final class AttachmentDownloader implements DownloadReceiver.DownloadCall
             Long storedId = (Long) this.attachmentToDownloadId.get(attachment.getAttachmentKey());
             // -1 is used only if the key was removed between the two reads.
             long downLoadId = storedId != null ? storedId : -1L;
-            c_2 ob = this.createProgressObservable(downLoadId);
-            c_2 ov2 = ob.l(qi.a_2.a());
-            c_2 observable = ov2.f(di.a_2.a());
-            l_2 onProgress = value -> notifyAttachmentProgress(progressListener, (Integer) value);
-            observable.h(value -> dispatchAttachment(onProgress, value));
+            Observable ob = this.createProgressObservable(downLoadId);
+            Observable ov2 = ob.subscribeOn(io.reactivex.schedulers.Schedulers.io());
+            Observable observable = ov2.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+            Function1 onProgress = value -> notifyAttachmentProgress(progressListener, (Integer) value);
+            observable.subscribe(value -> dispatchAttachment(onProgress, value));
 
 
         }
@@ -302,13 +299,13 @@ public final class AttachmentDownloader implements DownloadReceiver.DownloadCall
         }
     }
 
-    private static final x_2 notifyAttachmentProgress(ProgressListener progressListener, Integer it) {
-        m_2.f(it, "it");
+    private static final Unit notifyAttachmentProgress(ProgressListener progressListener, Integer it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         progressListener.onProgress(it);
-        return x_2.a;
+        return Unit.INSTANCE;
     }
-    private static final void dispatchAttachment(l_2 callback, Object p0) {
-        m_2.f(p0, "p0");
+    private static final void dispatchAttachment(Function1 callback, Object p0) {
+        Intrinsics.checkNotNullParameter(p0, "p0");
         callback.invoke(p0);
     }
 
@@ -317,11 +314,11 @@ public final class AttachmentDownloader implements DownloadReceiver.DownloadCall
      * attachmentName.
      */
     public final void downloadPortalAttachment(String portalId, String parentId, String attachmentId, String attachmentName, ProgressListener progressListener) {
-        m_2.f(portalId, "portalId");
-        m_2.f(parentId, "parentId");
-        m_2.f(attachmentId, "attachmentId");
-        m_2.f(attachmentName, "attachmentName");
-        m_2.f(progressListener, "progressListener");
+        Intrinsics.checkNotNullParameter(portalId, "portalId");
+        Intrinsics.checkNotNullParameter(parentId, "parentId");
+        Intrinsics.checkNotNullParameter(attachmentId, "attachmentId");
+        Intrinsics.checkNotNullParameter(attachmentName, "attachmentName");
+        Intrinsics.checkNotNullParameter(progressListener, "progressListener");
 
         try {
             if (!ImageUtil.isExternalStorageAvailable()) {
@@ -349,7 +346,7 @@ public final class AttachmentDownloader implements DownloadReceiver.DownloadCall
                 final Uri uri = Uri.parse(attachmentsUrl);
                 ResultCallback resultCallback = new PortalAttachmentDownloadCallback(uri, attachmentId, attachmentName, this, progressListener);
                 String resultCallbackStr = uri.toString();
-                m_2.e(resultCallbackStr, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(resultCallbackStr, "toString(...)");
                 AuthHelper.fetchToken(resultCallback, resultCallbackStr);
                 return;
             }
@@ -357,12 +354,12 @@ public final class AttachmentDownloader implements DownloadReceiver.DownloadCall
 
             Long storedId = (Long) this.attachmentToDownloadId.get(attachmentId);
             long downLoadId = storedId != null ? storedId : -1L;
-            c_2 ob = this.createProgressObservable(downLoadId);
-            c_2 ov2 = ob.l(qi.a_2.a());
-            c_2 observable = ov2.f(di.a_2.a());
-            l_2 onProgress = value -> notifyPortalProgress(progressListener, (Integer) value);
+            Observable ob = this.createProgressObservable(downLoadId);
+            Observable ov2 = ob.subscribeOn(io.reactivex.schedulers.Schedulers.io());
+            Observable observable = ov2.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+            Function1 onProgress = value -> notifyPortalProgress(progressListener, (Integer) value);
 
-            observable.h(value -> dispatchPortal(onProgress, value));
+            observable.subscribe(value -> dispatchPortal(onProgress, value));
 
         }
             catch(Exception e){
@@ -372,13 +369,13 @@ public final class AttachmentDownloader implements DownloadReceiver.DownloadCall
 
     }
 
-    private static final x_2 notifyPortalProgress(ProgressListener progressListener, Integer it) {
-        m_2.f(it, "it");
+    private static final Unit notifyPortalProgress(ProgressListener progressListener, Integer it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         progressListener.onProgress(it);
-        return x_2.a;
+        return Unit.INSTANCE;
     }
-    private static final void dispatchPortal( l_2 callback, Object p0) {
-        m_2.f(p0, "p0");
+    private static final void dispatchPortal( Function1 callback, Object p0) {
+        Intrinsics.checkNotNullParameter(p0, "p0");
         callback.invoke(p0);
     }
 
@@ -387,9 +384,9 @@ public final class AttachmentDownloader implements DownloadReceiver.DownloadCall
      * attachment URL built.
      */
     public final void downloadIcon(String iconName, String uri, ProgressListener progressListener) {
-        m_2.f(iconName, "iconName");
-        m_2.f(uri, "uri");
-        m_2.f(progressListener, "progressListener");
+        Intrinsics.checkNotNullParameter(iconName, "iconName");
+        Intrinsics.checkNotNullParameter(uri, "uri");
+        Intrinsics.checkNotNullParameter(progressListener, "progressListener");
 
         try {
             if (!ImageUtil.isExternalStorageAvailable()) {
@@ -418,11 +415,11 @@ public final class AttachmentDownloader implements DownloadReceiver.DownloadCall
 
             Long storedId = (Long) this.attachmentToDownloadId.get(uri);
             long downLoadId = storedId != null ? storedId : -1L;
-            c_2 ob = this.createProgressObservable(downLoadId);
-            c_2  ov2 = ob.l(qi.a_2.a());
-            c_2 observable = ov2.f(di.a_2.a());
-            l_2 onProgress = value -> notifyIconProgress(progressListener, (Integer) value);
-            observable.h(value -> dispatchIcon(onProgress, value));
+            Observable ob = this.createProgressObservable(downLoadId);
+            Observable  ov2 = ob.subscribeOn(io.reactivex.schedulers.Schedulers.io());
+            Observable observable = ov2.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+            Function1 onProgress = value -> notifyIconProgress(progressListener, (Integer) value);
+            observable.subscribe(value -> dispatchIcon(onProgress, value));
 
 
         }
@@ -432,13 +429,13 @@ public final class AttachmentDownloader implements DownloadReceiver.DownloadCall
 
     }
 
-    private static final x_2 notifyIconProgress( ProgressListener progressListener, Integer it) {
-        m_2.f(it, "it");
+    private static final Unit notifyIconProgress( ProgressListener progressListener, Integer it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         progressListener.onProgress(it);
-        return x_2.a;
+        return Unit.INSTANCE;
     }
-    private static final void dispatchIcon(l_2 callback, Object p0) {
-        m_2.f(p0, "p0");
+    private static final void dispatchIcon(Function1 callback, Object p0) {
+        Intrinsics.checkNotNullParameter(p0, "p0");
         callback.invoke(p0);
     }
 

@@ -1,3 +1,5 @@
+@file:JvmName("FormUtils")
+
 package app.form
 
 import android.content.Context
@@ -1093,7 +1095,7 @@ fun isDateFieldType(minLength: Int): Boolean =
  * the layout that follows an adapter update.
  */
 fun scrollToPositionDeferred(recyclerView: RecyclerView, position: Int) {
-    recyclerView.post { recyclerView.m1(position) }
+    recyclerView.post { recyclerView.scrollToPosition(position) }
 }
 
 

@@ -20,7 +20,6 @@ import form.field.SubFormLayout
 import form.field.SubFormRow
 import org.model.AddedPortal
 import model.FilterItem
-import util.collections.p_2
 import api.response.JsonUtils
 import java.text.ParseException
 
@@ -337,7 +336,7 @@ class PortalUrls2 : PortalUrlProvider {
         return serviceId.build().toString()
     }
 
-    override fun fetchReportDetails(portalId: String, reportId: String): String {
+    override fun fetchReportById(portalId: String, reportId: String): String {
         val baseUrl = getMproxyUrl()
         val endpoint = ApiEndpoints.UrlBuilder(baseUrl)
             .append(portalId)
@@ -952,7 +951,7 @@ class PortalUrls2 : PortalUrlProvider {
             .toString()
     }
 
-    override fun deactivateUser(portalId: String, userId: String): String {
+    override fun fetchViews(portalId: String, userId: String): String {
         val baseUrl = getMproxyUrl()
         val endpoint = ApiEndpoints.UrlBuilder(baseUrl)
             .append(portalId)
@@ -1164,7 +1163,7 @@ class PortalUrls2 : PortalUrlProvider {
         return builder.build().toString()
     }
 
-    override fun fetchSession(): String {
+    override fun fetchSessionToken(): String {
         val baseUrl = getMproxyUrl()
         val builder = ApiEndpoints.UrlBuilder(baseUrl)
             .append("mobilenotification")
@@ -1242,7 +1241,7 @@ class PortalUrls2 : PortalUrlProvider {
         return builder.build().toString()
     }
 
-    override fun fetchAttachmentDetail(portalId: String, jobId: String, attachmentId: String): String {
+    override fun fetchSchedule(portalId: String, jobId: String, attachmentId: String): String {
         val baseUrl = getMproxyUrl()
         val builder = ApiEndpoints.UrlBuilder(baseUrl)
             .append(portalId)
@@ -1254,7 +1253,7 @@ class PortalUrls2 : PortalUrlProvider {
         return normalizeUrl(builder)
     }
 
-    override fun fetchDeletedJobs(portalId: String, lastAccessTime: String): String {
+    override fun fetchWorkflow(portalId: String, lastAccessTime: String): String {
         val baseUrl = getMproxyUrl()
         val endpoint = ApiEndpoints.UrlBuilder(baseUrl)
             .append(portalId)
@@ -1326,11 +1325,11 @@ class PortalUrls2 : PortalUrlProvider {
                 )
             } else if (isSelectType(fieldType)) {
                 // A blank selection appends nothing and does not fall through to the default
-                // value. Otherwise "a, b,c" splits into a, b and c, goes through p_2.k0 and is
+                // value. Otherwise "a, b,c" splits into a, b and c, is copied to a list and
                 // sent as a JSON array.
                 val selected = value as String
                 if (!selected.isBlank()) {
-                    val tempList = p_2.k0(selected.split(",\\s*".toRegex()))
+                    val tempList = selected.split(",\\s*".toRegex()).toList()
                     uriBuilder.appendQueryParameter(valueFields[i].columnName, JSONArray(tempList).toString())
                 }
             } else if (isDateTimeType(fieldType) && value is String && !value.isBlank()) {
@@ -1375,7 +1374,7 @@ class PortalUrls2 : PortalUrlProvider {
     /**
      * Mirrors appendFieldParameters for subform cells, but every cell yields a value instead of
      * being skipped: "" for attachments, "-1" for an unset owner or team, and "" for a "-1" or
-     * unparsable date. Select values are split here without p_2.k0.
+     * unparsable date. Select values are split here without copying them to a list.
      */
     private fun valueToJson(value: LayoutField): Any {
         val columnName = value.columnName2
