@@ -6,7 +6,7 @@ import app.contacts.BasePresenter;
 
 import app.usecase.blueprint.FetchBlueprintUseCase;
 
-import blueprint.data.BlueprintData;
+import app.blueprint.data.BlueprintData;
 import blueprint.ui.BlueprintView;
 
 import com.zoho.zohoflow.ServiceFactory;

@@ -34,7 +34,7 @@ import form.field.FormField
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
-import usage.BlueprintData
+import app.blueprint.data.BlueprintData
 
 class BlueprintUsageFragment : BaseBottomSheetFragment<ReportDetailPresenter>(), ReportView {
 
@@ -265,7 +265,7 @@ class BlueprintUsageFragment : BaseBottomSheetFragment<ReportDetailPresenter>(),
             mReportFragmentBinding.imgBpuReport.show()
             hideLoading()
         }
-        val graphJson = blueprintUsageReport.first.graphJson
+        val graphJson = blueprintUsageReport.first.graph
         if (pageLoaded)
             // graphJson and the pair's second value are spliced raw into the script, so both must
             // be valid JavaScript expressions. isDiagramView becomes the literal true or false.

@@ -8,7 +8,7 @@ import callbacks.ResultCallbacks.ToggleListCallback;
 import change.Change;
 import app.contacts.ApiResult;
 import app.customview3.CustomView;
-import data.BlueprintData;
+import app.blueprint.data.BlueprintData;
 import listener.Callback;
 import app.report3.Report;
 

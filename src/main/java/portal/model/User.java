@@ -169,9 +169,8 @@ public final class User implements Attachable, Parcelable
     }
 
     /**
-     * Attachable accessors return the same values as getZuid, getUserId and getName.
+     * These accessors return the same values as getZuid, getUserId and getName.
      */
-    @Override
     public final String getZuidValue() {
         return this.zuid;
     }
@@ -267,7 +266,6 @@ public final class User implements Attachable, Parcelable
                        + ')';
     }
 
-    @Override
     public final String getUserIdValue() {
         return this.userId;
     }
@@ -323,7 +321,6 @@ public final class User implements Attachable, Parcelable
         this.profileInfo.writeToParcel(dest, flags);
     }
 
-    @Override
     public final String getNameValue() {
         return this.name;
     }

@@ -17,7 +17,7 @@ import app.blueprint.data.BlueprintData;
 
 /**
  * Turns a blueprint JSON response into Start-plus-stage node data and link data, then reports a
- * BlueprintData built from the raw response. Any JSONException while parsing, including in nested
+ * BlueprintData that holds the built graph. Any JSONException while parsing, including in nested
  * "data" strings, is reported as AppException(3) through the callback.
  */
 public class BlueprintParseTask extends BaseTask {
@@ -34,7 +34,7 @@ public class BlueprintParseTask extends BaseTask {
     }
 
     @Override
-    public void execute() {
+    public void parse() {
         try {
             // Convert string data to JSONObject
             LogUtils.logInfo("blueprint parser start", LogUtils.timestampString());
@@ -105,8 +105,7 @@ public class BlueprintParseTask extends BaseTask {
             graphObject.put("nodeDataArray", nodeDataArray);
             graphObject.put("linkDataArray", linkDataArray);
 
-            // The raw response string is what goes to BlueprintData.
-            BlueprintData blueprintDataObj = new BlueprintData(portalId, blueprintId, blueprintName, getResponse(), false);
+            BlueprintData blueprintDataObj = new BlueprintData(portalId, blueprintId, blueprintName, graphObject.toString(), false);
             callback.onSuccess(blueprintDataObj);
         } catch (JSONException e) {
             callback.onFailure(new AppException(3));

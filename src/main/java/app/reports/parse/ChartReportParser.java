@@ -40,12 +40,12 @@ public class ChartReportParser extends BaseTask {
         try {
             final JSONObject response = new JSONObject(getResponse());
             //Custom error
-            if(!response.optString(getErrorCodeKey()).trim().isEmpty()) {
+            if(!response.optString("error_code").trim().isEmpty()) {
                 // A non-blank error code becomes AppException(6). The code is parsed as an integer
                 // status and "message" becomes the details.
                 callback.onFailure(new
                         AppException(6)
-                        .setStatusCode(Integer.parseInt(response.optString(getErrorCodeKey()))
+                        .setStatusCode(Integer.parseInt(response.optString("error_code"))
                         ).setDetails(response.optString("message")));
                 return;
             }

@@ -161,7 +161,7 @@ public final class PlotReportParser extends BaseTask {
             chartData.put("chart_data" , dataObject);
 
             String nameString = payload.optString("name");
-            Report.PlotReport report = (new Report.ReportBuilder(
+            Report.FlaggedReport report = (new Report.ReportBuilder(
                     this.portalId ,
                     this.reportId , nameString ,
                     chartData.toString() ,
