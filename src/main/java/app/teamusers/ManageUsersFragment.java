@@ -56,8 +56,8 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
 import decoration.StickyHeaderDecoration;
-import entities.LayoutMember;
-import entities.ProfileSummary;
+import members.LayoutMember;
+import members.ProfileSummary;
 import form.field.LayoutProfilePermission;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -134,9 +134,9 @@ public final class ManageUsersFragment
       }
     }
     // Index 0 puts the team/role row above the "Make As" header.
-    if (member instanceof LayoutMember.Team) {
+    if (member instanceof LayoutMember.TeamItem) {
       list.add(0, new OtherEndity("Team Users", true, false, 4, null));
-    } else if (member instanceof LayoutMember.Role) {
+    } else if (member instanceof LayoutMember.RoleMember) {
       list.add(0, new OtherEndity("Role Users", true, false, 4, null));
     }
     list.add(new OtherEndity("Remove", false, true, 2, null));
@@ -149,7 +149,7 @@ public final class ManageUsersFragment
 
   private final ListPopupWindow createPopup(View view, LayoutMember member) {
     // Users get no "Team Users"/"Role Users" row, so their popup is shorter
-    int height = member instanceof LayoutMember.User ? DisplayUtils.dpToPx(212)
+    int height = member instanceof LayoutMember.RoleItem ? DisplayUtils.dpToPx(212)
         : DisplayUtils.dpToPx(254);
     Context context = view.getContext();
     Intrinsics.checkNotNull(context);

@@ -4,8 +4,8 @@ import api.response.ResponseParser;
 
 import app.contacts.ApiResult;
 import app.contacts.AppException;
-import app.portal.layout.LayoutMember;
-import app.portal.layout.ProfileSummary;
+import members.LayoutMember;
+import members.ProfileSummary;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -104,7 +104,7 @@ public final class PortalUserParser extends ResponseParser {
                                 Intrinsics.checkNotNull(memberType);
                                 Intrinsics.checkNotNull(memberName);
                                 // Mask 64 (bit 6) leaves the seventh argument at its default.
-                                members.add(new LayoutMember.RoleMember(summary, currentLayoutId, currentPortalId, memberType, memberName, roleMemberCount, null, 64, null));
+                                members.add(new LayoutMember.RoleMember(summary, currentLayoutId, currentPortalId, memberType, memberName, roleMemberCount, ""));
                             }
                         } else {
                             JSONObject teamsJson = responseJson.optJSONObject("teams");
@@ -130,7 +130,7 @@ public final class PortalUserParser extends ResponseParser {
                         Intrinsics.checkNotNull(memberName);
                         // Mask 768 = 256 + 512 leaves the ninth and tenth arguments, 0 and false,
                         // at their defaults.
-                        members.add(new LayoutMember.RoleItem(summary, currentLayoutId, currentPortalId, memberType, memberName, memberId, "", new ArrayList(), 0, false, 768, null));
+                        members.add(new LayoutMember.RoleItem(summary, currentLayoutId, currentPortalId, memberType, memberName, memberId, "", new ArrayList(), 0, false));
                     }
                 }
             }
