@@ -121,7 +121,7 @@ public final class CommentRepository implements CommentService {
       // not rejected here but forwarded to the processor.
       String url = this.urlFactory.fetchLinkedRecords(portalId, jobId, commentId);
       // mask 32 leaves the last flag at its default value
-      RequestProcessor.processRequestWithDefaults(this.requestProcessor, 3, url, given -> onDeleteCommentResponse(commentId, callback, this, (String)given), new DeleteCommentErrorHandler(callback), PortalUtilsKt.isValidPortalId(portalId), false, 32, null);
+      RequestProcessor.processRequest$default(this.requestProcessor, 3, url, given -> onDeleteCommentResponse(commentId, callback, this, (String)given), new DeleteCommentErrorHandler(callback), PortalUtilsKt.isValidPortalId(portalId), false, 32, null);
    }
 
    @Override
@@ -130,7 +130,7 @@ public final class CommentRepository implements CommentService {
       Intrinsics.checkNotNullParameter(jobId, "jobId");
       Intrinsics.checkNotNullParameter(callback, "callback");
       String url = this.urlFactory.fetchRoles(portalId, jobId);
-      RequestProcessor.processRequestWithDefaults(this.requestProcessor, 0, url, given -> onListCommentsResponse(portalId, jobId, callback, this, (String)given), new ListCommentsErrorHandler(callback), PortalUtilsKt.isValidPortalId(portalId), false, 32, null);
+      RequestProcessor.processRequest$default(this.requestProcessor, 0, url, given -> onListCommentsResponse(portalId, jobId, callback, this, (String)given), new ListCommentsErrorHandler(callback), PortalUtilsKt.isValidPortalId(portalId), false, 32, null);
    }
 
    @Override
@@ -145,7 +145,7 @@ public final class CommentRepository implements CommentService {
       // An empty attachment list takes the plain request; any attachment switches to
       // processListRequest, which takes the list and has no mode or mask arguments.
       if (attachmentList.isEmpty()) {
-         RequestProcessor.processRequestWithDefaults(this.requestProcessor, 1, url, given -> onUpdateCommentResponse(portalId, callback, this, (String)given), new UpdateCommentErrorHandler(callback), PortalUtilsKt.isValidPortalId(portalId), false, 32, null);
+         RequestProcessor.processRequest$default(this.requestProcessor, 1, url, given -> onUpdateCommentResponse(portalId, callback, this, (String)given), new UpdateCommentErrorHandler(callback), PortalUtilsKt.isValidPortalId(portalId), false, 32, null);
       } else {
          this.requestProcessor.processListRequest(url, attachmentList, given -> onUpdateCommentWithAttachmentsResponse(portalId, callback, this, (String)given), new UpdateCommentWithAttachmentsErrorHandler(callback), PortalUtilsKt.isValidPortalId(portalId));
       }
@@ -163,7 +163,7 @@ public final class CommentRepository implements CommentService {
       // the attachments, not the text itself.
       String urlString = this.urlFactory.fetchActivity(portalId, jobId, comment);
       if (attachmentList.isEmpty()) {
-         RequestProcessor.processRequestWithDefaults(this.requestProcessor, 1, urlString, given -> onAddCommentResponse(portalId, callback, this, (String)given), new AddCommentErrorHandler(callback), PortalUtilsKt.isValidPortalId(portalId), false, 32, null);
+         RequestProcessor.processRequest$default(this.requestProcessor, 1, urlString, given -> onAddCommentResponse(portalId, callback, this, (String)given), new AddCommentErrorHandler(callback), PortalUtilsKt.isValidPortalId(portalId), false, 32, null);
       } else {
          this.requestProcessor.processListRequest(urlString, attachmentList, given -> onAddCommentWithAttachmentsResponse(portalId, callback, this, (String)given), new AddCommentWithAttachmentsErrorHandler(callback), PortalUtilsKt.isValidPortalId(portalId));
       }

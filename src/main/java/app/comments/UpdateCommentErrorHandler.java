@@ -3,7 +3,7 @@ package app.comments;
 import kotlin.jvm.internal.FunctionReference;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.contacts.ErrorMessage;
+import app.contacts.AppException;
 
 import kotlin.Unit;
 
@@ -12,24 +12,24 @@ import kotlin.jvm.functions.Function1;
 import callbacks.ResultCallbacks.ObjectCallback;
 
 /**
- * Bound reference to the callback's onError: each error passed in is forwarded to the
+ * Bound reference to the callback's onFailure: each error passed in is forwarded to the
  * ObjectCallback given at construction.
  */
 final class UpdateCommentErrorHandler extends FunctionReference implements Function1 {
    UpdateCommentErrorHandler(Object callback) {
-      super(1, callback, ObjectCallback.class, "onError", "onError(Lcom/zoho/zohoflow/base/ErrorMessage;)V", 0);
+      super(1, callback, ObjectCallback.class, "onFailure", "onFailure(Lapp/contacts/AppException;)V", 0);
    }
 
    @Override
    public Object invoke(Object error) {
-      // The argument must be an ErrorMessage; any other type fails the cast, and null fails the
+      // The argument must be an AppException; any other type fails the cast, and null fails the
       // check in reportError.
-      this.reportError((ErrorMessage)error);
+      this.reportError((AppException)error);
       return Unit.INSTANCE;
    }
 
-   public final void reportError(ErrorMessage error) {
+   public final void reportError(AppException error) {
       Intrinsics.checkNotNullParameter(error, "p0");
-      ((ObjectCallback)this.receiver).onError(error);
+      ((ObjectCallback)this.receiver).onFailure(error);
    }
 }

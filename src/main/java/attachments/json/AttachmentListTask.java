@@ -35,7 +35,7 @@ public final class AttachmentListTask extends BaseTask {
     }
 
     @Override
-    public void execute() {
+    public void parse() {
         final Collection arrayList = new ArrayList();
         try {
             final String response = this.getResponse();

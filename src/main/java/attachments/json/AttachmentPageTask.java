@@ -3,9 +3,9 @@ package attachments.json;
 import api.response.BaseTask;
 import app.attachment.model.Attachment;
 import app.contacts.AppException;
-import attachments.AttachmentsApi;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
+import remote.RemoteAttachmentRepository;
 
 import java.util.ArrayList;
 
@@ -18,11 +18,11 @@ import org.json.JSONObject;
  * both to the callback.
  */
 public final class AttachmentPageTask extends BaseTask {
-    private final AttachmentsApi.PageCallback callback;
+    private final RemoteAttachmentRepository.RemoteCallback callback;
     private final String portalId;
     private final String jobId;
 
-    public AttachmentPageTask(final String response, final String portalId, final String jobId, final AttachmentsApi.PageCallback callback) {
+    public AttachmentPageTask(final String response, final String portalId, final String jobId, final RemoteAttachmentRepository.RemoteCallback callback) {
         super(response);
         Intrinsics.checkNotNullParameter(response, "response");
         Intrinsics.checkNotNullParameter(portalId, "portalId");
@@ -34,7 +34,7 @@ public final class AttachmentPageTask extends BaseTask {
     }
 
     @Override
-    public void execute() {
+    public void parse() {
         final ArrayList list = new ArrayList();
         try {
             final String response = this.getResponse();
@@ -97,11 +97,11 @@ public final class AttachmentPageTask extends BaseTask {
                 // "attachments", in array order.
                 list.add(new Attachment(portalId, jobId, "attachments", optString8, optString5, optInt3, optString4, optString6, optString3, optLong, optString9, optString, optString2, optString7, s));
             }
-            this.callback.onSuccess(list, optInt);
+            this.callback.onLoaded(list, optInt);
         }
         catch (final JSONException ex2) {
             // Any JSON error fails the whole page with AppException(3).
-            this.callback.onFailure(new AppException(3));
+            this.callback.onError(new AppException(3));
         }
     }
 }

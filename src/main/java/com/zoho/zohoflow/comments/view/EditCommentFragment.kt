@@ -33,7 +33,7 @@ import com.zoho.zohoflow.attachments.view.ImagePreviewActivity
 import comments.AddCommentView
 import fileChooser.FileChooser
 
-class AddCommentFragment2 : BaseBottomSheetFragment<CommentAttachmentPresenter2>(), AddCommentView {
+class EditCommentFragment : BaseBottomSheetFragment<CommentAttachmentPresenter2>(), AddCommentView {
 
     private lateinit var mBinding: FormScrollBinding
     private lateinit var listener: AddCommentFragment.ActivityListener
@@ -385,8 +385,8 @@ class AddCommentFragment2 : BaseBottomSheetFragment<CommentAttachmentPresenter2>
     companion object {
 
         @JvmStatic
-        fun create(portalId: String, jobId: String, commentId: String): AddCommentFragment2 {
-            return AddCommentFragment2().apply {
+        fun newInstance(portalId: String, jobId: String, commentId: String): EditCommentFragment {
+            return EditCommentFragment().apply {
                 arguments = Bundle().apply {
                     putString("portalId", portalId)
                     putString("jobId", jobId)
