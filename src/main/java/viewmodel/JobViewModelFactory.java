@@ -3,7 +3,7 @@ package viewmodel;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import lang.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.jobs3.CachedJobListProvider;
 import app.jobs3.JobListProvider;
@@ -25,12 +25,12 @@ public final class JobViewModelFactory extends ViewModelProvider.NewInstanceFact
     @Override
     public ViewModel create(Class modelClass) {
         try {
-            Checks.checkNotNullParameter(modelClass, "modelClass");
+            Intrinsics.checkNotNullParameter(modelClass, "modelClass");
             // Needs a public constructor taking exactly (int, CachedJobListProvider,
             // JobListProvider); any other shape fails here.
             Object viewModel = modelClass.getConstructor(int.class, CachedJobListProvider.class, JobListProvider.class)
                     .newInstance(this.id, ServiceFactory.getCachedJobListProvider(), ServiceFactory.getJobListProvider());
-            Checks.checkNotNullExpressionValue(viewModel, "newInstance(...)");
+            Intrinsics.checkNotNullExpressionValue(viewModel, "newInstance(...)");
             return (ViewModel) viewModel;
         } catch (Throwable throwable) {
             // Reflection failures propagate as thrown, without a RuntimeException wrapper.

@@ -402,10 +402,10 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
     /**
      * Strips a trailing "/bp" from the base URL before adding the feedback path, so "x/bp" gives
      * "x/v2/submitfeedback?". removeSuffix matches only the exact end, so "x/bp/" stays whole. The
-     * result then goes through BaseUrlResolver.resolve.
+     * result then goes through PortalUrls2.resolveWithProxy.
      */
     override fun currentUserId(): String {
-        val url = BaseUrlResolver.resolve("${readMproxyBaseUrl().removeSuffix("/bp")}/v2/submitfeedback?")
+        val url = PortalUrls2.resolveWithProxy("${readMproxyBaseUrl().removeSuffix("/bp")}/v2/submitfeedback?")
         return url
     }
 

@@ -37,7 +37,7 @@ class PortalUrls2 : PortalUrlProvider {
     companion object UrlResolver {
         private var cachedMproxyUrl: String? = null
         private var cachedContactsUrl: String? = null
-        private val defaultUrl = "https://contacts.localservice.example"
+        private val defaultUrl = ApiEndpoints.hostUrl("https://contacts.localservice.example")
 
         /**
          * Resolved lazily on first use and cached under the same rules as getMproxyUrl, including
@@ -134,7 +134,7 @@ class PortalUrls2 : PortalUrlProvider {
      * when a user is signed in.
      */
     override fun currentUserId(): String {
-        return resolveWithProxy("https://mproxy.service.example/v2/submitfeedback?")
+        return resolveWithProxy(ApiEndpoints.hostUrl("https://mproxy.service.example/v2/submitfeedback?"))
     }
 
     override fun currentOrgId(): String {

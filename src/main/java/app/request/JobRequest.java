@@ -5,7 +5,7 @@ import java.util.List;
 
 import app.contacts.Attachable;
 
-import app.util2.NullChecks;
+import app.util2.Preconditions;
 
 /**
  * Portal id, work id and comment are fixed and non-null after construction. Everything else is set
@@ -33,11 +33,11 @@ public class JobRequest implements Attachable {
     private String sortKey = "-1";
 
     public JobRequest(String portalId, String workId, String detail, String comment) {
-        this.portalId = NullChecks.requireNonNullWithMessage(portalId, " Portal id cannot be null");
-        this.workId = NullChecks.requireNonNullWithMessage(workId, "Work id is null");
+        this.portalId = Preconditions.requireNonNullWithMessage(portalId, " Portal id cannot be null");
+        this.workId = Preconditions.requireNonNullWithMessage(workId, "Work id is null");
         // detail is the only constructor argument that may be null.
         this.detail = detail;
-        this.comment = NullChecks.requireNonNullWithMessage(comment, "Comment is null");
+        this.comment = Preconditions.requireNonNullWithMessage(comment, "Comment is null");
     }
 
     public List getItems() {
@@ -78,17 +78,17 @@ public class JobRequest implements Attachable {
     }
 
     public JobRequest setDate(String date) {
-        this.date = NullChecks.requireNonNullWithMessage(date, "Date is null");
+        this.date = Preconditions.requireNonNullWithMessage(date, "Date is null");
         return this;
     }
 
     public JobRequest setUserId(String userId) {
-        this.userId = NullChecks.requireNonNullWithMessage(userId, "userId is null");
+        this.userId = Preconditions.requireNonNullWithMessage(userId, "userId is null");
         return this;
     }
 
     public   JobRequest setUserName(String userName) {
-        this.userName = NullChecks.requireNonNullWithMessage(userName, "UserName is null");
+        this.userName = Preconditions.requireNonNullWithMessage(userName, "UserName is null");
         return this;
     }
 }

@@ -1,7 +1,8 @@
 package app.response;
 
 import api.response.BaseTask;
-import app.base.ErrorMessage;
+import app.contacts.AppException;
+import app.contacts.ApiEndpoints;
 import app.portal4.PortalUrls2;
 import app.widgets.ActivityItem;
 import callbacks.ResultCallbacks;
@@ -50,7 +51,7 @@ public final class AppListParser extends BaseTask {
                 appJson.remove("app_description");
                 // Relative logo paths are resolved against the service host.
                 if (!StringsKt.startsWith(appLogo, "http", false)) {
-                    appLogo = PortalUrls2.baseUrlResolver.resolve("https://workflow.example" + appLogo);
+                    appLogo = PortalUrls2.UrlResolver.resolveWithProxy(ApiEndpoints.INSTANCE.getServiceUrl() + appLogo);
                 }
                 int length = widgets.length();
                 for (int i = 0; i < length; i++) {
@@ -68,7 +69,7 @@ public final class AppListParser extends BaseTask {
             }
             this.callback.onSuccess(this.items);
         } catch (Exception e) {
-            this.callback.onError(new ErrorMessage(3));
+            this.callback.onFailure(new AppException(3));
         }
     }
 }

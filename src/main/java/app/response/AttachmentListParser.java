@@ -2,7 +2,7 @@ package app.response;
 
 import api.response.BaseTask;
 import app.attachment.model.Attachment;
-import app.base.ErrorMessage;
+import app.contacts.AppException;
 import callbacks.ResultCallbacks;
 import kotlin.collections.IntIterator;
 import kotlin.ranges.RangesKt;
@@ -64,12 +64,12 @@ public final class AttachmentListParser extends BaseTask {
             if (!attachmentList.isEmpty()) {
                 this.callback.onSuccess(attachmentList);
             } else {
-                this.callback.onError(new ErrorMessage(9));
+                this.callback.onFailure(new AppException(9));
             }
         } catch (JSONException e) {
             // Only a response that is not a JSON array, or another JSONException, ends here, with
             // error 3.
-            this.callback.onError(new ErrorMessage(3));
+            this.callback.onFailure(new AppException(3));
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.response;
 
 import api.response.BaseTask;
-import app.base.ErrorMessage;
+import app.contacts.AppException;
 import callbacks.ResultCallbacks;
 
 import org.json.JSONObject;
@@ -29,13 +29,13 @@ public final class AuthorizeUrlParser extends BaseTask {
             }
             // Without authorize_url the result is error 6, carrying the server's error text when
             // present.
-            ErrorMessage errorMessage = new ErrorMessage(6);
+            AppException errorMessage = new AppException(6);
             if (json.has("error")) {
                 errorMessage.setErrorMessage(json.getString("error"));
             }
-            this.callback.onError(errorMessage);
+            this.callback.onFailure(errorMessage);
         } catch (Exception e) {
-            this.callback.onError(new ErrorMessage(3));
+            this.callback.onFailure(new AppException(3));
         }
     }
 }

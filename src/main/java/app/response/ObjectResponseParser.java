@@ -1,7 +1,7 @@
 package app.response;
 
 import api.response.BaseTask;
-import app.base.ErrorMessage;
+import app.contacts.AppException;
 import callbacks.ResultCallbacks;
 
 import org.json.JSONObject;
@@ -26,13 +26,13 @@ public final class ObjectResponseParser extends BaseTask {
             // an error 6.
             if (json.has(this.errorKey)) {
                 ResultCallbacks.JsonCallback jsonCallback = this.callback;
-                ErrorMessage errorMessage = new ErrorMessage(6).setErrorMessage(json.getString(this.errorKey));
+                AppException errorMessage = new AppException(6).setErrorMessage(json.getString(this.errorKey));
                 jsonCallback.onError(errorMessage);
                 return;
             }
             this.callback.onSuccess(json);
         } catch (Exception e) {
-            this.callback.onError(new ErrorMessage(3));
+            this.callback.onError(new AppException(3));
         }
     }
 }

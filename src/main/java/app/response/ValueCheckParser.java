@@ -1,7 +1,7 @@
 package app.response;
 
 import api.response.BaseTask;
-import app.base.ErrorMessage;
+import app.contacts.AppException;
 import callbacks.ResultCallbacks;
 
 import org.json.JSONObject;
@@ -24,7 +24,7 @@ public final class ValueCheckParser extends BaseTask {
             if (new JSONObject(getResponse()).has(this.valueKey)) {
                 this.callback.onSuccess();
             } else {
-                this.callback.onError(new ErrorMessage(6));
+                this.callback.onError(new AppException(6));
             }
         } catch (Throwable th) {
             throw sneakyThrow(th);

@@ -12,14 +12,14 @@ public final class ClipboardSettings {
     }
 
     public final boolean isCopyClipboardEnabled() {
-        return RetainedPrefs.getBoolean2("is_copy_clipboard_enabled", true);
+        return Prefs.getBoolean2("is_copy_clipboard_enabled", true);
     }
 
     public final void disableCopyClipboard() {
-        RetainedPrefs.putBoolean("is_copy_clipboard_enabled", false);
+        Prefs.putBoolean("is_copy_clipboard_enabled", false);
     }
 
     public final void enableCopyClipboard() {
-        RetainedPrefs.putBoolean("is_copy_clipboard_enabled", true);
+        Prefs.putBoolean("is_copy_clipboard_enabled", true);
     }
 }

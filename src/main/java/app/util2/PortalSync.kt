@@ -22,7 +22,7 @@ object PortalSync {
             if (res is ApiResult.Success) {
                 initialized = true
                 res.data.forEach { (k, v) ->
-                    RetainedPrefs.putStringWithDefaults(k, v)
+                    Prefs.putString(k, v, true)
                 }
             }
         }

@@ -44,7 +44,7 @@ object SecurePrefsHelper {
     @JvmStatic
     private fun launchMigration(context: Context) {
         LocalPrefsHelper.initPrefs(context)
-        RetainedPrefs.clearAll(context)
+        Prefs.clearAll(context)
         // PushPreferences.init runs in the background, so it may finish after initialize returns.
         GlobalScope.launch {
             PushPreferences.init(context)
@@ -113,15 +113,15 @@ object SecurePrefsHelper {
     fun getDbPassword(context: Context? = null): String {
         // An empty stored value counts as missing, so a fresh password is generated and
         // is_encrypted is set along with it.
-        val existingPassword = RetainedPrefs.getStringOrDefault("current_db_password", "", false, context)
+        val existingPassword = Prefs.getStringOrDefault("current_db_password", "", false, context)
         // If the password exists, return it
         if (!existingPassword.isNullOrEmpty()) {
             return existingPassword
         }
         // If not, generate a new one, store it, and return it
         val newPassword = generatePassword()
-        RetainedPrefs.putString("current_db_password", newPassword, false)
-        RetainedPrefs.putBooleanGlobal("is_encrypted", true)
+        Prefs.putString("current_db_password", newPassword, false)
+        Prefs.putBooleanGlobal("is_encrypted", true)
         return newPassword
     }
 

@@ -9,15 +9,15 @@ public class StatusLabels {
      */
     public String getShippingStatusLabel(int status) {
         if (status == 1) {
-            return ContextHelper.getString2(ResourceIdsD.C1);
+            return StringUtilsKt.getString2(ResourceIdsD.C1);
         }
         if (status == 2) {
-            return ContextHelper.getString2(ResourceIdsD.D1);
+            return StringUtilsKt.getString2(ResourceIdsD.D1);
         }
         if (status == 3) {
-            return ContextHelper.getString2(ResourceIdsD.B1);
+            return StringUtilsKt.getString2(ResourceIdsD.B1);
         }
-        return ContextHelper.getString2(ResourceIdsD.E1);
+        return StringUtilsKt.getString2(ResourceIdsD.E1);
     }
 
     /**
@@ -25,14 +25,14 @@ public class StatusLabels {
      */
     public String getOrderStatusLabel(int status) {
         if (status == 1) {
-            return ContextHelper.getString2(ResourceIdsD.n6);
+            return StringUtilsKt.getString2(ResourceIdsD.n6);
         }
         if (status == 2) {
-            return ContextHelper.getString2(ResourceIdsD.o6);
+            return StringUtilsKt.getString2(ResourceIdsD.o6);
         }
         if (status == 3) {
-            return ContextHelper.getString2(ResourceIdsD.m6);
+            return StringUtilsKt.getString2(ResourceIdsD.m6);
         }
-        return ContextHelper.getString2(ResourceIdsD.p6);
+        return StringUtilsKt.getString2(ResourceIdsD.p6);
     }
 }

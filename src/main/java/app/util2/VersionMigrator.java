@@ -24,22 +24,22 @@ public final class VersionMigrator {
     public static final void migrate(Context context) {
         int oldVersionCode;
         Intrinsics.checkNotNullParameter(context, "context");
-        RetainedPrefs retainedPrefs = RetainedPrefs.INSTANCE;
+        Prefs retainedPrefs = Prefs.INSTANCE;
         // The default preferences win; the other store is read only when the key is absent there.
         if (retainedPrefs.getDefaultPreferences().contains("old_version_code")) {
             oldVersionCode = retainedPrefs.getDefaultPreferences().getInt("old_version_code", -1);
         } else {
-            oldVersionCode = RetainedPrefs.getInt2("old_version_code", -1, false);
+            oldVersionCode = Prefs.getInt2("old_version_code", -1, false);
         }
         // For example, version 36 marks legacy, while 37 and -1 do not.
         if (oldVersionCode <= 36 && oldVersionCode != -1) {
             legacyVersion = true;
         }
         if (oldVersionCode == -1) {
-            RetainedPrefs.putBooleanGlobal("is_qntrl_migration_banner_shown", true);
+            Prefs.putBooleanGlobal("is_qntrl_migration_banner_shown", true);
         }
         if (oldVersionCode != -1 && oldVersionCode < 52) {
-            if (oldVersionCode < 10 && AuthHelper.isLoggedIn2()) {
+            if (oldVersionCode < 10 && AuthHelper.isLoggedIn()) {
                 instance.fetchUserInfo();
             }
             if (oldVersionCode < 18 && !retainedPrefs.contains2("is_encrypted")) {
@@ -47,7 +47,7 @@ public final class VersionMigrator {
                 SecurePrefsHelper.initialize(context);
             }
         }
-        RetainedPrefs.putInt("old_version_code", 52, false);
+        Prefs.putInt("old_version_code", 52, false);
     }
 
     private void fetchUserInfo() {
