@@ -26,7 +26,7 @@ class LayoutParser(private val layoutParser : JSONArray) {
             }
 
             // Save the symbol cache.
-            CurrencySymbols.setSymbolCache(symbolCache)
+            CurrencySymbols.INSTANCE.setSymbolCache(symbolCache)
             currencyCallback.onSuccess(currencies)
         }
     }
