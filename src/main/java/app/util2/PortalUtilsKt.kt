@@ -2,6 +2,8 @@
 
 package app.util2
 
+import app.util2.StringUtilsKt.getString2
+
 import android.app.Dialog
 import android.content.ContentResolver
 import android.content.Context

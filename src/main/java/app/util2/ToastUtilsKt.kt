@@ -2,6 +2,8 @@
 
 package app.util2
 
+import app.util2.StringUtilsKt.getString2
+
 import android.content.Context
 import android.os.Handler
 import android.os.Looper

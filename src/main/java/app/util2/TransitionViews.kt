@@ -2,6 +2,8 @@
 
 package app.util2
 
+import app.util2.StringUtilsKt.getString2
+
 import app.util2.DateUtilsKt.splitDuration
 
 import android.animation.LayoutTransition

@@ -32,6 +32,7 @@ import android.widget.TextView
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
+import app.util2.StringUtilsKt.getString2
 import androidx.appcompat.widget.SearchView
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
@@ -113,10 +114,10 @@ fun showConfirmDialog(context: Context, type: String, block: () -> Unit) {
     val builder = AlertDialogBuilder(context)
         .setTitle(getFormattedString(ResourceIdsD.confirmTitle, type))
         .setMessage(getFormattedString(ResourceIdsD.confirmMessage, type))
-        .setNegativeButton(getString(ResourceIdsD.confirmNegative)) { dialog, _ ->
+        .setNegativeButton(getString2(ResourceIdsD.confirmNegative)) { dialog, _ ->
             dialog.dismiss()
         }
-        .setPositiveButton(getString(ResourceIdsD.confirmPositive), { _, _ ->
+        .setPositiveButton(getString2(ResourceIdsD.confirmPositive), { _, _ ->
             block.invoke()
         }).show()
 
@@ -429,7 +430,7 @@ fun MenuItem.setupSearchMenuItem(block: (String) -> Unit,
                                  expandCallback: ((Boolean) -> Unit)? = null,
                                  searchFocusedCallback: ((Boolean) -> Unit)? = null) {
 
-    setupSearchView(this, block, getString(hint), uiControl, menu, finalAction, expandCallback, searchFocusedCallback)
+    setupSearchView(this, block, getString2(hint), uiControl, menu, finalAction, expandCallback, searchFocusedCallback)
 }
 
 fun MenuItem.setupSearchMenuItemWithHint(block: (String) -> Unit,
@@ -567,7 +568,7 @@ fun BottomNavigationView.updateBottomMenu() {
             0,
             ResourceIds.navStandard,
             0,
-            getString(ResourceIdsD.navStandard)
+            getString2(ResourceIdsD.navStandard)
         )
             .setIcon(
                 this.getDrawableFromView(
@@ -578,7 +579,7 @@ fun BottomNavigationView.updateBottomMenu() {
             0,
             ResourceIds.navCommon,
             0,
-            getString(ResourceIdsD.navCommon)
+            getString2(ResourceIdsD.navCommon)
         ).setIcon(
             this.getDrawableFromView(
                 DrawableIds.navCommon
@@ -589,7 +590,7 @@ fun BottomNavigationView.updateBottomMenu() {
             0,
             ResourceIds.navPaid,
             0,
-            getString(ResourceIdsD.navPaid)
+            getString2(ResourceIdsD.navPaid)
         )
             .setIcon(
                 this.getDrawableFromView(
@@ -600,7 +601,7 @@ fun BottomNavigationView.updateBottomMenu() {
             0,
             ResourceIds.navVersion,
             0,
-            getString(ResourceIdsD.navVersion)
+            getString2(ResourceIdsD.navVersion)
         )
             .setIcon(
                 this.getDrawableFromView(
@@ -613,7 +614,7 @@ fun BottomNavigationView.updateBottomMenu() {
                 0,
                 ResourceIds.navReports,
                 0,
-                getString(ResourceIdsD.navReports)
+                getString2(ResourceIdsD.navReports)
             ).setIcon(
                 this.getDrawableFromView(
                     DrawableIds.navReports
@@ -624,7 +625,7 @@ fun BottomNavigationView.updateBottomMenu() {
             0,
             ResourceIds.navCommon,
             0,
-            getString(ResourceIdsD.navCommon)
+            getString2(ResourceIdsD.navCommon)
         ).setIcon(
             this.getDrawableFromView(
                 DrawableIds.navCommon
@@ -635,7 +636,7 @@ fun BottomNavigationView.updateBottomMenu() {
             0,
             ResourceIds.navPaid,
             0,
-            getString(ResourceIdsD.navPaid)
+            getString2(ResourceIdsD.navPaid)
         )
             .setIcon(
                 this.getDrawableFromView(
@@ -646,7 +647,7 @@ fun BottomNavigationView.updateBottomMenu() {
             0,
             ResourceIds.navStandard,
             0,
-            getString(ResourceIdsD.navStandard)
+            getString2(ResourceIdsD.navStandard)
         )
             .setIcon(
                 this.getDrawableFromView(
@@ -659,7 +660,7 @@ fun BottomNavigationView.updateBottomMenu() {
                 0,
                 ResourceIds.navReports,
                 0,
-                getString(ResourceIdsD.navReports)
+                getString2(ResourceIdsD.navReports)
             ).setIcon(
                 this.getDrawableFromView(
                     DrawableIds.navReports
@@ -670,7 +671,7 @@ fun BottomNavigationView.updateBottomMenu() {
             0,
             ResourceIds.navCommon,
             0,
-            getString(ResourceIdsD.navCommon)
+            getString2(ResourceIdsD.navCommon)
         ).setIcon(
             this.getDrawableFromView(
                 DrawableIds.navCommon
