@@ -242,7 +242,7 @@ class JobDetailPresenter(
     }
 
     private fun loadAttachments() {
-        apiService.executeWrapped(ServiceFactory.createLoadAttachmentsUseCase(),
+        apiService.executeWrapped(ServiceFactory.provideFetchAttachmentsUseCase(),
             LoadAttachmentsUseCase.LoadRequestValues(
                 2,
                 orgId,
@@ -273,7 +273,7 @@ class JobDetailPresenter(
     }
 
     private fun loadAttachmentPage(from: Int) {
-        apiService.executeWrapped(ServiceFactory.createLoadAttachmentsUseCase(),
+        apiService.executeWrapped(ServiceFactory.provideFetchAttachmentsUseCase(),
             LoadAttachmentsUseCase.LoadRequestValues(
                 0,
                 orgId,

@@ -14,16 +14,11 @@ import about.AboutPresenter;
 import account.AccountRepository;
 import account.AccountRepositoryImpl;
 import accountusecase.LogoutUseCase;
-import attachments.AttachmentRepository;
-import attachments.AttachmentRepositoryImpl;
-import attachments.AttachmentUploadRepository;
-import attachments.AttachmentUploadRepositoryImpl;
-import attachmentsremote.AttachmentRemoteDataSource;
-import attachmentsremote.AttachmentRemoteDataSourceImpl;
-import attachmentsremote.AttachmentUploadRemoteDataSource;
-import attachmentsremote.AttachmentUploadRemoteDataSourceImpl;
-import attachmentusecase.FetchAttachmentsUseCase;
-import attachmentusecase.UploadAttachmentUseCase;
+import app.attachments2.AttachmentRepository;
+import app.attachments2.AttachmentRepositoryImpl;
+import remote.RemoteAttachmentRepository;
+import app.attachments3.LoadAttachmentsUseCase;
+import app.attachments3.SendAttachmentsUseCase;
 import app.blueprint2.BlueprintSync;
 import app.blueprint2.BlueprintSyncImpl;
 import blueprintmodel.BlueprintTransition;
@@ -309,8 +304,8 @@ public abstract class ServiceFactory {
         return app.portal.api.PortalRepository.create(providePortalUrls(), provideParsingHandler(), requestExecutor());
     }
 
-    public static UploadAttachmentUseCase provideUploadAttachmentUseCase() {
-        return new UploadAttachmentUseCase(attachmentUploadRepository());
+    public static SendAttachmentsUseCase provideUploadAttachmentUseCase() {
+        return new SendAttachmentsUseCase(attachmentUploadRepository());
     }
 
     private static RemoteApi notificationRemoteDataSource() {
@@ -345,7 +340,7 @@ public abstract class ServiceFactory {
     }
 
     private static AttachmentRepository attachmentRepository() {
-        return AttachmentRepositoryImpl.getInstance(attachmentRemoteDataSource());
+        return AttachmentRepositoryImpl.create(provideLocalDataSource(), attachmentRemoteDataSource());
     }
 
     public static EditCommentUseCase provideEditCommentUseCase() {
@@ -367,8 +362,8 @@ public abstract class ServiceFactory {
     /**
      * Built with new on every call rather than getInstance, and it takes no parsing handler.
      */
-    private static AttachmentRemoteDataSource attachmentRemoteDataSource() {
-        return new AttachmentRemoteDataSourceImpl(providePortalUrls(), requestExecutor());
+    private static RemoteAttachmentRepository attachmentRemoteDataSource() {
+        return new RemoteAttachmentRepository(providePortalUrls(), provideParsingHandler(), requestExecutor());
     }
 
     public static DeleteJobUseCase provideDeleteJobUseCase() {
@@ -835,12 +830,12 @@ public abstract class ServiceFactory {
         return new QuickActionsPresenter();
     }
 
-    private static AttachmentUploadRepository attachmentUploadRepository() {
-        return AttachmentUploadRepositoryImpl.getInstance(attachmentUploadRemoteDataSource());
+    private static AttachmentRepository attachmentUploadRepository() {
+        return AttachmentRepositoryImpl.create(provideLocalDataSource(), attachmentUploadRemoteDataSource());
     }
 
     /**
-     * HttpClientFactory.createClient runs each time this is called, which happens on every
+     * HttpClients.getDefaultClient runs each time this is called, which happens on every
      * requestExecutor call.
      */
     private static BaseHttpStack httpStack() {
@@ -855,8 +850,8 @@ public abstract class ServiceFactory {
         return new FetchCommentsUseCase(commentRepository());
     }
 
-    private static AttachmentUploadRemoteDataSource attachmentUploadRemoteDataSource() {
-        return AttachmentUploadRemoteDataSourceImpl.getInstance(providePortalUrls(), requestExecutor());
+    private static RemoteAttachmentRepository attachmentUploadRemoteDataSource() {
+        return new RemoteAttachmentRepository(providePortalUrls(), provideParsingHandler(), requestExecutor());
     }
 
     public static FileListPresenter provideFileListPresenter(String portalId, String serviceId, String jobId) {
@@ -1017,8 +1012,8 @@ public abstract class ServiceFactory {
         return CommonRemoteDataSourceImpl.getInstance(providePortalUrls(), requestExecutor(), provideParsingHandler());
     }
 
-    public static FetchAttachmentsUseCase provideFetchAttachmentsUseCase() {
-        return new FetchAttachmentsUseCase(attachmentRepository());
+    public static LoadAttachmentsUseCase provideFetchAttachmentsUseCase() {
+        return new LoadAttachmentsUseCase(attachmentRepository());
     }
 
     public static AppPreferences providePreferences() {

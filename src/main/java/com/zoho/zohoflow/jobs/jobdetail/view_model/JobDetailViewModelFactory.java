@@ -61,7 +61,7 @@ public final class JobDetailViewModelFactory extends ViewModelProvider.NewInstan
           ServiceFactory.provideGetPortalsSuspendUseCase(),
           ServiceFactory.provideTransitionJobUseCase(),
           ServiceFactory.provideJobTransitionUseCase(),
-          ServiceFactory.provideSendAttachmentsUseCase(),
+          ServiceFactory.provideUploadAttachmentUseCase(),
           ServiceFactory.provideSubmitJobUseCase(),
           DataSourceProvider.provideJobDetailDataSource(),
           ServiceFactory.provideJobOperationUseCase(),
