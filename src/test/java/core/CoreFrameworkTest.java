@@ -89,12 +89,12 @@ public class CoreFrameworkTest {
         assertEquals("", JsonUtils.optStringValue(new org.json.JSONObject("{\"a\":null}"), "a"));
     }
 
-    private static Object run(UseCase useCase) throws Exception {
+    private static Object run(UseCase<Object, Object> useCase) throws Exception {
         return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, continuation) -> useCase.runUseCase(null, (Continuation) continuation));
     }
 
-    private static final class Throwing extends UseCase {
+    private static final class Throwing extends UseCase<Object, Object> {
         private final Exception exception;
 
         Throwing(Exception exception) {
@@ -103,7 +103,7 @@ public class CoreFrameworkTest {
         }
 
         @Override
-        protected Object perform(Object input, Continuation<Object> continuation) {
+        protected Object perform(Object input, Continuation<? super Object> continuation) {
             return Throwing.<RuntimeException>raise(exception);
         }
 

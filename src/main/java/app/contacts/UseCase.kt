@@ -6,14 +6,14 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-abstract class UseCase(private val dispatcher: CoroutineDispatcher = Dispatchers.Default) {
+abstract class UseCase<P, R>(private val dispatcher: CoroutineDispatcher = Dispatchers.Default) {
 
-     suspend fun runUseCase(input: Any?):ApiResult<Any?>{
+     suspend fun runUseCase(input: P?):ApiResult<Any?>{
         return try {
             // perform runs on the constructor's dispatcher, Dispatchers.Default unless a subclass
             // passes another.
             withContext(dispatcher) {
-                ApiResult.Success(perform(input))
+                ApiResult.Success<Any?>(perform(input))
             }
         }catch (e:Exception){
             LogUtils.logDebug("Usecase Error is $e")
@@ -28,5 +28,5 @@ abstract class UseCase(private val dispatcher: CoroutineDispatcher = Dispatchers
 
 
     @WorkerThread
-    protected abstract suspend fun perform(input: Any?): Any?
+    protected abstract suspend fun perform(input: P?): R
 }

@@ -28,7 +28,7 @@ import blueprintusecase.FetchTransitionFieldsUseCase;
 import blueprint.BlueprintPresenter;
 import cardmodel.Card;
 import cardview.CardPresenter;
-import commentmodel.CommentAttachment;
+import app.request.JobRequest;
 import app.comment.data.CommentApi;
 import app.comments.CommentService;
 import app.comments2.AddCommentUseCase;
@@ -328,7 +328,7 @@ public abstract class ServiceFactory {
     }
 
     public static FetchLayoutUseCase provideFetchLayoutUseCase() {
-        return new FetchLayoutUseCase(layoutRepository());
+        return new FetchLayoutUseCase(jobRepository());
     }
 
     public static SearchResultPresenter provideSearchResultPresenter(SearchQuery query) {
@@ -394,7 +394,7 @@ public abstract class ServiceFactory {
         return UserService.instanceOrCreate(providePortalUrls(), provideParsingHandler(), requestExecutor());
     }
 
-    public static CommentAttachmentPresenter provideCommentAttachmentPresenter(CommentAttachment commentAttachment) {
+    public static CommentAttachmentPresenter provideCommentAttachmentPresenter(JobRequest commentAttachment) {
         return new CommentAttachmentPresenter(commentAttachment);
     }
 
@@ -1381,5 +1381,9 @@ public abstract class ServiceFactory {
     public static activities.usecase.ActivitiesUseCase createActivitiesUseCase() {
         return new activities.usecase.ActivitiesUseCase(app.activities.ActivitiesManager.getOrCreate(provideLocalDataSource(),
                 app.jobsubmit.JobSubmitterImpl.create(providePortalUrls(), provideParsingHandler(), requestExecutor())));
+    }
+
+    public static app.comments.attachment.CommentAttachmentPresenter2 createCommentAttachmentPresenter(String portalId, String jobId, String commentId) {
+        return new app.comments.attachment.CommentAttachmentPresenter2(portalId, jobId, commentId);
     }
 }

@@ -251,12 +251,12 @@ class EditCommentFragment : BaseBottomSheetFragment<CommentAttachmentPresenter2>
                 // A fresh start always builds a new presenter. After recreation the cached one is
                 // reused so its state survives, and a new one is built only if the cache returns
                 // null.
-                presenter = ServiceFactory.provideCommentAttachmentPresenter(portalId, taskId, commentId)
+                presenter = ServiceFactory.createCommentAttachmentPresenter(portalId, taskId, commentId)
             } else {
                 // Reuse the cached presenter after recreation, or create a new one.
                 presenter = (PresenterCache.getInstance()
                     .restorePresenter(savedInstanceState)
-                    ?: ServiceFactory.provideCommentAttachmentPresenter(portalId, taskId, commentId))
+                    ?: ServiceFactory.createCommentAttachmentPresenter(portalId, taskId, commentId))
             }
         }
     }
