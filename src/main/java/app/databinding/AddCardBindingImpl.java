@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -21,14 +22,14 @@ import app.util2.StringUtilsKt;
 public class AddCardBindingImpl extends AddCardBinding  {
 
     @Nullable
-    private static final ViewDataBinding.i_2 includes;
+    private static final ViewDataBinding.IncludedLayouts includes;
     @Nullable
     private static final SparseIntArray viewsWithIds;
     static {
         // The arrays pair the add_card_shimmer layout with slot 3, which the constructor casts to
         // ShimmerBinding.
-        includes = new ViewDataBinding.i_2(9);
-        includes.a(0
+        includes = new ViewDataBinding.IncludedLayouts(9);
+        includes.setIncludes(0
             , new String[] {"add_card_shimmer"}
             , new int[] {3}
             , new int[] {LayoutIds.add_card_shimmer});
@@ -49,10 +50,10 @@ public class AddCardBindingImpl extends AddCardBinding  {
 
     // 0x1: state changed, 0x2: view model changed, 0x4: invalidate all
     private long dirtyFlags = -1L;
-    public AddCardBindingImpl(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.T(bindingComponent, root, 9, includes, viewsWithIds));
+    public AddCardBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, includes, viewsWithIds));
     }
-    private AddCardBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private AddCardBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 1 matches the single local field id 0 handled in U, which is the model's state.
         super(bindingComponent, root, 1
                 , (View) bindings[6]
@@ -66,13 +67,13 @@ public class AddCardBindingImpl extends AddCardBinding  {
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.shimmerInclude = (ShimmerBinding) bindings[3];
-        c0(this.shimmerInclude);
+        setContainedBinding(this.shimmerInclude);
         this.countText.setTag(null);
-        e0(root);
-        Q();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    protected void F() {
+    protected void executeBindings() {
         // Copy then clear under the lock, so bits set while the UI updates stay for the next pass.
         long dirtyFlags = 0;
         synchronized (this) {
@@ -82,7 +83,7 @@ public class AddCardBindingImpl extends AddCardBinding  {
         AttachmentPresenter viewModel = this.mViewModel;
         int viewModelStateZGetViewVISIBLEViewGONE = 0;
         String jobSingularName = null;
-        androidx.databinding.i_2 viewModelState = null;
+        androidx.databinding.ObservableBoolean viewModelState = null;
         boolean viewModelStateZGet = false;
         String formattedJobSingularName = null;
         // Update Databinding Ui
@@ -96,13 +97,13 @@ public class AddCardBindingImpl extends AddCardBinding  {
                 // read viewModel.state
                 viewModelState = viewModel.state;
             }
-            h0(0, viewModelState);
+            updateRegistration(0, viewModelState);
 
 
             // A null model or null state reads as false, which hides the shimmer.
             if (viewModelState != null) {
-                // read viewModel.state.z()
-                viewModelStateZGet = viewModelState.z();
+                // read viewModel.state.get()
+                viewModelStateZGet = viewModelState.get();
             }
             if ((dirtyFlags & 7L) != 0) {
                 if (viewModelStateZGet) {
@@ -114,7 +115,7 @@ public class AddCardBindingImpl extends AddCardBinding  {
             }
 
 
-            // read viewModel.state.z() ? View.VISIBLE : View.GONE
+            // read viewModel.state.get() ? View.VISIBLE : View.GONE
             if (!viewModelStateZGet) {
                 // 8 is View.GONE. Otherwise the default 0, View.VISIBLE, is kept.
                 viewModelStateZGetViewVISIBLEViewGONE = 8;
@@ -125,47 +126,47 @@ public class AddCardBindingImpl extends AddCardBinding  {
             formattedJobSingularName = StringUtilsKt.getFormattedString(StringIds.add_card_text_format, jobSingularName);
         }
         if ((dirtyFlags & 7L) != 0) {
-            this.shimmerInclude.N().setVisibility(viewModelStateZGetViewVISIBLEViewGONE);
+            this.shimmerInclude.getRoot().setVisibility(viewModelStateZGetViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 6L) != 0) {
             BindingAdapters.setText(this.countText, formattedJobSingularName);
         }
-        H(shimmerInclude);
+        executeBindingsOn(shimmerInclude);
     }
 
     @Override
-    public boolean P() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
         // Also reports pending work when the included shimmer binding has any.
-        if (shimmerInclude.P()) {
+        if (shimmerInclude.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void Q() {
+    public void invalidateAll() {
         synchronized (this) {
             // 4 marks a full rebind, which passes both masks in F: 4 & 7 = 4 and 4 & 6 = 4.
             dirtyFlags = 4;
         }
-        shimmerInclude.Q();
-        Y();
+        shimmerInclude.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    protected boolean U(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelState((androidx.databinding.i_2) object, fieldId);
+                return onChangeViewModelState((androidx.databinding.ObservableBoolean) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelState(androidx.databinding.i_2 ViewModelState, int fieldId) {
+    private boolean onChangeViewModelState(androidx.databinding.ObservableBoolean ViewModelState, int fieldId) {
         switch (fieldId) {
             // Only field id 0 of the state counts. Other ids return false and set no bit.
             case 0: {
@@ -185,8 +186,19 @@ public class AddCardBindingImpl extends AddCardBinding  {
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
-        y(19);
-        super.Y();
+        notifyPropertyChanged(19);
+        super.requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((AttachmentPresenter) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

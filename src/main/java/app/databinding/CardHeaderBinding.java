@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -74,5 +76,11 @@ public class CardHeaderBinding extends IconTextBinding3 {
     protected boolean onFieldChange(final int n, final Object o, final int n2) {
         // Nothing is registered, so no field change can mark this binding dirty.
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

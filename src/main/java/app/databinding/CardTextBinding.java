@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -81,5 +83,11 @@ public class CardTextBinding extends CardTextBaseBinding {
             ViewUtilsKt.setFontFamily(this.statusText, "Regular");
             ViewUtilsKt.setFontFamily(this.dateText, "Regular");
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -141,4 +143,10 @@ public class DetailsBinding extends ProfileInfoBinding  {
         }
     }
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -94,5 +96,11 @@ public class EmptyStateBinding2 extends TitledRowBinding {
     protected boolean onFieldChange(int index, Object localFieldId, int fieldId) {
         // Nu avem variables / ObservableFields in acest layout
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -139,4 +141,16 @@ public class ExtensionDetailBindingImpl extends ExtensionDetailBinding {
     notifyPropertyChanged(7);
     super.requestRebind();
   }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.extension == variableId) {
+            setExtension((WelraVio) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

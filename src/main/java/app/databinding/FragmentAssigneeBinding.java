@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,7 +24,7 @@ import app.util2.ViewUtilsKt;
  * drives the title font.
  */
 public class FragmentAssigneeBinding extends SearchSheetBinding {
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private long mDirtyFlags;
     private final BaseAssigneeListBinding mboundView2;
@@ -30,9 +32,9 @@ public class FragmentAssigneeBinding extends SearchSheetBinding {
     static {
         // 11 is one past the highest slot read (bindings[10]). Slot 2 is read as the ShimmerLayout
         // that hosts assignee_list_shimmering, and slot 3 as its BaseAssigneeListBinding.
-        i_2 includedLayouts = new i_2(11);
+        ViewDataBinding.IncludedLayouts includedLayouts = new ViewDataBinding.IncludedLayouts(11);
         sIncludes = includedLayouts;
-        includedLayouts.a(2, new String[]{"assignee_list_shimmering"}, new int[]{3}, new int[]{R.layout.assignee_list_shimmering});
+        includedLayouts.setIncludes(2, new String[]{"assignee_list_shimmering"}, new int[]{3}, new int[]{R.layout.assignee_list_shimmering});
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
         sparseIntArray.put(R.id.assignee_header, 4);
@@ -44,11 +46,11 @@ public class FragmentAssigneeBinding extends SearchSheetBinding {
         sViewsWithIds.put(R.id.assignee_empty_text, 10);
     }
 
-    public FragmentAssigneeBinding(androidx.databinding.f_2 bindingComponent, View root) {
-        this(bindingComponent, root, T(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+    public FragmentAssigneeBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
-    private FragmentAssigneeBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private FragmentAssigneeBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 0, the root, is passed up as the BottomSheetLayout, so there is no separate root
         // field here.
         super(bindingComponent, root, 0, (ShimmerLayout) bindings[2], (ImageView) bindings[7], (ImageView) bindings[6], (ConstraintLayout) bindings[4], (BottomSheetLayout) bindings[0], (RecyclerView) bindings[9], (SearchView) bindings[5], (TextView) bindings[1], (TextView) bindings[10], (View) bindings[8]);
@@ -56,44 +58,44 @@ public class FragmentAssigneeBinding extends SearchSheetBinding {
         this.shimmerLayout.setTag(null);
         BaseAssigneeListBinding baseAssigneeListBinding = (BaseAssigneeListBinding) bindings[3];
         this.mboundView2 = baseAssigneeListBinding;
-        c0(baseAssigneeListBinding);
+        setContainedBinding(baseAssigneeListBinding);
         this.bottomSheet.setTag(null);
         this.titleView.setTag(null);
-        e0(root);
-        Q();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean P() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // The child is asked only after this binding's lock is released.
             if (this.mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.mboundView2.P()) {
+        if (this.mboundView2.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void Q() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
         // The child is reset before Y is called, so both bindings are dirty together.
-        this.mboundView2.Q();
-        Y();
+        this.mboundView2.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    protected boolean U(int localFieldId, Object obj, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         return false;
     }
 
     @Override
-    protected void F() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -104,5 +106,11 @@ public class FragmentAssigneeBinding extends SearchSheetBinding {
         }
         // This runs on every pass, after the title font, whatever the flags.
         ViewDataBinding.H(this.mboundView2);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -23,18 +25,18 @@ import app.util2.ViewUtilsKt;
  * Binds the bottom sheet layout. Its only bound expression sets the footer font, tracked by bit 1.
  */
 public class FragmentBottomSheetBinding extends ScrollContentBinding2 {
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     private long mDirtyFlags;
     private final BottomSheetLayout mboundView0;
 
-    public FragmentBottomSheetBinding(androidx.databinding.f_2 bindingComponent, View root) {
+    public FragmentBottomSheetBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 12 is one past the highest slot read (bindings[11]). The static block maps ids to slots
         // 2 to 11, and slots 0 and 1 (the root and the footer text) have no entry.
-        this(bindingComponent, root, T(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
 
-    private FragmentBottomSheetBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private FragmentBottomSheetBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Views are passed by position. Swapping two slots of the same widget type, such as 2 and
         // 3 (both RelativeLayout), still compiles but binds the wrong view.
         super(bindingComponent, root, 0, (NestedScrollView) bindings[10], (RelativeLayout) bindings[3], (ImageView) bindings[5], (ImageView) bindings[4], (FrameLayout) bindings[7], (RelativeLayout) bindings[2], (ShimmerLayout) bindings[8], (LinearLayout) bindings[9], (View) bindings[6], (WrapContentLayout) bindings[11], (TextView) bindings[1]);
@@ -44,8 +46,8 @@ public class FragmentBottomSheetBinding extends ScrollContentBinding2 {
         this.mboundView0 = bottomSheetLayout;
         bottomSheetLayout.setTag(null);
         this.footerText.setTag(null);
-        e0(root);
-        Q();
+        setRootTag(root);
+        invalidateAll();
     }
 
     static {
@@ -64,7 +66,7 @@ public class FragmentBottomSheetBinding extends ScrollContentBinding2 {
     }
 
     @Override
-    public boolean P() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags == 0) {
                 return false;
@@ -74,20 +76,20 @@ public class FragmentBottomSheetBinding extends ScrollContentBinding2 {
     }
 
     @Override
-    public void Q() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        Y();
+        requestRebind();
     }
 
     @Override
-    protected boolean U(int localFieldId, Object obj, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         return false;
     }
 
     @Override
-    protected void F() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -97,5 +99,11 @@ public class FragmentBottomSheetBinding extends ScrollContentBinding2 {
         if ((dirtyFlags & 1) != 0) {
             ViewUtilsKt.setFontFamily(this.footerText, "Medium");
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

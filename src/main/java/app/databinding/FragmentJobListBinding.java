@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,7 +28,7 @@ import app.util2.ViewUtilsKt;
  * replaced, and 8 a full rebind from Q. P, Q and F also cover the one included child binding.
  */
 public class FragmentJobListBinding extends JobListFragmentBinding {
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private long mDirtyFlags;
     private final ConstraintLayout mboundView0;
@@ -35,7 +37,7 @@ public class FragmentJobListBinding extends JobListFragmentBinding {
     /**
      * This reacts only to field id 0. Any other id returns false and marks nothing.
      */
-    private boolean onChangeModelAddJobText(androidx.databinding.j_2 androidxDatabindingObservableFieldString, int i) {
+    private boolean onChangeModelAddJobText(androidx.databinding.ObservableField<String> androidxDatabindingObservableFieldString, int i) {
         if (i == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
@@ -45,7 +47,7 @@ public class FragmentJobListBinding extends JobListFragmentBinding {
         return false;
     }
 
-    private boolean onChangeModelEmptyJobText(androidx.databinding.j_2 androidxDatabindingObservableFieldString, int i) {
+    private boolean onChangeModelEmptyJobText(androidx.databinding.ObservableField<String> androidxDatabindingObservableFieldString, int i) {
         if (i == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 2;
@@ -58,9 +60,9 @@ public class FragmentJobListBinding extends JobListFragmentBinding {
     static {
         // 16 is one past the highest slot read (bindings[15]). Slot 2 is read as the ShimmerLayout
         // that hosts list_shimmer_view, and slot 6 as its BaseJobListContainerBinding.
-        i_2 includedLayouts = new i_2(16);
+        ViewDataBinding.IncludedLayouts includedLayouts = new ViewDataBinding.IncludedLayouts(16);
         sIncludes = includedLayouts;
-        includedLayouts.a(2, new String[]{"list_shimmer_view"}, new int[]{6}, new int[]{R.layout.list_shimmer_view});
+        includedLayouts.setIncludes(2, new String[]{"list_shimmer_view"}, new int[]{6}, new int[]{R.layout.list_shimmer_view});
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
         sparseIntArray.put(R.id.job_list_header, 7);
@@ -74,11 +76,11 @@ public class FragmentJobListBinding extends JobListFragmentBinding {
         sViewsWithIds.put(R.id.job_list_add_button, 15);
     }
 
-    public FragmentJobListBinding(androidx.databinding.f_2 bindingComponent, View root) {
-        this(bindingComponent, root, T(bindingComponent, root, 16, sIncludes, sViewsWithIds));
+    public FragmentJobListBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
     }
 
-    private FragmentJobListBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private FragmentJobListBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 is the number of observed fields, matching ids 0 and 1 in U and in the h0 calls in F.
         super(bindingComponent, root, 2, (FloatingActionButton) bindings[15], (TextView) bindings[1], (ImageView) bindings[13], (RelativeLayout) bindings[12], (ShimmerLayout) bindings[2], (TextView) bindings[3], (ImageView) bindings[8], (ConstraintLayout) bindings[7], (View) bindings[9], (LinearLayout) bindings[4], (RecyclerView) bindings[11], (SwipeRefreshLayout) bindings[10], (TextView) bindings[14], (TextView) bindings[5]);
         this.mDirtyFlags = -1;
@@ -91,14 +93,14 @@ public class FragmentJobListBinding extends JobListFragmentBinding {
         constraintLayout.setTag(null);
         BaseJobListContainerBinding baseJobListContainerBinding = (BaseJobListContainerBinding) bindings[6];
         this.mboundView2 = baseJobListContainerBinding;
-        c0(baseJobListContainerBinding);
+        setContainedBinding(baseJobListContainerBinding);
         this.hintText.setTag(null);
-        e0(root);
-        Q();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean P() {
+    public boolean hasPendingBindings() {
         // The lock covers only this binding's own flags. The child is asked after the lock is
         // released.
         synchronized (this) {
@@ -106,37 +108,37 @@ public class FragmentJobListBinding extends JobListFragmentBinding {
                 return true;
             }
         }
-        if (this.mboundView2.P()) {
+        if (this.mboundView2.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void Q() {
+    public void invalidateAll() {
         synchronized (this) {
             // This is bit 8 alone, not -1, because F keys its masks 13, 14 and 15 and the font on
             // it. The child is reset too, so its own pass also runs.
             this.mDirtyFlags = 8;
         }
-        this.mboundView2.Q();
-        Y();
+        this.mboundView2.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    protected boolean U(int localFieldId, Object obj, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         // Id 0 is the add-job text and id 1 the empty-job text, the same ids F passes to h0.
         if (localFieldId != 0) {
             if (localFieldId != 1) {
                 return false;
             }
-            return onChangeModelEmptyJobText((androidx.databinding.j_2) obj, fieldId);
+            return onChangeModelEmptyJobText((androidx.databinding.ObservableField<String>) obj, fieldId);
         }
-        return onChangeModelAddJobText((androidx.databinding.j_2) obj, fieldId);
+        return onChangeModelAddJobText((androidx.databinding.ObservableField<String>) obj, fieldId);
     }
 
     @Override
-    protected void F() {
+    protected void executeBindings() {
         String str;
         String str2;
         int i;
@@ -153,10 +155,10 @@ public class FragmentJobListBinding extends JobListFragmentBinding {
         if ((dirtyFlags & 15) != 0) {
             if ((dirtyFlags & 13) != 0) {
                 // A null view model gives a null text rather than an exception.
-                androidx.databinding.j_2 addJobText = baseJobListViewModel != null ? baseJobListViewModel.getAddJobText() : null;
-                h0(0, addJobText);
+                androidx.databinding.ObservableField<String> addJobText = baseJobListViewModel != null ? baseJobListViewModel.getAddJobText() : null;
+                updateRegistration(0, addJobText);
                 if (addJobText != null) {
-                    str = (String) addJobText.z();
+                    str = (String) addJobText.get();
                 } else {
                     str = null;
                 }
@@ -164,10 +166,10 @@ public class FragmentJobListBinding extends JobListFragmentBinding {
                 str = null;
             }
             if ((dirtyFlags & 14) != 0) {
-                androidx.databinding.j_2 emptyJobText = baseJobListViewModel != null ? baseJobListViewModel.getEmptyJobText() : null;
-                h0(1, emptyJobText);
+                androidx.databinding.ObservableField<String> emptyJobText = baseJobListViewModel != null ? baseJobListViewModel.getEmptyJobText() : null;
+                updateRegistration(1, emptyJobText);
                 if (emptyJobText != null) {
-                    str2 = (String) emptyJobText.z();
+                    str2 = (String) emptyJobText.get();
                 } else {
                     str2 = null;
                 }
@@ -225,7 +227,19 @@ public class FragmentJobListBinding extends JobListFragmentBinding {
             // model.
             this.mDirtyFlags |= 4;
         }
-        y(16);
-        super.Y();
+        notifyPropertyChanged(16);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((BaseJobListViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

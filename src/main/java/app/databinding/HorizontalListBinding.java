@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -68,5 +70,11 @@ public class HorizontalListBinding extends RecyclerBinding {
     protected boolean onFieldChange(final int n, final Object o, final int n2) {
         // There are no observables to handle.
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -91,4 +93,10 @@ public class ImageTextItemBindingImpl extends ImageTextItemBinding {
       ViewUtilsKt.setFontFamily(this.secondText, "Medium");
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

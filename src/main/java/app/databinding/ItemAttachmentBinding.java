@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,24 +17,24 @@ import app.R;
  * only clears its dirty state.
  */
 public class ItemAttachmentBinding extends ItemHeaderBinding {
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     private long mDirtyFlags;
     private final RelativeLayout mboundView0;
 
-    public ItemAttachmentBinding(androidx.databinding.f_2 bindingComponent, View root) {
+    public ItemAttachmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 5 is one past the highest slot read (bindings[4]).
-        this(bindingComponent, root, T(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private ItemAttachmentBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private ItemAttachmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (View) bindings[4], (ImageView) bindings[3], (ImageView) bindings[1], (TextView) bindings[2]);
         this.mDirtyFlags = -1;
         RelativeLayout relativeLayout = (RelativeLayout) bindings[0];
         this.mboundView0 = relativeLayout;
         relativeLayout.setTag(null);
-        e0(root);
-        Q();
+        setRootTag(root);
+        invalidateAll();
     }
 
     static {
@@ -45,7 +47,7 @@ public class ItemAttachmentBinding extends ItemHeaderBinding {
     }
 
     @Override
-    public boolean P() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags == 0) {
                 return false;
@@ -55,22 +57,28 @@ public class ItemAttachmentBinding extends ItemHeaderBinding {
     }
 
     @Override
-    public void Q() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        Y();
+        requestRebind();
     }
 
     @Override
-    protected boolean U(int localFieldId, Object obj, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         return false;
     }
 
     @Override
-    protected void F() {
+    protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

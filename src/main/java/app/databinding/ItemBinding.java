@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -90,5 +92,11 @@ public class ItemBinding extends ItemBaseBinding {
             ViewUtilsKt.tintCompoundDrawables(this.subtitleText, ViewDataBinding.M(this.subtitleText, ColorIds.colorO));
             ViewUtilsKt.setFontFamily(this.detailText, "Medium");
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

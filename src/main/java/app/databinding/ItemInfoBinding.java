@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -128,4 +129,15 @@ public class ItemInfoBinding extends BaseAttachmentBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.attachmentModel == variableId) {
+            setAttachmentModel((FilterItemPresenter) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.BR;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -21,7 +23,7 @@ import layout.ServiceSummary;
  * under mask 3, so either bit triggers all of them.
  */
 public class ItemJobInfoBinding extends DetailBinding {
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private long mDirtyFlags;
     private final View mboundView1;
@@ -32,11 +34,11 @@ public class ItemJobInfoBinding extends DetailBinding {
         sViewsWithIds.put(R.id.job_info_content, 5);
     }
 
-    public ItemJobInfoBinding(androidx.databinding.f_2 bindingComponent, View root) {
-        this(bindingComponent, root, T(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    public ItemJobInfoBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    private ItemJobInfoBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private ItemJobInfoBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (ConstraintLayout) bindings[5], (ImageView) bindings[2], (TextView) bindings[4], (TextView) bindings[3]);
         this.mDirtyFlags = -1;
         this.iconView.setTag(null);
@@ -47,12 +49,12 @@ public class ItemJobInfoBinding extends DetailBinding {
         this.mboundView1.setTag(null);
         this.titleView.setTag(null);
         this.subtitleView.setTag(null);
-        e0(root);
-        Q();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean P() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags == 0) {
                 return false;
@@ -62,15 +64,15 @@ public class ItemJobInfoBinding extends DetailBinding {
     }
 
     @Override
-    public void Q() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2;
         }
-        Y();
+        requestRebind();
     }
 
     @Override
-    protected boolean U(int localFieldId, Object obj, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         return false;
     }
 
@@ -80,12 +82,12 @@ public class ItemJobInfoBinding extends DetailBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        y(23);
-        super.Y();
+        notifyPropertyChanged(23);
+        super.requestRebind();
     }
 
     @Override
-    protected void F() {
+    protected void executeBindings() {
         long dirtyFlags;
         int dividerVisibility;
         String title;
@@ -164,5 +166,17 @@ public class ItemJobInfoBinding extends DetailBinding {
                 this.subtitleView.setVisibility(subtitleVisibility);
             }
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.detailModel == variableId) {
+            setDetailModel((DetailModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

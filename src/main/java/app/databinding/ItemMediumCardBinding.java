@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -17,23 +19,23 @@ import app.util2.ViewUtilsKt;
  * is the single bit 1, raised by Q and consumed by F.
  */
 public class ItemMediumCardBinding extends ItemCardBinding {
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     private long mDirtyFlags;
 
-    public ItemMediumCardBinding(androidx.databinding.f_2 bindingComponent, View root) {
+    public ItemMediumCardBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 7 is one past the highest slot the constructor reads (bindings[6]).
-        this(bindingComponent, root, T(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    private ItemMediumCardBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private ItemMediumCardBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (ImageView) bindings[4], (ImageView) bindings[5], (TextView) bindings[1], (FrameLayout) bindings[3], (ConstraintLayout) bindings[0], (ImageView) bindings[6], (View) bindings[2]);
         // Every bit is set, so P reports pending work until Q narrows the flags to bit 1.
         this.mDirtyFlags = -1;
         this.titleView.setTag(null);
         this.container.setTag(null);
-        e0(root);
-        Q();
+        setRootTag(root);
+        invalidateAll();
     }
 
     static {
@@ -49,7 +51,7 @@ public class ItemMediumCardBinding extends ItemCardBinding {
     }
 
     @Override
-    public boolean P() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags == 0) {
                 return false;
@@ -59,20 +61,20 @@ public class ItemMediumCardBinding extends ItemCardBinding {
     }
 
     @Override
-    public void Q() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        Y();
+        requestRebind();
     }
 
     @Override
-    protected boolean U(int localFieldId, Object obj, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         return false;
     }
 
     @Override
-    protected void F() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -81,5 +83,11 @@ public class ItemMediumCardBinding extends ItemCardBinding {
         if ((dirtyFlags & 1) != 0) {
             ViewUtilsKt.setFontFamily(this.titleView, "Medium");
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.BR;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
@@ -912,4 +914,22 @@ public class JobDetailBinding5 extends JobDetailBinding4 {
     notifyPropertyChanged(15);
     super.requestRebind();
   }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.clickHandler == variableId) {
+            setClickHandler((JobDetailViewModel2) variable);
+        }
+        else if (BR.lifecycleOwner == variableId) {
+            setLifecycleOwner((LifecycleOwner) variable);
+        }
+        else if (BR.viewModel == variableId) {
+            setViewModel((JobDetailViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.webkit.WebView;
@@ -144,4 +146,10 @@ public class JobDetailBindingImpl2 extends AbstractMediaPreviewBinding {
       // Schedules the first pass with 0x2, so the fonts get applied.
       invalidateAll();
    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,7 +22,7 @@ import app.util2.ViewUtilsKt;
  */
 public class ListBindingImpl extends ListBinding  {
     @Nullable
-    private static final ViewDataBinding.i_2 includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
     @Nullable
     private static final SparseIntArray viewsWithIds;
     static {
@@ -40,11 +41,11 @@ public class ListBindingImpl extends ListBinding  {
     private final NestedScrollView scrollView;
 
     private long dirtyFlags = -1L;
-    public ListBindingImpl(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+    public ListBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 9 covers slots 0 to 8.
-        this(bindingComponent, root, ViewDataBinding.T(bindingComponent, root, 9, includes, viewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, includes, viewsWithIds));
     }
-    private ListBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private ListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (ImageView) bindings[7]
                 , (ImageView) bindings[4]
@@ -59,11 +60,11 @@ public class ListBindingImpl extends ListBinding  {
         this.scrollView.setTag(null);
         this.leadingTitle.setTag(null);
         this.trailingTitle.setTag(null);
-        e0(root);
-        Q();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    protected void F() {
+    protected void executeBindings() {
         // Copy and clear under the lock, so a Q arriving during the update is kept for the next
         // pass instead of lost.
         long dirtyFlags = 0;
@@ -79,7 +80,7 @@ public class ListBindingImpl extends ListBinding  {
     }
 
     @Override
-    public boolean P() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -90,17 +91,22 @@ public class ListBindingImpl extends ListBinding  {
     }
 
     @Override
-    public void Q() {
+    public void invalidateAll() {
         synchronized (this) {
             // Setting 1 forces the font update on the next F.
             dirtyFlags = 1;
         }
-        Y();
+        requestRebind();
     }
 
     @Override
-    protected boolean U(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -78,5 +80,11 @@ public class ProgressLabelBinding extends ProgressTextBinding {
         if ((dirtyFlags & 1) != 0) {
             ViewUtilsKt.setFontFamily(this.statusText, "Medium");
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

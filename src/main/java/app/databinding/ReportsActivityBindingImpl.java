@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -132,5 +133,11 @@ public class ReportsActivityBindingImpl extends ReportsActivityBinding {
     @Override
     protected boolean onFieldChange(int i, Object obj, int i2) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,14 +21,14 @@ import io.supercharge.shimmerlayout.ShimmerLayout;
 public class ReportsBindingImpl extends ReportsBinding  {
 
     @Nullable
-    private static final ViewDataBinding.i_2 includes;
+    private static final ViewDataBinding.IncludedLayouts includes;
     @Nullable
     private static final SparseIntArray viewsWithIds;
     static {
-        includes = new ViewDataBinding.i_2(11);
+        includes = new ViewDataBinding.IncludedLayouts(11);
         // Pairs the reports_list_shimmer layout with slot 2, which the constructor casts to
         // LinearContainerBinding3.
-        includes.a(1
+        includes.setIncludes(1
             , new String[] {"reports_list_shimmer"}
             , new int[] {2}
             , new int[] {LayoutIds.reports_list_shimmer});
@@ -52,11 +53,11 @@ public class ReportsBindingImpl extends ReportsBinding  {
 
     // 0x1: status changed, 0x4: view model changed, 0x8: invalidate all
     private long dirtyFlags = -1L;
-    public ReportsBindingImpl(@Nullable androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+    public ReportsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 11 covers slots 0 to 10.
-        this(bindingComponent, root, ViewDataBinding.T(bindingComponent, root, 11, includes, viewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, includes, viewsWithIds));
     }
-    private ReportsBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private ReportsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 1 matches the single local field id 0 handled in U, which is the model's status.
         super(bindingComponent, root, 1
                 , (ImageView) bindings[9]
@@ -73,12 +74,12 @@ public class ReportsBindingImpl extends ReportsBinding  {
         this.shimmerLayout = (ShimmerLayout) bindings[1];
         this.shimmerLayout.setTag(null);
         this.reportsShimmer = (LinearContainerBinding3) bindings[2];
-        c0(this.reportsShimmer);
-        e0(root);
-        Q();
+        setContainedBinding(this.reportsShimmer);
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    protected void F() {
+    protected void executeBindings() {
         // Copy and clear under the lock, so flags raised mid-update survive to the next pass.
         long dirtyFlags = 0;
         synchronized (this) {
@@ -87,7 +88,7 @@ public class ReportsBindingImpl extends ReportsBinding  {
         }
         FilterListPresenter viewModel = this.mViewModel;
         int viewModelStatusZGetViewVISIBLEViewGONE = 0;
-        androidx.databinding.i_2 viewModelStatus = null;
+        androidx.databinding.ObservableBoolean viewModelStatus = null;
         boolean viewModelStatusZGet = false;
         // Update Databinding Ui
         if ((dirtyFlags & 13L) != 0) {
@@ -95,13 +96,13 @@ public class ReportsBindingImpl extends ReportsBinding  {
                 // read viewModel.status
                 viewModelStatus = viewModel.status;
             }
-            h0(0, viewModelStatus);
+            updateRegistration(0, viewModelStatus);
 
 
             // A null model or null status reads as false, so the ShimmerLayout becomes GONE.
             if (viewModelStatus != null) {
-                // read viewModel.status.z()
-                viewModelStatusZGet = viewModelStatus.z();
+                // read viewModel.status.get()
+                viewModelStatusZGet = viewModelStatus.get();
             }
             if ((dirtyFlags & 13L) != 0) {
                 if (viewModelStatusZGet) {
@@ -113,7 +114,7 @@ public class ReportsBindingImpl extends ReportsBinding  {
             }
 
 
-            // read viewModel.status.z() ? View.VISIBLE : View.GONE
+            // read viewModel.status.get() ? View.VISIBLE : View.GONE
             if (!viewModelStatusZGet) {
                 // 8 is View.GONE. The default 0 is View.VISIBLE.
                 viewModelStatusZGetViewVISIBLEViewGONE = 8;
@@ -122,42 +123,42 @@ public class ReportsBindingImpl extends ReportsBinding  {
         if ((dirtyFlags & 13L) != 0) {
             this.shimmerLayout.setVisibility(viewModelStatusZGetViewVISIBLEViewGONE);
         }
-        H(reportsShimmer);
+        executeBindingsOn(reportsShimmer);
     }
 
     @Override
-    public boolean P() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
         // Pending work in the included binding also counts.
-        if (reportsShimmer.P()) {
+        if (reportsShimmer.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void Q() {
+    public void invalidateAll() {
         synchronized (this) {
             // 8 is the full-rebind bit. Since 8 & 13 = 8, the next F recomputes visibility.
             dirtyFlags = 8;
         }
-        reportsShimmer.Q();
-        Y();
+        reportsShimmer.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    protected boolean U(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelStatus((androidx.databinding.i_2) object, fieldId);
+                return onChangeViewModelStatus((androidx.databinding.ObservableBoolean) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelStatus(androidx.databinding.i_2 ViewModelStatus, int fieldId) {
+    private boolean onChangeViewModelStatus(androidx.databinding.ObservableBoolean ViewModelStatus, int fieldId) {
         switch (fieldId) {
             // Only field id 0 sets bit 0x1. Other ids return false.
             case 0: {
@@ -177,8 +178,19 @@ public class ReportsBindingImpl extends ReportsBinding  {
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
-        y(21);
-        super.Y();
+        notifyPropertyChanged(21);
+        super.requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((FilterListPresenter) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

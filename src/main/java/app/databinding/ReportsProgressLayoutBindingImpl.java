@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -162,5 +163,11 @@ public class ReportsProgressLayoutBindingImpl extends FragmentListBinding {
             return false;
         }
         return onChangeItemModel((ProgressBinding) obj, i2);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -214,4 +215,16 @@ public class ServiceListBinding extends ServiceListBindingBase  {
         flag 3 (0x8L): viewModel.loadingState.get() ? View.VISIBLE : View.GONE
         flag 4 (0x10L): viewModel.loadingState.get() ? View.VISIBLE : View.GONE
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((PortalListPresenter) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

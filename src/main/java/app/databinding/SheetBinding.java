@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -88,5 +90,11 @@ public class SheetBinding extends SheetBaseBinding {
         if ((dirtyFlags & 1) != 0) {
             ViewUtilsKt.setFontFamily(this.title, "Medium");
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -90,5 +92,11 @@ public class SheetListBinding3 extends BottomSheetBinding4 {
     protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         // Nothing is registered, so no change can request a rebind.
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

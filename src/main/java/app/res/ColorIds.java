@@ -68,4 +68,7 @@ public abstract class ColorIds {
     public static int toolbarColor = R.color.toolbar_color;
     public static int topDrawerBackground = R.color.top_drawer_background;
     public static int underlineColor = R.color.underline_color;
+
+    public static int color_escalated = R.color.color_escalated;
+    public static int color_not_escalated = R.color.color_not_escalated;
 }

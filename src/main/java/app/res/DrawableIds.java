@@ -375,4 +375,9 @@ public abstract class DrawableIds {
     public static int z = R.drawable.z;
     public static int z1 = R.drawable.z1;
     public static int zip = R.drawable.zip;
+
+    public static int ic_attachment_active = R.drawable.ic_attachment_active;
+    public static int ic_attachment_inactive = R.drawable.ic_attachment_inactive;
+    public static int ic_comment_active = R.drawable.ic_comment_active;
+    public static int ic_comment_inactive = R.drawable.ic_comment_inactive;
 }

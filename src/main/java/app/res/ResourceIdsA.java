@@ -303,4 +303,9 @@ public abstract class ResourceIdsA {
     public static int subFormItem = R.layout.sub_form_item;
     public static int taskListHeader = R.layout.task_list_header;
     public static int toastLayout = R.layout.toast_layout;
+
+    public static int job_detail_extensions = R.layout.job_detail_extensions;
+    public static int job_detail_fields_view = R.layout.job_detail_fields_view;
+    public static int job_detail_related_view = R.layout.job_detail_related_view;
+    public static int userListShimmering = R.layout.user_list_shimmering;
 }

@@ -1,8 +1,10 @@
 package com.zoho.zohoflow;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.BR;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -1188,6 +1190,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // An id that no layout variable has gives null, as in the generated mappers.
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  /** Names of the layout variables by their BR id. */
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(11);
+
+    static {
+      sKeys.put(BR._all, "_all");
+      sKeys.put(BR.attachmentModel, "attachmentModel");
+      sKeys.put(BR.clickHandler, "clickHandler");
+      sKeys.put(BR.detailModel, "detailModel");
+      sKeys.put(BR.extension, "extension");
+      sKeys.put(BR.hint, "hint");
+      sKeys.put(BR.item, "item");
+      sKeys.put(BR.label, "label");
+      sKeys.put(BR.model, "model");
+      sKeys.put(BR.section, "section");
+      sKeys.put(BR.viewModel, "viewModel");
+    }
   }
 
   /**
