@@ -23,12 +23,12 @@ import app.contacts.AppException
 import app.contacts.BackgroundTask
 import app.contacts.TaskRunner
 import usecase.getOrDefault
-import util.dpToPx
-import util.getFormattedString
+import app.util2.dpToPx
+import app.util2.getFormattedString
 import util.getString
-import util.isNetworkConnected
-import util.showToastAt
-import util.showToastRes
+import app.util2.isNetworkConnected
+import app.util2.showToastAt
+import app.util2.showToastRes
 
 class JobDetailPresenter(
     val orgId: String,
@@ -81,11 +81,11 @@ class JobDetailPresenter(
     val permissionUtil: PermissionUtil? = jobDetailViewModel.permissionUtil
     val transactionLoaded = MutableLiveData(false)
 
-    private val apiService: TaskRunner = ServiceFactory.getTaskRunner()
+    private val apiService: TaskRunner = ServiceFactory.provideTaskRunner()
 
     fun deleteComment(commentId: String) {
         apiService.execute(
-            ServiceFactory.createDeleteCommentUseCase(),
+            ServiceFactory.provideDeleteCommentUseCase(),
             DeleteCommentUseCase.DeleteCommentRequest(
                 orgId,
                 jobId,
@@ -313,7 +313,7 @@ class JobDetailPresenter(
 
     private fun fetchComments() {
         apiService.executeWrapped(
-            ServiceFactory.createGetCommentsUseCase(),
+            ServiceFactory.provideGetCommentsUseCase(),
             GetCommentsUseCase.GetCommentsRequest(
                 0,
                 orgId,
@@ -348,7 +348,7 @@ class JobDetailPresenter(
 
     private fun fetchCommentsRecent() {
         apiService.executeWrapped(
-            ServiceFactory.createGetCommentsUseCase(),
+            ServiceFactory.provideGetCommentsUseCase(),
             GetCommentsUseCase.GetCommentsRequest(
                 2,
                 orgId,

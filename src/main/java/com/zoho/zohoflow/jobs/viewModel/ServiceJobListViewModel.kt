@@ -27,9 +27,9 @@ import app.jobs3.JobsByPortalUseCase
 import app.jobs3.SubmitJobUseCase
 import app.util2.PrefsHelper
 import app.util2.PrefsUtils
-import util.mergeSelectedFilters
+import app.util2.mergeSelectedFilters
 import util.nowMillisString
-import util.toListItemList
+import app.util2.toListItemList
 import layoutfilter.FetchLayoutUseCase
 import app.portal.usecase2.GetLayoutFieldsUseCase
 import layoutpermission.LayoutProfilePermissionUseCase
@@ -70,7 +70,7 @@ class ServiceJobListViewModel(
      * "created_date" is the sort used when no preference is stored.
      */
     override var mSortBy: String = PrefsHelper.getStringPref("current_job_sort_by_id") ?: "created_date"
-    private val mUseCaseHandler: TaskRunner = ServiceFactory.provideUseCaseHandler()
+    private val mUseCaseHandler: TaskRunner = ServiceFactory.provideTaskRunner()
     private var customViewId = "-1"
     private val _customViewName = MutableLiveData<String?>("")
     val customViewName: LiveData<String?>
