@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.attachments4.AttachmentPresenter;
 import app.res.LayoutIds;
 import app.res.ResourceIds;
@@ -129,7 +129,7 @@ public class AddCardBindingImpl extends AddCardBinding  {
             this.shimmerInclude.getRoot().setVisibility(viewModelStateZGetViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 6L) != 0) {
-            BindingAdapters.setText(this.countText, formattedJobSingularName);
+            TextViewBindingAdapter.setText(this.countText, formattedJobSingularName);
         }
         executeBindingsOn(shimmerInclude);
     }

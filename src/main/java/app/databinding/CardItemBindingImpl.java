@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.comments.attachment.CommentAttachmentPresenter;
 import compat.Drawables;
 import app.res.ColorIds;
@@ -206,7 +206,7 @@ public class CardItemBindingImpl extends CardItemBinding  {
             ViewUtilsKt.tintCompoundDrawables(this.subtitleText, getColorFromResource(this.subtitleText, ColorIds.drawableTint));
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            BindingAdapters.setText(this.subtitleText, modifiedDate2);
+            TextViewBindingAdapter.setText(this.subtitleText, modifiedDate2);
         }
     }
     // dirty flag

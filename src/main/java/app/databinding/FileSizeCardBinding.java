@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.attachment.model.Attachment;
 import attachments.preview.AttachmentPresenter;
 import app.res.ColorIds;
@@ -177,10 +177,10 @@ public class FileSizeCardBinding extends FileSizeCardBindingBase  {
         if ((dirtyFlags & 0x3L) != 0) {
             // The title shows the relative timestamp, and the status shows the attachment's
             // display name.
-            BindingAdapters.setText(this.titleText, itemDisplayNameValueTextPomKB);
-            BindingAdapters.setText(this.subtitleText, filePreviewItemAttachmentFileNameValue);
-            BindingAdapters.setText(this.valueText, itemDisplayNameValueTextPomMB);
-            BindingAdapters.setText(this.statusText, filePreviewItemAttachmentDisplayName);
+            TextViewBindingAdapter.setText(this.titleText, itemDisplayNameValueTextPomKB);
+            TextViewBindingAdapter.setText(this.subtitleText, filePreviewItemAttachmentFileNameValue);
+            TextViewBindingAdapter.setText(this.valueText, itemDisplayNameValueTextPomMB);
+            TextViewBindingAdapter.setText(this.statusText, filePreviewItemAttachmentDisplayName);
         }
         if ((dirtyFlags & 0x2L) != 0) {
             // Both tints resolve the same color resource each time 0x2 is set.

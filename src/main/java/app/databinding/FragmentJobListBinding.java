@@ -20,7 +20,7 @@ import com.zoho.zohoflow.alreTec.viewModel.BaseJobListViewModel;
 import io.supercharge.shimmerlayout.ShimmerLayout;
 
 import app.R;
-import app.binding.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.util2.ViewUtilsKt;
 
 /**
@@ -209,11 +209,11 @@ public class FragmentJobListBinding extends JobListFragmentBinding {
             ViewUtilsKt.setFontFamily(this.emptyText, "Medium");
         }
         if ((14 & dirtyFlags) != 0) {
-            BindingAdapters.setText(this.titleText, str3);
+            TextViewBindingAdapter.setText(this.titleText, str3);
             this.footerLayout.setVisibility(i);
         }
         if ((dirtyFlags & 13) != 0) {
-            BindingAdapters.setText(this.hintText, str);
+            TextViewBindingAdapter.setText(this.hintText, str);
         }
         // This runs on every pass, after this binding's own view writes, whatever the flags.
         ViewDataBinding.H(this.mboundView2);

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.zoho.zohoflow.component.WrapContentLayout;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.feature.customfilter.FilterItemPresenter;
 import model.FilterItem;
 import app.res.ResourceIds;
@@ -125,7 +125,7 @@ public class ItemInfoBinding extends BaseAttachmentBinding {
         }
 
         if ((dirtyFlags & 3) != 0) {
-            BindingAdapters.setText(this.dateText, dateTextAttachmentModelParentItemFieldDisplayName);
+            TextViewBindingAdapter.setText(this.dateText, dateTextAttachmentModelParentItemFieldDisplayName);
         }
     }
 

@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import app.R;
-import app.binding.BackgroundBindingAdapter;
-import app.binding.BindingAdapters;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.portal3.DetailModel;
 import layout.ServiceSummary;
 
@@ -159,10 +159,10 @@ public class ItemJobInfoBinding extends DetailBinding {
             }
             subtitleVisibility = i2;
             if ((3 & dirtyFlags) != 0) {
-                BackgroundBindingAdapter.setBackground(this.iconView, archIcon);
+                ViewBindingAdapter.setBackground(this.iconView, archIcon);
                 this.mboundView1.setVisibility(dividerVisibility);
-                BindingAdapters.setText(this.titleView, title);
-                BindingAdapters.setText(this.subtitleView, subTitle);
+                TextViewBindingAdapter.setText(this.titleView, title);
+                TextViewBindingAdapter.setText(this.subtitleView, subTitle);
                 this.subtitleView.setVisibility(subtitleVisibility);
             }
         }

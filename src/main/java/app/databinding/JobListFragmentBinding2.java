@@ -21,7 +21,7 @@ import com.zoho.zohoflow.alreTec.viewModel.BaseJobListViewModel;
 
 import io.supercharge.shimmerlayout.ShimmerLayout;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.res.ResourceIds;
 import app.res.ResourceIdsA;
 import app.res.ResourceIdsD;
@@ -238,7 +238,7 @@ public class JobListFragmentBinding2 extends BaseJobListBinding {
         if ((dirtyFlags & 0xeL) != 0) {
             // The header shows the empty-job text, which is null when the model or the field is
             // null.
-            BindingAdapters.setText(this.headerText, emptyJobTextValue);
+            TextViewBindingAdapter.setText(this.headerText, emptyJobTextValue);
         }
 
         if ((dirtyFlags & 0xeL) != 0) {
@@ -250,7 +250,7 @@ public class JobListFragmentBinding2 extends BaseJobListBinding {
         }
 
         if ((dirtyFlags & 0xdL) != 0) {
-            BindingAdapters.setText(this.footerText, addJobTextValue);
+            TextViewBindingAdapter.setText(this.footerText, addJobTextValue);
         }
 
         // The shimmer binding runs after this binding's own work.

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.presenter.JobFormPresenter;
 import app.res.ResourceIds;
 import status.ItemStatus;
@@ -283,7 +283,7 @@ public class JobTimingBinding extends BaseDetailBinding {
         String subtitleTextText = detailModelDirtyFlags != 0 ? infoTitleGetActivityStatusEqualsNeg1 ? throughText : byText : subtitleTextDefault;
 
         if ((dirtyFlags & 0xdL) != 0) {
-            BindingAdapters.setText(this.titleText, infoSubtitleZ);
+            TextViewBindingAdapter.setText(this.titleText, infoSubtitleZ);
         }
 
         if ((dirtyFlags & 8) != 0) {
@@ -291,12 +291,12 @@ public class JobTimingBinding extends BaseDetailBinding {
         }
 
         if (detailModelDirtyFlags != 0) {
-            BindingAdapters.setText(this.subtitleText, subtitleTextText);
+            TextViewBindingAdapter.setText(this.subtitleText, subtitleTextText);
             this.subtitleText.setVisibility(subtitleTextVisibility);
         }
 
         if ((dirtyFlags & 0xeL) != 0) {
-            BindingAdapters.setText(this.valueText, infoTitleZ);
+            TextViewBindingAdapter.setText(this.valueText, infoTitleZ);
         }
     }
 

@@ -14,13 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.zoho.zohoflow.component.BottomSheetLayout;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.res.ResourceIds;
 import app.res.ResourceIdsA;
 import app.res.ResourceIdsD;
 import app.util2.PrefsUtils;
 import app.util2.StringUtilsKt;
-import app.util2.ViewVisibilityUtils;
+import app.util2.ViewUtilsKt;
 
 import io.supercharge.shimmerlayout.ShimmerLayout;
 
@@ -98,8 +98,8 @@ public class ReportsActivityBindingImpl extends ReportsActivityBinding {
             str = null;
         }
         if ((j & 1) != 0) {
-            BindingAdapters.setText(this.titleText, str);
-            ViewVisibilityUtils.setFontFamily(this.titleText, ("Medium"));
+            TextViewBindingAdapter.setText(this.titleText, str);
+            ViewUtilsKt.setFontFamily(this.titleText, ("Medium"));
         }
         // The include is bound after this binding's own views.
         executeBindingsOn(this.shimmerInclude);

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.contacts.BasePresenter;
 import app.res.ResourceIds;
 import app.res.ResourceIdsA;
-import app.util2.ViewVisibilityUtils;
+import app.util2.ViewUtilsKt;
 
 /**
  * Binds the reports progress layout. Its only live value is the loading flag, which shows or hides
@@ -124,7 +124,7 @@ public class ReportsProgressLayoutBindingImpl extends FragmentListBinding {
         }
         // The font is set only on a full refresh, bit 8.
         if ((j & 8) != 0) {
-            ViewVisibilityUtils.setFontFamily(this.footer_text, ("Medium"));
+            ViewUtilsKt.setFontFamily(this.footer_text, ("Medium"));
         }
         // The included binding runs after this binding's own views are set.
         executeBindingsOn(this.progressBar);

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
 import app.res.ResourceIds;
-import app.util2.ViewVisibilityUtils;
+import app.util2.ViewUtilsKt;
 
 /**
  * Binding for the search toolbar. Its one expression sets a regular font on count and clear.
@@ -63,8 +63,8 @@ public class SearchToolbarBindingImpl extends SearchToolbarBinding {
         }
         // Bit 1 is set only by invalidateAll, so the fonts are reapplied once per full refresh.
         if ((j & 1) != 0) {
-            ViewVisibilityUtils.setFontFamily(this.count, ("Regular"));
-            ViewVisibilityUtils.setFontFamily(this.clear, ("Regular"));
+            ViewUtilsKt.setFontFamily(this.count, ("Regular"));
+            ViewUtilsKt.setFontFamily(this.clear, ("Regular"));
         }
     }
 

@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.contacts.BasePresenter;
 import app.portal3.PortalListPresenter;
 import res.LayoutIds;
@@ -196,8 +196,8 @@ public class ServiceListBinding extends ServiceListBindingBase  {
                 viewModelLoadingStateZRecyclerViewVISIBLERecyclerViewGONEI = viewModelLoadingStateZ ? View.VISIBLE : View.GONE;
         }
         if ((dirtyFlags & 0x4L) != 0) {
-            BindingAdapters.setText(this.titleText, sensationTypeViewModelLabelInActivityNotificationSensationTypeActivityRetrieveSingularT);
-            BindingAdapters.setText(this.mHeader, sensationTypeViewModelLabelInActivityNotificationSensationTypeActivityRetrieveSingularT);
+            TextViewBindingAdapter.setText(this.titleText, sensationTypeViewModelLabelInActivityNotificationSensationTypeActivityRetrieveSingularT);
+            TextViewBindingAdapter.setText(this.mHeader, sensationTypeViewModelLabelInActivityNotificationSensationTypeActivityRetrieveSingularT);
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // The whole include root is VISIBLE while loading and GONE otherwise.

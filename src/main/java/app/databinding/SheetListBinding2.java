@@ -12,7 +12,7 @@ import app.jobs.subform.SubFormRowPresenter;
 import app.res.ResourceIds;
 import app.util2.ViewUtilsKt;
 import com.zoho.zohoflow.component.BottomSheetLayout;
-import v0.BindingAdapters;
+import app.binding.BindingAdapters;
 
 /**
  * Binds a bottom sheet list whose title shows the section's sub-form name and is set to the Medium

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.binding.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binding with no view ids. The root and both labels, in slots 0 to 2, are all found by their
@@ -55,8 +55,8 @@ public class SummaryBinding extends TextPairBinding {
     // invalidateAll reset both labels.
     if ((dirtyFlags & 0x3L) != 0) {
       // Both labels always receive null text; no value is bound here.
-      BindingAdapters.setText(this.firstLabel, null);
-      BindingAdapters.setText(this.secondLabel, null);
+      TextViewBindingAdapter.setText(this.firstLabel, null);
+      TextViewBindingAdapter.setText(this.secondLabel, null);
     }
   }
 

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.report.ChartTypePresenter;
 import app.res.ResourceIds;
 
@@ -133,7 +133,7 @@ public class TextItemBindingImpl extends TextItemBinding  {
         }
         if (itemDirty != 0) {
             // With a null item or itemText, the label receives null text.
-            BindingAdapters.setText(this.label, itemTextValue);
+            TextViewBindingAdapter.setText(this.label, itemTextValue);
         }
     }
     // dirty flag

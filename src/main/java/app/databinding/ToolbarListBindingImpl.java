@@ -15,7 +15,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.zoho.zohoflow.component.BottomSheetLayout;
 
 import app.res.ResourceIds;
-import app.util2.ViewVisibilityUtils;
+import app.util2.ViewUtilsKt;
 
 /**
  * Binding for a toolbar list. Its one expression sets the empty-state text font.
@@ -69,7 +69,7 @@ public class ToolbarListBindingImpl extends ToolbarListBinding4 {
         // Bit 1 comes only from invalidateAll, so the font is set once per full refresh, not on
         // every pass.
         if ((1 & j) != 0) {
-            ViewVisibilityUtils.setFontFamily(this.noRecordsText, ("Medium"));
+            ViewUtilsKt.setFontFamily(this.noRecordsText, ("Medium"));
         }
     }
 
