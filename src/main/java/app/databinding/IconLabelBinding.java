@@ -1,0 +1,27 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * A row with an icon and a label.
+ */
+public abstract class IconLabelBinding extends ViewDataBinding {
+    @NonNull
+    public final ImageView iconView;
+    @NonNull
+    public final TextView labelView;
+
+    protected IconLabelBinding(Object _bindingComponent, View _root, int _localFieldCount
+            , ImageView iconView
+            , TextView labelView
+            ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.iconView = iconView;
+        this.labelView = labelView;
+    }
+}
