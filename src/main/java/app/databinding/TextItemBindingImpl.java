@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.report.ChartTypePresenter;
 import app.res.ResourceIds;
 
@@ -132,9 +133,21 @@ public class TextItemBindingImpl extends TextItemBinding  {
         }
         if (itemDirty != 0) {
             // With a null item or itemText, the label receives null text.
-            BindingAdapters.setText(this.label, itemTextValue);
+            TextViewBindingAdapter.setText(this.label, itemTextValue);
         }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.item == variableId) {
+            setItem((ChartTypePresenter) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }
