@@ -26,7 +26,7 @@ import app.contacts.PresenterCache;
 
 import app.res.R;
 
-import ti.x_2;
+import kotlin.Unit;
 
 import filter.adapter.ExpandableAdapter;
 
@@ -87,8 +87,8 @@ public class ReportListFragment extends BaseBottomSheetFragment<FilterListPresen
 
     @Override
     public void onSetup() {
-        titleState.A(getString(R.string.reports));
-        expandedState.A(true);
+        titleState.set(getString(R.string.reports));
+        expandedState.set(true);
     }
 
     /**
@@ -110,11 +110,11 @@ public class ReportListFragment extends BaseBottomSheetFragment<FilterListPresen
         setHasOptionsMenu(true);
         String zsoId = getArguments().getString("zso_id");
         if (savedInstanceState == null) {
-            presenter = ServiceFactory.createFilterListPresenter(zsoId);
+            presenter = ServiceFactory.provideFilterListPresenter(zsoId);
         } else {
             presenter = PresenterCache.getInstance().restorePresenter(savedInstanceState);
             if (presenter == null) {
-                presenter = ServiceFactory.createFilterListPresenter(zsoId);
+                presenter = ServiceFactory.provideFilterListPresenter(zsoId);
             }
         }
         // Title and expanded state are set here, before the view exists.
@@ -130,7 +130,7 @@ public class ReportListFragment extends BaseBottomSheetFragment<FilterListPresen
             if (input != null) {
                 presenter.filterItems(input);
             }
-            return x_2.a;
+            return Unit.INSTANCE;
         }, R.string.search_by_filter, host, menu, true, null,null);
     }
 
@@ -138,7 +138,7 @@ public class ReportListFragment extends BaseBottomSheetFragment<FilterListPresen
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        binding = DataBindingUtil.inflate(inflater, R.layout.reports, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.flow_list_fragment, container, false);
         // The layout binds to the presenter directly, so onCreate must have set the presenter
         // before this runs.
         binding.setViewModel(presenter);
@@ -193,8 +193,8 @@ public class ReportListFragment extends BaseBottomSheetFragment<FilterListPresen
                 // scrolls.
                 if (dy > 0) {
                     int visibleItemCount = binding.reportsList.getChildCount();
-                    int firstVisiblePosition = binding.reportsList.getLayoutManager().Z();
-                    int endVisiblePosition = layoutManager.b2();
+                    int firstVisiblePosition = binding.reportsList.getLayoutManager().getItemCount();
+                    int endVisiblePosition = layoutManager.findLastVisibleItemPosition();
                     presenter.onPageChanged(firstVisiblePosition, endVisiblePosition);
                 }
 

@@ -1,3 +1,5 @@
+@file:JvmName("FormUtils")
+
 package app.form
 
 import android.content.Context
@@ -852,7 +854,7 @@ fun validateFormFields(
                 if (fieldData.noOfVideoProcessing > 0) {
                     // Blocks submission with a toast while any video for this field is still
                     // processing.
-                    ResourceIdsD.videoProcessingMessage.showToastRes()
+                    showToastRes(ResourceIdsD.videoProcessingMessage)
                     hasError = true
                 }
             }
@@ -1093,7 +1095,7 @@ fun isDateFieldType(minLength: Int): Boolean =
  * the layout that follows an adapter update.
  */
 fun scrollToPositionDeferred(recyclerView: RecyclerView, position: Int) {
-    recyclerView.post { recyclerView.m1(position) }
+    recyclerView.post { recyclerView.scrollToPosition(position) }
 }
 
 

@@ -1,6 +1,6 @@
 package app.notification5
 
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 import app.contacts.ApiResult
 import app.contacts.AppException
 import app.contacts.BackgroundTask
@@ -25,21 +25,21 @@ import portal.usecase.FetchPermissionsUseCase
 
 class JobDetailViewModel2(val orgId: String, private val jobId: String, val layoutPermission: FetchLayoutUseCase) {
     private var job: WorkItem? = null
-    private val requests = ServiceFactory.createTaskRunner()
+    private val requests = ServiceFactory.provideTaskRunner()
     private var permissions = emptyList<Permission>()
     private var currentUser: User? = null
 
-    val canEdit = f0_2(false)
-    val canDelete = f0_2(false)
+    val canEdit = MutableLiveData(false)
+    val canDelete = MutableLiveData(false)
     var canAssignJobs = false
         private set
     var canReassignJobs = false
         private set
     var canPickUpJobs = false
         private set
-    val commentsPermission = f0_2<Int>()
-    val attachmentCount = f0_2<Int>()
-    val attachmentsPermission = f0_2<Boolean>()
+    val commentsPermission = MutableLiveData<Int>()
+    val attachmentCount = MutableLiveData<Int>()
+    val attachmentsPermission = MutableLiveData<Boolean>()
 
     init {
         whenUserLoaded { }
@@ -61,7 +61,7 @@ class JobDetailViewModel2(val orgId: String, private val jobId: String, val layo
     fun isAdmin() = currentUser?.profileName.equals("Admin", true)
 
     private fun fetchComments() {
-        requests.execute(ServiceFactory.createFetchPermissionsUseCase(),
+        requests.execute(ServiceFactory.provideFetchPermissionsUseCase(),
             FetchPermissionsUseCase.RequestValue(0, orgId),
             object : BackgroundTask.TaskCallback<FetchPermissionsUseCase.ResponseValue> {
                 override fun onFailure(errorMessage: AppException) {}
@@ -160,7 +160,7 @@ class JobDetailViewModel2(val orgId: String, private val jobId: String, val layo
     private fun whenUserLoaded(onLoaded: suspend (User) -> Unit) {
         val user = currentUser
         if (user == null) {
-            requests.execute(ServiceFactory.createCurrentUserUseCase(),
+            requests.execute(ServiceFactory.provideCurrentUserUseCase(),
                 CurrentUserUseCase.RequestValue(orgId),
                 object : BackgroundTask.TaskCallback<CurrentUserUseCase.ResponseValue> {
                     override fun onSuccess(response: CurrentUserUseCase.ResponseValue) {
@@ -265,7 +265,7 @@ class JobDetailViewModel2(val orgId: String, private val jobId: String, val layo
     }
 
     private suspend fun fetchAttachments() {
-        requests.execute(ServiceFactory.createFetchPermissionsUseCase(),
+        requests.execute(ServiceFactory.provideFetchPermissionsUseCase(),
             FetchPermissionsUseCase.RequestValue(2, orgId),
             object : BackgroundTask.TaskCallback<FetchPermissionsUseCase.ResponseValue> {
                 override fun onFailure(errorMessage: AppException) {}

@@ -42,7 +42,6 @@ import blueprint.provider.FieldContract;
 import blueprint.provider.ModuleDetailsContract;
 import blueprint.provider.OrgSettingsContract;
 
-import ti.o_2;
 
 import app.util2.FieldTypesKt;
 import app.util2.PrefsHelper;
@@ -230,12 +229,11 @@ public final class OrganizationRepository implements OrganizationDataSource {
             if (!arrayList.isEmpty()) {
                 // Replaces the org's module rows in one provider call.
                 Bundle bundle = new Bundle();
-                AppContentProvider.ContractKeys contractKeys = AppContentProvider.keys;
-                bundle.putParcelable(contractKeys.getUriKey(), ModuleDetailsContract.getContentUri());
-                bundle.putString(contractKeys.getSelectionKey(), "zso_id = ?");
-                bundle.putStringArray(contractKeys.getSelectionArgsKey(), new String[]{orgId});
-                bundle.putParcelableArray(contractKeys.getValuesKey(), (Parcelable[]) arrayList.toArray(new ContentValues[0]));
-                this.resolver.call(BlueprintContract.CONTENT_URI, contractKeys.getCallMethod(), null, bundle);
+                bundle.putParcelable(AppContentProvider.URI, ModuleDetailsContract.getContentUri());
+                bundle.putString(AppContentProvider.SELECTION, "zso_id = ?");
+                bundle.putStringArray(AppContentProvider.SELECTION_ARGS, new String[]{orgId});
+                bundle.putParcelableArray(AppContentProvider.VALUES, (Parcelable[]) arrayList.toArray(new ContentValues[0]));
+                this.resolver.call(BlueprintContract.CONTENT_URI, AppContentProvider.DELETE_AND_INSERT, null, bundle);
             }
         }
     }
@@ -315,7 +313,7 @@ public final class OrganizationRepository implements OrganizationDataSource {
         // Resume with the stored field, or cancel when none was found.
         if (cancellableContinuationImpl.isActive()) {
             if (formColumn != null) {
-                cancellableContinuationImpl.resumeWith(o_2.a(formColumn));
+                cancellableContinuationImpl.resumeWith(formColumn);
             } else {
                 Boxing.boxBoolean(CancellableContinuation.DefaultImpls.cancel$default(cancellableContinuationImpl, null, 1, null));
             }

@@ -116,7 +116,7 @@ class SearchFragment : BaseBottomSheetFragment<BasePresenter>() {
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
         mBinding = DataBindingUtil.inflate(
-            inflater, R.layout.fragment_search, container, false
+            inflater, R.layout.search_fragment, container, false
         )
 
         mBinding.sortButton.setOnClickListener {
@@ -370,10 +370,10 @@ class SearchFragment : BaseBottomSheetFragment<BasePresenter>() {
 
     private fun updateJobList(jobs: List<Job>) {
         if (mBinding.list.adapter == null) {
-            mAdapter.setItems(jobs.m0())
+            mAdapter.setItems(jobs.toMutableList())
             mBinding.list.adapter = mAdapter
         } else {
-            mAdapter.setItems(jobs.m0())
+            mAdapter.setItems(jobs.toMutableList())
         }
     }
 

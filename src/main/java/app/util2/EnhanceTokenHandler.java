@@ -9,8 +9,7 @@ import com.zoho.accounts.zohoaccounts.IAMToken;
 
 import app.notification4.PushTokenManager;
 
-import app.collections.m_2;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Receives the outcome of AuthHelper.silentVerify.
  */
@@ -23,8 +22,8 @@ public final class EnhanceTokenHandler extends EnhanceTokenCallback {
      * If the push token is no longer registered after a scope update, it is requested again before
      * success is recorded.
      */
-    protected void a(IAMToken iamToken) {
-        m_2.f(iamToken, "iamToken");
+    protected void onTokenEnhanced(IAMToken iamToken) {
+        Intrinsics.checkNotNullParameter(iamToken, "iamToken");
         PushTokenManager pushTokenManager = PushTokenManager.INSTANCE;
         if (!pushTokenManager.isRegistered()) {
             pushTokenManager.ensureToken();
@@ -38,7 +37,7 @@ public final class EnhanceTokenHandler extends EnhanceTokenCallback {
      * iamToken may be null, and then no error code is available. In that case the failure is only
      * logged and tracked.
      */
-    protected void b(IAMToken iamToken) {
+    protected void onEnhanceFailed(IAMToken iamToken) {
         AuthHelper.setSilentCheck(false);
         PushTokenManager pushTokenManager = PushTokenManager.INSTANCE;
         if (!pushTokenManager.isRegistered()) {
@@ -50,17 +49,17 @@ public final class EnhanceTokenHandler extends EnhanceTokenCallback {
         IAMErrorCodes errorCode = null;
         String description = null;
         if (iamToken != null) {
-            IAMErrorCodes tokenError = iamToken.c();
+            IAMErrorCodes tokenError = iamToken.getStatus();
             if (tokenError != null) {
-                description = tokenError.b();
+                description = tokenError.getDescription();
             }
         }
         builder.append(description);
         LogUtils.logInfo("token fetch failed: ", builder.toString());
         AnalyticsTracker.INSTANCE.scopeUpdateFailed();
-        SignInAnalytics.tokenFetchFailed(iamToken != null ? iamToken.c() : null);
+        SignInAnalytics.tokenFetchFailed(iamToken != null ? iamToken.getStatus() : null);
         if (iamToken != null) {
-            errorCode = iamToken.c();
+            errorCode = iamToken.getStatus();
         }
         // Sign-in errors force a logout, and an invalid OAuth token triggers a forced refresh.
         // Other codes take no recovery action.

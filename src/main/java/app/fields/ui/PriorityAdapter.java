@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.contacts.EmptyItem;
@@ -14,12 +14,12 @@ import app.util2.PortalUtilsKt;
 import app.util2.UiExtensionsKt;
 import app.databinding.ShimmerBinding2;
 import form.field.FormField;
-import gj.l_2;
-import app.collections.m_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-public final class PriorityAdapter extends RecyclerView.h_2 {
+public final class PriorityAdapter extends RecyclerView.Adapter {
     /**
      * EmptyItem entries use this type and the empty layout. itemViewType must differ from 1000, or
      * every row would be inflated with the empty layout.
@@ -28,17 +28,17 @@ public final class PriorityAdapter extends RecyclerView.h_2 {
     private List items;
     private String selectedPriorityId;
     private final int itemViewType;
-    private final l_2 listener;
+    private final Function1 listener;
 
     /**
      * i is the view type for every row that is not an EmptyItem. 15 gives radio rows, and any
      * other value gives value rows.
      */
-    public PriorityAdapter(List priorityList, String selectedPriorityId, int i, l_2 listener) {
+    public PriorityAdapter(List priorityList, String selectedPriorityId, int i, Function1 listener) {
         super();
-        m_2.f(priorityList, "priorityList");
-        m_2.f(selectedPriorityId, "selectedPriorityId");
-        m_2.f(listener, "mListener");
+        Intrinsics.checkNotNullParameter(priorityList, "priorityList");
+        Intrinsics.checkNotNullParameter(selectedPriorityId, "selectedPriorityId");
+        Intrinsics.checkNotNullParameter(listener, "mListener");
         this.items = priorityList;
         this.selectedPriorityId = selectedPriorityId;
         this.itemViewType = i;
@@ -54,7 +54,7 @@ public final class PriorityAdapter extends RecyclerView.h_2 {
     }
 
     public final void setItems(List listItems, String selectedPriorityId) {
-        m_2.f(listItems, "listItems");
+        Intrinsics.checkNotNullParameter(listItems, "listItems");
         // Null keeps the earlier selection, so the list can be replaced without losing it.
         if (selectedPriorityId != null) {
             this.selectedPriorityId = selectedPriorityId;
@@ -65,19 +65,19 @@ public final class PriorityAdapter extends RecyclerView.h_2 {
     }
 
     @Override
-    public int i() {
+    public int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public int k(int position) {
+    public int getItemViewType(int position) {
         Object item = this.items.get(position);
         return item instanceof EmptyItem ? this.HEADER_VIEW_TYPE : this.itemViewType;
     }
 
     @Override
-    public void v(RecyclerView.e0_2 viewHolder, int position) {
-        m_2.f(viewHolder, "viewHolder");
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         // Holders of the empty type get no binding. Rows whose item is not a FormField are skipped
         // as well.
         if (viewHolder instanceof ValueViewHolder) {
@@ -88,7 +88,7 @@ public final class PriorityAdapter extends RecyclerView.h_2 {
                 valueViewHolder.bind(formField);
                 // Selection is matched on record id. bind has already cleared any earlier mark, so
                 // only matching rows end up marked.
-                if (m_2.a(formField.getRecordId(), this.selectedPriorityId)) {
+                if (Intrinsics.areEqual(formField.getRecordId(), this.selectedPriorityId)) {
                     valueViewHolder.markSelected();
                     return;
                 }
@@ -102,7 +102,7 @@ public final class PriorityAdapter extends RecyclerView.h_2 {
             if (formField2 != null) {
                 RadioViewHolder radioViewHolder = (RadioViewHolder) viewHolder;
                 radioViewHolder.bind(formField2);
-                if (m_2.a(formField2.getRecordId(), this.selectedPriorityId)) {
+                if (Intrinsics.areEqual(formField2.getRecordId(), this.selectedPriorityId)) {
                     radioViewHolder.markSelected();
                     return;
                 }
@@ -113,22 +113,22 @@ public final class PriorityAdapter extends RecyclerView.h_2 {
     }
 
     @Override
-    public RecyclerView.e0_2 x(ViewGroup parent, int viewType) {
-        m_2.f(parent, "parent");
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         if (viewType == this.HEADER_VIEW_TYPE) {
             Context context = parent.getContext();
-            m_2.e(context, "getContext(...)");
-            View root = ((ShimmerBinding2) g_2.g(UiExtensionsKt.getLayoutInflater(context), ResourceIdsA.item_empty, parent, false)).N();
-            m_2.e(root, "getRoot(...)");
+            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
+            View root = ((ShimmerBinding2) DataBindingUtil.inflate(UiExtensionsKt.getLayoutInflater(context), ResourceIdsA.item_empty, parent, false)).getRoot();
+            Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
             return PortalUtilsKt.createViewHolder(root);
         }
         if (viewType == 15) {
             View inflate = LayoutInflater.from(parent.getContext()).inflate(ResourceIdsA.item_radio_value, parent, false);
-            m_2.c(inflate);
+            Intrinsics.checkNotNull(inflate);
             return new RadioViewHolder(inflate, this.listener);
         }
         View inflate2 = LayoutInflater.from(parent.getContext()).inflate(ResourceIdsA.item_value, parent, false);
-        m_2.c(inflate2);
+        Intrinsics.checkNotNull(inflate2);
         return new ValueViewHolder(inflate2, this.listener);
     }
 }

@@ -8,58 +8,58 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.ResourceIdsA;
 import form.field.UserPickListField;
-import gj.l_2;
-import app.collections.m_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-public final class UserPickAdapter extends RecyclerView.h_2 {
+public final class UserPickAdapter extends RecyclerView.Adapter {
     private List users;
-    private final l_2 listener;
+    private final Function1 listener;
     /**
      * Final: setUsers replaces the list, but the selection stays the one given to the constructor.
      */
     private final String selectedUserId;
 
-    public UserPickAdapter(List userPickList, String selectedUserId, l_2 mListener) {
+    public UserPickAdapter(List userPickList, String selectedUserId, Function1 mListener) {
         super();
-        m_2.f(userPickList, "userPickList");
-        m_2.f(selectedUserId, "selectedUserId");
-        m_2.f(mListener, "mListener");
+        Intrinsics.checkNotNullParameter(userPickList, "userPickList");
+        Intrinsics.checkNotNullParameter(selectedUserId, "selectedUserId");
+        Intrinsics.checkNotNullParameter(mListener, "mListener");
         this.users = userPickList;
         this.selectedUserId = selectedUserId;
         this.listener = mListener;
     }
 
     public final void setUsers(List userPickList) {
-        m_2.f(userPickList, "userPickList");
+        Intrinsics.checkNotNullParameter(userPickList, "userPickList");
         // The caller's list is held by reference, not copied.
         this.users = userPickList;
         n();
     }
 
     @Override
-    public int i() {
+    public int getItemCount() {
         return this.users.size();
     }
 
     @Override
-    public void v(RecyclerView.e0_2 viewHolder, int position) {
-        m_2.f(viewHolder, "viewHolder");
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         UserViewHolder holder = (UserViewHolder) viewHolder;
         // Every item must be a UserPickListField, or this cast fails. Selection is matched on
         // record id.
         holder.bind((UserPickListField) this.users.get(position));
-        if (m_2.a(((UserPickListField) this.users.get(position)).getRecordId(), this.selectedUserId)) {
+        if (Intrinsics.areEqual(((UserPickListField) this.users.get(position)).getRecordId(), this.selectedUserId)) {
             holder.showSelected();
         }
     }
 
     @Override
-    public RecyclerView.e0_2 x(ViewGroup parent, int viewType) {
-        m_2.f(parent, "parent");
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = LayoutInflater.from(parent.getContext()).inflate(ResourceIdsA.item_user, parent, false);
-        m_2.c(inflate);
+        Intrinsics.checkNotNull(inflate);
         return new UserViewHolder(inflate, this.listener);
     }
 }

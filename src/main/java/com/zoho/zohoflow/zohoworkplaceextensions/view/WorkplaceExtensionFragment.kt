@@ -18,7 +18,7 @@ import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 import app.contacts.AppException
 import app.contacts.BaseBottomSheetFragment
 import com.zoho.zohoflow.settings.privacyandsecurity.PrivacyAndTermsActivity
@@ -38,9 +38,9 @@ import res.StringResources
 import applock.ui.DrawableRes
 import app.util2.AuthHelper
 import app.util2.PrefsUtils
-import util.hideQuietly
-import util.show
-import util.showToastRes
+import app.util2.hideQuietly
+import app.util2.show
+import app.util2.showToastRes
 import app.web.WebAppInterface
 
 open class WorkplaceExtensionFragment : BaseBottomSheetFragment<ExtensionPresenter>(), ExtensionView {
@@ -48,7 +48,7 @@ open class WorkplaceExtensionFragment : BaseBottomSheetFragment<ExtensionPresent
     protected lateinit var args: Bundle
     protected lateinit var listener: ExtensionListener
     // Delivers data to the page once it has finished loading
-    protected val pendingQueue = f0_2<Boolean>()
+    protected val pendingQueue = MutableLiveData<Boolean>()
     private var isTabOpen = false
     protected var pageLoaded = false
 
