@@ -5,11 +5,11 @@ package applock.ui;
  * primary entries.
  */
 public abstract class ColorRes {
-    public static int colorBackgroundRes = R.color.appLockBackground;
-    public static int colorTextRes = R.color.appLockText;
-    public static int colorAccentRes = R.color.appLockAccent;
-    public static int colorDividerRes = R.color.appLockDivider;
-    public static int colorPrimaryRes = R.color.appLockPrimary;
-    public static int colorSurfaceRes = R.color.appLockSurface;
-    public static int colorErrorRes = R.color.appLockError;
+    public static int colorBackgroundRes = 2131099648;
+    public static int colorTextRes = 2131099650;
+    public static int colorAccentRes = 2131099651;
+    public static int colorDividerRes = 2131099681;
+    public static int colorPrimaryRes = 2131099871;
+    public static int colorSurfaceRes = 2131100528;
+    public static int colorErrorRes = 2131100603;
 }

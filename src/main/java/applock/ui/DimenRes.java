@@ -1,8 +1,8 @@
 package applock.ui;
 
 /**
- * The lock screens' theme (a style id, which AppLockStyle.getTextSize hands to setTheme).
+ * Padding dimension resource id, held as a plain int constant.
  */
 public abstract class DimenRes {
-    public static int dimenPadding = R.style.AppLockTheme;
+    public static int dimenPadding = 2131952795;
 }
