@@ -1,6 +1,6 @@
 package applock.ui;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Carries a message and the underlying cause of a lock failure.
@@ -8,7 +8,7 @@ import app.collections.m_2;
 public final class LockException extends Exception {
     public LockException(String message, Throwable cause) {
         super(message, cause);
-        m_2.g(message, "message");
-        m_2.g(cause, "cause");
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(cause, "cause");
     }
 }

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.zoho.accounts.zohoaccounts.IAMErrorCodes;
 import com.zoho.accounts.zohoaccounts.R;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.Executor;
 
@@ -22,7 +22,7 @@ public final class BiometricAuthenticator {
     BiometricPrompt.PromptInfo.Builder promptInfoBuilder = (new BiometricPrompt.PromptInfo.Builder())
         .setTitle(activity.getString(R.string.d))
         .setSubtitle(activity.getString(R.string.c));
-    m_2.e(promptInfoBuilder, "Builder().setTitle(fragm…tric_dialog_description))");
+    Intrinsics.checkNotNullExpressionValue(promptInfoBuilder, "Builder().setTitle(fragm…tric_dialog_description))");
     if (allowDeviceCredential) {
       // No negative button text in this branch: PromptInfo.Builder.build() rejects it when
       // DEVICE_CREDENTIAL is allowed.
@@ -34,17 +34,17 @@ public final class BiometricAuthenticator {
       promptInfoBuilder.setNegativeButtonText(activity.getString(R.string.i));
     }
     BiometricPrompt.PromptInfo promptInfo = promptInfoBuilder.build();
-    m_2.e(promptInfo, "promptInfoBuilder.build()");
+    Intrinsics.checkNotNullExpressionValue(promptInfo, "promptInfoBuilder.build()");
     // Prompt callbacks run on the main thread, so listener methods may touch UI.
     Executor mainExecutor = ContextCompat.getMainExecutor(activity);
-    m_2.e(mainExecutor, "getMainExecutor(fragmentActivity)");
+    Intrinsics.checkNotNullExpressionValue(mainExecutor, "getMainExecutor(fragmentActivity)");
     new BiometricPrompt(activity, mainExecutor, new PromptCallback(
         callback)).authenticate(promptInfo);
   }
 
   public final void authenticate2(FragmentActivity activity, AuthCallback listener, boolean allowDeviceCredential) {
-    m_2.f(activity, "activity");
-    m_2.f(listener, "listener");
+    Intrinsics.checkNotNullParameter(activity, "activity");
+    Intrinsics.checkNotNullParameter(listener, "listener");
     int canAuthenticateResult = allowDeviceCredential
         ? BiometricManager.from(activity).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK
             | BiometricManager.Authenticators.DEVICE_CREDENTIAL) :
@@ -55,7 +55,7 @@ public final class BiometricAuthenticator {
       showPrompt(activity, listener, allowDeviceCredential);
     } else {
       String description = IAMErrorCodes.no_device_lock_enrolled.getDescription();
-      m_2.e(description, "no_device_lock_enrolled.description");
+      Intrinsics.checkNotNullExpressionValue(description, "no_device_lock_enrolled.description");
       listener.onError(11, description);
     }
   }

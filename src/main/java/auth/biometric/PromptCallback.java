@@ -4,7 +4,7 @@ import androidx.biometric.BiometricPrompt;
 
 import com.zoho.accounts.zohoaccounts.IAMErrorCodes;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards BiometricPrompt outcomes to one AuthCallback.
@@ -18,7 +18,7 @@ public final class PromptCallback extends BiometricPrompt.AuthenticationCallback
 
   @Override
   public void onAuthenticationError(int errorCode, CharSequence errString) {
-    m_2.f(errString, "errString");
+    Intrinsics.checkNotNullParameter(errString, "errString");
     super.onAuthenticationError(errorCode, errString);
     // The error code is passed through unchanged, apart from the -1 used below for rejected
     // attempts.
@@ -32,13 +32,13 @@ public final class PromptCallback extends BiometricPrompt.AuthenticationCallback
     super.onAuthenticationFailed();
     AuthCallback authCallback = callback;
     String string = IAMErrorCodes.device_lock_authentication_failed.getDescription();
-    m_2.e(string, "device_lock_authentication_failed.description");
+    Intrinsics.checkNotNullExpressionValue(string, "device_lock_authentication_failed.description");
     authCallback.onError(-1, string);
   }
 
   @Override
   public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
-    m_2.f(result, "result");
+    Intrinsics.checkNotNullParameter(result, "result");
     super.onAuthenticationSucceeded(result);
     callback.onSuccess();
   }

@@ -33,7 +33,7 @@ class FloatingView implements LifecycleObserver {
 
     FloatingView attach(AppCompatActivity activity,int offsetX,int offsetY,int gravity) {
         this.activity = activity;
-        this.activity.getLifecycle().a(this);
+        this.activity.getLifecycle().addObserver(this);
         this.windowManager = (WindowManager) activity.getBaseContext().getSystemService(Context.WINDOW_SERVICE);
         this.offsetX = offsetX;
         this.offsetY = offsetY;

@@ -1,6 +1,6 @@
 package com.zoho.accounts.zohoaccounts.mics;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -11,24 +11,24 @@ public final class CtaActionData {
     private String buttonValue;
 
     public CtaActionData(JSONObject response) {
-        m_2.f(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         String name = response.optString("buttonName");
-        m_2.e(name, "response.optString(BUTTON_NAME)");
+        Intrinsics.checkNotNullExpressionValue(name, "response.optString(BUTTON_NAME)");
         buttonName = name;
         String action = response.optString("buttonAction");
-        m_2.e(action, "response.optString(BUTTON_ACTION)");
+        Intrinsics.checkNotNullExpressionValue(action, "response.optString(BUTTON_ACTION)");
         buttonAction = action;
         String value = response.optString("buttonValue");
-        m_2.e(value, "response.optString(BUTTON_VALUE)");
+        Intrinsics.checkNotNullExpressionValue(value, "response.optString(BUTTON_VALUE)");
         buttonValue = value;
     }
 
     public final void performAction(ButtonCallback buttonCallback) {
-        m_2.f(buttonCallback, "callback");
-        if (m_2.a(buttonName, "close")) {
+        Intrinsics.checkNotNullParameter(buttonCallback, "callback");
+        if (Intrinsics.areEqual(buttonName, "close")) {
             buttonCallback.close();
-        } else if (m_2.a(buttonName, "CTA")) {
-            if (m_2.a(buttonAction, "deep link")) {
+        } else if (Intrinsics.areEqual(buttonName, "CTA")) {
+            if (Intrinsics.areEqual(buttonAction, "deep link")) {
                 buttonCallback.onDeepLink(buttonValue);
             } else {
                 buttonCallback.onUrl(buttonValue);

@@ -17,7 +17,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zoho.accounts.zohoaccounts.MicsHandler;
 import com.zoho.accounts.zohoaccounts.R;
@@ -28,23 +28,23 @@ public final class MicsDialogFragments extends DialogFragment {
     private final void positionDialog() {
         Dialog dialog = getDialog();
         Window window = dialog != null ? dialog.getWindow() : null;
-        m_2.c(window);
+        Intrinsics.checkNotNull(window);
         WindowManager.LayoutParams attributes = window.getAttributes();
         MicsViewModel micsViewModel = this.viewModel;
         if (micsViewModel == null) {
-            m_2.s("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
         String position = micsViewModel.getMicsPayLoadData().getHtmlData().getPosition();
-        if (m_2.a(position, "Center")) {
+        if (Intrinsics.areEqual(position, "Center")) {
             attributes.gravity = 17;
-        } else if (m_2.a(position, "Top")) {
+        } else if (Intrinsics.areEqual(position, "Top")) {
             attributes.gravity = 48;
         } else {
             attributes.gravity = 80;
         }
         Dialog dialog2 = getDialog();
         Window window2 = dialog2 != null ? dialog2.getWindow() : null;
-        m_2.c(window2);
+        Intrinsics.checkNotNull(window2);
         window2.setBackgroundDrawable(new ColorDrawable(0));
         // clear the dim-behind flag
         attributes.flags &= -3;
@@ -53,24 +53,24 @@ public final class MicsDialogFragments extends DialogFragment {
 
     @Override
     public void onCancel(DialogInterface dialogInterface) {
-        m_2.f(dialogInterface, "dialog");
+        Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
         super.onCancel(dialogInterface);
         MicsHandler.Companion companion = MicsHandler.companion;
         Context context = requireContext();
-        m_2.e(context, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         MicsHandler handler = companion.getInstance(context);
         Context feedbackContext = requireContext();
-        m_2.e(feedbackContext, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(feedbackContext, "requireContext()");
         MicsViewModel micsViewModel = this.viewModel;
         MicsViewModel userDataViewModel = null;
         if (micsViewModel == null) {
-            m_2.s("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             micsViewModel = null;
         }
         String micsId = micsViewModel.getMicsPayLoadData().getMicsId();
         MicsViewModel currentViewModel = this.viewModel;
         if (currentViewModel == null) {
-            m_2.s("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         } else {
             userDataViewModel = currentViewModel;
         }
@@ -79,40 +79,40 @@ public final class MicsDialogFragments extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        m_2.f(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.j, viewGroup, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        m_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         WebView webView = (WebView) requireView().findViewById(R.id.y);
         FragmentActivity requireActivity = requireActivity();
-        m_2.e(requireActivity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         this.viewModel = (MicsViewModel) new ViewModelProvider(requireActivity).get(MicsViewModel.class);
         MicsViewModel micsViewModel = this.viewModel;
         if (micsViewModel == null) {
-            m_2.s("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             micsViewModel = null;
         }
         MicsPayLoadData micsPayLoadData = micsViewModel.getMicsPayLoadData();
-        m_2.e(webView, "webView");
+        Intrinsics.checkNotNullExpressionValue(webView, "webView");
         Resources resources = getResources();
-        m_2.e(resources, "resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "resources");
         micsPayLoadData.configureWebView(webView, resources);
         MicsViewModel micsViewModel2 = this.viewModel;
         if (micsViewModel2 == null) {
-            m_2.s("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             micsViewModel2 = null;
         }
         MicsPayLoadData micsPayLoadData2 = micsViewModel2.getMicsPayLoadData();
         FragmentActivity requireActivity2 = requireActivity();
-        m_2.e(requireActivity2, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(requireActivity2, "requireActivity()");
         webView.addJavascriptInterface(new WebAppInterface(micsPayLoadData2, requireActivity2, this, null), "App");
         MicsViewModel micsViewModel3 = this.viewModel;
         if (micsViewModel3 == null) {
-            m_2.s("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             micsViewModel3 = null;
         }
         webView.loadDataWithBaseURL(null, micsViewModel3.getMicsPayLoadData().getHtmlData().getHtmlContent(), "text/html", "UTF-8", null);

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 
 import com.zoho.accounts.zohoaccounts.UserData;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MicsPayLoadData {
     private MicsHTMLData htmlData;
@@ -28,8 +28,8 @@ public final class MicsPayLoadData {
     }
 
     public final void configureWebView(WebView webView, Resources resources) {
-        m_2.f(webView, "webView");
-        m_2.f(resources, "resources");
+        Intrinsics.checkNotNullParameter(webView, "webView");
+        Intrinsics.checkNotNullParameter(resources, "resources");
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
         int widthPixels = displayMetrics.widthPixels;
         int heightPixels = displayMetrics.heightPixels;
@@ -42,7 +42,7 @@ public final class MicsPayLoadData {
         layoutParams.height = (int) (((float) heightPixels) * (heightPercent / 100.0f));
         layoutParams.width = (int) ((widthPercent / 100.0f) * ((float) widthPixels));
         WebSettings settings = webView.getSettings();
-        m_2.e(settings, "webView.settings");
+        Intrinsics.checkNotNullExpressionValue(settings, "webView.settings");
         settings.setTextSize(WebSettings.TextSize.SMALLER);
         settings.setJavaScriptEnabled(true);
     }

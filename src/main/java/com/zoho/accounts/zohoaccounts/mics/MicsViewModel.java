@@ -2,7 +2,7 @@ package com.zoho.accounts.zohoaccounts.mics;
 
 import androidx.lifecycle.ViewModel;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MicsViewModel extends ViewModel {
     public MicsPayLoadData micsPayLoadData;
@@ -12,12 +12,12 @@ public final class MicsViewModel extends ViewModel {
         if (data != null) {
             return data;
         }
-        m_2.s("micsPayLoadData");
+        Intrinsics.throwUninitializedPropertyAccessException("micsPayLoadData");
         return null;
     }
 
     public final void setMicsPayLoadData(MicsPayLoadData micsPayLoadData) {
-        m_2.f(micsPayLoadData, "<set-?>");
+        Intrinsics.checkNotNullParameter(micsPayLoadData, "<set-?>");
         this.micsPayLoadData = micsPayLoadData;
     }
 }

@@ -8,7 +8,7 @@ import android.webkit.JavascriptInterface;
 
 import androidx.fragment.app.DialogFragment;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zoho.accounts.zohoaccounts.IAMOAuth2SDKImpl;
 import com.zoho.accounts.zohoaccounts.Log;
@@ -24,8 +24,8 @@ public final class WebAppInterface {
     private ButtonCallback buttonCallback;
 
     public WebAppInterface(MicsPayLoadData micsPayLoadData, Activity activity, MicsDialogFragments micsDialogFragments, ButtonCallback buttonCallback) {
-        m_2.f(micsPayLoadData, "micsPayLoadData");
-        m_2.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(micsPayLoadData, "micsPayLoadData");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.context = activity;
         this.payLoadData = micsPayLoadData;
         this.dialogFragment = micsDialogFragments;
@@ -36,12 +36,12 @@ public final class WebAppInterface {
     private final void dismissDialog() {
         DialogFragment fragment = this.dialogFragment;
         if (fragment != null) {
-            m_2.c(fragment);
+            Intrinsics.checkNotNull(fragment);
             fragment.dismiss();
         }
         ButtonCallback callback = this.buttonCallback;
         if (callback != null) {
-            m_2.c(callback);
+            Intrinsics.checkNotNull(callback);
             callback.close();
         }
     }
@@ -50,7 +50,7 @@ public final class WebAppInterface {
         new CtaActionData(jsonObject).performAction(new ButtonCallback() {
             @Override
             public void onDeepLink(String deepLink) {
-                m_2.f(deepLink, "deepLink");
+                Intrinsics.checkNotNullParameter(deepLink, "deepLink");
                 try {
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
@@ -67,9 +67,9 @@ public final class WebAppInterface {
 
             @Override
             public void onUrl(String url) {
-                m_2.f(url, "url");
+                Intrinsics.checkNotNullParameter(url, "url");
                 try {
-                    IAMOAuth2SDKImpl.launchUrl$default(IAMOAuth2SDKImpl.companion.getInstance(WebAppInterface.this.getContext()), url, -1, false, null, 8, null);
+                    IAMOAuth2SDKImpl.launchUrl$default(IAMOAuth2SDKImpl.Companion.getInstance(WebAppInterface.this.getContext()), url, -1, false, null, 8, null);
                     MicsHandler.companion.getInstance(WebAppInterface.this.getContext())
                             .sendFeedback(WebAppInterface.this.getContext(), "3", WebAppInterface.this.getPayLoadData().getMicsId(),
                             WebAppInterface.this.getPayLoadData().getUserData());
@@ -100,7 +100,7 @@ public final class WebAppInterface {
 
     @JavascriptInterface
     public final void openUrl(String url) {
-        m_2.f(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         try {
             handleCtaAction(new JSONObject(url));
         } catch (JSONException e) {
