@@ -27,7 +27,7 @@ import app.viewmodel.OrgViewModelFactory
 import com.zoho.zohoflow.base.BaseFragment
 import app.contacts.BasePresenter
 import com.zoho.zohoflow.myRequestServices.viewModel.MyServiceViewModel
-import com.zoho.zohoflow.services.view.AddRequestFragment
+import app.addrequest.ui.AddRequestFragment
 import app.addrequest.ui.ServiceCallback
 
     /**

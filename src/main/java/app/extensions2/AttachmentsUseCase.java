@@ -1,7 +1,7 @@
 package app.extensions2;
 
 import app.contacts.BackgroundTask;
-import app.contacts.ErrorMessage;
+import app.contacts.AppException;
 import callbacks.ResultCallbacks.ObjectCallback;
 import extensionsdata.ExtensionsRepository;
 import kotlin.jvm.internal.Intrinsics;
@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Adds extension data as attachments to a job. The task callback receives a ResponseValue on
- * success or the repository's ErrorMessage on failure.
+ * success or the repository's AppException on failure.
  */
 public final class AttachmentsUseCase extends BackgroundTask {
     private final ExtensionsRepository extensionsRepository;
@@ -33,7 +33,7 @@ public final class AttachmentsUseCase extends BackgroundTask {
                 requestValues.getServiceId(), requestValues.getExtensionData(),
                 (ObjectCallback)(new ObjectCallback() {
                     @Override
-                    public void onError(ErrorMessage errorMessage) {
+                    public void onError(AppException errorMessage) {
                         Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
                         // Repository errors pass through unchanged as task failures.
                         AttachmentsUseCase.this.getCallback().onFailure(errorMessage);

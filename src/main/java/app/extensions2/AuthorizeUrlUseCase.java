@@ -1,7 +1,7 @@
 package app.extensions2;
 
 import app.contacts.BackgroundTask;
-import app.contacts.ErrorMessage;
+import app.contacts.AppException;
 import callbacks.ResultCallbacks.ObjectCallback;
 import extensionsdata.ExtensionsRepository;
 import kotlin.jvm.internal.Intrinsics;
@@ -29,7 +29,7 @@ public final class AuthorizeUrlUseCase extends BackgroundTask {
         this.extensionsRepository.fetchAuthorizeUrl(requestValues.getPortalId(), requestValues.getAppId(),
                 (ObjectCallback)(new ObjectCallback() {
                     @Override
-                    public void onError(ErrorMessage errorMessage) {
+                    public void onError(AppException errorMessage) {
                         Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
                         // Repository errors pass through unchanged as task failures.
                         AuthorizeUrlUseCase.this.getCallback().onFailure(errorMessage);

@@ -1,7 +1,6 @@
 package app.extensions2;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.collections.Intrinsics;
 
 import app.contacts.BackgroundTask;
 import app.contacts.AppException;

@@ -1,6 +1,6 @@
 package app.extensions2;
 
-import app.contacts.ErrorMessage;
+import app.contacts.AppException;
 import callbacks.ResultCallbacks.ObjectCallback;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -21,7 +21,7 @@ public final class ContinuationCallback implements ObjectCallback {
     }
 
     @Override
-    public void onError(ErrorMessage errorMessage) {
+    public void onError(AppException errorMessage) {
         Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
         Continuation target = this.continuation;
         target.resumeWith(ResultKt.createFailure(errorMessage));

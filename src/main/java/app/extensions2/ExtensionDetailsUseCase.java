@@ -1,7 +1,7 @@
 package app.extensions2;
 
 import app.contacts.BackgroundTask;
-import app.contacts.ErrorMessage;
+import app.contacts.AppException;
 import callbacks.ResultCallbacks.JsonCallback;
 import extensionsdata.ExtensionsRepository;
 import kotlin.jvm.internal.Intrinsics;
@@ -33,7 +33,7 @@ public final class ExtensionDetailsUseCase extends BackgroundTask {
                 requestValues.getLocationId(), requestValues.getEntityId(), requestValues.getKey(),
                 (JsonCallback)(new JsonCallback() {
                     @Override
-                    public void onError(ErrorMessage errorMessage) {
+                    public void onError(AppException errorMessage) {
                         Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
                         ExtensionDetailsUseCase.this.getCallback().onFailure(errorMessage);
                     }

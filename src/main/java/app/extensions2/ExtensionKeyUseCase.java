@@ -1,7 +1,7 @@
 package app.extensions2;
 
 import app.contacts.BackgroundTask;
-import app.contacts.ErrorMessage;
+import app.contacts.AppException;
 import callbacks.ResultCallbacks.ObjectCallback;
 import extensionsdata.ExtensionsRepository;
 import kotlin.jvm.internal.Intrinsics;
@@ -30,7 +30,7 @@ public final class ExtensionKeyUseCase extends BackgroundTask {
         this.extensionsRepository.fetchExtensionKey(requestValues.getPortalId(), requestValues.getJobId(), requestValues.getKey(), requestValues.isForce(),
                 (ObjectCallback)(new ObjectCallback() {
                     @Override
-                    public void onError(ErrorMessage errorMessage) {
+                    public void onError(AppException errorMessage) {
                         Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
                         ExtensionKeyUseCase.this.getCallback().onFailure(errorMessage);
                     }

@@ -1,7 +1,7 @@
 package app.extensions2;
 
 import app.contacts.BackgroundTask;
-import app.contacts.ErrorMessage;
+import app.contacts.AppException;
 import callbacks.ResultCallbacks.ObjectCallback;
 import extensionsdata.ExtensionsRepository;
 import kotlin.jvm.internal.Intrinsics;
@@ -33,7 +33,7 @@ public final class ExtensionListUseCase extends BackgroundTask {
         this.extensionsRepository.fetchExtensions(requestValues.getIndex(), requestValues.getPortalId(), requestValues.getServiceId(), requestValues.getModule(),
                 (ObjectCallback)(new ObjectCallback() {
                     @Override
-                    public void onError(ErrorMessage errorMessage) {
+                    public void onError(AppException errorMessage) {
                         Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
                         ExtensionListUseCase.this.getCallback().onFailure(errorMessage);
                     }

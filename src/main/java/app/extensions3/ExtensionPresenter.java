@@ -2,8 +2,6 @@ package app.extensions3;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import app.collections.DefaultConstructorMarker;
-import app.collections.Intrinsics;
 
 import app.contacts.AppException;
 import app.contacts.BackgroundTask;
@@ -22,13 +20,13 @@ import app.util2.AuthHelper;
 import app.util2.LogUtils;
 import app.util2.ToastUtilsKt;
 
-import callbacks.Action;
+import app.contacts.Action;
 
 import com.zoho.accounts.zohoaccounts.UserData;
 
 import com.zoho.zohoflow.ServiceFactory;
 
-import common.Unit;
+import kotlin.Unit;
 
 import extensionmodels.ActivityItem;
 
@@ -41,7 +39,7 @@ import java.util.NoSuchElementException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import strings.StringUtils;
+import app.form.fields.StringUtils;
 
 /**
  * Base presenter for one extension of a job. It loads the extension list, picks the entry whose id

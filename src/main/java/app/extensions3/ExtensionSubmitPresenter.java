@@ -1,7 +1,6 @@
 package app.extensions3;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.collections.Intrinsics;
 
 import app.contacts.AppException;
 import app.contacts.BackgroundTask;

@@ -12,7 +12,7 @@ import app.util2.getString2
 import app.util2.launchDefault
 import app.util2.showAppToast
 import com.zoho.zohoflow.ServiceFactory
-import com.zoho.zohoflow.search.SearchViewModel
+import com.zoho.zohoflow.search.SearchViewModel.SearchViewModel
 import org.json.JSONObject
 
 class JobDetailPresenter(

@@ -52,7 +52,7 @@ import app.blueprint3.ClientScriptBridge
 import app.blueprint3.JsonResponses
 import app.blueprint3.JobClientScriptData
 import style.ThemeAttr
-import theme.ThemeManager
+import app.theme.ThemeManager
 import app.type.LayoutEventLauncher
 import app.jobs3.TransitionJobUseCase
 import app.util2.addFragment

@@ -3,7 +3,7 @@ package app.jobs
 import android.net.Uri
 import app.attachment.model.LocalAttachment
 import app.contacts.ApiResult
-import app.contacts.ErrorMessage
+import app.contacts.AppException
 import app.job.WorkItem
 import app.jobs2.DeleteJobParser
 import app.jobs2.ExtensionParser
@@ -625,7 +625,7 @@ class JobRepositoryImpl private constructor(
      */
     private class RecordCallback(private val continuation: Continuation<ApiResult<WorkItem>>) :
         ResultCallbacks.ObjectCallback {
-        override fun onError(errorMessage: ErrorMessage) {
+        override fun onError(errorMessage: AppException) {
             continuation.resume(ApiResult.Failure(errorMessage))
         }
 
@@ -654,7 +654,7 @@ class JobRepositoryImpl private constructor(
         override fun onMessage(extensionId: String) {
         }
 
-        override fun onError(errorMessage: ErrorMessage) {
+        override fun onError(errorMessage: AppException) {
             continuation.resume(ApiResult.Failure(errorMessage))
         }
 
@@ -695,7 +695,7 @@ class JobRepositoryImpl private constructor(
             )
         }
 
-        override fun onError(errorMessage: ErrorMessage) {
+        override fun onError(errorMessage: AppException) {
             continuation.resume(ApiResult.Failure(errorMessage))
         }
 
@@ -726,7 +726,7 @@ class JobRepositoryImpl private constructor(
      */
     private class StringCallback(private val continuation: Continuation<ApiResult<String>>) :
         ResultCallbacks.ObjectCallback {
-        override fun onError(errorMessage: ErrorMessage) {
+        override fun onError(errorMessage: AppException) {
             continuation.resume(ApiResult.Failure(errorMessage))
         }
 

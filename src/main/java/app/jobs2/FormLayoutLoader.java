@@ -47,7 +47,7 @@ import org.json.JSONObject;
 
 import org.model.OrgDetail;
 
-import params.ParamMap;
+import collection.ParamMap;
 
 import portal.usecase.FetchOrgDetailUseCase;
 

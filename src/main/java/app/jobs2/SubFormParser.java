@@ -21,7 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.model.OrgDetail;
-import params.ParamMap;
+import collection.ParamMap;
 import portal.usecase.FetchOrgDetailUseCase;
 
 import java.text.ParseException;

@@ -3,7 +3,7 @@ package app.jobs3
 import app.contacts.ApiResult
 import app.contacts.UseCase
 import app.integration.api.PortalApiService
-import com.zoho.zohoflow.layouts.domain.businessObjects.LayoutField
+import form.field.LayoutField
 
 class JobTransitionUseCase(private val repository: PortalApiService) : UseCase<JobTransitionUseCase.RequestValue, Any>(){
 

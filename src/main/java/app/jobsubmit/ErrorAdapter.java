@@ -1,6 +1,6 @@
 package app.jobsubmit;
 
-import app.contacts.ErrorMessage;
+import app.contacts.AppException;
 import callbacks.ResultCallbacks.ObjectCallback;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
@@ -17,12 +17,12 @@ final class ErrorAdapter extends FunctionReferenceImpl implements Function1 {
 
     @Override
     public Object invoke(Object it) {
-        // The argument must be an ErrorMessage. Any other type fails this cast.
-        this.onError((ErrorMessage) it);
+        // The argument must be an AppException. Any other type fails this cast.
+        this.onError((AppException) it);
         return Unit.INSTANCE;
     }
 
-    public final void onError(ErrorMessage p0) {
+    public final void onError(AppException p0) {
         Intrinsics.checkNotNullParameter(p0, "p0");
         ((ObjectCallback) this.receiver).onError(p0);
     }

@@ -6,7 +6,7 @@ import app.contacts.AppException;
 
 import callbacks.ResultCallbacks.ObjectCallback;
 
-import draft.WelraVio;
+import app.draft.WelraVio;
 
 import res.Strings;
 

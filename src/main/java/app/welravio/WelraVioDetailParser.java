@@ -9,7 +9,6 @@ import app.contacts.AppException;
 import app.job.Status;
 import app.job.WorkItem;
 import callbacks.ResultCallbacks;
-import app.collections.Intrinsics;
 import java.util.ArrayList;
 import java.util.List;
 import org.json.JSONException;

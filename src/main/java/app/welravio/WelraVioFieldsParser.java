@@ -23,8 +23,7 @@ import form.field.Section;
 import form.field.SubFormLayout;
 import form.field.SubFormRow;
 import form.field.ValidationRule;
-import gj.Function1;
-import app.collections.Intrinsics;
+import kotlin.jvm.functions.Function1;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -34,7 +33,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.model.OrgDetail;
 import portal.usecase.FetchOrgDetailUseCase;
-import ti.Unit;
+import kotlin.Unit;
 
 /**
  * Turns a draft job response into one CustomLayout with its sections, fields, sub-forms and the

@@ -11,7 +11,7 @@ import app.contacts.ParentChildAdapter
 import com.zoho.zohoflow.R
 import com.zoho.zohoflow.toReportModel
 import model.ExpandableListChild
-import model.ExpandableListItem
+import app.model.tree.ExpandableListItem
 import model.ExpandableListParent
 
 class ExpandableAdapter(

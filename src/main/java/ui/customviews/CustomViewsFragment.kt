@@ -35,7 +35,7 @@ import app.util2.showAppToast
 import app.util2.unlockOrientation
 import app.viewmodel.factory2.PortalViewModelFactory
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.zoho.zohoflow.customviews.viewModel.CustomView
+import app.customview3.CustomView
 import com.zoho.zohoflow.customviews.viewModel.CustomViewsViewModel
 import com.zoho.zohoflow.customviews.viewModel.CustomViewsViewState
 

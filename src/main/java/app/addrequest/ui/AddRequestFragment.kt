@@ -22,7 +22,7 @@ import com.zoho.zohoflow.services.viewModel.AddRequestViewModel
 import app.databinding.MainScreenBinding
 import app.portal3.AddRequestPresenter
 import services.ServiceListFragment
-import theme.ThemeManager
+import app.theme.ThemeManager
 import app.util2.CustomViewHelper
 import app.util2.PrefsHelper
 import app.util2.fadeIn

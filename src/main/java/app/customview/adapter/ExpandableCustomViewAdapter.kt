@@ -13,9 +13,9 @@ import app.res.LayoutIds
 import app.res.ResourceIds
 import app.util2.PrefsUtils
 import com.zoho.zohoflow.ServiceFactory
-import com.zoho.zohoflow.customviews.domain.bussinessObjects.CustomViewExpandableChild
+import app.customview3.CustomViewExpandableChild
 import model.BaseItem
-import com.zoho.zohoflow.filter.domain.bussinessObjects.ExpandableListParent
+import model.ExpandableListParent
 import ui.customviews.CustomViewHolder
 
 /**

@@ -1,7 +1,6 @@
 package app.customview.presenter;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.collections.Intrinsics;
 
 import app.contacts.BasePresenter;
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.attachments3.LoadAttachmentsUseCase
 import com.zoho.zohoflow.ServiceFactory
-import com.zoho.zohoflow.attachments.domain.bussinessObjects.Attachment
+import app.attachment.model.Attachment
 import com.zoho.zohoflow.jobs.jobdetail.view_model.JobDetailViewModel
 import app.comments2.DeleteCommentUseCase
 import app.comments2.GetCommentsUseCase

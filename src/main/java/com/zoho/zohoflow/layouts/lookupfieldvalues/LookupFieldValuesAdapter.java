@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.contacts.EmptyItem;
-import base.ListItem;
-import databinding.ShimmerBinding;
+import app.contacts.ListItem;
+import app.databinding.ShimmerBinding;
 import form.field.FormField;
 import app.picklist.SectionViewHolder;
 import res.LayoutIds;

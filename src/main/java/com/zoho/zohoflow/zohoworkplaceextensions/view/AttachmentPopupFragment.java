@@ -9,7 +9,6 @@ import com.zoho.zohoflow.ServiceFactory;
 
 import contract.ExtensionFragment;
 
-import runtime.DefaultConstructorMarker;
 
 /**
  * Extension fragment for the attachment popup location. Dismissal is treated as successful

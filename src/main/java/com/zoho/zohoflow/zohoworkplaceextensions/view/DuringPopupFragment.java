@@ -9,7 +9,6 @@ import com.zoho.zohoflow.ServiceFactory;
 
 import contract.DuringPopupView;
 
-import runtime.DefaultConstructorMarker;
 
 /**
  * Extension fragment for the during-popup location, which the host also uses for every other

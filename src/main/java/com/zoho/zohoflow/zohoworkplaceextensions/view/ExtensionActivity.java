@@ -13,7 +13,6 @@ import app.contacts.BaseActivity;
 import app.res.ResourceIds;
 import res.ResourceLayouts;
 
-import runtime.DefaultConstructorMarker;
 
 import app.theme.ThemeManager;
 

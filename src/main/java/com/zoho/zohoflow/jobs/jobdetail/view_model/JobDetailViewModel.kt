@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModel
 import app.attachment.model.Attachment
 import app.attachment.model.LocalAttachment
 import app.attachments3.SendAttachmentsUseCase
-import blueprint.BlueprintData
+import app.blueprint.data.BlueprintData
 import com.zoho.zohoflow.ServiceFactory
 import com.zoho.zohoflow.base.BaseApplication
 import app.job.event.JobEvent

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.attachments3.SendAttachmentsUseCase;
 import app.usecase.blueprint.FetchBlueprintCoroutineUseCase;
-import core.JobDetailViewModel;
+import com.zoho.zohoflow.jobs.jobdetail.view_model.JobDetailViewModel;
 import datasource.JobDetailDataSource;
 import app.form.FormInjector;
 import app.portal.domain.GetPortalsSuspendUseCase;
