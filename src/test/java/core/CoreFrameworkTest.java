@@ -94,7 +94,7 @@ public class CoreFrameworkTest {
                 (scope, continuation) -> useCase.runUseCase(null, (Continuation) continuation));
     }
 
-    private static final class Throwing extends UseCase {
+    private static final class Throwing extends UseCase<Object, Object> {
         private final Exception exception;
 
         Throwing(Exception exception) {

@@ -6,9 +6,9 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-abstract class UseCase(private val dispatcher: CoroutineDispatcher = Dispatchers.Default) {
+abstract class UseCase<P, R>(private val dispatcher: CoroutineDispatcher = Dispatchers.Default) {
 
-     suspend fun runUseCase(input: Any?):ApiResult<Any?>{
+     suspend fun runUseCase(input: P):ApiResult<R>{
         return try {
             // perform runs on the constructor's dispatcher, Dispatchers.Default unless a subclass
             // passes another.
@@ -18,15 +18,16 @@ abstract class UseCase(private val dispatcher: CoroutineDispatcher = Dispatchers
         }catch (e:Exception){
             LogUtils.logDebug("Usecase Error is $e")
             // Failure always holds an AppException; others get wrapped.
-            if (e is AppException){
+            @Suppress("UNCHECKED_CAST")
+            (if (e is AppException){
                 ApiResult.Failure(e)
             }else{
                 ApiResult.Failure(AppException(e))
-            }
+            }) as ApiResult<R>
         }
     }
 
 
     @WorkerThread
-    protected abstract suspend fun perform(input: Any?): Any?
+    protected abstract suspend fun perform(input: P): R
 }

@@ -7,7 +7,7 @@ import app.job.WorkItem
 
 class SubmitJobUseCase(
     private val repository: PortalApiService
-) : UseCase() {
+) : UseCase<Any?, Any?>() {
     
     override suspend fun perform(params: Any?): WorkItem {
         // Any params that are not a RequestValue, including null, make this cast throw.

@@ -22,7 +22,7 @@ import app.contacts.Action
 import app.contacts.AppException
 import app.contacts.BackgroundTask
 import app.contacts.TaskRunner
-import usecase.getOrDefault
+import app.contacts.getOrDefault
 import app.util2.dpToPx
 import app.util2.getFormattedString
 import util.getString

@@ -7,7 +7,7 @@ import app.layout.repository.ShareTargetType
 
 class UpdateLayoutUsersUseCase(
     private val layoutUsers: ShareRepository
-) : UseCase() {
+) : UseCase<Any?, Any?>() {
     data class RequestValue(
         val portalId: String,
         val layoutId: String,

@@ -7,7 +7,7 @@ import app.user.UserDataSource
 /**
  * Fetch the user's portal index.
  */
-class PortalIndexUseCase(private val repository: UserDataSource) : UseCase() {
+class PortalIndexUseCase(private val repository: UserDataSource) : UseCase<Any?, Any?>() {
 
     /**
      * Null or any type other than RequestValue fails at the cast.

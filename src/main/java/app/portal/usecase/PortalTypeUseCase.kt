@@ -7,7 +7,7 @@ import app.user.UserDataSource
 /**
  * Fetch the portal type.
  */
-class PortalTypeUseCase(private val userDataRepository: UserDataSource) : UseCase() {
+class PortalTypeUseCase(private val userDataRepository: UserDataSource) : UseCase<Any?, Any?>() {
 
     /**
      * Null or any type other than RequestValue fails at the cast.

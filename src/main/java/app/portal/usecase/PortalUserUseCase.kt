@@ -7,7 +7,7 @@ import app.user.UserDataSource
 /**
  * Fetch the portal user profile.
  */
-class PortalUserUseCase(private val userDataRepository: UserDataSource) : UseCase() {
+class PortalUserUseCase(private val userDataRepository: UserDataSource) : UseCase<Any?, Any?>() {
 
     /**
      * Null or any type other than RequestValue fails at the cast.

@@ -4,7 +4,7 @@ import app.contacts.UseCase
 import app.contacts.ApiResultKt.getOrThrow
 import app.user.UserDataSource
 
-class UserPortalTypeUseCase(private val userDataRepository: UserDataSource) : UseCase() {
+class UserPortalTypeUseCase(private val userDataRepository: UserDataSource) : UseCase<Any?, Any?>() {
     override suspend fun perform(parameters: Any?): Any? {
         return execute(parameters as RequestValue)
     }

@@ -7,7 +7,7 @@ import app.user.UserDataSource
 /**
  * Update the user profile.
  */
-class UserProfileUseCase(private val userDataRepository: UserDataSource) : UseCase() {
+class UserProfileUseCase(private val userDataRepository: UserDataSource) : UseCase<Any?, Any?>() {
 
     /**
      * Null or any type other than RequestValue fails at the cast.

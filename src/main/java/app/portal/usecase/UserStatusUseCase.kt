@@ -4,7 +4,7 @@ import app.contacts.UseCase
 import app.contacts.ApiResultKt.getOrThrow
 import app.user.UserDataSource
 
-class UserStatusUseCase(private val userDataSource: UserDataSource) : UseCase() {
+class UserStatusUseCase(private val userDataSource: UserDataSource) : UseCase<Any?, Any?>() {
     override suspend fun perform(parameters: Any?): Any? {
         return execute(parameters as RequestValue)
     }

@@ -16,7 +16,7 @@ import java.util.HashMap
 
 import app.contacts.ApiResult
 import app.contacts.AppException
-import core.fold
+import app.contacts.fold
 
 import app.job.Job
 import app.job.WorkItem

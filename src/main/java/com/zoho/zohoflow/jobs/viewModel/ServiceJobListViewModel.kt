@@ -13,8 +13,8 @@ import app.contacts.AppException
 import app.contacts.BackgroundTask
 import app.contacts.HeaderItem
 import app.contacts.TaskRunner
-import core.fold
-import core.getOrDefault
+import app.contacts.fold
+import app.contacts.getOrDefault
 import app.customview3.CustomView
 import app.customview.usecase.CustomViewUseCase
 import app.customview.usecase.ServiceDeleteUseCase

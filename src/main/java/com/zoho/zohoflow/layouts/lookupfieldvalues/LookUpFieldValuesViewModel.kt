@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import app.contacts.ApiResult
 import app.contacts.UiState
-import contacts.getOrDefault
+import app.contacts.getOrDefault
 import form.field.FormField
 
 class LookUpFieldValuesViewModel(

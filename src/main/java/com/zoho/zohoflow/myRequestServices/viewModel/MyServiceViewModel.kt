@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import layout.ServiceSummary
 import app.request3.RequestUseCase
-import usecase.fold
+import app.contacts.fold
 
 internal class MyServiceViewModel(
     val portalId: String,

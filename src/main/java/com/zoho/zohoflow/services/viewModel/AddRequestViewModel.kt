@@ -12,7 +12,7 @@ import app.draft.WelraVio
 import app.res.ResourceIdsD
 import app.portal.domain.GetServiceUseCase
 import app.contacts.ApiResult
-import usecase.fold
+import app.contacts.fold
 import util.getCurrentJobSingular
 import app.util2.getFormattedString
 import util.getSelectionState

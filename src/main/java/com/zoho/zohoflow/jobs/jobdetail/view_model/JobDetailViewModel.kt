@@ -44,7 +44,7 @@ import request.IsMyRequestJobUseCase
 import app.res.ResourceIdsD
 import app.contacts.ApiResult
 import app.contacts.AppException
-import result.fold
+import app.contacts.fold
 import app.jobdetail.ExtensionListParcel
 import app.util2.AppticsTracker
 import app.util2.LogUtils
