@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Result of an API call: Success, whose data may be null, or Failure, which always holds a
  * non-null AppException.
  */
-public abstract class ApiResult<T> {
+public abstract sealed class ApiResult<T> permits ApiResult.Success, ApiResult.Failure {
     public static final class Success<T> extends ApiResult<T> {
         private final T data;
 
@@ -45,10 +45,10 @@ public abstract class ApiResult<T> {
     }
 
     /**
-     * Extends raw ApiResult, so one Failure fits any ApiResult<T>. The casts in ApiResultKt rely
-     * on this.
+     * Generic in T like Success, so Kotlin callers build a Failure of the ApiResult<T> they
+     * return; Java callers may still use it raw.
      */
-    public static final class Failure extends ApiResult {
+    public static final class Failure<T> extends ApiResult<T> {
         private final AppException error;
 
         public Failure(AppException error) {

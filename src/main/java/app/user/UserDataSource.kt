@@ -42,7 +42,7 @@ interface UserDataSource {
 
     suspend fun getArchivedUsers(portalId: Int, userId: String): ApiResult<List<Profile>>
 
-    suspend fun getUserDetails(portalId: Int, userId: String, name: String): ApiResult<User?>
+    suspend fun getUserDetails(portalId: Int, userId: String, name: String): ApiResult<User>
 
     fun loadPortalUsers(type: Int, portalId: String, reset: Boolean, page: Int, callback: ObjectCallback<List<User>>)
 

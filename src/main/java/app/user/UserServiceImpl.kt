@@ -9,7 +9,7 @@ import app.events.UserEventType
 import app.events.UserUpdatedEvent
 import app.res.ResourceIdsD
 import app.util2.AuthHelper
-import app.util2.getString
+import app.util2.StringUtilsKt.getString2
 import app.util2.LiveDataStatesKt
 import app.util2.userChangeEvents
 import callbacks.ResultCallbacks.ObjectCallback
@@ -53,12 +53,12 @@ internal class UserServiceImpl private constructor(private val localRepository: 
             // A successful local read yields an empty map, so this path never carries the server's
             // extra data.
             4 -> when (val local = localRepository.getUsers(userId, false)) {
-                is ApiResult.Success -> ApiResult.Success(Pair(local.data, HashMap()))
+                is ApiResult.Success -> ApiResult.Success(Pair(local.data, HashMap<Int, Boolean>()))
                 is ApiResult.Failure -> loadUsersByPage(userId, reset, page)
             }
             else -> when (val local = localRepository.getUsers(userId, false)) {
-                is ApiResult.Success -> ApiResult.Success(Pair(local.data, HashMap()))
-                is ApiResult.Failure -> local
+                is ApiResult.Success -> ApiResult.Success(Pair(local.data, HashMap<Int, Boolean>()))
+                is ApiResult.Failure -> ApiResult.Failure(local.error)
             }
         }
     }
@@ -98,7 +98,7 @@ internal class UserServiceImpl private constructor(private val localRepository: 
                     callback.onFailure(errMsg)
                 }
 
-                override fun onSuccess(response: List<User>) {
+                override fun onSuccess(response: List<Team>) {
                     // The list is saved before reading it back, so the continuation resumes with
                     // stored data; the flag is true only for type 0.
                     localRepository.saveTeams(response, portalId == 0)
@@ -129,7 +129,7 @@ internal class UserServiceImpl private constructor(private val localRepository: 
         remoteRepository.createUser(portalId, name, roles, teams, email, userId, confirmed).run {
             when (this) {
                 is ApiResult.Success -> {
-                    UserAnalytics.trackUserAdded()
+                    UserAnalytics.logAddUserSucceeded()
                     // The sync runs through a callback, so addUser returns the server result
                     // without waiting for the stored users to refresh.
                     remoteRepository.fetchAllUsersAsync(portalId, true, 0, object : ObjectCallback<List<User>> {
@@ -152,7 +152,7 @@ internal class UserServiceImpl private constructor(private val localRepository: 
                     // A failure whose details contain the user-exists text still emits
                     // USER_UPDATED for the stored user with that name, and the error is still
                     // returned.
-                    if (this.error.details.toString().contains(getString(ResourceIdsD.userExistsError))) {
+                    if (this.error.details.toString().contains(getString2(ResourceIdsD.userExistsError))) {
                         val existingUserId = localRepository.findUserIdByEmail(portalId, name)
                         userChangeEvents.postValue(UserUpdatedEvent(portalId, existingUserId, null, UserEventType.USER_UPDATED))
                     }
@@ -183,7 +183,7 @@ internal class UserServiceImpl private constructor(private val localRepository: 
         }
     }
     
-    override suspend fun getUserDetails(portalId: Int, userId: String, name: String): ApiResult<User?> {
+    override suspend fun getUserDetails(portalId: Int, userId: String, name: String): ApiResult<User> {
         if (portalId == 2) {
             // A user missing locally becomes a failure rather than a success holding null.
             val user = localRepository.getPortalUserDetail(userId, name) ?: return ApiResult.Failure(AppException(8))
@@ -250,7 +250,7 @@ internal class UserServiceImpl private constructor(private val localRepository: 
             user.profileId
         ).also {
             if (it is ApiResult.Success) {
-                UserAnalytics.trackUserUpdated()
+                UserAnalytics.logEditUserSucceeded()
                 // The caller's user object is stored, not a server response, and is published on
                 // updatedUser before the change event.
                 localRepository.saveUsers(listOf(user), false, false)
@@ -269,7 +269,7 @@ internal class UserServiceImpl private constructor(private val localRepository: 
         }
         remoteRepository.deleteUser(userId, email).also { result ->
             if (result is ApiResult.Success) {
-                UserAnalytics.trackUserDeleted()
+                UserAnalytics.logDeleteUserSucceeded()
                 // The event is sent before the local row is removed.
                 userChangeEvents.postValue(UserUpdatedEvent(userId, email, null, UserEventType.USER_DELETED))
                 localRepository.deleteUser(userId, email)
@@ -293,7 +293,7 @@ internal class UserServiceImpl private constructor(private val localRepository: 
                 callback.onFailure(errMsg)
             }
 
-            override fun onSuccess(response: List<User>) {
+            override fun onSuccess(response: List<Team>) {
                 localRepository.saveTeams(response, type == 0)
                 localRepository.getTeams(portalId, callback)
             }

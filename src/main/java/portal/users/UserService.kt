@@ -64,7 +64,7 @@ class UserService private constructor(
             val url = urlFactory.fetchNotes(portalId, pageOffset.toString(), pageSize.toString())
             requestProcessor.processRequest(
                 Request.Method.GET, url,
-                { it -> parsingHandler.enqueue(UserListParser(it, portalId, object : ResultCallbacks.ObjectCallback<List<User>> {
+                { it -> parsingHandler.enqueue(UserListParser(it as String, portalId, object : ResultCallbacks.ObjectCallback<List<User>> {
                     override fun onSuccess(response: List<User>) {
                         // A full page means more pages may follow
                         cont.resume(ApiResult.Success(Pair(response, response.size == pageSize)))
@@ -87,7 +87,7 @@ class UserService private constructor(
         val url = urlFactory.fetchNotes(portalId, offset.toString(), limit.toString())
         requestProcessor.processRequest(
             Request.Method.GET, url,
-            { it -> enqueueFetchCallback(portalId, this, callback, it) },
+            { it -> enqueueFetchCallback(portalId, this, callback, it as String) },
             { err -> callback.onFailure(err as AppException) },
             isValidPortalId(portalId),
             false
@@ -109,7 +109,7 @@ class UserService private constructor(
         val url = urlFactory.fetchDashboard(portalId)
         requestProcessor.processRequest(
             Request.Method.GET, url,
-            { it -> enqueueListResponseAction(portalId, this, callback, it) },
+            { it -> enqueueListResponseAction(portalId, this, callback, it as String) },
             { err -> deliverEmptyList(callback, err) },
             isValidPortalId(portalId),
             false
@@ -152,7 +152,7 @@ class UserService private constructor(
         val url = urlFactory.fetchFormLayout(portalId)
         requestProcessor.processRequest(
             Request.Method.GET, url,
-            { it -> enqueueFetchListCallback(portalId, this, callback, it) },
+            { it -> enqueueFetchListCallback(portalId, this, callback, it as String) },
             { err -> deliverEmptyListAlt(callback, err) },
             isValidPortalId(portalId),
             false
@@ -196,7 +196,7 @@ class UserService private constructor(
             }
         }
         requestProcessor.processRequest(Request.Method.GET, url,
-            { it -> parsingHandler.enqueue(RoleListParser(portalId, it, callback)) },
+            { it -> parsingHandler.enqueue(RoleListParser(portalId, it as String, callback)) },
             { err -> cont.resume(ApiResult.Failure(err as AppException)) },
             isValidPortalId(portalId), false)
     }
@@ -204,7 +204,7 @@ class UserService private constructor(
     override fun fetchPortalAsync(portalId: String, callback: ResultCallbacks.ObjectCallback<List<Team>>) {
         val url = urlFactory.fetchRelatedList(portalId)
         requestProcessor.processRequest(Request.Method.GET, url,
-            { it -> parsingHandler.enqueue(GroupListParser(it, portalId, callback)) },
+            { it -> parsingHandler.enqueue(GroupListParser(it as String, portalId, callback)) },
             { err -> callback.onFailure(err as AppException) },
             isValidPortalId(portalId), false)
     }
@@ -220,7 +220,7 @@ class UserService private constructor(
             }
         }
         requestProcessor.processRequest(Request.Method.GET, url,
-            { it -> parsingHandler.enqueue(UserDetailsParser(portalId, itemId, it, callback)) },
+            { it -> parsingHandler.enqueue(UserDetailsParser(portalId, itemId, it as String, callback)) },
             { err -> cont.resume(ApiResult.Failure(err as AppException)) },
             isValidPortalId(portalId), false)
     }
@@ -254,7 +254,7 @@ class UserService private constructor(
         urlFactory.requestProcessor.processRequest(
             com.android.volley.Request.Method.POST,
             resUrl,
-            { it -> urlFactory.parsingHandler.enqueue(UserStatusParser(userStatus, it, callback)) },
+            { it -> urlFactory.parsingHandler.enqueue(UserStatusParser(userStatus, it as String, callback)) },
             { err -> cont.resume(ApiResult.Failure(err as AppException)) },
             isValidPortalId(portalId),
             false
@@ -272,7 +272,7 @@ class UserService private constructor(
         }
         val url = urlFactory.fetchTemplate(portalId)
         requestProcessor.processRequest(Request.Method.GET, url,
-            { it -> parsingHandler.enqueue(PortalListParser(portalId, it, callback)) },
+            { it -> parsingHandler.enqueue(PortalListParser(portalId, it as String, callback)) },
             { err -> cont.resume(ApiResult.Failure(err as AppException)) },
             isValidPortalId(portalId), false)
     }
@@ -288,7 +288,7 @@ class UserService private constructor(
             }
         }
         requestProcessor.processRequest(Request.Method.GET, url,
-            { it -> parsingHandler.enqueue(UserListParser(it, portalId, callback)) },
+            { it -> parsingHandler.enqueue(UserListParser(it as String, portalId, callback)) },
             { err -> cont.resume(ApiResult.Failure(err as AppException)) },
             isValidPortalId(portalId), false)
     }
@@ -306,7 +306,7 @@ class UserService private constructor(
         // The user id goes to ResultParser along with the response, and a success resumes with the
         // parser's string.
         requestProcessor.processRequest(Request.Method.DELETE, url,
-            { it -> parsingHandler.enqueue(ResultParser(userId, it, callback)) },
+            { it -> parsingHandler.enqueue(ResultParser(userId, it as String, callback)) },
             { err -> cont.resume(ApiResult.Failure(err as AppException)) },
             isValidPortalId(portalId), false)
     }
@@ -333,7 +333,7 @@ class UserService private constructor(
         requestProcessor.processRequest(
             Request.Method.POST,
             url,
-            { payload -> parsingHandler.enqueue(ReinviteResponseParser(portalId, payload, callback)) },
+            { payload -> parsingHandler.enqueue(ReinviteResponseParser(portalId, payload as String, callback)) },
             { err -> cont.resume(ApiResult.Failure(err as AppException)) },
             isValidPortalId(portalId),
             false
@@ -360,7 +360,7 @@ class UserService private constructor(
         requestProcessor.processRequest(
             Request.Method.POST,
             url,
-            { payload -> parsingHandler.enqueue(UserActionParser(userId, payload, callback)) },
+            { payload -> parsingHandler.enqueue(UserActionParser(userId, payload as String, callback)) },
             { err -> cont.resume(ApiResult.Failure(err as AppException)) },
             isValidPortalId(portalId),
             false
