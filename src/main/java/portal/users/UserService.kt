@@ -402,7 +402,7 @@ class UserService private constructor(
                 hasMoreByList[2] = inactive.second
                 ApiResult.Success(Pair(users, hasMoreByList))
             }
-            is ApiResult.Failure -> result
+            is ApiResult.Failure -> ApiResult.Failure(result.error)
         }
     }
 
