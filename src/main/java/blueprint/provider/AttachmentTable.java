@@ -12,7 +12,7 @@ public final class AttachmentTable implements ContractColumns {
     @NotNull
     public static final AttachmentTable INSTANCE = new AttachmentTable();
     @NotNull
-    private static final Uri contentUri;
+    public static final Uri contentUri;
     @NotNull
     private static final String dirMimeType;
     @NotNull

@@ -12,7 +12,7 @@ public final class CurrencyFieldDetailTable implements ContractColumns {
     @NotNull
     public static final CurrencyFieldDetailTable INSTANCE = new CurrencyFieldDetailTable();
     @NotNull
-    private static final Uri contentUri;
+    public static final Uri contentUri;
     @NotNull
     private static final String dirMimeType;
     @NotNull

@@ -14,7 +14,7 @@ public final class CurrencySymbolContract implements ContractColumns {
 
     private static final String itemMimeType;
 
-    private static final Uri contentUri;
+    public static final Uri contentUri;
 
     private CurrencySymbolContract() {
     }

@@ -8,7 +8,7 @@ public final class CustomViewContract implements ContractColumns {
      * the URI or MIME fields.
      */
     public static final CustomViewContract INSTANCE = new CustomViewContract();
-    private static final Uri contentUri;
+    public static final Uri contentUri;
     private static final String dirMimeType;
     private static final String itemMimeType;
 

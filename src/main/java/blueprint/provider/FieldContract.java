@@ -8,7 +8,7 @@ public final class FieldContract implements ContractColumns {
      * These are assigned in the static block after INSTANCE is created, so they are null during
      * construction.
      */
-    private static final Uri contentUri;
+    public static final Uri contentUri;
     private static final String dirMimeType;
     private static final String itemMimeType;
 

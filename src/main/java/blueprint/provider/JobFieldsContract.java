@@ -7,7 +7,7 @@ import android.net.Uri;
  */
 public final class JobFieldsContract implements ContractColumns {
     public static final JobFieldsContract INSTANCE = new JobFieldsContract();
-    private static final Uri contentUri;
+    public static final Uri contentUri;
     private static final String dirMimeType;
     private static final String itemMimeType;
 

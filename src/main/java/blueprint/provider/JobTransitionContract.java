@@ -7,7 +7,7 @@ import android.net.Uri;
  */
 public final class JobTransitionContract implements ContractColumns {
     public static final JobTransitionContract INSTANCE = new JobTransitionContract();
-    private static final Uri contentUri;
+    public static final Uri contentUri;
     private static final String dirMimeType;
     private static final String itemMimeType;
 

@@ -13,7 +13,7 @@ public final class LayoutCurrencyFieldDetailContract implements ContractColumns 
 
     private static final String itemMimeType;
 
-    private static final Uri contentUri;
+    public static final Uri contentUri;
 
     private LayoutCurrencyFieldDetailContract() {
     }

@@ -8,7 +8,7 @@ import android.net.Uri;
  */
 public final class LayoutFieldToPicklistContract implements ContractColumns {
     public static final LayoutFieldToPicklistContract INSTANCE = new LayoutFieldToPicklistContract();
-    private static final Uri contentUri;
+    public static final Uri contentUri;
     private static final String dirMimeType;
     private static final String itemMimeType;
 

@@ -7,7 +7,7 @@ import android.net.Uri;
  */
 public final class LayoutFieldsContract implements ContractColumns {
     public static final LayoutFieldsContract INSTANCE = new LayoutFieldsContract();
-    private static final Uri contentUri;
+    public static final Uri contentUri;
     private static final String dirMimeType;
     private static final String itemMimeType;
 

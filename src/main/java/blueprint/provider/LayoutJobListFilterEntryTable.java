@@ -12,7 +12,7 @@ public final class LayoutJobListFilterEntryTable implements ContractColumns {
     @NotNull
     public static final LayoutJobListFilterEntryTable INSTANCE = new LayoutJobListFilterEntryTable();
     @NotNull
-    private static final Uri contentUri;
+    public static final Uri contentUri;
     @NotNull
     private static final String dirMimeType;
     @NotNull

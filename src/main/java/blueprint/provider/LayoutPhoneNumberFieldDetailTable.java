@@ -12,7 +12,7 @@ public final class LayoutPhoneNumberFieldDetailTable implements ContractColumns 
     @NotNull
     public static final LayoutPhoneNumberFieldDetailTable INSTANCE = new LayoutPhoneNumberFieldDetailTable();
     @NotNull
-    private static final Uri contentUri;
+    public static final Uri contentUri;
     @NotNull
     private static final String dirMimeType;
     @NotNull

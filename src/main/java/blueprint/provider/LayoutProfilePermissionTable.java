@@ -14,7 +14,7 @@ public final class LayoutProfilePermissionTable implements ContractColumns {
     @NotNull
     public static final LayoutProfilePermissionTable INSTANCE = new LayoutProfilePermissionTable();
     @NotNull
-    private static final Uri contentUri;
+    public static final Uri contentUri;
 
     private LayoutProfilePermissionTable() {
         super();

@@ -14,7 +14,7 @@ public final class LayoutProfileTable implements ContractColumns {
     @NotNull
     public static final LayoutProfileTable INSTANCE = new LayoutProfileTable();
     @NotNull
-    private static final Uri contentUri;
+    public static final Uri contentUri;
 
     private LayoutProfileTable() {
         super();

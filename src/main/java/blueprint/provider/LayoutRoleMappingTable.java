@@ -14,7 +14,7 @@ public final class LayoutRoleMappingTable implements ContractColumns {
     @NotNull
     public static final LayoutRoleMappingTable INSTANCE = new LayoutRoleMappingTable();
     @NotNull
-    private static final Uri contentUri;
+    public static final Uri contentUri;
 
     private LayoutRoleMappingTable() {
         super();

@@ -12,7 +12,7 @@ public final class LayoutSectionTable implements ContractColumns {
     @NotNull
     public static final LayoutSectionTable INSTANCE = new LayoutSectionTable();
     @NotNull
-    private static final Uri contentUri;
+    public static final Uri contentUri;
     @NotNull
     private static final String dirMimeType;
     @NotNull

@@ -14,7 +14,7 @@ public final class LayoutTeamMappingTable implements ContractColumns {
     @NotNull
     public static final LayoutTeamMappingTable INSTANCE = new LayoutTeamMappingTable();
     @NotNull
-    private static final Uri contentUri;
+    public static final Uri contentUri;
 
     private LayoutTeamMappingTable() {
         super();

@@ -14,7 +14,7 @@ public final class LayoutUsersMappingTable implements ContractColumns {
     @NotNull
     public static final LayoutUsersMappingTable INSTANCE = new LayoutUsersMappingTable();
     @NotNull
-    private static final Uri contentUri;
+    public static final Uri contentUri;
 
     private LayoutUsersMappingTable() {
         super();

@@ -7,7 +7,7 @@ import android.net.Uri;
  */
 public final class NorvoBexContract implements ContractColumns {
     public static final NorvoBexContract INSTANCE = new NorvoBexContract();
-    private static final Uri contentUri;
+    public static final Uri contentUri;
     private static final String dirMimeType;
     private static final String itemMimeType;
 

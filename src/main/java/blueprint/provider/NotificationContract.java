@@ -7,7 +7,7 @@ import android.net.Uri;
  */
 public final class NotificationContract implements ContractColumns {
     public static final NotificationContract INSTANCE = new NotificationContract();
-    private static final Uri contentUri;
+    public static final Uri contentUri;
     private static final String dirMimeType;
     private static final String itemMimeType;
 

@@ -7,7 +7,7 @@ import android.net.Uri;
  */
 public final class OrgSettingsContract implements ContractColumns {
     public static final OrgSettingsContract INSTANCE = new OrgSettingsContract();
-    private static final Uri contentUri;
+    public static final Uri contentUri;
     private static final String dirMimeType;
     private static final String itemMimeType;
 

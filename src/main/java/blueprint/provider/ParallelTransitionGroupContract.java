@@ -7,7 +7,7 @@ import android.net.Uri;
  */
 public final class ParallelTransitionGroupContract implements ContractColumns {
     public static final ParallelTransitionGroupContract INSTANCE = new ParallelTransitionGroupContract();
-    private static final Uri contentUri;
+    public static final Uri contentUri;
     private static final String dirMimeType;
     private static final String itemMimeType;
 

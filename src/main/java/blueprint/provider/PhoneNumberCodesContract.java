@@ -7,7 +7,7 @@ import android.net.Uri;
  */
 public final class PhoneNumberCodesContract implements ContractColumns {
     public static final PhoneNumberCodesContract INSTANCE = new PhoneNumberCodesContract();
-    private static final Uri contentUri;
+    public static final Uri contentUri;
     private static final String dirMimeType;
     private static final String itemMimeType;
 

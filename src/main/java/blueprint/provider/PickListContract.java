@@ -7,7 +7,7 @@ import android.net.Uri;
  */
 public final class PickListContract implements ContractColumns {
     public static final PickListContract INSTANCE = new PickListContract();
-    private static final Uri contentUri;
+    public static final Uri contentUri;
     private static final String dirMimeType;
     private static final String itemMimeType;
 

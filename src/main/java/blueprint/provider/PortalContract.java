@@ -7,7 +7,7 @@ import android.net.Uri;
  */
 public final class PortalContract implements ContractColumns {
     public static final PortalContract INSTANCE = new PortalContract();
-    private static final Uri contentUri;
+    public static final Uri contentUri;
     private static final String dirMimeType;
     private static final String itemMimeType;
 

@@ -7,7 +7,7 @@ import android.net.Uri;
  */
 public final class ProfileContract implements ContractColumns {
     public static final ProfileContract INSTANCE = new ProfileContract();
-    private static final Uri contentUri;
+    public static final Uri contentUri;
     private static final String dirMimeType;
     private static final String itemMimeType;
 

@@ -12,7 +12,7 @@ public final class RelatedJobTable implements ContractColumns {
     @NotNull
     public static final RelatedJobTable INSTANCE = new RelatedJobTable();
     @NotNull
-    private static final Uri contentUri;
+    public static final Uri contentUri;
     @NotNull
     private static final String dirMimeType;
     @NotNull

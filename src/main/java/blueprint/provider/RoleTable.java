@@ -11,7 +11,7 @@ public final class RoleTable implements ContractColumns {
     @NotNull
     public static final RoleTable INSTANCE = new RoleTable();
     @NotNull
-    private static final Uri contentUri;
+    public static final Uri contentUri;
     @NotNull
     private static final String dirMimeType;
     @NotNull

@@ -11,7 +11,7 @@ public final class SubFormValueTable implements ContractColumns {
     @NotNull
     public static final SubFormValueTable INSTANCE = new SubFormValueTable();
     @NotNull
-    private static final Uri contentUri;
+    public static final Uri contentUri;
     @NotNull
     private static final String dirMimeType;
     @NotNull

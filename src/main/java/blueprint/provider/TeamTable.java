@@ -11,7 +11,7 @@ public final class TeamTable implements ContractColumns {
     @NotNull
     public static final TeamTable INSTANCE = new TeamTable();
     @NotNull
-    private static final Uri contentUri;
+    public static final Uri contentUri;
     @NotNull
     private static final String dirMimeType;
     @NotNull

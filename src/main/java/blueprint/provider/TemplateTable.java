@@ -12,7 +12,7 @@ public final class TemplateTable implements ContractColumns {
     @NotNull
     public static final TemplateTable INSTANCE = new TemplateTable();
     @NotNull
-    private static final Uri contentUri;
+    public static final Uri contentUri;
     @NotNull
     private static final String dirMimeType;
     @NotNull

@@ -11,7 +11,7 @@ public final class UserRoleTable implements ContractColumns {
     @NotNull
     public static final UserRoleTable INSTANCE = new UserRoleTable();
     @NotNull
-    private static final Uri contentUri;
+    public static final Uri contentUri;
     @NotNull
     private static final String dirMimeType;
     @NotNull

@@ -5,11 +5,11 @@ import android.content.ContentValues
 import android.content.Context
 import android.database.Cursor
 import android.os.Bundle
-import app.net.isValidPortalId
+import app.net.PortalUtilsKt.isValidPortalId
 import app.res.ResourceIdsD
 import app.util2.ImageUtil
 import app.util2.LogUtils
-import app.util2.getString2
+import app.util2.StringUtilsKt.getString2
 import app.util2.launchDefaultScope
 import app.util2.launchMainScope
 import blueprint.provider.DarkStatusColumn
