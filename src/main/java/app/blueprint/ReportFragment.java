@@ -82,11 +82,11 @@ public class ReportFragment extends BaseBottomSheetFragment<ChartDataPresenter> 
         super.onCreate(savedInstanceState);
         String zsoId = getArguments().getString("zso_id");
         if (savedInstanceState == null) {
-            presenter = ServiceFactory.createChartDataPresenter(zsoId, getArguments().getString("report_id"));
+            presenter = ServiceFactory.provideChartDataPresenter(zsoId, getArguments().getString("report_id"));
         } else {
             presenter = PresenterCache.getInstance().restorePresenter(savedInstanceState);
             if (presenter == null) {
-                presenter = ServiceFactory.createChartDataPresenter(zsoId, getArguments().getString("report_id"));
+                presenter = ServiceFactory.provideChartDataPresenter(zsoId, getArguments().getString("report_id"));
             }
         }
     }
@@ -96,7 +96,7 @@ public class ReportFragment extends BaseBottomSheetFragment<ChartDataPresenter> 
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        binding = DataBindingUtil.inflate(inflater, R.layout.web_page, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.report_fragment, container, false);
         progressBar = binding.progressInclude.progressBar;
         // JavaScript must stay enabled because the chart is drawn by a script call once the page
         // has loaded.

@@ -110,11 +110,11 @@ public class ReportListFragment extends BaseBottomSheetFragment<FilterListPresen
         setHasOptionsMenu(true);
         String zsoId = getArguments().getString("zso_id");
         if (savedInstanceState == null) {
-            presenter = ServiceFactory.createFilterListPresenter(zsoId);
+            presenter = ServiceFactory.provideFilterListPresenter(zsoId);
         } else {
             presenter = PresenterCache.getInstance().restorePresenter(savedInstanceState);
             if (presenter == null) {
-                presenter = ServiceFactory.createFilterListPresenter(zsoId);
+                presenter = ServiceFactory.provideFilterListPresenter(zsoId);
             }
         }
         // Title and expanded state are set here, before the view exists.
@@ -138,7 +138,7 @@ public class ReportListFragment extends BaseBottomSheetFragment<FilterListPresen
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        binding = DataBindingUtil.inflate(inflater, R.layout.reports, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.flow_list_fragment, container, false);
         // The layout binds to the presenter directly, so onCreate must have set the presenter
         // before this runs.
         binding.setViewModel(presenter);

@@ -55,31 +55,31 @@ import style.ThemeAttr
 import theme.ThemeManager
 import app.type.LayoutEventLauncher
 import app.jobs3.TransitionJobUseCase
-import util.addFragment
-import util.animateCornerRadius
+import app.util2.addFragment
+import app.util2.animateCornerRadius
 import util.animateVisibility
 import util.createLoadingOverlay
-import util.dpToPx
+import app.util2.dpToPx
 import util.expandView
-import util.fadeIn
-import util.fadeOut
+import app.util2.fadeIn
+import app.util2.fadeOut
 import util.getAppTitle
 import util.getJobSingularName
-import util.getThemeColor
-import util.getTopFragment
-import util.handlePermissionResult
-import util.hideLoading
+import app.util2.getThemeColor
+import app.util2.getTopFragment
+import app.util2.handlePermissionResult
+import app.util2.hideLoading
 import util.hideView
 import util.isOffline
 import util.isOnline
 import util.makeInvisible
 import util.refreshEvent
 import util.refreshListing
-import util.requestStoragePermission
+import app.util2.requestStoragePermission
 import util.showAnimated
-import util.showLoading
-import util.showToast
-import util.showToastRes
+import app.util2.showLoading
+import app.util2.showToast
+import app.util2.showToastRes
 import util.showTransitionViews
 import util.showView
 import kotlin.math.abs
@@ -1283,7 +1283,7 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
      * Inflates the layout, binds the ViewModel and sets up tabs, listeners and observers.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_job_detail, container, false)
+        mBinding = DataBindingUtil.inflate(inflater, R.layout.job_detail_fragment, container, false)
         mBinding.clickHandler = this
         mBinding.viewModel = viewModel
         mBinding.permissionUtil = viewModel.permissionUtil

@@ -80,8 +80,8 @@ public FormLayoutLoader(String response, String portalId, ResultCallbacks.Module
  * must accept null.
  */
 private final void requestLookup(Function1<? super OrgDetail, Unit> block) {
-        FetchOrgDetailUseCase fetchDetail = ServiceFactory.getFetchOrgDetailUseCase();
-        ServiceFactory.getUseCaseHandler().execute(fetchDetail, new FetchOrgDetailUseCase.OrgDetailRequest(0, portalId), new LayoutCallback(block));
+        FetchOrgDetailUseCase fetchDetail = ServiceFactory.provideFetchOrgDetailUseCase();
+        ServiceFactory.provideTaskRunner().execute(fetchDetail, new FetchOrgDetailUseCase.OrgDetailRequest(0, portalId), new LayoutCallback(block));
         }
 
 /**

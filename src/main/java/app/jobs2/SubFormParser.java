@@ -66,8 +66,8 @@ public final class SubFormParser extends BaseTask
 	 */
 	private final void loadFormDefinitions( final Function1 onLoaded )
 	{
-		FetchOrgDetailUseCase useCase = ServiceFactory.createFetchOrgDetailUseCase();
-		ServiceFactory.getUseCaseHandler().execute( useCase, new FetchOrgDetailUseCase.OrgDetailRequest( 0, orgId ), new BackgroundTask.TaskCallback()
+		FetchOrgDetailUseCase useCase = ServiceFactory.provideFetchOrgDetailUseCase();
+		ServiceFactory.provideTaskRunner().execute( useCase, new FetchOrgDetailUseCase.OrgDetailRequest( 0, orgId ), new BackgroundTask.TaskCallback()
 		{
 			@Override
 			public void onError( AppException errorMessage )

@@ -62,8 +62,8 @@ public final class WelraVioFieldsParser extends BaseTask {
      * success and null on failure, so it must accept null.
      */
     private void requestAttachmentDetails(Function1<OrgDetail, Unit> callback) {
-        FetchOrgDetailUseCase useCase = ServiceFactory.createFetchOrgDetailUseCase();
-        ServiceFactory.getUseCaseHandler().execute(useCase,
+        FetchOrgDetailUseCase useCase = ServiceFactory.provideFetchOrgDetailUseCase();
+        ServiceFactory.provideTaskRunner().execute(useCase,
                 new FetchOrgDetailUseCase.OrgDetailRequest(0, portalId),
                 new BackgroundTask.TaskCallback() {
                     @Override

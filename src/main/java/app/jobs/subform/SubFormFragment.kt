@@ -14,8 +14,8 @@ import app.contacts.BaseBottomSheetFragment
 import app.contacts.PresenterCache
 import app.databinding.SectionListBinding
 import app.util2.BottomSheetInsetController
-import util.addDismissOverlay
-import util.popBackStackIfPossible
+import app.util2.addDismissOverlay
+import app.util2.popBackStackIfPossible
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.zoho.zohoflow.ServiceFactory
 import form.field.LayoutField
@@ -53,7 +53,7 @@ class SubFormFragment : BaseBottomSheetFragment<SubFormRowPresenter>(), SubFormR
         savedInstanceState: Bundle?
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        binding = DataBindingUtil.inflate(inflater, R.layout.section_list, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.sub_form_detail_view, container, false)
         binding.section = presenter as SubFormRowPresenter
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         val view = binding.root

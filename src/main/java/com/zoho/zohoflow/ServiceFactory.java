@@ -24,11 +24,9 @@ import attachmentsremote.AttachmentUploadRemoteDataSource;
 import attachmentsremote.AttachmentUploadRemoteDataSourceImpl;
 import attachmentusecase.FetchAttachmentsUseCase;
 import attachmentusecase.UploadAttachmentUseCase;
-import blueprint.BlueprintRepository;
-import blueprint.BlueprintRepositoryImpl;
+import app.blueprint2.BlueprintSync;
+import app.blueprint2.BlueprintSyncImpl;
 import blueprintmodel.BlueprintTransition;
-import blueprintremote.BlueprintRemoteDataSource;
-import blueprintremote.BlueprintRemoteDataSourceImpl;
 import blueprintusecase.ExecuteTransitionUseCase;
 import app.usecase.blueprint.FetchBlueprintUseCase;
 import blueprintusecase.FetchTransitionFieldsUseCase;
@@ -36,10 +34,8 @@ import blueprint.BlueprintPresenter;
 import cardmodel.Card;
 import cardview.CardPresenter;
 import commentmodel.CommentAttachment;
-import comments.CommentRepository;
-import comments.CommentRepositoryImpl;
-import commentsremote.CommentRemoteDataSource;
-import commentsremote.CommentRemoteDataSourceImpl;
+import app.comment.data.CommentApi;
+import app.comments.CommentService;
 import app.comments2.AddCommentUseCase;
 import app.comments2.DeleteCommentUseCase;
 import commentusecase.EditCommentUseCase;
@@ -49,10 +45,9 @@ import app.comments.attachment.CommentAttachmentPresenter;
 import commentview.CommentsPresenter;
 import connectivity.NetworkMonitor;
 import connectivity.NetworkMonitorImpl;
-import customview.CustomViewRepository;
+import app.customview.RemoteService;
 import app.customview.CustomViewRepositoryImpl;
-import customviewremote.CustomViewRemoteDataSource;
-import customviewremote.CustomViewRemoteDataSourceImpl;
+import app.data.RemoteDataSource;
 import customviewusecase.FetchCustomViewsUseCase;
 import customviewusecase.SaveCustomViewUseCase;
 import blueprint.provider.BlueprintDao;
@@ -96,8 +91,8 @@ import fileusecase.DeleteFileUseCase;
 import fileusecase.DownloadFileUseCase;
 import fileview.FileListPresenter;
 import fileview.FilePreviewPresenter;
-import http.AppHttpStack;
-import http.HttpClientFactory;
+import httpstack.OkHttpStack;
+import httpstack.HttpClients;
 import jobactions.AssignJobUseCase;
 import jobactions.ChangeJobStatusUseCase;
 import jobactions.ReassignJobUseCase;
@@ -108,12 +103,11 @@ import app.jobs5.PortalUserSource;
 import app.presenter.JobFormPresenter;
 import app.job.Job;
 import app.job.repository.JobRepository;
-import jobs.JobRepositoryImpl;
-import jobsremote.DevelopmentJobApiUrls;
-import jobsremote.JobApiUrls;
-import jobsremote.JobRemoteDataSource;
-import jobsremote.JobRemoteDataSourceImpl;
-import jobsremote.ProductionJobApiUrls;
+import app.integration.api.PortalApiService;
+import app.jobs.JobPathUrlBuilder;
+import app.jobs.JobUrlBuilder;
+import app.jobs.JobsRepository;
+import app.jobs.RelatedJobsUrlBuilder;
 import jobusecase.ArchiveJobUseCase;
 import jobusecase.ClearCachedJobsUseCase;
 import jobusecase.CreateJobUseCase;
@@ -145,17 +139,17 @@ import listview.ListViewPresenter;
 import network.CommonRemoteDataSource;
 import network.CommonRemoteDataSourceImpl;
 import network.DefaultNetworkSettings;
-import network.DevelopmentPortalUrls;
+import app.portal4.PortalUrls2;
+import app.portal4.PortalUrlProvider;
 import network.NetworkSettings;
 import app.portal4.PortalUrls;
-import network.ProductionPortalUrls;
-import network.RequestExecutor;
-import notifications.NotificationRepository;
-import notifications.NotificationRepositoryImpl;
+import app.portal4.RequestProcessor;
+import app.notifications.presentation.NotificationView;
+import app.notifications.presentation.NotificationPresenter;
 import data.store.NotificationDatabase;
-import notificationslocal.NotificationLocalDataSource;
-import notificationsremote.NotificationRemoteDataSource;
-import notificationsremote.NotificationRemoteDataSourceImpl;
+import data.store.NotificationDatabase;
+import data.store.NotificationStore;
+import app.remote.service.RemoteApi;
 import notificationusecase.ClearNotificationsUseCase;
 import notificationusecase.DeleteNotificationUseCase;
 import app.notification3.FetchNotificationsUseCase;
@@ -164,18 +158,16 @@ import notificationusecase.MarkAllNotificationsReadUseCase;
 import notificationusecase.MarkNotificationReadUseCase;
 import onboarding.OnboardingPresenter;
 import api.response.ParsingHandler;
-import portals.PortalRepository;
-import portals.PortalRepositoryImpl;
+import app.data.portal.TaskCallbacks;
 import portalservice.PortalServiceRepository;
-import portalsremote.PortalRemoteDataSource;
-import portalsremote.PortalRemoteDataSourceImpl;
+import app.resource.actions.ResourceActionHandler;
 import portalusecase.FetchPortalDetailUseCase;
 import portalusecase.FetchPortalServicesUseCase;
 import portal.usecase.FetchPortalSettingsUseCase;
 import portalusecase.FetchPortalsUseCase;
 import portalusecase.SwitchPortalUseCase;
 import portalusecase.UpdatePortalSettingsUseCase;
-import portalview.PortalListPresenter;
+import app.portal.presenters.PortalListPresenter;
 import portalview.PortalServicesPresenter;
 import preferences.AppPreferences;
 import preferences.AppPreferencesImpl;
@@ -184,8 +176,8 @@ import quickactions.QuickActionsPresenter;
 import reportmodel.ReportDataModel;
 import reports.ReportRepository;
 import reports.ReportRepositoryImpl;
-import reportsremote.ReportRemoteDataSource;
-import reportsremote.ReportRemoteDataSourceImpl;
+import app.report2.ReportService;
+import app.report2.ReportServiceImpl;
 import reportusecase.ExportReportUseCase;
 import reportusecase.FetchChartDataUseCase;
 import reportusecase.FetchDashboardsUseCase;
@@ -224,12 +216,11 @@ import sync.SyncManager;
 import sync.SyncManagerImpl;
 import theme.ThemePresenter;
 import transitionview.TransitionPresenter;
-import users.UserRepository;
-import users.UserRepositoryImpl;
-import userslocal.UserLocalDataSource;
-import userslocal.UserLocalDataSourceImpl;
-import usersremote.UserRemoteDataSource;
-import usersremote.UserRemoteDataSourceImpl;
+import app.user.UserDataSource;
+import app.user.UserServiceImpl;
+import portal.data.LocalUserStore;
+import portal.users.UserRemoteRepository;
+import portal.users.UserService;
 import userusecase.ActivateUserUseCase;
 import userusecase.DeactivateUserUseCase;
 import userusecase.FetchCurrentUserUseCase;
@@ -293,8 +284,8 @@ public abstract class ServiceFactory {
      * This passes the application context, whereas the other local sources receive the application
      * object itself.
      */
-    private static NotificationLocalDataSource notificationLocalDataSource() {
-        return NotificationDatabase.obtain(BaseApplication.getInstance().getApplicationContext());
+    private static NotificationStore notificationLocalDataSource() {
+        return NotificationDatabase.get(BaseApplication.getInstance().getApplicationContext());
     }
 
     /**
@@ -302,11 +293,11 @@ public abstract class ServiceFactory {
      * requested. Any mode other than production gives development URLs. The == comparison relies
      * on Mode.production() returning the same instance that getMode() reports.
      */
-    public static PortalUrls providePortalUrls() {
+    public static PortalUrlProvider providePortalUrls() {
         if (ApiEndpoints.getMode() == ApiEndpoints.Mode.production()) {
-            return new ProductionPortalUrls();
+            return new PortalUrls();
         }
-        return new DevelopmentPortalUrls();
+        return new PortalUrls2();
     }
 
     /**
@@ -314,24 +305,24 @@ public abstract class ServiceFactory {
      * request executor. The portal, common, file and attachment sources use a different order, so
      * check each signature before editing.
      */
-    private static BlueprintRemoteDataSource blueprintRemoteDataSource() {
-        return BlueprintRemoteDataSourceImpl.getInstance(providePortalUrls(), provideParsingHandler(), requestExecutor());
+    private static app.portal.api.PortalApi blueprintRemoteDataSource() {
+        return app.portal.api.PortalRepository.create(providePortalUrls(), provideParsingHandler(), requestExecutor());
     }
 
     public static UploadAttachmentUseCase provideUploadAttachmentUseCase() {
         return new UploadAttachmentUseCase(attachmentUploadRepository());
     }
 
-    private static NotificationRemoteDataSource notificationRemoteDataSource() {
-        return NotificationRemoteDataSourceImpl.getInstance(providePortalUrls(), provideParsingHandler(), requestExecutor());
+    private static RemoteApi notificationRemoteDataSource() {
+        return app.remote.service.RemoteService.create(providePortalUrls(), provideParsingHandler(), requestExecutor());
     }
 
     /**
      * Always development URLs, whatever the mode. portalRemoteDataSource receives these alongside
      * the mode-chosen ones.
      */
-    public static DevelopmentPortalUrls provideDevelopmentPortalUrls() {
-        return new DevelopmentPortalUrls();
+    public static PortalUrls2 provideDevelopmentPortalUrls() {
+        return new PortalUrls2();
     }
 
     /**
@@ -369,8 +360,8 @@ public abstract class ServiceFactory {
      * Public and rebuilt on every call. All user use cases below go through it, so the user
      * repository is shared only as far as UserRepositoryImpl.getInstance shares it.
      */
-    public static UserRepository provideUserRepository() {
-        return UserRepositoryImpl.getInstance(userLocalDataSource(), userRemoteDataSource());
+    public static UserDataSource provideUserRepository() {
+        return UserServiceImpl.create(userLocalDataSource(), userRemoteDataSource());
     }
 
     /**
@@ -388,12 +379,12 @@ public abstract class ServiceFactory {
         return NetworkMonitorImpl.getInstance(BaseApplication.getInstance());
     }
 
-    private static UserLocalDataSource userLocalDataSource() {
-        return UserLocalDataSourceImpl.getInstance(BaseApplication.getInstance());
+    private static LocalUserStore userLocalDataSource() {
+        return portal.data.PortalRepositoryImpl.getInstance(BaseApplication.getInstance());
     }
 
-    private static CommentRepository commentRepository() {
-        return CommentRepositoryImpl.getInstance(commentLocalDataSource(), commentRemoteDataSource());
+    private static CommentApi commentRepository() {
+        return app.comment.data.CommentRepository.create(commentLocalDataSource(), commentRemoteDataSource());
     }
 
     public static SearchJobsUseCase provideSearchJobsUseCase() {
@@ -404,8 +395,8 @@ public abstract class ServiceFactory {
         return ParsingHandler.getInstance();
     }
 
-    private static UserRemoteDataSource userRemoteDataSource() {
-        return UserRemoteDataSourceImpl.getInstance(providePortalUrls(), provideParsingHandler(), requestExecutor());
+    private static UserRemoteRepository userRemoteDataSource() {
+        return UserService.instanceOrCreate(providePortalUrls(), provideParsingHandler(), requestExecutor());
     }
 
     public static CommentAttachmentPresenter provideCommentAttachmentPresenter(CommentAttachment commentAttachment) {
@@ -416,8 +407,8 @@ public abstract class ServiceFactory {
         return new SubFormRowUseCase(jobRepository());
     }
 
-    public static PortalRepository providePortalRepository() {
-        return PortalRepositoryImpl.getInstance(portalLocalDataSource(), portalRemoteDataSource());
+    public static TaskCallbacks providePortalRepository() {
+        return app.data.portal.PortalRepository.create(portalLocalDataSource(), portalRemoteDataSource());
     }
 
     /**
@@ -447,8 +438,8 @@ public abstract class ServiceFactory {
         return new WidgetPresenter(ownerName, serviceName, widgetLinkName);
     }
 
-    private static CommentRemoteDataSource commentRemoteDataSource() {
-        return CommentRemoteDataSourceImpl.getInstance(providePortalUrls(), provideParsingHandler(), requestExecutor());
+    private static CommentService commentRemoteDataSource() {
+        return app.comments.CommentRepository.create(providePortalUrls(), provideParsingHandler(), requestExecutor());
     }
 
     /**
@@ -477,8 +468,8 @@ public abstract class ServiceFactory {
         return new PortalListPresenter();
     }
 
-    private static CustomViewRepository customViewRepository() {
-        return CustomViewRepositoryImpl.getInstance(customViewLocalDataSource(), customViewRemoteDataSource());
+    private static RemoteService customViewRepository() {
+        return CustomViewRepositoryImpl.getOrCreate(customViewLocalDataSource(), customViewRemoteDataSource());
     }
 
     /**
@@ -493,8 +484,8 @@ public abstract class ServiceFactory {
      * Argument order here is portal URLs, development portal URLs, executor, parsing handler. The
      * source gets the development URLs in every mode, as well as the mode-chosen ones.
      */
-    private static PortalRemoteDataSource portalRemoteDataSource() {
-        return PortalRemoteDataSourceImpl.getInstance(providePortalUrls(), provideDevelopmentPortalUrls(), requestExecutor(), provideParsingHandler());
+    private static ResourceActionHandler portalRemoteDataSource() {
+        return app.resource.actions.PortalRepository.create(providePortalUrls(), provideDevelopmentPortalUrls(), requestExecutor(), provideParsingHandler());
     }
 
     public static CardPresenter provideCardPresenter(Card card, boolean collapsed) {
@@ -521,8 +512,8 @@ public abstract class ServiceFactory {
         return new UpdateDraftUseCase(draftRepository());
     }
 
-    private static CustomViewRemoteDataSource customViewRemoteDataSource() {
-        return CustomViewRemoteDataSourceImpl.getInstance(providePortalUrls(), provideParsingHandler(), requestExecutor());
+    private static RemoteDataSource customViewRemoteDataSource() {
+        return app.data.PortalRepositoryImpl.create(providePortalUrls(), provideParsingHandler(), requestExecutor());
     }
 
     public static ClearCachedJobsUseCase provideClearCachedJobsUseCase() {
@@ -604,8 +595,8 @@ public abstract class ServiceFactory {
         return new FetchDashboardsUseCase(reportRepository());
     }
 
-    private static ReportRemoteDataSource reportRemoteDataSource() {
-        return ReportRemoteDataSourceImpl.getInstance(providePortalUrls(), provideParsingHandler(), requestExecutor());
+    private static ReportService reportRemoteDataSource() {
+        return ReportServiceImpl.create(providePortalUrls(), provideParsingHandler(), requestExecutor());
     }
 
     private static DraftRepository draftRepository() {
@@ -620,7 +611,7 @@ public abstract class ServiceFactory {
      * The Volley singleton doubles as the request executor. Every remote data source therefore
      * uses whatever VolleySingleton.get returns, and each call here also triggers httpStack().
      */
-    private static RequestExecutor requestExecutor() {
+    private static RequestProcessor requestExecutor() {
         return provideVolleySingleton();
     }
 
@@ -853,7 +844,7 @@ public abstract class ServiceFactory {
      * requestExecutor call.
      */
     private static BaseHttpStack httpStack() {
-        return new AppHttpStack(HttpClientFactory.createClient());
+        return new OkHttpStack(HttpClients.getDefaultClient());
     }
 
     public static UpdateExtensionUseCase provideUpdateExtensionUseCase() {
@@ -888,8 +879,8 @@ public abstract class ServiceFactory {
      * Uses create rather than getInstance, so whether the job repository is reused depends on
      * JobRepositoryImpl.create.
      */
-    private static JobRepository jobRepository() {
-        return JobRepositoryImpl.create(jobLocalDataSource(), jobRemoteDataSource());
+    private static PortalApiService jobRepository() {
+        return app.integration.api.JobRepositoryImpl.create(jobLocalDataSource(), jobRemoteDataSource());
     }
 
     private static BlueprintDao settingsLocalDataSource() {
@@ -908,11 +899,11 @@ public abstract class ServiceFactory {
      * Same pattern as providePortalUrls. Job URLs are chosen separately on each call, so the same
      * mode read must hold for both to match.
      */
-    public static JobApiUrls provideJobApiUrls() {
+    public static JobUrlBuilder provideJobApiUrls() {
         if (ApiEndpoints.getMode() == ApiEndpoints.Mode.production()) {
-            return new ProductionJobApiUrls();
+            return new RelatedJobsUrlBuilder();
         }
-        return new DevelopmentJobApiUrls();
+        return new JobPathUrlBuilder();
     }
 
     public static ThemePresenter provideThemePresenter() {
@@ -988,8 +979,8 @@ public abstract class ServiceFactory {
     /**
      * Needs both portal URLs and job API URLs. Each one is picked by the mode at call time.
      */
-    private static JobRemoteDataSource jobRemoteDataSource() {
-        return JobRemoteDataSourceImpl.getInstance(providePortalUrls(), provideJobApiUrls(), provideParsingHandler(), requestExecutor());
+    private static JobsRepository jobRemoteDataSource() {
+        return app.jobs.JobRepositoryImpl.create(providePortalUrls(), provideJobApiUrls(), provideParsingHandler(), requestExecutor());
     }
 
     public static ArchiveJobUseCase provideArchiveJobUseCase() {
@@ -1149,8 +1140,8 @@ public abstract class ServiceFactory {
      * Pairs the shared local store with the blueprint remote source. The transition, fetch,
      * report, chart and export use cases all reach it.
      */
-    private static BlueprintRepository blueprintRepository() {
-        return BlueprintRepositoryImpl.getInstance(blueprintLocalDataSource(), blueprintRemoteDataSource());
+    private static BlueprintSync blueprintRepository() {
+        return BlueprintSyncImpl.create(blueprintLocalDataSource(), blueprintRemoteDataSource());
     }
 
     public static FetchExtensionDetailUseCase provideFetchExtensionDetailUseCase() {
@@ -1160,11 +1151,240 @@ public abstract class ServiceFactory {
     /**
      * The local side is the notification database, not the shared BlueprintDao store.
      */
-    private static NotificationRepository notificationRepository() {
-        return NotificationRepositoryImpl.getInstance(notificationLocalDataSource(), notificationRemoteDataSource());
+    private static NotificationView notificationRepository() {
+        return NotificationPresenter.create(notificationLocalDataSource(), notificationRemoteDataSource());
     }
 
     public static UpdateUserRoleUseCase provideUpdateUserRoleUseCase() {
         return new UpdateUserRoleUseCase(provideUserRepository());
+    }
+
+    /*
+     * Providers of the use cases and presenters that the screens ask for, over the sources above.
+     */
+
+    public static portal.usecase.FetchPermissionsUseCase provideFetchPermissionsUseCase() {
+        return new portal.usecase.FetchPermissionsUseCase(providePortalRepository());
+    }
+
+    public static portal.usecase.FetchPortalListUseCase provideFetchPortalListUseCase() {
+        return new portal.usecase.FetchPortalListUseCase(providePortalRepository());
+    }
+
+    public static portal.usecase.FetchOrgDetailUseCase provideFetchOrgDetailUseCase() {
+        return new portal.usecase.FetchOrgDetailUseCase(providePortalRepository());
+    }
+
+    public static portal.usecase.FetchModulesUseCase provideFetchModulesUseCase() {
+        return new portal.usecase.FetchModulesUseCase(providePortalRepository());
+    }
+
+    public static app.data.portal.TaskCallbacks provideTaskCallbacks() {
+        return providePortalRepository();
+    }
+
+    public static app.portal.usecase.FlowUserListUseCase provideFlowUserListUseCase() {
+        return new app.portal.usecase.FlowUserListUseCase(provideUserRepository());
+    }
+
+    public static app.portal.usecase.TeamListUseCase createTeamListUseCase() {
+        return new app.portal.usecase.TeamListUseCase(provideUserRepository());
+    }
+
+    public static app.portal.usecase.CurrentUserUseCase provideCurrentUserUseCase() {
+        return new app.portal.usecase.CurrentUserUseCase(provideUserRepository());
+    }
+
+    public static app.portal.usecase.PortalTypeUseCase providePortalTypeUseCase() {
+        return new app.portal.usecase.PortalTypeUseCase(provideUserRepository());
+    }
+
+    public static app.portal.usecase.PortalSettingsUseCase providePortalSettingsUseCase() {
+        return new app.portal.usecase.PortalSettingsUseCase(provideUserRepository());
+    }
+
+    public static app.portal.usecase.UserRoleUseCase createUserRoleUseCase() {
+        return new app.portal.usecase.UserRoleUseCase(provideUserRepository());
+    }
+
+    public static app.portal.usecase.UserPortalTypeUseCase createUserPortalTypeUseCase() {
+        return new app.portal.usecase.UserPortalTypeUseCase(provideUserRepository());
+    }
+
+    public static app.portal.usecase.TeamRoleUseCase createTeamRoleUseCase() {
+        return new app.portal.usecase.TeamRoleUseCase(provideUserRepository());
+    }
+
+    public static app.portal.usecase.PortalIndexUseCase createPortalIndexUseCase() {
+        return new app.portal.usecase.PortalIndexUseCase(provideUserRepository());
+    }
+
+    public static app.jobs3.FetchJobUseCase provideFetchJobUseCase() {
+        return new app.jobs3.FetchJobUseCase(jobRepository());
+    }
+
+    public static app.jobs3.SubmitJobUseCase provideSubmitJobUseCase() {
+        return new app.jobs3.SubmitJobUseCase(jobRepository());
+    }
+
+    public static app.jobs3.TransitionJobUseCase provideTransitionJobUseCase() {
+        return new app.jobs3.TransitionJobUseCase(jobRepository());
+    }
+
+    public static app.jobs3.JobTransitionUseCase provideJobTransitionUseCase() {
+        return new app.jobs3.JobTransitionUseCase(jobRepository());
+    }
+
+    public static app.jobs3.JobOperationUseCase provideJobOperationUseCase() {
+        return new app.jobs3.JobOperationUseCase(jobRepository());
+    }
+
+    public static app.jobs3.JobLayoutSearchUseCase provideJobLayoutSearchUseCase() {
+        return new app.jobs3.JobLayoutSearchUseCase(jobRepository());
+    }
+
+    public static app.jobs3.EditLayoutUseCase createEditLayoutUseCase() {
+        return new app.jobs3.EditLayoutUseCase(jobRepository());
+    }
+
+    public static app.jobs3.JobsByPortalUseCase createJobsByPortalUseCase() {
+        return new app.jobs3.JobsByPortalUseCase(jobRepository());
+    }
+
+    public static app.jobs3.FilteredJobListUseCase2 createFilteredJobListUseCase2() {
+        return new app.jobs3.FilteredJobListUseCase2(jobRepository());
+    }
+
+    public static app.jobs3.FetchOrderUseCase createFetchOrderUseCase() {
+        return new app.jobs3.FetchOrderUseCase(jobRepository());
+    }
+
+    public static app.customview.usecase.GetCustomViewListUseCase provideGetCustomViewListUseCase() {
+        return new app.customview.usecase.GetCustomViewListUseCase(customViewRepository());
+    }
+
+    public static app.customview.usecase.AddCustomViewUseCase provideAddCustomViewUseCase() {
+        return new app.customview.usecase.AddCustomViewUseCase(customViewRepository());
+    }
+
+    public static app.comments2.GetCommentsUseCase provideGetCommentsUseCase() {
+        return new app.comments2.GetCommentsUseCase(commentRepository());
+    }
+
+    public static app.comments2.UpdateCommentUseCase provideUpdateCommentUseCase() {
+        return new app.comments2.UpdateCommentUseCase(commentRepository());
+    }
+
+    public static app.notification3.FetchBadgeCountUseCase provideFetchBadgeCountUseCase() {
+        return new app.notification3.FetchBadgeCountUseCase(notificationRepository());
+    }
+
+    public static app.notification3.ClearNotificationUseCase provideClearNotificationUseCase() {
+        return new app.notification3.ClearNotificationUseCase(notificationRepository());
+    }
+
+    public static app.notification3.UpdateDeviceUseCase createUpdateDeviceUseCase() {
+        return new app.notification3.UpdateDeviceUseCase(notificationRepository());
+    }
+
+    public static app.notification3.RegisterDeviceUseCase createRegisterDeviceUseCase() {
+        return new app.notification3.RegisterDeviceUseCase(notificationRepository());
+    }
+
+    public static app.notification3.FetchUnreadBadgeUseCase createFetchUnreadBadgeUseCase() {
+        return new app.notification3.FetchUnreadBadgeUseCase(notificationRepository());
+    }
+
+    public static app.jobs5.MyRequestsPresenter provideMyRequestsPresenter(String portalId) {
+        return new app.jobs5.MyRequestsPresenter(portalId);
+    }
+
+    public static app.jobs.subform.SubFormRowPresenter createSubFormRowPresenter(String orgId, String jobId, String subFormId, String rowId, String subFormName) {
+        return new app.jobs.subform.SubFormRowPresenter(orgId, jobId, subFormId, rowId, subFormName);
+    }
+
+    public static app.report.ReportDetailPresenter createReportDetailPresenter(String portalId, String reportId) {
+        return new app.report.ReportDetailPresenter(portalId, reportId);
+    }
+
+    public static app.notification.NotificationListPresenter createNotificationListPresenter() {
+        return new app.notification.NotificationListPresenter();
+    }
+
+    public static app.elbero.LicenseListPresenter createLicenseListPresenter() {
+        return new app.elbero.LicenseListPresenter();
+    }
+
+    public static app.jobs5.JobListPresenter createJobListPresenter(String portalId) {
+        return new app.jobs5.JobListPresenter(portalId);
+    }
+
+    public static app.jobs5.JobAssigneePresenter createJobAssigneePresenter(app.jobs5.PortalUserSource portalUsers, app.job.Job job) {
+        return new app.jobs5.JobAssigneePresenter(portalUsers, job);
+    }
+
+    public static attachments.preview.ImagePreviewPresenter createImagePreviewPresenter(String portalId, String jobId, String clickedAttachmentId) {
+        return new attachments.preview.ImagePreviewPresenter(portalId, jobId, clickedAttachmentId);
+    }
+
+    public static app.attachments4.AttachmentPresenter createAttachmentPresenter(String portalId, String jobId, String layoutId, String jobSingularName) {
+        return new app.attachments4.AttachmentPresenter(portalId, jobId, layoutId, jobSingularName);
+    }
+
+    public static app.settings.SettingsPresenter createSettingsPresenter() {
+        return new app.settings.SettingsPresenter();
+    }
+
+    public static app.portal3.PortalListPresenter createPortalListPresenter(String portalId) {
+        return new app.portal3.PortalListPresenter(portalId);
+    }
+
+    public static app.comments.attachment.AttachmentPickerPresenter createAddCommentPresenter(String portalId, String jobId) {
+        return new app.comments.attachment.AttachmentPickerPresenter(portalId, jobId);
+    }
+
+    public static app.portal.usecase2.GetLayoutFieldsUseCase provideGetLayoutFieldsUseCase() {
+        return new app.portal.usecase2.GetLayoutFieldsUseCase(jobRepository());
+    }
+
+    public static app.portal.usecase2.GetFilterFieldsUseCase provideGetFilterFieldsUseCase() {
+        return new app.portal.usecase2.GetFilterFieldsUseCase(jobRepository());
+    }
+
+    public static app.jobs3.MyRequestsUseCase provideMyRequestsUseCase() {
+        return new app.jobs3.MyRequestsUseCase(jobRepository(), customViewRepository());
+    }
+
+    public static app.jobs3.JobListUseCase provideJobListUseCase() {
+        return new app.jobs3.JobListUseCase(jobRepository());
+    }
+
+    public static app.jobs3.JobDetailFlowUseCase createJobDetailFlowUseCase() {
+        return new app.jobs3.JobDetailFlowUseCase(jobRepository());
+    }
+
+    public static app.jobs3.FilteredJobListUseCase createFilteredJobListUseCase() {
+        return new app.jobs3.FilteredJobListUseCase(jobRepository());
+    }
+
+    public static app.jobs3.AddJobUseCase createAddJobUseCase() {
+        return new app.jobs3.AddJobUseCase(jobRepository());
+    }
+
+    public static app.jobs3.JobListProvider getJobListProvider() {
+        return new app.jobs3.JobListProvider(provideLocalDataSource());
+    }
+
+    public static app.jobs3.CachedJobListProvider getCachedJobListProvider() {
+        return new app.jobs3.CachedJobListProvider(provideLocalDataSource());
+    }
+
+    public static app.usecase.blueprint.FetchBlueprintCoroutineUseCase provideFetchBlueprintCoroutineUseCase() {
+        return new app.usecase.blueprint.FetchBlueprintCoroutineUseCase(blueprintRepository());
+    }
+
+    public static activities.usecase.ActivitiesUseCase createActivitiesUseCase() {
+        return new activities.usecase.ActivitiesUseCase(app.activities.ActivitiesManager.getOrCreate(provideLocalDataSource(),
+                app.jobsubmit.JobSubmitterImpl.create(providePortalUrls(), provideParsingHandler(), requestExecutor())));
     }
 }

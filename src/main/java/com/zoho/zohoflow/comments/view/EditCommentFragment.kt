@@ -33,7 +33,7 @@ import com.zoho.zohoflow.attachments.view.ImagePreviewActivity
 import comments.AddCommentView
 import fileChooser.FileChooser
 
-class AddCommentFragment2 : BaseBottomSheetFragment<CommentAttachmentPresenter2>(), AddCommentView {
+class EditCommentFragment : BaseBottomSheetFragment<CommentAttachmentPresenter2>(), AddCommentView {
 
     private lateinit var mBinding: FormScrollBinding
     private lateinit var listener: AddCommentFragment.ActivityListener
@@ -251,12 +251,12 @@ class AddCommentFragment2 : BaseBottomSheetFragment<CommentAttachmentPresenter2>
                 // A fresh start always builds a new presenter. After recreation the cached one is
                 // reused so its state survives, and a new one is built only if the cache returns
                 // null.
-                presenter = ServiceFactory.createCommentAttachmentPresenter(portalId, taskId, commentId)
+                presenter = ServiceFactory.provideCommentAttachmentPresenter(portalId, taskId, commentId)
             } else {
                 // Reuse the cached presenter after recreation, or create a new one.
                 presenter = (PresenterCache.getInstance()
                     .restorePresenter(savedInstanceState)
-                    ?: ServiceFactory.createCommentAttachmentPresenter(portalId, taskId, commentId))
+                    ?: ServiceFactory.provideCommentAttachmentPresenter(portalId, taskId, commentId))
             }
         }
     }
@@ -385,8 +385,8 @@ class AddCommentFragment2 : BaseBottomSheetFragment<CommentAttachmentPresenter2>
     companion object {
 
         @JvmStatic
-        fun create(portalId: String, jobId: String, commentId: String): AddCommentFragment2 {
-            return AddCommentFragment2().apply {
+        fun newInstance(portalId: String, jobId: String, commentId: String): EditCommentFragment {
+            return EditCommentFragment().apply {
                 arguments = Bundle().apply {
                     putString("portalId", portalId)
                     putString("jobId", jobId)
