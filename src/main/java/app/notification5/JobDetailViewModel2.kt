@@ -19,14 +19,14 @@ import com.zoho.zohoflow.ServiceFactory
 import form.field.LayoutProfilePermission
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import org.model.Permission
+import org.model.PortalKeyValue
 import portal.model.User
 import portal.usecase.FetchPermissionsUseCase
 
 class JobDetailViewModel2(val orgId: String, private val jobId: String, val layoutPermission: FetchLayoutUseCase) {
     private var job: WorkItem? = null
     private val requests = ServiceFactory.provideTaskRunner()
-    private var permissions = emptyList<Permission>()
+    private var permissions = emptyList<PortalKeyValue>()
     private var currentUser: User? = null
 
     val canEdit = MutableLiveData(false)
@@ -72,7 +72,7 @@ class JobDetailViewModel2(val orgId: String, private val jobId: String, val layo
             })
     }
 
-    private val permissionsCollector: suspend (List<Permission>) -> Unit = {
+    private val permissionsCollector: suspend (List<PortalKeyValue>) -> Unit = {
         permissions = it
         applyAssignPermissions()
         runWithUser { if (it) checkAttachments() }
@@ -85,7 +85,7 @@ class JobDetailViewModel2(val orgId: String, private val jobId: String, val layo
      */
     private fun hasPermission(permission: String) = if (PrefsUtils.isCurrentPortal(orgId))
         PrefsHelper.getIntPref(permission, 0) == 1
-    else permissions.any { it.name == permission }
+    else permissions.any { it.key == permission }
 
     private fun isRequester() = job?.reporterId == currentUser?.userId
 

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import model.FilterItem;
-import org.model.PermissionItem;
+import org.model.PortalKeyValue;
 
 /**
  * Static access to one encrypted preference file, opened on first use and cached.
@@ -209,7 +209,7 @@ public abstract class PrefsHelper {
             int j = 0;
             while (true) {
                 if (j < permissionList.size()) {
-                    if (!((PermissionItem) permissionList.get(j)).getPermissionName().equals(permissionName)) {
+                    if (!((PortalKeyValue) permissionList.get(j)).getKey().equals(permissionName)) {
                         j++;
                     } else {
                         setIntPref(permissionName, 1);
