@@ -12,18 +12,17 @@ abstract class UseCase<P, R>(private val dispatcher: CoroutineDispatcher = Dispa
         return try {
             // perform runs on the constructor's dispatcher, Dispatchers.Default unless a subclass
             // passes another.
-            withContext(dispatcher) {
-                ApiResult.Success(perform(input))
+            withContext<ApiResult<R>>(dispatcher) {
+                ApiResult.Success<R>(perform(input))
             }
         }catch (e:Exception){
             LogUtils.logDebug("Usecase Error is $e")
             // Failure always holds an AppException; others get wrapped.
-            @Suppress("UNCHECKED_CAST")
-            (if (e is AppException){
-                ApiResult.Failure(e)
+            if (e is AppException){
+                ApiResult.Failure<R>(e)
             }else{
-                ApiResult.Failure(AppException(e))
-            }) as ApiResult<R>
+                ApiResult.Failure<R>(AppException(e))
+            }
         }
     }
 
