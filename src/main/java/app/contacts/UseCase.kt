@@ -8,25 +8,25 @@ import kotlinx.coroutines.withContext
 
 abstract class UseCase<P, R>(private val dispatcher: CoroutineDispatcher = Dispatchers.Default) {
 
-     suspend fun runUseCase(input: P?):ApiResult<Any?>{
+     suspend fun runUseCase(input: P):ApiResult<R>{
         return try {
             // perform runs on the constructor's dispatcher, Dispatchers.Default unless a subclass
             // passes another.
-            withContext(dispatcher) {
-                ApiResult.Success<Any?>(perform(input))
+            withContext<ApiResult<R>>(dispatcher) {
+                ApiResult.Success<R>(perform(input))
             }
         }catch (e:Exception){
             LogUtils.logDebug("Usecase Error is $e")
             // Failure always holds an AppException; others get wrapped.
             if (e is AppException){
-                ApiResult.Failure(e)
+                ApiResult.Failure<R>(e)
             }else{
-                ApiResult.Failure(AppException(e))
+                ApiResult.Failure<R>(AppException(e))
             }
         }
     }
 
 
     @WorkerThread
-    protected abstract suspend fun perform(input: P?): R
+    protected abstract suspend fun perform(input: P): R
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.zoho.zohoflow.component.WrapContentLayout;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.feature.customfilter.FilterItemPresenter;
 import model.FilterItem;
 import app.res.ResourceIds;
@@ -124,8 +125,19 @@ public class ItemInfoBinding extends BaseAttachmentBinding {
         }
 
         if ((dirtyFlags & 3) != 0) {
-            BindingAdapters.setText(this.dateText, dateTextAttachmentModelParentItemFieldDisplayName);
+            TextViewBindingAdapter.setText(this.dateText, dateTextAttachmentModelParentItemFieldDisplayName);
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.attachmentModel == variableId) {
+            setAttachmentModel((FilterItemPresenter) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

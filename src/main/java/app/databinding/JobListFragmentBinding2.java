@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,7 +21,7 @@ import com.zoho.zohoflow.alreTec.viewModel.BaseJobListViewModel;
 
 import io.supercharge.shimmerlayout.ShimmerLayout;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.res.ResourceIds;
 import app.res.ResourceIdsA;
 import app.res.ResourceIdsD;
@@ -237,7 +238,7 @@ public class JobListFragmentBinding2 extends BaseJobListBinding {
         if ((dirtyFlags & 0xeL) != 0) {
             // The header shows the empty-job text, which is null when the model or the field is
             // null.
-            BindingAdapters.setText(this.headerText, emptyJobTextValue);
+            TextViewBindingAdapter.setText(this.headerText, emptyJobTextValue);
         }
 
         if ((dirtyFlags & 0xeL) != 0) {
@@ -249,11 +250,22 @@ public class JobListFragmentBinding2 extends BaseJobListBinding {
         }
 
         if ((dirtyFlags & 0xdL) != 0) {
-            BindingAdapters.setText(this.footerText, addJobTextValue);
+            TextViewBindingAdapter.setText(this.footerText, addJobTextValue);
         }
 
         // The shimmer binding runs after this binding's own work.
         ViewDataBinding.executeBindingsOn(mListShimmer);
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.model == variableId) {
+            setModel((BaseJobListViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -8,7 +10,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.binding.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binding with no view ids. The root and both labels, in slots 0 to 2, are all found by their
@@ -53,8 +55,8 @@ public class SummaryBinding extends TextPairBinding {
     // invalidateAll reset both labels.
     if ((dirtyFlags & 0x3L) != 0) {
       // Both labels always receive null text; no value is bound here.
-      BindingAdapters.setText(this.firstLabel, null);
-      BindingAdapters.setText(this.secondLabel, null);
+      TextViewBindingAdapter.setText(this.firstLabel, null);
+      TextViewBindingAdapter.setText(this.secondLabel, null);
     }
   }
 
@@ -81,4 +83,10 @@ public class SummaryBinding extends TextPairBinding {
   protected boolean onFieldChange(int localFieldId, Object variable, int localFieldMask) {
     return false;
   }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }
