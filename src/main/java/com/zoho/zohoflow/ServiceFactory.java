@@ -169,8 +169,8 @@ import preferences.AppPreferencesImpl;
 import app.privacy.PrivacyPresenter;
 import quickactions.QuickActionsPresenter;
 import reportmodel.ReportDataModel;
-import reports.ReportRepository;
-import reports.ReportRepositoryImpl;
+import app.report.repository.ReportsApi;
+import app.report.repository.ReportsRepository;
 import app.report2.ReportService;
 import app.report2.ReportServiceImpl;
 import reportusecase.ExportReportUseCase;
@@ -527,8 +527,8 @@ public abstract class ServiceFactory {
         return new UpdatePortalSettingsUseCase(providePortalRepository());
     }
 
-    private static ReportRepository reportRepository() {
-        return ReportRepositoryImpl.getInstance(reportLocalDataSource(), reportRemoteDataSource());
+    private static ReportsApi reportRepository() {
+        return ReportsRepository.create(reportLocalDataSource(), reportRemoteDataSource());
     }
 
     public static FetchJobDetailUseCase provideFetchJobDetailUseCase() {
