@@ -43,7 +43,7 @@ object SecurePrefsHelper {
 
     @JvmStatic
     private fun launchMigration(context: Context) {
-        LocalPrefsHelper.initPrefs(context)
+        PrefsHelper.initPrefs(context)
         Prefs.clearAll(context)
         // PushPreferences.init runs in the background, so it may finish after initialize returns.
         GlobalScope.launch {
