@@ -1386,4 +1386,8 @@ public abstract class ServiceFactory {
     public static app.comments.attachment.CommentAttachmentPresenter2 createCommentAttachmentPresenter(String portalId, String jobId, String commentId) {
         return new app.comments.attachment.CommentAttachmentPresenter2(portalId, jobId, commentId);
     }
+
+    public static portal.usecase.AddPortalUseCase provideAddPortal() {
+        return new portal.usecase.AddPortalUseCase(providePortalRepository());
+    }
 }

@@ -279,7 +279,7 @@ class UsersViewModel(
 	* */
 	private fun loadPortalInfo() {
 		mUseCaseHandler.execute(
-			ServiceFactory.provideFetchPortalList(),
+			ServiceFactory.provideFetchPortalListUseCase(),
 			FetchPortalListUseCase.RequestValues(2),
 			object : UseCase.UseCaseCallback<FetchPortalListUseCase.ResponseValue> {
 
