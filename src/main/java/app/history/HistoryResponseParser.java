@@ -2,7 +2,7 @@ package app.history;
 
 import api.response.BaseTask;
 import app.contacts.AppException;
-import app.history.model.ItemStatus;
+import app.model.ItemStatus;
 import callbacks.ResultCallbacks;
 
 import java.util.ArrayList;

@@ -89,7 +89,7 @@ class JobActivityAdapter : RecyclerView.Adapter<ViewHolder>() {
         if(holder is CommentItemViewHolder){
             // Only the activity view type creates a CommentItemViewHolder, so this cast holds.
             val itemStatus = activityList[position] as JobActivity
-            val templatePresenter = ServiceFactory.provideActivityItemPresenter(itemStatus, jobSingularName)
+            val templatePresenter = ServiceFactory.provideJobFormPresenter(itemStatus, jobSingularName)
            holder.bindPresenter(templatePresenter)
             // The last activity drops its background, both when it ends the list and when it sits
             // just before the loading row.

@@ -58,7 +58,7 @@ public final  class JobFormPresenter extends BasePresenter {
             // The second argument is true only for operation "5".
             view.setFieldIcon(this.activity.getFieldName(), Objects.equals(this.activity.getOperation(), "5"));
         }
-        String updatedTime = DateUtilsKt.relativeTimeLabelDefaults(((ItemStatus) this.model).getTime(), null, null, 3, null);
+        String updatedTime = DateUtilsKt.relativeTimestampLabel(((ItemStatus) this.model).getTime());
         this.summaryState.set(updatedTime);
 
     }

@@ -937,8 +937,8 @@ public abstract class ServiceFactory {
         return new JobActivityPresenter(portalId);
     }
 
-    public static JobFormPresenter provideJobFormPresenter(String portalId, String serviceId, String jobId, String layoutId, String stageId) {
-        return new JobFormPresenter(portalId, serviceId, jobId, layoutId, stageId);
+    public static JobFormPresenter provideJobFormPresenter(app.model.ItemStatus activity, String jobSingularName) {
+        return new JobFormPresenter(activity, jobSingularName);
     }
 
     public static FetchCurrentUserUseCase provideFetchCurrentUserUseCase() {
