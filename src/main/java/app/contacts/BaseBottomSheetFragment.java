@@ -113,7 +113,7 @@ public abstract class BaseBottomSheetFragment<P extends BasePresenter> extends F
     }
 
     public void onExpandedChanged(boolean z) {
-        host.applyExpandedState(z);
+        host.setLoading(z);
     }
 
     public void onSetup() {
