@@ -13,7 +13,7 @@ import app.customview3.SharePermission
 import app.layout.repository.ShareTargetType
 import app.portal.ui.PortalPrefs
 import app.util2.*
-import app.util2.DateUtilsKt.toIsoFromMillisString
+import app.util2.DateUtilsKt.*
 import app.util2.FieldTypesKt.*
 import api.response.JsonUtils
 import form.field.FormColumn
@@ -402,10 +402,10 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
     /**
      * Strips a trailing "/bp" from the base URL before adding the feedback path, so "x/bp" gives
      * "x/v2/submitfeedback?". removeSuffix matches only the exact end, so "x/bp/" stays whole. The
-     * result then goes through BaseUrlResolver.resolve.
+     * result then goes through PortalUrls2.resolveWithProxy.
      */
     override fun currentUserId(): String {
-        val url = BaseUrlResolver.resolve("${readMproxyBaseUrl().removeSuffix("/bp")}/v2/submitfeedback?")
+        val url = PortalUrls2.resolveWithProxy("${readMproxyBaseUrl().removeSuffix("/bp")}/v2/submitfeedback?")
         return url
     }
 
