@@ -39,11 +39,11 @@ public final class FragmentTransactions {
             FragmentChecks.check(fragment);
             FragmentTransaction transaction =
                     fragmentManager.beginTransaction();
-            transaction.c(id, fragment, tag);
+            transaction.add(id, fragment, tag);
             if (b) {
                 transaction.addToBackStack(tag);
             }
-            transaction.h();
+            transaction.commit();
         } catch (Exception e) {
             AnalyticsTracker.logException(e);
         }
@@ -66,11 +66,11 @@ public final class FragmentTransactions {
             FragmentChecks.check(fragment);
             FragmentTransaction transaction =
                     fragmentManager.beginTransaction();
-            transaction.c(id, fragment, tag);
+            transaction.add(id, fragment, tag);
             if (addToBackStack) {
                 transaction.addToBackStack(tag);
             }
-            transaction.h();
+            transaction.commit();
         } catch (Exception e) {
             AnalyticsTracker.logException(e);
         }
@@ -90,11 +90,11 @@ public final class FragmentTransactions {
                     AttrIds.attrC,
                     AttrIds.attrA,
                     AttrIds.attrH);
-            transaction.c(id, fragment, tag);
+            transaction.add(id, fragment, tag);
             if (addToBackStack) {
                 transaction.addToBackStack(tag);
             }
-            transaction.h();
+            transaction.commit();
         } catch (Exception e) {
             AnalyticsTracker.logException(e);
         }
@@ -114,11 +114,11 @@ public final class FragmentTransactions {
                     AttrIds.attrC,
                     AttrIds.attrA,
                     AttrIds.attrF);
-            transaction.c(id, fragment, tag);
+            transaction.add(id, fragment, tag);
             if (addToBackStack) {
                 transaction.addToBackStack(tag);
             }
-            transaction.h();
+            transaction.commit();
         } catch (Exception e) {
             AnalyticsTracker.logException(e);
         }
@@ -137,11 +137,11 @@ public final class FragmentTransactions {
             FragmentChecks.check(fragment);
             FragmentTransaction transaction =
                     fragmentManager.beginTransaction();
-            transaction.p(id, fragment, tag);
+            transaction.replace(id, fragment, tag);
             if (addToBackStack) {
                 transaction.addToBackStack(tag);
             }
-            transaction.h();
+            transaction.commit();
         } catch (Exception e) {
             AnalyticsTracker.logException(e);
         }
@@ -166,11 +166,11 @@ public final class FragmentTransactions {
                     AttrIds.attrF,
                     AttrIds.attrI,
                     AttrIds.attrC);
-            transaction.p(id, fragment, tag);
+            transaction.replace(id, fragment, tag);
             if (addToBackStack) {
                 transaction.addToBackStack(tag);
             }
-            transaction.h();
+            transaction.commit();
         } catch (Exception e) {
             AnalyticsTracker.logException(e);
         }
@@ -193,11 +193,11 @@ public final class FragmentTransactions {
                     AttrIds.attrC,
                     AttrIds.attrA,
                     AttrIds.attrF);
-            transaction.p(id, fragment, tag);
+            transaction.replace(id, fragment, tag);
             if (addToBackStack) {
                 transaction.addToBackStack(tag);
             }
-            transaction.h();
+            transaction.commit();
         } catch (Exception e) {
             AnalyticsTracker.logException(e);
         }
@@ -217,11 +217,11 @@ public final class FragmentTransactions {
             FragmentChecks.check(fragment);
             FragmentTransaction transaction =
                     fragmentManager.beginTransaction();
-            transaction.p(id, fragment, tag);
+            transaction.replace(id, fragment, tag);
             if (b) {
                 transaction.addToBackStack(tag);
             }
-            transaction.h();
+            transaction.commit();
         } catch (Exception e) {
             AnalyticsTracker.logException(e);
         }

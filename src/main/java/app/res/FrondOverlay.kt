@@ -38,12 +38,12 @@ class FrondOverlay(
     private var enabled2 = false
 
     @JvmStatic
-    fun getEnabled(): Boolean {
+    fun isEnabledShared(): Boolean {
       return enabled2
     }
 
     @JvmStatic
-    fun setEnabled(value: Boolean) {
+    fun setEnabledShared(value: Boolean) {
       enabled2 = value
     }
   }

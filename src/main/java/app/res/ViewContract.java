@@ -84,4 +84,10 @@ public interface ViewContract {
     public void showNotice(String message);
     public void showAlert(String message);
     public void refreshView();
+
+    /**
+     * Told of the option picked from the list that showOptions opens.
+     */
+    interface Listener {
+    }
 }
