@@ -69,7 +69,7 @@ class PickListFragment : BaseBottomSheetFragment<BasePresenter>() {
 
 //                                                      view inflate
         binding = DataBindingUtil.bind<ToolbarListBinding>(
-                View.inflate(context, R.layout.fragment_pick_list, null)
+                View.inflate(context, R.layout.value_chooser_bsd_fragment, null)
         )!!
 
 //                                                      toolbar title

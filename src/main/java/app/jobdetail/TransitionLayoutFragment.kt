@@ -211,7 +211,7 @@ class TransitionLayoutFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        mBinding = DataBindingUtil.inflate(inflater, R.layout.i_workflow_connector, container, false)
+        mBinding = DataBindingUtil.inflate(inflater, R.layout.full_screen_dialog, container, false)
         mViewModel = ViewModelProvider(this).get(TransitionLayoutViewModel::class.java)
         // Arguments are copied into the ViewModel only on first creation and most keys are then
         // removed, so later reads must go through mViewModel. "zso_id" and "layout" stay in the

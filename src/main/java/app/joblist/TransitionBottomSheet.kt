@@ -107,7 +107,7 @@ class TransitionBottomSheet : BaseSheetFragment(), JobSearchView {
     }
 
     override fun setupDialog(dialog: Dialog, theme: Int) {
-        val vista = View.inflate(context, R.layout.scroll_content2, null)
+        val vista = View.inflate(context, R.layout.transition_layout_bs, null)
         // mBinding is first assigned here; every view callback below relies on setupDialog having
         // run.
         mBinding = DataBindingUtil.bind<ScrollContentBinding2>(vista)!!

@@ -57,7 +57,7 @@ class LicenseDetailFragment : BaseFragment<LicenseDetailPresenter>(), LicenseAct
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(R.layout.fragment_license_detail, container, false)
+        val view = inflater.inflate(R.layout.open_source_license_detail_fragment, container, false)
         binding = DataBindingUtil.bind(view)!!
 
         // Created before setupBottomSheet because the inset controller takes mViewDisabler.

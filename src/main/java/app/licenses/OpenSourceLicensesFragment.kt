@@ -55,7 +55,7 @@ class OpenSourceLicensesFragment : BaseFragment<LicenseListPresenter>(), License
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
         // Inflated without a parent, so the root's layout params are not taken from the container.
-        val view = View.inflate(context, R.layout.fragment_open_source_licenses, null)
+        val view = View.inflate(context, R.layout.open_source_licenses_fragment, null)
         binding = DataBindingUtil.bind(view)!!
 
         // The overlay must exist before setupBottomSheet, which hands it to the inset controller.

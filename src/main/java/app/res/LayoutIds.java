@@ -12,16 +12,16 @@ public abstract class LayoutIds {
     public static int add_card_shimmer = R.layout.add_card_shimmer;
     public static int avatarColors = R.array.avatar_colors;
     public static int base_item_info = R.layout.normal_user_view;
-    public static int baseList = R.layout.base_list;
+    public static int baseList = R.layout.draft_job_detail_fragment;
     public static int criteriaPopup = R.layout.criteria_popup;
     public static int custom_view_expandable_parent_layout = R.layout.custom_view_expandable_parent_layout;
     public static int custom_view_layout = R.layout.custom_view_layout;
     public static int filter_search = R.layout.filter_search;
     public static int fragment_users = R.layout.user_list_fragment;
-    public static int fragmentLanguage = R.layout.fragment_language;
-    public static int fragmentManageUsers = R.layout.fragment_manage_users;
-    public static int fragmentPortalList = R.layout.fragment_portal_list;
-    public static int groupByFragment = R.layout.group_by_fragment;
+    public static int fragmentLanguage = R.layout.language_fragment;
+    public static int fragmentManageUsers = R.layout.manage_layout_users_fragment;
+    public static int fragmentPortalList = R.layout.portal_list_fragment;
+    public static int groupByFragment = R.layout.group_by_list_fragment;
     public static int icon_text = R.layout.lookup_value_selected;
     public static int item_pair = R.layout.item_pair;
     public static int item_placeholder = R.layout.item_placeholder;
@@ -33,8 +33,8 @@ public abstract class LayoutIds {
     public static int notificationHeaderItem = R.layout.notification_header_item;
     public static int notificationItem = R.layout.notification_item;
     public static int progress_bar = R.layout.progress_bar;
-    public static int recycler_toolbar = R.layout.recycler_toolbar;
-    public static int reports_activity = R.layout.reports_activity;
+    public static int recycler_toolbar = R.layout.simple_drop_down_fragment;
+    public static int reports_activity = R.layout.custom_view_list_fragment;
     public static int reports_list_shimmer = R.layout.reports_list_shimmer;
     public static int search_view = R.layout.search_view;
     public static int SERVICE_SEARCH_LAYOUT = R.layout.add_service_list_fragment;
@@ -42,5 +42,5 @@ public abstract class LayoutIds {
     public static int sortOptionsDialog = R.layout.sort_options_dialog;
     public static int user_item = R.layout.user_item;
     public static int valueChip = R.layout.lookup_value_selected;
-    public static int valuePickerSheet = R.layout.value_picker_sheet;
+    public static int valuePickerSheet = R.layout.multi_select_options_fragment;
 }

@@ -255,7 +255,7 @@ public abstract class ResourceIdsA {
     public static int add_card_shimmer = R.layout.add_card_shimmer;
     public static int attachmentItem = R.layout.attachment_item;
     public static int audioAttachmentItem = R.layout.audio_attachment_item;
-    public static int bottom_sheet_values = R.layout.bottom_sheet_values;
+    public static int bottom_sheet_values = R.layout.value_chooser_fragment;
     public static int D0 = R.layout.job_list_fragment;
     public static int dialogDatePicker = R.layout.dialog_date_picker;
     public static int dialogDateTimePicker = R.layout.dialog_date_time_picker;

@@ -292,7 +292,7 @@ class InviteUsersFragment : BaseBottomSheetFragment<BasePresenter>() {
                               savedInstanceState: Bundle?): View {
         // bind returns null for a layout without data binding, and the !! then throws.
         binding = DataBindingUtil.bind(
-            inflater.inflate(R.layout.invite_users_fragment, container, false))!!
+            inflater.inflate(R.layout.invite_layout_users, container, false))!!
         activity?.let { setAdjustResize(it) }
         listPopupWindow = createPopup(binding.parentLayout)
         userListPopupAdapter = UserListAdapter2 { item, type ->

@@ -73,7 +73,7 @@ class TeamUsersFragment : BaseFragment<BasePresenter>() {
         inflater: LayoutInflater, parent: ViewGroup?, savedState: Bundle?
     ): View {
 
-        val root = inflater.inflate(R.layout.dashboard, parent, false)
+        val root = inflater.inflate(R.layout.team_and_roles_users_layout, parent, false)
         // bind returns null for a layout without data binding, so the dashboard layout must be a
         // binding layout.
         mBinding = DataBindingUtil.bind(root)!!

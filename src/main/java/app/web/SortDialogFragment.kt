@@ -81,7 +81,7 @@ class SortDialogFragment : BaseSheetFragment() {
     }
 
     override fun setupDialog(dialog: Dialog, style: Int) {
-        val contentView = View.inflate(context, R.layout.profile_info, null)
+        val contentView = View.inflate(context, R.layout.group_and_sort_by_dialog_fragment, null)
         // restoreSelections and every select method read mBinding, so none of them may run before
         // this assignment.
         mBinding = DataBindingUtil.bind(contentView)!!

@@ -272,7 +272,7 @@ class AddRequestFragment : BaseBottomSheetFragment<AddRequestPresenter>(),
   ): View {
     super.onCreateView(inflater, container, savedInstanceState)
     val view = inflater.inflate(
-      R.layout.appointlet_presentation, container,
+      R.layout.add_request_activity, container,
       false
     )
     mBinding = DataBindingUtil.bind(view)!!

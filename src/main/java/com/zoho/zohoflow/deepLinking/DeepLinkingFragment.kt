@@ -211,7 +211,7 @@ class DeepLinkingFragment : BaseBottomSheetFragment<BasePresenter>() {
     ): View {
         mBinding = DataBindingUtil.bind(
             inflater.inflate(
-                R.layout.sheet_base,
+                R.layout.deep_link_fragment,
                 container, false
             )
         )!!

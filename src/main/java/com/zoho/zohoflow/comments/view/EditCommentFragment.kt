@@ -268,7 +268,7 @@ class EditCommentFragment : BaseBottomSheetFragment<CommentAttachmentPresenter2>
     ): View {
 
 
-        val rootView = inflater.inflate(R.layout.form_scroll, container, false)
+        val rootView = inflater.inflate(R.layout.add_comments_fragment, container, false)
         activity?.window?.setBackgroundDrawableResource(android.R.color.transparent)
 
         // bind returns null when the layout is not a data-binding layout, so the !! would then

@@ -59,7 +59,7 @@ class LookUpFieldFragment : BaseBottomSheetFragment<BasePresenter>() {
         listener = arguments?.getParcelable("value_fragment_listener")
         mBinding =
             DataBindingUtil.bind<SheetContentBinding>(
-                View.inflate(context, R.layout.sheet_content, null)
+                View.inflate(context, R.layout.multi_select_options_fragment, null)
             )!!
 
         mBinding.textTitle.text = arguments?.getString("list_title")
