@@ -13,10 +13,11 @@ import com.zoho.accounts.zohoaccounts.ChromeTabActivity;
 import com.zoho.accounts.zohoaccounts.IAMErrorCodes;
 import com.zoho.accounts.zohoaccounts.IAMOAuth2SDK;
 import com.zoho.accounts.zohoaccounts.IAMToken;
-import com.zoho.accounts.zohoaccounts.IAMTokenCallback;
+import com.zoho.accounts.zohoaccounts.listener.GoogleNativeSignInCallback;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.function.BiConsumer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Browser sign-in, token fetch, refresh and sign-out of the accounts SDK against the stand-in. */
@@ -35,7 +37,7 @@ public class SignInTest {
     private IAMOAuth2SDK sdk;
 
     /** Records the one outcome a callback gets. */
-    static final class Result extends IAMTokenCallback {
+    static final class Result extends GoogleNativeSignInCallback {
         volatile IAMToken token;
         volatile IAMErrorCodes error;
 
@@ -74,10 +76,19 @@ public class SignInTest {
 
     /** Opens the sign-in page, follows it as the browser would, and hands the redirect back. */
     private Result signIn() throws Exception {
+        return signIn((login, result) -> sdk.presentLoginScreen(login, result));
+    }
+
+    private Result signIn(BiConsumer<Activity, Result> start) throws Exception {
         Activity login = Robolectric.buildActivity(Activity.class).setup().get();
         Result result = new Result();
-        sdk.presentLoginScreen(login, result);
-        Intent tab = Shadows.shadowOf(login).getNextStartedActivity();
+        start.accept(login, result);
+        Intent tab = null;
+        for (int i = 0; i < 500 && tab == null; i++) {
+            ShadowLooper.idleMainLooper();
+            tab = Shadows.shadowOf(login).getNextStartedActivity();
+            Thread.sleep(5);
+        }
         assertEquals(ChromeTabActivity.class.getName(), tab.getComponent().getClassName());
         HttpURLConnection page = (HttpURLConnection) new URL(tab.getStringExtra("com.zoho.accounts.url")).openConnection();
         page.setInstanceFollowRedirects(false);
@@ -138,5 +149,13 @@ public class SignInTest {
         Result result = new Result();
         sdk.getToken(result);
         assertEquals(IAMErrorCodes.no_user, result.await().error);
+    }
+
+    /** Below API 34 Credential Manager needs a Play services provider, which is absent here. */
+    @Test
+    @Config(sdk = 33)
+    public void googleSignInWithoutGoogleServicesFallsBackToTheSignInPage() throws Exception {
+        IAMToken token = signIn((login, result) -> sdk.signInUsingGoogle(login, result, "google-client")).token;
+        assertEquals(SignInServer.ZUID, server.userForToken(token.getToken()));
     }
 }

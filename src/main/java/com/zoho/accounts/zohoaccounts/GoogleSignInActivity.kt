@@ -5,16 +5,19 @@ import com.google.android.gms.auth.api.identity.AuthorizationRequest
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.common.api.Scope
 import com.zoho.accounts.zohoaccounts.constants.IDPProvider
-import f5.a_2
-import i0.e_2
-import i0.j0_2
-import i0.k0_2
-import i0.l0_2
-import j0.h_2
+import androidx.activity.result.IntentSenderRequest
+import androidx.credentials.ClearCredentialStateRequest
+import androidx.credentials.CredentialManager
+import androidx.credentials.CustomCredential
+import androidx.credentials.GetCredentialRequest
+import androidx.credentials.GetCredentialResponse
+import androidx.credentials.exceptions.GetCredentialCancellationException
+import androidx.credentials.exceptions.GetCredentialException
+import com.google.android.gms.auth.api.identity.Identity
+import com.google.android.libraries.identity.googleid.GetGoogleIdOption
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import y3.g_2
 
 /**
  * This is not an Android Activity. It wraps the caller's Activity and reports every result through
@@ -25,7 +28,7 @@ internal class GoogleSignInActivity(
     private val googleClientId: String
 ) {
 
-    private lateinit var credentialManager: e_2
+    private lateinit var credentialManager: CredentialManager
     private var clientId: String? = null
     /**
      * startIntentSenderForResult returns to the wrapped activity under this code.
@@ -34,7 +37,7 @@ internal class GoogleSignInActivity(
 
     fun doSignInSignOut() {
         clientId = googleClientId
-        credentialManager = e_2.a.a(activity)
+        credentialManager = CredentialManager.create(activity)
         val account = GoogleSignIn.getLastSignedInAccount(activity)
         // If an account was signed in before, stored credential state is cleared first. Sign-in
         // then runs in the same coroutine, so the two steps stay ordered.
@@ -72,22 +75,22 @@ internal class GoogleSignInActivity(
         }
     }
 
-    private fun handleSignIn(result: l0_2) {
-        when (val credential = result.a()) {
-            is j0_2 -> {
+    private fun handleSignIn(result: GetCredentialResponse) {
+        when (val credential = result.credential) {
+            is CustomCredential -> {
                 // Only credentials of this type go on to request authorization.
-                if (credential.a() == "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL") {
+                if (credential.type == "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL") {
 
                     val authorizationRequest = AuthorizationRequest.builder()
                         .setRequestedScopes(listOf(Scope("profile")))
                         .requestOfflineAccess(clientId ?: "").build()
 
-                    g_2.a(activity).b(authorizationRequest)
-                        .f { authorizationResult ->
-                            if (authorizationResult.A()) {
-                                authorizationResult.y()?.intentSender?.let {
+                    Identity.getAuthorizationClient(activity).authorize(authorizationRequest)
+                        .addOnSuccessListener { authorizationResult ->
+                            if (authorizationResult.hasResolution()) {
+                                authorizationResult.pendingIntent?.intentSender?.let {
                                     val intentSenderRequest =
-                                        d.g_2.a_2(it).a()
+                                        IntentSenderRequest.Builder(it).build()
                                     activity.startIntentSenderForResult(
                                         it,
                                         requestCode,
@@ -98,7 +101,7 @@ internal class GoogleSignInActivity(
                                 // If a value is present, it goes to AccountsHandler together with
                                 // the current token callback. Otherwise google_sign_in_failed is
                                 // reported.
-                                authorizationResult.z()?.let {
+                                authorizationResult.serverAuthCode?.let {
                                     AccountsHandler.getInstance(activity)
                                         .handleGoogleAuthorization(activity, IAMOAuth2SDKImpl.tokenCallback, it)
                                 } ?: run {
@@ -117,24 +120,24 @@ internal class GoogleSignInActivity(
     }
 
     private fun signIn() {
-        val googleIdOption = a_2.a_3()
-            .c(false)
-            .d(clientId!!)
-            .b(false)
-            .a()
+        val googleIdOption = GetGoogleIdOption.Builder()
+            .setFilterByAuthorizedAccounts(false)
+            .setServerClientId(clientId!!)
+            .setAutoSelectEnabled(false)
+            .build()
 
-        val getCredentialRequest = k0_2.a_2()
-            .a(googleIdOption)
-            .b()
+        val getCredentialRequest = GetCredentialRequest.Builder()
+            .addCredentialOption(googleIdOption)
+            .build()
 
         CoroutineScope(Dispatchers.Main).launch {
             try {
-                val result = credentialManager.f(
+                val result = credentialManager.getCredential(
                     activity,
                     getCredentialRequest
                 )
                 handleSignIn(result)
-            } catch (e: h_2) {
+            } catch (e: GetCredentialException) {
                 handleCredentialException(e)
             } catch (e: Exception) {
                 handleGoogleIdpLogin()
@@ -146,15 +149,15 @@ internal class GoogleSignInActivity(
     private suspend fun fetchCredential() {
         // The manager is created here only if doSignInSignOut has not set it yet.
         if (!::credentialManager.isInitialized) {
-            credentialManager = e_2.a.a(activity)
+            credentialManager = CredentialManager.create(activity)
         }
-        credentialManager.a(i0.a_2())
+        credentialManager.clearCredentialState(ClearCredentialStateRequest())
     }
 
-    fun handleCredentialException(e: h_2) {
+    fun handleCredentialException(e: GetCredentialException) {
         // Only this exception type is reported as user_cancelled, with its trace attached. Other
         // credential errors fall back to IdP sign-in.
-        if (e is j0.f_2) {
+        if (e is GetCredentialCancellationException) {
             val errorCodes = IAMErrorCodes.user_cancelled
             errorCodes.setTrace(e)
             IAMOAuth2SDKImpl.tokenCallback?.onTokenFetchFailed(errorCodes)

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.zoho.accounts.zohoaccounts.constants.ForceTokenReason;
+import com.zoho.accounts.zohoaccounts.constants.IDPProvider;
+import com.zoho.accounts.zohoaccounts.listener.GoogleNativeSignInCallback;
 import com.zoho.accounts.zohoaccounts.pojo.SilentVerificationConfigs;
 import com.zoho.accounts.zohoaccounts.utils.CheckAndLogoutCallBack;
 
@@ -22,6 +24,12 @@ public abstract class IAMOAuth2SDK {
 
     /** As presentLoginScreen, but the service asks for the credentials again (after an app-lock lockout). */
     public abstract void presentLoginScreenAfterLockout(Activity activity, IAMTokenCallback callback);
+
+    /** Signs in with the Google account on the device; where that is not possible, through the sign-in page. */
+    public abstract void signInUsingGoogle(Activity activity, GoogleNativeSignInCallback callback, String googleClientId);
+
+    /** Opens the sign-in page starting at an outside identity provider. */
+    public abstract void signInUsingIdp(Activity activity, IAMTokenCallback callback, IDPProvider provider);
 
     /** Takes the redirect that ended the sign-in page (the activity's intent data) and finishes the sign-in. */
     public abstract void handleRedirection(Activity activity);

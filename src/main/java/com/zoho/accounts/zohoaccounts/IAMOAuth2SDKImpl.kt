@@ -7,6 +7,8 @@ import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import com.zoho.accounts.zohoaccounts.constants.ForceTokenReason
+import com.zoho.accounts.zohoaccounts.constants.IDPProvider
+import com.zoho.accounts.zohoaccounts.listener.GoogleNativeSignInCallback
 import com.zoho.accounts.zohoaccounts.networking.NetworkingUtil
 import com.zoho.accounts.zohoaccounts.pojo.SilentVerificationConfigs
 import com.zoho.accounts.zohoaccounts.utils.CheckAndLogoutCallBack
@@ -61,23 +63,30 @@ class IAMOAuth2SDKImpl private constructor(context: Context) : IAMOAuth2SDK() {
     }
 
     override fun presentLoginScreen(activity: Activity, callback: IAMTokenCallback) {
-        openSignInPage(activity, callback, false)
+        openSignInPage(activity, callback, "")
     }
 
     override fun presentLoginScreenAfterLockout(activity: Activity, callback: IAMTokenCallback) {
-        openSignInPage(activity, callback, true)
+        openSignInPage(activity, callback, "&prompt=login")
     }
 
-    private fun openSignInPage(activity: Activity, callback: IAMTokenCallback, askAgain: Boolean) {
+    override fun signInUsingGoogle(activity: Activity, callback: GoogleNativeSignInCallback, googleClientId: String) {
+        tokenCallback = callback
+        GoogleSignInActivity(activity, googleClientId).doSignInSignOut()
+    }
+
+    /** A sign-in already waiting keeps its callback; the page then answers that one. */
+    override fun signInUsingIdp(activity: Activity, callback: IAMTokenCallback, provider: IDPProvider) {
+        openSignInPage(activity, tokenCallback ?: callback, "&provider=" + provider.name.lowercase())
+    }
+
+    private fun openSignInPage(activity: Activity, callback: IAMTokenCallback, extraQuery: String) {
         tokenCallback = callback
         val config = IAMConfig.getInstance()
         val state = UUID.randomUUID().toString()
-        var url = URLUtils.getAuthorizeUrl(
+        val url = URLUtils.getAuthorizeUrl(
             getAccountsBaseUrl(null), config.clientId, config.scopes, config.redirectUrl, state
-        )
-        if (askAgain) {
-            url += "&prompt=login"
-        }
+        ) + extraQuery
         activity.startActivity(
             Intent(activity, ChromeTabActivity::class.java)
                 .putExtra(ChromeTabActivity.EXTRA_URL, url)
@@ -96,9 +105,14 @@ class IAMOAuth2SDKImpl private constructor(context: Context) : IAMOAuth2SDK() {
             callback.onTokenFetchFailed(Util.fromErrorMessage(uri?.getQueryParameter("error")))
             return
         }
+        completeSignIn(code, null, callback)
+    }
+
+    /** Trades the code (of the sign-in page, or of the provider named) for tokens, off the main thread. */
+    fun completeSignIn(code: String, provider: String?, callback: IAMTokenCallback) {
         callback.onTokenFetchInitiated()
         Thread {
-            val result = exchangeCode(code)
+            val result = exchangeCode(code, provider)
             mainHandler.post {
                 if (result.status == IAMErrorCodes.OK) {
                     callback.onTokenFetchComplete(result)
@@ -110,7 +124,7 @@ class IAMOAuth2SDKImpl private constructor(context: Context) : IAMOAuth2SDK() {
     }
 
     /** Trades the code for tokens, reads who signed in, and stores both. */
-    private fun exchangeCode(code: String): IAMToken {
+    private fun exchangeCode(code: String, provider: String?): IAMToken {
         val config = IAMConfig.getInstance()
         val base = getAccountsBaseUrl(null)
         val network = NetworkingUtil.getOrCreate(context)!!
@@ -118,6 +132,7 @@ class IAMOAuth2SDKImpl private constructor(context: Context) : IAMOAuth2SDK() {
             "grant_type" to "authorization_code", "code" to code,
             "client_id" to config.clientId, "redirect_uri" to config.redirectUrl
         )
+        provider?.let { params["provider"] = it }
         val response = network.postForm(URLUtils.getTokenUrl(base), params, Util.createAuthHeaders(context, false))
         if (!response.isSuccess()) {
             return IAMToken(response.getIamErrorCode())
