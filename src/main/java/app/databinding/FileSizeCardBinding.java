@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.attachment.model.Attachment;
 import attachments.preview.AttachmentPresenter;
 import app.res.ColorIds;
@@ -176,10 +177,10 @@ public class FileSizeCardBinding extends FileSizeCardBindingBase  {
         if ((dirtyFlags & 0x3L) != 0) {
             // The title shows the relative timestamp, and the status shows the attachment's
             // display name.
-            BindingAdapters.setText(this.titleText, itemDisplayNameValueTextPomKB);
-            BindingAdapters.setText(this.subtitleText, filePreviewItemAttachmentFileNameValue);
-            BindingAdapters.setText(this.valueText, itemDisplayNameValueTextPomMB);
-            BindingAdapters.setText(this.statusText, filePreviewItemAttachmentDisplayName);
+            TextViewBindingAdapter.setText(this.titleText, itemDisplayNameValueTextPomKB);
+            TextViewBindingAdapter.setText(this.subtitleText, filePreviewItemAttachmentFileNameValue);
+            TextViewBindingAdapter.setText(this.valueText, itemDisplayNameValueTextPomMB);
+            TextViewBindingAdapter.setText(this.statusText, filePreviewItemAttachmentDisplayName);
         }
         if ((dirtyFlags & 0x2L) != 0) {
             // Both tints resolve the same color resource each time 0x2 is set.
@@ -195,4 +196,16 @@ public class FileSizeCardBinding extends FileSizeCardBindingBase  {
         flag 2 (0x4L): fileSize / 1000 > 1000 ? fileSize / 1000000 + " MB" : fileSize / 1000 + " KB"
         flag 3 (0x8L): fileSize / 1000 > 1000 ? fileSize / 1000000 + " MB" : fileSize / 1000 + " KB"
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.item == variableId) {
+            setItem((AttachmentPresenter) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

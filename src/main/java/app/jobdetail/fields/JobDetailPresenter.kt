@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.attachments3.LoadAttachmentsUseCase
 import com.zoho.zohoflow.ServiceFactory
-import com.zoho.zohoflow.attachments.domain.bussinessObjects.Attachment
+import app.attachment.model.Attachment
 import com.zoho.zohoflow.jobs.jobdetail.view_model.JobDetailViewModel
 import app.comments2.DeleteCommentUseCase
 import app.comments2.GetCommentsUseCase
@@ -22,7 +22,7 @@ import app.contacts.Action
 import app.contacts.AppException
 import app.contacts.BackgroundTask
 import app.contacts.TaskRunner
-import usecase.getOrDefault
+import app.contacts.getOrDefault
 import app.util2.dpToPx
 import app.util2.getFormattedString
 import util.getString
