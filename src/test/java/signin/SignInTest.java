@@ -9,7 +9,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.fragment.app.DialogFragment;
+
+import com.zoho.accounts.zohoaccounts.BottomSheetHostActivity;
 import com.zoho.accounts.zohoaccounts.ChromeTabActivity;
+import com.zoho.accounts.zohoaccounts.CustomTabReceiver;
 import com.zoho.accounts.zohoaccounts.IAMErrorCodes;
 import com.zoho.accounts.zohoaccounts.IAMOAuth2SDK;
 import com.zoho.accounts.zohoaccounts.IAMToken;
@@ -157,5 +161,27 @@ public class SignInTest {
     public void googleSignInWithoutGoogleServicesFallsBackToTheSignInPage() throws Exception {
         IAMToken token = signIn((login, result) -> sdk.signInUsingGoogle(login, result, "google-client")).token;
         assertEquals(SignInServer.ZUID, server.userForToken(token.getToken()));
+    }
+
+    /** The Custom Tab's actions: closing the data-centre choice, or asking for feedback, end the waiting sign-in. */
+    @Test
+    public void customTabActionsEndTheWaitingSignIn() throws Exception {
+        Activity login = Robolectric.buildActivity(Activity.class).setup().get();
+        Result dcCancelled = new Result();
+        sdk.presentLoginScreen(login, dcCancelled);
+        new CustomTabReceiver().onReceive(login, new Intent());
+        Intent host = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BottomSheetHostActivity.class.getName(), host.getComponent().getClassName());
+        BottomSheetHostActivity hostActivity = Robolectric.buildActivity(BottomSheetHostActivity.class, host).setup().get();
+        ((DialogFragment) hostActivity.getSupportFragmentManager().findFragmentByTag("dc_switch")).dismiss();
+        ShadowLooper.idleMainLooper();
+        assertEquals(IAMErrorCodes.user_cancelled_dc_selection, dcCancelled.await().error);
+        assertTrue(hostActivity.isFinishing());
+
+        Result feedback = new Result();
+        sdk.presentLoginScreen(login, feedback);
+        Robolectric.buildActivity(ChromeTabActivity.class, Shadows.shadowOf(login).getNextStartedActivity()).setup();
+        new CustomTabReceiver().onReceive(login, new Intent().putExtra("feedback", true));
+        assertEquals(IAMErrorCodes.user_feedback, feedback.await().error);
     }
 }

@@ -14,12 +14,23 @@ public class ChromeTabActivity extends AppCompatActivity {
     static final String EXTRA_URL = "com.zoho.accounts.url";
     static final String EXTRA_STATE = "com.zoho.accounts.url.state.parameter";
     static final String EXTRA_COLOR = "com.zoho.accounts.color";
+    /** The one open, if any. */
+    static ChromeTabActivity current;
     private boolean launched;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         launched = savedInstanceState != null;
+        current = this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (current == this) {
+            current = null;
+        }
+        super.onDestroy();
     }
 
     @Override

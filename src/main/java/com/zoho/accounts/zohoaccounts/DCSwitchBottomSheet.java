@@ -129,9 +129,9 @@ public final class DCSwitchBottomSheet extends BottomSheetDialogFragment {
         View bottomSheet = dialog != null ? dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet) : null;
         if (bottomSheet != null) {
             BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(bottomSheet);
-            behavior.J0(BottomSheetBehavior.STATE_EXPANDED);
-            behavior.I0(true);
-            behavior.z0(true);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+            behavior.setSkipCollapsed(true);
+            behavior.setDraggable(true);
         }
     }
 

@@ -1,5 +1,8 @@
 package com.zoho.accounts.zohoaccounts;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** The SDK's settings, set once at init: the client, its scopes and redirect, and the switches. */
 public class IAMConfig {
     private static final IAMConfig INSTANCE = new IAMConfig();
@@ -16,6 +19,9 @@ public class IAMConfig {
     private boolean skipPrivacyPolicyCheck;
     private boolean skipRootCheck;
     private boolean rootedDeviceRestricted;
+    /** The data centres to choose from, and the chosen one; the app configures none. */
+    private final List<ZIAMLoginModel> loginModels = new ArrayList<>();
+    private final DcData dcData = new DcData();
 
     public static IAMConfig getInstance() {
         return INSTANCE;
@@ -68,8 +74,29 @@ public class IAMConfig {
         return skipRootCheck;
     }
 
+    public List<ZIAMLoginModel> getLoginModels() {
+        return loginModels;
+    }
+
+    public DcData getDcData() {
+        return dcData;
+    }
+
     public boolean isRootedDeviceRestricted() {
         return rootedDeviceRestricted;
+    }
+
+    /** The data centre chosen for sign-in; none until the user picks one. */
+    public static class DcData {
+        private ZIAMDC dc;
+
+        public ZIAMDC getDc() {
+            return dc;
+        }
+
+        void setDc(ZIAMDC dc) {
+            this.dc = dc;
+        }
     }
 
     /** Changes the settings after init. */

@@ -59,7 +59,8 @@ class IAMOAuth2SDKImpl private constructor(context: Context) : IAMOAuth2SDK() {
     }
 
     fun getAccountsBaseUrl(user: UserData?): String {
-        return System.getProperty(SIGN_IN_URL_PROPERTY) ?: user?.getBaseUrl() ?: ""
+        return System.getProperty(SIGN_IN_URL_PROPERTY) ?: user?.getBaseUrl()
+            ?: IAMConfig.getInstance().dcData.dc?.accountsUrl ?: ""
     }
 
     override fun presentLoginScreen(activity: Activity, callback: IAMTokenCallback) {
@@ -170,6 +171,8 @@ class IAMOAuth2SDKImpl private constructor(context: Context) : IAMOAuth2SDK() {
         setCurrentUser(UserData(user))
         return IAMToken(InternalIAMToken(accessToken, expiry, config.scopes, "AT", user.zuid, apiDomain))
     }
+
+    override fun getChromeTabActivity(): ChromeTabActivity? = ChromeTabActivity.current
 
     override fun getCurrentUser(): UserData? {
         return prefs.getString("current_zuid", null)?.let { getUser(it) }
