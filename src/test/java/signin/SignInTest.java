@@ -14,6 +14,7 @@ import androidx.fragment.app.DialogFragment;
 import com.zoho.accounts.zohoaccounts.BottomSheetHostActivity;
 import com.zoho.accounts.zohoaccounts.ChromeTabActivity;
 import com.zoho.accounts.zohoaccounts.CustomTabReceiver;
+import com.zoho.accounts.zohoaccounts.WebSessionHandler;
 import com.zoho.accounts.zohoaccounts.IAMErrorCodes;
 import com.zoho.accounts.zohoaccounts.IAMOAuth2SDK;
 import com.zoho.accounts.zohoaccounts.IAMToken;
@@ -183,5 +184,19 @@ public class SignInTest {
         Robolectric.buildActivity(ChromeTabActivity.class, Shadows.shadowOf(login).getNextStartedActivity()).setup();
         new CustomTabReceiver().onReceive(login, new Intent().putExtra("feedback", true));
         assertEquals(IAMErrorCodes.user_feedback, feedback.await().error);
+    }
+
+    /** Closing the account opens the service's page in a Custom Tab, signed in by a temporary token. */
+    @Test
+    public void closeAccountOpensTheSignedInPage() throws Exception {
+        signIn();
+        WebSessionHandler.Companion.getInstance().closeAccount(RuntimeEnvironment.getApplication(), sdk.getCurrentUser(), new Result());
+        Intent tab = null;
+        for (int i = 0; i < 500 && tab == null; i++) {
+            ShadowLooper.idleMainLooper();
+            tab = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Thread.sleep(5);
+        }
+        assertTrue(tab.getStringExtra("com.zoho.accounts.url").contains("temp_token=1000."));
     }
 }

@@ -112,7 +112,7 @@ public class AppLockLifecycleCallbacks implements Application.ActivityLifecycleC
 
             boolean shouldLock = true;
 
-            // Status 0 always locks. Statuses 1–3 lock only once hasTimedOut passes for the
+            // Status 0 always locks. Statuses 1–3 lock only once checkTimeout passes for the
             // recorded time. Other values lock never. Example: status 2 with TIME_STATS -1 gives
             // shouldLock false.
             int status = AppLockManager.getInt("WHICH_LOCK_STATUS", -1);

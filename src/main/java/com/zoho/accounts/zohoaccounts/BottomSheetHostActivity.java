@@ -21,10 +21,10 @@ public class BottomSheetHostActivity extends AppCompatActivity {
         }
         DCSwitchBottomSheet sheet = DCSwitchBottomSheet.Companion.newInstance(
                 getIntent().getIntExtra("com.zoho.accounts.url_for", -1), false, true,
-                IAMOAuth2SDKImpl.getTokenCallback());
+                IAMOAuth2SDKImpl.tokenCallback);
         sheet.setSelectionListener(model -> {
             IAMConfig.getInstance().getDcData().setDc(model.getDc());
-            IAMTokenCallback callback = IAMOAuth2SDKImpl.getTokenCallback();
+            IAMTokenCallback callback = IAMOAuth2SDKImpl.tokenCallback;
             if (callback != null) {
                 IAMOAuth2SDK.getInstance(this).presentLoginScreen(this, callback);
             }

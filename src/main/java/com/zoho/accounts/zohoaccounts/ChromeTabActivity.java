@@ -57,8 +57,8 @@ public class ChromeTabActivity extends AppCompatActivity {
 
     /** Ends the waiting sign-in with this error, if one still waits. */
     public void handleError(IAMErrorCodes errorCode) {
-        IAMTokenCallback callback = IAMOAuth2SDKImpl.getTokenCallback();
-        IAMOAuth2SDKImpl.setTokenCallback(null);
+        IAMTokenCallback callback = IAMOAuth2SDKImpl.tokenCallback;
+        IAMOAuth2SDKImpl.tokenCallback = null;
         if (callback != null) {
             callback.onTokenFetchFailed(errorCode);
         }

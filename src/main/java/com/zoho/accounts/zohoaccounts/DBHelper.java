@@ -57,6 +57,14 @@ public class DBHelper {
         db.tokenDao().insert(new TokenTable(zuid, token, scopes, expiry, type, apiDomain));
     }
 
+    /** Replaces the user's temporary token (TT), with the state its redirect carries. */
+    public void saveTempToken(String zuid, String token, long expiry, String state) {
+        db.tokenDao().deleteByZuidAndType(zuid, "TT");
+        TokenTable table = new TokenTable(zuid, token, null, expiry, "TT", null);
+        table.oauthState = state;
+        db.tokenDao().insert(table);
+    }
+
     public InternalIAMToken getToken(String zuid, String type) {
         TokenTable t = db.tokenDao().getToken(zuid, type);
         return t == null ? null : new InternalIAMToken(t.token, t.expiry, t.scopes, t.type, t.ZUID, t.apiDomain);

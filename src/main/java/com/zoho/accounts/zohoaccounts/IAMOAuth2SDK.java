@@ -34,6 +34,9 @@ public abstract class IAMOAuth2SDK {
     /** Takes the redirect that ended the sign-in page (the activity's intent data) and finishes the sign-in. */
     public abstract void handleRedirection(Activity activity);
 
+    /** A new state value that a redirect must carry back. */
+    public abstract String generateState(Context context, int requestCode);
+
     /** The Custom Tab screen of the sign-in that waits, if one is open. */
     public abstract ChromeTabActivity getChromeTabActivity();
 

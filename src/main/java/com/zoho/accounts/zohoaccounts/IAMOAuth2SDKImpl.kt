@@ -31,8 +31,16 @@ class IAMOAuth2SDKImpl private constructor(context: Context) : IAMOAuth2SDK() {
         private var instance: IAMOAuth2SDKImpl? = null
 
         /** The callback of the sign-in that waits for its redirect. */
-        @JvmStatic
+        @JvmField
         var tokenCallback: IAMTokenCallback? = null
+
+        fun setTokenCallback(callback: IAMTokenCallback?) {
+            tokenCallback = callback
+        }
+
+        fun getCurrentUser(): UserData? = instance?.getCurrentUser()
+
+        fun getDbHelper(): DBHelper? = instance?.dbHelper
 
         @JvmStatic
         var isUnconfirmedUser = false
@@ -84,7 +92,7 @@ class IAMOAuth2SDKImpl private constructor(context: Context) : IAMOAuth2SDK() {
     private fun openSignInPage(activity: Activity, callback: IAMTokenCallback, extraQuery: String) {
         tokenCallback = callback
         val config = IAMConfig.getInstance()
-        val state = UUID.randomUUID().toString()
+        val state = generateState(activity, -1)
         val url = URLUtils.getAuthorizeUrl(
             getAccountsBaseUrl(null), config.clientId, config.scopes, config.redirectUrl, state
         ) + extraQuery
@@ -170,6 +178,22 @@ class IAMOAuth2SDKImpl private constructor(context: Context) : IAMOAuth2SDK() {
         storeRefreshToken(user.zuid, json.optString("refresh_token"), config.scopes)
         setCurrentUser(UserData(user))
         return IAMToken(InternalIAMToken(accessToken, expiry, config.scopes, "AT", user.zuid, apiDomain))
+    }
+
+    override fun generateState(context: Context, requestCode: Int): String = UUID.randomUUID().toString()
+
+    /** The Authorization header of the user's stored access token, while it is valid; else none. */
+    fun getAuthHeaders(user: UserData): HashMap<String, String> {
+        val headers = HashMap<String, String>()
+        val token = dbHelper.getToken(user.getUserId(), "AT")
+        if (token != null && !token.isExpired(false)) {
+            headers["Authorization"] = "Zoho-oauthtoken " + token.getToken()
+        }
+        return headers
+    }
+
+    fun saveTempToken(zuid: String, token: String, expiry: Long, state: String) {
+        dbHelper.saveTempToken(zuid, token, expiry, state)
     }
 
     override fun getChromeTabActivity(): ChromeTabActivity? = ChromeTabActivity.current

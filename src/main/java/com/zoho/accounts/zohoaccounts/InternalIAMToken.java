@@ -13,6 +13,11 @@ public class InternalIAMToken {
         this(token, expiry, scopes, type, null, null);
     }
 
+    /** A temporary token (TT) of a web session, as the service returned it. */
+    public InternalIAMToken(String token, String zuid, String state, long expiry) {
+        this(token, expiry, null, "TT", zuid, null);
+    }
+
     public InternalIAMToken(String token, long expiry, String scopes, String type, String zuid, String apiDomain) {
         this.token = token;
         this.expiry = expiry;

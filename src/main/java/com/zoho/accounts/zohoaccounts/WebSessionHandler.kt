@@ -53,7 +53,7 @@ internal class WebSessionHandler {
         val header = getHeaderForTempToken(context, data)
         // Without an authorization header no request is sent, and the result is invalid_authtoken.
         if (Util.hasAuthorizationHeader(header)) {
-            val networkRequest = NetworkingUtil.from(context)
+            val networkRequest = NetworkingUtil.getOrCreate(context)
             val iamNetworkResponse: IAMNetworkResponse =
                 networkRequest?.postJson(url, postData.toString(), header)!!
             val response = iamNetworkResponse.getJsonResponse()
@@ -71,7 +71,7 @@ internal class WebSessionHandler {
                 // When storeToken is false the token is returned but never saved, so
                 // getInternalToken will not find it later.
                 if (storeToken) {
-                    sdkImpl.saveTempToken(data.getZuid(), code, expirationTime.timeInMillis, state)
+                    sdkImpl.saveTempToken(data.getUserId(), code, expirationTime.timeInMillis, state)
                 }
                 return IAMToken(
                     InternalIAMToken(
@@ -122,7 +122,7 @@ internal class WebSessionHandler {
         // starting activities needs the main thread.
         GlobalScope.launch(Dispatchers.IO) {
             // Reuse a stored temp token unless a fresh one is requested
-            val token = getInternalToken(data.getZuid())
+            val token = getInternalToken(data.getUserId())
             // A forced refresh skips the stored token. It also passes storeToken = false, so the
             // token fetched on a forced refresh is not saved.
             if (Util.isInternalTokenValid(token) && !forceRefresh) {
