@@ -3,10 +3,17 @@ package rest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import app.contacts.AppException;
+import app.job.Transition;
+import app.jobs2.TransitionParser;
+import callbacks.ResultCallbacks;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -95,10 +102,22 @@ public class RestServerTest {
     public void parallelGroupMovesTheJobOnlyWhenAllItsTransitionsAreDone() throws Exception {
         String id = obj("GET", "60001/job?layout_id=3002").getJSONArray("job_list").getJSONObject(0).getString("id");
         obj("POST", "60001/job/transition/" + id + "?transitionId=7004");
-        JSONObject detail = obj("GET", "60001/job/" + id);
-        assertEquals("5004", detail.getJSONObject("job_details").getString("stage_id"));
-        assertEquals("7005", detail.getJSONObject("parallel_transition_info").getJSONObject("7100")
-                .getJSONArray("remaining_transitions").getString(0));
+        String detail = call("GET", "60001/job/" + id, tester);
+        assertEquals("5004", new JSONObject(detail).getJSONObject("job_details").getString("stage_id"));
+        List<Transition> open = new ArrayList<>();
+        new TransitionParser(detail, "60001", new ResultCallbacks.ObjectCallback<List<Transition>>() {
+            @Override
+            public void onSuccess(List<Transition> transitions) {
+                open.addAll(transitions);
+            }
+
+            @Override
+            public void onFailure(AppException e) {
+                throw new AssertionError(e);
+            }
+        }).parse();
+        assertEquals("Manager check, Reject", open.get(0).getTransitionName() + ", " + open.get(1).getTransitionName());
+        assertEquals(Arrays.asList("7004"), open.get(0).getTransitionParallelGroup().getCompletedTransitions());
         obj("POST", "60001/job/transition/" + id + "?transitionId=7005");
         assertEquals("5005", obj("GET", "60001/job/" + id).getJSONObject("job_details").getString("stage_id"));
     }
