@@ -8,7 +8,7 @@ import app.remote.CommentService
 class DraftPortalUseCase(private val welraVioRepository: CommentService) : UseCase<DraftPortalUseCase.DraftPortalRequest, Any?>() {
 
 
-    override suspend fun execute(request: DraftPortalRequest): Any {
+    override suspend fun perform(request: DraftPortalRequest): Any {
         return welraVioRepository
             .getComments(request.requestType, request.portalId)
             .getOrThrow()

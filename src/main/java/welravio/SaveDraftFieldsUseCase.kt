@@ -8,7 +8,7 @@ import app.remote.CommentService
 class SaveDraftFieldsUseCase(private val welraVioRepository: CommentService) : UseCase<SaveDraftFieldsUseCase.SaveDraftFieldsRequest, Any?>() {
 
 
-    override suspend fun execute(request: SaveDraftFieldsRequest): Any {
+    override suspend fun perform(request: SaveDraftFieldsRequest): Any {
         return welraVioRepository
             .deleteAttachments(request.portalId, request.fieldList)
             .getOrThrow()

@@ -8,7 +8,7 @@ import app.remote.CommentService
 class SaveWelraVioUseCase(private val welraVioRepository: CommentService) : UseCase<SaveWelraVioUseCase.SaveWelraVioRequest, Any?>() {
 
 
-    override suspend fun execute(request: SaveWelraVioRequest): Any {
+    override suspend fun perform(request: SaveWelraVioRequest): Any {
         // Same argument order as SubmitWelraVioUseCase, but sent through updateComment instead of
         // addComment.
         return welraVioRepository

@@ -7,7 +7,7 @@ import app.remote.CommentService
 
 class SubmitWelraVioUseCase(private val welraVioRepository: CommentService) : UseCase<SubmitWelraVioUseCase.SubmitWelraVioRequest, Any?>() {
 
-    override suspend fun execute(request: SubmitWelraVioRequest): Any {
+    override suspend fun perform(request: SubmitWelraVioRequest): Any {
         // Positional call: portalId, welraVioId and layoutId are all Strings, so a swapped order
         // still compiles.
         return welraVioRepository

@@ -8,7 +8,7 @@ import app.remote.CommentService
 class UpdateLayoutUseCase(private val welraVioRepository: CommentService) : UseCase<UpdateLayoutUseCase.UpdateLayoutRequest, Any?>() {
 
 
-    override suspend fun execute(request: UpdateLayoutRequest): Any {
+    override suspend fun perform(request: UpdateLayoutRequest): Any {
         // Three String arguments in a row; the compiler does not check the order portalId,
         // welraVioId, layoutId.
         return welraVioRepository

@@ -8,7 +8,7 @@ import app.remote.CommentService
 class UpdateRequestTypeUseCase(private val welraVioRepository: CommentService) : UseCase<UpdateRequestTypeUseCase.UpdateRequestTypeRequest, Any?>() {
 
 
-    override suspend fun execute(request: UpdateRequestTypeRequest): Any {
+    override suspend fun perform(request: UpdateRequestTypeRequest): Any {
         // Arguments are positional and both ids are Strings, so swapping portalId and welraVioID
         // here would still compile.
         return welraVioRepository

@@ -8,7 +8,7 @@ public class CustomViewUseCase(private val repository: RemoteService):UseCase<Cu
 
     data class RequestValue(val customView: CustomView)
 
-    override suspend fun execute(arguments: RequestValue) {
+    override suspend fun perform(arguments: RequestValue) {
         repository.submitForm(arguments.customView)
     }
 }

@@ -15,7 +15,7 @@ internal class FavoriteCustomViewUseCase(
         val makeFavorite:Boolean
     ):BackgroundTask.TaskParams
 
-    override suspend fun execute(arguments:RequestValue): Resource<Job> {
+    override suspend fun perform(arguments:RequestValue): Resource<Job> {
         return repository.createJob(arguments.portalId,arguments.cvId,arguments.serviceId,arguments.makeFavorite).getOrThrow()
     }
 }

@@ -9,7 +9,7 @@ public class RequestTypeUseCase(
 ):UseCase<RequestTypeUseCase.RequestValue,Resource<List<Job>>>(){
     data class RequestValue(val requestType:Int,val portalId:String,val serviceId:String)
 
-    override suspend fun execute(arguments:RequestValue): Resource<List<Job>> {
+    override suspend fun perform(arguments:RequestValue): Resource<List<Job>> {
         return repository.fetchJobs(arguments.requestType,arguments.portalId,arguments.serviceId).getOrThrow()
     }
 }

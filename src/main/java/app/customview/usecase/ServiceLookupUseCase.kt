@@ -9,7 +9,7 @@ class ServiceLookupUseCase(
 ):UseCase<ServiceLookupUseCase.RequestValue, Resource<List<Layout>>>(){
     data class RequestValue(val portalId:String,val serviceId:String)
 
-    override suspend fun execute(arguments:RequestValue): Resource<List<Layout>> {
+    override suspend fun perform(arguments:RequestValue): Resource<List<Layout>> {
         return repository.fetchLayouts(arguments.portalId,arguments.serviceId).getOrThrow()
     }
 }
