@@ -11,6 +11,7 @@ import app.contacts.BackgroundTask;
 import app.jobs2.FieldParsers;
 import app.util2.DateUtilsKt;
 import app.util2.FieldTypesKt;
+import app.util2.LookupUtils;
 import app.util2.PortalUtilsKt;
 import app.util2.PrefsUtils;
 import callbacks.ResultCallbacks;
@@ -364,7 +365,7 @@ public final class WelraVioFieldsParser extends BaseTask {
                     } else {
                         // Types inside the lookup field type range are stored as comma-joined
                         // strings. A missing array leaves the value as "".
-                        kotlin.ranges.IntRange lookupTypeRange = PortalUtilsKt.getLookupFieldTypeRange();
+                        kotlin.ranges.IntRange lookupTypeRange = LookupUtils.getLookupFieldTypeRange();
                         int first = lookupTypeRange.getFirst();
                         if (type <= lookupTypeRange.getLast() && first <= type) {
                             switch (type) {
