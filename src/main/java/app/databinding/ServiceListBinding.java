@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.contacts.BasePresenter;
 import app.portal3.PortalListPresenter;
 import res.LayoutIds;
@@ -195,8 +196,8 @@ public class ServiceListBinding extends ServiceListBindingBase  {
                 viewModelLoadingStateZRecyclerViewVISIBLERecyclerViewGONEI = viewModelLoadingStateZ ? View.VISIBLE : View.GONE;
         }
         if ((dirtyFlags & 0x4L) != 0) {
-            BindingAdapters.setText(this.titleText, sensationTypeViewModelLabelInActivityNotificationSensationTypeActivityRetrieveSingularT);
-            BindingAdapters.setText(this.mHeader, sensationTypeViewModelLabelInActivityNotificationSensationTypeActivityRetrieveSingularT);
+            TextViewBindingAdapter.setText(this.titleText, sensationTypeViewModelLabelInActivityNotificationSensationTypeActivityRetrieveSingularT);
+            TextViewBindingAdapter.setText(this.mHeader, sensationTypeViewModelLabelInActivityNotificationSensationTypeActivityRetrieveSingularT);
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // The whole include root is VISIBLE while loading and GONE otherwise.
@@ -214,4 +215,16 @@ public class ServiceListBinding extends ServiceListBindingBase  {
         flag 3 (0x8L): viewModel.loadingState.get() ? View.VISIBLE : View.GONE
         flag 4 (0x10L): viewModel.loadingState.get() ? View.VISIBLE : View.GONE
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((PortalListPresenter) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }
