@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.util2.PortalUtilsKt;
 import form.field.SubFormLayout;
+import form.field.SubFormRow;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -42,7 +43,7 @@ public final class SubFormFieldsData {
         return this.errorMessage;
     }
 
-    public final List getNewSubFormRows() {
+    public final List<SubFormRow> getNewSubFormRows() {
         return this.newSubFormRows;
     }
 

@@ -23,7 +23,7 @@ import api.response.ParsingHandler
 import callbacks.ResultCallbacks
 import com.zoho.zohoflow.base.BaseApplication
 import form.field.CustomLayout
-import form.field.Field
+import form.field.FormColumn
 import form.field.FormField
 import form.field.LayoutField
 import kotlin.coroutines.Continuation
@@ -46,7 +46,7 @@ class JobRepositoryImpl private constructor(
     override fun saveJob(
         portalId: String,
         jobId: String,
-        values: List<Field<*>>,
+        values: List<FormColumn>,
         deletedAttachmentList: MutableList<*>,
         callback: ResultCallbacks.ObjectCallback
     ) {
@@ -54,7 +54,7 @@ class JobRepositoryImpl private constructor(
             urlFactory.fetchSearchResults(
                 portalId,
                 jobId,
-                values as MutableList<Field<*>>,
+                values as MutableList<FormColumn>,
                 deletedAttachmentList
             )
         // Every file URI is resolved here, before any request is made.
@@ -98,14 +98,14 @@ class JobRepositoryImpl private constructor(
     override suspend fun searchJobs(
         portalId: String,
         jobId: String,
-        values: List<Field<*>>?,
+        values: List<FormColumn>?,
         deletedAttachmentList: MutableList<*>?
     ): ApiResult<WorkItem> =
         suspendCoroutine { continuation ->
             val url: String = urlFactory.fetchSearchResults(
                 portalId,
                 jobId,
-                values as MutableList<Field<*>>,
+                values as MutableList<FormColumn>,
                 deletedAttachmentList
             )
             val attachmentMap: Map<String?, MutableList<LocalAttachment>> =
@@ -591,13 +591,13 @@ class JobRepositoryImpl private constructor(
     }
 
     /**
-     * Applies the same key rules as getFormLayoutAttachmentMap, but to Field items. An empty
+     * Applies the same key rules as getFormLayoutAttachmentMap, but to FormColumn items. An empty
      * result tells the caller to send a plain request instead of a multipart map.
      */
-    private fun getFormAttachmentMap(values: List<Field<*>>): Map<String?, MutableList<LocalAttachment>> {
+    private fun getFormAttachmentMap(values: List<FormColumn>): Map<String?, MutableList<LocalAttachment>> {
         val attachmentMap: MutableMap<String?, MutableList<LocalAttachment>> =
             LinkedHashMap()
-        val layoutFieldList: MutableList<Field<*>> =
+        val layoutFieldList: MutableList<FormColumn> =
             values.filter { (it.minLength == 11 || it.minLength == 7) && it.pickListFields.isNotEmpty() }
                 .toMutableList()
         for (layoutField in layoutFieldList) {

@@ -15,7 +15,7 @@ import form.field.CustomLayout
 import form.field.LayoutField
 import form.field.LookUpField
 import form.field.PhoneNumberFormat
-import form.field.PickListField
+import form.field.FormField
 import form.field.Section
 import form.field.ValidationRule
 import org.json.JSONArray
@@ -57,7 +57,7 @@ class LayoutParser(
             for (i in 0 until fields!!.length()) {
                 val field: JSONObject = fields.optJSONObject(i)
 
-                val lookUpFields: MutableList<PickListField> =
+                val lookUpFields: MutableList<FormField> =
                     if (field.optJSONArray("picklist_details") != null) {
                         val lookupFieldsCollection = parsePickLists(
                             portalId,
@@ -65,7 +65,7 @@ class LayoutParser(
                         )
                         // This needs the runtime collection to be a MutableList, or the cast
                         // throws ClassCastException.
-                        lookupFieldsCollection as MutableList<PickListField>
+                        lookupFieldsCollection as MutableList<FormField>
                     } else {
                         ArrayList()
                     }

@@ -5,7 +5,7 @@ import app.contacts.AppException
 import app.contacts.BackgroundTask
 import app.integration.api.PortalApiService
 import app.job.WorkItem
-import com.zoho.zohoflow.layouts.domain.businessObjects.Field
+import form.field.FormColumn
 
 /**
  * Loads the detail of a job and passes it to the task callback.
@@ -23,7 +23,7 @@ class JobDetailUseCase2(private val repository: PortalApiService) : BackgroundTa
     protected fun fetchJobDetail(requestValues: RequestValue) {
         // This unchecked cast does not check the element types of fieldList.
         repository.fetchJobDetail(requestValues.portalId, requestValues.jobId,
-                requestValues.fieldList as List<Field<*>>, requestValues.deletedFileAttachments,object : ResultCallbacks.ObjectCallback<WorkItem>{
+                requestValues.fieldList as List<FormColumn>, requestValues.deletedFileAttachments,object : ResultCallbacks.ObjectCallback<WorkItem>{
             override fun onFailure(errorMessage: AppException) {
                 callback.onFailure(errorMessage)
             }

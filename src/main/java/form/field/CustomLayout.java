@@ -46,7 +46,7 @@ public final class CustomLayout implements Parcelable {
 		return this.layoutResponseString;
 	}
 	
-	public final List getLayoutSections() {
+	public final List<Section> getLayoutSections() {
 		return this.layoutSections;
 	}
 	
@@ -58,7 +58,7 @@ public final class CustomLayout implements Parcelable {
 		return this.portalId;
 	}
 	
-	public final List getSubFormLayouts() {
+	public final List<SubFormLayout> getSubFormLayouts() {
 		return this.subFormLayouts;
 	}
 	
@@ -219,7 +219,7 @@ public final class CustomLayout implements Parcelable {
 		return this.id;
 	}
 	
-	public final List getLayoutFields() {
+	public final List<LayoutField> getLayoutFields() {
 		return this.layoutFields;
 	}
 	

@@ -59,7 +59,7 @@ public class FormColumn {
 		return this.precision;
 	}
 	
-	public List getPickListFields() {
+	public List<FormField> getPickListFields() {
 		return this.pickListFields;
 	}
 	

@@ -89,7 +89,7 @@ public final class LayoutField extends FormColumn implements Parcelable {
     }
 
     @Override
-    public List getPickListFields() {
+    public List<FormField> getPickListFields() {
         return this.pickListFields2;
     }
 

@@ -124,7 +124,7 @@ public final class SubFormLayout implements Parcelable {
         return this.parentLayoutId;
     }
 
-    public final List getRows() {
+    public final List<SubFormRow> getRows() {
         return this.rows;
     }
 
@@ -277,7 +277,7 @@ public final class SubFormLayout implements Parcelable {
         parcel.writeInt(this.isVisible ? 1 : 0);
     }
 
-    public final List getColumnNames() {
+    public final List<LayoutField> getColumnNames() {
         return this.columnNames;
     }
 

@@ -153,7 +153,7 @@ public final class SubFormRow implements Parcelable {
         return this.recordId;
     }
 
-    public final List getLayoutFields() {
+    public final List<LayoutField> getLayoutFields() {
         return this.layoutFields;
     }
 

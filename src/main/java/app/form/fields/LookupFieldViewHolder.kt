@@ -24,7 +24,7 @@ import app.util2.markTextRequired
 import app.util2.setInvisible
 import com.zoho.zohoflow.component.WrapContentLayout
 import form.field.LayoutField
-import com.zoho.zohoflow.layouts.domain.businessObjects.PickListField
+import form.field.FormField
 import com.zoho.zohoflow.layouts.lookupfieldvalues.LookUpFieldValuesFragment
 
 /**
@@ -39,7 +39,7 @@ internal class LookupFieldViewHolder(
     private val labelView: TextView = itemView.findViewById(ResourceIds.fieldLabel)
     private val selectedContainer: WrapContentLayout = itemView.findViewById(ResourceIds.selectedValuesLayout)
     private val clickArea: ConstraintLayout = itemView.findViewById(ResourceIds.lookupFieldLayout)
-    private var selectedItems = mutableListOf<PickListField>()
+    private var selectedItems = mutableListOf<FormField>()
 
     private fun bindLabelText(layoutField: LayoutField) {
         val text =
@@ -60,7 +60,7 @@ internal class LookupFieldViewHolder(
      * The split also trims spaces around commas, so "a , b" gives ["a", "b"]. userEnteredData is
      * set to the raw string here and rewritten by bindMultiSelect.
      */
-    private fun matchCommaValues(formFieldsData: FormFieldsData): List<PickListField> {
+    private fun matchCommaValues(formFieldsData: FormFieldsData): List<FormField> {
         val layoutField = formFieldsData.layoutField
         val commaSeparated = layoutField.defaultValueString.split(Regex("\\s*,\\s*"))
         formFieldsData.userEnteredData = layoutField.defaultValueString
@@ -70,7 +70,7 @@ internal class LookupFieldViewHolder(
     private fun matchSavedValues(
         formFieldsData: FormFieldsData,
         savedValues: List<String>,
-    ): List<PickListField> {
+    ): List<FormField> {
         // defaultValue must be a String, or this cast throws.
         formFieldsData.userEnteredData = formFieldsData.layoutField.defaultValue as String
         return findMatchingValues(formFieldsData, savedValues)
@@ -83,8 +83,8 @@ internal class LookupFieldViewHolder(
     private fun findMatchingValues(
         formFieldsData: FormFieldsData,
         savedValues: List<String>,
-    ): List<PickListField> {
-        val result = mutableListOf<PickListField>()
+    ): List<FormField> {
+        val result = mutableListOf<FormField>()
         savedValues.forEach { savedValue ->
             val matched = formFieldsData.layoutField.getPickListFields().firstOrNull { it.id == savedValue }
             if (matched != null) {
@@ -106,7 +106,7 @@ internal class LookupFieldViewHolder(
     private fun bindMultiSelect(formFieldsData: FormFieldsData) {
         val layoutField = formFieldsData.layoutField
 
-        val selectedValues: List<PickListField> =
+        val selectedValues: List<FormField> =
             when {
                 !formFieldsData.userEnteredData.isBlank() ->
                     findMatchingValues(
@@ -145,7 +145,7 @@ internal class LookupFieldViewHolder(
 
         // Every branch above builds a mutable list, and chip removal later mutates selectedItems
         // in place.
-        selectedItems = selectedValues as MutableList<PickListField>
+        selectedItems = selectedValues as MutableList<FormField>
         selectedContainer.removeAllViews()
 
         LogUtils.logDebug("selected values ${selectedValues.map { it.id }}")
@@ -160,7 +160,7 @@ internal class LookupFieldViewHolder(
     private fun bindSingleSelect(formFieldsData: FormFieldsData) {
         val layoutField = formFieldsData.layoutField
 
-        val selectedValue: PickListField? =
+        val selectedValue: FormField? =
             when {
                 !formFieldsData.userEnteredData.isBlank() ->
                     layoutField.getPickListFields().firstOrNull { it.id == formFieldsData.userEnteredData }
@@ -210,8 +210,8 @@ internal class LookupFieldViewHolder(
                     },
                     object : LookUpFieldValuesFragment.ValueSelectionListener {
                         override fun onItemSelected(
-                            selectedValue: PickListField,
-                            allValues: List<PickListField>,
+                            selectedValue: FormField,
+                            allValues: List<FormField>,
                         ) {
                             CustomFieldAnalytics.trackLookupUpdate(layoutField.minLength, fieldType)
                             selectedContainer.removeAllViews()
@@ -233,7 +233,7 @@ internal class LookupFieldViewHolder(
 
                         override fun onSelectionChanged(
                             newSelectedChildIds: List<String>,
-                            allValues: List<PickListField>,
+                            allValues: List<FormField>,
                         ) {
                             CustomFieldAnalytics.trackLookupUpdate(layoutField.minLength, fieldType)
                             val currentValues = selectedItems.map { it.id }
@@ -248,7 +248,7 @@ internal class LookupFieldViewHolder(
                             // selectedItems follows the order of allValues, while the chips follow
                             // newSelectedChildIds.
                             selectedItems =
-                                allValues.filter { newSelectedChildIds.contains(it.id) } as MutableList<PickListField>
+                                allValues.filter { newSelectedChildIds.contains(it.id) } as MutableList<FormField>
                             selectedContainer.removeAllViews()
                             addChipsForValues(itemView.context, selectedContainer, newSelectedChildIds, allValues)
                             FormLayouts.applyFieldStateReactive(formFieldsData, false, null)
@@ -293,7 +293,7 @@ internal class LookupFieldViewHolder(
         context: Context,
         container: WrapContentLayout,
         values: List<String>,
-        allSelected: List<PickListField>,
+        allSelected: List<FormField>,
     ) {
         // Chips appear in the order of values. Ids not found in allSelected get no chip.
         values.forEach { value ->
@@ -306,7 +306,7 @@ internal class LookupFieldViewHolder(
     private fun addChip(
         context: Context,
         container: WrapContentLayout,
-        item: PickListField,
+        item: FormField,
     ) {
         val viewBinding =
             DataBindingUtil.inflate<IconTextBinding2>(

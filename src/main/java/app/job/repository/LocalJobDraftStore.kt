@@ -20,9 +20,9 @@ import com.zoho.zohoflow.data.source.local.AppContentProvider
 import com.zoho.zohoflow.data.source.local.BlueprintContract
 import com.zoho.zohoflow.data.source.local.LocalPortalQueries
 import form.field.CustomLayout
-import form.field.Field
-import form.field.LayoutSection
-import form.field.SubForm
+import form.field.FormColumn
+import form.field.Section
+import form.field.SubFormLayout
 
 /**
  *
@@ -67,9 +67,9 @@ class LocalJobDraftStore private constructor(
                 val isActive = LocalPortalQueries.getIntColumn(cursor, "is_active") == 1
 
 
-                var fields: List<Field> = ArrayList()
-                var subForms: List<SubForm> = ArrayList()
-                var layoutSections: List<LayoutSection> = ArrayList()
+                var fields: List<FormColumn> = ArrayList()
+                var subForms: List<SubFormLayout> = ArrayList()
+                var layoutSections: List<Section> = ArrayList()
 
                 // Throws if draft_job_id is null. layoutId is asserted the same way before the
                 // layout load.
@@ -79,10 +79,10 @@ class LocalJobDraftStore private constructor(
                     }
 
                     override fun onSuccess(o: Any?) {
-                        onFieldsLoaded(o as List<Field>)
+                        onFieldsLoaded(o as List<FormColumn>)
                     }
 
-                    fun onFieldsLoaded(response: List<Field>) {
+                    fun onFieldsLoaded(response: List<FormColumn>) {
                         fields = response.toMutableList()
                     }
                 })
@@ -99,10 +99,10 @@ class LocalJobDraftStore private constructor(
                                 }
 
                                 override fun onSuccess(o: Any?) {
-                                    onSubFormsLoaded(o as List<SubForm>)
+                                    onSubFormsLoaded(o as List<SubFormLayout>)
                                 }
 
-                                fun onSubFormsLoaded(response: List<SubForm>) {
+                                fun onSubFormsLoaded(response: List<SubFormLayout>) {
                                     subForms = response.toMutableList()
                                 }
                             })
@@ -121,10 +121,10 @@ class LocalJobDraftStore private constructor(
                             }
 
                             override fun onSuccess(o: Any?) {
-                                onSubFormsLoaded(o as List<SubForm>)
+                                onSubFormsLoaded(o as List<SubFormLayout>)
                             }
 
-                            fun onSubFormsLoaded(response: List<SubForm>) {
+                            fun onSubFormsLoaded(response: List<SubFormLayout>) {
                                 subForms = response.toMutableList()
                             }
                         })

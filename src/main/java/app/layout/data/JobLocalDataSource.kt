@@ -42,7 +42,7 @@ import form.field.CurrencyType
 import form.field.CustomLayout
 import form.field.LayoutField
 import form.field.PhoneNumberFormat
-import form.field.PickListField
+import form.field.FormField
 import form.field.Section
 import form.field.SubFormLayout
 import form.field.SubFormRow
@@ -1530,8 +1530,8 @@ class JobLocalDataSource private constructor(
                 } else {
                     null
                 }
-                val options = ArrayList<PickListField>()
-                val userOptions = ArrayList<PickListField>()
+                val options = ArrayList<FormField>()
+                val userOptions = ArrayList<FormField>()
                 // Set when the field takes its options from the user list
                 var usesUserOptions = false
                 if (fieldType!!.isCountableFieldType()) {
@@ -1554,7 +1554,7 @@ class JobLocalDataSource private constructor(
                                     portalId,
                                     fieldId!!
                                 )
-                            options.addAll(picklistFromFields as MutableList<PickListField>)
+                            options.addAll(picklistFromFields as MutableList<FormField>)
                         }
                     }
                 }
@@ -1606,7 +1606,7 @@ class JobLocalDataSource private constructor(
                                         "team_name"
                                     )!!
                                 options.add(
-                                    PickListField(
+                                    FormField(
                                         portalId,
                                         id,
                                         fieldId!!,
