@@ -33,7 +33,7 @@ public final class AttachmentsUseCase extends BackgroundTask {
                 requestValues.getServiceId(), requestValues.getExtensionData(),
                 (ObjectCallback)(new ObjectCallback() {
                     @Override
-                    public void onError(AppException errorMessage) {
+                    public void onFailure(AppException errorMessage) {
                         Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
                         // Repository errors pass through unchanged as task failures.
                         AttachmentsUseCase.this.getCallback().onFailure(errorMessage);

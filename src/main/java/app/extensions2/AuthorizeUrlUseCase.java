@@ -29,7 +29,7 @@ public final class AuthorizeUrlUseCase extends BackgroundTask {
         this.extensionsRepository.fetchAuthorizeUrl(requestValues.getPortalId(), requestValues.getAppId(),
                 (ObjectCallback)(new ObjectCallback() {
                     @Override
-                    public void onError(AppException errorMessage) {
+                    public void onFailure(AppException errorMessage) {
                         Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
                         // Repository errors pass through unchanged as task failures.
                         AuthorizeUrlUseCase.this.getCallback().onFailure(errorMessage);

@@ -21,7 +21,7 @@ public final class ContinuationCallback implements ObjectCallback {
     }
 
     @Override
-    public void onError(AppException errorMessage) {
+    public void onFailure(AppException errorMessage) {
         Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
         Continuation target = this.continuation;
         target.resumeWith(ResultKt.createFailure(errorMessage));

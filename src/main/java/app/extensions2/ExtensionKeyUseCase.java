@@ -30,7 +30,7 @@ public final class ExtensionKeyUseCase extends BackgroundTask {
         this.extensionsRepository.fetchExtensionKey(requestValues.getPortalId(), requestValues.getJobId(), requestValues.getKey(), requestValues.isForce(),
                 (ObjectCallback)(new ObjectCallback() {
                     @Override
-                    public void onError(AppException errorMessage) {
+                    public void onFailure(AppException errorMessage) {
                         Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
                         ExtensionKeyUseCase.this.getCallback().onFailure(errorMessage);
                     }

@@ -33,7 +33,7 @@ public final class ExtensionListUseCase extends BackgroundTask {
         this.extensionsRepository.fetchExtensions(requestValues.getIndex(), requestValues.getPortalId(), requestValues.getServiceId(), requestValues.getModule(),
                 (ObjectCallback)(new ObjectCallback() {
                     @Override
-                    public void onError(AppException errorMessage) {
+                    public void onFailure(AppException errorMessage) {
                         Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
                         ExtensionListUseCase.this.getCallback().onFailure(errorMessage);
                     }

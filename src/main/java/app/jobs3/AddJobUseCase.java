@@ -34,7 +34,7 @@ public class AddJobUseCase extends BackgroundTask {
         repository.addJobs(request.jobs, new ResultCallbacks.ObjectCallback<WorkItem>() {
 
             @Override
-            public void emitResponse(WorkItem work) {
+            public void onSuccess(WorkItem work) {
 
                 FlowResponse response = new FlowResponse(work);
                 getCallback().onSuccess(response);

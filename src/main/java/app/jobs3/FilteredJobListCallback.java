@@ -25,7 +25,7 @@ public final class FilteredJobListCallback implements ResultCallbacks.ObjectCall
     }
 
     @Override
-    public void emitResponse(List response) {
+    public void onSuccess(List response) {
         Intrinsics.checkNotNullParameter(response, "response");
         // The preference is written before resumeWith, so the time is already stored when the
         // waiting coroutine is resumed.

@@ -19,7 +19,7 @@ public final class JobDetailCallback implements ResultCallbacks.ObjectCallback<S
     }
 
     @Override
-    public void emitResponse(String response) {
+    public void onSuccess(String response) {
         Intrinsics.checkNotNullParameter(response, "response");
         // Only one callback may fire, and only once: a second resume of the SafeContinuation
         // throws IllegalStateException.

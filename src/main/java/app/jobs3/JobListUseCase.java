@@ -36,7 +36,7 @@ public class JobListUseCase extends BackgroundTask {
         repository.fetchJobList(request.requestType,request.portalId,request.customViewId,request.serviceId,request.groupBy,request.sortBy,request.filter,request.startIndex,new ResultCallbacks.ObjectCallback<List>() {
 
             @Override
-            public void emitResponse(List list) {
+            public void onSuccess(List list) {
 
                 // Only requestType 0 updates last_job_list_updated_time, and only on success.
                 // Other types and all failures leave the stored time as it was.

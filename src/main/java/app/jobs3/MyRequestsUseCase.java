@@ -40,7 +40,7 @@ public class MyRequestsUseCase extends BackgroundTask {
         // the job list fetch. Items are cast to CustomView.
         jobsSource.fetchPage(request.requestType, request.portalId, new ResultCallbacks.ObjectCallback<List>() {
             @Override
-            public void emitResponse(List list) {
+            public void onSuccess(List list) {
 
                 for (int i = 0; i < list.size(); i++) {
                     // The match is exact and case-sensitive. Each matching view starts its own
@@ -51,7 +51,7 @@ public class MyRequestsUseCase extends BackgroundTask {
                         repository.fetchJobListForView(request.requestType, request.portalId, ((CustomView) list.get(i)).getCustomViewId(), request.groupBy,
                                 request.sortBy, request.startIndex, request.filter, new ResultCallbacks.ObjectCallback<List>() {
                                     @Override
-                                    public void emitResponse(List list) {
+                                    public void onSuccess(List list) {
 
                                     // Only requestType 0 records the update time. It is stored as
                                     // epoch milliseconds in decimal.

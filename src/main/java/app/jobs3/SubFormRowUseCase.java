@@ -32,7 +32,7 @@ public final class SubFormRowUseCase extends BackgroundTask {
         // order orgId, jobId, subFormId, rowId.
         this.dataSource.fetchSubFormRow(requestValues.getOrgId(), requestValues.getJobId(), requestValues.getSubFormId(), requestValues.getRowId(), new ResultCallbacks.ObjectCallback<SubFormRow>() {
             @Override
-            public void emitResponse(SubFormRow response) {
+            public void onSuccess(SubFormRow response) {
                 Intrinsics.checkNotNullParameter(response, "response");
                 // Success is wrapped in a SubFormRowResponse; the raw SubFormRow is never handed
                 // to the task callback.

@@ -24,6 +24,6 @@ final class ErrorAdapter extends FunctionReferenceImpl implements Function1 {
 
     public final void onError(AppException p0) {
         Intrinsics.checkNotNullParameter(p0, "p0");
-        ((ObjectCallback) this.receiver).onError(p0);
+        ((ObjectCallback) this.receiver).onFailure(p0);
     }
 }
