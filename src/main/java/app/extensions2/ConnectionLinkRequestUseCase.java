@@ -7,7 +7,7 @@ import app.contacts.AppException;
 
 import callbacks.ResultCallbacks;
 
-import repository.ExtensionsRepository;
+import extensionsdata.ExtensionsRepository;
 
 import org.json.JSONObject;
 
@@ -165,7 +165,7 @@ public final class ConnectionLinkRequestUseCase extends BackgroundTask {
         // when the request was made.
         this.repository.createConnectionLink(requestValues.getPortalId(), requestValues.getAppId(), requestValues.getConnectionLinkName(), requestValues.getRequestObject(), requestValues.isSecure(), requestValues.getAuthorizeLevel(), new ResultCallbacks.ObjectCallback<String>() {
             @Override // callbacks.ResultCallbacks.ObjectCallback
-            public void handleResponse(String response) {
+            public void onSuccess(String response) {
                 // A null reply throws here rather than reaching onSuccess; ResponseValue would
                 // reject it anyway.
                 Intrinsics.checkNotNullParameter(response, "response");

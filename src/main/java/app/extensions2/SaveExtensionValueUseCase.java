@@ -7,7 +7,7 @@ import app.contacts.AppException;
 
 import callbacks.ResultCallbacks;
 
-import repository.ExtensionsRepository;
+import extensionsdata.ExtensionsRepository;
 
 /**
  * Background task that stores one key/value pair for a portal and job through the repository.
