@@ -154,8 +154,8 @@ public final class ConnectionLinkRequestUseCase extends BackgroundTask {
     }
 
     public ConnectionLinkRequestUseCase(ExtensionsRepository extensionsRepository) {
-        Intrinsics.checkNotNullParameter(extensionsRepository, "extensionsRepository");
         super();
+        Intrinsics.checkNotNullParameter(extensionsRepository, "extensionsRepository");
         this.repository = extensionsRepository;
     }
 
@@ -177,7 +177,7 @@ public final class ConnectionLinkRequestUseCase extends BackgroundTask {
             public void onFailure(AppException errorMessage) {
                 Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
 
-                ConnectionLinkRequestUseCase.this.getCallback().onError(errorMessage);
+                ConnectionLinkRequestUseCase.this.getCallback().onFailure(errorMessage);
             }
         });
     }

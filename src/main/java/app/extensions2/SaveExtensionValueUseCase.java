@@ -60,8 +60,8 @@ public final class SaveExtensionValueUseCase extends BackgroundTask {
     }
 
     public SaveExtensionValueUseCase(ExtensionsRepository extensionsRepository) {
-        Intrinsics.checkNotNullParameter(extensionsRepository, "extensionsRepository");
         super();
+        Intrinsics.checkNotNullParameter(extensionsRepository, "extensionsRepository");
         this.repository = extensionsRepository;
     }
 
@@ -74,7 +74,7 @@ public final class SaveExtensionValueUseCase extends BackgroundTask {
             public void onError(AppException errorMessage) {
                 Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
 
-                SaveExtensionValueUseCase.this.getCallback().onError(errorMessage);
+                SaveExtensionValueUseCase.this.getCallback().onFailure(errorMessage);
             }
 
             @Override // callbacks.ResultCallbacks.VoidCallback

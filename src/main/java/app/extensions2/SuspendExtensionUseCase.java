@@ -17,7 +17,7 @@ public final class SuspendExtensionUseCase extends UseCase {
     private final ExtensionsRepository extensionsRepository;
 
     public SuspendExtensionUseCase(ExtensionsRepository extensionsRepository) {
-        super(null, 1, null);
+        super(kotlinx.coroutines.Dispatchers.getDefault());
         Intrinsics.checkNotNullParameter(extensionsRepository, "extensionsRepository");
         this.extensionsRepository = extensionsRepository;
     }
