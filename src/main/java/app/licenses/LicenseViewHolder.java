@@ -32,7 +32,7 @@ public final class LicenseViewHolder extends RecyclerView.ViewHolder {
     private static final void onItemClicked(LicenseViewHolder licenseViewHolder, View view) {
         // Throws through getOnLibrarySelectListener if a row is clicked before the listener has
         // been set.
-        licenseViewHolder.getOnLibrarySelectListener().onLibrarySelected(licenseViewHolder.g0());
+        licenseViewHolder.getOnLibrarySelectListener().onLibrarySelected(licenseViewHolder.getBindingAdapterPosition());
     }
 
     public final void bindLibraryName(String openSourceLicenseName) {

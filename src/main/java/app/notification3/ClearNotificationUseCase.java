@@ -69,6 +69,6 @@ public final class ClearNotificationUseCase extends BackgroundTask {
         // The notification id is the absolute String hashCode of fdk, so the same fdk always maps
         // to the same id. For example, "ab" gives 97*31+98 = 3105.
         NotificationHelper.INSTANCE.cancelNotification(Math.abs(requestValues.getFdk().hashCode()));
-        this.notificationRepository.registerFdk(requestValues.getPortalId(), requestValues.getFdk());
+        this.notificationRepository.savePortalInfo(requestValues.getPortalId(), requestValues.getFdk());
     }
 }

@@ -155,7 +155,7 @@ public final class RegisterDeviceUseCase extends BackgroundTask {
      * RegisterDeviceRequestValues or the cast throws. The token takes the instanceId slot.
      */
     private final void sendRegistration(String token) {
-        this.repository.registerPush(((RegisterDeviceRequestValues) getParams()).getNotificationChannel(), ((RegisterDeviceRequestValues) getParams()).getNotificationId(), token, ((RegisterDeviceRequestValues) getParams()).getAppId(), ((RegisterDeviceRequestValues) getParams()).getOsCode(), ((RegisterDeviceRequestValues) getParams()).getSoftwareInfo(), ((RegisterDeviceRequestValues) getParams()).getDeviceInfo(), ((RegisterDeviceRequestValues) getParams()).getApnsMode(), new ResultCallbacks.ObjectCallback() {
+        this.repository.registerDevice(((RegisterDeviceRequestValues) getParams()).getNotificationChannel(), ((RegisterDeviceRequestValues) getParams()).getNotificationId(), token, ((RegisterDeviceRequestValues) getParams()).getAppId(), ((RegisterDeviceRequestValues) getParams()).getOsCode(), ((RegisterDeviceRequestValues) getParams()).getSoftwareInfo(), ((RegisterDeviceRequestValues) getParams()).getDeviceInfo(), ((RegisterDeviceRequestValues) getParams()).getApnsMode(), new ResultCallbacks.ObjectCallback() {
             @Override
             public void onFailure(AppException errorMessage) {
                 Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
@@ -180,7 +180,7 @@ public final class RegisterDeviceUseCase extends BackgroundTask {
         // Without a known instance id, fetch one first and continue with it.
         if (token == null) {
             // If the fetch fails, the error goes to the callback and action never runs.
-            this.repository.fetchInstanceId(new ResultCallbacks.ObjectCallback() {
+            this.repository.fetchUnread(new ResultCallbacks.ObjectCallback() {
                 @Override
                 public void onFailure(AppException errorMessage) {
                     Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Passes the device details plus a token to the repository's unregisterPush and reports the
+ * Passes the device details plus a token to the repository's refreshDeviceRegistration and reports the
  * response to the callback.
  */
 public final class UpdateDeviceUseCase extends BackgroundTask {
@@ -149,7 +149,7 @@ public final class UpdateDeviceUseCase extends BackgroundTask {
     private final void sendUpdate(String token) {
         // Every field except the token comes from getParams(), which must hold
         // UpdateDeviceRequestValues or the cast throws. The token takes the instanceId slot.
-        this.repository.unregisterPush(((UpdateDeviceRequestValues) getParams()).getNotificationChannel(), ((UpdateDeviceRequestValues) getParams()).getNotificationId(), token, ((UpdateDeviceRequestValues) getParams()).getAppId(), ((UpdateDeviceRequestValues) getParams()).getOsCode(), ((UpdateDeviceRequestValues) getParams()).getSoftwareInfo(), ((UpdateDeviceRequestValues) getParams()).getDeviceInfo(), ((UpdateDeviceRequestValues) getParams()).getApnsMode(), new ResultCallbacks.ObjectCallback() {
+        this.repository.refreshDeviceRegistration(((UpdateDeviceRequestValues) getParams()).getNotificationChannel(), ((UpdateDeviceRequestValues) getParams()).getNotificationId(), token, ((UpdateDeviceRequestValues) getParams()).getAppId(), ((UpdateDeviceRequestValues) getParams()).getOsCode(), ((UpdateDeviceRequestValues) getParams()).getSoftwareInfo(), ((UpdateDeviceRequestValues) getParams()).getDeviceInfo(), ((UpdateDeviceRequestValues) getParams()).getApnsMode(), new ResultCallbacks.ObjectCallback() {
             @Override
             public void onFailure(AppException errorMessage) {
                 Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
@@ -174,7 +174,7 @@ public final class UpdateDeviceUseCase extends BackgroundTask {
         // Without a known instance id, fetch one first and continue with it.
         if (token == null) {
             // If the fetch fails, the error goes to the callback and action never runs.
-            this.repository.fetchInstanceId(new ResultCallbacks.ObjectCallback() {
+            this.repository.fetchUnread(new ResultCallbacks.ObjectCallback() {
                 @Override
                 public void onFailure(AppException errorMessage) {
                     Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");

@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import org.model.ProfilePermission;
+import org.model.PortalKeyValue;
 
 /**
  * Has only static members and is never instantiated here.
@@ -198,7 +198,7 @@ public abstract class PrefsUtils {
     public static final boolean hasManageReportsPermission(List profilePermissions) {
         Iterator it = profilePermissions.iterator();
         while (it.hasNext()) {
-            if (Objects.equals(((ProfilePermission) it.next()).getName(), "manage_reports")) {
+            if (Objects.equals(((PortalKeyValue) it.next()).getKey(), "manage_reports")) {
                 return true;
             }
         }
@@ -215,7 +215,7 @@ public abstract class PrefsUtils {
     public static final boolean hasManageSettingsPermission(List profilePermissions) {
         Iterator it = profilePermissions.iterator();
         while (it.hasNext()) {
-            if (Objects.equals(((ProfilePermission) it.next()).getName(), "manage_settings")) {
+            if (Objects.equals(((PortalKeyValue) it.next()).getKey(), "manage_settings")) {
                 return true;
             }
         }

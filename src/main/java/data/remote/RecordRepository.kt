@@ -17,7 +17,7 @@ import app.job.WorkItem
 import app.portal4.RequestProcessor
 import network.UrlFactory
 import api.response.ParsingHandler
-import portal.isValidPortalId
+import app.net.PortalUtilsKt.isValidPortalId
 import app.util2.AttachmentFactory
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine

@@ -1,6 +1,6 @@
 package app.portal.api;
 
-import base.ErrorMessage;
+import app.contacts.AppException;
 import callbacks.ResultCallbacks;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
@@ -14,19 +14,19 @@ import kotlin.Unit;
 final class BlueprintErrorHandler extends FunctionReferenceImpl implements Function1 {
 
     BlueprintErrorHandler(Object receiver) {
-        // The descriptor names ObjectCallback.onError, which takes a single ErrorMessage.
-        super(1, receiver, ResultCallbacks.ObjectCallback.class, "onError", "onError(Lcom/zoho/zohoflow/base/ErrorMessage;)V", 0);
+        // The descriptor names ObjectCallback.onFailure, which takes a single AppException.
+        super(1, receiver, ResultCallbacks.ObjectCallback.class, "onFailure", "onFailure(Lapp/contacts/AppException;)V", 0);
     }
 
     @Override
     public Object invoke(Object error) {
-        // The error is cast to ErrorMessage. Any other type throws ClassCastException.
-        reportError((ErrorMessage) error);
+        // The error is cast to AppException. Any other type throws ClassCastException.
+        reportError((AppException) error);
         return Unit.INSTANCE;
     }
 
-    public final void reportError(@NotNull ErrorMessage p0) {
+    public final void reportError(@NotNull AppException p0) {
         Intrinsics.checkNotNullParameter(p0, "p0");
-        ((ResultCallbacks.ObjectCallback) this.receiver).onError(p0);
+        ((ResultCallbacks.ObjectCallback) this.receiver).onFailure(p0);
     }
 }

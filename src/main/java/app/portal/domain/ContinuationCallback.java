@@ -29,7 +29,7 @@ public final class ContinuationCallback implements ResultCallbacks.ObjectCallbac
 
     public void onResponse(List response) {
         Intrinsics.checkNotNullParameter(response, "response");
-        continuation.resumeWith(Result.a(response));
+        continuation.resumeWith(response);
     }
 
     @Override
@@ -43,6 +43,6 @@ public final class ContinuationCallback implements ResultCallbacks.ObjectCallbac
         Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
         final Continuation target = continuation;
         Result.Companion companion = Result.Companion;
-        target.resumeWith(Result.a(ResultKt.createFailure(errorMessage)));
+        target.resumeWith(ResultKt.createFailure(errorMessage));
     }
 }
