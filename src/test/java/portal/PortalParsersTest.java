@@ -11,6 +11,9 @@ import app.portal.parse2.GroupListParser;
 import app.portal.parse2.RoleListParser;
 import app.portal.parse2.UserActionParser;
 import app.portal.parse2.UserListParser;
+import app.report3.Report;
+import app.reports.parse.ChartReportParser;
+import app.reports.parse.FolderReportsParser;
 import callbacks.ResultCallbacks;
 import java.util.List;
 import org.json.JSONObject;
@@ -93,5 +96,29 @@ public class PortalParsersTest {
         Answer broken = new Answer();
         new BlueprintParseTask("{\"name\":\"x\"}", "p1", "5", broken).parse();
         assertEquals(3, broken.error.getErrorType());
+    }
+
+    @Test
+    public void reportListTakesEachFoldersReportsAndReportParsersTurnServerErrorsIntoCodeSix() {
+        Answer list = new Answer();
+        new FolderReportsParser("[{\"folder_id\":\"f1\",\"foldername\":\"System\",\"report_details\":"
+                + "{\"11\":{\"id\":\"11\",\"name\":\"Blueprint usage report\"}}},"
+                + "{\"folder_id\":\"f2\",\"report_details\":{}}]", "p1", list).parse();
+        Report report = (Report) ((List<?>) list.value).get(0);
+        assertEquals(1, ((List<?>) list.value).size());
+        assertEquals("Blueprint usage report", report.reportName);
+        assertEquals("System", report.groupName);
+
+        Answer empty = new Answer();
+        new FolderReportsParser("[{\"folder_id\":\"f2\",\"report_details\":{}}]", "p1", empty).parse();
+        Answer refused = new Answer();
+        new ChartReportParser("{\"error_code\":\"7403\",\"message\":\"No access\"}", "p1", "11", refused).parse();
+        Answer failed = new Answer();
+        new ChartReportParser("{\"result\":{\"error\":[404,\"Report not found\"]}}", "p1", "11", failed).parse();
+        assertEquals(9, empty.error.getErrorType());
+        assertEquals(6, refused.error.getErrorType());
+        assertEquals(7403, refused.error.getStatusCode());
+        assertEquals(404, failed.error.getStatusCode());
+        assertEquals("Report not found", failed.error.getDetails());
     }
 }
