@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.presenter.JobFormPresenter;
 import app.res.ResourceIds;
 import status.ItemStatus;
@@ -282,7 +283,7 @@ public class JobTimingBinding extends BaseDetailBinding {
         String subtitleTextText = detailModelDirtyFlags != 0 ? infoTitleGetActivityStatusEqualsNeg1 ? throughText : byText : subtitleTextDefault;
 
         if ((dirtyFlags & 0xdL) != 0) {
-            BindingAdapters.setText(this.titleText, infoSubtitleZ);
+            TextViewBindingAdapter.setText(this.titleText, infoSubtitleZ);
         }
 
         if ((dirtyFlags & 8) != 0) {
@@ -290,13 +291,24 @@ public class JobTimingBinding extends BaseDetailBinding {
         }
 
         if (detailModelDirtyFlags != 0) {
-            BindingAdapters.setText(this.subtitleText, subtitleTextText);
+            TextViewBindingAdapter.setText(this.subtitleText, subtitleTextText);
             this.subtitleText.setVisibility(subtitleTextVisibility);
         }
 
         if ((dirtyFlags & 0xeL) != 0) {
-            BindingAdapters.setText(this.valueText, infoTitleZ);
+            TextViewBindingAdapter.setText(this.valueText, infoTitleZ);
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.detailModel == variableId) {
+            setDetailModel((JobFormPresenter) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

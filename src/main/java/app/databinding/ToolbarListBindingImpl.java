@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,7 +15,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.zoho.zohoflow.component.BottomSheetLayout;
 
 import app.res.ResourceIds;
-import app.util2.ViewVisibilityUtils;
+import app.util2.ViewUtilsKt;
 
 /**
  * Binding for a toolbar list. Its one expression sets the empty-state text font.
@@ -68,7 +69,7 @@ public class ToolbarListBindingImpl extends ToolbarListBinding4 {
         // Bit 1 comes only from invalidateAll, so the font is set once per full refresh, not on
         // every pass.
         if ((1 & j) != 0) {
-            ViewVisibilityUtils.setFontFamily(this.noRecordsText, ("Medium"));
+            ViewUtilsKt.setFontFamily(this.noRecordsText, ("Medium"));
         }
     }
 
@@ -96,5 +97,11 @@ public class ToolbarListBindingImpl extends ToolbarListBinding4 {
     @Override
     protected boolean onFieldChange(int i, Object obj, int i2) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }
