@@ -17,7 +17,7 @@ public final class AddCommentUseCase extends BackgroundTask {
     }
 
     @Override
-    public void runTask(TaskParams requestValues) {
+    public void execute(TaskParams requestValues) {
         // Params must be an AddCommentRequest; any other TaskParams throws ClassCastException
         // here.
         execute((AddCommentRequest) requestValues);
@@ -34,7 +34,7 @@ public final class AddCommentUseCase extends BackgroundTask {
             }
 
             @Override
-            public void onResult(Object result) {
+            public void onSuccess(Object result) {
                 // The repository must deliver a JobRequest; any other type throws
                 // ClassCastException.
                 onComment((JobRequest) result);

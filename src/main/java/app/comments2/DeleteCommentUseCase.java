@@ -14,7 +14,7 @@ public final class DeleteCommentUseCase extends BackgroundTask {
     }
 
     @Override
-    public void runTask(TaskParams requestValues) {
+    public void execute(TaskParams requestValues) {
         // Params must be a DeleteCommentRequest, or this cast throws ClassCastException.
         execute((DeleteCommentRequest) requestValues);
     }
@@ -28,7 +28,7 @@ public final class DeleteCommentUseCase extends BackgroundTask {
             }
 
             @Override
-            public void onResult(Object result) {
+            public void onSuccess(Object result) {
                 // The repository must deliver a String result.
                 onResponse((String) result);
             }

@@ -24,7 +24,7 @@ public class GetCommentsUseCase extends BackgroundTask {
     }
 
     @Override
-    protected void runTask(TaskParams requestValues) {
+    protected void execute(TaskParams requestValues) {
         execute((GetCommentsRequest) requestValues);
     }
 
@@ -41,7 +41,7 @@ public class GetCommentsUseCase extends BackgroundTask {
             }
 
             @Override
-            public void onResult(Object result) {
+            public void onSuccess(Object result) {
                 // The repository must deliver a List, or this cast throws ClassCastException.
                 onResponse((List) result);
             }

@@ -17,7 +17,7 @@ public final class UpdateCommentUseCase extends BackgroundTask {
     }
 
     @Override
-    public void runTask(TaskParams requestValues) {
+    public void execute(TaskParams requestValues) {
         // Params must be an UpdateCommentRequest, or this cast throws ClassCastException.
         execute((UpdateCommentRequest) requestValues);
     }
@@ -33,7 +33,7 @@ public final class UpdateCommentUseCase extends BackgroundTask {
             }
 
             @Override
-            public void onResult(Object result) {
+            public void onSuccess(Object result) {
                 // The repository must deliver a JobRequest; any other type throws
                 // ClassCastException.
                 onResponse((JobRequest) result);

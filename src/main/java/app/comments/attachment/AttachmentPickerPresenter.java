@@ -111,13 +111,13 @@ public final class AttachmentPickerPresenter extends BasePresenter {
                             imageAttachments.add(element);
                         }
                     }
-                    view.showUploading((List)imageAttachments, attachmentId);
+                    view.showImagePreview((List)imageAttachments, attachmentId);
                 }
 
             } else {
                 AttachmentPickerView view2 = (AttachmentPickerView) this.getView();
                 if (view2 != null) {
-                    view2.showAttachment((LocalAttachment)attachment2);
+                    view2.openAttachment((LocalAttachment)attachment2);
                 }
 
             }
@@ -135,12 +135,12 @@ public final class AttachmentPickerPresenter extends BasePresenter {
         super.attachView(view);
         AttachmentPickerView attachmentPickerView = (AttachmentPickerView) this.getView();
         if (attachmentPickerView != null) {
-            attachmentPickerView.showAttachments(attachments);
+            attachmentPickerView.populateAttachments(attachments);
         }
 
         AttachmentPickerView attachmentPickerView2 = (AttachmentPickerView) this.getView();
         if (attachmentPickerView2 != null) {
-            attachmentPickerView2.updateCount(attachments.size());
+            attachmentPickerView2.updateAttachmentCount(attachments.size());
         }
 
     }
@@ -159,7 +159,7 @@ public final class AttachmentPickerPresenter extends BasePresenter {
 
         AttachmentPickerView countView = (AttachmentPickerView) this.getView();
         if (countView != null) {
-            countView.updateCount(attachments.size());
+            countView.updateAttachmentCount(attachments.size());
         }
     }
 
@@ -206,13 +206,13 @@ public final class AttachmentPickerPresenter extends BasePresenter {
         if (PortalUtilsKt.isNetworkDisconnected()) {
             AttachmentPickerView offlineView = (AttachmentPickerView) this.getView();
             if (offlineView != null) {
-                offlineView.showOfflineError();
+                offlineView.showToast();
             }
         }else{
             AttachmentPickerView pickerView = (AttachmentPickerView) this.getView();
             if (pickerView != null) {
                 // Passes the current count and an empty list to the picker.
-                pickerView.openPicker(portalId,jobId,attachments.size(),new ArrayList<>());
+                pickerView.openImagePicker(portalId,jobId,attachments.size(),new ArrayList<>());
             }
         }
     }
@@ -226,20 +226,20 @@ public final class AttachmentPickerPresenter extends BasePresenter {
         if (StringsKt.isBlank(comment)) {
             AttachmentPickerView emptyView = (AttachmentPickerView) this.getView();
             if (emptyView != null) {
-                emptyView.showError(StringUtilsKt.getString2(ResourceIdsD.EMPTY_COMMENT));
+                emptyView.showMessage(StringUtilsKt.getString2(ResourceIdsD.EMPTY_COMMENT));
             }
 
         } else if (!PortalUtilsKt.isNetworkConnected()) {
             AttachmentPickerView sttachment = (AttachmentPickerView) this.getView();
             if (sttachment != null) {
-                sttachment.showError(StringUtilsKt.getString2(LoginStrings.NO_NETWORK));
+                sttachment.showMessage(StringUtilsKt.getString2(LoginStrings.NO_NETWORK));
             }
 
         } else if (this.pendingCount != 0) {
             AttachmentPickerView pendingView = (AttachmentPickerView) this.getView();
             if (pendingView != null) {
                 String attach = StringUtilsKt.getString2(ResourceIdsD.UPLOAD_IN_PROGRESS);
-                pendingView.showError(attach);
+                pendingView.showMessage(attach);
             }
 
         } else {
@@ -261,12 +261,12 @@ public final class AttachmentPickerPresenter extends BasePresenter {
         this.attachments.addAll(0, chosenAttachmentList);
         AttachmentPickerView attachmnt = (AttachmentPickerView) this.getView();
         if (attachmnt != null) {
-            attachmnt.showAttachments(chosenAttachmentList);
+            attachmnt.populateAttachments(chosenAttachmentList);
         }
 
         AttachmentPickerView attachmentPickerView2 = (AttachmentPickerView) this.getView();
         if (attachmentPickerView2 != null) {
-            attachmentPickerView2.updateCount(attachments.size());
+            attachmentPickerView2.updateAttachmentCount(attachments.size());
         }
     }
 }

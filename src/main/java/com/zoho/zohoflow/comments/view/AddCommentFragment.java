@@ -20,7 +20,7 @@ import app.comments.attachment.AttachmentPickerPresenter;
 
 import app.attachment.model.LocalAttachment;
 
-import comments.CommentView;
+import views.AttachmentPickerView;
 
 import app.contacts.BaseBottomSheetFragment;
 import app.contacts.PresenterCache;
@@ -54,7 +54,7 @@ import kotlin.Unit;
  * Bottom sheet for writing a new comment with attachments. The presenter survives recreation
  * through PresenterCache.
  */
-public class AddCommentFragment extends BaseBottomSheetFragment<AttachmentPickerPresenter> implements CommentView {
+public class AddCommentFragment extends BaseBottomSheetFragment<AttachmentPickerPresenter> implements AttachmentPickerView {
     public static String addCommentsTag = "Add_comments";
     private AppCompatActivity hostActivity;
     public CommentHostListener listener;
