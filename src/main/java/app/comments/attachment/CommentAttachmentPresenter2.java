@@ -16,7 +16,7 @@ import app.util2.ImageUtil;
 import app.util2.PortalUtilsKt;
 import app.util2.StringUtilsKt;
 
-import comments.ServiceDetailFragment;
+import comments.AddCommentView;
 
 import com.zoho.zohoflow.ServiceFactory;
 
@@ -130,19 +130,19 @@ public final class CommentAttachmentPresenter2 extends BasePresenter {
             public void onFailure(AppException errorMessage) {
                 Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
                 if (errorMessage.getErrorType() == 1) {
-                    ServiceDetailFragment viewOf = (ServiceDetailFragment) CommentAttachmentPresenter2.this.getView();
+                    AddCommentView viewOf = (AddCommentView) CommentAttachmentPresenter2.this.getView();
                     if (viewOf != null) {
-                        viewOf.showMessage(StringUtilsKt.getString2(LoginStrings.noNetwork));
+                        viewOf.showToast(StringUtilsKt.getString2(LoginStrings.noNetwork));
                     }
                 } else {
-                    ServiceDetailFragment viewOf2 = (ServiceDetailFragment) CommentAttachmentPresenter2.this.getView();
+                    AddCommentView viewOf2 = (AddCommentView) CommentAttachmentPresenter2.this.getView();
                     if (viewOf2 != null) {
-                        viewOf2.showMessage(StringUtilsKt.getString2(ResourceIdsD.loadCommentsFailed));
+                        viewOf2.showToast(StringUtilsKt.getString2(ResourceIdsD.loadCommentsFailed));
                     }
                 }
-                ServiceDetailFragment viewOf3 = (ServiceDetailFragment) CommentAttachmentPresenter2.this.getView();
+                AddCommentView viewOf3 = (AddCommentView) CommentAttachmentPresenter2.this.getView();
                 if (viewOf3 != null) {
-                    viewOf3.dismiss();
+                    viewOf3.closeScreen();
                 }
 
             }
@@ -168,9 +168,9 @@ public final class CommentAttachmentPresenter2 extends BasePresenter {
                     commentAttachmentPresenter.setModel(jobRequest);
                 }else{
                     // The comment is no longer in the list, so there is nothing to edit.
-                    ServiceDetailFragment viewOf = (ServiceDetailFragment) commentAttachmentPresenter.getView();
+                    AddCommentView viewOf = (AddCommentView) commentAttachmentPresenter.getView();
                     if (viewOf != null) {
-                        viewOf.dismiss();
+                        viewOf.closeScreen();
                     }
                 }
             }
@@ -179,26 +179,26 @@ public final class CommentAttachmentPresenter2 extends BasePresenter {
 
     @Override // app.contacts.BasePresenter
     protected void updateView() {
-        ServiceDetailFragment view;
+        AddCommentView view;
         String comment;
         // The limit of 10 counts only already saved items on model, not pending ones.
-        if (((JobRequest) this.model).getItems().size() >= 10 && (view = (ServiceDetailFragment) getView()) != null) {
-            view.onAttachmentLimitReached();
+        if (((JobRequest) this.model).getItems().size() >= 10 && (view = (AddCommentView) getView()) != null) {
+            view.hideSendButton();
         }
-        ServiceDetailFragment view2 = (ServiceDetailFragment) getView();
+        AddCommentView view2 = (AddCommentView) getView();
         if (view2 != null) {
             comment = ((JobRequest) this.model).comment;
             Intrinsics.checkNotNullExpressionValue(comment, "comment");
             view2.setComment(comment);
         }
-        ServiceDetailFragment view3 = (ServiceDetailFragment) getView();
+        AddCommentView view3 = (AddCommentView) getView();
         if (view3 != null) {
             // The view receives every pending attachment, while the count shows pending ones only.
-            view3.addAttachments(this.attachments);
+            view3.showAttachments(this.attachments);
         }
-        ServiceDetailFragment view4 = (ServiceDetailFragment) getView();
+        AddCommentView view4 = (AddCommentView) getView();
         if (view4 != null) {
-            view4.updateAttachmentCount(this.attachments.size());
+            view4.setAttachmentCount(this.attachments.size());
         }
     }
 
@@ -223,7 +223,7 @@ public final class CommentAttachmentPresenter2 extends BasePresenter {
         }
         if (localAttachment != null) {
             if (ImageUtil.isImageFile(localAttachment.getName())) {
-                ServiceDetailFragment serviceDetailFragment = (ServiceDetailFragment) getView();
+                AddCommentView serviceDetailFragment = (AddCommentView) getView();
                 if (serviceDetailFragment != null) {
                     List<LocalAttachment> images = new ArrayList<LocalAttachment>();
                     for (LocalAttachment attachment : this.attachments) {
@@ -236,7 +236,7 @@ public final class CommentAttachmentPresenter2 extends BasePresenter {
                 }
                 return;
             }
-            ServiceDetailFragment view = (ServiceDetailFragment) getView();
+            AddCommentView view = (AddCommentView) getView();
             if (view != null) {
                 view.openAttachment(localAttachment);
             }
@@ -253,16 +253,16 @@ public final class CommentAttachmentPresenter2 extends BasePresenter {
         String comment = ((JobRequest) this.model).comment;
         Intrinsics.checkNotNullExpressionValue(comment, "comment");
         if (Intrinsics.areEqual(StringsKt.trim(comment).toString(), StringsKt.trim(updatedComment).toString())) {
-            ServiceDetailFragment view = (ServiceDetailFragment) getView();
+            AddCommentView view = (AddCommentView) getView();
             if (view != null) {
-                view.dismiss();
+                view.closeScreen();
                 return;
             }
             return;
         }
-        ServiceDetailFragment view2 = (ServiceDetailFragment) getView();
+        AddCommentView view2 = (AddCommentView) getView();
         if (view2 != null) {
-            view2.showDiscardConfirmation();
+            view2.showDismissDialog();
         }
     }
 
@@ -270,13 +270,13 @@ public final class CommentAttachmentPresenter2 extends BasePresenter {
         Intrinsics.checkNotNullParameter(attachmentId, "attachmentId");
         // Removes every entry with this tempId. The view is still told when nothing matched.
         CollectionsKt.removeAll(this.attachments, it -> hasAttachmentId(attachmentId, it));
-        ServiceDetailFragment view = (ServiceDetailFragment) getView();
+        AddCommentView view = (AddCommentView) getView();
         if (view != null) {
-            view.removeAttachment(attachmentId);
+            view.removeAttachmentView(attachmentId);
         }
-        ServiceDetailFragment view2 = (ServiceDetailFragment) getView();
+        AddCommentView view2 = (AddCommentView) getView();
         if (view2 != null) {
-            view2.updateAttachmentCount(this.attachments.size());
+            view2.setAttachmentCount(this.attachments.size());
         }
     }
 
@@ -311,14 +311,14 @@ public final class CommentAttachmentPresenter2 extends BasePresenter {
 
     public final void chooseAttachments() {
         if (PortalUtilsKt.isNetworkDisconnected()) {
-            ServiceDetailFragment view = (ServiceDetailFragment) getView();
+            AddCommentView view = (AddCommentView) getView();
             if (view != null) {
-                view.showNoNetworkError();
+                view.showError();
                 return;
             }
             return;
         }
-        ServiceDetailFragment view2 = (ServiceDetailFragment) getView();
+        AddCommentView view2 = (AddCommentView) getView();
         if (view2 != null) {
             String portalId = this.portalId;
             String jobId = this.jobId;
@@ -326,7 +326,7 @@ public final class CommentAttachmentPresenter2 extends BasePresenter {
             // 2 pending gives 5.
             int size = this.attachments.size() + ((JobRequest) this.model).getItems().size();
             // The list passed here is always a new, empty ArrayList.
-            view2.openAttachmentPicker(portalId, jobId, size, new ArrayList<>());
+            view2.requestFilePermission(portalId, jobId, size, new ArrayList<>());
         }
     }
 
@@ -335,13 +335,13 @@ public final class CommentAttachmentPresenter2 extends BasePresenter {
         // Inserting at index 0 puts new picks ahead of earlier ones and keeps their own order. For
         // example, [A, B] plus [C, D] gives [C, D, A, B].
         this.attachments.addAll(0, choosenAttachmentList);
-        ServiceDetailFragment view = (ServiceDetailFragment) getView();
+        AddCommentView view = (AddCommentView) getView();
         if (view != null) {
-            view.addAttachments(choosenAttachmentList);
+            view.showAttachments(choosenAttachmentList);
         }
-        ServiceDetailFragment view2 = (ServiceDetailFragment) getView();
+        AddCommentView view2 = (AddCommentView) getView();
         if (view2 != null) {
-            view2.updateAttachmentCount(this.attachments.size());
+            view2.setAttachmentCount(this.attachments.size());
         }
     }
 
@@ -350,30 +350,30 @@ public final class CommentAttachmentPresenter2 extends BasePresenter {
         // Checks run in this order: blank text, then network, then uploads in progress. Only the
         // first failing check is reported.
         if(StringsKt.isBlank(comment)){
-            ServiceDetailFragment view = (ServiceDetailFragment) getView();
+            AddCommentView view = (AddCommentView) getView();
             if (view != null) {
-                view.showMessage(StringUtilsKt.getString2(ResourceIdsD.emptyComment));
+                view.showToast(StringUtilsKt.getString2(ResourceIdsD.emptyComment));
                 return;
             }
         }else if (!PortalUtilsKt.isNetworkConnected()) {
-            ServiceDetailFragment view2 = (ServiceDetailFragment) getView();
+            AddCommentView view2 = (AddCommentView) getView();
             if (view2 != null) {
-                view2.showMessage(StringUtilsKt.getString2(LoginStrings.noNetwork));
+                view2.showToast(StringUtilsKt.getString2(LoginStrings.noNetwork));
                 return;
             }
         } else if (this.busyCount != 0) {
-            ServiceDetailFragment view3 = (ServiceDetailFragment) getView();
+            AddCommentView view3 = (AddCommentView) getView();
             if (view3 != null) {
-                view3.showMessage(StringUtilsKt.getString2(ResourceIdsD.attachmentUploadInProgress));
+                view3.showToast(StringUtilsKt.getString2(ResourceIdsD.attachmentUploadInProgress));
                 return;
             }
         } else {
             // The screen closes right after the update is queued. AddCommentCallback reports the
             // outcome through app-wide toasts, not through this view.
             sendComment(this.portalId, this.jobId, this.commentId, comment);
-            ServiceDetailFragment view4 = (ServiceDetailFragment) getView();
+            AddCommentView view4 = (AddCommentView) getView();
             if (view4 != null) {
-                view4.dismiss();
+                view4.closeScreen();
             }
 
         }
