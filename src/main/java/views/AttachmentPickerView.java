@@ -9,7 +9,7 @@ import java.util.List;
  * their count, the picker, messages and closing.
  */
 public interface AttachmentPickerView extends BaseView {
-    void showImagePreview(List<String> urls, String userName);
+    void showImagePreview(List<LocalAttachment> attachments, String attachmentId);
 
     void openAttachment(LocalAttachment attachment);
 

@@ -98,11 +98,11 @@ public class AddCommentFragment extends BaseBottomSheetFragment<AttachmentPicker
     }
 
     @Override
-    public void showImagePreview(List<String> urls, String userName) {
+    public void showImagePreview(List<LocalAttachment> attachments, String attachmentId) {
         ImagePreviewActivity.launchWithAttachments(
                 getContext(),
-                AttachmentFactory.toAttachments(urls),
-                userName
+                AttachmentFactory.toAttachmentList(attachments),
+                attachmentId
         );
     }
 

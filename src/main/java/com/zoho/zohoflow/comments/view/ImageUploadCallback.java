@@ -44,7 +44,7 @@ class ImageUploadCallback extends FilePickerDialog.Listener {
         if (rowLayout == null) return;
 
         // The two callbacks raise and lower the presenter's pending count.
-        AttachmentFactory.updateFileProgress(
+        AttachmentFactory.updateUploadProgress(
                 uri,
                 loaded,
                 total,

@@ -1,0 +1,141 @@
+package app.util2
+
+import android.content.Context
+import android.net.Uri
+import android.provider.OpenableColumns
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
+import app.attachment.model.Attachment
+import app.attachment.model.LocalAttachment
+import app.res.R
+import com.zoho.zohoflow.attachments.view.ImagePreviewActivity
+import com.zoho.zohoflow.base.BaseApplication
+import java.util.concurrent.atomic.AtomicLong
+
+/**
+ * Picked files as the app uploads and shows them: LocalAttachments made from picked uris, their
+ * rows on the comment screens with upload progress, and the lists the preview screen takes.
+ */
+object AttachmentFactory {
+
+    /** Temporary ids are numbers, since the rows are tagged with them as Long. */
+    private val nextTempId = AtomicLong(System.currentTimeMillis())
+
+    private val cloudAuthorities = setOf(
+        "com.google.android.apps.docs.storage",
+        "com.google.android.apps.docs.storage.legacy",
+        "com.google.android.apps.photos.contentprovider"
+    )
+
+    /** Only picked files (LocalAttachments) can be uploaded. */
+    @JvmStatic
+    fun validateAttachments(attachmentFiles: List<*>) {
+        require(attachmentFiles.all { it is LocalAttachment }) { "Only picked files can be uploaded" }
+    }
+
+    @JvmStatic
+    fun clearAttachments(attachmentFiles: MutableList<*>) {
+        attachmentFiles.clear()
+    }
+
+    /** After an upload each picked file takes the key the server gave it, in the same order. */
+    @JvmStatic
+    fun replaceIds(localAttachments: MutableList<Any?>, attachmentKeys: List<*>) {
+        for (i in 0 until minOf(localAttachments.size, attachmentKeys.size)) {
+            val local = localAttachments[i] as LocalAttachment
+            localAttachments[i] = LocalAttachment(local.uri, local.name, attachmentKeys[i].toString(), local.mimeType, local.fileSize)
+        }
+    }
+
+    @JvmStatic
+    fun isLocalUri(uri: Uri): Boolean = uri.scheme == "content" || uri.scheme == "file"
+
+    @JvmStatic
+    fun isCloudUri(uri: Uri): Boolean = uri.authority in cloudAuthorities
+
+    @JvmStatic
+    fun createLocalAttachment(context: Context, uri: Uri): LocalAttachment {
+        var name = uri.lastPathSegment ?: ""
+        var size = 0L
+        context.contentResolver.query(uri, null, null, null, null)?.use { cursor ->
+            if (cursor.moveToFirst()) {
+                val nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
+                val sizeIndex = cursor.getColumnIndex(OpenableColumns.SIZE)
+                if (nameIndex >= 0 && !cursor.isNull(nameIndex)) name = cursor.getString(nameIndex)
+                if (sizeIndex >= 0 && !cursor.isNull(sizeIndex)) size = cursor.getLong(sizeIndex)
+            }
+        }
+        val mimeType = context.contentResolver.getType(uri) ?: getMimeTypeFromFileName(name) ?: "*/*"
+        return LocalAttachment(uri, name, nextTempId.incrementAndGet().toString(), mimeType, size)
+    }
+
+    @JvmStatic
+    fun toLocalAttachments(uris: List<*>): List<LocalAttachment> =
+        uris.map { createLocalAttachment(BaseApplication.getInstance(), it as Uri) }
+
+    @JvmStatic
+    fun toPreviewAttachment(attachment: Attachment): ImagePreviewActivity.PreviewAttachment =
+        ImagePreviewActivity.PreviewAttachment(
+            attachment.attachmentId, attachment.fileName,
+            getAttachmentUri(attachment.attachmentId, attachment.fileName),
+            attachment.contentType, attachment.fileSize, false, attachment.portalId, attachment.parentId
+        )
+
+    @JvmStatic
+    fun toAttachmentList(attachments: List<LocalAttachment>): ArrayList<ImagePreviewActivity.PreviewAttachment> =
+        attachments.mapTo(ArrayList()) {
+            ImagePreviewActivity.PreviewAttachment(it.tempId, it.name, it.uri, it.mimeType, it.fileSize, true, "", "")
+        }
+
+    /**
+     * A row for a picked file, tagged with its temporary id as a Long: a tap on it reports the id to
+     * onSelected, the remove button to onRemoved.
+     */
+    @JvmStatic
+    fun createAttachmentView(
+        context: Context,
+        attachment: LocalAttachment,
+        parent: ViewGroup,
+        onSelected: (String) -> Unit,
+        onRemoved: (String) -> Unit
+    ): View {
+        val row = LayoutInflater.from(context).inflate(R.layout.comment_attachment_row, parent, false)
+        row.tag = attachment.tempId.toLong()
+        row.findViewById<TextView>(R.id.comment_attachment_name).text = attachment.name
+        row.findViewById<ImageView>(R.id.comment_attachment_icon).setImageResource(getFileCategory(attachment.name))
+        row.setOnClickListener { onSelected(attachment.tempId) }
+        row.findViewById<View>(R.id.comment_attachment_remove).setOnClickListener { onRemoved(attachment.tempId) }
+        return row
+    }
+
+    /**
+     * Shows how far a picked file has been prepared. onStarted runs when the bar appears and
+     * onFinished when it reaches 100 and hides, so callers can count the files still in progress.
+     */
+    @JvmStatic
+    fun updateUploadProgress(
+        uri: Uri,
+        current: Long,
+        total: Long,
+        progressPercent: Long,
+        view: View,
+        onRetryClicked: () -> Unit,
+        onCancelClicked: () -> Unit
+    ) {
+        val progressBar = view.findViewById<ProgressBar>(R.id.comment_attachment_progress)
+        if (progressPercent < 100) {
+            if (progressBar.visibility != View.VISIBLE) {
+                progressBar.visibility = View.VISIBLE
+                onRetryClicked()
+            }
+            progressBar.progress = progressPercent.toInt()
+        } else if (progressBar.visibility == View.VISIBLE) {
+            progressBar.visibility = View.GONE
+            onCancelClicked()
+        }
+    }
+}
