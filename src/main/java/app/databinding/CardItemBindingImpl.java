@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,7 +14,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.comments.attachment.CommentAttachmentPresenter;
 import compat.Drawables;
 import app.res.ColorIds;
@@ -205,9 +206,21 @@ public class CardItemBindingImpl extends CardItemBinding  {
             ViewUtilsKt.tintCompoundDrawables(this.subtitleText, getColorFromResource(this.subtitleText, ColorIds.drawableTint));
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            BindingAdapters.setText(this.subtitleText, modifiedDate2);
+            TextViewBindingAdapter.setText(this.subtitleText, modifiedDate2);
         }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((CommentAttachmentPresenter) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -32,6 +32,7 @@ import android.widget.TextView
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
+import app.util2.StringUtilsKt.getString2
 import androidx.appcompat.widget.SearchView
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
@@ -113,10 +114,10 @@ fun showConfirmDialog(context: Context, type: String, block: () -> Unit) {
     val builder = AlertDialogBuilder(context)
         .setTitle(getFormattedString(ResourceIdsD.confirmTitle, type))
         .setMessage(getFormattedString(ResourceIdsD.confirmMessage, type))
-        .setNegativeButton(getString(ResourceIdsD.confirmNegative)) { dialog, _ ->
+        .setNegativeButton(getString2(ResourceIdsD.confirmNegative)) { dialog, _ ->
             dialog.dismiss()
         }
-        .setPositiveButton(getString(ResourceIdsD.confirmPositive), { _, _ ->
+        .setPositiveButton(getString2(ResourceIdsD.confirmPositive), { _, _ ->
             block.invoke()
         }).show()
 
@@ -303,14 +304,14 @@ fun FragmentManager.collapseAllBottomSheets() {
 }
 
 fun FragmentManager.popBackStackIfPossible(){
-    if (!this.S0()){
-        this.a1()
+    if (!this.isStateSaved()){
+        this.popBackStack()
     }
 }
 
 fun FragmentManager.popBackStackSafely(){
-    if (!this.S0()){
-        this.d1()
+    if (!this.isStateSaved()){
+        this.popBackStackImmediate()
     }
 }
 
@@ -401,7 +402,7 @@ fun getViewWidth(view: View?): Int{
 private val mainHandler = Handler(Looper.getMainLooper())
 
 fun launchIO(block: () -> Unit) {
-    CoroutineScope(Dispatchers.c()).launch {
+    CoroutineScope(Dispatchers.Main).launch {
         block.invoke()
     }
 }
@@ -429,7 +430,7 @@ fun MenuItem.setupSearchMenuItem(block: (String) -> Unit,
                                  expandCallback: ((Boolean) -> Unit)? = null,
                                  searchFocusedCallback: ((Boolean) -> Unit)? = null) {
 
-    setupSearchView(this, block, getString(hint), uiControl, menu, finalAction, expandCallback, searchFocusedCallback)
+    setupSearchView(this, block, getString2(hint), uiControl, menu, finalAction, expandCallback, searchFocusedCallback)
 }
 
 fun MenuItem.setupSearchMenuItemWithHint(block: (String) -> Unit,
@@ -515,7 +516,7 @@ private fun setupSearchView(menuItem: MenuItem,
  * Runs block after the delay in a new scope that is tied to no lifecycle, so nothing cancels it.
  */
 fun postDelayed(delayMillis: Long, block: () -> Unit) {
-    CoroutineScope(Dispatchers.c()).launch {
+    CoroutineScope(Dispatchers.Main).launch {
         delay(delayMillis)  // Non-blocking delay
         block.invoke()
     }
@@ -567,7 +568,7 @@ fun BottomNavigationView.updateBottomMenu() {
             0,
             ResourceIds.navStandard,
             0,
-            getString(ResourceIdsD.navStandard)
+            getString2(ResourceIdsD.navStandard)
         )
             .setIcon(
                 this.getDrawableFromView(
@@ -578,7 +579,7 @@ fun BottomNavigationView.updateBottomMenu() {
             0,
             ResourceIds.navCommon,
             0,
-            getString(ResourceIdsD.navCommon)
+            getString2(ResourceIdsD.navCommon)
         ).setIcon(
             this.getDrawableFromView(
                 DrawableIds.navCommon
@@ -589,7 +590,7 @@ fun BottomNavigationView.updateBottomMenu() {
             0,
             ResourceIds.navPaid,
             0,
-            getString(ResourceIdsD.navPaid)
+            getString2(ResourceIdsD.navPaid)
         )
             .setIcon(
                 this.getDrawableFromView(
@@ -600,7 +601,7 @@ fun BottomNavigationView.updateBottomMenu() {
             0,
             ResourceIds.navVersion,
             0,
-            getString(ResourceIdsD.navVersion)
+            getString2(ResourceIdsD.navVersion)
         )
             .setIcon(
                 this.getDrawableFromView(
@@ -613,7 +614,7 @@ fun BottomNavigationView.updateBottomMenu() {
                 0,
                 ResourceIds.navReports,
                 0,
-                getString(ResourceIdsD.navReports)
+                getString2(ResourceIdsD.navReports)
             ).setIcon(
                 this.getDrawableFromView(
                     DrawableIds.navReports
@@ -624,7 +625,7 @@ fun BottomNavigationView.updateBottomMenu() {
             0,
             ResourceIds.navCommon,
             0,
-            getString(ResourceIdsD.navCommon)
+            getString2(ResourceIdsD.navCommon)
         ).setIcon(
             this.getDrawableFromView(
                 DrawableIds.navCommon
@@ -635,7 +636,7 @@ fun BottomNavigationView.updateBottomMenu() {
             0,
             ResourceIds.navPaid,
             0,
-            getString(ResourceIdsD.navPaid)
+            getString2(ResourceIdsD.navPaid)
         )
             .setIcon(
                 this.getDrawableFromView(
@@ -646,7 +647,7 @@ fun BottomNavigationView.updateBottomMenu() {
             0,
             ResourceIds.navStandard,
             0,
-            getString(ResourceIdsD.navStandard)
+            getString2(ResourceIdsD.navStandard)
         )
             .setIcon(
                 this.getDrawableFromView(
@@ -659,7 +660,7 @@ fun BottomNavigationView.updateBottomMenu() {
                 0,
                 ResourceIds.navReports,
                 0,
-                getString(ResourceIdsD.navReports)
+                getString2(ResourceIdsD.navReports)
             ).setIcon(
                 this.getDrawableFromView(
                     DrawableIds.navReports
@@ -670,7 +671,7 @@ fun BottomNavigationView.updateBottomMenu() {
             0,
             ResourceIds.navCommon,
             0,
-            getString(ResourceIdsD.navCommon)
+            getString2(ResourceIdsD.navCommon)
         ).setIcon(
             this.getDrawableFromView(
                 DrawableIds.navCommon
@@ -725,8 +726,8 @@ private fun applyInsetsPadding(
     insets: WindowInsetsCompat?
 ): WindowInsetsCompat {
 
-    val outer = insets?.f(WindowInsetsCompat.Type.e())
-    val ime = insets?.f(WindowInsetsCompat.Type.b())
+    val outer = insets?.getInsets(WindowInsetsCompat.Type.systemBars())
+    val ime = insets?.getInsets(WindowInsetsCompat.Type.ime())
 
     // Bottom padding is the larger of the two bottom insets, e.g. 48 and 300 gives 300, so content
     // clears the keyboard. From API 35 the top padding is 0 and the status-bar space comes from
@@ -757,11 +758,11 @@ private fun applyInsetsPadding(
 }
 
 fun launchMainScope(block: suspend () -> Unit): CoroutineJob {
-    return CoroutineScope(Dispatchers.b()).async { block() }
+    return CoroutineScope(Dispatchers.Default).async { block() }
 }
 
 fun <T> launchIOScope(block: suspend () -> T): Deferred<T> {
-    return CoroutineScope(Dispatchers.c()).async { block() }
+    return CoroutineScope(Dispatchers.Main).async { block() }
 }
 
 fun LifecycleOwner.launchInLifecycleScope(block: suspend CoroutineScope.() -> Unit): CoroutineJob {
@@ -794,12 +795,12 @@ fun FragmentManager?.addFragment(
 ){
     //FRAGMENT TRANSACTION
     val fragmentTransaction = this?.beginTransaction()
-    fragmentTransaction?.c(containterViewId, fragment, tag)
+    fragmentTransaction?.add(containterViewId, fragment, tag)
     if (addToBackStack) {
         // ADD TO BACK STACK
         fragmentTransaction?.addToBackStack(tag)
     }
-    fragmentTransaction?.h()
+    fragmentTransaction?.commit()
 }
 
 /**
@@ -827,11 +828,11 @@ fun replaceFragment(
             AttrIds.exitAnim   // popExit
         )
 
-        fragmentTransaction.c(containterViewId, fragment, tag)
+        fragmentTransaction.add(containterViewId, fragment, tag)
         if (addToBackStack) {
             fragmentTransaction.addToBackStack(tag)
         }
-        fragmentTransaction.h()
+        fragmentTransaction.commit()
     } catch (e: Exception) {
         AnalyticsTracker.logException(e)
     }
@@ -881,7 +882,7 @@ fun Context.getActionBarSize(): Int {
  */
 fun getSystemBarInsetsHeight(view: View): Int {
     val insets = ViewCompat.getRootWindowInsets(view)
-    val statusBars = insets?.f(WindowInsetsCompat.Type.e())
+    val statusBars = insets?.getInsets(WindowInsetsCompat.Type.systemBars())
     return (statusBars?.bottom ?: 0) + (statusBars?.top ?: 0)
 }
 
@@ -915,19 +916,19 @@ fun Drawable.tintDrawable(context: Context, colorResId: Int) {
 }
 
 fun launchDefault(block: suspend () -> Unit) {
-    CoroutineScope(Dispatchers.b()).launch { block() }
+    CoroutineScope(Dispatchers.Default).launch { block() }
 }
 
 fun launchMain(block: suspend () -> Unit) {
-    CoroutineScope(Dispatchers.c()).launch { block() }
+    CoroutineScope(Dispatchers.Main).launch { block() }
 }
 
 fun <T> launchDefaultScope(block: suspend () -> T): Deferred<T> {
-    return CoroutineScope(Dispatchers.b()).async { block() }
+    return CoroutineScope(Dispatchers.Default).async { block() }
 }
 
 suspend fun <V, T : MutableLiveData<V>> T.setLiveDataValue(value : V) {
-    withContext(Dispatchers.c()) {
-        this@setLiveDataValue.o(value)
+    withContext(Dispatchers.Main) {
+        this@setLiveDataValue.value = value
     }
 }
