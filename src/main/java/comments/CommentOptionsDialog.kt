@@ -46,7 +46,7 @@ class CommentOptionsDialog : BottomSheetFragment<Any>() {
     override fun setupDialog(dialog: Dialog, style: Int) {
         val view = View.inflate(context, R.layout.dialog_comment_options, null)
 
-        binding = DataBindingUtil.a(view)
+        binding = DataBindingUtil.bind(view)
         dialog.setContentView(view)
 
         val window = dialog.window
@@ -97,7 +97,7 @@ class CommentOptionsDialog : BottomSheetFragment<Any>() {
         // Loading is posted, so it runs after setupDialog returns and the layout manager is
         // already set.
         binding?.listView?.post { this@CommentOptionsDialog.loadCommentsLater() }
-        sheetBehavior?.J0(3)
+        sheetBehavior?.state = 3
     }
 
 

@@ -35,7 +35,7 @@ class CommentViewHolder(itemView: View, private val listener: CommentListAdapter
 
     }
 
-    private val binding: CardItemBinding? = DataBindingUtil.a(itemView)
+    private val binding: CardItemBinding? = DataBindingUtil.bind(itemView)
     private val commentText: TextView = itemView.findViewById(R.id.comment_text)
     private val userDetailView: TextView = itemView.findViewById(R.id.user_detail_text)
     private val actionButton: ImageView = itemView.findViewById(R.id.action_button)
@@ -80,7 +80,7 @@ class CommentViewHolder(itemView: View, private val listener: CommentListAdapter
     fun bindPresenter(presenter: CommentAttachmentPresenter) {
         super.bindPresenter(presenter)
         binding?.setViewModel(presenter)
-        binding?.I()
+        binding?.executePendingBindings()
 
     }
 

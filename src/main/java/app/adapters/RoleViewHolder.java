@@ -47,7 +47,7 @@ public final class RoleViewHolder extends RecyclerView.ViewHolder {
     private static final void handleClick(RoleViewHolder this$0, View view2) {
         LayoutMember.RoleMember roleMember = this$0.selectedRole;
         if (roleMember != null) {
-            this$0.onItemClick.m(view2, roleMember);
+            this$0.onItemClick.invoke(view2, roleMember);
         }
     }
 

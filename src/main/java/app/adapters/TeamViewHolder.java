@@ -47,7 +47,7 @@ public final class TeamViewHolder extends RecyclerView.ViewHolder {
     private static final void handleClick(TeamViewHolder this$0, View view2) {
         LayoutMember.TeamItem teamItem = this$0.selectedTeam;
         if (teamItem != null) {
-            this$0.onItemClick.m(view2, teamItem);
+            this$0.onItemClick.invoke(view2, teamItem);
         }
     }
 

@@ -26,13 +26,13 @@ public class AttachmentsPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         // A null list counts as zero pages, not an error.
         return attachments == null ? 0 : attachments.size();
     }
 
     @Override
-    public Fragment s(int position) {
+    public Fragment getItem(int position) {
         Bundle bundle = new Bundle();
         // Every list element must be Parcelable, or this cast throws ClassCastException.
         bundle.putParcelable("attachment", (Parcelable) attachments.get(position));

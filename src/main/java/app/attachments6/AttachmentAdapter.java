@@ -55,12 +55,12 @@ class AttachmentAdapter extends LoadMoreAdapter {
         // loads.
         if (position > 0) {
             ((AttachmentViewHolder) holder).thumbnail.setImageDrawable(null);
-            ((AttachmentViewHolder) holder).thumbnail.setTag(((MediaItem) items.get(holder.g0() - 1)).getId());
+            ((AttachmentViewHolder) holder).thumbnail.setTag(((MediaItem) items.get(holder.getAdapterPosition() - 1)).getId());
             AttachmentViewHolder cHolder = (AttachmentViewHolder) holder;
-            ThumbnailLoader.loadThumbnail(cHolder.thumbnail, ((MediaItem) items.get(holder.g0() - 1)).getUri(), true);
+            ThumbnailLoader.loadThumbnail(cHolder.thumbnail, ((MediaItem) items.get(holder.getAdapterPosition() - 1)).getUri(), true);
             // selectedIds holds URIs, not ids. The check mark and activated state are set on every
             // bind because recycled views keep the previous state.
-            if (selectedIds.contains(((MediaItem) items.get(holder.g0() - 1)).getUri())) {
+            if (selectedIds.contains(((MediaItem) items.get(holder.getAdapterPosition() - 1)).getUri())) {
                 cHolder.checkMark.setVisibility(View.VISIBLE);
                 holder.itemView.setActivated(true);
             } else {

@@ -117,10 +117,10 @@ public final class ChromeDialogs {
             // The message view is looked up on the shown dialog, so links in the message can be
             // made clickable.
             View messageView = new AlertDialog.Builder(activity)
-                    .h(message)
-                    .o(StringIds.ok, (dialog, which) -> onDialogCancel(dialog, which))
-                    .k(StringIds.sendFeedback, (dialog, which) -> onDialogRetry(errorCode, isInitialDownload, activity, dialog, which))
-                    .v().findViewById(android.R.id.message);
+                    .setMessage(message)
+                    .setPositiveButton(StringIds.ok, (dialog, which) -> onDialogCancel(dialog, which))
+                    .setNegativeButton(StringIds.sendFeedback, (dialog, which) -> onDialogRetry(errorCode, isInitialDownload, activity, dialog, which))
+                    .show().findViewById(android.R.id.message);
             // If the lookup gives null or a view that is not a TextView, the dialog still shows,
             // but links in the message stay inert.
             TextView textView = messageView instanceof TextView

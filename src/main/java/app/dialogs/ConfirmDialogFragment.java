@@ -97,7 +97,7 @@ public class ConfirmDialogFragment
             });
         }
 
-        AlertDialog dialog = builder.v();
+        AlertDialog dialog = builder.show();
         dialog.setCanceledOnTouchOutside(getArguments().getBoolean("is_cancelable"));
         dialog.setCancelable(getArguments().getBoolean("is_cancelable"));
         return dialog;

@@ -49,7 +49,7 @@ public final class PrivacyOnboarding {
     private final void showPrivacyDialog(final Activity activity, final ConfirmCallback confirmCallback, final ActivityResultLauncher<String> launcher) {
         PrivacyAnalytics.INSTANCE.logPrivacySettingsOpened();
         // Not cancelable, so the dialog closes only through agree or disagree.
-        final AlertDialog dialog = new AlertDialog.Builder(activity, StringIds.dialogTheme).setTitle(ResourceIdsD.privacyDialogTitle).setMessage(ResourceIdsD.privacyDialogMessage).setPositiveButton(ResourceIdsD.privacyAgree, (dialogInterface, which) -> onPrivacyAgreed(activity, confirmCallback, launcher, dialogInterface, which)).setNegativeButton(ResourceIdsD.privacyDisagree, (dialogInterface, which) -> onPrivacyDisagreed(activity, confirmCallback, dialogInterface, which)).setCancelable(false).v();
+        final AlertDialog dialog = new AlertDialog.Builder(activity, StringIds.dialogTheme).setTitle(ResourceIdsD.privacyDialogTitle).setMessage(ResourceIdsD.privacyDialogMessage).setPositiveButton(ResourceIdsD.privacyAgree, (dialogInterface, which) -> onPrivacyAgreed(activity, confirmCallback, launcher, dialogInterface, which)).setNegativeButton(ResourceIdsD.privacyDisagree, (dialogInterface, which) -> onPrivacyDisagreed(activity, confirmCallback, dialogInterface, which)).setCancelable(false).show();
         final Window window = dialog.getWindow();
         if (window != null) {
             final View decorView = window.getDecorView();

@@ -39,7 +39,7 @@ public final class ProgressDialogFragment extends DialogFragment {
         Bundle arguments = getArguments();
         // The message is a string resource id stored under the message key by Companion.create.
         progressMessage.setText(getString(arguments == null ? 0 : arguments.getInt(Arguments.keys.getMessageKey())));
-        create.n(layout);
+        create.setView(layout);
         // Touches outside the dialog do not dismiss it.
         create.setCanceledOnTouchOutside(false);
         create.show();

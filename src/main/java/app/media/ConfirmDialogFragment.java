@@ -37,22 +37,22 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
 		final int key = bundle.getInt("DIALOG_KEY");
 
 		AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
-		dialog.t(title);
-		dialog.h(content);
-		dialog.d(false);
-		dialog.p(posButton, (dialogInterface, i) -> {
+		dialog.setTitle(title);
+		dialog.setMessage(content);
+		dialog.setCancelable(false);
+		dialog.setPositiveButton(posButton, (dialogInterface, i) -> {
 			// The listener is not kept in the arguments; when it is null, clicks report nothing.
 			if (listener != null) {
 				listener.onPositive(key);
 			}
 		});
-		dialog.j(negButton, (dialogInterface, i) -> {
+		dialog.setNegativeButton(negButton, (dialogInterface, i) -> {
 			if (listener != null) {
 				listener.onNegative(key);
 			}
 		});
 
-		return dialog.a();
+		return dialog.create();
 	}
 
 	public interface ActionListener {

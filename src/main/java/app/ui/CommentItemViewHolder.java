@@ -56,7 +56,7 @@ public final class CommentItemViewHolder extends BaseViewHolder implements Comme
         }
         ViewDataBinding viewDataBinding = this.binding;
         if (viewDataBinding != null) {
-            viewDataBinding.I();
+            viewDataBinding.executePendingBindings();
         }
     }
 
@@ -132,6 +132,6 @@ public final class CommentItemViewHolder extends BaseViewHolder implements Comme
      */
     public CommentItemViewHolder(View itemView) {
         super(itemView);
-        this.binding = (BaseDetailBinding) DataBindingUtil.a(itemView);
+        this.binding = (BaseDetailBinding) DataBindingUtil.bind(itemView);
     }
 }

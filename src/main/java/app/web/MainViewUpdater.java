@@ -72,7 +72,7 @@ public abstract class MainViewUpdater {
      * Wraps the pop call so it can be passed as a callback that returns Unit.
      */
     private static final Unit popBackStack(FragmentManager manager) {
-        manager.a1();
+        manager.popBackStack();
         return Unit.INSTANCE;
     }
 

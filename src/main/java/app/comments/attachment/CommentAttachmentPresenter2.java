@@ -231,7 +231,7 @@ public final class CommentAttachmentPresenter2 extends BasePresenter {
                             images.add(attachment);
                         }
                     }
-                    serviceDetailFragment.openImagePreview(images, attachmentId);
+                    serviceDetailFragment.showImagePreview(images, attachmentId);
                     return;
                 }
                 return;

@@ -35,7 +35,7 @@ public final class FilterItemPresenter extends BasePresenter<ExtensionView, Filt
     private static final Unit updateItem(FilterItemPresenter presenter, FilterItem filterItem, boolean checked) {
         Intrinsics.checkNotNullParameter(filterItem, "filterItem");
         presenter.parentItem = filterItem;
-        presenter.adapterUpdateListener.m(filterItem, checked);
+        presenter.adapterUpdateListener.invoke(filterItem, checked);
         return Unit.INSTANCE;
     }
 

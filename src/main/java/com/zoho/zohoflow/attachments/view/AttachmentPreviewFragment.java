@@ -85,8 +85,8 @@ public class AttachmentPreviewFragment extends Fragment {
     public void onCreateOptionsMenu(@NotNull Menu menu, @NotNull MenuInflater inflater) {
         MenuItem item = menu.add("share");
         item.setOnMenuItemClickListener(this::onMenuItemClick);
-        Drawable drawable = DrawableCompat.l(getResources().getDrawable(DrawableIds.shareIcon));
-        DrawableCompat.h(drawable,-1);
+        Drawable drawable = DrawableCompat.wrap(getResources().getDrawable(DrawableIds.shareIcon));
+        DrawableCompat.setTint(drawable,-1);
         item.setIcon(drawable);
         item.setShowAsAction(2);
         super.onCreateOptionsMenu(menu, inflater);

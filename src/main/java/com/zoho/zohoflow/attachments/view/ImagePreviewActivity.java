@@ -240,17 +240,17 @@ public final class ImagePreviewActivity extends BaseActivity implements ImagePre
 
             ActionBar upArrow = getSupportActionBar();
             if (upArrow != null) {
-                upArrow.v(drawable);
+                upArrow.setHomeAsUpIndicator(drawable);
             }
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.t(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
 
-        this.getBinding().attachmentPager.c(new ViewPager.SimpleOnPageChangeListener() {
+        this.getBinding().attachmentPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 
             @Override
-            public void c(int it) {
+            public void onPageSelected(int it) {
                 // With a presenter, the position is handed to it. In list mode the title is read
                 // straight from the intent list at that position.
                 if (mPresenter != null) {

@@ -183,7 +183,7 @@ public class AddCommentFragment extends BaseBottomSheetFragment<AttachmentPicker
                 1,
                 () -> {
                     attachmentPicker = new FileChooser
-                            .Builder(getActivity().m5(), getContext(), "com.zoho.blueprint.fileprovider")
+                            .Builder(getActivity().getSupportFragmentManager(), getContext(), "com.zoho.blueprint.fileprovider")
                             .withMaxIndividualFileSize((long) (FileChooser.sizeUnitSquared * 10.0F))
                             .withMaxNoOfFiles(10)
                             .withCurrentSelectedFiles(totalCount)
