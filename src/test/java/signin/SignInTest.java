@@ -9,14 +9,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.fragment.app.DialogFragment;
+
+import com.zoho.accounts.zohoaccounts.BottomSheetHostActivity;
 import com.zoho.accounts.zohoaccounts.ChromeTabActivity;
+import com.zoho.accounts.zohoaccounts.CustomTabReceiver;
+import com.zoho.accounts.zohoaccounts.WebSessionHandler;
 import com.zoho.accounts.zohoaccounts.IAMErrorCodes;
 import com.zoho.accounts.zohoaccounts.IAMOAuth2SDK;
 import com.zoho.accounts.zohoaccounts.IAMToken;
-import com.zoho.accounts.zohoaccounts.IAMTokenCallback;
+import com.zoho.accounts.zohoaccounts.listener.GoogleNativeSignInCallback;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.function.BiConsumer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Browser sign-in, token fetch, refresh and sign-out of the accounts SDK against the stand-in. */
@@ -35,7 +42,7 @@ public class SignInTest {
     private IAMOAuth2SDK sdk;
 
     /** Records the one outcome a callback gets. */
-    static final class Result extends IAMTokenCallback {
+    static final class Result extends GoogleNativeSignInCallback {
         volatile IAMToken token;
         volatile IAMErrorCodes error;
 
@@ -74,10 +81,19 @@ public class SignInTest {
 
     /** Opens the sign-in page, follows it as the browser would, and hands the redirect back. */
     private Result signIn() throws Exception {
+        return signIn((login, result) -> sdk.presentLoginScreen(login, result));
+    }
+
+    private Result signIn(BiConsumer<Activity, Result> start) throws Exception {
         Activity login = Robolectric.buildActivity(Activity.class).setup().get();
         Result result = new Result();
-        sdk.presentLoginScreen(login, result);
-        Intent tab = Shadows.shadowOf(login).getNextStartedActivity();
+        start.accept(login, result);
+        Intent tab = null;
+        for (int i = 0; i < 500 && tab == null; i++) {
+            ShadowLooper.idleMainLooper();
+            tab = Shadows.shadowOf(login).getNextStartedActivity();
+            Thread.sleep(5);
+        }
         assertEquals(ChromeTabActivity.class.getName(), tab.getComponent().getClassName());
         HttpURLConnection page = (HttpURLConnection) new URL(tab.getStringExtra("com.zoho.accounts.url")).openConnection();
         page.setInstanceFollowRedirects(false);
@@ -138,5 +154,49 @@ public class SignInTest {
         Result result = new Result();
         sdk.getToken(result);
         assertEquals(IAMErrorCodes.no_user, result.await().error);
+    }
+
+    /** Below API 34 Credential Manager needs a Play services provider, which is absent here. */
+    @Test
+    @Config(sdk = 33)
+    public void googleSignInWithoutGoogleServicesFallsBackToTheSignInPage() throws Exception {
+        IAMToken token = signIn((login, result) -> sdk.signInUsingGoogle(login, result, "google-client")).token;
+        assertEquals(SignInServer.ZUID, server.userForToken(token.getToken()));
+    }
+
+    /** The Custom Tab's actions: closing the data-centre choice, or asking for feedback, end the waiting sign-in. */
+    @Test
+    public void customTabActionsEndTheWaitingSignIn() throws Exception {
+        Activity login = Robolectric.buildActivity(Activity.class).setup().get();
+        Result dcCancelled = new Result();
+        sdk.presentLoginScreen(login, dcCancelled);
+        new CustomTabReceiver().onReceive(login, new Intent());
+        Intent host = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BottomSheetHostActivity.class.getName(), host.getComponent().getClassName());
+        BottomSheetHostActivity hostActivity = Robolectric.buildActivity(BottomSheetHostActivity.class, host).setup().get();
+        ((DialogFragment) hostActivity.getSupportFragmentManager().findFragmentByTag("dc_switch")).dismiss();
+        ShadowLooper.idleMainLooper();
+        assertEquals(IAMErrorCodes.user_cancelled_dc_selection, dcCancelled.await().error);
+        assertTrue(hostActivity.isFinishing());
+
+        Result feedback = new Result();
+        sdk.presentLoginScreen(login, feedback);
+        Robolectric.buildActivity(ChromeTabActivity.class, Shadows.shadowOf(login).getNextStartedActivity()).setup();
+        new CustomTabReceiver().onReceive(login, new Intent().putExtra("feedback", true));
+        assertEquals(IAMErrorCodes.user_feedback, feedback.await().error);
+    }
+
+    /** Closing the account opens the service's page in a Custom Tab, signed in by a temporary token. */
+    @Test
+    public void closeAccountOpensTheSignedInPage() throws Exception {
+        signIn();
+        WebSessionHandler.Companion.getInstance().closeAccount(RuntimeEnvironment.getApplication(), sdk.getCurrentUser(), new Result());
+        Intent tab = null;
+        for (int i = 0; i < 500 && tab == null; i++) {
+            ShadowLooper.idleMainLooper();
+            tab = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Thread.sleep(5);
+        }
+        assertTrue(tab.getStringExtra("com.zoho.accounts.url").contains("temp_token=1000."));
     }
 }
