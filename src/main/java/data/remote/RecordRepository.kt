@@ -5,7 +5,7 @@ import app.attachment.model.LocalAttachment
 import callbacks.ResultCallbacks.ObjectCallback
 import com.zoho.zohoflow.base.BaseApplication
 import app.contacts.ApiResult
-import common.ErrorMessage
+import app.contacts.AppException
 import app.draft.CyriVan
 import app.welravio.AddJobResponseParser
 import app.welravio.WelraVioDetailParser
@@ -75,7 +75,7 @@ class RecordRepository private constructor(
                 override fun onSuccess(response: WorkItem) {
                     cont.resume(ApiResult.Success(response))
                 }
-                override fun onError(errorMessage: ErrorMessage) {
+                override fun onError(errorMessage: AppException) {
                     cont.resume(ApiResult.Failure(errorMessage))
                 }
             }
@@ -140,7 +140,7 @@ class RecordRepository private constructor(
                     cont.resume(ApiResult.Success(response))
                 }
 
-                override fun onError(errorMessage: ErrorMessage) {
+                override fun onError(errorMessage: AppException) {
                     cont.resume(ApiResult.Failure(errorMessage))
                 }
             }
@@ -170,7 +170,7 @@ class RecordRepository private constructor(
                     cont.resume(ApiResult.Success(response))
                 }
 
-                override fun onError(errorMessage: ErrorMessage) {
+                override fun onError(errorMessage: AppException) {
                     cont.resume(ApiResult.Failure(errorMessage))
                 }
             }
@@ -229,7 +229,7 @@ class RecordRepository private constructor(
                     cont.resume(ApiResult.Success(response))
                 }
 
-                override fun onError(errorMessage: ErrorMessage) {
+                override fun onError(errorMessage: AppException) {
                     cont.resume(ApiResult.Failure(errorMessage))
                 }
             }

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.contacts.ErrorMessage;
+import app.contacts.AppException;
 
 import kotlin.Unit;
 
@@ -18,16 +18,16 @@ final class ServiceErrorRelay extends FunctionReferenceImpl implements Function1
      * A callback of any other type fails at the first error.
      */
     ServiceErrorRelay(Object callback) {
-        super(1, callback, ResultCallbacks.ObjectCallback.class, "onError", "onError(Lcom/zoho/zohoflow/base/ErrorMessage;)V", 0);
+        super(1, callback, ResultCallbacks.ObjectCallback.class, "onError", "onError(Lcom/zoho/zohoflow/base/AppException;)V", 0);
     }
 
     @Override
     public Object invoke(Object obj) {
-        relay((ErrorMessage) obj);
+        relay((AppException) obj);
         return Unit.INSTANCE;
     }
 
-    public final void relay(ErrorMessage error) {
+    public final void relay(AppException error) {
         Intrinsics.checkNotNullParameter(error, "p0");
         ((ResultCallbacks.ObjectCallback) this.receiver).onError(error);
     }
