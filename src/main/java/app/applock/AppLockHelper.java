@@ -2,7 +2,7 @@ package app.applock;
 
 import com.zoho.applock.AppLock;
 
-import app.util2.RetainedPrefs;
+import app.util2.Prefs;
 
 public final class AppLockHelper {
     public static final AppLockHelper INSTANCE;
@@ -18,7 +18,7 @@ public final class AppLockHelper {
 
     public final boolean isFirstLogoutRequest() {
         // Defaults to true, so a fresh install counts as the first request.
-        return RetainedPrefs.getBoolean2("is_first_time_requesting_for_logout", true);
+        return Prefs.getBoolean2("is_first_time_requesting_for_logout", true);
     }
 
     public final boolean shouldRequestLogout() {
@@ -27,7 +27,7 @@ public final class AppLockHelper {
     }
 
     public final void markLogoutRequested() {
-        RetainedPrefs.putBoolean("is_first_time_requesting_for_logout", false);
+        Prefs.putBoolean("is_first_time_requesting_for_logout", false);
     }
 
     static {

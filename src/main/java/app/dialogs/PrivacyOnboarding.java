@@ -19,7 +19,7 @@ import app.res.ResourceIds;
 import app.res.ResourceIdsA;
 import app.res.ResourceIdsD;
 import app.res.StringIds;
-import app.util2.RetainedPrefs;
+import app.util2.Prefs;
 import com.zoho.applock.AppLockManager;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -39,11 +39,11 @@ public final class PrivacyOnboarding {
 
     private final boolean shouldShowOnboarding() {
         // Defaults to true, so the onboarding shows until disableOnboarding clears the flag.
-        return RetainedPrefs.getBoolean2("showOnBoardingScreenForPrivacySettings", true);
+        return Prefs.getBoolean2("showOnBoardingScreenForPrivacySettings", true);
     }
 
     private final void disableOnboarding() {
-        RetainedPrefs.putBoolean("showOnBoardingScreenForPrivacySettings", false);
+        Prefs.putBoolean("showOnBoardingScreenForPrivacySettings", false);
     }
 
     private final void showPrivacyDialog(final Activity activity, final ConfirmCallback confirmCallback, final ActivityResultLauncher<String> launcher) {

@@ -1,6 +1,6 @@
 package app.notification4;
 
-import app.util2.RetainedPrefs;
+import app.util2.Prefs;
 
 public final class NotificationPermissionPrefs {
     public static final NotificationPermissionPrefs INSTANCE = new NotificationPermissionPrefs();
@@ -9,11 +9,11 @@ public final class NotificationPermissionPrefs {
     }
 
     public static final boolean isPermissionGranted() {
-        return RetainedPrefs.getBoolean2("isNotificationPermissionGranted", false);
+        return Prefs.getBoolean2("isNotificationPermissionGranted", false);
     }
 
     public static final boolean isOnboardingNeeded() {
-        return RetainedPrefs.getBoolean2("isNotificationPermissionOnBoardingNeedToShow", true);
+        return Prefs.getBoolean2("isNotificationPermissionOnBoardingNeedToShow", true);
     }
 
     /**
@@ -21,7 +21,7 @@ public final class NotificationPermissionPrefs {
      * and the token sync only proceeds while it reads false.
      */
     public static final void setPermissionGranted(boolean granted) {
-        RetainedPrefs.putBoolean("isNotificationPermissionGranted", granted);
+        Prefs.putBoolean("isNotificationPermissionGranted", granted);
         if (granted) {
             PushTokenManager.registerDevice();
         } else {
@@ -38,6 +38,6 @@ public final class NotificationPermissionPrefs {
     }
 
     private final void clearOnboardingFlag() {
-        RetainedPrefs.putBoolean("isNotificationPermissionOnBoardingNeedToShow", false);
+        Prefs.putBoolean("isNotificationPermissionOnBoardingNeedToShow", false);
     }
 }

@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 
 import app.contacts.AppException;
-import app.contacts.DataResult;
+import app.contacts.ApiResult;
 import blueprint.provider.MyRequestLayoutContract;
 import com.zoho.zohoflow.data.source.local.AppContentProvider;
 import com.zoho.zohoflow.data.source.local.BlueprintContract;
@@ -55,7 +55,7 @@ public final class ContentProviderDataSource implements LocalDataSource {
         // summary built below.
         Cursor query = this.contentResolver.query(MyRequestLayoutContract.INSTANCE.getUri(), null, null, new String[]{str}, null);
         if (query != null) {
-            DataResult.Failure emptyFailure = null;
+            ApiResult.Failure emptyFailure = null;
             try {
                 // A cursor with no rows yields a failure rather than an empty success.
                 if (query.getCount() > 0) {
@@ -87,7 +87,7 @@ public final class ContentProviderDataSource implements LocalDataSource {
                         arrayList.add(new ServiceSummary(str, stringColumn, stringColumn2, z, stringColumn3, intColumn, stringColumn4, stringColumn5, stringColumn6, new LayoutProfile(stringColumn7, stringColumn8), LocalPortalQueries.getIntColumn(query, "is_user_has_requester_permission") == 1, stringColumn9, stringColumn10));
                     }
                 } else {
-                    emptyFailure = new DataResult.Failure(new AppException(8));
+                    emptyFailure = new ApiResult.Failure(new AppException(8));
                 }
             } catch (Throwable th) {
                 // The finally step runs CloseableKt.closeFinally with the error before it is rethrown. The normal
@@ -105,7 +105,7 @@ public final class ContentProviderDataSource implements LocalDataSource {
         }
         // A null cursor also ends here with an empty list. No cursor and no rows both return the
         // same failure.
-        return arrayList.size() > 0 ? new DataResult.Success(arrayList) : new DataResult.Failure(new AppException(8));
+        return arrayList.size() > 0 ? new ApiResult.Success(arrayList) : new ApiResult.Failure(new AppException(8));
     }
 
     @Override

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.List;
 
-import result.DataResult;
+import app.contacts.ApiResult;
 
 import api.response.ResponseParser;
 
@@ -49,6 +49,6 @@ public final class LayoutListParser extends ResponseParser {
 			Intrinsics.checkNotNull(layoutName);
 			layouts.add(new LayoutItem(orgId, layoutId, layoutName));
 		}
-		return new DataResult.Success(layouts);
+		return new ApiResult.Success(layouts);
 	}
 }

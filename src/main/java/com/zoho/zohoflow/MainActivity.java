@@ -105,7 +105,7 @@ import app.util2.ImageUtil;
 import app.util2.LogUtils;
 import app.util2.PortalUtilsKt;
 import app.util2.PrefsHelper;
-import app.util2.RetainedPrefs;
+import app.util2.Prefs;
 import app.util2.ToastUtilsKt;
 import app.util2.UiExtensionsKt;
 import app.util2.ViewUtilsKt;
@@ -169,13 +169,13 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
         onPermissionResult(granted);
     });
     private void showMigrationBannerIfNeeded() {
-        boolean isQntrlBannerShown = RetainedPrefs.getBooleanGlobal("is_qntrl_migration_banner_shown", false);
-        int oldVersionCode = RetainedPrefs.getInt2("old_version_code", -1, false);
+        boolean isQntrlBannerShown = Prefs.getBooleanGlobal("is_qntrl_migration_banner_shown", false);
+        int oldVersionCode = Prefs.getInt2("old_version_code", -1, false);
         // A missing stored version reads as -1 and so passes the "<= 15" test. The dialog shows at
         // most once, because the global flag is set right after it is shown.
         if (oldVersionCode <= 15 && !isQntrlBannerShown && AuthHelper.isLoggedIn()) {
             showMigrationDialog();
-            RetainedPrefs.putBooleanGlobal("is_qntrl_migration_banner_shown", true);
+            Prefs.putBooleanGlobal("is_qntrl_migration_banner_shown", true);
 
         }
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.contacts.DataResult
+import app.contacts.ApiResult
 import app.contacts.getOrNull
 import app.portal.usecase.PortalUserUseCase
 import app.portal.usecase.UserPortalTypeUseCase
@@ -44,10 +44,10 @@ class UserDetailViewModel(private val portalId: String, private val userId: Stri
         viewModelScope.launch {
             val result = getUsers.runUseCase(UserPortalTypeUseCase.RequestValue(0, portalId, userId))
             when (result) {
-                is DataResult.Success -> {
+                is ApiResult.Success -> {
                     userInfo.value = result.data
                 }
-                is DataResult.Failure -> {
+                is ApiResult.Failure -> {
                     // Error code 1 is only reported when no user is shown yet
                     if (result.error.code() == 1) {
                         // userInfo may already hold the copy from fetchLocalUserInfo, and in that
@@ -70,7 +70,7 @@ class UserDetailViewModel(private val portalId: String, private val userId: Stri
             GlobalScope.launch {
                 val result = deleteUser.runUseCase(PortalUserUseCase.PortalUserRequest(3, portalId, userId))
                 when (result) {
-                    is DataResult.Success -> {
+                    is ApiResult.Success -> {
                         showToastRes(ResourceIdsD.item_deleted)
                         withContext(Dispatchers.Main) {
                             // A successful delete is announced on the shared refresh LiveData, so
@@ -79,7 +79,7 @@ class UserDetailViewModel(private val portalId: String, private val userId: Stri
                             getRefreshLiveData().postValue(null)
                         }
                     }
-                    is DataResult.Failure -> {
+                    is ApiResult.Failure -> {
                         when (result.error.code()) {
                             1 -> showToastRes(ResourceIdsD.error_network_internal)
                             else -> showToastRes(ResourceIdsD.error_connection_internal)
@@ -116,7 +116,7 @@ class UserDetailViewModel(private val portalId: String, private val userId: Stri
                 // The status is always sent in lowercase, whatever case the caller passes.
                 val result = updateUserStatus.runUseCase(UserStatusUseCase.RequestValue(portalId, userId, status.lowercase()))
                 when (result) {
-                    is DataResult.Failure -> {
+                    is ApiResult.Failure -> {
                         // Error code 100 carries a message that can be shown as is
                         msg = if (result.error.code() == 100) {
                             result.error.message()
@@ -124,7 +124,7 @@ class UserDetailViewModel(private val portalId: String, private val userId: Stri
                             getString2(ResourceIdsD.error_connection_internal)
                         }
                     }
-                    is DataResult.Success -> {
+                    is ApiResult.Success -> {
                         withContext(Dispatchers.Main) {
                             getRefreshLiveData().postValue(true)
                             getRefreshLiveData().postValue(null)
