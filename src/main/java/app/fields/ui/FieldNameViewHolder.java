@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.util2.ToastUtilsKt;
-import app.util2.ViewVisibilityUtils;
+import app.util2.ViewUtilsKt;
 
 import app.analytics.SubFormAnalytics;
 
@@ -54,7 +54,7 @@ public final class FieldNameViewHolder extends RecyclerView.ViewHolder {
             str = null;
         }
         Intrinsics.checkNotNull(view);
-        ToastUtilsKt.showPositionedToast(str, ViewVisibilityUtils.getLocationX(view), ViewVisibilityUtils.getLocationY(view));
+        ToastUtilsKt.showPositionedToast(str, ViewUtilsKt.getWindowX(view), ViewUtilsKt.getWindowY(view));
         SubFormAnalytics.logValuesLongClicked();
         return true;
     }

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.util2.StringConsumer;
 import app.util2.ToastUtilsKt;
-import app.util2.ViewVisibilityUtils;
+import app.util2.ViewUtilsKt;
 
 import app.analytics.SubFormAnalytics;
 import app.form.FormUtils;
@@ -77,7 +77,7 @@ public final class SubFormViewHolder extends RecyclerView.ViewHolder {
         }
         String displayValue = FormUtils.getDisplayValue(layoutField);
         Intrinsics.checkNotNull(view);
-        ToastUtilsKt.showPositionedToast(displayValue, ViewVisibilityUtils.getLocationX(view), ViewVisibilityUtils.getLocationY(view));
+        ToastUtilsKt.showPositionedToast(displayValue, ViewUtilsKt.getWindowX(view), ViewUtilsKt.getWindowY(view));
         return true;
     }
 
@@ -93,7 +93,7 @@ public final class SubFormViewHolder extends RecyclerView.ViewHolder {
         TextView tvFieldValue2 = this.fieldValueView;
         Intrinsics.checkNotNullExpressionValue(tvFieldValue2, "tvFieldValue");
         // Tapped links are passed to urlListener. The consumer is installed again on every bind.
-        ViewVisibilityUtils.setLinkifyListener(tvFieldValue2, 15, new StringConsumer() {
+        ViewUtilsKt.setLinkifyListener(tvFieldValue2, 15, new StringConsumer() {
             @Override
             public void accept(String str) {
                 Intrinsics.checkNotNullParameter(str, "deepLinkUrl");

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util2.ViewVisibilityUtils;
+import app.util2.ViewUtilsKt;
 
 import app.res.ResourceIds;
 
@@ -42,7 +42,7 @@ public final class ValueViewHolder extends RecyclerView.ViewHolder {
         // Only this row is marked here. Clearing the others relies on those rows being bound
         // again.
         view.setSelected(true);
-        ViewVisibilityUtils.show(valueViewHolder.iconView);
+        ViewUtilsKt.show(valueViewHolder.iconView);
         Function1 listener = valueViewHolder.listener;
         // valueField is set only by bind, so a click is expected to come after bind.
         FormField formField = valueViewHolder.valueField;
@@ -58,7 +58,7 @@ public final class ValueViewHolder extends RecyclerView.ViewHolder {
         // Holders are reused, so bind clears selection and hides the check icon before
         // markSelected may set them again.
         this.f.setSelected(false);
-        ViewVisibilityUtils.hide(this.iconView);
+        ViewUtilsKt.hideQuietly(this.iconView);
         this.valueField = valueFields;
         // User pick fields show the user's name rather than getValue.
         if (valueFields instanceof UserPickListField) {
@@ -75,7 +75,7 @@ public final class ValueViewHolder extends RecyclerView.ViewHolder {
     }
 
     public final void markSelected() {
-        ViewVisibilityUtils.show(this.iconView);
+        ViewUtilsKt.show(this.iconView);
         this.f.setSelected(true);
     }
 }

@@ -16,7 +16,9 @@ import app.form.FormLayouts
 import app.form.FormUtils
 import app.res.ResourceIds
 import app.res.StringIds
-import app.util2.ViewVisibilityUtils
+import app.util2.hideQuietly
+import app.util2.markTextRequired
+import app.util2.show
 import app.util2.addFragment
 import app.util2.currencyCode
 import app.util2.getFormattedString
@@ -63,12 +65,12 @@ class LookupFieldHolder(
 
         if (field.layoutField.currencyType?.currencyType == "-1") {
             currencyView.alpha = 1f
-            ViewVisibilityUtils.show(dropDownIcon)
+            dropDownIcon.show()
             dropDownAction = { launchPicker(displayValue) }
         } else {
             dropDownAction = { noOpAction() }
             currencyView.alpha = 0.5f
-            ViewVisibilityUtils.hideQuietly(dropDownIcon)
+            dropDownIcon.hideQuietly()
         }
     }
 
@@ -162,7 +164,7 @@ class LookupFieldHolder(
             },
             TextView.BufferType.SPANNABLE
         )
-        if (model.isMandatory()) ViewVisibilityUtils.markTextRequired(labelView)
+        if (model.isMandatory()) labelView.markTextRequired()
 
         if (model.precision == 1) {
             labelView.alpha = 0.5f

@@ -14,7 +14,9 @@ import app.form.FieldViews
 import app.form.FormFieldsData
 import app.form.FormLayouts
 import app.res.ResourceIds
-import app.util2.ViewVisibilityUtils
+import app.util2.hideQuietly
+import app.util2.markTextRequired
+import app.util2.show
 import app.util2.addFragment
 import customfield.CustomFieldFragment
 import customfield.CustomFieldListener
@@ -82,12 +84,12 @@ class PhoneFieldHolder(
         if (countryCode != null) {
             if (countryCode == "-1") {
                 dialCodeView.alpha = 1f
-                ViewVisibilityUtils.show(dropDownIcon)
+                dropDownIcon.show()
                 dropDownAction = { launchPicker(field, displayValue) }
             } else {
                 dialCodeView.alpha = 0.5f
                 dropDownAction = { skipAction() }
-                ViewVisibilityUtils.hideQuietly(dropDownIcon)
+                dropDownIcon.hideQuietly()
             }
         }
     }
@@ -160,7 +162,7 @@ class PhoneFieldHolder(
             },
             TextView.BufferType.SPANNABLE
         )
-        if (model.isMandatory()) ViewVisibilityUtils.markTextRequired(labelView)
+        if (model.isMandatory()) labelView.markTextRequired()
         if (model.precision == 1) {
             labelView.alpha = 0.5f
             labelView.isEnabled = false

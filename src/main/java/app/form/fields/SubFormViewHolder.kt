@@ -18,7 +18,9 @@ import app.form.FormLayouts
 import app.form.SubFormFieldsData
 import app.res.ColorIds
 import app.res.ResourceIds
-import app.util2.ViewVisibilityUtils
+import app.util2.hideQuietly
+import app.util2.markTextRequired
+import app.util2.show
 import app.util2.dpToPx
 import app.util2.getTopFragment
 import com.google.android.material.card.MaterialCardView
@@ -186,7 +188,7 @@ class SubFormViewHolder(
 
     override fun updateVisibility() {
         if (::subFormFieldsData.isInitialized && subFormFieldsData.isError.value == true) {
-            ViewVisibilityUtils.show(valueView)
+            valueView.show()
             valueView.setText(subFormFieldsData.errorMessage.value)
             cardView.strokeWidth = dpToPx(1)
             cardView.setStrokeColor(
@@ -196,7 +198,7 @@ class SubFormViewHolder(
                 )
             )
         } else {
-            ViewVisibilityUtils.hideQuietly(valueView)
+            valueView.hideQuietly()
             valueView.text = ""
             cardView.strokeWidth = dpToPx(1)
             cardView.setStrokeColor(ContextCompat.getColor(cardView.context, ColorIds.defaultStroke))

@@ -19,7 +19,7 @@ import app.res.StringIds;
 import app.util2.HtmlUtils;
 import app.util2.StringUtilsKt;
 import app.util2.UiExtensionsKt;
-import app.util2.ViewVisibilityUtils;
+import app.util2.ViewUtilsKt;
 import form.field.LayoutField;
 import form.field.ValidationRule;
 import kotlin.jvm.internal.Intrinsics;
@@ -69,7 +69,7 @@ public final class TextFieldView extends TextFieldViewHolder {
         this.valueView.setText(!StringsKt.isBlank(layoutField.getFieldNameValue()) && !Intrinsics.areEqual(layoutField.getFieldNameValue(), "null") ? layoutField.getFieldNameValue() : layoutField.getDisplayName(), TextView.BufferType.SPANNABLE);
         if (layoutField.isMandatory()) {
             TextView label = this.valueView;
-            ViewVisibilityUtils.markTextRequired(label);
+            ViewUtilsKt.markTextRequired(label);
         }
 
         if (layoutField.getPrecision() == 1) {
