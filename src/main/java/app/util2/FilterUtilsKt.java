@@ -134,7 +134,7 @@ public abstract class FilterUtilsKt {
                 }
             }
             if (data != null) {
-                FormLayouts.applyFieldStateReactive(data, true, ContextHelper.getString2(ResourceIdsD.p));
+                FormLayouts.applyFieldStateReactive(data, true, StringUtilsKt.getString2(ResourceIdsD.p));
             }
             updatedFields.add(data);
         }
