@@ -50,11 +50,11 @@ class AddUserFragment : EditJobFragment() {
     private val viewModel: AddUserViewModel by viewModels {
         PortalUsersViewModelFactory(
             portalId,
-            ServiceFactory.provideGetUsers(),
+            ServiceFactory.provideFlowUserListUseCase(),
             ServiceFactory.provideTaskRunner(),
-            ServiceFactory.provideGetProfiles(),
-            ServiceFactory.provideGetRoles(),
-            ServiceFactory.provideGetTeams(),
+            ServiceFactory.providePortalTypeUseCase(),
+            ServiceFactory.providePortalSettingsUseCase(),
+            ServiceFactory.createTeamListUseCase(),
             ServiceFactory.provideAddUser()
         )
     }

@@ -435,7 +435,7 @@ class UserDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
         return UserViewModelFactory(
             zsoId,
             userId,
-            ServiceFactory.provideGetUserDetail(),
+            ServiceFactory.createUserPortalTypeUseCase(),
             ServiceFactory.provideUpdateUserStatus(),
             ServiceFactory.provideDeleteUser()
         )

@@ -117,7 +117,7 @@ class LayoutRepository private constructor(
             when (it) {
                 ShareCategory.Users ->
                     usersJob = CoroutineScope(Dispatchers.IO).async {
-                        val useCase = ServiceFactory.provideGetUsers()
+                        val useCase = ServiceFactory.provideFetchUsersUseCase()
                         val requestValues = FetchUsersUseCase.FetchUsersRequestValues(0, ordId, true)
                         useCase.runUseCase(requestValues)
                     }
@@ -129,7 +129,7 @@ class LayoutRepository private constructor(
                     }
                 ShareCategory.Roles ->
                     rolesJob = CoroutineScope(Dispatchers.IO).async {
-                        val useCase = ServiceFactory.provideGetRoles()
+                        val useCase = ServiceFactory.providePortalSettingsUseCase()
                         val requestValues = PortalSettingsUseCase.RequestValue(0, ordId)
                         useCase.runUseCase(requestValues)
                     }

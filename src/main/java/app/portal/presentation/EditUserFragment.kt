@@ -42,13 +42,13 @@ class EditUserFragment : EditJobFragment() {
 
             return UsersViewModelFactory(
                 zsoId, userId,
-                ServiceFactory.provideGetUsers(),
-                ServiceFactory.provideGetUserDetail(),
+                ServiceFactory.provideFlowUserListUseCase(),
+                ServiceFactory.createUserPortalTypeUseCase(),
                 ServiceFactory.provideTaskRunner(),
                 ServiceFactory.provideUpdateUser(),
-                ServiceFactory.provideGetProfiles(),
-                ServiceFactory.provideGetRoles(),
-                ServiceFactory.provideGetTeams()
+                ServiceFactory.providePortalTypeUseCase(),
+                ServiceFactory.providePortalSettingsUseCase(),
+                ServiceFactory.createTeamListUseCase()
             )
         }
     }

@@ -1390,4 +1390,24 @@ public abstract class ServiceFactory {
     public static portal.usecase.AddPortalUseCase provideAddPortal() {
         return new portal.usecase.AddPortalUseCase(providePortalRepository());
     }
+
+    public static app.portal.usecase.PortalUserUseCase2 provideUpdateUser() {
+        return new app.portal.usecase.PortalUserUseCase2(provideUserRepository());
+    }
+
+    public static app.portal.usecase.UserStatusUseCase provideUpdateUserStatus() {
+        return new app.portal.usecase.UserStatusUseCase(provideUserRepository());
+    }
+
+    public static app.portal.usecase.PortalUserUseCase provideDeleteUser() {
+        return new app.portal.usecase.PortalUserUseCase(provideUserRepository());
+    }
+
+    public static app.portal.usecase.UserProfileUseCase provideAddUser() {
+        return new app.portal.usecase.UserProfileUseCase(provideUserRepository());
+    }
+
+    public static app.portal.usecase.PortalTypeUseCase2 provideGetTeamsAsync() {
+        return new app.portal.usecase.PortalTypeUseCase2(provideUserRepository());
+    }
 }

@@ -125,7 +125,7 @@ class EditUserViewModel(
             viewModelScope.launch {
                 when (
                     val result =
-                        ServiceFactory.createGetProfiles().runUseCase(
+                        ServiceFactory.providePortalTypeUseCase().runUseCase(
                             PortalTypeUseCase.PortalTypeRequest(
                                 0,
                                 portalId
@@ -145,7 +145,7 @@ class EditUserViewModel(
 
     private fun fetchRemoteRolesList() {
         viewModelScope.launch {
-            when (val result = ServiceFactory.createGetRoles()
+            when (val result = ServiceFactory.providePortalSettingsUseCase()
                 .runUseCase(PortalSettingsUseCase.RequestValue(0, portalId))) {
                 is ApiResult.Success -> {
                     rolesList = result.data as ArrayList<Role>
@@ -160,7 +160,7 @@ class EditUserViewModel(
         viewModelScope.launch {
             when (
                 val result =
-                    ServiceFactory.createGetUserDetail().runUseCase(
+                    ServiceFactory.createUserPortalTypeUseCase().runUseCase(
                         UserPortalTypeUseCase.RequestValue(0, portalId, userId)
                     )
             ) {
