@@ -97,7 +97,7 @@ class JobDetailViewModel(
         JobFieldEditor(portalId, jobId, this, FormInjector.createFormRepository())
     val relatedPresenter: JobDetailPresenter =
         JobDetailPresenter(portalId, jobId, this)
-    val getExtensions: SuspendExtensionUseCase = ServiceFactory.provideGetExtensionsAsync()
+    val getExtensions: SuspendExtensionUseCase = ServiceFactory.provideSuspendExtensionUseCase()
 
     private val _currentLayoutJobSingularName = MutableLiveData<String>()
     val currentLayoutSingularName: LiveData<String> get() = _currentLayoutJobSingularName
