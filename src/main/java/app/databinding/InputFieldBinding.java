@@ -7,12 +7,11 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for an input field with two images. The label is its one bindable value.
  */
-public abstract class InputFieldBinding extends ViewDataBinding {
+public abstract class InputFieldBinding extends SearchBarBinding {
 
     @NonNull
     public final EditText editText;
@@ -35,7 +34,7 @@ public abstract class InputFieldBinding extends ViewDataBinding {
      * imageView becomes imageOne and imageView2 becomes imageTwo, by position only.
      */
     protected InputFieldBinding(Object obj, View view, int i, EditText editText2, ImageView imageView, ImageView imageView2, View view2, RelativeLayout relativeLayout2) {
-        super(obj, view, i);
+        super(obj, view, i, imageView, view2, editText2);
         this.editText = editText2;
         this.imageOne = imageView;
         this.imageTwo = imageView2;

@@ -40,7 +40,7 @@ public abstract class LayoutIds {
     public static int SERVICE_SEARCH_LAYOUT = R.layout.add_service_list_fragment;
     public static int SERVICES_LAYOUT = R.layout.services_layout;
     public static int sortOptionsDialog = R.layout.sort_options_dialog;
-    public static int user_item = R.layout.user_item;
+    public static int user_item = R.layout.manage_user_endity;
     public static int valueChip = R.layout.lookup_value_selected;
     public static int valuePickerSheet = R.layout.multi_select_options_fragment;
 }
