@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.contacts.BaseBottomSheetFragment
 import app.contacts.BasePresenter
-import app.databinding.GroupListBinding
+import app.databinding.ToolbarListBinding3
 import app.res.ColorIds
 import app.res.ResourceIds
 import app.res.LayoutIds
@@ -33,7 +33,7 @@ import requests.grouped.RequestGroupAdapter
 
 class GroupByFragment : BaseBottomSheetFragment<BasePresenter>() {
 
-    private lateinit var mBinding: GroupListBinding
+    private lateinit var mBinding: ToolbarListBinding3
     private lateinit var mAdapter: RequestGroupAdapter
 
     private val viewModel by viewModels<GroupByServiceViewModel> { createViewModelFactory() }

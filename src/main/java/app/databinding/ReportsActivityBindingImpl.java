@@ -39,7 +39,7 @@ public class ReportsActivityBindingImpl extends ReportsActivityBinding {
     private long mDirtyFlags;
 
     @NonNull
-    private final ShimmerInclude shimmerInclude;
+    private final LinearContainerBinding3 shimmerInclude;
 
     static {
         // There are ten slots: 0 is the root, 1 is titleText, 2 is the shimmer container, 3 is the
@@ -68,7 +68,7 @@ public class ReportsActivityBindingImpl extends ReportsActivityBinding {
         BottomSheetLayout bottomSheetLayout = (BottomSheetLayout) objArr[0];
         this.mboundView0 = bottomSheetLayout;
         bottomSheetLayout.setTag(null);
-        ShimmerInclude shimmerInclude = (ShimmerInclude) objArr[3];
+        LinearContainerBinding3 shimmerInclude = (LinearContainerBinding3) objArr[3];
         this.shimmerInclude = shimmerInclude;
         // Makes the shimmer include a child, so it rebinds and reports pending work together with
         // this binding.
