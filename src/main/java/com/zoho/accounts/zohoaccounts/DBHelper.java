@@ -11,8 +11,10 @@ import com.zoho.accounts.zohoaccounts.database.TokenTable;
 public class DBHelper {
     private static DBHelper instance;
     private final IAMDatabase db;
+    private final Context context;
 
     private DBHelper(Context context) {
+        this.context = context.getApplicationContext();
         db = Room.databaseBuilder(context.getApplicationContext(), IAMDatabase.class, "iamoauth.db")
                 .allowMainThreadQueries().build();
     }
@@ -73,6 +75,13 @@ public class DBHelper {
     public void updateToken(String zuid, String type, String token, long expiry, String apiDomain) {
         TokenTable t = db.tokenDao().getToken(zuid, type);
         db.tokenDao().updateToken(zuid, t == null ? null : t.scopes, type, token, expiry, apiDomain);
+    }
+
+    /** Keeps the user's pending in-app notification (its JSON) until its expiry. */
+    public void storeNotification(String notification, long expiry, UserData user) {
+        String key = "pending_notification_" + (user == null ? "" : user.getUserId());
+        PreferenceHelper.addToStoredPref(context, key, notification);
+        PreferenceHelper.putLong(context, key + "_expiry", expiry);
     }
 
     public void deleteTokens(String zuid) {

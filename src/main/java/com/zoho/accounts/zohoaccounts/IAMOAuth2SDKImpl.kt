@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Handler
+import androidx.browser.customtabs.CustomTabsIntent
 import android.os.Looper
 import com.zoho.accounts.zohoaccounts.constants.ForceTokenReason
 import com.zoho.accounts.zohoaccounts.constants.IDPProvider
@@ -190,6 +191,29 @@ class IAMOAuth2SDKImpl private constructor(context: Context) : IAMOAuth2SDK() {
             headers["Authorization"] = "Zoho-oauthtoken " + token.getToken()
         }
         return headers
+    }
+
+    /** getAuthHeaders, or a "header_error" entry naming why there is no valid token. */
+    fun fetchHeaders(user: UserData?): HashMap<String, String> {
+        val headers = user?.let { getAuthHeaders(it) } ?: HashMap()
+        if (!headers.containsKey("Authorization")) {
+            headers["header_error"] = if (user == null) IAMErrorCodes.no_user.name else IAMErrorCodes.INVALID_OAUTHTOKEN.name
+        }
+        return headers
+    }
+
+    /** Opens a page in a Custom Tab; a color of -1 keeps the browser's toolbar color. */
+    fun launchUrl(url: String, toolbarColor: Int, inNewTask: Boolean) {
+        val builder = CustomTabsIntent.Builder()
+        if (toolbarColor != -1) {
+            builder.setToolbarColor(toolbarColor)
+        }
+        val tab = builder.build()
+        tab.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        if (inNewTask) {
+            tab.intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK)
+        }
+        tab.launchUrl(context, Uri.parse(url))
     }
 
     fun saveTempToken(zuid: String, token: String, expiry: Long, state: String) {

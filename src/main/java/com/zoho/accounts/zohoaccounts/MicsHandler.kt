@@ -47,8 +47,8 @@ class MicsHandler : CoroutineScope {
 
     private fun onRecordNotificationResponse(response: IAMNetworkResponse) {
         if (response.isSuccess) {
-            if (response.json().has("status")) {
-                Log.d("Record Notification Success")
+            if (response.getJsonResponse().has("status")) {
+                Log.debug("Record Notification Success")
             }
         }
     }
@@ -56,7 +56,7 @@ class MicsHandler : CoroutineScope {
 
     private fun handlePendingNotificationResponse(user: UserData?,response: IAMNetworkResponse,callback: IAMTokenCallback?) {
         if (response.isSuccess) {
-            val jsonObject = response.json()
+            val jsonObject = response.getJsonResponse()
             if (jsonObject.has("NotificationDetails")) {
                 try {
                     val aboutToExpireIn = jsonObject.optString("AboutToExpireIn")
@@ -69,14 +69,14 @@ class MicsHandler : CoroutineScope {
                     storePendingNotification(extraInformation, expiresIn, user)
                 } catch (e: Exception) {
                     val errorCode = Util.toErrorCode(e)
-                    errorCode.setThrowable(Throwable(e))
-                    callback?.onFailure(errorCode)
+                    errorCode.setTrace(Throwable(e))
+                    callback?.onTokenFetchFailed(errorCode)
                 }
             } else {
-                callback?.onFailure(IAMErrorCodes.no_pending_notification)
+                callback?.onTokenFetchFailed(IAMErrorCodes.no_pending_notification)
             }
         } else {
-            callback?.onFailure(IAMErrorCodes.no_pending_notification)
+            callback?.onTokenFetchFailed(IAMErrorCodes.no_pending_notification)
         }
     }
 
@@ -96,7 +96,7 @@ class MicsHandler : CoroutineScope {
             withContext(Dispatchers.IO){
                 iamoAuth2SDK.fetchHeaders(userData).also { headers->
                     if (Util.hasAuthorizationHeader(headers)){
-                        val response = NetworkingUtil.from(context)?.postEmpty(urlString, headers)
+                        val response = NetworkingUtil.getOrCreate(context)?.postEmpty(urlString, headers)
                         withContext(Dispatchers.Main){
                             response?.let { onRecordNotificationResponse(it) }
                         }
@@ -121,12 +121,12 @@ class MicsHandler : CoroutineScope {
             // goes to the callback.
             if (!Util.hasAuthorizationHeader(header)) {
                 withContext(Dispatchers.Main) {
-                    callback?.onFailure(Util.fromErrorMessage(header["header_error"]))
+                    callback?.onTokenFetchFailed(Util.fromErrorMessage(header["header_error"]))
                 }
                 return@launch
             }
             val iamNetworkResponse = withContext(Dispatchers.IO) {
-                NetworkingUtil.from(activity)?.getRequest(url, header)
+                NetworkingUtil.getOrCreate(activity)?.getRequest(url, header)
             }
             withContext(Dispatchers.Main) {
                 // If NetworkingUtil gives no response, the callback is never invoked.

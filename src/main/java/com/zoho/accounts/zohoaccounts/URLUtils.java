@@ -3,6 +3,7 @@ package com.zoho.accounts.zohoaccounts;
 import android.content.Context;
 import android.net.Uri;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /** Builds the sign-in service's URLs from an accounts base URL. */
@@ -71,5 +72,10 @@ public class URLUtils {
 
     public static String getCloseAccountURL() {
         return "/account/close";
+    }
+
+    /** The in-app promotion feedback URL of the user's accounts server, with the query given. */
+    public static String buildQueryString(Context context, UserData user, HashMap<String, String> params) {
+        return getAccountsUrl(context, user) + "/oauth/v2/mobile/promotion/feedback?" + Util.buildQueryString(params);
     }
 }

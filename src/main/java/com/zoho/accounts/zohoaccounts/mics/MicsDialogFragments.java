@@ -55,7 +55,7 @@ public final class MicsDialogFragments extends DialogFragment {
     public void onCancel(DialogInterface dialogInterface) {
         Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
         super.onCancel(dialogInterface);
-        MicsHandler.Companion companion = MicsHandler.companion;
+        MicsHandler.Companion companion = MicsHandler.Companion;
         Context context = requireContext();
         Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         MicsHandler handler = companion.getInstance(context);
@@ -74,7 +74,7 @@ public final class MicsDialogFragments extends DialogFragment {
         } else {
             userDataViewModel = currentViewModel;
         }
-        handler.sendFeedback(feedbackContext, "4", micsId, userDataViewModel.getMicsPayLoadData().getUserData());
+        handler.sendFeedbackForNotification(feedbackContext, "4", micsId, userDataViewModel.getMicsPayLoadData().getUserData());
     }
 
     @Override

@@ -56,8 +56,8 @@ public final class WebAppInterface {
                     intent.setAction("android.intent.action.VIEW");
                     intent.setData(Uri.parse(deepLink));
                     WebAppInterface.this.getContext().startActivity(intent);
-                    MicsHandler.companion.getInstance(WebAppInterface.this.getContext())
-                            .sendFeedback(WebAppInterface.this.getContext(), "3", WebAppInterface.this.getPayLoadData().getMicsId(),
+                    MicsHandler.Companion.getInstance(WebAppInterface.this.getContext())
+                            .sendFeedbackForNotification(WebAppInterface.this.getContext(), "3", WebAppInterface.this.getPayLoadData().getMicsId(),
                             WebAppInterface.this.getPayLoadData().getUserData());
                 } catch (Exception e) {
                     Log.error(e.getMessage());
@@ -69,9 +69,9 @@ public final class WebAppInterface {
             public void onUrl(String url) {
                 Intrinsics.checkNotNullParameter(url, "url");
                 try {
-                    IAMOAuth2SDKImpl.launchUrl$default(IAMOAuth2SDKImpl.Companion.getInstance(WebAppInterface.this.getContext()), url, -1, false, null, 8, null);
-                    MicsHandler.companion.getInstance(WebAppInterface.this.getContext())
-                            .sendFeedback(WebAppInterface.this.getContext(), "3", WebAppInterface.this.getPayLoadData().getMicsId(),
+                    IAMOAuth2SDKImpl.Companion.getInstance(WebAppInterface.this.getContext()).launchUrl(url, -1, false);
+                    MicsHandler.Companion.getInstance(WebAppInterface.this.getContext())
+                            .sendFeedbackForNotification(WebAppInterface.this.getContext(), "3", WebAppInterface.this.getPayLoadData().getMicsId(),
                             WebAppInterface.this.getPayLoadData().getUserData());
                 } catch (Exception e) {
                     Log.error(e.getMessage());
@@ -81,8 +81,8 @@ public final class WebAppInterface {
 
             @Override
             public void close() {
-                MicsHandler.companion.getInstance(WebAppInterface.this.getContext())
-                        .sendFeedback(WebAppInterface.this.getContext(), "4", WebAppInterface.this.getPayLoadData().getMicsId(),
+                MicsHandler.Companion.getInstance(WebAppInterface.this.getContext())
+                        .sendFeedbackForNotification(WebAppInterface.this.getContext(), "4", WebAppInterface.this.getPayLoadData().getMicsId(),
                         WebAppInterface.this.getPayLoadData().getUserData());
                 WebAppInterface.this.dismissDialog();
             }
