@@ -50,7 +50,7 @@ public final class EncryptedSharedPreferenceBuilder {
         }
         // After the third failure the flag is stored and plain preferences are returned, so later
         // values are written unencrypted.
-        PreferenceHelper.addBooleanToStoredPref(context, "enc_pref_failed", true);
+        PreferenceHelper.putBoolean(context, "enc_pref_failed", true);
         SharedPreferences fallBackSharedPreF = PreferenceHelper.getSharedPref(context);
         return fallBackSharedPreF;
     }
@@ -80,7 +80,7 @@ public final class EncryptedSharedPreferenceBuilder {
     }
 
     public final SharedPreferences getPrefs() {
-        if (PreferenceHelper.getBooleanFromStoredPref(context, "enc_pref_failed")) {
+        if (PreferenceHelper.getBoolean(context, "enc_pref_failed")) {
             PreferenceHelper.getSharedPref(context);
         }
         // The first result, encrypted or fallback, is cached for the rest of this instance's life.

@@ -5,36 +5,37 @@ import android.content.SharedPreferences;
 
 /** The SDK's own preferences. */
 public class PreferenceHelper {
-    private static SharedPreferences prefs(Context context) {
+    /** The plain preferences file of the SDK. */
+    public static SharedPreferences getSharedPref(Context context) {
         return context.getSharedPreferences("iam_sdk_preferences", Context.MODE_PRIVATE);
     }
 
     public static boolean getBoolean(Context context, String key) {
-        return prefs(context).getBoolean(key, false);
+        return getSharedPref(context).getBoolean(key, false);
     }
 
     public static void putBoolean(Context context, String key, boolean value) {
-        prefs(context).edit().putBoolean(key, value).apply();
+        getSharedPref(context).edit().putBoolean(key, value).apply();
     }
 
     public static String getString(Context context, String key) {
-        return prefs(context).getString(key, null);
+        return getSharedPref(context).getString(key, null);
     }
 
     public static long getLong(Context context, String key) {
-        return prefs(context).getLong(key, 0L);
+        return getSharedPref(context).getLong(key, 0L);
     }
 
     public static void putLong(Context context, String key, long value) {
-        prefs(context).edit().putLong(key, value).apply();
+        getSharedPref(context).edit().putLong(key, value).apply();
     }
 
     public static void putInt(Context context, String key, int value) {
-        prefs(context).edit().putInt(key, value).apply();
+        getSharedPref(context).edit().putInt(key, value).apply();
     }
 
     public static void remove(Context context, String key) {
-        prefs(context).edit().remove(key).apply();
+        getSharedPref(context).edit().remove(key).apply();
     }
 
     public static String getFromStoredPref(Context context, String key) {
@@ -42,6 +43,6 @@ public class PreferenceHelper {
     }
 
     public static void addToStoredPref(Context context, String key, String value) {
-        prefs(context).edit().putString(key, value).apply();
+        getSharedPref(context).edit().putString(key, value).apply();
     }
 }
