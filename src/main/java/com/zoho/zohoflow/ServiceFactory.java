@@ -14,16 +14,11 @@ import about.AboutPresenter;
 import account.AccountRepository;
 import account.AccountRepositoryImpl;
 import accountusecase.LogoutUseCase;
-import attachments.AttachmentRepository;
-import attachments.AttachmentRepositoryImpl;
-import attachments.AttachmentUploadRepository;
-import attachments.AttachmentUploadRepositoryImpl;
-import attachmentsremote.AttachmentRemoteDataSource;
-import attachmentsremote.AttachmentRemoteDataSourceImpl;
-import attachmentsremote.AttachmentUploadRemoteDataSource;
-import attachmentsremote.AttachmentUploadRemoteDataSourceImpl;
-import attachmentusecase.FetchAttachmentsUseCase;
-import attachmentusecase.UploadAttachmentUseCase;
+import app.attachments2.AttachmentRepository;
+import app.attachments2.AttachmentRepositoryImpl;
+import remote.RemoteAttachmentRepository;
+import app.attachments3.LoadAttachmentsUseCase;
+import app.attachments3.SendAttachmentsUseCase;
 import app.blueprint2.BlueprintSync;
 import app.blueprint2.BlueprintSyncImpl;
 import blueprintmodel.BlueprintTransition;
@@ -33,7 +28,7 @@ import blueprintusecase.FetchTransitionFieldsUseCase;
 import blueprint.BlueprintPresenter;
 import cardmodel.Card;
 import cardview.CardPresenter;
-import commentmodel.CommentAttachment;
+import app.request.JobRequest;
 import app.comment.data.CommentApi;
 import app.comments.CommentService;
 import app.comments2.AddCommentUseCase;
@@ -174,8 +169,8 @@ import preferences.AppPreferencesImpl;
 import app.privacy.PrivacyPresenter;
 import quickactions.QuickActionsPresenter;
 import reportmodel.ReportDataModel;
-import reports.ReportRepository;
-import reports.ReportRepositoryImpl;
+import app.report.repository.ReportsApi;
+import app.report.repository.ReportsRepository;
 import app.report2.ReportService;
 import app.report2.ReportServiceImpl;
 import reportusecase.ExportReportUseCase;
@@ -309,8 +304,8 @@ public abstract class ServiceFactory {
         return app.portal.api.PortalRepository.create(providePortalUrls(), provideParsingHandler(), requestExecutor());
     }
 
-    public static UploadAttachmentUseCase provideUploadAttachmentUseCase() {
-        return new UploadAttachmentUseCase(attachmentUploadRepository());
+    public static SendAttachmentsUseCase provideUploadAttachmentUseCase() {
+        return new SendAttachmentsUseCase(attachmentUploadRepository());
     }
 
     private static RemoteApi notificationRemoteDataSource() {
@@ -333,7 +328,7 @@ public abstract class ServiceFactory {
     }
 
     public static FetchLayoutUseCase provideFetchLayoutUseCase() {
-        return new FetchLayoutUseCase(layoutRepository());
+        return new FetchLayoutUseCase(jobRepository());
     }
 
     public static SearchResultPresenter provideSearchResultPresenter(SearchQuery query) {
@@ -345,7 +340,7 @@ public abstract class ServiceFactory {
     }
 
     private static AttachmentRepository attachmentRepository() {
-        return AttachmentRepositoryImpl.getInstance(attachmentRemoteDataSource());
+        return AttachmentRepositoryImpl.create(provideLocalDataSource(), attachmentRemoteDataSource());
     }
 
     public static EditCommentUseCase provideEditCommentUseCase() {
@@ -367,8 +362,8 @@ public abstract class ServiceFactory {
     /**
      * Built with new on every call rather than getInstance, and it takes no parsing handler.
      */
-    private static AttachmentRemoteDataSource attachmentRemoteDataSource() {
-        return new AttachmentRemoteDataSourceImpl(providePortalUrls(), requestExecutor());
+    private static RemoteAttachmentRepository attachmentRemoteDataSource() {
+        return new RemoteAttachmentRepository(providePortalUrls(), provideParsingHandler(), requestExecutor());
     }
 
     public static DeleteJobUseCase provideDeleteJobUseCase() {
@@ -399,7 +394,7 @@ public abstract class ServiceFactory {
         return UserService.instanceOrCreate(providePortalUrls(), provideParsingHandler(), requestExecutor());
     }
 
-    public static CommentAttachmentPresenter provideCommentAttachmentPresenter(CommentAttachment commentAttachment) {
+    public static CommentAttachmentPresenter provideCommentAttachmentPresenter(JobRequest commentAttachment) {
         return new CommentAttachmentPresenter(commentAttachment);
     }
 
@@ -532,8 +527,8 @@ public abstract class ServiceFactory {
         return new UpdatePortalSettingsUseCase(providePortalRepository());
     }
 
-    private static ReportRepository reportRepository() {
-        return ReportRepositoryImpl.getInstance(reportLocalDataSource(), reportRemoteDataSource());
+    private static ReportsApi reportRepository() {
+        return ReportsRepository.create(reportLocalDataSource(), reportRemoteDataSource());
     }
 
     public static FetchJobDetailUseCase provideFetchJobDetailUseCase() {
@@ -835,12 +830,12 @@ public abstract class ServiceFactory {
         return new QuickActionsPresenter();
     }
 
-    private static AttachmentUploadRepository attachmentUploadRepository() {
-        return AttachmentUploadRepositoryImpl.getInstance(attachmentUploadRemoteDataSource());
+    private static AttachmentRepository attachmentUploadRepository() {
+        return AttachmentRepositoryImpl.create(provideLocalDataSource(), attachmentUploadRemoteDataSource());
     }
 
     /**
-     * HttpClientFactory.createClient runs each time this is called, which happens on every
+     * HttpClients.getDefaultClient runs each time this is called, which happens on every
      * requestExecutor call.
      */
     private static BaseHttpStack httpStack() {
@@ -855,8 +850,8 @@ public abstract class ServiceFactory {
         return new FetchCommentsUseCase(commentRepository());
     }
 
-    private static AttachmentUploadRemoteDataSource attachmentUploadRemoteDataSource() {
-        return AttachmentUploadRemoteDataSourceImpl.getInstance(providePortalUrls(), requestExecutor());
+    private static RemoteAttachmentRepository attachmentUploadRemoteDataSource() {
+        return new RemoteAttachmentRepository(providePortalUrls(), provideParsingHandler(), requestExecutor());
     }
 
     public static FileListPresenter provideFileListPresenter(String portalId, String serviceId, String jobId) {
@@ -1017,8 +1012,8 @@ public abstract class ServiceFactory {
         return CommonRemoteDataSourceImpl.getInstance(providePortalUrls(), requestExecutor(), provideParsingHandler());
     }
 
-    public static FetchAttachmentsUseCase provideFetchAttachmentsUseCase() {
-        return new FetchAttachmentsUseCase(attachmentRepository());
+    public static LoadAttachmentsUseCase provideFetchAttachmentsUseCase() {
+        return new LoadAttachmentsUseCase(attachmentRepository());
     }
 
     public static AppPreferences providePreferences() {
@@ -1386,5 +1381,13 @@ public abstract class ServiceFactory {
     public static activities.usecase.ActivitiesUseCase createActivitiesUseCase() {
         return new activities.usecase.ActivitiesUseCase(app.activities.ActivitiesManager.getOrCreate(provideLocalDataSource(),
                 app.jobsubmit.JobSubmitterImpl.create(providePortalUrls(), provideParsingHandler(), requestExecutor())));
+    }
+
+    public static app.comments.attachment.CommentAttachmentPresenter2 createCommentAttachmentPresenter(String portalId, String jobId, String commentId) {
+        return new app.comments.attachment.CommentAttachmentPresenter2(portalId, jobId, commentId);
+    }
+
+    public static portal.usecase.AddPortalUseCase provideAddPortal() {
+        return new portal.usecase.AddPortalUseCase(providePortalRepository());
     }
 }
