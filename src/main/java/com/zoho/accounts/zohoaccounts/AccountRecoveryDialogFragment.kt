@@ -1,6 +1,6 @@
 package com.zoho.accounts.zohoaccounts
 
-import app.json.d_2
+import com.google.gson.Gson
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -63,17 +63,17 @@ internal class AccountRecoveryDialogFragment : DialogFragment(), View.OnClickLis
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        pushNumber1 = view.findViewById(R.id.push_number1)
-        pushNumber2 = view.findViewById(R.id.push_number2)
-        pushNumber3 = view.findViewById(R.id.push_number3)
-        progressBar = view.findViewById(R.id.push_progress_bar)
-       val btnNegative = view.findViewById<AppCompatButton>(R.id.push_cancel)
+        pushNumber1 = view.findViewById<MaterialButton>(R.id.push_number1)!!
+        pushNumber2 = view.findViewById<MaterialButton>(R.id.push_number2)!!
+        pushNumber3 = view.findViewById<MaterialButton>(R.id.push_number3)!!
+        progressBar = view.findViewById<ProgressBar>(R.id.push_progress_bar)!!
+       val btnNegative = view.findViewById<AppCompatButton>(R.id.push_cancel)!!
 
         // This is the only place notification is assigned. The key must match the one written in
         // onSaveInstanceState.
         if (savedInstanceState != null) {
             savedInstanceState.getString("Notification")?.let {
-                notification = d_2().i(it, IAMNotification::class.java)
+                notification = Gson().fromJson(it, IAMNotification::class.java)
             }
         }
 
@@ -91,7 +91,7 @@ internal class AccountRecoveryDialogFragment : DialogFragment(), View.OnClickLis
                 pushNumber3.text = list[2].trim()
             }
 
-            view.findViewById<AppCompatTextView>(R.id.push_description).text = notification?.message
+            view.findViewById<AppCompatTextView>(R.id.push_description)!!.text = notification?.message
 
             pushNumber1.setOnClickListener(this)
             pushNumber2.setOnClickListener(this)
@@ -185,7 +185,7 @@ internal class AccountRecoveryDialogFragment : DialogFragment(), View.OnClickLis
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Stores the notification so it can be rebuilt in onViewCreated after recreation.
-        outState.putString("Notification", d_2().r(notification))
+        outState.putString("Notification", Gson().toJson(notification))
     }
 
     companion object

@@ -8,6 +8,7 @@ import android.os.Handler
 import androidx.browser.customtabs.CustomTabsIntent
 import android.os.Looper
 import com.zoho.accounts.zohoaccounts.constants.ForceTokenReason
+import com.zoho.accounts.zohoaccounts.listener.AccountRecoveryCallback
 import com.zoho.accounts.zohoaccounts.constants.IDPProvider
 import com.zoho.accounts.zohoaccounts.listener.GoogleNativeSignInCallback
 import com.zoho.accounts.zohoaccounts.networking.NetworkingUtil
@@ -214,6 +215,28 @@ class IAMOAuth2SDKImpl private constructor(context: Context) : IAMOAuth2SDK() {
             tab.intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK)
         }
         tab.launchUrl(context, Uri.parse(url))
+    }
+
+    /** Answers an account-recovery push with the number the user picked, off the main thread. */
+    fun verifyAccountRecovery(
+        context: Context, selectedNumber: Int, notificationId: String, userId: String, additionalInfo: String?,
+        callback: AccountRecoveryCallback
+    ) {
+        Thread {
+            val user = getUser(userId)
+            val response = NetworkingUtil.getOrCreate(context)!!.verifyPush(
+                URLUtils.getPushVerifyUrl(getAccountsBaseUrl(user), notificationId), fetchHeaders(user),
+                selectedNumber, additionalInfo ?: ""
+            )
+            val json = response.getJsonResponse()
+            mainHandler.post {
+                when {
+                    !response.isSuccess() -> callback.onError(response.getIamErrorCode())
+                    json.has("error") -> callback.onError(Util.fromErrorMessage(json.optString("error")))
+                    else -> callback.onSuccess(json.optString("message"))
+                }
+            }
+        }.start()
     }
 
     fun saveTempToken(zuid: String, token: String, expiry: Long, state: String) {

@@ -78,4 +78,9 @@ public class URLUtils {
     public static String buildQueryString(Context context, UserData user, HashMap<String, String> params) {
         return getAccountsUrl(context, user) + "/oauth/v2/mobile/promotion/feedback?" + Util.buildQueryString(params);
     }
+
+    /** Where the answer to an account-recovery push goes. */
+    public static String getPushVerifyUrl(String accountsBase, String notificationId) {
+        return accountsBase + "/oauth/v2/mobile/push/" + Uri.encode(notificationId);
+    }
 }

@@ -1,0 +1,10 @@
+package com.zoho.accounts.zohoaccounts
+
+/** The outcome of answering an account-recovery push. */
+interface OnVerifyPushListener {
+    fun onSuccess()
+
+    fun onFailure(errorCode: IAMErrorCodes)
+
+    fun onDismiss()
+}
