@@ -56,6 +56,12 @@ public abstract class IAMOAuth2SDK {
     public abstract void enhanceToken(SilentVerificationConfigs configs, UserData user, boolean isMdsAccess,
             EnhanceTokenCallback callback);
 
+    /** The user's valid access token, refreshed if needed; blocks, so call it off the main thread. */
+    public abstract IAMToken getToken(UserData user);
+
+    /** The URL moved to the signed-in user's data centre (its host's base domain replaced), else as given. */
+    public abstract String getTransformedUrl(String url);
+
     public abstract void handleTokenFailure(UserData user, IAMToken token, IAMTokenCallback callback);
 
     /** Revokes the current user's grant and removes the user and its tokens. */

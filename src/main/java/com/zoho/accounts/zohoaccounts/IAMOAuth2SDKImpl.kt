@@ -266,6 +266,18 @@ class IAMOAuth2SDKImpl private constructor(context: Context) : IAMOAuth2SDK() {
         TokenHandler.getInstance(context).getToken(user, false, false, callback)
     }
 
+    override fun getToken(user: UserData): IAMToken {
+        val zohoUser = dbHelper.getUser(user.getUserId()) ?: return IAMToken(IAMErrorCodes.no_user)
+        return TokenHandler.getInstance(context).getTokenSync(zohoUser, false)
+    }
+
+    override fun getTransformedUrl(url: String): String {
+        val dcl = getCurrentUser()?.getDCLData() ?: return url
+        val host = Uri.parse(url).host ?: return url
+        val match = Regex(dcl.domainRegex).find(host) ?: return url
+        return url.replaceFirst(host, host.substring(0, match.range.first) + dcl.baseDomain)
+    }
+
     override fun forceRefresh(user: UserData, reason: ForceTokenReason, callback: CheckAndLogoutCallBack) {
         val zohoUser = dbHelper.getUser(user.getUserId())
         if (zohoUser == null) {

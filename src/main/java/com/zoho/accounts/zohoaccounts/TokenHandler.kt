@@ -541,6 +541,9 @@ class TokenHandler(private val context: Context) {
         tokenCache?.remove(zuid)
     }
 
+    /** The token as getToken finds it, on the calling thread (not the main one). */
+    fun getTokenSync(user: ZohoUser, isMdsAccess: Boolean): IAMToken = getTokenInternal(user, false, isMdsAccess)
+
     /**
      * Fetches the token on the IO dispatcher and delivers it to the callback on the main thread.
      */
