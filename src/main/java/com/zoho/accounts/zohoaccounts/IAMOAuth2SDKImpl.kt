@@ -5,8 +5,10 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Handler
+import androidx.browser.customtabs.CustomTabsIntent
 import android.os.Looper
 import com.zoho.accounts.zohoaccounts.constants.ForceTokenReason
+import com.zoho.accounts.zohoaccounts.listener.AccountRecoveryCallback
 import com.zoho.accounts.zohoaccounts.constants.IDPProvider
 import com.zoho.accounts.zohoaccounts.listener.GoogleNativeSignInCallback
 import com.zoho.accounts.zohoaccounts.networking.NetworkingUtil
@@ -192,6 +194,51 @@ class IAMOAuth2SDKImpl private constructor(context: Context) : IAMOAuth2SDK() {
         return headers
     }
 
+    /** getAuthHeaders, or a "header_error" entry naming why there is no valid token. */
+    fun fetchHeaders(user: UserData?): HashMap<String, String> {
+        val headers = user?.let { getAuthHeaders(it) } ?: HashMap()
+        if (!headers.containsKey("Authorization")) {
+            headers["header_error"] = if (user == null) IAMErrorCodes.no_user.name else IAMErrorCodes.INVALID_OAUTHTOKEN.name
+        }
+        return headers
+    }
+
+    /** Opens a page in a Custom Tab; a color of -1 keeps the browser's toolbar color. */
+    fun launchUrl(url: String, toolbarColor: Int, inNewTask: Boolean) {
+        val builder = CustomTabsIntent.Builder()
+        if (toolbarColor != -1) {
+            builder.setToolbarColor(toolbarColor)
+        }
+        val tab = builder.build()
+        tab.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        if (inNewTask) {
+            tab.intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK)
+        }
+        tab.launchUrl(context, Uri.parse(url))
+    }
+
+    /** Answers an account-recovery push with the number the user picked, off the main thread. */
+    fun verifyAccountRecovery(
+        context: Context, selectedNumber: Int, notificationId: String, userId: String, additionalInfo: String?,
+        callback: AccountRecoveryCallback
+    ) {
+        Thread {
+            val user = getUser(userId)
+            val response = NetworkingUtil.getOrCreate(context)!!.verifyPush(
+                URLUtils.getPushVerifyUrl(getAccountsBaseUrl(user), notificationId), fetchHeaders(user),
+                selectedNumber, additionalInfo ?: ""
+            )
+            val json = response.getJsonResponse()
+            mainHandler.post {
+                when {
+                    !response.isSuccess() -> callback.onError(response.getIamErrorCode())
+                    json.has("error") -> callback.onError(Util.fromErrorMessage(json.optString("error")))
+                    else -> callback.onSuccess(json.optString("message"))
+                }
+            }
+        }.start()
+    }
+
     fun saveTempToken(zuid: String, token: String, expiry: Long, state: String) {
         dbHelper.saveTempToken(zuid, token, expiry, state)
     }
@@ -217,6 +264,18 @@ class IAMOAuth2SDKImpl private constructor(context: Context) : IAMOAuth2SDK() {
             return
         }
         TokenHandler.getInstance(context).getToken(user, false, false, callback)
+    }
+
+    override fun getToken(user: UserData): IAMToken {
+        val zohoUser = dbHelper.getUser(user.getUserId()) ?: return IAMToken(IAMErrorCodes.no_user)
+        return TokenHandler.getInstance(context).getTokenSync(zohoUser, false)
+    }
+
+    override fun getTransformedUrl(url: String): String {
+        val dcl = getCurrentUser()?.getDCLData() ?: return url
+        val host = Uri.parse(url).host ?: return url
+        val match = Regex(dcl.domainRegex).find(host) ?: return url
+        return url.replaceFirst(host, host.substring(0, match.range.first) + dcl.baseDomain)
     }
 
     override fun forceRefresh(user: UserData, reason: ForceTokenReason, callback: CheckAndLogoutCallBack) {
