@@ -4,14 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import app.contacts.AppException;
+import app.customview2.CustomViewListParser;
+import app.customview3.CustomView;
 import app.job.Transition;
 import app.jobs2.TransitionParser;
+import app.portal.parse2.UserListParser;
 import callbacks.ResultCallbacks;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import org.json.JSONArray;
@@ -19,8 +21,12 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import portal.model.User;
 import signin.SignInServer;
 
+@RunWith(RobolectricTestRunner.class)
 public class RestServerTest {
     private SignInServer signIn;
     private RestServer server;
@@ -55,6 +61,21 @@ public class RestServerTest {
         HttpResponse<String> r = http.send(b.build(), HttpResponse.BodyHandlers.ofString());
         status = r.statusCode();
         return r.body();
+    }
+
+    /** Takes what one of the app's parsers hands to its callback. */
+    private static final class Parsed<T> implements ResultCallbacks.ObjectCallback<T> {
+        T value;
+
+        @Override
+        public void onSuccess(T response) {
+            value = response;
+        }
+
+        @Override
+        public void onFailure(AppException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private JSONObject obj(String method, String path) throws Exception {
@@ -104,18 +125,9 @@ public class RestServerTest {
         obj("POST", "60001/job/transition/" + id + "?transitionId=7004");
         String detail = call("GET", "60001/job/" + id, tester);
         assertEquals("5004", new JSONObject(detail).getJSONObject("job_details").getString("stage_id"));
-        List<Transition> open = new ArrayList<>();
-        new TransitionParser(detail, "60001", new ResultCallbacks.ObjectCallback<List<Transition>>() {
-            @Override
-            public void onSuccess(List<Transition> transitions) {
-                open.addAll(transitions);
-            }
-
-            @Override
-            public void onFailure(AppException e) {
-                throw new AssertionError(e);
-            }
-        }).parse();
+        Parsed<List<Transition>> parsed = new Parsed<>();
+        new TransitionParser(detail, "60001", parsed).parse();
+        List<Transition> open = parsed.value;
         assertEquals("Manager check, Reject", open.get(0).getTransitionName() + ", " + open.get(1).getTransitionName());
         assertEquals(Arrays.asList("7004"), open.get(0).getTransitionParallelGroup().getCompletedTransitions());
         obj("POST", "60001/job/transition/" + id + "?transitionId=7005");
@@ -142,7 +154,11 @@ public class RestServerTest {
         String search = "%5B%7B%22customfield_id%22%3A%226001%22%2C%22column_value%22%3A%22printer%22%2C%22condition%22%3A%22contains%22%7D%5D";
         assertEquals("Printer jams on floor 2", obj("GET", "60001/job?filter=" + search).getJSONArray("job_list").getJSONObject(0).getString("title"));
         String view = new JSONArray(call("GET", "60001/customview", tester)).getJSONObject(0).getString("customview_id");
-        assertEquals(1, obj("GET", "60001/job?custom_view_id=" + view).getJSONArray("job_list").length());
+        assertEquals(1, obj("GET", "60001/job?customViewId=" + view).getJSONArray("job_list").length());
+        obj("POST", "60001/customview/favorite/" + view + "?isFavorite=true&layout_id=-1");
+        Parsed<List<CustomView>> views = new Parsed<>();
+        new CustomViewListParser(call("GET", "60001/customview", tester), "60001", views).parse();
+        assertTrue(views.value.get(0).isFavorite());
         assertEquals(1, obj("GET", "60001/job?index=2&range=20").getJSONArray("job_list").length());
     }
 
@@ -163,7 +179,9 @@ public class RestServerTest {
     @Test
     public void usersAndCommentsChangeAsAsked() throws Exception {
         obj("DELETE", "60001/user/1003");
-        assertEquals(2, new JSONArray(call("GET", "60001/user?index=0&range=100", tester)).length());
+        Parsed<List<User>> users = new Parsed<>();
+        new UserListParser(call("GET", "60001/user?index=0&range=100", tester), "60001", users).parse();
+        assertEquals("1000, 1002", users.value.get(0).getUserId() + ", " + users.value.get(1).getUserId());
         assertEquals("1003", new JSONArray(call("GET", "60001/user?userStatus=3", tester)).getJSONObject(0).getString("user_id"));
         obj("POST", "60001/user/1002?action=deactivate");
         assertEquals("Your account in this organization has been deactivated",
