@@ -39,9 +39,7 @@ public final class ValuePickerPresenter extends BasePresenter {
     protected void updateView() {
         LayoutView view = view();
         if (view == null) return;
-        if (!criteriaList.isEmpty()) {
-            view.showMessage(selectedCriteria.isEmpty() ? criteriaList.get(0) : selectedCriteria);
-        }
+        view.showMessage(selectedCriteria);
         showValues(view, selectedValues);
     }
 
