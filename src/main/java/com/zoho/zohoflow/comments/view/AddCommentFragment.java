@@ -20,7 +20,7 @@ import app.comments.attachment.AttachmentPickerPresenter;
 
 import app.attachment.model.LocalAttachment;
 
-import comments.CommentView;
+import views.AttachmentPickerView;
 
 import app.contacts.BaseBottomSheetFragment;
 import app.contacts.PresenterCache;
@@ -54,7 +54,7 @@ import kotlin.Unit;
  * Bottom sheet for writing a new comment with attachments. The presenter survives recreation
  * through PresenterCache.
  */
-public class AddCommentFragment extends BaseBottomSheetFragment<AttachmentPickerPresenter> implements CommentView {
+public class AddCommentFragment extends BaseBottomSheetFragment<AttachmentPickerPresenter> implements AttachmentPickerView {
     public static String addCommentsTag = "Add_comments";
     private AppCompatActivity hostActivity;
     public CommentHostListener listener;
@@ -98,11 +98,11 @@ public class AddCommentFragment extends BaseBottomSheetFragment<AttachmentPicker
     }
 
     @Override
-    public void showImagePreview(List<String> urls, String userName) {
+    public void showImagePreview(List<LocalAttachment> attachments, String attachmentId) {
         ImagePreviewActivity.launchWithAttachments(
                 getContext(),
-                AttachmentFactory.toAttachments(urls),
-                userName
+                AttachmentFactory.toAttachmentList(attachments),
+                attachmentId
         );
     }
 
@@ -183,7 +183,7 @@ public class AddCommentFragment extends BaseBottomSheetFragment<AttachmentPicker
                 1,
                 () -> {
                     attachmentPicker = new FileChooser
-                            .Builder(getActivity().m5(), getContext(), "com.zoho.blueprint.fileprovider")
+                            .Builder(getActivity().getSupportFragmentManager(), getContext(), "com.zoho.blueprint.fileprovider")
                             .withMaxIndividualFileSize((long) (FileChooser.sizeUnitSquared * 10.0F))
                             .withMaxNoOfFiles(10)
                             .withCurrentSelectedFiles(totalCount)
