@@ -1390,4 +1390,34 @@ public abstract class ServiceFactory {
     public static portal.usecase.AddPortalUseCase provideAddPortal() {
         return new portal.usecase.AddPortalUseCase(providePortalRepository());
     }
+
+    // Jobs part: providers that the job lists, forms, drafts and pickers ask for.
+
+    public static app.picklist.presenter.ValuePickerPresenter createValuePickerPresenter(List values, List selectedValues, String selectedCriteria, List criteriaList) {
+        return new app.picklist.presenter.ValuePickerPresenter(values, selectedValues, selectedCriteria, criteriaList);
+    }
+
+    public static welravio.DraftPortalUseCase getDraftPortalUseCase() {
+        return new welravio.DraftPortalUseCase(commentRemoteDataSource());
+    }
+
+    public static welravio.DraftPortalUseCase provideDraftPortalUseCase() {
+        return getDraftPortalUseCase();
+    }
+
+    public static welravio.SaveWelraVioUseCase getSaveWelraVioUseCase() {
+        return new welravio.SaveWelraVioUseCase(commentRemoteDataSource());
+    }
+
+    public static welravio.SubmitWelraVioUseCase getSubmitWelraVioUseCase() {
+        return new welravio.SubmitWelraVioUseCase(commentRemoteDataSource());
+    }
+
+    public static welravio.UpdateLayoutUseCase getUpdateLayoutUseCase() {
+        return new welravio.UpdateLayoutUseCase(commentRemoteDataSource());
+    }
+
+    public static welravio.UpdateRequestTypeUseCase getUpdateRequestTypeUseCase() {
+        return new welravio.UpdateRequestTypeUseCase(commentRemoteDataSource());
+    }
 }
