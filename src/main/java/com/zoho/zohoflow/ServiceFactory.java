@@ -1396,28 +1396,4 @@ public abstract class ServiceFactory {
     public static app.picklist.presenter.ValuePickerPresenter createValuePickerPresenter(List values, List selectedValues, String selectedCriteria, List criteriaList) {
         return new app.picklist.presenter.ValuePickerPresenter(values, selectedValues, selectedCriteria, criteriaList);
     }
-
-    public static welravio.DraftPortalUseCase getDraftPortalUseCase() {
-        return new welravio.DraftPortalUseCase(commentRemoteDataSource());
-    }
-
-    public static welravio.DraftPortalUseCase provideDraftPortalUseCase() {
-        return getDraftPortalUseCase();
-    }
-
-    public static welravio.SaveWelraVioUseCase getSaveWelraVioUseCase() {
-        return new welravio.SaveWelraVioUseCase(commentRemoteDataSource());
-    }
-
-    public static welravio.SubmitWelraVioUseCase getSubmitWelraVioUseCase() {
-        return new welravio.SubmitWelraVioUseCase(commentRemoteDataSource());
-    }
-
-    public static welravio.UpdateLayoutUseCase getUpdateLayoutUseCase() {
-        return new welravio.UpdateLayoutUseCase(commentRemoteDataSource());
-    }
-
-    public static welravio.UpdateRequestTypeUseCase getUpdateRequestTypeUseCase() {
-        return new welravio.UpdateRequestTypeUseCase(commentRemoteDataSource());
-    }
 }
