@@ -231,7 +231,7 @@ public final class LayoutField extends FormColumn implements Parcelable {
     }
 
     // Copies the instance, taking each argument whose bit is set in mask from the instance instead.
-    public static LayoutField copyWithDefaults(LayoutField instance, String portalId, String id, String columnName, String displayName, int fieldType, int dataType, boolean isCustomField, boolean isEncrypted, boolean isPii, int permission, Object value, List pickListFields, String layoutId, String sectionId, boolean visible, boolean mandatory, String default_value, int sequenceNo, String fieldName, CurrencyType currencyType, CurrencyDisplayFormat currencyFormat, Boolean dropDownField, ValidationRule validationRule, boolean locked, PhoneNumberFormat phoneNumberFormat, int mask, Object marker) {
+    public static LayoutField copy$default(LayoutField instance, String portalId, String id, String columnName, String displayName, int fieldType, int dataType, boolean isCustomField, boolean isEncrypted, boolean isPii, int permission, Object value, List pickListFields, String layoutId, String sectionId, boolean visible, boolean mandatory, String default_value, int sequenceNo, String fieldName, CurrencyType currencyType, CurrencyDisplayFormat currencyFormat, Boolean dropDownField, ValidationRule validationRule, boolean locked, PhoneNumberFormat phoneNumberFormat, int mask, Object marker) {
         // Bit k of mask belongs to parameter k+1 in order. For example, mask 4096 | 8192 = 12288
         // keeps this instance's layoutId and sectionId and takes every other value from the
         // arguments.
