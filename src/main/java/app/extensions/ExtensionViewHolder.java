@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.analytics.ExtensionAnalytics;
 import app.contacts.ProgressListener;
 import app.databinding.IconLabelBinding;
-import app.items.ActivityItem;
+import app.extension.model.ActivityItem;
 import app.res.DrawableIds;
 import app.util2.ImageUtil;
 

@@ -28,7 +28,7 @@ import com.zoho.zohoflow.ServiceFactory;
 
 import kotlin.Unit;
 
-import extensionmodels.ActivityItem;
+import app.extension.model.ActivityItem;
 
 import extensionviews.ExtensionView;
 

@@ -13,7 +13,7 @@ import app.databinding.ImageTextBinding;
 import app.res.DrawableIds;
 import app.util2.ImageUtil;
 
-import extension.ActivityItem;
+import app.extension.model.ActivityItem;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -58,13 +58,13 @@ public final class ExtensionViewHolder extends RecyclerView.ViewHolder {
         Intrinsics.checkNotNullParameter(extension, "extension");
         this.extension = extension;
 
-        binding.label.setText(extension.getTitle());
+        binding.label.setText(extension.getName());
 
         Context context = itemView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         // The icon loads asynchronously. Progress updates are ignored and only the final result
         // changes the view.
-        ImageUtil.loadIcon(context, extension.getId(), extension.getIconPath(), new ProgressListener() {
+        ImageUtil.loadIcon(context, extension.getId(), extension.getIcon(), new ProgressListener() {
             @Override
             public void onProgress(float progress) {
 

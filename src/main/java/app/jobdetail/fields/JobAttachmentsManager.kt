@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.contacts.AppException
 import app.contacts.BackgroundTask
 import app.contacts.TaskRunner
-import app.extensions.ActivityItem
+import app.extension.model.ActivityItem
 import app.extensions2.ExtensionListUseCase
 import app.job.WorkItem
 import com.zoho.zohoflow.ServiceFactory
