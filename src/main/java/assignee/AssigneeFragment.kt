@@ -58,8 +58,7 @@ class AssigneeFragment : BaseBottomSheetFragment<BasePresenter>() {
 
     private fun createViewModelFactory(): AssigneeViewModelFactory {
         val args = requireArguments()
-        @Suppress("UNCHECKED_CAST")
-        val pickList = args.getSerializable(PICK_LIST_KEY) as? ArrayList<Any> ?: ArrayList()
+        val pickList = args.getParcelableArrayList<Parcelable>(PICK_LIST_KEY) ?: ArrayList()
         return AssigneeViewModelFactory(
             args.getString(PORTAL_ID_KEY) ?: "-1",
             args.getString(TEAM_ID_KEY) ?: "",
@@ -179,7 +178,8 @@ class AssigneeFragment : BaseBottomSheetFragment<BasePresenter>() {
             checkAssignPermission: Boolean, isMandatory: Boolean, serviceId: String, listener: AssigneeListener
         ): AssigneeFragment = create(Bundle().apply {
             putString(PORTAL_ID_KEY, portalId)
-            putSerializable(PICK_LIST_KEY, pickList)
+            @Suppress("UNCHECKED_CAST")
+            putParcelableArrayList(PICK_LIST_KEY, pickList as ArrayList<Parcelable>)
             putString(SELECTED_ID_KEY, selectedUserId)
             putString(TEAM_ID_KEY, teamId)
             putBoolean(CHECK_PERMISSION_KEY, checkAssignPermission)
