@@ -1390,4 +1390,10 @@ public abstract class ServiceFactory {
     public static portal.usecase.AddPortalUseCase provideAddPortal() {
         return new portal.usecase.AddPortalUseCase(providePortalRepository());
     }
+
+    // Jobs part: providers that the job lists, forms, drafts and pickers ask for.
+
+    public static app.picklist.presenter.ValuePickerPresenter createValuePickerPresenter(List values, List selectedValues, String selectedCriteria, List criteriaList) {
+        return new app.picklist.presenter.ValuePickerPresenter(values, selectedValues, selectedCriteria, criteriaList);
+    }
 }
