@@ -3,20 +3,18 @@ package app.portal.usecase
 import app.contacts.UseCase
 import app.contacts.ApiResultKt.getOrThrow
 import app.user.UserDataSource
+import portal.model.User
 
 /**
  * Fetch the user's portal index.
  */
-class PortalIndexUseCase(private val repository: UserDataSource) : UseCase<Any?, Any?>() {
+class PortalIndexUseCase(private val repository: UserDataSource) : UseCase<PortalIndexUseCase.RequestValue, List<User>>() {
 
-    /**
-     * Null or any type other than RequestValue fails at the cast.
-     */
-    override suspend fun perform(parameters: Any?): Any? {
-        return execute(parameters as RequestValue)
+    override suspend fun perform(parameters: RequestValue): List<User> {
+        return execute(parameters)
     }
 
-    protected suspend fun execute(requestValue : RequestValue) : Any? {
+    protected suspend fun execute(requestValue : RequestValue) : List<User> {
         // Here requestType is passed last, after portalId and index.
         return getOrThrow(repository.loadUsers(requestValue.portalId, requestValue.index, requestValue.requestType))
     }

@@ -4,14 +4,15 @@ import app.contacts.Action
 import app.contacts.UseCase
 import app.contacts.ApiResultKt.getOrThrow
 import app.user.UserDataSource
+import portal.model.User
 
-class UserRoleUseCase(private val userDataRepository: UserDataSource) : UseCase<Any?, Any?>() {
+class UserRoleUseCase(private val userDataRepository: UserDataSource) : UseCase<UserRoleUseCase.RequestValue, List<User>>() {
 
-    override suspend fun perform(parameters: Any?): Any? {
-        return execute(parameters as RequestValue)
+    override suspend fun perform(parameters: RequestValue): List<User> {
+        return execute(parameters)
     }
 
-    suspend fun execute(request: RequestValue): Any {
+    protected suspend fun execute(request: RequestValue): List<User> {
         // The result is typed only as Any, so callers must cast whatever getOrThrow returns
         // themselves.
         return getOrThrow(userDataRepository

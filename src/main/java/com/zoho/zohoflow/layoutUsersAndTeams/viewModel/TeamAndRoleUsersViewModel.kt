@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.contacts.Action
-import contacts.fold
+import app.contacts.fold
 import app.portal.usecase.TeamRoleUseCase
 import app.portal.usecase.UserRoleUseCase
 import app.teamusers.TeamUsersFragment.Companion.UserDataType
@@ -47,13 +47,13 @@ class TeamAndRoleUsersViewModel(
     }
 
     private suspend fun loadRoleUsers() {
-        totalUserList = getRoleUsers.execute(UserRoleUseCase.RequestValue(orgId, id, Action.Dismiss))
+        totalUserList = getRoleUsers.runUseCase(UserRoleUseCase.RequestValue(orgId, id, Action.Dismiss.instance))
             .fold(emptyList()) { }
         setSearchItems()
     }
 
     private suspend fun loadTeamUsers() {
-        totalUserList = getTeamUsers.execute(TeamRoleUseCase.RequestValue(orgId, id, Action.Dismiss))
+        totalUserList = getTeamUsers.runUseCase(TeamRoleUseCase.RequestValue(orgId, id, Action.Dismiss.instance))
             .fold(emptyList()) { }
         setSearchItems()
     }

@@ -199,7 +199,7 @@ class UsersViewModel(
 	private suspend fun getLiteUsersFromRemoteAndAssign(index: Int = 0) {
 		// On failure the fold yields an empty list, so the view is cleared rather than left
 		// unchanged.
-		val users = getLiteUsers.execute(PortalIndexUseCase.PortalIndexRequest(orgId, index, 0))
+		val users = getLiteUsers.runUseCase(PortalIndexUseCase.RequestValue(orgId, index, 0))
 			.fold(emptyList()) { }
 			.filter { it.userStatus != 3 }
 		totalUserList = users
@@ -210,7 +210,7 @@ class UsersViewModel(
 	* Loads the lite users from local, drops the users with status 3 and shows the rest
 	* */
 	private suspend fun getUsersFromLocal(index: Int = 0) {
-		val users = getLiteUsers.execute(PortalIndexUseCase.PortalIndexRequest(orgId, index, 2))
+		val users = getLiteUsers.runUseCase(PortalIndexUseCase.RequestValue(orgId, index, 2))
 			.fold(emptyList()) { }
 			.filter { it.userStatus != 3 }
 		totalUserList = users
@@ -221,7 +221,7 @@ class UsersViewModel(
 	* Refreshes the lite users from remote without updating the list
 	* */
 	private suspend fun getUsersFromRemote(index: Int = 0) {
-		getLiteUsers.execute(PortalIndexUseCase.PortalIndexRequest(orgId, index, 0))
+		getLiteUsers.runUseCase(PortalIndexUseCase.RequestValue(orgId, index, 0))
 	}
 
 	private fun loadLiteUsers() {
