@@ -213,14 +213,14 @@ public final class ManageUsersFragment
               UserManagementEvent.ROLE_USER_CLICKED);
           onDismiss.invoke();
           fragment.openTeamOrRoleUsers(member.getPortalId(), member.getId(),
-              TeamOrRoleUsersFragment.Companion.UserType.ROLE_USER, member.getName());
+              TeamUsersFragment.Companion.UserDataType.ROLE_USER, member.getName());
         }
       } else if (name.equals("Team Users")) {
         LayoutEventLauncher.launchLayoutEvent(member.getLayoutId(),
             UserManagementEvent.TEAM_USER_CLICKED);
         onDismiss.invoke();
         fragment.openTeamOrRoleUsers(member.getPortalId(), member.getId(),
-            TeamOrRoleUsersFragment.Companion.UserType.TEAM_USER, member.getName());
+            TeamUsersFragment.Companion.UserDataType.TEAM_USER, member.getName());
       }
     } else if (name.equals("Remove")) {
       // "Remove" asks for confirmation first. The member is removed and onDismiss runs only from
@@ -239,9 +239,9 @@ public final class ManageUsersFragment
    * "team_or_role_fragment".
    */
   private final void openTeamOrRoleUsers(String portalId, String entityId,
-      TeamOrRoleUsersFragment.Companion.UserType type, String name) {
-    TeamOrRoleUsersFragment usersFragment =
-        TeamOrRoleUsersFragment.Companion.newInstance(portalId, entityId, type, name);
+      TeamUsersFragment.Companion.UserDataType type, String name) {
+    TeamUsersFragment usersFragment =
+        TeamUsersFragment.Companion.newInstance(portalId, entityId, type, name);
     FragmentActivity activity = getActivity();
     FragmentManager manager;
     if (activity != null) {
