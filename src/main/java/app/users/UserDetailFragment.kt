@@ -389,7 +389,7 @@ class UserDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
         val zsoId = arguments?.getString("zso_id")!!
         val userId = arguments?.getString("user_id")!!
 
-        val fragment = EditUserFragment.create(zsoId, userId)
+        val fragment = EditUserFragment.newInstance(zsoId, userId)
         activity?.supportFragmentManager!!.addFragmentWithAnimation(
             fragment,
             "Edit User",

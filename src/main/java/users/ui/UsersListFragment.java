@@ -269,7 +269,7 @@ public final class UsersListFragment extends BaseBottomSheetFragment<BasePresent
 
     public void addUser(String orgId, boolean limitExceed) {
         Intrinsics.checkNotNullParameter(orgId, "orgId");
-        AddUserFragment addUserFragment = AddUserFragment.factory
+        AddUserFragment addUserFragment = AddUserFragment
                 .newInstance(orgId, limitExceed, new Checkable() {
                     @Override
                     public int describeContents() {

@@ -210,7 +210,7 @@ class AddUserViewModel(
     fun addLiteUser(emailId: String, block :(Boolean) -> Unit){
         GlobalScope.launch {
 
-            addUser.runUseCase(UserProfileUseCase.RequestValue(portalId = portalId, emailId = emailId, isLiteUser = true))
+            addUser.runUseCase(UserProfileUseCase.RequestValue(portalId = portalId, userEmailId = emailId, isLiteUser = true))
                 .apply {
                     when(this){
                     is ApiResult.Success -> {
