@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.zoho.accounts.zohoaccounts.constants.ForceTokenReason;
+import com.zoho.accounts.zohoaccounts.constants.IDPProvider;
+import com.zoho.accounts.zohoaccounts.listener.GoogleNativeSignInCallback;
 import com.zoho.accounts.zohoaccounts.pojo.SilentVerificationConfigs;
 import com.zoho.accounts.zohoaccounts.utils.CheckAndLogoutCallBack;
 
@@ -23,8 +25,20 @@ public abstract class IAMOAuth2SDK {
     /** As presentLoginScreen, but the service asks for the credentials again (after an app-lock lockout). */
     public abstract void presentLoginScreenAfterLockout(Activity activity, IAMTokenCallback callback);
 
+    /** Signs in with the Google account on the device; where that is not possible, through the sign-in page. */
+    public abstract void signInUsingGoogle(Activity activity, GoogleNativeSignInCallback callback, String googleClientId);
+
+    /** Opens the sign-in page starting at an outside identity provider. */
+    public abstract void signInUsingIdp(Activity activity, IAMTokenCallback callback, IDPProvider provider);
+
     /** Takes the redirect that ended the sign-in page (the activity's intent data) and finishes the sign-in. */
     public abstract void handleRedirection(Activity activity);
+
+    /** A new state value that a redirect must carry back. */
+    public abstract String generateState(Context context, int requestCode);
+
+    /** The Custom Tab screen of the sign-in that waits, if one is open. */
+    public abstract ChromeTabActivity getChromeTabActivity();
 
     public abstract UserData getCurrentUser();
 
