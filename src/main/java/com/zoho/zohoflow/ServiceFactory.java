@@ -1390,4 +1390,26 @@ public abstract class ServiceFactory {
     public static portal.usecase.AddPortalUseCase provideAddPortal() {
         return new portal.usecase.AddPortalUseCase(providePortalRepository());
     }
+
+    // Report screens (list, chart report, blueprint usage report).
+
+    public static reportusecases.ReportListUseCase provideReportListUseCase() {
+        return new reportusecases.ReportListUseCase(reportRepository());
+    }
+
+    public static reportusecases.ReportDetailUseCase provideReportDetailUseCase() {
+        return new reportusecases.ReportDetailUseCase(reportRepository());
+    }
+
+    public static reportusecases.BlueprintUsageUseCase provideBlueprintUsageUseCase() {
+        return new reportusecases.BlueprintUsageUseCase(reportRepository());
+    }
+
+    public static reportusecases.ReportStatusUseCase provideReportStatusUseCase() {
+        return new reportusecases.ReportStatusUseCase(reportRepository());
+    }
+
+    public static reportusecases.UpdateReportUseCase provideUpdateReportUseCase() {
+        return new reportusecases.UpdateReportUseCase(reportRepository());
+    }
 }
