@@ -28,12 +28,12 @@ interface UserRemoteRepository {
 
     suspend fun createUser(
         portalId: String,
-        userId: String,
+        emailId: String,
         roles: List<String>,
         teams: List<String>,
-        emailId: String,
-        name: String,
-        confirmed: Boolean
+        reportingTo: String,
+        profile: String,
+        isCreate: Boolean
     ): ApiResult<String>
 
     suspend fun updateUser(
@@ -41,8 +41,8 @@ interface UserRemoteRepository {
         userId: String,
         roles: List<String>,
         teams: List<String>,
-        emailId: String,
-        name: String
+        reportingTo: String,
+        profile: String
     ): ApiResult<String>
 
     suspend fun fetchUsersWithFlag(portalId: String, flag: Boolean, offset: Int): ApiResult<Pair<List<User>, Map<Int, Boolean>>>

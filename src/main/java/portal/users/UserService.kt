@@ -313,14 +313,14 @@ class UserService private constructor(
 
     override suspend fun createUser(
         portalId: String,
-        userId: String,
+        emailId: String,
         roles: List<String>,
         teams: List<String>,
-        emailId: String,
-        name: String,
-        confirmed: Boolean
+        reportingTo: String,
+        profile: String,
+        isCreate: Boolean
     ): ApiResult<String> = suspendCoroutine { cont ->
-        val url = urlFactory.submitForm(portalId, userId, roles, teams, emailId, name, confirmed)
+        val url = urlFactory.submitForm(portalId, emailId, roles, teams, reportingTo, profile, isCreate)
         val callback = object : ResultCallbacks.ObjectCallback<String> {
             override fun onSuccess(response: String) {
                 cont.resume(ApiResult.Success(response))
@@ -345,10 +345,10 @@ class UserService private constructor(
         userId: String,
         roles: List<String>,
         teams: List<String>,
-        emailId: String,
-        name: String
+        reportingTo: String,
+        profile: String
     ): ApiResult<String> = suspendCoroutine { cont ->
-        val url = urlFactory.fetchGroupedData(portalId, userId, roles, teams, emailId, name)
+        val url = urlFactory.fetchGroupedData(portalId, userId, roles, teams, reportingTo, profile)
         val callback = object : ResultCallbacks.ObjectCallback<String> {
             override fun onSuccess(response: String) {
                 cont.resume(ApiResult.Success(response))
