@@ -1396,4 +1396,26 @@ public abstract class ServiceFactory {
     public static app.picklist.presenter.ValuePickerPresenter createValuePickerPresenter(List values, List selectedValues, String selectedCriteria, List criteriaList) {
         return new app.picklist.presenter.ValuePickerPresenter(values, selectedValues, selectedCriteria, criteriaList);
     }
+
+    // Report screens (list, chart report, blueprint usage report).
+
+    public static reportusecases.ReportListUseCase provideReportListUseCase() {
+        return new reportusecases.ReportListUseCase(reportRepository());
+    }
+
+    public static reportusecases.ReportDetailUseCase provideReportDetailUseCase() {
+        return new reportusecases.ReportDetailUseCase(reportRepository());
+    }
+
+    public static reportusecases.BlueprintUsageUseCase provideBlueprintUsageUseCase() {
+        return new reportusecases.BlueprintUsageUseCase(reportRepository());
+    }
+
+    public static reportusecases.ReportStatusUseCase provideReportStatusUseCase() {
+        return new reportusecases.ReportStatusUseCase(reportRepository());
+    }
+
+    public static reportusecases.UpdateReportUseCase provideUpdateReportUseCase() {
+        return new reportusecases.UpdateReportUseCase(reportRepository());
+    }
 }
