@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.media.LoadMoreAdapter;
 import app.media.ProgressListener;
 import app.media.ThumbnailLoader;
-import app.media.model.MediaItem;
+import app.media.MediaItem;
 import app.res.ResourceIds;
 import app.res.ResourceIdsA;
 import app.res.ResourceIdsD;
@@ -140,16 +140,16 @@ class AttachmentAdapter extends LoadMoreAdapter {
             // includes attachments that already exist: maxCount 10 with existingCount 7 allows 3
             // more picks.
             if (view.isActivated()) {
-                selectedIds.remove(((MediaItem) items.get(g0() - 1)).getUri());
+                selectedIds.remove(((MediaItem) items.get(getAdapterPosition() - 1)).getUri());
                 checkMark.setVisibility(View.GONE);
                 view.setActivated(false);
             } else if (selectedIds.size() + existingCount < maxCount) {
-                MediaItem item = (MediaItem) items.get(g0() - 1);
+                MediaItem item = (MediaItem) items.get(getAdapterPosition() - 1);
                 try {
                     // The size must be strictly below maxFileSize, so a file of exactly the limit
                     // is rejected. A null path throws here and shows the generic error toast.
-                    if (new File(item.getFilePath()).length() < maxFileSize) {
-                        selectedIds.add(((MediaItem) items.get(g0() - 1)).getUri());
+                    if (new File(item.getPath()).length() < maxFileSize) {
+                        selectedIds.add(((MediaItem) items.get(getAdapterPosition() - 1)).getUri());
                         checkMark.setVisibility(View.VISIBLE);
                         view.setActivated(true);
                     } else {

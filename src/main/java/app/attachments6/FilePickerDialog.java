@@ -63,7 +63,7 @@ import app.util2.UiExtensionsKt;
 import app.video.CompressionPresets;
 import app.video.VideoCompressor;
 import fileChooser.FileChooserListener;
-import app.files.MediaItem;
+import app.media.MediaItem;
 
 /**
  * Bottom sheet that offers the attachment sources (gallery strip, image picker, camera, video,
@@ -226,7 +226,7 @@ public class FilePickerDialog extends BaseBottomSheetFragment implements Progres
                     file.setMimeType(ImageUtil.getMimeType(uri));
                 }
                 // Oversized files are skipped one by one here and reported together below.
-                if (file.getFileSize() > maxFileSize) {
+                if (file.getSize() > maxFileSize) {
                     continue;
                 }
                 fileInfoList.add(file);

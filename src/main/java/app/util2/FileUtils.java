@@ -33,7 +33,7 @@ import app.media.TaskExecutor;
 import app.res.ResourceIds;
 import app.res.ResourceIdsA;
 import fileChooser.FileChooser;
-import w8.MediaItem;
+import app.media.MediaItem;
 
 public abstract class FileUtils {
     /**
