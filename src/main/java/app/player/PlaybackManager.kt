@@ -4,7 +4,7 @@ import android.content.Context
 import android.media.MediaMetadataRetriever
 import android.media.MediaPlayer
 import android.net.Uri
-import audio.ui.PlaybackRegistry
+import audio.DownloadProgressStore
 import audio.ui.formatDuration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -27,7 +27,7 @@ object PlaybackManager {
             while (player.isPlaying && currentPath == path) {
                 holder?.updateProgress(player.currentPosition, false)
                 holder?.setDuration(formatDuration((player.duration - player.currentPosition).toString()))
-                PlaybackRegistry.savePosition(currentPath ?: "", player.currentPosition)
+                DownloadProgressStore.setProgress(currentPath ?: "", player.currentPosition)
                 isPlaying = true
                 delay(80)
             }
@@ -40,11 +40,11 @@ object PlaybackManager {
     var onPrepared: (() -> Unit)? = null
     private fun onPlaybackCompleted(mp: MediaPlayer) {
         val path: String = currentPath ?: ""
-        PlaybackRegistry.listenerFor(path)?.updateProgress(0, false)
-        PlaybackRegistry.listenerFor(path)?.setDuration("00:00")
+        DownloadProgressStore.getListener(path)?.updateProgress(0, false)
+        DownloadProgressStore.getListener(path)?.setDuration("00:00")
         // Clearing the saved position makes the next start seek to 0.
-        PlaybackRegistry.clearPosition(path)
-        PlaybackRegistry.listenerFor(path)?.onReset()
+        DownloadProgressStore.setProgress(path, 0)
+        DownloadProgressStore.getListener(path)?.onReset()
         isPlaying = false
     }
     private fun pausePlayback() {
@@ -56,8 +56,8 @@ object PlaybackManager {
       try {
         // MediaPlayer accepts setDataSource only in the idle state, which reset returns it to.
         resetPlayer()
-        val position = PlaybackRegistry.savedPosition(uri.path.toString())
-        val holder = PlaybackRegistry.listenerFor(uri.path.toString())
+        val position = DownloadProgressStore.getProgress(uri.path.toString())
+        val holder = DownloadProgressStore.getListener(uri.path.toString())
         player.setDataSource(context, uri)
         player.prepare()
           // The full duration is sent with true before the saved position is sent with false.
@@ -86,7 +86,7 @@ object PlaybackManager {
         }
     }
     fun play(uri: Uri, context: Context) {
-        val holder = PlaybackRegistry.listenerFor(uri.path.toString())
+        val holder = DownloadProgressStore.getListener(uri.path.toString())
         // Since play never sets currentPath, these tracker loops run only while this path is
         // already current.
         tracker(holder, uri.path.toString())
