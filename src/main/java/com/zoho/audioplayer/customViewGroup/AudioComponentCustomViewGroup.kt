@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import app.player.PlaybackManager
 import app.player.ViewIds
-import util.collections.dpToPx
-import util.collections.runAfterDelay
+import audio.ui.dpToPx
+import audio.ui.runAfterDelay
 
 /**
  * Children are found by position (0 primary, 1 secondary, 2 trailing, 3 extra, 4 center, 5
@@ -81,7 +81,7 @@ class AudioComponentCustomViewGroup @JvmOverloads constructor(
                 PlaybackManager.player.reset()
                 runAfterDelay {
                     if (!PlaybackManager.player.isPlaying) {
-                        PlaybackManager.playing = false
+                        PlaybackManager.isPlaying = false
                     }
                 }
             }
@@ -138,10 +138,10 @@ class AudioComponentCustomViewGroup @JvmOverloads constructor(
                 yPosition = top
                 // This becomes the right edge for the secondary and trailing children, leaving a
                 // 2dp gap.
-                newXTrailing = (left - dpToPx(2))
+                newXTrailing = (left - 2.dpToPx())
 
             } else {
-                newXTrailing = (measuredWidth - dpToPx(2))
+                newXTrailing = (measuredWidth - 2.dpToPx())
             }
             getChildAt(secondaryChildIndex).also { secondaryChild ->
                 if (secondaryChild.visibility == View.VISIBLE) {
@@ -154,13 +154,13 @@ class AudioComponentCustomViewGroup @JvmOverloads constructor(
                     val right = (newXTrailing)
                     val bottom = (top + childHeight)
                     secondaryChild.layout(left, top, right, bottom)
-                    yPosition = (bottom + dpToPx(3))
+                    yPosition = (bottom + 3.dpToPx())
                 }
                 // While the downloading tag is "true", yPosition is replaced whether or not the
                 // secondary child is visible.
                 if (getTag(ViewIds.downloadingView).toString().equals("true")) {
                     val offset = (oneSlot * 5)
-                    yPosition = (offset + (secondaryChild.measuredHeight + dpToPx(3)))
+                    yPosition = (offset + (secondaryChild.measuredHeight + 3.dpToPx()))
                 }
                 getChildAt(extraChildIndex).also { extraChild ->
                     if (extraChild.visibility == View.VISIBLE) {
@@ -205,7 +205,7 @@ class AudioComponentCustomViewGroup @JvmOverloads constructor(
         getChildAt(secondaryChildIndex).also { secondaryChild ->
             if (secondaryChild.visibility == View.VISIBLE) {
                 // Holds back 60dp of width from the secondary child.
-                val extra = dpToPx(60)
+                val extra = 60.dpToPx()
                 measureChildWithMargins(
                     secondaryChild, widthMeasureSpec, extra, heightMeasureSpec,
                     totalHeight
