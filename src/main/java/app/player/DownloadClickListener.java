@@ -28,7 +28,7 @@ public final class DownloadClickListener implements View.OnClickListener {
             FileDownloader fileDownloader,
             DownloadViewHolder viewHolder,
             Context context,
-            PlayerViews playerViews,
+            DownloadViewHolder playerViews,
             DownloadListener listener
     ) {
         this.uri = uri;

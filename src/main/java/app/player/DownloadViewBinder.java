@@ -37,7 +37,7 @@ public final class DownloadViewBinder {
             FileDownloader fileDownloader,
             DownloadViewHolder customViewListener,
             Context context,
-            PlayerViews playerViews,
+            DownloadViewHolder playerViews,
             DownloadListener listener,
             View view
     ) {
@@ -248,7 +248,7 @@ public final class DownloadViewBinder {
             Uri uri,
             FileDownloader fileDownloader,
             Context context,
-            PlayerViews playerViews,
+            DownloadViewHolder playerViews,
             DownloadListener listener
     ) {
         // A fresh flag for each bind, so every rebind allows one new download attempt.
@@ -272,7 +272,7 @@ public final class DownloadViewBinder {
             FileDownloader fileDownloader,
             DownloadViewHolder customViewListener,
             Context context,
-            PlayerViews playerViews,
+            DownloadViewHolder playerViews,
             DownloadListener listener,
             View view
     ) {

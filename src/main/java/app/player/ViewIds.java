@@ -30,4 +30,10 @@ public abstract class ViewIds {
     public static int downloadingView = R.id.downloadingView;
 
     public static int cancelButton = R.id.cancelButton;
+
+    public static int descriptionText = R.id.descriptionText;
+
+    public static int seekView = R.id.seekView;
+
+    public static int playButton = R.id.playButton;
 }
