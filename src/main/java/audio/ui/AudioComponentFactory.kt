@@ -89,26 +89,26 @@ object AudioComponentFactory {
          * A missing outer container throws instead of returning null, and the same holds for the
          * other nested lookups.
          */
-        override fun getSubtitleView(): TextView? = view.findViewById<ViewGroup>(ViewIds.progressBar)
+        override fun getSubtitleView(): TextView? = view.findViewById<ViewGroup>(ViewIds.progressBar)!!
             .findViewById(ViewIds.descriptionText)
 
         override fun getDownloadButtonView(): View? = view.findViewById(ViewIds.progressBar)
         override fun getDurationView(): TextView? = null
-        override fun getSeekBar(): SeekBar = view.findViewById<ViewGroup>(ViewIds.seekView)
-            .findViewById(ViewIds.seekBar)
+        override fun getSeekBar(): SeekBar = view.findViewById<ViewGroup>(ViewIds.seekView)!!
+            .findViewById(ViewIds.seekBar)!!
 
         override fun getPlayIcon(): Int? = DrawableIds.defaultIconRes
-        override fun getPlayPauseIcon(): ImageView = view.findViewById(ViewIds.playButton)
+        override fun getPlayPauseIcon(): ImageView = view.findViewById(ViewIds.playButton)!!
         override fun getProgressBar(): ProgressBar? = view.findViewById(ViewIds.cancelButton)
         override fun getTitle(): TextView? = view.findViewById(ViewIds.subtitleText)
-        override fun getTimeView(): TextView? = view.findViewById<ViewGroup>(ViewIds.seekView)
+        override fun getTimeView(): TextView? = view.findViewById<ViewGroup>(ViewIds.seekView)!!
             .findViewById(ViewIds.durationText)
 
         override fun getDownloadingView(): View? = view.findViewById(ViewIds.seekView)
         override fun getIdleIcon(): Int? = null
         override fun getCompleteIcon(): Int? = DrawableIds.errorIconRes
 
-        override fun getSizeView(): TextView? = view.findViewById<ViewGroup>(ViewIds.progressBar)
+        override fun getSizeView(): TextView? = view.findViewById<ViewGroup>(ViewIds.progressBar)!!
             .findViewById(ViewIds.playIcon)
     }
 }
