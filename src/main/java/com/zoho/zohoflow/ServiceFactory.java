@@ -1391,6 +1391,7 @@ public abstract class ServiceFactory {
         return new portal.usecase.AddPortalUseCase(providePortalRepository());
     }
 
+<<<<<<< HEAD
     public static app.portal.usecase.PortalUserUseCase2 provideUpdateUser() {
         return new app.portal.usecase.PortalUserUseCase2(provideUserRepository());
     }
@@ -1409,5 +1410,33 @@ public abstract class ServiceFactory {
 
     public static app.portal.usecase.PortalTypeUseCase2 provideGetTeamsAsync() {
         return new app.portal.usecase.PortalTypeUseCase2(provideUserRepository());
+=======
+    // Jobs part: providers that the job lists, forms, drafts and pickers ask for.
+
+    public static app.picklist.presenter.ValuePickerPresenter createValuePickerPresenter(List values, List selectedValues, String selectedCriteria, List criteriaList) {
+        return new app.picklist.presenter.ValuePickerPresenter(values, selectedValues, selectedCriteria, criteriaList);
+    }
+
+    // Report screens (list, chart report, blueprint usage report).
+
+    public static reportusecases.ReportListUseCase provideReportListUseCase() {
+        return new reportusecases.ReportListUseCase(reportRepository());
+    }
+
+    public static reportusecases.ReportDetailUseCase provideReportDetailUseCase() {
+        return new reportusecases.ReportDetailUseCase(reportRepository());
+    }
+
+    public static reportusecases.BlueprintUsageUseCase provideBlueprintUsageUseCase() {
+        return new reportusecases.BlueprintUsageUseCase(reportRepository());
+    }
+
+    public static reportusecases.ReportStatusUseCase provideReportStatusUseCase() {
+        return new reportusecases.ReportStatusUseCase(reportRepository());
+    }
+
+    public static reportusecases.UpdateReportUseCase provideUpdateReportUseCase() {
+        return new reportusecases.UpdateReportUseCase(reportRepository());
+>>>>>>> main
     }
 }
