@@ -1391,7 +1391,6 @@ public abstract class ServiceFactory {
         return new portal.usecase.AddPortalUseCase(providePortalRepository());
     }
 
-<<<<<<< HEAD
     public static app.portal.usecase.PortalUserUseCase2 provideUpdateUser() {
         return new app.portal.usecase.PortalUserUseCase2(provideUserRepository());
     }
@@ -1410,7 +1409,8 @@ public abstract class ServiceFactory {
 
     public static app.portal.usecase.PortalTypeUseCase2 provideGetTeamsAsync() {
         return new app.portal.usecase.PortalTypeUseCase2(provideUserRepository());
-=======
+    }
+
     // Jobs part: providers that the job lists, forms, drafts and pickers ask for.
 
     public static app.picklist.presenter.ValuePickerPresenter createValuePickerPresenter(List values, List selectedValues, String selectedCriteria, List criteriaList) {
@@ -1437,6 +1437,5 @@ public abstract class ServiceFactory {
 
     public static reportusecases.UpdateReportUseCase provideUpdateReportUseCase() {
         return new reportusecases.UpdateReportUseCase(reportRepository());
->>>>>>> main
     }
 }
