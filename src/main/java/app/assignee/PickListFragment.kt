@@ -26,7 +26,7 @@ import app.util2.setAdjustPan
 import app.util2.setAdjustResize
 import app.util2.isPortrait
 import app.util2.setupSearchView
-import theme.R as ThemeR
+import app.R as ThemeR
 
 /**
  * Bottom sheet that lists pick values passed in through the arguments that newInstance fills. It
