@@ -740,7 +740,7 @@ public abstract class ResourceIds {
     public static int badge = app.res.R.id.badge;
     public static int badge_contaainer = app.res.R.id.badge_contaainer;
     public static int badgeIcon = app.res.R.id.badge_icon;
-    public static int banner_frame = app.res.R.id.banner_frame;
+    public static int banner_frame = app.res.R.id.fragment_container;
     public static int bannerFrame = app.res.R.id.banner_frame;
     public static int bolt_icon = app.res.R.id.bolt_icon;
     public static int bottom_bar = app.res.R.id.bottom_bar;
@@ -1033,7 +1033,7 @@ public abstract class ResourceIds {
     public static int listView = app.res.R.id.list_view;
     public static int liteUserRadio = app.res.R.id.lite_user_radio;
     public static int loading_indicator = app.res.R.id.loading_indicator;
-    public static int loading_progress = app.res.R.id.loading_progress;
+    public static int loading_progress = app.res.R.id.progress_bar;
     public static int loadingMessage = app.res.R.id.loading_message;
     public static int loadingProgress = app.res.R.id.loading_progress;
     public static int log_hours_content = app.res.R.id.log_hours_content;
@@ -1081,7 +1081,7 @@ public abstract class ResourceIds {
     public static int pager_header = app.res.R.id.pager_header;
     public static int pager_overlay = app.res.R.id.pager_overlay;
     public static int paidUserRadio = app.res.R.id.paid_user_radio;
-    public static int panel_frame = app.res.R.id.panel_frame;
+    public static int panel_frame = app.res.R.id.overlay_container;
     public static int panelAvatar = app.res.R.id.panel_avatar;
     public static int panelCaption = app.res.R.id.panel_caption;
     public static int panelSeparator = app.res.R.id.panel_separator;
