@@ -5,11 +5,11 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Handler
-import androidx.browser.customtabs.CustomTabsIntent
 import android.os.Looper
+import androidx.browser.customtabs.CustomTabsIntent
 import com.zoho.accounts.zohoaccounts.constants.ForceTokenReason
-import com.zoho.accounts.zohoaccounts.listener.AccountRecoveryCallback
 import com.zoho.accounts.zohoaccounts.constants.IDPProvider
+import com.zoho.accounts.zohoaccounts.listener.AccountRecoveryCallback
 import com.zoho.accounts.zohoaccounts.listener.GoogleNativeSignInCallback
 import com.zoho.accounts.zohoaccounts.networking.NetworkingUtil
 import com.zoho.accounts.zohoaccounts.pojo.SilentVerificationConfigs
@@ -19,7 +19,8 @@ import java.util.UUID
 /**
  * The accounts SDK: browser sign-in with the authorization-code grant, the user and tokens in
  * DBHelper, tokens through TokenHandler, and sign-out by revoking the refresh token.
- * The sign-in service's base URL is the system property `signin.url` when set, else the user's own.
+ * The sign-in service's base URL is the system property `signin.url` when set, else the user's own,
+ * else that of the data centre chosen on the sign-in page.
  */
 class IAMOAuth2SDKImpl private constructor(context: Context) : IAMOAuth2SDK() {
 
