@@ -38,6 +38,13 @@ public class UserData {
         return user.location;
     }
 
+    /** The user's stored access token as it is (not refreshed), or null. */
+    public String getToken() {
+        DBHelper dbHelper = IAMOAuth2SDKImpl.Companion.getDbHelper();
+        InternalIAMToken token = dbHelper == null ? null : dbHelper.getToken(user.zuid, "AT");
+        return token == null ? null : token.getToken();
+    }
+
     public boolean isSSOAccount() {
         return user.isSsoAccount();
     }
