@@ -38,8 +38,8 @@ class ProfileCropActivity : AppCompatActivity() {
 
     private fun onCropConfirmed(cropView: PhotoCropView, activity: ProfileCropActivity, view: View) {
         // The crop result goes back only through ImageCache, so it is stored before finishing.
-        ImageCache.getInstance().bitmap = cropView.bitmap
-        ImageCache.getInstance().cacheEntries = cropView.imageCoordinates
+        ImageCache.getInstance().setBitmap(cropView.bitmap!!)
+        ImageCache.getInstance().setCacheEntries(cropView.imageCoordinates)
         activity.setResult(Activity.RESULT_OK, activity.intent)
         activity.finish()
     }
@@ -56,25 +56,25 @@ class ProfileCropActivity : AppCompatActivity() {
         // crop controls out from under the status and navigation bars.
         WindowCompat.setDecorFitsSystemWindows(window, false)
         setContentView(R.layout.activity_profile_crop)
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.profile_crop_root)) { v, windowInsets ->
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(R.id.profile_crop_root)!!) { v, windowInsets ->
             applySystemBarInsets(v, windowInsets)
         }
-        val cropDone = findViewById<ImageView>(R.id.crop_done)
-        val cropCancel = findViewById<ImageView>(R.id.crop_cancel)
-        val cropView = findViewById<PhotoCropView>(R.id.photo_crop_view)
+        val cropDone = findViewById<ImageView>(R.id.crop_done)!!
+        val cropCancel = findViewById<ImageView>(R.id.crop_cancel)!!
+        val cropView = findViewById<PhotoCropView>(R.id.photo_crop_view)!!
 
         // Requires an "imageUrl" extra and a signed-in user with a token; either missing throws
         // here.
         val imgUrl = intent.getStringExtra("imageUrl")!!
         val token = IAMOAuth2SDK.getInstance(this).getCurrentUser()?.getToken()!!
         val request = UploadRequest(imgUrl, token)
-        uploader.loadPhoto(this, request, object : PhotoLoader.PhotoFetchCallback {
-            override fun onBitmapLoaded(bitmap: Bitmap, isFromCache: Boolean) {
-                cropView.setBitmap(bitmap)
+        uploader.loadPhotoWithoutHeaders(this, request, object : PhotoLoader.PhotoFetchCallback {
+            override fun onSuccess(fetchedBitmap: Bitmap, fromCache: Boolean) {
+                cropView.setBitmap(fetchedBitmap)
             }
 
             // A failed load ends the screen as cancelled, just like the cancel button.
-            override fun onError(error: UploadError) {
+            override fun onFailure(error: UploadError) {
                 setResult(Activity.RESULT_CANCELED, intent)
                 finish()
             }
