@@ -133,6 +133,19 @@ public class SignInTest {
         assertEquals(refreshed, fetchToken().getToken());
     }
 
+    /** A grant the service withdrew ends in invalid_mobile_code, and the user is dropped. */
+    @Test
+    public void expiredTokenOfAWithdrawnGrantDropsTheUser() throws Exception {
+        server.setTokenLifetimeMillis(500);
+        signIn();
+        Thread.sleep(600);
+        server.revokeRefreshTokens();
+        Result result = new Result();
+        sdk.getToken(result);
+        assertEquals(IAMErrorCodes.invalid_mobile_code, result.await().error);
+        assertNull(sdk.getCurrentUser());
+    }
+
     @Test
     public void revokeSignsOutAndTheGrantNoLongerRefreshes() throws Exception {
         signIn();
