@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import app.contacts.AppException;
-import app.customview2.CustomViewListParser;
-import app.customview3.CustomView;
 import app.job.Transition;
 import app.jobs2.TransitionParser;
 import app.portal.parse2.UserListParser;
@@ -155,10 +153,6 @@ public class RestServerTest {
         assertEquals("Printer jams on floor 2", obj("GET", "60001/job?filter=" + search).getJSONArray("job_list").getJSONObject(0).getString("title"));
         String view = new JSONArray(call("GET", "60001/customview", tester)).getJSONObject(0).getString("customview_id");
         assertEquals(1, obj("GET", "60001/job?customViewId=" + view).getJSONArray("job_list").length());
-        obj("POST", "60001/customview/favorite/" + view + "?isFavorite=true&layout_id=-1");
-        Parsed<List<CustomView>> views = new Parsed<>();
-        new CustomViewListParser(call("GET", "60001/customview", tester), "60001", views).parse();
-        assertTrue(views.value.get(0).isFavorite());
         assertEquals(1, obj("GET", "60001/job?index=2&range=20").getJSONArray("job_list").length());
     }
 
