@@ -143,7 +143,7 @@ class AddRequestFragment : BaseBottomSheetFragment<AddRequestPresenter>(),
     ) else {
       replaceFragment(
         childFragmentManager,
-        ChooseServiceFragment.newInstance(portalId),
+        ServiceSearchFragment.newInstance(portalId),
         "Choose Service",
         R.id.root,
         false
@@ -392,7 +392,7 @@ class AddRequestFragment : BaseBottomSheetFragment<AddRequestPresenter>(),
       argument.putString("zso_id", portalId)
       argument.putString(getServiceIdKey(), serviceId)
       // newMyRequestInstance never sets "is_myrequest_service", so such a fragment shows
-      // ChooseServiceFragment.
+      // ServiceSearchFragment.
       argument.putBoolean("is_from_app_link", isFromAppLink)
       serviceFragment.arguments = argument
       return serviceFragment
