@@ -937,8 +937,8 @@ public abstract class ServiceFactory {
         return new JobActivityPresenter(portalId);
     }
 
-    public static JobFormPresenter provideJobFormPresenter(String portalId, String serviceId, String jobId, String layoutId, String stageId) {
-        return new JobFormPresenter(portalId, serviceId, jobId, layoutId, stageId);
+    public static JobFormPresenter provideJobFormPresenter(app.model.ItemStatus activity, String jobSingularName) {
+        return new JobFormPresenter(activity, jobSingularName);
     }
 
     public static FetchCurrentUserUseCase provideFetchCurrentUserUseCase() {
@@ -1395,5 +1395,27 @@ public abstract class ServiceFactory {
 
     public static app.picklist.presenter.ValuePickerPresenter createValuePickerPresenter(List values, List selectedValues, String selectedCriteria, List criteriaList) {
         return new app.picklist.presenter.ValuePickerPresenter(values, selectedValues, selectedCriteria, criteriaList);
+    }
+
+    // Report screens (list, chart report, blueprint usage report).
+
+    public static reportusecases.ReportListUseCase provideReportListUseCase() {
+        return new reportusecases.ReportListUseCase(reportRepository());
+    }
+
+    public static reportusecases.ReportDetailUseCase provideReportDetailUseCase() {
+        return new reportusecases.ReportDetailUseCase(reportRepository());
+    }
+
+    public static reportusecases.BlueprintUsageUseCase provideBlueprintUsageUseCase() {
+        return new reportusecases.BlueprintUsageUseCase(reportRepository());
+    }
+
+    public static reportusecases.ReportStatusUseCase provideReportStatusUseCase() {
+        return new reportusecases.ReportStatusUseCase(reportRepository());
+    }
+
+    public static reportusecases.UpdateReportUseCase provideUpdateReportUseCase() {
+        return new reportusecases.UpdateReportUseCase(reportRepository());
     }
 }
