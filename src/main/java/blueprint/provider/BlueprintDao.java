@@ -5,11 +5,10 @@ import android.net.Uri;
 
 import callbacks.ResultCallbacks.ObjectCallback;
 import callbacks.ResultCallbacks.ToggleListCallback;
-import change.Change;
 import app.contacts.ApiResult;
 import app.customview3.CustomView;
 import app.blueprint.data.BlueprintData;
-import listener.Callback;
+import app.request.JobRequest;
 import app.report3.Report;
 
 import java.util.List;
@@ -26,7 +25,7 @@ public interface BlueprintDao {
 
     Object fetchDetail(String firstId, String secondId, String thirdId, String fourthId, Continuation continuation);
 
-    void syncDetail(String firstId, String secondId, String thirdId, Callback callback);
+    void syncDetail(String firstId, String secondId, String thirdId, JobRequest jobRequest);
 
     /**
      * Lists are raw, so element types are not checked at compile time anywhere in this interface.
@@ -102,7 +101,9 @@ public interface BlueprintDao {
 
     void loadLatest(String id, ObjectCallback callback);
 
-    void registerCallback(Callback callback);
+    void loadSummaryFor(String portalId, String reportId, ObjectCallback callback);
+
+    void registerCallback(BlueprintData blueprintData);
 
     void loadOwned(String firstId, String secondId, ObjectCallback callback);
 
@@ -157,7 +158,7 @@ public interface BlueprintDao {
 
     void deleteMany(List items);
 
-    void applyChange(Change change, boolean flag);
+    void applyChange(Report report, boolean flag);
 
     void saveReport(Report report);
 
