@@ -167,7 +167,7 @@ public final class NotificationDatabase implements NotificationStore {
             // to 1.
             contentValues.put("is_new", Boolean.valueOf(notification2.isNew()));
             contentValues.put("owner_id", notification2.getOwnerId());
-            contentValues.put("sequence_key", notification2.getSkey());
+            contentValues.put("sequence_key", notification2.getSKey());
             contentValues.put("more_key", notification2.getMoreKey());
             contentValuesArr[i] = contentValues;
         }

@@ -116,7 +116,7 @@ public final class NotificationPresenter implements NotificationView {
     public void savePortalInfo(@NotNull String portalId, @NotNull String fdk) {
         Intrinsics.checkNotNullParameter(portalId, "portalId");
         Intrinsics.checkNotNullParameter(fdk, "fdk");
-        this.localRepository.savePortalInfo(portalId, fdk);
+        this.localRepository.markAsRead(portalId, fdk);
     }
 
     @Override // app.notifications.presentation.NotificationView
