@@ -3,6 +3,8 @@ package app.notification4;
 import android.os.Build;
 import android.os.Looper;
 
+import java.util.concurrent.ExecutionException;
+
 import app.analytics.AnalyticsTracker;
 import app.contacts.AppException;
 import app.contacts.BackgroundTask;
@@ -13,6 +15,7 @@ import app.util2.StringUtilsKt;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.zoho.zohoflow.ServiceFactory;
 
@@ -68,11 +71,20 @@ public final class PushTokenManager {
             return;
         }
         // Off the main thread the call runs on the caller's thread, and a null result throws.
-        Intrinsics.checkNotNull(FirebaseMessaging.getInstance().k());
+        Intrinsics.checkNotNull(blockingGetToken());
     }
 
     private static final void ensureTokenInBackground() {
-        FirebaseMessaging.getInstance().k();
+        blockingGetToken();
+    }
+
+    /** Waits for FirebaseMessaging's token on the calling thread. */
+    private static String blockingGetToken() {
+        try {
+            return Tasks.await(FirebaseMessaging.getInstance().getToken());
+        } catch (ExecutionException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
