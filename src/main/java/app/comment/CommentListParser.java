@@ -98,8 +98,8 @@ public final class CommentListParser extends BaseTask {
                         .setUserId(userId)
                         .setDate(date)
                         .setUserName(name)
-                        .setAttachments(list);
-                Intrinsics.checkNotNullExpressionValue(setItems, "setAttachments(...)");
+                        .setItems(list);
+                Intrinsics.checkNotNullExpressionValue(setItems, "setItems(...)");
                 arrayList.add(setItems);
             }
             // An empty "data" array still succeeds, with an empty list.

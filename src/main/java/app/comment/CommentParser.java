@@ -85,7 +85,7 @@ public final class CommentParser extends BaseTask {
                     .setUserId(userId)
                     .setDate(date)
                     .setUserName(name)
-                    .setAttachments(list);
+                    .setItems(list);
 
             if (job != null) {
                 callback.onSuccess(job);
