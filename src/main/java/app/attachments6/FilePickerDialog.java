@@ -111,7 +111,7 @@ public class FilePickerDialog extends BaseBottomSheetFragment implements Progres
      * fragment so that onAttachFragment can set its listener.
      */
     private void showVoiceRecorder() {
-        ErrorMessage voiceRecorder = new ErrorMessage();
+        VoiceRecorderDialog voiceRecorder = new VoiceRecorderDialog();
         Bundle args = new Bundle();
         args.putLong("maxIndividualFileSize", maxFileSize);
         args.putString("fileProviderAuthority", fileProviderAuthority);
@@ -127,7 +127,7 @@ public class FilePickerDialog extends BaseBottomSheetFragment implements Progres
     private void launchCamera() {
         File file = new File(
                 ImageUtil.getAttachmentDir(),
-                FileUtils.DATE_FORMAT
+                FileUtils.timestampFormat
                         .format(new Date()) + ".jpg");
         pendingImageUri = FileProvider.getUriForFile(
                 getContext(), fileProviderAuthority, file);
@@ -159,7 +159,7 @@ public class FilePickerDialog extends BaseBottomSheetFragment implements Progres
      * result arrives as request 8003.
      */
     private void launchVideoCapture() {
-        File file = new File(ImageUtil.getAttachmentDir(), FileUtils.DATE_FORMAT.format(new Date()) + ".mp4");
+        File file = new File(ImageUtil.getAttachmentDir(), FileUtils.timestampFormat.format(new Date()) + ".mp4");
         pendingVideoUri = FileProvider.getUriForFile(
                 getContext(), fileProviderAuthority, file);
         Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
@@ -400,7 +400,7 @@ public class FilePickerDialog extends BaseBottomSheetFragment implements Progres
                     // The listener receives the output URI before compression starts.
                     // CopyProgressCallback then reports progress for that same URI and clears
                     // pendingVideoUri when it finishes.
-                    File output = new File(ImageUtil.getAttachmentDir(), FileUtils.DATE_FORMAT
+                    File output = new File(ImageUtil.getAttachmentDir(), FileUtils.timestampFormat
                             .format(new Date()) + "_compressed.mp4");
                     Uri uri = FileProvider.getUriForFile(context, fileProviderAuthority, output);
                     handleSelectedUris(Collections.singletonList(uri));
@@ -436,8 +436,8 @@ public class FilePickerDialog extends BaseBottomSheetFragment implements Progres
         // their listener is set again.
         if (f instanceof ConfirmDialogFragment) {
             ((ConfirmDialogFragment) f).setListener(this);
-        } else if (f instanceof ErrorMessage) {
-            ((ErrorMessage) f).setListener(this);
+        } else if (f instanceof VoiceRecorderDialog) {
+            ((VoiceRecorderDialog) f).setListener(this);
         }
         super.onAttachFragment(f);
     }
