@@ -31,7 +31,7 @@ public final class AddJobAnalytics {
      * errorMessage is stored under the key "ErrorName".
      */
     public static final void addJobFailed(int errorCode, @NotNull String errorMessage, int errorType) {
-        hj.m_2.f(errorMessage, "errorMessage");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
         HashMap props = new HashMap();
         props.put("ErrorCode", String.valueOf(errorCode));
         props.put("ErrorName", errorMessage);
@@ -48,7 +48,7 @@ public final class AddJobAnalytics {
      * than AddForm.
      */
     public static final void deleteJobFailed(int errorCode, @NotNull String errorMessage, int errorType) {
-        hj.m_2.f(errorMessage, "errorMessage");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
         HashMap props = new HashMap();
         props.put("ErrorCode", String.valueOf(errorCode));
         props.put("ErrorName", errorMessage);
@@ -64,7 +64,7 @@ public final class AddJobAnalytics {
      * Same property shape, recorded as edit_job_failed.
      */
     public static final void editJobFailed(int errorCode, @NotNull String errorMessage, int errorType) {
-        hj.m_2.f(errorMessage, "errorMessage");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
         HashMap props = new HashMap();
         props.put("ErrorCode", String.valueOf(errorCode));
         props.put("ErrorName", errorMessage);

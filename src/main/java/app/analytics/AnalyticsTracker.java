@@ -26,8 +26,8 @@ public final class AnalyticsTracker {
     }
 
     public static final void trackEvent(@NotNull EventProtocol event) {
-        hj.m_2.f(event, "event");
-        AppticsEvents.c(AppticsEvents.a, event.getName(), event.getGroup(), null, 4, null);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "event");
+        AppticsEvents.INSTANCE.addEvent(event.getName(), event.getGroup(), null);
     }
 
     /**
@@ -35,14 +35,14 @@ public final class AnalyticsTracker {
      * this package convert numbers with String.valueOf before putting them.
      */
     public final void trackEventWithProperties(@NotNull EventProtocol event, @NotNull HashMap props) {
-        hj.m_2.f(event, "event");
-        hj.m_2.f(props, "props");
-        AppticsEvents.a.a(event.getName(), event.getGroup(), props);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "event");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(props, "props");
+        AppticsEvents.INSTANCE.addEvent(event.getName(), event.getGroup(), props);
     }
 
     public static final void logNonFatal(@NotNull Exception exception) {
-        hj.m_2.f(exception, "exception");
-        AppticsNonFatals.INSTANCE.a(exception);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exception, "exception");
+        AppticsNonFatals.INSTANCE.recordNonFatal(exception);
     }
 
     /**
@@ -51,36 +51,36 @@ public final class AnalyticsTracker {
      */
     public static final void logNonFatalWithMethod(@NotNull Exception exception, @NotNull String className, @NotNull String methodName) {
         try {
-            hj.m_2.f(exception, "exception");
-            hj.m_2.f(className, "className");
-            hj.m_2.f(methodName, "methodName");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exception, "exception");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(className, "className");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(methodName, "methodName");
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("ClassName", className);
             jsonObject.put("MethodName", methodName);
-            AppticsNonFatals.INSTANCE.b(exception, jsonObject);
+            AppticsNonFatals.INSTANCE.recordNonFatalWithProperties(exception, jsonObject);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
     }
 
     public static final void logNonFatalWithProperties(@NotNull Exception exception, @NotNull ParamMap properties) throws JSONException {
-        hj.m_2.f(exception, "exception");
-        hj.m_2.f(properties, "properties");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exception, "exception");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(properties, "properties");
         JSONObject jsonObject = new JSONObject();
         // Keys are copied one by one. JSONObject.put removes a key whose value is null, so such
         // entries are absent from the report.
         for (String next : (Set<String>) properties.keySet()) {
             jsonObject.put(next, properties.get(next));
         }
-        AppticsNonFatals.INSTANCE.b(exception, jsonObject);
+        AppticsNonFatals.INSTANCE.recordNonFatalWithProperties(exception, jsonObject);
     }
 
     /**
      * Reports exactly as logNonFatal does.
      */
     public static final void logException(@NotNull Exception exception) {
-        hj.m_2.f(exception, "e");
-        AppticsNonFatals.INSTANCE.a(exception);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exception, "e");
+        AppticsNonFatals.INSTANCE.recordNonFatal(exception);
     }
 
     public final void fcmTokenDeleteAfterScopeUpdateFailed() {

@@ -54,7 +54,7 @@ public final class CommentAnalytics {
      * errorMessage goes under "ErrorName".
      */
     public static final void addAttachmentFailed(int errorCode, @NotNull String errorMessage, int errorType) {
-        hj.m_2.f(errorMessage, "errorMessage");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
         HashMap props = new HashMap();
         props.put("ErrorCode", String.valueOf(errorCode));
         props.put("ErrorName", errorMessage);
@@ -71,7 +71,7 @@ public final class CommentAnalytics {
      * Same keys and conversion as addAttachmentFailed, in the Comment_Events group.
      */
     public static final void addCommentFailed(int errorCode, @NotNull String errorMessage, int errorType) {
-        hj.m_2.f(errorMessage, "errorMessage");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
         HashMap props = new HashMap();
         props.put("ErrorCode", String.valueOf(errorCode));
         props.put("ErrorName", errorMessage);
@@ -88,7 +88,7 @@ public final class CommentAnalytics {
      * Keep both names as they are when renaming.
      */
     public static final void deleteCommentFailed(int errorCode, @NotNull String errorMessage, int errorType) {
-        hj.m_2.f(errorMessage, "errorMessage");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
         HashMap props = new HashMap();
         props.put("ErrorCode", String.valueOf(errorCode));
         props.put("ErrorName", errorMessage);
@@ -101,7 +101,7 @@ public final class CommentAnalytics {
     }
 
     public static final void editCommentFailed(int errorCode, @NotNull String errorMessage, int errorType) {
-        hj.m_2.f(errorMessage, "errorMessage");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
         HashMap props = new HashMap();
         props.put("ErrorCode", String.valueOf(errorCode));
         props.put("ErrorName", errorMessage);

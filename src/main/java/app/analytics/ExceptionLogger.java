@@ -11,7 +11,7 @@ public abstract class ExceptionLogger {
      * Every exception, whatever its source, is recorded under the start_reading_logs_failed event.
      */
     public static void logException(Exception e) {
-        AppticsNonFatals.INSTANCE.a(e);
+        AppticsNonFatals.INSTANCE.recordNonFatal(e);
         var properties = new HashMap<String, String>();
         var message = e.getMessage();
         // A null message becomes empty so the property value is never null.

@@ -62,7 +62,7 @@ public final class SignInAnalytics {
     public static final void signInFailed(@Nullable IAMErrorCodes iamErrorCode, boolean isGoogleLogIn) {
         HashMap props = new HashMap();
         String iamErrorCode1 = "null";
-        if (iamErrorCode == null || (iamErrorCode1 = iamErrorCode.b()) == null) {
+        if (iamErrorCode == null || (iamErrorCode1 = iamErrorCode.getErrorCode()) == null) {
             iamErrorCode1 = "null";
         }
         String iamErrorName = "null";
@@ -71,7 +71,7 @@ public final class SignInAnalytics {
         }
         String iamErrorTraceMessage = "null";
         if (iamErrorCode != null) {
-            Throwable error = iamErrorCode.d();
+            Throwable error = iamErrorCode.getTrace();
             if (error != null) {
                 String localizedMessage = error.getLocalizedMessage();
                 if (localizedMessage != null) {
@@ -98,7 +98,7 @@ public final class SignInAnalytics {
     public static final void tokenFetchFailed(@Nullable IAMErrorCodes iamErrorCode) {
         HashMap props = new HashMap();
         String iamErrorCode1 = "null";
-        if (iamErrorCode == null || (iamErrorCode1 = iamErrorCode.b()) == null) {
+        if (iamErrorCode == null || (iamErrorCode1 = iamErrorCode.getErrorCode()) == null) {
             iamErrorCode1 = "null";
         }
         String iamErrorName = "null";
@@ -107,7 +107,7 @@ public final class SignInAnalytics {
         }
         String iamErrorTraceMessage = "null";
         if (iamErrorCode != null) {
-            Throwable error = iamErrorCode.d();
+            Throwable error = iamErrorCode.getTrace();
             if (error != null) {
                 String localizedMessage = error.getLocalizedMessage();
                 if (localizedMessage != null) {
@@ -136,19 +136,19 @@ public final class SignInAnalytics {
         try {
             String exceptionMessage = null;
             if (IamError != null) {
-                Throwable error = IamError.d();
+                Throwable error = IamError.getTrace();
                 if (error != null) {
                     exceptionMessage = error.getLocalizedMessage();
                 }
             }
             // When this check on the message holds, the method returns early and sends neither
             // properties nor a non-fatal.
-            if(hj.m_2.a(exceptionMessage, "No Exception")){
+            if(kotlin.jvm.internal.Intrinsics.areEqual(exceptionMessage, "No Exception")){
                 return;
             }
             JSONObject iamErrorProperties = new JSONObject();
             String iamErrorCode = "null";
-            if (IamError == null || (iamErrorCode = IamError.b()) == null) {
+            if (IamError == null || (iamErrorCode = IamError.getErrorCode()) == null) {
                 iamErrorCode = "null";
             }
             String iamErrorName = "null";
@@ -166,10 +166,10 @@ public final class SignInAnalytics {
             Throwable exception = null;
             // With no error or no d() result, an empty-message Throwable is reported so the
             // properties are still sent.
-            if (IamError == null || (exception = IamError.d()) == null) {
+            if (IamError == null || (exception = IamError.getTrace()) == null) {
                 exception = new Throwable("");
             }
-            appticsNonFatals.b(exception, iamErrorProperties);
+            appticsNonFatals.recordNonFatalWithProperties(exception, iamErrorProperties);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

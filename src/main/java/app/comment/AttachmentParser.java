@@ -72,13 +72,13 @@ public final class AttachmentParser {
             }
             return attachmentList;
         } catch (JSONException e) {
-            AppticsEvents events = AppticsEvents.a;
+            AppticsEvents events = AppticsEvents.INSTANCE;
             String exception = e.getMessage();
             // A null message is replaced by "" so the logging call always gets a string.
             if (exception == null) {
                 exception = "";
             }
-            AppticsEvents.c(events, "comment attachment parser exception", exception, null, 4, null);
+            events.addEvent("comment attachment parser exception", exception, null);
             return new ArrayList<>();
         }
     }

@@ -84,7 +84,7 @@ public abstract class GalleryRestrictionsKt {
                             JSONObject properties = new JSONObject();
                             properties.put("ClassName", "RemoteConfigurationUtil");
                             properties.put("MethodName", "RC value");
-                            AppticsNonFatals.INSTANCE.b(jsonException, properties);
+                            AppticsNonFatals.INSTANCE.recordNonFatalWithProperties(jsonException, properties);
                         }
                     }
                 }

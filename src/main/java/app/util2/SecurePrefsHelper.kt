@@ -36,7 +36,7 @@ object SecurePrefsHelper {
 
         } catch (e: Exception) {
             // log error
-            AppticsNonFatals.a(e)
+            AppticsNonFatals.INSTANCE.recordNonFatal(e)
             EncryptionAnalytics.encryptionFailed()
         }
     }

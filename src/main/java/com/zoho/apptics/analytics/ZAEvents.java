@@ -1,9 +1,9 @@
 package com.zoho.apptics.analytics;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
-import app.collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holder for the event enums, one nested enum per event group. Every nested enum has the same

@@ -5,7 +5,7 @@ import com.zoho.apptics.analytics.AppticsEventListener;
 
 public final class AppticsInAppRatingEventListener implements AppticsEventListener {
     @Override
-    public void a(String eventName, String groupName) {
+    public void onEventAdded(String eventName, String groupName) {
         // The group name comes first in EventGroupInfo, then the event name.
         AppticsInAppRatings.INSTANCE.onEventTracked(new EventGroupInfo(groupName, eventName));
         DebugLogger.log(DebugLogger.instance, "AppticsRatings- The " + eventName + " has been added to the in-app rating listener.", null, 2, null);

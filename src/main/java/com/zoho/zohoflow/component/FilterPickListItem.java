@@ -83,7 +83,7 @@ public final class FilterPickListItem extends FrameLayout {
            ViewUtilsKt.show(this.colorIcon);
            this.colorIcon.setColorFilter(Color.parseColor(color));
         } catch (Exception e) {
-           AppticsNonFatals.INSTANCE.a(e);
+           AppticsNonFatals.INSTANCE.recordNonFatal(e);
         }
    }
 

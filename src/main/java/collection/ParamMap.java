@@ -1,0 +1,9 @@
+package collection;
+
+import java.util.HashMap;
+
+/**
+ * Named string properties that go with a report.
+ */
+public class ParamMap extends HashMap<String, String> {
+}
