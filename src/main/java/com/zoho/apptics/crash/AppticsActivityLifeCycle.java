@@ -7,7 +7,7 @@ import com.zoho.apptics.core.lifecycle.ActivityLifeCycleListener;
 
 public final class AppticsActivityLifeCycle implements ActivityLifeCycleListener {
     @Override
-    public void a(ActivityLifeCycleEvents event, Activity activity) {
+    public void onLifeCycleEvent(ActivityLifeCycleEvents event, Activity activity) {
         // Only start and stop change the foreground flag; every other event leaves it unchanged.
         switch (event) {
             case ON_START:

@@ -8,7 +8,7 @@ import com.zoho.apptics.core.lifecycle.ActivityLifeCycleListener;
 
 public final class AppticsInAppRatingsActivityLifeCycle implements ActivityLifeCycleListener {
     @Override
-    public void a(ActivityLifeCycleEvents event, Activity activity) {
+    public void onLifeCycleEvent(ActivityLifeCycleEvents event, Activity activity) {
         if (event == ActivityLifeCycleEvents.ON_START) {
             // Activities without a canonical name, such as anonymous or local classes, are never
             // counted. Every start reports its screen again.

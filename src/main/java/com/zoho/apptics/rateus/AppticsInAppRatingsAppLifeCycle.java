@@ -8,7 +8,7 @@ import com.zoho.apptics.core.lifecycle.AppLifeCycleListener;
 
 public final class AppticsInAppRatingsAppLifeCycle implements AppLifeCycleListener {
     @Override
-    public void a(AppLifeCycleEvents event) {
+    public void onLifeCycleEvent(AppLifeCycleEvents event) {
         if (event == AppLifeCycleEvents.ON_STOP) {
             AppticsInAppRatings ratings = AppticsInAppRatings.INSTANCE;
             DebugLogger.log(DebugLogger.instance, "AppticsRatings- The session has been added to the in-app rating listener.", null, 2, null);

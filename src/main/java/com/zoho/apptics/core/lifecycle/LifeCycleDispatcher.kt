@@ -95,19 +95,19 @@ internal class LifeCycleDispatcher(
 
     fun dispatchActivityEvent(event: ActivityLifeCycleEvents, activity: Activity) {
         AppticsModule.activityLifeCycleListeners.forEach {
-            it.onEvent(event, activity)
+            it.onLifeCycleEvent(event, activity)
         }
     }
 
     fun dispatchAppEvent(event: AppLifeCycleEvents) {
         AppticsModule.appLifeCycleListeners.forEach {
-            it.onEvent(event)
+            it.onLifeCycleEvent(event)
         }
     }
 
     fun dispatchFragmentEvent(event: FragmentLifeCycleEvents, fragment: Fragment) {
         AppticsModule.fragmentLifeCycleListeners.forEach {
-            it.onEvent(event, fragment)
+            it.onLifeCycleEvent(event, fragment)
         }
     }
 
