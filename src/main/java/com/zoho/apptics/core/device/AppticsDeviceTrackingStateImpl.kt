@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import com.zoho.apptics.core.AppticsDBWrapper
 import com.zoho.apptics.core.AppticsModule
 import com.zoho.apptics.core.executeWithDb
-import com.zoho.apptics.core.isOnline
+import com.zoho.apptics.core.isNetworkConnected
 import com.zoho.apptics.core.di.AppticsCoreGraph
 import com.zoho.apptics.core.network.AppticsHttpService
 import kotlinx.coroutines.Dispatchers
@@ -67,7 +67,7 @@ internal class AppticsDeviceTrackingStateImpl(
         // Held for the whole network call so overlapping calls skip rather than send twice.
         mutex.lock()
         try {
-            if (isTrackingStatusDirty && isOnline(context)) withContext(Dispatchers.IO) {
+            if (isTrackingStatusDirty && isNetworkConnected(context)) withContext(Dispatchers.IO) {
                 // With no device row there is nothing to report, and the state stays dirty.
                 val deviceInfo = executeWithDb(appticsDB) { it.deviceDao.getAllDevices() } ?: return@withContext
                 val tokenProtocol = AppticsCoreGraph.appticsAuthProtocol

@@ -19,6 +19,6 @@ final class AppticsCoreGraph$corePreference$2 extends Lambda implements Function
     public final SharedPreferences invoke() {
         // The name "apptics-core" must stay stable. The DB key and several managers are given this
         // file and read state stored in it.
-        return UtilsKt.getPreferences(AppticsCoreGraph.INSTANCE.getAppContext(), "apptics-core");
+        return UtilsKt.getSharedPreferences(AppticsCoreGraph.INSTANCE.getAppContext(), "apptics-core");
     }
 }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import com.zoho.apptics.DebugLogger
 import com.zoho.apptics.core.AppticsDBWrapper
 import com.zoho.apptics.core.AppticsModule
-import com.zoho.apptics.core.currentTimeMillis
+import com.zoho.apptics.core.getCurrentTime
 import com.zoho.apptics.core.encryptPayload
 import com.zoho.apptics.core.execute
 import com.zoho.apptics.core.isNetworkConnected
@@ -314,7 +314,7 @@ class AppticsEngagementManagerImpl(
         DebugLogger.logDebug("Flush Engagement Data")
 
         val lastSyncedTime = preferences.getLong("lastEngagementSyncedTime", 0L)
-        val timeDiff = abs(lastSyncedTime - currentTimeMillis())
+        val timeDiff = abs(lastSyncedTime - getCurrentTime())
 
         // The window is measured both ways with abs, so a clock set back also counts as recent. A
         // difference of 0 falls outside 1..15000 and is allowed. Example: last sync 10 s ago is
@@ -329,7 +329,7 @@ class AppticsEngagementManagerImpl(
         }
 
         reset()
-        if (context.isNetworkConnected()) {
+        if (isNetworkConnected(context)) {
             syncEngagements(flush = true)
         }
     }
@@ -455,7 +455,7 @@ class AppticsEngagementManagerImpl(
                     // A host lookup failure does not stamp the sync time, so an unresolved host
                     // does not open the 15 second window for the next flush.
                     if (response.statusCode != AppticsResponse.StatusCodes.UNKNOWN_HOST) {
-                        preferences.edit().putLong("lastEngagementSyncedTime", currentTimeMillis()).apply()
+                        preferences.edit().putLong("lastEngagementSyncedTime", getCurrentTime()).apply()
                     }
 
                     // A throttling response sets the flag and stops the loop at once. Any other
@@ -480,7 +480,7 @@ class AppticsEngagementManagerImpl(
     }
 
     private suspend fun sendEngagements(rowId: Int, deviceRowId: Int, userRowId: Int, statsJson: String): AppticsResponse {
-        if (context.isNetworkConnected()) {
+        if (isNetworkConnected(context)) {
             val response = runCatching {
                 val statsPayload = JSONObject(statsJson)
                 appticsAuthProtocol.execute(deviceRowId, userRowId) { network: AppticsNetwork, token: String, device: AppticsDeviceInfo, user: AppticsUserInfo? ->

@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import com.zoho.apptics.DebugLogger
 import com.zoho.apptics.core.AppticsDBWrapper
 import com.zoho.apptics.core.AppticsModule
-import com.zoho.apptics.core.currentTime
+import com.zoho.apptics.core.getCurrentTime
 import com.zoho.apptics.core.encryptPayload
 import com.zoho.apptics.core.execute
 import com.zoho.apptics.core.device.AppticsDeviceInfo
@@ -42,7 +42,7 @@ internal class ExceptionManagerImpl(
     private var workerDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : ExceptionManager {
 
-    private val sessionStartTime = currentTime()
+    private val sessionStartTime = getCurrentTime()
     private val addNonFatalMutex = Mutex()
     /**
      * The limit counts characters of the serialized exceptions array for each batch.
@@ -311,7 +311,7 @@ internal class ExceptionManagerImpl(
         // abs() makes a saved time later than the clock count as elapsed time too. If nothing was
         // ever synced the stored time is 0, so the gap is the current time and neither wait
         // applies. Example: last send 10,000 ms ago is within the 15 s gap, so this call returns.
-        val timeElapsed = abs(lastSyncTime - currentTime())
+        val timeElapsed = abs(lastSyncTime - getCurrentTime())
         if (timeElapsed > 0 && timeElapsed <= 15000) {
             DebugLogger.logDebug("Crashes cannot be flushed within 15seconds interval.")
             return
@@ -365,7 +365,7 @@ internal class ExceptionManagerImpl(
                     // attempt does not start the 15 s wait.
                     if (crashResponse.statusCode != AppticsResponse.StatusCodes.UNKNOWN_HOST) {
                         preferences.edit().apply {
-                            putLong("lastExceptionsSyncedTime", currentTime())
+                            putLong("lastExceptionsSyncedTime", getCurrentTime())
                             apply()
                         }
                     }
@@ -393,7 +393,7 @@ internal class ExceptionManagerImpl(
 
     private suspend fun syncNonFatalByBatches() {
         val lastSyncTime = preferences.getLong("lastExceptionsSyncedTime", 0L)
-        val timeElapsed = abs(lastSyncTime - currentTime())
+        val timeElapsed = abs(lastSyncTime - getCurrentTime())
         if (timeElapsed > 0 && timeElapsed <= 15000) {
             return
         }
@@ -435,7 +435,7 @@ internal class ExceptionManagerImpl(
                     )
                     if (nonFatalResponse.statusCode != AppticsResponse.StatusCodes.UNKNOWN_HOST) {
                         preferences.edit().apply {
-                            putLong("lastExceptionsSyncedTime", currentTime())
+                            putLong("lastExceptionsSyncedTime", getCurrentTime())
                             apply()
                         }
                     }

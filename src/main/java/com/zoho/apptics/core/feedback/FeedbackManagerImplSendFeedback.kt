@@ -1,7 +1,7 @@
 package com.zoho.apptics.core.feedback
 
 import com.zoho.apptics.core.toGuestMamHeader
-import com.zoho.apptics.core.toRequestBody
+import com.zoho.apptics.core.encryptPayload
 import com.zoho.apptics.core.device.AppticsDeviceInfo
 import com.zoho.apptics.core.network.AppticsHttpService
 import com.zoho.apptics.core.network.AppticsNetwork
@@ -40,7 +40,7 @@ private suspend fun FeedbackManagerImpl.createAndInvoke(
         anonymousId = if (userInfo == null) deviceInfo.anonymousId else null,
         appticsOrgId = if (userInfo != null && !userInfo.appticsOrgId.isBlank()) userInfo.appticsOrgId else null,
         appticsUserId = if (userInfo != null) userInfo.appticsUserId else null,
-        body = context.toRequestBody(jsonBody.toString())
+        body = encryptPayload(context, jsonBody.toString())
     )
     return network.execute(
         request = request

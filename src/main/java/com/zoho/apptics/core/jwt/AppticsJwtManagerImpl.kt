@@ -1,7 +1,7 @@
 package com.zoho.apptics.core.jwt
 
 import com.zoho.apptics.core.AppticsDBWrapper
-import com.zoho.apptics.core.currentTime
+import com.zoho.apptics.core.getCurrentTime
 import com.zoho.apptics.core.execute
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
@@ -78,7 +78,7 @@ internal class AppticsJwtManagerImpl(
                     }
 
                     // cached token is used while it is less than an hour old
-                    currentTime() - jwt.lastRefreshTime < 3600000L &&
+                    getCurrentTime() - jwt.lastRefreshTime < 3600000L &&
                             !forceRefresh -> { // cache if latest
                         // Age is in milliseconds: refreshed 3,599,999 ms ago is served from cache;
                         // at 3,600,000 ms it falls through to refresh.

@@ -1,7 +1,7 @@
 package com.zoho.apptics.core.jwt
 
 import android.content.Context
-import com.zoho.apptics.core.encryptRequestBody
+import com.zoho.apptics.core.encryptPayload
 import com.zoho.apptics.core.getAaid
 import com.zoho.apptics.core.getAppVersionId
 import com.zoho.apptics.core.getClientId
@@ -29,7 +29,7 @@ class FreshTokenGenerator(
                 request = AppticsHttpService.requestBearerToken(
                     getClientId(context),
                     getClientSecret(context),
-                    encryptRequestBody(context, body.toString())
+                    encryptPayload(context, body.toString())
                 )
             )
         } catch (e: Throwable) {

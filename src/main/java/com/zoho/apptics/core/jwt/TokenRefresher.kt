@@ -6,11 +6,11 @@ import com.zoho.apptics.core.AppticsDBWrapper
 import com.zoho.apptics.core.decryptSessionToken
 import com.zoho.apptics.core.encryptValue
 import com.zoho.apptics.core.executeOnDb
-import com.zoho.apptics.core.getAppId
-import com.zoho.apptics.core.getAppSecret
+import com.zoho.apptics.core.getClientId
+import com.zoho.apptics.core.getClientSecret
 import com.zoho.apptics.core.getAppVersionId
 import com.zoho.apptics.core.getCurrentTime
-import com.zoho.apptics.core.getDeviceAaid
+import com.zoho.apptics.core.getAaid
 import com.zoho.apptics.core.signRequestBody
 import com.zoho.apptics.core.device.AppticsDeviceInfo
 import com.zoho.apptics.core.di.AppticsCoreGraph
@@ -32,9 +32,9 @@ internal class TokenRefresher(
     private suspend fun callFetchTokenApi(requestBody: JSONObject): AppticsResponse {
         val response = runCatching {
             val request = AppticsHttpService.requestBearerToken(
-                context.getAppId(),
-                context.getAppSecret(),
-                context.signRequestBody(requestBody.toString())
+                getClientId(context),
+                getClientSecret(context),
+                signRequestBody(context, requestBody.toString())
             )
             appticsNetwork.execute(request = request)
         }.getOrNull()
@@ -49,8 +49,8 @@ internal class TokenRefresher(
             // payload without "sessionToken", yields null.
             runCatching {
                 val body = JSONObject()
-                body.put("appversionid", context.getAppVersionId())
-                body.put("aaid", context.getDeviceAaid())
+                body.put("appversionid", getAppVersionId(context))
+                body.put("aaid", getAaid(context))
                 if (jwtInfo.jwt == "") {
                     val deviceInfo: AppticsDeviceInfo = appticsDB.executeOnDb {
                         // Anonymous records are looked up by deviceId, others by anonDeviceId. If
@@ -59,7 +59,7 @@ internal class TokenRefresher(
                     } ?: return@withContext null
                     val deviceInfoRegisteredInApptics: String =
                         appticsDB.executeOnDb { it.deviceDao.getLatestDevice() } ?: return@withContext null
-                    body.put("uuid", context.encryptValue(deviceInfoRegisteredInApptics))
+                    body.put("uuid", encryptValue(context, deviceInfoRegisteredInApptics))
                     if (jwtInfo.isAnonymous) {
                         body.put("deviceid", jwtInfo.deviceId)
                         body.put("anondeviceid", jwtInfo.anonDeviceId)
@@ -87,7 +87,7 @@ internal class TokenRefresher(
                     val splitedString = jwtInfo.jwt.split(".")
                     val decodedDataBytes = Base64.decode(splitedString[1], Base64.DEFAULT)
                     val payload = JSONObject(String(decodedDataBytes, Charsets.UTF_8))
-                    val sessionToken = context.decryptSessionToken(
+                    val sessionToken = decryptSessionToken(context,
                         payload.getString("sessionToken")
                     )
                     // A null decrypted token falls back to the same device-info body as the
@@ -99,7 +99,7 @@ internal class TokenRefresher(
                         } ?: return@withContext null
                         val deviceInfoRegisteredInApptics: String =
                             appticsDB.executeOnDb { it.deviceDao.getLatestDevice() } ?: return@withContext null
-                        body.put("uuid", context.encryptValue(deviceInfoRegisteredInApptics))
+                        body.put("uuid", encryptValue(context, deviceInfoRegisteredInApptics))
                         if (jwtInfo.isAnonymous) {
                             body.put("deviceid", jwtInfo.deviceId)
                             body.put("anondeviceid", jwtInfo.anonDeviceId)
@@ -122,7 +122,7 @@ internal class TokenRefresher(
                     } else {
                         body.put(
                             "sessionToken",
-                            context.encryptValue(sessionToken)
+                            encryptValue(context, sessionToken)
                         )
                         if (jwtInfo.isAnonymous) {
                             body.put("deviceid", jwtInfo.deviceId)

@@ -8,8 +8,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.zoho.apptics.core.AppticsModule
-import com.zoho.apptics.core.currentTimeMillis
-import com.zoho.apptics.core.getVersionCode
+import com.zoho.apptics.core.getCurrentTime
+import com.zoho.apptics.core.getAppVersionCode
 import com.zoho.apptics.core.engage.EngagementManager
 import com.zoho.apptics.core.moduleupdates.AppticsModuleUpdates
 import com.zoho.apptics.core.sync.SyncManager
@@ -55,8 +55,8 @@ internal class LifeCycleDispatcher(
             }
 
             // Start time and version code are reset at the start of each foreground session.
-            AppticsModule.startTime = currentTimeMillis()
-            AppticsModule.appVersionCode = getVersionCode(activity)
+            AppticsModule.startTime = getCurrentTime()
+            AppticsModule.appVersionCode = getAppVersionCode(activity)
             appStarted = true
             dispatchAppEvent(AppLifeCycleEvents.ON_START)
         }

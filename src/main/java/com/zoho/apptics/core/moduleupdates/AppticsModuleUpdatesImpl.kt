@@ -6,7 +6,7 @@ import android.os.Build
 import androidx.lifecycle.MutableLiveData
 import com.zoho.apptics.DebugLogger
 import com.zoho.apptics.core.AppticsModule
-import com.zoho.apptics.core.encryptRequestBody
+import com.zoho.apptics.core.encryptPayload
 import com.zoho.apptics.core.getAppVersion
 import com.zoho.apptics.core.getCurrentTime
 import com.zoho.apptics.core.getDeviceLocale
@@ -246,13 +246,13 @@ internal class AppticsModuleUpdatesImpl(
                         // the cache or the throttle.
                         put("flagtime", 0L)
                         put("apilevel", Build.VERSION.SDK_INT)
-                        val lang = AppticsModule.getLocale()?.toString() ?: context.getDeviceLocale()
+                        val lang = AppticsModule.getLocale()?.toString() ?: getDeviceLocale(context)
                         put("languagecode", lang)
                         put("moduleids", listOf(module.id))
                     }
                     val apiRequest = AppticsHttpService.getUpdates(
                         "Bearer $token", di.appMapId, di.apid, di.deviceId,
-                        encryptRequestBody(context, jsonBody.toString())
+                        encryptPayload(context, jsonBody.toString())
                     )
                     network.execute(request = apiRequest)
                 }
@@ -337,7 +337,7 @@ internal class AppticsModuleUpdatesImpl(
             saveFlagTime(0L)
         }
 
-        val updatesLang = AppticsModule.getLocale()?.toString() ?: context.getDeviceLocale()
+        val updatesLang = AppticsModule.getLocale()?.toString() ?: getDeviceLocale(context)
         if ((preferences.getString("updatesLang", "") ?: "") != updatesLang) {
             saveFlagTime(0L)
         }
@@ -373,7 +373,7 @@ internal class AppticsModuleUpdatesImpl(
             }
             val apiRequest = AppticsHttpService.getUpdates(
                 "Bearer $token", di.appMapId, di.apid, di.deviceId,
-                encryptRequestBody(context, jsonBody.toString())
+                encryptPayload(context, jsonBody.toString())
             )
             network.execute(request = apiRequest)
         }

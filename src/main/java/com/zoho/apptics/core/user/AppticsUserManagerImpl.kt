@@ -5,9 +5,9 @@ import com.zoho.apptics.core.AppticsDBWrapper
 import com.zoho.apptics.core.device.AppticsDeviceManager
 import com.zoho.apptics.core.encryptPayload
 import com.zoho.apptics.core.execute
-import com.zoho.apptics.core.getAppVersionIdentifier
+import com.zoho.apptics.core.getAppVersionId
 import com.zoho.apptics.core.getUserIdentifier
-import com.zoho.apptics.core.isNetworkAvailable
+import com.zoho.apptics.core.isNetworkConnected
 import com.zoho.apptics.core.jwt.AppticsJwtManager
 import com.zoho.apptics.core.network.AppticsHttpService
 import com.zoho.apptics.core.network.AppticsNetwork
@@ -125,7 +125,7 @@ class AppticsUserManagerImpl(
             if (userInfo == null) {
                 val appticsUserInfo = AppticsUserInfo(
                     userId,
-                    appVersionId = getAppVersionIdentifier(context),
+                    appVersionId = getAppVersionId(context),
                     isCurrent = true
                 )
                 // A blank org id is treated the same as no org.
@@ -199,7 +199,7 @@ class AppticsUserManagerImpl(
             if (userInfo.appticsUserId.isNotEmpty() && (userInfo.orgId.isBlank() || userInfo.appticsOrgId.isNotBlank()) && !userInfo.isFromOldSdk) {
                 return@withContext AppticsResponse.invalidUserError()
             }
-            if (!isNetworkAvailable(context)) {
+            if (!isNetworkConnected(context)) {
                 return@withContext AppticsResponse.unknownError()
             }
 

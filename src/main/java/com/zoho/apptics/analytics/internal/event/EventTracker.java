@@ -23,7 +23,7 @@ public final class EventTracker {
     public void trackEvent(String eventName, String groupName, JSONObject customProperties) {
         Event event = new Event(eventName, groupName);
         event.setCustomProperties(customProperties);
-        event.setStartTime(UtilsKt.getCurrentTimeInMillis());
+        event.setStartTime(UtilsKt.getCurrentTime());
         AppticsModule.Companion companion = AppticsModule.Companion;
         event.setSessionStartTime(companion.getSessionStartTime());
         // This is whatever screen ScreenTracker last started, or "" before any screen was started.

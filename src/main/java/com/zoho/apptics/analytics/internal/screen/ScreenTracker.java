@@ -22,7 +22,7 @@ public final class ScreenTracker {
      * The returned start time is the handle a caller passes back to endScreen.
      */
     public long startScreen(String screenName) {
-        long startTime = UtilsKt.getCurrentTimeInMillis();
+        long startTime = UtilsKt.getCurrentTime();
         Screen screen = new Screen(screenName);
         screen.setStartTime(startTime);
         AppticsAnalytics.INSTANCE.ensureInitialized();
@@ -45,7 +45,7 @@ public final class ScreenTracker {
     public void endScreen(long timeStamp) {
         Screen screen = screens.get(timeStamp);
         if (screen != null) {
-            screen.setEndTime(UtilsKt.getCurrentTimeInMillis());
+            screen.setEndTime(UtilsKt.getCurrentTime());
             AppticsModule.Companion companion = AppticsModule.Companion;
             screen.setSessionStartTime(companion.getSessionStartTime());
             AppticsAnalytics analytics = AppticsAnalytics.INSTANCE;

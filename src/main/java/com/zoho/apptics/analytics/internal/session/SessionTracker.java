@@ -51,7 +51,7 @@ public final class SessionTracker {
     public void endSession() {
         Session session = currentSession;
         if (session != null) {
-            session.setEndTime(UtilsKt.getCurrentTimeInMillis());
+            session.setEndTime(UtilsKt.getCurrentTime());
             // This must run before lastOpened is overwritten below; otherwise it would compare
             // against this session's own start.
             session.setFirstSession(isFirstSessionToday());
