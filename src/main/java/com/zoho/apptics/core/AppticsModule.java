@@ -455,7 +455,7 @@ public abstract class AppticsModule {
      */
     protected final void registerCrashCallback(AppticsCrashCallback callBack) {
         m_2.f(callBack, "callBack");
-        AppticsCoreGraph.INSTANCE.getAppticsUncaughtExceptionHandler().registerCrashCallback(callBack);
+        AppticsCoreGraph.INSTANCE.getAppticsUncaughtExceptionHandler().addCrashCallback(callBack);
     }
 
     /**
@@ -590,7 +590,7 @@ public abstract class AppticsModule {
             appVersionCode = UtilsKt.getAppVersionCode(graph.getAppContext());
             graph.getAppticsDeviceManager().init();
             graph.getAppticsUserManager().init();
-            graph.getAppticsUncaughtExceptionHandler().registerCrashCallback(graph.getCrashListener());
+            graph.getAppticsUncaughtExceptionHandler().addCrashCallback(graph.getCrashListener());
             graph.getLifeCycleDispatcher().init(activity);
             // Connection and power state are read once here, because the default tracking state
             // below depends on them.

@@ -85,7 +85,7 @@ internal object AppticsCrashTracker: AppticsModule() {
             if(firstExit.reason == ApplicationExitInfo.REASON_ANR){
                 // The exit's own timestamp is used both inside the stack trace record and for the
                 // ANR entry.
-                getAnrManager().recordAnr(StackTrace.recordExitInfo(firstExit, firstExit.timestamp, firstExit.description), firstExit.timestamp)
+                getAnrManager().recordANR(StackTrace.recordExitInfo(firstExit, firstExit.timestamp, firstExit.description), firstExit.timestamp)
                 DebugLogger.logDebug("AppticsCrashTracker - ANR captured.")
             } else DebugLogger.logDebug("AppticsCrash Tracker - No ANR found in ExitInfo.")
         }

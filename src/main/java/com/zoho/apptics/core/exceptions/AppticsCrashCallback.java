@@ -1,10 +1,11 @@
 package com.zoho.apptics.core.exceptions;
 
-import app.coroutine.context.e_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Receives the crashing thread and its throwable along with a continuation, and returns Object.
  */
 public interface AppticsCrashCallback {
-    Object handleCrash(Thread thread, Throwable throwable, e_2 continuation);
+    Object onAppCrash(Thread thread, Throwable throwable, Continuation<? super Unit> continuation);
 }

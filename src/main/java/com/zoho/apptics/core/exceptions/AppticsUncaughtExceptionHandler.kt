@@ -25,7 +25,7 @@ internal class AppticsUncaughtExceptionHandler(private val previousHandler: Thre
             // The mutex makes crashes from several threads report one at a time.
             mutex.withLock {
                 callbacks.forEach {
-                    it.handleCrash(thread, error)
+                    it.onAppCrash(thread, error)
                 }
                 // Hand the crash on to the previous handler, or end the process if there is none to chain to.
                 if (previousHandler == null || previousHandler is AppticsUncaughtExceptionHandler) {

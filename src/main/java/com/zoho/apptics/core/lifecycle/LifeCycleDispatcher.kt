@@ -76,12 +76,12 @@ internal class LifeCycleDispatcher(
             (activity as AppCompatActivity).supportFragmentManager
                 .registerFragmentLifecycleCallbacks(
                     object : FragmentManager.FragmentLifecycleCallbacks() {
-                        override fun f(fm: FragmentManager, fragment: Fragment) {
+                        override fun onFragmentStopped(fm: FragmentManager, fragment: Fragment) {
                             super.f(fm, fragment)
                             dispatchFragmentEvent(FragmentLifeCycleEvents.ON_STOP, fragment)
                         }
 
-                        override fun i(fm: FragmentManager, fragment: Fragment) {
+                        override fun onFragmentStarted(fm: FragmentManager, fragment: Fragment) {
                             super.i(fm, fragment)
                             dispatchFragmentEvent(FragmentLifeCycleEvents.ON_START, fragment)
                         }
