@@ -71,7 +71,7 @@ internal class AppticsDeviceTrackingStateImpl(
                 // With no device row there is nothing to report, and the state stays dirty.
                 val deviceInfo = executeWithDb(appticsDB) { it.deviceDao.getAllDevices() } ?: return@withContext
                 val tokenProtocol = AppticsCoreGraph.appticsAuthProtocol
-                val response = tokenProtocol.fetchWithToken(deviceInfo.status) { network, token, device, user ->
+                val response = tokenProtocol.fetchWithToken(deviceInfo.rowId) { network, token, device, user ->
                     val call = AppticsHttpService.updateDeviceConsent(
                         "Bearer $token",
                         device.appMapId,

@@ -176,7 +176,7 @@ public final class DeviceDao_Impl implements DeviceDao {
         } else {
           stmt.bindString(31, value.getPlatformName());
         }
-        stmt.bindLong(32, value.getStatus());
+        stmt.bindLong(32, value.getRowId());
       }
     };
     this.__updateAdapterOfAppticsDeviceInfo = new EntityDeletionOrUpdateAdapter<AppticsDeviceInfo>(__db) {
@@ -318,7 +318,7 @@ public final class DeviceDao_Impl implements DeviceDao {
         } else {
           stmt.bindString(31, value.getPlatformName());
         }
-        stmt.bindLong(32, value.getStatus());
+        stmt.bindLong(32, value.getRowId());
         stmt.bindLong(33, value.getStatus());
       }
     };

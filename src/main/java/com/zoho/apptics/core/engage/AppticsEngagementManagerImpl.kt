@@ -491,7 +491,7 @@ class AppticsEngagementManagerImpl(
                     // org id.
                     val request: AppticsRequest = if (hasEvents(statsPayload)) {
                         AppticsHttpService.addEngagementV1_1(
-                            "Bearer $token", device.mapId, device.appVersionId,
+                            "Bearer $token", device.appMapId, device.appVersionId,
                             engagementDeviceId = if (user != null) device.deviceId else null,
                             engagementAppVersionId = if (user == null) device.appVersionCode else null,
                             appticsOrgId = if (user != null && user.appticsOrgId.isNotBlank()) user.appticsOrgId else null,
@@ -500,7 +500,7 @@ class AppticsEngagementManagerImpl(
                         )
                     } else {
                         AppticsHttpService.addEngagement(
-                            "Bearer $token", device.mapId, device.appVersionId,
+                            "Bearer $token", device.appMapId, device.appVersionId,
                             engagementDeviceId = if (user != null) device.deviceId else null,
                             engagementAppVersionId = if (user == null) device.appVersionCode else null,
                             appticsOrgId = if (user != null && user.appticsOrgId.isNotBlank()) user.appticsOrgId else null,
