@@ -319,7 +319,7 @@ public final class DeviceDao_Impl implements DeviceDao {
           stmt.bindString(31, value.getPlatformName());
         }
         stmt.bindLong(32, value.getRowId());
-        stmt.bindLong(33, value.getStatus());
+        stmt.bindLong(33, value.getRowId());
       }
     };
   }
