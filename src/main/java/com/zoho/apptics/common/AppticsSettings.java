@@ -3,7 +3,7 @@ package com.zoho.apptics.common;
 import com.zoho.apptics.core.AppticsModule;
 import com.zoho.apptics.core.di.AppticsCoreGraph;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppticsSettings {
     public static final AppticsSettings instance = new AppticsSettings();
@@ -30,7 +30,7 @@ public final class AppticsSettings {
      * Passing UNKNOWN stores -1, the same code as NO_TRACKING.
      */
     public final void setTrackingState(AppticsTrackingState trackingState){
-        m_2.f(trackingState, "trackingState");
+        Intrinsics.checkNotNullParameter(trackingState, "trackingState");
 
         AppticsCoreGraph.INSTANCE.getAppticsDeviceTrackingState().setTrackingState(trackingState.getCode());
     }

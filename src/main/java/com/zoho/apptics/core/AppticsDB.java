@@ -10,13 +10,13 @@ import com.zoho.apptics.core.feedback.FeedbackDao;
 import com.zoho.apptics.core.jwt.JwtDao;
 import com.zoho.apptics.core.user.UserDao;
 
-import i1.w_2;
+import androidx.room.RoomDatabase;
 
     /**
      * Declares one abstract DAO accessor per kind of stored data, and a concrete subclass supplies
      * them. Adding a DAO means adding an accessor here.
      */
-    public abstract class AppticsDB extends w_2 {
+    public abstract class AppticsDB extends RoomDatabase {
 
         public abstract EngagementDao getEngagementDao();
 

@@ -1,6 +1,6 @@
 package com.zoho.apptics.core;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import n1.g_2;
 
@@ -13,7 +13,7 @@ public final class AppticsDBKt {
     private static final j1.a_2 MIGRATION_1_2 = new j1.a_2(1, 2) {
         @Override
         public void a(g_2 database) {
-            m_2.f(database, "database");
+            Intrinsics.checkNotNullParameter(database, "database");
             // Existing rows need a value for a new NOT NULL column, so SQLite requires a DEFAULT
             // here; old rows get 0.
             database.r("ALTER TABLE AppticsUserInfo ADD COLUMN fromOldSDK INTEGER NOT NULL DEFAULT 0");
@@ -23,7 +23,7 @@ public final class AppticsDBKt {
     private static final j1.a_2 MIGRATION_2_3 = new j1.a_2(2, 3) {
         @Override
         public void a(g_2 database) {
-            m_2.f(database, "database");
+            Intrinsics.checkNotNullParameter(database, "database");
             // Existing engagement, crash and non-fatal rows get a sessionStartTime of 0.
             database.r("ALTER TABLE EngagementStats ADD COLUMN sessionStartTime INTEGER NOT NULL DEFAULT 0");
             database.r("ALTER TABLE CrashStats ADD COLUMN sessionStartTime INTEGER NOT NULL DEFAULT 0");
@@ -34,7 +34,7 @@ public final class AppticsDBKt {
     private static final j1.a_2 MIGRATION_3_4 = new j1.a_2(3, 4) {
         @Override
         public void a(g_2 database) {
-            m_2.f(database, "database");
+            Intrinsics.checkNotNullParameter(database, "database");
             // Existing user rows get empty strings for both org ids.
             database.r("ALTER TABLE AppticsUserInfo ADD COLUMN orgId TEXT NOT NULL DEFAULT ''");
             database.r("ALTER TABLE AppticsUserInfo ADD COLUMN appticsOrgId TEXT NOT NULL DEFAULT ''");
@@ -44,7 +44,7 @@ public final class AppticsDBKt {
     private static final j1.a_2 MIGRATION_4_5 = new j1.a_2(4, 5) {
         @Override
         public void a(g_2 database) {
-            m_2.f(database, "database");
+            Intrinsics.checkNotNullParameter(database, "database");
             database.r("ALTER TABLE CrashStats ADD COLUMN isJsCrash INTEGER NOT NULL DEFAULT 0");
             database.r("ALTER TABLE NonFatalStats ADD COLUMN isJsException INTEGER NOT NULL DEFAULT 0");
         }
@@ -53,7 +53,7 @@ public final class AppticsDBKt {
     private static final j1.a_2 MIGRATION_5_6 = new j1.a_2(5, 6) {
         @Override
         public void a(g_2 database) {
-            m_2.f(database, "database");
+            Intrinsics.checkNotNullParameter(database, "database");
             // The old tables are renamed first to free their names for the new tables. The data
             // must be copied before the temp tables are dropped.
             database.r("ALTER TABLE CrashStats RENAME TO temp_CrashStats");

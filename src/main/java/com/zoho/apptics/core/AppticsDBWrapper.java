@@ -1,11 +1,11 @@
 package com.zoho.apptics.core;
 
-import app.coroutine.context.e_2;
+import kotlin.coroutines.Continuation;
 
 public interface AppticsDBWrapper {
 
     /**
      * The result comes back as Object, so callers must cast it.
      */
-    Object execute(e_2 continuation);
+    Object execute(Continuation continuation);
 }

@@ -3,12 +3,12 @@ package com.zoho.apptics.core;
 import com.zoho.apptics.core.di.AppticsCoreGraph;
 import com.zoho.apptics.core.exceptions.ANRManager;
 
-import app.collections.n_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * The single shared INSTANCE reads the ANR manager from AppticsCoreGraph only when invoke runs.
  */
-final class AppticsModule$anrManager$2 extends n_2 implements gj.a_2 {
+final class AppticsModule$anrManager$2 extends Lambda implements gj.a_2 {
 
     public static final AppticsModule$anrManager$2 INSTANCE = new AppticsModule$anrManager$2();
 

@@ -3,13 +3,13 @@ package com.zoho.apptics.core;
 import com.zoho.apptics.core.di.AppticsCoreGraph;
 import com.zoho.apptics.core.remotelogging.RemoteLogsManager;
 
-import app.collections.n_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * The single shared INSTANCE reads the remote logs manager from AppticsCoreGraph only when invoke
  * runs.
  */
-final class AppticsModule$remoteLogsManager$2 extends n_2 implements gj.a_2 {
+final class AppticsModule$remoteLogsManager$2 extends Lambda implements gj.a_2 {
 
     public static final AppticsModule$remoteLogsManager$2 INSTANCE = new AppticsModule$remoteLogsManager$2();
 

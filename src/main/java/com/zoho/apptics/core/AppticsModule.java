@@ -21,7 +21,7 @@ import com.zoho.apptics.core.lifecycle.AppLifeCycleListener;
 import com.zoho.apptics.core.lifecycle.FragmentLifeCycleListener;
 
 import app.collections.g_2;
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.ref.Reference;
 import java.util.ArrayList;
@@ -32,8 +32,8 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import ti.h_2;
-import ti.i_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import uj.p_2;
 
@@ -43,7 +43,7 @@ import v1.l_2;
 import v1.u_2;
 import v1.v_2;
 
-import app.coroutine.context.e_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Base for every Apptics module. Global state is static and shared by all modules; only the first
@@ -91,11 +91,11 @@ public abstract class AppticsModule {
      * Each field wraps a provider whose invoke() reads the manager from AppticsCoreGraph; the
      * getters below obtain it through getValue().
      */
-    private final h_2 engagementManager = i_2.a(AppticsModule$engagementManager$2.INSTANCE);
-    private final h_2 anrManager = i_2.a(AppticsModule$anrManager$2.INSTANCE);
-    private final h_2 exceptionManager = i_2.a(AppticsModule$exceptionManager$2.INSTANCE);
-    private final h_2 feedbackManager = i_2.a(AppticsModule$feedbackManager$2.INSTANCE);
-    private final h_2 remoteLogsManager = i_2.a(AppticsModule$remoteLogsManager$2.INSTANCE);
+    private final Lazy engagementManager = LazyKt.lazy(AppticsModule$engagementManager$2.INSTANCE);
+    private final Lazy anrManager = LazyKt.lazy(AppticsModule$anrManager$2.INSTANCE);
+    private final Lazy exceptionManager = LazyKt.lazy(AppticsModule$exceptionManager$2.INSTANCE);
+    private final Lazy feedbackManager = LazyKt.lazy(AppticsModule$feedbackManager$2.INSTANCE);
+    private final Lazy remoteLogsManager = LazyKt.lazy(AppticsModule$remoteLogsManager$2.INSTANCE);
     public static final Companion companion = new Companion(null);
     /**
      * Keeps insertion order. Because equals and hashCode compare only getModule(), a second
@@ -352,7 +352,7 @@ public abstract class AppticsModule {
          * returns null.
          */
         public final Integer getModuleId(Modules module) {
-            m_2.f(module, "module");
+            Intrinsics.checkNotNullParameter(module, "module");
             Iterator iterator = getActiveModules().iterator();
             while (true) {
                 if (!iterator.hasNext()) {
@@ -394,14 +394,14 @@ public abstract class AppticsModule {
                         .c(true)
                         .b(l_2.CONNECTED)
                         .a();
-                m_2.e(constraints, "Builder()\n              \u2026                 .build()");
+                Intrinsics.checkNotNullExpressionValue(constraints, "Builder()\n              \u2026                 .build()");
                 v_2 workRequest = ((v1.m_2.a_2)((v1.m_2.a_2)((v1.m_2.a_2)(new v1.m_2.a_2(StatsSyncWorker.class))
                         .f(constraints))
                         .g(20L, TimeUnit.MINUTES))
                         .e(v1.a_2.EXPONENTIAL, 60L, TimeUnit.MINUTES))
                         .a("AppticsStatsSync")
                         .b();
-                m_2.e(workRequest, "OneTimeWorkRequestBuilde\u2026                 .build()");
+                Intrinsics.checkNotNullExpressionValue(workRequest, "OneTimeWorkRequestBuilde\u2026                 .build()");
                 v1.m_2 statsSyncTask = (v1.m_2) workRequest;
                 // Enqueued under the name "AppticsStatsSync" with the REPLACE policy; the same
                 // string also labels the request above.
@@ -415,7 +415,7 @@ public abstract class AppticsModule {
          * To add activity life cycle listener
          */
         public final void addActivityLifeCycleListener(ActivityLifeCycleListener listener) {
-            m_2.f(listener, "listener");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             // contains() uses the listener's equals, so a listener that is already present is not
             // added twice.
             if (!AppticsModule.companion.getActivityLifeCycleListeners().contains(listener)) {
@@ -427,7 +427,7 @@ public abstract class AppticsModule {
          * To add app life cycle listeners
          */
         public final void addAppLifeCycleListener(AppLifeCycleListener listener) {
-            m_2.f(listener, "listener");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             // Same duplicate check as for activity listeners.
             if (!AppticsModule.companion.getAppLifeCycleListeners().contains(listener)) {
                 AppticsModule.companion.getAppLifeCycleListeners().add(listener);
@@ -438,7 +438,7 @@ public abstract class AppticsModule {
          * To add fragment life cycle listener
          */
         public final void addFragmentLifeCycleListener(FragmentLifeCycleListener listener) {
-            m_2.f(listener, "listener");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             // Same duplicate check as for activity listeners.
             if (!AppticsModule.companion.getFragmentLifeCycleListeners().contains(listener)) {
                 AppticsModule.companion.getFragmentLifeCycleListeners().add(listener);
@@ -454,7 +454,7 @@ public abstract class AppticsModule {
      * @see AppticsCrashCallback
      */
     protected final void registerCrashCallback(AppticsCrashCallback callBack) {
-        m_2.f(callBack, "callBack");
+        Intrinsics.checkNotNullParameter(callBack, "callBack");
         AppticsCoreGraph.INSTANCE.getAppticsUncaughtExceptionHandler().addCrashCallback(callBack);
     }
 
@@ -501,7 +501,7 @@ public abstract class AppticsModule {
     /**
      * Fetches updates for the given module
      */
-    protected final Object fetchModuleData(Modules modules, e_2 continuation) {
+    protected final Object fetchModuleData(Modules modules, Continuation continuation) {
         return AppticsCoreGraph.INSTANCE.getAppticsModuleUpdates().fetchModuleData(modules, continuation);
     }
 
@@ -544,14 +544,14 @@ public abstract class AppticsModule {
      * @return shared preference for given file name
      */
     protected final SharedPreferences getSharedPreferences(String fileName) {
-        m_2.f(fileName, "fileName");
+        Intrinsics.checkNotNullParameter(fileName, "fileName");
         // Only the first fileName is used; later calls return the cached preferences whatever name
         // they pass.
         if (this.preferences == null) {
             this.preferences = UtilsKt.getSharedPreferences(getContext(), fileName);
         }
         SharedPreferences sharedPreferences = this.preferences;
-        m_2.c(sharedPreferences);
+        Intrinsics.checkNotNull(sharedPreferences);
         return sharedPreferences;
     }
 

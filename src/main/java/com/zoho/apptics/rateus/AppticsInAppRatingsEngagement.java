@@ -3,7 +3,7 @@ package com.zoho.apptics.rateus;
 import com.zoho.apptics.core.engage.AppticsEngagement;
 import com.zoho.apptics.core.engage.AppticsEngagementType;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -86,7 +86,7 @@ public final class AppticsInAppRatingsEngagement implements AppticsEngagement {
     }
 
     public final void setRam(String ram) {
-        m_2.f(ram, "<set-?>");
+        Intrinsics.checkNotNullParameter(ram, "<set-?>");
         this.ram = ram;
     }
 
@@ -115,12 +115,12 @@ public final class AppticsInAppRatingsEngagement implements AppticsEngagement {
     }
 
     public final void setScreen(String string) {
-        m_2.f(string, "<set-?>");
+        Intrinsics.checkNotNullParameter(string, "<set-?>");
         this.screen = string;
     }
 
     public final void setServiceProvider(String string) {
-        m_2.f(string, "<set-?>");
+        Intrinsics.checkNotNullParameter(string, "<set-?>");
         this.serviceProvider = string;
     }
 

@@ -6,7 +6,7 @@ import com.zoho.apptics.DebugLogger;
 import com.zoho.apptics.core.lifecycle.FragmentLifeCycleEvents;
 import com.zoho.apptics.core.lifecycle.FragmentLifeCycleListener;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppticsInAppRatingsFragmentLifeCycle implements FragmentLifeCycleListener {
 
@@ -15,8 +15,8 @@ public final class AppticsInAppRatingsFragmentLifeCycle implements FragmentLifeC
      */
     @Override
     public void onLifeCycleEvent(FragmentLifeCycleEvents event, Fragment fragment) {
-        m_2.f(event, "event");
-        m_2.f(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         String fragmentName = fragment.getClass().getCanonicalName();
         // Anonymous and local fragment classes have no canonical name and are neither logged nor
         // tracked.

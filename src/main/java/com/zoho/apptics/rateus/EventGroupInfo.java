@@ -1,6 +1,6 @@
 package com.zoho.apptics.rateus;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable pair of group name and event name. Equality and hash use both fields.
@@ -10,8 +10,8 @@ public final class EventGroupInfo {
     private final String eventName;
 
     public EventGroupInfo(String groupName, String eventName) {
-        m_2.f(groupName, "groupName");
-        m_2.f(eventName, "eventName");
+        Intrinsics.checkNotNullParameter(groupName, "groupName");
+        Intrinsics.checkNotNullParameter(eventName, "eventName");
         this.groupName = groupName;
         this.eventName = eventName;
     }
@@ -32,10 +32,10 @@ public final class EventGroupInfo {
             return false;
         } else {
             EventGroupInfo info = (EventGroupInfo) other;
-            if (!m_2.a(this.groupName, info.groupName)) {
+            if (!Intrinsics.areEqual(this.groupName, info.groupName)) {
                 return false;
             } else {
-                return m_2.a(this.eventName, info.eventName);
+                return Intrinsics.areEqual(this.eventName, info.eventName);
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.zoho.apptics.remoteconfig;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -11,8 +11,8 @@ import java.util.HashMap;
 public final class RemoteConfigCondition {
     
     public RemoteConfigCondition(String conditionID, String conditionName) {
-        m_2.f(conditionID, "conditionID");
-        m_2.f(conditionName, "conditionName");
+        Intrinsics.checkNotNullParameter(conditionID, "conditionID");
+        Intrinsics.checkNotNullParameter(conditionName, "conditionName");
         this.conditionID = conditionID;
         this.conditionName = conditionName;
         this.parameters = new HashMap();
@@ -49,10 +49,10 @@ public final class RemoteConfigCondition {
             return false;
         } else {
             RemoteConfigCondition condition = (RemoteConfigCondition) other;
-            if (!m_2.a(this.conditionID, condition.conditionID)) {
+            if (!Intrinsics.areEqual(this.conditionID, condition.conditionID)) {
                 return false;
             } else {
-                return m_2.a(this.conditionName, condition.conditionName);
+                return Intrinsics.areEqual(this.conditionName, condition.conditionName);
             }
         }
     }

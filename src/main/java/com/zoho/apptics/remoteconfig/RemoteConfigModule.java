@@ -2,23 +2,23 @@ package com.zoho.apptics.remoteconfig;
 
 import android.content.SharedPreferences;
 
-import ti.n_2;
+import kotlin.Pair;
 
-import app.coroutine.context.e_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Exposes its SharedPreferences and a coroutine context that callers may replace.
  */
 public interface RemoteConfigModule {
 
-    void setCoroutineContext(n_2 context);
+    void setCoroutineContext(Pair context);
     
-    Object fetchRemoteConfig(e_2 callback);
+    Object fetchRemoteConfig(Continuation callback);
 
-    n_2 getCoroutineContext();
+    Pair getCoroutineContext();
 
     SharedPreferences getSharedPreferences();
 
-    Object syncRemoteConfig(e_2 callback);
+    Object syncRemoteConfig(Continuation callback);
 
 }

@@ -1,6 +1,6 @@
 package com.zoho.apptics.remoteconfig;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -11,9 +11,9 @@ import java.util.HashMap;
 public final class RemoteConfigParam {
     
     public RemoteConfigParam(String paramID, String paramName, String defaultValue) {
-        m_2.f(paramID, "paramID");
-        m_2.f(paramName, "paramName");
-        m_2.f(defaultValue, "defaultValue");
+        Intrinsics.checkNotNullParameter(paramID, "paramID");
+        Intrinsics.checkNotNullParameter(paramName, "paramName");
+        Intrinsics.checkNotNullParameter(defaultValue, "defaultValue");
         this.paramID = paramID;
         this.paramName = paramName;
         this.defaultValue = defaultValue;
@@ -51,12 +51,12 @@ public final class RemoteConfigParam {
             return false;
         } else {
             RemoteConfigParam param = (RemoteConfigParam) other;
-            if (!m_2.a(this.paramID, param.paramID)) {
+            if (!Intrinsics.areEqual(this.paramID, param.paramID)) {
                 return false;
-            } else if (!m_2.a(this.paramName, param.paramName)) {
+            } else if (!Intrinsics.areEqual(this.paramName, param.paramName)) {
                 return false;
             } else {
-                return m_2.a(this.defaultValue, param.defaultValue);
+                return Intrinsics.areEqual(this.defaultValue, param.defaultValue);
             }
         }
     }

@@ -22,15 +22,15 @@ import com.zoho.apptics.core.AppticsModule;
 import com.zoho.apptics.core.LocaleContextWrapper;
 import com.zoho.apptics.core.R;
 
-import gj.a_2;
-import gj.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import app.collections.m_2;
-import app.collections.n_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import ti.h_2;
-import ti.i_2;
-import ti.x_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 
 /**
  * Analytics settings screen. Each switch pushes its state into SettingViewModel, and LiveData from
@@ -42,19 +42,19 @@ public final class AppticsAnalyticsSettingsActivity extends AppCompatActivity {
      * Views are resolved by findViewById in the lookup classes below. The getters are only read
      * after setContentView in onCreate, because before that no view would be found.
      */
-    private final h_2 userIdSwitch = i_2.a(new UserIdSwitchLookup());
+    private final Lazy userIdSwitch = LazyKt.lazy(new UserIdSwitchLookup());
     
-    private final h_2 crashTrackingSwitch = i_2.a(new CrashTrackingSwitchLookup());
+    private final Lazy crashTrackingSwitch = LazyKt.lazy(new CrashTrackingSwitchLookup());
 
-    private final h_2 usageTrackingSwitch = i_2.a(new UsageTrackingSwitchLookup());
+    private final Lazy usageTrackingSwitch = LazyKt.lazy(new UsageTrackingSwitchLookup());
 
-    private final h_2 crashUIGroup = i_2.a(new CrashUIGroupLookup());
+    private final Lazy crashUIGroup = LazyKt.lazy(new CrashUIGroupLookup());
 
-    private final h_2 userUIGroup = i_2.a(new UserUIGroupLookup());
+    private final Lazy userUIGroup = LazyKt.lazy(new UserUIGroupLookup());
 
-    private final h_2 logsSwitch = i_2.a(new LogsSwitchLookup());
+    private final Lazy logsSwitch = LazyKt.lazy(new LogsSwitchLookup());
     
-    private final h_2 logsUIGroup = i_2.a(new LogsUIGroupLookup());
+    private final Lazy logsUIGroup = LazyKt.lazy(new LogsUIGroupLookup());
     
     private SettingAction settingAction;
     
@@ -68,7 +68,7 @@ public final class AppticsAnalyticsSettingsActivity extends AppCompatActivity {
         this.settingAction = (SettingAction) (new SettingActionImpl());
     }
 
-    private final class UserIdSwitchLookup extends n_2 implements a_2 {
+    private final class UserIdSwitchLookup extends Lambda implements Function0 {
         UserIdSwitchLookup() {
             super(0);
         }
@@ -79,7 +79,7 @@ public final class AppticsAnalyticsSettingsActivity extends AppCompatActivity {
         }
     }
 
-    private final class CrashTrackingSwitchLookup extends n_2 implements a_2 {
+    private final class CrashTrackingSwitchLookup extends Lambda implements Function0 {
         CrashTrackingSwitchLookup() {
             super(0);
         }
@@ -90,7 +90,7 @@ public final class AppticsAnalyticsSettingsActivity extends AppCompatActivity {
         }
     }
 
-    private final class UsageTrackingSwitchLookup extends n_2 implements a_2 {
+    private final class UsageTrackingSwitchLookup extends Lambda implements Function0 {
         UsageTrackingSwitchLookup() {
             super(0);
         }
@@ -101,7 +101,7 @@ public final class AppticsAnalyticsSettingsActivity extends AppCompatActivity {
         }
     }
 
-    private final class CrashUIGroupLookup extends n_2 implements a_2 {
+    private final class CrashUIGroupLookup extends Lambda implements Function0 {
         CrashUIGroupLookup() {
             super(0);
         }
@@ -112,7 +112,7 @@ public final class AppticsAnalyticsSettingsActivity extends AppCompatActivity {
         }
     }
 
-    private final class UserUIGroupLookup extends n_2 implements a_2 {
+    private final class UserUIGroupLookup extends Lambda implements Function0 {
         UserUIGroupLookup() {
             super(0);
         }
@@ -123,7 +123,7 @@ public final class AppticsAnalyticsSettingsActivity extends AppCompatActivity {
         }
     }
 
-    private final class LogsSwitchLookup extends n_2 implements a_2 {
+    private final class LogsSwitchLookup extends Lambda implements Function0 {
         LogsSwitchLookup() {
             super(0);
         }
@@ -134,7 +134,7 @@ public final class AppticsAnalyticsSettingsActivity extends AppCompatActivity {
         }
     }
 
-    private final class LogsUIGroupLookup extends n_2 implements a_2 {
+    private final class LogsUIGroupLookup extends Lambda implements Function0 {
         LogsUIGroupLookup() {
             super(0);
         }
@@ -145,7 +145,7 @@ public final class AppticsAnalyticsSettingsActivity extends AppCompatActivity {
         }
     }
 
-    private final class CrashUIGroupObserver extends n_2 implements l_2 {
+    private final class CrashUIGroupObserver extends Lambda implements Function1 {
         CrashUIGroupObserver() {
             super(1);
         }
@@ -161,11 +161,11 @@ public final class AppticsAnalyticsSettingsActivity extends AppCompatActivity {
         @Override
         public Object invoke(Object value) {
             update((Integer) value);
-            return x_2.a;
+            return Unit.a;
         }
     }
 
-    private final class UserUIGroupObserver extends n_2 implements l_2 {
+    private final class UserUIGroupObserver extends Lambda implements Function1 {
         UserUIGroupObserver() {
             super(1);
         }
@@ -178,11 +178,11 @@ public final class AppticsAnalyticsSettingsActivity extends AppCompatActivity {
         @Override
         public Object invoke(Object value) {
             update((Integer) value);
-            return x_2.a;
+            return Unit.a;
         }
     }
 
-    private final class LogsUIGroupObserver extends n_2 implements l_2 {
+    private final class LogsUIGroupObserver extends Lambda implements Function1 {
         LogsUIGroupObserver() {
             super(1);
         }
@@ -195,11 +195,11 @@ public final class AppticsAnalyticsSettingsActivity extends AppCompatActivity {
         @Override
         public Object invoke(Object value) {
             update((Integer) value);
-            return x_2.a;
+            return Unit.a;
         }
     }
 
-    private final class UserIdSwitchObserver extends n_2 implements l_2 {
+    private final class UserIdSwitchObserver extends Lambda implements Function1 {
         UserIdSwitchObserver() {
             super(1);
         }
@@ -217,11 +217,11 @@ public final class AppticsAnalyticsSettingsActivity extends AppCompatActivity {
         @Override
         public Object invoke(Object value) {
             update((Boolean) value);
-            return x_2.a;
+            return Unit.a;
         }
     }
 
-    private final class CrashTrackingSwitchObserver extends n_2 implements l_2 {
+    private final class CrashTrackingSwitchObserver extends Lambda implements Function1 {
         CrashTrackingSwitchObserver() {
             super(1);
         }
@@ -234,11 +234,11 @@ public final class AppticsAnalyticsSettingsActivity extends AppCompatActivity {
         @Override
         public Object invoke(Object value) {
             update((Boolean) value);
-            return x_2.a;
+            return Unit.a;
         }
     }
 
-    private final class UsageTrackingSwitchObserver extends n_2 implements l_2 {
+    private final class UsageTrackingSwitchObserver extends Lambda implements Function1 {
         UsageTrackingSwitchObserver() {
             super(1);
         }
@@ -251,11 +251,11 @@ public final class AppticsAnalyticsSettingsActivity extends AppCompatActivity {
         @Override
         public Object invoke(Object value) {
             update((Boolean) value);
-            return x_2.a;
+            return Unit.a;
         }
     }
 
-    private final class LogsSwitchObserver extends n_2 implements l_2 {
+    private final class LogsSwitchObserver extends Lambda implements Function1 {
         LogsSwitchObserver() {
             super(1);
         }
@@ -268,7 +268,7 @@ public final class AppticsAnalyticsSettingsActivity extends AppCompatActivity {
         @Override
         public Object invoke(Object value) {
             update((Boolean) value);
-            return x_2.a;
+            return Unit.a;
         }
     }
 
@@ -305,16 +305,16 @@ public final class AppticsAnalyticsSettingsActivity extends AppCompatActivity {
      * happened.
      */
     private static final void onCloseClicked(AppticsAnalyticsSettingsActivity this$0, View itView) {
-        m_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.finish();
     }
 
     /**
-     * Bridges the LiveData observer lambda to the l_2 instance; the methods below do the same for
+     * Bridges the LiveData observer lambda to the Function1 instance; the methods below do the same for
      * the other streams.
      */
-    private static final void forwardCrashUIGroupVisibility(l_2 tmp0, Object p0) {
-        m_2.f(tmp0, "$tmp0");
+    private static final void forwardCrashUIGroupVisibility(Function1 tmp0, Object p0) {
+        Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
         tmp0.invoke(p0);
     }
 
@@ -322,58 +322,58 @@ public final class AppticsAnalyticsSettingsActivity extends AppCompatActivity {
      * The switch handlers below ignore the button and forward only the new checked state.
      */
     private static final void onUsageTrackingToggled(AppticsAnalyticsSettingsActivity this$0, CompoundButton compoundButton, boolean isChecked) {
-        m_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.getViewModel().updateTrackingState(isChecked);
     }
 
     private static final void onLogsToggled(AppticsAnalyticsSettingsActivity this$0, CompoundButton compoundButton, boolean isChecked) {
-        m_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.getViewModel().setRemoteLoggerEnabled(isChecked);
     }
 
-    private static final void forwardUserUIGroupVisibility(l_2 tmp0, Object p0) {
-        m_2.f(tmp0, "$tmp0");
+    private static final void forwardUserUIGroupVisibility(Function1 tmp0, Object p0) {
+        Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
         tmp0.invoke(p0);
     }
 
-    private static final void forwardLogsUIGroupVisibility(l_2 tmp0, Object p0) {
-        m_2.f(tmp0, "$tmp0");
+    private static final void forwardLogsUIGroupVisibility(Function1 tmp0, Object p0) {
+        Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
         tmp0.invoke(p0);
     }
 
-    private static final void forwardUserIdSwitchState(l_2 tmp0, Object isChecked) {
-        m_2.f(tmp0, "$tmp0");
+    private static final void forwardUserIdSwitchState(Function1 tmp0, Object isChecked) {
+        Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
         tmp0.invoke(isChecked);
     }
 
-    private static final void forwardCrashTrackingSwitchState(l_2 tmp0, Object p0) {
-        m_2.f(tmp0, "$tmp0");
+    private static final void forwardCrashTrackingSwitchState(Function1 tmp0, Object p0) {
+        Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
         tmp0.invoke(p0);
     }
 
-    private static final void forwardUsageTrackingSwitchState(l_2 tmp0, Object p0) {
-        m_2.f(tmp0, "$tmp0");
+    private static final void forwardUsageTrackingSwitchState(Function1 tmp0, Object p0) {
+        Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
         tmp0.invoke(p0);
     }
 
-    private static final void forwardLogsSwitchState(l_2 tmp0, Object p0) {
-        m_2.f(tmp0, "$tmp0");
+    private static final void forwardLogsSwitchState(Function1 tmp0, Object p0) {
+        Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
         tmp0.invoke(p0);
     }
 
     private static final void onUserIdToggled(AppticsAnalyticsSettingsActivity this$0, CompoundButton compoundButton, boolean isChecked) {
-        m_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.getViewModel().updateUserIdSwitchState(isChecked);
     }
 
     private static final void onCrashTrackingToggled(AppticsAnalyticsSettingsActivity this$0, CompoundButton compoundButton, boolean isChecked) {
-        m_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.getViewModel().updateCrashTrackingSwitchState(isChecked);
     }
 
     @Override
     public void applyOverrideConfiguration(Configuration overrideConfiguration) {
-        m_2.f(overrideConfiguration, "overrideConfiguration");
+        Intrinsics.checkNotNullParameter(overrideConfiguration, "overrideConfiguration");
         if (AppticsModule.companion.getLocale() != null) {
             overrideConfiguration.locale = AppticsModule.companion.getLocale();
         }
@@ -385,7 +385,7 @@ public final class AppticsAnalyticsSettingsActivity extends AppCompatActivity {
     protected void attachBaseContext(Context newBase) {
         // Wrapping the base context here makes resources resolve through LocaleContextWrapper from
         // the start of the activity.
-        m_2.f(newBase, "newBase");
+        Intrinsics.checkNotNullParameter(newBase, "newBase");
         LocaleContextWrapper.Companion wrapper = LocaleContextWrapper.companion;
         super.attachBaseContext(wrapper.wrap(newBase));
     }
@@ -406,7 +406,7 @@ public final class AppticsAnalyticsSettingsActivity extends AppCompatActivity {
         if (AppticsModule.companion.getState() != 0) {
             this.setTheme(AppticsModule.companion.getState());
             if (AppticsModule.companion.isStarted()) {
-                k5.a_2.a(this);
+                k5.Function0.a(this);
             }
         } else {
             this.setTheme(R.style.settingsTheme);
@@ -420,38 +420,38 @@ public final class AppticsAnalyticsSettingsActivity extends AppCompatActivity {
         // ViewModelProvider hands back the existing SettingViewModel after a configuration change,
         // so its state survives. The factory is used only when none exists yet.
         ViewModel model = (new ViewModelProvider(this, factory)).get(SettingViewModel.class);
-        m_2.e(model, "ViewModelProvider(this, …ingViewModel::class.java)");
+        Intrinsics.checkNotNullExpressionValue(model, "ViewModelProvider(this, …ingViewModel::class.java)");
         this.setViewModel((SettingViewModel) model);
         Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
         AppticsAnalyticsSettingsActivity activity = this;
         ((ImageView) this.findViewById(R.id.closeButton)).setOnClickListener(view -> onCloseClicked(activity, view));
         this.setSupportActionBar(toolbar);
         ActionBar supportActionBar = this.u5();
-        m_2.c(supportActionBar);
+        Intrinsics.checkNotNull(supportActionBar);
         supportActionBar.u(false);
         LiveData crashvisibility = (LiveData) this.getViewModel().getCrashUIGroupVisibility();
         // Observers are bound to this activity's lifecycle. They receive values only while it is
         // started and are removed when it is destroyed.
         LifecycleOwner owner = (LifecycleOwner) activity;
-        l_2 crashUIGroupObserver = new CrashUIGroupObserver();
+        Function1 crashUIGroupObserver = new CrashUIGroupObserver();
         crashvisibility.observe(owner, o -> forwardCrashUIGroupVisibility(crashUIGroupObserver, o));
         LiveData userVisibility = (LiveData) this.getViewModel().getUserUIGroupVisibility();
-        l_2 userUIGroupObserver = new UserUIGroupObserver();
+        Function1 userUIGroupObserver = new UserUIGroupObserver();
         userVisibility.observe(owner, o -> forwardUserUIGroupVisibility(userUIGroupObserver, o));
         LiveData logsVisibility = (LiveData) this.getViewModel().getLogsUIGroupVisibility();
-        l_2 logsUIGroupObserver = new LogsUIGroupObserver();
+        Function1 logsUIGroupObserver = new LogsUIGroupObserver();
         logsVisibility.observe(owner, o -> forwardLogsUIGroupVisibility(logsUIGroupObserver, o));
         LiveData userSwitchState = (LiveData) this.getViewModel().getUserIdSwitchState();
-        l_2 userIdSwitchObserver = new UserIdSwitchObserver();
+        Function1 userIdSwitchObserver = new UserIdSwitchObserver();
         userSwitchState.observe(owner, o -> forwardUserIdSwitchState(userIdSwitchObserver, o));
         LiveData crashSwitchstate = (LiveData) this.getViewModel().getCrashTrackingSwitchState();
-        l_2 crashTrackingSwitchObserver = new CrashTrackingSwitchObserver();
+        Function1 crashTrackingSwitchObserver = new CrashTrackingSwitchObserver();
         crashSwitchstate.observe(owner, o -> forwardCrashTrackingSwitchState(crashTrackingSwitchObserver, o));
         LiveData usageSwitchstate = (LiveData) this.getViewModel().getUsageTrackingSwitchState();
-        l_2 usageTrackingSwitchObserver = new UsageTrackingSwitchObserver();
+        Function1 usageTrackingSwitchObserver = new UsageTrackingSwitchObserver();
         usageSwitchstate.observe(owner, o -> forwardUsageTrackingSwitchState(usageTrackingSwitchObserver, o));
         LiveData logsSwitchstate = (LiveData) this.getViewModel().getLogsSwitchState();
-        l_2 logsSwitchObserver = new LogsSwitchObserver();
+        Function1 logsSwitchObserver = new LogsSwitchObserver();
         logsSwitchstate.observe(owner, o -> forwardLogsSwitchState(logsSwitchObserver, o));
         // These listeners are attached after the observers are registered. LiveData delivers
         // values only once the activity starts, so even the first delivered values pass through
@@ -463,7 +463,7 @@ public final class AppticsAnalyticsSettingsActivity extends AppCompatActivity {
     }
 
     public final void setViewModel(SettingViewModel model) {
-        m_2.f(model, "<set-?>");
+        Intrinsics.checkNotNullParameter(model, "<set-?>");
         this.viewModel = model;
     }
 }

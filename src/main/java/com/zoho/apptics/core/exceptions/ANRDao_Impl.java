@@ -6,7 +6,7 @@ import android.os.CancellationSignal;
 import i1.c0_2;
 import i1.f_2;
 import i1.k_2;
-import i1.w_2;
+import androidx.room.RoomDatabase;
 import i1.z_2;
 
 import java.util.ArrayList;
@@ -18,21 +18,21 @@ import k1.a_2;
 import k1.b_2;
 import k1.d_2;
 
-import ti.x_2;
+import kotlin.Unit;
 
-import app.coroutine.context.e_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Stores ANRStats rows in the ANRStats table. Writes pass through f_2.b with true, and reads
  * through f_2.a with false.
  */
 public final class ANRDao_Impl implements ANRDao {
-    private final w_2 db;
+    private final RoomDatabase db;
     private final c0_2 deleteBySyncFailedCounterStatement;
     private final c0_2 deleteOlderSessionsStatement;
     private final k_2 insertionAdapter;
 
-    public ANRDao_Impl(w_2 database) {
+    public ANRDao_Impl(RoomDatabase database) {
         this.db = database;
         this.insertionAdapter = new k_2(database) {
             @Override
@@ -84,7 +84,7 @@ public final class ANRDao_Impl implements ANRDao {
     /**
      * Gives ANRIntegerQuery access to db from outside this class.
      */
-    static w_2 getDatabase(ANRDao_Impl impl) {
+    static RoomDatabase getDatabase(ANRDao_Impl impl) {
         return impl.db;
     }
 
@@ -97,10 +97,10 @@ public final class ANRDao_Impl implements ANRDao {
      * row. A repeated id still adds only 1, because IN matches each row once.
      */
     @Override
-    public Object incrementSyncFailedCounter(final List<Integer> list, e_2 continuation) {
-        return f_2.b(this.db, true, new Callable<x_2>() {
+    public Object incrementSyncFailedCounter(final List<Integer> list, Continuation continuation) {
+        return f_2.b(this.db, true, new Callable<Unit>() {
             @Override
-            public x_2 call() {
+            public Unit call() {
                 StringBuilder builder = d_2.b();
                 builder.append("UPDATE ANRStats SET syncFailedCounter = syncFailedCounter + 1 WHERE rowId in (");
                 d_2.a(builder, list.size());
@@ -124,7 +124,7 @@ public final class ANRDao_Impl implements ANRDao {
                 try {
                     statement.v();
                     ANRDao_Impl.this.db.B();
-                    return x_2.a;
+                    return Unit.a;
                 } finally {
                     ANRDao_Impl.this.db.i();
                 }
@@ -133,7 +133,7 @@ public final class ANRDao_Impl implements ANRDao {
     }
 
     @Override
-    public Object getNextStats(int deviceRowId, int userRowId, int rowId, e_2 continuation) {
+    public Object getNextStats(int deviceRowId, int userRowId, int rowId, Continuation continuation) {
         // Fetches at most one row for this device and user whose rowId is greater than the given
         // one. Passing the previous row's rowId moves on to a later row, and the call resolves to
         // null when none is left.
@@ -184,7 +184,7 @@ public final class ANRDao_Impl implements ANRDao {
     }
 
     @Override
-    public Object getGroups(e_2 continuation) {
+    public Object getGroups(Continuation continuation) {
         // Returns one row per distinct deviceRowId and userRowId pair; an empty table gives an
         // empty list.
         final z_2 query = z_2.i("SELECT deviceRowId, userRowId FROM ANRStats GROUP BY deviceRowId, userRowId", 0);
@@ -213,17 +213,17 @@ public final class ANRDao_Impl implements ANRDao {
      * Removes every row whose syncFailedCounter has reached the given value.
      */
     @Override
-    public Object deleteBySyncFailedCounter(final int syncFailedCounter, e_2 continuation) {
-        return f_2.b(this.db, true, new Callable<x_2>() {
+    public Object deleteBySyncFailedCounter(final int syncFailedCounter, Continuation continuation) {
+        return f_2.b(this.db, true, new Callable<Unit>() {
             @Override
-            public x_2 call() {
+            public Unit call() {
                 n1.k_2 statement = ANRDao_Impl.this.deleteBySyncFailedCounterStatement.b();
                 statement.I(1, syncFailedCounter);
                 ANRDao_Impl.this.db.e();
                 try {
                     statement.v();
                     ANRDao_Impl.this.db.B();
-                    return x_2.a;
+                    return Unit.a;
                 } finally {
                     ANRDao_Impl.this.db.i();
                     // The statement is handed back with h() after i(), even when v() throws.
@@ -237,7 +237,7 @@ public final class ANRDao_Impl implements ANRDao {
      * Resolves to the Long that insertionAdapter.l returns for this insert.
      */
     @Override
-    public Object insertStats(final ANRStats stats, e_2 continuation) {
+    public Object insertStats(final ANRStats stats, Continuation continuation) {
         return f_2.b(this.db, true, new Callable<Long>() {
             @Override
             public Long call() {
@@ -258,10 +258,10 @@ public final class ANRDao_Impl implements ANRDao {
      * deletes its row once; bind positions follow the same rule as incrementSyncFailedCounter.
      */
     @Override
-    public Object deleteByRowIds(final List<Integer> list, e_2 continuation) {
-        return f_2.b(this.db, true, new Callable<x_2>() {
+    public Object deleteByRowIds(final List<Integer> list, Continuation continuation) {
+        return f_2.b(this.db, true, new Callable<Unit>() {
             @Override
-            public x_2 call() {
+            public Unit call() {
                 StringBuilder builder = d_2.b();
                 builder.append("DELETE FROM ANRStats WHERE rowId in (");
                 d_2.a(builder, list.size());
@@ -280,7 +280,7 @@ public final class ANRDao_Impl implements ANRDao {
                 try {
                     statement.v();
                     ANRDao_Impl.this.db.B();
-                    return x_2.a;
+                    return Unit.a;
                 } finally {
                     ANRDao_Impl.this.db.i();
                 }
@@ -293,17 +293,17 @@ public final class ANRDao_Impl implements ANRDao {
      * 0.
      */
     @Override
-    public Object deleteOlderSessions(final long sessionStartTime, e_2 continuation) {
-        return f_2.b(this.db, true, new Callable<x_2>() {
+    public Object deleteOlderSessions(final long sessionStartTime, Continuation continuation) {
+        return f_2.b(this.db, true, new Callable<Unit>() {
             @Override
-            public x_2 call() {
+            public Unit call() {
                 n1.k_2 statement = ANRDao_Impl.this.deleteOlderSessionsStatement.b();
                 statement.I(1, sessionStartTime);
                 ANRDao_Impl.this.db.e();
                 try {
                     statement.v();
                     ANRDao_Impl.this.db.B();
-                    return x_2.a;
+                    return Unit.a;
                 } finally {
                     ANRDao_Impl.this.db.i();
                     ANRDao_Impl.this.deleteOlderSessionsStatement.h(statement);

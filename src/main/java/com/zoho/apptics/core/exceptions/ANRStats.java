@@ -1,6 +1,6 @@
 package com.zoho.apptics.core.exceptions;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One stored ANR. equals, hashCode and toString use only deviceRowId, userRowId and timeStamp;
@@ -54,7 +54,7 @@ public final class ANRStats {
     }
 
     public final void setAnrJson(String anrJson) {
-        m_2.f(anrJson, "<set-?>");
+        Intrinsics.checkNotNullParameter(anrJson, "<set-?>");
         this.anrJson = anrJson;
     }
 

@@ -6,7 +6,7 @@ import android.os.CancellationSignal;
 import i1.c0_2;
 import i1.f_2;
 import i1.k_2;
-import i1.w_2;
+import androidx.room.RoomDatabase;
 import i1.z_2;
 
 import java.util.ArrayList;
@@ -18,21 +18,21 @@ import k1.a_2;
 import k1.b_2;
 import k1.d_2;
 
-import ti.x_2;
+import kotlin.Unit;
 
-import app.coroutine.context.e_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Stores CrashStats rows in the CrashStats table. Writes pass through f_2.b with true, and reads
  * through f_2.a with false.
  */
 public final class CrashDao_Impl implements CrashDao {
-    private final w_2 db;
+    private final RoomDatabase db;
     private final c0_2 deleteBySyncFailedCounterStatement;
     private final c0_2 deleteOlderSessionsStatement;
     private final k_2 insertionAdapter;
 
-    public CrashDao_Impl(w_2 database) {
+    public CrashDao_Impl(RoomDatabase database) {
         this.db = database;
         this.insertionAdapter = new k_2(database) {
             @Override
@@ -87,10 +87,10 @@ public final class CrashDao_Impl implements CrashDao {
      * id still adds only 1 to its row.
      */
     @Override
-    public Object incrementSyncFailedCounter(final List<Integer> list, e_2 continuation) {
-        return f_2.b(this.db, true, new Callable<x_2>() {
+    public Object incrementSyncFailedCounter(final List<Integer> list, Continuation continuation) {
+        return f_2.b(this.db, true, new Callable<Unit>() {
             @Override
-            public x_2 call() {
+            public Unit call() {
                 StringBuilder builder = d_2.b();
                 builder.append("UPDATE CrashStats SET syncFailedCounter = syncFailedCounter + 1 WHERE rowId in (");
                 d_2.a(builder, list.size());
@@ -113,7 +113,7 @@ public final class CrashDao_Impl implements CrashDao {
                 try {
                     statement.v();
                     CrashDao_Impl.this.db.B();
-                    return x_2.a;
+                    return Unit.a;
                 } finally {
                     CrashDao_Impl.this.db.i();
                 }
@@ -122,7 +122,7 @@ public final class CrashDao_Impl implements CrashDao {
     }
 
     @Override
-    public Object getCount(e_2 continuation) {
+    public Object getCount(Continuation continuation) {
         // COUNT(*) always yields exactly one row, so an empty table resolves to 0.
         final z_2 query = z_2.i("SELECT COUNT(*) FROM CrashStats", 0);
         final CancellationSignal signal = b_2.a();
@@ -152,17 +152,17 @@ public final class CrashDao_Impl implements CrashDao {
      * is 0.
      */
     @Override
-    public Object deleteOlderSessions(final long sessionStartTime, e_2 continuation) {
-        return f_2.b(this.db, true, new Callable<x_2>() {
+    public Object deleteOlderSessions(final long sessionStartTime, Continuation continuation) {
+        return f_2.b(this.db, true, new Callable<Unit>() {
             @Override
-            public x_2 call() {
+            public Unit call() {
                 n1.k_2 statement = CrashDao_Impl.this.deleteOlderSessionsStatement.b();
                 statement.I(1, sessionStartTime);
                 CrashDao_Impl.this.db.e();
                 try {
                     statement.v();
                     CrashDao_Impl.this.db.B();
-                    return x_2.a;
+                    return Unit.a;
                 } finally {
                     CrashDao_Impl.this.db.i();
                     CrashDao_Impl.this.deleteOlderSessionsStatement.h(statement);
@@ -175,17 +175,17 @@ public final class CrashDao_Impl implements CrashDao {
      * Removes every crash whose syncFailedCounter has reached the given value.
      */
     @Override
-    public Object deleteBySyncFailedCounter(final int syncFailedCounter, e_2 continuation) {
-        return f_2.b(this.db, true, new Callable<x_2>() {
+    public Object deleteBySyncFailedCounter(final int syncFailedCounter, Continuation continuation) {
+        return f_2.b(this.db, true, new Callable<Unit>() {
             @Override
-            public x_2 call() {
+            public Unit call() {
                 n1.k_2 statement = CrashDao_Impl.this.deleteBySyncFailedCounterStatement.b();
                 statement.I(1, syncFailedCounter);
                 CrashDao_Impl.this.db.e();
                 try {
                     statement.v();
                     CrashDao_Impl.this.db.B();
-                    return x_2.a;
+                    return Unit.a;
                 } finally {
                     CrashDao_Impl.this.db.i();
                     // The statement is handed back with h() after i(), even when v() throws.
@@ -200,7 +200,7 @@ public final class CrashDao_Impl implements CrashDao {
      * Passing the previous rowId steps forward, and the call resolves to null when none is left.
      */
     @Override
-    public Object getNextCrash(int deviceRowId, int userRowId, int rowId, e_2 continuation) {
+    public Object getNextCrash(int deviceRowId, int userRowId, int rowId, Continuation continuation) {
         final z_2 query = z_2.i("SELECT * FROM CrashStats WHERE deviceRowId = ? AND userRowId = ? AND rowId > ? LIMIT 1", 3);
         query.I(1, deviceRowId);
         query.I(2, userRowId);
@@ -248,10 +248,10 @@ public final class CrashDao_Impl implements CrashDao {
      * Deletes the listed rowIds. Missing ids are ignored, and duplicates delete their row once.
      */
     @Override
-    public Object deleteByRowIds(final List<Integer> list, e_2 continuation) {
-        return f_2.b(this.db, true, new Callable<x_2>() {
+    public Object deleteByRowIds(final List<Integer> list, Continuation continuation) {
+        return f_2.b(this.db, true, new Callable<Unit>() {
             @Override
-            public x_2 call() {
+            public Unit call() {
                 StringBuilder builder = d_2.b();
                 builder.append("DELETE FROM CrashStats WHERE rowId IN (");
                 d_2.a(builder, list.size());
@@ -270,7 +270,7 @@ public final class CrashDao_Impl implements CrashDao {
                 try {
                     statement.v();
                     CrashDao_Impl.this.db.B();
-                    return x_2.a;
+                    return Unit.a;
                 } finally {
                     CrashDao_Impl.this.db.i();
                 }
@@ -282,7 +282,7 @@ public final class CrashDao_Impl implements CrashDao {
      * Resolves to the Long that insertionAdapter.l returns for this insert.
      */
     @Override
-    public Object insertCrash(final CrashStats crashStats, e_2 continuation) {
+    public Object insertCrash(final CrashStats crashStats, Continuation continuation) {
         return f_2.b(this.db, true, new Callable<Long>() {
             @Override
             public Long call() {
@@ -299,7 +299,7 @@ public final class CrashDao_Impl implements CrashDao {
     }
 
     @Override
-    public Object getGroups(e_2 continuation) {
+    public Object getGroups(Continuation continuation) {
         // Returns one row per distinct deviceRowId and userRowId pair; an empty table gives an
         // empty list.
         final z_2 query = z_2.i("SELECT deviceRowId, userRowId FROM CrashStats GROUP BY deviceRowId, userRowId", 0);

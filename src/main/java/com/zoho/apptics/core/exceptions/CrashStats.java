@@ -1,6 +1,6 @@
 package com.zoho.apptics.core.exceptions;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One stored crash. equals and hashCode use only deviceRowId and userRowId, so all crashes of one
@@ -47,7 +47,7 @@ public final class CrashStats {
     }
 
     public final void setCrashJson(String crashJson) {
-        m_2.f(crashJson, "<set-?>");
+        Intrinsics.checkNotNullParameter(crashJson, "<set-?>");
         this.crashJsonValue = crashJson;
     }
 

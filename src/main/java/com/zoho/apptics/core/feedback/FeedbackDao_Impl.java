@@ -5,7 +5,7 @@ import android.database.Cursor;
 import i1.c0_2;
 import i1.j_2;
 import i1.k_2;
-import i1.w_2;
+import androidx.room.RoomDatabase;
 import i1.z_2;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import k1.b_2;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class FeedbackDao_Impl implements FeedbackDao {
-  private final w_2 __db;
+  private final RoomDatabase __db;
 
   private final k_2 __insertionAdapterOfFeedbackEntity;
 
@@ -31,7 +31,7 @@ public final class FeedbackDao_Impl implements FeedbackDao {
 
   private final c0_2 __preparedStmtOfDeleteById;
 
-  public FeedbackDao_Impl(final w_2 __db) {
+  public FeedbackDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfFeedbackEntity = new k_2(__db) {
       @Override

@@ -3,7 +3,7 @@ package com.zoho.apptics.analytics.internal.api;
 import com.zoho.apptics.core.engage.AppticsEngagement;
 import com.zoho.apptics.core.engage.AppticsEngagementType;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -79,7 +79,7 @@ public final class Api implements AppticsEngagement {
         Api api = (Api) object;
         if (this.apiId != api.apiId)
             return false;
-        if (!m_2.a(this.method, api.method))
+        if (!Intrinsics.areEqual(this.method, api.method))
             return false;
         return true;
     }

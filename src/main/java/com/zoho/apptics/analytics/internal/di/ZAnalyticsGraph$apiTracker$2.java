@@ -2,14 +2,14 @@ package com.zoho.apptics.analytics.internal.di;
 
 import com.zoho.apptics.analytics.internal.api.ApiTracker;
 
-import gj.a_2;
+import kotlin.jvm.functions.Function0;
 
-import app.collections.n_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the API tracker on the graph's shared session tracker, so API records carry its session.
  */
-final class ZAnalyticsGraph$apiTracker$2 extends n_2 implements a_2 {
+final class ZAnalyticsGraph$apiTracker$2 extends Lambda implements Function0 {
     public static final ZAnalyticsGraph$apiTracker$2 INSTANCE = new ZAnalyticsGraph$apiTracker$2();
 
     ZAnalyticsGraph$apiTracker$2() {

@@ -2,14 +2,14 @@ package com.zoho.apptics.analytics.internal.di;
 
 import com.zoho.apptics.analytics.internal.AppticsAppLifeCycle;
 
-import gj.a_2;
+import kotlin.jvm.functions.Function0;
 
-import app.collections.n_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the app lifecycle listener, which drives the graph's shared session tracker.
  */
-final class ZAnalyticsGraph$appLifeCycle$2 extends n_2 implements a_2 {
+final class ZAnalyticsGraph$appLifeCycle$2 extends Lambda implements Function0 {
     public static final ZAnalyticsGraph$appLifeCycle$2 INSTANCE = new ZAnalyticsGraph$appLifeCycle$2();
 
     ZAnalyticsGraph$appLifeCycle$2() {

@@ -8,8 +8,8 @@ import com.zoho.apptics.analytics.internal.event.EventTracker;
 import com.zoho.apptics.analytics.internal.screen.ScreenTracker;
 import com.zoho.apptics.analytics.internal.session.SessionTracker;
 
-import ti.h_2;
-import ti.i_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Holds one shared instance of each tracker and lifecycle listener. Each holder builds its object
@@ -21,13 +21,13 @@ public final class ZAnalyticsGraph {
      * creators can call back into it.
      */
     public static final ZAnalyticsGraph INSTANCE = new ZAnalyticsGraph();
-    private static final h_2 sessionTrackerLazy = i_2.a(ZAnalyticsGraph$sessionTracker$2.INSTANCE);
-    private static final h_2 screenTrackerLazy = i_2.a(ZAnalyticsGraph$screenTracker$2.INSTANCE);
-    private static final h_2 eventTrackerLazy = i_2.a(ZAnalyticsGraph$eventTracker$2.INSTANCE);
-    private static final h_2 apiTrackerLazy = i_2.a(ZAnalyticsGraph$apiTracker$2.INSTANCE);
-    private static final h_2 appLifeCycleLazy = i_2.a(ZAnalyticsGraph$appLifeCycle$2.INSTANCE);
-    private static final h_2 activityLifeCycleLazy = i_2.a(ZAnalyticsGraph$activityLifeCycle$2.INSTANCE);
-    private static final h_2 fragmentLifeCycleLazy = i_2.a(ZAnalyticsGraph$fragmentLifeCycle$2.INSTANCE);
+    private static final Lazy sessionTrackerLazy = LazyKt.lazy(ZAnalyticsGraph$sessionTracker$2.INSTANCE);
+    private static final Lazy screenTrackerLazy = LazyKt.lazy(ZAnalyticsGraph$screenTracker$2.INSTANCE);
+    private static final Lazy eventTrackerLazy = LazyKt.lazy(ZAnalyticsGraph$eventTracker$2.INSTANCE);
+    private static final Lazy apiTrackerLazy = LazyKt.lazy(ZAnalyticsGraph$apiTracker$2.INSTANCE);
+    private static final Lazy appLifeCycleLazy = LazyKt.lazy(ZAnalyticsGraph$appLifeCycle$2.INSTANCE);
+    private static final Lazy activityLifeCycleLazy = LazyKt.lazy(ZAnalyticsGraph$activityLifeCycle$2.INSTANCE);
+    private static final Lazy fragmentLifeCycleLazy = LazyKt.lazy(ZAnalyticsGraph$fragmentLifeCycle$2.INSTANCE);
 
     private ZAnalyticsGraph() {
     }
