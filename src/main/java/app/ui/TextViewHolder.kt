@@ -13,7 +13,7 @@ class TextViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
      */
     init {
         (itemView as ViewGroup).getChildAt(0).apply {
-            (this as TextView).text = ResourceIdsD.holderLabel
+            (this as TextView).setText(ResourceIdsD.holderLabel)
         }
     }
 }
