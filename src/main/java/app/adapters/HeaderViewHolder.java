@@ -13,8 +13,8 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder {
     private final TextView headerView;
 
     public HeaderViewHolder(TextView view) {
-        Intrinsics.checkNotNullParameter(view, "view");
         super(view);
+        Intrinsics.checkNotNullParameter(view, "view");
         this.headerView = view;
     }
 

@@ -31,9 +31,9 @@ public final class RoleViewHolder extends RecyclerView.ViewHolder {
     private LayoutMember.RoleMember selectedRole;
 
     public RoleViewHolder(ProfileHeaderBinding binding, Function2 block) {
+        super(binding.getRoot());
         Intrinsics.checkNotNullParameter(binding, "binding");
         Intrinsics.checkNotNullParameter(block, "block");
-        super(binding.getRoot());
         this.binding = binding;
         this.onItemClick = block;
         // The listener is set once per holder and reads selectedRole at click time, so it follows

@@ -31,9 +31,9 @@ public final class TeamViewHolder extends RecyclerView.ViewHolder {
     private LayoutMember.TeamItem selectedTeam;
 
     public TeamViewHolder(ProfileHeaderBinding binding, Function2 block) {
+        super(binding.getRoot());
         Intrinsics.checkNotNullParameter(binding, "binding");
         Intrinsics.checkNotNullParameter(block, "block");
-        super(binding.getRoot());
         this.binding = binding;
         this.onItemClick = block;
         // The listener is set once per holder and reads selectedTeam at click time, so it follows

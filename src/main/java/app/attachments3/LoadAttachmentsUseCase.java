@@ -17,8 +17,8 @@ public final class LoadAttachmentsUseCase extends BackgroundTask {
     private final AttachmentRepository repository;
 
     public LoadAttachmentsUseCase(AttachmentRepository attachmentRepository) {
-        Intrinsics.checkNotNullParameter(attachmentRepository, "repository");
         super();
+        Intrinsics.checkNotNullParameter(attachmentRepository, "repository");
         this.repository = attachmentRepository;
     }
 

@@ -25,8 +25,8 @@ public final class SendAttachmentsUseCase extends UseCase {
     }
 
     public SendAttachmentsUseCase(AttachmentRepository attachmentRepository) {
-        Intrinsics.checkNotNullParameter(attachmentRepository, "repository");
         super(null, 1, null);
+        Intrinsics.checkNotNullParameter(attachmentRepository, "repository");
         this.repository = attachmentRepository;
     }
 
