@@ -1,7 +1,6 @@
 package app.type
 
 import app.net.hasValidCurrentPortal
-import app.portal4.RequestProcessor
 import com.android.volley.Request
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -28,12 +27,6 @@ object LayoutEventLauncher: PortalTrackingUrlBuilder() {
 
     private suspend fun submitLayout(url: String) {
         // The token is added only if a valid current portal exists when the request runs.
-        RequestProcessor.processRequestAsync(
-            requestQueue = volleyProcessor,
-            method = Request.Method.GET,
-            url = url,
-            addToken = hasValidCurrentPortal(),
-            isActivityLogHide = false
-        )
+        volleyProcessor.processRequest(Request.Method.GET, url, { }, { }, hasValidCurrentPortal(), false)
     }
 }
