@@ -153,25 +153,26 @@ abstract class PortalTrackingUrlBuilder {
     private class PortalsFetchCallback(
         private val cont: Continuation<String>,
         private val builder: PortalTrackingUrlBuilder
-    ) : BackgroundTask.TaskCallback<FetchPortalListUseCase.PortalListResponse> {
+    ) : BackgroundTask.TaskCallback {
 
-        override fun onSuccess(response: FetchPortalListUseCase.PortalListResponse) {
+        override fun onSuccess(result: Any?) {
+            val response = result as FetchPortalListUseCase.PortalListResponse
             // Reads currentPortalId when the callback runs, not when the request was made.
             cont.resume(response.portals
                 .firstOrNull { portal -> portal.portalKey == builder.currentPortalId }
                 ?.planKey ?: "")
         }
 
-        override fun onFailure(errorMessage: AppException) {
+        override fun onFailure(errorMessage: AppException?) {
             cont.resume("")
         }
     }
 
     private class ProfileFetchCallback(private val cont: Continuation<String>) :
-        BackgroundTask.TaskCallback<CurrentUserUseCase.ResponseValue> {
+        BackgroundTask.TaskCallback {
 
-        override fun onSuccess(response: CurrentUserUseCase.ResponseValue) {
-            cont.resume(response.currentUser.profileName)
+        override fun onSuccess(result: Any?) {
+            cont.resume((result as CurrentUserUseCase.ResponseValue).currentUser.profileName)
         }
 
         override fun onFailure(errorMessage: AppException?) {
