@@ -421,7 +421,7 @@ class HomePresenter extends BasePresenter {
      * Fetches in mode 2 first. On failure ItemSaveCallback falls back to updateItem.
      */
     private void createItem(String portalId, String itemId, boolean showEditor) {
-        taskRunner.execute(ServiceFactory.createReportDetailUseCase(), new ReportDetailUseCase.ReportDetailRequest(2, portalId, itemId), new ItemSaveCallback(this, showEditor, portalId, itemId));
+        taskRunner.execute(ServiceFactory.provideReportDetailUseCase(), new ReportDetailUseCase.ReportDetailRequest(2, portalId, itemId), new ItemSaveCallback(this, showEditor, portalId, itemId));
     }
 
     /**
@@ -429,7 +429,7 @@ class HomePresenter extends BasePresenter {
      * without retrying.
      */
     final void updateItem(String portalId, String itemId, boolean showEditor) {
-        taskRunner.execute(ServiceFactory.createReportDetailUseCase(), new ReportDetailUseCase.ReportDetailRequest(0, portalId, itemId), new ReportSaveCallback(this, showEditor, portalId, itemId));
+        taskRunner.execute(ServiceFactory.provideReportDetailUseCase(), new ReportDetailUseCase.ReportDetailRequest(0, portalId, itemId), new ReportSaveCallback(this, showEditor, portalId, itemId));
     }
 
     private void loadQuickActions() {
