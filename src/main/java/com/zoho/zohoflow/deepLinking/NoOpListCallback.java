@@ -4,7 +4,7 @@ import app.contacts.AppException;
 
 import callbacks.ResultCallbacks;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public final class NoOpListCallback implements ResultCallbacks.ObjectCallback {
 
     @Override
     public void onFailure(AppException errorMessage) {
-        m_2.f(errorMessage, "errorMessage");
+        Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
     }
 
     @Override
@@ -26,6 +26,6 @@ public final class NoOpListCallback implements ResultCallbacks.ObjectCallback {
     }
 
     public void handleListResponse(List list) {
-        m_2.f(list, "response");
+        Intrinsics.checkNotNullParameter(list, "response");
     }
 }

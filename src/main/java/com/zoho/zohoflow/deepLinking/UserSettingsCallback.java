@@ -4,7 +4,7 @@ import app.contacts.AppException;
 import app.contacts.BackgroundTask;
 import app.portal.usecase.TeamListUseCase;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both outcomes are dropped here, and nothing from the response is stored.
@@ -15,7 +15,7 @@ public final class UserSettingsCallback implements BackgroundTask.TaskCallback {
 
     @Override
     public void onFailure(AppException errorMessage) {
-        m_2.f(errorMessage, "errorMessage");
+        Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
     }
 
     @Override
@@ -24,6 +24,6 @@ public final class UserSettingsCallback implements BackgroundTask.TaskCallback {
     }
 
     public void handleUserSettings(TeamListUseCase.ResponseValue response) {
-        m_2.f(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
     }
 }
