@@ -25,7 +25,7 @@ import com.zoho.accounts.zohoaccounts.DCLData;
 import com.zoho.accounts.zohoaccounts.UserData;
 import com.zoho.zohoflow.ServiceFactory;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,10 +34,10 @@ import portal.usecase.FetchModulesUseCase;
 import portal.usecase.FetchOrgDetailUseCase;
 import portal.usecase.FetchPermissionsUseCase;
 
-import qj.l_2;
-import qj.n_2;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
-import ti.x_2;
+import kotlin.Unit;
 
 /**
  * Singleton holding the link patterns and the portal start-up steps; all calls go through
@@ -51,19 +51,19 @@ public final class BlueprintDeepLinks {
      * The first three patterns end in ".*" and accept any trailing path. The entity, layout and
      * action patterns end in "$" and take an id of 1 to 19 digits.
      */
-    private static final l_2 BLUEPRINT_PATTERN = new l_2("^(http|https)://flows.acme.(com|in|eu|jp|com.au).example/blueprint/[a-z0-9]+.*");
-    private static final l_2 CORE_BLUEPRINT_PATTERN = new l_2("^(http|https)://tasks.acme.(com|in|eu|jp|com.au).example/blueprint/[a-z0-9]+.*");
-    private static final l_2 SUITE_PATTERN = new l_2("^(http|https)://suite.acme.example/acmesuite/[a-z0-9]+.*");
-    private static final l_2 FLOWS_ENTITY_PATTERN = new l_2("^(https|http)://flows.acme.(com|in|eu|jp|com.au).example/blueprint/[a-z0-9]+/(job|user|reports)/([0-9]{1,19}+)$");
-    private static final l_2 ENTITY_PATTERN = new l_2("^(https|http)://((tasks.acme)|(flows.acme)).(com|in|eu|jp|com.au).example/blueprint/[a-z0-9]+/(job|user|reports)/([0-9]{1,19}+)$");
-    private static final l_2 LAYOUT_PATTERN = new l_2("^(https|http)://((tasks.acme)|(flows.acme)).(com|in|eu|jp|com.au).example/blueprint/[a-z0-9]+/(job|user|layout)$");
-    private static final l_2 SUITE_BLUEPRINT_PATTERN = new l_2("^(https|http)://suite.acme.example/acmesuite/[a-z0-9]+/home/cxapp/flows/blueprint/[a-z0-9]+/(job|user|reports)/[0-9]{1,19}+");
-    private static final l_2 SUITE_APP_PATTERN = new l_2("^(https|http)://suite.acme.example/acmesuite/[a-z0-9]+/home/cxapp/flows/.*");
-    private static final l_2 JOB_VIEW_PATTERN = new l_2("^(https|http)://(tasks.acme|flows.acme).(com|in|eu|jp|com.au).example/blueprint/[a-z0-9]+/job/view/([0-9]{1,19}+)$");
-    private static final l_2 JOB_ADD_PATTERN = new l_2("^(https|http)://(tasks.acme|flows.acme).(com|in|eu|jp|com.au).example/blueprint/[a-z0-9]+/job/add/([0-9]{1,19}+)$");
-    private static final l_2 USER_EDIT_PATTERN = new l_2("^(https|http)://(tasks.acme|flows.acme).(com|in|eu|jp|com.au).example/blueprint/[a-z0-9]+/user/edit/([0-9]{1,19}+)$");
-    private static final l_2 USER_ADD_PATTERN = new l_2("^(https|http)://(tasks.acme|flows.acme).(com|in|eu|jp|com.au).example/blueprint/[a-z0-9]+/user/add$");
-    private static final l_2 JOB_PROCESSTAB_PATTERN = new l_2("^(https|http)://(tasks.acme|flows.acme).(com|in|eu|jp|com.au).example/blueprint/[a-z0-9]+/job/processtab/([0-9]{1,19}+)$");
+    private static final Regex BLUEPRINT_PATTERN = new Regex("^(http|https)://flows.acme.(com|in|eu|jp|com.au).example/blueprint/[a-z0-9]+.*");
+    private static final Regex CORE_BLUEPRINT_PATTERN = new Regex("^(http|https)://tasks.acme.(com|in|eu|jp|com.au).example/blueprint/[a-z0-9]+.*");
+    private static final Regex SUITE_PATTERN = new Regex("^(http|https)://suite.acme.example/acmesuite/[a-z0-9]+.*");
+    private static final Regex FLOWS_ENTITY_PATTERN = new Regex("^(https|http)://flows.acme.(com|in|eu|jp|com.au).example/blueprint/[a-z0-9]+/(job|user|reports)/([0-9]{1,19}+)$");
+    private static final Regex ENTITY_PATTERN = new Regex("^(https|http)://((tasks.acme)|(flows.acme)).(com|in|eu|jp|com.au).example/blueprint/[a-z0-9]+/(job|user|reports)/([0-9]{1,19}+)$");
+    private static final Regex LAYOUT_PATTERN = new Regex("^(https|http)://((tasks.acme)|(flows.acme)).(com|in|eu|jp|com.au).example/blueprint/[a-z0-9]+/(job|user|layout)$");
+    private static final Regex SUITE_BLUEPRINT_PATTERN = new Regex("^(https|http)://suite.acme.example/acmesuite/[a-z0-9]+/home/cxapp/flows/blueprint/[a-z0-9]+/(job|user|reports)/[0-9]{1,19}+");
+    private static final Regex SUITE_APP_PATTERN = new Regex("^(https|http)://suite.acme.example/acmesuite/[a-z0-9]+/home/cxapp/flows/.*");
+    private static final Regex JOB_VIEW_PATTERN = new Regex("^(https|http)://(tasks.acme|flows.acme).(com|in|eu|jp|com.au).example/blueprint/[a-z0-9]+/job/view/([0-9]{1,19}+)$");
+    private static final Regex JOB_ADD_PATTERN = new Regex("^(https|http)://(tasks.acme|flows.acme).(com|in|eu|jp|com.au).example/blueprint/[a-z0-9]+/job/add/([0-9]{1,19}+)$");
+    private static final Regex USER_EDIT_PATTERN = new Regex("^(https|http)://(tasks.acme|flows.acme).(com|in|eu|jp|com.au).example/blueprint/[a-z0-9]+/user/edit/([0-9]{1,19}+)$");
+    private static final Regex USER_ADD_PATTERN = new Regex("^(https|http)://(tasks.acme|flows.acme).(com|in|eu|jp|com.au).example/blueprint/[a-z0-9]+/user/add$");
+    private static final Regex JOB_PROCESSTAB_PATTERN = new Regex("^(https|http)://(tasks.acme|flows.acme).(com|in|eu|jp|com.au).example/blueprint/[a-z0-9]+/job/processtab/([0-9]{1,19}+)$");
 
     private BlueprintDeepLinks() {
     }
@@ -82,7 +82,7 @@ public final class BlueprintDeepLinks {
     // region URL validation
 
     private boolean isUserEditUrl(String deepLinkUrl) {
-        return USER_EDIT_PATTERN.d(deepLinkUrl);
+        return USER_EDIT_PATTERN.matches(deepLinkUrl);
     }
 
     private boolean isKnownBlueprintUrl(String deepLinkUrl) {
@@ -90,11 +90,11 @@ public final class BlueprintDeepLinks {
     }
 
     private boolean isProcessTabUrl(String deepLinkUrl) {
-        return JOB_PROCESSTAB_PATTERN.d(deepLinkUrl);
+        return JOB_PROCESSTAB_PATTERN.matches(deepLinkUrl);
     }
 
     private boolean isSuiteUrl(String deepLinkUrl) {
-        return SUITE_PATTERN.d(deepLinkUrl);
+        return SUITE_PATTERN.matches(deepLinkUrl);
     }
 
     // endregion
@@ -128,9 +128,9 @@ public final class BlueprintDeepLinks {
     // region Public API
 
     public static void openDeepLink(Activity activity, String deepLinkUri, DeepLinkListener listener) {
-        m_2.f(activity, "activity");
-        m_2.f(deepLinkUri, "deepLinkUri");
-        m_2.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(deepLinkUri, "deepLinkUri");
+        Intrinsics.checkNotNullParameter(listener, "listener");
 
         // The default handler is looked up for a generic https VIEW, not for the link itself. The
         // package found then receives the real link.
@@ -142,7 +142,7 @@ public final class BlueprintDeepLinks {
         // No handler at all: nothing is started.
         if (resolveInfo == null) {
             listener.onNoHandler();
-        } else if (!m_2.a(resolveInfo.activityInfo.name, "com.android.internal.app.ResolverActivity")) {
+        } else if (!Intrinsics.areEqual(resolveInfo.activityInfo.name, "com.android.internal.app.ResolverActivity")) {
             try {
                 INSTANCE.startResolvedActivity(activity, resolveInfo, Uri.parse(deepLinkUri));
                 listener.onActivityStarted();
@@ -181,7 +181,7 @@ public final class BlueprintDeepLinks {
         manager.fetchJobLabels(portalId, taskRunner);
     }
 
-    public static void fetchPortalInfoFor(BlueprintDeepLinks manager, String portalId, TaskRunner taskRunner, gj.l_2 callback) {
+    public static void fetchPortalInfoFor(BlueprintDeepLinks manager, String portalId, TaskRunner taskRunner, Function1 callback) {
         manager.fetchPortalInfo(portalId, taskRunner, callback);
     }
 
@@ -208,7 +208,7 @@ public final class BlueprintDeepLinks {
         taskRunner.execute(ServiceFactory.provideFetchOrgDetailUseCase(), request, new OrgFormatCallback());
     }
 
-    private void fetchPortalInfo(String portalId, TaskRunner taskRunner, gj.l_2 callback) {
+    private void fetchPortalInfo(String portalId, TaskRunner taskRunner, Function1 callback) {
         FetchPermissionsUseCase.PermissionsRequest request = new FetchPermissionsUseCase.PermissionsRequest(0, portalId);
         taskRunner.execute(ServiceFactory.provideFetchPermissionsUseCase(), request, new PortalFetchCallback(callback));
     }
@@ -218,10 +218,10 @@ public final class BlueprintDeepLinks {
      * fetchPortalInfo. If the fallback also fails, PortalFetchCallback only shows a toast and
      * onPortalLoaded is never called.
      */
-    public static void loadPortalData(TaskRunner taskRunner, String portalId, gj.l_2 onPortalLoaded) {
-        m_2.f(taskRunner, "mUseCaseHandler");
-        m_2.f(portalId, "portalId");
-        m_2.f(onPortalLoaded, "callback");
+    public static void loadPortalData(TaskRunner taskRunner, String portalId, Function1 onPortalLoaded) {
+        Intrinsics.checkNotNullParameter(taskRunner, "mUseCaseHandler");
+        Intrinsics.checkNotNullParameter(portalId, "portalId");
+        Intrinsics.checkNotNullParameter(onPortalLoaded, "callback");
 
         FetchPermissionsUseCase.PermissionsRequest requestValue =
                 new FetchPermissionsUseCase.PermissionsRequest(2, portalId);
@@ -229,7 +229,7 @@ public final class BlueprintDeepLinks {
         taskRunner.execute(ServiceFactory.provideFetchPermissionsUseCase(), requestValue, new BackgroundTask.TaskCallback() {
             @Override
             public void onFailure(AppException errorMessage) {
-                m_2.f(errorMessage, "errorMessage");
+                Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
                 fetchPortalInfoFor(INSTANCE, portalId, taskRunner, onPortalLoaded);
             }
 
@@ -239,7 +239,7 @@ public final class BlueprintDeepLinks {
             }
 
             public void onPortalResponse(FetchPermissionsUseCase.PermissionsResponse response) {
-                m_2.f(response, "response");
+                Intrinsics.checkNotNullParameter(response, "response");
                 // An empty permission list is treated like a failure and takes the fallback
                 // request.
                 if (response.getPermissionList().isEmpty()) {
@@ -249,7 +249,7 @@ public final class BlueprintDeepLinks {
                 // The result is handed over on the main thread.
                 UiExtensionsKt.postOnMainThread(() -> {
                     onPortalLoaded.invoke(response.getPermissionList());
-                    return x_2.a;
+                    return Unit.INSTANCE;
                 });
             }
         });
@@ -270,7 +270,7 @@ public final class BlueprintDeepLinks {
      * After that the defaults are saved and all portal fetches start. Only the permission fetch is
      * awaited. callback runs only when it succeeds and is never called on failure.
      */
-    private void setupPortalSession(boolean skipDataDownload, String portalId, TaskRunner taskRunner, gj.a_2 callback) {
+    private void setupPortalSession(boolean skipDataDownload, String portalId, TaskRunner taskRunner, kotlin.jvm.functions.Function0 callback) {
         boolean dataDownloaded = PrefsHelper.getBooleanPrefWithDefault("is_initial_data_downloaded", false);
         String loginDate = PrefsHelper.getStringPref("logged_in_time");
         boolean hasIcon = PortalPrefs.hasVersion(portalId);
@@ -312,27 +312,27 @@ public final class BlueprintDeepLinks {
      * The permission list is not used; it only signals completion. callback runs on the main
      * thread.
      */
-    private static x_2 notifyListLoaded(gj.a_2 callback, List it) {
-        m_2.f(it, "it");
+    private static Unit notifyListLoaded(kotlin.jvm.functions.Function0 callback, List it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         UiExtensionsKt.postOnMainThread(() -> runCallback(callback));
-        return x_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static x_2 runCallback(gj.a_2 callback) {
+    private static Unit runCallback(kotlin.jvm.functions.Function0 callback) {
         callback.invoke();
-        return x_2.a;
+        return Unit.INSTANCE;
     }
 
     private boolean isJobAddUrl(String deepLinkUrl) {
-        return JOB_ADD_PATTERN.a(deepLinkUrl);
+        return JOB_ADD_PATTERN.containsMatchIn(deepLinkUrl);
     }
 
     private boolean isUserAddUrl(String deepLinkUrl) {
-        return USER_ADD_PATTERN.a(deepLinkUrl);
+        return USER_ADD_PATTERN.containsMatchIn(deepLinkUrl);
     }
 
     private boolean isJobViewUrl(String deepLinkUrl) {
-        return JOB_VIEW_PATTERN.d(deepLinkUrl);
+        return JOB_VIEW_PATTERN.matches(deepLinkUrl);
     }
 
     /**
@@ -351,7 +351,7 @@ public final class BlueprintDeepLinks {
     }
 
     private boolean isSuiteAppUrl(String url) {
-        return SUITE_APP_PATTERN.d(url);
+        return SUITE_APP_PATTERN.matches(url);
     }
 
 
@@ -359,11 +359,11 @@ public final class BlueprintDeepLinks {
      * Any one pattern is enough. The composite suite-detail check runs last.
      */
     public final boolean isBlueprintUrl(String deepLinkUrl) {
-        m_2.f(deepLinkUrl, "deepLinkUrl");
-        return ENTITY_PATTERN.d(deepLinkUrl)
-                || FLOWS_ENTITY_PATTERN.d(deepLinkUrl)
-                || SUITE_BLUEPRINT_PATTERN.d(deepLinkUrl)
-                || LAYOUT_PATTERN.d(deepLinkUrl)
+        Intrinsics.checkNotNullParameter(deepLinkUrl, "deepLinkUrl");
+        return ENTITY_PATTERN.matches(deepLinkUrl)
+                || FLOWS_ENTITY_PATTERN.matches(deepLinkUrl)
+                || SUITE_BLUEPRINT_PATTERN.matches(deepLinkUrl)
+                || LAYOUT_PATTERN.matches(deepLinkUrl)
                 || isJobViewUrl(deepLinkUrl)
                 || isJobAddUrl(deepLinkUrl)
                 || isUserEditUrl(deepLinkUrl)
@@ -379,29 +379,29 @@ public final class BlueprintDeepLinks {
         Intent baseIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://"));
         List<ResolveInfo> resolveInfos = activity.getPackageManager()
                 .queryIntentActivities(baseIntent, 0);
-        m_2.e(resolveInfos, "queryIntentActivities(...)");
+        Intrinsics.checkNotNullExpressionValue(resolveInfos, "queryIntentActivities(...)");
 
         List result = new ArrayList();
         for (final ResolveInfo resolveInfo : resolveInfos) {
-            m_2.c(resolveInfo);
+            Intrinsics.checkNotNull(resolveInfo);
             result.add(buildViewIntent(resolveInfo, deepLinkUri));
         }
         return result;
     }
 
     private String extractDomain(String url) {
-        if (n_2.Q(url, "flows.acme", false, 2, null)) {
-            return n_2.N0(n_2.T0(url, "/blueprint", null, 2, null), "flows.acme.", null, 2, null);
+        if (StringsKt.contains$default(url, "flows.acme", false, 2, null)) {
+            return StringsKt.substringAfter$default(StringsKt.substringBefore$default(url, "/blueprint", null, 2, null), "flows.acme.", null, 2, null);
         }
-        return n_2.N0(n_2.T0(url, "/blueprint", null, 2, null), "tasks.acme.", null, 2, null);
+        return StringsKt.substringAfter$default(StringsKt.substringBefore$default(url, "/blueprint", null, 2, null), "tasks.acme.", null, 2, null);
     }
 
     public final boolean isSameOrgDomain(String url) {
-        m_2.f(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         String domain = extractDomain(url);
         // Suite URLs skip the user lookup and are checked against the constant "com".
         if (isSuiteUrl(url)) {
-            return m_2.a(domain, "com");
+            return Intrinsics.areEqual(domain, "com");
         }
         UserData data = AuthHelper.getCurrentUser();
         DCLData dclData;
@@ -413,13 +413,13 @@ public final class BlueprintDeepLinks {
         } else {
             baseDomain = null;
         }
-        return n_2.v(n_2.N0(String.valueOf(baseDomain), "acme.", null, 2, null), domain, true);
+        return StringsKt.equals(StringsKt.substringAfter$default(String.valueOf(baseDomain), "acme.", null, 2, null), domain, true);
     }
 
     public final boolean isLegacyBlueprintUrl(String deepLinkUrl) {
-        m_2.f(deepLinkUrl, "deepLinkUrl");
-        return BLUEPRINT_PATTERN.d(deepLinkUrl)
-                || CORE_BLUEPRINT_PATTERN.d(deepLinkUrl)
+        Intrinsics.checkNotNullParameter(deepLinkUrl, "deepLinkUrl");
+        return BLUEPRINT_PATTERN.matches(deepLinkUrl)
+                || CORE_BLUEPRINT_PATTERN.matches(deepLinkUrl)
                 || isSuiteUrl(deepLinkUrl);
     }
 
@@ -427,10 +427,10 @@ public final class BlueprintDeepLinks {
      * If the portal is already current, callback runs at once, on the calling thread, with no
      * fetches. Otherwise the whole session is rebuilt and callback runs later.
      */
-    public final void initPortal(boolean skipDataDownload, String portalId, TaskRunner mUseCaseHandler, gj.a_2 callback) {
-        m_2.f(portalId, "portalId");
-        m_2.f(mUseCaseHandler, "mUseCaseHandler");
-        m_2.f(callback, "callback");
+    public final void initPortal(boolean skipDataDownload, String portalId, TaskRunner mUseCaseHandler, kotlin.jvm.functions.Function0 callback) {
+        Intrinsics.checkNotNullParameter(portalId, "portalId");
+        Intrinsics.checkNotNullParameter(mUseCaseHandler, "mUseCaseHandler");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         if (PrefsUtils.isCurrentPortal(portalId)) {
             callback.invoke();
             return;
@@ -443,7 +443,7 @@ public final class BlueprintDeepLinks {
      * the URL unchanged. For example, ".../job/view/123" with index 7 gives "123".
      */
     public final String getDeepLinkSegment(String deepLinkUrl, int segmentIndex) {
-        m_2.f(deepLinkUrl, "deepLinkUrl");
+        Intrinsics.checkNotNullParameter(deepLinkUrl, "deepLinkUrl");
         switch (segmentIndex) {
             case 4:
             case 5:
@@ -463,7 +463,7 @@ public final class BlueprintDeepLinks {
      * service label.
      */
     public final String describeLinkType(String deepLinkUrl) {
-        m_2.f(deepLinkUrl, "deepLinkUrl");
+        Intrinsics.checkNotNullParameter(deepLinkUrl, "deepLinkUrl");
         switch (classifyLink(deepLinkUrl)) {
             case 1:
             case 4:
@@ -484,39 +484,39 @@ public final class BlueprintDeepLinks {
 
     // Maps a link to a type code; -1 when the link is not recognised.
     public final int classifyLink(String deepLinkUrl) {
-        m_2.f(deepLinkUrl, "deepLinkUrl");
+        Intrinsics.checkNotNullParameter(deepLinkUrl, "deepLinkUrl");
         // Each test returns on its first hit. The specific action paths must stay ahead of the
         // general "/job/" and "/user/" tests, or those would return 4 or 5 first.
-        if (n_2.Q(deepLinkUrl, "/job/add", false, 2, null)) {
+        if (StringsKt.contains$default(deepLinkUrl, "/job/add", false, 2, null)) {
             return 9;
         }
-        if (n_2.Q(deepLinkUrl, "/job/view", false, 2, null)) {
+        if (StringsKt.contains$default(deepLinkUrl, "/job/view", false, 2, null)) {
             return 7;
         }
-        if (n_2.Q(deepLinkUrl, "/user/edit", false, 2, null)) {
+        if (StringsKt.contains$default(deepLinkUrl, "/user/edit", false, 2, null)) {
             return 8;
         }
-        if (n_2.Q(deepLinkUrl, "/user/add", false, 2, null)) {
+        if (StringsKt.contains$default(deepLinkUrl, "/user/add", false, 2, null)) {
             return 10;
         }
-        if (n_2.Q(deepLinkUrl, "/job/", false, 2, null)) {
+        if (StringsKt.contains$default(deepLinkUrl, "/job/", false, 2, null)) {
             return 4;
         }
-        if (n_2.Q(deepLinkUrl, "/user/", false, 2, null)) {
+        if (StringsKt.contains$default(deepLinkUrl, "/user/", false, 2, null)) {
             return 5;
         }
-        if (n_2.Q(deepLinkUrl, "/reports/", false, 2, null)) {
+        if (StringsKt.contains$default(deepLinkUrl, "/reports/", false, 2, null)) {
             return 6;
         }
         // The remaining codes come only from the last path segment: 1 for job, 2 for user, 3 for
         // layout.
-        if (n_2.w(Uri.parse(deepLinkUrl).getLastPathSegment(), "job", false, 2, null)) {
+        if (StringsKt.endsWith$default(Uri.parse(deepLinkUrl).getLastPathSegment(), "job", false, 2, null)) {
             return 1;
         }
-        if (n_2.w(Uri.parse(deepLinkUrl).getLastPathSegment(), "user", false, 2, null)) {
+        if (StringsKt.endsWith$default(Uri.parse(deepLinkUrl).getLastPathSegment(), "user", false, 2, null)) {
             return 2;
         }
-        return n_2.w(Uri.parse(deepLinkUrl).getLastPathSegment(), "layout", false, 2, null) ? 3 : -1;
+        return StringsKt.endsWith$default(Uri.parse(deepLinkUrl).getLastPathSegment(), "layout", false, 2, null) ? 3 : -1;
     }
 
     /**
@@ -524,22 +524,22 @@ public final class BlueprintDeepLinks {
      * 3 is layout. Any other code, including 6 and -1, takes the "/reports" branch.
      */
     public final String buildBlueprintPath(String deepLinkUrl, int linkType) {
-        m_2.f(deepLinkUrl, "deepLinkUrl");
+        Intrinsics.checkNotNullParameter(deepLinkUrl, "deepLinkUrl");
         switch (linkType) {
             case 1:
             case 4:
             case 7:
             case 9:
-                return n_2.X0(n_2.N0(deepLinkUrl, "/blueprint/", null, 2, null), "/job", null, 2, null);
+                return StringsKt.substringBeforeLast$default(StringsKt.substringAfter$default(deepLinkUrl, "/blueprint/", null, 2, null), "/job", null, 2, null);
             case 2:
             case 5:
             case 8:
             case 10:
-                return n_2.X0(n_2.N0(deepLinkUrl, "/blueprint/", null, 2, null), "/user", null, 2, null);
+                return StringsKt.substringBeforeLast$default(StringsKt.substringAfter$default(deepLinkUrl, "/blueprint/", null, 2, null), "/user", null, 2, null);
             case 3:
-                return n_2.X0(n_2.N0(deepLinkUrl, "/blueprint/", null, 2, null), "/layout", null, 2, null);
+                return StringsKt.substringBeforeLast$default(StringsKt.substringAfter$default(deepLinkUrl, "/blueprint/", null, 2, null), "/layout", null, 2, null);
             default:
-                return n_2.X0(n_2.N0(deepLinkUrl, "/blueprint/", null, 2, null), "/reports", null, 2, null);
+                return StringsKt.substringBeforeLast$default(StringsKt.substringAfter$default(deepLinkUrl, "/blueprint/", null, 2, null), "/reports", null, 2, null);
         }
     }
 

@@ -6,7 +6,7 @@ import app.contacts.GalleryRestrictionsKt;
 import app.portal.usecase.FlowUserListUseCase;
 import app.util2.PrefsUtils;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import portal.model.User;
 
@@ -24,7 +24,7 @@ public final class CurrentUserCallback implements BackgroundTask.TaskCallback {
 
     @Override
     public final void onFailure(AppException appException) {
-        m_2.f(appException, "errorMessage");
+        Intrinsics.checkNotNullParameter(appException, "errorMessage");
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class CurrentUserCallback implements BackgroundTask.TaskCallback {
     }
 
     public final void onUserListResponse(FlowUserListUseCase.FlowUserListResponse response) {
-        m_2.f(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         Object currentUser = null;
         Iterator it = response.getUserList().iterator();
         while (true) {
@@ -42,7 +42,7 @@ public final class CurrentUserCallback implements BackgroundTask.TaskCallback {
             }
             User user = (User) it.next();
             // The first matching user wins and the search stops there.
-            if (m_2.a(user.getZuidValue(), PrefsUtils.getPortalIdOrDefault())) {
+            if (Intrinsics.areEqual(user.getZuidValue(), PrefsUtils.getPortalIdOrDefault())) {
                 currentUser = user;
                 break;
             }

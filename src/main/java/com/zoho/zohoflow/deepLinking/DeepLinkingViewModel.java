@@ -1,10 +1,10 @@
 package com.zoho.zohoflow.deepLinking;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.f0_2;
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-import gj.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Iterator;
 import java.util.Objects;
@@ -21,10 +21,10 @@ import portal.usecase.FetchPermissionsUseCase;
 
 import com.zoho.zohoflow.ServiceFactory;
 
-public final class DeepLinkingViewModel extends v0_2 {
-    private final f0_2 _cvInfo;
+public final class DeepLinkingViewModel extends ViewModel {
+    private final MutableLiveData _cvInfo;
     private final LiveData customView;
-    private final f0_2 _errorMessage;
+    private final MutableLiveData _errorMessage;
     private final LiveData errorMessage;
     private final String deepLinkUrl;
     private final TaskRunner mUseCaseHandler;
@@ -38,9 +38,9 @@ public final class DeepLinkingViewModel extends v0_2 {
         this.deepLinkUrl = deepLinkUrl;
         this.mUseCaseHandler = mUseCaseHandler;
         this.getCustomViews = getCustomViews;
-        this._errorMessage = new f0_2();
+        this._errorMessage = new MutableLiveData();
         this.errorMessage = (LiveData)this._errorMessage;
-        this._cvInfo = new f0_2();
+        this._cvInfo = new MutableLiveData();
         this.customView = (LiveData)this._cvInfo;
     }
 
@@ -55,7 +55,7 @@ public final class DeepLinkingViewModel extends v0_2 {
             public void onFailure(AppException exception) {
                 // A null failure reports nothing to errorMessage.
                 if (exception != null) {
-                    DeepLinkingViewModel.this._errorMessage.m(exception);
+                    DeepLinkingViewModel.this._errorMessage.postValue(exception);
                 }
 
             }
@@ -88,9 +88,9 @@ public final class DeepLinkingViewModel extends v0_2 {
 
                 CustomView found = (CustomView)match;
                 if (found != null) {
-                    DeepLinkingViewModel.this._cvInfo.m(found);
+                    DeepLinkingViewModel.this._cvInfo.postValue(found);
                 } else {
-                    f0_2 errorLiveData = DeepLinkingViewModel.this._errorMessage;
+                    MutableLiveData errorLiveData = DeepLinkingViewModel.this._errorMessage;
                     // Not-found uses code 100 with status 404. The details describe the link type
                     // so the error names what was missing.
                     AppException error = new AppException(100);
@@ -99,7 +99,7 @@ public final class DeepLinkingViewModel extends v0_2 {
                     BlueprintDeepLinks deepLinks = BlueprintDeepLinks.INSTANCE;
                     String url = model.deepLinkUrl;
                     error.setDetails(deepLinks.describeLinkType(url));
-                    errorLiveData.m(error);
+                    errorLiveData.postValue(error);
                 }
 
             }
@@ -114,7 +114,7 @@ public final class DeepLinkingViewModel extends v0_2 {
         return this.errorMessage;
     }
 
-    public final void getProfilePermission(String portalId, l_2 callback) {
+    public final void getProfilePermission(String portalId, Function1 callback) {
         // The use case comes from ServiceFactory on each call rather than through the constructor.
         FetchPermissionsUseCase useCase = ServiceFactory.provideFetchPermissionsUseCase();
         this.mUseCaseHandler.execute(useCase, new FetchPermissionsUseCase.PermissionsRequest(2, portalId), (BackgroundTask.TaskCallback)(new ProfilePermissionCallback(callback)));

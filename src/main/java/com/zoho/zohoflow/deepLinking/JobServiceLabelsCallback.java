@@ -7,7 +7,7 @@ import app.res.ResourceIdsD;
 import app.util2.PrefsHelper;
 import app.util2.StringUtilsKt;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.model.Module;
 
@@ -27,7 +27,7 @@ public final class JobServiceLabelsCallback implements BackgroundTask.TaskCallba
 
     @Override
     public final void onFailure(AppException appException) {
-        m_2.f(appException, "errorMessage");
+        Intrinsics.checkNotNullParameter(appException, "errorMessage");
         // The retry uses the quiet callback, which drops a second failure, so this never loops.
         BlueprintDeepLinks.fetchJobLabelsFor(BlueprintDeepLinks.INSTANCE, this.portalId, this.taskRunner);
     }
@@ -38,7 +38,7 @@ public final class JobServiceLabelsCallback implements BackgroundTask.TaskCallba
     }
 
     public final void onJobServiceLabelsResponse(FetchModulesUseCase.ModulesResponse modulesResponse) {
-        m_2.f(modulesResponse, "response");
+        Intrinsics.checkNotNullParameter(modulesResponse, "response");
         int n = modulesResponse.getModuleDetails().size();
         for (int i = 0; i < n; i++) {
             Module moduleName = modulesResponse.getModuleDetails().get(i);
@@ -48,10 +48,10 @@ public final class JobServiceLabelsCallback implements BackgroundTask.TaskCallba
             // The job module is matched by name and the service module by key. A module that
             // matches the job name is never also checked as the service module. Modules matching
             // neither are skipped, and a later match overwrites an earlier one.
-            if (m_2.a(name, StringUtilsKt.getString2(ResourceIdsD.job_module_name))) {
+            if (Intrinsics.areEqual(name, StringUtilsKt.getString2(ResourceIdsD.job_module_name))) {
                 PrefsHelper.setStringPref("current_job_plural", plural);
                 PrefsHelper.setStringPref("current_job_singular", singular);
-            } else if (m_2.a(modulesResponse.getModuleDetails().get(i).getModuleKey(), StringUtilsKt.getString2(ResourceIdsD.service_module_key))) {
+            } else if (Intrinsics.areEqual(modulesResponse.getModuleDetails().get(i).getModuleKey(), StringUtilsKt.getString2(ResourceIdsD.service_module_key))) {
                 PrefsHelper.setStringPref("current_service_plural", plural);
                 PrefsHelper.setStringPref("current_service_singular", singular);
             }

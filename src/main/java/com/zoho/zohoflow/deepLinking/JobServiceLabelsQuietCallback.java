@@ -6,7 +6,7 @@ import app.res.ResourceIdsD;
 import app.util2.PrefsHelper;
 import app.util2.StringUtilsKt;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import portal.usecase.FetchModulesUseCase;
 
@@ -21,7 +21,7 @@ public final class JobServiceLabelsQuietCallback implements BackgroundTask.TaskC
     public void onFailure(AppException errorMessage) {
         // On failure the labels keep their earlier values. After setupPortalSession's clearAll
         // that means none.
-        m_2.f(errorMessage, "errorMessage");
+        Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
     }
 
     @Override
@@ -30,17 +30,17 @@ public final class JobServiceLabelsQuietCallback implements BackgroundTask.TaskC
     }
 
     public void applyJobServiceLabels(FetchModulesUseCase.ModulesResponse response) {
-        m_2.f(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         int size = response.getModuleDetails().size();
         for (int i = 0; i < size; i++) {
             org.model.Module module = response.getModuleDetails().get(i);
             String moduleName = module.getModuleName();
             String singularName = module.getSingularName();
             String pluralName = module.getPluralName();
-            if (m_2.a(moduleName, StringUtilsKt.getString2(ResourceIdsD.job_module_name))) {
+            if (Intrinsics.areEqual(moduleName, StringUtilsKt.getString2(ResourceIdsD.job_module_name))) {
                 PrefsHelper.setStringPref("current_job_plural", pluralName);
                 PrefsHelper.setStringPref("current_job_singular", singularName);
-            } else if (m_2.a(response.getModuleDetails().get(i).getModuleKey(), StringUtilsKt.getString2(ResourceIdsD.service_module_key))) {
+            } else if (Intrinsics.areEqual(response.getModuleDetails().get(i).getModuleKey(), StringUtilsKt.getString2(ResourceIdsD.service_module_key))) {
                 PrefsHelper.setStringPref("current_service_plural", pluralName);
                 PrefsHelper.setStringPref("current_service_singular", singularName);
             }

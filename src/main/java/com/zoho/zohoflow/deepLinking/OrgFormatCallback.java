@@ -4,7 +4,7 @@ import app.contacts.AppException;
 import app.contacts.BackgroundTask;
 import app.util2.PrefsHelper;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import portal.usecase.FetchOrgDetailUseCase;
 
@@ -18,7 +18,7 @@ public final class OrgFormatCallback implements BackgroundTask.TaskCallback {
 
     @Override
     public void onFailure(AppException errorMessage) {
-        m_2.f(errorMessage, "errorMessage");
+        Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class OrgFormatCallback implements BackgroundTask.TaskCallback {
     }
 
     public void applyOrgFormats(FetchOrgDetailUseCase.OrgDetailResponse response) {
-        m_2.f(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         PrefsHelper.setStringPref("current_org_date_format", response.getOrgDetail().getDateFormat());
         PrefsHelper.setStringPref("current_org_time_format", response.getOrgDetail().getTimeFormat());
         PrefsHelper.setBooleanPref("current_can_mask_pii", response.getOrgDetail().getCanMaskPii());

@@ -6,28 +6,28 @@ import app.res.ResourceIdsD;
 import app.util2.ToastUtilsKt;
 import app.util2.UiExtensionsKt;
 
-import gj.l_2;
+import kotlin.jvm.functions.Function1;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import portal.usecase.FetchPermissionsUseCase;
 
-import ti.x_2;
+import kotlin.Unit;
 
 /**
  * Passes the permission list to the callback on the main thread. On failure the callback is never
  * called.
  */
 public final class PortalFetchCallback implements BackgroundTask.TaskCallback {
-    final l_2 callback;
+    final Function1 callback;
 
-    PortalFetchCallback(l_2 callback) {
+    PortalFetchCallback(Function1 callback) {
         this.callback = callback;
     }
 
     @Override
     public void onFailure(AppException errorMessage) {
-        m_2.f(errorMessage, "errorMessage");
+        Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
         // 401 and 404 show the access error. Other failures show the fetch error only when the
         // error type is 1; all others stay silent.
         if (errorMessage.getStatusCode() == 401 || errorMessage.getStatusCode() == 404) {
@@ -43,11 +43,11 @@ public final class PortalFetchCallback implements BackgroundTask.TaskCallback {
     }
 
     public void onPortalResponse(FetchPermissionsUseCase.PermissionsResponse response) {
-        m_2.f(response, "response");
-        final l_2 function1 = this.callback;
+        Intrinsics.checkNotNullParameter(response, "response");
+        final Function1 function1 = this.callback;
         UiExtensionsKt.postOnMainThread(() -> {
             function1.invoke(response.getPermissionList());
-            return x_2.a;
+            return Unit.INSTANCE;
         });
     }
 }

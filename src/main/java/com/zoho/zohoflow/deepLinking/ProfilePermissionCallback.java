@@ -1,6 +1,6 @@
 package com.zoho.zohoflow.deepLinking;
 
-import gj.l_2;
+import kotlin.jvm.functions.Function1;
 
 import app.contacts.AppException;
 import app.contacts.BackgroundTask;
@@ -10,9 +10,9 @@ import java.util.ArrayList;
 import portal.usecase.FetchPermissionsUseCase;
 
 public final class ProfilePermissionCallback implements BackgroundTask.TaskCallback {
-    final l_2 callback;
+    final Function1 callback;
 
-    ProfilePermissionCallback(l_2 callback) {
+    ProfilePermissionCallback(Function1 callback) {
         this.callback = callback;
     }
 
