@@ -7,20 +7,20 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.app.f_2;
-import androidx.core.app.b_2;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.app.ActivityCompat;
 
 import app.applock.AppLockManager;
 import feedback.FeedbackInitializer;
-import locale.LocaleContextWrapper;
+import app.locale.LocaleContextWrapper2;
 import app.util2.AuthHelper;
 import app.util2.ImageUtil;
+import app.util2.Prefs;
 import app.util2.PrefsUtils;
 import app.util2.AppticsInitializer;
 import app.util2.VersionMigrator;
 
 import hook.AppHook;
-import prefs.PrefsProvider;
 import font.FontCallback;
 import font.FontProvider;
 
@@ -45,7 +45,7 @@ public class BaseApplication extends Application {
     }
 
     private void enableCompatVectors() {
-        f_2.G(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     public static BaseApplication getInstance() {
@@ -126,7 +126,7 @@ public class BaseApplication extends Application {
         // context use the saved language. This runs before onCreate, so getInstance() still
         // returns null here.
         super.attachBaseContext(
-                LocaleContextWrapper.Companion.wrap(
+                LocaleContextWrapper2.Companion.createLocalizedContext(
                         base,
                         PrefsUtils.getSelectedLanguage(base)
                 )
@@ -138,12 +138,12 @@ public class BaseApplication extends Application {
         // Does nothing when no activity was tracked before the current one, or when it has been
         // collected.
         if (this.previousActivity != null && this.previousActivity.get() != null) {
-            b_2.p(this.previousActivity.get());
+            ActivityCompat.finishAffinity(this.previousActivity.get());
         }
     }
 
     public SharedPreferences getAppPreferences() {
-        return PrefsProvider.getPrefs(this);
+        return Prefs.INSTANCE.getDefaultPreferences();
     }
 
     @Override
