@@ -95,6 +95,7 @@ import resource.ResourceStrings;
 import signout.LogOutUseCase;
 
 import portal.model.User;
+import app.customview3.CustomView;
 
 /**
  * AppLoginActivity handles sign-in functionality using IAM and displays the onboarding screens.
@@ -581,7 +582,7 @@ public final class AppLoginActivity extends BaseActivity {
     private final void logOut(Function1 function1) {
         if (!requestInFlight) {
             requestInFlight = true;
-            useCaseHandler.execute(logOutUseCase, new LogOutUseCase.RequestValues(), new AppLoginActivity$PortalLoginCallback(function1, this));
+            useCaseHandler.execute(logOutUseCase, new LogOutUseCase.RequestValues(), new PortalLoginCallback(function1, this));
         }
     }
 
@@ -653,7 +654,7 @@ public final class AppLoginActivity extends BaseActivity {
         }
         // PortalIdCallback always calls back: with the matching custom-view id, or "-1" on failure
         // or no match.
-        useCaseHandler.execute(customViewListUseCase, new GetCustomViewListUseCase.GetCustomViewListRequestValues(0, portalId), new AppLoginActivity$PortalIdCallback(callback));
+        useCaseHandler.execute(customViewListUseCase, new GetCustomViewListUseCase.GetCustomViewListRequestValues(0, portalId), new PortalIdCallback(callback));
     }
 
     private final void fetchOrgSettings(String portalId) {
@@ -799,7 +800,7 @@ public final class AppLoginActivity extends BaseActivity {
             portalId = null;
         }
         useCaseHandler.execute(permissionsUseCase, new FetchPermissionsUseCase.PermissionsRequest(0, portalId),
-                new AppLoginActivity$PortalDetailsCallback(onReady));
+                new PortalDetailsCallback(onReady));
     }
 
     private final void fetchAppData() {
@@ -1118,7 +1119,7 @@ public final class AppLoginActivity extends BaseActivity {
         ViewPager viewPager = dashboardBinding2.viewpagerLoginScreens;
         Intrinsics.checkNotNullExpressionValue(viewPager, "viewpagerLoginScreens");
         viewPager.setAdapter(adapter);
-        viewPager.addOnPageChangeListener(new AppLoginActivity$LoginPageChangeListener(adapter));
+        viewPager.addOnPageChangeListener(new LoginPageChangeListener(adapter));
 
         DashboardBinding2 dashboardBinding22 = mBinding;
         if (dashboardBinding22 == null) {
@@ -1194,4 +1195,157 @@ public final class AppLoginActivity extends BaseActivity {
         private Companion() {}
     }
 
+    /**
+     * Listener attached to the onboarding ViewPager that stops the adapter's
+     * logo animation whenever scrolling settles.
+     */
+    public static final class LoginPageChangeListener implements ViewPager.OnPageChangeListener {
+
+        final OnboardingPagerAdapter adapter;
+
+        LoginPageChangeListener(OnboardingPagerAdapter onboardingPagerAdapter) {
+            this.adapter = onboardingPagerAdapter;
+        }
+
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state) {
+            // 0 is ViewPager.SCROLL_STATE_IDLE. Dragging and settling states leave the animation
+            // running.
+            if (state == 0) {
+                this.adapter.stopLogoAnimation();
+            }
+        }
+
+    }
+
+    /**
+     * Calls back only on success. A failed permissions request ends the chain silently.
+     */
+    public static final class PortalDetailsCallback implements BackgroundTask.TaskCallback {
+
+        final Function0 callback;
+
+        PortalDetailsCallback(Function0 function0) {
+            this.callback = function0;
+        }
+
+        @Override
+        public void onFailure(AppException error) {
+        }
+
+        @Override
+        public void onSuccess(Object permissionsResponse) {
+            handleResponse((FetchPermissionsUseCase.PermissionsResponse) permissionsResponse);
+        }
+
+        public void handleResponse(FetchPermissionsUseCase.PermissionsResponse response) {
+            Intrinsics.checkNotNullParameter(response, "response");
+            this.callback.invoke();
+        }
+
+    }
+
+    /**
+     * Finds the custom view named "All " followed by the current job plural and passes its id on.
+     * Every outcome calls the callback, using "-1" on failure or no match.
+     */
+    public static final class PortalIdCallback implements BackgroundTask.TaskCallback {
+
+        final Function1 callback;
+
+        PortalIdCallback(Function1 function1) {
+            this.callback = function1;
+        }
+
+        @Override
+        public void onFailure(AppException error) {
+            this.callback.invoke("-1");
+        }
+
+        @Override
+        public void onSuccess(Object getCustomViewListResponseValue) {
+            handlePortalsResponse((GetCustomViewListUseCase.GetCustomViewListResponseValue) getCustomViewListResponseValue);
+        }
+
+        public void handlePortalsResponse(GetCustomViewListUseCase.GetCustomViewListResponseValue response) {
+            Intrinsics.checkNotNullParameter(response, "response");
+            Function1 function1 = this.callback;
+            Iterable iterable = response.getCustomViewList();
+            CustomView customView = null;
+            for (Object next : iterable) {
+                // The match is on the exact display name. For example, with plural "Jobs" only a view
+                // named "All Jobs" matches.
+                if (Intrinsics.areEqual(((CustomView) next).getName(), "All " + PrefsUtils.getCurrentJobPlural())) {
+                    customView = (CustomView) next;
+                    break;
+                }
+            }
+            String portalId = customView != null ? customView.getId() : null;
+            if (portalId == null) {
+                portalId = "-1";
+            }
+            function1.invoke(portalId);
+        }
+
+    }
+
+    /**
+     * Completion of a logout started by AppLoginActivity.logOut. Both paths clear requestInFlight and
+     * pass the outcome to the optional callback.
+     */
+    public static final class PortalLoginCallback implements BackgroundTask.TaskCallback {
+
+        final Function1 callback;
+        final AppLoginActivity activity;
+
+        PortalLoginCallback(Function1 function1, AppLoginActivity appLoginActivity) {
+            this.callback = function1;
+            this.activity = appLoginActivity;
+        }
+
+        private static final void handleResponse$lambda$0(AppLoginActivity this$0) {
+            AppLoginActivity.showSignInScreen(this$0);
+        }
+
+        @Override
+        public void onFailure(AppException errorMessage) {
+            Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
+            Function1 function1 = this.callback;
+            if (function1 != null) {
+                function1.invoke(Boolean.FALSE);
+            }
+            // On failure the pending-logout flag stays set, so the next sign-in tap or connectivity
+            // change retries the logout.
+            AppLoginActivity.setRequestInFlight(this.activity, false);
+            AppLoginActivity.resetSignInButtons(this.activity);
+        }
+
+        @Override
+        public void onSuccess(Object logOutResponse) {
+            handleResponse((LogOutUseCase.LogOutResponse) logOutResponse);
+        }
+
+        public void handleResponse(LogOutUseCase.LogOutResponse response) {
+            Intrinsics.checkNotNullParameter(response, "response");
+            Function1 function1 = this.callback;
+            if (function1 != null) {
+                function1.invoke(Boolean.TRUE);
+            }
+            AppLoginActivity.setRequestInFlight(this.activity, false);
+            // Cleared only after a successful logout. The sign-in screen is posted to the UI thread
+            // because this callback may run on another thread.
+            LogoutStatusStore.INSTANCE.setUserHasToLogout(false);
+            final AppLoginActivity appLoginActivity = this.activity;
+            appLoginActivity.runOnUiThread(() -> handleResponse$lambda$0(appLoginActivity));
+        }
+
+    }
 }
