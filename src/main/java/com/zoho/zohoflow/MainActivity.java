@@ -18,6 +18,8 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 import androidx.activity.OnBackPressedCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.view.WindowCompat;
@@ -25,6 +27,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentResultListener;
 import androidx.fragment.app.FragmentTransaction;
+
+import com.google.android.material.badge.BadgeDrawable;
 
 import app.portal.PortalFragment;
 import app.addrequest.ui.AddRequestFragment;
@@ -165,7 +169,7 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
             }
         }
     }
-    private d.c_2 permissionLauncher = registerForActivityResult(new e.c_2(), granted -> {
+    private ActivityResultLauncher permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), granted -> {
         onPermissionResult(granted);
     });
     private void showMigrationBannerIfNeeded() {
@@ -192,7 +196,7 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
 
         // The activity finishes only when the back stack is empty.
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-            getSupportFragmentManager().a1();
+            getSupportFragmentManager().popBackStack();
         } else {
             finish();
         }
@@ -379,8 +383,8 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
 
             rootContainer = (ViewGroup) findViewById(R.id.root_container);
             setSupportActionBar(toolbar);
-            getSupportActionBar().t(false);
-            getSupportActionBar().y("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setTitle("");
 
             // Margins are computed before the first draw, once rootContainer has a measured
             // height. Before layout getHeight() returns 0, which would give a top margin of 0.
@@ -795,7 +799,7 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
         dialog.setCancelable(false);
         dialog.show();
 
-        lottieStatusBinding.animationView.l();
+        lottieStatusBinding.animationView.playAnimation();
 
         lottieStatusBinding.iconView.setOnClickListener(view -> dialog.dismiss());
 
@@ -835,11 +839,11 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
         // NumberFormatException for anything else, including null. A count of 0 or below hides the
         // badge instead of showing a number.
         int badgeCount = Integer.parseInt(badge);
-        i5.a_2 bottomNavBadge = binding.bottomNavigation.e(R.id.nav_notifications);
+        BadgeDrawable bottomNavBadge = binding.bottomNavigation.getOrCreateBadge(R.id.nav_notifications);
 
         if (badgeCount > 0) {
             bottomNavBadge.A(true);
-            bottomNavBadge.x(Integer.parseInt(badge));
+            bottomNavBadge.setNumber(Integer.parseInt(badge));
         } else {
             bottomNavBadge.A(false);
         }
@@ -928,7 +932,7 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
         ServiceJobListFragment serviceJobListFragment = ServiceJobListFragment.newInstance(portalId, serviceId, serviceName, portalUrl, isManager);
         AnalyticsTracker.trackEvent(ZAEvents.Modules_Usage.job_detail_clicked);
         LayoutEventLauncher.launchLayoutEvent(serviceId, LayoutEvent.LAYOUT_SELECTED);
-        getSupportActionBar().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         binding.accountView.setVisibility(View.GONE);
         FragmentTransactions.replaceFragmentIfAbsent(getSupportFragmentManager(), serviceJobListFragment, "service_job_list", R.id.main_container, true);
         PrefsHelper.setStringPref("current_service_name", serviceName);
@@ -1060,13 +1064,13 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
     public void finishActivity() {
 
         binding.accountView.setVisibility(View.VISIBLE);
-        getSupportActionBar().t(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
     }
 
     @Override
     public void resetActionBar() {
-        getSupportActionBar().t(false);
-        getSupportActionBar().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -1097,9 +1101,9 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
 
         AddRequestFragment fragment = AddRequestFragment.newInstanceForService(null);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.c(R.id.overlay_container, fragment, "Add Request");
-        transaction.g("Add Request");
-        transaction.h();
+        transaction.add(R.id.overlay_container, fragment, "Add Request");
+        transaction.addToBackStack("Add Request");
+        transaction.commit();
     }
 
     @Override
@@ -1119,9 +1123,9 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
         int enterAnim = R.anim.screen_enter;
         int exitAnim = R.anim.screen_exit;
         transaction.setCustomAnimations(enterAnim, exitAnim, enterAnim, exitAnim);
-        transaction.c(R.id.overlay_container, fragment, "Add Request");
-        transaction.g("Add Request");
-        transaction.h();
+        transaction.add(R.id.overlay_container, fragment, "Add Request");
+        transaction.addToBackStack("Add Request");
+        transaction.commit();
     }
 
     @Override
@@ -1446,7 +1450,7 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
     @Override
     public void hideAccountView() {
         binding.accountView.setVisibility(View.GONE);
-        getSupportActionBar().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
