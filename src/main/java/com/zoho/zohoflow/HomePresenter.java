@@ -664,8 +664,8 @@ class HomePresenter extends BasePresenter {
      * loginListener is given to the busy state and portalListener to the enabled state.
      */
     private void registerListeners() {
-        LiveDataStatesKt.getBusyState().j(loginListener);
-        LiveDataStatesKt.getEnabledState().j(portalListener);
+        LiveDataStatesKt.getBusyState().observeForever(loginListener);
+        LiveDataStatesKt.getEnabledState().observeForever(portalListener);
     }
 
     /**

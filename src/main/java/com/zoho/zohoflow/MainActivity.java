@@ -284,7 +284,7 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
     private void bindUserData() {
         UserData userData = AuthHelper.getCurrentUser();
         if (userData != null) {
-            ImageUtil.setDefaultGroupImage(binding.accountView, userData.X(), userData.K());
+            ImageUtil.setDefaultGroupImage(binding.accountView, userData.getUserId(), userData.getDisplayName());
         }
     }
 

@@ -408,8 +408,8 @@ public final class BlueprintDeepLinks {
         String baseDomain;
         // With no signed-in user or no DCL data, baseDomain stays null. String.valueOf then turns
         // it into the text "null" before the comparison.
-        if (data != null && (dclData = data.J()) != null) {
-            baseDomain = dclData.a();
+        if (data != null && (dclData = data.getDCLData()) != null) {
+            baseDomain = dclData.getBaseDomain();
         } else {
             baseDomain = null;
         }

@@ -242,9 +242,9 @@ class DeepLinkingFragment : BaseBottomSheetFragment<BasePresenter>() {
         val behavior = BottomSheetBehavior.from(contentContainer)
         bottomSheetBehavior = behavior
         mCardView = mBinding.rootView.findViewById(R.id.sheet_card_view)
-        behavior.C0(true)
-        behavior.z0(true)
-        behavior.I0(true)
+        behavior.isHideable = true
+        behavior.isFitToContents = true
+        behavior.skipCollapsed = true
         mBinding.rootView.doOnPreDraw { updatePeekHeight(behavior) }
         behavior.addBottomSheetCallback(object :
             BottomSheetBehavior.BottomSheetCallback() {

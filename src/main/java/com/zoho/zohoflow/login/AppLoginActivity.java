@@ -178,11 +178,11 @@ public final class AppLoginActivity extends BaseActivity {
             // buttons are hidden while requests run.
             showDownloadScreen(AppLoginActivity.this);
 
-            LogUtils.logDebug(iamToken.d());
+            LogUtils.logDebug(iamToken.getToken());
             UserData data = AuthHelper.getCurrentUser();
             // loginType was set in signInWith before the SDK call. If there is no current user,
             // the login is tracked as non-SSO.
-            trackLogin(AppLoginActivity.this, loginType, data != null ? data.d0() : false);
+            trackLogin(AppLoginActivity.this, loginType, data != null ? data.isSSOAccount() : false);
             AppticsTracker.identifyUser(data);
             // Writes the default sort and group prefs that fetchJobs reads, and records the login
             // time because loggedIn is true.
@@ -254,9 +254,9 @@ public final class AppLoginActivity extends BaseActivity {
 
             showDownloadScreen(AppLoginActivity.this);
 
-            LogUtils.logDebug(token.d());
+            LogUtils.logDebug(token.getToken());
             UserData data = AuthHelper.getCurrentUser();
-            trackLogin(AppLoginActivity.this, loginType, data != null ? data.d0() : false);
+            trackLogin(AppLoginActivity.this, loginType, data != null ? data.isSSOAccount() : false);
             AppticsTracker.identifyUser(data);
             saveDefaultPreferences(AppLoginActivity.this, true);
             AppLockPrefs.INSTANCE.setMaxAttemptsReached(false);
@@ -317,13 +317,13 @@ public final class AppLoginActivity extends BaseActivity {
             GoogleNativeSignInCallback callback = googleSignInCallback;
             String string = getString(ResourceStrings.google_client_id);
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-            sdk.t(this, callback, string);
+            sdk.signInUsingGoogle(this, callback, string);
             return;
         }
         if (AppLockPrefs.isMaxAttemptsReached()) {
-            AuthHelper.getSdk().v(this, iamTokenCallback);
+            AuthHelper.getSdk().presentLoginScreenAfterLockout(this, iamTokenCallback);
         } else {
-            AuthHelper.getSdk().s(this, iamTokenCallback);
+            AuthHelper.getSdk().presentLoginScreen(this, iamTokenCallback);
         }
     }
 

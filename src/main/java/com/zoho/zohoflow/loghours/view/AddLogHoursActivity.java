@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.WindowCompat;
 
-import f.g_2;
+import androidx.appcompat.R;
 
 import app.contacts.BaseActivity2;
 import app.contacts.PresenterCache;
@@ -51,9 +51,9 @@ public class AddLogHoursActivity extends BaseActivity2 implements Refreshable {
     private String[] jobTypes = {"billing", "non-billing"};
 
     public void populateJobTypes() {
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, g_2.t, jobTypes);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.support_simple_spinner_dropdown_item, jobTypes);
 
-        adapter.setDropDownViewResource(g_2.t);
+        adapter.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
         typeSpinner.setAdapter(adapter);
     }
 
