@@ -36,7 +36,7 @@ class JobDetailPresenter(
     fun performTransition(jobId: String, transitionId: String) {
         launchDefault {
             val usecase = ServiceFactory.provideDoJobTransitionAsync()
-            val result = usecase.runUseCase(TransitionJobUseCase.TransitionParams(portalId, jobId, transitionId, true, true))
+            val result = usecase.runUseCase(TransitionJobUseCase.RequestValue(portalId, jobId, transitionId, true, true))
             // Both branches hide loading. Only success refreshes the error state and shows a
             // toast.
             when (result) {
@@ -67,7 +67,7 @@ class JobDetailPresenter(
     fun fetchJobDetail(orgId: String, jobId: String, callback: (jobDetail: WorkItem) -> Unit) {
         launchDefault {
             val usecase = ServiceFactory.provideGetJobDetailNew()
-            val response = usecase.runUseCase(FetchJobUseCase.FetchJobRequestValues(2, orgId, jobId))
+            val response = usecase.runUseCase(FetchJobUseCase.RequestValue(2, orgId, jobId))
             // Only a successful fetch invokes the callback. A failed fetch leaves the view without
             // job detail and shows no error.
             if (response is ApiResult.Success) {

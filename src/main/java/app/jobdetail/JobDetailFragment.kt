@@ -564,10 +564,10 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
     private fun handleTransitionResponse(response: Pair<TransitionJobUseCase.TransitionRequest, Pair<String, String>>?) {
         response?.let {
             when (val request = it.first) {
-                is TransitionJobUseCase.TransitionRequest.ListRequest -> {
+                is TransitionJobUseCase.TransitionRequest.TransitionList -> {
                     refreshListing()
                 }
-                is TransitionJobUseCase.TransitionRequest.LayoutRequest -> {
+                is TransitionJobUseCase.TransitionRequest.Layout -> {
                     viewModel.mModel.value?.let { jobDetail ->
                         showTransitionForm(
                             jobDetail.serviceId,
@@ -582,7 +582,7 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
                         )
                     }
                 }
-                is TransitionJobUseCase.TransitionRequest.ExtensionRequest -> {
+                is TransitionJobUseCase.TransitionRequest.Extension -> {
                     viewModel.mModel.value?.let { jobDetail ->
                         openExtensionDialog(
                             portalId,

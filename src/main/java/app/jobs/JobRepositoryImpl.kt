@@ -670,15 +670,15 @@ class JobRepositoryImpl private constructor(
     }
 
     /**
-     * Maps each parser outcome to one TransitionRequest kind: onList gives TransitionListRequest,
-     * onMessage gives ExtensionRequest, and onLoaded gives LayoutRequest.
+     * Maps each parser outcome to one TransitionRequest kind: onList gives TransitionList,
+     * onMessage gives Extension, and onLoaded gives Layout.
      */
     private class TransitionCallback(private val continuation: Continuation<ApiResult<TransitionJobUseCase.TransitionRequest>>) :
         ResultCallbacks.ModuleCallback {
         override fun onList(nextTransitions: MutableList<*>) {
             continuation.resume(
                 ApiResult.Success(
-                    TransitionJobUseCase.TransitionRequest.TransitionListRequest(
+                    TransitionJobUseCase.TransitionRequest.TransitionList(
                         nextTransitions
                     )
                 )
@@ -688,7 +688,7 @@ class JobRepositoryImpl private constructor(
         override fun onMessage(extensionId: String) {
             continuation.resume(
                 ApiResult.Success(
-                    TransitionJobUseCase.TransitionRequest.ExtensionRequest(
+                    TransitionJobUseCase.TransitionRequest.Extension(
                         extensionId
                     )
                 )
@@ -709,7 +709,7 @@ class JobRepositoryImpl private constructor(
             // of this method's parameters.
             continuation.resume(
                 ApiResult.Success(
-                    TransitionJobUseCase.TransitionRequest.LayoutRequest(
+                    TransitionJobUseCase.TransitionRequest.Layout(
                         clientScript,
                         conditionalScript,
                         layout,

@@ -18,7 +18,7 @@ fun loadJobDetails(
         val useCase = ServiceFactory.provideFetchJobUseCase()
         when (
             val result = useCase.runUseCase(
-                FetchJobUseCase.FetchJobRequestValues(
+                FetchJobUseCase.RequestValue(
                     2,
                     portalId,
                     jobId

@@ -129,10 +129,10 @@ public abstract class JobListViewModel extends BasePresenter {
      */
     private void deleteSelected(List items) {
         taskRunner.execute(ServiceFactory.createJobDetailUseCase(),
-                new JobDetailUseCase2.JobDetailRequestValues(portalId, currentView.jobId, items, new ArrayList()),
+                new JobDetailUseCase2.RequestValue(portalId, currentView.jobId, items, new ArrayList()),
                 new BackgroundTask.TaskCallback() {
 
-                    public void onDeleted(JobDetailUseCase2.JobDetailResponseValue response) {
+                    public void onDeleted(JobDetailUseCase2.ResponseValue response) {
                         items.clear();
                         refresh();
                         loadFirstPage();
@@ -154,7 +154,7 @@ public abstract class JobListViewModel extends BasePresenter {
 
                     @Override
                     public void onSuccess(Object o) {
-                        onDeleted((JobDetailUseCase2.JobDetailResponseValue) o);
+                        onDeleted((JobDetailUseCase2.ResponseValue) o);
                     }
                 });
     }

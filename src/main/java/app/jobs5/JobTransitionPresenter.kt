@@ -78,7 +78,7 @@ class JobTransitionPresenter constructor(
     private fun fetchJobDetails() {
         launchDefault {
             val fetchDetailsUseCase = ServiceFactory.provideGetJobDetailNew()
-            val requestValues = FetchJobUseCase.FetchJobRequestValues(
+            val requestValues = FetchJobUseCase.RequestValue(
                 0, portalId, jobId
             )
             val result = fetchDetailsUseCase.runUseCase(requestValues)
@@ -123,7 +123,7 @@ class JobTransitionPresenter constructor(
         launchDefault {
             val transitUseCase = ServiceFactory.provideDoJobTransitionAsync()
             // Both flags are passed as false for a transition started from the list.
-            val requestValues = TransitionJobUseCase.TransitionParams(
+            val requestValues = TransitionJobUseCase.RequestValue(
                 portalId, jobId, transitionId, false, false
             )
             val result = transitUseCase.runUseCase(requestValues)
@@ -132,7 +132,7 @@ class JobTransitionPresenter constructor(
                     is ApiResult.Success -> {
                         view?.showSearchHint()
                         when (val transitRequest = result.data) {
-                            is TransitionJobUseCase.TransitionRequest.ExtensionRequest -> {
+                            is TransitionJobUseCase.TransitionRequest.Extension -> {
                                 /**
                                  * The transition is suspended for a custom action.
                                  * Opens the custom action details page.
@@ -146,7 +146,7 @@ class JobTransitionPresenter constructor(
                                     }.transitionProcessId, transitRequest.extensionId
                                 )
                             }
-                            is TransitionJobUseCase.TransitionRequest.LayoutRequest -> {
+                            is TransitionJobUseCase.TransitionRequest.Layout -> {
                                 /**
                                  * The transition is suspended for a transition form.
                                  * Opens the transition form page with the returned layout.
@@ -208,7 +208,7 @@ class JobTransitionPresenter constructor(
         view?.showProgress()
         val v = ServiceFactory.provideTransitJobAsync()
         launchDefault {
-            val params = JobTransitionUseCase.JobTransitionRequestValues(
+            val params = JobTransitionUseCase.RequestValue(
                 portalId, jobId, transitionId, "-1",
                 valueList, deletedFileAttachmentList
             )

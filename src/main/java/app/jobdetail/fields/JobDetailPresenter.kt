@@ -56,7 +56,7 @@ class JobDetailPresenter(
 
     private suspend fun loadTimeline() {
         val result = ServiceFactory.createFetchOrderUseCase().runUseCase(
-            FetchOrderUseCase.FetchOrderRequestValues(
+            FetchOrderUseCase.RequestValues(
                 Action.Dismiss.instance, orgId, jobId
             )
         )

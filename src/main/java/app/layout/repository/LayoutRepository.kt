@@ -118,7 +118,7 @@ class LayoutRepository private constructor(
                 ShareCategory.Users ->
                     usersJob = CoroutineScope(Dispatchers.IO).async {
                         val useCase = ServiceFactory.provideGetUsers()
-                        val requestValues = FetchUsersUseCase.FetchUsersRequestValues(0, ordId, true)
+                        val requestValues = FetchUsersUseCase.RequestValues(0, ordId, true)
                         useCase.runUseCase(requestValues)
                     }
                 ShareCategory.Teams ->

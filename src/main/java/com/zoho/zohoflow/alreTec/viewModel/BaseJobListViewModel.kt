@@ -103,7 +103,7 @@ abstract class BaseJobListViewModel(
 
     internal suspend fun getPortalUsersFromRemote() {
         val results = getUsers.execute(
-            FetchUsersUseCase.FetchUsersRequestValues(
+            FetchUsersUseCase.RequestValues(
                 0,
                 mPortalId,
                 true
@@ -111,7 +111,7 @@ abstract class BaseJobListViewModel(
         )
 
         // Failures fall back to an empty user list.
-        val responseValue = results.fold(FetchUsersUseCase.FetchUsersResponseValue(emptyList(), HashMap())) {
+        val responseValue = results.fold(FetchUsersUseCase.ResponseValue(emptyList(), HashMap())) {
         }
 
         portalUsers.value = responseValue.users
@@ -367,7 +367,7 @@ abstract class BaseJobListViewModel(
 
     private suspend fun getJobDetail(jobId: String): WorkItem? {
         val result = getJobDetailAsync.execute(
-            FetchJobUseCase.FetchJobRequestValues(
+            FetchJobUseCase.RequestValue(
                 2,
                 mPortalId,
                 jobId
@@ -390,10 +390,10 @@ abstract class BaseJobListViewModel(
 
     protected suspend fun getPortalUsers() {
         val result = getUsers.execute(
-            FetchUsersUseCase.FetchUsersRequestValues(2, mPortalId, true)
+            FetchUsersUseCase.RequestValues(2, mPortalId, true)
         )
         // Failures fall back to an empty user list.
-        val responseData = result.fold(FetchUsersUseCase.FetchUsersResponseValue(emptyList(), HashMap())) {
+        val responseData = result.fold(FetchUsersUseCase.ResponseValue(emptyList(), HashMap())) {
         }
         val localUserList = responseData.users
         portalUsers.value = localUserList

@@ -175,11 +175,11 @@ class AssigneeViewModel(
 
     private suspend fun loadLocalData(): List<Any> {
         val value = getUsersAsync.runUseCase(
-            FetchUsersUseCase.FetchUsersRequestValues(2, portalId)
+            FetchUsersUseCase.RequestValues(2, portalId)
         )
         // On failure the fold falls back to an empty user list.
         val userItems = value.fold(
-            FetchUsersUseCase.FetchUsersResponseValue(emptyList(), HashMap())
+            FetchUsersUseCase.ResponseValue(emptyList(), HashMap())
         ) { }.users
         return userItems
     }
@@ -217,10 +217,10 @@ class AssigneeViewModel(
 
     private suspend fun loadRemoteData() {
         val value = getUsersAsync.runUseCase(
-            FetchUsersUseCase.FetchUsersRequestValues(0, portalId)
+            FetchUsersUseCase.RequestValues(0, portalId)
         )
         val userItems = value.fold(
-            FetchUsersUseCase.FetchUsersResponseValue(emptyList(), HashMap())
+            FetchUsersUseCase.ResponseValue(emptyList(), HashMap())
         ) {
             // The flag is set on both the failure path and after the fold, so it ends true either
             // way.

@@ -7,10 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.contacts.ApiResult
 import app.contacts.fold
 import app.job.Job
-import app.jobs3.FetchJobRequestValues
 import app.jobs3.FetchJobUseCase
-import app.jobs3.FetchUsersRequestValues
-import app.jobs3.FetchUsersResponseValue
 import app.jobs3.FetchUsersUseCase
 import app.jobs3.JobLayoutSearchRequestValues
 import app.jobs3.JobLayoutSearchUseCase
@@ -208,10 +205,10 @@ class SearchViewModel(
 
 
     suspend fun loadUser() {
-        val result = getUsers.execute(FetchUsersRequestValues(2, orgId))
+        val result = getUsers.execute(FetchUsersUseCase.RequestValues(2, orgId))
 
         val value = result.fold(
-            defaultValue = FetchUsersResponseValue(
+            defaultValue = FetchUsersUseCase.ResponseValue(
                 emptyList(),
                 hashMapOf()
             )
@@ -327,7 +324,7 @@ class SearchViewModel(
     suspend fun getJobDetail(jobId: String): Pair<Job?, Boolean?> =
         withContext(viewModelScope.coroutineContext) {
             when (val result =
-                getJobDetailAsync.execute(FetchJobRequestValues(2, orgId, jobId))) {
+                getJobDetailAsync.execute(FetchJobUseCase.RequestValue(2, orgId, jobId))) {
                 is ApiResult.Success -> {
                     // The assignee field is cached only once; later jobs reuse the first one
                     // found.

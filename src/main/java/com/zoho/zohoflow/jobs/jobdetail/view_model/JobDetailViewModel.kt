@@ -238,7 +238,7 @@ class JobDetailViewModel(
 
     private suspend fun loadJobDetailFromLocal(loadServer: Boolean = false) {
         when (val response = getJobDetail.runUseCase(
-            FetchJobUseCase.FetchJobRequestValues(
+            FetchJobUseCase.RequestValue(
                 2,
                 portalId, jobId
             )
@@ -267,7 +267,7 @@ class JobDetailViewModel(
 
     private suspend fun loadJobDetailFromServer(onLoaded: ((Boolean) -> Unit)? = null) {
         when (val response = getJobDetail.runUseCase(
-            FetchJobUseCase.FetchJobRequestValues(
+            FetchJobUseCase.RequestValue(
                 0,
                 portalId, jobId
             )
@@ -676,7 +676,7 @@ class JobDetailViewModel(
             // The old status is captured before the transition so setModel can detect the change.
             mModel.value?.let { mOldStatusId = it.status.statusId }
             when (val transitionReq = doJobTransitionAsync.runUseCase(
-                TransitionJobUseCase.TransitionParams(portalId, jobId, transitionId, false, false)
+                TransitionJobUseCase.RequestValue(portalId, jobId, transitionId, false, false)
             )) {
                 is ApiResult.Failure -> {
                     // errorType 10 shows permission denied. A 422 reloads the job and shows the
@@ -702,7 +702,7 @@ class JobDetailViewModel(
                     val transitionResponse = transitionReq.data
                     // Only a list result reloads the job and history. Every result is still
                     // forwarded through _doJobResponse.
-                    if (transitionResponse is TransitionJobUseCase.TransitionRequest.TransitionListRequest) {
+                    if (transitionResponse is TransitionJobUseCase.TransitionRequest.TransitionList) {
                         TransitionAnalytics.logTransitionSucceededFromJobDetail()
                         loadJobDetailFromServer {
                             if (it) {
@@ -752,7 +752,7 @@ class JobDetailViewModel(
             val jobDetail = mModel.value ?: return@launchInLifecycleScope
             mOldStatusId = jobDetail.status.statusId
             when (val res = transitJobAsync.runUseCase(
-                JobTransitionUseCase.JobTransitionRequestValues(
+                JobTransitionUseCase.RequestValue(
                     portalId, jobDetail.jobId,
                     transitionId, jobDetail.status.statusId, valueList, deletedAttachmentList
                 )
