@@ -102,7 +102,7 @@ abstract class BaseJobListViewModel(
     private val updatedFields = ArrayList<FormColumn>()
 
     internal suspend fun getPortalUsersFromRemote() {
-        val results = getUsers.execute(
+        val results = getUsers.runUseCase(
             FetchUsersUseCase.RequestValues(
                 0,
                 mPortalId,
@@ -164,7 +164,7 @@ abstract class BaseJobListViewModel(
             updatedFields
         )
 
-        when (val result = updateJobAsync.execute(submitRequest)) {
+        when (val result = updateJobAsync.runUseCase(submitRequest)) {
             is ApiResult.Success -> {
                 updatedFields.clear()
 
@@ -366,7 +366,7 @@ abstract class BaseJobListViewModel(
     }
 
     private suspend fun getJobDetail(jobId: String): WorkItem? {
-        val result = getJobDetailAsync.execute(
+        val result = getJobDetailAsync.runUseCase(
             FetchJobUseCase.RequestValue(
                 2,
                 mPortalId,
@@ -389,7 +389,7 @@ abstract class BaseJobListViewModel(
     }
 
     protected suspend fun getPortalUsers() {
-        val result = getUsers.execute(
+        val result = getUsers.runUseCase(
             FetchUsersUseCase.RequestValues(2, mPortalId, true)
         )
         // Failures fall back to an empty user list.

@@ -41,7 +41,7 @@ class LookUpFieldValuesViewModel(
     }
 
     private suspend fun getLookUpValuesFromLocal() {
-        _lookUpList = getLookUpValues.execute(
+        _lookUpList = getLookUpValues.runUseCase(
             FetchLookupFieldValuesUseCase.RequestValues(2, orgId, layoutId, fieldId)
         ).getOrDefault(mutableListOf())
 
@@ -52,7 +52,7 @@ class LookUpFieldValuesViewModel(
     }
 
     private suspend fun getLookUpValuesFromRemote(offset: Int = 0) {
-        val result = getLookUpValues.execute(
+        val result = getLookUpValues.runUseCase(
             FetchLookupFieldValuesUseCase.RequestValues(0, orgId, layoutId, fieldId, offset)
         )
 

@@ -146,7 +146,7 @@ class SearchViewModel(
     private suspend fun getSearchJobsFromLocal(query: String = "") {
         isLoading = true
         val result =
-            getSearchJobs.execute(
+            getSearchJobs.runUseCase(
                 JobLayoutSearchRequestValues(
                     2,
                     orgId,
@@ -178,7 +178,7 @@ class SearchViewModel(
 
 
         val result =
-            getSearchJobs.execute(
+            getSearchJobs.runUseCase(
                 JobLayoutSearchRequestValues(
                     0,
                     orgId,
@@ -205,7 +205,7 @@ class SearchViewModel(
 
 
     suspend fun loadUser() {
-        val result = getUsers.execute(FetchUsersUseCase.RequestValues(2, orgId))
+        val result = getUsers.runUseCase(FetchUsersUseCase.RequestValues(2, orgId))
 
         val value = result.fold(
             defaultValue = FetchUsersUseCase.ResponseValue(
@@ -278,7 +278,7 @@ class SearchViewModel(
     private suspend fun updateJob(
         updatedFields: List<FormColumn>
     ) {
-        val result = updateJobAsync.execute(
+        val result = updateJobAsync.runUseCase(
             SubmitRequest(
                 orgId,
                 selectedJob?.jobId ?: "-1",
@@ -324,7 +324,7 @@ class SearchViewModel(
     suspend fun getJobDetail(jobId: String): Pair<Job?, Boolean?> =
         withContext(viewModelScope.coroutineContext) {
             when (val result =
-                getJobDetailAsync.execute(FetchJobUseCase.RequestValue(2, orgId, jobId))) {
+                getJobDetailAsync.runUseCase(FetchJobUseCase.RequestValue(2, orgId, jobId))) {
                 is ApiResult.Success -> {
                     // The assignee field is cached only once; later jobs reuse the first one
                     // found.
