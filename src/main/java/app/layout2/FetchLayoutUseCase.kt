@@ -4,7 +4,7 @@ import app.contacts.UseCase
 import app.contacts.getOrThrow
 import app.data.repository.TimelineSource
 
-class FetchLayoutUseCase(private val repository: TimelineSource) : UseCase<FetchLayoutUseCase.RequestValue>() {
+class FetchLayoutUseCase(private val repository: TimelineSource) : UseCase<FetchLayoutUseCase.RequestValue?, Any?>() {
     override suspend fun perform(value: RequestValue?): Any? {
         // A RequestValue is required: calling perform with null throws NullPointerException before
         // the repository is touched.
