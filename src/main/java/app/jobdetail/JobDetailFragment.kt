@@ -176,6 +176,10 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
         @JvmStatic
         fun getJobDetailKey() = jobDetailKey
 
+        /** The tag the host adds this screen under; one job detail is open at a time. */
+        @JvmStatic
+        fun getFragmentTag() = jobDetailKey
+
         /**
          * Factory method to create a new instance of [JobDetailFragment] without animation bounds.
          *
