@@ -103,14 +103,14 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
             val workItem: WorkItem? = viewModel.mModel.value
             // Until the work item has loaded, the chosen extension is ignored.
             if (workItem != null) {
-                openExtension(portalId, jobId, workItem.serviceId, workItem.blueprintId, extensionId, "job.detail.attachment.popup")
+                openExtensionForLocation(portalId, jobId, workItem.serviceId, workItem.blueprintId, extensionId, "job.detail.attachment.popup")
             }
         }
 
         override fun onFilesChosen(data: List<*>) {
-            // showAttachmentsNotifications is passed as the completion callback for the converted
+            // prepareAttachments is passed as the completion callback for the converted
             // attachments.
-            viewModel.onAttachmentsChosen(AttachmentFactory.toAttachments(data), this@JobDetailFragment::showAttachmentsNotifications)
+            viewModel.onAttachmentsChosen(AttachmentFactory.toAttachments(data), this@JobDetailFragment::prepareAttachments)
         }
 
         override fun onVideoCompressionProgress(uri: Uri, progress: Long, total: Long, duration: Long) {
