@@ -1418,4 +1418,36 @@ public abstract class ServiceFactory {
     public static reportusecases.UpdateReportUseCase provideUpdateReportUseCase() {
         return new reportusecases.UpdateReportUseCase(reportRepository());
     }
+
+    private static extensionsdata.ExtensionsRepository extensionsRepository() {
+        return new extensionsdata.ExtensionsRepositoryImpl(providePortalUrls(), provideParsingHandler(), requestExecutor());
+    }
+
+    public static app.extensions2.ExtensionListUseCase createExtensionListUseCase() {
+        return new app.extensions2.ExtensionListUseCase(extensionsRepository());
+    }
+
+    public static app.extensions2.AuthorizeUrlUseCase createAuthorizeUrlUseCase() {
+        return new app.extensions2.AuthorizeUrlUseCase(extensionsRepository());
+    }
+
+    public static app.extensions2.ConnectionLinkRequestUseCase createConnectionLinkRequestUseCase() {
+        return new app.extensions2.ConnectionLinkRequestUseCase(extensionsRepository());
+    }
+
+    public static app.extensions2.ExtensionDetailsUseCase createExtensionDetailsUseCase() {
+        return new app.extensions2.ExtensionDetailsUseCase(extensionsRepository());
+    }
+
+    public static app.extensions2.ExtensionKeyUseCase createExtensionKeyUseCase() {
+        return new app.extensions2.ExtensionKeyUseCase(extensionsRepository());
+    }
+
+    public static app.extensions2.SaveExtensionValueUseCase createSaveExtensionValueUseCase() {
+        return new app.extensions2.SaveExtensionValueUseCase(extensionsRepository());
+    }
+
+    public static app.extensions2.AttachmentsUseCase createAttachmentsUseCase() {
+        return new app.extensions2.AttachmentsUseCase(extensionsRepository());
+    }
 }
