@@ -1391,6 +1391,26 @@ public abstract class ServiceFactory {
         return new portal.usecase.AddPortalUseCase(providePortalRepository());
     }
 
+    public static app.portal.usecase.PortalUserUseCase2 provideUpdateUser() {
+        return new app.portal.usecase.PortalUserUseCase2(provideUserRepository());
+    }
+
+    public static app.portal.usecase.UserStatusUseCase provideUpdateUserStatus() {
+        return new app.portal.usecase.UserStatusUseCase(provideUserRepository());
+    }
+
+    public static app.portal.usecase.PortalUserUseCase provideDeleteUser() {
+        return new app.portal.usecase.PortalUserUseCase(provideUserRepository());
+    }
+
+    public static app.portal.usecase.UserProfileUseCase provideAddUser() {
+        return new app.portal.usecase.UserProfileUseCase(provideUserRepository());
+    }
+
+    public static app.portal.usecase.PortalTypeUseCase2 provideGetTeamsAsync() {
+        return new app.portal.usecase.PortalTypeUseCase2(provideUserRepository());
+    }
+
     // Jobs part: providers that the job lists, forms, drafts and pickers ask for.
 
     public static app.picklist.presenter.ValuePickerPresenter createValuePickerPresenter(List values, List selectedValues, String selectedCriteria, List criteriaList) {
