@@ -102,8 +102,8 @@ abstract class BaseJobListViewModel(
     private val updatedFields = ArrayList<FormColumn>()
 
     internal suspend fun getPortalUsersFromRemote() {
-        val results = getUsers.execute(
-            FetchUsersUseCase.FetchUsersRequestValues(
+        val results = getUsers.runUseCase(
+            FetchUsersUseCase.RequestValues(
                 0,
                 mPortalId,
                 true
@@ -111,7 +111,7 @@ abstract class BaseJobListViewModel(
         )
 
         // Failures fall back to an empty user list.
-        val responseValue = results.fold(FetchUsersUseCase.FetchUsersResponseValue(emptyList(), HashMap())) {
+        val responseValue = results.fold(FetchUsersUseCase.ResponseValue(emptyList(), HashMap())) {
         }
 
         portalUsers.value = responseValue.users
@@ -164,7 +164,7 @@ abstract class BaseJobListViewModel(
             updatedFields
         )
 
-        when (val result = updateJobAsync.execute(submitRequest)) {
+        when (val result = updateJobAsync.runUseCase(submitRequest)) {
             is ApiResult.Success -> {
                 updatedFields.clear()
 
@@ -366,8 +366,8 @@ abstract class BaseJobListViewModel(
     }
 
     private suspend fun getJobDetail(jobId: String): WorkItem? {
-        val result = getJobDetailAsync.execute(
-            FetchJobUseCase.FetchJobRequestValues(
+        val result = getJobDetailAsync.runUseCase(
+            FetchJobUseCase.RequestValue(
                 2,
                 mPortalId,
                 jobId
@@ -389,11 +389,11 @@ abstract class BaseJobListViewModel(
     }
 
     protected suspend fun getPortalUsers() {
-        val result = getUsers.execute(
-            FetchUsersUseCase.FetchUsersRequestValues(2, mPortalId, true)
+        val result = getUsers.runUseCase(
+            FetchUsersUseCase.RequestValues(2, mPortalId, true)
         )
         // Failures fall back to an empty user list.
-        val responseData = result.fold(FetchUsersUseCase.FetchUsersResponseValue(emptyList(), HashMap())) {
+        val responseData = result.fold(FetchUsersUseCase.ResponseValue(emptyList(), HashMap())) {
         }
         val localUserList = responseData.users
         portalUsers.value = localUserList
