@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.zoho.apptics.core.AppticsModule;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Output is dropped until AppticsModule reports started. Once started, everything is logged under
@@ -38,15 +38,23 @@ public final class DebugLogger{
         debugLogger.logError(str, th);
     }
 
-    public final void logError(String message,Throwable error){
+    public static void logError(String message) {
+        logError(message, null);
+    }
+
+    public static void logError(String message,Throwable error){
         // message must be non-null here. logDebug makes no such check.
-        NullChecks.checkNotNull(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         if (AppticsModule.Companion.isStarted()) {
             Log.e(TAG,message,error);
         }
     }
 
-    public final void logDebug(String message, Throwable error) {
+    public static void logDebug(String message) {
+        logDebug(message, null);
+    }
+
+    public static void logDebug(String message, Throwable error) {
         if (AppticsModule.Companion.isStarted()) {
             Log.d(TAG,message,error);
         }

@@ -8,6 +8,6 @@ public final class AppticsInAppRatingEventListener implements AppticsEventListen
     public void onEventAdded(String eventName, String groupName) {
         // The group name comes first in EventGroupInfo, then the event name.
         AppticsInAppRatings.INSTANCE.onEventTracked(new EventGroupInfo(groupName, eventName));
-        DebugLogger.log(DebugLogger.instance, "AppticsRatings- The " + eventName + " has been added to the in-app rating listener.", null, 2, null);
+        DebugLogger.logDebug("AppticsRatings- The " + eventName + " has been added to the in-app rating listener.");
     }
 }

@@ -35,9 +35,9 @@ internal object AppticsInAppRatings : AppticsModule() {
         get() = Modules.IN_APP_RATING
 
     override fun onInitialize() {
-        DebugLogger.debug("AppticsRatings: Ratings module onInit")
+        DebugLogger.logDebug("AppticsRatings: Ratings module onInit")
         if (isAnalyticsModuleAvailable()) {
-            DebugLogger.debug("AppticsRatings: Adding events listner.")
+            DebugLogger.logDebug("AppticsRatings: Adding events listner.")
             AppticsEvents.addListener(AppticsInAppRatingEventListener())
         }
         // The persisted config and progress are restored before the network collector starts. A
@@ -49,14 +49,14 @@ internal object AppticsInAppRatings : AppticsModule() {
             }
             restoreProgress()
         }.onFailure {
-            DebugLogger.error("AppticsRatings: \n ${it.stackTraceToString()}")
+            DebugLogger.logError("AppticsRatings: \n ${it.stackTraceToString()}")
         }
         CoroutineScope(Dispatchers.Main)
             .launch {
-                DebugLogger.debug("AppticsRatings: Listening for Ratings configs.")
+                DebugLogger.logDebug("AppticsRatings: Listening for Ratings configs.")
                 statsFlow.collectLatest {
-                    DebugLogger.debug("AppticsRatings: Configs from network received.")
-                    DebugLogger.debug("AppticsRatings: ${it?.toString()}")
+                    DebugLogger.logDebug("AppticsRatings: Configs from network received.")
+                    DebugLogger.logDebug("AppticsRatings: ${it?.toString()}")
                     if (it == null) return@collectLatest
                     val configs = it.toString()
                     val localConfigs = readLastNetworkResponse()
@@ -64,7 +64,7 @@ internal object AppticsInAppRatings : AppticsModule() {
                     // response keeps the counts and the popup history. resetProgress clears
                     // criteriaMap, so it must run before parseCriteriaConfig and not after.
                     if (localConfigs != configs) {
-                        DebugLogger.debug("AppticsRatings: Local configs not matching Network config.")
+                        DebugLogger.logDebug("AppticsRatings: Local configs not matching Network config.")
                         resetProgress()
                         preferences.edit().putString("lastNetworkResponse", configs).apply()
                         parseCriteriaConfig(it)
@@ -177,14 +177,14 @@ internal object AppticsInAppRatings : AppticsModule() {
 
     private fun onReviewFlowFinished(task: Task<Void>) {
         if (task.isSuccessful) {
-            DebugLogger.debug("AppticsRatings- The Play Core rating popup might be displayed.")
+            DebugLogger.logDebug("AppticsRatings- The Play Core rating popup might be displayed.")
             // The review API does not say whether the user rated, so the popup is marked
             // cancelled. That keeps the day spacing in force and does not stop popups for good.
             markPopupShown()
             markPopupCancelled()
         } else {
             task.exception?.printStackTrace()
-            DebugLogger.debug(null, task.exception)
+            DebugLogger.logDebug(null, task.exception)
         }
     }
 
@@ -218,7 +218,7 @@ internal object AppticsInAppRatings : AppticsModule() {
                             continue
                         }
                         if (eventCount < target) {
-                            DebugLogger.debug("AppticsRatings- The event hit count condition has not been fulfilled. Event Hit Count: $eventCount Hit Count target: $target")
+                            DebugLogger.logDebug("AppticsRatings- The event hit count condition has not been fulfilled. Event Hit Count: $eventCount Hit Count target: $target")
                             continue@criteriaLoop
                         }
                     }
@@ -229,7 +229,7 @@ internal object AppticsInAppRatings : AppticsModule() {
                             continue
                         }
                         if (screenCount < target) {
-                            DebugLogger.debug("AppticsRatings- The screen hit count condition has not been fulfilled. Screen Hit Count: $screenCount Hit Count target: $target")
+                            DebugLogger.logDebug("AppticsRatings- The screen hit count condition has not been fulfilled. Screen Hit Count: $screenCount Hit Count target: $target")
                             continue@criteriaLoop
                         }
                     }
@@ -240,7 +240,7 @@ internal object AppticsInAppRatings : AppticsModule() {
                             continue
                         }
                         if (sessionCount < target) {
-                            DebugLogger.debug("AppticsRatings- The session hit count condition has not been fulfilled. Session Hit Count: $sessionCount Hit Count target: $target")
+                            DebugLogger.logDebug("AppticsRatings- The session hit count condition has not been fulfilled. Session Hit Count: $sessionCount Hit Count target: $target")
                             continue@criteriaLoop
                         }
                     }
@@ -251,16 +251,16 @@ internal object AppticsInAppRatings : AppticsModule() {
                     // point, so they return here. A hit-based criteria with no conditions at all
                     // returns at once.
                     if (criteria.isScoreBased && totalSum >= criteria.index) {
-                        DebugLogger.debug("AppticsRatings- The score fulfills the criteria.")
+                        DebugLogger.logDebug("AppticsRatings- The score fulfills the criteria.")
                         return id
                     } else if (criteria.isScoreBased) {
                         continue@criteriaLoop
                     }
-                    DebugLogger.debug("AppticsRatings- The hit count fulfills the criteria.")
+                    DebugLogger.logDebug("AppticsRatings- The hit count fulfills the criteria.")
                     return id
                 }
             } else {
-                DebugLogger.debug("AppticsRatings- The criteria were empty due to the empty value of sessions, events, and screens.")
+                DebugLogger.logDebug("AppticsRatings- The criteria were empty due to the empty value of sessions, events, and screens.")
             }
         }
         return 0L
@@ -296,9 +296,9 @@ internal object AppticsInAppRatings : AppticsModule() {
                         criteriaMap.put(criteriaId, appticsCriteria)
                     }
                 }
-                DebugLogger.debug("AppticsRatings- Criteria Array: $criteriaMap")
+                DebugLogger.logDebug("AppticsRatings- Criteria Array: $criteriaMap")
             } catch (e: Exception) {
-                DebugLogger.debug("AppticsRatings: \n ${e.stackTraceToString()}")
+                DebugLogger.logDebug("AppticsRatings: \n ${e.stackTraceToString()}")
             }
         }
     }
@@ -385,7 +385,7 @@ internal object AppticsInAppRatings : AppticsModule() {
         // resetProgress sets the count back to 0.
         val timesShown = preferences.getInt("timesShown", 0)
         if (timesShown >= maxTimesShown) {
-            DebugLogger.debug("AppticsRatings- Popups are already displayed.")
+            DebugLogger.logDebug("AppticsRatings- Popups are already displayed.")
             return
         }
         val date = preferences.getString("lastShownDate", "") ?: ""
@@ -395,7 +395,7 @@ internal object AppticsInAppRatings : AppticsModule() {
         // minDaysBetweenPopups days.
         if (date.isNotEmpty()) {
             if (!isCancelled) {
-                DebugLogger.debug("AppticsRatings- The user may have provided a rating or submitted feedback.")
+                DebugLogger.logDebug("AppticsRatings- The user may have provided a rating or submitted feedback.")
                 return
             } else {
                 val formatter: DateFormat = SimpleDateFormat("dd/MM/yyyy", Locale.US)
@@ -409,7 +409,7 @@ internal object AppticsInAppRatings : AppticsModule() {
                         val diff = currentDate.time - lastShown.time
                         val days = (diff / (1000 * 60 * 60 * 24)).toInt()
                         if (days < minDaysBetweenPopups) {
-                            DebugLogger.debug("AppticsRatings- The popup should not appear until a specified number of days have passed.")
+                            DebugLogger.logDebug("AppticsRatings- The popup should not appear until a specified number of days have passed.")
                             return
                         }
                     }
@@ -421,7 +421,7 @@ internal object AppticsInAppRatings : AppticsModule() {
         // when the flow completes, in onReviewFlowFinished.
         if (inAppReviewEnabled && isPlayServicesAvailable(context)) {
             showPlayCorePopup()
-            DebugLogger.debug("AppticsRatings- The Play Core rating popup was displayed.")
+            DebugLogger.logDebug("AppticsRatings- The Play Core rating popup was displayed.")
             return
         }
 
@@ -429,7 +429,7 @@ internal object AppticsInAppRatings : AppticsModule() {
         // is set or the build is debuggable. A null installer name counts as not from the Play
         // Store.
         if (installerPackage != "com.android.vending" && customUiCallback == null && !isAppDebuggable) {
-            DebugLogger.debug("AppticsRatings- This application is not installed from the Play Store or custom UI Callback is null.")
+            DebugLogger.logDebug("AppticsRatings- This application is not installed from the Play Store or custom UI Callback is null.")
             return
         }
         if (customUiCallback != null) {
@@ -438,19 +438,19 @@ internal object AppticsInAppRatings : AppticsModule() {
             // or the built-in dialog is tried instead.
             if (activity != null) {
                 customUiCallback?.invoke(activity, criteriaId)
-                DebugLogger.debug("AppticsRatings- Custom UI callback invoked.")
+                DebugLogger.logDebug("AppticsRatings- Custom UI callback invoked.")
                 markPopupShown()
                 return
             }
         }
         if (hasFlutterCallback) {
             flutterCallback?.invoke(criteriaId)
-            DebugLogger.debug("AppticsRatings- Flutter callback invoked.")
+            DebugLogger.logDebug("AppticsRatings- Flutter callback invoked.")
             markPopupShown()
             return
         }
         if (!isPlayStoreAvailable(context)) {
-            DebugLogger.debug("AppticsRatings- Play Store is not available on your device.")
+            DebugLogger.logDebug("AppticsRatings- Play Store is not available on your device.")
             return
         }
         kotlin.runCatching {
@@ -470,7 +470,7 @@ internal object AppticsInAppRatings : AppticsModule() {
             }
             markPopupShown()
         }.onFailure {
-            DebugLogger.error("AppticsRatings: \n ${it.stackTraceToString()}")
+            DebugLogger.logError("AppticsRatings: \n ${it.stackTraceToString()}")
         }
     }
 
@@ -518,7 +518,7 @@ internal object AppticsInAppRatings : AppticsModule() {
                     }
                 }
             }.onFailure {
-                DebugLogger.error("AppticsRatings: \n ${it.stackTraceToString()}")
+                DebugLogger.logError("AppticsRatings: \n ${it.stackTraceToString()}")
             }
         }
     }
@@ -530,7 +530,7 @@ internal object AppticsInAppRatings : AppticsModule() {
         val date = formatter.format(Date())
         val timesShown = preferences.getInt("timesShown", 0)
         preferences.edit().putString("lastShownDate", date).putInt("timesShown", timesShown + 1).apply()
-        DebugLogger.debug("AppticsRatings- The rating popup displays and is marked.")
+        DebugLogger.logDebug("AppticsRatings- The rating popup displays and is marked.")
     }
 
     fun markPopupCancelled() {
@@ -560,7 +560,7 @@ internal object AppticsInAppRatings : AppticsModule() {
         engagement.orientation = orientation.value
         engagement.battery = versionCode
         engagement.ram = appIdentifier
-        DebugLogger.debug("AppticsRatings- AppticsInAppRatingEngagement stats JSONObject: ${engagement.toJson()}")
+        DebugLogger.logDebug("AppticsRatings- AppticsInAppRatingEngagement stats JSONObject: ${engagement.toJson()}")
         getEngagementManager().addEngagement(engagement)
     }
 
@@ -607,10 +607,10 @@ internal object AppticsInAppRatings : AppticsModule() {
             if (sessionArray.length() > 0) {
                 progObj.put("session", sessionArray)
             }
-            DebugLogger.debug("AppticsRatings- Progress JSON: $progObj")
+            DebugLogger.logDebug("AppticsRatings- Progress JSON: $progObj")
             preferences.edit().putString("criteriaProgressed", progObj.toString()).apply()
         }.onFailure {
-            DebugLogger.error("AppticsRatings: \n ${it.stackTraceToString()}")
+            DebugLogger.logError("AppticsRatings: \n ${it.stackTraceToString()}")
         }
     }
 
@@ -632,7 +632,7 @@ internal object AppticsInAppRatings : AppticsModule() {
                     // This check comes after counting, so progress still builds up while automatic
                     // prompts are disabled.
                     if (automaticPromptsDisabled) {
-                        DebugLogger.debug("AppticsRatings- Automatic rating prompts are disabled.")
+                        DebugLogger.logDebug("AppticsRatings- Automatic rating prompts are disabled.")
                         return
                     }
                     if (criteria.isShown) {
@@ -643,8 +643,8 @@ internal object AppticsInAppRatings : AppticsModule() {
                             if (criteria.scoreMap.containsValue(eventGroupInfo.eventName)) {
                                 val readyCriteriaId = findReadyCriteriaId()
                                 if (readyCriteriaId != 0L) {
-                                    DebugLogger.debug("AppticsRatings- The show dynamic popup method was invoked using the anchor point.")
-                                    DebugLogger.debug("AppticsRatings- event name: ${eventGroupInfo.eventName} group name: ${eventGroupInfo.groupName}")
+                                    DebugLogger.logDebug("AppticsRatings- The show dynamic popup method was invoked using the anchor point.")
+                                    DebugLogger.logDebug("AppticsRatings- event name: ${eventGroupInfo.eventName} group name: ${eventGroupInfo.groupName}")
                                     showPopup(readyCriteriaId)
                                 }
                             }
@@ -652,8 +652,8 @@ internal object AppticsInAppRatings : AppticsModule() {
                     } else {
                         val readyCriteriaId = findReadyCriteriaId()
                         if (readyCriteriaId != 0L) {
-                            DebugLogger.debug("AppticsRatings- The show dynamic popup method was invoked using without the anchor point.")
-                            DebugLogger.debug("AppticsRatings- event name: ${eventGroupInfo.eventName} group name: ${eventGroupInfo.groupName}")
+                            DebugLogger.logDebug("AppticsRatings- The show dynamic popup method was invoked using without the anchor point.")
+                            DebugLogger.logDebug("AppticsRatings- event name: ${eventGroupInfo.eventName} group name: ${eventGroupInfo.groupName}")
                             showPopup(readyCriteriaId)
                         }
                     }
@@ -661,8 +661,8 @@ internal object AppticsInAppRatings : AppticsModule() {
                 } else if (criteria.isShown) {
                     if (criteria.scoreMap.containsKey(eventGroupInfo.groupName)) {
                         if (criteria.scoreMap.containsValue(eventGroupInfo.eventName)) {
-                            DebugLogger.debug("AppticsRatings- The show dynamic popup method was invoked using the anchor point.")
-                            DebugLogger.debug("AppticsRatings- event name: ${eventGroupInfo.eventName} group name: ${eventGroupInfo.groupName}")
+                            DebugLogger.logDebug("AppticsRatings- The show dynamic popup method was invoked using the anchor point.")
+                            DebugLogger.logDebug("AppticsRatings- event name: ${eventGroupInfo.eventName} group name: ${eventGroupInfo.groupName}")
                             val readyCriteriaId = findReadyCriteriaId()
                             if (readyCriteriaId != 0L) {
                                 showPopup(readyCriteriaId)
@@ -689,23 +689,23 @@ internal object AppticsInAppRatings : AppticsModule() {
                         screensProgress[screenName] = 1
                     }
                     if (automaticPromptsDisabled) {
-                        DebugLogger.debug("AppticsRatings- Automatic rating prompts are disabled.")
+                        DebugLogger.logDebug("AppticsRatings- Automatic rating prompts are disabled.")
                         return
                     }
                     if (criteria.isShown) {
                         if (criteria.pendingEvents.contains(screenName)) {
                             val readyCriteriaId = findReadyCriteriaId()
                             if (readyCriteriaId != 0L) {
-                                DebugLogger.debug("AppticsRatings- The show dynamic popup method was invoked using the anchor point.")
-                                DebugLogger.debug("AppticsRatings- Screen Name: $screenName")
+                                DebugLogger.logDebug("AppticsRatings- The show dynamic popup method was invoked using the anchor point.")
+                                DebugLogger.logDebug("AppticsRatings- Screen Name: $screenName")
                                 showPopup(readyCriteriaId)
                             }
                         }
                     } else {
                         val readyCriteriaId = findReadyCriteriaId()
                         if (readyCriteriaId != 0L) {
-                            DebugLogger.debug("AppticsRatings- The show dynamic popup method was invoked using without the anchor point.")
-                            DebugLogger.debug("AppticsRatings- Screen Name: $screenName")
+                            DebugLogger.logDebug("AppticsRatings- The show dynamic popup method was invoked using without the anchor point.")
+                            DebugLogger.logDebug("AppticsRatings- Screen Name: $screenName")
                             showPopup(readyCriteriaId)
                         }
                     }
@@ -714,8 +714,8 @@ internal object AppticsInAppRatings : AppticsModule() {
                     if (criteria.pendingEvents.contains(screenName)) {
                         val readyCriteriaId = findReadyCriteriaId()
                         if (readyCriteriaId != 0L) {
-                            DebugLogger.debug("AppticsRatings- The show dynamic popup method was invoked using the anchor point.")
-                            DebugLogger.debug("AppticsRatings- Screen Name: $screenName")
+                            DebugLogger.logDebug("AppticsRatings- The show dynamic popup method was invoked using the anchor point.")
+                            DebugLogger.logDebug("AppticsRatings- Screen Name: $screenName")
                             showPopup(readyCriteriaId)
                         }
                     }
@@ -732,7 +732,7 @@ internal object AppticsInAppRatings : AppticsModule() {
             // and the first bucket is still labelled "0 - 10 Sec". This method only counts and
             // never prompts.
             if (duration < 2) {
-                DebugLogger.debug("AppticsRatings- The session duration is less than 2 seconds.")
+                DebugLogger.logDebug("AppticsRatings- The session duration is less than 2 seconds.")
                 return
             }
             val sessionRange = when (duration) {

@@ -14,7 +14,7 @@ public final class AppticsInAppRatingsActivityLifeCycle implements ActivityLifeC
             // counted. Every start reports its screen again.
             String screenName = activity.getClass().getCanonicalName();
             if (screenName != null) {
-                DebugLogger.log(DebugLogger.instance, "AppticsRatings- The " + screenName + "  screen has been added to the in-app rating listener.", null, 2, null);
+                DebugLogger.logDebug("AppticsRatings- The " + screenName + "  screen has been added to the in-app rating listener.");
                 AppticsInAppRatings.INSTANCE.onScreenTracked(screenName);
             }
         }

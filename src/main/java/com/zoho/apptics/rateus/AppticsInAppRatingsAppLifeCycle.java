@@ -11,7 +11,7 @@ public final class AppticsInAppRatingsAppLifeCycle implements AppLifeCycleListen
     public void onLifeCycleEvent(AppLifeCycleEvents event) {
         if (event == AppLifeCycleEvents.ON_STOP) {
             AppticsInAppRatings ratings = AppticsInAppRatings.INSTANCE;
-            DebugLogger.log(DebugLogger.instance, "AppticsRatings- The session has been added to the in-app rating listener.", null, 2, null);
+            DebugLogger.logDebug("AppticsRatings- The session has been added to the in-app rating listener.");
             // Milliseconds since the module start time, truncated to whole seconds; for example,
             // 95,500 ms gives 95.
             long sessionSeconds = (UtilsKt.getCurrentTime() - AppticsModule.Companion.getStartTime()) / 1000L;

@@ -21,7 +21,7 @@ public final class AppticsInAppRatingsFragmentLifeCycle implements FragmentLifeC
         // Anonymous and local fragment classes have no canonical name and are neither logged nor
         // tracked.
         if (fragmentName != null) {
-            DebugLogger.debug(DebugLogger.instance, "AppticsRatings- The " + fragmentName + "  screen has been added to the in-app rating listener.", null, 2, null);
+            DebugLogger.logDebug("AppticsRatings- The " + fragmentName + "  screen has been added to the in-app rating listener.");
             AppticsInAppRatings.INSTANCE.onScreenTracked(fragmentName);
         }
 

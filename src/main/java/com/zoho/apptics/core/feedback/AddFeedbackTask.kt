@@ -22,8 +22,8 @@ internal class AddFeedbackTask(
         ) ?: return -1
         val rowId =
             manager.appticsDB.await {
-                DebugLogger.debug("FeedbackEntity: ${feedbackEntity.feedInfoJson}")
-                DebugLogger.debug("Feedback entity has been inserted in the database.")
+                DebugLogger.logDebug("FeedbackEntity: ${feedbackEntity.feedInfoJson}")
+                DebugLogger.logDebug("Feedback entity has been inserted in the database.")
                 return@await feedbackDao.insert(feedbackEntity)
             } ?: return -1
 
@@ -38,7 +38,7 @@ internal class AddFeedbackTask(
         // insertAll also runs for an empty list; the emptiness check only decides whether to log.
         manager.appticsDB.await {
             if (attachments.isNotEmpty()) {
-                DebugLogger.debug("Attachment entities have been inserted in the database.")
+                DebugLogger.logDebug("Attachment entities have been inserted in the database.")
             }
             attachmentDao.insertAll(attachments)
         }

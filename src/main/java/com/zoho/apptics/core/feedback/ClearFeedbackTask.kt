@@ -13,7 +13,7 @@ internal class ClearFeedbackTask(
             // the same await block.
             attachmentDao.deleteByFeedbackRowId(rowId)
             feedbackDao.deleteByRowId(rowId)
-            DebugLogger.debug("Feedback and Attachment tables have been cleared from the foreground service.")
+            DebugLogger.logDebug("Feedback and Attachment tables have been cleared from the foreground service.")
         }
     }
 }

@@ -24,19 +24,19 @@ internal class AppticsNetworkImpl(private val context: Context) : AppticsNetwork
         return withContext(Dispatchers.IO) {
             var connection: HttpURLConnection? = null
             try {
-                DebugLogger.debug(appticsRequest.url.toString())
-                DebugLogger.debug("------ HEADERS ------")
+                DebugLogger.logDebug(appticsRequest.url.toString())
+                DebugLogger.logDebug("------ HEADERS ------")
                 appticsRequest.headers?.forEach {
-                    DebugLogger.debug("${it.key} - ${it.value}")
+                    DebugLogger.logDebug("${it.key} - ${it.value}")
                 }
 
                 appticsRequest.body?.let {
-                    DebugLogger.debug("------ BODY ------")
-                    DebugLogger.debug(it)
+                    DebugLogger.logDebug("------ BODY ------")
+                    DebugLogger.logDebug(it)
                 }
 
                 appticsRequest.multipart?.let {
-                    DebugLogger.debug("${it.name} - ${it.contentType}")
+                    DebugLogger.logDebug("${it.name} - ${it.contentType}")
                 }
 
                 connection = appticsRequest.url.openConnection() as HttpURLConnection
@@ -96,8 +96,8 @@ internal class AppticsNetworkImpl(private val context: Context) : AppticsNetwork
                 // stream.
                 val inputStream = if (responseCode == HttpURLConnection.HTTP_OK) connection.inputStream else connection.errorStream
                 val response = String(inputStream.readBytes())
-                DebugLogger.debug("response code - $responseCode")
-                DebugLogger.debug(response)
+                DebugLogger.logDebug("response code - $responseCode")
+                DebugLogger.logDebug(response)
                 AppticsResponse(response)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -108,7 +108,7 @@ internal class AppticsNetworkImpl(private val context: Context) : AppticsNetwork
                         AppticsResponse.errorResponse()
                     }
                     else -> {
-                        DebugLogger.logException(null, e)
+                        DebugLogger.logError(e.toString(), e)
                         AppticsResponse.noNetworkResponse()
                     }
                 }

@@ -32,6 +32,6 @@ public final class EventTracker {
         event.setEdge(companion.getDeviceName());
         AppticsAnalytics.INSTANCE.addEngagement(event);
         // Logging goes through Event.toString, so only the two names appear, never the properties.
-        DebugLogger.instance.log(event + " has been successfully registered.");
+        DebugLogger.logDebug(event + " has been successfully registered.");
     }
 }
