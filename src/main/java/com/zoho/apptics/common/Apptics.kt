@@ -19,7 +19,7 @@ object Apptics {
         // Every enum value is visited; a value with no branch here loads nothing.
         Modules.values().forEach {
             when (it) {
-                Modules.ANALYTICS -> loadModule("com.zoho.apptics.analytics.AnalyticsModuleImpl")
+                Modules.ANALYTICS -> loadModule("com.zoho.apptics.analytics.AppticsAnalytics")
                 Modules.CRASH_TRACKER -> loadModule("com.zoho.apptics.crash.AppticsCrashTracker")
                 Modules.IN_APP_FEEDBACK -> loadModule("com.zoho.apptics.feedback.AppticsFeedback")
                 Modules.IN_APP_UPDATE -> loadModule("com.zoho.apptics.appupdates.AppUpdateModuleImpl")
