@@ -45,7 +45,7 @@ public final class DebugLogger{
     public static void logError(String message,Throwable error){
         // message must be non-null here. logDebug makes no such check.
         Intrinsics.checkNotNullParameter(message, "message");
-        if (AppticsModule.Companion.isStarted()) {
+        if (AppticsModule.companion.isStarted()) {
             Log.e(TAG,message,error);
         }
     }
@@ -55,7 +55,7 @@ public final class DebugLogger{
     }
 
     public static void logDebug(String message, Throwable error) {
-        if (AppticsModule.Companion.isStarted()) {
+        if (AppticsModule.companion.isStarted()) {
             Log.d(TAG,message,error);
         }
     }

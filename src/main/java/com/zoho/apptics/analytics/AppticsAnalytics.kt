@@ -27,7 +27,7 @@ object AppticsAnalytics : AppticsModule() {
 
     /** Starts the SDK with the current activity if nothing started it yet. */
     fun ensureInitialized() {
-        if (!isStarted()) start(getCurrentActivity())
+        if (!companion.isStarted) start(getCurrentActivity())
     }
 
     /** Where the session tracker keeps when the app was last opened. */

@@ -139,10 +139,10 @@ public final class AppticsAppUpdateAlertFragment extends DialogFragment {
         Object alertDialogStyle;
         // A tracking mode value of 0 selects the library style. Any other value is used directly
         // as the theme resource for the builder and the inflater.
-        if (AppticsModule.Companion.getTrackingModeValue() == 0) {
+        if (AppticsModule.companion.getTrackingModeValue() == 0) {
             alertDialogStyle = R.style.alertDialogStyle;
         } else {
-            alertDialogStyle = AppticsModule.Companion.getTrackingModeValue();
+            alertDialogStyle = AppticsModule.companion.getTrackingModeValue();
         }
         AlertDialog.Builder versionAlertBuilder;
         // Falls back to the AppCompat builder when Material components are not on the classpath.

@@ -32,7 +32,7 @@ object Apptics {
         }
 
         // Runs only after every module has loaded. The activity is null when called from start.
-        AppticsModule.activeModules.forEach {
+        AppticsModule.companion.activeModules.forEach {
             it.start(activity)
         }
 
@@ -61,10 +61,10 @@ object Apptics {
             val module = moduleInstance as AppticsModule
             // Listeners are registered before the module is counted as active. A null listener is
             // not registered.
-            module.getAppListener()?.let { AppticsModule.addAppListener(it) }
-            module.getActivityListener()?.let { AppticsModule.addActivityListener(it) }
-            module.getFragmentListener()?.let { AppticsModule.addFragmentListener(it) }
-            AppticsModule.activeModules.add(module)
+            module.getAppListener()?.let { AppticsModule.companion.addAppLifeCycleListener(it) }
+            module.getActivityListener()?.let { AppticsModule.companion.addActivityLifeCycleListener(it) }
+            module.getFragmentListener()?.let { AppticsModule.companion.addFragmentLifeCycleListener(it) }
+            AppticsModule.companion.activeModules.add(module)
         } catch (e: Exception) {
             // The error is printed and not rethrown, so one absent or mismatched module never
             // stops the rest from loading.
@@ -77,7 +77,7 @@ object Apptics {
         // rethrown here.
         coroutineScope {
             val asyncTasks = arrayListOf<Deferred<Unit>>()
-            AppticsModule.activeModules.forEach {
+            AppticsModule.companion.activeModules.forEach {
                 if (it.module == Modules.ANALYTICS) {
                     asyncTasks.add(
                         async {

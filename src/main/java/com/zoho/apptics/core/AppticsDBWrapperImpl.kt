@@ -17,7 +17,7 @@ class AppticsDBWrapperImpl(private val dbKey: DBKey, private val context: Contex
     // Re-encrypts an existing plain database into SQLCipher format via sqlcipher_export.
     private suspend fun encryptDbIfNecessary() {
         withContext(Dispatchers.IO) {
-            if (!AppticsModule.isEncryptionEnabled()) {
+            if (!AppticsModule.companion.isEncryptionEnabled()) {
                 return@withContext
             }
             SQLiteDatabase.loadLibs(context)
@@ -67,7 +67,7 @@ class AppticsDBWrapperImpl(private val dbKey: DBKey, private val context: Contex
                         .addMigrations(MIGRATION_3_4)
                         .addMigrations(MIGRATION_4_5)
                         .addMigrations(MIGRATION_5_6)
-                    if (AppticsModule.isEncryptionEnabled()) {
+                    if (AppticsModule.companion.isEncryptionEnabled()) {
                         // This is the same key used for the export, so the converted file opens.
                         val passphrase: ByteArray = SQLiteDatabase.getBytes(AppticsCoreGraph.dbKey.getOrCreateKey().toCharArray())
                         val factory = SupportFactory(passphrase)

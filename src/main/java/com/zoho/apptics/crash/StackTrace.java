@@ -53,14 +53,14 @@ public final class StackTrace {
 
             crashJson.put("customproperties", customPropertiesLastSession);
             crashJson.put("screenname", AppticsCrashTracker.INSTANCE.getActivityName());
-            crashJson.put("sessionstarttime", AppticsModule.Companion.getStartTime());
-            crashJson.put("ram", AppticsModule.Companion.getAppIdentifier());
-            crashJson.put("rom", AppticsModule.Companion.getSdkName());
-            crashJson.put("edge", AppticsModule.Companion.getDeviceName());
-            crashJson.put("batterystatus", AppticsModule.Companion.getCachedVersionCode());
-            crashJson.put("orientation", AppticsModule.Companion.getOrientation().getValue());
-            crashJson.put("serviceprovider", AppticsModule.Companion.getAppBuildId());
-            crashJson.put("networkstatus", AppticsModule.Companion.getScreenDensity());
+            crashJson.put("sessionstarttime", AppticsModule.companion.getStartTime());
+            crashJson.put("ram", AppticsModule.companion.getAppIdentifier());
+            crashJson.put("rom", AppticsModule.companion.getSdkName());
+            crashJson.put("edge", AppticsModule.companion.getDeviceName());
+            crashJson.put("batterystatus", AppticsModule.companion.getCachedVersionCode());
+            crashJson.put("orientation", AppticsModule.companion.getOrientation().getValue());
+            crashJson.put("serviceprovider", AppticsModule.companion.getAppBuildId());
+            crashJson.put("networkstatus", AppticsModule.companion.getScreenDensity());
             crashJson.put("message", nativeCrash);
             // Each record counts exactly one occurrence.
             crashJson.put("happenedcount", 1);
@@ -156,14 +156,14 @@ public final class StackTrace {
 
             JSONObject crashJson = new JSONObject();
 
-            crashJson.put("networkstatus", AppticsModule.Companion.getScreenDensity());
-            crashJson.put("serviceprovider", AppticsModule.Companion.getAppBuildId());
-            crashJson.put("orientation", AppticsModule.Companion.getOrientation().getValue());
-            crashJson.put("batterystatus", AppticsModule.Companion.getCachedVersionCode());
-            crashJson.put("edge", AppticsModule.Companion.getDeviceName());
-            crashJson.put("ram", AppticsModule.Companion.getAppIdentifier());
-            crashJson.put("rom", AppticsModule.Companion.getSdkName());
-            crashJson.put("sessionstarttime", AppticsModule.Companion.getStartTime());
+            crashJson.put("networkstatus", AppticsModule.companion.getScreenDensity());
+            crashJson.put("serviceprovider", AppticsModule.companion.getAppBuildId());
+            crashJson.put("orientation", AppticsModule.companion.getOrientation().getValue());
+            crashJson.put("batterystatus", AppticsModule.companion.getCachedVersionCode());
+            crashJson.put("edge", AppticsModule.companion.getDeviceName());
+            crashJson.put("ram", AppticsModule.companion.getAppIdentifier());
+            crashJson.put("rom", AppticsModule.companion.getSdkName());
+            crashJson.put("sessionstarttime", AppticsModule.companion.getStartTime());
 
             JSONObject customPropertiesLastSession = customProperties;
             if (customPropertiesLastSession == null) {

@@ -14,7 +14,7 @@ public final class AppticsInAppRatingsAppLifeCycle implements AppLifeCycleListen
             DebugLogger.logDebug("AppticsRatings- The session has been added to the in-app rating listener.");
             // Milliseconds since the module start time, truncated to whole seconds; for example,
             // 95,500 ms gives 95.
-            long sessionSeconds = (UtilsKt.getCurrentTime() - AppticsModule.Companion.getStartTime()) / 1000L;
+            long sessionSeconds = (UtilsKt.getCurrentTime() - AppticsModule.companion.getStartTime()) / 1000L;
             ratings.onSessionDurationTracked((int) sessionSeconds);
             // Saved after the duration is recorded, so the stored progress includes this session.
             ratings.saveProgress();

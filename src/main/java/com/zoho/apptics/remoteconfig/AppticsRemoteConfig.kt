@@ -244,13 +244,13 @@ object AppticsRemoteConfig {
                     condition.parameters.forEach { criteria ->
                         try {
                             val criteriaFulFilled = when (criteria.key) {
-                                "appversion" -> criteria.value.contains(AppticsModule.getAppVersion())
-                                "osversion" -> criteria.value.contains(AppticsModule.getOsVersion())
+                                "appversion" -> criteria.value.contains(AppticsModule.companion.getAppVersion())
+                                "osversion" -> criteria.value.contains(AppticsModule.companion.getOsVersion())
                                 "devicetype" -> criteria.value[0].equals(
-                                    AppticsModule.getDeviceType().getTypeName(),
+                                    AppticsModule.companion.getDeviceType().getTypeName(),
                                     ignoreCase = true,
                                 )
-                                "countries" -> criteria.value.contains(AppticsModule.getCountryCode())
+                                "countries" -> criteria.value.contains(AppticsModule.companion.getCountryCode())
                                 else -> {
                                     // Keys other than the four built-ins match only when
                                     // criteriaLists holds a list for that key and the two lists

@@ -10,14 +10,14 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SettingActionImpl implements SettingAction {
    @Override
    public int getUserIdLevel() {
-      return AppticsModule.Companion.getUserIdLevel();
+      return AppticsModule.companion.getUserIdLevel();
    }
 
    @Override
    public boolean isLoggerEnabled() {
       // True whenever the LOGGER module is registered. The remote log toggle is read separately
       // below.
-      return AppticsModule.Companion.getModule(AppticsModule.Modules.LOGGER) != null;
+      return AppticsModule.companion.getModule(AppticsModule.Modules.LOGGER) != null;
    }
 
    @Override
@@ -46,7 +46,7 @@ public final class SettingActionImpl implements SettingAction {
    public boolean isCrashTrackerEnabled() {
       // The crash tracker counts as enabled only by the presence of its module, not by the
       // tracking state.
-      return AppticsModule.Companion.getModule(AppticsModule.Modules.CRASH_TRACKER) != null;
+      return AppticsModule.companion.getModule(AppticsModule.Modules.CRASH_TRACKER) != null;
    }
 
    public boolean isCoreTrackingEnabled() {

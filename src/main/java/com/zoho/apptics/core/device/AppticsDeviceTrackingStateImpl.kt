@@ -47,7 +47,7 @@ internal class AppticsDeviceTrackingStateImpl(
                 preferences.edit()
                     .putInt("deviceTrackingStatus", value.let {
                         // In tracking mode 0, states 4, 5 and 6 are stored as 1, 2 and 3.
-                        if (AppticsModule.trackingMode == 0) when (it) {
+                        if (AppticsModule.companion.trackingMode == 0) when (it) {
                             4 -> 1
                             5 -> 2
                             6 -> 3

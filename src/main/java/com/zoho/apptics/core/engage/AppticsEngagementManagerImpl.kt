@@ -296,7 +296,7 @@ class AppticsEngagementManagerImpl(
 
                 // With an archived version or tracking disabled, the batch is neither stored nor
                 // cleared and stays in memory.
-                if (AppticsModule.isVersionArchived() || !AppticsModule.isEngagementTrackingEnabled) {
+                if (AppticsModule.companion.isVersionArchived() || !AppticsModule.companion.isEngagementTrackingEnabled) {
                     DebugLogger.logDebug("Engagement not added due to archived version or disabled status.")
                     return
                 }
@@ -340,7 +340,7 @@ class AppticsEngagementManagerImpl(
             return
         }
 
-        if (AppticsModule.isVersionArchived() || !AppticsModule.isEngagementTrackingEnabled) {
+        if (AppticsModule.companion.isVersionArchived() || !AppticsModule.companion.isEngagementTrackingEnabled) {
             return
         }
 
@@ -390,7 +390,7 @@ class AppticsEngagementManagerImpl(
                 if (state == 4 || state == 5) -1 else userStatus
             )
             statsWrapper.statsJson = json.toString()
-            statsWrapper.sessionStartTime = AppticsModule.getStartTime()
+            statsWrapper.sessionStartTime = AppticsModule.companion.getStartTime()
             DebugLogger.logDebug("Engagement Stats:${statsWrapper.statsJson}")
             appticsDb.execute {
                 getEngagementDao().insertStats(statsWrapper)
@@ -424,7 +424,7 @@ class AppticsEngagementManagerImpl(
     /** Prunes rows older than 7 days, then sends up to [maxStatsPerSync] stored batches; only one when [flush] is set. */
     override suspend fun syncEngagements(flush: Boolean) {
         withContext(workerDispatcher) {
-            if (!AppticsModule.isEngagementTrackingEnabled) {
+            if (!AppticsModule.companion.isEngagementTrackingEnabled) {
                 DebugLogger.logDebug("Engagement not added due to disabled status.")
                 return@withContext
             }

@@ -50,7 +50,7 @@ internal class ANRManagerImpl(
                         if (!s.isSuccess) {
                             // The row stays stored with its counter incremented below, so the
                             // scheduled sync retries it.
-                            AppticsModule.scheduleStatsSync()
+                            AppticsModule.companion.scheduleStatsSync()
                             DebugLogger.logDebug("AppticsCrashTracker - ANR API has failed. Initialized scheduler.")
                         }
                         updateANRResponseWithDB(s, arrayListOf(it.rowId))
@@ -123,12 +123,12 @@ internal class ANRManagerImpl(
         anr: JSONObject,
         time: Long
     ): ANRStats? = withContext(Dispatchers.IO) {
-        if (!appticsDeviceTrackingState.isActive() || AppticsModule.isVersionArchived() || !AppticsModule.isErrorTrackingEnabled()) {
+        if (!appticsDeviceTrackingState.isActive() || AppticsModule.companion.isVersionArchived() || !AppticsModule.companion.isErrorTrackingEnabled()) {
             DebugLogger.logDebug("AppticsCrashTracker - The ANR Tracker has been disabled or app version was archived.")
             DebugLogger.logDebug(
                 "AppticsCrashTracker - Apptics Crash Tracker: ${appticsDeviceTrackingState.isActive()}" +
-                        ", Version Archived: ${AppticsModule.isVersionArchived()}" +
-                        ", Error Tracking Status: ${AppticsModule.isErrorTrackingEnabled()}"
+                        ", Version Archived: ${AppticsModule.companion.isVersionArchived()}" +
+                        ", Error Tracking Status: ${AppticsModule.companion.isErrorTrackingEnabled()}"
             )
             return@withContext null
         }
@@ -151,7 +151,7 @@ internal class ANRManagerImpl(
             time
         ).apply {
             anrJson = anr.toString()
-            sessionStartTime = AppticsModule.getStartTime()
+            sessionStartTime = AppticsModule.companion.getStartTime()
         }
         val rowId = appticsDB.runOnDb { anrDao.insertStats(anrData).toInt() } ?: return@withContext null
         DebugLogger.logDebug(

@@ -71,8 +71,8 @@ internal class ExceptionManagerImpl(
      */
     override suspend fun syncCrashes() {
         withContext(workerDispatcher) {
-            if (AppticsModule.isErrorTrackingEnabled.not()) {
-                DebugLogger.logDebug("AppticsCrashTracker - The pricing tag is: ${AppticsModule.isErrorTrackingEnabled}.")
+            if (AppticsModule.companion.isErrorTrackingEnabled.not()) {
+                DebugLogger.logDebug("AppticsCrashTracker - The pricing tag is: ${AppticsModule.companion.isErrorTrackingEnabled}.")
                 return@withContext
             }
 
@@ -120,7 +120,7 @@ internal class ExceptionManagerImpl(
             // The summary is saved before the tracking checks, so getSummary returns it even when
             // the crash is not stored.
             storeLastCrashInfo(statJson.toString())
-            if ((appticsDeviceTrackingState.isActive || omitUser) && !AppticsModule.isVersionArchived && AppticsModule.isErrorTrackingEnabled) {
+            if ((appticsDeviceTrackingState.isActive || omitUser) && !AppticsModule.companion.isVersionArchived && AppticsModule.companion.isErrorTrackingEnabled) {
                 setSyncEnabled(true)
                 // A status of -1 falls back to the fetched device. If that is also null, the
                 // device is cleared and fetched once more. If it is still null, no crash is
@@ -156,7 +156,7 @@ internal class ExceptionManagerImpl(
                         user,
                     ).apply {
                         crashJson = statJson.toString()
-                        sessionStartTime = AppticsModule.startTime
+                        sessionStartTime = AppticsModule.companion.startTime
                     }.also { stat ->
                         DebugLogger.logDebug("AppticsCrashTracker - CrashStats: ${stat.crashJson}")
                         // If the insert yields no row id, addCrash returns null and nothing is
@@ -170,7 +170,7 @@ internal class ExceptionManagerImpl(
                 }
             } else {
                 DebugLogger.logDebug("AppticsCrashTracker - The Crash Tracker has been disabled or app version was archived.")
-                DebugLogger.logDebug("AppticsCrashTracker - Apptics Crash Tracker: ${appticsDeviceTrackingState.isActive}, Version Archived: ${AppticsModule.isVersionArchived}, Error Tracking Status: ${AppticsModule.isErrorTrackingEnabled}")
+                DebugLogger.logDebug("AppticsCrashTracker - Apptics Crash Tracker: ${appticsDeviceTrackingState.isActive}, Version Archived: ${AppticsModule.companion.isVersionArchived}, Error Tracking Status: ${AppticsModule.companion.isErrorTrackingEnabled}")
                 preferences.edit().apply {
                     // The same key that setSyncEnabled writes, so isExceptionTrackingEnabled
                     // reports false after a rejected crash.
@@ -244,7 +244,7 @@ internal class ExceptionManagerImpl(
 
     override fun updateConfig(statJson: JSONObject) {
         // The non-fatal is stored on a new coroutine, so this returns before the insert happens.
-        if (appticsDeviceTrackingState.isActive && !AppticsModule.isVersionArchived && AppticsModule.isErrorTrackingEnabled) {
+        if (appticsDeviceTrackingState.isActive && !AppticsModule.companion.isVersionArchived && AppticsModule.companion.isErrorTrackingEnabled) {
             CoroutineScope(workerDispatcher).launch {
                 // The mutex runs insert and rotation as one step, so concurrent calls cannot
                 // interleave them.
@@ -267,7 +267,7 @@ internal class ExceptionManagerImpl(
                             sessionStartTime
                         ).apply {
                             nonFatalJson = statJson.toString()
-                            sessionStartTime = AppticsModule.startTime
+                            sessionStartTime = AppticsModule.companion.startTime
                         }.also {
                             DebugLogger.logDebug("AppticsCrashTracker - Non Fatal Stats: ${it.nonFatalJson}")
                             appticsDB.execute { nonFatalStatsDao().insert(it) }
@@ -281,7 +281,7 @@ internal class ExceptionManagerImpl(
             }
         } else {
             DebugLogger.logDebug("AppticsCrashTracker - The Crash Tracker has been disabled, the app version has been archived, or the Crash Tracker module was not added.")
-            DebugLogger.logDebug("AppticsCrashTracker - Apptics Crash Tracker: ${appticsDeviceTrackingState.isActive}, Version Archived: ${AppticsModule.isVersionArchived}, Error Tracking Status: ${AppticsModule.isErrorTrackingEnabled}")
+            DebugLogger.logDebug("AppticsCrashTracker - Apptics Crash Tracker: ${appticsDeviceTrackingState.isActive}, Version Archived: ${AppticsModule.companion.isVersionArchived}, Error Tracking Status: ${AppticsModule.companion.isErrorTrackingEnabled}")
         }
     }
 
@@ -477,8 +477,8 @@ internal class ExceptionManagerImpl(
     override suspend fun clearExceptions() {
         // This sends the stored crash batches and does not delete anything itself.
         withContext(workerDispatcher) {
-            if (AppticsModule.isErrorTrackingEnabled.not()) {
-                DebugLogger.logDebug("AppticsCrashTracker - The pricing tag is: ${AppticsModule.isErrorTrackingEnabled}.")
+            if (AppticsModule.companion.isErrorTrackingEnabled.not()) {
+                DebugLogger.logDebug("AppticsCrashTracker - The pricing tag is: ${AppticsModule.companion.isErrorTrackingEnabled}.")
                 return@withContext
             }
 

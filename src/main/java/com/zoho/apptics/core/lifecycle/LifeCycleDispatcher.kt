@@ -55,8 +55,8 @@ internal class LifeCycleDispatcher(
             }
 
             // Start time and version code are reset at the start of each foreground session.
-            AppticsModule.startTime = getCurrentTime()
-            AppticsModule.appVersionCode = getAppVersionCode(activity)
+            AppticsModule.companion.startTime = getCurrentTime()
+            AppticsModule.companion.appVersionCode = getAppVersionCode(activity)
             appStarted = true
             dispatchAppEvent(AppLifeCycleEvents.ON_START)
         }
@@ -94,19 +94,19 @@ internal class LifeCycleDispatcher(
     }
 
     fun dispatchActivityEvent(event: ActivityLifeCycleEvents, activity: Activity) {
-        AppticsModule.activityLifeCycleListeners.forEach {
+        AppticsModule.companion.activityLifeCycleListeners.forEach {
             it.onLifeCycleEvent(event, activity)
         }
     }
 
     fun dispatchAppEvent(event: AppLifeCycleEvents) {
-        AppticsModule.appLifeCycleListeners.forEach {
+        AppticsModule.companion.appLifeCycleListeners.forEach {
             it.onLifeCycleEvent(event)
         }
     }
 
     fun dispatchFragmentEvent(event: FragmentLifeCycleEvents, fragment: Fragment) {
-        AppticsModule.fragmentLifeCycleListeners.forEach {
+        AppticsModule.companion.fragmentLifeCycleListeners.forEach {
             it.onLifeCycleEvent(event, fragment)
         }
     }
@@ -144,7 +144,7 @@ internal class LifeCycleDispatcher(
                                 // Engagement is reset only after a confirmed app stop, not on each
                                 // activity pause.
                                 engagementManager.reset()
-                                AppticsModule.scheduleStatsSync()
+                                AppticsModule.companion.scheduleStatsSync()
                             }
 
                         }

@@ -118,7 +118,7 @@ internal class AppticsMigrationImpl(private val context: Context, private val db
     suspend fun encryptDbIfNecessary() {
         withContext(Dispatchers.IO) {
             // Does nothing until the core module is initialized.
-            if (!AppticsModule.instance.isInitialized()) return@withContext
+            if (!AppticsModule.companion.instance.isInitialized()) return@withContext
             SQLCipherDatabase.loadLibs(context)
             var tempFile: File? = null
             try {

@@ -123,16 +123,16 @@ internal class AppticsModuleUpdatesImpl(
             if (response.data.has("timezone")) {
                 // Each flag is applied only when its key is present. A missing key leaves the
                 // previous setting in place.
-                AppticsModule.setTimezonePref(response.data.getString("timezone"))
+                AppticsModule.companion.setTimezonePref(response.data.getString("timezone"))
             }
             if (response.data.has("versionarchivestatus")) {
-                AppticsModule.setVersionArchived(response.data.getBoolean("versionarchivestatus"))
+                AppticsModule.companion.setVersionArchived(response.data.getBoolean("versionarchivestatus"))
             }
             if (response.data.has("errortracking")) {
-                AppticsModule.setErrorTrackingStatus(response.data.getBoolean("errortracking"))
+                AppticsModule.companion.setErrorTrackingStatus(response.data.getBoolean("errortracking"))
             }
             if (response.data.has("engagementtracking")) {
-                AppticsModule.setEngagementTrackingStatus(response.data.getBoolean("engagementtracking"))
+                AppticsModule.companion.setEngagementTrackingStatus(response.data.getBoolean("engagementtracking"))
             }
 
             // ── Rate Us ──────────────────────────────────────
@@ -246,7 +246,7 @@ internal class AppticsModuleUpdatesImpl(
                         // the cache or the throttle.
                         put("flagtime", 0L)
                         put("apilevel", Build.VERSION.SDK_INT)
-                        val lang = AppticsModule.getLocale()?.toString() ?: getDeviceLocale(context)
+                        val lang = AppticsModule.companion.getLocale()?.toString() ?: getDeviceLocale(context)
                         put("languagecode", lang)
                         put("moduleids", listOf(module.id))
                     }
@@ -306,16 +306,16 @@ internal class AppticsModuleUpdatesImpl(
         updateModuleIds.add(4)
 
         // Modules with no id are left out of the request.
-        AppticsModule.getModuleId(AppticsModule.Modules.IN_APP_RATING)?.let {
+        AppticsModule.companion.getModuleId(AppticsModule.Modules.IN_APP_RATING)?.let {
             updateModuleIds.add(it.toInt())
         }
-        AppticsModule.getModuleId(AppticsModule.Modules.REMOTE_CONFIG)?.let {
+        AppticsModule.companion.getModuleId(AppticsModule.Modules.REMOTE_CONFIG)?.let {
             updateModuleIds.add(it.toInt())
         }
-        AppticsModule.getModuleId(AppticsModule.Modules.IN_APP_UPDATE)?.let {
+        AppticsModule.companion.getModuleId(AppticsModule.Modules.IN_APP_UPDATE)?.let {
             updateModuleIds.add(it.toInt())
         }
-        AppticsModule.getModuleId(AppticsModule.Modules.CROSS_PROMOTION)?.let {
+        AppticsModule.companion.getModuleId(AppticsModule.Modules.CROSS_PROMOTION)?.let {
             updateModuleIds.add(it.toInt())
         }
 
@@ -337,7 +337,7 @@ internal class AppticsModuleUpdatesImpl(
             saveFlagTime(0L)
         }
 
-        val updatesLang = AppticsModule.getLocale()?.toString() ?: getDeviceLocale(context)
+        val updatesLang = AppticsModule.companion.getLocale()?.toString() ?: getDeviceLocale(context)
         if ((preferences.getString("updatesLang", "") ?: "") != updatesLang) {
             saveFlagTime(0L)
         }

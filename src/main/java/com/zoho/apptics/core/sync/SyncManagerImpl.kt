@@ -22,7 +22,7 @@ internal class SyncManagerImpl(
     override suspend fun sync(): Boolean {
         return withContext(Dispatchers.IO) {
             // Nothing is fetched or sent unless at least one module is active.
-            if (!AppticsModule.activeModules) {
+            if (!AppticsModule.companion.activeModules) {
                 return@withContext false
             }
 

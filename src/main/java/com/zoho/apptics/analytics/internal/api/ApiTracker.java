@@ -29,7 +29,7 @@ public final class ApiTracker {
         int identifier = (apiId + "-" + timestamp).hashCode();
         Api api = new Api(apiId, method);
         api.setStartTime(timestamp);
-        AppticsModule.Companion companion = AppticsModule.Companion;
+        AppticsModule.Companion companion = AppticsModule.companion;
         api.setNetworkStatus(companion.getScreenDensity());
         api.setEdge(companion.getDeviceName());
         apis.put(identifier, api);

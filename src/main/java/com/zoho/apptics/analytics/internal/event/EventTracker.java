@@ -24,7 +24,7 @@ public final class EventTracker {
         Event event = new Event(eventName, groupName);
         event.setCustomProperties(customProperties);
         event.setStartTime(UtilsKt.getCurrentTime());
-        AppticsModule.Companion companion = AppticsModule.Companion;
+        AppticsModule.Companion companion = AppticsModule.companion;
         event.setSessionStartTime(companion.getSessionStartTime());
         // This is whatever screen ScreenTracker last started, or "" before any screen was started.
         event.setScreen(screenTracker.getCurrentScreenName());

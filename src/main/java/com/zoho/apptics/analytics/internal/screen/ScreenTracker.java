@@ -26,7 +26,7 @@ public final class ScreenTracker {
         Screen screen = new Screen(screenName);
         screen.setStartTime(startTime);
         AppticsAnalytics.INSTANCE.ensureInitialized();
-        AppticsModule.Companion companion = AppticsModule.Companion;
+        AppticsModule.Companion companion = AppticsModule.companion;
         screen.setServiceProvider(companion.getAppBuildId());
         screen.setOrientation(companion.getOrientation().getValue());
         screen.setBatteryIn(companion.getVersionCode());
@@ -46,7 +46,7 @@ public final class ScreenTracker {
         Screen screen = screens.get(timeStamp);
         if (screen != null) {
             screen.setEndTime(UtilsKt.getCurrentTime());
-            AppticsModule.Companion companion = AppticsModule.Companion;
+            AppticsModule.Companion companion = AppticsModule.companion;
             screen.setSessionStartTime(companion.getSessionStartTime());
             AppticsAnalytics analytics = AppticsAnalytics.INSTANCE;
             analytics.ensureInitialized();

@@ -35,7 +35,7 @@ public final class SessionTracker {
         if (lastOpened != 0L) {
             // A new formatter is made on each call because SimpleDateFormat is not thread-safe.
             DateFormat dateFormat = new SimpleDateFormat("yyyyMMdd", Locale.US);
-            String timezonePref = AppticsModule.Companion.getTimezonePref();
+            String timezonePref = AppticsModule.companion.getTimezonePref();
             if (timezonePref != null) {
                 dateFormat.setTimeZone(TimeZone.getTimeZone(timezonePref));
                 String date1 = dateFormat.format(new Date(lastOpened));
@@ -55,7 +55,7 @@ public final class SessionTracker {
             // This must run before lastOpened is overwritten below; otherwise it would compare
             // against this session's own start.
             session.setFirstSession(isFirstSessionToday());
-            session.setBatteryOut(AppticsModule.Companion.getVersionCode());
+            session.setBatteryOut(AppticsModule.companion.getVersionCode());
             AppticsAnalytics.INSTANCE.addEngagement(session);
             // apply writes asynchronously. currentSession is not cleared here, so a second call
             // adds the same session again.
@@ -68,7 +68,7 @@ public final class SessionTracker {
     }
 
     public void startSession() {
-        AppticsModule.Companion companion = AppticsModule.Companion;
+        AppticsModule.Companion companion = AppticsModule.companion;
         // Without a known session start, no session is created and any earlier currentSession
         // stays in place.
         if (companion.getSessionStartTime() == 0L) {
