@@ -1,6 +1,5 @@
 package com.zoho.apptics.core;
 
-import ak.c_2;
 
 import android.app.Activity;
 import android.content.Context;
@@ -20,7 +19,7 @@ import com.zoho.apptics.core.lifecycle.ActivityLifeCycleListener;
 import com.zoho.apptics.core.lifecycle.AppLifeCycleListener;
 import com.zoho.apptics.core.lifecycle.FragmentLifeCycleListener;
 
-import app.collections.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.ref.Reference;
@@ -35,13 +34,14 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-import uj.p_2;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 
-import v1.b_2;
-import v1.d_2;
-import v1.l_2;
-import v1.u_2;
-import v1.v_2;
+import androidx.work.BackoffPolicy;
+import androidx.work.Constraints;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import kotlin.coroutines.Continuation;
 
@@ -103,7 +103,7 @@ public abstract class AppticsModule {
      */
     private static final Set activeModules = new LinkedHashSet();
     private static final AtomicBoolean initialized = new AtomicBoolean(false);
-    private static final ak.a_2 mutex = c_2.b(false, 1, null);
+    private static final kotlinx.coroutines.sync.Mutex mutex = kotlinx.coroutines.sync.MutexKt.Mutex(false);
     private static final Object lock = new Object();
     private static int appVersionCode = 0;
     private static boolean started = false;
@@ -192,7 +192,7 @@ public abstract class AppticsModule {
      */
     public static final class Companion {
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -390,22 +390,22 @@ public abstract class AppticsModule {
             // Any IllegalStateException while building or enqueuing is printed and swallowed, so
             // callers never see the failure.
             try {
-                b_2 constraints = (new v1.b_2.a_2())
-                        .c(true)
-                        .b(l_2.CONNECTED)
-                        .a();
+                Constraints constraints = (new Constraints.Builder())
+                        .setRequiresBatteryNotLow(true)
+                        .setRequiredNetworkType(NetworkType.CONNECTED)
+                        .build();
                 Intrinsics.checkNotNullExpressionValue(constraints, "Builder()\n              \u2026                 .build()");
-                v_2 workRequest = ((v1.m_2.a_2)((v1.m_2.a_2)((v1.m_2.a_2)(new v1.m_2.a_2(StatsSyncWorker.class))
-                        .f(constraints))
-                        .g(20L, TimeUnit.MINUTES))
-                        .e(v1.a_2.EXPONENTIAL, 60L, TimeUnit.MINUTES))
-                        .a("AppticsStatsSync")
-                        .b();
+                OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(StatsSyncWorker.class)
+                        .setConstraints(constraints)
+                        .setInitialDelay(20L, TimeUnit.MINUTES)
+                        .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 60L, TimeUnit.MINUTES)
+                        .addTag("AppticsStatsSync")
+                        .build();
                 Intrinsics.checkNotNullExpressionValue(workRequest, "OneTimeWorkRequestBuilde\u2026                 .build()");
-                v1.m_2 statsSyncTask = (v1.m_2) workRequest;
+                OneTimeWorkRequest statsSyncTask = workRequest;
                 // Enqueued under the name "AppticsStatsSync" with the REPLACE policy; the same
                 // string also labels the request above.
-                u_2.e(AppticsCoreGraph.INSTANCE.getAppContext()).d("AppticsStatsSync", d_2.REPLACE, statsSyncTask);
+                WorkManager.getInstance(AppticsCoreGraph.INSTANCE.getAppContext()).enqueueUniqueWork("AppticsStatsSync", ExistingWorkPolicy.REPLACE, statsSyncTask);
             } catch (IllegalStateException exception) {
                 exception.printStackTrace();
             }
@@ -495,14 +495,14 @@ public abstract class AppticsModule {
      * @return stats live data from module updates
      */
     protected final LiveData getStatsLiveData() {
-        return AppticsCoreGraph.INSTANCE.getAppticsModuleUpdates().getStatsLiveData();
+        return AppticsCoreGraph.INSTANCE.getAppticsModuleUpdates().getUpdatesData();
     }
 
     /**
      * Fetches updates for the given module
      */
     protected final Object fetchModuleData(Modules modules, Continuation continuation) {
-        return AppticsCoreGraph.INSTANCE.getAppticsModuleUpdates().fetchModuleData(modules, continuation);
+        return AppticsCoreGraph.INSTANCE.getAppticsModuleUpdates().fetchUpdatesForModule(modules, continuation);
     }
 
     /**
@@ -559,14 +559,14 @@ public abstract class AppticsModule {
      * To fetch status updates from modules
      */
     protected final LiveData getStatusLiveData() {
-        return AppticsCoreGraph.INSTANCE.getAppticsModuleUpdates().getStatusLiveData();
+        return AppticsCoreGraph.INSTANCE.getAppticsModuleUpdates().getRemoteConfigData();
     }
 
     /**
      * To fetch status updates from modules
      */
-    protected final p_2 getStatsFlow() {
-        return AppticsCoreGraph.INSTANCE.getAppticsModuleUpdates().getStatsFlow();
+    protected final MutableSharedFlow getStatsFlow() {
+        return AppticsCoreGraph.INSTANCE.getAppticsModuleUpdates().getRateUsFlow();
     }
 
     /**
