@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import com.zoho.apptics.core.AppticsDBWrapper
 import com.zoho.apptics.core.AppticsModule
-import com.zoho.apptics.core.executeWithDb
+import com.zoho.apptics.core.execute
 import com.zoho.apptics.core.isNetworkConnected
 import com.zoho.apptics.core.di.AppticsCoreGraph
 import com.zoho.apptics.core.network.AppticsHttpService
@@ -69,7 +69,7 @@ internal class AppticsDeviceTrackingStateImpl(
         try {
             if (isTrackingStatusDirty && isNetworkConnected(context)) withContext(Dispatchers.IO) {
                 // With no device row there is nothing to report, and the state stays dirty.
-                val deviceInfo = executeWithDb(appticsDB) { it.deviceDao.getAllDevices() } ?: return@withContext
+                val deviceInfo = appticsDB.execute { it.deviceDao.getAllDevices() } ?: return@withContext
                 val tokenProtocol = AppticsCoreGraph.appticsAuthProtocol
                 val response = tokenProtocol.fetchWithToken(deviceInfo.rowId) { network, token, device, user ->
                     val call = AppticsHttpService.updateDeviceConsent(

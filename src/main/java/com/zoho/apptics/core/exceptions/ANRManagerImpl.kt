@@ -5,7 +5,7 @@ import com.zoho.apptics.DebugLogger
 import com.zoho.apptics.core.AppticsDBWrapper
 import com.zoho.apptics.core.AppticsModule
 import com.zoho.apptics.core.encryptPayload
-import com.zoho.apptics.core.runOnDb
+import com.zoho.apptics.core.execute
 import com.zoho.apptics.core.device.AppticsDeviceInfo
 import com.zoho.apptics.core.device.AppticsDeviceManager
 import com.zoho.apptics.core.device.AppticsDeviceTrackingState
@@ -68,14 +68,14 @@ internal class ANRManagerImpl(
         // are never sent twice at once.
         if (mutex.isLocked) return Unit
         return mutex.withLock {
-            appticsDB.runOnDb { anrDao.getGroups() }?.let {
+            appticsDB.execute { anrDao.getGroups() }?.let {
                 if (it.isNotEmpty()) {
                     // Drop rows that failed too often or are older than a week.
                     val cal = Calendar.getInstance().apply {
                         // For example, a sync run now drops rows older than seven days before now.
                         add(Calendar.DAY_OF_MONTH, -7)
                     }
-                    appticsDB.runOnDb {
+                    appticsDB.execute {
                         anrDao.deleteBySyncFailedCounter(maxRetries)
                         anrDao.deleteOlderSessions(cal.timeInMillis)
                     }
@@ -89,7 +89,7 @@ internal class ANRManagerImpl(
                     // Each fetched row's id becomes lastRowId for the next call, and the loop
                     // stops once null comes back, so all rows of this group go out in one request.
                     do {
-                        val anrData = appticsDB.runOnDb {
+                        val anrData = appticsDB.execute {
                             anrDao.getNextStats(
                                 anrGroup.deviceRowId,
                                 anrGroup.userRowId,
@@ -153,7 +153,7 @@ internal class ANRManagerImpl(
             anrJson = anr.toString()
             sessionStartTime = AppticsModule.companion.getStartTime()
         }
-        val rowId = appticsDB.runOnDb { anrDao.insertStats(anrData).toInt() } ?: return@withContext null
+        val rowId = appticsDB.execute { anrDao.insertStats(anrData).toInt() } ?: return@withContext null
         DebugLogger.logDebug(
             "AppticsCrashTracker - The ANR stats have been inserted into the database. Row ID: $rowId"
         )
@@ -205,12 +205,12 @@ internal class ANRManagerImpl(
         // Success deletes exactly the sent rows; failure increments their counter instead, so they
         // are retried until maxRetries.
         if (appticsResponse.isSuccess) {
-            appticsDB.runOnDb {
+            appticsDB.execute {
                 anrDao.deleteByRowIds(anrList)
                 DebugLogger.logDebug("AppticsCrashTracker - Sent ANRs have been cleared.")
             }
         } else {
-            appticsDB.runOnDb {
+            appticsDB.execute {
                 anrDao.incrementSyncFailedCounter(anrList)
                 DebugLogger.logDebug(
                     "AppticsCrashTracker - Sync failed counter called. Crash process rows: $anrList"

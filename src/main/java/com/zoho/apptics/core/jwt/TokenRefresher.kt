@@ -5,7 +5,7 @@ import android.util.Base64
 import com.zoho.apptics.core.AppticsDBWrapper
 import com.zoho.apptics.core.decryptSessionToken
 import com.zoho.apptics.core.encryptValue
-import com.zoho.apptics.core.executeOnDb
+import com.zoho.apptics.core.execute
 import com.zoho.apptics.core.getClientId
 import com.zoho.apptics.core.getClientSecret
 import com.zoho.apptics.core.getAppVersionId
@@ -52,13 +52,13 @@ internal class TokenRefresher(
                 body.put("appversionid", getAppVersionId(context))
                 body.put("aaid", getAaid(context))
                 if (jwtInfo.jwt == "") {
-                    val deviceInfo: AppticsDeviceInfo = appticsDB.executeOnDb {
+                    val deviceInfo: AppticsDeviceInfo = appticsDB.execute {
                         // Anonymous records are looked up by deviceId, others by anonDeviceId. If
                         // either device lookup finds nothing, no body is built.
                         it.deviceDao.getDeviceByUuid(if (jwtInfo.isAnonymous) jwtInfo.deviceId else jwtInfo.anonDeviceId)
                     } ?: return@withContext null
                     val deviceInfoRegisteredInApptics: String =
-                        appticsDB.executeOnDb { it.deviceDao.getLatestDevice() } ?: return@withContext null
+                        appticsDB.execute { it.deviceDao.getLatestDevice() } ?: return@withContext null
                     body.put("uuid", encryptValue(context, deviceInfoRegisteredInApptics))
                     if (jwtInfo.isAnonymous) {
                         body.put("deviceid", jwtInfo.deviceId)
@@ -94,11 +94,11 @@ internal class TokenRefresher(
                     // empty-jwt case.
                     if (sessionToken == null) {
                         // No usable session token: identify the device through the stored device info instead.
-                        val deviceInfo: AppticsDeviceInfo = appticsDB.executeOnDb {
+                        val deviceInfo: AppticsDeviceInfo = appticsDB.execute {
                             it.deviceDao.getDeviceByUuid(if (jwtInfo.isAnonymous) jwtInfo.deviceId else jwtInfo.anonDeviceId)
                         } ?: return@withContext null
                         val deviceInfoRegisteredInApptics: String =
-                            appticsDB.executeOnDb { it.deviceDao.getLatestDevice() } ?: return@withContext null
+                            appticsDB.execute { it.deviceDao.getLatestDevice() } ?: return@withContext null
                         body.put("uuid", encryptValue(context, deviceInfoRegisteredInApptics))
                         if (jwtInfo.isAnonymous) {
                             body.put("deviceid", jwtInfo.deviceId)
@@ -160,7 +160,7 @@ internal class TokenRefresher(
                 // The refresh time is set before the record is saved.
                 jwtInfo.time = getCurrentTime()
                 jwtInfo.jwt = token
-                appticsDB.executeOnDb { it.jwtDao.insertJwtInfo(jwtInfo) }
+                appticsDB.execute { it.jwtDao.insertJwtInfo(jwtInfo) }
             }
             return@withContext token
         }
@@ -171,7 +171,7 @@ internal class TokenRefresher(
         // takes the empty-jwt branch (device info, no sessionToken). If every attempt fails, the
         // stored jwt stays empty.
         jwtInfo.jwt = ""
-        appticsDB.executeOnDb { it.jwtDao.insertJwtInfo(jwtInfo) }
+        appticsDB.execute { it.jwtDao.insertJwtInfo(jwtInfo) }
         var response = callFetchTokenApi(body)
         if (response.statusCode == AppticsResponse.StatusCodes.INVALID_DATA) {
             // Remove users with numeric ids and retry once if any of them were deleted.
