@@ -3,40 +3,40 @@ package com.zoho.apptics.core.exceptions;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import i1.c0_2;
-import i1.f_2;
-import i1.k_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-import i1.z_2;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import k1.a_2;
-import k1.b_2;
-import k1.d_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
 /**
- * Stores ANRStats rows in the ANRStats table. Writes pass through f_2.b with true, and reads
- * through f_2.a with false.
+ * Stores ANRStats rows in the ANRStats table. Writes pass through CoroutinesRoom.execute in a transaction, and reads
+ * outside one.
  */
 public final class ANRDao_Impl implements ANRDao {
     private final RoomDatabase db;
-    private final c0_2 deleteBySyncFailedCounterStatement;
-    private final c0_2 deleteOlderSessionsStatement;
-    private final k_2 insertionAdapter;
+    private final SharedSQLiteStatement deleteBySyncFailedCounterStatement;
+    private final SharedSQLiteStatement deleteOlderSessionsStatement;
+    private final EntityInsertionAdapter insertionAdapter;
 
     public ANRDao_Impl(RoomDatabase database) {
         this.db = database;
-        this.insertionAdapter = new k_2(database) {
+        this.insertionAdapter = new EntityInsertionAdapter(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // Parameter order must match bind(): 1 is deviceRowId and 7 is sessionStartTime.
                 // nullif(?, 0) stores a rowId of 0 as NULL, so an object still holding the default
                 // rowId does not insert an explicit 0. OR ABORT makes a conflicting insert fail
@@ -45,35 +45,35 @@ public final class ANRDao_Impl implements ANRDao {
             }
 
             @Override
-            public void i(n1.k_2 statement, Object entity) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object entity) {
                 bind(statement, (ANRStats) entity);
             }
 
-            public void bind(n1.k_2 statement, ANRStats stats) {
-                statement.I(1, stats.getDeviceRowId());
-                statement.I(2, stats.getUserRowId());
-                statement.I(3, stats.getTimeStamp());
-                statement.I(4, stats.getRowId());
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, ANRStats stats) {
+                statement.bindLong(1, stats.getDeviceRowId());
+                statement.bindLong(2, stats.getUserRowId());
+                statement.bindLong(3, stats.getTimeStamp());
+                statement.bindLong(4, stats.getRowId());
                 if (stats.getAnrJson() == null) {
-                    statement.l0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.s(5, stats.getAnrJson());
+                    statement.bindString(5, stats.getAnrJson());
                 }
-                statement.I(6, stats.getSyncFailedCounter());
-                statement.I(7, stats.getSessionStartTime());
+                statement.bindLong(6, stats.getSyncFailedCounter());
+                statement.bindLong(7, stats.getSessionStartTime());
             }
         };
-        this.deleteBySyncFailedCounterStatement = new c0_2(database) {
+        this.deleteBySyncFailedCounterStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // Because the test is >=, a threshold of 3 removes rows whose counter is 3 or
                 // higher.
                 return "DELETE FROM ANRStats WHERE syncFailedCounter >=?";
             }
         };
-        this.deleteOlderSessionsStatement = new c0_2(database) {
+        this.deleteOlderSessionsStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // Rows with sessionStartTime 0 are never removed here. With a cutoff of 1000, a
                 // row at 999 is deleted, while rows at 1000 and at 0 stay.
                 return "DELETE FROM ANRStats WHERE sessionStartTime < ? AND sessionStartTime != 0";
@@ -98,35 +98,35 @@ public final class ANRDao_Impl implements ANRDao {
      */
     @Override
     public Object incrementSyncFailedCounter(final List<Integer> list, Continuation continuation) {
-        return f_2.b(this.db, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                StringBuilder builder = d_2.b();
+                StringBuilder builder = StringUtil.newStringBuilder();
                 builder.append("UPDATE ANRStats SET syncFailedCounter = syncFailedCounter + 1 WHERE rowId in (");
-                d_2.a(builder, list.size());
+                StringUtil.appendPlaceholders(builder, list.size());
                 builder.append(")");
-                n1.k_2 statement = ANRDao_Impl.this.db.f(builder.toString());
+                androidx.sqlite.db.SupportSQLiteStatement statement = ANRDao_Impl.this.db.compileStatement(builder.toString());
                 // Positions start at 1 and advance for every element, null or not, so position i
                 // always belongs to the i-th element. The SQL text must therefore hold list.size()
                 // placeholders.
                 int i = 1;
                 for (Integer num : list) {
                     if (num == null) {
-                        statement.l0(i);
+                        statement.bindNull(i);
                     } else {
-                        statement.I(i, num.intValue());
+                        statement.bindLong(i, num.intValue());
                     }
                     i++;
                 }
-                // The statement is built and bound before db.e(). B() is reached only when v()
-                // returns normally, and i() runs in the finally either way.
-                ANRDao_Impl.this.db.e();
+                // The statement is built and bound before db.beginTransaction(). setTransactionSuccessful() is reached only when executeUpdateDelete()
+                // returns normally, and endTransaction() runs in the finally either way.
+                ANRDao_Impl.this.db.beginTransaction();
                 try {
-                    statement.v();
-                    ANRDao_Impl.this.db.B();
-                    return Unit.a;
+                    statement.executeUpdateDelete();
+                    ANRDao_Impl.this.db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    ANRDao_Impl.this.db.i();
+                    ANRDao_Impl.this.db.endTransaction();
                 }
             }
         }, continuation);
@@ -137,25 +137,25 @@ public final class ANRDao_Impl implements ANRDao {
         // Fetches at most one row for this device and user whose rowId is greater than the given
         // one. Passing the previous row's rowId moves on to a later row, and the call resolves to
         // null when none is left.
-        final z_2 query = z_2.i("SELECT * FROM ANRStats WHERE  deviceRowId = ? AND userRowId = ? AND rowId > ? LIMIT 1", 3);
-        query.I(1, deviceRowId);
-        query.I(2, userRowId);
-        query.I(3, rowId);
-        final CancellationSignal signal = b_2.a();
-        return f_2.a(this.db, false, signal, new Callable<ANRStats>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM ANRStats WHERE  deviceRowId = ? AND userRowId = ? AND rowId > ? LIMIT 1", 3);
+        query.bindLong(1, deviceRowId);
+        query.bindLong(2, userRowId);
+        query.bindLong(3, rowId);
+        final CancellationSignal signal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(this.db, false, signal, new Callable<ANRStats>() {
             @Override
             public ANRStats call() {
                 ANRStats stats = null;
                 String str = null;
-                Cursor cursor = b_2.c(ANRDao_Impl.this.db, query, false, null);
+                Cursor cursor = DBUtil.query(ANRDao_Impl.this.db, query, false, null);
                 try {
-                    int deviceRowIdColumn = a_2.e(cursor, "deviceRowId");
-                    int userRowIdColumn = a_2.e(cursor, "userRowId");
-                    int timeStampColumn = a_2.e(cursor, "timeStamp");
-                    int rowIdColumn = a_2.e(cursor, "rowId");
-                    int anrJsonColumn = a_2.e(cursor, "anrJson");
-                    int syncFailedCounterColumn = a_2.e(cursor, "syncFailedCounter");
-                    int sessionStartTimeColumn = a_2.e(cursor, "sessionStartTime");
+                    int deviceRowIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "deviceRowId");
+                    int userRowIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "userRowId");
+                    int timeStampColumn = CursorUtil.getColumnIndexOrThrow(cursor, "timeStamp");
+                    int rowIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "rowId");
+                    int anrJsonColumn = CursorUtil.getColumnIndexOrThrow(cursor, "anrJson");
+                    int syncFailedCounterColumn = CursorUtil.getColumnIndexOrThrow(cursor, "syncFailedCounter");
+                    int sessionStartTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "sessionStartTime");
                     if (cursor.moveToFirst()) {
                         int storedDeviceRowId = cursor.getInt(deviceRowIdColumn);
                         int storedUserRowId = cursor.getInt(userRowIdColumn);
@@ -177,7 +177,7 @@ public final class ANRDao_Impl implements ANRDao {
                 } finally {
                     // Closing in finally frees the cursor even when reading a column throws.
                     cursor.close();
-                    query.x();
+                    query.release();
                 }
             }
         }, continuation);
@@ -187,12 +187,12 @@ public final class ANRDao_Impl implements ANRDao {
     public Object getGroups(Continuation continuation) {
         // Returns one row per distinct deviceRowId and userRowId pair; an empty table gives an
         // empty list.
-        final z_2 query = z_2.i("SELECT deviceRowId, userRowId FROM ANRStats GROUP BY deviceRowId, userRowId", 0);
-        final CancellationSignal signal = b_2.a();
-        return f_2.a(this.db, false, signal, new Callable<List<ANRGroups>>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT deviceRowId, userRowId FROM ANRStats GROUP BY deviceRowId, userRowId", 0);
+        final CancellationSignal signal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(this.db, false, signal, new Callable<List<ANRGroups>>() {
             @Override
             public List<ANRGroups> call() {
-                Cursor cursor = b_2.c(ANRDao_Impl.this.db, query, false, null);
+                Cursor cursor = DBUtil.query(ANRDao_Impl.this.db, query, false, null);
                 try {
                     ArrayList arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -203,7 +203,7 @@ public final class ANRDao_Impl implements ANRDao {
                     return arrayList;
                 } finally {
                     cursor.close();
-                    query.x();
+                    query.release();
                 }
             }
         }, continuation);
@@ -214,20 +214,20 @@ public final class ANRDao_Impl implements ANRDao {
      */
     @Override
     public Object deleteBySyncFailedCounter(final int syncFailedCounter, Continuation continuation) {
-        return f_2.b(this.db, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                n1.k_2 statement = ANRDao_Impl.this.deleteBySyncFailedCounterStatement.b();
-                statement.I(1, syncFailedCounter);
-                ANRDao_Impl.this.db.e();
+                androidx.sqlite.db.SupportSQLiteStatement statement = ANRDao_Impl.this.deleteBySyncFailedCounterStatement.acquire();
+                statement.bindLong(1, syncFailedCounter);
+                ANRDao_Impl.this.db.beginTransaction();
                 try {
-                    statement.v();
-                    ANRDao_Impl.this.db.B();
-                    return Unit.a;
+                    statement.executeUpdateDelete();
+                    ANRDao_Impl.this.db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    ANRDao_Impl.this.db.i();
-                    // The statement is handed back with h() after i(), even when v() throws.
-                    ANRDao_Impl.this.deleteBySyncFailedCounterStatement.h(statement);
+                    ANRDao_Impl.this.db.endTransaction();
+                    // The statement is handed back with release() after endTransaction(), even when executeUpdateDelete() throws.
+                    ANRDao_Impl.this.deleteBySyncFailedCounterStatement.release(statement);
                 }
             }
         }, continuation);
@@ -238,16 +238,16 @@ public final class ANRDao_Impl implements ANRDao {
      */
     @Override
     public Object insertStats(final ANRStats stats, Continuation continuation) {
-        return f_2.b(this.db, true, new Callable<Long>() {
+        return CoroutinesRoom.execute(this.db, true, new Callable<Long>() {
             @Override
             public Long call() {
-                ANRDao_Impl.this.db.e();
+                ANRDao_Impl.this.db.beginTransaction();
                 try {
-                    long l = ANRDao_Impl.this.insertionAdapter.l(stats);
-                    ANRDao_Impl.this.db.B();
+                    long l = ANRDao_Impl.this.insertionAdapter.insertAndReturnId(stats);
+                    ANRDao_Impl.this.db.setTransactionSuccessful();
                     return Long.valueOf(l);
                 } finally {
-                    ANRDao_Impl.this.db.i();
+                    ANRDao_Impl.this.db.endTransaction();
                 }
             }
         }, continuation);
@@ -259,30 +259,30 @@ public final class ANRDao_Impl implements ANRDao {
      */
     @Override
     public Object deleteByRowIds(final List<Integer> list, Continuation continuation) {
-        return f_2.b(this.db, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                StringBuilder builder = d_2.b();
+                StringBuilder builder = StringUtil.newStringBuilder();
                 builder.append("DELETE FROM ANRStats WHERE rowId in (");
-                d_2.a(builder, list.size());
+                StringUtil.appendPlaceholders(builder, list.size());
                 builder.append(")");
-                n1.k_2 statement = ANRDao_Impl.this.db.f(builder.toString());
+                androidx.sqlite.db.SupportSQLiteStatement statement = ANRDao_Impl.this.db.compileStatement(builder.toString());
                 int i = 1;
                 for (Integer num : list) {
                     if (num == null) {
-                        statement.l0(i);
+                        statement.bindNull(i);
                     } else {
-                        statement.I(i, num.intValue());
+                        statement.bindLong(i, num.intValue());
                     }
                     i++;
                 }
-                ANRDao_Impl.this.db.e();
+                ANRDao_Impl.this.db.beginTransaction();
                 try {
-                    statement.v();
-                    ANRDao_Impl.this.db.B();
-                    return Unit.a;
+                    statement.executeUpdateDelete();
+                    ANRDao_Impl.this.db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    ANRDao_Impl.this.db.i();
+                    ANRDao_Impl.this.db.endTransaction();
                 }
             }
         }, continuation);
@@ -294,19 +294,19 @@ public final class ANRDao_Impl implements ANRDao {
      */
     @Override
     public Object deleteOlderSessions(final long sessionStartTime, Continuation continuation) {
-        return f_2.b(this.db, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                n1.k_2 statement = ANRDao_Impl.this.deleteOlderSessionsStatement.b();
-                statement.I(1, sessionStartTime);
-                ANRDao_Impl.this.db.e();
+                androidx.sqlite.db.SupportSQLiteStatement statement = ANRDao_Impl.this.deleteOlderSessionsStatement.acquire();
+                statement.bindLong(1, sessionStartTime);
+                ANRDao_Impl.this.db.beginTransaction();
                 try {
-                    statement.v();
-                    ANRDao_Impl.this.db.B();
-                    return Unit.a;
+                    statement.executeUpdateDelete();
+                    ANRDao_Impl.this.db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    ANRDao_Impl.this.db.i();
-                    ANRDao_Impl.this.deleteOlderSessionsStatement.h(statement);
+                    ANRDao_Impl.this.db.endTransaction();
+                    ANRDao_Impl.this.deleteOlderSessionsStatement.release(statement);
                 }
             }
         }, continuation);

@@ -3,40 +3,40 @@ package com.zoho.apptics.core.exceptions;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import i1.c0_2;
-import i1.f_2;
-import i1.k_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-import i1.z_2;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import k1.a_2;
-import k1.b_2;
-import k1.d_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
 /**
- * Stores CrashStats rows in the CrashStats table. Writes pass through f_2.b with true, and reads
- * through f_2.a with false.
+ * Stores CrashStats rows in the CrashStats table. Writes pass through CoroutinesRoom.execute in a transaction, and reads
+ * outside one.
  */
 public final class CrashDao_Impl implements CrashDao {
     private final RoomDatabase db;
-    private final c0_2 deleteBySyncFailedCounterStatement;
-    private final c0_2 deleteOlderSessionsStatement;
-    private final k_2 insertionAdapter;
+    private final SharedSQLiteStatement deleteBySyncFailedCounterStatement;
+    private final SharedSQLiteStatement deleteOlderSessionsStatement;
+    private final EntityInsertionAdapter insertionAdapter;
 
     public CrashDao_Impl(RoomDatabase database) {
         this.db = database;
-        this.insertionAdapter = new k_2(database) {
+        this.insertionAdapter = new EntityInsertionAdapter(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // There are six parameters, matching bind() in order, and no timeStamp column,
                 // unlike ANRStats. nullif(?, 0) stores a rowId of 0 as NULL. OR ABORT makes a
                 // conflicting insert fail instead of replacing a row.
@@ -44,33 +44,33 @@ public final class CrashDao_Impl implements CrashDao {
             }
 
             @Override
-            public void i(n1.k_2 statement, Object entity) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object entity) {
                 bind(statement, (CrashStats) entity);
             }
 
-            public void bind(n1.k_2 statement, CrashStats crashStats) {
-                statement.I(1, crashStats.getDeviceRowId());
-                statement.I(2, crashStats.getUserRowId());
-                statement.I(3, crashStats.getRowId());
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, CrashStats crashStats) {
+                statement.bindLong(1, crashStats.getDeviceRowId());
+                statement.bindLong(2, crashStats.getUserRowId());
+                statement.bindLong(3, crashStats.getRowId());
                 if (crashStats.getCrashJson() == null) {
-                    statement.l0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.s(4, crashStats.getCrashJson());
+                    statement.bindString(4, crashStats.getCrashJson());
                 }
-                statement.I(5, crashStats.getSyncFailedCounter());
-                statement.I(6, crashStats.getSessionStartTime());
+                statement.bindLong(5, crashStats.getSyncFailedCounter());
+                statement.bindLong(6, crashStats.getSessionStartTime());
             }
         };
-        this.deleteBySyncFailedCounterStatement = new c0_2(database) {
+        this.deleteBySyncFailedCounterStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // A threshold of 3 deletes rows whose counter is 3 or higher.
                 return "DELETE FROM CrashStats WHERE syncFailedCounter >= ?";
             }
         };
-        this.deleteOlderSessionsStatement = new c0_2(database) {
+        this.deleteOlderSessionsStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // Rows with sessionStartTime 0 survive every call. With a cutoff of 1000, a row at
                 // 999 is deleted, while rows at 1000 and at 0 stay.
                 return "DELETE FROM CrashStats WHERE sessionStartTime < ? AND sessionStartTime != 0";
@@ -88,34 +88,34 @@ public final class CrashDao_Impl implements CrashDao {
      */
     @Override
     public Object incrementSyncFailedCounter(final List<Integer> list, Continuation continuation) {
-        return f_2.b(this.db, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                StringBuilder builder = d_2.b();
+                StringBuilder builder = StringUtil.newStringBuilder();
                 builder.append("UPDATE CrashStats SET syncFailedCounter = syncFailedCounter + 1 WHERE rowId in (");
-                d_2.a(builder, list.size());
+                StringUtil.appendPlaceholders(builder, list.size());
                 builder.append(")");
-                n1.k_2 statement = CrashDao_Impl.this.db.f(builder.toString());
+                androidx.sqlite.db.SupportSQLiteStatement statement = CrashDao_Impl.this.db.compileStatement(builder.toString());
                 // Positions start at 1 and advance for every element, including nulls, so the SQL
                 // text needs exactly list.size() placeholders.
                 int i = 1;
                 for (Integer num : list) {
                     if (num == null) {
-                        statement.l0(i);
+                        statement.bindNull(i);
                     } else {
-                        statement.I(i, num.intValue());
+                        statement.bindLong(i, num.intValue());
                     }
                     i++;
                 }
-                // Binding happens before db.e(). B() is reached only when v() returns normally,
-                // and i() runs in the finally either way.
-                CrashDao_Impl.this.db.e();
+                // Binding happens before db.beginTransaction(). setTransactionSuccessful() is reached only when executeUpdateDelete() returns normally,
+                // and endTransaction() runs in the finally either way.
+                CrashDao_Impl.this.db.beginTransaction();
                 try {
-                    statement.v();
-                    CrashDao_Impl.this.db.B();
-                    return Unit.a;
+                    statement.executeUpdateDelete();
+                    CrashDao_Impl.this.db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    CrashDao_Impl.this.db.i();
+                    CrashDao_Impl.this.db.endTransaction();
                 }
             }
         }, continuation);
@@ -124,13 +124,13 @@ public final class CrashDao_Impl implements CrashDao {
     @Override
     public Object getCount(Continuation continuation) {
         // COUNT(*) always yields exactly one row, so an empty table resolves to 0.
-        final z_2 query = z_2.i("SELECT COUNT(*) FROM CrashStats", 0);
-        final CancellationSignal signal = b_2.a();
-        return f_2.a(this.db, false, signal, new Callable<Integer>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM CrashStats", 0);
+        final CancellationSignal signal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(this.db, false, signal, new Callable<Integer>() {
             @Override
             public Integer call() {
                 Integer num = null;
-                Cursor cursor = b_2.c(CrashDao_Impl.this.db, query, false, null);
+                Cursor cursor = DBUtil.query(CrashDao_Impl.this.db, query, false, null);
                 try {
                     if (cursor.moveToFirst()) {
                         if (!cursor.isNull(0)) {
@@ -141,7 +141,7 @@ public final class CrashDao_Impl implements CrashDao {
                 } finally {
                     // The cursor is closed even when reading throws.
                     cursor.close();
-                    query.x();
+                    query.release();
                 }
             }
         }, continuation);
@@ -153,19 +153,19 @@ public final class CrashDao_Impl implements CrashDao {
      */
     @Override
     public Object deleteOlderSessions(final long sessionStartTime, Continuation continuation) {
-        return f_2.b(this.db, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                n1.k_2 statement = CrashDao_Impl.this.deleteOlderSessionsStatement.b();
-                statement.I(1, sessionStartTime);
-                CrashDao_Impl.this.db.e();
+                androidx.sqlite.db.SupportSQLiteStatement statement = CrashDao_Impl.this.deleteOlderSessionsStatement.acquire();
+                statement.bindLong(1, sessionStartTime);
+                CrashDao_Impl.this.db.beginTransaction();
                 try {
-                    statement.v();
-                    CrashDao_Impl.this.db.B();
-                    return Unit.a;
+                    statement.executeUpdateDelete();
+                    CrashDao_Impl.this.db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    CrashDao_Impl.this.db.i();
-                    CrashDao_Impl.this.deleteOlderSessionsStatement.h(statement);
+                    CrashDao_Impl.this.db.endTransaction();
+                    CrashDao_Impl.this.deleteOlderSessionsStatement.release(statement);
                 }
             }
         }, continuation);
@@ -176,20 +176,20 @@ public final class CrashDao_Impl implements CrashDao {
      */
     @Override
     public Object deleteBySyncFailedCounter(final int syncFailedCounter, Continuation continuation) {
-        return f_2.b(this.db, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                n1.k_2 statement = CrashDao_Impl.this.deleteBySyncFailedCounterStatement.b();
-                statement.I(1, syncFailedCounter);
-                CrashDao_Impl.this.db.e();
+                androidx.sqlite.db.SupportSQLiteStatement statement = CrashDao_Impl.this.deleteBySyncFailedCounterStatement.acquire();
+                statement.bindLong(1, syncFailedCounter);
+                CrashDao_Impl.this.db.beginTransaction();
                 try {
-                    statement.v();
-                    CrashDao_Impl.this.db.B();
-                    return Unit.a;
+                    statement.executeUpdateDelete();
+                    CrashDao_Impl.this.db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    CrashDao_Impl.this.db.i();
-                    // The statement is handed back with h() after i(), even when v() throws.
-                    CrashDao_Impl.this.deleteBySyncFailedCounterStatement.h(statement);
+                    CrashDao_Impl.this.db.endTransaction();
+                    // The statement is handed back with release() after endTransaction(), even when executeUpdateDelete() throws.
+                    CrashDao_Impl.this.deleteBySyncFailedCounterStatement.release(statement);
                 }
             }
         }, continuation);
@@ -201,23 +201,23 @@ public final class CrashDao_Impl implements CrashDao {
      */
     @Override
     public Object getNextCrash(int deviceRowId, int userRowId, int rowId, Continuation continuation) {
-        final z_2 query = z_2.i("SELECT * FROM CrashStats WHERE deviceRowId = ? AND userRowId = ? AND rowId > ? LIMIT 1", 3);
-        query.I(1, deviceRowId);
-        query.I(2, userRowId);
-        query.I(3, rowId);
-        final CancellationSignal signal = b_2.a();
-        return f_2.a(this.db, false, signal, new Callable<CrashStats>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM CrashStats WHERE deviceRowId = ? AND userRowId = ? AND rowId > ? LIMIT 1", 3);
+        query.bindLong(1, deviceRowId);
+        query.bindLong(2, userRowId);
+        query.bindLong(3, rowId);
+        final CancellationSignal signal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(this.db, false, signal, new Callable<CrashStats>() {
             @Override
             public CrashStats call() {
                 CrashStats crashStats = null;
-                Cursor cursor = b_2.c(CrashDao_Impl.this.db, query, false, null);
+                Cursor cursor = DBUtil.query(CrashDao_Impl.this.db, query, false, null);
                 try {
-                    int deviceRowIdColumn = a_2.e(cursor, "deviceRowId");
-                    int userRowIdColumn = a_2.e(cursor, "userRowId");
-                    int rowIdColumn = a_2.e(cursor, "rowId");
-                    int crashJsonColumn = a_2.e(cursor, "crashJson");
-                    int syncFailedCounterColumn = a_2.e(cursor, "syncFailedCounter");
-                    int sessionStartTimeColumn = a_2.e(cursor, "sessionStartTime");
+                    int deviceRowIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "deviceRowId");
+                    int userRowIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "userRowId");
+                    int rowIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "rowId");
+                    int crashJsonColumn = CursorUtil.getColumnIndexOrThrow(cursor, "crashJson");
+                    int syncFailedCounterColumn = CursorUtil.getColumnIndexOrThrow(cursor, "syncFailedCounter");
+                    int sessionStartTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "sessionStartTime");
                     if (cursor.moveToFirst()) {
                         int storedDeviceRowId = cursor.getInt(deviceRowIdColumn);
                         int storedUserRowId = cursor.getInt(userRowIdColumn);
@@ -238,7 +238,7 @@ public final class CrashDao_Impl implements CrashDao {
                     return crashStats;
                 } finally {
                     cursor.close();
-                    query.x();
+                    query.release();
                 }
             }
         }, continuation);
@@ -249,30 +249,30 @@ public final class CrashDao_Impl implements CrashDao {
      */
     @Override
     public Object deleteByRowIds(final List<Integer> list, Continuation continuation) {
-        return f_2.b(this.db, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                StringBuilder builder = d_2.b();
+                StringBuilder builder = StringUtil.newStringBuilder();
                 builder.append("DELETE FROM CrashStats WHERE rowId IN (");
-                d_2.a(builder, list.size());
+                StringUtil.appendPlaceholders(builder, list.size());
                 builder.append(")");
-                n1.k_2 statement = CrashDao_Impl.this.db.f(builder.toString());
+                androidx.sqlite.db.SupportSQLiteStatement statement = CrashDao_Impl.this.db.compileStatement(builder.toString());
                 int i = 1;
                 for (Integer num : list) {
                     if (num == null) {
-                        statement.l0(i);
+                        statement.bindNull(i);
                     } else {
-                        statement.I(i, num.intValue());
+                        statement.bindLong(i, num.intValue());
                     }
                     i++;
                 }
-                CrashDao_Impl.this.db.e();
+                CrashDao_Impl.this.db.beginTransaction();
                 try {
-                    statement.v();
-                    CrashDao_Impl.this.db.B();
-                    return Unit.a;
+                    statement.executeUpdateDelete();
+                    CrashDao_Impl.this.db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    CrashDao_Impl.this.db.i();
+                    CrashDao_Impl.this.db.endTransaction();
                 }
             }
         }, continuation);
@@ -283,16 +283,16 @@ public final class CrashDao_Impl implements CrashDao {
      */
     @Override
     public Object insertCrash(final CrashStats crashStats, Continuation continuation) {
-        return f_2.b(this.db, true, new Callable<Long>() {
+        return CoroutinesRoom.execute(this.db, true, new Callable<Long>() {
             @Override
             public Long call() {
-                CrashDao_Impl.this.db.e();
+                CrashDao_Impl.this.db.beginTransaction();
                 try {
-                    long l = CrashDao_Impl.this.insertionAdapter.l(crashStats);
-                    CrashDao_Impl.this.db.B();
+                    long l = CrashDao_Impl.this.insertionAdapter.insertAndReturnId(crashStats);
+                    CrashDao_Impl.this.db.setTransactionSuccessful();
                     return Long.valueOf(l);
                 } finally {
-                    CrashDao_Impl.this.db.i();
+                    CrashDao_Impl.this.db.endTransaction();
                 }
             }
         }, continuation);
@@ -302,12 +302,12 @@ public final class CrashDao_Impl implements CrashDao {
     public Object getGroups(Continuation continuation) {
         // Returns one row per distinct deviceRowId and userRowId pair; an empty table gives an
         // empty list.
-        final z_2 query = z_2.i("SELECT deviceRowId, userRowId FROM CrashStats GROUP BY deviceRowId, userRowId", 0);
-        final CancellationSignal signal = b_2.a();
-        return f_2.a(this.db, false, signal, new Callable<List<ExceptionGroups>>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT deviceRowId, userRowId FROM CrashStats GROUP BY deviceRowId, userRowId", 0);
+        final CancellationSignal signal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(this.db, false, signal, new Callable<List<ExceptionGroups>>() {
             @Override
             public List<ExceptionGroups> call() {
-                Cursor cursor = b_2.c(CrashDao_Impl.this.db, query, false, null);
+                Cursor cursor = DBUtil.query(CrashDao_Impl.this.db, query, false, null);
                 try {
                     ArrayList arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -319,7 +319,7 @@ public final class CrashDao_Impl implements CrashDao {
                     return arrayList;
                 } finally {
                     cursor.close();
-                    query.x();
+                    query.release();
                 }
             }
         }, continuation);

@@ -2,18 +2,18 @@ package com.zoho.apptics.core.feedback;
 
 import android.database.Cursor;
 
-import i1.c0_2;
-import i1.j_2;
-import i1.k_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-import i1.z_2;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import k1.a_2;
-import k1.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Maps AttachmentEntity to its table. Each write binds values in the same order as the column list
@@ -23,21 +23,21 @@ import k1.b_2;
 public final class AttachmentDao_Impl implements AttachmentDao {
   private final RoomDatabase __db;
 
-  private final k_2 __insertionAdapterOfAttachmentEntity;
+  private final EntityInsertionAdapter __insertionAdapterOfAttachmentEntity;
 
-  private final j_2 __deletionAdapterOfAttachmentEntity;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfAttachmentEntity;
 
-  private final j_2 __updateAdapterOfAttachmentEntity;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfAttachmentEntity;
 
-  private final c0_2 __preparedStmtOfDeleteFailedAttachments;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteFailedAttachments;
 
-  private final c0_2 __preparedStmtOfDeleteByFeedbackRowId;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByFeedbackRowId;
 
   public AttachmentDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfAttachmentEntity = new k_2(__db) {
+    this.__insertionAdapterOfAttachmentEntity = new EntityInsertionAdapter(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // nullif(?, 0) stores a rowId of 0, the default of a new entity, as NULL instead of 0. OR
         // ABORT makes a constraint conflict fail the statement and undo its changes.
         return "INSERT OR ABORT INTO `AttachmentEntity` (`feedbackRowId`,`rowId`,`fileUri`,`isLogFile`,`isDiagnosticsFile`,`isImageFile`,`syncFailedCounter`) VALUES (?,nullif(?, 0),?,?,?,?,?)";
@@ -45,54 +45,54 @@ public final class AttachmentDao_Impl implements AttachmentDao {
 
       // Adapter entry point; forwards to the typed binder.
       @Override
-      public void i(final n1.k_2 statement, final Object entity) {
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final Object entity) {
         bind(statement, (AttachmentEntity) entity);
       }
 
-      public void bind(final n1.k_2 statement,
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement,
           final AttachmentEntity entity) {
-        statement.I(1, entity.getFeedbackRowId());
-        statement.I(2, entity.getRowId());
+        statement.bindLong(1, entity.getFeedbackRowId());
+        statement.bindLong(2, entity.getRowId());
         // A null fileUri is bound as SQL NULL. The entity's default is the empty string, so NULL
         // is only written after a setter stores null.
         if (entity.getFileUri() == null) {
-          statement.l0(3);
+          statement.bindNull(3);
         } else {
-          statement.s(3, entity.getFileUri());
+          statement.bindString(3, entity.getFileUri());
         }
         final int _tmp;
         // Booleans are stored as 1 or 0, and reads treat any non-zero value as true.
         _tmp = entity.isLogFile() ? 1 : 0;
-        statement.I(4, _tmp);
+        statement.bindLong(4, _tmp);
         final int _tmp_1;
         _tmp_1 = entity.isDiagnosticsFile() ? 1 : 0;
-        statement.I(5, _tmp_1);
+        statement.bindLong(5, _tmp_1);
         final int _tmp_2;
         _tmp_2 = entity.isImageFile() ? 1 : 0;
-        statement.I(6, _tmp_2);
-        statement.I(7, entity.getSyncFailedCounter());
+        statement.bindLong(6, _tmp_2);
+        statement.bindLong(7, entity.getSyncFailedCounter());
       }
     };
-    this.__deletionAdapterOfAttachmentEntity = new j_2(__db) {
+    this.__deletionAdapterOfAttachmentEntity = new EntityDeletionOrUpdateAdapter(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "DELETE FROM `AttachmentEntity` WHERE `rowId` = ?";
       }
 
       // Adapter entry point; forwards to the typed binder.
       @Override
-      public void i(final n1.k_2 statement, final Object entity) {
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final Object entity) {
         bind(statement, (AttachmentEntity) entity);
       }
 
-      public void bind(final n1.k_2 statement,
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement,
           final AttachmentEntity entity) {
-        statement.I(1, entity.getRowId());
+        statement.bindLong(1, entity.getRowId());
       }
     };
-    this.__updateAdapterOfAttachmentEntity = new j_2(__db) {
+    this.__updateAdapterOfAttachmentEntity = new EntityDeletionOrUpdateAdapter(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // rowId is bound twice, once in SET and again as the eighth value in WHERE. Both come from
         // the same getter, so an update never moves a row to another rowId.
         return "UPDATE OR ABORT `AttachmentEntity` SET `feedbackRowId` = ?,`rowId` = ?,`fileUri` = ?,`isLogFile` = ?,`isDiagnosticsFile` = ?,`isImageFile` = ?,`syncFailedCounter` = ? WHERE `rowId` = ?";
@@ -100,44 +100,44 @@ public final class AttachmentDao_Impl implements AttachmentDao {
 
       // Adapter entry point; forwards to the typed binder.
       @Override
-      public void i(final n1.k_2 statement, final Object entity) {
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final Object entity) {
         bind(statement, (AttachmentEntity) entity);
       }
 
-      public void bind(final n1.k_2 statement,
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement,
           final AttachmentEntity entity) {
-        statement.I(1, entity.getFeedbackRowId());
-        statement.I(2, entity.getRowId());
+        statement.bindLong(1, entity.getFeedbackRowId());
+        statement.bindLong(2, entity.getRowId());
         if (entity.getFileUri() == null) {
-          statement.l0(3);
+          statement.bindNull(3);
         } else {
-          statement.s(3, entity.getFileUri());
+          statement.bindString(3, entity.getFileUri());
         }
         final int _tmp;
         _tmp = entity.isLogFile() ? 1 : 0;
-        statement.I(4, _tmp);
+        statement.bindLong(4, _tmp);
         final int _tmp_1;
         _tmp_1 = entity.isDiagnosticsFile() ? 1 : 0;
-        statement.I(5, _tmp_1);
+        statement.bindLong(5, _tmp_1);
         final int _tmp_2;
         _tmp_2 = entity.isImageFile() ? 1 : 0;
-        statement.I(6, _tmp_2);
-        statement.I(7, entity.getSyncFailedCounter());
-        statement.I(8, entity.getRowId());
+        statement.bindLong(6, _tmp_2);
+        statement.bindLong(7, entity.getSyncFailedCounter());
+        statement.bindLong(8, entity.getRowId());
       }
     };
-    this.__preparedStmtOfDeleteFailedAttachments = new c0_2(__db) {
+    this.__preparedStmtOfDeleteFailedAttachments = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Uses the threshold of 3 documented on AttachmentDao. Rows with a lower counter, and rows
         // of other feedbacks, stay.
         final String _query = "DELETE FROM AttachmentEntity WHERE feedbackRowId = ? AND syncFailedCounter >= 3";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteByFeedbackRowId = new c0_2(__db) {
+    this.__preparedStmtOfDeleteByFeedbackRowId = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM AttachmentEntity where feedbackRowId =?";
         return _query;
       }
@@ -147,53 +147,53 @@ public final class AttachmentDao_Impl implements AttachmentDao {
   // Removes every attachment of the feedback, whatever its failure counter.
   @Override
   public void deleteByFeedbackRowId(final int feedbackRowId) {
-    this.__db.d();
-    final n1.k_2 _stmt = this.__preparedStmtOfDeleteByFeedbackRowId.b();
+    this.__db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteByFeedbackRowId.acquire();
     int _argIndex = 1;
-    _stmt.I(_argIndex, feedbackRowId);
-    this.__db.e();
+    _stmt.bindLong(_argIndex, feedbackRowId);
+    this.__db.beginTransaction();
     try {
-      _stmt.v();
-      this.__db.B();
+      _stmt.executeUpdateDelete();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.i();
-      this.__preparedStmtOfDeleteByFeedbackRowId.h(_stmt);
+      this.__db.endTransaction();
+      this.__preparedStmtOfDeleteByFeedbackRowId.release(_stmt);
     }
   }
 
   @Override
   public void update(final AttachmentEntity attachmentEntity) {
-    this.__db.d();
-    this.__db.e();
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
     try {
-      this.__updateAdapterOfAttachmentEntity.j(attachmentEntity);
-      this.__db.B();
+      this.__updateAdapterOfAttachmentEntity.handle(attachmentEntity);
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.i();
+      this.__db.endTransaction();
     }
   }
 
   @Override
   public void insertAll(final List<AttachmentEntity> attachmentEntities) {
-    this.__db.d();
-    this.__db.e();
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
     try {
-      this.__insertionAdapterOfAttachmentEntity.j(attachmentEntities);
-      this.__db.B();
+      this.__insertionAdapterOfAttachmentEntity.insert(attachmentEntities);
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.i();
+      this.__db.endTransaction();
     }
   }
 
   @Override
   public void delete(final AttachmentEntity attachmentEntity) {
-    this.__db.d();
-    this.__db.e();
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
     try {
-      this.__deletionAdapterOfAttachmentEntity.j(attachmentEntity);
-      this.__db.B();
+      this.__deletionAdapterOfAttachmentEntity.handle(attachmentEntity);
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.i();
+      this.__db.endTransaction();
     }
   }
 
@@ -201,19 +201,19 @@ public final class AttachmentDao_Impl implements AttachmentDao {
   @Override
   public List<AttachmentEntity> getAttachments(final int feedbackRowId) {
     final String _sql = "SELECT * FROM AttachmentEntity WHERE feedbackRowId = ?";
-    final z_2 _statement = z_2.i(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.I(_argIndex, feedbackRowId);
-    this.__db.d();
-    final Cursor _cursor = b_2.c(this.__db, _statement, false, null);
+    _statement.bindLong(_argIndex, feedbackRowId);
+    this.__db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
     try {
-      final int _cursorIndexOfFeedbackRowId = a_2.e(_cursor, "feedbackRowId");
-      final int _cursorIndexOfRowId = a_2.e(_cursor, "rowId");
-      final int _cursorIndexOfFileUri = a_2.e(_cursor, "fileUri");
-      final int _cursorIndexOfLogFile = a_2.e(_cursor, "isLogFile");
-      final int _cursorIndexOfDiagnosticsFile = a_2.e(_cursor, "isDiagnosticsFile");
-      final int _cursorIndexOfImageFile = a_2.e(_cursor, "isImageFile");
-      final int _cursorIndexOfSyncFailedCounter = a_2.e(_cursor, "syncFailedCounter");
+      final int _cursorIndexOfFeedbackRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "feedbackRowId");
+      final int _cursorIndexOfRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "rowId");
+      final int _cursorIndexOfFileUri = CursorUtil.getColumnIndexOrThrow(_cursor, "fileUri");
+      final int _cursorIndexOfLogFile = CursorUtil.getColumnIndexOrThrow(_cursor, "isLogFile");
+      final int _cursorIndexOfDiagnosticsFile = CursorUtil.getColumnIndexOrThrow(_cursor, "isDiagnosticsFile");
+      final int _cursorIndexOfImageFile = CursorUtil.getColumnIndexOrThrow(_cursor, "isImageFile");
+      final int _cursorIndexOfSyncFailedCounter = CursorUtil.getColumnIndexOrThrow(_cursor, "syncFailedCounter");
       // Sized from the row count. When no row matches, the list stays empty and is returned as is.
       final List<AttachmentEntity> _result = new ArrayList<AttachmentEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -259,23 +259,23 @@ public final class AttachmentDao_Impl implements AttachmentDao {
     } finally {
       // The cursor is closed even when mapping a row throws.
       _cursor.close();
-      _statement.x();
+      _statement.release();
     }
   }
 
   @Override
   public void deleteFailedAttachments(final int feedbackRowId) {
-    this.__db.d();
-    final n1.k_2 _stmt = this.__preparedStmtOfDeleteFailedAttachments.b();
+    this.__db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteFailedAttachments.acquire();
     int _argIndex = 1;
-    _stmt.I(_argIndex, feedbackRowId);
-    this.__db.e();
+    _stmt.bindLong(_argIndex, feedbackRowId);
+    this.__db.beginTransaction();
     try {
-      _stmt.v();
-      this.__db.B();
+      _stmt.executeUpdateDelete();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.i();
-      this.__preparedStmtOfDeleteFailedAttachments.h(_stmt);
+      this.__db.endTransaction();
+      this.__preparedStmtOfDeleteFailedAttachments.release(_stmt);
     }
   }
 

@@ -2,18 +2,18 @@ package com.zoho.apptics.core.feedback;
 
 import android.database.Cursor;
 
-import i1.c0_2;
-import i1.j_2;
-import i1.k_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-import i1.z_2;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import k1.a_2;
-import k1.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Maps FeedbackEntity to its table. The queries spell the name FEEDBACKENTITY. SQLite table names
@@ -23,19 +23,19 @@ import k1.b_2;
 public final class FeedbackDao_Impl implements FeedbackDao {
   private final RoomDatabase __db;
 
-  private final k_2 __insertionAdapterOfFeedbackEntity;
+  private final EntityInsertionAdapter __insertionAdapterOfFeedbackEntity;
 
-  private final j_2 __deletionAdapterOfFeedbackEntity;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfFeedbackEntity;
 
-  private final j_2 __updateAdapterOfFeedbackEntity;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfFeedbackEntity;
 
-  private final c0_2 __preparedStmtOfDeleteById;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
   public FeedbackDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfFeedbackEntity = new k_2(__db) {
+    this.__insertionAdapterOfFeedbackEntity = new EntityInsertionAdapter(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // nullif(?, 0) stores a rowId of 0, the constructor default, as NULL. OR ABORT makes a
         // conflict fail this statement and undo its changes.
         return "INSERT OR ABORT INTO `FeedbackEntity` (`deviceRowId`,`userRowId`,`rowId`,`feedbackId`,`feedInfoJson`,`guestMam`,`syncFailedCounter`) VALUES (?,?,nullif(?, 0),?,?,?,?)";
@@ -43,52 +43,52 @@ public final class FeedbackDao_Impl implements FeedbackDao {
 
       // Adapter entry point; forwards to the typed binder.
       @Override
-      public void i(final n1.k_2 statement, final Object entity) {
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final Object entity) {
         bind(statement, (FeedbackEntity) entity);
       }
 
-      public void bind(final n1.k_2 statement,
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement,
           final FeedbackEntity entity) {
-        statement.I(1, entity.getDeviceRowId());
-        statement.I(2, entity.getUserRowId());
-        statement.I(3, entity.getRowId());
+        statement.bindLong(1, entity.getDeviceRowId());
+        statement.bindLong(2, entity.getUserRowId());
+        statement.bindLong(3, entity.getRowId());
         // feedbackId is a long; a new entity carries -1 until it is set.
-        statement.I(4, entity.getFeedbackId());
+        statement.bindLong(4, entity.getFeedbackId());
         // Null strings are bound as SQL NULL. The constructor defaults are empty strings, so NULL
         // only appears after a setter stores null.
         if (entity.getFeedInfoJson() == null) {
-          statement.l0(5);
+          statement.bindNull(5);
         } else {
-          statement.s(5, entity.getFeedInfoJson());
+          statement.bindString(5, entity.getFeedInfoJson());
         }
         if (entity.getGuestMam() == null) {
-          statement.l0(6);
+          statement.bindNull(6);
         } else {
-          statement.s(6, entity.getGuestMam());
+          statement.bindString(6, entity.getGuestMam());
         }
-        statement.I(7, entity.getSyncFailedCounter());
+        statement.bindLong(7, entity.getSyncFailedCounter());
       }
     };
-    this.__deletionAdapterOfFeedbackEntity = new j_2(__db) {
+    this.__deletionAdapterOfFeedbackEntity = new EntityDeletionOrUpdateAdapter(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "DELETE FROM `FeedbackEntity` WHERE `rowId` = ?";
       }
 
       // Adapter entry point; forwards to the typed binder.
       @Override
-      public void i(final n1.k_2 statement, final Object entity) {
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final Object entity) {
         bind(statement, (FeedbackEntity) entity);
       }
 
-      public void bind(final n1.k_2 statement,
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement,
           final FeedbackEntity entity) {
-        statement.I(1, entity.getRowId());
+        statement.bindLong(1, entity.getRowId());
       }
     };
-    this.__updateAdapterOfFeedbackEntity = new j_2(__db) {
+    this.__updateAdapterOfFeedbackEntity = new EntityDeletionOrUpdateAdapter(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // rowId appears in SET and again as the eighth value in WHERE, both from the same getter,
         // so an update cannot change a row's rowId.
         return "UPDATE OR ABORT `FeedbackEntity` SET `deviceRowId` = ?,`userRowId` = ?,`rowId` = ?,`feedbackId` = ?,`feedInfoJson` = ?,`guestMam` = ?,`syncFailedCounter` = ? WHERE `rowId` = ?";
@@ -96,33 +96,33 @@ public final class FeedbackDao_Impl implements FeedbackDao {
 
       // Adapter entry point; forwards to the typed binder.
       @Override
-      public void i(final n1.k_2 statement, final Object entity) {
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final Object entity) {
         bind(statement, (FeedbackEntity) entity);
       }
 
-      public void bind(final n1.k_2 statement,
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement,
           final FeedbackEntity entity) {
-        statement.I(1, entity.getDeviceRowId());
-        statement.I(2, entity.getUserRowId());
-        statement.I(3, entity.getRowId());
-        statement.I(4, entity.getFeedbackId());
+        statement.bindLong(1, entity.getDeviceRowId());
+        statement.bindLong(2, entity.getUserRowId());
+        statement.bindLong(3, entity.getRowId());
+        statement.bindLong(4, entity.getFeedbackId());
         if (entity.getFeedInfoJson() == null) {
-          statement.l0(5);
+          statement.bindNull(5);
         } else {
-          statement.s(5, entity.getFeedInfoJson());
+          statement.bindString(5, entity.getFeedInfoJson());
         }
         if (entity.getGuestMam() == null) {
-          statement.l0(6);
+          statement.bindNull(6);
         } else {
-          statement.s(6, entity.getGuestMam());
+          statement.bindString(6, entity.getGuestMam());
         }
-        statement.I(7, entity.getSyncFailedCounter());
-        statement.I(8, entity.getRowId());
+        statement.bindLong(7, entity.getSyncFailedCounter());
+        statement.bindLong(8, entity.getRowId());
       }
     };
-    this.__preparedStmtOfDeleteById = new c0_2(__db) {
+    this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM FEEDBACKENTITY where rowId = ?";
         return _query;
       }
@@ -132,17 +132,17 @@ public final class FeedbackDao_Impl implements FeedbackDao {
   // Matches on rowId, so the feedbackRowId argument must be the feedback's own rowId.
   @Override
   public void deleteById(final int feedbackRowId) {
-    this.__db.d();
-    final n1.k_2 _stmt = this.__preparedStmtOfDeleteById.b();
+    this.__db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteById.acquire();
     int _argIndex = 1;
-    _stmt.I(_argIndex, feedbackRowId);
-    this.__db.e();
+    _stmt.bindLong(_argIndex, feedbackRowId);
+    this.__db.beginTransaction();
     try {
-      _stmt.v();
-      this.__db.B();
+      _stmt.executeUpdateDelete();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.i();
-      this.__preparedStmtOfDeleteById.h(_stmt);
+      this.__db.endTransaction();
+      this.__preparedStmtOfDeleteById.release(_stmt);
     }
   }
 
@@ -150,19 +150,19 @@ public final class FeedbackDao_Impl implements FeedbackDao {
   public FeedbackEntity getById(final int rowId) {
     // Only the first matching row is read; null is returned when none exists.
     final String _sql = "SELECT * FROM FEEDBACKENTITY WHERE rowId = ?";
-    final z_2 _statement = z_2.i(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.I(_argIndex, rowId);
-    this.__db.d();
-    final Cursor _cursor = b_2.c(this.__db, _statement, false, null);
+    _statement.bindLong(_argIndex, rowId);
+    this.__db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
     try {
-      final int _cursorIndexOfDeviceRowId = a_2.e(_cursor, "deviceRowId");
-      final int _cursorIndexOfUserRowId = a_2.e(_cursor, "userRowId");
-      final int _cursorIndexOfRowId = a_2.e(_cursor, "rowId");
-      final int _cursorIndexOfFeedbackId = a_2.e(_cursor, "feedbackId");
-      final int _cursorIndexOfFeedInfoJson = a_2.e(_cursor, "feedInfoJson");
-      final int _cursorIndexOfGuestMam = a_2.e(_cursor, "guestMam");
-      final int _cursorIndexOfSyncFailedCounter = a_2.e(_cursor, "syncFailedCounter");
+      final int _cursorIndexOfDeviceRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceRowId");
+      final int _cursorIndexOfUserRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "userRowId");
+      final int _cursorIndexOfRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "rowId");
+      final int _cursorIndexOfFeedbackId = CursorUtil.getColumnIndexOrThrow(_cursor, "feedbackId");
+      final int _cursorIndexOfFeedInfoJson = CursorUtil.getColumnIndexOrThrow(_cursor, "feedInfoJson");
+      final int _cursorIndexOfGuestMam = CursorUtil.getColumnIndexOrThrow(_cursor, "guestMam");
+      final int _cursorIndexOfSyncFailedCounter = CursorUtil.getColumnIndexOrThrow(_cursor, "syncFailedCounter");
       final FeedbackEntity _result;
       if (_cursor.moveToFirst()) {
         final int _tmpDeviceRowId;
@@ -202,46 +202,46 @@ public final class FeedbackDao_Impl implements FeedbackDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.x();
+      _statement.release();
     }
   }
 
   @Override
   public void update(final FeedbackEntity feedbackEntity) {
-    this.__db.d();
-    this.__db.e();
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
     try {
-      this.__updateAdapterOfFeedbackEntity.j(feedbackEntity);
-      this.__db.B();
+      this.__updateAdapterOfFeedbackEntity.handle(feedbackEntity);
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.i();
+      this.__db.endTransaction();
     }
   }
 
   @Override
   public long insert(final FeedbackEntity feedbackEntity) {
-    this.__db.d();
-    this.__db.e();
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
     try {
       // The result is taken before the following call and returned after it, so if that call
       // throws, no value reaches the caller.
-      final long _result = this.__insertionAdapterOfFeedbackEntity.l(feedbackEntity);
-      this.__db.B();
+      final long _result = this.__insertionAdapterOfFeedbackEntity.insertAndReturnId(feedbackEntity);
+      this.__db.setTransactionSuccessful();
       return _result;
     } finally {
-      this.__db.i();
+      this.__db.endTransaction();
     }
   }
 
   @Override
   public void delete(final FeedbackEntity feedbackEntity) {
-    this.__db.d();
-    this.__db.e();
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
     try {
-      this.__deletionAdapterOfFeedbackEntity.j(feedbackEntity);
-      this.__db.B();
+      this.__deletionAdapterOfFeedbackEntity.handle(feedbackEntity);
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.i();
+      this.__db.endTransaction();
     }
   }
 
@@ -249,17 +249,17 @@ public final class FeedbackDao_Impl implements FeedbackDao {
   public List<FeedbackEntity> getAll() {
     // LIMIT 10 caps each call at 10 rows. With no ORDER BY, SQL does not fix which rows those are.
     final String _sql = "SELECT * FROM FEEDBACKENTITY LIMIT 10";
-    final z_2 _statement = z_2.i(_sql, 0);
-    this.__db.d();
-    final Cursor _cursor = b_2.c(this.__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    this.__db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
     try {
-      final int _cursorIndexOfDeviceRowId = a_2.e(_cursor, "deviceRowId");
-      final int _cursorIndexOfUserRowId = a_2.e(_cursor, "userRowId");
-      final int _cursorIndexOfRowId = a_2.e(_cursor, "rowId");
-      final int _cursorIndexOfFeedbackId = a_2.e(_cursor, "feedbackId");
-      final int _cursorIndexOfFeedInfoJson = a_2.e(_cursor, "feedInfoJson");
-      final int _cursorIndexOfGuestMam = a_2.e(_cursor, "guestMam");
-      final int _cursorIndexOfSyncFailedCounter = a_2.e(_cursor, "syncFailedCounter");
+      final int _cursorIndexOfDeviceRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceRowId");
+      final int _cursorIndexOfUserRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "userRowId");
+      final int _cursorIndexOfRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "rowId");
+      final int _cursorIndexOfFeedbackId = CursorUtil.getColumnIndexOrThrow(_cursor, "feedbackId");
+      final int _cursorIndexOfFeedInfoJson = CursorUtil.getColumnIndexOrThrow(_cursor, "feedInfoJson");
+      final int _cursorIndexOfGuestMam = CursorUtil.getColumnIndexOrThrow(_cursor, "guestMam");
+      final int _cursorIndexOfSyncFailedCounter = CursorUtil.getColumnIndexOrThrow(_cursor, "syncFailedCounter");
       // An empty table gives an empty list, never null.
       final List<FeedbackEntity> _result = new ArrayList<FeedbackEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -298,7 +298,7 @@ public final class FeedbackDao_Impl implements FeedbackDao {
     } finally {
       // The cursor is closed even when mapping a row throws.
       _cursor.close();
-      _statement.x();
+      _statement.release();
     }
   }
 
