@@ -67,4 +67,8 @@ public final class DeeplinkAnalytics {
     public static final void userListUrlClicked() {
         AnalyticsTracker.trackEvent(ZAEvents.Deeplinking_Events.user_list_url_clicked);
     }
+
+    public static final void serviceListUrlClicked() {
+        AnalyticsTracker.trackEvent(ZAEvents.Deeplinking_Events.org_list_url_clicked);
+    }
 }

@@ -183,7 +183,7 @@ public final class PrivacyPresenter extends BasePresenter<PrivacyView, Object> {
     public final void setUsageTracking(boolean enabled) {
         // Stored before updateTrackingViews and saveTrackingState, which both read it.
         this.usageTrackingEnabled = enabled;
-        PrivacyAnalytics.instance.logDiagnosisUsageChanged(enabled);
+        PrivacyAnalytics.INSTANCE.logDiagnosisUsageChanged(enabled);
         updateTrackingViews();
         saveTrackingState();
     }
@@ -206,7 +206,7 @@ public final class PrivacyPresenter extends BasePresenter<PrivacyView, Object> {
      * The change is logged before the preference is written.
      */
     public final void setPushNotificationsEnabled(boolean allowed) {
-        PrivacyAnalytics.instance.logPushNotificationChanged(allowed);
+        PrivacyAnalytics.INSTANCE.logPushNotificationChanged(allowed);
         NotificationPermissionPrefs.setPermissionGranted(allowed);
     }
 
@@ -230,7 +230,7 @@ public final class PrivacyPresenter extends BasePresenter<PrivacyView, Object> {
     }
 
     public final void setCrashTracking(boolean enabled) {
-        PrivacyAnalytics.instance.logCrashReportsChanged(enabled);
+        PrivacyAnalytics.INSTANCE.logCrashReportsChanged(enabled);
         // Stored before updateTrackingViews and saveTrackingState, which both read it.
         this.crashTrackingEnabled = enabled;
         updateTrackingViews();
@@ -240,7 +240,7 @@ public final class PrivacyPresenter extends BasePresenter<PrivacyView, Object> {
     public final void setAnonymousSending(boolean enabled) {
         this.anonymousTracking = enabled;
         saveTrackingState();
-        PrivacyAnalytics.instance.logAnonymousSendingChanged(enabled);
+        PrivacyAnalytics.INSTANCE.logAnonymousSendingChanged(enabled);
     }
 
     public final void onManageClicked() {
@@ -268,6 +268,6 @@ public final class PrivacyPresenter extends BasePresenter<PrivacyView, Object> {
                 privacyView2.setCopyClipboardChecked(false);
             }
         }
-        PrivacyAnalytics.instance.logTextCopyChanged(enabled);
+        PrivacyAnalytics.INSTANCE.logTextCopyChanged(enabled);
     }
 }

@@ -455,7 +455,7 @@ public final class PrivacyAndSecurityFragment extends BaseBottomSheetFragment<Pr
         }
 
         public final PrivacyAndSecurityFragment create() {
-            PrivacyAnalytics.instance.logPrivacySettingsOpened();
+            PrivacyAnalytics.INSTANCE.logPrivacySettingsOpened();
             return new PrivacyAndSecurityFragment();
         }
 
