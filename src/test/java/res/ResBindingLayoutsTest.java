@@ -35,6 +35,7 @@ public class ResBindingLayoutsTest {
             {"admin_user_view", app.databinding.LinearItemBinding.class},
             {"assignee_item_view", app.databinding.ProfileHeaderBinding2.class},
             {"assignee_list_shimmering", app.databinding.ListItemBinding.class},
+            {"blueprint_preview_fragment", app.databinding.MediaPreviewBinding2.class},
             {"comment_extensions_item", app.databinding.HeaderItemBinding.class},
             {"delete_comment_option_view", app.databinding.EmptyStateBinding2.class},
             {"edit_comment_option_view", app.databinding.TextOnlyBindingImpl.class},
