@@ -28,7 +28,7 @@ public class EmptyLayoutBinding extends BaseJobListContainerBinding {
     private EmptyLayoutBinding(DataBindingComponent bindingComponent, View view, Object[] objects) {
         super(bindingComponent, view, 0, (LinearLayout) objects[0]);
 
-        this.containerLayout.setTag(null);
+        this.listContainer.setTag(null);
 
         setRootTag(view);
 

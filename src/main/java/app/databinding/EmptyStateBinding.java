@@ -42,7 +42,7 @@ public class EmptyStateBinding extends CardItemBinding2 {
                 bindings[2] != null ? (ImageView) bindings[2] : null,
                 bindings[1] != null ? (TextView) bindings[1] : null);
         // Slot 0 must exist, because its tag is cleared without a check.
-        this.rootLayout.setTag(null);
+        this.root.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import app.res.ResourceIds;
 
 /**
- * Binds the label onto textInput's hint; the other views are only exposed as fields.
+ * Binds the label onto editText's hint; the other views are only exposed as fields.
  */
 public class InputHintBinding extends InputFieldBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -30,7 +30,7 @@ public class InputHintBinding extends InputFieldBinding {
     }
 
     public InputHintBinding(DataBindingComponent component, View view) {
-        // Slot 0 is the root container, slot 1 is textInput found by its tag, and slots 2 to 4
+        // Slot 0 is the root container, slot 1 is editText found by its tag, and slots 2 to 4
         // come from the id table.
         this(component, view, ViewDataBinding.mapBindings(component, view, 5, sIncludes, sViewsWithIds));
     }
@@ -38,8 +38,8 @@ public class InputHintBinding extends InputFieldBinding {
     private InputHintBinding(DataBindingComponent component, View view, Object[] bindings) {
         super(component, view, 0, (EditText) bindings[1], (ImageView) bindings[2], (ImageView) bindings[3], (View) bindings[4], (RelativeLayout) bindings[0]);
         this.mDirtyFlags = -1;
-        this.textInput.setTag(null);
-        this.inputContainer.setTag(null);
+        this.editText.setTag(null);
+        this.relativeLayout.setTag(null);
         setRootTag(view);
         invalidateAll();
     }
@@ -77,16 +77,16 @@ public class InputHintBinding extends InputFieldBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        String mLabel = this.mLabel;
+        String mLabel = this.mlabel;
         // Mask 3 covers both bits, so a label change or a full rebind re-applies the hint.
         if ((dirtyFlags & 3) != 0) {
-            this.textInput.setHint(mLabel);
+            this.editText.setHint(mLabel);
         }
     }
 
     @Override
     public void setLabel(String Label) {
-        this.mLabel = Label;
+        this.mlabel = Label;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }

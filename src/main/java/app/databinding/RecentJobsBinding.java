@@ -49,7 +49,7 @@ public class RecentJobsBinding extends ListBaseBinding {
         // The 1 is the number of observed slots. onFieldChange handles index 0 only.
         super(bindingComponent, view, 1, (ImageView) objArr[8], (RelativeLayout) objArr[7], (ImageView) objArr[3], (ImageView) objArr[2], (RecyclerView) objArr[6], (ProgressBinding) objArr[1], (RelativeLayout) objArr[0], (View) objArr[5], (TextView) objArr[4]);
         this.dirtyFlags = -1;
-        setContainedBinding(this.adapter);
+        setContainedBinding(this.progress);
         this.emptyLayout.setTag(null);
         setRootTag(view);
         invalidateAll();
@@ -74,7 +74,7 @@ public class RecentJobsBinding extends ListBaseBinding {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
-        ViewDataBinding.executeBindingsOn(this.adapter);
+        ViewDataBinding.executeBindingsOn(this.progress);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class RecentJobsBinding extends ListBaseBinding {
                 return true;
             }
         }
-        return this.adapter.hasPendingBindings();
+        return this.progress.hasPendingBindings();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class RecentJobsBinding extends ListBaseBinding {
             // executeBindings clears every bit anyway.
             this.dirtyFlags = 2;
         }
-        this.adapter.invalidateAll();
+        this.progress.invalidateAll();
         requestRebind();
     }
 
