@@ -92,7 +92,7 @@ public class AddCardBinding2 extends ListItemBaseBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        item = this.item;
+        item = this.mItem;
         isLoading = false;
         loadingState = null;
         visibility1 = 0;
@@ -165,7 +165,7 @@ public class AddCardBinding2 extends ListItemBaseBinding {
 
     @Override
     public void setItem(BasePresenter item) {
-        this.item = item;
+        this.mItem = item;
         synchronized (this) {
             // Bit 2 alone still passes mask 7. For example, flags of 2 recompute visibility but
             // skip the font.

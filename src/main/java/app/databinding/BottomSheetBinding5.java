@@ -43,7 +43,7 @@ public class BottomSheetBinding5 extends BaseBottomSheetBinding {
         // order.
         super(bindingComponent, view, 0, (ImageView) objects[3], (ImageView) objects[2], (BottomSheetLayout) objects[0], (RecyclerView) objects[4], (TextView) objects[1]);
 
-        this.sheetLayout.setTag(null);
+        this.bottomSheetRoot.setTag(null);
         this.titleText.setTag(null);
 
         setRootTag(view);

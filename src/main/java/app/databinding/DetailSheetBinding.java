@@ -65,7 +65,7 @@ public class DetailSheetBinding extends SheetContentBinding {
         this.sheet.setTag((Object)null);
         this.titleText.setTag((Object)null);
         this.subtitleText.setTag((Object)null);
-        this.descriptionText.setTag((Object)null);
+        this.labelText.setTag((Object)null);
         this.valueText.setTag((Object)null);
         this.noteText.setTag((Object)null);
         this.setRootTag(view);
@@ -99,7 +99,7 @@ public class DetailSheetBinding extends SheetContentBinding {
             this.headerBar.setLabel(this.getRoot().getResources().getString(StringIds.detail_search_hint));
             ViewUtilsKt.setFontFamily(this.titleText, "Medium");
             ViewUtilsKt.setFontFamily(this.subtitleText, "Regular");
-            ViewUtilsKt.setFontFamily(this.descriptionText, "Regular");
+            ViewUtilsKt.setFontFamily(this.labelText, "Regular");
             ViewUtilsKt.setFontFamily(this.valueText, "Medium");
             ViewUtilsKt.setFontFamily(this.noteText, "Medium");
         }

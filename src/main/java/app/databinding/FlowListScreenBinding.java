@@ -150,7 +150,7 @@ public class FlowListScreenBinding extends ShimmerListBinding2 {
             mDirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        final JobListViewModel mViewModel = this.viewModel;
+        final JobListViewModel mViewModel = this.mViewModel;
         ObservableBoolean loading = null;
         String titleValue;
         boolean emptyState;
@@ -386,7 +386,7 @@ public class FlowListScreenBinding extends ShimmerListBinding2 {
      */
     @Override
     public void setViewModel(final JobListViewModel viewModel) {
-        super.viewModel = viewModel;
+        super.mViewModel = viewModel;
         synchronized (this) {
             this.mDirtyFlags |= 16L;
         }

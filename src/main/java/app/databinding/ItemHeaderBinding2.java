@@ -46,8 +46,8 @@ public class ItemHeaderBinding2 extends BaseItemInfoBinding {
         // order.
         super(bindingComponent, view, 0, (ImageView) objects[5], (ImageView) objects[6], (LinearLayout) objects[7], (TextView) objects[2], (TextView) objects[1], (FrameLayout) objects[4], (ConstraintLayout) objects[0], (ImageView) objects[8], (View) objects[3]);
 
-        this.labelText.setTag(null);
-        this.valueText.setTag(null);
+        this.titleText.setTag(null);
+        this.subtitleText.setTag(null);
         this.rootLayout.setTag(null);
 
         setRootTag(view);
@@ -90,8 +90,8 @@ public class ItemHeaderBinding2 extends BaseItemInfoBinding {
 
         // Fonts are applied on the first pass and after each invalidateAll, and at no other time.
         if ((dirtyFlags & 1) != 0) {
-            ViewUtilsKt.setFontFamily(labelText, "Regular");
-            ViewUtilsKt.setFontFamily(valueText, "Medium");
+            ViewUtilsKt.setFontFamily(titleText, "Regular");
+            ViewUtilsKt.setFontFamily(subtitleText, "Medium");
         }
     }
 

@@ -47,7 +47,7 @@ public class ItemInfoBinding extends BaseAttachmentBinding {
         super(bindingComponent, view, 0, (ConstraintLayout) objects[0], (View) objects[8], (ImageView) objects[4], (ImageView) objects[5], (WrapContentLayout) objects[7], (TextView) objects[3], (TextView) objects[2], (TextView) objects[1], (TextView) objects[6]);
 
         this.rootLayout.setTag(null);
-        this.nameText.setTag(null);
+        this.labelText.setTag(null);
         this.sizeText.setTag(null);
         this.dateText.setTag(null);
 
@@ -119,7 +119,7 @@ public class ItemInfoBinding extends BaseAttachmentBinding {
 
         // Fonts are set only on a full refresh, not when just the model changes.
         if ((dirtyFlags & 2) != 0) {
-            ViewUtilsKt.setFontFamily(nameText, "Regular");
+            ViewUtilsKt.setFontFamily(labelText, "Regular");
             ViewUtilsKt.setFontFamily(sizeText, "Medium");
             ViewUtilsKt.setFontFamily(dateText, "Medium");
         }

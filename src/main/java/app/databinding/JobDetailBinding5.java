@@ -797,7 +797,7 @@ public class JobDetailBinding5 extends JobDetailBinding4 {
       TextViewBindingAdapter.setText(this.prefixText, prefix); 
     // The font depends on no variable, so it is set only on a full invalidate.
     if ((dirtyFlags & 0x80000L) != 0L)
-      ViewUtilsKt.setFont(this.mediumFontText, "Medium"); 
+      ViewUtilsKt.setFontFamily(this.mediumFontText, "Medium"); 
     if ((dirtyFlags & 0xc0010L) != 0L) {
       TextViewBindingAdapter.setText(this.statusText, statusName);
       TextViewBindingAdapter.setText(this.titleText, title);

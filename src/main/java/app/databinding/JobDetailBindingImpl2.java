@@ -85,12 +85,12 @@ public class JobDetailBindingImpl2 extends AbstractMediaPreviewBinding {
       }
       // The fonts depend on no data, so they are applied only on a full rebind.
       if ((dirtyFlags & 0x2L) != 0L) {
-         ViewUtilsKt.setFont(messageText, "Medium");
-         ViewUtilsKt.setFont(titleText, "Medium");
+         ViewUtilsKt.setFontFamily(footerText, "Medium");
+         ViewUtilsKt.setFontFamily(blueprintName, "Medium");
       }
       // This runs on every pass, not just when 0x1 is set. The 0x1 bit only feeds
       // hasPendingBindings.
-      ViewDataBinding.executeBindingsOn(ViewModel);
+      ViewDataBinding.executeBindingsOn(progressBinding);
    }
 
    @Override
@@ -100,7 +100,7 @@ public class JobDetailBindingImpl2 extends AbstractMediaPreviewBinding {
       }
       // The include keeps separate dirty state, so it must be invalidated as well or it skips its
       // own full rebind.
-      ViewModel.invalidateAll();
+      progressBinding.invalidateAll();
       requestRebind();
    }
 
@@ -112,7 +112,7 @@ public class JobDetailBindingImpl2 extends AbstractMediaPreviewBinding {
           }
       }
       // Pending work in the include counts as pending work here.
-      if (ViewModel.hasPendingBindings()) {
+      if (progressBinding.hasPendingBindings()) {
           return true;
       }
       return false;
@@ -136,12 +136,12 @@ public class JobDetailBindingImpl2 extends AbstractMediaPreviewBinding {
             (RelativeLayout) bindings[12], (RelativeLayout) bindings[0], (TextView) bindings[1],
             (TextView) bindings[13], (TextView) bindings[15], (View) bindings[9], (WebView) bindings[7]);
       // Clear the binding tags that mapBindings used to find the tag-located views.
-      messageText.setTag(null);
+      footerText.setTag(null);
       // Registers the include as a child binding, so its changes reach this one.
-      setContainedBinding(ViewModel);
-      progressContainer.setTag(null);
+      setContainedBinding(progressBinding);
+      addFabHolder.setTag(null);
       rootLayout.setTag(null);
-      titleText.setTag(null);
+      blueprintName.setTag(null);
       setRootTag(root);
       // Schedules the first pass with 0x2, so the fonts get applied.
       invalidateAll();

@@ -71,7 +71,7 @@ public class JobListFragmentBinding2 extends BaseJobListBinding {
         super(bindingComponent, view, 2, (FloatingActionButton) objects[19], (View) objects[9], (ImageView) objects[14], (RelativeLayout) objects[13], (TextView) objects[18], (ShimmerLayout) objects[5], (TextView) objects[2], (ImageView) objects[8], (ConstraintLayout) objects[7], (View) objects[10], (LinearLayout) objects[3], (RecyclerView) objects[12], (ImageView) objects[17], (RelativeLayout) objects[16], (SwipeRefreshLayout) objects[11], (TextView) objects[1], (TextView) objects[15], (TextView) objects[4]);
 
         this.shimmerLayout.setTag(null);
-        this.headerText.setTag(null);
+        this.emptyText.setTag(null);
         this.listContainer.setTag(null);
 
         mRoot = (ConstraintLayout) objects[0];
@@ -238,7 +238,7 @@ public class JobListFragmentBinding2 extends BaseJobListBinding {
         if ((dirtyFlags & 0xeL) != 0) {
             // The header shows the empty-job text, which is null when the model or the field is
             // null.
-            TextViewBindingAdapter.setText(this.headerText, emptyJobTextValue);
+            TextViewBindingAdapter.setText(this.emptyText, emptyJobTextValue);
         }
 
         if ((dirtyFlags & 0xeL) != 0) {

@@ -46,8 +46,8 @@ public class JobTimingBinding extends BaseDetailBinding {
         mRoot = (RelativeLayout) objects[0];
         mRoot.setTag(null);
 
-        titleText.setTag(null);
-        subtitleText.setTag(null);
+        labelText.setTag(null);
+        descriptionText.setTag(null);
         valueText.setTag(null);
 
         setRootTag(view);
@@ -283,16 +283,16 @@ public class JobTimingBinding extends BaseDetailBinding {
         String subtitleTextText = detailModelDirtyFlags != 0 ? infoTitleGetActivityStatusEqualsNeg1 ? throughText : byText : subtitleTextDefault;
 
         if ((dirtyFlags & 0xdL) != 0) {
-            TextViewBindingAdapter.setText(this.titleText, infoSubtitleZ);
+            TextViewBindingAdapter.setText(this.labelText, infoSubtitleZ);
         }
 
         if ((dirtyFlags & 8) != 0) {
-            ViewUtilsKt.setFontFamily(subtitleText, "Medium");
+            ViewUtilsKt.setFontFamily(descriptionText, "Medium");
         }
 
         if (detailModelDirtyFlags != 0) {
-            TextViewBindingAdapter.setText(this.subtitleText, subtitleTextText);
-            this.subtitleText.setVisibility(subtitleTextVisibility);
+            TextViewBindingAdapter.setText(this.descriptionText, subtitleTextText);
+            this.descriptionText.setVisibility(subtitleTextVisibility);
         }
 
         if ((dirtyFlags & 0xeL) != 0) {

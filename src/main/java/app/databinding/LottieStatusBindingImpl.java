@@ -56,10 +56,10 @@ public class LottieStatusBindingImpl extends LottieStatusBinding {
          mDirtyFlags = 0L;
       }
       if ((dirtyFlags & 0x1L) != 0L) {
-         ViewUtilsKt.setFont(titleView, "Medium");
-         ViewUtilsKt.setFont(titleText, "Medium");
+         ViewUtilsKt.setFontFamily(titleView, "Medium");
+         ViewUtilsKt.setFontFamily(titleText, "Medium");
          // messageText takes the regular weight, unlike the two titles.
-         ViewUtilsKt.setFont(messageText, "Regular");
+         ViewUtilsKt.setFontFamily(messageText, "Regular");
       }
    }
 

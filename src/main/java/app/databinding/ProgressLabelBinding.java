@@ -15,7 +15,7 @@ import app.res.ResourceIds;
 import app.util2.ViewUtilsKt;
 
 /**
- * Applies one fixed font to statusText; progressBar is only exposed as a field.
+ * Applies one fixed font to progressText; progressBar is only exposed as a field.
  */
 public class ProgressLabelBinding extends ProgressTextBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -25,7 +25,7 @@ public class ProgressLabelBinding extends ProgressTextBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        // Only the bar is found by id. statusText (slot 1) and the root (slot 0) are found by tag,
+        // Only the bar is found by id. progressText (slot 1) and the root (slot 0) are found by tag,
         // and the constructor clears both tags.
         sViewsWithIds.put(ResourceIds.progressBar, 2);
     }
@@ -40,7 +40,7 @@ public class ProgressLabelBinding extends ProgressTextBinding {
         this.mDirtyFlags = -1;
         this.mboundView0 = (RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.statusText.setTag(null);
+        this.progressText.setTag(null);
         setRootTag(view);
         invalidateAll();
     }
@@ -78,7 +78,7 @@ public class ProgressLabelBinding extends ProgressTextBinding {
         // Bit 0 is set only by invalidateAll, so the font is applied once per full rebind, not on
         // every pass.
         if ((dirtyFlags & 1) != 0) {
-            ViewUtilsKt.setFontFamily(this.statusText, "Medium");
+            ViewUtilsKt.setFontFamily(this.progressText, "Medium");
         }
     }
 

@@ -58,7 +58,7 @@ public class RecyclerToolbarBindingImpl extends RecyclerToolbarBinding {
          mDirtyFlags = 0L;
       }
       if ((dirtyFlags & 0x1L) != 0L) {
-         ViewUtilsKt.setFont(titleLabel, "Medium");
+         ViewUtilsKt.setFontFamily(titleLabel, "Medium");
       }
    }
 

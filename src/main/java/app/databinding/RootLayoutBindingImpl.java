@@ -18,7 +18,7 @@ import app.util2.ViewUtilsKt;
 import com.google.android.material.imageview.ShapeableImageView;
 
 /**
- * Binds an image card. Its only expression is a fixed font on titleText.
+ * Binds an image card. Its only expression is a fixed font on nameText.
  */
 public class RootLayoutBindingImpl extends AbstractShapeImageBinding {
    private static final IncludedLayouts sIncludes;
@@ -58,7 +58,7 @@ public class RootLayoutBindingImpl extends AbstractShapeImageBinding {
       // Only invalidateAll, or the initial -1, sets this bit, so the font is reapplied only on
       // full rebinds.
       if ((dirtyFlags & 0x1L) != 0L) {
-         ViewUtilsKt.setFont(titleText, "Regular");
+         ViewUtilsKt.setFontFamily(nameText, "Regular");
       }
    }
 
@@ -91,7 +91,7 @@ public class RootLayoutBindingImpl extends AbstractShapeImageBinding {
             (FrameLayout) bindings[2], (ShapeableImageView) bindings[5], (TextView) bindings[1]);
       rootLayout = (ConstraintLayout) bindings[0];
       rootLayout.setTag(null);
-      titleText.setTag(null);
+      nameText.setTag(null);
       setRootTag(root);
       invalidateAll();
    }

@@ -42,12 +42,12 @@ public class ScrollSummaryBindingImpl extends ScrollSummaryBinding {
       // All six fonts are set together. mDirtyFlags starts at -1, so even a pass before
       // invalidateAll would apply them.
       if ((dirtyFlags & 0x1L) != 0L) {
-         ViewUtilsKt.setFont(titleText, "Medium");
-         ViewUtilsKt.setFont(subtitleText, "Medium");
-         ViewUtilsKt.setFont(dateText, "Medium");
-         ViewUtilsKt.setFont(statusText, "Medium");
-         ViewUtilsKt.setFont(amountText, "Medium");
-         ViewUtilsKt.setFont(noteText, "Medium");
+         ViewUtilsKt.setFontFamily(titleText, "Medium");
+         ViewUtilsKt.setFontFamily(subtitleText, "Medium");
+         ViewUtilsKt.setFontFamily(dateText, "Medium");
+         ViewUtilsKt.setFontFamily(statusText, "Medium");
+         ViewUtilsKt.setFontFamily(amountText, "Medium");
+         ViewUtilsKt.setFontFamily(noteText, "Medium");
       }
    }
 

@@ -116,7 +116,7 @@ public class SearchProgressBinding extends MainContentBinding {
             mDirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        final BasePresenter mViewModel = this.viewModel;
+        final BasePresenter mViewModel = this.mViewModel;
         ObservableBoolean loadingState = null;
         String searchHint;
         String title;
@@ -219,7 +219,7 @@ public class SearchProgressBinding extends MainContentBinding {
      */
     @Override
     public void setViewModel(final ServiceSearchPresenter viewModel) {
-        super.viewModel = viewModel;
+        super.mViewModel = viewModel;
         synchronized (this) {
             this.mDirtyFlags |= 0x8L;
         }

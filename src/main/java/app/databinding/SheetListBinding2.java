@@ -80,7 +80,7 @@ public class SheetListBinding2 extends SectionListBinding  {
 
     @Override
     public void setSection(SubFormRowPresenter Section) {
-        this.mSection = Section;
+        this.section = Section;
         synchronized(this) {
             // Only bit 0 is set, so a section change rebinds the title text without reapplying the
             // font.
@@ -104,7 +104,7 @@ public class SheetListBinding2 extends SectionListBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        app.jobs.subform.SubFormRowPresenter section = mSection;
+        app.jobs.subform.SubFormRowPresenter section = this.section;
         java.lang.String sectionName = null;
 
         if ((dirtyFlags & 0x3L) != 0) {

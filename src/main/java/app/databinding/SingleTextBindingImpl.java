@@ -40,7 +40,7 @@ public class SingleTextBindingImpl extends SingleTextBinding {
       // The font does not depend on data. It is reapplied only on the first pass or after
       // invalidateAll sets 0x1.
       if ((dirtyFlags & 0x1L) != 0L) {
-         ViewUtilsKt.setFont(textView, "Regular");
+         ViewUtilsKt.setFontFamily(textView, "Regular");
       }
    }
 
