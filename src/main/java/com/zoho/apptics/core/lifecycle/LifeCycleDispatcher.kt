@@ -8,8 +8,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.zoho.apptics.core.AppticsModule
-import com.zoho.apptics.core.currentTimeMillis
-import com.zoho.apptics.core.getVersionCode
+import com.zoho.apptics.core.getCurrentTime
+import com.zoho.apptics.core.getAppVersionCode
 import com.zoho.apptics.core.engage.EngagementManager
 import com.zoho.apptics.core.moduleupdates.AppticsModuleUpdates
 import com.zoho.apptics.core.sync.SyncManager
@@ -55,8 +55,8 @@ internal class LifeCycleDispatcher(
             }
 
             // Start time and version code are reset at the start of each foreground session.
-            AppticsModule.startTime = currentTimeMillis()
-            AppticsModule.appVersionCode = getVersionCode(activity)
+            AppticsModule.startTime = getCurrentTime()
+            AppticsModule.appVersionCode = getAppVersionCode(activity)
             appStarted = true
             dispatchAppEvent(AppLifeCycleEvents.ON_START)
         }
@@ -76,12 +76,12 @@ internal class LifeCycleDispatcher(
             (activity as AppCompatActivity).supportFragmentManager
                 .registerFragmentLifecycleCallbacks(
                     object : FragmentManager.FragmentLifecycleCallbacks() {
-                        override fun f(fm: FragmentManager, fragment: Fragment) {
+                        override fun onFragmentStopped(fm: FragmentManager, fragment: Fragment) {
                             super.f(fm, fragment)
                             dispatchFragmentEvent(FragmentLifeCycleEvents.ON_STOP, fragment)
                         }
 
-                        override fun i(fm: FragmentManager, fragment: Fragment) {
+                        override fun onFragmentStarted(fm: FragmentManager, fragment: Fragment) {
                             super.i(fm, fragment)
                             dispatchFragmentEvent(FragmentLifeCycleEvents.ON_START, fragment)
                         }
@@ -95,19 +95,19 @@ internal class LifeCycleDispatcher(
 
     fun dispatchActivityEvent(event: ActivityLifeCycleEvents, activity: Activity) {
         AppticsModule.activityLifeCycleListeners.forEach {
-            it.onEvent(event, activity)
+            it.onLifeCycleEvent(event, activity)
         }
     }
 
     fun dispatchAppEvent(event: AppLifeCycleEvents) {
         AppticsModule.appLifeCycleListeners.forEach {
-            it.onEvent(event)
+            it.onLifeCycleEvent(event)
         }
     }
 
     fun dispatchFragmentEvent(event: FragmentLifeCycleEvents, fragment: Fragment) {
         AppticsModule.fragmentLifeCycleListeners.forEach {
-            it.onEvent(event, fragment)
+            it.onLifeCycleEvent(event, fragment)
         }
     }
 
