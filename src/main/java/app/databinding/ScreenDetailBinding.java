@@ -6,20 +6,21 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import res.LayoutIds;
 import app.res.ResourceIds;
 import app.util2.ViewUtilsKt;
 
 /** Binding implementation for detail screen views. */
-public class ScreenDetailBinding extends ScreenDetailBindingBase {
+public class ScreenDetailBinding extends UserDetailBinding {
 
     /**
      * The slot count 33 must equal the count passed to mapBindings below, so that every index from
      * 0 to 32 used in the constructor is in range.
      */
-    private static final IncludedLayouts sIncludes =
-            new IncludedLayouts(33);
+    private static final ViewDataBinding.IncludedLayouts sIncludes =
+            new ViewDataBinding.IncludedLayouts(33);
 
     static {
         // The progress_bar layout included in the root (slot 0) fills slot 6, which the
@@ -112,12 +113,12 @@ public class ScreenDetailBinding extends ScreenDetailBindingBase {
         // these views is the root.
         this.rootLayout.setTag(null);
         // Registers the included binding as a child, so it is rebound together with this one.
-        setContainedBinding(this.progress);
-        this.titleText.setTag(null);
-        this.subtitleText.setTag(null);
-        this.valueText.setTag(null);
-        this.statusText.setTag(null);
-        this.labelText.setTag(null);
+        setContainedBinding(this.layoutLoading);
+        this.tvUserName.setTag(null);
+        this.tvUserEmail.setTag(null);
+        this.tvUserDetailTitle.setTag(null);
+        this.tvUserStatus.setTag(null);
+        this.btnUserStatus.setTag(null);
         setRootTag(root);
         // Marks everything dirty, so the first pass applies the fonts.
         invalidateAll();
@@ -131,7 +132,7 @@ public class ScreenDetailBinding extends ScreenDetailBindingBase {
                 mDirtyFlags = 0x2L;
         }
         // The child is invalidated as well, so a full rebind also redraws the included layout.
-        progress.invalidateAll();
+        layoutLoading.invalidateAll();
         requestRebind();
     }
 
@@ -143,7 +144,7 @@ public class ScreenDetailBinding extends ScreenDetailBindingBase {
                 return true;
             }
         }
-        if (progress.hasPendingBindings()) {
+        if (layoutLoading.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -182,14 +183,14 @@ public class ScreenDetailBinding extends ScreenDetailBindingBase {
         }
         // The fonts depend on no observable value, so they are applied only on a full rebind.
         if ((dirtyFlags & 0x2L) != 0) {
-            ViewUtilsKt.setFontFamily(this.titleText, "Medium");
-            ViewUtilsKt.setFontFamily(this.subtitleText, "Medium");
-            ViewUtilsKt.setFontFamily(this.valueText, "Regular");
-            ViewUtilsKt.setFontFamily(this.statusText, "Regular");
-            ViewUtilsKt.setFontFamily(this.labelText, "Regular");
+            ViewUtilsKt.setFontFamily(this.tvUserName, "Medium");
+            ViewUtilsKt.setFontFamily(this.tvUserEmail, "Medium");
+            ViewUtilsKt.setFontFamily(this.tvUserDetailTitle, "Regular");
+            ViewUtilsKt.setFontFamily(this.tvUserStatus, "Regular");
+            ViewUtilsKt.setFontFamily(this.btnUserStatus, "Regular");
         }
         // The child binds on every pass, after this binding's own views.
-        executeBindingsOn(progress);
+        executeBindingsOn(layoutLoading);
     }
     // 0x1: included progress binding changed, 0x2: full rebind
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -51,7 +51,7 @@ class UserDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
         // bind returns null when the layout is not a data-binding layout; the !! turns that into
         // an immediate crash.
         binding =
-            DataBindingUtil.bind<UserDetailBinding>(inflater.inflate(R.layout.lyt_user_detail, container, false))!!
+            DataBindingUtil.bind<UserDetailBinding>(inflater.inflate(R.layout.user_detail_fragment, container, false))!!
         showEmptyState()
         observeViewModel()
         setupClickListeners()
@@ -408,12 +408,12 @@ class UserDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
         binding. layoutUserDetailContent.visibility = View.GONE
         // Shown before the observers are attached, so the loading view stays until the first user
         // arrives and bindUserDetails calls hideLoading.
-        binding.layoutLoading.loadingView.visibility = View.VISIBLE
+        binding.layoutLoading.progressBar.visibility = View.VISIBLE
     }
 
 
     override fun hideLoading() {
-        binding.layoutLoading.loadingView.visibility = View.GONE
+        binding.layoutLoading.progressBar.visibility = View.GONE
         binding.tvUserRoles.visibility = View.VISIBLE
         binding.layoutUserDetailContent.visibility = View.VISIBLE
         binding.imgUserDetailEdit.visibility = View.VISIBLE
