@@ -164,8 +164,9 @@ import widgets.WidgetPresenter;
 
 /**
  * Providers moved out of ServiceFactory unchanged: the classes they name stand nowhere in the
- * tree, and nothing calls them but provideSuspendExtensionUseCase, whose caller (the job detail
- * view model) waits on an ExtensionsRepository implementation.
+ * tree, and nothing calls them but ServiceFactory's provideSuspendExtensionUseCase and
+ * provideFetchLookupFieldValuesUseCase, whose use cases take an ExtensionsRepository and a
+ * ServiceDataRepository, of which the tree holds no implementation yet.
  */
 public abstract class ServiceFactoryUncalled {
 
