@@ -19,12 +19,12 @@ abstract class ResponseParser(response : String) {
         responseText = ApiResponseParser.unwrapProxyResult(responseText)
       }
       if(ApiResponseParser.handleResponseString(responseText)){
-        return ApiResult.Failure(AppException(100))
+        return ApiResult.Failure<Any?>(AppException(100))
       }
       // Any exception, including JSONException from parseBody(), becomes a Failure with its
       // message.
       parseBody() } catch (e: Exception){
-         ApiResult.Failure(AppException(e.message))
+         ApiResult.Failure<Any?>(AppException(e.message))
     }
   }
 

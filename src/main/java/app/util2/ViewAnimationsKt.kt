@@ -134,5 +134,5 @@ fun View.animateSizeOnDraw(animationDuration: Long) {
                 view.requestLayout()
             }
         })
-    show(this)
+    show()
 }
