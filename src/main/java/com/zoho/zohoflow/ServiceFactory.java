@@ -94,12 +94,8 @@ public abstract class ServiceFactory {
         return LocalJobDataSource.create(BaseApplication.getInstance());
     }
 
-    /**
-     * All extension use cases share extensionRepository, which pairs the application-backed local
-     * source with the remote one.
-     */
     public static SuspendExtensionUseCase provideSuspendExtensionUseCase() {
-        return new SuspendExtensionUseCase(extensionRepository());
+        return new SuspendExtensionUseCase(extensionsRepository());
     }
 
     public static BlueprintPresenter provideBlueprintPresenter(String portalId, String jobId, String serviceId) {

@@ -164,9 +164,8 @@ import widgets.WidgetPresenter;
 
 /**
  * Providers moved out of ServiceFactory unchanged: the classes they name stand nowhere in the
- * tree, and nothing calls them but ServiceFactory's provideSuspendExtensionUseCase and
- * provideFetchLookupFieldValuesUseCase, whose use cases take an ExtensionsRepository and a
- * ServiceDataRepository, of which the tree holds no implementation yet.
+ * tree, and nothing calls them but ServiceFactory's provideFetchLookupFieldValuesUseCase, whose
+ * use case takes a ServiceDataRepository, of which the tree holds no implementation yet.
  */
 public abstract class ServiceFactoryUncalled {
 
