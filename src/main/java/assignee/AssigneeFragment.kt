@@ -27,7 +27,7 @@ import app.util2.hideQuietly
 import app.util2.isPortrait
 import app.util2.setAdjustPan
 import app.util2.setAdjustResize
-import app.util2.setupMenuItem
+import app.util2.setupSearchMenuItem
 import app.util2.show
 import app.viewmodel.assignee.AssigneeViewModelFactory
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -80,14 +80,14 @@ class AssigneeFragment : BaseBottomSheetFragment<BasePresenter>() {
     }
 
     private fun notifyAssigneeSelected(userId: String) {
-        arguments?.getParcelableCompat(LISTENER_KEY, AssigneeListener::class.java)?.onAssigneeSelected(userId)
+        getParcelableCompat(arguments, LISTENER_KEY, AssigneeListener::class.java)?.onAssigneeSelected(userId)
         hideKeyboard()
     }
 
     private fun setupMenu() {
-        mBinding.toolbar.menu.findItem(ResourceIds.search).setupMenuItem(
-            { query -> viewModel.onSearchQueryChanged(query ?: "") },
-            getString(StringIds.search_hint), mListener, mBinding.toolbar.menu
+        mBinding.toolbar.menu.findItem(ResourceIds.search).setupSearchMenuItem(
+            { query -> viewModel.onSearchQueryChanged(query) },
+            StringIds.search_hint, mListener, mBinding.toolbar.menu
         )
     }
 
@@ -122,10 +122,10 @@ class AssigneeFragment : BaseBottomSheetFragment<BasePresenter>() {
 
     private fun updateList(users: List<User>) {
         if (users.isEmpty() && viewModel.searchQuery.isNotEmpty()) {
-            mBinding.emptySearch.show()
-            mBinding.emptySearch.text = getString(StringIds.empty_search_result, "\"${viewModel.searchQuery}\"")
+            mBinding.emptyText.show()
+            mBinding.emptyText.text = getString(StringIds.empty_search_result, "\"${viewModel.searchQuery}\"")
         } else {
-            mBinding.emptySearch.hideQuietly()
+            mBinding.emptyText.hideQuietly()
         }
         mAdapter.setAssignees(users, selectedUserId())
     }
