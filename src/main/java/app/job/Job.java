@@ -47,6 +47,12 @@ public class Job implements Attachable {
     public int position;
     public Boolean enabled;
     public String description;
+    /** The layout (service) of the job. */
+    public final String serviceId;
+    /** When the job escalates, in millis; -1 when it has no escalation time. */
+    public final Long escalationTime;
+    /** The assignee's user id at the sign-in service, which the avatar is fetched by. */
+    public final String assigneeZuid;
 
     /**
      * Copies builder state as is. Fields with no builder default (for example status, teamId,
@@ -79,6 +85,9 @@ public class Job implements Attachable {
         this.description = builder.description;
         this.version = builder.version;
         this.label = builder.label;
+        this.serviceId = builder.serviceId;
+        this.escalationTime = builder.escalationTime;
+        this.assigneeZuid = builder.assigneeZuid;
     }
 
     public static class JobBuilder {
@@ -111,6 +120,9 @@ public class Job implements Attachable {
         private Status status;
         private Long version = 0L;
         private String note = "";
+        private String serviceId = "-1";
+        private long escalationTime = -1L;
+        private String assigneeZuid;
 
         /**
          * The three ids are the only constructor arguments. Everything else comes from optional
@@ -240,6 +252,21 @@ public class Job implements Attachable {
          * Each call makes a new Job from the current builder state. Jobs built earlier keep the
          * values they were given.
          */
+        public JobBuilder setServiceId(String serviceId) {
+            this.serviceId = serviceId;
+            return this;
+        }
+
+        public JobBuilder setEscalationTime(long escalationTime) {
+            this.escalationTime = escalationTime;
+            return this;
+        }
+
+        public JobBuilder setAssigneeZuid(String assigneeZuid) {
+            this.assigneeZuid = assigneeZuid;
+            return this;
+        }
+
         public Job build() {
             return new Job(this);
         }

@@ -104,6 +104,25 @@ public class WorkItem {
         this.extraData = builder.extraData;
     }
 
+    /** The job's blueprint, which the parsers store as processId. */
+    public String getBlueprintId() {
+        return this.processId;
+    }
+
+    public Status getCurrentStatus() {
+        return this.status;
+    }
+
+    /** The layout details JSON (currencies, phone formats...), which the parser stores as footerText. */
+    public String getLayoutJsonString() {
+        return this.footerText;
+    }
+
+    /** The lock flags parsed from lock_type (2 detail, 4 fields, 8 attachments, 16 comments), stored as position. */
+    public int getLockType() {
+        return this.position;
+    }
+
     public static class WorkItemBuilder {
         private String portalId;
         private String jobId;
