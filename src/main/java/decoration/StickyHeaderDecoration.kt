@@ -6,8 +6,8 @@ import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration
 
 /**
  * Draws the group header of the rows on [recyclerView] and keeps the top one in place while its
- * rows scroll under it. With [clearOnChange], the headers are made anew whenever the adapter's
- * data changes.
+ * rows scroll under it. With [clearOnChange], the headers are made anew whenever the adapter
+ * reports that all its data changed.
  */
 class StickyHeaderDecoration(
     private val recyclerView: RecyclerView,
