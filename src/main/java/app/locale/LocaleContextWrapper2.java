@@ -5,7 +5,7 @@ import android.content.ContextWrapper;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 
-import app.language.ResourceUtilsKt;
+import app.locale2.LocaleUtils;
 import app.util2.PrefsUtils;
 
 import java.util.Locale;
@@ -61,7 +61,7 @@ public abstract class LocaleContextWrapper2 extends ContextWrapper {
    if (Intrinsics.areEqual(language, "default")) {
     Locale systemLoc = this.getSystemLocale();
     String systemLanguage = systemLoc.getLanguage();
-    if (!ResourceUtilsKt.isSupportedLanguage(systemLanguage)) {
+    if (!LocaleUtils.isSupportedLanguage(systemLanguage)) {
      applyLocale(LocaleManager.instance.getEnglishLocale(), configuration);
      Context localContext = context.createConfigurationContext(configuration);
      Context baseContext = (new ContextWrapper(localContext)).getBaseContext();

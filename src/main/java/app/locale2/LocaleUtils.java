@@ -54,7 +54,7 @@ public abstract class LocaleUtils {
         for (SupportedLocale locale2 : SupportedLocale.values()) {
             // A non-null bool forces false. Otherwise the entry is selected when it matches the
             // device language and country.
-            supportedLocaleList.add(new LocaleLanguage(locale2.getDisplayName(), locale2.getTag(), bool != null ? bool.booleanValue() : locale2.matches(deviceLanguage, deviceCountry)));
+            supportedLocaleList.add(new LocaleLanguage(locale2.getDisplayName(), locale2.toLocaleTag(), bool != null ? bool.booleanValue() : locale2.matchesLocale(deviceLanguage, deviceCountry)));
         }
         return supportedLocaleList;
     }
@@ -68,10 +68,10 @@ public abstract class LocaleUtils {
         Ref.ObjectRef ref = new Ref.ObjectRef();
         ref.element = defaultLocale;
         for (SupportedLocale locale : SupportedLocale.values()) {
-            if (Intrinsics.areEqual(locale.getTag(), localeTag)) {
-                String countryTag = locale.getCountry();
+            if (Intrinsics.areEqual(locale.toLocaleTag(), localeTag)) {
+                String countryTag = locale.getCountryCode();
                 // A locale with no country gives a language-only Locale.
-                ref.element = countryTag != null ? new Locale(locale.getLanguage(), countryTag) : new Locale(locale.getLanguage());
+                ref.element = countryTag != null ? new Locale(locale.getLanguageCode(), countryTag) : new Locale(locale.getLanguageCode());
             }
         }
         return (Locale) ref.element;
@@ -97,7 +97,7 @@ public abstract class LocaleUtils {
                 break;
             }
             SupportedLocale supportedLocale2 = supportedLocaleArrValues[i];
-            if (Intrinsics.areEqual(supportedLocale2.getLanguage(), languageCode)) {
+            if (Intrinsics.areEqual(supportedLocale2.getLanguageCode(), languageCode)) {
                 supportedLocale = supportedLocale2;
                 break;
             }
