@@ -30,6 +30,8 @@ public interface ReportView extends BaseView {
 
     void showProgress();
 
+    void showError();
+
     void showContent();
 
     void showMessage(String message);

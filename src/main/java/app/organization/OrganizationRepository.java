@@ -221,9 +221,9 @@ public final class OrganizationRepository implements OrganizationDataSource {
             for (Module module : (List<Module>) moduleList) {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("zso_id", orgId);
-                contentValues.put("module_name", module.getModuleKey());
-                contentValues.put("module_singular_name", module.getSingularKey());
-                contentValues.put("module_plural_name", module.getPluralKey());
+                contentValues.put("module_name", module.getModuleName());
+                contentValues.put("module_singular_name", module.getSingularName());
+                contentValues.put("module_plural_name", module.getPluralName());
                 arrayList.add(contentValues);
             }
             if (!arrayList.isEmpty()) {

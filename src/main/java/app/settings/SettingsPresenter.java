@@ -188,12 +188,12 @@ public class SettingsPresenter extends BasePresenter {
                 // twice, the later module's names win.
                 for (int i = 0; i < response.getOrgDetail().getModules().size(); i++) {
                     Module module = response.getOrgDetail().getModules().get(i);
-                    if (module.getModuleKey().equals(StringUtilsKt.getString2(ResourceIdsD.job_module_key))) {
-                        PrefsHelper.setStringPref("current_job_plural", module.getPluralKey());
-                        PrefsHelper.setStringPref("current_job_singular", module.getSingularKey());
-                    } else if (response.getOrgDetail().getModules().get(i).getModuleKey().equals(StringUtilsKt.getString2(ResourceIdsD.service_module_key))) {
-                        PrefsHelper.setStringPref("current_service_plural", module.getPluralKey());
-                        PrefsHelper.setStringPref("current_service_singular", module.getSingularKey());
+                    if (module.getModuleName().equals(StringUtilsKt.getString2(ResourceIdsD.job_module_key))) {
+                        PrefsHelper.setStringPref("current_job_plural", module.getPluralName());
+                        PrefsHelper.setStringPref("current_job_singular", module.getSingularName());
+                    } else if (response.getOrgDetail().getModules().get(i).getModuleName().equals(StringUtilsKt.getString2(ResourceIdsD.service_module_key))) {
+                        PrefsHelper.setStringPref("current_service_plural", module.getPluralName());
+                        PrefsHelper.setStringPref("current_service_singular", module.getSingularName());
                     }
                 }
 
