@@ -103,14 +103,14 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
             val workItem: WorkItem? = viewModel.mModel.value
             // Until the work item has loaded, the chosen extension is ignored.
             if (workItem != null) {
-                openExtension(portalId, jobId, workItem.serviceId, workItem.blueprintId, extensionId, "job.detail.attachment.popup")
+                openExtensionForLocation(portalId, jobId, workItem.serviceId, workItem.blueprintId, extensionId, "job.detail.attachment.popup")
             }
         }
 
         override fun onFilesChosen(data: List<*>) {
-            // showAttachmentsNotifications is passed as the completion callback for the converted
+            // prepareAttachments is passed as the completion callback for the converted
             // attachments.
-            viewModel.onAttachmentsChosen(AttachmentFactory.toAttachments(data), this@JobDetailFragment::showAttachmentsNotifications)
+            viewModel.onAttachmentsChosen(AttachmentFactory.toAttachments(data), this@JobDetailFragment::prepareAttachments)
         }
 
         override fun onVideoCompressionProgress(uri: Uri, progress: Long, total: Long, duration: Long) {
@@ -175,6 +175,10 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
 
         @JvmStatic
         fun getJobDetailKey() = jobDetailKey
+
+        /** The tag the host adds this screen under; one job detail is open at a time. */
+        @JvmStatic
+        fun getFragmentTag() = jobDetailKey
 
         /**
          * Factory method to create a new instance of [JobDetailFragment] without animation bounds.
@@ -564,10 +568,10 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
     private fun handleTransitionResponse(response: Pair<TransitionJobUseCase.TransitionRequest, Pair<String, String>>?) {
         response?.let {
             when (val request = it.first) {
-                is TransitionJobUseCase.TransitionRequest.ListRequest -> {
+                is TransitionJobUseCase.TransitionRequest.TransitionList -> {
                     refreshListing()
                 }
-                is TransitionJobUseCase.TransitionRequest.LayoutRequest -> {
+                is TransitionJobUseCase.TransitionRequest.Layout -> {
                     viewModel.mModel.value?.let { jobDetail ->
                         showTransitionForm(
                             jobDetail.serviceId,
@@ -582,7 +586,7 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
                         )
                     }
                 }
-                is TransitionJobUseCase.TransitionRequest.ExtensionRequest -> {
+                is TransitionJobUseCase.TransitionRequest.Extension -> {
                     viewModel.mModel.value?.let { jobDetail ->
                         openExtensionDialog(
                             portalId,
