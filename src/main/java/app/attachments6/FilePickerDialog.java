@@ -1,6 +1,6 @@
 package app.attachments6;
 
-import app.base.BaseBottomSheetFragment;
+import app.sheet.BaseBottomSheetFragment;
 
 import android.Manifest;
 import android.app.Activity;

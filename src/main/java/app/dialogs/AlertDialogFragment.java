@@ -12,7 +12,7 @@ import android.text.Html;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.base.BaseDialogFragment;
+import androidx.fragment.app.DialogFragment;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -30,7 +30,7 @@ import org.jetbrains.annotations.Nullable;
  * The title, message, button labels and button listeners all travel in the arguments bundle, so a
  * recreated fragment rebuilds the same dialog.
  */
-public final class AlertDialogFragment extends BaseDialogFragment {
+public final class AlertDialogFragment extends DialogFragment {
 
   public static final Companion companion = new Companion(null);
 

@@ -9,14 +9,14 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentManager;
 
 import app.util2.Preconditions;
-import base.BaseDialogFragment;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * All settings travel in the arguments Bundle, so a recreated fragment rebuilds the same dialog.
  * Listeners must be Parcelable for that reason.
  */
 public class ConfirmDialogFragment
-        extends BaseDialogFragment {
+        extends DialogFragment {
 
     public static class ConfirmDialogBuilder {
         private int title;

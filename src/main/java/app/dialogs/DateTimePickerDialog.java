@@ -12,7 +12,7 @@ import android.widget.TimePicker;
 
 import com.google.android.material.tabs.TabLayout;
 
-import app.base.BaseDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -40,7 +40,7 @@ import app.res.StringIds;
  * Shows a date tab and a time tab over two pickers. The chosen values live in the year to minute
  * fields, not in the pickers, and are combined into one Date on OK and on save.
  */
-public final class DateTimePickerDialog extends BaseDialog {
+public final class DateTimePickerDialog extends AlertDialog {
 
   @NotNull
   public static final Companion Companion = new Companion(null);

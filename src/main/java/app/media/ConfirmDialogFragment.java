@@ -5,9 +5,9 @@ import androidx.appcompat.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
 
-import app.base.BaseDialogFragment;
+import androidx.fragment.app.DialogFragment;
 
-public class ConfirmDialogFragment extends BaseDialogFragment {
+public class ConfirmDialogFragment extends DialogFragment {
 
 	private ActionListener listener;
 

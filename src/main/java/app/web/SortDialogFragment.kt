@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import app.R
-import app.base.BaseSheetFragment
+import app.sheet.BaseBottomSheetFragment
 import app.databinding.ProfileInfoBinding
 import app.util2.hideQuietly
 import app.util2.setupBottomSheet
@@ -16,7 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
  * Bottom sheet for picking a group key and a sort key. Apply reports both to the target fragment
  * and closes the sheet, while cancel only closes it.
  */
-class SortDialogFragment : BaseSheetFragment() {
+class SortDialogFragment : BaseBottomSheetFragment() {
 
     /**
      * Receives the raw key strings held by this sheet, for example groupKey "null" and sortKey
