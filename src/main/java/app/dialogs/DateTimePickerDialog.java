@@ -181,7 +181,7 @@ public final class DateTimePickerDialog extends AlertDialog {
     // The selected tab is drawn at full alpha and the other at 0.6. The date tab starts selected.
     setTabAlpha(0, 1.0f);
     setTabAlpha(1, 0.6f);
-    tabLayout.addOnTabSelectedListener(new TabSelectedAdapter() {
+    tabLayout.addOnTabSelectedListener(new TabSelectionAdapter() {
       @Override
       public void onTabSelected(@NotNull TabLayout.Tab tab) {
         Intrinsics.checkNotNullParameter(tab, "tab");

@@ -12,8 +12,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
-import collections.ConstructorMarker;
-import collections.NullChecks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import res.Layouts;
 import app.res.ResourceIds;
@@ -31,9 +31,9 @@ public final class ProgressDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         super.onCreateDialog(savedInstanceState);
         Context context = getContext();
-        NullChecks.checkNotNull(context);
+        Intrinsics.checkNotNull(context);
         AlertDialog create = new AlertDialog.Builder(context, Styles.themeRes).create();
-        NullChecks.checkNotNullExpressionValue(create, "create(...)");
+        Intrinsics.checkNotNullExpressionValue(create, "create(...)");
         View layout = getLayoutInflater().inflate(Layouts.progressLayout, null);
         TextView progressMessage = (TextView) layout.findViewById(ResourceIds.progressMessage);
         Bundle arguments = getArguments();
@@ -114,8 +114,8 @@ public final class ProgressDialogFragment extends DialogFragment {
         }
 
         public final ProgressDialogFragment show(Activity activity, String tag) {
-            NullChecks.checkNotNullParameter(activity, "activity");
-            NullChecks.checkNotNullParameter(tag, "tag");
+            Intrinsics.checkNotNullParameter(activity, "activity");
+            Intrinsics.checkNotNullParameter(tag, "tag");
             ProgressDialogFragment dialogFragment = Companion.access$create(ProgressDialogFragment.Companion, this.title, this.message, this.indeterminate, this.cancelable);
             // The activity must be an AppCompatActivity, or the cast throws ClassCastException.
             dialogFragment.show(((AppCompatActivity) activity).getSupportFragmentManager(), tag);
@@ -127,7 +127,7 @@ public final class ProgressDialogFragment extends DialogFragment {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
 
