@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.activity.ActivityItem;
+import app.extension.model.ActivityItem;
 import app.contacts.AppException;
 import app.contacts.BackgroundTask;
 import app.contacts.BasePresenter;

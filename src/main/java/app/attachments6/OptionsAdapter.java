@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
-import app.items.ActivityItem;
+import app.extension.model.ActivityItem;
 
 /**
  * Fixed source options followed by extension items. With galleries, positions 0 to 4 are fixed and

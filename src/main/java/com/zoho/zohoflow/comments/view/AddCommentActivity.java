@@ -12,7 +12,7 @@ import app.contacts.BaseActivity;
 import app.res.ResourceIds;
 import res.ResourceLayouts;
 
-import theme.ThemeManager;
+import app.theme.ThemeManager;
 
 import app.util2.FragmentUtilsKt;
 import app.util2.UiExtensionsKt;
