@@ -18,7 +18,7 @@ import java.util.List;
  * Loads one page of up to 30 external-storage images, newest id first, leaving out zero-size
  * entries. The page is handed to the task callback.
  */
-public class ImageQueryLoader extends BackgroundTask<ImageQueryLoader.QueryArgs, ImageQueryLoader.QueryResult> {
+public class ImageQueryLoader extends BackgroundTask {
 
     private final ContentResolver resolver;
 
@@ -27,7 +27,8 @@ public class ImageQueryLoader extends BackgroundTask<ImageQueryLoader.QueryArgs,
     }
 
     @Override
-    protected void execute(QueryArgs params) {
+    protected void execute(TaskParams taskParams) {
+        QueryArgs params = (QueryArgs) taskParams;
         queryImages(params);
     }
 
@@ -86,7 +87,7 @@ public class ImageQueryLoader extends BackgroundTask<ImageQueryLoader.QueryArgs,
             }
             // The items hold values already copied out of the cursor, so closing it after the
             // callback leaves the list intact.
-            getCallback().onResult(new QueryResult(mediaItems));
+            getCallback().onSuccess(new QueryResult(mediaItems));
             cursor.close();
         }
     }
