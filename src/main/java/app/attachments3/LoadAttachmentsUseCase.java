@@ -34,20 +34,20 @@ public final class LoadAttachmentsUseCase extends BackgroundTask {
         // below.
         this.repository.loadAttachments(loadRequestValues.getRequestType(), loadRequestValues.getPortalId(), loadRequestValues.getJobId(), loadRequestValues.getColumnName(), loadRequestValues.getStartIndex(), new ToggleListCallback() {
             @Override // callbacks.ResultCallbacks.ToggleListCallback
-            public void onFailure(AppException errorMessage) {
+            public void onError(AppException errorMessage) {
                 Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
                 // Unauthorized: clear the stored attachments permission
                 if (errorMessage.getCode() == 401) {
-                    // This is written before onError runs, so error handlers that read the
+                    // This is written before onFailure runs, so error handlers that read the
                     // preference already see 0. Other error codes leave it untouched.
-                    PrefsHelper.putInt("attachments_permission", 0);
+                    PrefsHelper.setIntPref("attachments_permission", 0);
                 }
                 // Every failure is forwarded, whether or not it was a 401.
-                LoadAttachmentsUseCase.this.getCallback().onError(errorMessage);
+                LoadAttachmentsUseCase.this.getCallback().onFailure(errorMessage);
             }
 
             @Override // callbacks.ResultCallbacks.ToggleListCallback
-            public void onSuccess(List attachments, boolean loadMoreAvailable) {
+            public void onLoaded(List attachments, boolean loadMoreAvailable) {
                 Intrinsics.checkNotNullParameter(attachments, "attachments");
                 // The repository's list and flag are passed on as given.
                 LoadAttachmentsUseCase.this.getCallback().onSuccess(new LoadResponseValues(attachments, loadMoreAvailable));
