@@ -55,9 +55,9 @@ public class CommonCommentReplyTest {
         Recorder stored = new Recorder();
         new AttachmentListTask("[{\"attachment_id\":\"a1\",\"file_name\":\"note.txt\",\"file_size\":5}]", "p1", "j1", stored).parse();
         Attachment attachment = (Attachment) ((List<?>) stored.result).get(0);
-        assertEquals("a1", attachment.getAttachmentId());
-        assertEquals("note.txt", attachment.getFileName());
-        assertEquals("j1", attachment.getParentId());
+        assertEquals("a1", attachment.getAttachmentKey());
+        assertEquals("note.txt", attachment.getFileNameValue());
+        assertEquals("j1", attachment.getParentIdValue());
 
         Recorder broken = new Recorder();
         new AttachmentListTask("{\"data\":[]}", "p1", "j1", broken).parse();

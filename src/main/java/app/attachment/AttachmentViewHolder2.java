@@ -57,7 +57,7 @@ public final class AttachmentViewHolder2 extends RecyclerView.ViewHolder {
         // Only createdAt is supplied; the other arguments are left to the helper.
         this.dateView.setText(DateUtilsKt.relativeTimeLabelDefaults(attachment.getCreatedAt(), null, null, 3, null));
         this.sizeView.setText(FormUtils.formatFileSize(attachment.getFileSize()));
-        this.detailView.setText(attachment.getDetailText());
+        this.detailView.setText(attachment.getCreatorName());
         // Runs after the text fields are set, on the whole item view.
         AttachmentViews.bindAttachment(this.itemView, attachment);
     }

@@ -80,9 +80,9 @@ object AttachmentFactory {
     @JvmStatic
     fun toPreviewAttachment(attachment: Attachment): ImagePreviewActivity.PreviewAttachment =
         ImagePreviewActivity.PreviewAttachment(
-            attachment.attachmentId, attachment.fileName,
-            getAttachmentUri(attachment.attachmentId, attachment.fileName),
-            attachment.contentType, attachment.fileSize, false, attachment.portalId, attachment.parentId
+            attachment.attachmentKey, attachment.fileNameValue,
+            getAttachmentUri(attachment.attachmentKey, attachment.fileNameValue),
+            attachment.contentTypeValue, attachment.fileSize, false, attachment.portalId, attachment.parentIdValue
         )
 
     @JvmStatic

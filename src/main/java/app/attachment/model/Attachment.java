@@ -95,7 +95,7 @@ public final class Attachment implements Parcelable, Attachable {
         return this.portalId;
     }
 
-    public final String getParentId() {
+    public final String getParentIdValue() {
         return this.parentId;
     }
 
@@ -103,19 +103,19 @@ public final class Attachment implements Parcelable, Attachable {
         return this.fieldColumnName;
     }
 
-    public final String getAttachmentId() {
+    public final String getAttachmentKey() {
         return this.attachmentId;
     }
 
-    public final int getAttachmentType() {
+    public final int getAttachmentTypeId() {
         return this.attachmentType;
     }
 
-    public final String getContentType() {
+    public final String getContentTypeValue() {
         return this.contentType;
     }
 
-    public final String getFileName() {
+    public final String getFileNameValue() {
         return this.fileName;
     }
 
@@ -131,11 +131,11 @@ public final class Attachment implements Parcelable, Attachable {
         return this.creatorName;
     }
 
-    public final String getCreatedTime() {
+    public final String getCreatedAt() {
         return this.createdTime;
     }
 
-    public final String getExtensionViewUrl() {
+    public final String getViewUrl() {
         return this.extensionViewUrl;
     }
 
