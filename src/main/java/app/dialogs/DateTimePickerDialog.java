@@ -12,7 +12,7 @@ import android.widget.TimePicker;
 
 import com.google.android.material.tabs.TabLayout;
 
-import app.base.BaseDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -40,7 +40,7 @@ import app.res.StringIds;
  * Shows a date tab and a time tab over two pickers. The chosen values live in the year to minute
  * fields, not in the pickers, and are combined into one Date on OK and on save.
  */
-public final class DateTimePickerDialog extends BaseDialog {
+public final class DateTimePickerDialog extends AlertDialog {
 
   @NotNull
   public static final Companion Companion = new Companion(null);
@@ -181,7 +181,7 @@ public final class DateTimePickerDialog extends BaseDialog {
     // The selected tab is drawn at full alpha and the other at 0.6. The date tab starts selected.
     setTabAlpha(0, 1.0f);
     setTabAlpha(1, 0.6f);
-    tabLayout.addOnTabSelectedListener(new TabSelectedAdapter() {
+    tabLayout.addOnTabSelectedListener(new TabSelectionAdapter() {
       @Override
       public void onTabSelected(@NotNull TabLayout.Tab tab) {
         Intrinsics.checkNotNullParameter(tab, "tab");
