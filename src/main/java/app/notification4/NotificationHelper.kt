@@ -180,7 +180,7 @@ object NotificationHelper {
 
         val resultIntent = Intent(context, MainActivity::class.java)
             .apply {
-                putExtra(MainActivity.NOTIFICATION_LAUNCH_KEY, 1)
+                putExtra(MainActivity.IS_FROM_KEY, 1)
                 // "fdk" carries the rfid and may be null.
                 putExtra("fdk", rfid)
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
@@ -237,7 +237,7 @@ object NotificationHelper {
         val requestId = 2
         resultIntent.apply {
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-            putExtra(MainActivity.NOTIFICATION_LAUNCH_KEY, 1)
+            putExtra(MainActivity.IS_FROM_KEY, 1)
             putExtra("fdk", rfid)
         }
 

@@ -404,7 +404,7 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
             // migration dialog and notification channels. On recreation the presenter comes back
             // from PresenterCache. A new one is made only if the cache no longer holds it.
             if (savedInstanceState == null) {
-                presenter = ServiceFactory.createV2(systemPosition, deepLinkUrl);
+                presenter = ServiceFactory.provideHomePresenter(systemPosition, deepLinkUrl);
                 presenter.markRefreshPending();
                 PushTokenManager.register();
                 requestPermission();
@@ -414,7 +414,7 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
             } else {
                 presenter = (HomePresenter) stateSaver.restorePresenter(savedInstanceState);
                 if (presenter == null) {
-                    presenter = ServiceFactory.createV2(systemPosition, deepLinkUrl);
+                    presenter = ServiceFactory.provideHomePresenter(systemPosition, deepLinkUrl);
                     presenter.markRefreshPending();
                 }
             }
