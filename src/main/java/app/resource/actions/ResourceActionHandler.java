@@ -4,7 +4,7 @@ import callbacks.ResultCallbacks;
 
 import org.model.AddedPortal;
 
-import app.coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resource actions report through ObjectCallback. fetchResource instead takes a Continuation and
