@@ -68,6 +68,7 @@ public class ResBindingLayoutsTest {
             {"user_item", app.databinding.ThumbnailRowBinding.class},
             {"user_list_shimmering", app.databinding.LinearBindingImpl.class},
             {"users_custom_view_item", app.databinding.SimpleTextBinding2.class},
+            {"value_chooser_bsd_fragment", app.databinding.ToolbarListBinding2.class},
         });
     }
 
