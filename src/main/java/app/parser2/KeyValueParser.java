@@ -39,7 +39,7 @@ public final class KeyValueParser extends BaseTask {
      * Handles the API response by parsing JSON into key-value pairs.
      */
     @Override
-    public void handleResponse() {
+    public void parse() {
         // Every top-level key becomes one pair whose value is read with optString. So nested
         // objects and numbers arrive as their JSON text, for example 5 becomes "5".
         try {

@@ -27,7 +27,7 @@ public final class OrgIdParser extends BaseTask {
     }
 
     @Override
-    public void handleResponse() {
+    public void parse() {
         try {
             JSONObject jSONObject = new JSONObject(getResponseText());
             // Only the presence of org_id decides success, and the delivered value is read from

@@ -25,7 +25,7 @@ public final class OrgListParser extends BaseTask {
     }
 
     @Override
-    public void handleResponse() {
+    public void parse() {
         try {
             String responseText = getResponseText();
             JSONArray jsonArray = new JSONArray(responseText);

@@ -28,7 +28,7 @@ public final class SettingsParser extends BaseTask {
     }
 
     @Override
-    public void handleResponse() {
+    public void parse() {
         try {
             // The API error check runs before the blank check, so a recognised error wins over
             // code 9.

@@ -31,7 +31,7 @@ public final class StatusParser extends BaseTask {
     }
 
     @Override
-    public void handleResponse() {
+    public void parse() {
         // Parsing is done by parseStatuses()
     }
 
@@ -43,7 +43,7 @@ public final class StatusParser extends BaseTask {
     public ApiResult parseStatuses() {
         // The proxy result is unwrapped first. The checks and parsing below read getResponseText()
         // after that step.
-        handleUnwrappedResponse(ApiResponseParser.unwrapProxyResult(getResponseText()));
+        setResponse(ApiResponseParser.unwrapProxyResult(getResponseText()));
 
         String responseText = getResponseText();
         // When handleResponseString returns true, parsing stops with code 100 and no JSON is read.
