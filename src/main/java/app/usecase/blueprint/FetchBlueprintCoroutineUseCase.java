@@ -20,7 +20,7 @@ public final class FetchBlueprintCoroutineUseCase extends UseCase {
    private final BlueprintSync dataSource;
 
    public FetchBlueprintCoroutineUseCase(@NotNull BlueprintSync dataSource) {
-      super(null, 1, null);
+      super(kotlinx.coroutines.Dispatchers.getDefault());
       Intrinsics.checkNotNullParameter(dataSource, "dataSource");
       this.dataSource = dataSource;
    }
