@@ -30,7 +30,7 @@ public final class KeyValueCache {
             for (PhoneNumberFormat phoneNumberFormat : (List<PhoneNumberFormat>) value) {
                 // Country code maps to phone number code. A repeated country code keeps its first
                 // position but takes its last value.
-                arrayList.add(linkedHashMap.put(phoneNumberFormat.getCountryCodeValue(), phoneNumberFormat.getPhoneNumberCodeValue()));
+                arrayList.add(linkedHashMap.put(phoneNumberFormat.getCountryCode(), phoneNumberFormat.getPhoneNumberCodeValue()));
             }
             cache = linkedHashMap;
         }
