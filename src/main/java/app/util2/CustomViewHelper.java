@@ -25,12 +25,12 @@ public final class CustomViewHelper {
         CustomView myView = null;
         while (iterator.hasNext()) {
             CustomView view = (CustomView) iterator.next();
-            if (view.getViewTypeValue() == 0 && Intrinsics.areEqual(view.getDisplayName(), "My " + PrefsUtils.getCurrentJobPlural())) {
+            if (view.getViewType() == 0 && Intrinsics.areEqual(view.getName(), "My " + PrefsUtils.getJobPlural())) {
                 myView = view;
                 break;
             }
         }
-        String customViewId = myView != null ? myView.getCustomViewId() : null;
+        String customViewId = myView != null ? myView.getId() : null;
         return customViewId == null ? "-1" : customViewId;
     }
 
