@@ -14,6 +14,7 @@ import app.font.FontUtils
 import app.res.ColorIds
 import app.res.ResourceIdsD
 import app.util2.CurrencySymbols
+import app.util2.CurrencyUtilsKt
 import app.util2.NumberFormatter
 import app.util2.PrefsUtils
 import app.util2.defaultFormat
@@ -337,7 +338,7 @@ fun prepareFormFields(formFields: List<Any>): List<LayoutField> {
             25 -> {
                 field.copy(
                     defaultValue = field.phoneNumberFormat?.phoneNumberCodeValue?.let { phoneCode ->
-                        if (field.phoneNumberFormat?.countryCodeValue == "-1") {
+                        if (field.phoneNumberFormat?.countryCode == "-1") {
                             "($phoneCode)${fieldData.userEnteredData}"
                         } else {
                             fieldData.userEnteredData
@@ -563,7 +564,7 @@ fun getDisplayValue(field: FormColumn): String {
     return when {
         field.minLength == 3 -> {
             val data = field.pickListFields.firstOrNull {
-                it.recordId == field.defaultValue
+                it.id == field.defaultValue
             } as? UserPickListField
             if (data != null) {
                 data.user?.name ?: ""
@@ -575,7 +576,7 @@ fun getDisplayValue(field: FormColumn): String {
                 || field.minLength == 15
                 || field.minLength == 18 -> {
             field.pickListFields.firstOrNull {
-                it.recordId == field.defaultValue
+                it.id == field.defaultValue
             }?.value ?: ""
         }
 
@@ -589,7 +590,7 @@ fun getDisplayValue(field: FormColumn): String {
                 ?: ArrayList<String>())
                 .fold("") { acc, v ->
                     (acc) + (field.pickListFields.firstOrNull {
-                        it.recordId == v
+                        it.id == v
                     }?.value ?: " ") +
                             " , "
                 }.removeSuffix(" , ")
@@ -639,10 +640,10 @@ fun getDisplayValue(field: FormColumn): String {
             val textValue = layoutField.currencyFormat?.let { format ->
                 (layoutField.defaultValue as? String)?.toLongOrNull()?.let { value ->
                     if (format.formatId.toIntOrNull() != null) {
-                        CurrencySymbols.getSymbol(layoutField.currencyType.currencyCode) +
+                        CurrencySymbols.INSTANCE.getSymbol(CurrencyUtilsKt.currencyCode(layoutField.currencyType)) +
                                 " " +
                                 NumberFormatter(Locale.getDefault()).format(
-                                    value,
+                                    value.toDouble(),
                                     format.formatId.toInt(),
                                     false
                                 )
@@ -1101,8 +1102,8 @@ fun scrollToPositionDeferred(recyclerView: RecyclerView, position: Int) {
 
 fun scrollToFirstError(formFields: List<Any>, recyclerView: RecyclerView) {
     val index = formFields.indexOfFirst {
-        (it is FormFieldsData && it.isError.hasError == true) ||
-                (it is SubFormFieldsData && it.isError.hasError == true)
+        (it is FormFieldsData && it.isError.value == true) ||
+                (it is SubFormFieldsData && it.isError.value == true)
     }
     // When no item has an error, the index is -1 and is passed on as is.
     scrollToPositionDeferred(recyclerView, index)
