@@ -81,6 +81,11 @@ public final class FormFieldsData {
                 (defaultMask & 0x200) != 0 ? false : isNeedToShowKeyBoard);
     }
 
+    // The Kotlin callers' form that leaves every argument after userEnteredData at its default.
+    public FormFieldsData(LayoutField layoutField, String userEnteredData) {
+        this(layoutField, userEnteredData, null, null, 0, null, null, null, false, false, 0x3FC, null);
+    }
+
     public List getAllAttachmentList() {
         return this.allAttachmentList;
     }

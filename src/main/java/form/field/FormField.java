@@ -31,6 +31,11 @@ public class FormField implements Parcelable, Attachable {
         this.sequenceNo = sequenceNo;
     }
 
+    // The Kotlin callers' form that leaves sequenceNo at its default, 0.
+    public FormField(String portalId, String id, String fieldId, String value) {
+        this(portalId, id, fieldId, value, 0);
+    }
+
     // Uses 0 for sequenceNo when its bit is set in mask.
     public FormField(String portalId, String id, String fieldId, String value, int sequenceNo, int mask, DefaultConstructorMarker marker) {
         // sequenceNo is parameter index 4, hence bit 16, and 0 replaces it.
