@@ -35,6 +35,7 @@ public class ResBindingLayoutsTest {
             {"admin_user_view", app.databinding.LinearItemBinding.class},
             {"assignee_item_view", app.databinding.ProfileHeaderBinding2.class},
             {"assignee_list_shimmering", app.databinding.ListItemBinding.class},
+            {"blueprint_preview_fragment", app.databinding.MediaPreviewBinding2.class},
             {"comment_extensions_item", app.databinding.HeaderItemBinding.class},
             {"delete_comment_option_view", app.databinding.EmptyStateBinding2.class},
             {"edit_comment_option_view", app.databinding.TextOnlyBindingImpl.class},
@@ -46,6 +47,7 @@ public class ResBindingLayoutsTest {
             {"job_detail_view_pager", app.databinding.PagerBinding2.class},
             {"job_field_fragment", app.databinding.ScrollContentBindingImpl.class},
             {"language_item", app.databinding.PanelBinding.class},
+            {"list_shimmer_view", app.databinding.EmptyLayoutBinding.class},
             {"login_onboarding_viewpager_layout", app.databinding.LottieStateBinding.class},
             {"lookup_value_selected", app.databinding.ItemIconBinding.class},
             {"manage_layout_users_fragment", app.databinding.UserListBinding.class},
@@ -54,9 +56,11 @@ public class ResBindingLayoutsTest {
             {"open_source_license_detail_fragment", app.databinding.BottomSheetBinding.class},
             {"open_source_licenses_fragment", app.databinding.BottomSheetBinding2.class},
             {"option_list_shimmer_loading", app.databinding.ShimmerBinding3.class},
+            {"picklist_item_view", app.databinding.EmptyStateBinding.class},
             {"portal_list_item", app.databinding.ItemAttachmentBinding.class},
             {"progress_bar", app.databinding.ProgressBinding2.class},
             {"reports_list_shimmer", app.databinding.LinearContainerBinding4.class},
+            {"search_view", app.databinding.InputHintBinding.class},
             {"service_list_shimmering", app.databinding.SingleLayoutBinding.class},
             {"table_view_layout", app.databinding.HorizontalListBinding.class},
             {"teams_popup_item", app.databinding.ConstraintItemBinding.class},
@@ -64,6 +68,7 @@ public class ResBindingLayoutsTest {
             {"user_item", app.databinding.ThumbnailRowBinding.class},
             {"user_list_shimmering", app.databinding.LinearBindingImpl.class},
             {"users_custom_view_item", app.databinding.SimpleTextBinding2.class},
+            {"value_chooser_bsd_fragment", app.databinding.ToolbarListBinding2.class},
         });
     }
 
