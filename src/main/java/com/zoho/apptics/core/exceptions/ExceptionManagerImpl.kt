@@ -417,13 +417,13 @@ internal class ExceptionManagerImpl(
                 while (nextNonFatal != null && bodyLength < maxBodyLength) {
                     if (bodyLength + nextNonFatal.nonFatalJson.length <= maxBodyLength) {
                         exceptionsDataArray.put(JSONObject(nextNonFatal.nonFatalJson))
-                        rowIds.add(nextNonFatal.nonFatalRowId)
+                        rowIds.add(nextNonFatal.rowId)
                     } else {
                         DebugLogger.logDebug("AppticsCrashTracker - The crash body length has exceeded ${bodyLength + nextNonFatal.nonFatalJson.length}.")
                         break
                     }
                     bodyLength = exceptionsDataArray.toString().length
-                    nextNonFatal = appticsDB.execute { nonFatalStatsDao().getNextNonFatal(nextNonFatal!!.nonFatalRowId, group.deviceAttributesRowId, group.userAttributesRowId) }
+                    nextNonFatal = appticsDB.execute { nonFatalStatsDao().getNextNonFatal(nextNonFatal!!.rowId, group.deviceAttributesRowId, group.userAttributesRowId) }
                 }
 
                 if (exceptionsDataArray.length() > 0) {
