@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 final class ErrorForwarderG extends FunctionReferenceImpl implements Function1 {
 
     ErrorForwarderG(Object receiver) {
-        super(1, receiver, ResultCallbacks.ObjectCallback.class, "onError", "onError(Lcom/zoho/zohoflow/base/ErrorMessage;)V", 0);
+        super(1, receiver, ResultCallbacks.ObjectCallback.class, "onFailure", "onFailure(Lapp/contacts/AppException;)V", 0);
     }
     @Override
     public Object invoke(Object p0) {
@@ -27,7 +27,7 @@ final class ErrorForwarderG extends FunctionReferenceImpl implements Function1 {
     }
     public final void onError(AppException p0) {
         Intrinsics.checkNotNullParameter(p0, "p0");
-        ((ResultCallbacks.ObjectCallback)this.g).onFailure(p0);
+        ((ResultCallbacks.ObjectCallback)this.receiver).onFailure(p0);
     }
 
 }
