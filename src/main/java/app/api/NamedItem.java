@@ -1,6 +1,6 @@
 package app.api;
 
 /**
- * Combines Named with ti.c_2; it declares nothing of its own.
+ * Combines Named with kotlin.Function; it declares nothing of its own.
  */
-public interface NamedItem extends Named, ti.c_2 {}
+public interface NamedItem extends Named, kotlin.Function {}
