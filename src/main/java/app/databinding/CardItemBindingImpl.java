@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.comments.attachment.CommentAttachmentPresenter;
-import compat.Drawables;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.res.ColorIds;
 import app.res.DrawableIds;
 import app.res.ResourceIds;
@@ -199,7 +199,7 @@ public class CardItemBindingImpl extends CardItemBinding  {
         }
         if ((dirtyFlags & 0xdL) != 0) {
             // the avatar falls back to the profile placeholder
-            ImageUtil.loadImageIntoView(this.avatar, details, null, Drawables.getDrawable(this.avatar.getContext(), DrawableIds.profile_image), null, null);
+            ImageUtil.loadImageIntoView(this.avatar, details, null, AppCompatResources.getDrawable(this.avatar.getContext(), DrawableIds.profile_image), null, null);
         }
         if ((dirtyFlags & 0x8L) != 0) {
             // Runs only on a full invalidate, never when the viewModel or its fields change.
