@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.annotation.Nullable;
 import androidx.databinding.BR;
 import android.util.SparseIntArray;
@@ -122,7 +123,7 @@ public class BottomSheetFormBinding extends SearchBarBinding2 {
 
         if ((flags & 0x02L) != 0L) {
             this.searchInput.setHint(searchHint);
-            v0.b_2.d(this.mTitle, plural);
+            TextViewBindingAdapter.setText(this.mTitle, plural);
             ViewUtilsKt.setFontFamily(this.emptyText, "Medium");
         }
 

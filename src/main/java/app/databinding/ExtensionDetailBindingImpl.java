@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.annotation.Nullable;
 import androidx.databinding.BR;
 import android.util.SparseIntArray;
@@ -13,7 +14,6 @@ import app.draft.WelraVio;
 import app.res.ResourceIds;
 import app.util2.ViewUtilsKt;
 
-import v0.b_2;
 
 public class ExtensionDetailBindingImpl extends ExtensionDetailBinding {
   private static final IncludedLayouts sIncludes = null;
@@ -109,10 +109,10 @@ public class ExtensionDetailBindingImpl extends ExtensionDetailBinding {
         if (extension != null) {
           // read extension.title
           extensionTitle = extension.getTitle();
-          // read extension.detail
-          extensionDetail = extension.getDetail();
-          // read extension.subtitle
-          extensionSubtitle = extension.getSubtitle();
+          // read extension.createdOn
+          extensionDetail = extension.getCreatedOn();
+          // read extension.layoutName
+          extensionSubtitle = extension.getLayoutName();
         }
     }
     // The fonts are constant and reapplied only on a full invalidate.
@@ -124,10 +124,10 @@ public class ExtensionDetailBindingImpl extends ExtensionDetailBinding {
     }
     if ((dirtyFlags & 0x3L) != 0) {
 
-      b_2.d(this.titleText, extensionTitle);
-      b_2.d(this.subtitleText, extensionSubtitle);
+      TextViewBindingAdapter.setText(this.titleText, extensionTitle);
+      TextViewBindingAdapter.setText(this.subtitleText, extensionSubtitle);
       // footerText shows the detail string. detailText only gets its font here.
-      b_2.d(this.footerText, extensionDetail);
+      TextViewBindingAdapter.setText(this.footerText, extensionDetail);
     }
   }
 

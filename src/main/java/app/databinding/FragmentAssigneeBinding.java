@@ -105,7 +105,7 @@ public class FragmentAssigneeBinding extends SearchSheetBinding {
             ViewUtilsKt.setFontFamily(this.titleView, "Medium");
         }
         // This runs on every pass, after the title font, whatever the flags.
-        ViewDataBinding.H(this.mboundView2);
+        ViewDataBinding.executeBindingsOn(this.mboundView2);
     }
 
     @Override

@@ -216,7 +216,7 @@ public class FragmentJobListBinding extends JobListFragmentBinding {
             TextViewBindingAdapter.setText(this.hintText, str);
         }
         // This runs on every pass, after this binding's own view writes, whatever the flags.
-        ViewDataBinding.H(this.mboundView2);
+        ViewDataBinding.executeBindingsOn(this.mboundView2);
     }
 
     @Override

@@ -89,7 +89,7 @@ public class ItemBinding extends ItemBaseBinding {
         if ((dirtyFlags & 1) != 0) {
             // Runs only when bit 0 is set, which only invalidateAll does, so the tint and font are
             // applied once per full rebind.
-            ViewUtilsKt.tintCompoundDrawables(this.subtitleText, ViewDataBinding.M(this.subtitleText, ColorIds.colorO));
+            ViewUtilsKt.tintCompoundDrawables(this.subtitleText, ViewDataBinding.getColorFromResource(this.subtitleText, ColorIds.colorO));
             ViewUtilsKt.setFontFamily(this.detailText, "Medium");
         }
     }

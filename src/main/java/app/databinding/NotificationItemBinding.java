@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.annotation.Nullable;
 import androidx.databinding.BR;
 import android.graphics.drawable.Drawable;
@@ -417,7 +419,7 @@ public class NotificationItemBinding extends ProfileSheetBinding {
                 flags |= !dueUnset ? 0x200L : 0x100L;
             }
             if (!dueUnset) {
-                calendarIcon = g.a_2.b(subtitleText.getContext(), DrawableIds.calendarIcon);
+                calendarIcon = AppCompatResources.getDrawable(subtitleText.getContext(), DrawableIds.calendarIcon);
             } else {
                 calendarIcon = null;
             }
@@ -462,11 +464,11 @@ public class NotificationItemBinding extends ProfileSheetBinding {
         // number and calendar icon, and footerText gets the title HTML.
         if (textFlags != 0L) {
             mFrameContainer.setVisibility(timestampVisibility);
-            v0.b_2.d(titleText, dueText);
+            TextViewBindingAdapter.setText(titleText, dueText);
             titleText.setVisibility(dueVisibility);
-            v0.b_2.b(subtitleText, calendarIcon);
-            v0.b_2.d(subtitleText, subtitleHtml);
-            v0.b_2.d(footerText, footerHtml);
+            TextViewBindingAdapter.setDrawableStart(subtitleText, calendarIcon);
+            TextViewBindingAdapter.setText(subtitleText, subtitleHtml);
+            TextViewBindingAdapter.setText(footerText, footerHtml);
             overlay.setVisibility(timestampVisibility);
         }
 
@@ -475,7 +477,7 @@ public class NotificationItemBinding extends ProfileSheetBinding {
         if ((flags & 0xe2L) != 0L) {
             RoundedBorderedImageView avatarView = avatar;
             ImageUtil.loadImage(avatarView, assigneeId, assigneeName,
-                    g.a_2.b(avatarView.getContext(), DrawableIds.defaultAvatar), null, null);
+                    AppCompatResources.getDrawable(avatarView.getContext(), DrawableIds.defaultAvatar), null, null);
         }
 
         // Static styling runs only on a full invalidation. Setting a new model does not repeat it.
@@ -487,7 +489,7 @@ public class NotificationItemBinding extends ProfileSheetBinding {
         }
 
         if ((flags & 0xc8L) != 0L) {
-            v0.b_2.d(statusText, statusLabel);
+            TextViewBindingAdapter.setText(statusText, statusLabel);
         }
     }
 

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.annotation.Nullable;
 import androidx.databinding.BR;
 import android.util.SparseIntArray;
@@ -99,7 +100,7 @@ public class SearchResultsBinding extends ContentListBinding {
         }
 
         if ((flags & 0x02L) != 0L) {
-            v0.b_2.d(titleText, hintSingular);
+            TextViewBindingAdapter.setText(titleText, hintSingular);
             emptyState.setLabel(hintPlural);
         }
 
