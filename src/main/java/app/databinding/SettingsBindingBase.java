@@ -14,12 +14,9 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 
 /**
  * The privacy and security screen as its binding builds it: the views of SettingsBinding, which the
- * screen reads, and one more label.
+ * screen reads.
  */
 public abstract class SettingsBindingBase extends SettingsBinding {
-    @NonNull
-    public final TextView labelSix;
-
     protected SettingsBindingBase(Object _bindingComponent, View _root, int _localFieldCount
             , LinearLayout groupHeader
             , LinearLayout groupBody
@@ -53,7 +50,6 @@ public abstract class SettingsBindingBase extends SettingsBinding {
             , View dividerFour
             , View dividerFive
             , View dividerSix
-            , TextView labelSix
             ) {
         super(_bindingComponent, _root, _localFieldCount,
                 groupHeader, groupBody, leadingIcon, rowOne, rowTwo, rowThree,
@@ -62,6 +58,5 @@ public abstract class SettingsBindingBase extends SettingsBinding {
                 titleThree, valueOne, valueTwo, valueThree, valueFour, labelOne,
                 labelTwo, labelThree, labelFour, labelFive, dividerOne, dividerTwo,
                 dividerThree, dividerFour, dividerFive, dividerSix);
-        this.labelSix = labelSix;
     }
 }
