@@ -24,7 +24,7 @@ public final class EventTracker {
         Event event = new Event(eventName, groupName);
         event.setCustomProperties(customProperties);
         event.setStartTime(UtilsKt.getCurrentTime());
-        AppticsModule.Companion companion = AppticsModule.Companion;
+        AppticsModule.Companion companion = AppticsModule.companion;
         event.setSessionStartTime(companion.getSessionStartTime());
         // This is whatever screen ScreenTracker last started, or "" before any screen was started.
         event.setScreen(screenTracker.getCurrentScreenName());
@@ -32,6 +32,6 @@ public final class EventTracker {
         event.setEdge(companion.getDeviceName());
         AppticsAnalytics.INSTANCE.addEngagement(event);
         // Logging goes through Event.toString, so only the two names appear, never the properties.
-        DebugLogger.instance.log(event + " has been successfully registered.");
+        DebugLogger.logDebug(event + " has been successfully registered.");
     }
 }
