@@ -30,6 +30,7 @@ public class ResBindingLayoutsTest {
     @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
     public static Collection<Object[]> layouts() {
         return Arrays.asList(new Object[][] {
+            {"activity_image_preview", app.databinding.AttachmentPreviewBinding.class},
             {"activity_main", app.databinding.HomeBindingImpl.class},
             {"add_card_shimmer", app.databinding.ShimmerListBinding.class},
             {"admin_user_view", app.databinding.LinearItemBinding.class},
