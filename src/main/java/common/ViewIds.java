@@ -20,6 +20,7 @@ public abstract class ViewIds {
     public static int includeDiagnostics = R.id.include_diagnostics;
     public static int includeLogs = R.id.include_logs;
     public static int logsContainer = R.id.logs_container;
+    public static int menuAttachAny = R.id.menu_attach_any;
     public static int menuAttachFile = R.id.menu_attach_file;
     public static int menuAttachImage = R.id.menu_attach_image;
     public static int menuSubmit = R.id.menu_submit;
