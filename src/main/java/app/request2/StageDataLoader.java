@@ -1,6 +1,6 @@
 package app.request2;
 
-import app.coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Loads the stages of one process in a portal. The result is tied to the given continuation.
