@@ -74,7 +74,7 @@ public final class TokenCallback implements ResultCallback {
                 request.setVisibleInDownloadsUi(false);
                 StringBuilder authorization = new StringBuilder();
                 request.addRequestHeader("Authorization", authorization.append("Zoho-oauthtoken ").append(token).toString());
-                request.addRequestHeader("User-Agent", UserAgentBuilder.getUserAgent(false, 1, null));
+                request.addRequestHeader("User-Agent", UserAgentBuilder.getUserAgent(false));
                 request.setTitle(this.zuid);
                 request.setDestinationUri(ImageUtil.getFileUri(ImageUtil.getAttachmentDir(), this.zuid));
                 LogUtils.logInfo("Download issue", "User Image Download Registered");

@@ -135,6 +135,11 @@ public abstract class StringUtilsKt {
         return string;
     }
 
+    /** The same lookup under the name most callers use. */
+    public static final String getString(int resId) {
+        return getString2(resId);
+    }
+
     public static final String getFormattedString(int resId, Object... params) {
         Intrinsics.checkNotNullParameter(params, "params");
         String string = BaseApplication.getInstance().getString(resId, Arrays.copyOf(params, params.length));
