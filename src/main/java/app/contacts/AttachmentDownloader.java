@@ -260,20 +260,20 @@ public final class AttachmentDownloader implements DownloadReceiver.DownloadCall
 
             // A list per key is created on first use; the same listener added twice is notified
             // twice.
-            if (this.progressListeners.get(attachment.getAttachmentKey()) == null) {
-                this.progressListeners.put(attachment.getAttachmentKey(),
+            if (this.progressListeners.get(attachment.getAttachmentId()) == null) {
+                this.progressListeners.put(attachment.getAttachmentId(),
                         new ArrayList<>());
             }
 
-            List listeners = (List) this.progressListeners.get(attachment.getAttachmentKey());
+            List listeners = (List) this.progressListeners.get(attachment.getAttachmentId());
             if (listeners != null) {
                 listeners.add(progressListener);
             }
 
             // With no id yet, a token is fetched and the download is enqueued in the callback.
             // Until that callback stores the id, further calls for this key also take this branch.
-            if (this.attachmentToDownloadId.get(attachment.getAttachmentKey()) == null) {
-                String attachmentUrl = ServiceFactory.createTaskRepository().getAttachmentUrl(attachment.getPortalId(), attachment.getParentIdValue(), attachment.getAttachmentKey());
+            if (this.attachmentToDownloadId.get(attachment.getAttachmentId()) == null) {
+                String attachmentUrl = ServiceFactory.createTaskRepository().getAttachmentUrl(attachment.getPortalId(), attachment.getParentId(), attachment.getAttachmentId());
                 final Uri uri = Uri.parse(attachmentUrl);
                 ResultCallback resultCallback = new AttachmentDownloadCallback(uri, attachment, this, progressListener);
                 String uriString = uri.toString();
@@ -283,7 +283,7 @@ public final class AttachmentDownloader implements DownloadReceiver.DownloadCall
             }
 
 
-            Long storedId = (Long) this.attachmentToDownloadId.get(attachment.getAttachmentKey());
+            Long storedId = (Long) this.attachmentToDownloadId.get(attachment.getAttachmentId());
             // -1 is used only if the key was removed between the two reads.
             long downLoadId = storedId != null ? storedId : -1L;
             Observable ob = this.createProgressObservable(downLoadId);
