@@ -6,7 +6,7 @@ import com.zoho.apptics.DebugLogger;
 import com.zoho.apptics.core.lifecycle.FragmentLifeCycleEvents;
 import com.zoho.apptics.core.lifecycle.FragmentLifeCycleListener;
 
-import app.collections.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppticsInAppRatingsFragmentLifeCycle implements FragmentLifeCycleListener {
 
@@ -15,13 +15,13 @@ public final class AppticsInAppRatingsFragmentLifeCycle implements FragmentLifeC
      */
     @Override
     public void onLifeCycleEvent(FragmentLifeCycleEvents event, Fragment fragment) {
-        m_2.f(event, "event");
-        m_2.f(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         String fragmentName = fragment.getClass().getCanonicalName();
         // Anonymous and local fragment classes have no canonical name and are neither logged nor
         // tracked.
         if (fragmentName != null) {
-            DebugLogger.debug(DebugLogger.instance, "AppticsRatings- The " + fragmentName + "  screen has been added to the in-app rating listener.", null, 2, null);
+            DebugLogger.logDebug("AppticsRatings- The " + fragmentName + "  screen has been added to the in-app rating listener.");
             AppticsInAppRatings.INSTANCE.onScreenTracked(fragmentName);
         }
 
