@@ -5,6 +5,8 @@ import androidx.lifecycle.MutableLiveData;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.attachment.model.LocalAttachment;
+
 import form.field.LayoutField;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -86,7 +88,7 @@ public final class FormFieldsData {
         this(layoutField, userEnteredData, null, null, 0, null, null, null, false, false, 0x3FC, null);
     }
 
-    public List getAllAttachmentList() {
+    public List<LocalAttachment> getAllAttachmentList() {
         return this.allAttachmentList;
     }
 
@@ -102,7 +104,7 @@ public final class FormFieldsData {
         return this.layoutField;
     }
 
-    public List getNewlyAddedAttachmentList() {
+    public List<LocalAttachment> getNewlyAddedAttachmentList() {
         return this.newlyAddedAttachmentList;
     }
 

@@ -43,7 +43,9 @@ import java.util.Locale
 import java.util.Random
 import kotlin.math.abs
 import form.field.FormField
+import form.field.CurrencyType
 import form.field.FormColumn
+import form.field.copy
 import form.field.LayoutField
 import form.field.Section
 import form.field.UserPickListField
@@ -357,15 +359,13 @@ fun prepareFormFields(formFields: List<Any>): List<LayoutField> {
 
     formFields.filterIsInstance<SubFormFieldsData>().forEach {
         mutableList.add(
+            // Field type and data type -1, permission 2, and the sub-form with its new rows as
+            // the value; every other argument at the class's default.
             LayoutField(
-                orgId = it.subFormLayout.orgId,
-                recordId = it.subFormLayout.recordId,
-                columnName = "LinedItem",
-                displayName = "",
-                minLength = -1,
-                maxLength = -1,
-                precision = 2,
-                subFormLayout = it.subFormLayout.copy(rows = it.newSubFormRows)
+                it.subFormLayout.orgId, it.subFormLayout.recordId, "LinedItem", "", -1, -1,
+                false, false, false, 2, it.subFormLayout.copy(rows = it.newSubFormRows),
+                ArrayList<FormField>(), "-1", "-1", true, false, "", 0, "",
+                CurrencyType("", ""), null, null, null, false, null
             )
         )
     }

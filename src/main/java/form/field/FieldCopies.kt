@@ -1,0 +1,17 @@
+package form.field
+
+// The copies that the Kotlin callers make of these Java data classes by naming the properties
+// they change; every other property is kept from the instance.
+
+fun LayoutField.copy(
+    defaultValue: Any? = this.defaultValue,
+    pickListFields: List<FormField> = this.pickListFields,
+): LayoutField = LayoutField.`copy$default`(
+    this, null, null, null, null, 0, 0, false, false, false, 0, defaultValue, pickListFields,
+    null, null, false, false, null, 0, null, null, null, null, null, false, null,
+    // Bits 1024 (value) and 2048 (pick list) take the arguments; all others keep the instance's.
+    0x1FFFFFF and (1024 or 2048).inv(), null
+)
+
+fun SubFormLayout.copy(rows: List<SubFormRow> = this.rows): SubFormLayout =
+    copy(orgId, parentLayoutId, id, name, tableNumber, sequence, columnNames, rows, isVisible)
