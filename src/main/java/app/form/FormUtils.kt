@@ -564,7 +564,7 @@ fun getDisplayValue(field: FormColumn): String {
     return when {
         field.minLength == 3 -> {
             val data = field.pickListFields.firstOrNull {
-                it.id == field.defaultValue
+                it.recordId == field.defaultValue
             } as? UserPickListField
             if (data != null) {
                 data.user?.name ?: ""
@@ -576,7 +576,7 @@ fun getDisplayValue(field: FormColumn): String {
                 || field.minLength == 15
                 || field.minLength == 18 -> {
             field.pickListFields.firstOrNull {
-                it.id == field.defaultValue
+                it.recordId == field.defaultValue
             }?.value ?: ""
         }
 
@@ -590,7 +590,7 @@ fun getDisplayValue(field: FormColumn): String {
                 ?: ArrayList<String>())
                 .fold("") { acc, v ->
                     (acc) + (field.pickListFields.firstOrNull {
-                        it.id == v
+                        it.recordId == v
                     }?.value ?: " ") +
                             " , "
                 }.removeSuffix(" , ")

@@ -54,6 +54,11 @@ public class FormField implements Parcelable, Attachable {
         return this.recordId;
     }
 
+    // The name by which the Kotlin callers and UserPickListField read the same id.
+    public String getRecordId() {
+        return this.recordId;
+    }
+
     /**
      * Writes five values in the order createFromParcel reads them back. Changing one side alone
      * shifts every later read.
