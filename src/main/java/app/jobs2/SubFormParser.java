@@ -243,14 +243,14 @@ public final class SubFormParser extends BaseTask
 								try
 								{
 									Intrinsics.checkNotNull( value );
-									subFormRowValues.add( LayoutField.copy$default( oldField, null, null, null, null, 0, 0, false, false, false, 0, String.valueOf( DateUtilsKt.parseMillisDefaults( value, PrefsUtils.getDateFormat() + " " + PrefsUtils.getTimeFormat(), null, 2, null ) ), null, null, null, false, false, null, 0, null, null, null, null, null, false, null, 33553407, null ) );
+									subFormRowValues.add( LayoutField.copy$default( oldField, null, null, null, null, 0, 0, false, false, false, 0, String.valueOf( DateUtilsKt.parseMillisDefaults( value, PrefsUtils.getCurrentOrgDateFormat() + " " + PrefsUtils.getTimeFormat(), null, 2, null ) ), null, null, null, false, false, null, 0, null, null, null, null, null, false, null, 33553407, null ) );
 								}
 								catch( ParseException exception )
 								{
 									ParamMap params = new ParamMap();
 									params.put( "className", "Sub Form Value Parser" );
 									params.put( "date", value );
-									params.put( "dateFormat", PrefsUtils.getDateFormat() );
+									params.put( "dateFormat", PrefsUtils.getCurrentOrgDateFormat() );
 									params.put( "timeFormat", PrefsUtils.getTimeFormat() );
 									AnalyticsTracker.logNonFatalWithProperties( exception, params );
 									// The retry appends to this row's value list whenever onLoaded

@@ -166,7 +166,7 @@ public abstract class PrefsUtils {
         return stringPrefWithDefault;
     }
 
-    public static final String getDateFormat() {
+    public static final String getCurrentOrgDateFormat() {
         String stringPrefWithDefault = PrefsHelper.getStringPrefWithDefault("current_org_date_format", "dd/MM/yyyy");
         return stringPrefWithDefault;
     }
