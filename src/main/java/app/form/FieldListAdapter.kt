@@ -163,7 +163,7 @@ class FieldListAdapter(
                     oldField.toString() == newField.toString()
                 }
                 oldField is FormColumn && newField is FormColumn -> {
-                    oldField.columnId == newField.columnId
+                    oldField.id == newField.id
                 }
                 else -> false
             }

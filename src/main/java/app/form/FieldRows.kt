@@ -20,7 +20,7 @@ object FieldRows {
 
         val listS = listSorted.map {
             if (it.isMandatory) {
-                requiredLabel(it.displayName)
+                it.displayName.requiredLabel()
             } else {
                 it.displayName
             }

@@ -236,7 +236,7 @@ class JobDetailViewModel(
     }
 
 
-    private suspend fun loadJobDetailFromLocal(loadServer: Boolean = false) {
+    internal suspend fun loadJobDetailFromLocal(loadServer: Boolean = false) {
         when (val response = getJobDetail.runUseCase(
             FetchJobUseCase.RequestValue(
                 2,
@@ -265,7 +265,7 @@ class JobDetailViewModel(
         }
     }
 
-    private suspend fun loadJobDetailFromServer(onLoaded: ((Boolean) -> Unit)? = null) {
+    internal suspend fun loadJobDetailFromServer(onLoaded: ((Boolean) -> Unit)? = null) {
         when (val response = getJobDetail.runUseCase(
             FetchJobUseCase.RequestValue(
                 0,
