@@ -9,7 +9,7 @@ class ServiceDeleteUseCase(private val repository: RemoteService) :
         val portalId:String,val serviceId:String
     )
 
-    override suspend fun execute(arguments: RequestValue) {
+    override suspend fun perform(arguments: RequestValue) {
         repository.fetchPortals(arguments.portalId,arguments.serviceId)
     }
 }
