@@ -50,7 +50,7 @@ internal class AppticsJwtManagerImpl(
                     }
 
                     if (privilege.isNotEmpty()) {
-                        jwtObj.privilege = jwtObj.privilegeKey()
+                        jwtObj.privilege = privilege
                     }
                     appticsDB.execute { jwtDao.update(jwtObj) }
                 }

@@ -51,7 +51,7 @@ internal class TokenRefresher(
                 val body = JSONObject()
                 body.put("appversionid", getAppVersionId(context))
                 body.put("aaid", getAaid(context))
-                if (jwtInfo.jwt == "") {
+                if (jwtInfo.token == "") {
                     val deviceInfo: AppticsDeviceInfo = appticsDB.execute {
                         // Anonymous records are looked up by deviceId, others by anonDeviceId. If
                         // either device lookup finds nothing, no body is built.
@@ -63,7 +63,7 @@ internal class TokenRefresher(
                     if (jwtInfo.isAnonymous) {
                         body.put("deviceid", jwtInfo.deviceId)
                         body.put("anondeviceid", jwtInfo.anonDeviceId)
-                        body.put("time", jwtInfo.time)
+                        body.put("time", jwtInfo.timestamp)
                     } else {
                         body.put("deviceid", jwtInfo.anonDeviceId)
                         if (jwtInfo.userIds.isNotEmpty()) {
@@ -84,7 +84,7 @@ internal class TokenRefresher(
                     }
                 } else {
                     // The payload is the second dot-separated segment of the jwt.
-                    val splitedString = jwtInfo.jwt.split(".")
+                    val splitedString = jwtInfo.token.split(".")
                     val decodedDataBytes = Base64.decode(splitedString[1], Base64.DEFAULT)
                     val payload = JSONObject(String(decodedDataBytes, Charsets.UTF_8))
                     val sessionToken = decryptSessionToken(context,
@@ -103,7 +103,7 @@ internal class TokenRefresher(
                         if (jwtInfo.isAnonymous) {
                             body.put("deviceid", jwtInfo.deviceId)
                             body.put("anondeviceid", jwtInfo.anonDeviceId)
-                            body.put("time", jwtInfo.time)
+                            body.put("time", jwtInfo.timestamp)
                         } else {
                             body.put("deviceid", jwtInfo.anonDeviceId)
                             if (jwtInfo.userIds.isNotEmpty()) {
@@ -127,7 +127,7 @@ internal class TokenRefresher(
                         if (jwtInfo.isAnonymous) {
                             body.put("deviceid", jwtInfo.deviceId)
                             body.put("anondeviceid", jwtInfo.anonDeviceId)
-                            body.put("time", jwtInfo.time)
+                            body.put("time", jwtInfo.timestamp)
                         } else {
                             body.put("deviceid", jwtInfo.anonDeviceId)
                             if (jwtInfo.userIds.isNotEmpty()) {
@@ -158,9 +158,9 @@ internal class TokenRefresher(
             // unchanged.
             if (token.length > 0) {
                 // The refresh time is set before the record is saved.
-                jwtInfo.time = getCurrentTime()
-                jwtInfo.jwt = token
-                appticsDB.execute { it.jwtDao.insertJwtInfo(jwtInfo) }
+                jwtInfo.lastRefreshTime = getCurrentTime()
+                jwtInfo.token = token
+                appticsDB.execute { it.jwtDao.insert(jwtInfo) }
             }
             return@withContext token
         }
@@ -170,8 +170,8 @@ internal class TokenRefresher(
         // The stored jwt is cleared and saved before the request, so any retry body built below
         // takes the empty-jwt branch (device info, no sessionToken). If every attempt fails, the
         // stored jwt stays empty.
-        jwtInfo.jwt = ""
-        appticsDB.execute { it.jwtDao.insertJwtInfo(jwtInfo) }
+        jwtInfo.token = ""
+        appticsDB.execute { it.jwtDao.insert(jwtInfo) }
         var response = callFetchTokenApi(body)
         if (response.statusCode == AppticsResponse.StatusCodes.INVALID_DATA) {
             // Remove users with numeric ids and retry once if any of them were deleted.
