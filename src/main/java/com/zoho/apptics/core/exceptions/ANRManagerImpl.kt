@@ -181,7 +181,7 @@ internal class ANRManagerImpl(
         ) { network, authToken, deviceInfo, userData ->
             val packageName = context.packageName
             network.execute(
-                networkCall = AppticsHttpService.addException(
+                request = AppticsHttpService.addException(
                 exceptionType = ExceptionManagerImpl.ExceptionType.ANR.label,
                 authToken = "Bearer $authToken",
                 appMapId = deviceInfo.appMapId,

@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
-class FreshTokenGenerator(
+internal class FreshTokenGenerator(
     private val context: Context,
     private val featureFlag: FeatureFlags,
     private val appticsNetwork: AppticsNetwork

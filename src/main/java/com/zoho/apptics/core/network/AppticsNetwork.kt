@@ -5,14 +5,14 @@ package com.zoho.apptics.core.network
  */
 internal interface AppticsNetwork {
     /**
-     * Executes the [appticsRequest].
+     * Executes the [request].
      *
      * If [shortTimeout] is set to true, request should timeout quickly.
      *
      * This function should return [AppticsResponse], and should not throw.
      */
     suspend fun execute(
-        shortTimeout: Boolean,
-        appticsRequest: AppticsRequest
+        shortTimeout: Boolean = false,
+        request: AppticsRequest
     ): AppticsResponse
 }

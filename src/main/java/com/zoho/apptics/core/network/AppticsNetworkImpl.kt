@@ -17,29 +17,29 @@ import javax.net.ssl.SSLHandshakeException
 internal class AppticsNetworkImpl(private val context: Context) : AppticsNetwork {
     override suspend fun execute(
         shortTimeout: Boolean,
-        appticsRequest: AppticsRequest
+        request: AppticsRequest
     ): AppticsResponse {
 
         // Runs on the IO dispatcher because HttpURLConnection calls block the calling thread.
         return withContext(Dispatchers.IO) {
             var connection: HttpURLConnection? = null
             try {
-                DebugLogger.logDebug(appticsRequest.url.toString())
+                DebugLogger.logDebug(request.url.toString())
                 DebugLogger.logDebug("------ HEADERS ------")
-                appticsRequest.headers?.forEach {
+                request.headers?.forEach {
                     DebugLogger.logDebug("${it.key} - ${it.value}")
                 }
 
-                appticsRequest.body?.let {
+                request.body?.let {
                     DebugLogger.logDebug("------ BODY ------")
                     DebugLogger.logDebug(it)
                 }
 
-                appticsRequest.multipart?.let {
+                request.multipart?.let {
                     DebugLogger.logDebug("${it.name} - ${it.contentType}")
                 }
 
-                connection = appticsRequest.url.openConnection() as HttpURLConnection
+                connection = request.url.openConnection() as HttpURLConnection
                 connection.requestMethod = "POST"
                 // Timeouts are in milliseconds: 500 for a quick attempt, 10000 otherwise.
                 if (shortTimeout) {
@@ -52,11 +52,11 @@ internal class AppticsNetworkImpl(private val context: Context) : AppticsNetwork
 
                 // Headers must be set before the output stream is requested, because requesting it
                 // connects.
-                appticsRequest.headers?.forEach {
+                request.headers?.forEach {
                     connection.setRequestProperty(it.key, it.value)
                 }
 
-                appticsRequest.body?.let { body ->
+                request.body?.let { body ->
                     connection.doOutput = true
                     val os: OutputStream = connection.outputStream
                     val writer = BufferedWriter(
@@ -68,7 +68,7 @@ internal class AppticsNetworkImpl(private val context: Context) : AppticsNetwork
                     writer.use { it.write(body) }
                 }
 
-                appticsRequest.multipart?.let {
+                request.multipart?.let {
                     connection.doOutput = true
                     // The boundary in this header must match the "******" delimiters written
                     // below; the closing delimiter ends with "--".
