@@ -15,7 +15,7 @@ object Apptics {
 
         // The context is set before any module is loaded or started, so every module sees it from
         // its first call.
-        AppticsCoreGraph.setAppContext(application)
+        AppticsCoreGraph.INSTANCE.setAppContext(application)
         // Every enum value is visited; a value with no branch here loads nothing.
         Modules.values().forEach {
             when (it) {
@@ -81,14 +81,14 @@ object Apptics {
                 if (it.module == Modules.ANALYTICS) {
                     asyncTasks.add(
                         async {
-                            AppticsCoreGraph.engagementManager.fetchPendingEngagements()
+                            AppticsCoreGraph.INSTANCE.engagementManager.fetchPendingEngagements()
                         }
                     )
                 }
                 if (it.module == Modules.LOGGER) {
                     asyncTasks.add(
                         async {
-                            AppticsCoreGraph.remoteLogsManager.sendRemoteLogs()
+                            AppticsCoreGraph.INSTANCE.remoteLogsManager.sendRemoteLogs()
                         }
                     )
                 }
@@ -97,7 +97,7 @@ object Apptics {
                         async {
                             // Stored exceptions are cleared before crashes are synced, in order,
                             // within this single task.
-                            val exceptionManager = AppticsCoreGraph.exceptionManager
+                            val exceptionManager = AppticsCoreGraph.INSTANCE.exceptionManager
                             exceptionManager.clearExceptions()
                             exceptionManager.syncCrashes()
                         }
@@ -107,7 +107,7 @@ object Apptics {
             // Loaded whichever modules are active.
             asyncTasks.add(
                 async {
-                    AppticsCoreGraph.appticsDeviceTrackingState.loadTrackingState()
+                    AppticsCoreGraph.INSTANCE.appticsDeviceTrackingState.loadTrackingState()
                 }
             )
             // Waits for each task in turn

@@ -17,7 +17,7 @@ object AppticsUser {
         // Blocks the calling thread until the lookup finishes. Returns null when no current user
         // is stored.
         return runBlocking {
-            AppticsCoreGraph.appticsUserManager.getCurrentUser()?.userId
+            AppticsCoreGraph.INSTANCE.appticsUserManager.getCurrentUser()?.userId
         }
     }
 
@@ -29,7 +29,7 @@ object AppticsUser {
         // Fire-and-forget on the IO dispatcher: this returns before the change is stored, and the
         // job is not kept, so it cannot be cancelled.
         CoroutineScope(Dispatchers.IO).launch {
-            AppticsCoreGraph.appticsUserManager.setCurrentUser(userId)
+            AppticsCoreGraph.INSTANCE.appticsUserManager.setCurrentUser(userId)
         }
     }
 
@@ -40,7 +40,7 @@ object AppticsUser {
     fun setUser(userId: String) {
         // Returns before the user is stored, so an immediate getCurrentUser may not see it.
         CoroutineScope(Dispatchers.IO).launch {
-            AppticsCoreGraph.appticsUserManager.addUser(userId)
+            AppticsCoreGraph.INSTANCE.appticsUserManager.addUser(userId)
         }
     }
 
@@ -55,13 +55,13 @@ object AppticsUser {
 
     private suspend fun isUserPresent(userId: String): Boolean {
         return coroutineScope {
-            AppticsCoreGraph.appticsUserManager.getUserByUserId(userId) != null
+            AppticsCoreGraph.INSTANCE.appticsUserManager.getUserByUserId(userId) != null
         }
     }
 
     private suspend fun setUserWithOrgId(userId: String, orgId: String) {
         coroutineScope {
-            AppticsCoreGraph.appticsUserManager.addUserWithOrgId(userId, orgId)
+            AppticsCoreGraph.INSTANCE.appticsUserManager.addUserWithOrgId(userId, orgId)
         }
     }
 }

@@ -61,7 +61,7 @@ class AppticsDBWrapperImpl(private val dbKey: DBKey, private val context: Contex
                     // The plain file is converted before Room opens it, so Room only ever sees the
                     // cipher format when encryption is on.
                     encryptDbIfNecessary()
-                    val builder = Room.databaseBuilder(AppticsCoreGraph.appContext, AppticsDB::class.java, "apptics-core.db")
+                    val builder = Room.databaseBuilder(AppticsCoreGraph.INSTANCE.appContext, AppticsDB::class.java, "apptics-core.db")
                         .addMigrations(MIGRATION_1_2)
                         .addMigrations(MIGRATION_2_3)
                         .addMigrations(MIGRATION_3_4)
@@ -69,7 +69,7 @@ class AppticsDBWrapperImpl(private val dbKey: DBKey, private val context: Contex
                         .addMigrations(MIGRATION_5_6)
                     if (AppticsModule.companion.isEncryptionEnabled()) {
                         // This is the same key used for the export, so the converted file opens.
-                        val passphrase: ByteArray = SQLiteDatabase.getBytes(AppticsCoreGraph.dbKey.getOrCreateKey().toCharArray())
+                        val passphrase: ByteArray = SQLiteDatabase.getBytes(AppticsCoreGraph.INSTANCE.dbKey.getOrCreateKey().toCharArray())
                         val factory = SupportFactory(passphrase)
                         builder.openHelperFactory(factory)
                     }

@@ -10,8 +10,8 @@ internal class StatsSyncWorker(
 ) : CoroutineWorker(context, workerParams) {
     override suspend fun doWork(): Result {
         // The worker may run before the app has set its context.
-        if (!AppticsCoreGraph.appContextInitialised()) AppticsCoreGraph.setAppContext(context)
-        if (AppticsCoreGraph.syncManager.sync()) {
+        if (!AppticsCoreGraph.INSTANCE.isAppContextInitialized()) AppticsCoreGraph.INSTANCE.setAppContext(context)
+        if (AppticsCoreGraph.INSTANCE.syncManager.sync()) {
             return Result.success()
         }
         return Result.retry()

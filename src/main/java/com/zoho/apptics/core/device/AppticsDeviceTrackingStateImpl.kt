@@ -70,7 +70,7 @@ internal class AppticsDeviceTrackingStateImpl(
             if (isTrackingStatusDirty && isNetworkConnected(context)) withContext(Dispatchers.IO) {
                 // With no device row there is nothing to report, and the state stays dirty.
                 val deviceInfo = appticsDB.execute { it.deviceDao.getAllDevices() } ?: return@withContext
-                val tokenProtocol = AppticsCoreGraph.appticsAuthProtocol
+                val tokenProtocol = AppticsCoreGraph.INSTANCE.appticsAuthProtocol
                 val response = tokenProtocol.fetchWithToken(deviceInfo.rowId) { network, token, device, user ->
                     val call = AppticsHttpService.updateDeviceConsent(
                         "Bearer $token",

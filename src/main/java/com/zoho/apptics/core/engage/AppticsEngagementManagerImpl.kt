@@ -510,12 +510,12 @@ class AppticsEngagementManagerImpl(
                     }
                     network.execute(request = request)
                 }
-            }.getOrNull() ?: AppticsResponse.get()
+            }.getOrNull() ?: AppticsResponse()
             updateEngagementsWithResponse(response, rowId)
             return response
         } else {
             // Offline, the stored row is left untouched, neither deleted nor marked failed.
-            return AppticsResponse.get()
+            return AppticsResponse()
         }
     }
 

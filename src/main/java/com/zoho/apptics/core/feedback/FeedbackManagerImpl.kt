@@ -227,7 +227,7 @@ internal class FeedbackManagerImpl(
 
         // This path keeps no failure counter, so an unreachable host or any failed send always
         // leads to RETRY.
-        if (response.statusResponseCode.name == "UNKNOWN_HOST") {
+        if (response.statusCode.name == "UNKNOWN_HOST") {
             return FeedbackServiceStatus.RETRY
         }
 

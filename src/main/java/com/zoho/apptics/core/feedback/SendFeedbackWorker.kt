@@ -14,7 +14,7 @@ class SendFeedbackWorker(
 
     CoroutineWorker(context, workerParameters) {
 
-    private val appticsDb: AppticsDB = AppticsCoreGraph.appticsDB
+    private val appticsDb: AppticsDB = AppticsCoreGraph.INSTANCE.appticsDB
     private val syncService: FeedbackSyncService by lazy(SyncServiceInitializer)
 
 

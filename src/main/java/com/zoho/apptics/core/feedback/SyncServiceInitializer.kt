@@ -8,6 +8,6 @@ import l8.FeedbackSyncService
  */
 internal object SyncServiceInitializer: Function0<FeedbackSyncService> {
     override fun invoke(): FeedbackSyncService {
-        return AppticsCoreGraph.syncService as FeedbackSyncService
+        return AppticsCoreGraph.INSTANCE.syncService as FeedbackSyncService
     }
 }

@@ -26,14 +26,14 @@ internal class FreshTokenGenerator(
     private suspend fun callFetchTokenApi(body: JSONObject): AppticsResponse {
         return try {
             appticsNetwork.execute(
-                request = AppticsHttpService.requestBearerToken(
+                request = AppticsHttpService.instance.requestBearerToken(
                     getClientId(context),
                     getClientSecret(context),
                     encryptPayload(context, body.toString())
                 )
             )
         } catch (e: Throwable) {
-            AppticsResponse.defaultResponse()
+            AppticsResponse()
         }
     }
 

@@ -31,7 +31,7 @@ internal class TokenRefresher(
 ) {
     private suspend fun callFetchTokenApi(requestBody: JSONObject): AppticsResponse {
         val response = runCatching {
-            val request = AppticsHttpService.requestBearerToken(
+            val request = AppticsHttpService.instance.requestBearerToken(
                 getClientId(context),
                 getClientSecret(context),
                 signRequestBody(context, requestBody.toString())
@@ -40,7 +40,7 @@ internal class TokenRefresher(
         }.getOrNull()
         // Any failure while signing or executing the request becomes the default response, so
         // callers still get a status code to branch on.
-        return response ?: AppticsResponse.defaultResponse()
+        return response ?: AppticsResponse()
     }
 
     suspend fun getRefreshTokenRequestBody(jwtInfo: AppticsJwtInfo): JSONObject? =
@@ -73,7 +73,7 @@ internal class TokenRefresher(
                                 // Unknown ids are dropped, and "userids" is omitted when none
                                 // remain.
                                 val isNotDeprecated =
-                                    AppticsCoreGraph.appticsUserManager.getUserByAppticsUserId(userId)?.isFromOldSdk == false
+                                    AppticsCoreGraph.INSTANCE.appticsUserManager.getUserByAppticsUserId(userId)?.isFromOldSdk == false
                                 if (isNotDeprecated)
                                     jsonArray.put(userId)
                             }
@@ -110,7 +110,7 @@ internal class TokenRefresher(
                                 val jsonArray = JSONArray()
                                 for (userId in jwtInfo.userIds) {
                                     val isNotDeprecated =
-                                        AppticsCoreGraph.appticsUserManager.getUserByAppticsUserId(userId)?.isFromOldSdk == false
+                                        AppticsCoreGraph.INSTANCE.appticsUserManager.getUserByAppticsUserId(userId)?.isFromOldSdk == false
                                     if (isNotDeprecated)
                                         jsonArray.put(userId)
                                 }
@@ -180,7 +180,7 @@ internal class TokenRefresher(
                 try {
                     // toLong throws for non-numeric ids, so only numeric ids reach deleteUser.
                     userId.toLong()
-                    AppticsCoreGraph.appticsUserManager.deleteUser(userId)
+                    AppticsCoreGraph.INSTANCE.appticsUserManager.deleteUser(userId)
                     isUserDeleted = true
                 } catch (e: Exception) {
                     // Non-numeric user ids are skipped.

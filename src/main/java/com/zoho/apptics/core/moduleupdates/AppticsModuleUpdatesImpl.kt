@@ -280,7 +280,7 @@ internal class AppticsModuleUpdatesImpl(
             if (!dispatched.get()) {
                 // Only before the first dispatch. Later calls without network return without
                 // notifying subscribers.
-                publishResults(AppticsResponse.emptyResponse(), emptyList(), "", 0L)
+                publishResults(AppticsResponse(), emptyList(), "", 0L)
             }
             return
         }
@@ -349,7 +349,7 @@ internal class AppticsModuleUpdatesImpl(
         // call tries again.
         if (debugDeviceInfo == null) {
             if (!dispatched.get()) {
-                publishResults(AppticsResponse.emptyResponse(), emptyList(), "", 0L)
+                publishResults(AppticsResponse(), emptyList(), "", 0L)
             }
             return@withLock
         }

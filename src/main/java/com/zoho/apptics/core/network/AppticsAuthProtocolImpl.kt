@@ -30,23 +30,23 @@ class AppticsAuthProtocolImpl(
         request: suspend AppticsNetwork.(String, AppticsDeviceInfo?, AppticsUserInfo?) -> AppticsResponse
     ): AppticsResponse {
         return withContext(Dispatchers.IO) {
-            val deviceInfo = deviceManager.syncDevice(appVersionId) ?: return@withContext AppticsResponse.failure()
+            val deviceInfo = deviceManager.syncDevice(appVersionId) ?: return@withContext AppticsResponse()
             if (deviceInfo.isComplete().not()) {
-                return@withContext AppticsResponse.failure()
+                return@withContext AppticsResponse()
             }
             var userInfo: AppticsUserInfo? = null
             if (rowId != -1) {
                 userInfo = userManager.getUserByRowId(rowId)
                 // A present user must carry its Apptics ids before a request can be made.
                 if (userInfo?.appticsUserId?.isEmpty() == true) {
-                    return@withContext AppticsResponse.failure()
+                    return@withContext AppticsResponse()
                 }
                 // A missing user row still lets the request go ahead with a null user.
                 if (userInfo != null) {
                     val orgId = userInfo.orgId
                     // A user with an organisation must also have its Apptics organisation id.
                     if (orgId != null && orgId.isNotBlank() && userInfo.appticsOrgId.isBlank()) {
-                        return@withContext AppticsResponse.failure()
+                        return@withContext AppticsResponse()
                     }
                 }
             }
@@ -55,7 +55,7 @@ class AppticsAuthProtocolImpl(
             // is identified by the anonymous id.
             val clientIdentifier = if (rowId != -1) { deviceInfo.deviceId } else deviceInfo.anonymousId
 
-            val token = jwtManager.getJwt(clientIdentifier, usePreFetchedValues = true) ?: return@withContext AppticsResponse.failure()
+            val token = jwtManager.getJwt(clientIdentifier, usePreFetchedValues = true) ?: return@withContext AppticsResponse()
 
             return@withContext request.invoke(network, token, deviceInfo, userInfo)
         }
@@ -67,7 +67,7 @@ class AppticsAuthProtocolImpl(
         request: suspend AppticsNetwork.(String, AppticsDeviceInfo?, AppticsUserInfo?) -> AppticsResponse
     ): AppticsResponse {
         return withContext(Dispatchers.IO) {
-            val inputDeviceInfo = deviceManager.syncDevice(appVersionId) ?: return@withContext AppticsResponse.failure()
+            val inputDeviceInfo = deviceManager.syncDevice(appVersionId) ?: return@withContext AppticsResponse()
             // A failed sync response is passed back to the caller unchanged.
             val syncDeviceResponse = deviceManager.syncDeviceWithRetry()
             if (syncDeviceResponse.isSuccess.not()) {
@@ -88,11 +88,11 @@ class AppticsAuthProtocolImpl(
 
             // The built JSON is discarded; this only checks that the chosen device can be
             // serialised, and fails the request when it cannot.
-            currentDeviceInfo.toRequestJson() ?: return@withContext AppticsResponse.failure()
+            currentDeviceInfo.toRequestJson() ?: return@withContext AppticsResponse()
 
             val clientIdentifier = if (rowId != -1) { currentDeviceInfo.deviceId } else currentDeviceInfo.anonymousId
 
-            val token = jwtManager.getJwt(clientIdentifier) ?: return@withContext AppticsResponse.failure()
+            val token = jwtManager.getJwt(clientIdentifier) ?: return@withContext AppticsResponse()
 
             val response = request.invoke(network, token, currentDeviceInfo, userInfo)
 
@@ -103,7 +103,7 @@ class AppticsAuthProtocolImpl(
             // Retry once with a fresh token when the session token has expired.
             if (response.statusCode == AppticsResponse.StatusCodes.SESSION_TOKEN_EXPIRED) {
                 // Only one retry is made; its response is returned whether or not it succeeds.
-                val refreshedToken = jwtManager.getJwt(clientIdentifier, true) ?: return@withContext AppticsResponse.failure()
+                val refreshedToken = jwtManager.getJwt(clientIdentifier, true) ?: return@withContext AppticsResponse()
 
                 val retryResponse = request.invoke(network, refreshedToken, currentDeviceInfo, userInfo)
 

@@ -3,7 +3,7 @@ package com.zoho.apptics.core.network
 /**
  * Implementations report failures through the returned response instead of throwing.
  */
-internal interface AppticsNetwork {
+interface AppticsNetwork {
     /**
      * Executes the [request].
      *

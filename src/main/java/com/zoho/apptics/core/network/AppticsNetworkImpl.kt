@@ -105,11 +105,11 @@ internal class AppticsNetworkImpl(private val context: Context) : AppticsNetwork
                 // response; any other exception is logged and maps to the no-network response.
                 when (e) {
                     is SSLHandshakeException, is UnknownHostException, is SocketTimeoutException, is ConnectException -> {
-                        AppticsResponse.errorResponse()
+                        AppticsResponse().apply { statusCode = AppticsResponse.StatusCodes.UNKNOWN_HOST }
                     }
                     else -> {
                         DebugLogger.logError(e.toString(), e)
-                        AppticsResponse.noNetworkResponse()
+                        AppticsResponse()
                     }
                 }
             } finally {

@@ -191,26 +191,26 @@ class AppticsUserManagerImpl(
 
     private suspend fun syncUser(rowId: Int, forceUpdate: Boolean = false): AppticsResponse {
         return withContext(Dispatchers.IO) {
-            val userInfo = getUserWithRowId(rowId) ?: return@withContext AppticsResponse.unknownError()
+            val userInfo = getUserWithRowId(rowId) ?: return@withContext AppticsResponse()
 
             // A user is skipped as already registered when it has an apptics user id, its org is
             // either absent or already resolved, and it did not come from the old SDK; otherwise
             // it is (re)registered.
             if (userInfo.appticsUserId.isNotEmpty() && (userInfo.orgId.isBlank() || userInfo.appticsOrgId.isNotBlank()) && !userInfo.isFromOldSdk) {
-                return@withContext AppticsResponse.invalidUserError()
+                return@withContext AppticsResponse()
             }
             if (!isNetworkConnected(context)) {
-                return@withContext AppticsResponse.unknownError()
+                return@withContext AppticsResponse()
             }
 
             val deviceInfo = appticsDeviceManager.fetchDevice()
 
             if (deviceInfo == null || deviceInfo.deviceId.isEmpty()) {
-                return@withContext AppticsResponse.invalidUserError()
+                return@withContext AppticsResponse()
             }
 
             var userPrivilegedToken = appticsJwtManager.getPrivilegedToken(deviceInfo.deviceId, forceUpdate)
-                ?: return@withContext AppticsResponse.unknownError()
+                ?: return@withContext AppticsResponse()
 
             val jsonBody = JSONObject().apply {
                 put("status", 1)
@@ -245,19 +245,19 @@ class AppticsUserManagerImpl(
                 }
                 appticsNetwork.execute(request = call)
             }.getOrElse {
-                return@withContext AppticsResponse.unknownError()
+                return@withContext AppticsResponse()
             }
 
             if (response.isSuccess) {
-                userInfo.appticsUserId = response.dataJson.getString("userid")
+                userInfo.appticsUserId = response.data.getString("userid")
                 userInfo.isFromOldSdk = false
                 // The server may issue a new token; otherwise the token used for this request is
                 // stored against the new apptics user id.
-                if (response.dataJson.has("token")) {
-                    userPrivilegedToken = response.dataJson.getString("token")
+                if (response.data.has("token")) {
+                    userPrivilegedToken = response.data.getString("token")
                 }
-                if (response.dataJson.has("customergroupid")) {
-                    userInfo.appticsOrgId = response.dataJson.getString("customergroupid")
+                if (response.data.has("customergroupid")) {
+                    userInfo.appticsOrgId = response.data.getString("customergroupid")
                 }
                 // The token is updated before the user row is persisted.
                 appticsJwtManager.updateToken(deviceInfo.deviceId, userInfo.appticsUserId, userPrivilegedToken)
