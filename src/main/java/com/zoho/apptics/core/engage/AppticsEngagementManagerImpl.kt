@@ -374,7 +374,7 @@ class AppticsEngagementManagerImpl(
                 device = appticsDeviceManager.fetchDevice()
                 // If the device is neither in memory nor in the database, this batch is dropped
                 // and not stored.
-                deviceStatus = device?.status ?: return@launch
+                deviceStatus = device?.rowId ?: return@launch
             }
 
             var userStatus = appticsUserManager.engagementCountCounter().get()

@@ -135,7 +135,7 @@ internal class ANRManagerImpl(
         var syncStatusOfDevice = appticsDeviceManager.getSyncStatus()
         // -1 marks an unknown status; if the device cannot be fetched, the ANR is not stored.
         if (syncStatusOfDevice == -1)
-            syncStatusOfDevice = appticsDeviceManager.fetchDevice()?.status ?: return@withContext null
+            syncStatusOfDevice = appticsDeviceManager.fetchDevice()?.rowId ?: return@withContext null
         var userId = appticsUserManager.getPendingUserCount().get()
         // With no pending user, falls back to the current user, or -1 when there is none.
         if (userId == -1)

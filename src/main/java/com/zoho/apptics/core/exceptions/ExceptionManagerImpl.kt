@@ -127,9 +127,9 @@ internal class ExceptionManagerImpl(
                 // stored.
                 val trackedDevice = appticsDeviceManager.getSyncStatus().let { status ->
                     if (status != -1) status
-                    else appticsDeviceManager.fetchDevice()?.status ?: run {
+                    else appticsDeviceManager.fetchDevice()?.rowId ?: run {
                         appticsDeviceManager.clearDevice()
-                        appticsDeviceManager.fetchDevice()?.status ?: return@withContext null
+                        appticsDeviceManager.fetchDevice()?.rowId ?: return@withContext null
                     }
                 }
 
@@ -249,7 +249,7 @@ internal class ExceptionManagerImpl(
                 // The mutex runs insert and rotation as one step, so concurrent calls cannot
                 // interleave them.
                 addNonFatalMutex.withLock {
-                    (appticsDeviceManager.getSyncStatus().let { if (it != -1) it else appticsDeviceManager.fetchDevice()?.status })?.let { trackedDevice ->
+                    (appticsDeviceManager.getSyncStatus().let { if (it != -1) it else appticsDeviceManager.fetchDevice()?.rowId })?.let { trackedDevice ->
 
                         val trackingState = appticsDeviceTrackingState.getTrackingState()
                         // In tracking states 4 and 6 no user is attached to the non fatal.

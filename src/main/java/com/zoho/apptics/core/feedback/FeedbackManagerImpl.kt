@@ -44,7 +44,7 @@ internal class FeedbackManagerImpl(
         // A sync status of -1 falls back to fetching the device; with no device at all, no entity
         // is built and null is returned.
         val deviceRowId = appticsDeviceManager.getSyncStatus().takeIf { it != -1 }
-            ?: appticsDeviceManager.fetchDevice()?.status ?: return null
+            ?: appticsDeviceManager.fetchDevice()?.rowId ?: return null
         // The user row id is -1 when no id is passed or no user matches it.
         return FeedbackEntity(deviceRowId, appticsUserInfo?.rowId ?: -1).apply {
             this.feedInfoJson = feedInfoJson

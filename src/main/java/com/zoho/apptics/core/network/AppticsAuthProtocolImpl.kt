@@ -55,7 +55,7 @@ class AppticsAuthProtocolImpl(
             // is identified by the anonymous id.
             val clientIdentifier = if (rowId != -1) { deviceInfo.deviceId } else deviceInfo.anonymousId
 
-            val token = jwtManager.getJwt(clientIdentifier, usePreFetchedValues = true) ?: return@withContext AppticsResponse()
+            val token = jwtManager.getBearerToken(clientIdentifier, false, true) ?: return@withContext AppticsResponse()
 
             return@withContext request.invoke(network, token, deviceInfo, userInfo)
         }
@@ -92,7 +92,7 @@ class AppticsAuthProtocolImpl(
 
             val clientIdentifier = if (rowId != -1) { currentDeviceInfo.deviceId } else currentDeviceInfo.anonymousId
 
-            val token = jwtManager.getJwt(clientIdentifier) ?: return@withContext AppticsResponse()
+            val token = jwtManager.getBearerToken(clientIdentifier, false, false) ?: return@withContext AppticsResponse()
 
             val response = request.invoke(network, token, currentDeviceInfo, userInfo)
 
@@ -103,7 +103,7 @@ class AppticsAuthProtocolImpl(
             // Retry once with a fresh token when the session token has expired.
             if (response.statusCode == AppticsResponse.StatusCodes.SESSION_TOKEN_EXPIRED) {
                 // Only one retry is made; its response is returned whether or not it succeeds.
-                val refreshedToken = jwtManager.getJwt(clientIdentifier, true) ?: return@withContext AppticsResponse()
+                val refreshedToken = jwtManager.getBearerToken(clientIdentifier, true, false) ?: return@withContext AppticsResponse()
 
                 val retryResponse = request.invoke(network, refreshedToken, currentDeviceInfo, userInfo)
 

@@ -209,7 +209,7 @@ class AppticsUserManagerImpl(
                 return@withContext AppticsResponse()
             }
 
-            var userPrivilegedToken = appticsJwtManager.getPrivilegedToken(deviceInfo.deviceId, forceUpdate)
+            var userPrivilegedToken = appticsJwtManager.getBearerToken(deviceInfo.deviceId, forceUpdate, false)
                 ?: return@withContext AppticsResponse()
 
             val jsonBody = JSONObject().apply {
