@@ -283,7 +283,7 @@ class AppticsEngagementManagerImpl(
     override fun trackEngagement(
         engagement: AppticsEngagement,
     ) {
-        if (!appticsDeviceTrackingState.isTracking()) {
+        if (!appticsDeviceTrackingState.isTracking) {
             DebugLogger.logDebug("Usage tracking has been disabled, engagement will not be tracked.")
             return;
         }
@@ -336,7 +336,7 @@ class AppticsEngagementManagerImpl(
 
     /** Drains the in-memory buffer to disk. Called by [fetchPendingEngagements]. */
     override fun reset() {
-        if (!appticsDeviceTrackingState.isTracking()) {
+        if (!appticsDeviceTrackingState.isTracking) {
             return
         }
 
@@ -357,8 +357,8 @@ class AppticsEngagementManagerImpl(
     private fun insertInDb(json: JSONObject) {
         // The state is read before the coroutine starts, so the user decision below uses the state
         // at the time the batch was built.
-        val state = appticsDeviceTrackingState.getTrackingState()
-        if (!appticsDeviceTrackingState.isTracking()) {
+        val state = appticsDeviceTrackingState.trackingState
+        if (!appticsDeviceTrackingState.isTracking) {
             clearEngagements()
             return
         }

@@ -123,10 +123,10 @@ internal class ANRManagerImpl(
         anr: JSONObject,
         time: Long
     ): ANRStats? = withContext(Dispatchers.IO) {
-        if (!appticsDeviceTrackingState.isActive() || AppticsModule.companion.isVersionArchived() || !AppticsModule.companion.isErrorTrackingEnabled()) {
+        if (!appticsDeviceTrackingState.isActive || AppticsModule.companion.isVersionArchived() || !AppticsModule.companion.isErrorTrackingEnabled()) {
             DebugLogger.logDebug("AppticsCrashTracker - The ANR Tracker has been disabled or app version was archived.")
             DebugLogger.logDebug(
-                "AppticsCrashTracker - Apptics Crash Tracker: ${appticsDeviceTrackingState.isActive()}" +
+                "AppticsCrashTracker - Apptics Crash Tracker: ${appticsDeviceTrackingState.isActive}" +
                         ", Version Archived: ${AppticsModule.companion.isVersionArchived()}" +
                         ", Error Tracking Status: ${AppticsModule.companion.isErrorTrackingEnabled()}"
             )
@@ -140,7 +140,7 @@ internal class ANRManagerImpl(
         // With no pending user, falls back to the current user, or -1 when there is none.
         if (userId == -1)
             userId = appticsUserManager.getCurrentUser()?.rowId ?: -1
-        when (appticsDeviceTrackingState.getTrackingState()) {
+        when (appticsDeviceTrackingState.trackingState) {
             // Tracking states 4 and 6 store the ANR with no user row.
             4, 6 -> userId = -1
             else -> {}

@@ -140,7 +140,7 @@ internal class ExceptionManagerImpl(
                 }
 
                 // In tracking states 4 and 6 no user is attached to the crash.
-                val trackingState = appticsDeviceTrackingState.getTrackingState()
+                val trackingState = appticsDeviceTrackingState.trackingState
                 if (trackingState == 4 || trackingState == 6) {
                     userAttributeId = -1
                 }
@@ -251,7 +251,7 @@ internal class ExceptionManagerImpl(
                 addNonFatalMutex.withLock {
                     (appticsDeviceManager.getSyncStatus().let { if (it != -1) it else appticsDeviceManager.fetchDevice()?.rowId })?.let { trackedDevice ->
 
-                        val trackingState = appticsDeviceTrackingState.getTrackingState()
+                        val trackingState = appticsDeviceTrackingState.trackingState
                         // In tracking states 4 and 6 no user is attached to the non fatal.
                         val userAttributeId = appticsUserManager.pendingUserCount.get().let {
                             if (trackingState == 4 || trackingState == 6) {
