@@ -57,7 +57,7 @@ class FormLayoutAdapter(
             if (oldField is String && newField is String) {
                 return oldField == newField
             } else if (oldField is FormColumn && newField is FormColumn) {
-                return oldField.columnId == newField.columnId
+                return oldField.id == newField.id
             } else {
                 return false
             }
