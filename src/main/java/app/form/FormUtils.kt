@@ -403,7 +403,7 @@ fun String.checkDateCondition(
     if (rule?.toValue?.isBlank() == true)
         return true
     val dateFormat =
-        if (isTimeNeeded) PrefsUtils.currentOrgDateFormat else defaultFormat()
+        if (isTimeNeeded) PrefsUtils.getCurrentOrgDateFormat() else defaultFormat()
     // These condition names are compared case-sensitively, while isWithinRange checks the
     // lowercase "between".
     return if (rule?.condition == "After") {

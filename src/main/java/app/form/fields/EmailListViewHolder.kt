@@ -26,7 +26,7 @@ class EmailListViewHolder(
     viewLifecycleOwner: LifecycleOwner
 ) : TextFieldViewHolder(clientScriptHelper,itemView,viewLifecycleOwner) {
 
-    private val titleView: TextView = itemView.findViewById(ResourceIds.fieldTitle)
+    private val titleView: TextView = itemView.findViewById(ResourceIds.fieldTitle)!!
 
     init {
         textField.setOnFocusChangeListener { v : View, hasFocus ->
@@ -40,7 +40,7 @@ class EmailListViewHolder(
             !RegexPatterns.EMAIL_LIST_ENTRY.matcher(it.trim()).matches() && !it.isBlank()
         }
         if (hasInvalidEntry) {
-            FormLayouts.applyFieldStateReactive(formFieldsData,true,getString2(ResourceIdsD.invalidEmailList))
+            FormLayouts.applyFieldStateReactive(formFieldsData,true,ResourceIdsD.invalidEmailList.getString2())
         } else {
             FormLayouts.applyFieldStateReactive(formFieldsData, false, null)
         }
@@ -64,8 +64,8 @@ class EmailListViewHolder(
             titleView.markTextRequired()
         }
 
-        // Only the value 1 means locked. The title is dimmed to half opacity and disabled.
-        if (field.isLocked == 1) {
+        // A locked field dims its title to half opacity and disables it.
+        if (field.isLocked) {
             titleView.alpha = 0.5f
             titleView.isEnabled = false
         }
@@ -101,7 +101,7 @@ class EmailListViewHolder(
                         // entries give one error.
                         target.containerView?.setBackgroundColor(ContextCompat.getColor(editText.context, ColorIds.errorBackground))
                         target.valueView.visibility = (View.VISIBLE)
-                        target.valueView.text = (getString2(ResourceIdsD.invalidEmailList))
+                        target.valueView.text = (ResourceIdsD.invalidEmailList.getString2())
                     }
                 }
 

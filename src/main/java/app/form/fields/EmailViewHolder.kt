@@ -26,7 +26,7 @@ class EmailViewHolder(
     viewLifecycleOwner: LifecycleOwner
 )  : TextFieldViewHolder(clientScriptHelper,itemView,viewLifecycleOwner) {
 
-    private val titleView: TextView = itemView.findViewById(ResourceIds.fieldTitle)
+    private val titleView: TextView = itemView.findViewById(ResourceIds.fieldTitle)!!
 
     init {
         textField.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
@@ -40,7 +40,7 @@ class EmailViewHolder(
         if (RegexPatterns.EMAIL.matcher(s).matches() || s.isBlank()) {
             FormLayouts.applyFieldStateReactive(formFieldsData, false, null)
         } else {
-            FormLayouts.applyFieldStateReactive(formFieldsData,true,getString2(ResourceIdsD.invalidEmail))
+            FormLayouts.applyFieldStateReactive(formFieldsData,true,ResourceIdsD.invalidEmail.getString2())
         }
         updateVisibility()
     }
@@ -62,8 +62,8 @@ class EmailViewHolder(
             titleView.markTextRequired()
         }
 
-        // Only the value 1 means locked. The title is dimmed to half opacity and disabled.
-        if (field.isLocked == 1) {
+        // A locked field dims its title to half opacity and disables it.
+        if (field.isLocked) {
             titleView.alpha = 0.5f
             titleView.isEnabled = false
         }
@@ -104,7 +104,7 @@ class EmailViewHolder(
                     if (!RegexPatterns.EMAIL.matcher(editText.text).matches()) {
                         target.containerView?.setBackgroundColor(ContextCompat.getColor(context, ColorIds.errorBackground))
                         target.valueView.visibility = (View.VISIBLE)
-                        target.valueView.text = (getString2(ResourceIdsD.invalidEmail))
+                        target.valueView.text = (ResourceIdsD.invalidEmail.getString2())
                     }
                 }
 
