@@ -10,7 +10,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.font.FontUtils
+import font.FontUtils
 import app.res.ColorIds
 import app.res.ResourceIdsD
 import app.util2.CurrencySymbols
@@ -675,7 +675,7 @@ fun createValueView(context: Context): View {
         textSize = 14f
         setTextColor(ContextCompat.getColor(context, ColorIds.fieldText))
         minHeight = dpToPx(48)
-        typeface = FontUtils.getTypeface(FontUtils.FontStyle.fromName("Medium"))
+        typeface = FontUtils.getTypeface(FontUtils.FontType.fromName("Medium"))
         layoutParams = createFieldLayoutParams()
         setPadding(dpToPx(0), dpToPx(20), 0, 0)
     }
@@ -691,7 +691,7 @@ fun createIndentedValueView(context: Context): View {
         textSize = 14f
         setTextColor(ContextCompat.getColor(context, ColorIds.fieldText))
         minHeight = dpToPx(48)
-        typeface = FontUtils.getTypeface(FontUtils.FontStyle.fromName("Medium"))
+        typeface = FontUtils.getTypeface(FontUtils.FontType.fromName("Medium"))
         layoutParams = createFieldLayoutParams()
         setPadding(dpToPx(10), dpToPx(20), 0, 0)
     }
