@@ -84,7 +84,7 @@ public abstract class LocaleContextWrapper2 extends ContextWrapper {
    // Bit 2 of the mask means the caller omitted the language, so the stored preference is used
    // instead.
    if ((mask & 2) != 0) {
-    language = PrefsUtils.getSelectedLanguageWithDefaults(null, 1, null);
+    language = PrefsUtils.getSelectedLanguage$default(null, 1, null);
    }
 
    return companion.createLocalizedContext(context, language);

@@ -79,7 +79,7 @@ public abstract class LocaleUtils {
 
     public static final boolean isDefaultLanguageSelected() {
         // "default" is the stored preference value that means follow the system language.
-        return Intrinsics.areEqual(PrefsUtils.getSelectedLanguageWithDefaults$default(null, 1, null), "default");
+        return Intrinsics.areEqual(PrefsUtils.getSelectedLanguage$default(null, 1, null), "default");
     }
 
     /**

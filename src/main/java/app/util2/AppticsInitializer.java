@@ -14,6 +14,6 @@ public final class AppticsInitializer {
     private AppticsInitializer() {}
 
     public static final void initApptics(Application application) {
-        Apptics.a.a(application);
+        Apptics.INSTANCE.start(application);
     }
 }

@@ -34,7 +34,7 @@ public final class Prefs {
                 defaultPrefs = SecurePrefsHelper.createEncryptedPrefs("com.zoho.blueprint.prefs.retainAfterSignOut", context);
             } else {
                 // The mask 2 lets the helper use its own default for the second argument.
-                defaultPrefs = SecurePrefsHelper.openEncryptedPrefs$default("com.zoho.blueprint.prefs.retainAfterSignOut", null, 2, null);
+                defaultPrefs = SecurePrefsHelper.getEncryptedPrefs("com.zoho.blueprint.prefs.retainAfterSignOut");
             }
         }
         return defaultPrefs;
@@ -56,7 +56,7 @@ public final class Prefs {
             // The file is read as encrypted only when it holds a keyset entry and lacks the
             // onboarding key. If that key is present, the plain file is used.
             if (hasEncryptedPrefs(prefFileName) && !prefs.contains("isNotificationPermissionOnBoardingNeedToShow")) {
-                portalPrefs = SecurePrefsHelper.openEncryptedPrefs$default(prefFileName, null, 2, null);
+                portalPrefs = SecurePrefsHelper.getEncryptedPrefs(prefFileName);
             } else {
                 portalPrefs = prefs;
             }
