@@ -243,7 +243,7 @@ public final class SubFormParser extends BaseTask
 								try
 								{
 									Intrinsics.checkNotNull( value );
-									subFormRowValues.add( LayoutField.copy$default( oldField, null, null, null, null, 0, 0, false, false, false, 0, String.valueOf( DateUtilsKt.parseMillisDefaults( value, PrefsUtils.getCurrentOrgDateFormat() + " " + PrefsUtils.getTimeFormat(), null, 2, null ) ), null, null, null, false, false, null, 0, null, null, null, null, null, false, null, 33553407, null ) );
+									subFormRowValues.add( LayoutField.copy$default( oldField, null, null, null, null, 0, 0, false, false, false, 0, String.valueOf( DateUtilsKt.parseMillisDefaults( value, PrefsUtils.getCurrentOrgDateFormat() + " " + PrefsUtils.getCurrentOrgTimeFormat(), null, 2, null ) ), null, null, null, false, false, null, 0, null, null, null, null, null, false, null, 33553407, null ) );
 								}
 								catch( ParseException exception )
 								{
@@ -251,7 +251,7 @@ public final class SubFormParser extends BaseTask
 									params.put( "className", "Sub Form Value Parser" );
 									params.put( "date", value );
 									params.put( "dateFormat", PrefsUtils.getCurrentOrgDateFormat() );
-									params.put( "timeFormat", PrefsUtils.getTimeFormat() );
+									params.put( "timeFormat", PrefsUtils.getCurrentOrgTimeFormat() );
 									AnalyticsTracker.logNonFatalWithProperties( exception, params );
 									// The retry appends to this row's value list whenever onLoaded
 									// runs. That list is already referenced by the SubFormRow

@@ -7,6 +7,7 @@ import android.os.Build;
 
 import app.analytics.AnalyticsTracker;
 import app.language.ResourceUtilsKt;
+import app.locale2.LocaleUtils;
 import app.util2.PrefsUtils;
 
 import com.zoho.apptics.analytics.ZAEvents;
@@ -62,7 +63,7 @@ public final class LocaleManager {
         // The language is resolved against the current system locale. The same code can therefore
         // map to different locales on different devices.
         Locale locale = Resources.getSystem().getConfiguration().getLocales().get(0);
-        return ResourceUtilsKt.resolveLocale(locale, language);
+        return LocaleUtils.resolveLocale(locale, language);
     }
 
     /**

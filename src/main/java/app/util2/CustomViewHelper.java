@@ -25,7 +25,7 @@ public final class CustomViewHelper {
         CustomView myView = null;
         while (iterator.hasNext()) {
             CustomView view = (CustomView) iterator.next();
-            if (view.getViewType() == 0 && Intrinsics.areEqual(view.getName(), "My " + PrefsUtils.getJobPlural())) {
+            if (view.getViewType() == 0 && Intrinsics.areEqual(view.getName(), "My " + PrefsUtils.getCurrentJobPlural())) {
                 myView = view;
                 break;
             }

@@ -107,7 +107,7 @@ public abstract class PrefsUtils {
     }
 
     /**
-     * Reads the stored portal id. getPortalId asks the user service instead. Both use "-1" to mean
+     * Reads the stored portal id. getPortalIdOrDefault asks the user service instead. Both use "-1" to mean
      * no portal.
      */
     public static final String getCurrentPortalId() {
@@ -115,7 +115,7 @@ public abstract class PrefsUtils {
         return stringPrefWithDefault;
     }
 
-    public static final String getPortalId() {
+    public static final String getPortalIdOrDefault() {
         String str = UserServiceImpl.Companion.getPortalId();
         if (str != null) {
             return str;
@@ -146,22 +146,22 @@ public abstract class PrefsUtils {
         return PrefsHelper.getIntPref("image_resolution_type", 4);
     }
 
-    public static final String getJobPlural() {
+    public static final String getCurrentJobPlural() {
         String stringPrefWithDefault = PrefsHelper.getStringPrefWithDefault("current_job_plural", StringUtilsKt.getString2(ResourceIdsD.job_plural));
         return stringPrefWithDefault;
     }
 
-    public static final String getJobSingular() {
+    public static final String getCurrentJobSingular() {
         String stringPrefWithDefault = PrefsHelper.getStringPrefWithDefault("current_job_singular", StringUtilsKt.getString2(ResourceIdsD.job_singular));
         return stringPrefWithDefault;
     }
 
-    public static final String getServicePlural() {
+    public static final String getCurrentServicePlural() {
         String stringPrefWithDefault = PrefsHelper.getStringPrefWithDefault("current_service_plural", StringUtilsKt.getString2(ResourceIdsD.service_plural));
         return stringPrefWithDefault;
     }
 
-    public static final String getServiceSingular() {
+    public static final String getCurrentServiceSingular() {
         String stringPrefWithDefault = PrefsHelper.getStringPrefWithDefault("current_service_singular", StringUtilsKt.getString2(ResourceIdsD.service_singular));
         return stringPrefWithDefault;
     }
@@ -171,7 +171,7 @@ public abstract class PrefsUtils {
         return stringPrefWithDefault;
     }
 
-    public static final String getTimeFormat() {
+    public static final String getCurrentOrgTimeFormat() {
         String stringPrefWithDefault = PrefsHelper.getStringPrefWithDefault("current_org_time_format", DateUtilsKt.getDefaultTimeFormat$default(null, 1, null));
         return stringPrefWithDefault;
     }
@@ -187,7 +187,7 @@ public abstract class PrefsUtils {
     /**
      * Only a stored value of exactly 1 counts. The default 0 and any other value give false.
      */
-    public static final boolean isReportPermissionEnabled() {
+    public static final boolean canManageReports() {
         return PrefsHelper.getIntPref("manage_reports", 0) == 1;
     }
 
@@ -206,7 +206,7 @@ public abstract class PrefsUtils {
     }
 
     /**
-     * Same rule as isReportPermissionEnabled: only a stored value of 1 counts.
+     * Same rule as canManageReports: only a stored value of 1 counts.
      */
     public static final boolean canManageSettings() {
         return PrefsHelper.getIntPref("manage_settings", 0) == 1;

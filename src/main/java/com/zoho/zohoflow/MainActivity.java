@@ -1216,7 +1216,7 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
 
     @Override
     public void onLocaleChanged(LocaleLanguage language) {
-        LocaleManager.INSTANCE.setLanguage(language);
+        LocaleManager.instance.setLanguage(language);
         // recreate() only schedules recreation, so the line after it still runs on this instance.
         recreate();
         PortalUtilsKt.setPremium(true);
