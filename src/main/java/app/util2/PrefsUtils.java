@@ -172,7 +172,7 @@ public abstract class PrefsUtils {
     }
 
     public static final String getCurrentOrgTimeFormat() {
-        String stringPrefWithDefault = PrefsHelper.getStringPrefWithDefault("current_org_time_format", DateUtilsKt.getDefaultTimeFormat$default(null, 1, null));
+        String stringPrefWithDefault = PrefsHelper.getStringPrefWithDefault("current_org_time_format", DateUtilsKt.timePatternDefault$default(null, 1, null));
         return stringPrefWithDefault;
     }
 
