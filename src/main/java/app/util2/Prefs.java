@@ -45,7 +45,7 @@ public final class Prefs {
      * null later, the previous portal's file is still returned.
      */
     private final SharedPreferences getPortalPrefs() {
-        String str = UserServiceImpl.Companion.getPortalId();
+        String str = UserServiceImpl.Companion.getCurrentUserId();
         // Reopens the per-portal file when none is open yet or the portal has changed
         if (str != null && (portalPrefs == null || !Objects.equals(str, currentPortalId))) {
             currentPortalId = str;
@@ -69,7 +69,7 @@ public final class Prefs {
      * how the file is opened.
      */
     private final SharedPreferences getPortalPrefsFor(Context context) {
-        String str = UserServiceImpl.Companion.getPortalId();
+        String str = UserServiceImpl.Companion.getCurrentUserId();
         // Reopens the per-portal file when none is open yet or the portal has changed
         if (str != null && (portalPrefs == null || !Objects.equals(str, currentPortalId))) {
             currentPortalId = str;

@@ -6,8 +6,6 @@ import android.content.SharedPreferences;
 import app.res.ResourceIdsD;
 import app.user.UserServiceImpl;
 
-import applock.AppLock;
-
 import com.zoho.zohoflow.base.BaseApplication;
 
 import java.util.Iterator;
@@ -116,7 +114,7 @@ public abstract class PrefsUtils {
     }
 
     public static final String getPortalIdOrDefault() {
-        String str = UserServiceImpl.Companion.getPortalId();
+        String str = UserServiceImpl.Companion.getCurrentUserId();
         if (str != null) {
             return str;
         }
@@ -125,10 +123,12 @@ public abstract class PrefsUtils {
     }
 
     /**
-     * A null from AppLock is mapped to "default", the same value resetSelectedLanguage stores.
+     * Reads the file that setSelectedLanguage writes (getAppPreferences), through the given context,
+     * since this also runs before the application is created. A null is mapped to "default", the
+     * same value resetSelectedLanguage stores.
      */
     public static final String getSelectedLanguage(Context context) {
-        String str = AppLock.instance(context).getString("current selected language", "default");
+        String str = context.getSharedPreferences("com.zoho.blueprint.prefs.retainAfterSignOut", 0).getString("current selected language", "default");
         return str == null ? "default" : str;
     }
 
