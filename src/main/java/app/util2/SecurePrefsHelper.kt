@@ -110,6 +110,7 @@ object SecurePrefsHelper {
             .build()
     }
 
+    @JvmStatic
     fun getDbPassword(context: Context? = null): String {
         // An empty stored value counts as missing, so a fresh password is generated and
         // is_encrypted is set along with it.

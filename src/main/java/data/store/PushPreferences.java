@@ -28,8 +28,7 @@ public final class PushPreferences {
      * Store name must match the one init migrates, or the two work on different stores.
      */
     private static final SharedPreferences createPrefs() {
-        // Default-argument call: mask 2 leaves the second argument at its default value
-        return SecurePrefsHelper.openEncryptedPrefs("com.zoho.blueprint.pushnotification.prefs", null, 2, null);
+        return SecurePrefsHelper.getEncryptedPrefs("com.zoho.blueprint.pushnotification.prefs");
     }
 
     /**
