@@ -6,8 +6,6 @@ import android.content.SharedPreferences;
 import app.res.ResourceIdsD;
 import app.user.UserServiceImpl;
 
-import applock.AppLock;
-
 import com.zoho.zohoflow.base.BaseApplication;
 
 import java.util.Iterator;
@@ -107,7 +105,7 @@ public abstract class PrefsUtils {
     }
 
     /**
-     * Reads the stored portal id. getPortalId asks the user service instead. Both use "-1" to mean
+     * Reads the stored portal id. getPortalIdOrDefault asks the user service instead. Both use "-1" to mean
      * no portal.
      */
     public static final String getCurrentPortalId() {
@@ -115,8 +113,8 @@ public abstract class PrefsUtils {
         return stringPrefWithDefault;
     }
 
-    public static final String getPortalId() {
-        String str = UserServiceImpl.Companion.getPortalId();
+    public static final String getPortalIdOrDefault() {
+        String str = UserServiceImpl.Companion.getCurrentUserId();
         if (str != null) {
             return str;
         }
@@ -125,10 +123,12 @@ public abstract class PrefsUtils {
     }
 
     /**
-     * A null from AppLock is mapped to "default", the same value resetSelectedLanguage stores.
+     * Reads the file that setSelectedLanguage writes (getAppPreferences), through the given context,
+     * since this also runs before the application is created. A null is mapped to "default", the
+     * same value resetSelectedLanguage stores.
      */
     public static final String getSelectedLanguage(Context context) {
-        String str = AppLock.instance(context).getString("current selected language", "default");
+        String str = context.getSharedPreferences("com.zoho.blueprint.prefs.retainAfterSignOut", 0).getString("current selected language", "default");
         return str == null ? "default" : str;
     }
 
@@ -146,22 +146,22 @@ public abstract class PrefsUtils {
         return PrefsHelper.getIntPref("image_resolution_type", 4);
     }
 
-    public static final String getJobPlural() {
+    public static final String getCurrentJobPlural() {
         String stringPrefWithDefault = PrefsHelper.getStringPrefWithDefault("current_job_plural", StringUtilsKt.getString2(ResourceIdsD.job_plural));
         return stringPrefWithDefault;
     }
 
-    public static final String getJobSingular() {
+    public static final String getCurrentJobSingular() {
         String stringPrefWithDefault = PrefsHelper.getStringPrefWithDefault("current_job_singular", StringUtilsKt.getString2(ResourceIdsD.job_singular));
         return stringPrefWithDefault;
     }
 
-    public static final String getServicePlural() {
+    public static final String getCurrentServicePlural() {
         String stringPrefWithDefault = PrefsHelper.getStringPrefWithDefault("current_service_plural", StringUtilsKt.getString2(ResourceIdsD.service_plural));
         return stringPrefWithDefault;
     }
 
-    public static final String getServiceSingular() {
+    public static final String getCurrentServiceSingular() {
         String stringPrefWithDefault = PrefsHelper.getStringPrefWithDefault("current_service_singular", StringUtilsKt.getString2(ResourceIdsD.service_singular));
         return stringPrefWithDefault;
     }
@@ -171,8 +171,8 @@ public abstract class PrefsUtils {
         return stringPrefWithDefault;
     }
 
-    public static final String getTimeFormat() {
-        String stringPrefWithDefault = PrefsHelper.getStringPrefWithDefault("current_org_time_format", DateUtilsKt.getDefaultTimeFormat$default(null, 1, null));
+    public static final String getCurrentOrgTimeFormat() {
+        String stringPrefWithDefault = PrefsHelper.getStringPrefWithDefault("current_org_time_format", DateUtilsKt.timePatternDefault$default(null, 1, null));
         return stringPrefWithDefault;
     }
 
@@ -187,7 +187,7 @@ public abstract class PrefsUtils {
     /**
      * Only a stored value of exactly 1 counts. The default 0 and any other value give false.
      */
-    public static final boolean isReportPermissionEnabled() {
+    public static final boolean canManageReports() {
         return PrefsHelper.getIntPref("manage_reports", 0) == 1;
     }
 
@@ -206,7 +206,7 @@ public abstract class PrefsUtils {
     }
 
     /**
-     * Same rule as isReportPermissionEnabled: only a stored value of 1 counts.
+     * Same rule as canManageReports: only a stored value of 1 counts.
      */
     public static final boolean canManageSettings() {
         return PrefsHelper.getIntPref("manage_settings", 0) == 1;
