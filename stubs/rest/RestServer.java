@@ -694,8 +694,9 @@ public final class RestServer {
         return store.stages.get(str(job, "stage_id")).optBoolean("type") && !job.optBoolean("unlocked");
     }
 
-    /** Stores uploaded files on a job (part "uploadfile" = the attachments field) or, with a list given, as comment files. */
-    private void keepFiles(Call c, JSONObject job, JSONArray into) {
+    /** Stores uploaded files on a job (part "uploadfile" = the attachments field) or, with a list given, as comment files; returns the stored ones. */
+    private JSONArray keepFiles(Call c, JSONObject job, JSONArray into) {
+        JSONArray kept = new JSONArray();
         for (Map.Entry<String, List<byte[]>> e : c.files.entrySet()) {
             for (int i = 0; i < e.getValue().size(); i++) {
                 String id = store.nextId();
@@ -709,9 +710,11 @@ public final class RestServer {
                         "created_time", String.valueOf(store.now()), "added_via", "mobile",
                         "attachment_url", "job/" + str(job, "id") + "/attachment/" + id);
                 (into != null ? into : job.optJSONArray("attachments")).put(a);
+                kept.put(a);
                 if (into == null) store.history(job, c.user, "attachment", field, "", name);
             }
         }
+        return kept;
     }
 
     private JSONObject attachmentsByField(JSONObject job) {
@@ -879,7 +882,7 @@ public final class RestServer {
             if (!str(cm, "comment_id").equals(commentId)) continue;
             if (c.method.equals("DELETE")) {
                 comments.remove(i);
-                return obj("result", "success", "comment_id", commentId);
+                return obj("result", true, "comment_id", commentId);
             }
             if (!c.method.equals("POST")) return cm;
             if (!str(cm, "updated_author_id").equals(c.user)) throw error(403, "Only the author can edit a comment.");
@@ -894,14 +897,11 @@ public final class RestServer {
     private Object attachment(Call c, JSONObject job, String attachmentId) {
         if (attachmentId.isEmpty() && c.method.equals("POST")) {
             if (locked(job)) throw error(403, "The job is locked.");
-            keepFiles(c, job, null);
-            return obj("custom_files_details", attachmentsByField(job));
+            return keepFiles(c, job, null);
         }
         if (attachmentId.isEmpty()) {
-            JSONObject paged = new JSONObject();
-            JSONObject all = attachmentsByField(job);
-            for (String k : keys(all)) put(paged, k, page(all.optJSONArray(k), c));
-            return obj("custom_files_details", paged);
+            JSONArray all = job.optJSONArray("attachments");
+            return obj("data", page(all, c), "total_count", all.length());
         }
         JSONArray atts = job.optJSONArray("attachments");
         for (int i = 0; i < atts.length(); i++) {

@@ -3,10 +3,13 @@ package rest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import app.attachment.model.Attachment;
+import app.comment.ActionResultParser;
 import app.contacts.AppException;
 import app.job.Transition;
 import app.jobs2.TransitionParser;
 import app.portal.parse2.UserListParser;
+import attachments.json.AttachmentListTask;
 import callbacks.ResultCallbacks;
 import java.net.URI;
 import java.net.http.HttpClient;
@@ -185,5 +188,23 @@ public class RestServerTest {
         String comment = obj("POST", "60001/job/" + job + "/comment?content=First").getString("comment_id");
         obj("POST", "60001/job/" + job + "/comment/" + comment + "?content=Edited");
         assertEquals("Edited", obj("GET", "60001/job/" + job + "/comment?range=100").getJSONArray("data").getJSONObject(0).getString("comment"));
+
+        Parsed<String> deleted = new Parsed<>();
+        new ActionResultParser(call("DELETE", "60001/job/" + job + "/comment/" + comment, tester), comment, deleted).parse();
+        assertEquals(comment, deleted.value);
+    }
+
+    @Test
+    public void uploadAnswersTheStoredFilesAndThePageCountsThem() throws Exception {
+        String job = obj("GET", "60001/job").getJSONArray("job_list").getJSONObject(0).getString("id");
+        String part = "--b\r\nContent-Disposition: form-data; name=\"uploadfile\"; filename=\"note.txt\"\r\n\r\nhello\r\n--b--\r\n";
+        String body = http.send(HttpRequest.newBuilder(URI.create("http://127.0.0.1:" + server.port() + "/bp/60001/job/" + job + "/attachment"))
+                .header("Authorization", "Acme-oauthtoken " + tester).header("Content-Type", "multipart/form-data; boundary=b")
+                .POST(HttpRequest.BodyPublishers.ofString(part)).build(), HttpResponse.BodyHandlers.ofString()).body();
+        Parsed<List<Attachment>> stored = new Parsed<>();
+        new AttachmentListTask(body, "60001", job, stored).parse();
+        assertEquals("note.txt 5", stored.value.get(0).getFileNameValue() + " " + stored.value.get(0).getFileSize());
+        JSONObject page = obj("GET", "60001/job/" + job + "/attachment?index=0&range=20");
+        assertEquals(stored.value.get(0).getAttachmentKey(), page.getJSONArray("data").getJSONObject(page.getInt("total_count") - 1).getString("attachment_id"));
     }
 }
