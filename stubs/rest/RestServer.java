@@ -972,7 +972,7 @@ public final class RestServer {
         if (roles.length() > 0) put(u, "role_id", roles.optString(0));
         put(u, "teams", toStrings(new JSONArray(c.or("teams", "[]"))));
         put(u, "reporting_to", c.or("reportingTo", "null"));
-        return userView(u);
+        return obj("success", true, "message", "The user is updated.");
     }
 
     private JSONObject userOf(String id) {
@@ -1416,7 +1416,7 @@ public final class RestServer {
 
     // ---- extensions: none are installed in this org ----
 
-    private JSONObject extension(Call c) throws JSONException {
+    private Object extension(Call c) throws JSONException {
         String a = c.seg(1);
         if (a.equals("entity-properties")) return properties(c, jobOf(c.q("jobId")));
         if (c.seg(0).equals("attachment") && a.equals("extension") || c.seg(0).equals("extension") && a.equals("attachment")) {
@@ -1425,12 +1425,13 @@ public final class RestServer {
             JSONObject data = new JSONObject(c.or("extensionData", "{}"));
             String id = store.nextId();
             String name = data.optString("file_name", data.optString("name", "Extension file"));
-            job.optJSONArray("attachments").put(obj("attachment_id", id, "field", "attachments", "file_name", name,
+            JSONObject file = obj("attachment_id", id, "field", "attachments", "file_name", name,
                     "file_size", 0, "content_type", "", "attachment_type", 2, "type_value", "extension", "author_id", c.user,
                     "author_name", str(store.users.get(c.user), "display_name"), "created_time", String.valueOf(store.now()),
-                    "added_via", "extension", "attachment_url", "", "extension_attachment_details", data.toString()));
+                    "added_via", "extension", "attachment_url", "", "extension_attachment_details", data.toString());
+            job.optJSONArray("attachments").put(file);
             store.history(job, c.user, "attachment", "attachments", "", name);
-            return obj("custom_files_details", attachmentsByField(job));
+            return arr(file);
         }
         if (a.equals("getapps")) return obj("apps", new JSONArray());
         throw error(404, "The extension does not exist.");

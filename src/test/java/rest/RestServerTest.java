@@ -8,6 +8,7 @@ import app.comment.ActionResultParser;
 import app.contacts.AppException;
 import app.job.Transition;
 import app.jobs2.TransitionParser;
+import app.portal.parse2.UserActionParser;
 import app.portal.parse2.UserListParser;
 import attachments.json.AttachmentListTask;
 import callbacks.ResultCallbacks;
@@ -180,6 +181,9 @@ public class RestServerTest {
         new UserListParser(call("GET", "60001/user?index=0&range=100", tester), "60001", users).parse();
         assertEquals("1000, 1002", users.value.get(0).getUserId() + ", " + users.value.get(1).getUserId());
         assertEquals("1003", new JSONArray(call("GET", "60001/user?userStatus=3", tester)).getJSONObject(0).getString("user_id"));
+        Parsed<String> edited = new Parsed<>();
+        new UserActionParser("1002", call("POST", "60001/user/1002?teams=%5B%5D&roles=%5B%5D&reportingTo=1000", tester), edited).parse();
+        assertEquals("1002", edited.value);
         obj("POST", "60001/user/1002?action=deactivate");
         assertEquals("Your account in this organization has been deactivated",
                 new JSONObject(call("GET", "60001/job", "t-ben")).getString("message"));
