@@ -10,7 +10,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.font.FontUtils
+import font.FontUtils
 import app.res.ColorIds
 import app.res.ResourceIdsD
 import app.util2.CurrencySymbols
@@ -403,7 +403,7 @@ fun String.checkDateCondition(
     if (rule?.toValue?.isBlank() == true)
         return true
     val dateFormat =
-        if (isTimeNeeded) PrefsUtils.currentOrgDateFormat else defaultFormat()
+        if (isTimeNeeded) PrefsUtils.getCurrentOrgDateFormat() else defaultFormat()
     // These condition names are compared case-sensitively, while isWithinRange checks the
     // lowercase "between".
     return if (rule?.condition == "After") {
@@ -675,7 +675,7 @@ fun createValueView(context: Context): View {
         textSize = 14f
         setTextColor(ContextCompat.getColor(context, ColorIds.fieldText))
         minHeight = dpToPx(48)
-        typeface = FontUtils.getTypeface(FontUtils.FontStyle.fromName("Medium"))
+        typeface = FontUtils.getTypeface(FontUtils.FontType.fromName("Medium"))
         layoutParams = createFieldLayoutParams()
         setPadding(dpToPx(0), dpToPx(20), 0, 0)
     }
@@ -691,7 +691,7 @@ fun createIndentedValueView(context: Context): View {
         textSize = 14f
         setTextColor(ContextCompat.getColor(context, ColorIds.fieldText))
         minHeight = dpToPx(48)
-        typeface = FontUtils.getTypeface(FontUtils.FontStyle.fromName("Medium"))
+        typeface = FontUtils.getTypeface(FontUtils.FontType.fromName("Medium"))
         layoutParams = createFieldLayoutParams()
         setPadding(dpToPx(10), dpToPx(20), 0, 0)
     }
