@@ -3,10 +3,14 @@ package rest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import app.attachment.model.Attachment;
+import app.comment.ActionResultParser;
 import app.contacts.AppException;
 import app.job.Transition;
 import app.jobs2.TransitionParser;
+import app.portal.parse2.UserActionParser;
 import app.portal.parse2.UserListParser;
+import attachments.json.AttachmentListTask;
 import callbacks.ResultCallbacks;
 import java.net.URI;
 import java.net.http.HttpClient;
@@ -177,6 +181,9 @@ public class RestServerTest {
         new UserListParser(call("GET", "60001/user?index=0&range=100", tester), "60001", users).parse();
         assertEquals("1000, 1002", users.value.get(0).getUserId() + ", " + users.value.get(1).getUserId());
         assertEquals("1003", new JSONArray(call("GET", "60001/user?userStatus=3", tester)).getJSONObject(0).getString("user_id"));
+        Parsed<String> edited = new Parsed<>();
+        new UserActionParser("1002", call("POST", "60001/user/1002?teams=%5B%5D&roles=%5B%5D&reportingTo=1000", tester), edited).parse();
+        assertEquals("1002", edited.value);
         obj("POST", "60001/user/1002?action=deactivate");
         assertEquals("Your account in this organization has been deactivated",
                 new JSONObject(call("GET", "60001/job", "t-ben")).getString("message"));
@@ -185,5 +192,23 @@ public class RestServerTest {
         String comment = obj("POST", "60001/job/" + job + "/comment?content=First").getString("comment_id");
         obj("POST", "60001/job/" + job + "/comment/" + comment + "?content=Edited");
         assertEquals("Edited", obj("GET", "60001/job/" + job + "/comment?range=100").getJSONArray("data").getJSONObject(0).getString("comment"));
+
+        Parsed<String> deleted = new Parsed<>();
+        new ActionResultParser(call("DELETE", "60001/job/" + job + "/comment/" + comment, tester), comment, deleted).parse();
+        assertEquals(comment, deleted.value);
+    }
+
+    @Test
+    public void uploadAnswersTheStoredFilesAndThePageCountsThem() throws Exception {
+        String job = obj("GET", "60001/job").getJSONArray("job_list").getJSONObject(0).getString("id");
+        String part = "--b\r\nContent-Disposition: form-data; name=\"uploadfile\"; filename=\"note.txt\"\r\n\r\nhello\r\n--b--\r\n";
+        String body = http.send(HttpRequest.newBuilder(URI.create("http://127.0.0.1:" + server.port() + "/bp/60001/job/" + job + "/attachment"))
+                .header("Authorization", "Acme-oauthtoken " + tester).header("Content-Type", "multipart/form-data; boundary=b")
+                .POST(HttpRequest.BodyPublishers.ofString(part)).build(), HttpResponse.BodyHandlers.ofString()).body();
+        Parsed<List<Attachment>> stored = new Parsed<>();
+        new AttachmentListTask(body, "60001", job, stored).parse();
+        assertEquals("note.txt 5", stored.value.get(0).getFileNameValue() + " " + stored.value.get(0).getFileSize());
+        JSONObject page = obj("GET", "60001/job/" + job + "/attachment?index=0&range=20");
+        assertEquals(stored.value.get(0).getAttachmentKey(), page.getJSONArray("data").getJSONObject(page.getInt("total_count") - 1).getString("attachment_id"));
     }
 }
