@@ -87,7 +87,7 @@ public final class CrashDao_Impl implements CrashDao {
      * id still adds only 1 to its row.
      */
     @Override
-    public Object incrementSyncFailedCounter(final List<Integer> list, Continuation continuation) {
+    public Object incrementSyncFailedCounter(final List<Integer> list, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
@@ -122,7 +122,7 @@ public final class CrashDao_Impl implements CrashDao {
     }
 
     @Override
-    public Object getCount(Continuation continuation) {
+    public Object getCount(Continuation<? super Integer> continuation) {
         // COUNT(*) always yields exactly one row, so an empty table resolves to 0.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM CrashStats", 0);
         final CancellationSignal signal = DBUtil.createCancellationSignal();
@@ -152,7 +152,7 @@ public final class CrashDao_Impl implements CrashDao {
      * is 0.
      */
     @Override
-    public Object deleteOlderSessions(final long sessionStartTime, Continuation continuation) {
+    public Object deleteOlderSessions(final long sessionStartTime, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
@@ -175,7 +175,7 @@ public final class CrashDao_Impl implements CrashDao {
      * Removes every crash whose syncFailedCounter has reached the given value.
      */
     @Override
-    public Object deleteBySyncFailedCounter(final int syncFailedCounter, Continuation continuation) {
+    public Object deleteBySyncFailedCounter(final int syncFailedCounter, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
@@ -200,7 +200,7 @@ public final class CrashDao_Impl implements CrashDao {
      * Passing the previous rowId steps forward, and the call resolves to null when none is left.
      */
     @Override
-    public Object getNextCrash(int deviceRowId, int userRowId, int rowId, Continuation continuation) {
+    public Object getNextCrash(int deviceRowId, int userRowId, int rowId, Continuation<? super CrashStats> continuation) {
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM CrashStats WHERE deviceRowId = ? AND userRowId = ? AND rowId > ? LIMIT 1", 3);
         query.bindLong(1, deviceRowId);
         query.bindLong(2, userRowId);
@@ -248,7 +248,7 @@ public final class CrashDao_Impl implements CrashDao {
      * Deletes the listed rowIds. Missing ids are ignored, and duplicates delete their row once.
      */
     @Override
-    public Object deleteByRowIds(final List<Integer> list, Continuation continuation) {
+    public Object deleteByRowIds(final List<Integer> list, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
@@ -282,7 +282,7 @@ public final class CrashDao_Impl implements CrashDao {
      * Resolves to the Long that insertionAdapter.l returns for this insert.
      */
     @Override
-    public Object insertCrash(final CrashStats crashStats, Continuation continuation) {
+    public Object insertCrash(final CrashStats crashStats, Continuation<? super Long> continuation) {
         return CoroutinesRoom.execute(this.db, true, new Callable<Long>() {
             @Override
             public Long call() {
@@ -299,7 +299,7 @@ public final class CrashDao_Impl implements CrashDao {
     }
 
     @Override
-    public Object getGroups(Continuation continuation) {
+    public Object getGroups(Continuation<? super List<ExceptionGroups>> continuation) {
         // Returns one row per distinct deviceRowId and userRowId pair; an empty table gives an
         // empty list.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT deviceRowId, userRowId FROM CrashStats GROUP BY deviceRowId, userRowId", 0);
