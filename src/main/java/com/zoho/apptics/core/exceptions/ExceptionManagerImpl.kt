@@ -3,6 +3,7 @@ package com.zoho.apptics.core.exceptions
 import android.content.Context
 import android.content.SharedPreferences
 import com.zoho.apptics.DebugLogger
+import com.zoho.apptics.core.AppticsDB
 import com.zoho.apptics.core.AppticsDBWrapper
 import com.zoho.apptics.core.AppticsModule
 import com.zoho.apptics.core.getCurrentTime
@@ -98,15 +99,15 @@ internal class ExceptionManagerImpl(
                 // Otherwise it is sent alone right away.
                 if(forcedSync.not() && syncWithLogs)return@withContext
                 DebugLogger.logDebug("AppticsCrashTracker - Enter Attempt Sync or Timed Sync")
-                val rowId = arrayListOf(it.crashRowId)
+                val rowId = arrayListOf(it.rowId)
                 val exceptionsDataArray = JSONArray()
                 // The single crash is sent as stored, without passing through
                 // processExceptionArray as batch sync does.
                 exceptionsDataArray.put(JSONObject(it.crashJson))
                 val crashResponse = sendExceptions(
                     type = ExceptionType.CRASH,
-                    deviceRowId = it.deviceAttributesRowId,
-                    userRowId = it.userAttributesRowId,
+                    deviceRowId = it.deviceRowId,
+                    userRowId = it.userRowId,
                     exceptionsDataArray = exceptionsDataArray,
                     syncWithLogs = syncWithLogs
                 )
@@ -161,10 +162,10 @@ internal class ExceptionManagerImpl(
                         DebugLogger.logDebug("AppticsCrashTracker - CrashStats: ${stat.crashJson}")
                         // If the insert yields no row id, addCrash returns null and nothing is
                         // sent.
-                        val rowId = appticsDB.execute { crashStatsDao().insert(stat) }
+                        val rowId = appticsDB.execute { it.insertCrashRow(stat) }
                         if (rowId != null) {
                             DebugLogger.logDebug("AppticsCrashTracker - The crash stats have been inserted into the database. Row ID: $rowId")
-                            stat.crashRowId = rowId
+                            stat.rowId = rowId
                         } else return@withContext null
                     }
                 }
@@ -306,7 +307,7 @@ internal class ExceptionManagerImpl(
 
     private suspend fun syncCrashesByBatches() {
         // Groups are read before the timing checks, so they may go unused if the sync is skipped.
-        val crashBatches = appticsDB.execute { crashStatsDao().getCrashGroups() }
+        val crashBatches = appticsDB.execute { it.crashGroups() }
         val lastSyncTime = preferences.getLong("lastExceptionsSyncedTime", 0L)
         // abs() makes a saved time later than the clock count as elapsed time too. If nothing was
         // ever synced the stored time is 0, so the gap is the current time and neither wait
@@ -327,21 +328,24 @@ internal class ExceptionManagerImpl(
             // Old crashes are pruned using a cutoff of seven days before now and crashRetryLimit,
             // and only when at least one group exists.
             calendar.add(Calendar.DAY_OF_MONTH, -7)
-            appticsDB.execute { crashStatsDao().deleteOldCrashes(calendar.timeInMillis, crashRetryLimit) }
+            appticsDB.execute {
+                crashDao.deleteOlderSessions(calendar.timeInMillis)
+                crashDao.deleteBySyncFailedCounter(crashRetryLimit)
+            }
         }
         crashBatches?.run {
             forEach { group ->
                 val exceptionsDataArray = JSONArray()
                 var bodyLength = 0
                 var rowIds = arrayListOf<Int>()
-                var nextCrash = appticsDB.execute { crashStatsDao().getFirstCrash(group.deviceAttributesRowId, group.userAttributesRowId) }
+                var nextCrash = appticsDB.execute { it.nextCrash(group) }
                 // A crash is added only if the current array length plus its raw JSON length is at
                 // most 500,000. Example: 499,000 + 2,000 = 501,000, so the batch stops there and
                 // that crash and the rest wait for a later sync.
                 while (nextCrash != null && bodyLength < maxBodyLength) {
                     if (bodyLength + nextCrash.crashJson.length <= maxBodyLength) {
                         exceptionsDataArray.put(JSONObject(nextCrash.crashJson))
-                        rowIds.add(nextCrash.crashRowId)
+                        rowIds.add(nextCrash.rowId)
                     } else {
                         DebugLogger.logDebug("AppticsCrashTracker - The crash body length has exceeded ${bodyLength + nextCrash.crashJson.length}.")
                         break
@@ -351,14 +355,14 @@ internal class ExceptionManagerImpl(
                     bodyLength = exceptionsDataArray.toString().length
                     // The `!!` is needed because a captured `var` cannot be smart-cast inside the
                     // lambda. The loop condition already excludes null here.
-                    nextCrash = appticsDB.execute { crashStatsDao().getNextCrash(nextCrash!!.crashRowId, group.deviceAttributesRowId, group.userAttributesRowId) }
+                    nextCrash = appticsDB.execute { it.nextCrashAfter(nextCrash, group) }
                 }
 
                 if (exceptionsDataArray.length() > 0) {
                     val crashResponse = sendExceptions(
                         type = ExceptionType.CRASH,
-                        deviceRowId = group.deviceAttributesRowId,
-                        userRowId = group.userAttributesRowId,
+                        deviceRowId = group.deviceRowId,
+                        userRowId = group.userRowId,
                         exceptionsDataArray = processExceptionArray(exceptionsDataArray)
                     )
                     // An unknown-host result leaves the last-sync time alone, so an offline
@@ -467,7 +471,7 @@ internal class ExceptionManagerImpl(
     }
 
     private suspend fun updateCrashWithResponse(response: AppticsResponse, rowIds: ArrayList<Int>) {
-        appticsDB.execute { crashStatsDao().updateWithResponse(response, rowIds) }
+        appticsDB.execute { it.updateCrashWithResponse(response, rowIds) }
     }
 
     private suspend fun updateNonFatalWithResponse(response: AppticsResponse, rowIds: ArrayList<Int>) {
@@ -494,7 +498,7 @@ internal class ExceptionManagerImpl(
 
     override suspend fun flushExceptions(): Boolean {
         // A null count from the database gives false, the same as an empty store.
-        val count = appticsDB.execute { crashStatsDao().getRowCount() + nonFatalStatsDao().getRowCount() }
+        val count = appticsDB.execute { it.isExceptionDataAvailable() + nonFatalStatsDao().getRowCount() }
         return (count != null && count > 0)
     }
 
@@ -507,3 +511,56 @@ internal class ExceptionManagerImpl(
         ANR("anr")
     }
 }
+
+internal suspend fun AppticsDB.nextCrash(groups: ExceptionGroups): CrashStats? {
+    // Passes 0 where nextCrashAfter passes the previous row's rowId, so this begins the sequence
+    // that nextCrashAfter continues.
+    return crashDao.getNextCrash(groups.deviceRowId, groups.userRowId, 0)
+}
+
+internal suspend fun AppticsDB.nextCrashAfter(
+    crashStats: CrashStats?,
+    groups: ExceptionGroups,
+): CrashStats? {
+    // A null cursor yields null without touching the database, so callers can pass the previous
+    // result straight back in.
+    return if(crashStats == null) null
+    else crashDao.getNextCrash(
+        groups.deviceRowId,
+        groups.userRowId,
+        crashStats.rowId
+    )
+}
+
+internal suspend fun AppticsDB.crashGroups(): List<ExceptionGroups> {
+    // Each returned group supplies the deviceRowId/userRowId pair used by nextCrash and
+    // nextCrashAfter.
+    return crashDao.getGroups()
+}
+
+internal suspend fun AppticsDB.updateCrashWithResponse(
+    response: AppticsResponse,
+    list: ArrayList<Int>
+) {
+    // On success the sent rows are deleted so they are not sent again.
+    if (response.isSuccess) {
+        crashDao.deleteByRowIds(list)
+        DebugLogger.logDebug("AppticsCrashTracker - Sent crashes have been cleared.")
+    } else {
+        // On failure the rows are kept and their failure count rises.
+        crashDao.incrementSyncFailedCounter(list)
+        DebugLogger.logDebug("AppticsCrashTracker - Sync failed counter called. Crash process rows: $list")
+    }
+}
+
+/**
+ * Narrows the DAO's insert result to an Int with toInt().
+ */
+internal suspend fun AppticsDB.insertCrashRow(stats: CrashStats): Int {
+    return crashDao.insertCrash(stats).toInt()
+}
+
+/**
+ * Returns the crash row count, not a Boolean; non-fatal rows are never counted.
+ */
+internal suspend fun AppticsDB.isExceptionDataAvailable(): Int = crashDao.getCount()
