@@ -13,7 +13,10 @@ import com.zoho.apptics.core.device.AppticsDeviceInfo
 import com.zoho.apptics.core.device.AppticsDeviceManager
 import com.zoho.apptics.core.device.AppticsDeviceTrackingState
 import com.zoho.apptics.core.network.AppticsAuthProtocol
+import com.zoho.apptics.core.network.AppticsHttpService
+import com.zoho.apptics.core.network.AppticsNetwork
 import com.zoho.apptics.core.network.AppticsResponse
+import com.zoho.apptics.core.user.AppticsUserInfo
 import com.zoho.apptics.core.user.AppticsUserManager
 import java.util.Calendar
 import kotlin.math.abs
@@ -271,7 +274,7 @@ internal class ExceptionManagerImpl(
                             sessionStartTime = AppticsModule.companion.startTime
                         }.also {
                             DebugLogger.logDebug("AppticsCrashTracker - Non Fatal Stats: ${it.nonFatalJson}")
-                            appticsDB.execute { nonFatalStatsDao().insert(it) }
+                            appticsDB.execute { db -> db.insertNonFatal(it) }
                         }
                         // Rotation runs after every insert, still inside addNonFatalMutex.
                         rotateNonFatals()
@@ -298,11 +301,37 @@ internal class ExceptionManagerImpl(
         syncWithLogs:Boolean = false
     ): AppticsResponse {
         return withContext(Dispatchers.IO) {
-            val deviceInfo = appticsDeviceManager.getDeviceWithRowId(deviceRowId)
-            val userInfo = appticsUserManager.getUserWithRowId(userRowId)
-            val payloadString = buildPayloadString(exceptionsDataArray, deviceInfo)
-            appticsAuthProtocol.sendExceptions(type, payloadString, userInfo, syncWithLogs)
+            if (syncWithLogs) {
+                DebugLogger.logDebug("AppticsCrashTracker - Called \"makeRequestWithAuthUsingPreFetchedValues\" method.")
+                // A crash sent with its logs reuses the prefetched auth values and a short timeout.
+                appticsAuthProtocol.makeRequestWithAuthUsingPreFetchedValues(deviceRowId, userRowId) { token, deviceInfo, userInfo ->
+                    sendExceptionsWithNetwork(this, true, token, deviceInfo!!, userInfo, type, exceptionsDataArray)
+                }
+            } else {
+                DebugLogger.logDebug("AppticsCrashTracker - Called \"makeNetworkRequestWithAuth\" method.")
+                appticsAuthProtocol.makeNetworkRequestWithAuth(deviceRowId, userRowId) { token, deviceInfo, userInfo ->
+                    sendExceptionsWithNetwork(this, false, token, deviceInfo!!, userInfo, type, exceptionsDataArray)
+                }
+            }
         }
+    }
+
+    private suspend fun sendExceptionsWithNetwork(
+        network: AppticsNetwork, shortTimeout: Boolean, token: String, deviceInfo: AppticsDeviceInfo,
+        userInfo: AppticsUserInfo?, type: ExceptionType, array: JSONArray,
+    ): AppticsResponse {
+        // Identity fields are exclusive: a user yields deviceId and appticsId, no user yields anoniId.
+        val deviceId = if (userInfo == null) null else deviceInfo.deviceId
+        // Blank org ids become null so no empty value is sent.
+        val orgId = if (userInfo != null && userInfo.appticsOrgId.isNotBlank()) userInfo.appticsOrgId else null
+        val anoniId = if (userInfo == null) deviceInfo.anonymousId else null
+        val appticsId = if (userInfo != null) userInfo.appticsUserId else null
+        // The encoding is the one addException's defaults give.
+        val request = AppticsHttpService.instance.addException(
+            type.label, "Bearer $token", deviceInfo.appMapId, deviceInfo.apid, "application/gzip",
+            context.packageName, deviceId, anoniId, orgId, appticsId, buildPayloadString(array, deviceInfo)
+        )
+        return network.execute(shortTimeout, request)
     }
 
     private suspend fun syncCrashesByBatches() {
@@ -328,10 +357,7 @@ internal class ExceptionManagerImpl(
             // Old crashes are pruned using a cutoff of seven days before now and crashRetryLimit,
             // and only when at least one group exists.
             calendar.add(Calendar.DAY_OF_MONTH, -7)
-            appticsDB.execute {
-                crashDao.deleteOlderSessions(calendar.timeInMillis)
-                crashDao.deleteBySyncFailedCounter(crashRetryLimit)
-            }
+            appticsDB.execute { it.removeOldCrashes(calendar) }
         }
         crashBatches?.run {
             forEach { group ->
@@ -406,18 +432,18 @@ internal class ExceptionManagerImpl(
         if (preferences.getBoolean("isExceptionSyncBlocked", false) && timeElapsed < 60000) {
             return
         }
-        val nonFatalBatches = appticsDB.execute { nonFatalStatsDao().getNonFatalGroups() }
+        val nonFatalBatches = appticsDB.execute { it.nonFatalGroups() }
         if (nonFatalBatches.isNullOrEmpty().not()) {
             val calendar = Calendar.getInstance()
             calendar.add(Calendar.DAY_OF_MONTH, -7)
-            appticsDB.execute { nonFatalStatsDao().deleteOldNonFatals(calendar.timeInMillis, nonFatalRetryLimit) }
+            appticsDB.execute { it.removeOldNonFatals(calendar) }
         }
         nonFatalBatches?.run {
             forEach { group ->
                 val exceptionsDataArray = JSONArray()
                 var bodyLength = 0
                 var rowIds = arrayListOf<Int>()
-                var nextNonFatal = appticsDB.execute { nonFatalStatsDao().getFirstNonFatal(group.deviceAttributesRowId, group.userAttributesRowId) }
+                var nextNonFatal = appticsDB.execute { it.nextNonFatal(group) }
                 while (nextNonFatal != null && bodyLength < maxBodyLength) {
                     if (bodyLength + nextNonFatal.nonFatalJson.length <= maxBodyLength) {
                         exceptionsDataArray.put(JSONObject(nextNonFatal.nonFatalJson))
@@ -427,14 +453,14 @@ internal class ExceptionManagerImpl(
                         break
                     }
                     bodyLength = exceptionsDataArray.toString().length
-                    nextNonFatal = appticsDB.execute { nonFatalStatsDao().getNextNonFatal(nextNonFatal!!.rowId, group.deviceAttributesRowId, group.userAttributesRowId) }
+                    nextNonFatal = appticsDB.execute { it.nextNonFatalAfter(nextNonFatal, group) }
                 }
 
                 if (exceptionsDataArray.length() > 0) {
                     val nonFatalResponse = sendExceptions(
                         type = ExceptionType.NONFATAL,
-                        deviceRowId = group.deviceAttributesRowId,
-                        userRowId = group.userAttributesRowId,
+                        deviceRowId = group.deviceRowId,
+                        userRowId = group.userRowId,
                         exceptionsDataArray = processExceptionArray(exceptionsDataArray)
                     )
                     if (nonFatalResponse.statusCode != AppticsResponse.StatusCodes.UNKNOWN_HOST) {
@@ -466,8 +492,27 @@ internal class ExceptionManagerImpl(
     private suspend fun rotateNonFatals() {
         DebugLogger.logDebug("AppticsCrashTracker - Rotate non fatals.")
          withContext(Dispatchers.IO) {
-            appticsDB.execute { nonFatalStatsDao().rotate(nonFatalRetryLimit) }
+            appticsDB.execute {
+                val rows = nonFatalDao.getRowIdsBySessionId(sessionStartTime)
+                if (rows.size >= nonFatalRetryLimit) {
+                    // With limit 5 and 8 rows, the first 3 are deleted; equal counts delete none.
+                    nonFatalDao.deleteByRowIds(rows.subList(0, rows.size - nonFatalRetryLimit))
+                }
+            }
         }
+    }
+
+    private suspend fun AppticsDB.removeOldCrashes(calendar: Calendar) {
+        // Counter-based deletion runs before the age cutoff; the cutoff comes from the caller's calendar.
+        crashDao.deleteBySyncFailedCounter(crashRetryLimit)
+        crashDao.deleteOlderSessions(calendar.timeInMillis)
+        DebugLogger.logDebug("AppticsCrashTracker - Removed the old crashes that are either greater than $crashRetryLimit or older than 7 days.")
+    }
+
+    private suspend fun AppticsDB.removeOldNonFatals(calendar: Calendar) {
+        nonFatalDao.deleteSyncFailedAbove(crashRetryLimit)
+        nonFatalDao.deleteOlderThan(calendar.timeInMillis)
+        DebugLogger.logDebug("AppticsCrashTracker - Removed the old non fatal that are either greater than $crashRetryLimit or older than 7 days.")
     }
 
     private suspend fun updateCrashWithResponse(response: AppticsResponse, rowIds: ArrayList<Int>) {
@@ -475,7 +520,7 @@ internal class ExceptionManagerImpl(
     }
 
     private suspend fun updateNonFatalWithResponse(response: AppticsResponse, rowIds: ArrayList<Int>) {
-        appticsDB.execute { nonFatalStatsDao().updateWithResponse(response, rowIds) }
+        appticsDB.execute { it.updateNonFatalWithResponse(response, rowIds) }
     }
 
     override suspend fun clearExceptions() {
@@ -498,7 +543,7 @@ internal class ExceptionManagerImpl(
 
     override suspend fun flushExceptions(): Boolean {
         // A null count from the database gives false, the same as an empty store.
-        val count = appticsDB.execute { it.isExceptionDataAvailable() + nonFatalStatsDao().getRowCount() }
+        val count = appticsDB.execute { it.isExceptionDataAvailable() + nonFatalDao.getRowCount() }
         return (count != null && count > 0)
     }
 
@@ -564,3 +609,50 @@ internal suspend fun AppticsDB.insertCrashRow(stats: CrashStats): Int {
  * Returns the crash row count, not a Boolean; non-fatal rows are never counted.
  */
 internal suspend fun AppticsDB.isExceptionDataAvailable(): Int = crashDao.getCount()
+
+internal suspend fun AppticsDB.nextNonFatal(groups: ExceptionGroups): NonFatalStats? {
+    // Passes 0 where nextNonFatalAfter passes the previous row's rowId.
+    return nonFatalDao.getNextStats(groups.deviceRowId, groups.userRowId, 0)
+}
+
+internal suspend fun AppticsDB.nextNonFatalAfter(
+    nonFatalStats: NonFatalStats?,
+    groups: ExceptionGroups,
+): NonFatalStats? {
+    // A null cursor yields null without a query.
+    return if (nonFatalStats == null) null
+    else nonFatalDao.getNextStats(
+        groups.deviceRowId,
+        groups.userRowId,
+        nonFatalStats.rowId
+    )
+}
+
+internal suspend fun AppticsDB.nonFatalGroups(): List<ExceptionGroups> {
+    // Each group supplies the deviceRowId/userRowId pair for nextNonFatal.
+    return nonFatalDao.getExceptionGroups()
+}
+
+internal suspend fun AppticsDB.updateNonFatalWithResponse(
+    response: AppticsResponse,
+    list: ArrayList<Int>
+) {
+    // Deleting only on success keeps unsent rows for a later retry.
+    if (response.isSuccess) {
+        nonFatalDao.deleteRowIds(list)
+        DebugLogger.logDebug("AppticsCrashTracker - Sent Non fatal have been cleared.")
+    } else {
+        // This counter is what removeOldNonFatals compares against crashRetryLimit.
+        nonFatalDao.incrementSyncFailedCounter(list)
+        DebugLogger.logDebug("AppticsCrashTracker - Sync failed counter called. Non fatal process rows: $list")
+    }
+}
+
+// Persist one non-fatal row.
+internal suspend fun AppticsDB.insertNonFatal(stats: NonFatalStats) {
+    nonFatalDao.insert(stats)
+    // Logged only after the insert returns; a throwing insert skips this message.
+    DebugLogger.logDebug(
+        "AppticsCrashTracker - The non fatal stats have been inserted into the database."
+    )
+}
