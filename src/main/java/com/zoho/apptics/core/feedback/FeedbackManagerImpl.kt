@@ -4,11 +4,19 @@ import android.content.Context
 import androidx.work.ListenableWorker
 import com.zoho.apptics.DebugLogger
 import com.zoho.apptics.core.AppticsDBWrapper
-import com.zoho.apptics.core.dbTransaction
+import com.zoho.apptics.core.AppticsDB
+import com.zoho.apptics.core.encryptPayload
+import com.zoho.apptics.core.execute
+import com.zoho.apptics.core.toGuestMamHeader
 import com.zoho.apptics.core.uniqueFilePrefix
 import com.zoho.apptics.core.device.AppticsDeviceManager
+import com.zoho.apptics.core.device.AppticsDeviceInfo
 import com.zoho.apptics.core.network.AppticsAuthProtocol
+import com.zoho.apptics.core.network.AppticsHttpService
+import com.zoho.apptics.core.network.AppticsNetwork
+import com.zoho.apptics.core.network.AppticsRequest
 import com.zoho.apptics.core.network.AppticsResponse
+import com.zoho.apptics.core.user.AppticsUserInfo
 import com.zoho.apptics.core.user.AppticsUserManager
 import java.io.File
 import java.io.FileOutputStream
@@ -17,6 +25,7 @@ import java.net.URI
 import java.util.zip.GZIPOutputStream
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import org.json.JSONObject
 
 internal class FeedbackManagerImpl(
     private val context: Context,
@@ -54,7 +63,7 @@ internal class FeedbackManagerImpl(
     }
 
     private suspend fun sendFeedback(feedbackEntity: FeedbackEntity): AppticsResponse {
-        return appticsAuthProtocol.executeAuthenticated(
+        return appticsAuthProtocol.makeNetworkRequestWithAuth(
             feedbackEntity.deviceRowId,
             feedbackEntity.userRowId,
             sendFeedbackRequest(feedbackEntity)
@@ -65,35 +74,35 @@ internal class FeedbackManagerImpl(
     private suspend fun syncAttachments(feedbackEntity: FeedbackEntity): ListenableWorker.Result {
         // Each dbTransaction call runs on its own, so preparing, querying and per-attachment
         // updates are not applied together.
-        dbTransaction(appticsDB, syncAttachmentsPrepare(feedbackEntity))
+        appticsDB.execute(syncAttachmentsPrepare(feedbackEntity))
 
-        val attachments = dbTransaction(appticsDB, queryAttachments(feedbackEntity))
+        val attachments = appticsDB.execute(queryAttachments(feedbackEntity))
 
         // A null query result is not treated as empty: it skips cleanup and the send loop, and the
         // post-sync query then decides the result.
         if (attachments?.isEmpty() == true) {
-            dbTransaction(appticsDB, syncAttachmentsEmptyCleanup(feedbackEntity))
+            appticsDB.execute(syncAttachmentsEmptyCleanup(feedbackEntity))
             return ListenableWorker.Result.success()
         }
 
         attachments?.forEach { attachment ->
             val response = sendAttachment(feedbackEntity, attachment)
             if (response.isSuccess) {
-                dbTransaction(appticsDB, onAttachmentSynced(attachment))
+                appticsDB.execute(onAttachmentSynced(attachment))
             } else {
                 // The counter is raised in memory before the update, so the stored value includes
                 // this failure.
                 attachment.syncFailedCounter++
-                dbTransaction(appticsDB, onAttachmentSyncFailed(attachment))
+                appticsDB.execute(onAttachmentSyncFailed(attachment))
             }
         }
 
-        val attachmentsPostSync = dbTransaction(appticsDB, queryAttachmentsPostSync(feedbackEntity))
+        val attachmentsPostSync = appticsDB.execute(queryAttachmentsPostSync(feedbackEntity))
 
         // Only an empty post-sync result finishes the sync; null or leftover attachments mean
         // retry.
         return if (attachmentsPostSync?.isEmpty() == true) {
-            dbTransaction(appticsDB, syncAttachmentsFinish(feedbackEntity))
+            appticsDB.execute(syncAttachmentsFinish(feedbackEntity))
             ListenableWorker.Result.success()
         } else
             ListenableWorker.Result.retry()
@@ -101,29 +110,29 @@ internal class FeedbackManagerImpl(
 
     // Attachment sync for the service manager path
     private suspend fun syncAttachmentsViaService(feedbackEntity: FeedbackEntity): FeedbackServiceStatus {
-        val attachments = dbTransaction(appticsDB, queryAttachmentsViaService(feedbackEntity))
+        val attachments = appticsDB.execute(queryAttachmentsViaService(feedbackEntity))
 
         if (attachments?.isEmpty() == true) {
-            dbTransaction(appticsDB, syncAttachmentsViaServiceEmptyCleanup(feedbackEntity))
+            appticsDB.execute(syncAttachmentsViaServiceEmptyCleanup(feedbackEntity))
             return FeedbackServiceStatus.SUCCESS
         }
 
         attachments?.forEach { attachment ->
             val response = sendAttachment(feedbackEntity, attachment)
             if (response.isSuccess) {
-                dbTransaction(appticsDB, onAttachmentSyncedViaService(attachment))
+                appticsDB.execute(onAttachmentSyncedViaService(attachment))
             } else {
                 attachment.syncFailedCounter++
-                dbTransaction(appticsDB, onAttachmentSyncFailedViaService(attachment))
+                appticsDB.execute(onAttachmentSyncFailedViaService(attachment))
             }
         }
 
         val attachmentsPostSync =
-            dbTransaction(appticsDB, queryAttachmentsPostSyncViaService(feedbackEntity))
+            appticsDB.execute(queryAttachmentsPostSyncViaService(feedbackEntity))
 
         // Same rule as the WorkManager path: only an empty post-sync result counts as success.
         return if (attachmentsPostSync?.isEmpty() == true) {
-            dbTransaction(appticsDB, syncAttachmentsViaServiceFinish(feedbackEntity))
+            appticsDB.execute(syncAttachmentsViaServiceFinish(feedbackEntity))
             FeedbackServiceStatus.SUCCESS
         } else
             FeedbackServiceStatus.RETRY
@@ -157,7 +166,7 @@ internal class FeedbackManagerImpl(
             val fileName = "${uniqueFilePrefix()}-logFilewithFeedId$feedbackRowId"
             writeToCacheFile(builder, fileName)?.let { file ->
                 val attachment = AttachmentEntity(feedbackRowId)
-                attachment.logFile = true
+                attachment.isLogFile = true
                 attachment.fileUri = file.absolutePath
                 attachments.add(attachment)
             }
@@ -167,7 +176,7 @@ internal class FeedbackManagerImpl(
             val fileName = "${uniqueFilePrefix()}-diagnosticsFilewithFeedId$feedbackRowId"
             writeToCacheFile(builder, fileName)?.let { file ->
                 val attachment = AttachmentEntity(feedbackRowId)
-                attachment.diagnosticsFile = true
+                attachment.isDiagnosticsFile = true
                 attachment.fileUri = file.absolutePath
                 attachments.add(attachment)
             }
@@ -177,7 +186,7 @@ internal class FeedbackManagerImpl(
         // absolute path. sendAttachment relies on this split.
         imageUris.forEach { imageUri ->
             val attachment = AttachmentEntity(feedbackRowId)
-            attachment.imageFile = true
+            attachment.isImageFile = true
             attachment.fileUri = imageUri
             attachments.add(attachment)
         }
@@ -189,11 +198,11 @@ internal class FeedbackManagerImpl(
         feedbackEntity: FeedbackEntity,
         attachment: AttachmentEntity,
     ): AppticsResponse {
-        if (attachment.imageFile) {
+        if (attachment.isImageFile) {
             // File(URI) needs an absolute hierarchical file: URI and throws
             // IllegalArgumentException otherwise.
             val file = File(URI(attachment.fileUri))
-            return appticsAuthProtocol.executeAuthenticated(
+            return appticsAuthProtocol.makeNetworkRequestWithAuth(
                 feedbackEntity.deviceRowId,
                 feedbackEntity.userRowId,
                 sendAttachmentFileRequest(
@@ -201,7 +210,7 @@ internal class FeedbackManagerImpl(
                 )
             )
         } else {
-            return appticsAuthProtocol.executeAuthenticated(
+            return appticsAuthProtocol.makeNetworkRequestWithAuth(
                 feedbackEntity.deviceRowId,
                 feedbackEntity.userRowId,
                 sendAttachmentRequest(attachment, feedbackEntity)
@@ -212,7 +221,7 @@ internal class FeedbackManagerImpl(
     override suspend fun sendFeedbackViaServiceManager(rowId: Int): FeedbackServiceStatus {
         if (rowId == -1) return FeedbackServiceStatus.FAILURE
 
-        val feedbackEntity = dbTransaction(appticsDB, fetchFeedbackEntity(rowId))
+        val feedbackEntity = appticsDB.execute(fetchFeedbackEntity(rowId))
             ?: return FeedbackServiceStatus.FAILURE
 
         // Feedback already sent, only the attachments are left
@@ -239,7 +248,7 @@ internal class FeedbackManagerImpl(
         // branch instead of sending the feedback again.
         feedbackEntity.feedbackId = feedbackId
 
-        dbTransaction(appticsDB, updateFeedbackIdViaService(feedbackEntity))
+        appticsDB.execute(updateFeedbackIdViaService(feedbackEntity))
 
         return syncAttachmentsViaService(feedbackEntity)
     }
@@ -247,13 +256,13 @@ internal class FeedbackManagerImpl(
     override suspend fun sendFeedbackViaWorkManager(rowId: Int):ListenableWorker.Result{
         if (rowId == -1) return ListenableWorker.Result.failure()
 
-        val feedbackEntity = dbTransaction(appticsDB,fetchFeedbackEntity(rowId))
+        val feedbackEntity = appticsDB.execute(fetchFeedbackEntity(rowId))
             ?: return ListenableWorker.Result.failure()
 
         // The counter is checked before any send, so three recorded failures (0→1→2→3) make the
         // fourth run delete the feedback and its attachments without trying again.
         if (feedbackEntity.syncFailedCounter >= 3) {
-            dbTransaction(appticsDB,deleteFeedbackEntityAndAttachments(feedbackEntity))
+            appticsDB.execute(deleteFeedbackEntityAndAttachments(feedbackEntity))
             DebugLogger.logDebug("Feedback sync threshold limit was exceeded. FeedbackEntity and attachments were deleted.")
             DebugLogger.logDebug("FeedbackEntity: ${feedbackEntity.feedInfoJson}")
             return ListenableWorker.Result.failure()
@@ -272,13 +281,151 @@ internal class FeedbackManagerImpl(
             // Only failed feedback sends raise this counter. Attachment failures keep their own
             // counters.
             feedbackEntity.syncFailedCounter++
-            dbTransaction(appticsDB,updateSyncFailedCounter(feedbackEntity))
+            appticsDB.execute(updateSyncFailedCounter(feedbackEntity))
             return ListenableWorker.Result.retry()
         }
 
         feedbackEntity.feedbackId = feedbackId
-        dbTransaction(appticsDB,updateFeedbackIdViaWorkManager(feedbackEntity))
+        appticsDB.execute(updateFeedbackIdViaWorkManager(feedbackEntity))
 
         return syncAttachments(feedbackEntity)
+    }
+
+    private fun fetchFeedbackEntity(rowId: Int): suspend AppticsDB.(AppticsDB) -> FeedbackEntity? = {
+        feedbackDao.getById(rowId)
+    }
+
+    // Writes the entity's current fields back to its stored row.
+    private fun updateFeedbackEntity(feedbackEntity: FeedbackEntity): suspend AppticsDB.(AppticsDB) -> Unit = {
+        feedbackDao.update(feedbackEntity)
+    }
+
+    private fun updateFeedbackIdViaService(feedbackEntity: FeedbackEntity) = updateFeedbackEntity(feedbackEntity)
+
+    private fun updateFeedbackIdViaWorkManager(feedbackEntity: FeedbackEntity) = updateFeedbackEntity(feedbackEntity)
+
+    private fun updateSyncFailedCounter(feedbackEntity: FeedbackEntity) = updateFeedbackEntity(feedbackEntity)
+
+    // Removes the feedback row and all attachment rows sharing its rowId.
+    private fun deleteFeedbackEntityAndAttachments(feedbackEntity: FeedbackEntity): suspend AppticsDB.(AppticsDB) -> Unit = {
+        feedbackDao.delete(feedbackEntity)
+        attachmentDao.deleteByFeedbackRowId(feedbackEntity.rowId)
+    }
+
+    // Drops the attachments that have failed to sync 3 or more times before the rest are sent.
+    private fun syncAttachmentsPrepare(feedbackEntity: FeedbackEntity): suspend AppticsDB.(AppticsDB) -> Unit = {
+        attachmentDao.deleteFailedAttachments(feedbackEntity.rowId)
+    }
+
+    // The same query runs before and after the sync, so the second reflects rows changed during it.
+    private fun queryAttachments(feedbackEntity: FeedbackEntity): suspend AppticsDB.(AppticsDB) -> List<AttachmentEntity> = {
+        attachmentDao.getAttachments(feedbackEntity.rowId)
+    }
+
+    private fun queryAttachmentsPostSync(feedbackEntity: FeedbackEntity) = queryAttachments(feedbackEntity)
+
+    private fun queryAttachmentsViaService(feedbackEntity: FeedbackEntity) = queryAttachments(feedbackEntity)
+
+    private fun queryAttachmentsPostSyncViaService(feedbackEntity: FeedbackEntity) = queryAttachments(feedbackEntity)
+
+    //Log the same and remove entry when all attachments are synced or all are empty.
+    private fun deleteFeedbackEntry(feedbackEntity: FeedbackEntity): suspend AppticsDB.(AppticsDB) -> Unit = {
+        DebugLogger.logDebug("Removed FeedbackEntity. All attachments have been synced or are empty.")
+        feedbackDao.delete(feedbackEntity)
+    }
+
+    private fun syncAttachmentsEmptyCleanup(feedbackEntity: FeedbackEntity) = deleteFeedbackEntry(feedbackEntity)
+
+    private fun syncAttachmentsFinish(feedbackEntity: FeedbackEntity) = deleteFeedbackEntry(feedbackEntity)
+
+    //Remove entry and log the same when all attachments are synced or all are empty.
+    private fun deleteFeedbackEntryViaService(feedbackEntity: FeedbackEntity): suspend AppticsDB.(AppticsDB) -> Unit = {
+        feedbackDao.delete(feedbackEntity)
+        DebugLogger.logDebug("Removed FeedbackEntity. All attachments have been synced or are empty.")
+    }
+
+    private fun syncAttachmentsViaServiceEmptyCleanup(feedbackEntity: FeedbackEntity) = deleteFeedbackEntryViaService(feedbackEntity)
+
+    private fun syncAttachmentsViaServiceFinish(feedbackEntity: FeedbackEntity) = deleteFeedbackEntryViaService(feedbackEntity)
+
+    // Deletes this one attachment row.
+    private fun onAttachmentSynced(attachment: AttachmentEntity): suspend AppticsDB.(AppticsDB) -> Unit = {
+        attachmentDao.delete(attachment)
+    }
+
+    private fun onAttachmentSyncedViaService(attachment: AttachmentEntity) = onAttachmentSynced(attachment)
+
+    // Writes the entity exactly as passed; the caller has raised syncFailedCounter beforehand.
+    private fun onAttachmentSyncFailed(attachment: AttachmentEntity): suspend AppticsDB.(AppticsDB) -> Unit = {
+        DebugLogger.logDebug("Threshold counter increase in Attachment. Count: ${attachment.syncFailedCounter}")
+        attachmentDao.update(attachment)
+    }
+
+    private fun onAttachmentSyncFailedViaService(attachment: AttachmentEntity): suspend AppticsDB.(AppticsDB) -> Unit = {
+        attachmentDao.update(attachment)
+    }
+
+    /**
+     * Builds the add-feedback request from device meta and stored feedinfo. Device and user ids are
+     * sent only with a user; otherwise only the anonymous id is sent. Blank org ids are omitted.
+     */
+    private fun sendFeedbackRequest(
+        feedbackEntity: FeedbackEntity
+    ): suspend AppticsNetwork.(String, AppticsDeviceInfo?, AppticsUserInfo?) -> AppticsResponse = { token, deviceInfo, userInfo ->
+        val jsonBody = JSONObject()
+        // Throws if the device info yields no request JSON.
+        jsonBody.put("meta", deviceInfo!!.toRequestJson()!!)
+        jsonBody.put("feedinfo", JSONObject(feedbackEntity.feedInfoJson))
+        // The encoding (bit 16) is left at its default value.
+        val request = AppticsHttpService.`addFeedback$default`(
+            AppticsHttpService.instance,
+            "Bearer $token",
+            deviceInfo.appMapId,
+            deviceInfo.apid,
+            // The guest header is added only for a non-empty guestMam.
+            if (feedbackEntity.guestMam.isNotEmpty()) context.toGuestMamHeader(feedbackEntity.guestMam) else null,
+            null,
+            if (userInfo != null) deviceInfo.deviceId else null,
+            if (userInfo == null) deviceInfo.anonymousId else null,
+            if (userInfo != null && !userInfo.appticsOrgId.isBlank()) userInfo.appticsOrgId else null,
+            userInfo?.appticsUserId,
+            encryptPayload(context, jsonBody.toString()),
+            16, null
+        )
+        execute(request = request)
+    }
+
+    // The upload is tied to feedbackEntity.feedbackId.
+    private fun sendAttachmentFileRequest(
+        attachmentFile: File,
+        feedbackEntity: FeedbackEntity
+    ): suspend AppticsNetwork.(String, AppticsDeviceInfo?, AppticsUserInfo?) -> AppticsResponse = { token, deviceInfo, _ ->
+        execute(
+            request = AppticsHttpService.instance.addFeedAttachment(
+                "Bearer $token", deviceInfo!!.appMapId, deviceInfo.apid, feedbackEntity.feedbackId,
+                AppticsRequest.AppticsMultiPartFormData("attachment", attachmentFile.name, "image/*", attachmentFile)
+            )
+        )
+    }
+
+    /**
+     * Only a log file selects the log form. Every other attachment goes under "dyninfo_compressed".
+     * fileUri is used as a plain file path.
+     */
+    private fun sendAttachmentRequest(
+        attachment: AttachmentEntity,
+        feedbackEntity: FeedbackEntity
+    ): suspend AppticsNetwork.(String, AppticsDeviceInfo?, AppticsUserInfo?) -> AppticsResponse = { token, deviceInfo, _ ->
+        val file = File(attachment.fileUri)
+        execute(
+            request = AppticsHttpService.instance.addFeedAttachment(
+                "Bearer $token", deviceInfo!!.appMapId, deviceInfo.apid, feedbackEntity.feedbackId,
+                if (attachment.isLogFile) {
+                    AppticsRequest.AppticsMultiPartFormData("logfile_compressed", "logfile.txt", "text/*", file)
+                } else {
+                    AppticsRequest.AppticsMultiPartFormData("dyninfo_compressed", "dyninfo.txt", "text/*", file)
+                }
+            )
+        )
     }
 }
