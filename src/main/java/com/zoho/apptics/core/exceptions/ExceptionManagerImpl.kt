@@ -43,14 +43,14 @@ internal class ExceptionManagerImpl(
     private var workerDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : ExceptionManager {
 
-    private val sessionStartTime = getCurrentTime()
+    internal val sessionStartTime = getCurrentTime()
     private val addNonFatalMutex = Mutex()
     /**
      * The limit counts characters of the serialized exceptions array for each batch.
      */
     private val maxBodyLength = 500000 // Content Length -> 5,00,000 characters.
-    private val crashRetryLimit = 3
-    private val nonFatalRetryLimit = 3
+    internal val crashRetryLimit = 3
+    internal val nonFatalRetryLimit = 3
     private val nonFatalSyncMutex = Mutex()
     private val crashSyncMutex = Mutex()
 
@@ -269,9 +269,9 @@ internal class ExceptionManagerImpl(
                         ).apply {
                             nonFatalJson = statJson.toString()
                             sessionStartTime = AppticsModule.companion.startTime
-                        }.also {
-                            DebugLogger.logDebug("AppticsCrashTracker - Non Fatal Stats: ${it.nonFatalJson}")
-                            appticsDB.execute { nonFatalStatsDao().insert(it) }
+                        }.also { stats ->
+                            DebugLogger.logDebug("AppticsCrashTracker - Non Fatal Stats: ${stats.nonFatalJson}")
+                            appticsDB.execute { it.insertNonFatal(stats) }
                         }
                         // Rotation runs after every insert, still inside addNonFatalMutex.
                         rotateNonFatals()
@@ -406,18 +406,18 @@ internal class ExceptionManagerImpl(
         if (preferences.getBoolean("isExceptionSyncBlocked", false) && timeElapsed < 60000) {
             return
         }
-        val nonFatalBatches = appticsDB.execute { nonFatalStatsDao().getNonFatalGroups() }
+        val nonFatalBatches = appticsDB.execute { it.nonFatalGroups() }
         if (nonFatalBatches.isNullOrEmpty().not()) {
             val calendar = Calendar.getInstance()
             calendar.add(Calendar.DAY_OF_MONTH, -7)
-            appticsDB.execute { nonFatalStatsDao().deleteOldNonFatals(calendar.timeInMillis, nonFatalRetryLimit) }
+            appticsDB.execute { it.removeOldNonFatals(this@ExceptionManagerImpl, calendar) }
         }
         nonFatalBatches?.run {
             forEach { group ->
                 val exceptionsDataArray = JSONArray()
                 var bodyLength = 0
                 var rowIds = arrayListOf<Int>()
-                var nextNonFatal = appticsDB.execute { nonFatalStatsDao().getFirstNonFatal(group.deviceAttributesRowId, group.userAttributesRowId) }
+                var nextNonFatal = appticsDB.execute { it.nextNonFatal(group) }
                 while (nextNonFatal != null && bodyLength < maxBodyLength) {
                     if (bodyLength + nextNonFatal.nonFatalJson.length <= maxBodyLength) {
                         exceptionsDataArray.put(JSONObject(nextNonFatal.nonFatalJson))
@@ -427,14 +427,14 @@ internal class ExceptionManagerImpl(
                         break
                     }
                     bodyLength = exceptionsDataArray.toString().length
-                    nextNonFatal = appticsDB.execute { nonFatalStatsDao().getNextNonFatal(nextNonFatal!!.rowId, group.deviceAttributesRowId, group.userAttributesRowId) }
+                    nextNonFatal = appticsDB.execute { it.nextNonFatalAfter(nextNonFatal, group) }
                 }
 
                 if (exceptionsDataArray.length() > 0) {
                     val nonFatalResponse = sendExceptions(
                         type = ExceptionType.NONFATAL,
-                        deviceRowId = group.deviceAttributesRowId,
-                        userRowId = group.userAttributesRowId,
+                        deviceRowId = group.deviceRowId,
+                        userRowId = group.userRowId,
                         exceptionsDataArray = processExceptionArray(exceptionsDataArray)
                     )
                     if (nonFatalResponse.statusCode != AppticsResponse.StatusCodes.UNKNOWN_HOST) {
@@ -466,7 +466,7 @@ internal class ExceptionManagerImpl(
     private suspend fun rotateNonFatals() {
         DebugLogger.logDebug("AppticsCrashTracker - Rotate non fatals.")
          withContext(Dispatchers.IO) {
-            appticsDB.execute { nonFatalStatsDao().rotate(nonFatalRetryLimit) }
+            appticsDB.execute { it.rotateNonFatals(this@ExceptionManagerImpl) }
         }
     }
 
@@ -475,7 +475,7 @@ internal class ExceptionManagerImpl(
     }
 
     private suspend fun updateNonFatalWithResponse(response: AppticsResponse, rowIds: ArrayList<Int>) {
-        appticsDB.execute { nonFatalStatsDao().updateWithResponse(response, rowIds) }
+        appticsDB.execute { it.updateNonFatalWithResponse(response, rowIds) }
     }
 
     override suspend fun clearExceptions() {
@@ -498,7 +498,7 @@ internal class ExceptionManagerImpl(
 
     override suspend fun flushExceptions(): Boolean {
         // A null count from the database gives false, the same as an empty store.
-        val count = appticsDB.execute { it.isExceptionDataAvailable() + nonFatalStatsDao().getRowCount() }
+        val count = appticsDB.execute { it.isExceptionDataAvailable() + it.nonFatalDao.getCount() }
         return (count != null && count > 0)
     }
 
@@ -564,3 +564,74 @@ internal suspend fun AppticsDB.insertCrashRow(stats: CrashStats): Int {
  * Returns the crash row count, not a Boolean; non-fatal rows are never counted.
  */
 internal suspend fun AppticsDB.isExceptionDataAvailable(): Int = crashDao.getCount()
+
+internal suspend fun AppticsDB.nextNonFatal(groups: ExceptionGroups): NonFatalStats? {
+    // Passes 0 where nextNonFatalAfter passes the previous row's rowId.
+    return nonFatalDao.getNextStats(groups.deviceRowId, groups.userRowId, 0)
+}
+
+internal suspend fun AppticsDB.nextNonFatalAfter(
+    nonFatalStats: NonFatalStats?,
+    groups: ExceptionGroups,
+): NonFatalStats? {
+    // A null cursor yields null without a query.
+    return if (nonFatalStats == null) null
+    else nonFatalDao.getNextStats(
+        groups.deviceRowId,
+        groups.userRowId,
+        nonFatalStats.rowId
+    )
+}
+
+internal suspend fun AppticsDB.nonFatalGroups(): List<ExceptionGroups> {
+    // Each group supplies the deviceRowId/userRowId pair for nextNonFatal.
+    return nonFatalDao.getExceptionGroups()
+}
+
+internal suspend fun AppticsDB.updateNonFatalWithResponse(
+    response: AppticsResponse,
+    list: ArrayList<Int>
+) {
+    // Deleting only on success keeps unsent rows for a later retry.
+    if (response.isSuccess) {
+        nonFatalDao.deleteByRowIds(list)
+        DebugLogger.logDebug("AppticsCrashTracker - Sent Non fatal have been cleared.")
+    } else {
+        // This counter is what removeOldNonFatals compares against crashRetryLimit.
+        nonFatalDao.incrementSyncFailedCounter(list)
+        DebugLogger.logDebug("AppticsCrashTracker - Sync failed counter called. Non fatal process rows: $list")
+    }
+}
+
+// Persist one non-fatal row.
+internal suspend fun AppticsDB.insertNonFatal(stats: NonFatalStats) {
+    nonFatalDao.insert(stats)
+    // Logged only after the insert returns; a throwing insert skips this message.
+    DebugLogger.logDebug(
+        "AppticsCrashTracker - The non fatal stats have been inserted into the database."
+    )
+}
+
+internal suspend fun AppticsDB.removeOldNonFatals(
+    manager: ExceptionManagerImpl,
+    calendar: Calendar
+): NonFatalDao {
+    // Returns the same dao after pruning so the caller can keep using it.
+    return nonFatalDao.let { dao ->
+        dao.deleteSyncFailedAbove(manager.crashRetryLimit)
+        // The cutoff is the caller's calendar instant in epoch milliseconds, so the caller decides
+        // the age window.
+        dao.deleteOlderThan(calendar.timeInMillis)
+        DebugLogger.logDebug("AppticsCrashTracker - Removed the old non fatal that are either greater than ${manager.crashRetryLimit} or older than 7 days.")
+        dao
+    }
+}
+
+// Deletes the leading non-fatal rows so that at most the limit of rows is kept.
+internal suspend fun AppticsDB.rotateNonFatals(impl: ExceptionManagerImpl) {
+    val rows = nonFatalDao.getRowIdsBySessionId(impl.sessionStartTime)
+    if (rows.size >= impl.nonFatalRetryLimit) {
+        // With limit 5 and 8 rows, the first 3 are deleted; equal counts delete none.
+        nonFatalDao.deleteByRowIds(rows.subList(0, rows.size - impl.nonFatalRetryLimit))
+    }
+}
