@@ -328,10 +328,7 @@ internal class ExceptionManagerImpl(
             // Old crashes are pruned using a cutoff of seven days before now and crashRetryLimit,
             // and only when at least one group exists.
             calendar.add(Calendar.DAY_OF_MONTH, -7)
-            appticsDB.execute {
-                crashDao.deleteOlderSessions(calendar.timeInMillis)
-                crashDao.deleteBySyncFailedCounter(crashRetryLimit)
-            }
+            appticsDB.execute { it.syncCrashesByBatches(this@ExceptionManagerImpl, calendar) }
         }
         crashBatches?.run {
             forEach { group ->
@@ -634,4 +631,18 @@ internal suspend fun AppticsDB.rotateNonFatals(impl: ExceptionManagerImpl) {
         // With limit 5 and 8 rows, the first 3 are deleted; equal counts delete none.
         nonFatalDao.deleteByRowIds(rows.subList(0, rows.size - impl.nonFatalRetryLimit))
     }
+}
+
+// Removes crashes beyond the retry limit or older than the given time.
+internal suspend fun AppticsDB.syncCrashesByBatches(impl: ExceptionManagerImpl, calendar: Calendar): CrashDao {
+    val dao = crashDao
+    // Counter-based deletion runs before the age cutoff, both on the same DAO.
+    dao.deleteBySyncFailedCounter(impl.crashRetryLimit)
+    // The cutoff comes entirely from the caller's calendar.
+    dao.deleteOlderSessions(calendar.timeInMillis)
+    DebugLogger.logDebug(
+        "AppticsCrashTracker - Removed the old crashes that are either greater than ${impl.crashRetryLimit} or older than 7 days."
+    )
+    // The same DAO is returned for further use by the caller.
+    return dao
 }
