@@ -29,7 +29,7 @@ object AppticsUser {
         // Fire-and-forget on the IO dispatcher: this returns before the change is stored, and the
         // job is not kept, so it cannot be cancelled.
         CoroutineScope(Dispatchers.IO).launch {
-            AppticsCoreGraph.INSTANCE.appticsUserManager.setCurrentUser(userId)
+            AppticsCoreGraph.INSTANCE.appticsUserManager.removeUser(userId)
         }
     }
 
@@ -40,7 +40,7 @@ object AppticsUser {
     fun setUser(userId: String) {
         // Returns before the user is stored, so an immediate getCurrentUser may not see it.
         CoroutineScope(Dispatchers.IO).launch {
-            AppticsCoreGraph.INSTANCE.appticsUserManager.addUser(userId)
+            AppticsCoreGraph.INSTANCE.appticsUserManager.addUser(userId, null)
         }
     }
 
@@ -55,13 +55,13 @@ object AppticsUser {
 
     private suspend fun isUserPresent(userId: String): Boolean {
         return coroutineScope {
-            AppticsCoreGraph.INSTANCE.appticsUserManager.getUserByUserId(userId) != null
+            AppticsCoreGraph.INSTANCE.appticsUserManager.getUserWithId(userId) != null
         }
     }
 
     private suspend fun setUserWithOrgId(userId: String, orgId: String) {
         coroutineScope {
-            AppticsCoreGraph.INSTANCE.appticsUserManager.addUserWithOrgId(userId, orgId)
+            AppticsCoreGraph.INSTANCE.appticsUserManager.addUser(userId, orgId)
         }
     }
 }

@@ -377,7 +377,7 @@ class AppticsEngagementManagerImpl(
                 deviceStatus = device?.rowId ?: return@launch
             }
 
-            var userStatus = appticsUserManager.engagementCountCounter().get()
+            var userStatus = appticsUserManager.pendingUserCount.get()
 
             // User not found in-memory — fetch from DB
             if (userStatus == -1) {

@@ -37,7 +37,7 @@ internal class FeedbackManagerImpl(
         guestMam: String?,
     ): FeedbackEntity? {
         val appticsUserInfo =
-            if (ztuidOrVisitorId == null) null else appticsUserManager.getUserByUserId(
+            if (ztuidOrVisitorId == null) null else appticsUserManager.getUserWithId(
                 ztuidOrVisitorId
             )
 

@@ -73,7 +73,7 @@ internal class TokenRefresher(
                                 // Unknown ids are dropped, and "userids" is omitted when none
                                 // remain.
                                 val isNotDeprecated =
-                                    AppticsCoreGraph.INSTANCE.appticsUserManager.getUserByAppticsUserId(userId)?.isFromOldSdk == false
+                                    AppticsCoreGraph.INSTANCE.appticsUserManager.getUserWithAppticsId(userId)?.isFromOldSdk == false
                                 if (isNotDeprecated)
                                     jsonArray.put(userId)
                             }
@@ -110,7 +110,7 @@ internal class TokenRefresher(
                                 val jsonArray = JSONArray()
                                 for (userId in jwtInfo.userIds) {
                                     val isNotDeprecated =
-                                        AppticsCoreGraph.INSTANCE.appticsUserManager.getUserByAppticsUserId(userId)?.isFromOldSdk == false
+                                        AppticsCoreGraph.INSTANCE.appticsUserManager.getUserWithAppticsId(userId)?.isFromOldSdk == false
                                     if (isNotDeprecated)
                                         jsonArray.put(userId)
                                 }
@@ -180,7 +180,7 @@ internal class TokenRefresher(
                 try {
                     // toLong throws for non-numeric ids, so only numeric ids reach deleteUser.
                     userId.toLong()
-                    AppticsCoreGraph.INSTANCE.appticsUserManager.deleteUser(userId)
+                    AppticsCoreGraph.INSTANCE.appticsUserManager.removeUser(userId)
                     isUserDeleted = true
                 } catch (e: Exception) {
                     // Non-numeric user ids are skipped.

@@ -36,7 +36,7 @@ class AppticsAuthProtocolImpl(
             }
             var userInfo: AppticsUserInfo? = null
             if (rowId != -1) {
-                userInfo = userManager.getUserByRowId(rowId)
+                userInfo = userManager.getUserWithRowId(rowId)
                 // A present user must carry its Apptics ids before a request can be made.
                 if (userInfo?.appticsUserId?.isEmpty() == true) {
                     return@withContext AppticsResponse()
@@ -75,11 +75,11 @@ class AppticsAuthProtocolImpl(
             }
             var userInfo: AppticsUserInfo? = null
             if (rowId != -1) {
-                val userResponse = userManager.isUserFullyAnonymous(rowId)
+                val userResponse = userManager.syncUserWithRetry(rowId)
                 if (userResponse.isSuccess.not()) {
                     return@withContext userResponse
                 }
-                userInfo = userManager.getUserByRowId(rowId)
+                userInfo = userManager.getUserWithRowId(rowId)
             }
             // This throws instead of returning a failure response.
             val latestDeviceInfo = deviceManager.fetchDevice() ?: throw IllegalStateException("Apptics current device info is null.")
