@@ -125,8 +125,8 @@ class AppticsUserManagerImpl(
             if (userInfo == null) {
                 val appticsUserInfo = AppticsUserInfo(
                     userId,
-                    appVersionId = getAppVersionId(context),
-                    isCurrent = true
+                    getAppVersionId(context),
+                    true
                 )
                 // A blank org id is treated the same as no org.
                 if (!orgId.isNullOrBlank()) {
@@ -225,22 +225,24 @@ class AppticsUserManagerImpl(
                 // A blank orgId selects registerStatus; any org selects registerWithOrg, matching
                 // the organizationid field in the body.
                 val call = if (userInfo.orgId.isBlank()) {
-                    AppticsHttpService.registerStatus(
+                    AppticsHttpService.instance.registerStatus(
                         "Bearer $userPrivilegedToken",
                         deviceInfo.appMapId,
                         deviceInfo.apid,
                         getUserIdentifier(context, userInfo.userId),
                         deviceInfo.deviceId,
-                        body = body
+                        null,
+                        body
                     )
                 } else {
-                    AppticsHttpService.registerWithOrg(
+                    AppticsHttpService.instance.registerWithOrg(
                         "Bearer $userPrivilegedToken",
                         deviceInfo.appMapId,
                         deviceInfo.apid,
                         getUserIdentifier(context, userInfo.userId),
                         deviceInfo.deviceId,
-                        body = body
+                        null,
+                        body
                     )
                 }
                 appticsNetwork.execute(request = call)
