@@ -27,7 +27,7 @@ fun showToast(context: Context, message: String) {
     handler.post {
         val toast = Toast(context)
         val view = LayoutInflater.from(context).inflate(R.layout.custom_toast, null)
-        val txtMessage = view.findViewById<TextView>(R.id.toast_message)
+        val txtMessage = view.findViewById<TextView>(R.id.toast_message)!!
         txtMessage.text = message
         toast.view = view
         toast.duration = Toast.LENGTH_SHORT
@@ -57,7 +57,7 @@ fun showPositionedToast(message: String, x: Int, y: Int) {
     val layoutInflater =
         LayoutInflater.from(BaseApplication.getInstance())
     val view = layoutInflater.inflate(R.layout.custom_toast, null)
-    val txtMessage = view.findViewById<TextView>(R.id.toast_message)
+    val txtMessage = view.findViewById<TextView>(R.id.toast_message)!!
     txtMessage.text = message
     mToast.view = view
     mToast.duration = Toast.LENGTH_SHORT
@@ -71,7 +71,7 @@ private fun showBottomToast(msg: String?, y: Int) {
     val layoutInflater =
         LayoutInflater.from(BaseApplication.getInstance())
     val view = layoutInflater.inflate(R.layout.custom_toast, null)
-    val txtMessage = view.findViewById<TextView>(R.id.toast_message)
+    val txtMessage = view.findViewById<TextView>(R.id.toast_message)!!
     txtMessage.text = msg
     toast.view = view
     toast.duration = Toast.LENGTH_SHORT
@@ -88,7 +88,7 @@ private fun showResToastAt(@StringRes resId: Int, dp: Int) {
     val layoutInflater =
         LayoutInflater.from(BaseApplication.getInstance())
     val view = layoutInflater.inflate(R.layout.custom_toast, null)
-    val txtMessage = view.findViewById<TextView>(R.id.toast_message)
+    val txtMessage = view.findViewById<TextView>(R.id.toast_message)!!
     txtMessage.text = getString2(resId)
     toast.view = view
     toast.duration = Toast.LENGTH_SHORT
