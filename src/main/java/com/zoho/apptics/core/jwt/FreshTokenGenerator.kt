@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
-class FreshTokenGenerator(
+internal class FreshTokenGenerator(
     private val context: Context,
     private val featureFlag: FeatureFlags,
     private val appticsNetwork: AppticsNetwork
@@ -26,14 +26,14 @@ class FreshTokenGenerator(
     private suspend fun callFetchTokenApi(body: JSONObject): AppticsResponse {
         return try {
             appticsNetwork.execute(
-                request = AppticsHttpService.requestBearerToken(
+                request = AppticsHttpService.instance.requestBearerToken(
                     getClientId(context),
                     getClientSecret(context),
                     encryptPayload(context, body.toString())
                 )
             )
         } catch (e: Throwable) {
-            AppticsResponse.defaultResponse()
+            AppticsResponse()
         }
     }
 
