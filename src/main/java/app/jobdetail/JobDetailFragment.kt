@@ -460,7 +460,7 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
     private fun showEmptyTransitions() {
         placeholderView?.visibility = View.GONE
         wrapContentLayout?.removeAllViews()
-        val textView = TextView(BaseApplication.getAppContext())
+        val textView = TextView(BaseApplication.getInstance())
         val layoutParams = ViewGroup.MarginLayoutParams(
             ViewGroup.MarginLayoutParams.MATCH_PARENT,
             ViewGroup.MarginLayoutParams.MATCH_PARENT
