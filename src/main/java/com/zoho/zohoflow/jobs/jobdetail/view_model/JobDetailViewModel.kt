@@ -125,7 +125,7 @@ class JobDetailViewModel(
     var commentsLabel =
         ObservableField(getFormattedString(ResourceIdsD.commentsLabelRes, "0"))
     var relatedJobsLabel = ObservableField(
-        getFormattedString(ResourceIdsD.relatedJobsLabelRes, PrefsUtils.currentJobPlural)
+        getFormattedString(ResourceIdsD.relatedJobsLabelRes, PrefsUtils.getCurrentJobPlural())
     )
     val isLoadingObservable = ObservableBoolean(true)
     var isReadMoreVisible = ObservableField(false)
@@ -339,7 +339,7 @@ class JobDetailViewModel(
             // app-wide singular name. relatedJobsLabel then keeps its earlier text.
             getService.runUseCase(GetServiceUseCase.Request2(portalId, serviceId)).fold(null) { }.run {
                 if (this == null) {
-                    setLiveDataValue(_currentLayoutJobSingularName, PrefsUtils.currentJobSingular)
+                    setLiveDataValue(_currentLayoutJobSingularName, PrefsUtils.getCurrentJobSingular())
                     return@launchInLifecycleScope
                 }
                 if (singularName == "" || pluralName == "") {
