@@ -694,8 +694,9 @@ public final class RestServer {
         return store.stages.get(str(job, "stage_id")).optBoolean("type") && !job.optBoolean("unlocked");
     }
 
-    /** Stores uploaded files on a job (part "uploadfile" = the attachments field) or, with a list given, as comment files. */
-    private void keepFiles(Call c, JSONObject job, JSONArray into) {
+    /** Stores uploaded files on a job (part "uploadfile" = the attachments field) or, with a list given, as comment files; returns the stored ones. */
+    private JSONArray keepFiles(Call c, JSONObject job, JSONArray into) {
+        JSONArray kept = new JSONArray();
         for (Map.Entry<String, List<byte[]>> e : c.files.entrySet()) {
             for (int i = 0; i < e.getValue().size(); i++) {
                 String id = store.nextId();
@@ -709,9 +710,11 @@ public final class RestServer {
                         "created_time", String.valueOf(store.now()), "added_via", "mobile",
                         "attachment_url", "job/" + str(job, "id") + "/attachment/" + id);
                 (into != null ? into : job.optJSONArray("attachments")).put(a);
+                kept.put(a);
                 if (into == null) store.history(job, c.user, "attachment", field, "", name);
             }
         }
+        return kept;
     }
 
     private JSONObject attachmentsByField(JSONObject job) {
@@ -879,7 +882,7 @@ public final class RestServer {
             if (!str(cm, "comment_id").equals(commentId)) continue;
             if (c.method.equals("DELETE")) {
                 comments.remove(i);
-                return obj("result", "success", "comment_id", commentId);
+                return obj("result", true, "comment_id", commentId);
             }
             if (!c.method.equals("POST")) return cm;
             if (!str(cm, "updated_author_id").equals(c.user)) throw error(403, "Only the author can edit a comment.");
@@ -894,14 +897,11 @@ public final class RestServer {
     private Object attachment(Call c, JSONObject job, String attachmentId) {
         if (attachmentId.isEmpty() && c.method.equals("POST")) {
             if (locked(job)) throw error(403, "The job is locked.");
-            keepFiles(c, job, null);
-            return obj("custom_files_details", attachmentsByField(job));
+            return keepFiles(c, job, null);
         }
         if (attachmentId.isEmpty()) {
-            JSONObject paged = new JSONObject();
-            JSONObject all = attachmentsByField(job);
-            for (String k : keys(all)) put(paged, k, page(all.optJSONArray(k), c));
-            return obj("custom_files_details", paged);
+            JSONArray all = job.optJSONArray("attachments");
+            return obj("data", page(all, c), "total_count", all.length());
         }
         JSONArray atts = job.optJSONArray("attachments");
         for (int i = 0; i < atts.length(); i++) {
@@ -972,7 +972,7 @@ public final class RestServer {
         if (roles.length() > 0) put(u, "role_id", roles.optString(0));
         put(u, "teams", toStrings(new JSONArray(c.or("teams", "[]"))));
         put(u, "reporting_to", c.or("reportingTo", "null"));
-        return userView(u);
+        return obj("success", true, "message", "The user is updated.");
     }
 
     private JSONObject userOf(String id) {
@@ -1416,7 +1416,7 @@ public final class RestServer {
 
     // ---- extensions: none are installed in this org ----
 
-    private JSONObject extension(Call c) throws JSONException {
+    private Object extension(Call c) throws JSONException {
         String a = c.seg(1);
         if (a.equals("entity-properties")) return properties(c, jobOf(c.q("jobId")));
         if (c.seg(0).equals("attachment") && a.equals("extension") || c.seg(0).equals("extension") && a.equals("attachment")) {
@@ -1425,12 +1425,13 @@ public final class RestServer {
             JSONObject data = new JSONObject(c.or("extensionData", "{}"));
             String id = store.nextId();
             String name = data.optString("file_name", data.optString("name", "Extension file"));
-            job.optJSONArray("attachments").put(obj("attachment_id", id, "field", "attachments", "file_name", name,
+            JSONObject file = obj("attachment_id", id, "field", "attachments", "file_name", name,
                     "file_size", 0, "content_type", "", "attachment_type", 2, "type_value", "extension", "author_id", c.user,
                     "author_name", str(store.users.get(c.user), "display_name"), "created_time", String.valueOf(store.now()),
-                    "added_via", "extension", "attachment_url", "", "extension_attachment_details", data.toString()));
+                    "added_via", "extension", "attachment_url", "", "extension_attachment_details", data.toString());
+            job.optJSONArray("attachments").put(file);
             store.history(job, c.user, "attachment", "attachments", "", name);
-            return obj("custom_files_details", attachmentsByField(job));
+            return arr(file);
         }
         if (a.equals("getapps")) return obj("apps", new JSONArray());
         throw error(404, "The extension does not exist.");
