@@ -84,6 +84,10 @@ public interface ViewContract {
     public void showNotice(String message);
     public void showAlert(String message);
     public void refreshView();
+    /**
+     * The host's back handling; the dismiss overlay of the bottom sheets calls it.
+     */
+    public void onBackPressed();
 
     /**
      * Told of the option picked from the list that showOptions opens.
