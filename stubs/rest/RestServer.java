@@ -1361,7 +1361,8 @@ public final class RestServer {
                     "transitionsource_details", arr(obj("src_stage_id", str(t, "src_stage_id"),
                             "data", obj("fromPort", "R", "points", "[]").toString()))));
         }
-        return obj("blueprint_id", str(store.layouts.get(layoutId), "blueprint_id"), "data", obj("position", "0 100").toString(),
+        return obj("blueprint_id", str(store.layouts.get(layoutId), "blueprint_id"), "name", str(store.layouts.get(layoutId), "blueprint_name"),
+                "data", obj("position", "0 100").toString(),
                 "status_details", stageList, "transition_details", transitionList,
                 "current_stage_id", job == null ? "" : str(job, "stage_id"));
     }
