@@ -31,7 +31,7 @@ internal class TokenRefresher(
 ) {
     private suspend fun callFetchTokenApi(requestBody: JSONObject): AppticsResponse {
         val response = runCatching {
-            val request = AppticsHttpService.requestBearerToken(
+            val request = AppticsHttpService.instance.requestBearerToken(
                 getClientId(context),
                 getClientSecret(context),
                 signRequestBody(context, requestBody.toString())
@@ -40,7 +40,7 @@ internal class TokenRefresher(
         }.getOrNull()
         // Any failure while signing or executing the request becomes the default response, so
         // callers still get a status code to branch on.
-        return response ?: AppticsResponse.defaultResponse()
+        return response ?: AppticsResponse()
     }
 
     suspend fun getRefreshTokenRequestBody(jwtInfo: AppticsJwtInfo): JSONObject? =
@@ -51,7 +51,7 @@ internal class TokenRefresher(
                 val body = JSONObject()
                 body.put("appversionid", getAppVersionId(context))
                 body.put("aaid", getAaid(context))
-                if (jwtInfo.jwt == "") {
+                if (jwtInfo.token == "") {
                     val deviceInfo: AppticsDeviceInfo = appticsDB.execute {
                         // Anonymous records are looked up by deviceId, others by anonDeviceId. If
                         // either device lookup finds nothing, no body is built.
@@ -63,7 +63,7 @@ internal class TokenRefresher(
                     if (jwtInfo.isAnonymous) {
                         body.put("deviceid", jwtInfo.deviceId)
                         body.put("anondeviceid", jwtInfo.anonDeviceId)
-                        body.put("time", jwtInfo.time)
+                        body.put("time", jwtInfo.timestamp)
                     } else {
                         body.put("deviceid", jwtInfo.anonDeviceId)
                         if (jwtInfo.userIds.isNotEmpty()) {
@@ -73,7 +73,7 @@ internal class TokenRefresher(
                                 // Unknown ids are dropped, and "userids" is omitted when none
                                 // remain.
                                 val isNotDeprecated =
-                                    AppticsCoreGraph.appticsUserManager.getUserByAppticsUserId(userId)?.isFromOldSdk == false
+                                    AppticsCoreGraph.INSTANCE.appticsUserManager.getUserByAppticsUserId(userId)?.isFromOldSdk == false
                                 if (isNotDeprecated)
                                     jsonArray.put(userId)
                             }
@@ -84,7 +84,7 @@ internal class TokenRefresher(
                     }
                 } else {
                     // The payload is the second dot-separated segment of the jwt.
-                    val splitedString = jwtInfo.jwt.split(".")
+                    val splitedString = jwtInfo.token.split(".")
                     val decodedDataBytes = Base64.decode(splitedString[1], Base64.DEFAULT)
                     val payload = JSONObject(String(decodedDataBytes, Charsets.UTF_8))
                     val sessionToken = decryptSessionToken(context,
@@ -103,14 +103,14 @@ internal class TokenRefresher(
                         if (jwtInfo.isAnonymous) {
                             body.put("deviceid", jwtInfo.deviceId)
                             body.put("anondeviceid", jwtInfo.anonDeviceId)
-                            body.put("time", jwtInfo.time)
+                            body.put("time", jwtInfo.timestamp)
                         } else {
                             body.put("deviceid", jwtInfo.anonDeviceId)
                             if (jwtInfo.userIds.isNotEmpty()) {
                                 val jsonArray = JSONArray()
                                 for (userId in jwtInfo.userIds) {
                                     val isNotDeprecated =
-                                        AppticsCoreGraph.appticsUserManager.getUserByAppticsUserId(userId)?.isFromOldSdk == false
+                                        AppticsCoreGraph.INSTANCE.appticsUserManager.getUserByAppticsUserId(userId)?.isFromOldSdk == false
                                     if (isNotDeprecated)
                                         jsonArray.put(userId)
                                 }
@@ -127,7 +127,7 @@ internal class TokenRefresher(
                         if (jwtInfo.isAnonymous) {
                             body.put("deviceid", jwtInfo.deviceId)
                             body.put("anondeviceid", jwtInfo.anonDeviceId)
-                            body.put("time", jwtInfo.time)
+                            body.put("time", jwtInfo.timestamp)
                         } else {
                             body.put("deviceid", jwtInfo.anonDeviceId)
                             if (jwtInfo.userIds.isNotEmpty()) {
@@ -158,9 +158,9 @@ internal class TokenRefresher(
             // unchanged.
             if (token.length > 0) {
                 // The refresh time is set before the record is saved.
-                jwtInfo.time = getCurrentTime()
-                jwtInfo.jwt = token
-                appticsDB.execute { it.jwtDao.insertJwtInfo(jwtInfo) }
+                jwtInfo.lastRefreshTime = getCurrentTime()
+                jwtInfo.token = token
+                appticsDB.execute { it.jwtDao.insert(jwtInfo) }
             }
             return@withContext token
         }
@@ -170,8 +170,8 @@ internal class TokenRefresher(
         // The stored jwt is cleared and saved before the request, so any retry body built below
         // takes the empty-jwt branch (device info, no sessionToken). If every attempt fails, the
         // stored jwt stays empty.
-        jwtInfo.jwt = ""
-        appticsDB.execute { it.jwtDao.insertJwtInfo(jwtInfo) }
+        jwtInfo.token = ""
+        appticsDB.execute { it.jwtDao.insert(jwtInfo) }
         var response = callFetchTokenApi(body)
         if (response.statusCode == AppticsResponse.StatusCodes.INVALID_DATA) {
             // Remove users with numeric ids and retry once if any of them were deleted.
@@ -180,7 +180,7 @@ internal class TokenRefresher(
                 try {
                     // toLong throws for non-numeric ids, so only numeric ids reach deleteUser.
                     userId.toLong()
-                    AppticsCoreGraph.appticsUserManager.deleteUser(userId)
+                    AppticsCoreGraph.INSTANCE.appticsUserManager.deleteUser(userId)
                     isUserDeleted = true
                 } catch (e: Exception) {
                     // Non-numeric user ids are skipped.
