@@ -455,7 +455,7 @@ public final class RestServer {
             out.put(obj("layout_id", str(l, "layout_id"), "layout_name", str(l, "layout_name"),
                     "layout_job_singular_name", "Job", "layout_job_plural_name", "Jobs", "is_active", l.optBoolean("is_active"),
                     "layout_type", 1, "layout_type_value", "blueprint", "layout_description", str(l, "blueprint_name"),
-                    "autonumber_details", arr(obj("prefix", str(l, "prefix"))), "attachment_details", new JSONArray(),
+                    "autonumberentries_details", arr(obj("autonumber_details", arr(obj("prefix", str(l, "prefix"))))), "attachment_details", new JSONArray(),
                     "profile_id", str(me, "profile_id"), "profile_name", profileName(str(me, "profile_id")), "is_requestor", true));
         }
         return out;
