@@ -455,7 +455,7 @@ public final class RestServer {
             out.put(obj("layout_id", str(l, "layout_id"), "layout_name", str(l, "layout_name"),
                     "layout_job_singular_name", "Job", "layout_job_plural_name", "Jobs", "is_active", l.optBoolean("is_active"),
                     "layout_type", 1, "layout_type_value", "blueprint", "layout_description", str(l, "blueprint_name"),
-                    "autonumber_details", arr(obj("prefix", str(l, "prefix"))), "attachment_details", new JSONArray(),
+                    "autonumberentries_details", arr(obj("autonumber_details", arr(obj("prefix", str(l, "prefix"))))), "attachment_details", new JSONArray(),
                     "profile_id", str(me, "profile_id"), "profile_name", profileName(str(me, "profile_id")), "is_requestor", true));
         }
         return out;
@@ -1361,7 +1361,8 @@ public final class RestServer {
                     "transitionsource_details", arr(obj("src_stage_id", str(t, "src_stage_id"),
                             "data", obj("fromPort", "R", "points", "[]").toString()))));
         }
-        return obj("blueprint_id", str(store.layouts.get(layoutId), "blueprint_id"), "data", obj("position", "0 100").toString(),
+        return obj("blueprint_id", str(store.layouts.get(layoutId), "blueprint_id"), "name", str(store.layouts.get(layoutId), "blueprint_name"),
+                "data", obj("position", "0 100").toString(),
                 "status_details", stageList, "transition_details", transitionList,
                 "current_stage_id", job == null ? "" : str(job, "stage_id"));
     }

@@ -46,14 +46,14 @@ internal class ExceptionManagerImpl(
     private var workerDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : ExceptionManager {
 
-    private val sessionStartTime = getCurrentTime()
+    internal val sessionStartTime = getCurrentTime()
     private val addNonFatalMutex = Mutex()
     /**
      * The limit counts characters of the serialized exceptions array for each batch.
      */
     private val maxBodyLength = 500000 // Content Length -> 5,00,000 characters.
-    private val crashRetryLimit = 3
-    private val nonFatalRetryLimit = 3
+    internal val crashRetryLimit = 3
+    internal val nonFatalRetryLimit = 3
     private val nonFatalSyncMutex = Mutex()
     private val crashSyncMutex = Mutex()
 
@@ -272,9 +272,9 @@ internal class ExceptionManagerImpl(
                         ).apply {
                             nonFatalJson = statJson.toString()
                             sessionStartTime = AppticsModule.companion.startTime
-                        }.also {
-                            DebugLogger.logDebug("AppticsCrashTracker - Non Fatal Stats: ${it.nonFatalJson}")
-                            appticsDB.execute { db -> db.insertNonFatal(it) }
+                        }.also { stats ->
+                            DebugLogger.logDebug("AppticsCrashTracker - Non Fatal Stats: ${stats.nonFatalJson}")
+                            appticsDB.execute { it.insertNonFatal(stats) }
                         }
                         // Rotation runs after every insert, still inside addNonFatalMutex.
                         rotateNonFatals()
@@ -357,7 +357,7 @@ internal class ExceptionManagerImpl(
             // Old crashes are pruned using a cutoff of seven days before now and crashRetryLimit,
             // and only when at least one group exists.
             calendar.add(Calendar.DAY_OF_MONTH, -7)
-            appticsDB.execute { it.removeOldCrashes(calendar) }
+            appticsDB.execute { it.syncCrashesByBatches(this@ExceptionManagerImpl, calendar) }
         }
         crashBatches?.run {
             forEach { group ->
@@ -436,7 +436,7 @@ internal class ExceptionManagerImpl(
         if (nonFatalBatches.isNullOrEmpty().not()) {
             val calendar = Calendar.getInstance()
             calendar.add(Calendar.DAY_OF_MONTH, -7)
-            appticsDB.execute { it.removeOldNonFatals(calendar) }
+            appticsDB.execute { it.removeOldNonFatals(this@ExceptionManagerImpl, calendar) }
         }
         nonFatalBatches?.run {
             forEach { group ->
@@ -492,27 +492,8 @@ internal class ExceptionManagerImpl(
     private suspend fun rotateNonFatals() {
         DebugLogger.logDebug("AppticsCrashTracker - Rotate non fatals.")
          withContext(Dispatchers.IO) {
-            appticsDB.execute {
-                val rows = nonFatalDao.getRowIdsBySessionId(sessionStartTime)
-                if (rows.size >= nonFatalRetryLimit) {
-                    // With limit 5 and 8 rows, the first 3 are deleted; equal counts delete none.
-                    nonFatalDao.deleteByRowIds(rows.subList(0, rows.size - nonFatalRetryLimit))
-                }
-            }
+            appticsDB.execute { it.rotateNonFatals(this@ExceptionManagerImpl) }
         }
-    }
-
-    private suspend fun AppticsDB.removeOldCrashes(calendar: Calendar) {
-        // Counter-based deletion runs before the age cutoff; the cutoff comes from the caller's calendar.
-        crashDao.deleteBySyncFailedCounter(crashRetryLimit)
-        crashDao.deleteOlderSessions(calendar.timeInMillis)
-        DebugLogger.logDebug("AppticsCrashTracker - Removed the old crashes that are either greater than $crashRetryLimit or older than 7 days.")
-    }
-
-    private suspend fun AppticsDB.removeOldNonFatals(calendar: Calendar) {
-        nonFatalDao.deleteSyncFailedAbove(crashRetryLimit)
-        nonFatalDao.deleteOlderThan(calendar.timeInMillis)
-        DebugLogger.logDebug("AppticsCrashTracker - Removed the old non fatal that are either greater than $crashRetryLimit or older than 7 days.")
     }
 
     private suspend fun updateCrashWithResponse(response: AppticsResponse, rowIds: ArrayList<Int>) {
@@ -543,7 +524,7 @@ internal class ExceptionManagerImpl(
 
     override suspend fun flushExceptions(): Boolean {
         // A null count from the database gives false, the same as an empty store.
-        val count = appticsDB.execute { it.isExceptionDataAvailable() + nonFatalDao.getRowCount() }
+        val count = appticsDB.execute { it.isExceptionDataAvailable() + it.nonFatalDao.getCount() }
         return (count != null && count > 0)
     }
 
@@ -639,7 +620,7 @@ internal suspend fun AppticsDB.updateNonFatalWithResponse(
 ) {
     // Deleting only on success keeps unsent rows for a later retry.
     if (response.isSuccess) {
-        nonFatalDao.deleteRowIds(list)
+        nonFatalDao.deleteByRowIds(list)
         DebugLogger.logDebug("AppticsCrashTracker - Sent Non fatal have been cleared.")
     } else {
         // This counter is what removeOldNonFatals compares against crashRetryLimit.
@@ -655,4 +636,42 @@ internal suspend fun AppticsDB.insertNonFatal(stats: NonFatalStats) {
     DebugLogger.logDebug(
         "AppticsCrashTracker - The non fatal stats have been inserted into the database."
     )
+}
+
+internal suspend fun AppticsDB.removeOldNonFatals(
+    manager: ExceptionManagerImpl,
+    calendar: Calendar
+): NonFatalDao {
+    // Returns the same dao after pruning so the caller can keep using it.
+    return nonFatalDao.let { dao ->
+        dao.deleteSyncFailedAbove(manager.crashRetryLimit)
+        // The cutoff is the caller's calendar instant in epoch milliseconds, so the caller decides
+        // the age window.
+        dao.deleteOlderThan(calendar.timeInMillis)
+        DebugLogger.logDebug("AppticsCrashTracker - Removed the old non fatal that are either greater than ${manager.crashRetryLimit} or older than 7 days.")
+        dao
+    }
+}
+
+// Deletes the leading non-fatal rows so that at most the limit of rows is kept.
+internal suspend fun AppticsDB.rotateNonFatals(impl: ExceptionManagerImpl) {
+    val rows = nonFatalDao.getRowIdsBySessionId(impl.sessionStartTime)
+    if (rows.size >= impl.nonFatalRetryLimit) {
+        // With limit 5 and 8 rows, the first 3 are deleted; equal counts delete none.
+        nonFatalDao.deleteByRowIds(rows.subList(0, rows.size - impl.nonFatalRetryLimit))
+    }
+}
+
+// Removes crashes beyond the retry limit or older than the given time.
+internal suspend fun AppticsDB.syncCrashesByBatches(impl: ExceptionManagerImpl, calendar: Calendar): CrashDao {
+    val dao = crashDao
+    // Counter-based deletion runs before the age cutoff, both on the same DAO.
+    dao.deleteBySyncFailedCounter(impl.crashRetryLimit)
+    // The cutoff comes entirely from the caller's calendar.
+    dao.deleteOlderSessions(calendar.timeInMillis)
+    DebugLogger.logDebug(
+        "AppticsCrashTracker - Removed the old crashes that are either greater than ${impl.crashRetryLimit} or older than 7 days."
+    )
+    // The same DAO is returned for further use by the caller.
+    return dao
 }
