@@ -71,7 +71,7 @@ internal object AppticsCrashTracker: AppticsModule() {
     }
 
     fun retryStoredCrash(){
-        scheduleStatsSync()
+        companion.scheduleStatsSync()
     }
 
     private fun trackAnrFromExitInfo(){
@@ -118,7 +118,7 @@ internal object AppticsCrashTracker: AppticsModule() {
             DebugLogger.logDebug("AppticsCrashTracker - \"Don't show\" option was selected.")
             return
         }
-        if(isVersionArchived() || !isErrorTrackingEnabled()){
+        if(companion.isVersionArchived || !companion.isErrorTrackingEnabled){
             DebugLogger.logDebug("AppticsCrashTracker - Cannot show pop-up. App version has been archived.")
             return
         }

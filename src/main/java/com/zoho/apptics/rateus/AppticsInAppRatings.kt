@@ -137,9 +137,9 @@ internal object AppticsInAppRatings : AppticsModule() {
     var hasFlutterCallback = false
     var flutterCallback: ((filter: Long) -> Unit)? = null
 
-    fun isAnalyticsModuleAvailable(): Boolean = getModuleId(Modules.ANALYTICS) != null
+    fun isAnalyticsModuleAvailable(): Boolean = companion.getModuleId(Modules.ANALYTICS) != null
 
-    fun isInAppFeedbackAvailable(): Boolean = getModuleId(Modules.IN_APP_FEEDBACK) != null
+    fun isInAppFeedbackAvailable(): Boolean = companion.getModuleId(Modules.IN_APP_FEEDBACK) != null
 
     private fun isPlayServicesAvailable(context: Context): Boolean {
         val googleApi = GoogleApiAvailability.getInstance()
@@ -457,7 +457,7 @@ internal object AppticsInAppRatings : AppticsModule() {
             val appticsRatingsFragment = AppticsInAppRatingsDialog()
             val bundle = Bundle()
             bundle.putLong("criteriaid", criteriaId)
-            bundle.putInt("theme", trackingModeValue)
+            bundle.putInt("theme", companion.trackingModeValue)
             appticsRatingsFragment.arguments = bundle
             val window = getCurrentActivity()
             if (window is AppCompatActivity) {
@@ -551,15 +551,15 @@ internal object AppticsInAppRatings : AppticsModule() {
         popupSource: PopupSource,
     ) {
         // A null deliveryLog is sent as 0.
-        val engagement = AppticsInAppRatingsEngagement(deliveryLog ?: 0L, popupAction.value, popupSource.value, startTime)
+        val engagement = AppticsInAppRatingsEngagement(deliveryLog ?: 0L, popupAction.value, popupSource.value, companion.startTime)
         getCurrentActivity()?.also {
             engagement.screen = it.javaClass.canonicalName ?: ""
         }
-        engagement.networkStatus = screenDensity
-        engagement.serviceProvider = appBuildId
-        engagement.orientation = orientation.value
-        engagement.battery = versionCode
-        engagement.ram = appIdentifier
+        engagement.networkStatus = companion.screenDensity
+        engagement.serviceProvider = companion.appBuildId
+        engagement.orientation = companion.orientation.value
+        engagement.battery = companion.versionCode
+        engagement.ram = companion.appIdentifier
         DebugLogger.logDebug("AppticsRatings- AppticsInAppRatingEngagement stats JSONObject: ${engagement.toJson()}")
         getEngagementManager().addEngagement(engagement)
     }
