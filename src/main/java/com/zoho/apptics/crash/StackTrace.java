@@ -16,8 +16,6 @@ import kotlin.NoWhenBranchMatchedException;
 
 import org.json.JSONObject;
 
-import qj.d_2;
-import qj.n_2;
 
 /**
  * JSON builders that back the exception-recording APIs.
@@ -101,13 +99,13 @@ public final class StackTrace {
                 break;
             }
 
-            if (n_2.Q(line, "\"main\" ", false, 2, null)) {
+            if (line.startsWith("\"main\" ")) {
                 mainReached = true;
             }
 
             // The end check runs before appending, so the header line is kept but the end line
             // never is.
-            if (n_2.Q(line, "----- end", false, 2, null)) {
+            if (line.startsWith("----- end")) {
                 endReached = true;
             }
 
@@ -259,7 +257,7 @@ public final class StackTrace {
             causeString.append(className + ": " + tempThrowable.getMessage());
 
             String causeString2 = causeString.toString();
-            byte[] earBytes = causeString2.getBytes(d_2.b);
+            byte[] earBytes = causeString2.getBytes(StandardCharsets.UTF_8);
             byteArrayOutStream.write(earBytes);
 
             StackTraceElement[] stackElements = tempThrowable.getStackTrace();
@@ -272,7 +270,7 @@ public final class StackTrace {
                 String codeLocation = "(" + stackElement.getFileName() + ":" + stackElement.getLineNumber() + ")";
 
                 String stackFrame2 = "\n\tat " + stackFrame + codeLocation;
-                byte[] earBytes2 = stackFrame2.getBytes(d_2.b);
+                byte[] earBytes2 = stackFrame2.getBytes(StandardCharsets.UTF_8);
                 byteArrayOutStream.write(earBytes2);
             }
 
@@ -283,7 +281,7 @@ public final class StackTrace {
 
         // Must decode with the same charset used for encoding above.
         byte[] data = byteArrayOutStream.toByteArray();
-        return new String(data, d_2.b);
+        return new String(data, StandardCharsets.UTF_8);
     }
 
     // Rethrows a checked exception without declaring it
