@@ -393,7 +393,7 @@ public final class AppticsAnalyticsSettingsActivity extends AppCompatActivity {
     public final SettingViewModel getViewModel() {
         SettingViewModel model = this.viewModel;
         if (model == null) {
-            m_2.s("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
 
         return model;
