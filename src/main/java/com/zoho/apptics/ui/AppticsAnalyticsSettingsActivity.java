@@ -161,7 +161,7 @@ public final class AppticsAnalyticsSettingsActivity extends AppCompatActivity {
         @Override
         public Object invoke(Object value) {
             update((Integer) value);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -178,7 +178,7 @@ public final class AppticsAnalyticsSettingsActivity extends AppCompatActivity {
         @Override
         public Object invoke(Object value) {
             update((Integer) value);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -195,7 +195,7 @@ public final class AppticsAnalyticsSettingsActivity extends AppCompatActivity {
         @Override
         public Object invoke(Object value) {
             update((Integer) value);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -217,7 +217,7 @@ public final class AppticsAnalyticsSettingsActivity extends AppCompatActivity {
         @Override
         public Object invoke(Object value) {
             update((Boolean) value);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -234,7 +234,7 @@ public final class AppticsAnalyticsSettingsActivity extends AppCompatActivity {
         @Override
         public Object invoke(Object value) {
             update((Boolean) value);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -251,7 +251,7 @@ public final class AppticsAnalyticsSettingsActivity extends AppCompatActivity {
         @Override
         public Object invoke(Object value) {
             update((Boolean) value);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -268,7 +268,7 @@ public final class AppticsAnalyticsSettingsActivity extends AppCompatActivity {
         @Override
         public Object invoke(Object value) {
             update((Boolean) value);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -426,7 +426,7 @@ public final class AppticsAnalyticsSettingsActivity extends AppCompatActivity {
         AppticsAnalyticsSettingsActivity activity = this;
         ((ImageView) this.findViewById(R.id.closeButton)).setOnClickListener(view -> onCloseClicked(activity, view));
         this.setSupportActionBar(toolbar);
-        ActionBar supportActionBar = this.u5();
+        ActionBar supportActionBar = this.getSupportActionBar();
         Intrinsics.checkNotNull(supportActionBar);
         supportActionBar.u(false);
         LiveData crashvisibility = (LiveData) this.getViewModel().getCrashUIGroupVisibility();
