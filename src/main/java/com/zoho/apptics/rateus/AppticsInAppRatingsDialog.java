@@ -63,20 +63,20 @@ public final class AppticsInAppRatingsDialog extends DialogFragment {
         }
         // Each button handler captures the same criteriaId, so every click is reported against
         // this prompt.
-        AlertDialog.Builder alertDialogBuilder = ratingsAlertBuilder.t(this.getString(R.string.e)).h(this.getString(R.string.a)).p(this.getString(R.string.b),
+        AlertDialog.Builder alertDialogBuilder = ratingsAlertBuilder.setTitle(this.getString(R.string.e)).setMessage(this.getString(R.string.a)).setPositiveButton(this.getString(R.string.b),
                         (dialogInterface, i) -> {
                                 onRateInStoreClicked(criteriaId, dialogInterface, i);
                         })
-                .l(this.getString(R.string.d), (dialogInterface, i) -> onLaterClicked(criteriaId, dialogInterface, i));
+                .setNegativeButton(this.getString(R.string.d), (dialogInterface, i) -> onLaterClicked(criteriaId, dialogInterface, i));
 
         boolean isFeedbackAvailable = AppticsInAppRatings.INSTANCE.isInAppFeedbackAvailable();
 
         // The feedback button is added only when in-app feedback is available.
         if (isFeedbackAvailable) {
-            alertDialogBuilder.j(this.getString(R.string.c), (dialogInterface, i) -> onSendFeedbackClicked(criteriaId, dialogInterface, i));
+            alertDialogBuilder.setNeutralButton(this.getString(R.string.c), (dialogInterface, i) -> onSendFeedbackClicked(criteriaId, dialogInterface, i));
         }
 
-        return alertDialogBuilder.a();
+        return alertDialogBuilder.create();
     }
 
     private final void onRateInStoreClicked(Long criteriaId, DialogInterface dialogInterface, int which) {
@@ -91,7 +91,7 @@ public final class AppticsInAppRatingsDialog extends DialogFragment {
                         AppticsInAppRatings.PopupSource.DYNAMIC);
 
         this.dismiss();
-        this.requireActivity().m5().c1("appticsrateus", 1);
+        this.requireActivity().getSupportFragmentManager().popBackStack("appticsrateus", 1);
     }
 
     private final void onLaterClicked(Long criteriaId, DialogInterface dialogInterface, int which) {
@@ -110,7 +110,7 @@ public final class AppticsInAppRatingsDialog extends DialogFragment {
         }
 
         this.dismiss();
-        this.requireActivity().m5().c1("appticsrateus", 1);
+        this.requireActivity().getSupportFragmentManager().popBackStack("appticsrateus", 1);
     }
 
     private final void onSendFeedbackClicked(Long criteriaId, DialogInterface dialogInterface, int which) {
@@ -124,7 +124,7 @@ public final class AppticsInAppRatingsDialog extends DialogFragment {
                 criteriaId == null ? AppticsInAppRatings.PopupSource.STATIC : AppticsInAppRatings.PopupSource.DYNAMIC);
 
         this.dismiss();
-        this.requireActivity().m5().c1("appticsrateus", 1);
+        this.requireActivity().getSupportFragmentManager().popBackStack("appticsrateus", 1);
     }
 
 
