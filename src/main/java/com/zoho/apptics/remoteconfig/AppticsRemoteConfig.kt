@@ -40,7 +40,7 @@ object AppticsRemoteConfig {
                 val condId = condition.getInt("conditionid").toString()
                 val condName = condition.getString("conditionname")
                 val remoteConfigCondition = RemoteConfigCondition(condId, condName)
-                remoteConfigCondition.value = condition.getString("appliesto")
+                remoteConfigCondition.setValue(condition.getString("appliesto"))
                 val jsonArray = JSONArray(condition.getString("criterias"))
                 for (j in 0 until jsonArray.length()) {
                     val criteria = jsonArray.getJSONObject(j)

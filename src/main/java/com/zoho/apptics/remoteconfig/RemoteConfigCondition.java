@@ -2,6 +2,7 @@ package com.zoho.apptics.remoteconfig;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -15,7 +16,7 @@ public final class RemoteConfigCondition {
         Intrinsics.checkNotNullParameter(conditionName, "conditionName");
         this.conditionID = conditionID;
         this.conditionName = conditionName;
-        this.parameters = new HashMap();
+        this.parameters = new HashMap<>();
     }
     
     private String conditionID;
@@ -24,7 +25,7 @@ public final class RemoteConfigCondition {
 
     private String value;
     
-    private HashMap parameters;
+    private HashMap<String, ArrayList<String>> parameters;
 
     public final String getConditionID() {
         return this.conditionID;
@@ -33,7 +34,7 @@ public final class RemoteConfigCondition {
     /**
      * Returns the map held by this object, not a copy, so changes made by callers show up here.
      */
-    public final HashMap getParameters() {
+    public final HashMap<String, ArrayList<String>> getParameters() {
         return this.parameters;
     }
 

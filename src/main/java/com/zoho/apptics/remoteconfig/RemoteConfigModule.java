@@ -6,19 +6,23 @@ import kotlin.Pair;
 
 import kotlin.coroutines.Continuation;
 
+import org.json.JSONObject;
+
+import java.util.HashMap;
+
 /**
  * Exposes its SharedPreferences and a coroutine context that callers may replace.
  */
 public interface RemoteConfigModule {
 
-    void setCoroutineContext(Pair context);
+    void setCoroutineContext(Pair<HashMap<String, RemoteConfigParam>, HashMap<String, RemoteConfigCondition>> context);
     
-    Object fetchRemoteConfig(Continuation callback);
+    Object fetchRemoteConfig(Continuation<? super JSONObject> callback);
 
-    Pair getCoroutineContext();
+    Pair<HashMap<String, RemoteConfigParam>, HashMap<String, RemoteConfigCondition>> getCoroutineContext();
 
     SharedPreferences getSharedPreferences();
 
-    Object syncRemoteConfig(Continuation callback);
+    Object syncRemoteConfig(Continuation<? super JSONObject> callback);
 
 }

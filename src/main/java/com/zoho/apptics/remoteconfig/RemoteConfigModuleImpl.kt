@@ -5,8 +5,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import com.zoho.apptics.core.AppticsModule
 import kotlin.coroutines.resume
-import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -28,15 +26,15 @@ object RemoteConfigModuleImpl: AppticsModule(), RemoteConfigModule {
     override val fragmentListener: Nothing?
         get() = null
 
-    override suspend fun hotFetchConfigs(): JSONObject {
+    override suspend fun fetchRemoteConfig(): JSONObject {
         return withContext(Dispatchers.IO) {
             // Waits for the next value of statusLiveData on the main thread, rather than loading
-            // the config again as coldFetchConfigs does.
+            // the config again as syncRemoteConfig does.
             await(statusLiveData) as JSONObject
         }
     }
 
-    override suspend fun coldFetchConfigs(): JSONObject {
+    override suspend fun syncRemoteConfig(): JSONObject {
         return withContext(Dispatchers.IO) {
             fetchModuleData(module) as JSONObject
         }
@@ -66,6 +64,6 @@ object RemoteConfigModuleImpl: AppticsModule(), RemoteConfigModule {
         }
     }
 
-    override var coroutineContext: Pair<CoroutineScope, CoroutineDispatcher>? = null
+    override var coroutineContext: Pair<HashMap<String, RemoteConfigParam>, HashMap<String, RemoteConfigCondition>>? = null
 
 }

@@ -17,7 +17,7 @@ public final class RemoteConfigParam {
         this.paramID = paramID;
         this.paramName = paramName;
         this.defaultValue = defaultValue;
-        this.values = new HashMap();
+        this.values = new HashMap<>();
     }
     
     private String paramID;
@@ -26,12 +26,12 @@ public final class RemoteConfigParam {
 
     private String defaultValue;
 
-    private HashMap values;
+    private HashMap<String, String> values;
 
     /**
      * Returns the map held by this object, not a copy, so callers fill it in place.
      */
-    public final HashMap getValues() {
+    public final HashMap<String, String> getValues() {
         return this.values;
     }
 
