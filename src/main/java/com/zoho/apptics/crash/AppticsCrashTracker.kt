@@ -141,9 +141,9 @@ internal object AppticsCrashTracker: AppticsModule() {
             // Falls back to the AppCompat builder when the Material Components classes are missing
             // at runtime.
             val dialog = try {
-                MaterialAlertDialogBuilder(activity, getTrackingModeValue())
+                MaterialAlertDialogBuilder(activity, companion.trackingModeValue)
             }catch (e: NoClassDefFoundError){
-                 AlertDialog.Builder(activity, getTrackingModeValue())
+                 AlertDialog.Builder(activity, companion.trackingModeValue)
             }
             dialog.setCancelable(cancelable).setTitle(contextWrapper.resources.getString(R.string.apptics_crash_dialog_title, activity.applicationInfo.loadLabel(activity.packageManager) ?: "App"))
                 .setMessage(contextWrapper.resources.getString(R.string.apptics_crash_dialog_message))
