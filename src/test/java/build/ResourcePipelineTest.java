@@ -27,6 +27,6 @@ public class ResourcePipelineTest {
         View root = LayoutInflater.from(context).inflate(LayoutIds.playerLayout, null);
         SeekBar seekBar = root.findViewById(R.id.seekBar);
         assertNotNull(seekBar);
-        assertEquals("Flow", context.getString(com.zoho.zohoflow.R.string.app_name));
+        assertEquals("Jobs", context.getString(com.zoho.zohoflow.R.string.app_name));
     }
 }
