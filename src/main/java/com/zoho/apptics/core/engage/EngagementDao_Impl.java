@@ -131,7 +131,7 @@ public final class EngagementDao_Impl implements EngagementDao {
   }
 
   @Override
-  public Object getCount(final Continuation continuation) {
+  public Object getCount(final Continuation<? super Integer> continuation) {
     // COUNT(*) always yields exactly one non-null row, so the null branches below are not reached
     // for this query.
     final String _sql = "SELECT COUNT(*) FROM EngagementStats";
@@ -169,7 +169,7 @@ public final class EngagementDao_Impl implements EngagementDao {
 
   @Override
   public Object insertStats(final EngagementStats stats,
-      final Continuation continuation) {
+      final Continuation<? super Unit> continuation) {
     // true marks this as a write, so it runs on the database's transaction executor.
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
@@ -189,7 +189,7 @@ public final class EngagementDao_Impl implements EngagementDao {
 
   @Override
   public Object getStatsBeforeRowId(final int rowId,
-      final Continuation continuation) {
+      final Continuation<? super EngagementStats> continuation) {
     // Strictly lower key, nearest first: with rows 1, 2 and 5 and an argument of 5, row 2 is
     // returned; null if none lies below.
     final String _sql = "SELECT * FROM EngagementStats WHERE rowId < ? ORDER BY rowId DESC LIMIT 1";
@@ -248,7 +248,7 @@ public final class EngagementDao_Impl implements EngagementDao {
   }
 
   @Override
-  public Object deleteByRowId(final int rowId, final Continuation continuation) {
+  public Object deleteByRowId(final int rowId, final Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
@@ -273,7 +273,7 @@ public final class EngagementDao_Impl implements EngagementDao {
 
   @Override
   public Object deleteFailedStats(final int syncFailedCounter,
-      final Continuation continuation) {
+      final Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
@@ -295,7 +295,7 @@ public final class EngagementDao_Impl implements EngagementDao {
 
   @Override
   public Object deleteStatsOlderThan(final long cutoffTime,
-      final Continuation continuation) {
+      final Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
@@ -316,7 +316,7 @@ public final class EngagementDao_Impl implements EngagementDao {
   }
 
   @Override
-  public Object getLatestStats(final Continuation continuation) {
+  public Object getLatestStats(final Continuation<? super EngagementStats> continuation) {
     // The highest rowId counts as the latest row; returns null on an empty table.
     final String _sql = "SELECT * FROM EngagementStats ORDER BY rowId DESC LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
@@ -369,7 +369,7 @@ public final class EngagementDao_Impl implements EngagementDao {
 
   @Override
   public Object incrementSyncFailedCounter(final int rowId,
-      final Continuation continuation) {
+      final Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {

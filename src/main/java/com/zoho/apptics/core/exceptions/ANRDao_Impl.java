@@ -97,7 +97,7 @@ public final class ANRDao_Impl implements ANRDao {
      * row. A repeated id still adds only 1, because IN matches each row once.
      */
     @Override
-    public Object incrementSyncFailedCounter(final List<Integer> list, Continuation continuation) {
+    public Object incrementSyncFailedCounter(final List<Integer> list, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
@@ -133,7 +133,7 @@ public final class ANRDao_Impl implements ANRDao {
     }
 
     @Override
-    public Object getNextStats(int deviceRowId, int userRowId, int rowId, Continuation continuation) {
+    public Object getNextStats(int deviceRowId, int userRowId, int rowId, Continuation<? super ANRStats> continuation) {
         // Fetches at most one row for this device and user whose rowId is greater than the given
         // one. Passing the previous row's rowId moves on to a later row, and the call resolves to
         // null when none is left.
@@ -184,7 +184,7 @@ public final class ANRDao_Impl implements ANRDao {
     }
 
     @Override
-    public Object getGroups(Continuation continuation) {
+    public Object getGroups(Continuation<? super List<ANRGroups>> continuation) {
         // Returns one row per distinct deviceRowId and userRowId pair; an empty table gives an
         // empty list.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT deviceRowId, userRowId FROM ANRStats GROUP BY deviceRowId, userRowId", 0);
@@ -213,7 +213,7 @@ public final class ANRDao_Impl implements ANRDao {
      * Removes every row whose syncFailedCounter has reached the given value.
      */
     @Override
-    public Object deleteBySyncFailedCounter(final int syncFailedCounter, Continuation continuation) {
+    public Object deleteBySyncFailedCounter(final int syncFailedCounter, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
@@ -237,7 +237,7 @@ public final class ANRDao_Impl implements ANRDao {
      * Resolves to the Long that insertionAdapter.l returns for this insert.
      */
     @Override
-    public Object insertStats(final ANRStats stats, Continuation continuation) {
+    public Object insertStats(final ANRStats stats, Continuation<? super Long> continuation) {
         return CoroutinesRoom.execute(this.db, true, new Callable<Long>() {
             @Override
             public Long call() {
@@ -258,7 +258,7 @@ public final class ANRDao_Impl implements ANRDao {
      * deletes its row once; bind positions follow the same rule as incrementSyncFailedCounter.
      */
     @Override
-    public Object deleteByRowIds(final List<Integer> list, Continuation continuation) {
+    public Object deleteByRowIds(final List<Integer> list, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
@@ -293,7 +293,7 @@ public final class ANRDao_Impl implements ANRDao {
      * 0.
      */
     @Override
-    public Object deleteOlderSessions(final long sessionStartTime, Continuation continuation) {
+    public Object deleteOlderSessions(final long sessionStartTime, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
