@@ -125,6 +125,9 @@ fun decryptSessionToken(context: Context, token: String): String? = runCatching 
 
 fun encryptPayload(context: Context, payload: String): String = encryptValue(context, payload)
 
+/** The guest user's id as the feedback upload's guestmam header carries it, sealed as the mam header is. */
+fun Context.toGuestMamHeader(guestMam: String): String = encryptValue(this, guestMam)
+
 /** HMAC-SHA256 of the body with the client secret, in Base64. */
 fun signRequestBody(context: Context, body: String): String {
     val mac = Mac.getInstance("HmacSHA256")

@@ -6,6 +6,9 @@ import com.zoho.apptics.core.network.AppticsResponse
  * Keeps this device's registration with the server: the stored row, its sync and its retries.
  */
 interface AppticsDeviceManager {
+    /** Loads (or first registers) the current device in the background. */
+    fun init()
+
     /** The current device, registering it first when needed; null when there is none. */
     suspend fun fetchDevice(): AppticsDeviceInfo?
 
