@@ -118,7 +118,13 @@ class AppticsDeviceManagerImpl(
     /** Registers the current device unless it already has a device id; a failure is tried once more. */
     override suspend fun syncDeviceWithRetry(): AppticsResponse = withContext(dispatcher) {
         val device = fetchDevice() ?: return@withContext AppticsResponse()
-        if (device.deviceId.isNotEmpty()) return@withContext AppticsResponse.Companion.successResponse()
+        if (device.deviceId.isNotEmpty()) {
+            // Already registered: a success, as AppticsResponse.Companion.successResponse builds it.
+            return@withContext AppticsResponse().apply {
+                isSuccess = true
+                statusCode = AppticsResponse.StatusCodes.SUCCESS
+            }
+        }
         mutex.withLock {
             registerDevice(device).takeIf { it.isSuccess } ?: registerDevice(device)
         }
