@@ -23,7 +23,7 @@ class PhoneNumberParser(private val phoneNumberJson : JSONObject) {
                 }
                 // The cache is updated before onItems, so it already holds this list when the
                 // callback runs.
-                KeyValueCache.updateCache(phoneNumbers)
+                KeyValueCache.instance.updateCache(phoneNumbers)
                 phoneNumberCallback.onItems(phoneNumbers)
             } catch (e: Exception){
                 phoneNumberCallback.onError(AppException(e.message))
@@ -44,7 +44,7 @@ class PhoneNumberParser(private val phoneNumberJson : JSONObject) {
                 val value = phoneNumberJson.optString(key)
                 phoneNumbers.add(PhoneNumberFormat(key, value))
             }
-            KeyValueCache.updateCache(phoneNumbers)
+            KeyValueCache.instance.updateCache(phoneNumbers)
             return phoneNumbers
 
         } catch (e : Exception){

@@ -151,7 +151,7 @@ fun createDownloadCallback(attachment: Attachment) = object : FileDownloader {
     override fun download(downloadCompleted: DownloadCallback) {
         // Application context held by the app lock library
         val appContext = AppLockManager.appContext
-        AttachmentDownloader.getInstance(appContext).downloadAttachment(attachment, AttachmentDownloadListener(attachment, downloadCompleted))
+        AttachmentDownloader.Companion.getInstance(appContext).downloadAttachment(attachment, AttachmentDownloadListener(attachment, downloadCompleted))
     }
 }
 

@@ -1,4 +1,3 @@
-@file:JvmName("ImageUtil")
 
 package app.util2
 
@@ -33,6 +32,7 @@ import app.contacts.UserImageDownloadManager
 import app.res.DrawableIds
 import app.res.IdRes
 import app.res.ResourceIdsD
+import app.util2.StringUtilsKt.getFormattedString
 
 import com.zoho.zohoflow.base.BaseApplication
 
@@ -50,6 +50,7 @@ import kotlin.math.min
 
 import androidx.collection.LruCache
 
+object ImageUtil {
 /**
  * Zero until calculateInSampleSize first needs it, then set to the EGL query result.
  */
@@ -70,7 +71,7 @@ private var bitmapCache: LruCache<String, Bitmap> =
  * lastIndexOf returns -1 when there is no dot, so the substring is then the whole name and the
  * equality check catches it. "song.MP3" gives "mp3".
  */
-fun isAudioFile(fileName: String): Boolean {
+@JvmStatic fun isAudioFile(fileName: String): Boolean {
     val ext = fileName.substring(fileName.lastIndexOf('.') + 1)
     if (fileName == ext) return false
 
@@ -81,14 +82,14 @@ fun isAudioFile(fileName: String): Boolean {
     }
 }
 
-fun setDefaultUserImage(imageView: ImageView, zuid: String, userName: String) {
+@JvmStatic fun setDefaultUserImage(imageView: ImageView, zuid: String, userName: String) {
     loadImageIntoView(
         imageView, zuid, userName,
         ContextCompat.getDrawable(imageView.context, DrawableIds.defaultUserAvatar), null, null
     )
 }
 
-fun setDefaultGroupImage(imageView: ImageView, zuid: String, userName: String) {
+@JvmStatic fun setDefaultGroupImage(imageView: ImageView, zuid: String, userName: String) {
     loadImageIntoView(
         imageView, zuid, userName,
         ContextCompat.getDrawable(imageView.context, DrawableIds.defaultGroupAvatar), null, null
@@ -99,7 +100,7 @@ fun setDefaultGroupImage(imageView: ImageView, zuid: String, userName: String) {
  * Shows the default drawable first, then replaces it from the memory cache, the disk cache or the
  * network, in that order.
  */
-fun loadImageIntoView(
+@JvmStatic fun loadImageIntoView(
     imageView: ImageView,
     zuid: String,
     userName: String?,
@@ -141,26 +142,26 @@ fun loadImageIntoView(
     loadFromNetwork(imageView, zuid, w, h)
 }
 
-fun isVideoUri(uri: Uri): Boolean {
+@JvmStatic fun isVideoUri(uri: Uri): Boolean {
     if (getMimeType(uri)?.contains("video") == true) {
         return true
     }
     return false
 }
 
-fun getMimeType(uri: Uri): String? {
+@JvmStatic fun getMimeType(uri: Uri): String? {
     val contentResolver = BaseApplication.getInstance().contentResolver
     return contentResolver.getType(uri)
 }
 
-fun isImageUri(uri: Uri): Boolean {
+@JvmStatic fun isImageUri(uri: Uri): Boolean {
     if (getMimeType(uri)?.contains("image") == true) {
         return true
     }
     return false
 }
 
-fun isImageAttachment(attachment: Attachment): Boolean {
+@JvmStatic fun isImageAttachment(attachment: Attachment): Boolean {
     val mimeType = getMimeTypeFromFileName(attachment.fileNameValue)
     if (mimeType != null) {
         return mimeType.contains("image")
@@ -168,13 +169,13 @@ fun isImageAttachment(attachment: Attachment): Boolean {
     return attachment.contentTypeValue.contains("image")
 }
 
-fun isExternalStorageAvailable(): Boolean {
+@JvmStatic fun isExternalStorageAvailable(): Boolean {
     val absoluteCacheDir = BaseApplication.getInstance().externalCacheDir
     return Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED &&
             absoluteCacheDir != null && absoluteCacheDir.freeSpace > 0
 }
 
-fun isImageFile(fileName: String): Boolean {
+@JvmStatic fun isImageFile(fileName: String): Boolean {
     if (getMimeTypeFromFileName(fileName)?.contains("image") == true) {
         return true
     }
@@ -184,7 +185,7 @@ fun isImageFile(fileName: String): Boolean {
 /**
  * Unknown or missing extensions yield an empty string, never null.
  */
-fun getMimeTypeFromFileName(fileName: String): String? {
+@JvmStatic fun getMimeTypeFromFileName(fileName: String): String? {
     val mimeTypeMap = MimeTypeMap.getSingleton()
 
     val fileExtension = getFileExtension(fileName)
@@ -200,7 +201,7 @@ fun getMimeTypeFromFileName(fileName: String): String? {
 /**
  * Uses the last dot, unlike getFileExtension: "report.final.PDF" maps to the PDF icon.
  */
-fun getFileCategory(fileName: String): Int {
+@JvmStatic fun getFileCategory(fileName: String): Int {
 
     val fileExtension = fileName.substring(fileName.lastIndexOf('.') + 1)
     if (fileName == fileExtension) return DrawableIds.icFileNoExtension
@@ -224,7 +225,7 @@ fun getFileCategory(fileName: String): Int {
     }
 }
 
-fun loadThumbnail(
+@JvmStatic fun loadThumbnail(
     context: Context,
     zuid: String,
     fileName: String?,
@@ -261,7 +262,7 @@ fun loadThumbnail(
 
 }
 
-fun compressImage(imageUri: Uri, quality: Int) {
+@JvmStatic fun compressImage(imageUri: Uri, quality: Int) {
     // The result is written back over the same URI, so the source image is replaced.
     val scaledBitmap = correctOrientation(imageUri)
 
@@ -282,7 +283,7 @@ fun compressImage(imageUri: Uri, quality: Int) {
     )
 }
 
-fun rotateBitmap(sourceImage: Bitmap, rotation: Float): Bitmap {
+@JvmStatic fun rotateBitmap(sourceImage: Bitmap, rotation: Float): Bitmap {
     val matrix = Matrix()
     matrix.postRotate(rotation)
     return Bitmap.createBitmap(
@@ -296,7 +297,7 @@ fun rotateBitmap(sourceImage: Bitmap, rotation: Float): Bitmap {
  * orientations. Returns null when the URI cannot be opened. Flips and transposes fall into the
  * unrotated branch.
  */
-fun correctOrientation(imageUri: Uri): Bitmap? {
+@JvmStatic fun correctOrientation(imageUri: Uri): Bitmap? {
     val exifInterface = try {
         appContentResolver.openInputStream(imageUri)?.let { ExifInterface(it) }
     } catch (e: FileNotFoundException) {
@@ -339,7 +340,7 @@ fun correctOrientation(imageUri: Uri): Bitmap? {
 }
 
 // Largest pbuffer width among the available EGL configs, but at least 2048.
-fun queryMaxTextureSize(): Int {
+@JvmStatic fun queryMaxTextureSize(): Int {
     val egl = EGLContext.getEGL() as EGL10
     val dpy = egl.eglGetDisplay(EGL10.EGL_DEFAULT_DISPLAY)
     val vers = IntArray(2)
@@ -365,7 +366,7 @@ fun queryMaxTextureSize(): Int {
     return Math.max(realMaxSize, 2048)
 }
 
-fun shareFile(fileUri: Uri, context: Context) {
+@JvmStatic fun shareFile(fileUri: Uri, context: Context) {
     // The context must be an Activity; the cast throws otherwise.
     val context = context as Activity
     val intent = ShareCompat.IntentBuilder.from(context)
@@ -381,7 +382,7 @@ fun shareFile(fileUri: Uri, context: Context) {
     }
 }
 
-fun shareAttachment(fileUri: Uri, fileId: String, fileName: String, context: Context) {
+@JvmStatic fun shareAttachment(fileUri: Uri, fileId: String, fileName: String, context: Context) {
     // Replaces the last path segment with "fileId_fileName", the naming used for files in the
     // attachment directory.
     val fileUriWithName =
@@ -400,7 +401,7 @@ fun shareAttachment(fileUri: Uri, fileId: String, fileName: String, context: Con
     }
 }
 
-fun getFileProviderUri(directory: File, subPath: String): Uri {
+@JvmStatic fun getFileProviderUri(directory: File, subPath: String): Uri {
     val file = File(directory, subPath)
     // The authority must match the FileProvider declared by the app, and the file must lie under
     // one of its configured paths, or getUriForFile throws.
@@ -411,7 +412,7 @@ fun getFileProviderUri(directory: File, subPath: String): Uri {
     )!!
 }
 
-fun getFileUri(directory: File, subPath: String): Uri {
+@JvmStatic fun getFileUri(directory: File, subPath: String): Uri {
     val baseUri = Uri.fromFile(directory)
     return Uri.withAppendedPath(baseUri, subPath)
 }
@@ -420,7 +421,7 @@ fun getFileUri(directory: File, subPath: String): Uri {
  * Returns the LRU limit in bytes, matching sizeOf. A 32 MB memory class gives 8 MB. Classes of 48
  * MB or more get a fixed 16 MB.
  */
-fun computeMemoryCacheSize(): Int {
+@JvmStatic fun computeMemoryCacheSize(): Int {
     val activityManager =
         BaseApplication.getInstance().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
     val memoryClass = activityManager.memoryClass
@@ -435,7 +436,7 @@ fun computeMemoryCacheSize(): Int {
  * MATCH_PARENT or WRAP_CONTENT layout sizes, are treated as 1. Example: a 4000x3000 image with
  * 1000x750 requested gives 4, so it decodes to 1000x750.
  */
-fun calculateInSampleSize(
+@JvmStatic fun calculateInSampleSize(
     options: BitmapFactory.Options,
     reqWidth: Int,
     reqHeight: Int
@@ -496,7 +497,7 @@ fun calculateInSampleSize(
  * corners outside the circle stay clear. Example: 400x300 takes the 300x300 square starting at x =
  * 50.
  */
-fun cropToCircle(source: Bitmap): Bitmap {
+@JvmStatic fun cropToCircle(source: Bitmap): Bitmap {
     val cropWidth = min(source.width, source.height)
     val cropHeight = min(source.width, source.height)
 
@@ -524,29 +525,29 @@ fun cropToCircle(source: Bitmap): Bitmap {
     return output
 }
 
-fun clearBitmapCache() {
+@JvmStatic fun clearBitmapCache() {
     bitmapCache.evictAll()
 }
 
 /**
  * Disk-cached user images are looked up here by zuid.
  */
-fun getImageCacheDir(): File =
+@JvmStatic fun getImageCacheDir(): File =
     ensureDirectory(BaseApplication.getInstance().cacheDir.absolutePath + "/files/images")
 
-fun getBitmapCache(): LruCache<String, Bitmap> = bitmapCache
+@JvmStatic fun getBitmapCache(): LruCache<String, Bitmap> = bitmapCache
 
 /**
  * Creates missing parent directories as well. The File is returned whether or not creation
  * succeeded.
  */
-fun ensureDirectory(directoryPath: String): File {
+@JvmStatic fun ensureDirectory(directoryPath: String): File {
     val directory = File(directoryPath)
     if (!directory.isDirectory) directory.mkdirs()
     return directory
 }
 
-fun decodeUriScaled(
+@JvmStatic fun decodeUriScaled(
     uri: Uri,
     windowTargetMaxWidth: Int,
     windowTargetMaxHeight: Int
@@ -565,7 +566,7 @@ fun decodeUriScaled(
     return bitmap
 }
 
-fun decodeFileScaled(
+@JvmStatic fun decodeFileScaled(
     f: File,
     windowTargetMaxWidth: Int,
     windowTargetMaxHeight: Int
@@ -589,7 +590,7 @@ fun decodeFileScaled(
 }
 
 // The first stream is only read for the bounds, the second one is decoded.
-fun decodeSampledStream(
+@JvmStatic fun decodeSampledStream(
     calcIS: InputStream,
     bitmapStream: InputStream,
     reqWidth: Int,
@@ -609,7 +610,7 @@ fun decodeSampledStream(
     return BitmapFactory.decodeStream(bitmapStream, null, options)
 }
 
-fun loadFromMemoryCache(
+@JvmStatic fun loadFromMemoryCache(
     imageView: ImageView,
     zuid: String,
     width: Int,
@@ -628,7 +629,7 @@ fun loadFromMemoryCache(
  * Returns true whenever the cache file exists, even if decoding fails. In that case the view is
  * set to no image.
  */
-fun loadFromDiskCache(
+@JvmStatic fun loadFromDiskCache(
     imageView: ImageView,
     zuid: String,
     width: Int,
@@ -646,14 +647,14 @@ fun loadFromDiskCache(
     return false
 }
 
-fun loadFromNetwork(
+@JvmStatic fun loadFromNetwork(
     imageView: ImageView,
     zuid: String,
     width: Int,
     height: Int
 ) {
     val context = imageView.context
-    UserImageDownloadManager.getInstance(context).startDownload(
+    UserImageDownloadManager.provider.getInstance(context).startDownload(
         zuid,
         object : ProgressListener {
             override fun onProgress(progress: Float) {
@@ -673,7 +674,7 @@ fun loadFromNetwork(
     )
 }
 
-fun openFile(context: Context, uri: Uri, mimeType: String, fileName: String) {
+@JvmStatic fun openFile(context: Context, uri: Uri, mimeType: String, fileName: String) {
     val intent = Intent(Intent.ACTION_VIEW)
     intent.setDataAndType(uri, mimeType)
     // NEW_TASK allows starting from a non-Activity context. A missing handler app ends in a toast
@@ -688,11 +689,11 @@ fun openFile(context: Context, uri: Uri, mimeType: String, fileName: String) {
     }
 }
 
-fun getAttachmentUri(fileId: String, fileName: String): Uri {
+@JvmStatic fun getAttachmentUri(fileId: String, fileName: String): Uri {
     return getFileProviderUri(getAttachmentDir(), fileId + "_" + fileName)
 }
 
-fun getAttachmentDir(): File {
+@JvmStatic fun getAttachmentDir(): File {
     return ensureDirectory(getCacheRootDir().absolutePath + "/files/attachments")
 }
 
@@ -700,7 +701,7 @@ fun getAttachmentDir(): File {
  * The drawable needs a positive intrinsic width and height, because createBitmap rejects zero or
  * negative sizes.
  */
-fun drawableToBitmap(context: Context, drawableResId: Int): Bitmap {
+@JvmStatic fun drawableToBitmap(context: Context, drawableResId: Int): Bitmap {
     val drawable = ContextCompat.getDrawable(context, drawableResId)
     val bitmap = Bitmap.createBitmap(
         drawable?.intrinsicWidth ?: 0,
@@ -717,7 +718,7 @@ fun drawableToBitmap(context: Context, drawableResId: Int): Bitmap {
  * Prefers external cache when mounted with free space, using the same test as
  * isExternalStorageAvailable. Otherwise it falls back to internal cache.
  */
-fun getCacheRootDir(): File {
+@JvmStatic fun getCacheRootDir(): File {
     val absoluteCacheDir = BaseApplication.getInstance().externalCacheDir
     if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED && absoluteCacheDir != null && absoluteCacheDir.freeSpace > 0) {
         return absoluteCacheDir
@@ -730,7 +731,7 @@ fun getCacheRootDir(): File {
 /**
  * Splits at the first dot, so "backup.tar.gz" gives "tar.gz". Returns null when there is no dot.
  */
-fun getFileExtension(fileName: String): String? {
+@JvmStatic fun getFileExtension(fileName: String): String? {
     val extensionPos = fileName.indexOf(".")
     if (-1 == extensionPos) {
         return null
@@ -738,7 +739,7 @@ fun getFileExtension(fileName: String): String? {
     return fileName.substring(extensionPos + 1, fileName.length)
 }
 
-fun openAttachment(
+@JvmStatic fun openAttachment(
     context: Context,
     attachment: Attachment,
     progressListener: ProgressListener,
@@ -759,7 +760,7 @@ fun openAttachment(
         return
     }
     if (!silent) showToastRes(ResourceIdsD.downloadingFile)
-    AttachmentDownloader.getInstance(context).downloadAttachment(
+    AttachmentDownloader.Companion.getInstance(context).downloadAttachment(
         attachment,
         object : ProgressListener {
             override fun onProgress(progress: Float) {
@@ -785,7 +786,7 @@ fun openAttachment(
 
 }
 
-fun downloadAttachment(
+@JvmStatic fun downloadAttachment(
     context: Context,
     portalId: String,
     parentId: String,
@@ -803,7 +804,7 @@ fun downloadAttachment(
     )
 }
 
-fun downloadAttachmentTo(
+@JvmStatic fun downloadAttachmentTo(
     context: Context,
     portalId: String,
     parentId: String,
@@ -819,7 +820,7 @@ fun downloadAttachmentTo(
         return
     }
     if (!silent) showToastRes(ResourceIdsD.downloadingFile)
-    AttachmentDownloader.getInstance(context).downloadPortalAttachment(
+    AttachmentDownloader.Companion.getInstance(context).downloadPortalAttachment(
         portalId,
         parentId,
         attachmentId,
@@ -839,7 +840,7 @@ fun downloadAttachmentTo(
         })
 }
 
-fun loadIcon(
+@JvmStatic fun loadIcon(
     context: Context,
     iconId: String,
     uri: String,
@@ -862,7 +863,7 @@ fun loadIcon(
         return
     }
 
-    AttachmentDownloader.getInstance(context).downloadIcon(
+    AttachmentDownloader.Companion.getInstance(context).downloadIcon(
         iconId,
         uri,
         object : ProgressListener {
@@ -888,7 +889,7 @@ fun loadIcon(
     )
 }
 
-fun loadAttachmentThumbnail(
+@JvmStatic fun loadAttachmentThumbnail(
     context: Context,
     attachment: Attachment,
     width: Int,
@@ -915,7 +916,7 @@ fun loadAttachmentThumbnail(
         return
     }
 
-    AttachmentDownloader.getInstance(context).downloadAttachment(
+    AttachmentDownloader.Companion.getInstance(context).downloadAttachment(
         attachment,
         object : ProgressListener {
             override fun onProgress(progress: Float) {
@@ -936,7 +937,7 @@ fun loadAttachmentThumbnail(
     )
 }
 
-fun loadCachedBitmap(zuid: String, width: Int, height: Int): Bitmap? {
+@JvmStatic fun loadCachedBitmap(zuid: String, width: Int, height: Int): Bitmap? {
     val cacheFile = File(getImageCacheDir(), zuid)
     if (cacheFile.exists()) {
         val bitmap = decodeFileScaled(cacheFile, width, height)
@@ -948,14 +949,14 @@ fun loadCachedBitmap(zuid: String, width: Int, height: Int): Bitmap? {
     return null
 }
 
-fun fetchThumbnail(
+@JvmStatic fun fetchThumbnail(
     context: Context,
     zuid: String,
     width: Int,
     height: Int,
     callback: (Bitmap?) -> Unit
 ) {
-    UserImageDownloadManager.getInstance(context).startDownload(
+    UserImageDownloadManager.provider.getInstance(context).startDownload(
         zuid,
         object : ProgressListener {
             override fun onProgress(progress: Float) {
@@ -978,4 +979,5 @@ fun fetchThumbnail(
             }
         }
     )
+}
 }

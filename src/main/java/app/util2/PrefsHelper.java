@@ -58,6 +58,34 @@ public abstract class PrefsHelper {
         return getPrefs().getString(key, defaultVal);
     }
 
+    public static String getString(String key) {
+        return getStringPref(key);
+    }
+
+    public static String getString(String key, String defaultVal) {
+        return getStringPrefWithDefault(key, defaultVal);
+    }
+
+    public static void putString(String key, String value) {
+        setStringPref(key, value);
+    }
+
+    public static int getInt(String key, int defaultVal) {
+        return getIntPref(key, defaultVal);
+    }
+
+    public static boolean getBoolean(String key) {
+        return getBooleanPref(key);
+    }
+
+    public static void putBoolean(String key, boolean value) {
+        setBooleanPref(key, value);
+    }
+
+    public static String convertFilterListToString(List filters) {
+        return serializeFilters(filters);
+    }
+
     public static void setIntPref(String key, int value) {
         getPrefs().edit().putInt(key, value).apply();
     }

@@ -32,12 +32,12 @@ object SecurePrefsHelper {
             // a non-fatal and the app carries on.
             launchMigration(context)
             LocalPortalQueries.encryptDatabase(context, getDbPassword());
-            EncryptionAnalytics.encryptionCompleted()
+            EncryptionAnalytics.INSTANCE.encryptionCompleted()
 
         } catch (e: Exception) {
             // log error
             AppticsNonFatals.INSTANCE.recordNonFatal(e)
-            EncryptionAnalytics.encryptionFailed()
+            EncryptionAnalytics.INSTANCE.encryptionFailed()
         }
     }
 
@@ -47,7 +47,7 @@ object SecurePrefsHelper {
         Prefs.clearAll(context)
         // PushPreferences.init runs in the background, so it may finish after initialize returns.
         GlobalScope.launch {
-            PushPreferences.init(context)
+            PushPreferences.INSTANCE.init(context)
         }
     }
 

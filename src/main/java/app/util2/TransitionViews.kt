@@ -549,7 +549,7 @@ fun createSwipeHelper(context: Context?, itemSwipeCallback: (RecyclerView.ViewHo
             val rect = Rect()
             paint.getTextBounds(text, 0, text.length, rect)
             val width = rect.width()
-            val powerDrawable = drawableToBitmap(context!!, R.drawable.ic_swipe_archive)
+            val powerDrawable = ImageUtil.drawableToBitmap(context!!, R.drawable.ic_swipe_archive)
             logInfo("icon width",powerDrawable.width.toString())
             val textX = if (dX < 0) (itemView.right - dpToPx(width) - dpToPx(powerDrawable.width) - dpToPx(20)).toFloat() else (itemView.left + dpToPx(26) + powerDrawable.width).toFloat()
             val textY =

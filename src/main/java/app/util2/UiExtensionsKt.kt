@@ -33,6 +33,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import app.util2.StringUtilsKt.getString2
+import app.util2.StringUtilsKt.getFormattedString
 import androidx.appcompat.widget.SearchView
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
@@ -60,10 +61,10 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.navigation.NavigationBarMenuView
 import com.zoho.zohoflow.base.BaseApplication
-import com.zoho.zohoflow.base.ListItem
-import com.zoho.zohoflow.jobs.domain.bussinessObjects.Job
+import app.contacts.ListItem
+import app.job.Job
 
-import dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -233,7 +234,7 @@ fun FragmentManager.popBackStackToTag(
         // top fragment's onSetup runs again.
         if (entry.name == targetTag && !immediate) {
             val top = this.getTopFragment()
-            (top as? BaseBottomSheetFragment)?.onSetup()
+            (top as? BaseBottomSheetFragment<*>)?.onSetup()
             return
         }
 
@@ -245,7 +246,7 @@ fun FragmentManager.popBackStackToTag(
         // The bottom sheet is hidden on a later message, before the delayed pop below. Handler()
         // binds to the calling thread's Looper, so this must be called from a thread that has one.
         Handler().post {
-            (fragment as? BaseBottomSheetFragment)?.let {
+            (fragment as? BaseBottomSheetFragment<*>)?.let {
                 it.bottomSheetBehavior?.state =
                     BottomSheetBehavior.STATE_HIDDEN
             }
@@ -258,7 +259,7 @@ fun FragmentManager.popBackStackToTag(
             this.popBackStackSafely()
 
             val top = this.getTopFragment()
-            (top as? BaseBottomSheetFragment)?.onSetup()
+            (top as? BaseBottomSheetFragment<*>)?.onSetup()
         }, 200)
 
         if (exitFound) break
@@ -295,7 +296,7 @@ fun FragmentManager.collapseAllBottomSheets() {
     if (backStackEntryCount > 0) {
         for (temp in backStackEntryCount - 1 downTo 0) {
             val fragment = findFragmentByTag(getBackStackEntryAt(temp).name)
-            (fragment as? BaseBottomSheetFragment)?.let {
+            (fragment as? BaseBottomSheetFragment<*>)?.let {
                 it.bottomSheetBehavior?.state =
                     BottomSheetBehavior.STATE_COLLAPSED
             }
@@ -452,12 +453,12 @@ private fun setupSearchView(menuItem: MenuItem,
                             focusCallback: ((Boolean) -> Unit)?) {
 
     val searchView = menuItem.actionView as SearchView
-    val searchEditFrame = searchView.findViewById<EditText>(SearchViewIds.searchText)
+    val searchEditFrame = searchView.findViewById<EditText>(SearchViewIds.searchText)!!
     searchEditFrame.setHintTextColor(ContextCompat.getColor(searchView.context, ColorIds.searchHint))
     searchEditFrame.hint = hint
     // Max width is the screen's x size, so the expanded field can span the bar.
     searchView.maxWidth = FileUtils.getScreenSize(searchView.context).x
-    val iconClose = searchView.findViewById<ImageView>(SearchViewIds.searchClose)
+    val iconClose = searchView.findViewById<ImageView>(SearchViewIds.searchClose)!!
     iconClose.setImageDrawable(ContextCompat.getDrawable(searchView.context, DrawableIds.searchClose))
     // The collapse-action-view flag is needed for the expand listener below to be called at all.
     menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS or MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW)
