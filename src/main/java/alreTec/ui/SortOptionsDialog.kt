@@ -17,14 +17,14 @@ import app.res.LayoutIds
 import app.res.StringIds
 import app.theme.ThemeManager
 import app.util.ToggleClickListener
-import app.extensions.setFontFamily
-import app.extensions.setupBottomSheet
+import app.util2.setFontFamily
+import app.util2.BottomSheetUtilsKt.setupBottomSheet
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.zoho.apptics.analytics.ZAEvents
 import com.zoho.zohoflow.customViewGroup.CustomToogleView
-import app.bottomsheet.BaseSheetFragment
+import app.sheet.BaseBottomSheetFragment
 
-class SortOptionsDialog : BaseSheetFragment() {
+class SortOptionsDialog : BaseBottomSheetFragment() {
 
     /**
      * One of "created_on", "duedate" or "modified_on". Each is the field value sent with the
@@ -169,16 +169,16 @@ class SortOptionsDialog : BaseSheetFragment() {
             )
         )
 
-        view.findViewById<View>(ResourceIds.cancelButton).setOnClickListener {
+        view.findViewById<View>(ResourceIds.cancelButton)!!.setOnClickListener {
             onCancelClick()
         }
-        val applyBtn = view.findViewById<TextView>(ResourceIds.applyButton)
+        val applyBtn = view.findViewById<TextView>(ResourceIds.applyButton)!!
         setFontFamily(applyBtn, "Medium")
-        view.findViewById<View>(ResourceIds.applyButton).setOnClickListener {
+        view.findViewById<View>(ResourceIds.applyButton)!!.setOnClickListener {
             onApplyClick()
         }
 
-        val toggle = view.findViewById<CustomToogleView>(ResourceIds.sortOrderToggle)
+        val toggle = view.findViewById<CustomToogleView>(ResourceIds.sortOrderToggle)!!
         toggle.setSelectedTextColor(
             ThemeManager.instance.resolveThemeColor(
                 toggle.context,
@@ -197,15 +197,15 @@ class SortOptionsDialog : BaseSheetFragment() {
 
             }
         })
-        dueOnTv = view.findViewById<TextView>(ResourceIds.dueOnText)
+        dueOnTv = view.findViewById<TextView>(ResourceIds.dueOnText)!!
         setFontFamily(dueOnTv, "Medium")
-        createdOnTv = view.findViewById<TextView>(ResourceIds.createdOnText)
+        createdOnTv = view.findViewById<TextView>(ResourceIds.createdOnText)!!
         setFontFamily(createdOnTv, "Medium")
-        modifiedTv = view.findViewById<TextView>(ResourceIds.modifiedText)
+        modifiedTv = view.findViewById<TextView>(ResourceIds.modifiedText)!!
         setFontFamily(modifiedTv, "Medium")
-        dueOnSelector = view.findViewById<ImageView>(ResourceIds.dueOnSelector)
-        createdOnSelector = view.findViewById<ImageView>(ResourceIds.createdOnSelector)
-        modifiedSelector = view.findViewById<ImageView>(ResourceIds.modifiedSelector)
+        dueOnSelector = view.findViewById<ImageView>(ResourceIds.dueOnSelector)!!
+        createdOnSelector = view.findViewById<ImageView>(ResourceIds.createdOnSelector)!!
+        modifiedSelector = view.findViewById<ImageView>(ResourceIds.modifiedSelector)!!
 
 
         // Runs after all row views are assigned. An unknown field leaves every row unselected.

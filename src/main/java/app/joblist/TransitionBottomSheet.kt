@@ -10,7 +10,7 @@ import android.widget.ProgressBar
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import app.R
-import app.base.BaseSheetFragment
+import app.sheet.BaseBottomSheetFragment
 import app.contacts.PresenterCache
 import app.databinding.ScrollContentBinding2
 import app.job.Transition
@@ -26,7 +26,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.zoho.zohoflow.zohoworkplaceextensions.view.ExtensionActivity
 import form.field.CustomLayout
 
-class TransitionBottomSheet : BaseSheetFragment(), JobSearchView {
+class TransitionBottomSheet : BaseBottomSheetFragment(), JobSearchView {
 
     companion object Factory {
         @JvmStatic

@@ -18,6 +18,21 @@ fun Int.isDateTimeType(): Boolean = FieldTypesKt.isDateTimeType(this)
 
 fun Int.isCountableType(): Boolean = FieldTypesKt.isCountableType(this)
 
+@JvmName("getString2Of")
+fun getString2(resId: Int): String = StringUtilsKt.getString2(resId)
+
+@JvmName("getFormattedStringOf")
+fun getFormattedString(resId: Int, vararg params: Any): String = StringUtilsKt.getFormattedString(resId, *params)
+
+@JvmName("isSelectTypeOf")
+fun isSelectType(type: Int): Boolean = FieldTypesKt.isSelectType(type)
+
+@JvmName("isDateTimeTypeOf")
+fun isDateTimeType(type: Int): Boolean = FieldTypesKt.isDateTimeType(type)
+
+@JvmName("isCountableTypeOf")
+fun isCountableType(type: Int): Boolean = FieldTypesKt.isCountableType(type)
+
 fun startOfTodayMillis(): Long = DateUtilsKt.startOfTodayMillis()
 
 fun nowMillis(): Long = DateUtilsKt.nowMillis()
@@ -34,6 +49,13 @@ fun String.formatTimestamp(format: String = defaultFormat()): String =
     DateUtilsKt.formatTimestamp(this, format, TimeZone.getDefault())
 
 fun String.dayLabel(): String = DateUtilsKt.dayLabel(this, defaultFormat(), TimeZone.getDefault())
+
+@JvmName("dayLabelOf")
+fun dayLabel(timestamp: String): String = timestamp.dayLabel()
+
+@JvmName("dayOnlyLabelOf")
+fun dayOnlyLabel(timestamp: String, format: String): String =
+    DateUtilsKt.dayOnlyLabel(timestamp, format, TimeZone.getDefault())
 
 fun String.dayOnlyLabel(): String =
     DateUtilsKt.dayOnlyLabel(this, PrefsUtils.getCurrentOrgDateFormat(), TimeZone.getDefault())

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.res.ColorIds
 import app.res.DrawableIds
-import app.util.BiometricSupport
+import app.util.ToggleClickListener
 import app.util2.setFontFamily
 
 /**
@@ -39,7 +39,7 @@ class CustomToogleView @JvmOverloads constructor(
     private var contentWidth = 0
     private var contentHeight = 0
     private var selectedTextColor :Int?=null
-    private var clickListener:BiometricSupport?=null
+    private var clickListener:ToggleClickListener?=null
     private var animationDuration=200L
     init {
         // The indicator is 2dp smaller in each direction than one toggle cell. onLayout places it
@@ -52,14 +52,14 @@ class CustomToogleView @JvmOverloads constructor(
         ascendingText.setTextColor(ContextCompat.getColor(context, ColorIds.toggleText))
         ascendingText.text = "Ascending"
         ascendingText.setTextSize(14.0f)
-        ascendingText.setFontFamily("Medium")
+        setFontFamily(ascendingText, "Medium")
         addView(ascendingText)
         val descendingText = TextView(context).apply { layoutParams = MarginLayoutParams(toggleWidth,toggleHeight) }
         descendingText.gravity= Gravity.CENTER
         descendingText.setTextColor(ContextCompat.getColor(context, ColorIds.toggleText))
         descendingText.text = "Descending"
         descendingText.setTextSize(14.0f)
-        descendingText.setFontFamily("Medium")
+        setFontFamily(descendingText, "Medium")
         addView(descendingText)
         val ascendingIcon = ImageView(context).apply { layoutParams = MarginLayoutParams(iconSize,iconSize)
             setImageDrawable(ContextCompat.getDrawable(context,DrawableIds.ascendingIcon))
@@ -213,7 +213,7 @@ class CustomToogleView @JvmOverloads constructor(
      * Replaces any earlier click listeners on the two texts. On each click the listener is called
      * first, then the same indicator and color change as selectAscending or selectDescending runs.
      */
-    public fun setToogleOnClickListener(listner:BiometricSupport){
+    public fun setToogleOnClickListener(listner:ToggleClickListener){
         clickListener=listner
         getChildAt(ascendingTextIndex).setOnClickListener {
             listner.onAscending()

@@ -40,14 +40,14 @@ internal class MyServiceViewModel(
     }
 
     private suspend fun getServiceFromLocal() {
-        val result = myRequest.runUseCase(RequestUseCase.Request2(portalId, 2))
+        val result = myRequest.runUseCase(RequestUseCase.Request(portalId, 2))
         // A failed result folds to an empty list, which still replaces whatever totalList held.
         totalList = result.fold(emptyList()) { }
         setServiceList()
     }
 
     private suspend fun getServiceFromRemote() {
-        val result = myRequest.runUseCase(RequestUseCase.Request2(portalId, 0))
+        val result = myRequest.runUseCase(RequestUseCase.Request(portalId, 0))
         totalList = result.fold(emptyList()) { }
         setServiceList()
     }
