@@ -4,6 +4,7 @@ import app.contacts.ApiResult
 import app.contacts.UseCase
 import app.user.UserDataSource
 import java.util.HashMap
+import portal.model.User
 
 class FetchUsersUseCase(private val userDataSource: UserDataSource) : UseCase<FetchUsersUseCase.RequestValues, FetchUsersUseCase.ResponseValue>() {
 
@@ -16,7 +17,7 @@ class FetchUsersUseCase(private val userDataSource: UserDataSource) : UseCase<Fe
      * never an ApiResult.
      */
     protected suspend fun fetchUsers(request: RequestValues): ResponseValue {
-        return when (val result = userDataSource.fetchUsers(
+        return when (val result = userDataSource.getUsersPage(
             request.requestType,
             request.ordId,
             request.fetchAll,
@@ -25,7 +26,7 @@ class FetchUsersUseCase(private val userDataSource: UserDataSource) : UseCase<Fe
             is ApiResult.Success -> {
                 // The first element of the data becomes users and the second becomes
                 // loadMoreFlags.
-                ResponseValue(result.data.first, result.data.second)
+                ResponseValue(result.data.first, HashMap(result.data.second))
             }
             is ApiResult.Failure -> throw (result.error)
         }
@@ -40,7 +41,7 @@ class FetchUsersUseCase(private val userDataSource: UserDataSource) : UseCase<Fe
     )
 
     data class ResponseValue(
-        val users: List<User>, val loadMoreFlags: HashMap<String, Int>
+        val users: List<User>, val loadMoreFlags: HashMap<Int, Boolean>
     )
 
 }

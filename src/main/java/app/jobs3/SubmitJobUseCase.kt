@@ -4,18 +4,19 @@ import app.contacts.ApiResult
 import app.contacts.UseCase
 import app.integration.api.PortalApiService
 import app.job.WorkItem
+import form.field.FormColumn
 
 class SubmitJobUseCase(
     private val repository: PortalApiService
 ) : UseCase<Any?, Any?>() {
     
     override suspend fun perform(params: Any?): WorkItem {
-        // Any params that are not a RequestValue, including null, make this cast throw.
-        val request = params as RequestValue
+        // Any params that are not a SubmitRequest, including null, make this cast throw.
+        val request = params as SubmitRequest
         return submit(request)
     }
     
-    suspend fun submit(request: RequestValue): WorkItem {
+    suspend fun submit(request: SubmitRequest): WorkItem {
         // A failure result is rethrown as its error, so callers get either the WorkItem or an
         // exception.
         return when (val result = repository.submitJob(
@@ -29,10 +30,10 @@ class SubmitJobUseCase(
         }
     }
     
-    data class RequestValue(
+    data class SubmitRequest(
         val portalId: String,
         val jobId: String,
-        val fieldList: List<String>,
+        val fieldList: List<FormColumn>,
         val deletedFileAttachments: List<String> = ArrayList()
     )
 }

@@ -5,7 +5,7 @@ import app.contacts.runOnFailure
 import app.job.Job
 import app.repository.SyncRepository
 import app.util2.PrefsHelper
-import app.util2.nowMillisString
+import app.util2.DateUtilsKt.nowMillisString
 
 /**
  * Job List Use Case

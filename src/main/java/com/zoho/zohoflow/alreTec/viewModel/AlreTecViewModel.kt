@@ -9,9 +9,9 @@ import app.jobs3.FetchJobUseCase
 import app.jobs3.FetchUsersUseCase
 import app.jobs3.SubmitJobUseCase
 import app.jobs4.JobListUseCase
-import app.util2.getStringPref
-import app.util2.nowMillisString
-import app.util2.setStringPref
+import app.util2.PrefsHelper.getStringPref
+import app.util2.DateUtilsKt.nowMillisString
+import app.util2.PrefsHelper.setStringPref
 import app.util2.toListItemList
 import model.FilterItem
 
@@ -79,14 +79,14 @@ class AlreTecViewModel(
     }
 
     override suspend fun getJobListFromLocal(onOptionName: Int) {
-        val request = JobListUseCase.JobListRequest(
+        val request = JobListUseCase.Request(
             portalId = mPortalId,
             index = onOptionName,
-            groupFilter = mGroupBy,
-            sortFilter = mSortBy,
-            sortOrder = sortOrder,
-            status = 2,
-            q = searchQuery,
+            groupBy = mGroupBy,
+            sortBy = mSortBy,
+            sort_order = sortOrder,
+            requestType = 2,
+            query = searchQuery,
         )
         // A failed local query yields an empty list, and before the remote load has finished it
         // also clears jobLoaded.
@@ -112,13 +112,13 @@ class AlreTecViewModel(
 
 
     override suspend fun getJobListFromRemote(onOptionName: Int) {
-        val request = JobListUseCase.JobListRequest(
+        val request = JobListUseCase.Request(
             portalId = mPortalId,
             index = onOptionName,
-            groupFilter = mGroupBy,
-            sortFilter = mSortBy,
-            sortOrder = sortOrder,
-            status = 0,
+            groupBy = mGroupBy,
+            sortBy = mSortBy,
+            sort_order = sortOrder,
+            requestType = 0,
         )
         // On remote failure the list is still marked loaded, and the local query runs in its own
         // coroutine so cached jobs can be shown.

@@ -25,19 +25,19 @@ import app.jobs3.FetchJobUseCase
 import app.jobs3.FetchUsersUseCase
 import app.jobs3.SubmitJobUseCase
 
-import analytics.logAssigneeChanged
+import app.analytics.JobListAnalytics.logAssigneeChanged
 
 import app.util2.DelayedRunner
 import app.util2.PortalSync
 import app.util2.PrefsHelper
 import app.util2.PrefsUtils
 import app.util2.getFormattedString
-import util.getResourceString
+import app.util2.StringUtilsKt.getString as getResourceString
 import app.util2.isNetworkConnected
 import app.util2.isNetworkDisconnected
-import util.nowMillisString
-import util.parseLongOrDefaultIfEmpty
-import util.relativeTimeLabel
+import app.util2.DateUtilsKt.nowMillisString
+import app.util2.StringUtilsKt.parseLongOrElse as parseLongOrDefaultIfEmpty
+import app.util2.DateUtilsKt.relativeTimestampLabel as relativeTimeLabel
 import app.util2.toListItemList
 
 import app.res.DrawableIds
@@ -45,6 +45,7 @@ import app.res.ResourceIdsD
 
 import form.field.FormColumn
 import form.field.LayoutField
+import form.field.copy
 import form.field.LayoutProfilePermission
 
 import model.FilterItem
@@ -143,7 +144,7 @@ abstract class BaseJobListViewModel(
             // success. On failure the field is kept until the next call clears it.
             updatedFields.clear()
             selectedAssigneeField?.let {
-                val updatedSelectedField = it.copy(value = selectedAssigneeId)
+                val updatedSelectedField = it.copy(defaultValue = selectedAssigneeId)
                 updatedFields.add(updatedSelectedField)
             }?.also {
                 runInViewModel {
@@ -221,7 +222,7 @@ abstract class BaseJobListViewModel(
             when (errorMessage.errorType) {
                 1 -> {
                     // Inside this branch errorType is always 1, so this condition always holds.
-                    if (errorMessage.errorType == 1 || !isNetworkConnected()) {
+                    if (errorMessage.errorType == 1 || !isNetworkConnected) {
                         message.value = getResourceString(ResourceIdsD.no_network_connection)
                         message.value = null
                         generalError.value =
@@ -239,7 +240,7 @@ abstract class BaseJobListViewModel(
                         .toListItemList()
                 }
                 else -> {
-                    if (isNetworkDisconnected()) {
+                    if (isNetworkDisconnected) {
                         message.value = getResourceString(ResourceIdsD.no_network_connection)
                         message.value = null
                     } else {

@@ -28,7 +28,7 @@ import app.jobs3.SubmitJobUseCase
 import app.util2.PrefsHelper
 import app.util2.PrefsUtils
 import app.util2.mergeSelectedFilters
-import util.nowMillisString
+import app.util2.DateUtilsKt.nowMillisString
 import app.util2.toListItemList
 import layoutfilter.FetchLayoutUseCase
 import app.portal.usecase2.GetLayoutFieldsUseCase

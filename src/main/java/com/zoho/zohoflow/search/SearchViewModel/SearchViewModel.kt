@@ -12,7 +12,7 @@ import app.jobs3.FetchUsersUseCase
 import app.jobs3.JobLayoutSearchRequestValues
 import app.jobs3.JobLayoutSearchUseCase
 import app.jobs3.SubmitJobUseCase
-import app.jobs3.SubmitRequest
+import app.jobs3.SubmitJobUseCase.SubmitRequest
 import app.res.ResourceIdsD
 import app.util2.PortalSync
 import app.util2.PrefsUtils
