@@ -22,7 +22,9 @@ import app.contacts.PresenterCache
 import app.contacts.TaskRunner
 import app.databinding.AddCardBinding
 import app.form.FormFieldsAdapter
-import app.form.FormUtils
+import app.form.validateFormFields
+import app.form.prepareFormFields
+import app.form.scrollToFirstError
 import app.joblist.JobCardViewHolder
 import app.res.ColorIds
 import app.res.LayoutIds
@@ -323,8 +325,8 @@ class JobFormFragment : BaseBottomSheetFragment<AttachmentPresenter>(), JobListe
 
     override fun onRefresh() {
         context?.let {
-            host.showErrorCode(ThemeManager.resolveThemeColor(it, AnalyticsKeys.formBarColor))
-            host.showMessageCode(ThemeManager.resolveThemeColor(it, AnalyticsKeys.formBarColor))
+            host.showErrorCode(ThemeManager.instance.resolveThemeColor(it, AnalyticsKeys.formBarColor))
+            host.showMessageCode(ThemeManager.instance.resolveThemeColor(it, AnalyticsKeys.formBarColor))
         }
         mBinding.updateLoader.hideQuietly()
 
@@ -381,7 +383,7 @@ class JobFormFragment : BaseBottomSheetFragment<AttachmentPresenter>(), JobListe
         super.onCreate(savedInstanceState)
         context?.let {
             host.showMessageCode(
-                ThemeManager.resolveThemeColor(
+                ThemeManager.instance.resolveThemeColor(
                     it,
                     AnalyticsKeys.formBarColor
                 )
@@ -459,7 +461,7 @@ class JobFormFragment : BaseBottomSheetFragment<AttachmentPresenter>(), JobListe
         onRefresh()
         context?.let {
             host.showMessageCode(
-                ThemeManager.resolveThemeColor(
+                ThemeManager.instance.resolveThemeColor(
                     it,
                     AnalyticsKeys.defaultBarColor
                 )
@@ -502,14 +504,14 @@ class JobFormFragment : BaseBottomSheetFragment<AttachmentPresenter>(), JobListe
         // With no validation errors, attachments are deleted and the fragment pops exactly once.
         // If a matching field is present, the pop waits for the presenter callback; otherwise it
         // happens at once. With errors, the list scrolls to the first error and is redrawn.
-        if (!FormUtils.hasValidationErrors(formFields)) {
+        if (!hasValidationErrors(formFields)) {
             context?.let {
                 hideKeyboardFrom(it, mBinding.fieldsHolder)
             }
             // Computed before deleteAttachments so the callback uses the flag taken from the
             // fields as passed in.
             val deletedPopBackStack = formFields.containsMatchingField()
-            presenter.deleteAttachments(FormUtils.prepareFormFields(formFields), isMyRequest) {
+            presenter.deleteAttachments(prepareFormFields(formFields), isMyRequest) {
                 popBackStackIfNeeded(deletedPopBackStack)
             }
             if (!deletedPopBackStack) {
@@ -519,13 +521,13 @@ class JobFormFragment : BaseBottomSheetFragment<AttachmentPresenter>(), JobListe
             }
             return
         }
-        FormUtils.scrollToFirstError(formFields, mBinding.fieldsHolder)
+        scrollToFirstError(formFields, mBinding.fieldsHolder)
         onUpdated(formFields)
     }
 
     override fun onMerged(formFields: List<*>, customFieldColumns: List<*>) {
         formFields.applyCustomFieldColumns(customFieldColumns)
-        FormUtils.scrollToFirstError(formFields, mBinding.fieldsHolder)
+        scrollToFirstError(formFields, mBinding.fieldsHolder)
         onUpdated(formFields)
     }
 

@@ -26,7 +26,10 @@ import app.contacts.BasePresenter
 import app.databinding.BaseListBinding
 import app.dialogs.AlertDialogFragment
 import app.form.FormFieldsAdapter
-import app.form.FormUtils
+import app.form.hasFormChanged
+import app.form.prepareFormFields
+import app.form.scrollToFirstError
+import app.form.validateFormFields
 import app.joblist.JobCardViewHolder.JobCardHost
 import app.res.ColorIds
 import app.res.LayoutIds
@@ -207,13 +210,13 @@ private fun  observeData() {
 
   private fun saveDraft() {
         val fields = viewModel.formFields.value ?: ArrayList()
-        val isValidForm = FormUtils.validateFormFields(fields, false)
+        val isValidForm = validateFormFields(fields, false)
         if (!isValidForm) {
             context?.let {
                 hideKeyboardFrom(it, mBinding.draftFieldsHolder)
             }
             val updatedFields = viewModel.formFields.value ?: ArrayList()
-            val preparedFields = FormUtils.prepareFormFields(updatedFields)
+            val preparedFields = prepareFormFields(updatedFields)
             viewModel.checkAssigneeAndTeamFieldPermission(preparedFields)
             viewModel.updateDraft(preparedFields, additionalFields)
             // The pop waits 150 ms, after the keyboard hide requested above.
@@ -231,13 +234,13 @@ private fun  observeData() {
         // loaded, means neither branch closes it and the loader stays until setItems or clear
         // hides it.
         var hasNamedFields: Boolean? = null
-        val isValidForm = FormUtils.validateFormFields(fields)
+        val isValidForm = validateFormFields(fields)
         if (!isValidForm) {
             context?.let {
                 hideKeyboardFrom(it, mBinding.draftFieldsHolder)
             }
             val updatedFields = viewModel.formFields.value ?: ArrayList()
-            val preparedFields = FormUtils.prepareFormFields(updatedFields)
+            val preparedFields = prepareFormFields(updatedFields)
             viewModel.checkAssigneeAndTeamFieldPermission(preparedFields)
             hasNamedFields = viewModel.formFields.value?.let {
                 hasNamedField(it)
@@ -256,7 +259,7 @@ private fun  observeData() {
                         )
                     }
                     viewModel.formFields.value?.let {
-                        FormUtils.scrollToFirstError(
+                        scrollToFirstError(
                             it,
                             mBinding.draftFieldsHolder
                         )
@@ -502,7 +505,7 @@ private fun  observeData() {
 
     private fun validateFields(fields: List<Any>) {
         context?.let { hideKeyboardFrom(it, mBinding.draftFieldsHolder) }
-        if (FormUtils.hasFormChanged(fields))
+        if (hasFormChanged(fields))
             showDismissDialog()
         else {
             context?.let { hideKeyboardFrom(it, mBinding.draftFieldsHolder) }

@@ -24,7 +24,9 @@ import app.res.ResourceIds
 import app.res.ResourceIdsD
 import app.theme.ThemeManager
 import app.util2.AttachmentFactory
-import app.util2.ImageUtil
+import app.util2.getMimeType
+import app.util2.isImageFile
+import app.util2.openFile
 import app.util2.PrefsUtils
 import app.util2.dpToPx
 import app.util2.getString2
@@ -66,7 +68,7 @@ object FieldViews {
         editText2.textSize=12f;
         editText2.minHeight = dpToPx(36)
         editText2.gravity = Gravity.CENTER_VERTICAL
-        editText2.setTextColor(ThemeManager.resolveThemeColor(context, AnalyticsKeys.attachment_action_color))
+        editText2.setTextColor(ThemeManager.instance.resolveThemeColor(context, AnalyticsKeys.attachment_action_color))
 
         //Styling attachment action TextView
         editText2.setLayoutParams((ViewGroup.MarginLayoutParams(-2, -2)));
@@ -104,7 +106,7 @@ object FieldViews {
 
     fun styleDateField(value: TextView) {
         value.setTextColor(Color.BLACK)
-        value.hint = getString2(ResourceIdsD.date_hint)
+        value.hint = ResourceIdsD.date_hint.getString2()
         value.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableIds.ic_date_picker, 0)
         // Raw pixels, not converted through dpToPx.
         value.compoundDrawablePadding = 16
@@ -160,14 +162,14 @@ object FieldViews {
         val previewAttachment = attachmentList.find { it.getAttachmentId() == selectedAttachmentId }
             ?: return
         // Image files open in ImagePreviewActivity with the whole list. Other files are handed to
-        // ImageUtil.openFile.
-        if (ImageUtil.isImageFile(previewAttachment.getName())) {
-            ImagePreviewActivity.launch(context, attachmentList, selectedAttachmentId)
+        // openFile.
+        if (isImageFile(previewAttachment.getName())) {
+            ImagePreviewActivity.launchWithAttachments(context, attachmentList, selectedAttachmentId)
         } else {
             val fileUri = previewAttachment.getUri()
             val fileMimeType =
-                ImageUtil.getMimeType(previewAttachment.getUri()) ?: previewAttachment.getMimeType()
-            ImageUtil.openFile(context, fileUri, fileMimeType, previewAttachment.getName())
+                getMimeType(previewAttachment.getUri()) ?: previewAttachment.getMimeType()
+            openFile(context, fileUri, fileMimeType, previewAttachment.getName())
         }
     }
 

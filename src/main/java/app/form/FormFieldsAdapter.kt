@@ -173,7 +173,7 @@ class FormFieldsAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             2000 -> {
-                val view = FormUtils.createIndentedValueView(parent.context)
+                val view = createIndentedValueView(parent.context)
                 SectionHeaderViewHolder(view)
             }
 

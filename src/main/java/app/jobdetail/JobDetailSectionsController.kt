@@ -19,7 +19,8 @@ import app.res.DrawableIds
 import app.res.ResourceIds
 import app.res.StringIds
 import app.util2.AttachmentFactory
-import app.util2.ImageUtil
+import app.util2.isImageAttachment
+import app.util2.isImageFile
 import app.util2.PrefsUtils
 import app.util2.addFragment
 import app.util2.getFormattedString
@@ -59,7 +60,7 @@ class JobDetailSectionsController(
             override fun onAttachmentSelected(attachmentId: String) {
                 // A key that matches no attachment in the current list does nothing.
                 presenter.attachments.value?.find { it.attachmentKey == attachmentId }?.let { attachment ->
-                    if (ImageUtil.isImageAttachment(attachment)) {
+                    if (isImageAttachment(attachment)) {
                         // Image attachments open the job's preview by key; other attachments go to
                         // onAttachmentSelected.
                         openAttachmentItem(presenter.orgId,presenter.jobId,attachmentId)
@@ -82,7 +83,7 @@ class JobDetailSectionsController(
                     if (it.detail == commentId) {
                         val images = mutableListOf<Attachment>()
                         for (attachment in it.items) {
-                            if (ImageUtil.isImageFile(attachment.fileNameValue)) {
+                            if (isImageFile(attachment.fileNameValue)) {
                                 images.add(attachment)
                             }
                         }

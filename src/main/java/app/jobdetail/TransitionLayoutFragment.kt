@@ -204,7 +204,7 @@ class TransitionLayoutFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Restored to the default navigation bar colour in onDestroy.
-        activity?.let { ThemeManager.setNavigationBarColor(it, ThemeManager.resolveThemeColor(context!!, PrefNames.navigationBarColor)) }
+        activity?.let { ThemeManager.instance.setNavigationBarColor3(it, ThemeManager.instance.resolveThemeColor(context!!, PrefNames.navigationBarColor)) }
     }
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -379,7 +379,7 @@ class TransitionLayoutFragment : Fragment() {
         if(!submitting){
             negativeButtonClickListener.run()
         }
-        activity?.let { ThemeManager.setNavigationBarColor(it, ThemeManager.resolveThemeColor(context!!, PrefNames.defaultNavigationBarColor)) }
+        activity?.let { ThemeManager.instance.setNavigationBarColor3(it, ThemeManager.instance.resolveThemeColor(context!!, PrefNames.defaultNavigationBarColor)) }
         activity?.let { setAdjustPan(activity = it) }
         activity?.let { unlockOrientation(it) }
 
@@ -460,15 +460,15 @@ class TransitionLayoutFragment : Fragment() {
         // the theme preferences.
         activity?.window?.statusBarColor = ContextCompat.getColor(context!!, R.color.loaderOverlay)
         activity?.let {
-            ThemeManager.setNavigationBarColor(it, ContextCompat.getColor(context!!, R.color.loaderOverlay))
+            ThemeManager.instance.setNavigationBarColor3(it, ContextCompat.getColor(context!!, R.color.loaderOverlay))
         }
         mBinding.updateLoader.show()
     }
 
     fun hideLoader() {
-        activity?.window?.statusBarColor = ThemeManager.resolveThemeColor(context!!, PrefNames.statusBarColor)
+        activity?.window?.statusBarColor = ThemeManager.instance.resolveThemeColor(context!!, PrefNames.statusBarColor)
         activity?.let {
-            ThemeManager.setNavigationBarColor(it, ThemeManager.resolveThemeColor(context!!, PrefNames.navigationBarColor))
+            ThemeManager.instance.setNavigationBarColor3(it, ThemeManager.instance.resolveThemeColor(context!!, PrefNames.navigationBarColor))
         }
         mBinding.updateLoader.hideQuietly()
     }

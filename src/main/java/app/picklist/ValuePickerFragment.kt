@@ -137,7 +137,7 @@ class ValuePickerFragment : BaseBottomSheetFragment<ValuePickerPresenter>(), Lay
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         context?.let {
-            val themeColor = ThemeManager.resolveThemeColor(it, AnalyticsKeys.sheetOpened)
+            val themeColor = ThemeManager.instance.resolveThemeColor(it, AnalyticsKeys.sheetOpened)
             mListener.showMessageCode(themeColor)
         }
 
@@ -206,7 +206,7 @@ class ValuePickerFragment : BaseBottomSheetFragment<ValuePickerPresenter>(), Lay
      */
     override fun onDestroy() {
         context?.let {
-            mListener.showMessageCode(ThemeManager.resolveThemeColor(it, AnalyticsKeys.sheetClosed))
+            mListener.showMessageCode(ThemeManager.instance.resolveThemeColor(it, AnalyticsKeys.sheetClosed))
             mListener.showErrorCode(ContextCompat.getColor(it, ColorIds.defaultStatusBar))
         }
         super.onDestroy()
@@ -575,7 +575,7 @@ class ValuePickerFragment : BaseBottomSheetFragment<ValuePickerPresenter>(), Lay
             // Worked example: a parent 1800 px high, a 168 px action bar and 50 dp at density 3
             // (150 px) give 1800 - 168 - 150 = 1482.
             bottomSheetBehavior.setPeekHeight((mBinding.sheet.parent.parent as View).height -
-                    mBinding.root.context.getActionBarSize() - 50.dpToPx())
+                    mBinding.root.context.getActionBarSize() - dpToPx(50))
         }
     }
 
@@ -674,9 +674,9 @@ class ValuePickerFragment : BaseBottomSheetFragment<ValuePickerPresenter>(), Lay
             multiSelectValuesAdapter.removeChild(formField.recordId, position)
         }
         val params = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        params.rightMargin = 4.dpToPx()
-        params.topMargin = 3.dpToPx()
-        params.bottomMargin = 3.dpToPx()
+        params.rightMargin = dpToPx(4)
+        params.topMargin = dpToPx(3)
+        params.bottomMargin = dpToPx(3)
         layout.addView(chipBinding.root, params)
     }
 

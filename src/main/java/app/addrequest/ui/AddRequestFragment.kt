@@ -164,10 +164,10 @@ class AddRequestFragment : BaseBottomSheetFragment<AddRequestPresenter>(),
     val context = context
     if (context != null) {
       host?.showErrorCode(
-        ThemeManager.resolveThemeColor(context, ColorEnums.NORMAL)
+        ThemeManager.instance.resolveThemeColor(context, ColorEnums.NORMAL)
       )
       host?.showMessageCode(
-        ThemeManager.resolveThemeColor(context, ColorEnums.NORMAL)
+        ThemeManager.instance.resolveThemeColor(context, ColorEnums.NORMAL)
       )
     }
     mBinding.updateLoader.hideQuietly()
@@ -253,7 +253,7 @@ class AddRequestFragment : BaseBottomSheetFragment<AddRequestPresenter>(),
     val context = context
     if (context != null) {
       host?.showMessageCode(
-        ThemeManager.resolveThemeColor(context, ColorEnums.NORMAL)
+        ThemeManager.instance.resolveThemeColor(context, ColorEnums.NORMAL)
       )
     }
     portalId = arguments?.getString("zso_id") ?: PrefsHelper.getString("current_portal_id")
@@ -297,11 +297,11 @@ class AddRequestFragment : BaseBottomSheetFragment<AddRequestPresenter>(),
     val context = context
     if (context != null) {
       host?.showErrorCode(
-        ThemeManager.resolveThemeColor(context, ColorEnums.NORMAL)
+        ThemeManager.instance.resolveThemeColor(context, ColorEnums.NORMAL)
       )
       // On the way out the error colour goes back to NORMAL and the message colour to MESSAGE.
       host?.showMessageCode(
-        ThemeManager.resolveThemeColor(context, ColorEnums.MESSAGE)
+        ThemeManager.instance.resolveThemeColor(context, ColorEnums.MESSAGE)
       )
     }
     super.onDestroy()

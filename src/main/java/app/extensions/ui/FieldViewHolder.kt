@@ -11,7 +11,7 @@ import androidx.databinding.Observable
 import androidx.databinding.ObservableField
 import androidx.recyclerview.widget.RecyclerView
 import app.blueprint3.ClientScriptBridge
-import app.form.FormUtils
+import app.form.isDateFieldType
 import app.format.wrapInParentheses
 import app.joblist.JobCardViewHolder
 import form.field.FormColumn
@@ -19,7 +19,7 @@ import form.field.LayoutField
 import form.field.UserPickListField
 import app.portal.ui.PortalPrefs
 import app.res.R
-import app.util2.ImageUtil
+import app.util2.loadImageIntoView
 import app.util2.PrefsHelper
 import app.util2.PrefsUtils
 import app.util2.StringConsumer
@@ -66,7 +66,7 @@ class FieldViewHolder(
                 mIcon.setImageDrawable(ContextCompat.getDrawable(itemView.context, R.drawable.linear_icon))
             } else {
                 mIcon.setBackgroundResource(0)
-                ImageUtil.loadImageIntoView(
+                loadImageIntoView(
                     mIcon,
                     pickListField.user!!.zuid,
                     pickListField.user!!.name,
@@ -206,7 +206,7 @@ class FieldViewHolder(
             mTvValue.text =
                 if (s is String && s != "null" && s != "-" && !s.isBlank()) s else ""
             // Links are added only for types where FormUtils.isDateFieldType returns true.
-            if (FormUtils.isDateFieldType(field.minLength)) {
+            if (isDateFieldType(field.minLength)) {
                 Linkify.addLinks(mTvValue, Linkify.ALL)
             }
         } else {
@@ -335,7 +335,7 @@ class FieldViewHolder(
     private fun bindDefaultIcon(pickListField: UserPickListField?) {
         if (pickListField != null) {
             mIcon.setBackgroundResource(0)
-            ImageUtil.loadImageIntoView(
+            loadImageIntoView(
                 mIcon,
                 pickListField.user!!.zuid,
                 pickListField.user!!.name,

@@ -12,12 +12,20 @@ import app.attachment.model.Attachment
 import app.blueprint3.ClientScriptBridge
 import app.contacts.ProgressListener
 import app.databinding.IconTextBinding2
-import app.form.FormUtils
+import app.form.formatFileSize
 import app.res.LayoutIds
 import app.res.ResourceIds
 import app.util2.AttachmentFactory
 import app.util2.AttachmentViews
-import app.util2.ImageUtil
+import app.util2.decodeFileScaled
+import app.util2.downloadAttachment
+import app.util2.getAttachmentUri
+import app.util2.getFileCategory
+import app.util2.getMimeTypeFromFileName
+import app.util2.isAudioFile
+import app.util2.isImageAttachment
+import app.util2.isImageFile
+import app.util2.openFile
 import app.util2.dpToPx
 import app.util2.doOnPreDraw
 import app.util2.layoutInflater
@@ -54,19 +62,19 @@ class JobFieldViewHolder(
     private fun bindAttachmentViews(file: File, attachment: Attachment, attachments: List<Attachment>) {
         // Each attachment view is identified by the hash of its attachment key
         val attachmentView = valueContainer.findViewById<View>(abs(attachment.attachmentKey.hashCode()))
-        if (ImageUtil.isImageAttachment(attachment)) {
+        if (isImageAttachment(attachment)) {
             val imageView = attachmentView?.findViewById<ImageView>(ResourceIds.attachment_icon)
             // Drops the file-type icon set in createAttachmentView before the thumbnail goes in.
             imageView?.setImageResource(0)
             // Decoded at a 38dp square, the display size, so large images are never loaded at full
             // resolution.
-            imageView?.setImageBitmap(ImageUtil.decodeFileScaled(file, 38.dpToPx(), 38.dpToPx()))
+            imageView?.setImageBitmap(decodeFileScaled(file, dpToPx(38), dpToPx(38)))
             attachmentView?.setOnClickListener { openAttachmentPreview(attachments, attachment, it) }
             imageView?.setOnClickListener { openAttachmentPreviewFromImage(attachments, attachment, it) }
         } else {
             // Audio rows get no click handlers here; the voice group is re-bound only when the
             // view really is one.
-            if (ImageUtil.isAudioFile(attachment.fileNameValue)) {
+            if (isAudioFile(attachment.fileNameValue)) {
                 if (attachmentView is JobDetailVoiceCustomViewGroup) {
                     AttachmentViews.bindVoiceAttachment(attachmentView, attachment)
                 }
@@ -89,7 +97,7 @@ class JobFieldViewHolder(
         val context = itemView.context
         val previewAttachments = attachments
             .map(AttachmentFactory::toPreviewItem)
-            .filter { ImageUtil.isImageFile(it.name) }
+            .filter { isImageFile(it.name) }
         ImagePreviewActivity.Companion.startWithAttachments(
             context,
             previewAttachments,
@@ -101,7 +109,7 @@ class JobFieldViewHolder(
         val context = itemView.context
         val previewAttachments = attachments
             .map(AttachmentFactory::toPreviewItem)
-            .filter { ImageUtil.isImageFile(it.name) }
+            .filter { isImageFile(it.name) }
         ImagePreviewActivity.Companion.startWithAttachments(
             context,
             previewAttachments,
@@ -110,19 +118,19 @@ class JobFieldViewHolder(
     }
 
     private fun openAttachmentFromRow(attachment: Attachment, view: View) {
-        val uri = ImageUtil.getAttachmentUri(attachment.attachmentKey, attachment.fileNameValue)
+        val uri = getAttachmentUri(attachment.attachmentKey, attachment.fileNameValue)
         // The type is guessed from the file name first; the stored content type is used only when
         // that fails.
-        val mimeType = ImageUtil.getMimeTypeFromFileName(attachment.fileNameValue)
+        val mimeType = getMimeTypeFromFileName(attachment.fileNameValue)
             ?: attachment.contentTypeValue
-        ImageUtil.openFile(itemView.context, uri, mimeType, attachment.fileNameValue)
+        openFile(itemView.context, uri, mimeType, attachment.fileNameValue)
     }
 
     private fun openAttachmentFromIcon(attachment: Attachment, view: View) {
-        val uri = ImageUtil.getAttachmentUri(attachment.attachmentKey, attachment.fileNameValue)
-        val mimeType = ImageUtil.getMimeTypeFromFileName(attachment.fileNameValue)
+        val uri = getAttachmentUri(attachment.attachmentKey, attachment.fileNameValue)
+        val mimeType = getMimeTypeFromFileName(attachment.fileNameValue)
             ?: attachment.contentTypeValue
-        ImageUtil.openFile(itemView.context, uri, mimeType, attachment.fileNameValue)
+        openFile(itemView.context, uri, mimeType, attachment.fileNameValue)
     }
 
     /**
@@ -135,7 +143,7 @@ class JobFieldViewHolder(
             valueContainer.addView(createAttachmentView(attachment))
             // Download in the background; the view is bound on the main thread once the file is there
             CoroutineScope(Dispatchers.IO).launch {
-                ImageUtil.downloadAttachment(
+                downloadAttachment(
                     context = itemView.context,
                     portalId = field.portalId,
                     recordId = jobId,
@@ -210,9 +218,9 @@ class JobFieldViewHolder(
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.MATCH_PARENT
         ).apply {
-            rightMargin = 4.dpToPx()
-            topMargin = 3.dpToPx()
-            bottomMargin = 3.dpToPx()
+            rightMargin = dpToPx(4)
+            topMargin = dpToPx(3)
+            bottomMargin = dpToPx(3)
         }
         chipGroup.addView(chipBinding.root, chipLayoutParams)
     }
@@ -228,28 +236,28 @@ class JobFieldViewHolder(
         // -1 is MATCH_PARENT for both width and height.
         attachmentView.layoutParams = ViewGroup.MarginLayoutParams(-1, -1).apply {
             setMargins(
-                3.dpToPx(),
-                3.dpToPx(),
-                3.dpToPx(),
-                3.dpToPx()
+                dpToPx(3),
+                dpToPx(3),
+                dpToPx(3),
+                dpToPx(3)
             )
         }
 
         val bodyView = attachmentView.findViewById<View>(ResourceIds.attachment_info)
         bodyView.findViewById<TextView>(ResourceIds.attachment_size).text =
-            FormUtils.formatFileSize(attachment.fileSize)
+            formatFileSize(attachment.fileSize)
         bodyView.findViewById<TextView>(ResourceIds.attachment_time).text =
             attachment.createdAt.relativeTimeLabelDefaults()
 
         // Audio rows show size and time only; name and file icon are skipped.
-        if (ImageUtil.isAudioFile(attachment.fileNameValue)) {
+        if (isAudioFile(attachment.fileNameValue)) {
             AttachmentViews.bindVoiceAttachment(attachmentView, attachment)
             return attachmentView
         }
 
         val fileIcon = attachmentView.findViewById<ImageView>(ResourceIds.attachment_icon)
         attachmentView.findViewById<TextView>(ResourceIds.attachment_name).text = attachment.fileNameValue
-        fileIcon.setImageResource(ImageUtil.getFileCategory(attachment.fileNameValue))
+        fileIcon.setImageResource(getFileCategory(attachment.fileNameValue))
         fileIcon.scaleType = ImageView.ScaleType.FIT_XY
         return attachmentView
     }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.blueprint3.ClientScriptBridge
-import app.form.FormUtils
+import app.form.createValueView
 import app.joblist.JobCardViewHolder
 import app.res.DrawableIds
 import app.res.ResourceIds
@@ -160,7 +160,7 @@ class LayoutFieldAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            TYPE_SECTION -> SectionViewHolder(fieldListener, FormUtils.createValueView(parent.context))
+            TYPE_SECTION -> SectionViewHolder(fieldListener, createValueView(parent.context))
             TYPE_FIELD_WITH_DIVIDER -> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(ResourceIdsA.jobFieldItem, parent, false)

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.blueprint3.ClientScriptBridge
-import app.form.FormUtils
+import app.form.hashSeedToInt
 import app.res.DrawableIds
 import form.field.Section
 
@@ -13,7 +13,7 @@ class SectionViewHolder(bridge: ClientScriptBridge, itemView: View) :
 
     fun bindSection(section: Section) {
         // The view id comes from the record id, so equal record ids give equal ids.
-        itemView.id = FormUtils.hashSeedToInt(section.recordId)
+        itemView.id = section.recordId.hashSeedToInt()
         (itemView as TextView).text = section.name
         // The icon is cleared below for unlocked sections, so a recycled view never keeps an
         // earlier lock.

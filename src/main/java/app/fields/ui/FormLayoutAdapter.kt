@@ -10,7 +10,7 @@ import form.field.LayoutField
 import app.res.ColorIds
 import app.res.DrawableIds
 import res.LayoutIds
-import util.resolveColor
+import app.util2.getColor
 
 /**
  * Grid adapter for a subform: the flat list is read row by row, `columns` cells per row, and the
@@ -148,7 +148,7 @@ class FormLayoutAdapter(
             val view = LayoutInflater.from(parent.context).inflate(
                 LayoutIds.fieldNameItem, parent, false)
             view?.let {
-                it.setBackgroundColor(parent.context.resolveColor(ColorIds.fieldNameBackground))
+                it.setBackgroundColor(getColor(parent.context, ColorIds.fieldNameBackground))
                 it.setBackgroundResource(DrawableIds.fieldNameFirstBackground)
             }
             return FieldNameViewHolder(view)
@@ -160,7 +160,7 @@ class FormLayoutAdapter(
             val view = LayoutInflater.from(parent.context).inflate(
                 LayoutIds.fieldNameItem, parent, false)
             view?.let {
-                it.setBackgroundColor(parent.context.resolveColor(ColorIds.fieldNameBackground))
+                it.setBackgroundColor(getColor(parent.context, ColorIds.fieldNameBackground))
                 it.setBackgroundResource(DrawableIds.fieldNameLastBackground)
             }
             return FieldNameViewHolder(view)
@@ -168,7 +168,7 @@ class FormLayoutAdapter(
             val view = LayoutInflater.from(parent.context).inflate(
                     LayoutIds.fieldNameItem, parent, false)
             view?.let {
-                it.setBackgroundColor(parent.context.resolveColor(ColorIds.fieldNameBackground))
+                it.setBackgroundColor(getColor(parent.context, ColorIds.fieldNameBackground))
                 it.setBackgroundResource(DrawableIds.fieldNameSingleBackground)
             }
             return FieldNameViewHolder(view)

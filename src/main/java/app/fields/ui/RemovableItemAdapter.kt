@@ -82,10 +82,10 @@ class RemovableItemAdapter(
             (view as ViewGroup).addView(imageView, params)
             // The fixed size replaces the inflated layout params. The 52dp height differs from the
             // 48dp header cell.
-            view.layoutParams = ViewGroup.LayoutParams(54.dpToPx(), 52.dpToPx())
+            view.layoutParams = ViewGroup.LayoutParams(dpToPx(54), dpToPx(52))
 
             // Hide the cell's value view
-            view.findViewById<View>(ResourceIds.subFormCellValue).hideQuietly()
+            view.findViewById<View>(ResourceIds.subFormCellValue)!!.hideQuietly()
 
             // Unlike the remove cells, the raw position is passed here with no header offset.
             val listener: (Int) -> Unit = { position -> onItemClickListener(position) }
@@ -105,7 +105,7 @@ class RemovableItemAdapter(
             params.endToEnd = 0
             (view as ViewGroup).addView(imageView, params)
 
-            view.layoutParams = ViewGroup.LayoutParams(54.dpToPx(), 52.dpToPx())
+            view.layoutParams = ViewGroup.LayoutParams(dpToPx(54), dpToPx(52))
 
             // The first item is the column headers so subtract 1 to get the index
             val listener: (Int) -> Unit = { position -> onRemoveItemClickListener(position - 1) }
@@ -115,7 +115,7 @@ class RemovableItemAdapter(
             val view = LayoutInflater.from(parent.context).inflate(
                 LayoutIds.fieldNameItem, parent, false)
             // 48dp tall, unlike the 52dp action cells below it.
-            view.layoutParams = ViewGroup.LayoutParams(54.dpToPx(), 48.dpToPx())
+            view.layoutParams = ViewGroup.LayoutParams(dpToPx(54), dpToPx(48))
 
             return SubFormFieldViewHolder(view)
         } else {
@@ -132,7 +132,7 @@ class RemovableItemAdapter(
             params.endToEnd = 0
             (view as ViewGroup).addView(imageView, params)
 
-            view.layoutParams = ViewGroup.LayoutParams(54.dpToPx(), 52.dpToPx())
+            view.layoutParams = ViewGroup.LayoutParams(dpToPx(54), dpToPx(52))
 
             // The first item is the column headers so subtract 1 to get the index
             val listener: (Int) -> Unit = { position -> onRemoveItemClickListener(position - 1) }

@@ -41,7 +41,7 @@ class SelectableUserViewHolder(
         itemView.isSelected = false
         this.mUser = user
         binding?.label?.text = user.getName()
-        (binding?.avatar as ImageView).setDefaultGroupImage(user.zuid, user.getName())
+        setDefaultGroupImage(binding?.avatar as ImageView, user.zuid, user.getName())
     }
 
     fun showSelected() {

@@ -20,9 +20,9 @@ class UserViewHolder(
     itemView: View,
     private val listener: (String) -> Unit) :
     RecyclerView.ViewHolder(itemView) {
-    private val nameText: TextView = itemView.findViewById(ResourceIds.text)
-    private val photoView: RoundedBorderedImageView = itemView.findViewById(ResourceIds.photo)
-    private val checkView: ImageView = itemView.findViewById(ResourceIds.check)
+    private val nameText: TextView = itemView.findViewById(ResourceIds.text)!!
+    private val photoView: RoundedBorderedImageView = itemView.findViewById(ResourceIds.photo)!!
+    private val checkView: ImageView = itemView.findViewById(ResourceIds.check)!!
     private lateinit var mUser: UserPickListField
 
     init {
@@ -55,7 +55,7 @@ class UserViewHolder(
             photoView.setImageBitmap(bitmap)
         }
         else {
-            photoView.setDefaultGroupImage(user.user.zuid,user.user.getName())
+            setDefaultGroupImage(photoView, user.user.zuid,user.user.getName())
         }
     }
 

@@ -9,7 +9,7 @@ import app.dialogs.DatePickerFragment
 import app.dialogs.DateSelectionListener
 import app.form.FormFieldsData
 import app.form.FormLayouts
-import app.form.FormUtils
+import app.form.checkDateCondition
 import app.res.ResourceIds
 import app.res.ResourceIdsD
 import app.util2.dayLabelDefaults
@@ -44,8 +44,7 @@ internal class DateFieldViewHolder(
         date: Date,
     ) {
         val isHidden =
-            FormUtils.checkDateCondition(
-                date.time.toString(),
+            date.time.toString().checkDateCondition(
                 fieldsData.layoutField.minLength == 16,
                 dateFields,
                 fieldsData.layoutField.validationRuleValue,

@@ -21,13 +21,18 @@ import app.attachment.model.Attachment
 import app.form.FieldViews
 import app.form.FileSelectionHandler
 import app.form.FormFieldsData
-import app.form.FormUtils
+import app.form.formatFileSize
 import app.contacts.ProgressListener
 import app.player.PlaybackManager
 import audio.ui.AudioComponentFactory
 import app.util2.AttachmentFactory
 import app.util2.AttachmentViews
-import app.util2.ImageUtil
+import app.util2.decodeUriScaled
+import app.util2.getFileTypeIcon
+import app.util2.hasImagePreview
+import app.util2.isAudioFile
+import app.util2.isImageFile
+import app.util2.loadAttachmentThumbnail
 import app.util2.dpToPx
 import app.util2.getFormattedString
 import app.util2.getStringResource
@@ -140,7 +145,7 @@ class FileUploadViewHolder(
                             // Runs per file, so the label turns to the limit colour as soon as the
                             // count reaches the limit mid-loop.
                             updateLimitTextColor(field.minLength, formData, addAttachmentText)
-                            if (ImageUtil.isAudioFile(it.name)) {
+                            if (isAudioFile(it.name)) {
                                 val audioComponent = AttachmentViews.createAudioComponent(
                                     itemView.context,
                                     true
@@ -156,7 +161,7 @@ class FileUploadViewHolder(
                                     audioComponent,
                                     it.uri,
                                     it.name,
-                                    FormUtils.formatFileSize(it.fileSize),
+                                    formatFileSize(it.fileSize),
                                     System.currentTimeMillis()
                                         .toString()
                                         .relativeTimeLabel(),
@@ -215,11 +220,11 @@ class FileUploadViewHolder(
                                     )
                                 }
 
-                                if (ImageUtil.isImageFile(it.name)) {
+                                if (isImageFile(it.name)) {
                                     // Picked images are decoded straight from the uri at 30dp
                                     // square for the inline preview.
                                     image?.setImageBitmap(
-                                        ImageUtil.decodeUriScaled(
+                                        decodeUriScaled(
                                             it.uri,
                                             dpToPx(30),
                                             dpToPx(30)
@@ -234,7 +239,7 @@ class FileUploadViewHolder(
                                         }
                                     }
                                     image?.setImageResource(
-                                        ImageUtil.getFileTypeIcon(it.name)
+                                        getFileTypeIcon(it.name)
                                     )
                                 }
                                 attachmentsContainer.addView(
@@ -280,7 +285,7 @@ class FileUploadViewHolder(
             )
         }
         title.text = fileName
-        fileSizeText.text = FormUtils.formatFileSize(fileSize)
+        fileSizeText.text = formatFileSize(fileSize)
         date.text = dateTime
         this
     }
@@ -307,7 +312,7 @@ class FileUploadViewHolder(
         formData.allAttachmentList.add(AttachmentFactory.createPreviewAttachment(attachment))
         updateLimitTextColor(field.minLength, formData, limitText)
 
-        if (ImageUtil.isAudioFile(attachment.fileNameValue)) {
+        if (isAudioFile(attachment.fileNameValue)) {
             val audioComponent = AttachmentViews.createAudioComponent(
                 rootView.context,
                 true
@@ -351,7 +356,7 @@ class FileUploadViewHolder(
             )
             val image: ImageView? = attachmentView.findViewById(R.id.attachmentImage)
             val deleteButton: ImageView? = attachmentView.findViewById(R.id.deleteButton)
-            image?.setImageResource(ImageUtil.getFileTypeIcon(attachment.fileNameValue))
+            image?.setImageResource(getFileTypeIcon(attachment.fileNameValue))
             deleteButton?.setOnClickListener {
                 onAttachmentRemove(
                     field,
@@ -371,8 +376,8 @@ class FileUploadViewHolder(
 
             // Thumbnails load asynchronously at 50dp. Rows without a preview keep the file-type
             // icon with zeroed margins.
-            if (ImageUtil.hasImagePreview(attachment)) {
-                ImageUtil.loadAttachmentThumbnail(
+            if (hasImagePreview(attachment)) {
+                loadAttachmentThumbnail(
                     rootView.context,
                     attachment,
                     dpToPx(50),
@@ -463,10 +468,10 @@ class FileUploadViewHolder(
             || field.minLength == 7 && formData.allAttachmentList.size < 10
         ) {
             limitText.setTextColor(
-                ThemeManager.resolveThemeColor(context, ThemeAttrs.defaultTextColor)
+                ThemeManager.instance.resolveThemeColor(context, ThemeAttrs.defaultTextColor)
             )
             limitText.compoundDrawables[0].setTint(
-                ThemeManager.resolveThemeColor(context, ThemeAttrs.defaultTextColor)
+                ThemeManager.instance.resolveThemeColor(context, ThemeAttrs.defaultTextColor)
             )
         }
 

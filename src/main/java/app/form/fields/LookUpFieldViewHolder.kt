@@ -321,9 +321,9 @@ class LookUpFieldViewHolder(
         val marginLayoutParams =
             ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT)
         marginLayoutParams.apply {
-            rightMargin = 4.dpToPx()
-            topMargin = 3.dpToPx()
-            bottomMargin = 3.dpToPx()
+            rightMargin = dpToPx(4)
+            topMargin = dpToPx(3)
+            bottomMargin = dpToPx(3)
         }
         layout.addView(lookupTextView.root, marginLayoutParams)
     }

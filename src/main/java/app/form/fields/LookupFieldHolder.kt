@@ -13,7 +13,7 @@ import app.blueprint3.ClientScriptBridge
 import app.form.FieldViews
 import app.form.FormFieldsData
 import app.form.FormLayouts
-import app.form.FormUtils
+import app.form.isWithinRangeForView
 import app.res.ResourceIds
 import app.res.StringIds
 import app.util2.hideQuietly
@@ -129,8 +129,7 @@ class LookupFieldHolder(
      * error state to the model.
      */
     private fun validateInput(field: FormFieldsData, s: Editable) {
-        if (!FormUtils.isWithinRangeForView(
-                s.toString(),
+        if (!s.toString().isWithinRangeForView(
                 inputEditText,
                 field.layoutField.minLength,
                 field.layoutField.validationRuleValue

@@ -342,9 +342,9 @@ internal class LookupFieldViewHolder(
             // Each chip gets a 4dp right margin and 3dp top and bottom margins inside the wrapping
             // container.
             val lp = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT)
-            lp.rightMargin = 4.dpToPx()
-            lp.topMargin = 3.dpToPx()
-            lp.bottomMargin = 3.dpToPx()
+            lp.rightMargin = dpToPx(4)
+            lp.topMargin = dpToPx(3)
+            lp.bottomMargin = dpToPx(3)
             container.addView(viewBinding.root, lp)
         }
     }

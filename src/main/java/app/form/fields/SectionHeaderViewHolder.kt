@@ -3,7 +3,7 @@ package app.form.fields
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.form.FormUtils
+import app.form.hashSeedToInt
 import app.res.DrawableIds
 import form.field.Section
 
@@ -18,7 +18,7 @@ class  SectionHeaderViewHolder(
     fun bindSection(section: Section) {
         // The view id comes from the section's recordId, so each section gets an id based on its
         // record.
-        textView.id = FormUtils.hashSeedToInt(section.recordId)
+        textView.id = section.recordId.hashSeedToInt()
          (textView as TextView).text = section.name
          // Show a lock icon when the section is locked
          val isRestricted = section.isLocked

@@ -247,15 +247,15 @@ class WelraVioDetailViewModel(
             result.apply {
                 when (this) {
                     is ApiResult.Success -> {
-                        showToastResAt(ResourceIdsD.draftUpdated, 80.dpToPx())
+                        showToastResAt(ResourceIdsD.draftUpdated, dpToPx(80))
                     }
                     is ApiResult.Failure -> {
                         when (error.errorType) {
                             1 -> {
-                                showToastResAt(ResourceIdsD.noNetwork, 80.dpToPx())
+                                showToastResAt(ResourceIdsD.noNetwork, dpToPx(80))
                             }
                             else -> {
-                                showToastResAt(ResourceIdsD.somethingWentWrong, 80.dpToPx())
+                                showToastResAt(ResourceIdsD.somethingWentWrong, dpToPx(80))
                             }
                         }
                     }
@@ -274,7 +274,7 @@ class WelraVioDetailViewModel(
                         withContext(Dispatchers.Main) {
                             successBlock.invoke()
 
-                            showToastAt(getFormattedString(ResourceIdsD.jobPublished, PrefsHelper.getString("current_job_singular")), 80.dpToPx())
+                            showToastAt(getFormattedString(ResourceIdsD.jobPublished, PrefsHelper.getString("current_job_singular")), dpToPx(80))
                             pulseLoadingLiveData()
 
                         }
@@ -292,11 +292,11 @@ class WelraVioDetailViewModel(
                                 }
                                 error.errorType == 1 -> {
                                     serviceDetailErrorCallback.clear()
-                                    showToastResAt(ResourceIdsD.noNetwork, 80.dpToPx())
+                                    showToastResAt(ResourceIdsD.noNetwork, dpToPx(80))
                                 }
                                 else -> {
                                     serviceDetailErrorCallback.clear()
-                                    showToastResAt(ResourceIdsD.somethingWentWrong, 80.dpToPx())
+                                    showToastResAt(ResourceIdsD.somethingWentWrong, dpToPx(80))
                                 }
                             }
 
@@ -314,23 +314,23 @@ class WelraVioDetailViewModel(
         GlobalScope.launch {
             // With no connection it returns before any request is made.
             if (!isNetworkConnected()) {
-                showToastResAt(ResourceIdsD.noNetwork, 80.dpToPx())
+                showToastResAt(ResourceIdsD.noNetwork, dpToPx(80))
                 return@launch
             }
             val result = deleteWelraVio.execute(UpdateRequestTypeUseCase.UpdateRequestTypeRequest(3, orgId, welraVioId))
             result.apply {
                 when (this) {
                     is ApiResult.Success -> {
-                        showToastResAt(ResourceIdsD.draftDeleted, 80.dpToPx())
+                        showToastResAt(ResourceIdsD.draftDeleted, dpToPx(80))
 
                     }
                     is ApiResult.Failure -> {
                         when (error.errorType) {
                             1 -> {
-                                showToastResAt(ResourceIdsD.noNetwork, 80.dpToPx())
+                                showToastResAt(ResourceIdsD.noNetwork, dpToPx(80))
                             }
                             else -> {
-                                showToastResAt(ResourceIdsD.draftDeleteFailed, 80.dpToPx())
+                                showToastResAt(ResourceIdsD.draftDeleteFailed, dpToPx(80))
                             }
                         }
                     }
