@@ -48,6 +48,10 @@ public final class AttachmentDownloader implements DownloadReceiver.DownloadCall
 
     public static final AttachmentDownloader.Companion Companion = new AttachmentDownloader.Companion();
 
+    public static AttachmentDownloader getInstance(Context context) {
+        return Companion.getInstance(context);
+    }
+
     public static final class Companion {
         public final AttachmentDownloader getInstance(Context context) {
             Intrinsics.checkNotNullParameter(context, "context");

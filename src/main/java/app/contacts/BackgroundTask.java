@@ -10,8 +10,8 @@ public abstract class BackgroundTask {
 
     public interface TaskResult {}
 
-    public interface TaskCallback {
-        void onSuccess(Object result);
+    public interface TaskCallback<T> {
+        void onSuccess(T result);
         void onFailure(AppException exception);
     }
 

@@ -16,6 +16,7 @@ import app.attachment.model.Attachment
 import app.attachment.model.LocalAttachment
 import app.contacts.AttachmentDownloader
 import app.contacts.ProgressListener
+import app.form.formatFileSize
 import app.player.DownloadCallback
 import app.player.DownloadViewBinder
 import app.player.DownloadViewHolder
@@ -38,7 +39,7 @@ import kotlin.math.abs
  * together.
  */
 fun View.bindAttachment(attachment: Attachment) {
-    val file = File(ImageUtil.attachmentDir, attachment.getAttachmentKey() + "_" + attachment.fileNameValue)
+    val file = File(ImageUtil.getAttachmentDir(), attachment.getAttachmentKey() + "_" + attachment.fileNameValue)
     // The id comes from the key hash, so it can be negative here.
     id = attachment.getAttachmentKey().hashCode()
     if (file.exists()) {
@@ -57,7 +58,7 @@ fun View.bindUriAttachment(attachment: LocalAttachment) {
 }
 
 fun JobDetailVoiceCustomViewGroup.bindVoiceAttachment(attachment: Attachment) {
-    val file = File(ImageUtil.attachmentDir, attachment.getAttachmentKey() + "_" + attachment.fileNameValue)
+    val file = File(ImageUtil.getAttachmentDir(), attachment.getAttachmentKey() + "_" + attachment.fileNameValue)
     // abs makes the id non-negative, except for Int.MIN_VALUE, which abs returns unchanged.
     id = abs(attachment.getAttachmentKey().hashCode())
     if (file.exists()) {
@@ -76,46 +77,46 @@ fun JobDetailVoiceCustomViewGroup.bindVoiceAttachment(attachment: Attachment) {
  */
 private fun createPlayerViews(v: View): DownloadViewHolder {
     return object : DownloadViewHolder {
-        override val downloadingView: View? get() = v.findViewById<View>(ViewIds.playerLayout)
-        override val completeIcon: Int? get() = DrawableIds.completeIcon
-        override val idleIcon: Int? get() = DrawableIds.playIcon
-        override val playIcon: Int? get() = DrawableIds.playIcon
-        override val title: TextView? get() = v.findViewById<TextView>(ViewIds.titleText)
-        override val subtitleView: TextView? get() = null
-        override val sizeView: TextView? get() = null
-        override val downloadButtonView: View? get() = v.findViewById<View>(ViewIds.downloadButton)
-        override val progressBar: ProgressBar? get() = v.findViewById<ProgressBar>(ViewIds.progressBar)
+        override fun getDownloadingView(): View? = v.findViewById<View>(ViewIds.playerLayout)
+        override fun getCompleteIcon(): Int? = DrawableIds.completeIcon
+        override fun getIdleIcon(): Int? = DrawableIds.playIcon
+        override fun getPlayIcon(): Int? = DrawableIds.playIcon
+        override fun getTitle(): TextView? = v.findViewById<TextView>(ViewIds.titleText)
+        override fun getSubtitleView(): TextView? = null
+        override fun getSizeView(): TextView? = null
+        override fun getDownloadButtonView(): View? = v.findViewById<View>(ViewIds.downloadButton)
+        override fun getProgressBar(): ProgressBar? = v.findViewById<ProgressBar>(ViewIds.progressBar)
         /**
          * seekBar and playPauseIcon are declared non-null, so the layout must contain these views.
          * If one is missing, reading it throws.
          */
-        override val seekBar: SeekBar get() = v.findViewById<View>(ViewIds.playerLayout).findViewById<SeekBar>(
-            ViewIds.seekBar)
-        override val playPauseIcon: ImageView get() = v.findViewById<ImageView>(ViewIds.playPauseIcon)
-        override val timeView: TextView? get() = v.findViewById<View>(ViewIds.playerLayout).findViewById<TextView>(
+        override fun getSeekBar(): SeekBar = v.findViewById<View>(ViewIds.playerLayout)!!.findViewById<SeekBar>(
+            ViewIds.seekBar)!!
+        override fun getPlayPauseIcon(): ImageView = v.findViewById<ImageView>(ViewIds.playPauseIcon)!!
+        override fun getTimeView(): TextView? = v.findViewById<View>(ViewIds.playerLayout)!!.findViewById<TextView>(
             ViewIds.timeText)
-        override val durationView: TextView? get() = null
+        override fun getDurationView(): TextView? = null
     }
 }
 
 private fun createVoicePlayerViews(v: JobDetailVoiceCustomViewGroup): DownloadViewHolder {
     return object : DownloadViewHolder {
-        override val downloadingView: View? get() = v.findViewById<View>(ViewIds.playerLayout)
-        override val completeIcon: Int? get() = DrawableIds.completeIcon
-        override val idleIcon: Int? get() = DrawableIds.playIcon
-        override val playIcon: Int? get() = DrawableIds.playIcon
-        override val title: TextView? get() = v.findViewById<TextView>(ViewIds.titleText)
-        override val subtitleView: TextView? get() = null
-        override val sizeView: TextView? get() = null
-        override val downloadButtonView: View? get() = v.findViewById<View>(ViewIds.downloadButton)
-        override val progressBar: ProgressBar? get() = v.findViewById<ProgressBar>(ViewIds.progressBar)
-        override val seekBar: SeekBar get() = v.findViewById<View>(ViewIds.playerLayout).findViewById<SeekBar>(
-            ViewIds.seekBar)
-        override val playPauseIcon: ImageView get() = v.findViewById<CardView>(ViewIds.audioCard)
-            .findViewById<CardView>(ViewIds.audioCard).findViewById<ImageView>(ViewIds.playPauseIcon)
-        override val timeView: TextView? get() = v.findViewById<View>(ViewIds.playerLayout).findViewById<TextView>(
+        override fun getDownloadingView(): View? = v.findViewById<View>(ViewIds.playerLayout)
+        override fun getCompleteIcon(): Int? = DrawableIds.completeIcon
+        override fun getIdleIcon(): Int? = DrawableIds.playIcon
+        override fun getPlayIcon(): Int? = DrawableIds.playIcon
+        override fun getTitle(): TextView? = v.findViewById<TextView>(ViewIds.titleText)
+        override fun getSubtitleView(): TextView? = null
+        override fun getSizeView(): TextView? = null
+        override fun getDownloadButtonView(): View? = v.findViewById<View>(ViewIds.downloadButton)
+        override fun getProgressBar(): ProgressBar? = v.findViewById<ProgressBar>(ViewIds.progressBar)
+        override fun getSeekBar(): SeekBar = v.findViewById<View>(ViewIds.playerLayout)!!.findViewById<SeekBar>(
+            ViewIds.seekBar)!!
+        override fun getPlayPauseIcon(): ImageView = v.findViewById<CardView>(ViewIds.audioCard)!!
+            .findViewById<CardView>(ViewIds.audioCard)!!.findViewById<ImageView>(ViewIds.playPauseIcon)!!
+        override fun getTimeView(): TextView? = v.findViewById<View>(ViewIds.playerLayout)!!.findViewById<TextView>(
             ViewIds.timeText)
-        override val durationView: TextView? get() = null
+        override fun getDurationView(): TextView? = null
     }
 }
 
@@ -131,9 +132,9 @@ private fun logAudioPlayed() {
 }
 
 fun createAudioComponent(viewContext : Context, audioScm : Boolean) : AudioComponentCustomViewGroup {
-    val audioComponent = AudioComponentFactory.inflate(viewContext, false, audioScm)
+    val audioComponent = AudioComponentFactory.inflate2(viewContext, false, audioScm)
     // Sets 10dp margins left and right and 3dp top and bottom.
-    AudioComponentFactory.setMargins(audioComponent, dpToPx(10), dpToPx(3), dpToPx(10), dpToPx(3))
+    AudioComponentFactory.run { audioComponent.setMargins2(dpToPx(10), dpToPx(3), dpToPx(10), dpToPx(3)) }
     return audioComponent
 }
 
@@ -151,7 +152,7 @@ fun createDownloadCallback(attachment: Attachment) = object : FileDownloader {
     override fun download(downloadCompleted: DownloadCallback) {
         // Application context held by the app lock library
         val appContext = AppLockManager.appContext
-        AttachmentDownloader.Companion.getInstance(appContext).downloadAttachment(attachment, AttachmentDownloadListener(attachment, downloadCompleted))
+        AttachmentDownloader.getInstance(appContext).downloadAttachment(attachment, AttachmentDownloadListener(attachment, downloadCompleted))
     }
 }
 
@@ -170,7 +171,7 @@ class AttachmentDownloadListener(
      * if it is absent, downloadCompleted is never called.
      */
     override fun onComplete(data: Any?) {
-        val file = File(ImageUtil.attachmentDir, attachment.getAttachmentKey() + "_" + attachment.fileNameValue)
+        val file = File(ImageUtil.getAttachmentDir(), attachment.getAttachmentKey() + "_" + attachment.fileNameValue)
         if (file.exists()) {
             downloadCompleted.onFileDownloaded(Uri.fromFile(file), attachment.fileNameValue)
         }
@@ -180,7 +181,7 @@ class AttachmentDownloadListener(
 fun AudioComponentCustomViewGroup.playAudio(uri: Uri?, filename: String?, audioScm: Boolean, playedCallback: (() -> Unit)?, size: String?, created: String?) {
     // A null uri binds nothing.
     uri?.let {
-        AudioComponentFactory.bind(this, uri, filename, size, created, audioScm, playedCallback)
+        AudioComponentFactory.run { bind(uri, filename, size, created, audioScm, playedCallback) }
     }
 }
 
@@ -189,14 +190,14 @@ fun AudioComponentCustomViewGroup.playAudio(uri: Uri?, filename: String?, audioS
  * hash.
  */
 fun AudioComponentCustomViewGroup.loadAudio(attachment: Attachment, audioScm: Boolean = false, playedCallback: (() -> Unit)? = null, id: Int? = null) {
-    val file = File(ImageUtil.attachmentDir, attachment.getAttachmentKey() + "_" + attachment.fileNameValue)
+    val file = File(ImageUtil.getAttachmentDir(), attachment.getAttachmentKey() + "_" + attachment.fileNameValue)
     this.id = id ?: attachment.getAttachmentKey().hashCode()
     playAudio(
         uri = Uri.fromFile(file),
         filename = attachment.fileNameValue,
         audioScm = audioScm,
         playedCallback = playedCallback,
-        size = attachment.fileSize.formatFileSize(),
+        size = formatFileSize(attachment.fileSize),
         created = attachment.createdAt.relativeTimeLabel()
     )
 }

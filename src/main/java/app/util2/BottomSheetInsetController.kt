@@ -62,7 +62,7 @@ class BottomSheetInsetController(
                 block(this)
             }
         }
-        mBottomSheetBehaviour.setupBottomSheet(contentView)
+        BottomSheetUtilsKt.setupBottomSheet(mBottomSheetBehaviour, contentView)
 
         mBottomSheetBehaviour.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheetView: View, slideOffset: Float) {

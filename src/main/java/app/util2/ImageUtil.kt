@@ -760,7 +760,7 @@ private var bitmapCache: LruCache<String, Bitmap> =
         return
     }
     if (!silent) showToastRes(ResourceIdsD.downloadingFile)
-    AttachmentDownloader.Companion.getInstance(context).downloadAttachment(
+    AttachmentDownloader.getInstance(context).downloadAttachment(
         attachment,
         object : ProgressListener {
             override fun onProgress(progress: Float) {
@@ -820,7 +820,7 @@ private var bitmapCache: LruCache<String, Bitmap> =
         return
     }
     if (!silent) showToastRes(ResourceIdsD.downloadingFile)
-    AttachmentDownloader.Companion.getInstance(context).downloadPortalAttachment(
+    AttachmentDownloader.getInstance(context).downloadPortalAttachment(
         portalId,
         parentId,
         attachmentId,
@@ -863,7 +863,7 @@ private var bitmapCache: LruCache<String, Bitmap> =
         return
     }
 
-    AttachmentDownloader.Companion.getInstance(context).downloadIcon(
+    AttachmentDownloader.getInstance(context).downloadIcon(
         iconId,
         uri,
         object : ProgressListener {
@@ -916,7 +916,7 @@ private var bitmapCache: LruCache<String, Bitmap> =
         return
     }
 
-    AttachmentDownloader.Companion.getInstance(context).downloadAttachment(
+    AttachmentDownloader.getInstance(context).downloadAttachment(
         attachment,
         object : ProgressListener {
             override fun onProgress(progress: Float) {

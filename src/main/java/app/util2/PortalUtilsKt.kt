@@ -117,7 +117,7 @@ fun List<UserPickListField>.mapToIds() : List<User> {
 
 fun newPortalModel(portalId: String) : User{
     return User(
-        portalId, "", getString2(ResourceIdsD.defaultUserName), "-1", isselected = true, "-1", getString2(ResourceIdsD.defaultUserName), "-1",
+        portalId, "", getString2(ResourceIdsD.defaultUserName), "-1", true, "-1", getString2(ResourceIdsD.defaultUserName), "-1",
         "-1", "-1", null, 0, null, null, null,
         false, false, null, null, null
     )
@@ -166,7 +166,7 @@ fun mergeSelectedFilters(selectedFilter: List<FilterItem>, filterList : List<Fil
     // selections onto the current definition.
     selectedFilter.forEach { data ->
         filterList.firstOrNull { it.fieldId == data.fieldId }?.let {
-            temp.add(it.copy(selectedId = data.selectedId, selectedCriteria = data.selectedCriteria,enteredValue = data.enteredValue))
+            temp.add(FilterItem.`copy$default`(it, null, null, null, null, 0, false, data.selectedId, data.selectedCriteria, data.enteredValue, null, null, null, 3647, null))
         }
     }
    return temp
@@ -266,7 +266,7 @@ fun groupReportsByCategory(reportList: List<Report>, isReportView : Boolean): Li
         val enableDraggable = isReportView || it.value.first().groupName == "Default Reports"
         val childList = arrayListOf<ParcelableItem>()
         it.value.forEach { i ->
-            childList.add(ParcelableItem(i.reportId, i.groupId,i.reportName, false))
+            childList.add(ParcelableItem(i.sourceId, i.groupId,i.reportName, false, "-1"))
         }
         expandableList.add(ExpandableListParent(it.key, it.value.first().groupName, true, enableDraggable, childList))
     }

@@ -26,7 +26,9 @@ import app.res.ViewContract
 import com.zoho.zohoflow.deepLinking.BlueprintDeepLinks
 import com.zoho.zohoflow.jobs.jobdetail.view_model.JobDetailViewModel
 
-import fonts.TypefaceProvider
+import font.FontUtils
+
+import me.saket.bettermovementmethod.BetterLinkMovementMethod
 
 
 /**
@@ -262,7 +264,7 @@ fun ViewGroup.addDismissOverlay(fm: FragmentManager?, fragmentCallback: ViewCont
 private fun dismissOverlay(fragmentCallback: ViewContract, fm: FragmentManager?, overlay: View, v: View) {
     fragmentCallback.onBackPressed()
     if (fm != null) {
-        collapseAllBottomSheets(fm)
+        fm.collapseAllBottomSheets()
     }
     overlay.visibility = View.GONE
 }
@@ -297,9 +299,9 @@ fun View.setEnabledDeep(enabled: Boolean) {
 }
 
 fun TextView.setLinkifyListener(type: Int, onLinkifyListener: StringConsumer) {
-    movementMethod = bk.a_2.e()
-    bk.a_2.e().canSelectArbitrarily()
-    bk.a_2.g(type, this).k { view, url ->
+    movementMethod = BetterLinkMovementMethod.getInstance()
+    BetterLinkMovementMethod.getInstance().canSelectArbitrarily()
+    BetterLinkMovementMethod.linkify(type, this).setOnLinkClickListener { view, url ->
         handleLink(onLinkifyListener, view, url)
     }
 }
@@ -307,7 +309,7 @@ fun TextView.setLinkifyListener(type: Int, onLinkifyListener: StringConsumer) {
 private fun handleLink(onLinkifyListener: StringConsumer, view: TextView, url: String): Boolean {
     // Only legacy blueprint URLs go to the listener; the return value reports whether this URL was
     // handled here.
-    val isLink = BlueprintDeepLinks.isLegacyBlueprintUrl(url)
+    val isLink = BlueprintDeepLinks.INSTANCE.isLegacyBlueprintUrl(url)
     if (isLink) {
         onLinkifyListener.accept(url)
     }
@@ -324,7 +326,7 @@ fun setHtmlWithLinks(textView: TextView, text: String, jobDetailPresenter: JobDe
 }
 
 fun setFontFamily(textView: TextView, typefaceName: String) {
-    textView.typeface = TypefaceProvider.getTypeface(TypefaceProvider.FontType.fromName(typefaceName))
+    textView.typeface = FontUtils.getTypeface(FontUtils.FontType.fromName(typefaceName))
 }
 
 fun tintCompoundDrawables(textView: TextView, color: Int) {

@@ -733,4 +733,8 @@ public abstract class ServiceFactory {
     public static app.extensions2.AttachmentsUseCase createAttachmentsUseCase() {
         return new app.extensions2.AttachmentsUseCase(extensionsRepository());
     }
+
+    public static attachments.preview.AttachmentPresenter createFileItem(app.attachment.model.Attachment attachment) {
+        return new attachments.preview.AttachmentPresenter(attachment);
+    }
 }
