@@ -27,16 +27,16 @@ import portal.model.User;
 public final class UserListAdapter extends RecyclerView.Adapter {
     public static final Companion companion = new Companion(null);
     /**
-     * a and b delegate to the typed checks below.
+     * The untyped checks delegate to the typed checks below.
      */
     private static final DiffUtil.ItemCallback DIFF_CALLBACK = new DiffUtil.ItemCallback() {
         @Override
-        public boolean a(Object oldItem, Object newItem) {
+        public boolean areItemsTheSame(Object oldItem, Object newItem) {
             return areItemsTheSame((User) oldItem, (User) newItem);
         }
 
         @Override
-        public boolean b(Object oldItem, Object newItem) {
+        public boolean areContentsTheSame(Object oldItem, Object newItem) {
             return areContentsTheSame((User) oldItem, (User) newItem);
         }
 

@@ -47,7 +47,7 @@ class AttachmentViewHolder(
     }
 
     fun bindItem(presenter: AttachmentPresenter) {
-        binding.item = presenter
+        binding.setItem(presenter)
         bindPresenter(presenter)
     }
 
@@ -57,6 +57,10 @@ class AttachmentViewHolder(
 
     override fun onRetry() {
         binding.iconView.setImageResource(R.drawable.ic_attachment_default)
+    }
+
+    fun refresh() {
+        binding.executePendingBindings()
     }
 
     fun hideProgress() {
@@ -70,7 +74,7 @@ class AttachmentViewHolder(
         } catch (e: ActivityNotFoundException) {
             // ActivityNotFoundException means no installed app handles ACTION_VIEW for this URL; a
             // toast is shown so the click does not crash.
-            itemView.context.showToast("No application can handle this request."
+            showToast(itemView.context, "No application can handle this request."
                     + " Please install a webbrowser")
         }
     }

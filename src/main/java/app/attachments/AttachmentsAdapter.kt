@@ -42,8 +42,8 @@ class AttachmentsAdapter(
                                 oldItem.parentIdValue == newItem.parentIdValue&&
                             oldItem.attachmentTypeId == newItem.attachmentTypeId&&
                             oldItem.fileNameValue == newItem.fileNameValue&&
-                            oldItem.creatorIdValue == newItem.creatorIdValue&&
-                            oldItem.createdTimeValue == newItem.createdTimeValue&&
+                            oldItem.creatorId == newItem.creatorId&&
+                            oldItem.creatorName == newItem.creatorName&&
                             oldItem.createdAt == newItem.createdAt
                     oldItem is LoadingItem &&
                             newItem is LoadingItem -> true
@@ -100,7 +100,7 @@ class AttachmentsAdapter(
         if (collapsed && list.size > 3) {
 
             val preview = list.subList(0, 3).toMutableList()
-            preview.add(LoadingItem)
+            preview.add(LoadingItem.instance)
             return preview
         }
 
@@ -109,7 +109,7 @@ class AttachmentsAdapter(
         // While expanded, the loading row is appended only when more pages exist and at least 20
         // items are held. For example, 19 items with hasMore true show no loading row.
         if (hasMore && list.size >= 20) {
-            items.add(LoadingItem)
+            items.add(LoadingItem.instance)
         }
 
         return items
@@ -153,7 +153,7 @@ class AttachmentsAdapter(
                 val attachment =
                     differ.currentList[position] as Attachment
 
-                holder.tagFile(ServiceFactory.createFileItem(attachment))
+                holder.bindItem(ServiceFactory.createFileItem(attachment))
                 holder.refresh()
 
                 if (position == itemCount - 1) {

@@ -25,7 +25,7 @@ public final class SendAttachmentsUseCase extends UseCase {
     }
 
     public SendAttachmentsUseCase(AttachmentRepository attachmentRepository) {
-        super(null, 1, null);
+        super(kotlinx.coroutines.Dispatchers.getDefault());
         Intrinsics.checkNotNullParameter(attachmentRepository, "repository");
         this.repository = attachmentRepository;
     }

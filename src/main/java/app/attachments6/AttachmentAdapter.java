@@ -49,7 +49,7 @@ class AttachmentAdapter extends LoadMoreAdapter {
 
     // Position 0 is the "add" item, so media items are shifted by one
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void bindItem(RecyclerView.ViewHolder holder, int position) {
         // Position 0 is bound by AddViewHolder, so only media rows are bound here. The image is
         // cleared first so a recycled view does not keep the previous thumbnail while the new one
         // loads.
@@ -71,7 +71,7 @@ class AttachmentAdapter extends LoadMoreAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
             View view = LayoutInflater.from(parent.getContext()).inflate(ResourceIdsA.m0, parent, false);
             return new AddViewHolder(view);

@@ -352,7 +352,7 @@ public class FilePickerDialog extends BaseBottomSheetFragment implements Progres
     }
 
     @Override
-    public void onFilesDeleted(List<MediaItem> items) {
+    public void onFilesDeleted(List items) {
         // mediaAdapter is only created when galleries are shown.
         if (canShowGalleries) {
             mediaAdapter.appendItems(items);

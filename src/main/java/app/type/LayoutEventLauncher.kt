@@ -1,6 +1,6 @@
 package app.type
 
-import app.net.hasValidCurrentPortal
+import app.net.PortalUtilsKt.hasValidCurrentPortal
 import com.android.volley.Request
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

@@ -19,6 +19,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import org.model.Portal
 import portal.usecase.FetchPortalListUseCase
 
 /**
@@ -158,7 +159,7 @@ abstract class PortalTrackingUrlBuilder {
         override fun onSuccess(result: Any?) {
             val response = result as FetchPortalListUseCase.PortalListResponse
             // Reads currentPortalId when the callback runs, not when the request was made.
-            cont.resume(response.portals
+            cont.resume((response.portals as List<Portal>)
                 .firstOrNull { portal -> portal.portalKey == builder.currentPortalId }
                 ?.planKey ?: "")
         }

@@ -11,6 +11,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import app.attachment.model.Attachment
 import app.attachment.model.LocalAttachment
+import app.media.MediaItem
 import app.res.R
 import com.zoho.zohoflow.attachments.view.ImagePreviewActivity
 import com.zoho.zohoflow.base.BaseApplication
@@ -74,8 +75,11 @@ object AttachmentFactory {
     }
 
     @JvmStatic
-    fun toLocalAttachments(uris: List<*>): List<LocalAttachment> =
-        uris.map { createLocalAttachment(BaseApplication.getInstance(), it as Uri) }
+    fun toLocalAttachments(files: List<*>): List<LocalAttachment> =
+        files.map {
+            val file = it as MediaItem
+            LocalAttachment(file.uri, file.name, nextTempId.incrementAndGet().toString(), file.mimeType ?: getMimeTypeFromFileName(file.name) ?: "*/*", file.size)
+        }
 
     @JvmStatic
     fun toPreviewAttachment(attachment: Attachment): ImagePreviewActivity.PreviewAttachment =
@@ -105,10 +109,10 @@ object AttachmentFactory {
     ): View {
         val row = LayoutInflater.from(context).inflate(R.layout.comment_attachment_row, parent, false)
         row.tag = attachment.tempId.toLong()
-        row.findViewById<TextView>(R.id.comment_attachment_name).text = attachment.name
-        row.findViewById<ImageView>(R.id.comment_attachment_icon).setImageResource(getFileCategory(attachment.name))
+        row.findViewById<TextView>(R.id.comment_attachment_name)!!.text = attachment.name
+        row.findViewById<ImageView>(R.id.comment_attachment_icon)!!.setImageResource(getFileCategory(attachment.name))
         row.setOnClickListener { onSelected(attachment.tempId) }
-        row.findViewById<View>(R.id.comment_attachment_remove).setOnClickListener { onRemoved(attachment.tempId) }
+        row.findViewById<View>(R.id.comment_attachment_remove)!!.setOnClickListener { onRemoved(attachment.tempId) }
         return row
     }
 
@@ -126,7 +130,7 @@ object AttachmentFactory {
         onRetryClicked: () -> Unit,
         onCancelClicked: () -> Unit
     ) {
-        val progressBar = view.findViewById<ProgressBar>(R.id.comment_attachment_progress)
+        val progressBar = view.findViewById<ProgressBar>(R.id.comment_attachment_progress)!!
         if (progressPercent < 100) {
             if (progressBar.visibility != View.VISIBLE) {
                 progressBar.visibility = View.VISIBLE

@@ -131,9 +131,9 @@ public final class CommentRepository implements CommentApi {
                 CommentRepository.this.localRepository.registerListener(response);
                 BlueprintDao localRepository = CommentRepository.this.localRepository;
                 String portalId2 = response.portalId;
-                String jobId2 = response.jobId;
-                String commentId = response.commentId;
-                localRepository.loadByKey(portalId2, jobId2, commentId, callback);
+                String jobId2 = response.workId;
+                String commentId = response.detail;
+                localRepository.loadEntry(portalId2, jobId2, commentId, callback);
             }
         });
     }

@@ -32,11 +32,11 @@ public final class CommentAttachmentPresenter extends BasePresenter {
         String dateLabel;
         // An empty date is shown as-is; any other value becomes a relative label. updateView
         // repeats this rule.
-        if (Intrinsics.areEqual(comment.getModifiedDate(), "")) {
-            dateLabel = comment.getModifiedDate();
+        if (Intrinsics.areEqual(comment.getDate(), "")) {
+            dateLabel = comment.getDate();
         } else {
-            String modified = comment.getModifiedDate();
-            Intrinsics.checkNotNullExpressionValue(modified, "getModifiedDate(...)");
+            String modified = comment.getDate();
+            Intrinsics.checkNotNullExpressionValue(modified, "getDate(...)");
             dateLabel = DateUtilsKt.relativeTimeLabelDefaults$default(modified, (String)null, (String)null, 3, (Object)null);
         }
 
@@ -49,11 +49,11 @@ public final class CommentAttachmentPresenter extends BasePresenter {
     protected void updateView() {
         ObservableField dateField = this.modifiedDate;
         String dateLabel;
-        if (Intrinsics.areEqual(((JobRequest)this.model).getModifiedDate(), "")) {
-            dateLabel = ((JobRequest)this.model).getModifiedDate();
+        if (Intrinsics.areEqual(((JobRequest)this.model).getDate(), "")) {
+            dateLabel = ((JobRequest)this.model).getDate();
         } else {
-            String modified = ((JobRequest)this.model).getModifiedDate();
-            Intrinsics.checkNotNullExpressionValue(modified, "getModifiedDate(...)");
+            String modified = ((JobRequest)this.model).getDate();
+            Intrinsics.checkNotNullExpressionValue(modified, "getDate(...)");
             dateLabel = DateUtilsKt.relativeTimeLabelDefaults$default(modified, (String)null, (String)null, 3, (Object)null);
         }
 

@@ -99,8 +99,8 @@ public final class CommentAttachmentPresenter2 extends BasePresenter {
 
             public void handleResponse(GetCommentsUseCase.GetCommentsResult response) {
                 Intrinsics.checkNotNullParameter(response, "response");
-                Iterable<JobRequest> comments = response.getResponse();
-                Intrinsics.checkNotNullExpressionValue(comments, "getResponse(...)");
+                Iterable<JobRequest> comments = response.getComments();
+                Intrinsics.checkNotNullExpressionValue(comments, "getComments(...)");
                 CommentAttachmentPresenter2 commentAttachmentPresenter = CommentAttachmentPresenter2.this;
                 JobRequest jobRequest = null;
                 for (JobRequest item : comments) {
@@ -154,8 +154,8 @@ public final class CommentAttachmentPresenter2 extends BasePresenter {
 
             public void handleResponse(GetCommentsUseCase.GetCommentsResult response) {
                 Intrinsics.checkNotNullParameter(response, "response");
-                Iterable<JobRequest> comments = response.getResponse();
-                Intrinsics.checkNotNullExpressionValue(comments, "getResponse(...)");
+                Iterable<JobRequest> comments = response.getComments();
+                Intrinsics.checkNotNullExpressionValue(comments, "getComments(...)");
                 CommentAttachmentPresenter2 commentAttachmentPresenter = CommentAttachmentPresenter2.this;
                 JobRequest jobRequest = null;
                 for (JobRequest item : comments) {

@@ -141,12 +141,12 @@ public class AddCommentFragment extends BaseBottomSheetFragment<AttachmentPicker
 
     @Override
     public void populateAttachments(List<LocalAttachment> uploadAttachments) {
-        // An empty list hides only labelTwo. headerText is hidden by updateAttachmentCount when
+        // An empty list hides only titleView. headerText is hidden by updateAttachmentCount when
         // the count reaches zero.
         if (uploadAttachments.isEmpty()) {
-            binding.labelTwo.setVisibility(View.GONE);
+            binding.titleView.setVisibility(View.GONE);
         } else {
-            binding.labelTwo.setVisibility(View.VISIBLE);
+            binding.titleView.setVisibility(View.VISIBLE);
             binding.headerText.setVisibility(View.VISIBLE);
         }
         // Each call appends rows. Nothing here removes the rows added earlier.
@@ -155,7 +155,7 @@ public class AddCommentFragment extends BaseBottomSheetFragment<AttachmentPicker
             View view = AttachmentFactory.createAttachmentView(
                     getContext(),
                     attachment,
-                    binding.actionRow,
+                    binding.iconsLayout,
                     tempId -> {
                         presenter.deleteAttachment(tempId);
                         return Unit.INSTANCE;
@@ -168,7 +168,7 @@ public class AddCommentFragment extends BaseBottomSheetFragment<AttachmentPicker
             );
             ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).leftMargin = UiExtensionsKt.dpToPx(16);
             ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).rightMargin = UiExtensionsKt.dpToPx(16);
-            binding.actionRow.addView(view);
+            binding.iconsLayout.addView(view);
         }
 
     }
@@ -203,7 +203,7 @@ public class AddCommentFragment extends BaseBottomSheetFragment<AttachmentPicker
     public void removeAttachment(String uploadMessageId) {
         // Rows are tagged with the id parsed to Long, so the lookup needs a Long tag and not the
         // String. A non-numeric id throws NumberFormatException.
-        binding.actionRow.removeView(binding.actionRow.findViewWithTag(Long.parseLong(uploadMessageId)));
+        binding.iconsLayout.removeView(binding.iconsLayout.findViewWithTag(Long.parseLong(uploadMessageId)));
     }
 
     @Override
@@ -243,13 +243,13 @@ public class AddCommentFragment extends BaseBottomSheetFragment<AttachmentPicker
         getActivity().getWindow().setBackgroundDrawableResource(android.R.color.transparent); //To change background color
         super.onCreateView(inflater, container, savedInstanceState);
         binding = (FormScrollBinding) DataBindingUtil.inflate(inflater, ResourceLayouts.fragmentAddComment, container, false);
-        commentInput = binding.inputField;
-        binding.iconOne.setOnClickListener(v -> {
+        commentInput = binding.todoInput;
+        binding.iconBolt.setOnClickListener(v -> {
             PlaybackManager.INSTANCE.stop();
             // Submits the text untrimmed, while the discard checks trim it.
             presenter.submitComment(zsoId, jobId, commentInput.getText().toString());
         });
-        binding.iconThree.setOnClickListener(v -> {
+        binding.iconAi.setOnClickListener(v -> {
             // Any playback is stopped before the sheet submits or closes.
             PlaybackManager.INSTANCE.stop();
             String text = commentInput.getText().toString().trim();
@@ -260,7 +260,7 @@ public class AddCommentFragment extends BaseBottomSheetFragment<AttachmentPicker
                 getActivity().finish();
             }
         });
-        binding.iconTwo.setOnClickListener(v -> presenter.pickAttachments());
+        binding.iconAdd.setOnClickListener(v -> presenter.pickAttachments());
         return binding.getRoot();
     }
 
@@ -298,7 +298,7 @@ public class AddCommentFragment extends BaseBottomSheetFragment<AttachmentPicker
     public void onResume() {
         super.onResume();
         // Shows the keyboard on every resume. The host activity hides it in onPause.
-        UiExtensionsKt.showKeyboard(getActivity(), binding.inputField);
+        UiExtensionsKt.showKeyboard(getActivity(), binding.todoInput);
     }
 
     @Override
@@ -321,7 +321,7 @@ public class AddCommentFragment extends BaseBottomSheetFragment<AttachmentPicker
         // populateAttachments makes it visible.
         if (totalCount == 0) {
             binding.headerText.setVisibility(View.GONE);
-            binding.labelTwo.setVisibility(View.GONE);
+            binding.titleView.setVisibility(View.GONE);
         } else {
             binding.headerText.setText(String.valueOf(totalCount));
         }

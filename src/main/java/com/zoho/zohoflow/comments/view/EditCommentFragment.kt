@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
 import app.attachment.model.LocalAttachment
 import app.attachments6.FilePickerDialog
+import app.media.MediaItem
 import app.comments.attachment.CommentAttachmentPresenter2
 import app.contacts.BaseBottomSheetFragment
 import app.contacts.PresenterCache
@@ -27,7 +28,7 @@ import app.util2.handlePermissionResult
 import app.util2.hideKeyboardFrom
 import app.util2.showAppToast
 import app.util2.showToastRes
-import app.util2.withPermission
+import app.util2.requestStoragePermission
 import com.zoho.zohoflow.ServiceFactory
 import com.zoho.zohoflow.attachments.view.ImagePreviewActivity
 import comments.AddCommentView
@@ -36,20 +37,20 @@ import fileChooser.FileChooser
 class EditCommentFragment : BaseBottomSheetFragment<CommentAttachmentPresenter2>(), AddCommentView {
 
     private lateinit var mBinding: FormScrollBinding
-    private lateinit var listener: AddCommentFragment.ActivityListener
+    private lateinit var listener: AddCommentFragment.CommentHostListener
     private lateinit var fileChooser: FileChooser
 
 
     private fun setupClickListeners() {
-        mBinding.iconOne.setOnClickListener {
+        mBinding.iconBolt.setOnClickListener {
             onSaveClicked(it)
         }
 
-        mBinding.iconThree.setOnClickListener {
+        mBinding.iconAi.setOnClickListener {
             onSubmitClicked(it)
         }
 
-        mBinding.iconTwo.setOnClickListener {
+        mBinding.iconAdd.setOnClickListener {
             onCancelClicked(it)
 
         }
@@ -60,17 +61,17 @@ class EditCommentFragment : BaseBottomSheetFragment<CommentAttachmentPresenter2>
     }
 
     private fun onSubmitClicked(it: View?) {
-        presenter.checkCommentChanged(mBinding.inputField.text.toString())
+        presenter.checkCommentChanged(mBinding.todoInput.text.toString())
     }
 
     private fun onSaveClicked(view: View?) {
-        presenter.saveComment(mBinding.inputField.text.toString())
+        presenter.saveComment(mBinding.todoInput.text.toString())
     }
 
     private fun initViews() {
         // The host context must implement ActivityListener, or this cast throws.
-        listener = context as AddCommentFragment.ActivityListener
-        mBinding.labelOne.text = getString(R.string.edit_comment)
+        listener = context as AddCommentFragment.CommentHostListener
+        mBinding.title.text = getString(R.string.edit_comment)
     }
 
     override fun onSetup() {
@@ -79,16 +80,16 @@ class EditCommentFragment : BaseBottomSheetFragment<CommentAttachmentPresenter2>
     override fun showAttachments(addedAttachments: List<LocalAttachment>) {
 
         if (addedAttachments.isEmpty()) {
-            mBinding.labelTwo.visibility = View.GONE
+            mBinding.titleView.visibility = View.GONE
         } else {
-            mBinding.labelTwo.visibility = View.VISIBLE
+            mBinding.titleView.visibility = View.VISIBLE
             mBinding.headerText.visibility = View.VISIBLE
         }
         for (attachment in addedAttachments) {
             val attachmentView = AttachmentFactory.createAttachmentView(
                 requireContext(),
                 attachment,
-                mBinding.llCommentsAttachmentsHolder,
+                mBinding.iconsLayout,
                 { onAttachmentSelected(it) },
                 { onAttachmentRemoved(it) }
             )
@@ -96,10 +97,10 @@ class EditCommentFragment : BaseBottomSheetFragment<CommentAttachmentPresenter2>
             // This cast assumes createAttachmentView gives the view margin layout params; any
             // other type throws ClassCastException.
             val layoutParams = attachmentView.layoutParams as ViewGroup.MarginLayoutParams
-            layoutParams.leftMargin = 16.dpToPx()
-            layoutParams.rightMargin = 16.dpToPx()
+            layoutParams.leftMargin = dpToPx(16)
+            layoutParams.rightMargin = dpToPx(16)
 
-            mBinding.llCommentsAttachmentsHolder.addView(attachmentView)
+            mBinding.iconsLayout.addView(attachmentView)
         }
     }
 
@@ -111,8 +112,8 @@ class EditCommentFragment : BaseBottomSheetFragment<CommentAttachmentPresenter2>
         extensions: List<String>
     ) {
         // Only selectedAttachmentCount reaches the chooser; the other arguments are not used here.
-        withPermission(
-            onGranted = {
+        requestStoragePermission(
+            permissionGranted = {
                 openFileChooser(selectedAttachmentCount)
             }
         )
@@ -161,10 +162,10 @@ class EditCommentFragment : BaseBottomSheetFragment<CommentAttachmentPresenter2>
 
     inner class FileChooserCallback : FilePickerDialog.Listener() {
 
-        override fun onFilesSelected(data: List<Uri>) {
+        override fun onFilesSelected(data: List<MediaItem>) {
             // Posting to a view queues updateAttachments on the main thread, because the picker
             // callback may arrive elsewhere.
-            mBinding.labelOne.post {
+            mBinding.title.post {
                 updateAttachments(data)
             }
         }
@@ -181,7 +182,7 @@ class EditCommentFragment : BaseBottomSheetFragment<CommentAttachmentPresenter2>
             if (attachment != null) {
                 // Attachment views are tagged with their temporary id.
                 val attachmentView =
-                    mBinding.llCommentsAttachmentsHolder.findViewWithTag<FrameLayout>(attachment.tempId.toLong())
+                    mBinding.iconsLayout.findViewWithTag<FrameLayout>(attachment.tempId.toLong())
                 if (attachmentView != null) {
                     AttachmentFactory.updateUploadProgress(
                         uri, current, total, progressPercent,
@@ -199,7 +200,7 @@ class EditCommentFragment : BaseBottomSheetFragment<CommentAttachmentPresenter2>
         }
 
 
-        private fun updateAttachments(selectedUris: List<Uri>) {
+        private fun updateAttachments(selectedUris: List<MediaItem>) {
             presenter.addAttachments(AttachmentFactory.toLocalAttachments(selectedUris))
         }
 
@@ -215,7 +216,7 @@ class EditCommentFragment : BaseBottomSheetFragment<CommentAttachmentPresenter2>
     }
 
     override fun showImagePreview(addedAttachments: List<LocalAttachment>, selectedAttachmentId: String) {
-        ImagePreviewActivity.startWithAttachments(
+        ImagePreviewActivity.launchWithAttachments(
             requireContext(),
             AttachmentFactory.toAttachmentList(addedAttachments),
             selectedAttachmentId
@@ -225,8 +226,8 @@ class EditCommentFragment : BaseBottomSheetFragment<CommentAttachmentPresenter2>
     override fun removeAttachmentView(attachmentId: String) {
         // attachmentId must be numeric: toLong throws NumberFormatException otherwise. The tag is
         // matched as a Long, the same as in onFileProgress.
-        mBinding.llCommentsAttachmentsHolder.removeView(
-            mBinding.llCommentsAttachmentsHolder.findViewWithTag(
+        mBinding.iconsLayout.removeView(
+            mBinding.iconsLayout.findViewWithTag(
                 attachmentId.toLong()
             )
         )
@@ -255,7 +256,7 @@ class EditCommentFragment : BaseBottomSheetFragment<CommentAttachmentPresenter2>
             } else {
                 // Reuse the cached presenter after recreation, or create a new one.
                 presenter = (PresenterCache.getInstance()
-                    .restorePresenter(savedInstanceState)
+                    .restorePresenter(savedInstanceState) as CommentAttachmentPresenter2?
                     ?: ServiceFactory.createCommentAttachmentPresenter(portalId, taskId, commentId))
             }
         }
@@ -293,7 +294,7 @@ class EditCommentFragment : BaseBottomSheetFragment<CommentAttachmentPresenter2>
         (activity as? AppCompatActivity)?.handlePermissionResult(
             requestCode,
             grantResults,
-            onPermissionGranted = { onPermissionGranted(it) },
+            permissionGranted = { onPermissionGranted(it) },
         )
     }
 
@@ -316,14 +317,14 @@ class EditCommentFragment : BaseBottomSheetFragment<CommentAttachmentPresenter2>
     }
 
     override fun hideSendButton() {
-        mBinding.iconTwo.visibility = View.GONE
+        mBinding.iconAdd.visibility = View.GONE
     }
 
     override fun showDismissDialog() {
         val alertDialog =
             AlertDialogFragment.Builder()
-                .setTitle(R.string.comment_dismiss)
-                .setMessageText(R.string.comment_check)
+                .setTitleWithArgs(R.string.comment_dismiss, arrayOf())
+                .setMessage(R.string.comment_check)
                 .setPositiveButton(
                     R.string.comment_dismiss_message,
                     object : AlertDialogFragment.AlertButtonListener() {
@@ -355,8 +356,8 @@ class EditCommentFragment : BaseBottomSheetFragment<CommentAttachmentPresenter2>
     override fun setComment(comment: String) {
         // Clearing first makes this replace the text rather than add to it. The HTML is rendered
         // to styled text before it is appended.
-        mBinding.inputField.text.clear()
-        mBinding.inputField.text.append(HtmlUtils.fromHtml(comment))
+        mBinding.todoInput.text.clear()
+        mBinding.todoInput.text.append(HtmlUtils.fromHtml(comment))
     }
 
     override fun showError() {
@@ -365,18 +366,18 @@ class EditCommentFragment : BaseBottomSheetFragment<CommentAttachmentPresenter2>
 
 
     fun sendComment() {
-        // The keyboard is hidden before the same change check that iconThree triggers.
-        context?.let { hideKeyboardFrom(it, mBinding.divider) }
-        presenter.checkCommentChanged(mBinding.inputField.text.toString())
+        // The keyboard is hidden before the same change check that iconAi triggers.
+        context?.hideKeyboardFrom(mBinding.divider)
+        presenter.checkCommentChanged(mBinding.todoInput.text.toString())
 
     }
 
     override fun setAttachmentCount(count: Int) {
-        // Zero hides the header and labelTwo. A non-zero count only updates the text, because
+        // Zero hides the header and titleView. A non-zero count only updates the text, because
         // showAttachments is what makes them visible.
         if (count == 0) {
             mBinding.headerText.visibility = View.GONE
-            mBinding.labelTwo.visibility = View.GONE
+            mBinding.titleView.visibility = View.GONE
         } else {
             mBinding.headerText.text = count.toString()
         }

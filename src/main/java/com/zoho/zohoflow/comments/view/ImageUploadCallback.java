@@ -40,7 +40,7 @@ class ImageUploadCallback extends FilePickerDialog.Listener {
         if (attachment == null) return;
 
         // Uses the same Long tag format as removeAttachment.
-        ViewGroup rowLayout = fragment.binding.actionRow.findViewWithTag(Long.parseLong(attachment.getTempId()));
+        ViewGroup rowLayout = fragment.binding.iconsLayout.findViewWithTag(Long.parseLong(attachment.getTempId()));
         if (rowLayout == null) return;
 
         // The two callbacks raise and lower the presenter's pending count.
