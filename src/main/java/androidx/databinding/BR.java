@@ -21,9 +21,11 @@ public class BR {
 
   public static final int label = 7;
 
-  public static final int model = 8;
+  public static final int lifecycleOwner = 8;
 
-  public static final int section = 9;
+  public static final int model = 9;
 
-  public static final int viewModel = 10;
+  public static final int section = 10;
+
+  public static final int viewModel = 11;
 }

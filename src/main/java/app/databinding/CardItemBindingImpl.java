@@ -183,7 +183,7 @@ public class CardItemBindingImpl extends CardItemBinding  {
                 if ((dirtyFlags & 0xeL) != 0) {
                         ObservableField viewModelModifiedDate2;
                         if (viewModel != null) {
-                            viewModelModifiedDate2 = viewModel.getModifiedDate2();
+                            viewModelModifiedDate2 = viewModel.getModifiedDate();
                         } else {
                             viewModelModifiedDate2 = null;
                         }

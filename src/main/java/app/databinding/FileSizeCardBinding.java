@@ -132,7 +132,7 @@ public class FileSizeCardBinding extends FileSizeCardBindingBase  {
                 }
                 if (filePreviewItemAttachment != null) {
                     // read filePreview.item.attachment.displayName
-                    filePreviewItemAttachmentDisplayName = filePreviewItemAttachment.getDisplayName();
+                    filePreviewItemAttachmentDisplayName = filePreviewItemAttachment.getCreatorName();
                     // read filePreview.item.attachment.fileNameValue
                     filePreviewItemAttachmentFileNameValue = filePreviewItemAttachment.getFileNameValue();
                     // read filePreview.item.attachment.createdAt

@@ -289,7 +289,7 @@ public class JobDetailBinding5 extends JobDetailBinding4 {
   /**
    * 0x8000 is part of the comment-icon mask 0xa8000.
    */
-  private boolean onRelatedLiveDataChanged(androidx.lifecycle.f0_2 paramLiveData, int paramInt) {
+  private boolean onRelatedLiveDataChanged(LiveData paramLiveData, int paramInt) {
     if (paramInt == 0) {
       synchronized (this) {
         this.mDirtyFlags |= 0x8000L;
@@ -322,7 +322,7 @@ public class JobDetailBinding5 extends JobDetailBinding4 {
   /**
    * 0x800 is part of the attachment-icon mask 0xa0800.
    */
-  private boolean onStatusLiveDataChanged(androidx.lifecycle.f0_2 paramLiveData, int paramInt) {
+  private boolean onStatusLiveDataChanged(LiveData paramLiveData, int paramInt) {
     if (paramInt == 0) {
       synchronized (this) {
         this.mDirtyFlags |= 0x800L;
@@ -534,7 +534,7 @@ public class JobDetailBinding5 extends JobDetailBinding4 {
           status = null;
         } 
         if (status != null) {
-          statusName = status.getName();
+          statusName = status.getStatusName();
         } else {
           statusName = null;
         } 
@@ -846,7 +846,7 @@ public class JobDetailBinding5 extends JobDetailBinding4 {
       case 16:
         return onExtensionsChanged((JobDetailBinding)paramObject, paramInt2);
       case 15:
-        return onRelatedLiveDataChanged((androidx.lifecycle.f0_2)paramObject, paramInt2);
+        return onRelatedLiveDataChanged((LiveData)paramObject, paramInt2);
       case 14:
         return onHasJobEscalatedChanged((ObservableField<Boolean>)paramObject, paramInt2);
       case 13:
@@ -854,7 +854,7 @@ public class JobDetailBinding5 extends JobDetailBinding4 {
       case 12:
         return onCanShowEscalationTimeChanged((ObservableField<Boolean>)paramObject, paramInt2);
       case 11:
-        return onStatusLiveDataChanged((androidx.lifecycle.f0_2)paramObject, paramInt2);
+        return onStatusLiveDataChanged((LiveData)paramObject, paramInt2);
       case 10:
         return onFieldsViewChanged((JobDetailBinding2)paramObject, paramInt2);
       case 9:

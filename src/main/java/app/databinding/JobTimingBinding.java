@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.presenter.JobFormPresenter;
 import app.res.ResourceIds;
-import status.ItemStatus;
+import app.model.ItemStatus;
 import app.util2.ViewUtilsKt;
 
 public class JobTimingBinding extends BaseDetailBinding {

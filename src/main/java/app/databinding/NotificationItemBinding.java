@@ -94,8 +94,8 @@ public class NotificationItemBinding extends ProfileSheetBinding {
         this.headerLayout.setTag(null);
         this.titleText.setTag(null);
         this.subtitleText.setTag(null);
-        this.footerText.setTag(null);
-        this.statusText.setTag(null);
+        this.descriptionText.setTag(null);
+        this.timeText.setTag(null);
         this.overlay.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -190,7 +190,7 @@ public class NotificationItemBinding extends ProfileSheetBinding {
             this.mDirtyFlags = 0;
         }
 
-        JobAssigneePresenter p = this.model;
+        JobAssigneePresenter p = this.mModel;
         String unsetDueLabel = null;
         String dueDate;
         Spanned footerHtml;
@@ -461,14 +461,14 @@ public class NotificationItemBinding extends ProfileSheetBinding {
         }
 
         // The frame container and overlay share timestampVisibility. subtitleText gets the job
-        // number and calendar icon, and footerText gets the title HTML.
+        // number and calendar icon, and descriptionText gets the title HTML.
         if (textFlags != 0L) {
             mFrameContainer.setVisibility(timestampVisibility);
             TextViewBindingAdapter.setText(titleText, dueText);
             titleText.setVisibility(dueVisibility);
             TextViewBindingAdapter.setDrawableStart(subtitleText, calendarIcon);
             TextViewBindingAdapter.setText(subtitleText, subtitleHtml);
-            TextViewBindingAdapter.setText(footerText, footerHtml);
+            TextViewBindingAdapter.setText(descriptionText, footerHtml);
             overlay.setVisibility(timestampVisibility);
         }
 
@@ -485,11 +485,11 @@ public class NotificationItemBinding extends ProfileSheetBinding {
             // compound drawable tint
             TextView dateView = subtitleText;
             ViewUtilsKt.setDrawableTint(dateView, ViewDataBinding.getColorFromResource(dateView, ColorIds.dueDateIconColor));
-            ViewUtilsKt.setFontFamily(footerText, "Medium");
+            ViewUtilsKt.setFontFamily(descriptionText, "Medium");
         }
 
         if ((flags & 0xc8L) != 0L) {
-            TextViewBindingAdapter.setText(statusText, statusLabel);
+            TextViewBindingAdapter.setText(timeText, statusLabel);
         }
     }
 
@@ -533,7 +533,7 @@ public class NotificationItemBinding extends ProfileSheetBinding {
     public void setModel(JobAssigneePresenter model) {
         // The model is stored before its bit is set, so a pass triggered by the bit reads the new
         // model.
-        this.model = model;
+        this.mModel = model;
         synchronized (this) {
             mDirtyFlags |= 0x40L;
         }

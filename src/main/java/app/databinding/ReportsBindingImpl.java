@@ -93,15 +93,15 @@ public class ReportsBindingImpl extends ReportsBinding  {
         // Update Databinding Ui
         if ((dirtyFlags & 13L) != 0) {
             if (viewModel != null) {
-                // read viewModel.status
-                viewModelStatus = viewModel.status;
+                // read viewModel.loading
+                viewModelStatus = viewModel.loading;
             }
             updateRegistration(0, viewModelStatus);
 
 
             // A null model or null status reads as false, so the ShimmerLayout becomes GONE.
             if (viewModelStatus != null) {
-                // read viewModel.status.get()
+                // read viewModel.loading.get()
                 viewModelStatusZGet = viewModelStatus.get();
             }
             if ((dirtyFlags & 13L) != 0) {
@@ -114,7 +114,7 @@ public class ReportsBindingImpl extends ReportsBinding  {
             }
 
 
-            // read viewModel.status.get() ? View.VISIBLE : View.GONE
+            // read viewModel.loading.get() ? View.VISIBLE : View.GONE
             if (!viewModelStatusZGet) {
                 // 8 is View.GONE. The default 0 is View.VISIBLE.
                 viewModelStatusZGetViewVISIBLEViewGONE = 8;

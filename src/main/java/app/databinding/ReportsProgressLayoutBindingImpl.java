@@ -65,8 +65,8 @@ public class ReportsProgressLayoutBindingImpl extends FragmentListBinding {
         mboundView2 = (RelativeLayout) objArr[2];
         this.mboundView2.setTag(null);
         // Registers the include as a child, so its rebinds and pending state follow this binding.
-        setContainedBinding(this.progressBar);
-        footer_text.setTag(null);
+        setContainedBinding(this.itemBinding);
+        footerText.setTag(null);
         setRootTag(view);
         // Overwrites the -1 set above with only the full-refresh bit 8.
         invalidateAll();
@@ -102,7 +102,7 @@ public class ReportsProgressLayoutBindingImpl extends FragmentListBinding {
             j = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        BasePresenter basePresenter = this.mviewModel;
+        BasePresenter basePresenter = this.mViewModel;
         // 13 is bits 1, 4 and 8 (1 + 4 + 8), so a loading change or a full refresh recomputes
         // visibility.
         if ((j & 13) != 0) {
@@ -120,14 +120,14 @@ public class ReportsProgressLayoutBindingImpl extends FragmentListBinding {
             i = 0;
         }
         if ((13 & j) != 0) {
-            this.progressBar.getRoot().setVisibility(i);
+            this.itemBinding.getRoot().setVisibility(i);
         }
         // The font is set only on a full refresh, bit 8.
         if ((j & 8) != 0) {
-            ViewUtilsKt.setFontFamily(this.footer_text, ("Medium"));
+            ViewUtilsKt.setFontFamily(this.footerText, ("Medium"));
         }
         // The included binding runs after this binding's own views are set.
-        executeBindingsOn(this.progressBar);
+        executeBindingsOn(this.itemBinding);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class ReportsProgressLayoutBindingImpl extends FragmentListBinding {
             }
         }
         // Pending work in the include counts as pending here.
-        if (this.progressBar.hasPendingBindings()) {
+        if (this.itemBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -149,7 +149,7 @@ public class ReportsProgressLayoutBindingImpl extends FragmentListBinding {
         synchronized (this) {
             this.mDirtyFlags = 8;
         }
-        this.progressBar.invalidateAll();
+        this.itemBinding.invalidateAll();
         requestRebind();
     }
 

@@ -120,13 +120,13 @@ public class SearchProgressBinding extends MainContentBinding {
         ObservableBoolean loadingState = null;
         String searchHint;
         String title;
-        // The strings are resolved only on a full invalidate, using the language stored in prefs
-        // at that moment. A language change needs invalidateAll.
+        // The strings are resolved only on a full invalidate, in the application's language at that
+        // moment. A language change needs invalidateAll.
         if ((mDirtyFlags & 0x10L) != 0L) {
             int searchHintRes = StringIds.search_hint;
             int titleRes = StringIds.search_title;
-            searchHint = StringUtilsKt.getString(searchHintRes, PrefsUtils.getLanguage());
-            title = StringUtilsKt.getString(titleRes, PrefsUtils.getLanguage());
+            searchHint = StringUtilsKt.getString(searchHintRes);
+            title = StringUtilsKt.getString(titleRes);
         } else {
             searchHint = null;
             title = null;

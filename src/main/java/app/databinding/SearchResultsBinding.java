@@ -58,7 +58,7 @@ public class SearchResultsBinding extends ContentListBinding {
                 bindings[4] != null ? (RelativeLayout) bindings[4] : null,
                 bindings[1] != null ? (TextView) bindings[1] : null,
                 bindings[3] != null ? (RecyclerView) bindings[3] : null,
-                bindings[2] != null ? (SearchBarBinding) bindings[2] : null);
+                bindings[2] != null ? (InputFieldBinding) bindings[2] : null);
 
         this.titleText.setTag(null);
         // Slot 0 must exist, because the next line dereferences it without a check.

@@ -120,7 +120,7 @@ public class TextItemBindingImpl extends TextItemBinding  {
         if (itemDirty != 0) {
                 ObservableField itemText;
                 if (item != null) {
-                    itemText = item.itemText;
+                    itemText = item.title;
                 } else {
                     itemText = null;
                 }
