@@ -281,7 +281,7 @@ class HomePresenter extends BasePresenter {
             public void handleResponse(FetchOrgDetailUseCase.OrgDetailResponse responseValues) {
                 PrefsHelper.setStringPref("current_org_date_format", responseValues.getOrgDetail().getDateFormat());
                 PrefsHelper.setStringPref("current_org_time_format", responseValues.getOrgDetail().getTimeFormat());
-                PrefsHelper.setBooleanPref("current_can_mask_pii", responseValues.getOrgDetail().canMaskPii());
+                PrefsHelper.setBooleanPref("current_can_mask_pii", responseValues.getOrgDetail().isCanMaskPii());
             }
         });
     }

@@ -35,18 +35,18 @@ class LabelLoadCallback implements BackgroundTask.TaskCallback<FetchModulesUseCa
             // Module keys are compared with the localized jobs and services names, and other
             // modules are skipped. Both plural and singular are stored, and the plural becomes the
             // cached page label.
-            if (module.getModuleKey().equals(StringUtilsKt.getString2(ResourceIdsD.module_jobs))) {
-                PrefsHelper.setStringPref("current_job_plural", module.getPluralKey());
-                PrefsHelper.setStringPref("current_job_singular", module.getSingularKey());
-                p.jobLabel = module.getPluralKey();
+            if (module.getModuleName().equals(StringUtilsKt.getString2(ResourceIdsD.module_jobs))) {
+                PrefsHelper.setStringPref("current_job_plural", module.getPluralName());
+                PrefsHelper.setStringPref("current_job_singular", module.getSingularName());
+                p.jobLabel = module.getPluralName();
                 // The posted task reads jobLabel when it runs, so it shows whatever value is
                 // current at that moment.
                 p.handler.post(() -> p.getView().removePage(p.jobLabel));
 
-            } else if (responseValues.getModuleDetails().get(i).getModuleKey().equals(StringUtilsKt.getString2(ResourceIdsD.module_services))) {
-                PrefsHelper.setStringPref("current_service_plural", module.getPluralKey());
-                PrefsHelper.setStringPref("current_service_singular", module.getSingularKey());
-                p.serviceLabel = module.getPluralKey();
+            } else if (responseValues.getModuleDetails().get(i).getModuleName().equals(StringUtilsKt.getString2(ResourceIdsD.module_services))) {
+                PrefsHelper.setStringPref("current_service_plural", module.getPluralName());
+                PrefsHelper.setStringPref("current_service_singular", module.getSingularName());
+                p.serviceLabel = module.getPluralName();
                 p.handler.post(() -> p.getView().openPage(p.serviceLabel));
 
             }

@@ -37,16 +37,16 @@ class LabelRefreshCallback implements BackgroundTask.TaskCallback<FetchModulesUs
             Module module = responseValues.getModuleDetails().get(i);
             // Handled the same way as in LabelLoadCallback: matching jobs and services modules
             // update the stored names and the cached labels, and other modules are ignored.
-            if (module.getModuleKey().equals(StringUtilsKt.getString2(ResourceIdsD.module_jobs))) {
-                PrefsHelper.setStringPref("current_job_plural", module.getPluralKey());
-                PrefsHelper.setStringPref("current_job_singular", module.getSingularKey());
-                p.jobLabel = module.getPluralKey();
+            if (module.getModuleName().equals(StringUtilsKt.getString2(ResourceIdsD.module_jobs))) {
+                PrefsHelper.setStringPref("current_job_plural", module.getPluralName());
+                PrefsHelper.setStringPref("current_job_singular", module.getSingularName());
+                p.jobLabel = module.getPluralName();
                 p.handler.post(() -> p.getView().removePage(p.jobLabel));
 
-            } else if (responseValues.getModuleDetails().get(i).getModuleKey().equals(StringUtilsKt.getString2(ResourceIdsD.module_services))) {
-                PrefsHelper.setStringPref("current_service_plural", module.getPluralKey());
-                PrefsHelper.setStringPref("current_service_singular", module.getSingularKey());
-                p.serviceLabel = module.getPluralKey();
+            } else if (responseValues.getModuleDetails().get(i).getModuleName().equals(StringUtilsKt.getString2(ResourceIdsD.module_services))) {
+                PrefsHelper.setStringPref("current_service_plural", module.getPluralName());
+                PrefsHelper.setStringPref("current_service_singular", module.getSingularName());
+                p.serviceLabel = module.getPluralName();
                 p.handler.post(() -> p.getView().openPage(p.serviceLabel));
 
             }

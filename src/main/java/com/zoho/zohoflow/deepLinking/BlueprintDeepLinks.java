@@ -25,6 +25,7 @@ import com.zoho.accounts.zohoaccounts.DCLData;
 import com.zoho.accounts.zohoaccounts.UserData;
 import com.zoho.zohoflow.ServiceFactory;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -390,10 +391,11 @@ public final class BlueprintDeepLinks {
     }
 
     private String extractDomain(String url) {
-        if (StringsKt.contains$default(url, "flows.acme", false, 2, null)) {
-            return StringsKt.substringAfter$default(StringsKt.substringBefore$default(url, "/blueprint", null, 2, null), "flows.acme.", null, 2, null);
+        String host = StringsKt.substringBefore(url, "/blueprint", url);
+        if (StringsKt.contains(url, "flows.acme", false)) {
+            return StringsKt.substringAfter(host, "flows.acme.", host);
         }
-        return StringsKt.substringAfter$default(StringsKt.substringBefore$default(url, "/blueprint", null, 2, null), "tasks.acme.", null, 2, null);
+        return StringsKt.substringAfter(host, "tasks.acme.", host);
     }
 
     public final boolean isSameOrgDomain(String url) {
@@ -413,7 +415,7 @@ public final class BlueprintDeepLinks {
         } else {
             baseDomain = null;
         }
-        return StringsKt.equals(StringsKt.substringAfter$default(String.valueOf(baseDomain), "acme.", null, 2, null), domain, true);
+        return StringsKt.equals(StringsKt.substringAfter(String.valueOf(baseDomain), "acme.", String.valueOf(baseDomain)), domain, true);
     }
 
     public final boolean isLegacyBlueprintUrl(String deepLinkUrl) {
@@ -487,36 +489,36 @@ public final class BlueprintDeepLinks {
         Intrinsics.checkNotNullParameter(deepLinkUrl, "deepLinkUrl");
         // Each test returns on its first hit. The specific action paths must stay ahead of the
         // general "/job/" and "/user/" tests, or those would return 4 or 5 first.
-        if (StringsKt.contains$default(deepLinkUrl, "/job/add", false, 2, null)) {
+        if (StringsKt.contains(deepLinkUrl, "/job/add", false)) {
             return 9;
         }
-        if (StringsKt.contains$default(deepLinkUrl, "/job/view", false, 2, null)) {
+        if (StringsKt.contains(deepLinkUrl, "/job/view", false)) {
             return 7;
         }
-        if (StringsKt.contains$default(deepLinkUrl, "/user/edit", false, 2, null)) {
+        if (StringsKt.contains(deepLinkUrl, "/user/edit", false)) {
             return 8;
         }
-        if (StringsKt.contains$default(deepLinkUrl, "/user/add", false, 2, null)) {
+        if (StringsKt.contains(deepLinkUrl, "/user/add", false)) {
             return 10;
         }
-        if (StringsKt.contains$default(deepLinkUrl, "/job/", false, 2, null)) {
+        if (StringsKt.contains(deepLinkUrl, "/job/", false)) {
             return 4;
         }
-        if (StringsKt.contains$default(deepLinkUrl, "/user/", false, 2, null)) {
+        if (StringsKt.contains(deepLinkUrl, "/user/", false)) {
             return 5;
         }
-        if (StringsKt.contains$default(deepLinkUrl, "/reports/", false, 2, null)) {
+        if (StringsKt.contains(deepLinkUrl, "/reports/", false)) {
             return 6;
         }
         // The remaining codes come only from the last path segment: 1 for job, 2 for user, 3 for
         // layout.
-        if (StringsKt.endsWith$default(Uri.parse(deepLinkUrl).getLastPathSegment(), "job", false, 2, null)) {
+        if (StringsKt.endsWith(Uri.parse(deepLinkUrl).getLastPathSegment(), "job", false)) {
             return 1;
         }
-        if (StringsKt.endsWith$default(Uri.parse(deepLinkUrl).getLastPathSegment(), "user", false, 2, null)) {
+        if (StringsKt.endsWith(Uri.parse(deepLinkUrl).getLastPathSegment(), "user", false)) {
             return 2;
         }
-        return StringsKt.endsWith$default(Uri.parse(deepLinkUrl).getLastPathSegment(), "layout", false, 2, null) ? 3 : -1;
+        return StringsKt.endsWith(Uri.parse(deepLinkUrl).getLastPathSegment(), "layout", false) ? 3 : -1;
     }
 
     /**
@@ -525,21 +527,22 @@ public final class BlueprintDeepLinks {
      */
     public final String buildBlueprintPath(String deepLinkUrl, int linkType) {
         Intrinsics.checkNotNullParameter(deepLinkUrl, "deepLinkUrl");
+        String path = StringsKt.substringAfter(deepLinkUrl, "/blueprint/", deepLinkUrl);
         switch (linkType) {
             case 1:
             case 4:
             case 7:
             case 9:
-                return StringsKt.substringBeforeLast$default(StringsKt.substringAfter$default(deepLinkUrl, "/blueprint/", null, 2, null), "/job", null, 2, null);
+                return StringsKt.substringBeforeLast(path, "/job", path);
             case 2:
             case 5:
             case 8:
             case 10:
-                return StringsKt.substringBeforeLast$default(StringsKt.substringAfter$default(deepLinkUrl, "/blueprint/", null, 2, null), "/user", null, 2, null);
+                return StringsKt.substringBeforeLast(path, "/user", path);
             case 3:
-                return StringsKt.substringBeforeLast$default(StringsKt.substringAfter$default(deepLinkUrl, "/blueprint/", null, 2, null), "/layout", null, 2, null);
+                return StringsKt.substringBeforeLast(path, "/layout", path);
             default:
-                return StringsKt.substringBeforeLast$default(StringsKt.substringAfter$default(deepLinkUrl, "/blueprint/", null, 2, null), "/reports", null, 2, null);
+                return StringsKt.substringBeforeLast(path, "/reports", path);
         }
     }
 

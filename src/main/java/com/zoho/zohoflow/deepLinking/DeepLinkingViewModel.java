@@ -77,7 +77,7 @@ public final class DeepLinkingViewModel extends ViewModel {
                         element = iterator.next();
                         CustomView view = (CustomView)element;
                         // Objects.equals lets a null id match a null target. The first match wins.
-                        if (Objects.equals(view.getCustomViewId(), targetId)) {
+                        if (Objects.equals(view.getId(), targetId)) {
                             match = element;
                             break search;
                         }

@@ -51,7 +51,7 @@ public final class JobServiceLabelsCallback implements BackgroundTask.TaskCallba
             if (Intrinsics.areEqual(name, StringUtilsKt.getString2(ResourceIdsD.job_module_name))) {
                 PrefsHelper.setStringPref("current_job_plural", plural);
                 PrefsHelper.setStringPref("current_job_singular", singular);
-            } else if (Intrinsics.areEqual(modulesResponse.getModuleDetails().get(i).getModuleKey(), StringUtilsKt.getString2(ResourceIdsD.service_module_key))) {
+            } else if (Intrinsics.areEqual(modulesResponse.getModuleDetails().get(i).getModuleName(), StringUtilsKt.getString2(ResourceIdsD.service_module_key))) {
                 PrefsHelper.setStringPref("current_service_plural", plural);
                 PrefsHelper.setStringPref("current_service_singular", singular);
             }

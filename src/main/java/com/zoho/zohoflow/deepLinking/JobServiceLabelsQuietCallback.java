@@ -40,7 +40,7 @@ public final class JobServiceLabelsQuietCallback implements BackgroundTask.TaskC
             if (Intrinsics.areEqual(moduleName, StringUtilsKt.getString2(ResourceIdsD.job_module_name))) {
                 PrefsHelper.setStringPref("current_job_plural", pluralName);
                 PrefsHelper.setStringPref("current_job_singular", singularName);
-            } else if (Intrinsics.areEqual(response.getModuleDetails().get(i).getModuleKey(), StringUtilsKt.getString2(ResourceIdsD.service_module_key))) {
+            } else if (Intrinsics.areEqual(response.getModuleDetails().get(i).getModuleName(), StringUtilsKt.getString2(ResourceIdsD.service_module_key))) {
                 PrefsHelper.setStringPref("current_service_plural", pluralName);
                 PrefsHelper.setStringPref("current_service_singular", singularName);
             }

@@ -30,6 +30,6 @@ public final class OrgFormatCallback implements BackgroundTask.TaskCallback {
         Intrinsics.checkNotNullParameter(response, "response");
         PrefsHelper.setStringPref("current_org_date_format", response.getOrgDetail().getDateFormat());
         PrefsHelper.setStringPref("current_org_time_format", response.getOrgDetail().getTimeFormat());
-        PrefsHelper.setBooleanPref("current_can_mask_pii", response.getOrgDetail().getCanMaskPii());
+        PrefsHelper.setBooleanPref("current_can_mask_pii", response.getOrgDetail().isCanMaskPii());
     }
 }

@@ -171,7 +171,7 @@ public final class AppLoginActivity extends BaseActivity {
     private final GoogleNativeSignInCallback googleSignInCallback = new GoogleNativeSignInCallback() {
 
         @Override
-        protected void d(IAMToken iamToken) {
+        protected void onTokenFetchComplete(IAMToken iamToken) {
             Intrinsics.checkNotNullParameter(iamToken, "iamToken");
 
             // Switches to the download layout before any tracking or data loading, so the sign-in
@@ -194,7 +194,7 @@ public final class AppLoginActivity extends BaseActivity {
         }
 
         @Override
-        protected void e(IAMErrorCodes codes) {
+        protected void onTokenFetchFailed(IAMErrorCodes codes) {
             // The UI returns to the sign-in layout for every error, including a null code. Null
             // skips the switch but is still reported to analytics.
             resetSignInButtons(AppLoginActivity.this);
@@ -219,7 +219,7 @@ public final class AppLoginActivity extends BaseActivity {
                         ToastUtilsKt.showAppToast(string);
                         break;
                     case user_feedback:
-                        ChromeDialogs.showDialogWithDefaults(ChromeDialogs.INSTANCE, AppLoginActivity.this, null, 2, null);
+                        ChromeDialogs.sendFeedbackEmail$default(ChromeDialogs.INSTANCE, AppLoginActivity.this, null, 2, null);
                         break;
                     // Any other code is shown to the user as its description text.
                     default:
@@ -234,7 +234,7 @@ public final class AppLoginActivity extends BaseActivity {
         }
 
         @Override
-        protected void f() {
+        protected void onTokenFetchInitiated() {
             // Marks the start of the token fetch and switches to the download layout ahead of the
             // result callback.
             SignInAnalytics.tokenFetchInitiated();
@@ -249,7 +249,7 @@ public final class AppLoginActivity extends BaseActivity {
     private final IAMTokenCallback iamTokenCallback = new IAMTokenCallback() {
 
         @Override
-        protected void d(IAMToken token) {
+        protected void onTokenFetchComplete(IAMToken token) {
             Intrinsics.checkNotNullParameter(token, "token");
 
             showDownloadScreen(AppLoginActivity.this);
@@ -265,7 +265,7 @@ public final class AppLoginActivity extends BaseActivity {
         }
 
         @Override
-        protected void e(IAMErrorCodes codes) {
+        protected void onTokenFetchFailed(IAMErrorCodes codes) {
             resetSignInButtons(AppLoginActivity.this);
             showSignInScreen(AppLoginActivity.this);
 
@@ -286,7 +286,7 @@ public final class AppLoginActivity extends BaseActivity {
                         ToastUtilsKt.showAppToast(string);
                         break;
                     case user_feedback:
-                        ChromeDialogs.showDialogWithDefaults(ChromeDialogs.INSTANCE, AppLoginActivity.this, null, 2, null);
+                        ChromeDialogs.sendFeedbackEmail$default(ChromeDialogs.INSTANCE, AppLoginActivity.this, null, 2, null);
                         break;
                     default:
                         String s = codes.getDescription();
@@ -300,7 +300,7 @@ public final class AppLoginActivity extends BaseActivity {
         }
 
         @Override
-        protected void f() {
+        protected void onTokenFetchInitiated() {
             SignInAnalytics.tokenFetchInitiated();
 
             showDownloadScreen(AppLoginActivity.this);
@@ -334,7 +334,7 @@ public final class AppLoginActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             dashboardBinding2 = null;
         }
-        TextView subtitle = dashboardBinding2.tvSigin;
+        TextView subtitle = dashboardBinding2.titleCrmName;
         Intrinsics.checkNotNullExpressionValue(subtitle, "tvSigin");
         ViewUtilsKt.hideQuietly(subtitle);
         DashboardBinding2 dashboardBinding23 = mBinding;
@@ -343,7 +343,7 @@ public final class AppLoginActivity extends BaseActivity {
         } else {
             dashboardBinding22 = dashboardBinding23;
         }
-        ProgressBar progressBar = dashboardBinding22.pbSignin;
+        ProgressBar progressBar = dashboardBinding22.fullSheetTabProgressBar;
         Intrinsics.checkNotNullExpressionValue(progressBar, "pbSignin");
         ViewUtilsKt.show(progressBar);
     }
@@ -355,7 +355,7 @@ public final class AppLoginActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             dashboardBinding2 = null;
         }
-        ProgressBar progressBar = dashboardBinding2.pbSignin;
+        ProgressBar progressBar = dashboardBinding2.fullSheetTabProgressBar;
         Intrinsics.checkNotNullExpressionValue(progressBar, "pbSignin");
         ViewUtilsKt.hideQuietly(progressBar);
 
@@ -364,7 +364,7 @@ public final class AppLoginActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             dashboardBinding23 = null;
         }
-        TextView subtitle = dashboardBinding23.tvSigin;
+        TextView subtitle = dashboardBinding23.titleCrmName;
         Intrinsics.checkNotNullExpressionValue(subtitle, "tvSigin");
         ViewUtilsKt.show(subtitle);
 
@@ -373,7 +373,7 @@ public final class AppLoginActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             dashboardBinding24 = null;
         }
-        ImageView logo = dashboardBinding24.imgGoogleSignIn;
+        ImageView logo = dashboardBinding24.companyLogoImage;
         Intrinsics.checkNotNullExpressionValue(logo, "imgGoogleSignIn");
         ViewUtilsKt.show(logo);
 
@@ -382,7 +382,7 @@ public final class AppLoginActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             dashboardBinding25 = null;
         }
-        TextView title = dashboardBinding25.tvGoogleSignIn;
+        TextView title = dashboardBinding25.titleCompanyName;
         Intrinsics.checkNotNullExpressionValue(title, "tvGoogleSignIn");
         ViewUtilsKt.show(title);
         DashboardBinding2 dashboardBinding26 = mBinding;
@@ -391,7 +391,7 @@ public final class AppLoginActivity extends BaseActivity {
         } else {
             dashboardBinding22 = dashboardBinding26;
         }
-        ProgressBar progressBar2 = dashboardBinding22.pbGoogleSignIn;
+        ProgressBar progressBar2 = dashboardBinding22.middleBottomSheetTabProgressBar;
         Intrinsics.checkNotNullExpressionValue(progressBar2, "pbGoogleSignIn");
         ViewUtilsKt.hideQuietly(progressBar2);
     }
@@ -563,7 +563,7 @@ public final class AppLoginActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             dashboardBinding2 = null;
         }
-        ProgressBar progressBar = dashboardBinding2.pbDownload;
+        ProgressBar progressBar = dashboardBinding2.bottomSheetTabProgressBar;
         DashboardBinding2 dashboardBinding23 = mBinding;
         if (dashboardBinding23 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -572,7 +572,7 @@ public final class AppLoginActivity extends BaseActivity {
         }
         // The new value is relative to what the bar shows now. For example, at 40, adding 20 gives
         // 60. ProgressBar clamps results that pass its maximum.
-        progressBar.setProgress(dashboardBinding22.pbDownload.getProgress() + additionalValue, true);
+        progressBar.setProgress(dashboardBinding22.bottomSheetTabProgressBar.getProgress() + additionalValue, true);
     }
 
     /**
@@ -676,7 +676,7 @@ public final class AppLoginActivity extends BaseActivity {
                         Intrinsics.checkNotNullParameter(response, "response");
                         PrefsHelper.setStringPref("current_org_date_format", response.getOrgDetail().getDateFormat());
                         PrefsHelper.setStringPref("current_org_time_format", response.getOrgDetail().getTimeFormat());
-                        PrefsHelper.setBooleanPref("current_can_mask_pii", response.getOrgDetail().canMaskPii());
+                        PrefsHelper.setBooleanPref("current_can_mask_pii", response.getOrgDetail().isCanMaskPii());
 
                         Iterable iterable = response.getOrgDetail().getModules();
                         Context appLoginActivity = AppLoginActivity.this;
@@ -684,7 +684,7 @@ public final class AppLoginActivity extends BaseActivity {
                         for (Object element : iterable) {
                             // Modules are matched by name against the localized job_module_name
                             // resource. The first match wins.
-                            if (Intrinsics.areEqual(((Module) element).getName(), appLoginActivity.getString(ResourceStrings.job_module_name))) {
+                            if (Intrinsics.areEqual(((Module) element).getModuleName(), appLoginActivity.getString(ResourceStrings.job_module_name))) {
                                 jobModule = (Module) element;
                                 break;
                             }
@@ -693,7 +693,7 @@ public final class AppLoginActivity extends BaseActivity {
                         Context context = AppLoginActivity.this;
                         Module serviceModule = null;
                         for (Object element2 : iterable1) {
-                            if (Intrinsics.areEqual(((Module) element2).getName(), context.getString(ResourceStrings.service_module_name))) {
+                            if (Intrinsics.areEqual(((Module) element2).getModuleName(), context.getString(ResourceStrings.service_module_name))) {
                                 serviceModule = (Module) element2;
                                 break;
                             }
@@ -892,7 +892,7 @@ public final class AppLoginActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             dashboardBinding2 = null;
         }
-        RelativeLayout signInLayout = dashboardBinding2.signInLayout;
+        RelativeLayout signInLayout = dashboardBinding2.fullSheetTabLayout;
         Intrinsics.checkNotNullExpressionValue(signInLayout, "signInLayout");
         ViewUtilsKt.show(signInLayout);
         DashboardBinding2 dashboardBinding23 = mBinding;
@@ -901,7 +901,7 @@ public final class AppLoginActivity extends BaseActivity {
         } else {
             dashboardBinding22 = dashboardBinding23;
         }
-        LinearLayout downloadLayout = dashboardBinding22.downloadLayout;
+        LinearLayout downloadLayout = dashboardBinding22.bottomSheetTabLayout;
         Intrinsics.checkNotNullExpressionValue(downloadLayout, "downloadLayout");
         ViewUtilsKt.hideQuietly(downloadLayout);
     }
@@ -916,7 +916,7 @@ public final class AppLoginActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             dashboardBinding2 = null;
         }
-        RelativeLayout signInLayout = dashboardBinding2.signInLayout;
+        RelativeLayout signInLayout = dashboardBinding2.fullSheetTabLayout;
         Intrinsics.checkNotNullExpressionValue(signInLayout, "signInLayout");
         ViewUtilsKt.hideQuietly(signInLayout);
         DashboardBinding2 dashboardBinding23 = mBinding;
@@ -925,7 +925,7 @@ public final class AppLoginActivity extends BaseActivity {
         } else {
             dashboardBinding22 = dashboardBinding23;
         }
-        LinearLayout downloadLayout = dashboardBinding22.downloadLayout;
+        LinearLayout downloadLayout = dashboardBinding22.bottomSheetTabLayout;
         Intrinsics.checkNotNullExpressionValue(downloadLayout, "downloadLayout");
         ViewUtilsKt.show(downloadLayout);
     }
@@ -1013,7 +1013,7 @@ public final class AppLoginActivity extends BaseActivity {
 
     public final void openAddPortal() {
         // 1000 must match the request code checked in onActivityResult.
-        AddPortalActivity.Companion.start(this, 1000);
+        AddPortalActivity.Companion.launch(this, 1000);
     }
 
     private final void setDownloadProgress(int progress) {
@@ -1022,7 +1022,7 @@ public final class AppLoginActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             dashboardBinding2 = null;
         }
-        dashboardBinding2.pbDownload.setProgress(progress, true);
+        dashboardBinding2.bottomSheetTabProgressBar.setProgress(progress, true);
     }
 
     /**
@@ -1052,7 +1052,7 @@ public final class AppLoginActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             dashboardBinding2 = null;
         }
-        ImageView logo = dashboardBinding2.imgGoogleSignIn;
+        ImageView logo = dashboardBinding2.companyLogoImage;
         Intrinsics.checkNotNullExpressionValue(logo, "imgGoogleSignIn");
         ViewUtilsKt.hideQuietly(logo);
 
@@ -1061,7 +1061,7 @@ public final class AppLoginActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             dashboardBinding23 = null;
         }
-        TextView title = dashboardBinding23.tvGoogleSignIn;
+        TextView title = dashboardBinding23.titleCompanyName;
         Intrinsics.checkNotNullExpressionValue(title, "tvGoogleSignIn");
         ViewUtilsKt.hideQuietly(title);
         DashboardBinding2 dashboardBinding24 = mBinding;
@@ -1070,7 +1070,7 @@ public final class AppLoginActivity extends BaseActivity {
         } else {
             dashboardBinding22 = dashboardBinding24;
         }
-        ProgressBar progressBar = dashboardBinding22.pbGoogleSignIn;
+        ProgressBar progressBar = dashboardBinding22.middleBottomSheetTabProgressBar;
         Intrinsics.checkNotNullExpressionValue(progressBar, "pbGoogleSignIn");
         ViewUtilsKt.show(progressBar);
 
@@ -1116,7 +1116,7 @@ public final class AppLoginActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             dashboardBinding2 = null;
         }
-        ViewPager viewPager = dashboardBinding2.viewpagerLoginScreens;
+        ViewPager viewPager = dashboardBinding2.viewPager;
         Intrinsics.checkNotNullExpressionValue(viewPager, "viewpagerLoginScreens");
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(new LoginPageChangeListener(adapter));
@@ -1126,7 +1126,7 @@ public final class AppLoginActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             dashboardBinding22 = null;
         }
-        TabLayout tabLayout = dashboardBinding22.tablayoutLoginScreenDots;
+        TabLayout tabLayout = dashboardBinding22.tabs;
         Intrinsics.checkNotNullExpressionValue(tabLayout, "tablayoutLoginScreenDots");
         tabLayout.setupWithViewPager(viewPager, true);
 
@@ -1144,14 +1144,14 @@ public final class AppLoginActivity extends BaseActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                 dashboardBinding23 = null;
             }
-            dashboardBinding23.normalSignInButton.setOnClickListener(v -> onNormalLoginClick(AppLoginActivity.this, v));
+            dashboardBinding23.filterCard.setOnClickListener(v -> onNormalLoginClick(AppLoginActivity.this, v));
 
             DashboardBinding2 dashboardBinding24 = mBinding;
             if (dashboardBinding24 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                 dashboardBinding24 = null;
             }
-            dashboardBinding24.googleSignInButton.setOnClickListener(v -> onGoogleLoginClick(AppLoginActivity.this, v));
+            dashboardBinding24.card.setOnClickListener(v -> onGoogleLoginClick(AppLoginActivity.this, v));
         } else {
             showDownloadLayout();
 
@@ -1170,7 +1170,7 @@ public final class AppLoginActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             dashboardBinding25 = null;
         }
-        UiExtensionsKt.applyWindowInsets(view, dashboardBinding25.insetsContainer);
+        UiExtensionsKt.applyWindowInsets(view, dashboardBinding25.mainLayout);
         // Back closes this activity and every activity below it in the task, instead of returning
         // to an earlier screen.
         OnBackPressedDispatcherKt.addCallback(getOnBackPressedDispatcher(), this, true, value -> finishAffinityCallback(AppLoginActivity.this, (OnBackPressedCallback) value));

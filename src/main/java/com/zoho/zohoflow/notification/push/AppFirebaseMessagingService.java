@@ -3,7 +3,7 @@ package com.zoho.zohoflow.notification.push;
 import android.content.Intent;
 import android.os.Handler;
 
-import c7.e_2;
+import com.google.firebase.FirebaseApp;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -43,8 +43,8 @@ public final class AppFirebaseMessagingService extends FirebaseMessagingService 
 
     @Override
     public void onCreate() {
-        if (e_2.k(this).isEmpty()) {
-            e_2.q(this);
+        if (FirebaseApp.getApps(this).isEmpty()) {
+            FirebaseApp.initializeApp(this);
         }
         super.onCreate();
     }

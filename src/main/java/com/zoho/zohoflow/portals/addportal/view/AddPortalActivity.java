@@ -13,6 +13,8 @@ import android.widget.TextView;
 import androidx.activity.OnBackPressedCallback;
 import androidx.activity.OnBackPressedDispatcherKt;
 import androidx.appcompat.widget.Toolbar;
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 import androidx.core.view.WindowCompat;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingUtil;
@@ -106,7 +108,7 @@ public final class AddPortalActivity extends BaseActivity {
         view.animate()
                 .alpha(1.0f)
                 .setDuration((long) this.animDuration)
-                .setInterpolator(new b1.c_2())
+                .setInterpolator(new LinearOutSlowInInterpolator())
                 .setListener(new FadeInStartListener(view))
                 .start();
     }
@@ -118,7 +120,7 @@ public final class AddPortalActivity extends BaseActivity {
         view.animate()
                 .alpha(0.0f)
                 .setDuration((long) this.animDuration)
-                .setInterpolator(new b1.a_2())
+                .setInterpolator(new FastOutLinearInInterpolator())
                 .setListener(new FadeOutEndListener(view))
                 .start();
     }
@@ -131,7 +133,7 @@ public final class AddPortalActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             searchToolbarBinding = null;
         }
-        searchToolbarBinding.tvPortalNameError.setText((CharSequence) getString(messageRes));
+        searchToolbarBinding.hint.setText((CharSequence) getString(messageRes));
 
         SearchToolbarBinding searchToolbarBinding2 = this.binding;
         if (searchToolbarBinding2 == null) {
@@ -139,7 +141,7 @@ public final class AddPortalActivity extends BaseActivity {
             searchToolbarBinding2 = null;
         }
 
-        TextView tvPortalNameError = searchToolbarBinding2.tvPortalNameError;
+        TextView tvPortalNameError = searchToolbarBinding2.hint;
         Intrinsics.checkNotNullExpressionValue(tvPortalNameError, "tvPortalNameError");
         this.fadeInView(tvPortalNameError);
     }
@@ -151,7 +153,7 @@ public final class AddPortalActivity extends BaseActivity {
             searchToolbarBinding = null;
         }
 
-        TextView tvPortalNameError = searchToolbarBinding.tvPortalNameError;
+        TextView tvPortalNameError = searchToolbarBinding.hint;
         Intrinsics.checkNotNullExpressionValue(tvPortalNameError, "tvPortalNameError");
         this.fadeOutView(tvPortalNameError);
     }
@@ -164,7 +166,7 @@ public final class AddPortalActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             searchToolbarBinding = null;
         }
-        UiExtensionsKt.hideKeyboardFrom((Context) this, (View) searchToolbarBinding.searchContainer);
+        UiExtensionsKt.hideKeyboardFrom((Context) this, (View) searchToolbarBinding.searchLayout);
         // Not cancelable, so only dismissProgressDialog closes it while the request runs.
         this.progressDialog = new ProgressDialogFragment.Builder().setCancelable(false).setMessage(ResourceIdsD.creating_portal).show(this, "CreatingPortalDialog");
     }
@@ -184,7 +186,7 @@ public final class AddPortalActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             searchToolbarBinding = null;
         }
-        UiExtensionsKt.hideKeyboardFrom(this, searchToolbarBinding.searchContainer);
+        UiExtensionsKt.hideKeyboardFrom(this, searchToolbarBinding.searchLayout);
         // -1 is Activity.RESULT_OK, delivered to the caller's onActivityResult.
         setResult(-1);
         finish();
@@ -214,7 +216,7 @@ public final class AddPortalActivity extends BaseActivity {
         setupNameField();
         setupToolbar();
         setupCloseButton();
-        UiExtensionsKt.applyWindowInsets(this.findViewById(ResourceIds.add_portal_root), this.binding.resultContainer);
+        UiExtensionsKt.applyWindowInsets(this.findViewById(ResourceIds.add_portal_root), this.binding.overlappedFrame);
         // Back calls finishAffinity, closing this and every activity beneath it in the task with
         // the same affinity, instead of returning to the caller.
         OnBackPressedDispatcherKt.addCallback(this.getOnBackPressedDispatcher(), this, true, callback -> AddPortalActivity.handleBack(this, callback));
@@ -236,7 +238,7 @@ public final class AddPortalActivity extends BaseActivity {
             searchToolbarBinding = null;
         }
         // Hides the soft keyboard so it does not stay open while the screen is paused.
-        UiExtensionsKt.hideKeyboardFrom(this, searchToolbarBinding.searchContainer);
+        UiExtensionsKt.hideKeyboardFrom(this, searchToolbarBinding.searchLayout);
     }
 
     private void setupToolbar() {
@@ -246,7 +248,7 @@ public final class AddPortalActivity extends BaseActivity {
             searchToolbarBinding = null;
         }
 
-        Toolbar toolbar = searchToolbarBinding.searchToolbar;
+        Toolbar toolbar = searchToolbarBinding.toolbar;
         toolbar.setTitle(ResourceIdsD.add_portal_title);
 
         toolbar.inflateMenu(ResourceIdsB.menu_add_portal);
@@ -257,7 +259,7 @@ public final class AddPortalActivity extends BaseActivity {
             searchToolbarBinding2 = null;
         }
 
-        Toolbar toolbar1 = searchToolbarBinding2.searchToolbar;
+        Toolbar toolbar1 = searchToolbarBinding2.toolbar;
         Toolbar.OnMenuItemClickListener n = (item) -> onMenuItemClick(this, item);
 
         toolbar1.setOnMenuItemClickListener(n);
@@ -287,7 +289,7 @@ public final class AddPortalActivity extends BaseActivity {
                 SearchToolbarBinding searchToolbarBinding4 = searchToolbarBinding3;
                 searchToolbarBinding = searchToolbarBinding4;
             }
-            UiExtensionsKt.hideKeyboardFrom(activity, searchToolbarBinding.searchContainer);
+            UiExtensionsKt.hideKeyboardFrom(activity, searchToolbarBinding.searchLayout);
             LogoutManager.showLogoutDialog(activity, false);
 
             return true;
@@ -329,7 +331,7 @@ public final class AddPortalActivity extends BaseActivity {
         }
         // Setting a listener makes the container clickable, so taps on it are consumed even though
         // the handler does nothing.
-        searchToolbarBinding.searchContainer.setOnClickListener((v) -> onCloseClick(v));
+        searchToolbarBinding.searchLayout.setOnClickListener((v) -> onCloseClick(v));
     }
 
     /**
