@@ -7,5 +7,5 @@ public interface AppticsDBWrapper {
     /**
      * The result comes back as Object, so callers must cast it.
      */
-    Object execute(Continuation continuation);
+    Object execute(Continuation<? super AppticsDB> continuation);
 }

@@ -62,11 +62,11 @@ class AppticsDBWrapperImpl(private val dbKey: DBKey, private val context: Contex
                     // cipher format when encryption is on.
                     encryptDbIfNecessary()
                     val builder = Room.databaseBuilder(AppticsCoreGraph.INSTANCE.appContext, AppticsDB::class.java, "apptics-core.db")
-                        .addMigrations(MIGRATION_1_2)
-                        .addMigrations(MIGRATION_2_3)
-                        .addMigrations(MIGRATION_3_4)
-                        .addMigrations(MIGRATION_4_5)
-                        .addMigrations(MIGRATION_5_6)
+                        .addMigrations(AppticsDBKt.getMigration1To2())
+                        .addMigrations(AppticsDBKt.getMigration2To3())
+                        .addMigrations(AppticsDBKt.getMigration3To4())
+                        .addMigrations(AppticsDBKt.getMigration4To5())
+                        .addMigrations(AppticsDBKt.getMigration5To6())
                     if (AppticsModule.companion.isEncryptionEnabled()) {
                         // This is the same key used for the export, so the converted file opens.
                         val passphrase: ByteArray = SQLiteDatabase.getBytes(AppticsCoreGraph.INSTANCE.dbKey.getOrCreateKey().toCharArray())

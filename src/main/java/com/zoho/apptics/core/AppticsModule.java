@@ -122,6 +122,10 @@ public abstract class AppticsModule {
      * Held only in memory; values from setTrackingMode are not persisted.
      */
     private static int trackingMode = 0;
+    /**
+     * Whether the SDK's database is kept encrypted; off unless a build turns it on.
+     */
+    private static boolean encryptionEnabled = false;
     private static boolean paused = false;
     private static long startTime = 0;
     private static int state = 0;
@@ -204,7 +208,7 @@ public abstract class AppticsModule {
             return AppticsModule.access$getAppVersionCode$cp();
         }
 
-        public final ArrayList getAppLifeCycleListeners() {
+        public final ArrayList<AppLifeCycleListener> getAppLifeCycleListeners() {
             return AppticsModule.access$getAppLifeCycleListeners$cp();
         }
 
@@ -231,7 +235,7 @@ public abstract class AppticsModule {
             return AppticsModule.access$isStarted$cp();
         }
 
-        public final ArrayList getActivityLifeCycleListeners() {
+        public final ArrayList<ActivityLifeCycleListener> getActivityLifeCycleListeners() {
             return AppticsModule.access$getActivityLifeCycleListeners$cp();
         }
 
@@ -239,7 +243,7 @@ public abstract class AppticsModule {
             return AppticsModule.access$isPaused$cp();
         }
 
-        public final ArrayList getFragmentLifeCycleListeners() {
+        public final ArrayList<FragmentLifeCycleListener> getFragmentLifeCycleListeners() {
             return AppticsModule.access$getFragmentLifeCycleListeners$cp();
         }
 
@@ -264,6 +268,10 @@ public abstract class AppticsModule {
 
         public final void setTrackingMode(int value) {
             AppticsModule.access$setTrackingMode$cp(value);
+        }
+
+        public final boolean isEncryptionEnabled() {
+            return encryptionEnabled;
         }
 
         public final int getTrackingModeValue() {
@@ -517,7 +525,7 @@ public abstract class AppticsModule {
      */
     protected final Activity getCurrentActivity() {
         // Null when no activity reference is set, or when the reference has been cleared.
-        Reference activityReference = AppticsCoreGraph.INSTANCE.getLifeCycleDispatcher().getCurrentActivityReference();
+        Reference activityReference = AppticsCoreGraph.INSTANCE.getLifeCycleDispatcher().getActivityRef();
         if (activityReference != null) {
             return (Activity)activityReference.get();
         }

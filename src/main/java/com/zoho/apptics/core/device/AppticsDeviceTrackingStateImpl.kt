@@ -47,7 +47,7 @@ internal class AppticsDeviceTrackingStateImpl(
                 preferences.edit()
                     .putInt("deviceTrackingStatus", value.let {
                         // In tracking mode 0, states 4, 5 and 6 are stored as 1, 2 and 3.
-                        if (AppticsModule.companion.trackingMode == 0) when (it) {
+                        if (AppticsModule.companion.trackingModeValue == 0) when (it) {
                             4 -> 1
                             5 -> 2
                             6 -> 3
@@ -71,15 +71,16 @@ internal class AppticsDeviceTrackingStateImpl(
                 // With no device row there is nothing to report, and the state stays dirty.
                 val deviceInfo = appticsDB.execute { it.deviceDao.getAllDevices() } ?: return@withContext
                 val tokenProtocol = AppticsCoreGraph.INSTANCE.appticsAuthProtocol
-                val response = tokenProtocol.fetchWithToken(deviceInfo.rowId) { network, token, device, user ->
-                    val call = AppticsHttpService.updateDeviceConsent(
+                val response = tokenProtocol.makeNetworkRequestWithAuth(deviceInfo.rowId, -1) { token, deviceInfo, user ->
+                    val device = deviceInfo!!
+                    val call = AppticsHttpService.instance.updateDeviceConsent(
                         "Bearer $token",
                         device.appMapId,
                         device.apid,
                         device.deviceId,
                         trackingState.toString()
                     )
-                    network.execute(request = call)
+                    execute(request = call)
                 }
                 // The dirty flag is cleared only on success, so an offline, deviceless or failed
                 // sync is retried on the next call.

@@ -483,32 +483,33 @@ class AppticsEngagementManagerImpl(
         if (isNetworkConnected(context)) {
             val response = runCatching {
                 val statsPayload = JSONObject(statsJson)
-                appticsAuthProtocol.execute(deviceRowId, userRowId) { network: AppticsNetwork, token: String, device: AppticsDeviceInfo, user: AppticsUserInfo? ->
+                appticsAuthProtocol.makeNetworkRequestWithAuth(deviceRowId, userRowId) { token: String, device: AppticsDeviceInfo?, user: AppticsUserInfo? ->
+                    device!!
                     statsPayload.put("meta", device.toRequestJson()!!)
                     val encryptedJson = encryptPayload(context, statsPayload.toString())
-                    // Without a user the request carries the app version code and no device id.
+                    // Without a user the request carries the anonymous device id and no device id.
                     // With a user it carries the device id, the user id and, when not blank, the
                     // org id.
                     val request: AppticsRequest = if (hasEvents(statsPayload)) {
-                        AppticsHttpService.addEngagementV1_1(
-                            "Bearer $token", device.appMapId, device.appVersionId,
-                            engagementDeviceId = if (user != null) device.deviceId else null,
-                            engagementAppVersionId = if (user == null) device.appVersionCode else null,
-                            appticsOrgId = if (user != null && user.appticsOrgId.isNotBlank()) user.appticsOrgId else null,
-                            appticsUserId = user?.appticsUserId,
-                            body = encryptedJson
+                        AppticsHttpService.instance.addEngagementV1_1(
+                            "Bearer $token", device.appMapId, device.apid, "application/gzip",
+                            if (user != null) device.deviceId else null,
+                            if (user == null) device.anonymousId else null,
+                            if (user != null && user.appticsOrgId.isNotBlank()) user.appticsOrgId else null,
+                            user?.appticsUserId,
+                            encryptedJson
                         )
                     } else {
-                        AppticsHttpService.addEngagement(
-                            "Bearer $token", device.appMapId, device.appVersionId,
-                            engagementDeviceId = if (user != null) device.deviceId else null,
-                            engagementAppVersionId = if (user == null) device.appVersionCode else null,
-                            appticsOrgId = if (user != null && user.appticsOrgId.isNotBlank()) user.appticsOrgId else null,
-                            appticsUserId = user?.appticsUserId,
-                            body = encryptedJson
+                        AppticsHttpService.instance.addEngagement(
+                            "Bearer $token", device.appMapId, device.apid, "application/gzip",
+                            if (user != null) device.deviceId else null,
+                            if (user == null) device.anonymousId else null,
+                            if (user != null && user.appticsOrgId.isNotBlank()) user.appticsOrgId else null,
+                            user?.appticsUserId,
+                            encryptedJson
                         )
                     }
-                    network.execute(request = request)
+                    execute(request = request)
                 }
             }.getOrNull() ?: AppticsResponse()
             updateEngagementsWithResponse(response, rowId)
@@ -525,12 +526,12 @@ class AppticsEngagementManagerImpl(
             if (response.isSuccess) {
                 getEngagementDao().deleteByRowId(rowId)
             } else {
-                getEngagementDao().markSyncFailed(rowId)
+                getEngagementDao().incrementSyncFailedCounter(rowId)
             }
         }
     }
 
-    override suspend fun isEngagementDataAvailable(): Boolean {
+    override suspend fun flushEngagements(): Boolean {
         return (appticsDb.execute {
             // A null count counts as 0.
             getEngagementDao().getCount()

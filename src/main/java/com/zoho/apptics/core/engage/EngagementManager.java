@@ -15,7 +15,7 @@ public interface EngagementManager {
 
     Object fetchPendingEngagements(Continuation continuation);
 
-    Object flushEngagements(Continuation continuation);
+    Object flushEngagements(Continuation<? super Boolean> continuation);
 
     final class DefaultImpls {
         /**

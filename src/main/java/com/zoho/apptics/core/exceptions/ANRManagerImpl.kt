@@ -175,23 +175,22 @@ internal class ANRManagerImpl(
         deviceRowId: Int,
         userId: Int
     ): AppticsResponse = withContext(Dispatchers.IO) {
-        appticsAuthProtocol.executeWithAuth(
-            deviceRowId = deviceRowId,
-            userRowId = userId
-        ) { network, authToken, deviceInfo, userData ->
+        appticsAuthProtocol.makeNetworkRequestWithAuth(deviceRowId, userId) { authToken, device, userData ->
+            val deviceInfo = device!!
             val packageName = context.packageName
-            network.execute(
-                request = AppticsHttpService.addException(
-                exceptionType = ExceptionManagerImpl.ExceptionType.ANR.label,
-                authToken = "Bearer $authToken",
-                appMapId = deviceInfo.appMapId,
-                apticsId = deviceInfo.apid,
-                pkgName = packageName,
-                appticsDeviceId = if (userData != null) deviceInfo.deviceId else null,
-                appticsAnonymousId = if (userData == null) deviceInfo.anonymousId else null,
-                appticsOrgId = if (userData != null && userData.appticsOrgId.isNotBlank()) userData.appticsOrgId else null,
-                appticsUser = userData?.appticsUserId,
-                requestBody = buildPayload(anr, deviceInfo)
+            execute(
+                request = AppticsHttpService.instance.addException(
+                ExceptionManagerImpl.ExceptionType.ANR.label,
+                "Bearer $authToken",
+                deviceInfo.appMapId,
+                deviceInfo.apid,
+                "application/gzip",
+                packageName,
+                if (userData != null) deviceInfo.deviceId else null,
+                if (userData == null) deviceInfo.anonymousId else null,
+                if (userData != null && userData.appticsOrgId.isNotBlank()) userData.appticsOrgId else null,
+                userData?.appticsUserId,
+                buildPayload(anr, deviceInfo)
             )
             )
 

@@ -11,7 +11,7 @@ import kotlin.coroutines.Continuation;
 public interface ExceptionManager {
     Object clearExceptions(Continuation continuation);
 
-    Object flushExceptions(Continuation continuation);
+    Object flushExceptions(Continuation<? super Boolean> continuation);
 
     String getSummary();
 

@@ -50,7 +50,7 @@ internal class LifeCycleDispatcher(
             // Module updates finish before sync starts, because both run in order in one
             // coroutine.
             CoroutineScope(workerDispatcher).launch {
-                moduleUpdates.fetchUpdates()
+                moduleUpdates.fetchAndDispatchUpdates()
                 syncManager.sync()
             }
 
@@ -77,12 +77,12 @@ internal class LifeCycleDispatcher(
                 .registerFragmentLifecycleCallbacks(
                     object : FragmentManager.FragmentLifecycleCallbacks() {
                         override fun onFragmentStopped(fm: FragmentManager, fragment: Fragment) {
-                            super.f(fm, fragment)
+                            super.onFragmentStopped(fm, fragment)
                             dispatchFragmentEvent(FragmentLifeCycleEvents.ON_STOP, fragment)
                         }
 
                         override fun onFragmentStarted(fm: FragmentManager, fragment: Fragment) {
-                            super.i(fm, fragment)
+                            super.onFragmentStarted(fm, fragment)
                             dispatchFragmentEvent(FragmentLifeCycleEvents.ON_START, fragment)
                         }
                     },

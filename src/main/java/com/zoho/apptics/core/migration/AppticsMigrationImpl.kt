@@ -117,8 +117,8 @@ internal class AppticsMigrationImpl(private val context: Context, private val db
     // Re-exports the plain database into an SQLCipher-encrypted copy and swaps it in place.
     suspend fun encryptDbIfNecessary() {
         withContext(Dispatchers.IO) {
-            // Does nothing until the core module is initialized.
-            if (!AppticsModule.companion.instance.isInitialized()) return@withContext
+            // Does nothing unless the database is to be kept encrypted.
+            if (!AppticsModule.companion.isEncryptionEnabled()) return@withContext
             SQLCipherDatabase.loadLibs(context)
             var tempFile: File? = null
             try {

@@ -238,7 +238,8 @@ internal class AppticsModuleUpdatesImpl(
                     return@withLock null
                 }
 
-                val apiResponse = appticsAuthProtocol.executeRequest(debugDeviceInfo.status) { network, token, di, userInfo ->
+                val apiResponse = appticsAuthProtocol.makeNetworkRequestWithAuth(debugDeviceInfo.rowId, -1) { token, deviceInfo, userInfo ->
+                    val di = deviceInfo!!
                     val jsonBody = JSONObject().apply {
                         put("appversionid", di.appVersionId)
                         put("osversionid", di.osVersionId)
@@ -250,11 +251,11 @@ internal class AppticsModuleUpdatesImpl(
                         put("languagecode", lang)
                         put("moduleids", listOf(module.id))
                     }
-                    val apiRequest = AppticsHttpService.getUpdates(
+                    val apiRequest = AppticsHttpService.instance.getUpdates(
                         "Bearer $token", di.appMapId, di.apid, di.deviceId,
                         encryptPayload(context, jsonBody.toString())
                     )
-                    network.execute(request = apiRequest)
+                    execute(request = apiRequest)
                 }
 
                 // A failed response returns null and changes no stored data or LiveData.
@@ -360,7 +361,8 @@ internal class AppticsModuleUpdatesImpl(
         val updatesLangFinal = updatesLang
         val updateModuleIdsFinal = updateModuleIds
 
-        val apiResponse = appticsAuthProtocol.executeRequest(debugDeviceInfo.status) { network, token, di, userInfo ->
+        val apiResponse = appticsAuthProtocol.makeNetworkRequestWithAuth(debugDeviceInfo.rowId, -1) { token, deviceInfo, userInfo ->
+                    val di = deviceInfo!!
             val jsonBody = JSONObject().apply {
                 put("appversionid", di.appVersionId)
                 put("osversionid", di.osVersionId)
@@ -371,11 +373,11 @@ internal class AppticsModuleUpdatesImpl(
                 put("languagecode", updatesLangFinal)
                 put("moduleids", updateModuleIdsFinal)
             }
-            val apiRequest = AppticsHttpService.getUpdates(
+            val apiRequest = AppticsHttpService.instance.getUpdates(
                 "Bearer $token", di.appMapId, di.apid, di.deviceId,
                 encryptPayload(context, jsonBody.toString())
             )
-            network.execute(request = apiRequest)
+            execute(request = apiRequest)
         }
 
         // Only a successful response starts the throttle window.

@@ -12,7 +12,7 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
-import util.collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Result of Builder.build: the absolute URL with its query string already encoded, plus an
@@ -166,7 +166,7 @@ public final class AppticsRequest {
                         int nextIndex = index + 1;
                         // Stops the index from wrapping past Integer.MAX_VALUE.
                         if (index < 0) {
-                            CollectionUtils.throwIndexOverflow();
+                            CollectionsKt.throwIndexOverflow();
                         }
                         Map.Entry entry = (Map.Entry) item;
                         Object key = entry.getKey();
@@ -252,7 +252,7 @@ public final class AppticsRequest {
         this.multipart = multipart;
     }
 
-    public final HashMap getHeaders() {
+    public final HashMap<String, String> getHeaders() {
         return this.headers;
     }
 

@@ -22,12 +22,12 @@ internal class SyncManagerImpl(
     override suspend fun sync(): Boolean {
         return withContext(Dispatchers.IO) {
             // Nothing is fetched or sent unless at least one module is active.
-            if (!AppticsModule.companion.activeModules) {
+            if (AppticsModule.companion.activeModules.isEmpty()) {
                 return@withContext false
             }
 
-            appticsModuleUpdates.fetchUpdates()
-            engagementManager.syncEngagements()
+            appticsModuleUpdates.fetchAndDispatchUpdates()
+            engagementManager.syncEngagements(false)
             exceptionManager.clearExceptions()
             exceptionManager.syncCrashes()
             logsManager.sendRemoteLogs()

@@ -262,7 +262,7 @@ class AppticsUserManagerImpl(
                     userInfo.appticsOrgId = response.data.getString("customergroupid")
                 }
                 // The token is updated before the user row is persisted.
-                appticsJwtManager.updateToken(deviceInfo.deviceId, userInfo.appticsUserId, userPrivilegedToken)
+                appticsJwtManager.updateUserPrivilege(deviceInfo.deviceId, userPrivilegedToken, userInfo.appticsUserId)
                 appticsDB.execute {
                     it.userDao.updateUser(userInfo)
                 }
