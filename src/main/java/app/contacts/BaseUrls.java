@@ -34,6 +34,10 @@ public abstract class BaseUrls {
         return Companion.readMproxyBaseUrl();
     }
 
+    public static final String readContactBaseUrl() {
+        return Companion.readContactBaseUrl();
+    }
+
     public static final void resetMproxy() {
         Companion.resetMproxy();
     }

@@ -13,9 +13,14 @@ import app.customview3.SharePermission
 import app.layout.repository.ShareTargetType
 import app.portal.ui.PortalPrefs
 import app.util2.*
+import app.util2.CurrencyUtilsKt.*
 import app.util2.DateUtilsKt.*
-import app.util2.FieldTypesKt.*
+import app.util2.FieldTypesKt.isCheckboxType
+import app.util2.FieldTypesKt.isCountableType
+import app.util2.FieldTypesKt.isDateTimeType
+import app.util2.FieldTypesKt.isSelectType
 import api.response.JsonUtils
+import com.zoho.apptics.analytics.ZAEvents
 import form.field.FormColumn
 import form.field.LayoutField
 import form.field.SubFormLayout
@@ -41,7 +46,7 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
         fun initialize() {
             BaseUrls.resetMproxy()
             BaseUrls.readMproxyBaseUrl()
-            AnalyticsTracker.mproxyMigrated()
+            AnalyticsTracker.trackEvent(ZAEvents.Migration_Events.migrated_to_mproxy_two)
         }
 
         /**
@@ -62,7 +67,7 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
     private fun toFilterJson(filterItems: List<FilterItem>): JSONArray {
         val array = JSONArray()
         for (item in filterItems) {
-            val values = item.selectedId
+            val values = item.selectedId as List<String>
             val obj = JSONObject()
             val criteriaArray = JSONArray()
             val fieldType = item.fieldType
@@ -151,7 +156,7 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
             // parseMillis with currentOrgDateFormat and then toIsoString.
             return try {
                 if (value.toLongOrNull() != null) toIsoFromMillisString(value)
-                else toIsoString(parseMillis(value, currentOrgDateFormat))
+                else toIsoString(parseMillis(value, PrefsUtils.getCurrentOrgDateFormat(), TimeZone.getDefault()))
             } catch (ex: NumberFormatException) {
                 // Only NumberFormatException is caught here. After one, a non-numeric value is
                 // sent unchanged and a numeric one as "".
@@ -302,7 +307,7 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
                             }
                             // The currency parameter follows the value parameter. It is added only
                             // when isCheckboxType holds for minLength and the currency id is "-1".
-                            if (isCheckboxType(field.minLength) && field.currencyType.currencyId == "-1") {
+                            if (isCheckboxType(field.minLength) && field.currencyType.currencyType == "-1") {
                                 uriBuilder.appendQueryParameter(
                                     currencyTypeField(field.columnName),
                                     currencyCode(field.currencyType))
@@ -594,7 +599,7 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
                             valueFields[column].columnName,
                             (valueFields[column].defaultValue as String).trim())
                     }
-                    if (isCheckboxType(valueFields[column].minLength) && valueFields[column].currencyType.currencyId == "-1") {
+                    if (isCheckboxType(valueFields[column].minLength) && valueFields[column].currencyType.currencyType == "-1") {
                         builder.appendQueryParameter(
                             currencyTypeField(valueFields[column].columnName),
                             currencyCode(valueFields[column].currencyType))

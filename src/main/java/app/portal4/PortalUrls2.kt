@@ -15,6 +15,7 @@ import app.util2.AuthHelper
 import app.util2.DateUtilsKt.toIsoFromMillisString
 import app.util2.FieldTypesKt.isDateTimeType
 import app.util2.FieldTypesKt.isSelectType
+import form.field.FormField
 import form.field.LayoutField
 import form.field.SubFormLayout
 import form.field.SubFormRow
@@ -869,7 +870,7 @@ class PortalUrls2 : PortalUrlProvider {
     private fun buildFilterJson(filterList: List<FilterItem>): JSONArray {
         val filtersArray = JSONArray()
         for (filterItem in filterList) {
-            val pickListFields = filterItem.pickListFields
+            val pickListFields = filterItem.pickListFields as List<FormField>
             val filterObj = JSONObject()
             val valuesArray = JSONArray()
             for (field in pickListFields) {

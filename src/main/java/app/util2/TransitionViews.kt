@@ -5,6 +5,8 @@ package app.util2
 import app.util2.StringUtilsKt.getString2
 
 import app.util2.DateUtilsKt.splitDuration
+import app.util2.LogUtils.logInfo
+import app.util2.StringUtilsKt.getFormattedString
 
 import android.animation.LayoutTransition
 import android.content.Context
@@ -68,7 +70,7 @@ fun addSimpleItem(transitionsHolder: ViewGroup, transition: Transition, disabled
     // below with explicit params.
     val view = LayoutInflater.from(transitionsHolder.context).inflate(R.layout.item_transitions_complete, null, true)
     DataBindingUtil.bind<ViewDataBinding>(view)
-    val transitionName = view.findViewById<TextView>(R.id.text_view_transition_name)
+    val transitionName = view.findViewById<TextView>(R.id.text_view_transition_name)!!
     transitionName.text = transition.transitionName
     if (disabled) {
             // MULTIPLY tints the existing background toward the disabled colour instead of
@@ -93,10 +95,10 @@ fun addCountdownItem(
 ) {
     val view = LayoutInflater.from(transitionsHolder.context).inflate(R.layout.item_transitions_auto, null, true)
     DataBindingUtil.bind<ViewDataBinding>(view)
-    val nameView = view.findViewById<TextView>(R.id.text_view_transition_name)
-    val token = view.findViewById<TextView>(R.id.token)
+    val nameView = view.findViewById<TextView>(R.id.text_view_transition_name)!!
+    val token = view.findViewById<TextView>(R.id.token)!!
     nameView.text = transition.transitionName
-    val d = transition.endTimestamp - System.currentTimeMillis()
+    val d = transition.transitionEndTime - System.currentTimeMillis()
 
     // A live countdown starts only when the week and day fields are both zero. Longer durations
     // get a static "Xw Yd Zh" or "Yd Zh" label that is never refreshed.
@@ -178,12 +180,12 @@ private fun countParallelTransitions(parallelTransitions: List<Transition>): Int
     // groupBy keeps keys in first-seen order. The cast gives a mutable map so that groups can be
     // dropped.
     val parallelTransitionsMap =
-        parallelTransitions.groupBy { it.parallelTransitionGroupKey } as LinkedHashMap
+        parallelTransitions.groupBy { it.parallelTransitionGroupId } as LinkedHashMap
     // Only groups that already have completed transitions are counted
     val keysToRemove = mutableListOf<String?>()
     parallelTransitionsMap.forEach { (k, v) ->
         val completedJoinedParallelCriteria =
-            v[0].parallelGroup?.completedTransitions != null && v[0].parallelGroup?.completedTransitions?.isNotEmpty() == true
+            v[0].transitionParallelGroup?.completedTransitions != null && v[0].transitionParallelGroup?.completedTransitions?.isNotEmpty() == true
         if (!completedJoinedParallelCriteria) {
             keysToRemove.add(k)
         }
@@ -200,7 +202,7 @@ private fun countParallelTransitions(parallelTransitions: List<Transition>): Int
         parallelTransitionsMap.keys.elementAt(
             0
         )
-    )?.get(0)?.parallelGroup?.remainingTransitions?.size ?: 0 else  0
+    )?.get(0)?.transitionParallelGroup?.remainingTransitions?.size ?: 0 else  0
 }
 
 fun addParallelHeader(transitionsHolder: ViewGroup, parallelTransitions: List<Transition>) {
@@ -273,7 +275,7 @@ fun populateTransitions(
         // Any non-null key counts here, including blank keys or the text "null", although such
         // transitions are rendered as plain items below.
         val parallelTransitions = transitions.filter {
-            it.parallelTransitionGroupKey != null
+            it.parallelTransitionGroupId != null
         }
 
         addParallelHeader(this, parallelTransitions)
@@ -301,7 +303,7 @@ fun populateTransitions(
                 )
 
                 // A key that is blank or the literal text "null" is treated as having no group.
-                transition.parallelTransitionGroupKey != null && !transition.parallelTransitionGroupKey!!.isBlank() && transition.parallelTransitionGroupKey != "null"  ->
+                transition.parallelTransitionGroupId != null && !transition.parallelTransitionGroupId!!.isBlank() && transition.parallelTransitionGroupId != "null"  ->
                     addGroupedItem(
                         this,
                         transition,
@@ -330,7 +332,7 @@ fun createButton(
         gravity = Gravity.CENTER
         setTextColor(ContextCompat.getColor(context, R.color.transition_button_text))
         textSize = 14f
-        setFontFamily("Medium")
+        setFontFamily(this, "Medium")
         setSingleLine(true)
         minHeight = dpToPx(28)
         ellipsize = TextUtils.TruncateAt.MIDDLE
