@@ -61,4 +61,15 @@ public final class ItemStatus {
     public String getDetail() {
         return detail;
     }
+
+    /**
+     * The actor's id; "-1" when the system made the change.
+     */
+    public String getPerformedBy() {
+        return actorId;
+    }
+
+    public String getActorName() {
+        return actorName;
+    }
 }

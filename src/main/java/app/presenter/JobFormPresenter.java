@@ -290,6 +290,13 @@ public final  class JobFormPresenter extends BasePresenter {
         return this.activity;
     }
 
+    /**
+     * What made a system change, shown as "Through ..." (the history entry's description).
+     */
+    public final String getSourceName() {
+        return this.activity.getActorName();
+    }
+
     public final ObservableField getTextState() {
         return this.textState;
     }

@@ -40,6 +40,10 @@ fun View.show() {
     visibility = View.VISIBLE
 }
 
+fun View.hide() {
+    visibility = View.GONE
+}
+
 /**
  * Unlike setEnabledDeep, this walks the whole tree, includes the receiver and also toggles
  * focusability.
