@@ -7,6 +7,7 @@ import app.data.portal.TaskCallbacks;
 import callbacks.ResultCallbacks;
 
 import java.util.List;
+import org.model.Module;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -116,7 +117,7 @@ public final class FetchModulesUseCase extends BackgroundTask {
             this.moduleDetails = moduleDetails;
         }
 
-        public final List getModuleDetails() {
+        public final List<Module> getModuleDetails() {
             return this.moduleDetails;
         }
 
