@@ -1,5 +1,7 @@
 package app.job;
 
+import form.field.LayoutField;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -121,6 +123,11 @@ public class WorkItem {
     /** The lock flags parsed from lock_type (2 detail, 4 fields, 8 attachments, 16 comments), stored as position. */
     public int getLockType() {
         return this.position;
+    }
+
+    /** The job's layout fields with their values, which the parsers store as relatedJobs. */
+    public List<LayoutField> getJobFields() {
+        return this.relatedJobs;
     }
 
     public static class WorkItemBuilder {

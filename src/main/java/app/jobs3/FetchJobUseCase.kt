@@ -1,20 +1,20 @@
 package app.jobs3
 
 import app.contacts.UseCase
-import app.contacts.getOrThrow
+import app.contacts.ApiResultKt.getOrThrow
 import app.integration.api.PortalApiService
+import app.job.WorkItem
 
-class FetchJobUseCase(private val repository: PortalApiService) : UseCase<FetchJobUseCase.RequestValue, Any?>()
+class FetchJobUseCase(private val repository: PortalApiService) : UseCase<FetchJobUseCase.RequestValue, WorkItem>()
 {
     /**
      * Fetches the job for the given request type.
      */
-    override suspend fun perform(params: RequestValue): Any? {
+    override suspend fun perform(params: RequestValue): WorkItem {
         return execute(params)
     }
 
-    private suspend fun execute(requestValues: RequestValue): Any? {
-        // The result comes back as Any? with no type check, so its shape depends on requestType.
+    private suspend fun execute(requestValues: RequestValue): WorkItem {
         val result = repository.fetchJob(requestValues.requestType, requestValues.portalId, requestValues.jobId)
         return getOrThrow(result)
     }

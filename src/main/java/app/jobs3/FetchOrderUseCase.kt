@@ -2,7 +2,7 @@ package app.jobs3
 
 import app.contacts.Action
 import app.contacts.UseCase
-import app.contacts.getOrThrow
+import app.contacts.ApiResultKt.getOrThrow
 import app.integration.api.PortalApiService
 
 /**

@@ -1,7 +1,7 @@
 package app.jobs3
 
 import app.contacts.UseCase
-import app.contacts.getOrThrow
+import app.contacts.ApiResultKt.getOrThrow
 import app.integration.api.PortalApiService
 import form.field.CustomLayout
 

@@ -5,6 +5,7 @@ import app.contacts.BackgroundTask
 import app.contacts.BaseView
 import app.customview.usecase.GetCustomViewListUseCase
 import app.jobs3.JobListUseCase
+import app.job.Job
 import app.joblist.JobListNavigation
 import app.portal.usecase2.GetLayoutFieldsUseCase
 import app.res.ProxyFactory
@@ -18,6 +19,7 @@ import app.util2.isNetworkDisconnected
 import app.util2.mergeSelectedFilters
 import app.util2.showAppToast
 import app.util2.toListItemList
+import model.FilterItem
 import com.zoho.zohoflow.ServiceFactory
 import com.zoho.zohoflow.base.BaseApplication
 import kotlinx.coroutines.CoroutineScope
@@ -26,7 +28,7 @@ import kotlinx.coroutines.Dispatchers
 
 /**
  * Presenter for the job list. It keeps the chosen custom view, filter and search text, and loads
- * job pages through tr with callbacks that update the bound view.
+ * job pages through taskRunner with callbacks that update the bound view.
  */
 class JobListPresenter(portalId: String) :
     JobListViewModel(portalId) {
@@ -80,7 +82,7 @@ class JobListPresenter(portalId: String) :
         // Group and sort ids fall back to saved preferences only when not yet set in memory.
         filterName = if (filterName != null) filterName else PrefsHelper.getStringPref("current_job_group_by_id")
         filterId = if (filterId != null) filterId else PrefsHelper.getStringPref("current_job_sort_by_id")
-        super.bindView(view)
+        super.attachView(view)
     }
 
     /**
@@ -113,12 +115,12 @@ class JobListPresenter(portalId: String) :
         if (view1 != null) {
             // itemCount holds the full model size, while the shown list is narrowed by
             // searchQuery, matched on title ignoring case.
-            itemCount.set(mModel.size)
+            itemCount.set((model as List<Job>).size)
             view1.showJobs(
-                castToListItems(mModel.filter {
-                    it.title.contains(searchQuery, true)
+                castToListItems((model as List<Job>).filter {
+                    it.titleId.contains(searchQuery, true)
                 }))
-            if (mModel.isEmpty()) {
+            if ((model as List<Job>).isEmpty()) {
                 if (isLoading) view1.showError() else if (isLoaded) view1.showEmptyState() else view1.showLoading()
             }
         }
@@ -150,8 +152,8 @@ class JobListPresenter(portalId: String) :
     fun filterJobs(query: String) {
         searchQuery = query
         val view = getView()
-        view?.showJobs(castToListItems(mModel.filter {
-            it.title.contains(searchQuery, true) ||
+        view?.showJobs(castToListItems((model as List<Job>).filter {
+            it.titleId.contains(searchQuery, true) ||
                     it.jobPrefix.contains(searchQuery, true) ||
                     it.jobNo.contains(searchQuery, true)
         }))
@@ -182,9 +184,9 @@ class JobListPresenter(portalId: String) :
         if (filteredItems.isEmpty()) {
             val filteredFields = PrefsHelper.getCurrentFilter()
             if (filteredFields.isNotEmpty()) {
-                tr.execute(
+                taskRunner.execute(
                     ServiceFactory.provideGetLayoutFieldsUseCase(),
-                    GetLayoutFieldsUseCase.RequestValues(2, mPortalId, "-1"),
+                    GetLayoutFieldsUseCase.RequestValues(2, portalId, "-1"),
                     object :
                         BackgroundTask.TaskCallback<GetLayoutFieldsUseCase.ResponseValue> {
                         override fun onFailure(errorMessage: AppException) {
@@ -193,7 +195,7 @@ class JobListPresenter(portalId: String) :
 
                         override fun onSuccess(response: GetLayoutFieldsUseCase.ResponseValue) {
                             filteredItems =
-                                mergeSelectedFilters(filteredFields, response.filterFieldList)
+                                mergeSelectedFilters(filteredFields as List<FilterItem>, response.filterFieldList)
                             fetchJobsOrDefault()
                         }
                     })
@@ -209,7 +211,7 @@ class JobListPresenter(portalId: String) :
     override fun getView(): JobListNavigation? {
         return if (super.getView() != null) {
             super.getView() as JobListNavigation?
-        } else ProxyFactory.createProxy(JobListNavigation::class.java)
+        } else ProxyFactory.createProxy(JobListNavigation::class.java) as JobListNavigation
     }
 
     /**
@@ -219,12 +221,12 @@ class JobListPresenter(portalId: String) :
     override fun fetchData(isLoadMore: Boolean) {
         val useCase: JobListUseCase =
             ServiceFactory.provideJobListUseCase()
-        val builder = JobListUseCase.RequestValues.Builder(
+        val builder = JobListUseCase.JobListRequest.JobListRequestBuilder(
             2,
-            mPortalId)
+            portalId)
             .setGroupBy(filterName)
             .setSortBy(filterId)
-        tr.execute(
+        taskRunner.execute(
             useCase,
             builder
                 .setCustomViewId(customViewId ?: "-1")
@@ -239,17 +241,17 @@ class JobListPresenter(portalId: String) :
      */
     override fun fetchPage(pageNumber: Int, requestType: Int) {
         pending = true
-        tr.executeWrapped(
+        taskRunner.executeWrapped(
             ServiceFactory.provideJobListUseCase(),
-            JobListUseCase.RequestValues.Builder(requestType,
-                mPortalId)
+            JobListUseCase.JobListRequest.JobListRequestBuilder(requestType,
+                portalId)
                 .setGroupBy(filterName)
                 .setSortBy(filterId)
                 .setStartIndex(pageNumber)
                 .setCustomViewId(customViewId)
                 .setFilter(filteredItems)
                 .build(),
-            object : BackgroundTask.TaskCallback<JobListUseCase.ResponseValue> {
+            object : BackgroundTask.TaskCallback<JobListUseCase.JobListResponse> {
                 override fun onFailure(errorMessage: AppException) {
                     loadError = true
                     // A 401 on a specific custom view resets to "-1" and the "All" name, and saves
@@ -269,7 +271,7 @@ class JobListPresenter(portalId: String) :
                     getView()?.hideRefresh()
                 }
 
-                override fun onSuccess(response: JobListUseCase.ResponseValue) {
+                override fun onSuccess(response: JobListUseCase.JobListResponse) {
                     loadError = true
                     setListData(response.jobs)
                 }
@@ -285,16 +287,16 @@ class JobListPresenter(portalId: String) :
      * will not load views again. On failure refreshJobs repeats the request with type 0.
      */
     private fun loadCustomViews() {
-        tr.execute(
+        taskRunner.execute(
             ServiceFactory.provideGetCustomViewListUseCase(),
-            GetCustomViewListUseCase.RequestValues(2,
-                mPortalId),
-            object : BackgroundTask.TaskCallback<GetCustomViewListUseCase.ResponseValue> {
+            GetCustomViewListUseCase.GetCustomViewListRequestValues(2,
+                portalId),
+            object : BackgroundTask.TaskCallback<GetCustomViewListUseCase.GetCustomViewListResponseValue> {
                 override fun onFailure(errorMessage: AppException) {
                     refreshJobs()
                 }
 
-                override fun onSuccess(response: GetCustomViewListUseCase.ResponseValue) {
+                override fun onSuccess(response: GetCustomViewListUseCase.GetCustomViewListResponseValue) {
                     customViewId = CustomViewHelper.findMyViewId(response.customViewList)
                     showMyJobs = false
                     fetchJobs()
@@ -303,14 +305,14 @@ class JobListPresenter(portalId: String) :
     }
 
     private fun refreshJobs() {
-        tr.execute(
+        taskRunner.execute(
             ServiceFactory.provideGetCustomViewListUseCase(),
-            GetCustomViewListUseCase.RequestValues(0,
-                mPortalId),
-            object : BackgroundTask.TaskCallback<GetCustomViewListUseCase.ResponseValue> {
+            GetCustomViewListUseCase.GetCustomViewListRequestValues(0,
+                portalId),
+            object : BackgroundTask.TaskCallback<GetCustomViewListUseCase.GetCustomViewListResponseValue> {
                 override fun onFailure(errorMessage: AppException) {
                     hideProgress()
-                    if (!isNetworkConnected())
+                    if (!isNetworkConnected)
                         showAppToast(BaseApplication.getInstance()
                             .getString(ResourceIdsD.no_internet_connection))
                     loading.set(false)
@@ -320,13 +322,13 @@ class JobListPresenter(portalId: String) :
                         emptyState.set(true)
                         setListData(emptyList())
                     }
-                    if (errorMessage.errorType == 6 && mModel.isEmpty() && isNetworkDisconnected()) {
+                    if (errorMessage.errorType == 6 && (model as List<Job>).isEmpty() && isNetworkDisconnected) {
                         emptyState.set(true)
                         setListData(emptyList())
                     }
                 }
 
-                override fun onSuccess(response: GetCustomViewListUseCase.ResponseValue) {
+                override fun onSuccess(response: GetCustomViewListUseCase.GetCustomViewListResponseValue) {
                     customViewId = CustomViewHelper.findMyViewId(response.customViewList)
                     showMyJobs = false
                     fetchJobs()
@@ -355,7 +357,7 @@ class JobListPresenter(portalId: String) :
     }
 
     /**
-     * Portal users are requested next to the jobs. The view gets a source that reads portalUsers
+     * Portal users are requested next to the jobs. The view gets a source that reads cachedItems
      * on each access, so it sees later replacements.
      */
     protected open fun fetchAll() {
@@ -364,22 +366,21 @@ class JobListPresenter(portalId: String) :
         } else {
             fetchJobsOrDefault()
         }
-        fetchPortalUsers { portalUsersList ->
-            portalUsers = portalUsersList
-            getView()!!.setPortalUsersSource(PortalUsersSource(this))
+        fetchAllItems { portalUsersList ->
+            cachedItems = portalUsersList
+            getView()!!.showActivityFilter(PortalUsersSource(this))
         }
     }
 
     private class PortalUsersSource(private val presenter: JobListPresenter) :
         ItemsProvider {
-        override val items: List<*>?
-            get() = presenter.portalUsers
+        override fun getItems(): List<*>? = presenter.cachedItems
     }
 
     private class JobsLoadCallback(
         private val isFresh: Boolean,
         private val presenter: JobListPresenter,
-    ) : BackgroundTask.TaskCallback<JobListUseCase.ResponseValue> {
+    ) : BackgroundTask.TaskCallback<JobListUseCase.JobListResponse> {
         override fun onFailure(errorMessage: AppException) {
             // While loadError is false, loading stays on. Once it is set, loading stops and the
             // list is emptied.
@@ -389,7 +390,7 @@ class JobListPresenter(portalId: String) :
             }
         }
 
-        override fun onSuccess(response: JobListUseCase.ResponseValue) {
+        override fun onSuccess(response: JobListUseCase.JobListResponse) {
             if (isFresh) {
                 presenter.updateEmptyState()
                 // An empty fresh result keeps loading on unless an error has been recorded.
@@ -403,7 +404,7 @@ class JobListPresenter(portalId: String) :
                         .filterBySearch(if (presenter.filterName == "null") null else presenter.filterName)
                     presenter.getView()!!.showGroupTitle(presenter.customViewName!!)
                     presenter.getView()!!
-                        .showNewJobs(toListItemList(response.jobs))
+                        .showNewJobs(response.jobs.toListItemList())
                 }
             } else presenter.setListData(response.jobs)
         }

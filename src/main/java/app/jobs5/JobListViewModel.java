@@ -287,7 +287,7 @@ public abstract class JobListViewModel extends BasePresenter {
             ((JobListView) getView()).showJobs(UiExtensionsKt.castToListItems((List) model));
             if (((List) model).isEmpty()) {
                 if (isLoading)
-                    ((JobListView) getView()).showErrorState();
+                    ((JobListView) getView()).showError();
                 else if (isLoaded)
                     ((JobListView) getView()).showEmptyState();
                 else

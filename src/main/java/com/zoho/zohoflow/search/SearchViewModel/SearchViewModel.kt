@@ -9,7 +9,6 @@ import app.contacts.fold
 import app.job.Job
 import app.jobs3.FetchJobUseCase
 import app.jobs3.FetchUsersUseCase
-import app.jobs3.JobLayoutSearchRequestValues
 import app.jobs3.JobLayoutSearchUseCase
 import app.jobs3.SubmitJobUseCase
 import app.jobs3.SubmitJobUseCase.SubmitRequest
@@ -20,6 +19,7 @@ import app.util2.getFormattedString
 import app.util2.getString2
 import form.field.FormColumn
 import form.field.LayoutField
+import form.field.copy
 import java.util.Locale
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -84,11 +84,11 @@ class SearchViewModel(
         // Only the first tag pair in each field is removed; this is enough because
         // getHighlightedText adds at most one pair per job.
         jobListLiveData.value?.forEach {
-            if (it.title.contains(yellowHtmlStartTag)) {
-                val startIndex = it.title.indexOf(yellowHtmlStartTag)
-                it.title = it.title.removeRange(startIndex, startIndex + yellowHtmlStartTag.length)
-                val endTagIndex = it.title.indexOf(yellowHtmlEndTag)
-                it.title = it.title.removeRange(endTagIndex, endTagIndex + yellowHtmlEndTag.length)
+            if (it.titleId.contains(yellowHtmlStartTag)) {
+                val startIndex = it.titleId.indexOf(yellowHtmlStartTag)
+                it.titleId = it.titleId.removeRange(startIndex, startIndex + yellowHtmlStartTag.length)
+                val endTagIndex = it.titleId.indexOf(yellowHtmlEndTag)
+                it.titleId = it.titleId.removeRange(endTagIndex, endTagIndex + yellowHtmlEndTag.length)
             }
             if (it.jobPrefix.contains(yellowHtmlStartTag)) {
                 val startIndex = it.jobPrefix.indexOf(yellowHtmlStartTag)
@@ -111,7 +111,7 @@ class SearchViewModel(
             // "bug-12", "BUG12" and "12" all match.
             it.jobPrefix.contains(searchQuery1, ignoreCase = true) ||
                     it.jobNo.contains(searchQuery1, ignoreCase = true) ||
-                    it.title.contains(searchQuery1, ignoreCase = true) ||
+                    it.titleId.contains(searchQuery1, ignoreCase = true) ||
                     "${it.jobPrefix}-${it.jobNo}".contains(searchQuery1, ignoreCase = true) ||
                     "${it.jobPrefix.lowercase(Locale.ROOT)}-${it.jobNo}".contains(
                         searchQuery1,
@@ -134,8 +134,8 @@ class SearchViewModel(
                     it.jobNo = spanText(it.jobNo, searchQuery1)
                 }
 
-                it.title.contains(searchQuery1, ignoreCase = true) -> {
-                    it.title = spanText(it.title, searchQuery1)
+                it.titleId.contains(searchQuery1, ignoreCase = true) -> {
+                    it.titleId = spanText(it.titleId, searchQuery1)
                 }
             }
             it
@@ -147,7 +147,7 @@ class SearchViewModel(
         isLoading = true
         val result =
             getSearchJobs.runUseCase(
-                JobLayoutSearchRequestValues(
+                JobLayoutSearchUseCase.RequestValues(
                     2,
                     orgId,
                     layoutId,
@@ -179,7 +179,7 @@ class SearchViewModel(
 
         val result =
             getSearchJobs.runUseCase(
-                JobLayoutSearchRequestValues(
+                JobLayoutSearchUseCase.RequestValues(
                     0,
                     orgId,
                     layoutId,
@@ -312,7 +312,7 @@ class SearchViewModel(
             // If no assignee field has been cached by a successful getJobDetail, no update is
             // sent.
             selectedAssigneeField?.let {
-                updatedFields.add(it.copy(assigneeId = selectedAsssigneeId))
+                updatedFields.add(it.copy(defaultValue = selectedAsssigneeId))
 
                 viewModelScope.launch {
                     updateJob(updatedFields)
