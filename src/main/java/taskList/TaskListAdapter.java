@@ -24,7 +24,7 @@ import app.joblist.JobViewHolder;
 import app.res.ResourceIds;
 import app.res.ResourceIdsA;
 import app.res.ResourceIdsD;
-import app.util2.ComparatorHelper;
+import app.util2.DateUtilsKt;
 import app.util2.Preconditions;
 import app.util2.PrefsUtils;
 import app.util2.UiExtensionsKt;
@@ -201,7 +201,7 @@ public class TaskListAdapter extends RecyclerView.Adapter implements StickyRecyc
             setLoadMoreEnabled(false);
         } else if (tasks != null) {
             // Appends to the caller's list in place, not to a copy.
-            tasks.add(tasks.size(), LoadingItem.INSTANCE);
+            tasks.add(tasks.size(), LoadingItem.instance);
         }
         this.tasks = tasks;
         // differ gets its own copy, so later changes to tasks are not shared with it.
@@ -238,19 +238,19 @@ public class TaskListAdapter extends RecyclerView.Adapter implements StickyRecyc
                     break;
                     case "status_id": {
                         final TaskViewHolder taskHolder = (TaskViewHolder) holder;
-                        taskHolder.setName(job.status != null ? job.status.getStatusName() : holder.f.getContext().getString(ResourceIdsD.fallbackHeader));
+                        taskHolder.setName(job.status != null ? job.status.getStatusName() : holder.itemView.getContext().getString(ResourceIdsD.fallbackHeader));
                     }
                     break;
                     case "due_date": {
                         final TaskViewHolder taskHolder = (TaskViewHolder) holder;
                         // dueDate holds a number as text, and a negative value shows "No Due
                         // Date", e.g. "-1".
-                        taskHolder.setName(job.dueDate != null && !job.dueDate.equals("") && !job.dueDate.equals("null") && Long.parseLong(job.dueDate) >= 0 ? ComparatorHelper.getDayLabel(job.dueDate, PrefsUtils.getCurrentOrgDateFormat()) : "No Due Date");
+                        taskHolder.setName(job.dueDate != null && !job.dueDate.equals("") && !job.dueDate.equals("null") && Long.parseLong(job.dueDate) >= 0 ? DateUtilsKt.shortDayLabel(job.dueDate, PrefsUtils.getCurrentOrgDateFormat()) : "No Due Date");
                     }
                     break;
                     case "priority_id": {
                         final TaskViewHolder taskHolder = (TaskViewHolder) holder;
-                        taskHolder.setName(job.parentId == null ? holder.f.getContext().getString(ResourceIdsD.fallbackHeader) : job.parentId);
+                        taskHolder.setName(job.parentId == null ? holder.itemView.getContext().getString(ResourceIdsD.fallbackHeader) : job.parentId);
                     }
                     break;
                     case "process_id": {
@@ -260,12 +260,12 @@ public class TaskListAdapter extends RecyclerView.Adapter implements StickyRecyc
                     break;
                     case "updated_date": {
                         final TaskViewHolder taskHolder = (TaskViewHolder) holder;
-                        taskHolder.setName(job.dueDateText != null && !job.dueDateText.equals("") && !job.dueDateText.equals("null") && Long.parseLong(job.dueDateText) >= 0 ? ComparatorHelper.getDayLabel(job.dueDateText, PrefsUtils.getCurrentOrgDateFormat()) : "No Modified Date");
+                        taskHolder.setName(job.dueDateText != null && !job.dueDateText.equals("") && !job.dueDateText.equals("null") && Long.parseLong(job.dueDateText) >= 0 ? DateUtilsKt.shortDayLabel(job.dueDateText, PrefsUtils.getCurrentOrgDateFormat()) : "No Modified Date");
                     }
                     break;
                     default: {
                         final TaskViewHolder taskHolder = (TaskViewHolder) holder;
-                        taskHolder.setName(holder.f.getContext().getString(ResourceIdsD.fallbackHeader));
+                        taskHolder.setName(holder.itemView.getContext().getString(ResourceIdsD.fallbackHeader));
                     }
                 }
             }
@@ -292,7 +292,7 @@ public class TaskListAdapter extends RecyclerView.Adapter implements StickyRecyc
                         return job.status != null ? Long.parseLong(job.status.getStatusId()) : 0;
 
                     case "due_date":
-                        return job.dueDate != null && !job.dueDate.equals("") && !job.dueDate.equals("null") ? ComparatorHelper.dateToTimeStampSimple(job.dueDate) : 0;
+                        return job.dueDate != null && !job.dueDate.equals("") && !job.dueDate.equals("null") ? DateUtilsKt.startOfDayMillis(job.dueDate) : 0;
 
                     case "process_id":
                         return job.blueprintId != null && !job.blueprintId.equals("") && !job.blueprintId.equals("null") ? Long.parseLong(job.blueprintId) : 0;
@@ -302,7 +302,7 @@ public class TaskListAdapter extends RecyclerView.Adapter implements StickyRecyc
                         return job.priorityId != null && !job.priorityId.equals("") && !job.priorityId.equals("null") && !job.priorityId.equals("-1") ? Long.parseLong(job.priorityId) : 0;
 
                     case "updated_date":
-                        return job.dueDateText != null && !job.dueDateText.equals("") && !job.dueDateText.equals("null") ? ComparatorHelper.dateToTimeStampSimple(job.dueDateText) : 0;
+                        return job.dueDateText != null && !job.dueDateText.equals("") && !job.dueDateText.equals("null") ? DateUtilsKt.startOfDayMillis(job.dueDateText) : 0;
                 }
             }
         }
@@ -333,7 +333,7 @@ public class TaskListAdapter extends RecyclerView.Adapter implements StickyRecyc
         // The spinner shows only while load-more is enabled. With it disabled, a HeaderItem
         // position binds nothing.
         if (differ.getCurrentList().get(updatedPosition) instanceof HeaderItem && loadMoreEnabled) {
-            holder.f.findViewById(ResourceIds.loadingProgress).setVisibility(View.VISIBLE);
+            holder.itemView.findViewById(ResourceIds.loadingProgress).setVisibility(View.VISIBLE);
             return;
         }
         if (differ.getCurrentList().get(updatedPosition) instanceof Job) {

@@ -51,8 +51,8 @@ public class JobCardViewHolder extends BaseViewHolder implements JobCardView {
         this.host = host;
         // Both listeners read this.presenter at click time, so they act on whichever presenter was
         // bound last.
-        binding.moreButton.setOnClickListener(v -> ((JobAssigneePresenter) this.presenter).onOptionsClicked(this.host));
-        view.setOnClickListener(v -> ((JobAssigneePresenter) this.presenter).onCardClicked());
+        binding.moreButton.setOnClickListener(v -> ((JobAssigneePresenter) this.presenter).onPermissionsChanged(this.host));
+        view.setOnClickListener(v -> ((JobAssigneePresenter) this.presenter).openJobDetails());
     }
 
     public void bind(JobAssigneePresenter jobAssigneePresenter) {
@@ -81,9 +81,9 @@ public class JobCardViewHolder extends BaseViewHolder implements JobCardView {
         if (favorite) {
             // For a favorite, both icons get the same SRC_IN tint, which keeps each icon's shape
             // and replaces its color. Otherwise the untinted bitmaps are set.
-            Drawable e = ContextCompat.e(getContext3(), DrawableIds.V);
+            Drawable e = ContextCompat.getDrawable(getContext3(), DrawableIds.V);
             e.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(getContext3(), ColorIds.colorF), PorterDuff.Mode.SRC_IN));
-            Drawable e2 = ContextCompat.e(getContext3(), DrawableIds.W);
+            Drawable e2 = ContextCompat.getDrawable(getContext3(), DrawableIds.W);
             e2.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(getContext3(), ColorIds.colorF), PorterDuff.Mode.SRC_IN));
             this.binding.badge.setImageDrawable(e2);
             this.binding.avatar.setImageDrawable(e);

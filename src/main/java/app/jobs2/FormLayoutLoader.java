@@ -143,7 +143,7 @@ private final List<SubFormLayout> parseSections(JSONObject json, String orgId, S
                 // Only one character of the name is parsed, so the sequence is a single digit from
                 // 0 to 9. A non-digit character falls back to defaultSequence, 1, and a name for
                 // which e0 is true gives 1 directly.
-                int sequenceNo = !StringsKt.isBlank(name) ? StringUtilsKt.toIntOrElse(String.valueOf(StringsKt.last(name)), () -> defaultSequence()) : 1;
+                int sequenceNo = !StringsKt.isBlank(name) ? StringUtilsKt.parseIntOrElse(String.valueOf(StringsKt.last(name)), () -> defaultSequence()) : 1;
                 int headerCount = headers.length();
                 String parentSectionId = "";
                 int i = 0;
@@ -313,7 +313,7 @@ private final List<SubFormRow> parseSubForms(JSONArray subFormRows, List<LayoutF
                         // by a space.
                         if (layOutField.getMinLength() == 5) {
                                 try {
-                rowFields.add(LayoutField.copy$default(layOutField, null, null, null, null, 0, 0, false, false, false, 0, String.valueOf(DateUtilsKt.parseMillisDefaults(value, PrefsUtils.getCurrentOrgDateFormat() + " " + PrefsUtils.getCurrentOrgTimeFormat(), null, 2, null)), null, null, null, false, false, null, 0, null, null, null, null, null, false, null, 33553407, null));
+                rowFields.add(LayoutField.copy$default(layOutField, null, null, null, null, 0, 0, false, false, false, 0, String.valueOf(DateUtilsKt.parseMillisDefaults$default(value, PrefsUtils.getCurrentOrgDateFormat() + " " + PrefsUtils.getCurrentOrgTimeFormat(), null, 2, null)), null, null, null, false, false, null, 0, null, null, null, null, null, false, null, 33553407, null));
                 continue;
                 } catch ( ParseException pe) {
                                         // The failure is logged as non-fatal, so the row still
@@ -351,7 +351,7 @@ private static final Unit addWithOrgDateFormat(List rowFields, LayoutField field
         if (orgDetail != null) {
                 try {
                         rowFields.add(LayoutField.copy$default(field, null, null, null, null, 0, 0, false, false, false, 0, String.valueOf(
-                                DateUtilsKt.parseMillisDefaults(value,
+                                DateUtilsKt.parseMillisDefaults$default(value,
                                         orgDetail.getDateFormat() + " " + orgDetail.getTimeFormat(), null, 2, null)),
                                 null, null, null, false, false, null, 0, null, null, null, null, null, false, null, 33553407, null));
                 } catch (ParseException pe) {

@@ -96,7 +96,7 @@ public final class JobDetailParser extends BaseTask {
                 builder.setCreatedBy(jsonObject.optString("description"));
             }
 
-            WorkItem workItem = builder.createJobDetail();
+            WorkItem workItem = builder.build();
 
             // A null from the builder is reported as failure code 9 rather than passed to
             // onSuccess.

@@ -7,13 +7,12 @@ import app.contacts.AppException;
 import app.job.Status;
 import app.job.WorkItem;
 import kotlin.jvm.internal.Intrinsics;
-import util.sequence.KeyIterable;
-import util.sequence.KeyIterables;
+import kotlin.sequences.SequencesKt;
 import form.field.LayoutField;
 import api.response.BaseTask;
 import api.response.JsonUtils;
 import callbacks.ResultCallbacks;
-import util.collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -28,10 +27,10 @@ public final class JobListParser extends BaseTask {
     private final ResultCallbacks.PairCallback callback;
 
     public JobListParser(String response, String portalId, ResultCallbacks.PairCallback callback) {
+        super(response);
         Intrinsics.checkNotNullParameter(response, "response");
         Intrinsics.checkNotNullParameter(portalId, "portalId");
         Intrinsics.checkNotNullParameter(callback, "callback");
-        super(response);
         this.portalId = portalId;
         this.callback = callback;
     }
@@ -135,7 +134,7 @@ public final class JobListParser extends BaseTask {
                 if (fieldsObject != null) {
                     Iterator<String> it = fieldsObject.keys();
                     if (it != null) {
-                        KeyIterable keyIterable = KeyIterables.of(it);
+                        Iterable keyIterable = SequencesKt.asIterable(SequencesKt.asSequence(it));
                         if (keyIterable != null) {
                             Iterator iterator = keyIterable.iterator();
                             int index = 0;
@@ -145,7 +144,7 @@ public final class JobListParser extends BaseTask {
                                 // The index can only go negative after int overflow, which stops
                                 // the loop with an exception.
                                 if (index < 0) {
-                                    CollectionUtils.throwIndexOverflow();
+                                    CollectionsKt.throwIndexOverflow();
                                 }
                                 String key = (String) next;
                                 Intrinsics.checkNotNull(key);

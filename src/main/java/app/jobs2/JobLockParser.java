@@ -16,10 +16,10 @@ public final class JobLockParser extends BaseTask {
     private final ResultCallbacks.ObjectCallback callback;
 
     public JobLockParser(String response, String jobId, ResultCallbacks.ObjectCallback callback) {
+        super(response);
         Intrinsics.checkNotNullParameter(response, "response");
         Intrinsics.checkNotNullParameter(jobId, "jobId");
         Intrinsics.checkNotNullParameter(callback, "callback");
-        super(response);
         this.jobId = jobId;
         this.callback = callback;
     }

@@ -138,7 +138,7 @@ public final class RelatedJobsParser extends BaseTask {
                                         .setServiceId(serviceId)
                                         .setEndTime(endTime);
 
-                                WorkItem item = builder.createJobDetail();
+                                WorkItem item = builder.build();
                                 jobsList.add(item);
 
                             }

@@ -70,13 +70,13 @@ public final class SubFormParser extends BaseTask
 		ServiceFactory.provideTaskRunner().execute( useCase, new FetchOrgDetailUseCase.OrgDetailRequest( 0, orgId ), new BackgroundTask.TaskCallback()
 		{
 			@Override
-			public void onError( AppException errorMessage )
+			public void onFailure( AppException errorMessage )
 			{
 				onLoaded.invoke( null );
 			}
 
 			@Override
-			public void onResult( Object response )
+			public void onSuccess( Object response )
 			{
 				deliverValue( ( FetchOrgDetailUseCase.OrgDetailResponse ) response );
 			}
@@ -101,7 +101,7 @@ public final class SubFormParser extends BaseTask
 			try
 			{
 				Intrinsics.checkNotNull( value );
-				list.add( LayoutField.copy$default( oldField, null, null, null, null, 0, 0, false, false, false, 0, String.valueOf( DateUtilsKt.parseMillisDefaults( value, org.getDateFormat() + " " + org.getTimeFormat(), null, 2, null ) ), null, null, null,
+				list.add( LayoutField.copy$default( oldField, null, null, null, null, 0, 0, false, false, false, 0, String.valueOf( DateUtilsKt.parseMillisDefaults$default( value, org.getDateFormat() + " " + org.getTimeFormat(), null, 2, null ) ), null, null, null,
 						false, false, null, 0, null, null, null, null, null, false, null, 33553407, null ) );
 			}
 			catch( ParseException ignored )
@@ -243,7 +243,7 @@ public final class SubFormParser extends BaseTask
 								try
 								{
 									Intrinsics.checkNotNull( value );
-									subFormRowValues.add( LayoutField.copy$default( oldField, null, null, null, null, 0, 0, false, false, false, 0, String.valueOf( DateUtilsKt.parseMillisDefaults( value, PrefsUtils.getCurrentOrgDateFormat() + " " + PrefsUtils.getCurrentOrgTimeFormat(), null, 2, null ) ), null, null, null, false, false, null, 0, null, null, null, null, null, false, null, 33553407, null ) );
+									subFormRowValues.add( LayoutField.copy$default( oldField, null, null, null, null, 0, 0, false, false, false, 0, String.valueOf( DateUtilsKt.parseMillisDefaults$default( value, PrefsUtils.getCurrentOrgDateFormat() + " " + PrefsUtils.getCurrentOrgTimeFormat(), null, 2, null ) ), null, null, null, false, false, null, 0, null, null, null, null, null, false, null, 33553407, null ) );
 								}
 								catch( ParseException exception )
 								{

@@ -32,7 +32,7 @@ public final class FilteredJobListCallback implements ResultCallbacks.ObjectCall
         if (this.$requestValues.getRequestType() == 0) {
             PrefsHelper.setStringPref("last_job_list_updated_time", DateUtilsKt.nowMillisString());
         }
-        this.$continuation.resumeWith(Result.a(response));
+        this.$continuation.resumeWith(response);
     }
 
     @Override
@@ -41,6 +41,6 @@ public final class FilteredJobListCallback implements ResultCallbacks.ObjectCall
         Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
         Continuation it = this.$continuation;
         Result.Companion _boxing = Result.Companion;
-        it.resumeWith(Result.a(ResultKt.a(errorMessage)));
+        it.resumeWith(ResultKt.createFailure(errorMessage));
     }
 }

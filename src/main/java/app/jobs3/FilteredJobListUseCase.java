@@ -5,6 +5,7 @@ import java.util.List;
 import app.integration.api.PortalApiService;
 import app.util2.PrefsHelper;
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.Dispatchers;
 import kotlin.coroutines.SafeContinuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.DebugProbesKt;
@@ -19,7 +20,7 @@ public final class FilteredJobListUseCase extends app.contacts.UseCase {
     private final PortalApiService repository;
 
     public FilteredJobListUseCase(PortalApiService repository) {
-        super(null, 1, null);
+        super(Dispatchers.getDefault());
         Intrinsics.checkNotNullParameter(repository, "repository");
         this.repository = repository;
     }
@@ -33,9 +34,9 @@ public final class FilteredJobListUseCase extends app.contacts.UseCase {
         this.repository.fetchJobList(requestValues.getRequestType(), requestValues.getPortalId(), requestValues.getCustomViewId(), requestValues.getServiceId(), requestValues.getGroupBy(), requestValues.getSortBy(), requestValues.getFilter(), requestValues.getStartIndex(), new FilteredJobListCallback(requestValues, it));
         // An early callback returns its value directly. Otherwise the COROUTINE_SUSPENDED marker
         // is returned and the caller suspends.
-        Object coroutine_suspended = it.a();
+        Object coroutine_suspended = it.getOrThrow();
         if (coroutine_suspended == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
-            DebugProbesKt.c($completion);
+            DebugProbesKt.probeCoroutineSuspended($completion);
         }
         return coroutine_suspended;
     }

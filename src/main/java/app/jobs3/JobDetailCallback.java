@@ -23,7 +23,7 @@ public final class JobDetailCallback implements ResultCallbacks.ObjectCallback<S
         Intrinsics.checkNotNullParameter(response, "response");
         // Only one callback may fire, and only once: a second resume of the SafeContinuation
         // throws IllegalStateException.
-        this.$continuation.resumeWith(Result.a(response));
+        this.$continuation.resumeWith(response);
     }
 
     @Override
@@ -31,6 +31,6 @@ public final class JobDetailCallback implements ResultCallbacks.ObjectCallback<S
         Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
         Continuation it = this.$continuation;
         Result.Companion _boxing = Result.Companion;
-        it.resumeWith(Result.a(ResultKt.a(errorMessage)));
+        it.resumeWith(ResultKt.createFailure(errorMessage));
     }
 }

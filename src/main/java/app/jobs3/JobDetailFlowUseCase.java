@@ -3,6 +3,7 @@ package app.jobs3;
 import app.contacts.ApiResultKt;
 import app.integration.api.PortalApiService;
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.Dispatchers;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -14,7 +15,7 @@ public final class JobDetailFlowUseCase extends app.contacts.UseCase {
     private final PortalApiService repository;
 
     public JobDetailFlowUseCase(PortalApiService repository) {
-        super(null, 1, null);
+        super(Dispatchers.getDefault());
         Intrinsics.checkNotNullParameter(repository, "repository");
         this.repository = repository;
     }

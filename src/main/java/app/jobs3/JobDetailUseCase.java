@@ -2,6 +2,7 @@ package app.jobs3;
 
 import app.integration.api.PortalApiService;
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.Dispatchers;
 import kotlin.coroutines.SafeContinuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.DebugProbesKt;
@@ -16,7 +17,7 @@ public final class JobDetailUseCase extends app.contacts.UseCase {
     private final PortalApiService repository;
 
     public JobDetailUseCase(PortalApiService jobsRepository) {
-        super(null, 1, null);
+        super(Dispatchers.getDefault());
         Intrinsics.checkNotNullParameter(jobsRepository, "jobsRepository");
         this.repository = jobsRepository;
     }
@@ -29,9 +30,9 @@ public final class JobDetailUseCase extends app.contacts.UseCase {
         // If the callback has already resumed by this point, its value is returned directly;
         // otherwise the value is the COROUTINE_SUSPENDED marker and the caller waits for
         // JobDetailCallback.
-        Object coroutine_suspended = it.a();
+        Object coroutine_suspended = it.getOrThrow();
         if (coroutine_suspended == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
-            DebugProbesKt.c($completion);
+            DebugProbesKt.probeCoroutineSuspended($completion);
         }
         return coroutine_suspended;
     }

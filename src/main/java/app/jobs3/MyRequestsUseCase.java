@@ -45,10 +45,10 @@ public class MyRequestsUseCase extends BackgroundTask {
                 for (int i = 0; i < list.size(); i++) {
                     // The match is exact and case-sensitive. Each matching view starts its own
                     // fetch and can produce its own onSuccess.
-                    if (((CustomView) list.get(i)).getDisplayName().equals("My Requests")) {
+                    if (((CustomView) list.get(i)).getName().equals("My Requests")) {
                         // The repository takes groupBy before sortBy, and startIndex before
                         // filter; this is not the order of the MyRequestsRequest constructor.
-                        repository.fetchJobListForView(request.requestType, request.portalId, ((CustomView) list.get(i)).getCustomViewId(), request.groupBy,
+                        repository.fetchJobListForView(request.requestType, request.portalId, ((CustomView) list.get(i)).getId(), request.groupBy,
                                 request.sortBy, request.startIndex, request.filter, new ResultCallbacks.ObjectCallback<List>() {
                                     @Override
                                     public void onSuccess(List list) {

@@ -112,7 +112,7 @@ public final class JobAssigneePresenter extends BasePresenter {
    private final void handleJobAccess(JobCardViewHolder.JobCardHost host) {
       List users = this.portalUsers.getPortalUsers();
       Job currentJob = this.job;
-      if(!PermissionUtilsKt.filterJobs(users, currentJob.assigneeId, currentJob.teamId, host != null?host.getLayoutPermission():null).isEmpty()) {
+      if(!PermissionUtilsKt.filterJobs(users, currentJob.assigneeId, currentJob.teamId, host != null?host.getJobFilter():null).isEmpty()) {
          JobCardView view = (JobCardView)this.getView();
          if(view != null) {
             view.showServiceError(((Job)this.model).jobId);
@@ -182,9 +182,9 @@ public final class JobAssigneePresenter extends BasePresenter {
             return;
          }
       } else if(!hasVersion) {
-         if(host != null && host.getLayoutPermission() != null) {
+         if(host != null && host.getJobFilter() != null) {
             String assigneeZuid = this.job.assigneeZuid;
-            LayoutProfilePermission permission = host.getLayoutPermission();
+            LayoutProfilePermission permission = host.getJobFilter();
             if(PermissionUtilsKt.canEditJobWithPermission(assigneeZuid, permission)) {
                this.handleJobAccess(host);
                return;

@@ -375,7 +375,7 @@ public abstract class JobListViewModel extends BasePresenter {
     abstract void fetchPage(int page, int sizeCheck);
 
     protected void fetchAllItems(final ListConsumer consumer) {
-        taskRunner.submit(ServiceFactory.provideFlowUserListUseCase(), new FlowUserListUseCase.RequestValue(2, portalId), new BackgroundTask.TaskCallback() {
+        taskRunner.execute(ServiceFactory.provideFlowUserListUseCase(), new FlowUserListUseCase.RequestValue(2, portalId), new BackgroundTask.TaskCallback() {
             public void onUserListLoaded(FlowUserListUseCase.FlowUserListResponse response) {
                 consumer.accept(response.getUserList());
             }

@@ -36,7 +36,7 @@ public class MyRequestsPresenter extends JobListViewModel {
      * data and the first page. On failure it retries through refreshList with type 0.
      */
     private void fetchGroupedItems(final List selectedFilters) {
-        taskRunner.runTask(ServiceFactory.provideGetFilterFieldsUseCase(), new GetFilterFieldsUseCase.RequestValues(2, portalId), new BackgroundTask.TaskCallback() {
+        taskRunner.execute(ServiceFactory.provideGetFilterFieldsUseCase(), new GetFilterFieldsUseCase.RequestValues(2, portalId), new BackgroundTask.TaskCallback() {
             @Override
             public void onFailure(AppException error) {
                 refreshList(selectedFilters);
@@ -60,7 +60,7 @@ public class MyRequestsPresenter extends JobListViewModel {
      * first page with the current filteredItems.
      */
     private void refreshList(final List selectedFilters) {
-        taskRunner.runTask(ServiceFactory.provideGetFilterFieldsUseCase(), new GetFilterFieldsUseCase.RequestValues(0, portalId), new BackgroundTask.TaskCallback() {
+        taskRunner.execute(ServiceFactory.provideGetFilterFieldsUseCase(), new GetFilterFieldsUseCase.RequestValues(0, portalId), new BackgroundTask.TaskCallback() {
             @Override
             public void onFailure(AppException error) {
                 fetchData(false);
@@ -106,7 +106,7 @@ public class MyRequestsPresenter extends JobListViewModel {
 
     /**
      * Values already set on the presenter win over prefs. Missing ones default to group by
-     * "due_date" and sort by "updated_date". All of this is resolved before bindScreen and
+     * "due_date" and sort by "updated_date". All of this is resolved before attachView and
      * setupFilters run.
      */
     public void setupSettings(JobListScreen screen) {
@@ -127,7 +127,7 @@ public class MyRequestsPresenter extends JobListViewModel {
             filterId = "updated_date";
         }
 
-        super.bindScreen(screen);
+        super.attachView(screen);
         this.setupFilters();
     }
 
@@ -193,7 +193,7 @@ public class MyRequestsPresenter extends JobListViewModel {
 
     @Override
     protected void fetchData(boolean refresh) {
-        taskRunner.runTask(ServiceFactory.provideMyRequestsUseCase(), (new MyRequestsUseCase.MyRequestsRequest.MyRequestsRequestBuilder(2, portalId)).setGroupBy(filterName).setSortBy(filterId).setFilter(filteredItems).build(), new RefreshCallback(this, refresh));
+        taskRunner.execute(ServiceFactory.provideMyRequestsUseCase(), (new MyRequestsUseCase.MyRequestsRequest.MyRequestsRequestBuilder(2, portalId)).setGroupBy(filterName).setSortBy(filterId).setFilter(filteredItems).build(), new RefreshCallback(this, refresh));
     }
 
     @Override
@@ -201,7 +201,7 @@ public class MyRequestsPresenter extends JobListViewModel {
         // pending is raised before the request starts. onLoadError or setListData receive the
         // outcome.
         pending = Boolean.TRUE;
-        taskRunner.runTask(ServiceFactory.provideMyRequestsUseCase(), (new MyRequestsUseCase.MyRequestsRequest.MyRequestsRequestBuilder(type, portalId)).setStartIndex(startIndex).setGroupBy(filterName).setSortBy(filterId).setFilter(filteredItems).build(), new BackgroundTask.TaskCallback() {
+        taskRunner.execute(ServiceFactory.provideMyRequestsUseCase(), (new MyRequestsUseCase.MyRequestsRequest.MyRequestsRequestBuilder(type, portalId)).setStartIndex(startIndex).setGroupBy(filterName).setSortBy(filterId).setFilter(filteredItems).build(), new BackgroundTask.TaskCallback() {
             @Override
             public void onFailure(AppException error) {
                 onLoadError(type, startIndex, error);

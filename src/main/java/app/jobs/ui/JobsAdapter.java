@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.contacts.LoadingItem;
-import app.contacts.LoadingPlaceholder;
+import app.contacts.LoadingItem;
 
 import app.job.Job;
 
@@ -68,7 +68,7 @@ public final class JobsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public final void addLoadingItem() {
         // The placeholder is appended to the current list and is never removed here. Only setItems
         // replaces it.
-        this.items.add(LoadingPlaceholder.INSTANCE);
+        this.items.add(LoadingItem.instance);
         notifyItemInserted(this.items.size() - 1);
     }
 

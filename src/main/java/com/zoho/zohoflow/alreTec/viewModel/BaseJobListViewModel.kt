@@ -36,7 +36,7 @@ import app.util2.StringUtilsKt.getString as getResourceString
 import app.util2.isNetworkConnected
 import app.util2.isNetworkDisconnected
 import app.util2.DateUtilsKt.nowMillisString
-import app.util2.StringUtilsKt.parseLongOrElse as parseLongOrDefaultIfEmpty
+import app.util2.StringUtilsKt.parseLongOrDefaultIfEmpty
 import app.util2.DateUtilsKt.relativeTimestampLabel as relativeTimeLabel
 import app.util2.toListItemList
 
