@@ -129,9 +129,9 @@ public abstract class BaseJobListFragment<P extends JobListViewModel> extends Ba
             UiExtensionsKt.hideKeyboard(getActivity());
         }
         // sharedViewModel is set in onViewCreated, so selection must not arrive before then.
-        this.sharedViewModel.selected(viewHolder.f);
+        this.sharedViewModel.selected(viewHolder.itemView);
         this.selectedHolder = viewHolder;
-        ((JobListViewModel) this.presenter).showItemMenu(job, viewHolder.f);
+        ((JobListViewModel) this.presenter).showItemMenu(job, viewHolder.itemView);
     }
 
     protected Boolean isFromAppLink() {

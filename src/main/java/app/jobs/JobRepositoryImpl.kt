@@ -4,6 +4,7 @@ import android.net.Uri
 import app.attachment.model.LocalAttachment
 import app.contacts.ApiResult
 import app.contacts.AppException
+import app.job.Job
 import app.job.WorkItem
 import app.jobs2.DeleteJobParser
 import app.jobs2.ExtensionParser
@@ -41,14 +42,14 @@ class JobRepositoryImpl private constructor(
     /**
      * If any field carries local files, the request is sent as a multipart map; otherwise it goes
      * as a plain request. On both paths the response reaches callback through JobDetailParser, and
-     * request errors go straight to callback.onError.
+     * request errors go straight to callback.onFailure.
      */
     override fun saveJob(
         portalId: String,
         jobId: String,
         values: List<FormColumn>,
         deletedAttachmentList: MutableList<*>,
-        callback: ResultCallbacks.ObjectCallback
+        callback: ResultCallbacks.ObjectCallback<Any>
     ) {
         val url =
             urlFactory.fetchSearchResults(
@@ -68,7 +69,7 @@ class JobRepositoryImpl private constructor(
                     notifyFileUploadRetry(portalId, callback, response)
                 },
                 { error ->
-                    callback.onError(
+                    callback.onFailure(
                         error
                     )
                 },
@@ -82,7 +83,7 @@ class JobRepositoryImpl private constructor(
                     notifyFileUpload(portalId, callback, response)
                 },
                 { error ->
-                    callback.onError(
+                    callback.onFailure(
                         error
                     )
                 },
@@ -126,7 +127,7 @@ class JobRepositoryImpl private constructor(
                             )
                         )
                     },
-                    { error -> callback.onError(error) },
+                    { error -> callback.onFailure(error) },
                     portalId.isValidPortalId()
                 )
             } else {
@@ -142,7 +143,7 @@ class JobRepositoryImpl private constructor(
                             )
                         )
                     },
-                    { error -> callback.onError(error) },
+                    { error -> callback.onFailure(error) },
                     portalId.isValidPortalId()
                 )
             }
@@ -155,7 +156,7 @@ class JobRepositoryImpl private constructor(
     override fun deleteJob(
         portalId: String,
         jobId: String,
-        callback: ResultCallbacks.ObjectCallback
+        callback: ResultCallbacks.ObjectCallback<Any>
     ) {
         val url = urlFactory.fetchLookup(portalId, jobId)
         requestProcessor.processRequest(
@@ -169,7 +170,7 @@ class JobRepositoryImpl private constructor(
                 )
             },
             { error ->
-                callback.onError(
+                callback.onFailure(
                     error
                 )
             },
@@ -186,7 +187,7 @@ class JobRepositoryImpl private constructor(
         portalId: String,
         jobId: String
     ): Any {
-        val url: String = jobDetailUrlsFactory.getRecordsUrl(
+        val url: String = jobDetailUrlsFactory.buildUrl(
             portalId,
             jobId
         )
@@ -209,7 +210,7 @@ class JobRepositoryImpl private constructor(
      */
     override fun uploadFiles(
         values: MutableList<LayoutField>,
-        callback: ResultCallbacks.ObjectCallback
+        callback: ResultCallbacks.ObjectCallback<Any>
     ) {
         val attachmentMap: Map<String?, MutableList<LocalAttachment>> =
             getFormLayoutAttachmentMap(values)
@@ -223,7 +224,7 @@ class JobRepositoryImpl private constructor(
                     notifyFileListUploadRetry(values, callback, response)
                 },
                 { error ->
-                    callback.onError(
+                    callback.onFailure(
                         error
                     )
                 },
@@ -237,7 +238,7 @@ class JobRepositoryImpl private constructor(
                     notifyFileListUpload(values, callback, response)
                 },
                 { error ->
-                    callback.onError(
+                    callback.onFailure(
                         error
                     )
                 },
@@ -258,7 +259,7 @@ class JobRepositoryImpl private constructor(
         cancelButton: String,
         values: MutableList<LayoutField>,
         approval: MutableList<*>?
-    ): ApiResult<MutableList<CustomViewsDto>?> =
+    ): ApiResult<MutableList<*>?> =
         suspendCoroutine { continuation ->
             val attachmentMap: MutableMap<String?, MutableList<LocalAttachment>> =
                 LinkedHashMap()
@@ -439,7 +440,7 @@ class JobRepositoryImpl private constructor(
         listErrorCallback: ResultCallbacks.ListErrorCallback,
         listCallback: ResultCallbacks.ListCallback,
         itemListCallback: ResultCallbacks.ItemListCallback
-    ): ApiResult<List<WorkflowApi>> {
+    ): ApiResult<*> {
         val url = urlFactory.fetchApprovals(portalId, id)
         return when (val result = requestProcessor.processRequestSync(
             0,
@@ -473,7 +474,7 @@ class JobRepositoryImpl private constructor(
             1,
             url,
             { response -> parsingHandler.handle(JobLockParser(response, jobId, callback)) },
-            { error -> callback.onError(error) },
+            { error -> callback.onFailure(error) },
             portalId.isValidPortalId()
         )
     }
@@ -487,7 +488,7 @@ class JobRepositoryImpl private constructor(
         firstArg: String,
         secondArg: String,
         thirdArg: String
-    ): ApiResult<List<WorkflowApi>> {
+    ): ApiResult<*> {
         val url =
             urlFactory.fetchPagedList(
                 portalId, page, "-1", "-1", firstArg, secondArg,
@@ -542,7 +543,7 @@ class JobRepositoryImpl private constructor(
      */
     private fun notifyFileUpload(
         portalId: String,
-        callback: ResultCallbacks.ObjectCallback,
+        callback: ResultCallbacks.ObjectCallback<Any>,
         result: String
     ) {
         parsingHandler.handle(JobDetailParser(result, portalId, callback))
@@ -553,7 +554,7 @@ class JobRepositoryImpl private constructor(
      */
     private fun notifyFileListUpload(
         values: MutableList<LayoutField>,
-        callback: ResultCallbacks.ObjectCallback,
+        callback: ResultCallbacks.ObjectCallback<Any>,
         result: String
     ) {
         parsingHandler.handle(JobDetailParser(result, values[0].portalId, callback))
@@ -561,7 +562,7 @@ class JobRepositoryImpl private constructor(
 
     private fun notifyFileUploadRetry(
         portalId: String,
-        callback: ResultCallbacks.ObjectCallback,
+        callback: ResultCallbacks.ObjectCallback<Any>,
         result: String
     ) {
         parsingHandler.handle(JobDetailParser(result, portalId, callback))
@@ -569,14 +570,14 @@ class JobRepositoryImpl private constructor(
 
     private fun notifyFileListUploadRetry(
         values: MutableList<LayoutField>,
-        callback: ResultCallbacks.ObjectCallback,
+        callback: ResultCallbacks.ObjectCallback<Any>,
         result: String
     ) {
         parsingHandler.handle(JobDetailParser(result, values[0].portalId, callback))
     }
 
     private fun notifyCustomResult(
-        jobId: String, callback: ResultCallbacks.ObjectCallback,
+        jobId: String, callback: ResultCallbacks.ObjectCallback<Any>,
         result: String
     ) {
         parsingHandler.handle(DeleteJobParser(result, jobId, callback))
@@ -620,17 +621,17 @@ class JobRepositoryImpl private constructor(
 
     /**
      * Turns an ObjectCallback into a continuation resume. The parser must call exactly one of
-     * onSuccess or onError, and only once, because resuming the same continuation twice throws
+     * onSuccess or onFailure, and only once, because resuming the same continuation twice throws
      * IllegalStateException.
      */
     private class RecordCallback(private val continuation: Continuation<ApiResult<WorkItem>>) :
-        ResultCallbacks.ObjectCallback {
-        override fun onError(errorMessage: AppException) {
+        ResultCallbacks.ObjectCallback<Any> {
+        override fun onFailure(errorMessage: AppException) {
             continuation.resume(ApiResult.Failure(errorMessage))
         }
 
 
-        override fun onSuccess(data: Any?) {
+        override fun onSuccess(data: Any) {
             // The success data must be a WorkItem; any other type throws ClassCastException here.
             handleResponse(data as WorkItem)
         }
@@ -641,14 +642,13 @@ class JobRepositoryImpl private constructor(
     }
 
     /**
-     * onList casts the list without checking its elements, so a wrong element type surfaces only
-     * when an element is read.
+     * onList passes the list on without checking its elements, so a wrong element type surfaces
+     * only when an element is read.
      */
-    private class UpdateCallback(private val continuation: Continuation<ApiResult<MutableList<CustomViewsDto>?>>) :
+    private class UpdateCallback(private val continuation: Continuation<ApiResult<MutableList<*>?>>) :
         ResultCallbacks.ModuleCallback {
-        @Suppress("UNCHECKED_CAST")
         override fun onList(nextTransitions: MutableList<*>) {
-            continuation.resume(ApiResult.Success(nextTransitions as MutableList<CustomViewsDto>))
+            continuation.resume(ApiResult.Success(nextTransitions))
         }
 
         override fun onMessage(extensionId: String) {
@@ -725,12 +725,12 @@ class JobRepositoryImpl private constructor(
      * exactly once.
      */
     private class StringCallback(private val continuation: Continuation<ApiResult<String>>) :
-        ResultCallbacks.ObjectCallback {
-        override fun onError(errorMessage: AppException) {
+        ResultCallbacks.ObjectCallback<Any> {
+        override fun onFailure(errorMessage: AppException) {
             continuation.resume(ApiResult.Failure(errorMessage))
         }
 
-        override fun onSuccess(data: Any?) {
+        override fun onSuccess(data: Any) {
             handleResponse(data as String)
         }
 

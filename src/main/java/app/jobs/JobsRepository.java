@@ -3,6 +3,8 @@ package app.jobs;
 import java.util.List;
 
 import callbacks.ResultCallbacks;
+import form.field.FormColumn;
+import form.field.LayoutField;
 
 import kotlin.coroutines.Continuation;
 
@@ -19,7 +21,7 @@ public interface JobsRepository {
      */
     Object createApplication(String orgId, String jobId, ResultCallbacks.ListErrorCallback listErrorCallback, ResultCallbacks.ListCallback listCallback, ResultCallbacks.ItemListCallback itemListCallback, Continuation continuation);
 
-    void deleteJob(String orgId, String jobId, ResultCallbacks.ObjectCallback callback);
+    void deleteJob(String orgId, String jobId, ResultCallbacks.ObjectCallback<Object> callback);
 
     Object fetchJob(String orgId, String jobId, Continuation continuation);
 
@@ -29,13 +31,13 @@ public interface JobsRepository {
 
     void reportIssue(String orgId, int type, String subject, String description, List items, ResultCallbacks.PairCallback pairCallback);
 
-    Object saveJob(String orgId, String jobId, List items, List extras, Continuation continuation);
+    void saveJob(String orgId, String jobId, List<FormColumn> items, List extras, ResultCallbacks.ObjectCallback<Object> callback);
 
-    void searchJobs(String orgId, String jobId, List items, List extras, ResultCallbacks.ObjectCallback callback);
+    Object searchJobs(String orgId, String jobId, List<FormColumn> items, List extras, Continuation continuation);
 
-    Object submitApplication(String orgId, String jobId, String name, String value, List items, List extras, Continuation continuation);
+    Object submitApplication(String orgId, String jobId, String name, String value, List<LayoutField> items, List extras, Continuation continuation);
 
     Object updateStatus(String orgId, int type, String jobId, String status, String comment, Continuation continuation);
 
-    void uploadFiles(List files, ResultCallbacks.ObjectCallback callback);
+    void uploadFiles(List<LayoutField> files, ResultCallbacks.ObjectCallback<Object> callback);
 }

@@ -18,6 +18,8 @@ fun Int.isDateTimeType(): Boolean = FieldTypesKt.isDateTimeType(this)
 
 fun Int.isCountableType(): Boolean = FieldTypesKt.isCountableType(this)
 
+fun Int.dpToPx(): Int = dpToPx(dp = this)
+
 @JvmName("getString2Of")
 fun getString2(resId: Int): String = StringUtilsKt.getString2(resId)
 

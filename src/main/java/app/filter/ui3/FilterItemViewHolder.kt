@@ -41,12 +41,12 @@ import app.util2.getString2
 import app.util2.hideKeyboardFrom
 import app.util2.hideQuietly
 import app.util2.isCountableType
-import util.isDecimalFieldType
+import app.util2.FieldTypesKt.isDecimalFieldType
 import app.util2.isSelectType
 import app.util2.loadThumbnail
 import app.util2.pairUp
 import app.util2.showAppToast
-import util.showQuietly
+import app.util2.show as showQuietly
 import app.util2.toggleKeyboard
 
 /**
