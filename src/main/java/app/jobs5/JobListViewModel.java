@@ -287,7 +287,7 @@ public abstract class JobListViewModel extends BasePresenter {
             ((JobListView) getView()).showJobs(UiExtensionsKt.castToListItems((List) model));
             if (((List) model).isEmpty()) {
                 if (isLoading)
-                    ((JobListView) getView()).showErrorState();
+                    ((JobListView) getView()).showError();
                 else if (isLoaded)
                     ((JobListView) getView()).showEmptyState();
                 else
@@ -375,7 +375,7 @@ public abstract class JobListViewModel extends BasePresenter {
     abstract void fetchPage(int page, int sizeCheck);
 
     protected void fetchAllItems(final ListConsumer consumer) {
-        taskRunner.submit(ServiceFactory.provideFlowUserListUseCase(), new FlowUserListUseCase.RequestValue(2, portalId), new BackgroundTask.TaskCallback() {
+        taskRunner.execute(ServiceFactory.provideFlowUserListUseCase(), new FlowUserListUseCase.RequestValue(2, portalId), new BackgroundTask.TaskCallback() {
             public void onUserListLoaded(FlowUserListUseCase.FlowUserListResponse response) {
                 consumer.accept(response.getUserList());
             }
