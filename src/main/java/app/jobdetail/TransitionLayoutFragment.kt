@@ -27,8 +27,9 @@ import app.databinding.RecyclerListBinding2
 import form.field.CustomLayout
 import app.form.FormFieldsAdapter
 import form.field.LayoutField
+import form.field.copy
 import form.field.LayoutProfilePermission
-import app.form.buildFilteredSectionItems
+import app.form.FormLayouts.buildFilteredSectionItems
 import app.form.prepareFormFields
 import app.form.scrollToFirstError
 import app.form.validateFormFields
@@ -38,8 +39,8 @@ import app.joblist.JobCardViewHolder
 import app.res.PrefNames
 import app.theme.ThemeManager
 import app.util2.addFragment
-import app.util2.applyCustomFieldColumns
-import app.util2.canShowAllFileChooserOptions
+import app.util2.FilterUtilsKt.applyCustomFieldColumns
+import app.util2.PrefsUtils.canShowAllFileChooserOptions
 import app.util2.containsMatchingField
 import app.util2.handlePermissionResult
 import app.util2.hideKeyboardFrom
@@ -51,7 +52,9 @@ import app.util2.requestStoragePermission
 import app.util2.setAdjustPan
 import app.util2.setAdjustResize
 import app.util2.show
-import app.util2.toAttachmentList
+import app.util2.AttachmentFactory.toAttachmentList
+import app.util2.AttachmentFactory.toLocalAttachments
+import app.media.MediaItem
 import app.util2.toggleOrientation
 import app.util2.unlockOrientation
 import com.zoho.zohoflow.jobs.jobdetail.view_model.TransitionLayoutViewModel
@@ -198,7 +201,7 @@ class TransitionLayoutFragment : Fragment() {
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        activity?.let { toggleOrientation(it) }
+        activity?.let { it.toggleOrientation() }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -250,12 +253,12 @@ class TransitionLayoutFragment : Fragment() {
         layout = mViewModel.getLayout()
         scriptEngine.attachWebView(ClientScriptBridge.PageType.Transition, requireContext()) {
         }
-        layout.layoutFields.filter { isVersionSupported(it.minVersion) }.map { it.copy(layoutId = parentLayoutId) }
+        layout.layoutFields.filter { isVersionSupported(it.minLength) }.map { it.copy(layoutId = parentLayoutId) }
         formFields = buildFilteredSectionItems(layout.layoutSections, layout.layoutFields, layout.subFormLayouts)
         lifecycleScope.launch {
             initializeScripts(clientScript, layoutJsonString, formFields, conditionalScript)
         }
-        val mAdapter = FormFieldsAdapter(this, 2, scriptEngine, onSubFormClick = { layoutFields: List<LayoutField?>, onSaveCallback ->
+        val mAdapter = FormFieldsAdapter(this, 2, scriptEngine, addSubFormRowClicked = { layoutFields: List<Any>, onSaveCallback ->
             val sheet = AddSubFormFragment.newInstance(portalId, layoutFields as List<LayoutField>, object : AddSubFormFragment.SubFormRowListener {
                 override fun onValuesSelected(selectedValue: List<Any?>) {
                     onSaveCallback.invoke(selectedValue)
@@ -268,8 +271,8 @@ class TransitionLayoutFragment : Fragment() {
                 override fun writeToParcel(dest: Parcel, flags: Int) {
                 }
             }, parentLayoutId)
-            (context as AppCompatActivity).supportFragmentManager.replaceFragment(sheet, "add_sub_form_row", R.id.subFormContainer, true)
-        }, onAssigneeClick = { assigneeList: List<Any?>, selectedEntityId: String?, selectedUserId: String, multiAssignee: Boolean, assigneeSelectionCallback: (String) -> Unit ->
+            replaceFragment((context as AppCompatActivity).supportFragmentManager, sheet, "add_sub_form_row", R.id.subFormContainer, true)
+        }, assigneeClickListener = { assigneeList: List<Any>, selectedEntityId: String?, selectedUserId: String, multiAssignee: Boolean, assigneeSelectionCallback: (Any) -> Unit ->
             val assigneeFragment =
                 AssigneeFragment.newInstance(portalId, assigneeList as ArrayList<Any>, selectedUserId, selectedEntityId
                             ?: "", true, multiAssignee, parentLayoutId, object : AssigneeFragment.AssigneeListener {
@@ -285,7 +288,7 @@ class TransitionLayoutFragment : Fragment() {
                         }
                     })
             activity?.let { it.supportFragmentManager.addFragment(assigneeFragment, "assigneeListFragment", R.id.assigneeContainer, true) }
-        }, jobCardHost = object : JobCardViewHolder.JobCardHost {
+        }, dialogCallback = object : JobCardViewHolder.JobCardHost {
             // Filtering is turned off for job cards shown inside this form.
             override fun isFilterEnabled(): Boolean? {
                 return false
@@ -315,9 +318,9 @@ class TransitionLayoutFragment : Fragment() {
             // validateFormFields returns true when errors are present, so the submit branch runs
             // only on a false result.
             if (!validateFormFields(formFields)) {
-                context?.let { hideKeyboardFrom(it, mBinding.content) }
+                context?.let { it.hideKeyboardFrom(mBinding.content) }
                 val filteredList = prepareFormFields(formFields) as MutableList<LayoutField>
-                filteredList.filter { isVersionSupported(it.minVersion) }.map { it.copy(layoutId = layout.layoutId) }
+                filteredList.filter { isVersionSupported(it.minLength) }.map { it.copy(layoutId = layout.layoutId) }
                 submitting = true
                 // Decides who closes the screen. With a matching field, closing waits for the
                 // listener's closeView callback. Without one, the screen pops as soon as run
@@ -328,7 +331,7 @@ class TransitionLayoutFragment : Fragment() {
                     // Errors from the submit: clearing submitting makes a later exit count as a
                     // cancel. The errors are merged into formFields before scrolling, so the
                     // scroll finds the new first error.
-                    override fun setItems(customFiledColumns: MutableList<CustomFiledColumn>) {
+                    override fun setItems(customFiledColumns: MutableList<Any?>) {
                         submitting = false
                         hideLoader()
                         applyCustomFieldColumns(
@@ -368,7 +371,7 @@ class TransitionLayoutFragment : Fragment() {
         }
         // Lets the form shrink above the keyboard; onDestroy switches the window back to
         // adjust-pan.
-        activity?.let { setAdjustResize(activity = it) };
+        activity?.let { it.setAdjustResize() };
         return mBinding.root
     }
 
@@ -380,8 +383,8 @@ class TransitionLayoutFragment : Fragment() {
             negativeButtonClickListener.run()
         }
         activity?.let { ThemeManager.instance.setNavigationBarColor3(it, ThemeManager.instance.resolveThemeColor(context!!, PrefNames.defaultNavigationBarColor)) }
-        activity?.let { setAdjustPan(activity = it) }
-        activity?.let { unlockOrientation(it) }
+        activity?.let { it.setAdjustPan() }
+        activity?.let { it.unlockOrientation() }
 
     }
     /**
@@ -426,24 +429,24 @@ class TransitionLayoutFragment : Fragment() {
     private fun buildVideoPicker(picker_code: Int, initialSelectedFiles: ArrayList<Any>, videoCompressionProgress: (Uri, Long, Long, Long) -> Unit, attachmentsFetchingListener: (List<Any?>) -> Unit) {
         // Example: picker code 11 allows up to 5 files; 7 or any other code allows 10.
         val maxFiles = if (picker_code == 11) 5 else 10
-        // Each file is capped at 50 × FileChooser.ONE_MB bytes, and sizes are shown in decimal
+        // Each file is capped at 50 × FileChooser.sizeUnitSquared bytes, and sizes are shown in decimal
         // units.
         val filePickerDialog = FileChooser.Builder(requireActivity().supportFragmentManager, context, "com.zoho.blueprint.fileprovider")
-            .withMaxIndividualFileSize((50 * FileChooser.ONE_MB).toLong())
+            .withMaxIndividualFileSize((50 * FileChooser.sizeUnitSquared).toLong())
             .withMaxNoOfFiles(maxFiles)
             .withCurrentSelectedFiles(initialSelectedFiles.size)
             .withSizeUnit(FileChooser.FileSizeUnit.DECIMAL)
             .withFileManager(TaskRunner.getInstance())
             .withCanShowGalleries(canShowAllFileChooserOptions())
             .withListener(object : FilePickerDialog.Listener() {
-                override fun onFilesSelected(data: List<Any?>) {
-                    attachmentsFetchingListener(toAttachmentList(data))
+                override fun onFilesSelected(data: List<MediaItem>) {
+                    attachmentsFetchingListener(toAttachmentList(toLocalAttachments(data.map { it.uri })))
                 }
 
                 override fun onFileProgress(uri: Uri, progress: Long, writtenBytes: Long, totalBytes: Long) {
                     videoCompressionProgress(uri, progress, writtenBytes, totalBytes)
                 }
-            }).withThumbnailCache(object : LruCache<String, Bitmap>((8 * FileChooser.ONE_MB).toInt()) {
+            }).withThumbnailCache(object : LruCache<String, Bitmap>((8 * FileChooser.sizeUnitSquared).toInt()) {
                 override fun sizeOf(key: String, value: Bitmap): Int {
                     return value.byteCount
                 }

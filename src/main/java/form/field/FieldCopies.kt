@@ -6,11 +6,12 @@ package form.field
 fun LayoutField.copy(
     defaultValue: Any? = this.defaultValue,
     pickListFields: List<FormField> = this.pickListFields,
+    layoutId: String = this.layoutId,
 ): LayoutField = LayoutField.`copy$default`(
     this, null, null, null, null, 0, 0, false, false, false, 0, defaultValue, pickListFields,
-    null, null, false, false, null, 0, null, null, null, null, null, false, null,
-    // Bits 1024 (value) and 2048 (pick list) take the arguments; all others keep the instance's.
-    0x1FFFFFF and (1024 or 2048).inv(), null
+    layoutId, null, false, false, null, 0, null, null, null, null, null, false, null,
+    // Bits 1024 (value), 2048 (pick list) and 4096 (layout id) take the arguments; all others keep the instance's.
+    0x1FFFFFF and (1024 or 2048 or 4096).inv(), null
 )
 
 fun SubFormLayout.copy(rows: List<SubFormRow> = this.rows): SubFormLayout =
