@@ -33,12 +33,13 @@ import app.res.StringIds
 import app.resources.AnalyticsKeys
 import app.theme.ThemeManager
 import app.util2.AttachmentFactory
+import app.media.MediaItem
 import app.util2.PrefsUtils
 import app.util2.addFragment
-import app.util2.applyCustomFieldColumns
+import app.util2.FilterUtilsKt.applyCustomFieldColumns
 import app.util2.containsMatchingField
-import app.util2.getMessageLiveData
-import app.util2.getServiceLiveData
+import app.util2.messageLiveData
+import app.util2.serviceLiveData
 import app.util2.handlePermissionResult
 import app.util2.hideKeyboardFrom
 import app.util2.hideQuietly
@@ -46,7 +47,7 @@ import app.util2.launchIO
 import app.util2.popBackStackSafely
 import app.util2.postOnMainThread
 import app.util2.replaceFragment
-import app.util2.runWithPermission
+import app.util2.requestStoragePermission
 import app.util2.setAdjustResize
 import app.util2.show
 import app.util2.toggleOrientation
@@ -96,7 +97,7 @@ class JobFormFragment : BaseBottomSheetFragment<AttachmentPresenter>(), JobListe
     private fun popBackStackIfNeeded(result: Boolean) {
         if (result) {
             activity?.supportFragmentManager?.let {
-                popBackStackSafely(it)
+                it.popBackStackSafely()
             }
         }
     }
@@ -104,8 +105,8 @@ class JobFormFragment : BaseBottomSheetFragment<AttachmentPresenter>(), JobListe
     private fun onBackClicked(view: View) {
         // Setting true and then null at once delivers a one-shot signal to active observers, and
         // anything that starts observing later sees null rather than a stale true.
-        getMessageLiveData().value = true
-        getMessageLiveData().value = null
+        messageLiveData.value = true
+        messageLiveData.value = null
         activity?.onBackPressed()
     }
 
@@ -150,7 +151,7 @@ class JobFormFragment : BaseBottomSheetFragment<AttachmentPresenter>(), JobListe
         videoCompressionProgress: (Uri, Long, Long, Long) -> Unit,
         listener: (List<*>) -> Unit
     ) {
-        runWithPermission {
+        requestStoragePermission {
             startUpload(selectedMode, selectedFiles, videoCompressionProgress, listener)
         }
 
@@ -175,9 +176,9 @@ class JobFormFragment : BaseBottomSheetFragment<AttachmentPresenter>(), JobListe
         private val progressListener: (Uri, Long, Long, Long) -> Unit,
         private val selectedListener: (List<*>) -> Unit
     ) : FilePickerDialog.Listener() {
-        override fun onFilesSelected(data: List<*>) {
-            // Raw picker results are turned into Attachment objects before the listener sees them.
-            val selectedAttachments = AttachmentFactory.toAttachments(data)
+        override fun onFilesSelected(data: List<MediaItem>) {
+            // Raw picker results are turned into attachment objects before the listener sees them.
+            val selectedAttachments = AttachmentFactory.toAttachmentList(AttachmentFactory.toLocalAttachments(data.map { it.uri }))
             selectedListener(selectedAttachments)
         }
 
@@ -260,8 +261,7 @@ class JobFormFragment : BaseBottomSheetFragment<AttachmentPresenter>(), JobListe
         )
 
         activity?.let {
-            addFragment(
-                it.supportFragmentManager,
+            it.supportFragmentManager.addFragment(
                 assigneeListFragment,
                 "assigneeListFragment",
                 ResourceIds.container,
@@ -320,7 +320,7 @@ class JobFormFragment : BaseBottomSheetFragment<AttachmentPresenter>(), JobListe
 
     fun subscribeToEvents() {
         // The subscription follows the view lifecycle, so it stops when the view is destroyed.
-        getServiceLiveData().observe(viewLifecycleOwner, this.observer)
+        serviceLiveData.observe(viewLifecycleOwner, this.observer)
     }
 
     override fun onRefresh() {
@@ -375,7 +375,7 @@ class JobFormFragment : BaseBottomSheetFragment<AttachmentPresenter>(), JobListe
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         activity?.let {
-            toggleOrientation(it)
+            it.toggleOrientation()
         }
     }
 
@@ -440,7 +440,7 @@ class JobFormFragment : BaseBottomSheetFragment<AttachmentPresenter>(), JobListe
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
         // Makes the window resize for the soft keyboard so the form fields stay reachable.
-        activity?.let { setAdjustResize(it) }
+        activity?.let { it.setAdjustResize() }
         mBinding = DataBindingUtil.inflate(
             inflater,
             LayoutIds.add_card,
@@ -469,10 +469,10 @@ class JobFormFragment : BaseBottomSheetFragment<AttachmentPresenter>(), JobListe
         }
         // The observer is also tied to viewLifecycleOwner, so it is already gone once the view is
         // destroyed. Removing it here is harmless.
-        getServiceLiveData().removeObserver(observer)
+        serviceLiveData.removeObserver(observer)
         activity?.let {
             // Pairs with toggleOrientation in onActivityCreated.
-            unlockOrientation(it)
+            it.unlockOrientation()
         }
     }
 
@@ -485,7 +485,7 @@ class JobFormFragment : BaseBottomSheetFragment<AttachmentPresenter>(), JobListe
         (activity as? AppCompatActivity)?.let {
             // A granted result re-enters initializeForm with the same requestCode, which decides
             // the file limit.
-            handlePermissionResult(it, requestCode, grantResults) { selectedCount ->
+            it.handlePermissionResult(requestCode, grantResults) { selectedCount ->
                 initializeForm(requestCode, selectedCount)
             }
         }
@@ -504,9 +504,9 @@ class JobFormFragment : BaseBottomSheetFragment<AttachmentPresenter>(), JobListe
         // With no validation errors, attachments are deleted and the fragment pops exactly once.
         // If a matching field is present, the pop waits for the presenter callback; otherwise it
         // happens at once. With errors, the list scrolls to the first error and is redrawn.
-        if (!hasValidationErrors(formFields)) {
+        if (!validateFormFields(formFields)) {
             context?.let {
-                hideKeyboardFrom(it, mBinding.fieldsHolder)
+                it.hideKeyboardFrom(mBinding.fieldsHolder)
             }
             // Computed before deleteAttachments so the callback uses the flag taken from the
             // fields as passed in.
@@ -516,7 +516,7 @@ class JobFormFragment : BaseBottomSheetFragment<AttachmentPresenter>(), JobListe
             }
             if (!deletedPopBackStack) {
                 activity?.supportFragmentManager?.let {
-                    popBackStackSafely(it)
+                    it.popBackStackSafely()
                 }
             }
             return
@@ -526,7 +526,7 @@ class JobFormFragment : BaseBottomSheetFragment<AttachmentPresenter>(), JobListe
     }
 
     override fun onMerged(formFields: List<*>, customFieldColumns: List<*>) {
-        formFields.applyCustomFieldColumns(customFieldColumns)
+        applyCustomFieldColumns(formFields, customFieldColumns)
         scrollToFirstError(formFields, mBinding.fieldsHolder)
         onUpdated(formFields)
     }

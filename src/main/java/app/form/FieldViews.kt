@@ -1,5 +1,6 @@
 package app.form
 
+import app.media.MediaItem
 import android.content.Context
 import android.graphics.Color
 import android.net.Uri
@@ -24,9 +25,7 @@ import app.res.ResourceIds
 import app.res.ResourceIdsD
 import app.theme.ThemeManager
 import app.util2.AttachmentFactory
-import app.util2.getMimeType
-import app.util2.isImageFile
-import app.util2.openFile
+import app.util2.ImageUtil
 import app.util2.PrefsUtils
 import app.util2.dpToPx
 import app.util2.getString2
@@ -162,14 +161,14 @@ object FieldViews {
         val previewAttachment = attachmentList.find { it.getAttachmentId() == selectedAttachmentId }
             ?: return
         // Image files open in ImagePreviewActivity with the whole list. Other files are handed to
-        // openFile.
-        if (isImageFile(previewAttachment.getName())) {
+        // ImageUtil.openFile.
+        if (ImageUtil.isImageFile(previewAttachment.getName())) {
             ImagePreviewActivity.launchWithAttachments(context, attachmentList, selectedAttachmentId)
         } else {
             val fileUri = previewAttachment.getUri()
             val fileMimeType =
-                getMimeType(previewAttachment.getUri()) ?: previewAttachment.getMimeType()
-            openFile(context, fileUri, fileMimeType, previewAttachment.getName())
+                ImageUtil.getMimeType(previewAttachment.getUri()) ?: previewAttachment.getMimeType()
+            ImageUtil.openFile(context, fileUri, fileMimeType, previewAttachment.getName())
         }
     }
 
@@ -208,9 +207,9 @@ object FieldViews {
         private val progressListener: (Uri, Long, Long, Long) -> Unit,
         private val selectionListener: (List<ImagePreviewActivity.PreviewAttachment>) -> Unit
     ) : FilePickerDialog.Listener() {
-        override fun onFilesSelected(data: List<Uri>) {
+        override fun onFilesSelected(data: List<MediaItem>) {
             // Selected Uris are turned into PreviewAttachments before they reach the caller.
-            selectionListener(AttachmentFactory.createFromUris(data))
+            selectionListener(AttachmentFactory.toAttachmentList(AttachmentFactory.toLocalAttachments(data.map { it.uri })))
         }
 
         override fun onFileProgress(uri: Uri, total: Long, current: Long, progress: Long) {

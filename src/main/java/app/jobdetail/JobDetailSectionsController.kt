@@ -19,8 +19,7 @@ import app.res.DrawableIds
 import app.res.ResourceIds
 import app.res.StringIds
 import app.util2.AttachmentFactory
-import app.util2.isImageAttachment
-import app.util2.isImageFile
+import app.util2.ImageUtil
 import app.util2.PrefsUtils
 import app.util2.addFragment
 import app.util2.getFormattedString
@@ -60,7 +59,7 @@ class JobDetailSectionsController(
             override fun onAttachmentSelected(attachmentId: String) {
                 // A key that matches no attachment in the current list does nothing.
                 presenter.attachments.value?.find { it.attachmentKey == attachmentId }?.let { attachment ->
-                    if (isImageAttachment(attachment)) {
+                    if (ImageUtil.isImageAttachment(attachment)) {
                         // Image attachments open the job's preview by key; other attachments go to
                         // onAttachmentSelected.
                         openAttachmentItem(presenter.orgId,presenter.jobId,attachmentId)
@@ -83,7 +82,7 @@ class JobDetailSectionsController(
                     if (it.detail == commentId) {
                         val images = mutableListOf<Attachment>()
                         for (attachment in it.items) {
-                            if (isImageFile(attachment.fileNameValue)) {
+                            if (ImageUtil.isImageFile(attachment.fileNameValue)) {
                                 images.add(attachment)
                             }
                         }

@@ -19,7 +19,7 @@ import form.field.LayoutField
 import form.field.UserPickListField
 import app.portal.ui.PortalPrefs
 import app.res.R
-import app.util2.loadImageIntoView
+import app.util2.ImageUtil
 import app.util2.PrefsHelper
 import app.util2.PrefsUtils
 import app.util2.StringConsumer
@@ -66,7 +66,7 @@ class FieldViewHolder(
                 mIcon.setImageDrawable(ContextCompat.getDrawable(itemView.context, R.drawable.linear_icon))
             } else {
                 mIcon.setBackgroundResource(0)
-                loadImageIntoView(
+                ImageUtil.loadImageIntoView(
                     mIcon,
                     pickListField.user!!.zuid,
                     pickListField.user!!.name,
@@ -335,7 +335,7 @@ class FieldViewHolder(
     private fun bindDefaultIcon(pickListField: UserPickListField?) {
         if (pickListField != null) {
             mIcon.setBackgroundResource(0)
-            loadImageIntoView(
+            ImageUtil.loadImageIntoView(
                 mIcon,
                 pickListField.user!!.zuid,
                 pickListField.user!!.name,

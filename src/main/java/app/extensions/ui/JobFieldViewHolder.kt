@@ -17,15 +17,7 @@ import app.res.LayoutIds
 import app.res.ResourceIds
 import app.util2.AttachmentFactory
 import app.util2.AttachmentViews
-import app.util2.decodeFileScaled
-import app.util2.downloadAttachment
-import app.util2.getAttachmentUri
-import app.util2.getFileCategory
-import app.util2.getMimeTypeFromFileName
-import app.util2.isAudioFile
-import app.util2.isImageAttachment
-import app.util2.isImageFile
-import app.util2.openFile
+import app.util2.ImageUtil
 import app.util2.dpToPx
 import app.util2.doOnPreDraw
 import app.util2.layoutInflater
@@ -62,19 +54,19 @@ class JobFieldViewHolder(
     private fun bindAttachmentViews(file: File, attachment: Attachment, attachments: List<Attachment>) {
         // Each attachment view is identified by the hash of its attachment key
         val attachmentView = valueContainer.findViewById<View>(abs(attachment.attachmentKey.hashCode()))
-        if (isImageAttachment(attachment)) {
+        if (ImageUtil.isImageAttachment(attachment)) {
             val imageView = attachmentView?.findViewById<ImageView>(ResourceIds.attachment_icon)
             // Drops the file-type icon set in createAttachmentView before the thumbnail goes in.
             imageView?.setImageResource(0)
             // Decoded at a 38dp square, the display size, so large images are never loaded at full
             // resolution.
-            imageView?.setImageBitmap(decodeFileScaled(file, dpToPx(38), dpToPx(38)))
+            imageView?.setImageBitmap(ImageUtil.decodeFileScaled(file, dpToPx(38), dpToPx(38)))
             attachmentView?.setOnClickListener { openAttachmentPreview(attachments, attachment, it) }
             imageView?.setOnClickListener { openAttachmentPreviewFromImage(attachments, attachment, it) }
         } else {
             // Audio rows get no click handlers here; the voice group is re-bound only when the
             // view really is one.
-            if (isAudioFile(attachment.fileNameValue)) {
+            if (ImageUtil.isAudioFile(attachment.fileNameValue)) {
                 if (attachmentView is JobDetailVoiceCustomViewGroup) {
                     AttachmentViews.bindVoiceAttachment(attachmentView, attachment)
                 }
@@ -97,7 +89,7 @@ class JobFieldViewHolder(
         val context = itemView.context
         val previewAttachments = attachments
             .map(AttachmentFactory::toPreviewItem)
-            .filter { isImageFile(it.name) }
+            .filter { ImageUtil.isImageFile(it.name) }
         ImagePreviewActivity.Companion.startWithAttachments(
             context,
             previewAttachments,
@@ -109,7 +101,7 @@ class JobFieldViewHolder(
         val context = itemView.context
         val previewAttachments = attachments
             .map(AttachmentFactory::toPreviewItem)
-            .filter { isImageFile(it.name) }
+            .filter { ImageUtil.isImageFile(it.name) }
         ImagePreviewActivity.Companion.startWithAttachments(
             context,
             previewAttachments,
@@ -118,19 +110,19 @@ class JobFieldViewHolder(
     }
 
     private fun openAttachmentFromRow(attachment: Attachment, view: View) {
-        val uri = getAttachmentUri(attachment.attachmentKey, attachment.fileNameValue)
+        val uri = ImageUtil.getAttachmentUri(attachment.attachmentKey, attachment.fileNameValue)
         // The type is guessed from the file name first; the stored content type is used only when
         // that fails.
-        val mimeType = getMimeTypeFromFileName(attachment.fileNameValue)
+        val mimeType = ImageUtil.getMimeTypeFromFileName(attachment.fileNameValue)
             ?: attachment.contentTypeValue
-        openFile(itemView.context, uri, mimeType, attachment.fileNameValue)
+        ImageUtil.openFile(itemView.context, uri, mimeType, attachment.fileNameValue)
     }
 
     private fun openAttachmentFromIcon(attachment: Attachment, view: View) {
-        val uri = getAttachmentUri(attachment.attachmentKey, attachment.fileNameValue)
-        val mimeType = getMimeTypeFromFileName(attachment.fileNameValue)
+        val uri = ImageUtil.getAttachmentUri(attachment.attachmentKey, attachment.fileNameValue)
+        val mimeType = ImageUtil.getMimeTypeFromFileName(attachment.fileNameValue)
             ?: attachment.contentTypeValue
-        openFile(itemView.context, uri, mimeType, attachment.fileNameValue)
+        ImageUtil.openFile(itemView.context, uri, mimeType, attachment.fileNameValue)
     }
 
     /**
@@ -143,7 +135,7 @@ class JobFieldViewHolder(
             valueContainer.addView(createAttachmentView(attachment))
             // Download in the background; the view is bound on the main thread once the file is there
             CoroutineScope(Dispatchers.IO).launch {
-                downloadAttachment(
+                ImageUtil.downloadAttachment(
                     context = itemView.context,
                     portalId = field.portalId,
                     recordId = jobId,
@@ -250,14 +242,14 @@ class JobFieldViewHolder(
             attachment.createdAt.relativeTimeLabelDefaults()
 
         // Audio rows show size and time only; name and file icon are skipped.
-        if (isAudioFile(attachment.fileNameValue)) {
+        if (ImageUtil.isAudioFile(attachment.fileNameValue)) {
             AttachmentViews.bindVoiceAttachment(attachmentView, attachment)
             return attachmentView
         }
 
         val fileIcon = attachmentView.findViewById<ImageView>(ResourceIds.attachment_icon)
         attachmentView.findViewById<TextView>(ResourceIds.attachment_name).text = attachment.fileNameValue
-        fileIcon.setImageResource(getFileCategory(attachment.fileNameValue))
+        fileIcon.setImageResource(ImageUtil.getFileCategory(attachment.fileNameValue))
         fileIcon.scaleType = ImageView.ScaleType.FIT_XY
         return attachmentView
     }

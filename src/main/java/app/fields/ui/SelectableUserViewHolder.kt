@@ -8,7 +8,7 @@ import app.databinding.AvatarBaseBinding
 import portal.model.User
 import app.res.DrawableIds
 import app.util2.hideQuietly
-import app.util2.setDefaultGroupImage
+import app.util2.ImageUtil.setDefaultGroupImage
 import app.util2.show
 
 /**

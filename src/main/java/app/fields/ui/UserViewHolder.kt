@@ -8,9 +8,9 @@ import com.zoho.zohoflow.notification.RoundedBorderedImageView
 import form.field.UserPickListField
 import app.res.DrawableIds
 import app.res.ResourceIds
-import app.util2.drawableToBitmap
+import app.util2.ImageUtil.drawableToBitmap
 import app.util2.hideQuietly
-import app.util2.setDefaultGroupImage
+import app.util2.ImageUtil.setDefaultGroupImage
 import app.util2.show
 
 /**

@@ -27,12 +27,7 @@ import app.player.PlaybackManager
 import audio.ui.AudioComponentFactory
 import app.util2.AttachmentFactory
 import app.util2.AttachmentViews
-import app.util2.decodeUriScaled
-import app.util2.getFileTypeIcon
-import app.util2.hasImagePreview
-import app.util2.isAudioFile
-import app.util2.isImageFile
-import app.util2.loadAttachmentThumbnail
+import app.util2.ImageUtil
 import app.util2.dpToPx
 import app.util2.getFormattedString
 import app.util2.getStringResource
@@ -145,7 +140,7 @@ class FileUploadViewHolder(
                             // Runs per file, so the label turns to the limit colour as soon as the
                             // count reaches the limit mid-loop.
                             updateLimitTextColor(field.minLength, formData, addAttachmentText)
-                            if (isAudioFile(it.name)) {
+                            if (ImageUtil.isAudioFile(it.name)) {
                                 val audioComponent = AttachmentViews.createAudioComponent(
                                     itemView.context,
                                     true
@@ -220,11 +215,11 @@ class FileUploadViewHolder(
                                     )
                                 }
 
-                                if (isImageFile(it.name)) {
+                                if (ImageUtil.isImageFile(it.name)) {
                                     // Picked images are decoded straight from the uri at 30dp
                                     // square for the inline preview.
                                     image?.setImageBitmap(
-                                        decodeUriScaled(
+                                        ImageUtil.decodeUriScaled(
                                             it.uri,
                                             dpToPx(30),
                                             dpToPx(30)
@@ -239,7 +234,7 @@ class FileUploadViewHolder(
                                         }
                                     }
                                     image?.setImageResource(
-                                        getFileTypeIcon(it.name)
+                                        ImageUtil.getFileTypeIcon(it.name)
                                     )
                                 }
                                 attachmentsContainer.addView(
@@ -312,7 +307,7 @@ class FileUploadViewHolder(
         formData.allAttachmentList.add(AttachmentFactory.createPreviewAttachment(attachment))
         updateLimitTextColor(field.minLength, formData, limitText)
 
-        if (isAudioFile(attachment.fileNameValue)) {
+        if (ImageUtil.isAudioFile(attachment.fileNameValue)) {
             val audioComponent = AttachmentViews.createAudioComponent(
                 rootView.context,
                 true
@@ -356,7 +351,7 @@ class FileUploadViewHolder(
             )
             val image: ImageView? = attachmentView.findViewById(R.id.attachmentImage)
             val deleteButton: ImageView? = attachmentView.findViewById(R.id.deleteButton)
-            image?.setImageResource(getFileTypeIcon(attachment.fileNameValue))
+            image?.setImageResource(ImageUtil.getFileTypeIcon(attachment.fileNameValue))
             deleteButton?.setOnClickListener {
                 onAttachmentRemove(
                     field,
@@ -376,8 +371,8 @@ class FileUploadViewHolder(
 
             // Thumbnails load asynchronously at 50dp. Rows without a preview keep the file-type
             // icon with zeroed margins.
-            if (hasImagePreview(attachment)) {
-                loadAttachmentThumbnail(
+            if (ImageUtil.hasImagePreview(attachment)) {
+                ImageUtil.loadAttachmentThumbnail(
                     rootView.context,
                     attachment,
                     dpToPx(50),

@@ -14,8 +14,7 @@ import app.contacts.BasePresenter
 import app.databinding.FormBinding
 import app.picklist.ValuePickerFragment
 import app.res.R
-import app.util2.cropToCircle
-import app.util2.loadThumbnail
+import app.util2.ImageUtil
 import app.util2.addFragment
 import app.util2.showToastRes
 import app.util2.toggleOrientation
@@ -45,14 +44,14 @@ open class EditJobFragment : BaseBottomSheetFragment<BasePresenter>() {
 
     protected fun loadAvatar(reportingUserZuid: String, reportingUserName: String) {
 
-        loadThumbnail(
+        ImageUtil.loadThumbnail(
             mBinding.root.context,
             reportingUserZuid,
             reportingUserName,
             mBinding.iconView.getLayoutParams().width,
             mBinding.iconView.getLayoutParams().height
         ) { bitmap: Bitmap? ->
-            mBinding.iconView.setImageBitmap(cropToCircle(bitmap!!))
+            mBinding.iconView.setImageBitmap(ImageUtil.cropToCircle(bitmap!!))
         }
     }
 
