@@ -69,7 +69,7 @@ import app.util2.getThemeColor
 import app.util2.getTopFragment
 import app.util2.handlePermissionResult
 import app.util2.hideLoading
-import util.hideView
+import app.util2.hideQuietly
 import util.isOffline
 import util.isOnline
 import util.makeInvisible
@@ -81,7 +81,7 @@ import app.util2.showLoading
 import app.util2.showToast
 import app.util2.showToastRes
 import util.showTransitionViews
-import util.showView
+import app.util2.show
 import kotlin.math.abs
 
 class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
@@ -379,16 +379,16 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
         } else {
             hideTransitionsShimmer()
         }
-        hideView(mBinding.shimTopDetails)
-        showView(mBinding.transitionsHolder)
-        showView(mBinding.ptsJobDetail)
-        showView(mBinding.llCurrentStage)
+        mBinding.shimTopDetails.hideQuietly()
+        mBinding.transitionsHolder.show()
+        mBinding.ptsJobDetail.show()
+        mBinding.llCurrentStage.show()
     }
 
     private fun showEmptyScreen() {
-        hideView(mBinding.nsvJobDetail)
-        hideView(mBinding.addFabHolder)
-        showView(mBinding.emptyScreen)
+        mBinding.nsvJobDetail.hideQuietly()
+        mBinding.addFabHolder.hideQuietly()
+        mBinding.emptyScreen.show()
     }
 
     private fun showAccessDenied() {
@@ -398,8 +398,8 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
     }
 
     private fun hideTransitionsShimmer() {
-        showView(mBinding.transitionsHolder)
-        hideView(mBinding.shimTransitionHolder)
+        mBinding.transitionsHolder.show()
+        mBinding.shimTransitionHolder.hideQuietly()
     }
 
     private fun clearFieldsContainer() {
@@ -474,7 +474,7 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
 
     private fun showTransitionsShimmer() {
         makeInvisible(mBinding.transitionsHolder)
-        showView(mBinding.shimTransitionHolder)
+        mBinding.shimTransitionHolder.show()
     }
 
     private fun observeViewModel() {
@@ -516,7 +516,7 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
             if (hasDeletePermission && !locked) {
                 fadeIn(mBinding.imgJobDetailMenuDelete, animationDuration)
             } else {
-                hideView(mBinding.imgJobDetailMenuDelete)
+                mBinding.imgJobDetailMenuDelete.hideQuietly()
             }
         }
     }
@@ -526,7 +526,7 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
             if (hasEditPermission && !locked) {
                 fadeIn(mBinding.imgJobDetailMenuEdit, animationDuration)
             } else {
-                hideView(mBinding.imgJobDetailMenuEdit)
+                mBinding.imgJobDetailMenuEdit.hideQuietly()
             }
         }
     }
@@ -710,10 +710,10 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
                 expandView(mBinding.tvJobLock, animationDuration)
             }
             fadeIn(mBinding.imgJobDetailMenuUnlock, animationDuration)
-            hideView(mBinding.addFabHolder)
+            mBinding.addFabHolder.hideQuietly()
         } else {
-            hideView(mBinding.tvJobLock)
-            hideView(mBinding.imgJobDetailMenuUnlock)
+            mBinding.tvJobLock.hideQuietly()
+            mBinding.imgJobDetailMenuUnlock.hideQuietly()
             if (!animationRunning) {
                 fadeIn(mBinding.addFabHolder, animationDuration)
             }
@@ -723,12 +723,12 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
         if (viewModel.permissionUtil.deletePermission().value!! && !locked) {
             fadeIn(mBinding.imgJobDetailMenuDelete, animationDuration)
         } else {
-            hideView(mBinding.imgJobDetailMenuDelete)
+            mBinding.imgJobDetailMenuDelete.hideQuietly()
         }
         if (viewModel.permissionUtil.editPermission().value!! && !locked) {
             fadeIn(mBinding.imgJobDetailMenuEdit, animationDuration)
         } else {
-            hideView(mBinding.imgJobDetailMenuEdit)
+            mBinding.imgJobDetailMenuEdit.hideQuietly()
         }
     }
 
@@ -1115,9 +1115,9 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
             animateExit(mBinding.root, { block() }, getSourceLeft(), getSourceTop(), getSourceHeight()) {
                 if (mBinding.rlJobHeader.visibility == View.VISIBLE) {
                     mBinding.dummyView.setImageBitmap(sharedViewModel.selectedView)
-                    hideView(mBinding.rlJobHeader)
-                    hideView(mBinding.addFabHolder)
-                    hideView(mBinding.nsvJobDetail)
+                    mBinding.rlJobHeader.hideQuietly()
+                    mBinding.addFabHolder.hideQuietly()
+                    mBinding.nsvJobDetail.hideQuietly()
                 }
             }
         }
@@ -1200,24 +1200,24 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
                     // While no job has loaded, the header and tab shimmers are shown. The tab
                     // shimmer is hidden by the callback given to JobDetailFormBinder.
                     if (viewModel.mModel.value == null) {
-                        showView(mBinding.shimTopDetails)
-                        showView(mBinding.shimViewPagerTab)
+                        mBinding.shimTopDetails.show()
+                        mBinding.shimViewPagerTab.show()
                     }
-                    showView(mBinding.jobDetailTransitionSection)
+                    mBinding.jobDetailTransitionSection.show()
                     if (viewModel.mModel.value != null) {
-                        showView(mBinding.ptsJobDetail)
+                        mBinding.ptsJobDetail.show()
                     }
                 }
             )
             return
         }
-        hideView(mBinding.dummyView)
+        mBinding.dummyView.hideQuietly()
         mBinding.root.visibility = View.VISIBLE
         fadeIn(mBinding.rlJobHeader, 50L)
         if (viewModel.mModel.value != null) {
-            showView(mBinding.ptsJobDetail)
+            mBinding.ptsJobDetail.show()
         }
-        showView(mBinding.jobDetailTransitionSection)
+        mBinding.jobDetailTransitionSection.show()
         observeDetails()
         val transitions = viewModel.transitionsOb.value
         if (transitions == null || (!viewModel.isServerLoaded && transitions.isEmpty())) {
@@ -1226,8 +1226,8 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
             hideTransitionsShimmer()
         }
         if (viewModel.mModel.value == null) {
-            showView(mBinding.shimTopDetails)
-            showView(mBinding.shimViewPagerTab)
+            mBinding.shimTopDetails.show()
+            mBinding.shimViewPagerTab.show()
         }
     }
 
@@ -1297,9 +1297,9 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
         // tab strip in step with the pager.
         mBinding.horizontalScroll.setPageScrollListener(object : TabSelectionListener {
             override fun onTabSelected(position: Int) {
-                showView(mBinding.includeFieldsView.rvJobFields)
-                showView(mBinding.includeRelatedView.rvJobDetailActivities)
-                showView(mBinding.includeExtensionView.rvJobDetailExtensions)
+                mBinding.includeFieldsView.rvJobFields.show()
+                mBinding.includeRelatedView.rvJobDetailActivities.show()
+                mBinding.includeExtensionView.rvJobDetailExtensions.show()
             }
 
             override fun onTabUnselected(position: Int) {
@@ -1350,7 +1350,7 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
             mBinding.includeFieldsView,
             viewModel.fieldsPresenter,
             { viewModel.isMyRequest },
-            { hideView(mBinding.shimViewPagerTab) }
+            { mBinding.shimViewPagerTab.hideQuietly() }
         )
         sectionsController = JobDetailSectionsController(this, mBinding.includeRelatedView, viewModel.relatedPresenter)
         // A full-size overlay is added to the transition section. showTransitions and
