@@ -178,7 +178,7 @@ class JobFormFragment : BaseBottomSheetFragment<AttachmentPresenter>(), JobListe
     ) : FilePickerDialog.Listener() {
         override fun onFilesSelected(data: List<MediaItem>) {
             // Raw picker results are turned into attachment objects before the listener sees them.
-            val selectedAttachments = AttachmentFactory.toAttachmentList(AttachmentFactory.toLocalAttachments(data.map { it.uri }))
+            val selectedAttachments = AttachmentFactory.toLocalAttachments(data.map { it.uri })
             selectedListener(selectedAttachments)
         }
 

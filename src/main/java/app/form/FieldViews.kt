@@ -1,6 +1,7 @@
 package app.form
 
 import app.media.MediaItem
+import app.attachment.model.LocalAttachment
 import android.content.Context
 import android.graphics.Color
 import android.net.Uri
@@ -175,7 +176,7 @@ object FieldViews {
     /**
      * Launches file selection after the storage permission is granted
      */
-    fun openFilePicker(fragment: Fragment, columnType: Int, selectedFileNames: List<String>, videoCompressionProgress: (Uri, Long, Long, Long) -> Unit, listener: (List<ImagePreviewActivity.PreviewAttachment>) -> Unit) {
+    fun openFilePicker(fragment: Fragment, columnType: Int, selectedFileNames: List<String>, videoCompressionProgress: (Uri, Long, Long, Long) -> Unit, listener: (List<LocalAttachment>) -> Unit) {
         // The chooser is launched inside the permission callback rather than directly.
         fragment.requestStoragePermission {
             launchFileUploader(columnType, fragment, selectedFileNames, videoCompressionProgress, listener)
@@ -185,7 +186,7 @@ object FieldViews {
     /**
      * Build and show the file chooser
      */
-    private fun launchFileUploader(columnType: Int, fragment: Fragment, selectedAttachmentNames: List<String>, onFileProgress: (Uri, Long, Long, Long) -> Unit, onAttachmentsSelected: (List<ImagePreviewActivity.PreviewAttachment>) -> Unit) {
+    private fun launchFileUploader(columnType: Int, fragment: Fragment, selectedAttachmentNames: List<String>, onFileProgress: (Uri, Long, Long, Long) -> Unit, onAttachmentsSelected: (List<LocalAttachment>) -> Unit) {
         // columnType 11 allows at most 5 files and every other type allows 10. The number of
         // already selected files is passed alongside this cap.
         val remainingCount = if (columnType == 11) 5 else 10
@@ -205,11 +206,11 @@ object FieldViews {
      */
     private class FileUploadCallback(
         private val progressListener: (Uri, Long, Long, Long) -> Unit,
-        private val selectionListener: (List<ImagePreviewActivity.PreviewAttachment>) -> Unit
+        private val selectionListener: (List<LocalAttachment>) -> Unit
     ) : FilePickerDialog.Listener() {
         override fun onFilesSelected(data: List<MediaItem>) {
-            // Selected Uris are turned into PreviewAttachments before they reach the caller.
-            selectionListener(AttachmentFactory.toAttachmentList(AttachmentFactory.toLocalAttachments(data.map { it.uri })))
+            // Selected Uris are turned into local attachments before they reach the caller.
+            selectionListener(AttachmentFactory.toLocalAttachments(data.map { it.uri }))
         }
 
         override fun onFileProgress(uri: Uri, total: Long, current: Long, progress: Long) {

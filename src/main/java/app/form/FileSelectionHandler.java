@@ -1,6 +1,10 @@
 package app.form;
 
+import android.net.Uri;
+
 import app.attachment.model.Attachment;
+import app.attachment.model.LocalAttachment;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -14,7 +18,7 @@ public abstract class FileSelectionHandler {
      * The base version only checks that the list, listener and callback are not null, and never
      * reads i. Subclasses supply the behaviour.
      */
-    public void onFilesSelected(int i, List selectedFileNames, kotlin.jvm.functions.Function4 videoCompressionProgressListener, Function1 fileSelectedCallback) {
+    public void onFilesSelected(int i, List<String> selectedFileNames, kotlin.jvm.functions.Function4<? super Uri, ? super Long, ? super Long, ? super Long, Unit> videoCompressionProgressListener, Function1<? super List<LocalAttachment>, Unit> fileSelectedCallback) {
         Intrinsics.checkNotNullParameter(selectedFileNames, "selectedFileNames");
         Intrinsics.checkNotNullParameter(videoCompressionProgressListener, "videoCompressionProgressListener");
         Intrinsics.checkNotNullParameter(fileSelectedCallback, "fileSelectedCallback");

@@ -13,7 +13,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
+import android.net.Uri
 import app.attachment.model.Attachment
+import app.attachment.model.LocalAttachment
 import app.blueprint3.ClientScriptBridge
 import app.form.fields.*
 import app.joblist.JobCardViewHolder
@@ -24,6 +26,7 @@ import app.util2.dpToPx
 import app.util2.getDrawable
 import app.util2.hideQuietly
 import app.util2.isSelectType
+import form.field.LayoutField
 import form.field.Section
 import form.field.SubFormLayout
 import kotlinx.coroutines.CoroutineScope
@@ -66,7 +69,7 @@ class FormFieldsAdapter(
 
     fun setSelectedTeamId(teamId: String?) {
         // A cleared team is stored as "-1" rather than null.
-        selectedTeamId.o(teamId ?: "-1")
+        selectedTeamId.postValue(teamId ?: "-1")
     }
 
     /**
@@ -81,7 +84,7 @@ class FormFieldsAdapter(
             val selectedTeamId =
                 list.firstOrNull { it.layoutField.columnName == "team_id" && (it.layoutField.defaultValue as String).isNotBlank() }?.layoutField?.defaultValue
 
-            this@FormFieldsAdapter.selectedTeamId.o(selectedTeamId as? String)
+            this@FormFieldsAdapter.selectedTeamId.postValue(selectedTeamId as? String)
         }
 
 
@@ -153,12 +156,12 @@ class FormFieldsAdapter(
             is DateFieldViewHolder -> holder.bind(
                 item as FormFieldsData,
                 differ.currentList.filterIsInstance<FormFieldsData>()
-                    .filter { isSelectType(it.layoutField.minLength) })
+                    .filter { it.layoutField.minLength.isSelectType() })
 
             is LookupFieldHolder -> holder.bindModel(item as FormFieldsData)
             is CheckboxFieldViewHolder -> holder.bindModel(item as FormFieldsData)
             is FileUploadViewHolder -> holder.bind(item as FormFieldsData)
-            is LookUpFieldViewHolder -> holder.bindModel(item as FormFieldsData)
+            is LookUpFieldViewHolder -> holder.bindLookUpField(item as FormFieldsData)
             is LookupFieldViewHolder -> holder.bind(item as FormFieldsData)
             is PhoneFieldHolder -> holder.bindField(item as FormFieldsData)
             is ToggleFieldViewHolder -> holder.bindModel(item as FormFieldsData)
@@ -186,24 +189,24 @@ class FormFieldsAdapter(
                     addView(hintView)
                 }
                 SubFormViewHolder(layout, parentFragment.viewLifecycleOwner) { subFormRows, onSaveCallback ->
-                    addSubFormRowClicked(subFormRows, onSaveCallback)
+                    addSubFormRowClicked(subFormRows) { onSaveCallback(it as List<LayoutField>) }
                 }
             }
 
             in 1000..1999 -> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(ResourceIdsA.form_field_row, parent, false)
-                val editText = view.findViewById<EditText>(ResourceIds.field_value)
+                val editText = view.findViewById<EditText>(ResourceIds.field_value)!!
                 // The hundreds digit picks the group shape. The 4..9 arm covers single fields, and
                 // a single record owner (400 + 99 = 499) still reads 4.
                 when (viewType % 1000 / 100) {
                     1 -> {
                         // Top rows keep the divider, with a 3dp bottom margin.
                         view.setBackgroundResource(DrawableIds.bg_field_top)
-                        view.findViewById<TextView>(ResourceIds.field_label)
+                        view.findViewById<TextView>(ResourceIds.field_label)!!
                             .setBackgroundResource(DrawableIds.bg_label_top)
-                        (view.findViewById<View>(ResourceIds.field_divider).layoutParams as ViewGroup.MarginLayoutParams).bottomMargin =
-                            3.dpToPx.toInt()
+                        (view.findViewById<View>(ResourceIds.field_divider)!!.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin =
+                            dpToPx(3)
 
                     }
 
@@ -212,18 +215,18 @@ class FormFieldsAdapter(
 
                     3 -> {
                         view.setBackgroundResource(DrawableIds.bg_field_bottom)
-                        view.findViewById<TextView>(ResourceIds.field_label)
+                        view.findViewById<TextView>(ResourceIds.field_label)!!
                             .setBackgroundResource(DrawableIds.bg_label_bottom)
                         // Bottom and single rows end their group, so they show no divider.
-                        view.findViewById<View>(ResourceIds.field_divider).hideQuietly()
+                        view.findViewById<View>(ResourceIds.field_divider)!!.hideQuietly()
 
                     }
 
                     in 4..9 -> {
                         view.setBackgroundResource(DrawableIds.bg_field_single)
-                        view.findViewById<TextView>(ResourceIds.field_label)
+                        view.findViewById<TextView>(ResourceIds.field_label)!!
                             .setBackgroundResource(DrawableIds.bg_label_single)
-                        view.findViewById<View>(ResourceIds.field_divider).hideQuietly()
+                        view.findViewById<View>(ResourceIds.field_divider)!!.hideQuietly()
                     }
 
                     else -> throw IllegalStateException()
@@ -236,12 +239,12 @@ class FormFieldsAdapter(
                 when (viewType % 100) {
                     0 -> {
                         // Types 0, 1, 4 and 6 keep the inflated EditText and only restyle it.
-                        editText.styleMultilineInput()
+                        FieldViews.styleMultilineInput(editText)
                         TextFieldView(clientScriptHelper, view, parentFragment.viewLifecycleOwner)
                     }
 
                     1 -> {
-                        editText.styleTextBlockInput()
+                        FieldViews.styleTextBlockInput(editText)
                         TextFieldView(clientScriptHelper, view, parentFragment.viewLifecycleOwner)
                     }
 
@@ -253,7 +256,7 @@ class FormFieldsAdapter(
                             clientScriptHelper,
                             view,
                             parentFragment.viewLifecycleOwner,
-                            { selectedTeamId.o(it.recordId) },
+                            { selectedTeamId.postValue(it.recordId) },
                             dialogCallback
                         )
                     }
@@ -266,7 +269,7 @@ class FormFieldsAdapter(
                     }
 
                     4 -> {
-                        editText.stylePhoneInput()
+                        FieldViews.stylePhoneInput(editText)
                         TextFieldView(clientScriptHelper, view, parentFragment.viewLifecycleOwner)
                     }
 
@@ -276,8 +279,8 @@ class FormFieldsAdapter(
                             .inflate(ResourceIdsA.form_field_value_text, view as ViewGroup, true)
                         // The EditText is already removed, so this lookup finds the newly inflated
                         // view. The replacement layout must reuse the field_value id.
-                        val valueView = view.findViewById<TextView>(ResourceIds.field_value)
-                        valueView.styleDateField()
+                        val valueView = view.findViewById<TextView>(ResourceIds.field_value)!!
+                        FieldViews.styleDateField(valueView)
                         DateFieldViewHolder(
                             clientScriptHelper,
                             view,
@@ -286,7 +289,7 @@ class FormFieldsAdapter(
                     }
 
                     6 -> {
-                        editText.styleDecimalInput()
+                        FieldViews.styleDecimalInput(editText)
                         TextFieldView(clientScriptHelper, view, parentFragment.viewLifecycleOwner)
                     }
 
@@ -302,13 +305,13 @@ class FormFieldsAdapter(
                     }
 
                     8 -> {
-                        editText.styleEmailInput()
+                        FieldViews.styleEmailInput(editText)
                         EmailListViewHolder(clientScriptHelper, view, parentFragment.viewLifecycleOwner)
 
                     }
 
                     9 -> {
-                        editText.styleEmailField()
+                        FieldViews.styleEmailField(editText)
                         EmailViewHolder(clientScriptHelper, view, parentFragment.viewLifecycleOwner)
 
                     }
@@ -329,12 +332,12 @@ class FormFieldsAdapter(
                         FileUploadViewHolder(
                             view,
                             parentFragment.viewLifecycleOwner,
-                            object : FileSelectionHandler {
+                            object : FileSelectionHandler() {
                                 override fun onFilesSelected(
                                     mode: Int,
                                     selectedFileNames: List<String>,
-                                    videoCompressionProgressListener: (Any?, Any?, Any?, Any?) -> Unit,
-                                    fileSelectedCallback: (Attachment?) -> Unit
+                                    videoCompressionProgressListener: (Uri, Long, Long, Long) -> Unit,
+                                    fileSelectedCallback: (List<LocalAttachment>) -> Unit
                                 ) {
                                     FieldViews.openFilePicker(
                                         parentFragment,
@@ -366,12 +369,12 @@ class FormFieldsAdapter(
                             view,
                             parentFragment.viewLifecycleOwner,
                             object :
-                                FileSelectionHandler {
+                                FileSelectionHandler() {
                                 override fun onFilesSelected(
                                     mode: Int,
                                     selectedFileNames: List<String>,
-                                    videoCompressionProgressListener: (Any?, Any?, Any?, Any?) -> Unit,
-                                    fileSelectedCallback: (Attachment?) -> Unit
+                                    videoCompressionProgressListener: (Uri, Long, Long, Long) -> Unit,
+                                    fileSelectedCallback: (List<LocalAttachment>) -> Unit
                                 ) {
                                     // Unlike type 7, type 11 runs the interface's default handling
                                     // before opening the picker.
@@ -448,7 +451,7 @@ class FormFieldsAdapter(
                         // row for field_icon.
                         LayoutInflater.from(parent.context)
                             .inflate(ResourceIdsA.form_field_icon_value, view as ViewGroup, true)
-                            .findViewById<ImageView>(ResourceIds.field_icon).run {
+                            .findViewById<ImageView>(ResourceIds.field_icon)!!.run {
                                 setImageDrawable(getDrawable(view2.context, DrawableIds.ic_field_action))
                             }
 
@@ -489,11 +492,11 @@ class FormFieldsAdapter(
                             selectedTeamId,
                             { assigneeList, teamId, selectedUserId, isMultiSelect, assigneeSelectionCallback ->
                                 assigneeClickListener(
-                                    assigneeList,
-                                    teamId,
-                                    selectedUserId,
-                                    isMultiSelect,
-                                    assigneeSelectionCallback
+                                    assigneeList as List<Any>,
+                                    teamId as String?,
+                                    selectedUserId as String,
+                                    isMultiSelect as Boolean,
+                                    assigneeSelectionCallback as (Any) -> Unit
                                 )
                             },
                             dialogCallback
@@ -596,7 +599,7 @@ class FormFieldsAdapter(
                     val oldRowFields = oldRow.layoutFields
                     val newRowFields = newRow.layoutFields
                     // Rows must keep their order and recordId. Reordered rows count as changed.
-                    if (oldRow.recordId != newRow.recordId || oldRowFields.size != newRowFields.size) return false
+                    if (oldRow.id != newRow.id || oldRowFields.size != newRowFields.size) return false
                     repeat(oldRow.layoutFields.size) { j ->
                         if (oldRowFields[j].columnId != newRowFields[j].columnId || oldRowFields[j].defaultValue != newRowFields[j].defaultValue) return false
                     }

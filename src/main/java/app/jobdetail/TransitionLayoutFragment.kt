@@ -52,7 +52,6 @@ import app.util2.requestStoragePermission
 import app.util2.setAdjustPan
 import app.util2.setAdjustResize
 import app.util2.show
-import app.util2.AttachmentFactory.toAttachmentList
 import app.util2.AttachmentFactory.toLocalAttachments
 import app.media.MediaItem
 import app.util2.toggleOrientation
@@ -440,7 +439,7 @@ class TransitionLayoutFragment : Fragment() {
             .withCanShowGalleries(canShowAllFileChooserOptions())
             .withListener(object : FilePickerDialog.Listener() {
                 override fun onFilesSelected(data: List<MediaItem>) {
-                    attachmentsFetchingListener(toAttachmentList(toLocalAttachments(data.map { it.uri })))
+                    attachmentsFetchingListener(toLocalAttachments(data.map { it.uri }))
                 }
 
                 override fun onFileProgress(uri: Uri, progress: Long, writtenBytes: Long, totalBytes: Long) {

@@ -32,7 +32,7 @@ internal class DateFieldViewHolder(
 ) : TextFieldViewHolder(clientScriptHelper, itemView, viewLifecycleOwner) {
     private val labelText: TextView = itemView.findViewById(ResourceIds.fieldLabel)
     private lateinit var picker: DatePickerFragment
-    private var dateFields: List<LayoutField?> = ArrayList()
+    private var dateFields: List<FormFieldsData> = ArrayList()
 
     /**
      * Checks the chosen date against the rule in validationRuleValue and the related dateFields.
@@ -145,7 +145,7 @@ internal class DateFieldViewHolder(
      */
     fun bind(
         dateFieldData: FormFieldsData,
-        dateFields: List<LayoutField?>,
+        dateFields: List<FormFieldsData>,
     ) {
         super.bindField(dateFieldData)
         this.dateFields = dateFields

@@ -477,8 +477,8 @@ class FileUploadViewHolder(
         }
     }
 
-    fun bindField(model: FormFieldsData) {
-        super.bind(model)
+    fun bind(model: FormFieldsData) {
+        super.bindField(model)
         bindTitle(model.layoutField)
         addAttachmentText.text = getStringResource(
             if (model.layoutField.minLength == 11) R.string.add_image
