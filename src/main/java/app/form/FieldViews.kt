@@ -1,5 +1,7 @@
 package app.form
 
+import app.media.MediaItem
+import app.attachment.model.LocalAttachment
 import android.content.Context
 import android.graphics.Color
 import android.net.Uri
@@ -24,9 +26,7 @@ import app.res.ResourceIds
 import app.res.ResourceIdsD
 import app.theme.ThemeManager
 import app.util2.AttachmentFactory
-import app.util2.getMimeType
-import app.util2.isImageFile
-import app.util2.openFile
+import app.util2.ImageUtil
 import app.util2.PrefsUtils
 import app.util2.dpToPx
 import app.util2.getString2
@@ -162,21 +162,21 @@ object FieldViews {
         val previewAttachment = attachmentList.find { it.getAttachmentId() == selectedAttachmentId }
             ?: return
         // Image files open in ImagePreviewActivity with the whole list. Other files are handed to
-        // openFile.
-        if (isImageFile(previewAttachment.getName())) {
+        // ImageUtil.openFile.
+        if (ImageUtil.isImageFile(previewAttachment.getName())) {
             ImagePreviewActivity.launchWithAttachments(context, attachmentList, selectedAttachmentId)
         } else {
             val fileUri = previewAttachment.getUri()
             val fileMimeType =
-                getMimeType(previewAttachment.getUri()) ?: previewAttachment.getMimeType()
-            openFile(context, fileUri, fileMimeType, previewAttachment.getName())
+                ImageUtil.getMimeType(previewAttachment.getUri()) ?: previewAttachment.getMimeType()
+            ImageUtil.openFile(context, fileUri, fileMimeType, previewAttachment.getName())
         }
     }
 
     /**
      * Launches file selection after the storage permission is granted
      */
-    fun openFilePicker(fragment: Fragment, columnType: Int, selectedFileNames: List<String>, videoCompressionProgress: (Uri, Long, Long, Long) -> Unit, listener: (List<ImagePreviewActivity.PreviewAttachment>) -> Unit) {
+    fun openFilePicker(fragment: Fragment, columnType: Int, selectedFileNames: List<String>, videoCompressionProgress: (Uri, Long, Long, Long) -> Unit, listener: (List<LocalAttachment>) -> Unit) {
         // The chooser is launched inside the permission callback rather than directly.
         fragment.requestStoragePermission {
             launchFileUploader(columnType, fragment, selectedFileNames, videoCompressionProgress, listener)
@@ -186,7 +186,7 @@ object FieldViews {
     /**
      * Build and show the file chooser
      */
-    private fun launchFileUploader(columnType: Int, fragment: Fragment, selectedAttachmentNames: List<String>, onFileProgress: (Uri, Long, Long, Long) -> Unit, onAttachmentsSelected: (List<ImagePreviewActivity.PreviewAttachment>) -> Unit) {
+    private fun launchFileUploader(columnType: Int, fragment: Fragment, selectedAttachmentNames: List<String>, onFileProgress: (Uri, Long, Long, Long) -> Unit, onAttachmentsSelected: (List<LocalAttachment>) -> Unit) {
         // columnType 11 allows at most 5 files and every other type allows 10. The number of
         // already selected files is passed alongside this cap.
         val remainingCount = if (columnType == 11) 5 else 10
@@ -206,11 +206,11 @@ object FieldViews {
      */
     private class FileUploadCallback(
         private val progressListener: (Uri, Long, Long, Long) -> Unit,
-        private val selectionListener: (List<ImagePreviewActivity.PreviewAttachment>) -> Unit
+        private val selectionListener: (List<LocalAttachment>) -> Unit
     ) : FilePickerDialog.Listener() {
-        override fun onFilesSelected(data: List<Uri>) {
-            // Selected Uris are turned into PreviewAttachments before they reach the caller.
-            selectionListener(AttachmentFactory.createFromUris(data))
+        override fun onFilesSelected(data: List<MediaItem>) {
+            // Selected Uris are turned into local attachments before they reach the caller.
+            selectionListener(AttachmentFactory.toLocalAttachments(data.map { it.uri }))
         }
 
         override fun onFileProgress(uri: Uri, total: Long, current: Long, progress: Long) {
