@@ -385,12 +385,12 @@ internal class UserServiceImpl private constructor(private val localRepository: 
 
         fun getCurrentUserId(): String? {
             val user = AuthHelper.getCurrentUser()
-            return user?.L()
+            return user?.userId
         }
 
         fun getCurrentUserName(): String? {
             val user = AuthHelper.getCurrentUser()
-            return user?.X()
+            return user?.displayName
         }
     }
 

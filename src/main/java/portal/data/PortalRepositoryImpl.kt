@@ -192,7 +192,7 @@ class PortalRepositoryImpl(context: Context) : LocalUserStore {
 
     override fun getCurrentUser(portalId: String, callback: ResultCallbacks.ObjectCallback<User>) {
         // With no signed-in user, "-1" is used as the zuid in the lookup below.
-        val currentZuid = AuthHelper.getCurrentUser()?.X() ?: "-1"
+        val currentZuid = AuthHelper.getCurrentUser()?.userId ?: "-1"
         val cursor = resolver.query(
             BlueprintContract.UserContract.contentUri, null,
             "zso_id = ? AND zuid =? ", arrayOf(portalId, currentZuid), null
@@ -226,10 +226,10 @@ class PortalRepositoryImpl(context: Context) : LocalUserStore {
                     phoneNumber!!,
                     reportingToId!!,
                     zuid!!,
-                    ArrayList(),
+                    ArrayList<Team>(),
                     userStatus,
                     dataStatus!!,
-                    emptyList(),
+                    emptyList<Role>(),
                     profileName!!,
                     isAdmin,
                     isLiteUser
@@ -271,7 +271,7 @@ class PortalRepositoryImpl(context: Context) : LocalUserStore {
         val whereArgs = arrayOf(portalId, userId)
         resolver.delete(BlueprintContract.UserContract.contentUri, "zso_id = ? AND user_id = ?", whereArgs)
         resolver.delete(UserRoleTable.contentUri, "zso_id = ? AND user_id = ?", whereArgs)
-        resolver.delete(UserTeamTable.contentUri, "zso_id = ? AND user_id = ?", whereArgs)
+        resolver.delete(UserTeamTable.getContentUri(), "zso_id = ? AND user_id = ?", whereArgs)
     }
 
     /**
@@ -327,9 +327,9 @@ class PortalRepositoryImpl(context: Context) : LocalUserStore {
                                 teams,
                                 userStatus,
                                 dataStatus,
-                                profileName = profileName,
-                                owner = isAdmin,
-                                liteUser = isLiteUser
+                                ArrayList<Role>(), profileName,
+                                isAdmin,
+                                isLiteUser
                             )
                             users.add(user)
                         }
@@ -456,14 +456,14 @@ class PortalRepositoryImpl(context: Context) : LocalUserStore {
                     put("user_name", user.name)
                     put("zuid", user.zuid)
                     put("email_id", user.emailId)
-                    put("is_confirmed", if (user.confirmed) 1 else 0)
+                    put("is_confirmed", if (user.isConfirmed) 1 else 0)
                     put("user_status", user.userStatus)
                     put("profile_id", user.profileId)
                     put("phone_number", user.phoneNumber)
                     put("reporting_to", user.reportingToId)
-                    put("is_admin", if (user.owner) 1 else 0)
+                    put("is_admin", if (user.isOwner) 1 else 0)
                     put("_status", user.dataStatus)
-                    put("is_lite_user", if (user.liteUser) 1 else 0)
+                    put("is_lite_user", if (user.isLiteUser) 1 else 0)
                 }
                 contentValues.add(values)
             }
@@ -534,7 +534,7 @@ class PortalRepositoryImpl(context: Context) : LocalUserStore {
             teamsList.add(contentValues)
         }
         val bundle = Bundle()
-        bundle.putParcelable(AppContentProvider.URI, UserTeamTable.contentUri)
+        bundle.putParcelable(AppContentProvider.URI, UserTeamTable.getContentUri())
         bundle.putParcelableArray(AppContentProvider.VALUES, teamsList.toTypedArray())
         bundle.putString(AppContentProvider.SELECTION, "zso_id  =  ? AND user_id = ? ")
         bundle.putStringArray(AppContentProvider.SELECTION_ARGS, arrayOf(portalId, userId))
@@ -640,7 +640,7 @@ class PortalRepositoryImpl(context: Context) : LocalUserStore {
                         val zuid = LocalPortalQueries.getStringColumn(usersCursor, "zuid") ?: "-1"
                         // Only the basic columns are read. userStatus, profile name, admin flag
                         // and memberships keep the User defaults, and liteUser is always false.
-                        val user = User(zsoId, userId, userName, emailId, isConfirmed, profileId, "", phoneNumber, reportingToId, zuid, liteUser = false)
+                        val user = User(zsoId, userId, userName, emailId, isConfirmed, profileId, "", phoneNumber, reportingToId, zuid, ArrayList<Team>(), 1, "IDLE", ArrayList<Role>(), "", false, false)
                         users.add(user)
                     }
                 }
@@ -667,7 +667,7 @@ class PortalRepositoryImpl(context: Context) : LocalUserStore {
                         val phoneNumber = LocalPortalQueries.getStringColumn(usersCursor, "phone_number") ?: "-1"
                         val reportingToId = LocalPortalQueries.getStringColumn(usersCursor, "reporting_to") ?: "-1"
                         val zuid = LocalPortalQueries.getStringColumn(usersCursor, "zuid") ?: "-1"
-                        val user = User(zsoId, userId, userName, emailId, isConfirmed, profileId, "", phoneNumber, reportingToId, zuid, liteUser = false)
+                        val user = User(zsoId, userId, userName, emailId, isConfirmed, profileId, "", phoneNumber, reportingToId, zuid, ArrayList<Team>(), 1, "IDLE", ArrayList<Role>(), "", false, false)
                         users.add(user)
                     }
                 }
@@ -751,7 +751,7 @@ class PortalRepositoryImpl(context: Context) : LocalUserStore {
      */
     private fun queryTeams(portalId: String?): List<UserTeam> {
         val cursor = resolver.query(
-            UserTeamTable.contentUri,
+            UserTeamTable.getContentUri(),
             null, "zso_id = ?",
             arrayOf(portalId), null
         )

@@ -101,11 +101,11 @@ public final class User implements Attachable, Parcelable
         return this.reportingToUserZuId;
     }
 
-    public final List getRoles() {
+    public final List<Role> getRoles() {
         return this.roles;
     }
 
-    public final List getTeams() {
+    public final List<Team> getTeams() {
         return this.teams;
     }
 
@@ -154,12 +154,12 @@ public final class User implements Attachable, Parcelable
         this.reportingToUserZuId = value;
     }
 
-    public final void setRoles(List value) {
+    public final void setRoles(List<Role> value) {
         Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.roles = value;
     }
 
-    public final void setTeams(List value) {
+    public final void setTeams(List<Team> value) {
         Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.teams = value;
     }

@@ -32,7 +32,7 @@ public class FetchPortalListUseCase extends BackgroundTask {
         this.repository.onTaskRemoved(requestValues.getRequestType(), new ResultCallbacks.ObjectCallback() {
             @Override
             public void onFailure(AppException errorMessage) {
-                FetchPortalListUseCase.this.getCallback().onError(errorMessage);
+                FetchPortalListUseCase.this.getCallback().onFailure(errorMessage);
             }
 
             @Override

@@ -7,16 +7,16 @@ import app.user.UserDataSource
 /**
  * Update the user profile.
  */
-class UserProfileUseCase(private val userDataRepository: UserDataSource) : UseCase<Any?, Any?>() {
+class UserProfileUseCase(private val userDataRepository: UserDataSource) : UseCase<Any?, String>() {
 
     /**
      * Null or any type other than RequestValue fails at the cast.
      */
-    override suspend fun perform(parameters: Any?): Any? {
+    override suspend fun perform(parameters: Any?): String {
         return execute(parameters as RequestValue)
     }
 
-    protected suspend fun execute(requestValue: RequestValue) : Any? {
+    protected suspend fun execute(requestValue: RequestValue) : String {
         // The arguments are positional, so their order must match updateUserProfile's parameter
         // order.
         return getOrThrow(userDataRepository

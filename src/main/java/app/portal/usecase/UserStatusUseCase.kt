@@ -4,12 +4,12 @@ import app.contacts.UseCase
 import app.contacts.ApiResultKt.getOrThrow
 import app.user.UserDataSource
 
-class UserStatusUseCase(private val userDataSource: UserDataSource) : UseCase<Any?, Any?>() {
-    override suspend fun perform(parameters: Any?): Any? {
+class UserStatusUseCase(private val userDataSource: UserDataSource) : UseCase<Any?, String>() {
+    override suspend fun perform(parameters: Any?): String {
         return execute(parameters as RequestValue)
     }
 
-    suspend fun execute(request: RequestValue): Any {
+    suspend fun execute(request: RequestValue): String {
         return with(request) {
             // status is a free String passed on unchanged; nothing here checks its value before
             // the request.

@@ -4,9 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import businessObjects.Profile
-import businessObjects.Role
-import businessObjects.Team
+import portal.model.Profile
+import portal.model.Role
+import portal.model.Team
 import portal.model.User
 import com.zoho.zohoflow.ServiceFactory
 import app.contacts.ApiResult
@@ -23,10 +23,10 @@ import app.portal.usecase.PortalSettingsUseCase
 import app.portal.usecase.PortalTypeUseCase
 import app.portal.usecase.TeamListUseCase
 import app.portal.usecase.UserProfileUseCase
-import util.getString2
-import util.isNetworkConnected
-import util.showAppToast
-import util.showToastRes
+import app.util2.StringUtilsKt.getString2
+import app.util2.isNetworkConnected
+import app.util2.showAppToast
+import app.util2.showToastRes
 
 class AddUserViewModel(
         private val portalId: String,
@@ -61,7 +61,7 @@ class AddUserViewModel(
 
         // Request type 2 reads the local copy, 0 fetches from the server
         viewModelScope.launch {
-            when (val result = getProfiles.runUseCase(PortalTypeUseCase.PortalTypeRequest(2, portalId))) {
+            when (val result = getProfiles.runUseCase(PortalTypeUseCase.RequestValue(2, portalId))) {
                 is ApiResult.Success -> {
                     profileList = result.data as ArrayList<Profile>
                 }
@@ -87,9 +87,10 @@ class AddUserViewModel(
 
         // If the local read fails, this falls back to fetchUserListFromRemote. Unlike
         // fetchRemoteUsersList, that fallback shows an error toast when the error type is 1.
-        useCaseHandler.execute(ServiceFactory.provideFlowUserListUseCase(), FlowUserListUseCase.RequestValue(2, portalId), object : BackgroundTask.TaskCallback<FlowUserListUseCase.FlowUserListResponse> {
-            override fun onSuccess(response: FlowUserListUseCase.FlowUserListResponse) {
-                usersList.value =  response.userList
+        useCaseHandler.execute(ServiceFactory.provideFlowUserListUseCase(), FlowUserListUseCase.RequestValue(2, portalId), object : BackgroundTask.TaskCallback {
+            override fun onSuccess(result: Any?) {
+                val response = result as FlowUserListUseCase.FlowUserListResponse
+                usersList.value =  response.userList as List<User>
             }
 
             override fun onFailure(error: AppException?) {
@@ -110,9 +111,9 @@ class AddUserViewModel(
 
         // Only the server profile fetch checks for a network connection first. The server fetches
         // for roles, teams and users start regardless.
-        if (isNetworkConnected()) {
+        if (isNetworkConnected) {
             viewModelScope.launch {
-                when (val result = ServiceFactory.providePortalTypeUseCase().runUseCase(PortalTypeUseCase.PortalTypeRequest(0, portalId))) {
+                when (val result = ServiceFactory.providePortalTypeUseCase().runUseCase(PortalTypeUseCase.RequestValue(0, portalId))) {
                     is ApiResult.Success -> {
                         profileList = result.data as ArrayList<Profile>
                     }
@@ -138,9 +139,10 @@ class AddUserViewModel(
 
     private fun fetchRemoteUsersList() {
 
-        useCaseHandler.execute(getUsers, FlowUserListUseCase.RequestValue(0, portalId), object : BackgroundTask.TaskCallback<FlowUserListUseCase.FlowUserListResponse> {
-            override fun onSuccess(response: FlowUserListUseCase.FlowUserListResponse) {
-                usersList.value =  response.userList
+        useCaseHandler.execute(getUsers, FlowUserListUseCase.RequestValue(0, portalId), object : BackgroundTask.TaskCallback {
+            override fun onSuccess(result: Any?) {
+                val response = result as FlowUserListUseCase.FlowUserListResponse
+                usersList.value =  response.userList as List<User>
             }
 
             override fun onFailure(error: AppException?) {
@@ -160,8 +162,9 @@ class AddUserViewModel(
 
     private fun fetchTeamsList() {
 
-        useCaseHandler.execute(getTeams, TeamListUseCase.RequestValue(2, portalId), object : BackgroundTask.TaskCallback<TeamListUseCase.ResponseValue> {
-            override fun onSuccess(response: TeamListUseCase.ResponseValue) {
+        useCaseHandler.execute(getTeams, TeamListUseCase.RequestValue(2, portalId), object : BackgroundTask.TaskCallback {
+            override fun onSuccess(result: Any?) {
+                val response = result as TeamListUseCase.ResponseValue
                 teamsList = response.teams as ArrayList<Team>
             }
 
@@ -173,8 +176,9 @@ class AddUserViewModel(
 
         // This server request runs right after the local one (request type 2). Whichever callback
         // succeeds last sets teamsList.
-        useCaseHandler.execute(getTeams, TeamListUseCase.RequestValue(0, portalId), object : BackgroundTask.TaskCallback<TeamListUseCase.ResponseValue> {
-            override fun onSuccess(response: TeamListUseCase.ResponseValue) {
+        useCaseHandler.execute(getTeams, TeamListUseCase.RequestValue(0, portalId), object : BackgroundTask.TaskCallback {
+            override fun onSuccess(result: Any?) {
+                val response = result as TeamListUseCase.ResponseValue
                teamsList = response.teams as ArrayList<Team>
             }
 
@@ -186,9 +190,10 @@ class AddUserViewModel(
 
     private fun fetchUserListFromRemote() {
 
-        useCaseHandler.execute(getUsers, FlowUserListUseCase.RequestValue(0, portalId), object : BackgroundTask.TaskCallback<FlowUserListUseCase.FlowUserListResponse> {
-            override fun onSuccess(response: FlowUserListUseCase.FlowUserListResponse) {
-                usersList.value =  response.userList
+        useCaseHandler.execute(getUsers, FlowUserListUseCase.RequestValue(0, portalId), object : BackgroundTask.TaskCallback {
+            override fun onSuccess(result: Any?) {
+                val response = result as FlowUserListUseCase.FlowUserListResponse
+                usersList.value =  response.userList as List<User>
             }
 
             override fun onFailure(error: AppException?) {
@@ -242,7 +247,7 @@ class AddUserViewModel(
         GlobalScope.launch {
             // Only roleKey and teamKey are sent, so callers need only pass Role and Team objects
             // whose keys are filled in.
-            addUser.runUseCase(UserProfileUseCase.RequestValue(portalId, profile, emailId, roles.map { it.roleKey }, reportingTo, teams.map { it.teamKey })).apply {
+            addUser.runUseCase(UserProfileUseCase.RequestValue(portalId, profile, emailId, roles.map { it.roleId }, reportingTo, teams.map { it.id })).apply {
                 when(this) {
                     is ApiResult.Success -> {
                         showAppToast(data)
@@ -267,7 +272,7 @@ class AddUserViewModel(
         // The pick list is built from whatever profileList holds at call time. It stays empty
         // until a profile fetch has succeeded.
         profileList.forEach {
-            list.add(FormField(portalId, it.profileIdValue, "-1", it.profileNameValue, 0))
+            list.add(FormField(portalId, it.profileId, "-1", it.profileName, 0))
         }
         return list
     }
@@ -280,7 +285,7 @@ class AddUserViewModel(
         val list= ArrayList<FormField>()
 
         rolesList.forEach {
-            list.add(FormField(portalId, it.roleIdValue, "-1", it.roleNameValue, 0))
+            list.add(FormField(portalId, it.roleId, "-1", it.roleName, 0))
         }
         return  list
     }
@@ -289,7 +294,7 @@ class AddUserViewModel(
         val list= ArrayList<FormField>()
 
         teamsList.forEach {
-            list.add(FormField(portalId, it.idValue, "-1", it.nameValue))
+            list.add(FormField(portalId, it.id, "-1", it.name))
         }
         return  list
     }

@@ -8,7 +8,7 @@ import app.contacts.ApiResult
 import app.contacts.AppException
 import app.contacts.BackgroundTask
 import app.contacts.TaskRunner
-import common.getOrNull
+import app.contacts.ApiResultKt.getOrNull
 import app.portal.usecase.FlowUserListUseCase
 import app.portal.usecase.PortalSettingsUseCase
 import app.portal.usecase.PortalTypeUseCase
@@ -16,11 +16,11 @@ import app.portal.usecase.PortalUserUseCase2
 import app.portal.usecase.TeamListUseCase
 import app.portal.usecase.UserPortalTypeUseCase
 import app.res.ResourceIdsD
-import util.getString2
-import util.isNetworkConnected
-import util.refreshLiveData
-import util.showAppToast
-import util.showToastRes
+import app.util2.StringUtilsKt.getString2
+import app.util2.isNetworkConnected
+import app.util2.refreshLiveData
+import app.util2.showAppToast
+import app.util2.showToastRes
 import com.zoho.zohoflow.ServiceFactory
 import form.field.FormField
 import form.field.UserPickListField
@@ -68,7 +68,7 @@ class EditUserViewModel(
     private fun fetchLocalProfilesList() {
         viewModelScope.launch {
             val result =
-                getProfiles.runUseCase(PortalTypeUseCase.PortalTypeRequest(2, portalId))
+                getProfiles.runUseCase(PortalTypeUseCase.RequestValue(2, portalId))
 
             when (result) {
                 is ApiResult.Success -> {
@@ -107,7 +107,7 @@ class EditUserViewModel(
             // A failed local lookup posts nothing, leaving userInfo unchanged for the remote fetch
             // to fill.
             if (result.isSuccess) {
-                mUserInfo.postValue(result.getOrNull())
+                mUserInfo.postValue(getOrNull(result))
             }
         }
     }
@@ -121,12 +121,12 @@ class EditUserViewModel(
     }
 
     private fun fetchRemoteProfilesList() {
-        if (isNetworkConnected()) {
+        if (isNetworkConnected) {
             viewModelScope.launch {
                 when (
                     val result =
                         ServiceFactory.providePortalTypeUseCase().runUseCase(
-                            PortalTypeUseCase.PortalTypeRequest(
+                            PortalTypeUseCase.RequestValue(
                                 0,
                                 portalId
                             )
@@ -169,7 +169,7 @@ class EditUserViewModel(
                     // instead, even if the local copy has already been posted to userInfo.
                     if (result.data.userStatus == 3) {
                         mErrorMessage.postValue(
-                            AppException(100).withStatusCode(ERROR_CODE_NOT_AUTHORIZED)
+                            AppException(100).setStatusCode(ERROR_CODE_NOT_AUTHORIZED)
                         )
                     } else {
                         mUserInfo.postValue(result.data)
@@ -262,7 +262,7 @@ class EditUserViewModel(
                 }
 
                 fun handleResponse(response: FlowUserListUseCase.FlowUserListResponse) {
-                    usersList.postValue(response.userList)
+                    usersList.postValue(response.userList as List<User>)
                 }
             }
         )
@@ -285,7 +285,7 @@ class EditUserViewModel(
                 }
 
                 fun handleResponse(response: FlowUserListUseCase.FlowUserListResponse) {
-                    usersList.postValue(response.userList)
+                    usersList.postValue(response.userList as List<User>)
                 }
             }
         )
@@ -305,14 +305,14 @@ class EditUserViewModel(
     fun getProfilePickList(): List<FormField> {
         val pickList = arrayListOf<FormField>()
         for (i in profileList) {
-            val id: String = i.profileIdValue
-            val name: String = i.profileNameValue
+            val id: String = i.profileId
+            val name: String = i.profileName
             val pickListField =
                 FormField(
-                    portalId = portalId,
-                    zuid = id,
-                    moduleName = "-1",
-                    value = name
+                    portalId,
+                    id,
+                    "-1",
+                    name
                 )
 
             pickList.add(pickListField)
@@ -323,14 +323,14 @@ class EditUserViewModel(
     fun getRolesPickList(): List<FormField> {
         val pickList = arrayListOf<FormField>()
         for (i in rolesList) {
-            val id: String = i.roleIdValue
-            val name: String = i.roleNameValue
+            val id: String = i.roleId
+            val name: String = i.roleName
             val pickListField =
                 FormField(
-                    portalId = portalId,
-                    zuid = id,
-                    moduleName = "-1",
-                    value = name
+                    portalId,
+                    id,
+                    "-1",
+                    name
                 )
 
             pickList.add(pickListField)
@@ -341,14 +341,14 @@ class EditUserViewModel(
     fun getTeamsPickList(): List<FormField> {
         val pickList = arrayListOf<FormField>()
         for (i in teamsList) {
-            val id: String = i.idValue
-            val name: String = i.nameValue
+            val id: String = i.id
+            val name: String = i.name
             val pickListField =
                 FormField(
-                    portalId = portalId,
-                    zuid = id,
-                    moduleName = "-1",
-                    value = name
+                    portalId,
+                    id,
+                    "-1",
+                    name
                 )
             pickList.add(pickListField)
         }
@@ -377,12 +377,12 @@ class EditUserViewModel(
                     val name: String = i.nameValue
                     val pickListField =
                         UserPickListField(
-                            portalId = portalId,
-                            zuid = id,
-                            moduleName = "-1",
-                            value = name,
-                            other = 0,
-                            record = i
+                            portalId,
+                            id,
+                            "-1",
+                            name,
+                            0,
+                            i
                         )
                     pickList.add(pickListField)
                 }

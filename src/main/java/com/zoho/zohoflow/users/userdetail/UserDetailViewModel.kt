@@ -5,13 +5,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.contacts.ApiResult
-import app.contacts.getOrNull
+import app.contacts.ApiResultKt.getOrNull
 import app.portal.usecase.PortalUserUseCase
 import app.portal.usecase.UserPortalTypeUseCase
 import app.portal.usecase.UserStatusUseCase
 import app.res.ResourceIdsD
-import app.util2.getRefreshLiveData
-import app.util2.getString2
+import app.util2.refreshLiveData
+import app.util2.StringUtilsKt.getString2
 import app.util2.isNetworkConnected
 import app.util2.showToastRes
 import com.zoho.zohoflow.ServiceFactory
@@ -49,7 +49,7 @@ class UserDetailViewModel(private val portalId: String, private val userId: Stri
                 }
                 is ApiResult.Failure -> {
                     // Error code 1 is only reported when no user is shown yet
-                    if (result.error.code() == 1) {
+                    if (result.error.errorType == 1) {
                         // userInfo may already hold the copy from fetchLocalUserInfo, and in that
                         // case this error stays hidden.
                         if (userInfo.value == null) {
@@ -64,23 +64,23 @@ class UserDetailViewModel(private val portalId: String, private val userId: Stri
     }
 
     fun deleteUser() {
-        if (isNetworkConnected()) {
+        if (isNetworkConnected) {
             // Runs in GlobalScope, not viewModelScope, so the delete is not cancelled when this
             // view model is cleared.
             GlobalScope.launch {
-                val result = deleteUser.runUseCase(PortalUserUseCase.PortalUserRequest(3, portalId, userId))
+                val result = deleteUser.runUseCase(PortalUserUseCase.RequestValue(3, portalId, userId))
                 when (result) {
                     is ApiResult.Success -> {
                         showToastRes(ResourceIdsD.item_deleted)
                         withContext(Dispatchers.Main) {
                             // A successful delete is announced on the shared refresh LiveData, so
                             // screens observing it can reload.
-                            getRefreshLiveData().postValue(true)
-                            getRefreshLiveData().postValue(null)
+                            refreshLiveData.postValue(true)
+                            refreshLiveData.postValue(null)
                         }
                     }
                     is ApiResult.Failure -> {
-                        when (result.error.code()) {
+                        when (result.error.errorType) {
                             1 -> showToastRes(ResourceIdsD.error_network_internal)
                             else -> showToastRes(ResourceIdsD.error_connection_internal)
                         }
@@ -98,7 +98,7 @@ class UserDetailViewModel(private val portalId: String, private val userId: Stri
         viewModelScope.launch {
             val result = ServiceFactory.createUserPortalTypeUseCase().runUseCase(UserPortalTypeUseCase.RequestValue(2, portalId, userId))
             if (result.isSuccess)
-                userInfo.value = result.getOrNull()
+                userInfo.value = getOrNull(result)
         }
     }
 
@@ -110,7 +110,7 @@ class UserDetailViewModel(private val portalId: String, private val userId: Stri
     }
 
     fun updateUserStatus(status: String) {
-        if (isNetworkConnected()) {
+        if (isNetworkConnected) {
             GlobalScope.launch {
                 var msg = ""
                 // The status is always sent in lowercase, whatever case the caller passes.
@@ -118,16 +118,16 @@ class UserDetailViewModel(private val portalId: String, private val userId: Stri
                 when (result) {
                     is ApiResult.Failure -> {
                         // Error code 100 carries a message that can be shown as is
-                        msg = if (result.error.code() == 100) {
-                            result.error.message()
+                        msg = if (result.error.errorType == 100) {
+                            result.error.errorMessage
                         } else {
                             getString2(ResourceIdsD.error_connection_internal)
                         }
                     }
                     is ApiResult.Success -> {
                         withContext(Dispatchers.Main) {
-                            getRefreshLiveData().postValue(true)
-                            getRefreshLiveData().postValue(null)
+                            refreshLiveData.postValue(true)
+                            refreshLiveData.postValue(null)
                         }
                         msg = result.data
                     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.contacts.ApiResult
-import core.fold
+import app.contacts.ApiResultKt.fold
 import kotlinx.coroutines.launch
 import app.portal.usecase.PortalIndexUseCase
 
@@ -31,11 +31,11 @@ class LiteUserViewModel(
      */
     private suspend fun getUsersFromLocal(index: Int = 0) {
         when (val result = getLiteUsers.runUseCase(
-            PortalIndexUseCase.PortalIndexRequest(portalId, index, 2)
+            PortalIndexUseCase.RequestValue(portalId, index, 2)
         )) {
             is ApiResult.Success -> {
                 // viewModelScope runs on the main dispatcher, so value can be set directly here.
-                _userList.value = result.fold(emptyList()) { }
+                _userList.value = fold(result, emptyList()) { }
             }
             is ApiResult.Failure -> { /*No Op*/
             }
@@ -47,10 +47,10 @@ class LiteUserViewModel(
      */
     private suspend fun getUsersFromRemote(index: Int = 0) {
         when (val result = getLiteUsers.runUseCase(
-            PortalIndexUseCase.PortalIndexRequest(portalId, index, 0)
+            PortalIndexUseCase.RequestValue(portalId, index, 0)
         )) {
             is ApiResult.Success -> {
-                _userList.value = result.fold(emptyList()) { }
+                _userList.value = fold(result, emptyList()) { }
             }
             is ApiResult.Failure -> getUsersFromLocal()
         }

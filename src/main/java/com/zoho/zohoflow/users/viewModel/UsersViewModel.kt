@@ -9,8 +9,8 @@ import app.contacts.ApiResult
 import app.contacts.AppException
 import app.contacts.Attachable
 import app.contacts.LoadingItem
-import app.contacts.UseCase
-import app.contacts.fold
+import app.contacts.BackgroundTask
+import app.contacts.ApiResultKt.fold
 import app.holders.UserListAdapter
 import app.jobs3.FetchUsersUseCase
 import app.portal.ui.PortalPrefs
@@ -18,7 +18,7 @@ import app.portal.usecase.PortalIndexUseCase
 import app.portal.usecase.PortalUserUseCase
 import app.portal.usecase.UserStatusUseCase
 import app.res.ResourceIdsD
-import app.util2.getString2
+import app.util2.StringUtilsKt.getString2
 import app.util2.isNetworkConnected
 import app.util2.showAppToast
 import app.util2.showToastRes
@@ -27,6 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.model.Portal
 import portal.model.User
 import portal.usecase.FetchPortalListUseCase
 
@@ -124,7 +125,7 @@ class UsersViewModel(
 			// each group is contiguous and gets one title. Example: [Admin, Admin, Member] gives
 			// [Title Admin, User, User, Title Member, User].
 			if (userProfile != item.profileName) {
-				updatedList.add(UserListAdapter.ListItem.TitleItem(item.profileName))
+				updatedList.add(UserListAdapter.UserListObjects.Title(item.profileName))
 				// adds the title
 				userProfile = item.profileName
 			}
@@ -133,16 +134,16 @@ class UsersViewModel(
 			if (userProfile == "Admin") {
 				// the owner is placed right after the "Admin" title
 				if (item.isOwner) {
-					updatedList.add(index = 1, element = UserListAdapter.ListItem.UserItem(item))
+					updatedList.add(index = 1, element = UserListAdapter.UserListObjects.Users(item))
 				} else {
-					updatedList.add(UserListAdapter.ListItem.UserItem(item))
+					updatedList.add(UserListAdapter.UserListObjects.Users(item))
 				}
 			} else {
-				updatedList.add(UserListAdapter.ListItem.UserItem(item))
+				updatedList.add(UserListAdapter.UserListObjects.Users(item))
 			}
 		}
 
-		if (isLoadMoreAvailableForSelectedView()) updatedList.add(LoadingItem)
+		if (isLoadMoreAvailableForSelectedView()) updatedList.add(LoadingItem.instance)
 
 		return updatedList
 	}
@@ -199,8 +200,7 @@ class UsersViewModel(
 	private suspend fun getLiteUsersFromRemoteAndAssign(index: Int = 0) {
 		// On failure the fold yields an empty list, so the view is cleared rather than left
 		// unchanged.
-		val users = getLiteUsers.runUseCase(PortalIndexUseCase.RequestValue(orgId, index, 0))
-			.fold(emptyList()) { }
+		val users = fold(getLiteUsers.runUseCase(PortalIndexUseCase.RequestValue(orgId, index, 0)), emptyList()) { }
 			.filter { it.userStatus != 3 }
 		totalUserList = users
 		_userList.value = convertToViewListItem(users)
@@ -210,8 +210,7 @@ class UsersViewModel(
 	* Loads the lite users from local, drops the users with status 3 and shows the rest
 	* */
 	private suspend fun getUsersFromLocal(index: Int = 0) {
-		val users = getLiteUsers.runUseCase(PortalIndexUseCase.RequestValue(orgId, index, 2))
-			.fold(emptyList()) { }
+		val users = fold(getLiteUsers.runUseCase(PortalIndexUseCase.RequestValue(orgId, index, 2)), emptyList()) { }
 			.filter { it.userStatus != 3 }
 		totalUserList = users
 		_userList.value = convertToViewListItem(users)
@@ -234,8 +233,8 @@ class UsersViewModel(
 	* Loading the users list from local DB
 	*/
 	private suspend fun loadLocalUsers() {
-		val response = getUsersAsync.execute(FetchUsersUseCase.RequestValues(2, orgId))
-			.fold(FetchUsersUseCase.ResponseValue(emptyList(), HashMap())) {
+		val response = fold(getUsersAsync.runUseCase(FetchUsersUseCase.RequestValues(2, orgId)),
+			FetchUsersUseCase.ResponseValue(emptyList(), HashMap())) {
 				// On failure the loading flag is cleared, and the empty default response yields an
 				// empty list and a count of 0.
 				isLoadingObservable.set(false)
@@ -280,17 +279,18 @@ class UsersViewModel(
 	private fun loadPortalInfo() {
 		mUseCaseHandler.execute(
 			ServiceFactory.provideFetchPortalListUseCase(),
-			FetchPortalListUseCase.RequestValues(2),
-			object : UseCase.UseCaseCallback<FetchPortalListUseCase.ResponseValue> {
+			FetchPortalListUseCase.PortalListRequest(2),
+			object : BackgroundTask.TaskCallback {
 
-				override fun onError(error: AppException) {}
+				override fun onFailure(error: AppException) {}
 
-				override fun onSuccess(response: FetchPortalListUseCase.ResponseValue) {
-					val portal = response.portals.firstOrNull { it.orgId == orgId }
+				override fun onSuccess(result: Any?) {
+					val response = result as FetchPortalListUseCase.PortalListResponse
+					val portal = (response.portals as List<Portal>).firstOrNull { it.zsoId == orgId }
 					if (portal != null) {
 						// The match ignores case. If no portal matches orgId, the flag keeps its
 						// previous value.
-						isOrgInFreePlan = portal.planType.equals("free", true)
+						isOrgInFreePlan = portal.planName.equals("free", true)
 					}
 				}
 			})
@@ -300,11 +300,11 @@ class UsersViewModel(
 	* Loading the users list from remote
 	*/
 	private suspend fun loadRemoteUsers(index: Int, isRefresh: Boolean = false) {
-		val response = getUsersAsync.execute(FetchUsersUseCase.RequestValues(0, orgId, isRefresh, index))
-			.fold(FetchUsersUseCase.ResponseValue(emptyList(), HashMap())) { errorMessage ->
+		val response = fold(getUsersAsync.runUseCase(FetchUsersUseCase.RequestValues(0, orgId, isRefresh, index)),
+			FetchUsersUseCase.ResponseValue(emptyList(), HashMap())) { errorMessage ->
 				isLoadingObservable.set(false)
 				when (errorMessage.errorType) {
-					1 -> if (!isNetworkConnected()) showAppToast(getString2(ResourceIdsD.noNetwork))
+					1 -> if (!isNetworkConnected) showAppToast(getString2(ResourceIdsD.noNetwork))
 					3, 6, 100 -> {
 						// A failed load more removes the loading item from the list
 						if (index != defaultIndex) {
@@ -354,12 +354,12 @@ class UsersViewModel(
 
 
 	fun onUpdateUserStatusConfirmed(status: String, userId: String, block: () -> Unit) {
-		if (isNetworkConnected()) {
+		if (isNetworkConnected) {
 			GlobalScope.launch {
 
 				val updateUserStatus = ServiceFactory.provideUpdateUserStatus()
 				when (
-					val result = updateUserStatus.execute(
+					val result = updateUserStatus.runUseCase(
 						UserStatusUseCase.RequestValue(
 							orgId,
 							userId,
@@ -392,11 +392,11 @@ class UsersViewModel(
 	fun onDeleteConfirmed(userId: String, block: () -> Unit) {
 
 		val deleteUser = ServiceFactory.provideDeleteUser()
-		if (isNetworkConnected()) {
+		if (isNetworkConnected) {
 			GlobalScope.launch {
 				when (
-					val result2 = deleteUser.execute(
-						PortalUserUseCase.PortalUserRequest(
+					val result2 = deleteUser.runUseCase(
+						PortalUserUseCase.RequestValue(
 							3,
 							orgId,
 							userId
