@@ -26,9 +26,9 @@ import app.res.StringIds
 import app.util2.HtmlUtils
 import app.util2.ImageUtil
 import app.util2.dpToPx
-import app.util2.getFormattedString
-import app.util2.getString2
-import app.util2.relativeTimeLabel
+import app.util2.StringUtilsKt.getFormattedString
+import app.util2.StringUtilsKt.getString2
+import app.util2.DateUtilsKt.relativeTimestampLabel
 import com.zoho.zohoflow.notification.RoundedBorderedImageView
 
 /**
@@ -39,7 +39,7 @@ import com.zoho.zohoflow.notification.RoundedBorderedImageView
 class NotificationListAdapter(notifications: List<Attachable>) : BaseListAdapter(notifications) {
     private val headerViewType2 = 2
     private var listener: OnItemClickListener? = null
-    private val bottomPadding = 4.dpToPx
+    private val bottomPadding = dpToPx(4)
     private val diffCallback: NotificationDiffCallback = NotificationDiffCallback()
     private val differ2: AsyncListDiffer<Attachable> = AsyncListDiffer<Attachable>(this, diffCallback)
     private lateinit var recyclerView: RecyclerView
@@ -84,13 +84,13 @@ class NotificationListAdapter(notifications: List<Attachable>) : BaseListAdapter
         this.listener = listener
     }
 
-    override fun submitItems(newListItems: List<Attachable>) {
+    fun submitItems(newListItems: List<Attachable>) {
         // Copies into a mutable list so the loading row can be appended without touching the
         // caller's list.
         this.items = newListItems.toMutableList()
         // a full page means more items may follow, so a loading row is appended
         if (newListItems.isNotEmpty() && newListItems.size >= 25) {
-            items.add(items.size, LoadingItem.INSTANCE)
+            items.add(items.size, LoadingItem.instance)
         }
         differ.submitList(items)
         // AsyncListDiffer applies the new list after computing the diff in the background, so the
@@ -106,7 +106,7 @@ class NotificationListAdapter(notifications: List<Attachable>) : BaseListAdapter
      */
     override fun getItemViewType(position: Int): Int {
         return if (differ.currentList[position] is HeaderItem) headerViewType
-        else if (differ.currentList[position] is Notification2) itemViewType
+        else if (differ.currentList[position] is Notification2) itemType
         else headerViewType2
     }
 
@@ -121,8 +121,8 @@ class NotificationListAdapter(notifications: List<Attachable>) : BaseListAdapter
         val item = differ.currentList[position] as Attachable
         // The progress view is only made visible when hasMore is set; otherwise the row is left as
         // inflated or recycled.
-        if (item is HeaderItem && hasMore) {
-            genericHolder.itemView.findViewById<View>(ResourceIds.loadingProgress).visibility = View.VISIBLE
+        if (item is HeaderItem && isHasMore) {
+            genericHolder.itemView.findViewById<View>(ResourceIds.loadingProgress)!!.visibility = View.VISIBLE
         } else if (item is Notification2) {
             val holder = genericHolder as NotificationViewHolder
             // Stored so a click reports the position from the latest bind.
@@ -132,7 +132,7 @@ class NotificationListAdapter(notifications: List<Attachable>) : BaseListAdapter
                 (item as Notification2).ownerId,
                 (item as Notification2).performerName
             )
-            val subTitle = item.time.relativeTimeLabel()
+            val subTitle = relativeTimestampLabel(item.time)
             // infoStr is dot-separated; its second and third parts select the message
             val condition = Regex("\\.").split(item.infoStr, 0)
                 .dropLastWhile { it.isEmpty() }
@@ -309,7 +309,7 @@ class NotificationListAdapter(notifications: List<Attachable>) : BaseListAdapter
 
     inner class HeaderViewHolder(@NonNull itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        private val headerText: TextView = itemView.findViewById(ResourceIds.headerTitle)
+        private val headerText: TextView = itemView.findViewById(ResourceIds.headerTitle)!!
 
         fun bindHeader(notificationHeader: NotificationHeader) {
             headerText.text = notificationHeader.text
@@ -332,11 +332,11 @@ class NotificationListAdapter(notifications: List<Attachable>) : BaseListAdapter
         var itemPosition = 0
 
         init {
-            avatar = itemView.findViewById(ResourceIds.notificationAvatar)
-            titleView = itemView.findViewById(ResourceIds.notificationTitle)
-            subtitleView = itemView.findViewById(ResourceIds.notificationSubtitle)
-            countView = itemView.findViewById(ResourceIds.notificationCount)
-            statusIcon = itemView.findViewById(ResourceIds.notificationStatus)
+            avatar = itemView.findViewById<RoundedBorderedImageView>(ResourceIds.notificationAvatar)!!
+            titleView = itemView.findViewById<TextView>(ResourceIds.notificationTitle)!!
+            subtitleView = itemView.findViewById<TextView>(ResourceIds.notificationSubtitle)!!
+            countView = itemView.findViewById<TextView>(ResourceIds.notificationCount)!!
+            statusIcon = itemView.findViewById<ImageView>(ResourceIds.notificationStatus)!!
             itemView.setOnClickListener(this)
             avatar.setImageResource(DrawableIds.defaultAvatar)
         }

@@ -12,10 +12,10 @@ import app.notification3.ClearNotificationUseCase
 import app.notification3.FetchBadgeCountUseCase
 import app.notification3.FetchNotificationsUseCase
 import app.res.StringIds
-import app.util2.getString2
+import app.util2.StringUtilsKt.getString2
 import app.util2.isNetworkConnected
-import app.util2.isToday
-import app.util2.isWithinYesterday
+import app.util2.DateUtilsKt.isToday
+import app.util2.DateUtilsKt.isWithinYesterday
 import app.util2.showAppToast
 import com.zoho.zohoflow.ServiceFactory
 import com.zoho.zohoflow.base.BaseApplication
@@ -33,9 +33,9 @@ class NotificationListPresenter : BasePresenter() {
     private fun fetchCounts() {
         taskRunner.execute(
             ServiceFactory.provideFetchBadgeCountUseCase(),
-            FetchBadgeCountUseCase.RequestValues(),
-            object : BackgroundTask.TaskCallback<FetchBadgeCountUseCase.ResponseValue> {
-                override fun onSuccess(response: FetchBadgeCountUseCase.ResponseValue) {
+            FetchBadgeCountUseCase.BadgeRequestValues(),
+            object : BackgroundTask.TaskCallback {
+                override fun onSuccess(response: Any?) {
                     (view as NotificationsView?)?.onRetry()
                 }
 
@@ -46,14 +46,15 @@ class NotificationListPresenter : BasePresenter() {
 
     private fun loadFirstPage() {
         // fetch type 2 with a first page of 50 items
-        taskRunner.run(
+        taskRunner.execute(
             ServiceFactory.provideFetchNotificationsUseCase(),
-            FetchNotificationsUseCase.RequestValues(
+            FetchNotificationsUseCase.FetchNotificationsRequestValues(
                 2,
                 50, null, null
             ),
-            object : BackgroundTask.TaskCallback<FetchNotificationsUseCase.ResponseValue> {
-                override fun onSuccess(response: FetchNotificationsUseCase.ResponseValue) {
+            object : BackgroundTask.TaskCallback {
+                override fun onSuccess(result: Any?) {
+                    val response = result as FetchNotificationsUseCase.FetchNotificationsResponseValue
                     // An empty first page sets loadingState2. A failure only sets it while no full
                     // request has finished yet.
                     if (response.notificationList.isEmpty()) {
@@ -85,12 +86,12 @@ class NotificationListPresenter : BasePresenter() {
         count: Int,
         fetchType: Int = 0
     ) {
-        val model = this.mModel as List<Notification2>?
+        val model = this.model as List<Notification2>?
 
         if (fetchType == 1 && (model?.firstOrNull()
                 ?.moreKey == null || (model?.firstOrNull()?.moreKey?.isBlank() == true))
         ) {
-            (view as NotificationsView?)?.updateLoadingState(false, ignoreExceptions = true)
+            (view as NotificationsView?)?.updateLoadingState(false, true)
             (view as NotificationsView?)?.hideRefreshing()
             // No moreKey means there is no next page, so the footer loader and the refresh spinner
             // are stopped without a request.
@@ -105,17 +106,18 @@ class NotificationListPresenter : BasePresenter() {
             from = model.firstOrNull()?.moreKey
             if(from=="")from=null
         }
-        taskRunner.run(
+        taskRunner.execute(
             ServiceFactory.provideFetchNotificationsUseCase(),
-            FetchNotificationsUseCase.RequestValues(fetchType, count, null, from),
-            object : BackgroundTask.TaskCallback<FetchNotificationsUseCase.ResponseValue> {
-                override fun onSuccess(response: FetchNotificationsUseCase.ResponseValue) {
+            FetchNotificationsUseCase.FetchNotificationsRequestValues(fetchType, count, null, from),
+            object : BackgroundTask.TaskCallback {
+                override fun onSuccess(result: Any?) {
+                    val response = result as FetchNotificationsUseCase.FetchNotificationsResponseValue
                     loaded = true
                     // Fewer than 25 results marks the last page. This is the same threshold the
                     // adapter uses to add its loading row.
                     if (response.notificationList.size < 25) (view as NotificationsView?)?.updateLoadingState(
                         false,
-                        ignoreExceptions = true
+                        true
                     )
                     loadingState2.set(false)
                     (view as NotificationsView?)?.hideRefreshing()
@@ -131,7 +133,7 @@ class NotificationListPresenter : BasePresenter() {
                     loadingState2.set(false)
                     if (errorMessage.errorType == 1 && !isNetworkConnected) {
                         showAppToast(BaseApplication.getInstance().getString(StringIds.noNetworkConnection))
-                        if (mModel == null || (mModel as List<*>).isEmpty()) {
+                        if (model == null || (model as List<*>).isEmpty()) {
                             setModel(listOf<Notification2>())
                             // isLoading makes updateView show the error view for this empty model.
                             isLoading = true
@@ -143,8 +145,8 @@ class NotificationListPresenter : BasePresenter() {
                     // Reads as (next page and error type 9) or offline; the fetch type only
                     // matters for error type 9.
                     if (fetchType == 1 && errorMessage.errorType == 9 || !isNetworkConnected) {
-                        (view as NotificationsView?)?.updateLoadingState(false, ignoreExceptions = true)
-                    } else if (mModel == null || (mModel as List<*>).isEmpty()) {
+                        (view as NotificationsView?)?.updateLoadingState(false, true)
+                    } else if (model == null || (model as List<*>).isEmpty()) {
                         emptyState.set(true)
                         setModel(listOf<Notification2>())
                     }
@@ -164,16 +166,16 @@ class NotificationListPresenter : BasePresenter() {
             compareByDescending<Notification2, String>(String.CASE_INSENSITIVE_ORDER) { it.time }
         list.sortWith(sort)
         var i = 0
-        if (list.isNotEmpty() && list[0].time.isToday()) {
+        if (list.isNotEmpty() && isToday(list[0].time)) {
             result.add(NotificationHeader(getString2(StringIds.today)))
-            while (i < list.size && list[i].time.isToday()) {
+            while (i < list.size && isToday(list[i].time)) {
                 result.add(list[i])
                 i++
             }
         }
-        if (i < list.size && list[i].time.isWithinYesterday()) {
+        if (i < list.size && isWithinYesterday(list[i].time)) {
             result.add(NotificationHeader(getString2(StringIds.yesterday)))
-            while (i < list.size && list[i].time.isWithinYesterday()) {
+            while (i < list.size && isWithinYesterday(list[i].time)) {
                 result.add(list[i])
                 i++
             }
@@ -192,8 +194,8 @@ class NotificationListPresenter : BasePresenter() {
     private var notifications: List<Attachable> = ArrayList()
 
     private fun markAsRead(notification: Notification2) {
-        val request = ClearNotificationUseCase.RequestValues(notification.portalId, notification.nfk)
-        taskRunner.run(ServiceFactory.provideClearNotificationUseCase(), request, EmptyResponseCallback())
+        val request = ClearNotificationUseCase.ClearNotificationRequestValues(notification.portalId, notification.nfk)
+        taskRunner.execute(ServiceFactory.provideClearNotificationUseCase(), request, EmptyResponseCallback())
     }
 
     override fun startLoading() {
@@ -202,9 +204,9 @@ class NotificationListPresenter : BasePresenter() {
     }
 
     override fun updateView() {
-        notifications = groupByDate((mModel as Collection<Notification2>).toMutableList())
+        notifications = groupByDate((model as Collection<Notification2>).toMutableList())
         (view as NotificationsView?)?.showNotifications(notifications)
-        if ((mModel as Collection<Notification2>).isNotEmpty()) {
+        if ((model as Collection<Notification2>).isNotEmpty()) {
             emptyState.set(false)
             isLoading = false
         } else if (isLoading) {
@@ -241,8 +243,8 @@ class NotificationListPresenter : BasePresenter() {
     }
 
 
-    class EmptyResponseCallback : BackgroundTask.TaskCallback<BackgroundTask.TaskResult> {
-        override fun onSuccess(response: BackgroundTask.TaskResult) {}
+    class EmptyResponseCallback : BackgroundTask.TaskCallback {
+        override fun onSuccess(response: Any?) {}
 
         override fun onFailure(errorMessage: AppException) {}
     }
