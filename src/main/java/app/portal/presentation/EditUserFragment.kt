@@ -65,9 +65,9 @@ class EditUserFragment : EditJobFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.helpLabel.isVisible = false
-        binding.extraRow.isVisible = false
-        binding.spacer.isVisible = false
+        mBinding.helpLabel.isVisible = false
+        mBinding.extraRow.isVisible = false
+        mBinding.spacer.isVisible = false
 
         activity?.apply {
             setAdjustResize()
@@ -78,43 +78,43 @@ class EditUserFragment : EditJobFragment() {
     }
 
     private fun bindClickListeners() {
-        binding.dateLabel.setOnClickListener { view ->
-            context?.let { hideKeyboardFrom(it, view) }
-            showProfilePicker(viewModel.profilesList, viewModel.profilePickList as ArrayList<FormField>)
+        mBinding.dateLabel.setOnClickListener { view ->
+            context?.let { it.hideKeyboardFrom(view) }
+            showProfilePicker(viewModel.getProfilesList(), viewModel.getProfilePickList() as ArrayList<FormField>)
         }
-        binding.rowLabelTwo.setOnClickListener { view ->
-            context?.let { hideKeyboardFrom(it, view) }
-            showRolesPicker(viewModel.rolesList, viewModel.rolesPickList)
+        mBinding.rowLabelTwo.setOnClickListener { view ->
+            context?.let { it.hideKeyboardFrom(view) }
+            showRolesPicker(viewModel.getRolesList(), viewModel.getRolesPickList())
         }
-        binding.rowValueTwo.setOnClickListener { view ->
-            context?.let { hideKeyboardFrom(it, view) }
-            showTeamsPicker(viewModel.teamsList, viewModel.teamsPickList)
+        mBinding.rowValueTwo.setOnClickListener { view ->
+            context?.let { it.hideKeyboardFrom(view) }
+            showTeamsPicker(viewModel.getTeamsList(), viewModel.getTeamsPickList())
         }
-        binding.noteLabel.setOnClickListener { view ->
-            context?.let { hideKeyboardFrom(it, view) }
+        mBinding.noteLabel.setOnClickListener { view ->
+            context?.let { it.hideKeyboardFrom(view) }
             // Exclude the user being edited from the picker
-            val list = viewModel.usersPickList as ArrayList<UserPickListField>
+            val list = viewModel.getUsersPickList() as ArrayList<UserPickListField>
             // If the edited user is not in the list, find returns null and the remove call removes
             // nothing.
             val user = list.find {
                 it.user.userId == selectedUser?.userId
             }
             list.remove(user)
-            showUserPicker(viewModel.userList, list)
+            showUserPicker(viewModel.getUserList(), list as ArrayList<FormField>)
         }
-        binding.valueView.setOnClickListener { view ->
+        mBinding.valueView.setOnClickListener { view ->
             activity?.onBackPressed()
         }
-        binding.rowLabelThree.setOnClickListener {
+        mBinding.rowLabelThree.setOnClickListener {
             onSaveClicked()
         }
     }
 
     private fun onSaveClicked() {
         // This stops a second save from starting while a load is still running.
-        if (isLoading) return
+        if (loading) return
 
-        if (isNetworkConnected().not()) {
+        if (isNetworkConnected.not()) {
             showToastRes(R.string.offline)
             return
         }
@@ -129,24 +129,24 @@ class EditUserFragment : EditJobFragment() {
         setTeams(user.teams)
         if (user.reportingToUserName.isNotEmpty()) {
             loadAvatar(user.reportingToUserZuId, user.reportingToUserName)
-            binding.noteLabel.text = user.reportingToUserName
+            mBinding.noteLabel.text = user.reportingToUserName
         } else {
             // saveUser reads this "-" placeholder as "no manager", so both places must use the
             // same text.
-            binding.noteLabel.text = "-"
+            mBinding.noteLabel.text = "-"
         }
         // The email is shown read-only, in the disabled colour, in place of the editable field.
-        binding.inputField.isGone = true
-        binding.secondaryLabel.isGone = false
-        binding.dateLabel.text = user.profileName
-        binding.secondaryLabel.text = user.emailId
-        binding.secondaryLabel.setTextColor(
+        mBinding.inputField.isGone = true
+        mBinding.secondaryLabel.isGone = false
+        mBinding.dateLabel.text = user.profileName
+        mBinding.secondaryLabel.text = user.emailId
+        mBinding.secondaryLabel.setTextColor(
             ContextCompat.getColor(
-                binding.secondaryLabel.context,
+                mBinding.secondaryLabel.context,
                 R.color.disabled_text
             )
         )
-        binding.secondaryLabel.isEnabled = false
+        mBinding.secondaryLabel.isEnabled = false
     }
 
     private fun observeViewModel() {
@@ -219,21 +219,21 @@ class EditUserFragment : EditJobFragment() {
             // The manager is found by a case-insensitive name match against userList, and the
             // first match wins. The "-" placeholder, or a name with no match, saves an empty
             // reportingToId, which clears the manager.
-            val manager = if (binding.noteLabel.text == "-") "" else {
-                viewModel.userList.find { user ->
-                    user.name.compareTo(binding.noteLabel.text.toString(), true) == 0
+            val manager = if (mBinding.noteLabel.text == "-") "" else {
+                viewModel.getUserList().find { user ->
+                    user.name.compareTo(mBinding.noteLabel.text.toString(), true) == 0
                 }?.userId ?: ""
             }
 
             // The profile is matched by name, ignoring case. If nothing matches, the user's
             // current profileId and profileName are kept.
-            val profile = viewModel.profilesList.find { profile ->
-                profile.profileName.compareTo(binding.dateLabel.text.toString(), true) == 0
+            val profile = viewModel.getProfilesList().find { profile ->
+                profile.profileName.compareTo(mBinding.dateLabel.text.toString(), true) == 0
             }
 
             it.reportingToId = manager
-            it.teams = teams
-            it.roles = roles
+            it.teams = currentTeams()
+            it.roles = getCurrentRoles()
             it.profileId = profile?.profileId ?: it.profileId
             it.profileName = profile?.profileName ?: it.profileName
             viewModel.updateUser(it)

@@ -3,13 +3,14 @@ package app.portal.usecase
 import app.contacts.UseCase
 import app.contacts.ApiResultKt.getOrThrow
 import app.user.UserDataSource
+import portal.model.Role
 
-class PortalSettingsUseCase(private val userDataRepository: UserDataSource) : UseCase<Any?, Any?>() {
-    override suspend fun perform(parameters: Any?): Any? {
+class PortalSettingsUseCase(private val userDataRepository: UserDataSource) : UseCase<Any?, List<Role>>() {
+    override suspend fun perform(parameters: Any?): List<Role> {
         return execute(parameters as RequestValue)
     }
 
-    suspend fun execute(request: RequestValue): Any {
+    suspend fun execute(request: RequestValue): List<Role> {
         return with(request) {
             getOrThrow(userDataRepository
                     .getActiveUsers(requestType, portalId))

@@ -3,13 +3,14 @@ package app.portal.usecase
 import app.contacts.UseCase
 import app.contacts.ApiResultKt.getOrThrow
 import app.user.UserDataSource
+import portal.model.Team
 
-class PortalTypeUseCase2(private val userDataRepository: UserDataSource) : UseCase<Any?, Any?>() {
-    override suspend fun perform(parameters: Any?): Any? {
+class PortalTypeUseCase2(private val userDataRepository: UserDataSource) : UseCase<Any?, List<Team>>() {
+    override suspend fun perform(parameters: Any?): List<Team> {
         return execute(parameters as RequestValue)
     }
 
-    suspend fun execute(request: RequestValue): Any {
+    suspend fun execute(request: RequestValue): List<Team> {
         return with(request) {
             // requestType goes before portalId in this call, the reverse of RequestValue's
             // declared field order.

@@ -8,7 +8,7 @@ import app.analytics.AnalyticsTracker
 import app.contacts.Action
 import app.contacts.ApiResult
 import app.contacts.Attachable
-import core.fold
+import app.contacts.ApiResultKt.fold
 import app.events2.UserManagementEvent
 import app.jobs3.FetchUsersUseCase
 import app.layout.repository.ShareTargetType
@@ -18,7 +18,7 @@ import app.portal.usecase.PortalSettingsUseCase
 import app.portal.usecase.PortalTypeUseCase2
 import app.res.ResourceIdsD
 import app.type.LayoutEventLauncher
-import toast.showToastRes
+import app.util2.showToastRes
 import com.zoho.apptics.analytics.ZAEvents
 import section.SectionHeader
 import kotlinx.coroutines.Deferred
@@ -72,7 +72,7 @@ class InviteLayoutUsersViewModel(
                 }
 
         items.filterIsInstance<Team>().filter {  it.name.contains(userEmailId,true)
-                || it.emailIdValue.contains(userEmailId,true) }.let {
+                || it.emailId.contains(userEmailId,true) }.let {
             if (it.isNotEmpty()) {
                 filteredList.add(SectionHeader("Team"))
                 filteredList.addAll(it)
@@ -103,7 +103,7 @@ class InviteLayoutUsersViewModel(
             existingList.find { it.id == user.userId }.let {
                 // A user is offered only if not already a member, not confirmed, and with
                 // userStatus 1. Teams and roles need only the membership check.
-                if( it == null && user.confirmed.not() && user.userStatus == 1 ) list.add(user)
+                if( it == null && user.isConfirmed.not() && user.userStatus == 1 ) list.add(user)
             }
         }
         teams.forEach { team ->
@@ -129,7 +129,7 @@ class InviteLayoutUsersViewModel(
         val list = arrayListOf<Attachable>()
         owners.forEach {user ->
             existingList.find { it.id == user.userId }.let {
-                if( it == null && user.confirmed.not() && user.userStatus == 1 ) list.add(user)
+                if( it == null && user.isConfirmed.not() && user.userStatus == 1 ) list.add(user)
             }
         }
         teams.forEach { team ->
@@ -182,13 +182,13 @@ class InviteLayoutUsersViewModel(
     private fun loadLayoutUsersLocal() = viewModelScope.async {
          // A failed fetch folds to an empty list, so no entity is treated as already added and
          // nothing is excluded.
-         fold(getLayoutUsers.runUseCase(GetLayoutDataUseCase.RequestDataWithType(orgId,layoutId, Action.Cancel)),
-                 emptyList(), {})
+         fold(getLayoutUsers.runUseCase(GetLayoutDataUseCase.RequestData(orgId,layoutId, Action.Cancel.instance)),
+                 emptyList<Any>(), {}) as List<LayoutMember>
     }
 
     private fun loadLayoutUsersRemote() = viewModelScope.async {
-        fold(getLayoutUsers.runUseCase(GetLayoutDataUseCase.RequestDataWithType(orgId,layoutId, Action.Retry)),
-                emptyList(), {})
+        fold(getLayoutUsers.runUseCase(GetLayoutDataUseCase.RequestData(orgId,layoutId, Action.Retry.instance)),
+                emptyList<Any>(), {}) as List<LayoutMember>
     }
 
     // Source type 2 reads the local copy, 0 fetches from the server
@@ -213,13 +213,13 @@ class InviteLayoutUsersViewModel(
     }
 
     private suspend fun loadUsersFromLocal(): Deferred<List<User>> = viewModelScope.async {
-        fold(getUsersAsync.runUseCase(FetchUsersUseCase.FetchUsersRequestValues(2,orgId,true,0)),
-                FetchUsersUseCase.FetchUsersResponseValue(emptyList(), hashMapOf()), {}).users
+        fold(getUsersAsync.runUseCase(FetchUsersUseCase.RequestValues(2,orgId,true,0)),
+                FetchUsersUseCase.ResponseValue(emptyList(), hashMapOf()), {}).users
     }
 
     private suspend fun loadUsersFromServer(): Deferred<List<User>>  = viewModelScope.async {
-        fold(getUsersAsync.runUseCase(FetchUsersUseCase.FetchUsersRequestValues(0,orgId,true,0)),
-                FetchUsersUseCase.FetchUsersResponseValue(emptyList(), hashMapOf()), {}).users
+        fold(getUsersAsync.runUseCase(FetchUsersUseCase.RequestValues(0,orgId,true,0)),
+                FetchUsersUseCase.ResponseValue(emptyList(), hashMapOf()), {}).users
     }
 
     /**
@@ -236,7 +236,7 @@ class InviteLayoutUsersViewModel(
         GlobalScope.launch {
             // Sends whatever userEmailId, endityId and entityType hold when this runs. Callers set
             // them before calling.
-            val res = inviteLayoutUser.runUseCase(GetEntityEmailLayoutUseCase.EntityEmailRequestValue(orgId,layoutId ,userEmailId,endityId, entityType))
+            val res = inviteLayoutUser.runUseCase(GetEntityEmailLayoutUseCase.RequestValue(orgId,layoutId ,userEmailId,endityId, entityType))
             when(res) {
                 is ApiResult.Success -> {
                     LayoutEventLauncher.launchLayoutEvent(layoutId,UserManagementEvent.ADD_USER_SUCCESS)

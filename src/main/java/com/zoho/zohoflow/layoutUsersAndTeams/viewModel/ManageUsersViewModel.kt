@@ -10,7 +10,7 @@ import com.zoho.apptics.analytics.ZAEvents
 import app.analytics.AnalyticsTracker
 import app.contacts.Action
 import app.contacts.ApiResult
-import core.fold
+import app.contacts.ApiResultKt.fold
 import app.events2.UserManagementEvent
 import app.layout.repository.ShareTargetType
 import app.layout.request.GetEntityLayoutUseCase
@@ -20,8 +20,8 @@ import app.layout.request.UpdateLayoutUsersUseCase
 import app.layout2.FetchLayoutUseCase
 import app.res.ResourceIdsD
 import app.type.LayoutEventLauncher
-import uiutils.getString2
-import uiutils.showAppToast
+import app.util2.StringUtilsKt.getString2
+import app.util2.showAppToast
 
 import members.LayoutMember
 import members.ProfileSummary
@@ -121,9 +121,9 @@ class ManageUsersViewModel(
     }
 
     private suspend fun loadProfiles() {
-        profileList = getLayoutProfile.runUseCase(
+        profileList = fold(getLayoutProfile.runUseCase(
             GetLayoutUseCase.RequestValue(portalId, layoutId)
-        ).fold(emptyList()) { }
+        ), emptyList<Any>()) { } as List<ProfileSummary>
     }
 
     private suspend fun loadRemoteLayoutPermission() {
@@ -143,13 +143,13 @@ class ManageUsersViewModel(
      * the visible list matches it.
      */
     private suspend fun loadUsersAndTeamListFromLocal() {
-        entityList = getLayoutUsersAndTeam.runUseCase(
-            GetLayoutDataUseCase.RequestDataWithType(
+        entityList = fold(getLayoutUsersAndTeam.runUseCase(
+            GetLayoutDataUseCase.RequestData(
                 portalId,
                 layoutId,
-                Action.Cancel
+                Action.Cancel.instance
             )
-        ).fold(emptyList()) { }
+        ), emptyList<Any>()) { } as List<LayoutMember>
         // Set once the local load returns, whatever list it produced. The remote path never sets
         // it.
         isLocalDataLoaded = true
@@ -157,13 +157,13 @@ class ManageUsersViewModel(
     }
 
     private suspend fun loadUsersAndTeamListFromRemote() {
-        entityList = getLayoutUsersAndTeam.runUseCase(
-            GetLayoutDataUseCase.RequestDataWithType(
+        entityList = fold(getLayoutUsersAndTeam.runUseCase(
+            GetLayoutDataUseCase.RequestData(
                 portalId,
                 layoutId,
-                Action.Dismiss
+                Action.Dismiss.instance
             )
-        ).fold(emptyList()) { }
+        ), emptyList<Any>()) { } as List<LayoutMember>
         onSearchQueryChanged(searchQuery.value)
     }
 
@@ -233,12 +233,12 @@ class ManageUsersViewModel(
         entity?.let {
             entityType?.let { type ->
                 GlobalScope.launch {
-                    val params = GetEntityLayoutUseCase.EntityUsertypeRequestValue(
+                    val params = GetEntityLayoutUseCase.RequestValue(
                         portalId = portalId,
                         layoutId = layoutId,
                         entityId = entityId,
                         entityType = type,
-                        layoutProfileId = it.profile.id
+                        usertypeId = it.profile.id
                     )
 
                     when (removeLayoutUser.runUseCase(params)) {
@@ -253,7 +253,7 @@ class ManageUsersViewModel(
                                 ZAEvents.Layout_Events.remove_layout_user_success
                             )
                             LayoutEventLauncher.launchLayoutEvent(
-                                moduleId = layoutId,
+                                layoutId = layoutId,
                                 event = UserManagementEvent.REMOVE_USER_SUCCESS
                             )
                         }
@@ -264,7 +264,7 @@ class ManageUsersViewModel(
                                 ZAEvents.Layout_Events.remove_layout_user_failed
                             )
                             LayoutEventLauncher.launchLayoutEvent(
-                                moduleId = layoutId,
+                                layoutId = layoutId,
                                 event = UserManagementEvent.REMOVE_USER_FAILED
                             )
                         }
@@ -286,9 +286,9 @@ class ManageUsersViewModel(
                         portalId = portalId,
                         layoutId = layoutId,
                         entityType = type,
-                        targetId = entity.id,
-                        newLayoutProfileId = newEndityTypeId,
-                        currentLayoutProfileId = it.profile.id
+                        entityId = entity.id,
+                        newUserTypeId = newEndityTypeId,
+                        oldUserTypeId = it.profile.id
                     )
 
                     when (updateUserProfile.runUseCase(updateProfileParams)) {
@@ -298,7 +298,7 @@ class ManageUsersViewModel(
                                 loadUsersAndTeamListFromRemote()
                             }
                             LayoutEventLauncher.launchLayoutEvent(
-                                moduleId = layoutId,
+                                layoutId = layoutId,
                                 event = UserManagementEvent.PROFILE_CHANGE_SUCCESS
                             )
                             AnalyticsTracker.trackEvent(
@@ -309,7 +309,7 @@ class ManageUsersViewModel(
                         is ApiResult.Failure -> {
                             showAppToast(getString2(ResourceIdsD.failureMessage))
                             LayoutEventLauncher.launchLayoutEvent(
-                                moduleId = layoutId,
+                                layoutId = layoutId,
                                 event = UserManagementEvent.PROFILE_CHANGE_FAILED
                             )
                             AnalyticsTracker.trackEvent(

@@ -50,8 +50,8 @@ class EditUserViewModel(
     val mUsersList: LiveData<List<User>> = usersList
     private val mUserInfo = MutableLiveData<User?>()
     val userInfo: LiveData<User?> = mUserInfo
-    private val mErrorMessage = MutableLiveData<AppException?>()
-    val errorMessage: LiveData<AppException?> = mErrorMessage
+    private val mErrorMessage = MutableLiveData<AppException>()
+    val errorMessage: LiveData<AppException> = mErrorMessage
     private var profileList: ArrayList<Profile> = arrayListOf()
     private var rolesList: ArrayList<Role> = arrayListOf()
     private var teamsList: ArrayList<Team> = arrayListOf()
