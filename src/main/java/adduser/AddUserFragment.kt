@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import com.zoho.zohoflow.ServiceFactory
 import com.zoho.zohoflow.users.adduser.AddUserViewModel
-import app.audio.ui.disable
+import audio.ui.disable
 import app.jobs.edit.EditJobFragment
 import app.portal.ui.PortalPrefs
 import app.res.ColorIds
@@ -29,7 +29,7 @@ import app.util2.slideOutDown
 import app.util2.slideUpIn
 import app.util2.toggleOrientation
 import app.util2.unlockOrientation
-import form.field.PickListField
+import form.field.FormField
 import form.field.UserPickListField
 import portal.model.User
 
@@ -39,8 +39,8 @@ class AddUserFragment : EditJobFragment() {
      * Used when the user limit is reached: selects the lite option and disables the paid one.
      */
     private fun selectPaidUserOption() {
-        binding.userRadio.check(ResourceIds.liteUserRadio)
-        binding.paidUserRadio.disable()
+        mBinding.userRadio.check(ResourceIds.liteUserRadio)
+        mBinding.paidUserRadio.disable()
     }
 
     /**
@@ -60,63 +60,63 @@ class AddUserFragment : EditJobFragment() {
     }
 
     private fun bindClickListeners() {
-        binding.userRadio
+        mBinding.userRadio
             .setOnCheckedChangeListener { group, checkedId ->
                 onUserTypeChanged(
                     group,
                     checkedId
                 )
             }
-        binding.dateLabel.setOnClickListener { openProfilePicker(it) }
-        binding.rowLabelTwo.setOnClickListener { openRolePicker(it) }
-        binding.rowValueTwo.setOnClickListener { openTeamPicker(it) }
-        binding.noteLabel.setOnClickListener { openUserPicker(it) }
-        binding.valueView.setOnClickListener { onBackClick(it) }
-        binding.tvAddUserEmailIdValue.setOnClickListener { onEmailFieldClick(it) }
-        binding.rowLabelThree.setOnClickListener { onSubmitClick(it) }
+        mBinding.dateLabel.setOnClickListener { openProfilePicker(it) }
+        mBinding.rowLabelTwo.setOnClickListener { openRolePicker(it) }
+        mBinding.rowValueTwo.setOnClickListener { openTeamPicker(it) }
+        mBinding.noteLabel.setOnClickListener { openUserPicker(it) }
+        mBinding.valueView.setOnClickListener { onBackClick(it) }
+        mBinding.tvAddUserEmailIdValue.setOnClickListener { onEmailFieldClick(it) }
+        mBinding.rowLabelThree.setOnClickListener { onSubmitClick(it) }
     }
 
     private fun onUserTypeChanged(group: RadioGroup, checkedId: Int) {
         if (checkedId == ResourceIds.paidUserRadio) {
-            binding.spacer.visibility = View.VISIBLE
-            binding.paidUserInfo.slideUpIn()
-            binding.liteUserInfo.slideOutDown()
+            mBinding.spacer.visibility = View.VISIBLE
+            mBinding.paidUserInfo.slideUpIn()
+            mBinding.liteUserInfo.slideOutDown()
         } else if (checkedId == ResourceIds.liteUserRadio) {
-            binding.spacer.visibility = View.GONE
-            binding.paidUserInfo.slideOutDown()
-            binding.liteUserInfo.slideUpIn()
+            mBinding.spacer.visibility = View.GONE
+            mBinding.paidUserInfo.slideOutDown()
+            mBinding.liteUserInfo.slideUpIn()
         }
     }
 
     private fun openProfilePicker(view: View) {
-        context?.let { hideKeyboardFrom(it, view) }
+        context?.let { it.hideKeyboardFrom(view) }
         val profiles = viewModel.getProfilesList()
         val formFields = viewModel.getProfilePickList()
         // Assumes the view model returns an ArrayList; another list type throws at this cast.
-        showProfilePicker(profiles, formFields as ArrayList<PickListField>)
+        showProfilePicker(profiles, formFields as ArrayList<FormField>)
     }
 
     private fun openRolePicker(view: View) {
-        context?.let { hideKeyboardFrom(it, view) }
+        context?.let { it.hideKeyboardFrom(view) }
         showRolesPicker(
-            viewModel.getRolesList(),
+            viewModel.rolesList,
             viewModel.getRolesPickList()
         )
     }
 
     private fun openTeamPicker(view: View) {
-        context?.let { hideKeyboardFrom(it, view) }
+        context?.let { it.hideKeyboardFrom(view) }
         showTeamsPicker(
-            viewModel.getTeamsList(),
+            viewModel.teamsList,
             viewModel.getTeamsPickList()
         )
     }
 
     private fun openUserPicker(view: View) {
-        context?.let { hideKeyboardFrom(it, view) }
+        context?.let { it.hideKeyboardFrom(view) }
         val users = viewModel.getUserList()
         val formFields = viewModel.getUsersPickList()
-        showUserPicker(users, formFields as ArrayList<UserPickListField>)
+        showUserPicker(users, formFields as ArrayList<FormField>)
     }
 
     private fun onBackClick(view: View) {
@@ -134,8 +134,8 @@ class AddUserFragment : EditJobFragment() {
      */
     private fun onSubmitClick(view: View) {
         if (validateEmail()) {
-            context?.let { hideKeyboardFrom(it, view) }
-            when (binding.userRadio.checkedRadioButtonId) {
+            context?.let { it.hideKeyboardFrom(view) }
+            when (mBinding.userRadio.checkedRadioButtonId) {
                 ResourceIds.paidUserRadio -> {
                     submitPaidUser()
                 }
@@ -170,12 +170,12 @@ class AddUserFragment : EditJobFragment() {
     private fun readPortalId() = arguments?.getString("zso_id") ?: "-1"
 
     private fun hideUserTypeSelection() {
-        binding.userRadio.hide()
-        binding.userTypeTv.hide()
+        mBinding.userRadio.hide()
+        mBinding.userTypeTv.hide()
     }
 
     private fun submitLiteUser() {
-        val email = binding.tvAddUserEmailIdValue.text.toString()
+        val email = mBinding.tvAddUserEmailIdValue.text.toString()
         // The screen is popped at once without waiting for the result; the outcome reaches the
         // caller only through the Checkable listener.
         this.viewModel.addLiteUser(email) { added: Boolean -> this.notifyLiteUserAdded(added) }
@@ -187,14 +187,14 @@ class AddUserFragment : EditJobFragment() {
     }
 
     private fun submitPaidUser() {
-        val email = binding.tvAddUserEmailIdValue.text.toString()
+        val email = mBinding.tvAddUserEmailIdValue.text.toString()
         var userId = ""
         // An empty label or "-" means no user was picked, and userId stays empty. A name with no
         // case-insensitive match also gives an empty id.
-        if (binding.noteLabel.text != "" && binding.noteLabel.text != "-") {
+        if (mBinding.noteLabel.text != "" && mBinding.noteLabel.text != "-") {
             userId = this.viewModel.getUserList().find { user ->
                 user.name.compareTo(
-                    binding.noteLabel.text.toString(),
+                    mBinding.noteLabel.text.toString(),
                     ignoreCase = true
                 ) == 0
             }?.userId ?: ""
@@ -203,11 +203,11 @@ class AddUserFragment : EditJobFragment() {
         // matches, the id is "-1".
         val profileId = this.viewModel.getProfilesList().find { profile ->
             profile.profileName.compareTo(
-                binding.dateLabel.text.toString(),
+                mBinding.dateLabel.text.toString(),
                 ignoreCase = true
             ) == 0
         }?.profileId ?: "-1"
-        this.viewModel.addUser(email, profileId, userId, getRoles(), getTeams()) { added ->
+        this.viewModel.addUser(email, profileId, userId, getCurrentRoles(), currentTeams()) { added ->
             notifyPaidUserAdded(added)
         }
         activity?.supportFragmentManager?.popBackStackSafely()
@@ -218,43 +218,43 @@ class AddUserFragment : EditJobFragment() {
     }
 
     private fun observeUsers() {
-        viewModel.getMUsersList()
+        viewModel.mUsersList
             .observe(
                 viewLifecycleOwner
-            ) { portalResponse: MutableList<User> ->
+            ) { portalResponse: List<User> ->
                 this.onUsersLoaded(
                     portalResponse
                 )
             }
-        binding.tvAddUserEmailIdValue.addTextChangedListener(object : TextWatcher {
+        mBinding.tvAddUserEmailIdValue.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(textChanged: CharSequence, start: Int, count: Int, after: Int) {}
             // Any edit clears the error state set by showError: the divider colour is reset and
             // the message is hidden.
             override fun onTextChanged(textChanged: CharSequence, start: Int, before: Int, count: Int) {
-                binding.bottomDivider.setBackgroundColor(Color.parseColor("#d8d8d8"))
-                binding.labelView.visibility = View.GONE
+                mBinding.bottomDivider.setBackgroundColor(Color.parseColor("#d8d8d8"))
+                mBinding.labelView.visibility = View.GONE
             }
 
             override fun afterTextChanged(editable: Editable) {}
         })
     }
 
-    private fun onUsersLoaded(portalResponse: MutableList<User>) {
+    private fun onUsersLoaded(portalResponse: List<User>) {
         hideLoading2()
     }
 
     private fun showHeader() {
-        binding.rowValueThree.text = getString(StringIds.addUserTitle)
+        mBinding.rowValueThree.text = getString(StringIds.addUserTitle)
     }
 
     private fun showError(text: String) {
         // The rows grow to 60dp so the error text below the field has room.
-        binding.secondaryLabel.minHeight = dpToPx(60)
-        binding.primaryLabel.minHeight = dpToPx(60)
-        binding.bottomDivider
+        mBinding.secondaryLabel.minHeight = dpToPx(60)
+        mBinding.primaryLabel.minHeight = dpToPx(60)
+        mBinding.bottomDivider
             .setBackgroundColor(ContextCompat.getColor(requireContext(), ColorIds.colorError))
-        binding.labelView.visibility = View.VISIBLE
-        binding.labelView.text = text
+        mBinding.labelView.visibility = View.VISIBLE
+        mBinding.labelView.text = text
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -277,12 +277,12 @@ class AddUserFragment : EditJobFragment() {
     }
 
     private fun readListener(): Checkable? =
-        arguments?.getParcelableCompat("key_user_add_listener", Checkable::class.java)
+        getParcelableCompat(arguments, "key_user_add_listener", Checkable::class.java)
 
     private fun validateEmail(): Boolean {
         // Trimmed first, so input of only spaces gets the required-field message, not the
         // invalid-email one.
-        val mail = binding.tvAddUserEmailIdValue.text.toString().trim()
+        val mail = mBinding.tvAddUserEmailIdValue.text.toString().trim()
         return if (mail.isEmpty()) {
             val error = getString(StringIds.fieldRequired, getString(StringIds.emailAddress))
             this.showError(error)
@@ -302,7 +302,7 @@ class AddUserFragment : EditJobFragment() {
         activity?.setAdjustResize()
         bindClickListeners()
         observeUsers()
-        activity?.let { focusAndShowKeyboard(it, binding.tvAddUserEmailIdValue) }
+        activity?.let { it.focusAndShowKeyboard(mBinding.tvAddUserEmailIdValue) }
         // At the user limit, the lite option is forced before the version check can hide the
         // choice.
         if (reachedMaxLimit) {

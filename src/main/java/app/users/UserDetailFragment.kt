@@ -31,7 +31,7 @@ import app.util2.show
 import app.util2.showAppToast
 import app.util2.showToastAt
 import app.util2.showToastRes
-import app.util2.toTitleCase
+import app.util2.StringUtilsKt.trailingWordsToTitleCase
 import com.zoho.zohoflow.ServiceFactory
 import com.zoho.zohoflow.users.userdetail.UserDetailViewModel
 import kotlinx.coroutines.launch
@@ -52,7 +52,7 @@ class UserDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
         // an immediate crash.
         binding =
             DataBindingUtil.bind<UserDetailBinding>(inflater.inflate(R.layout.user_detail_fragment, container, false))!!
-        showEmptyState()
+        showEmptyState2()
         observeViewModel()
         setupClickListeners()
         return binding.root
@@ -126,7 +126,7 @@ class UserDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
     private fun bindUserDetails(user: User) {
         // Must run first: it makes the edit and more buttons visible, and the status checks below
         // may hide them again.
-        hideLoading()
+        hideLoading2()
         loadProfileImage(user)
         currentUser = user
         val isSingleTeam = user.isSingleTeam
@@ -142,7 +142,7 @@ class UserDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
             binding.imgUserDetailEdit.hideQuietly()
         }
         binding.tvUserProfile.text = getString(R.string.profile) + user.profileName
-        binding.tvUserName.text = user.name.toTitleCase()
+        binding.tvUserName.text = trailingWordsToTitleCase(user.name)
         binding.tvUserEmail.text = user.emailId
         if (user.userStatus == 2) {
             binding. imgUserDetailMore.visibility = View.GONE
@@ -151,17 +151,17 @@ class UserDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
         // An empty team list or reporting name shows " - " rather than leaving stale or blank
         // text.
         if (user.teams.isNotEmpty()) binding. tvUserTeamValue.text =
-            user.teams.joinToString(", ") { it.name.toTitleCase() }
+            user.teams.joinToString(", ") { trailingWordsToTitleCase(it.name) }
         else binding.tvUserTeamValue.text = " - "
 
         // hideLoading just made the roles line visible, so it is hidden again here when there are
         // no roles.
         if (user.roles.isNotEmpty()) binding.tvUserRoles.text =
             getString(R.string.roles_colon) + user.roles.joinToString(", ") {
-                it.roleName.toTitleCase()
+                trailingWordsToTitleCase(it.roleName)
             } else binding.tvUserRoles.visibility = View.GONE
         if (user.reportingToUserName.isNotEmpty()) {
-            binding.tvUserReportingToValue.text = user.reportingToUserName.toTitleCase()
+            binding.tvUserReportingToValue.text = trailingWordsToTitleCase(user.reportingToUserName)
         } else binding.tvUserReportingToValue.text = " - "
         if (user.isOwner || user.userStatus == 3) {
             //Reactivate button will be hidden for owner and deleted user
@@ -402,7 +402,7 @@ class UserDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
         showToastRes(R.string.general_error)
     }
 
-    override fun showEmptyState() {
+    override fun showEmptyState2() {
         binding.imgUserDetailEdit.visibility = View.GONE //hide the edit button
         binding. imgUserDetailMore.visibility = View.GONE
         binding. layoutUserDetailContent.visibility = View.GONE
@@ -412,7 +412,7 @@ class UserDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
     }
 
 
-    override fun hideLoading() {
+    override fun hideLoading2() {
         binding.layoutLoading.progressBar.visibility = View.GONE
         binding.tvUserRoles.visibility = View.VISIBLE
         binding.layoutUserDetailContent.visibility = View.VISIBLE
@@ -423,7 +423,7 @@ class UserDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
     private fun showSessionError() {
         val message = getString(R.string.session_expired_login_again)
         // Offset 80dp upward so the toast is drawn clear of the default position.
-        showToastAt(message, offsetY = 80.dpToPx())
+        showToastAt(message, dpToPx(80))
     }
 
 

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.contacts.ApiResult
+import app.contacts.AppException
 import app.contacts.ApiResultKt.getOrNull
 import app.portal.usecase.PortalUserUseCase
 import app.portal.usecase.UserPortalTypeUseCase
@@ -33,8 +34,8 @@ class UserDetailViewModel(private val portalId: String, private val userId: Stri
     private val statusMessage = MutableLiveData<String>()
     val message: LiveData<String> = statusMessage
 
-    private val _errorMessage = MutableLiveData<Any>()
-    val errorMessage: LiveData<Any> = _errorMessage
+    private val _errorMessage = MutableLiveData<AppException>()
+    val errorMessage: LiveData<AppException> = _errorMessage
 
     init {
         fetchUserInfo()

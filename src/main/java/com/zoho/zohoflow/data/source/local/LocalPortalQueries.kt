@@ -92,21 +92,22 @@ object LocalPortalQueries {
         val userStatus = if (portalId=="-1") 3 else status
         // roleId and teams start empty. buildPortalUsers fills teams and roles from separate queries.
         val user = User(
-            portalId = portalId,
-            userId = userId,
-            name = name,
-            emailId = emailId,
-            isConfirmed = isConfirmed,
-            profileId = profileId,
-            roleId = "",
-            phoneNumber = phoneNumber,
-            reportingTo = reportingToResolved,
-            zuId = zuId,
-            teams = arrayListOf(),
-            status = userStatus,
-            dataStatus = dataStatus,
-            isAdmin = isAdmin,
-            isLiteUser = isLiteUser
+            portalId,
+            userId,
+            name,
+            emailId,
+            isConfirmed,
+            profileId,
+            "",
+            phoneNumber,
+            reportingToResolved,
+            zuId,
+            arrayListOf<Team>(),
+            userStatus,
+            dataStatus,
+            arrayListOf<Role>(), "",
+            isAdmin,
+            isLiteUser
         )
         return user
     }
@@ -421,7 +422,7 @@ object LocalPortalQueries {
 
     @JvmStatic
     fun getStatusColumnName(columnName: String, portalId: String): String? {
-        return if (portalId.isValidPortalId()) {
+        return if (isValidPortalId(portalId)) {
             // A valid portal id selects the light palette, and any other id the dark one. An unknown
             // column name falls back to LightStatusColumn.STATUS1 in both branches.
             LightStatusColumn.values().find { it.columnName == columnName }?.colorHex
@@ -513,7 +514,7 @@ object LocalPortalQueries {
 
     private fun queryTeams(resolver: ContentResolver, portalId: String): List<UserTeam> {
         val cur = resolver.query(
-            UserTeamTable.contentUri, null,
+            UserTeamTable.getContentUri(), null,
             "zso_id = ?",
             arrayOf(portalId),
             null
@@ -534,14 +535,14 @@ object LocalPortalQueries {
                     // user_id throw.
                     teamId?.let {
                         val team = Team(
-                            portalId = portalId!!,
-                            teamId = it,
-                            teamName = teamName!!,
-                            teamEmail = teamEmail!!
+                            portalId!!,
+                            it,
+                            teamName!!,
+                            teamEmail!!
                         )
                         val userTeam = UserTeam(
-                            userId = userId!!,
-                            team = team
+                            userId!!,
+                            team
                         )
                         list.add(userTeam)
                     }
@@ -570,15 +571,15 @@ object LocalPortalQueries {
                     // created_time or user_id throw. The Role takes the queried portalId.
                     roleId?.let {
                         val role = Role(
-                            portalId = portalId,
-                            roleId = it,
-                            name = roleName!!,
-                            createdBy = createdBy!!,
-                            createdTime = createdTime!!
+                            portalId,
+                            it,
+                            roleName!!,
+                            createdBy!!,
+                            createdTime!!
                         )
                         val userRole = UserRole(
-                            userId = userId!!,
-                            role = role
+                            userId!!,
+                            role
                         )
                         list.add(userRole)
                     }
