@@ -1,0 +1,33 @@
+package app.attachments6;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.util2.StringUtilsKt;
+
+import app.res.R;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Voice row of the picker's options: a click passes "1", which opens the voice recorder.
+ */
+public final class BiometricSupport extends RecyclerView.ViewHolder {
+
+    private final TextView titleView;
+
+    private final ImageView iconView;
+
+    public BiometricSupport(View itemView, Function1<? super String, Unit> clickListener) {
+        super(itemView);
+        this.titleView = (TextView) itemView.findViewById(R.id.text);
+        this.iconView = (ImageView) itemView.findViewById(R.id.icon);
+        this.titleView.setText(StringUtilsKt.getString2(R.string.zf_voice));
+        this.iconView.setImageResource(R.drawable.ic_file_audio);
+        itemView.setOnClickListener(view -> clickListener.invoke("1"));
+    }
+}
