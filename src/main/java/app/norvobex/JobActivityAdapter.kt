@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
-import app.activities.JobActivity
+import app.model.ItemStatus
 import app.contacts.LoadingItem
 import app.res.R
 import app.ui.CommentItemViewHolder
@@ -37,7 +37,7 @@ class JobActivityAdapter : RecyclerView.Adapter<ViewHolder>() {
         // 0–2 plus LoadingItem, so itemCount is 4.
         if(truncated && list.size > 3){
             val mutableList = list.subList(0, 3).toMutableList()
-            mutableList.add(LoadingItem)
+            mutableList.add(LoadingItem.instance)
             return mutableList
         }
         return list.toMutableList()
@@ -77,8 +77,8 @@ class JobActivityAdapter : RecyclerView.Adapter<ViewHolder>() {
     }
 
     override fun getItemViewType(position: Int): Int {
-        // Anything that is not a JobActivity, including LoadingItem, uses the footer row.
-        return if(activityList[position] is JobActivity){
+        // Anything that is not an ItemStatus, including LoadingItem, uses the footer row.
+        return if(activityList[position] is ItemStatus){
             activityViewType
         } else {
             footerViewType
@@ -88,7 +88,7 @@ class JobActivityAdapter : RecyclerView.Adapter<ViewHolder>() {
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         if(holder is CommentItemViewHolder){
             // Only the activity view type creates a CommentItemViewHolder, so this cast holds.
-            val itemStatus = activityList[position] as JobActivity
+            val itemStatus = activityList[position] as ItemStatus
             val templatePresenter = ServiceFactory.provideJobFormPresenter(itemStatus, jobSingularName)
            holder.bindPresenter(templatePresenter)
             // The last activity drops its background, both when it ends the list and when it sits
@@ -109,7 +109,7 @@ class JobActivityAdapter : RecyclerView.Adapter<ViewHolder>() {
            holder
        } else {
            val theme = TextView(parent.context)
-           theme.setTextColor(getThemeColor(parent.context))
+           theme.setTextColor(parent.context.getThemeColor())
            theme.setPadding(theme.paddingLeft, dpToPx(16), theme.paddingRight, dpToPx(16))
            theme.textSize = 15f
            theme.gravity = Gravity.CENTER_HORIZONTAL

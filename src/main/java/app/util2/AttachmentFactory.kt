@@ -70,7 +70,7 @@ object AttachmentFactory {
                 if (sizeIndex >= 0 && !cursor.isNull(sizeIndex)) size = cursor.getLong(sizeIndex)
             }
         }
-        val mimeType = context.contentResolver.getType(uri) ?: getMimeTypeFromFileName(name) ?: "*/*"
+        val mimeType = context.contentResolver.getType(uri) ?: ImageUtil.getMimeTypeFromFileName(name) ?: "*/*"
         return LocalAttachment(uri, name, nextTempId.incrementAndGet().toString(), mimeType, size)
     }
 
@@ -78,14 +78,14 @@ object AttachmentFactory {
     fun toLocalAttachments(files: List<*>): List<LocalAttachment> =
         files.map {
             val file = it as MediaItem
-            LocalAttachment(file.uri, file.name, nextTempId.incrementAndGet().toString(), file.mimeType ?: getMimeTypeFromFileName(file.name) ?: "*/*", file.size)
+            LocalAttachment(file.uri, file.name, nextTempId.incrementAndGet().toString(), file.mimeType ?: ImageUtil.getMimeTypeFromFileName(file.name) ?: "*/*", file.size)
         }
 
     @JvmStatic
     fun toPreviewAttachment(attachment: Attachment): ImagePreviewActivity.PreviewAttachment =
         ImagePreviewActivity.PreviewAttachment(
             attachment.attachmentKey, attachment.fileNameValue,
-            getAttachmentUri(attachment.attachmentKey, attachment.fileNameValue),
+            ImageUtil.getAttachmentUri(attachment.attachmentKey, attachment.fileNameValue),
             attachment.contentTypeValue, attachment.fileSize, false, attachment.portalId, attachment.parentIdValue
         )
 
@@ -110,7 +110,7 @@ object AttachmentFactory {
         val row = LayoutInflater.from(context).inflate(R.layout.comment_attachment_row, parent, false)
         row.tag = attachment.tempId.toLong()
         row.findViewById<TextView>(R.id.comment_attachment_name)!!.text = attachment.name
-        row.findViewById<ImageView>(R.id.comment_attachment_icon)!!.setImageResource(getFileCategory(attachment.name))
+        row.findViewById<ImageView>(R.id.comment_attachment_icon)!!.setImageResource(ImageUtil.getFileCategory(attachment.name))
         row.setOnClickListener { onSelected(attachment.tempId) }
         row.findViewById<View>(R.id.comment_attachment_remove)!!.setOnClickListener { onRemoved(attachment.tempId) }
         return row
