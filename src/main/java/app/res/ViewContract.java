@@ -10,7 +10,7 @@ import assignee.AssigneeFragment;
 
 import language.LanguageFragment;
 
-import license.LicenseDetails;
+import app.licenses.model.LicenseDetails;
 
 import locale.LocaleLanguage;
 

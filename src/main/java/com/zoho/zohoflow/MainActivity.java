@@ -68,7 +68,7 @@ import app.joblist.ServiceJobListFragment;
 import kotlin.Unit;
 import language.LanguageFragment;
 import locale.LocaleLanguage;
-import licensedata.LicenseDetails;
+import app.licenses.model.LicenseDetails;
 import app.licenses.LicenseDetailFragment;
 import app.licenses.OpenSourceLicensesFragment;
 import links.LinkMatcher;
@@ -284,7 +284,7 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
     private void bindUserData() {
         UserData userData = AuthHelper.getCurrentUser();
         if (userData != null) {
-            ImageUtil.setDefaultGroupImage(binding.accountView, userData.getUserId(), userData.getDisplayName());
+            ImageUtil.setDefaultGroupImage(binding.avatarImage, userData.getUserId(), userData.getDisplayName());
         }
     }
 
@@ -536,7 +536,7 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
     public void addItem(String module, String portalId, String workerId) {
         showHint2(module);
         showReport(module, portalId, workerId);
-        DeeplinkAnalytics.reportUrlClicked();
+        DeeplinkAnalytics.reportDetailUrlClicked();
     }
 
     @Override
@@ -684,7 +684,7 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
                         });
 
                     }
-                    builder.setCancelable2(false).show(getSupportFragmentManager(), "orgTrailExpired");
+                    builder.setCancelable(false).show(getSupportFragmentManager(), "orgTrailExpired");
                 }
             }
 
@@ -725,21 +725,21 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
         return new BlueprintDeepLinks.DeepLinkListener() {
 
             @Override
-            public void onFailure() {
+            public void onNoHandler() {
                 ToastUtilsKt.showToastRes(
                         R.string.deep_link_open_failed
                 );
             }
 
             @Override
-            public void onOpened() {
+            public void onActivityStarted() {
                 if (finishOnDone) {
                     finishAfterTransition();
                 }
             }
 
             @Override
-            public void onClosed() {
+            public void onChooserShown() {
                 if (finishOnDone) {
                     finishAfterTransition();
                 }
@@ -842,10 +842,10 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
         BadgeDrawable bottomNavBadge = binding.bottomNavigation.getOrCreateBadge(R.id.nav_notifications);
 
         if (badgeCount > 0) {
-            bottomNavBadge.A(true);
+            bottomNavBadge.setVisible(true);
             bottomNavBadge.setNumber(Integer.parseInt(badge));
         } else {
-            bottomNavBadge.A(false);
+            bottomNavBadge.setVisible(false);
         }
     }
     @Override
@@ -933,7 +933,7 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
         AnalyticsTracker.trackEvent(ZAEvents.Modules_Usage.job_detail_clicked);
         LayoutEventLauncher.launchLayoutEvent(serviceId, LayoutEvent.LAYOUT_SELECTED);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        binding.accountView.setVisibility(View.GONE);
+        binding.avatarImage.setVisibility(View.GONE);
         FragmentTransactions.replaceFragmentIfAbsent(getSupportFragmentManager(), serviceJobListFragment, "service_job_list", R.id.main_container, true);
         PrefsHelper.setStringPref("current_service_name", serviceName);
         binding.messageText.setText(serviceName);
@@ -1046,7 +1046,7 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
             return true;
         });
 
-        binding.accountView.setOnClickListener(new View.OnClickListener() {
+        binding.avatarImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 presenter.openPortalHome();
@@ -1063,7 +1063,7 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
     @Override
     public void finishActivity() {
 
-        binding.accountView.setVisibility(View.VISIBLE);
+        binding.avatarImage.setVisibility(View.VISIBLE);
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
     }
 
@@ -1449,7 +1449,7 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
 
     @Override
     public void hideAccountView() {
-        binding.accountView.setVisibility(View.GONE);
+        binding.avatarImage.setVisibility(View.GONE);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
@@ -1491,7 +1491,7 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
             binding.bottomNavigation.setSelectedItemId(R.id.nav_services);
         }
         openDetailForDeepLink(link, recordId);
-        DeeplinkAnalytics.recordUrlClicked();
+        DeeplinkAnalytics.jobDetailUrlClicked();
     }
 
     @Override
@@ -1546,7 +1546,7 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
     @Override
     public void openAddPortal() {
         // loginRequestCode is shared on purpose with the re-login branch in onActivityResult.
-        AddPortalActivity.startForResult(this, loginRequestCode);
+        AddPortalActivity.start(this, loginRequestCode);
     }
 
 
