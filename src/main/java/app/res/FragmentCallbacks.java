@@ -79,7 +79,7 @@ public interface FragmentCallbacks extends BaseView {
 
     void hideKeyboard();
 
-    void showConfirm(String s, String s1, String s2);
+    void showReport(String s, String s1, String s2);
 
     void updateBadge();
 

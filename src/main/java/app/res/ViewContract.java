@@ -50,14 +50,14 @@ public interface ViewContract {
     public void showTitle(String title);
     public void showOptions(String currentOption, String title, Listener listener);
     public void showSubtitle(String subtitle);
-    public void showSortOptions(String currentSorting, String currentGroupField, String title, CustomViewsFragment.AddCustomViewListener listener);
+    public void showSortOptions(String currentSorting, String currentGroupField, String title, FilterFragment.AddCustomViewListener listener);
     public void showEmptyState();
-    public void showAddCustomView(String module, CustomViewsFragment.AddCustomViewListener listener);
+    public void showAddCustomView(String module, FilterFragment.AddCustomViewListener listener);
     public void clearFields();
     public void showHint(String hint);
     public void showPair(String text1, String text2);
     public void hideLoading();
-    public void showFilterOptions(String currentFilter, String filterTitle, String title, FilterFragment.SelectionListener listener);
+    public void showFilterOptions(String currentFilter, String filterTitle, String title, CustomViewsFragment.SelectionListener listener);
     public void showRetry();
     /**
      * The selected id list is passed as one String. multiSelect controls whether the picker allows
@@ -70,7 +70,7 @@ public interface ViewContract {
     public void showLogout();
     public void showErrorDetails(String message, String details);
     public void showHome();
-    public void showFilterSelection(String currentFilter, String filterTitle, String rootName, String title, FilterFragment.SelectionListener listener);
+    public void showFilterSelection(String currentFilter, String filterTitle, String rootName, String title, CustomViewsFragment.SelectionListener listener);
     public void updateLocale(LocaleLanguage localeLang);
     public void showLicenseDetails(LicenseDetails licenseDetails);
     /**

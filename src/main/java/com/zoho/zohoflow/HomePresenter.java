@@ -549,7 +549,7 @@ class HomePresenter extends BasePresenter {
                             break;
                         case 3:
                             currentTab = 5;
-                            getView().showServices(portalId);
+                            getView().selectTab(portalId);
                             getView().finishSetup();
                             getView().clearSelection();
                             DeeplinkAnalytics.serviceListUrlClicked();
@@ -1070,7 +1070,7 @@ class HomePresenter extends BasePresenter {
         PrefsHelper.setBooleanPref("is_portal_item_clicked", true);
         loadModules(modules -> handler.post(() -> {
             getView().hideProgress();
-            getView().bindModel(isTrial, isVnext);
+            getView().setFlags(isTrial, isVnext);
         }));
         // A free portal scrolls to tab 1 with currentTab 1. Any other portal scrolls to 5 with
         // currentTab 5.
@@ -1085,9 +1085,9 @@ class HomePresenter extends BasePresenter {
 
         // The version flag picks the theme: blue when set, orange otherwise.
         if (isVnext) {
-            getView().applyTheme(AppTheme.Blue);
+            getView().bindModel(AppTheme.Blue);
         } else {
-            getView().applyTheme(AppTheme.Orange);
+            getView().bindModel(AppTheme.Orange);
         }
     }
 

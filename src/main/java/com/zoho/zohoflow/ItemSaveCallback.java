@@ -39,7 +39,7 @@ class ItemSaveCallback implements BackgroundTask.TaskCallback<ReportDetailUseCas
         if (showEditor) {
             p.handler.post(() -> {
                 p.getView().clearSelection();
-                p.getView().showConfirm(portalId, itemId, responseValues.report.reportName);
+                p.getView().showReport(portalId, itemId, responseValues.report.reportName);
             });
         } else {
             p.handler.post(() -> p.getView().addItem(responseValues.report.portalId, responseValues.report.sourceId, responseValues.report.reportName));

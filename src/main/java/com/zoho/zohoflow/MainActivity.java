@@ -573,7 +573,7 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
     }
 
     @Override
-    public void openCustomViewList(String portalId, String scope, String requestKey, CustomViewsFragment.SelectionListener listener) {
+    public void showFilterOptions(String portalId, String scope, String requestKey, CustomViewsFragment.SelectionListener listener) {
 
         CustomViewsFragment fragment = CustomViewsFragment.newInstance(portalId, scope, requestKey);
 
@@ -602,7 +602,7 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
     }
 
     @Override
-    public void openServiceCustomViewList(String portalId, String serviceId, String scope, String requestKey, CustomViewsFragment.SelectionListener listener) {
+    public void showFilterSelection(String portalId, String serviceId, String scope, String requestKey, CustomViewsFragment.SelectionListener listener) {
 
         CustomViewsFragment fragment = CustomViewsFragment.newInstanceForService(portalId, serviceId, scope, requestKey);
 
@@ -637,7 +637,7 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
     }
 
     @Override
-    public void showOrgTrialExpiredDialog(boolean isGrid) {
+    public void setVisible(boolean isGrid) {
 
         // No dialog is shown while the notifications screen is the fragment checked here.
         if (!(UiExtensionsKt.getPreviousFragment(getSupportFragmentManager()) instanceof NotificationsFragment)) {
@@ -707,7 +707,7 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
     }
 
     @Override
-    public void showJobListFilter(String portalId, String scope, String tableName, FilterFragment.AddCustomViewListener listener) {
+    public void showSortOptions(String portalId, String scope, String tableName, FilterFragment.AddCustomViewListener listener) {
         openJobListFilter(portalId, scope, tableName, listener);
     }
 
@@ -755,7 +755,7 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
     }
 
     @Override
-    public void showPortalJobListFilter(String portalId, FilterFragment.AddCustomViewListener listener) {
+    public void showAddCustomView(String portalId, FilterFragment.AddCustomViewListener listener) {
         openJobListFilterSimple(portalId, listener);
     }
 
@@ -777,7 +777,7 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
     }
 
     @Override
-    public void showLicenseDetail(LicenseDetails details) {
+    public void showLicenseDetails(LicenseDetails details) {
         openLicenseDetail(details);
     }
 
@@ -896,14 +896,14 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
     }
 
     @Override
-    public void showAssigneeList(String portalId, String workerId, String module,final AssigneeFragment.AssigneeListener listener, String previousSelection, String accountId) {
+    public void showAssigneeSelection(String portalId, String workerId, String module,final AssigneeFragment.AssigneeListener listener, String previousSelection, String accountId) {
         AssigneeFragment fragment =
                 AssigneeFragment.newInstance(portalId,workerId, module, true, previousSelection, accountId, listener);
         FragmentTransactions.addFragmentIfAbsent(getSupportFragmentManager(), fragment, "assigneeListFragment", R.id.overlay_container, true);
     }
 
     @Override
-    public void openMandatoryAssigneeList(String portalId, String workerId, String module, boolean isMandatory,
+    public void showAssigneePicker(String portalId, String workerId, String module, boolean isMandatory,
                                           final AssigneeFragment.AssigneeListener listener, String previousSelection) {
         AssigneeFragment fragment =
                 AssigneeFragment.newInstanceMandatory(portalId,workerId, module, true, isMandatory, previousSelection, listener);
@@ -1209,13 +1209,13 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
     }
 
     @Override
-    public void openGroupBy(String portalId, String serviceName, GroupByFragment.GroupSelectListener listener) {
+    public void showGroupBy(String portalId, String serviceName, GroupByFragment.GroupSelectListener listener) {
         GroupByFragment fragment = GroupByFragment.newInstance(portalId, serviceName, listener);
         FragmentUtilsKt.addFragment(getSupportFragmentManager(), fragment, "group_by_fragment", R.id.overlay_container, true);
     }
 
     @Override
-    public void onLocaleChanged(LocaleLanguage language) {
+    public void updateLocale(LocaleLanguage language) {
         LocaleManager.instance.setLanguage(language);
         // recreate() only schedules recreation, so the line after it still runs on this instance.
         recreate();
@@ -1298,12 +1298,12 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
 
 
     @Override
-    public void hideBottomNav() {
+    public void showLogin() {
         binding.bottomNavigation.setVisibility(View.GONE);
     }
 
     @Override
-    public void showList(List data, int currentModuleId) {
+    public void showItems(List data, int currentModuleId) {
         Fragment currentFragment = UiExtensionsKt.getPreviousFragment(getSupportFragmentManager());
         // The data goes to whichever list type the fragment manager reports. For a
         // DeepLinkingFragment the search goes one level down through its child manager. Other
@@ -1332,27 +1332,27 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
     }
 
     @Override
-    public void onViewReady() {
+    public void navigateBack() {
 
     }
 
     @Override
-    public void onContentLoaded() {
+    public void expand() {
 
     }
 
     @Override
-    public void onDataSynced() {
+    public void hideKeyboard() {
 
     }
 
     @Override
-    public void onPortalUpdated() {
+    public void collapse() {
 
     }
 
     @Override
-    public void onActionSheetRequested(String serviceId, String worker, View actionButton) {
+    public void showFilterPopup(String serviceId, String worker, View actionButton) {
         presenter.openActionSheet(serviceId, worker, actionButton);
     }
 
@@ -1370,7 +1370,7 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
     }
 
     @Override
-    public void setModule(int moduleIndex) {
+    public void setPosition(int moduleIndex) {
 
         // Every tab switch first empties the back stack, so the new tab starts from its root
         // screen. Indexes 0, 1, 2, 3 and 5 open a tab. Any other index, such as 8 from the "more"
@@ -1482,7 +1482,7 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
     }
 
     @Override
-    public void openDetailFromLink(String link, String recordId) {
+    public void showError(String link, String recordId) {
         // Selecting the tab runs the bottom-nav listener, which calls presenter.setModule, before
         // the detail is opened.
         if (LinkMatcher.isAllJobsLink(link)) {
@@ -1495,7 +1495,7 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
     }
 
     @Override
-    public void openJobDetail(String portalId, String jobId, boolean fromList) {
+    public void showPrompt(String portalId, String jobId, boolean fromList) {
         AnalyticsTracker.trackEvent(ZAEvents.Modules_Usage.job_detail_clicked);
         String transactionTag = JobDetailFragment.getFragmentTag();
         JobDetailFragment fragment = JobDetailFragment.newInstance(portalId, jobId, true);
@@ -1505,7 +1505,7 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
     }
 
     @Override
-    public void openJobDetailWithBounds(String portalId, String jobId, boolean fromList, View view) {
+    public void showAnchoredDialog(String portalId, String jobId, boolean fromList, View view) {
         AnalyticsTracker.trackEvent(ZAEvents.Modules_Usage.job_detail_clicked);
         ViewBounds bounds = ViewAnimationUtils.getBounds(view);
         String transactionTag = JobDetailFragment.getFragmentTag();
@@ -1537,14 +1537,14 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
     }
 
     @Override
-    public void openEditUser(String portalId, String userId) {
+    public void setLabel(String portalId, String userId) {
         EditUserFragment fragment = EditUserFragment.newInstance(portalId, userId);
         FragmentUtilsKt.addFragmentWithAnimation(getSupportFragmentManager(), fragment, "Edit User", R.id.overlay_container, true);
         DeeplinkAnalytics.editUserUrlClicked();
     }
 
     @Override
-    public void openAddPortal() {
+    public void updateBadge() {
         // loginRequestCode is shared on purpose with the re-login branch in onActivityResult.
         AddPortalActivity.start(this, loginRequestCode);
     }

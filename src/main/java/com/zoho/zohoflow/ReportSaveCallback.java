@@ -53,7 +53,7 @@ class ReportSaveCallback implements BackgroundTask.TaskCallback<ReportDetailUseC
         if (showEditor) {
             p.handler.post(() -> {
                 p.getView().clearSelection();
-                p.getView().showConfirm(portalId, itemId, responseValues.report.reportName);
+                p.getView().showReport(portalId, itemId, responseValues.report.reportName);
             });
         } else {
             p.handler.post(() -> p.getView().addItem(responseValues.report.portalId, responseValues.report.sourceId, responseValues.report.reportName));
