@@ -9,7 +9,7 @@ public abstract class ProxyFactory {
      * targetClass must be an interface, or newProxyInstance throws IllegalArgumentException. The
      * cast cannot fail.
      */
-    public static Object createProxy(Class<?> targetClass) {
+    public static <T> T createProxy(Class<T> targetClass) {
 
         ClassLoader classLoader = targetClass.getClassLoader();
         InvocationHandler handler = new NullInvocationHandler();

@@ -157,7 +157,7 @@ class HomePresenter extends BasePresenter {
             }
 
             public void handleResponse(final FetchPortalListUseCase.PortalListResponse responseValues) {
-                String userId = AuthHelper.getCurrentUser().getZuid();
+                String userId = AuthHelper.getCurrentUser().getUserId();
                 for (Portal portal : responseValues.getPortals()) {
                     // Both keys must match. A portal with this key but another owner keeps the
                     // loop going and can end hidden.
@@ -489,9 +489,9 @@ class HomePresenter extends BasePresenter {
             }
 
             public void handleResponse(GetCustomViewListUseCase.GetCustomViewListResponseValue response) {
-                CustomView customView = PortalUtilsKt.findFirst(response.getCustomViewList(), co -> co.getCustomViewId().equalsIgnoreCase(viewId));
+                CustomView customView = PortalUtilsKt.findFirst(response.getCustomViewList(), co -> co.getId().equalsIgnoreCase(viewId));
                 if (customView != null) {
-                    PrefsHelper.setStringPref("current_custom_view_name", customView.getDisplayName());
+                    PrefsHelper.setStringPref("current_custom_view_name", customView.getName());
                     PrefsHelper.setStringPref("current_custom_view_id", viewId);
                 } else {
                     ToastUtilsKt.showAppToast(StringUtilsKt.getString2(ResourceIdsD.custom_view_not_found));
@@ -811,8 +811,8 @@ class HomePresenter extends BasePresenter {
 
     // Falls back to a no-op proxy when no view is attached
     protected FragmentCallbacks getView() {
-        if (super.getAttachedView() != null)
-            return (FragmentCallbacks) super.getAttachedView();
+        if (super.getView() != null)
+            return (FragmentCallbacks) super.getView();
         else
             return ProxyFactory.createProxy(FragmentCallbacks.class);
     }
