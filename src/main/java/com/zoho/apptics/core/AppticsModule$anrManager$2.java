@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * The single shared INSTANCE reads the ANR manager from AppticsCoreGraph only when invoke runs.
  */
-final class AppticsModule$anrManager$2 extends Lambda implements gj.a_2 {
+final class AppticsModule$anrManager$2 extends Lambda implements kotlin.jvm.functions.Function0 {
 
     public static final AppticsModule$anrManager$2 INSTANCE = new AppticsModule$anrManager$2();
 

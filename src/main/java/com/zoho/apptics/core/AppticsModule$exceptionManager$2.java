@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * The single shared INSTANCE reads the exception manager from AppticsCoreGraph only when invoke
  * runs.
  */
-final class AppticsModule$exceptionManager$2 extends Lambda implements gj.a_2 {
+final class AppticsModule$exceptionManager$2 extends Lambda implements kotlin.jvm.functions.Function0 {
 
     public static final AppticsModule$exceptionManager$2 INSTANCE = new AppticsModule$exceptionManager$2();
 

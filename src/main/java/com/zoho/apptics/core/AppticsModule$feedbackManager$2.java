@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * The single shared INSTANCE reads the feedback manager from AppticsCoreGraph only when invoke
  * runs.
  */
-final class AppticsModule$feedbackManager$2 extends Lambda implements gj.a_2 {
+final class AppticsModule$feedbackManager$2 extends Lambda implements kotlin.jvm.functions.Function0 {
 
     public static final AppticsModule$feedbackManager$2 INSTANCE = new AppticsModule$feedbackManager$2();
 

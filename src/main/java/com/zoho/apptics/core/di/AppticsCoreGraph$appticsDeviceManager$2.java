@@ -16,8 +16,7 @@ final class AppticsCoreGraph$appticsDeviceManager$2 extends Lambda implements Fu
     @Override
     public final AppticsDeviceManagerImpl invoke() {
         AppticsCoreGraph graph = AppticsCoreGraph.INSTANCE;
-        // There are seven explicit arguments. The trailing null, 128, null leaves the eighth
-        // parameter at its Kotlin default, since 128 = 1 << 7 marks index 7.
-        return new AppticsDeviceManagerImpl(graph.getAppContext(), graph.getAppticsNetwork(), graph.getAppticsDB(), graph.getAppticsJwtManager(), graph.getAppticsDeviceTrackingState(), graph.getAppticsMigration(), graph.getCorePreference(), null, 128, null);
+        // The dispatcher is the constructor's own default, IO.
+        return new AppticsDeviceManagerImpl(graph.getAppContext(), graph.getAppticsNetwork(), graph.getAppticsDB(), graph.getAppticsJwtManager(), graph.getAppticsDeviceTrackingState(), graph.getAppticsMigration(), graph.getCorePreference(), kotlinx.coroutines.Dispatchers.getIO());
     }
 }

@@ -16,8 +16,8 @@ final class AppticsCoreGraph$appticsEngagementManager$2 extends Lambda implement
     @Override
     public final AppticsEngagementManagerImpl invoke() {
         AppticsCoreGraph graph = AppticsCoreGraph.INSTANCE;
-        // Seven explicit arguments. Mask 128 = 1 << 7 leaves the eighth constructor parameter at
-        // its default. It is also created whenever sync or the crash listener is built.
-        return new AppticsEngagementManagerImpl(graph.getAppContext(), graph.getAppticsDB(), graph.getAppticsAuthProtocol(), graph.getAppticsDeviceManager(), graph.getAppticsUserManager(), graph.getAppticsDeviceTrackingState(), graph.getCorePreference(), null, 128, null);
+        // The dispatcher is the constructor's own default, IO. It is also created whenever sync
+        // or the crash listener is built.
+        return new AppticsEngagementManagerImpl(graph.getAppContext(), graph.getAppticsDB(), graph.getAppticsAuthProtocol(), graph.getAppticsDeviceManager(), graph.getAppticsUserManager(), graph.getAppticsDeviceTrackingState(), graph.getCorePreference(), kotlinx.coroutines.Dispatchers.getIO());
     }
 }

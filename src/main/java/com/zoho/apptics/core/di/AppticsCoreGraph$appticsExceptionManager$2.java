@@ -16,8 +16,8 @@ final class AppticsCoreGraph$appticsExceptionManager$2 extends Lambda implements
     @Override
     public final ExceptionManagerImpl invoke() {
         AppticsCoreGraph graph = AppticsCoreGraph.INSTANCE;
-        // Also requested by the sync manager factory. Mask 128 = 1 << 7 leaves the eighth
-        // constructor parameter at its default.
-        return new ExceptionManagerImpl(graph.getAppContext(), graph.getAppticsDB(), graph.getAppticsAuthProtocol(), graph.getAppticsDeviceManager(), graph.getAppticsUserManager(), graph.getAppticsDeviceTrackingState(), graph.getCorePreference(), null, 128, null);
+        // Also requested by the sync manager factory. The dispatcher is the constructor's own
+        // default, IO.
+        return new ExceptionManagerImpl(graph.getAppContext(), graph.getAppticsDB(), graph.getAppticsAuthProtocol(), graph.getAppticsDeviceManager(), graph.getAppticsUserManager(), graph.getAppticsDeviceTrackingState(), graph.getCorePreference(), kotlinx.coroutines.Dispatchers.getIO());
     }
 }

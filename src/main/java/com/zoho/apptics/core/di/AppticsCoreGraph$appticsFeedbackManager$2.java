@@ -16,8 +16,8 @@ final class AppticsCoreGraph$appticsFeedbackManager$2 extends Lambda implements 
     @Override
     public final FeedbackManagerImpl invoke() {
         AppticsCoreGraph graph = AppticsCoreGraph.INSTANCE;
-        // Five explicit arguments, and mask 32 = 1 << 5 leaves the sixth at its default. The auth
+        // The dispatcher is the constructor's own default, IO. The auth
         // protocol comes last here, unlike in the sibling managers.
-        return new FeedbackManagerImpl(graph.getAppContext(), graph.getAppticsDB(), graph.getAppticsDeviceManager(), graph.getAppticsUserManager(), graph.getAppticsAuthProtocol(), null, 32, null);
+        return new FeedbackManagerImpl(graph.getAppContext(), graph.getAppticsDB(), graph.getAppticsDeviceManager(), graph.getAppticsUserManager(), graph.getAppticsAuthProtocol(), kotlinx.coroutines.Dispatchers.getIO());
     }
 }

@@ -16,8 +16,8 @@ final class AppticsCoreGraph$appticsLifeCycleDispatcher$2 extends Lambda impleme
     @Override
     public final LifeCycleDispatcher invoke() {
         AppticsCoreGraph graph = AppticsCoreGraph.INSTANCE;
-        // Mask 48 = 16 + 32 sets bits 4 and 5, so the fifth and sixth parameters take their
-        // defaults. Building it also creates engagement, module updates and sync.
-        return new LifeCycleDispatcher(graph.getAppContext(), graph.getEngagementManager(), graph.getAppticsModuleUpdates(), graph.getSyncManager(), null, null, 48, null);
+        // The two dispatchers are the constructor's own defaults, IO and Main. Building it also
+        // creates engagement, module updates and sync.
+        return new LifeCycleDispatcher(graph.getAppContext(), graph.getEngagementManager(), graph.getAppticsModuleUpdates(), graph.getSyncManager(), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.Dispatchers.getMain());
     }
 }

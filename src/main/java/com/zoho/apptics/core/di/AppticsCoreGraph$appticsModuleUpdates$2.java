@@ -16,8 +16,8 @@ final class AppticsCoreGraph$appticsModuleUpdates$2 extends Lambda implements Fu
     @Override
     public final AppticsModuleUpdatesImpl invoke() {
         AppticsCoreGraph graph = AppticsCoreGraph.INSTANCE;
-        // Four explicit arguments, and mask 16 = 1 << 4 leaves the fifth at its default. Sync and
-        // the lifecycle dispatcher also reach this factory.
-        return new AppticsModuleUpdatesImpl(graph.getAppContext(), graph.getCorePreference(), graph.getAppticsDeviceManager(), graph.getAppticsAuthProtocol(), null, 16, null);
+        // The dispatcher is the constructor's own default, IO. Sync and the lifecycle dispatcher
+        // also reach this factory.
+        return new AppticsModuleUpdatesImpl(graph.getAppContext(), graph.getCorePreference(), graph.getAppticsDeviceManager(), graph.getAppticsAuthProtocol(), kotlinx.coroutines.Dispatchers.getIO());
     }
 }

@@ -1,6 +1,6 @@
 package com.zoho.apptics.core.network;
 
-import app.collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.net.URLEncoder;
 import java.util.HashMap;

@@ -3,8 +3,8 @@ package com.zoho.apptics.core.network;
 import com.zoho.apptics.core.UtilsKt;
 import com.zoho.apptics.core.di.AppticsCoreGraph;
 
-import app.collections.DefaultConstructorMarker;
-import app.collections.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.net.URL;
