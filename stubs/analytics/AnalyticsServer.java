@@ -3,7 +3,7 @@
  * SDK with {"result":"success","data":{...}} and keeps each call it is sent (path, query, headers,
  * body) so a test can read them back. Paths (as AppticsHttpService builds them):
  *   /sdk/api/apptics/v1/app/bearertoken            -> {"token":..,"anon_token":..}
- *   /sdk/api/apptics/v1_1/device/add, v1_1/device/updateconsent, v1/anondevice/update -> {"deviceid":..}
+ *   /sdk/api/apptics/v1_1/device/add, v1_1/device/updateconsent, v1/anondevice/update -> {"deviceid":..,"anondeviceid":..}
  *   /sdk/api/apptics/v1/user/registerwithorg, v1/user/registerstatus -> {"userid":..,"token":..,"customergroupid":..}
  *   /sdk/api/apptics/v2/getupdates                  -> the updates set by setUpdates (module updates, remote config)
  *   /sdk/api/apptics/v1_1/engagement/add, v2/engagement/add (events, stats), v1_1/log/add,
@@ -133,7 +133,7 @@ public final class AnalyticsServer {
             return "{\"token\":\"" + token + "\",\"anon_token\":\"" + token + "\"}";
         }
         if (path.endsWith("/device/add") || path.endsWith("/device/updateconsent") || path.endsWith("/anondevice/update")) {
-            return "{\"deviceid\":\"device-1\"}";
+            return "{\"deviceid\":\"device-1\",\"anondeviceid\":\"anon-1\"}";
         }
         if (path.contains("/user/register")) {
             return "{\"userid\":\"user-1\",\"token\":\"" + token + "\",\"customergroupid\":\"group-1\"}";

@@ -1,0 +1,119 @@
+package com.zoho.apptics.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+
+import com.zoho.apptics.core.di.AppticsCoreGraph;
+import com.zoho.apptics.core.engage.AppticsEngagement;
+import com.zoho.apptics.core.engage.AppticsEngagementType;
+import com.zoho.apptics.core.engage.EngagementManager;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.util.List;
+
+import analytics.AnalyticsServer;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+/** The SDK core's jobs against the analytics stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AppticsCoreJobsTest {
+    private AnalyticsServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = AnalyticsServer.start(0);
+        System.setProperty("apptics.url", server.url());
+        Application app = RuntimeEnvironment.getApplication();
+        AppticsCoreGraph.INSTANCE.setAppContext(app);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        Shadows.shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        System.clearProperty("apptics.url");
+    }
+
+    private static Object run(kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super Object>, Object> block) throws InterruptedException {
+        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
+    }
+
+    private static AppticsEngagement event(long id) {
+        return new AppticsEngagement() {
+            public AppticsEngagementType type() { return AppticsEngagementType.EVENT; }
+            public int size() { return 10; }
+            public JSONObject toJson() {
+                try {
+                    return new JSONObject().put("event", id);
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        };
+    }
+
+    // A crash recorded with a forced sync is uploaded at once as a fatal exception, with the bearer token.
+    @Test
+    public void crashIsUploaded() throws Exception {
+        AppticsCoreGraph.INSTANCE.getAppticsDeviceTrackingState().setTrackingState(1);
+        JSONObject crash = new JSONObject().put("message", "boom").put("errortype", "native");
+        run((s, c) -> AppticsCoreGraph.INSTANCE.getExceptionManager().recordException(crash, false, true, false, c));
+        List<AnalyticsServer.Call> calls = server.calls("/hsdk/apptics/v1/exception/fatal");
+        assertEquals(1, calls.size());
+        assertEquals("Bearer " + server.token(), calls.get(0).header("Authorization"));
+        assertTrue(calls.get(0).query.contains("anondeviceid=anon-1"));
+    }
+
+    // A tracked event is stored and reaches the server with the next engagement sync.
+    @Test
+    public void trackedEventIsUploaded() throws Exception {
+        AppticsCoreGraph.INSTANCE.getAppticsDeviceTrackingState().setTrackingState(1);
+        EngagementManager engagements = AppticsCoreGraph.INSTANCE.getEngagementManager();
+        engagements.trackEngagement(event(42L));
+        engagements.reset();
+        for (int i = 0; i < 50 && !(Boolean) run((s, c) -> engagements.flushEngagements(c)); i++) {
+            Thread.sleep(100);
+        }
+        run((s, c) -> engagements.syncEngagements(false, c));
+        assertEquals(1, server.calls("/sdk/api/apptics/v1_1/engagement/add").size());
+        assertFalse((Boolean) run((s, c) -> engagements.flushEngagements(c)));
+    }
+
+    // Without crash consent (state 2: usage only) a crash is neither stored nor sent; without
+    // usage consent (state 3: crashes only) events are not kept.
+    @Test
+    public void consentGatesCrashesAndEvents() throws Exception {
+        AppticsCoreGraph.INSTANCE.getAppticsDeviceTrackingState().setTrackingState(2);
+        JSONObject crash = new JSONObject().put("message", "boom").put("errortype", "native");
+        run((s, c) -> AppticsCoreGraph.INSTANCE.getExceptionManager().recordException(crash, false, true, false, c));
+        assertFalse(AppticsCoreGraph.INSTANCE.getExceptionManager().isExceptionTrackingEnabled());
+        assertTrue(server.calls("/hsdk/").isEmpty());
+
+        AppticsCoreGraph.INSTANCE.getAppticsDeviceTrackingState().setTrackingState(3);
+        EngagementManager engagements = AppticsCoreGraph.INSTANCE.getEngagementManager();
+        engagements.trackEngagement(event(7L));
+        engagements.reset();
+        Thread.sleep(300);
+        assertFalse((Boolean) run((s, c) -> engagements.flushEngagements(c)));
+    }
+}
