@@ -33,7 +33,7 @@ object Apptics {
 
         // Runs only after every module has loaded. The activity is null when called from start.
         AppticsModule.companion.activeModules.forEach {
-            it.start(activity)
+            (it as AppticsModule).start(activity)
         }
 
     }
@@ -76,8 +76,9 @@ object Apptics {
         // Returns only after all child tasks finish. A failure in one cancels the others and is
         // rethrown here.
         coroutineScope {
-            val asyncTasks = arrayListOf<Deferred<Unit>>()
+            val asyncTasks = arrayListOf<Deferred<Any?>>()
             AppticsModule.companion.activeModules.forEach {
+                it as AppticsModule
                 if (it.module == Modules.ANALYTICS) {
                     asyncTasks.add(
                         async {

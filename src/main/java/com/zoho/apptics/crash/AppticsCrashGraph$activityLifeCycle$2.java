@@ -3,7 +3,7 @@ package com.zoho.apptics.crash;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class AppticsCrashGraph$activityLifeCycle$2 extends Lambda implements Function0<AppticsActivityLifeCycle> {
+final class AppticsCrashGraph$activityLifeCycle$2 extends Lambda<AppticsActivityLifeCycle> implements Function0<AppticsActivityLifeCycle> {
 
     public static final AppticsCrashGraph$activityLifeCycle$2 INSTANCE = new AppticsCrashGraph$activityLifeCycle$2();
 

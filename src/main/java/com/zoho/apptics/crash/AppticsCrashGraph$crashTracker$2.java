@@ -3,7 +3,7 @@ package com.zoho.apptics.crash;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class AppticsCrashGraph$crashTracker$2 extends Lambda implements Function0<AppticsCrashListener> {
+final class AppticsCrashGraph$crashTracker$2 extends Lambda<AppticsCrashListener> implements Function0<AppticsCrashListener> {
 
     public static final AppticsCrashGraph$crashTracker$2 INSTANCE = new AppticsCrashGraph$crashTracker$2();
 
@@ -17,6 +17,6 @@ final class AppticsCrashGraph$crashTracker$2 extends Lambda implements Function0
      */
     @Override
     public final AppticsCrashListener invoke() {
-        return new AppticsCrashListener(AppticsCrashTracker.INSTANCE.getCrashListenerDependency());
+        return new AppticsCrashListener(AppticsCrashTracker.INSTANCE.getContext());
     }
 }

@@ -16,7 +16,7 @@ internal class AppticsCrashListener(private val context: Context): AppticsCrashC
                 }catch (ex: ClassNotFoundException){
                     // React Native is not present
                 }
-                AppticsCrashTracker.exceptionController.recordException(StackTrace.recordThrowable(e), skipSmartAgent = false, crashCaptureActive = AppticsCrashTracker.getCrashCaptureActive(), foreground = AppticsCrashGraph.isForeground())
+                AppticsCrashTracker.exceptionController.recordException(StackTrace.INSTANCE.buildThrowableJson(e, null), false, AppticsCrashTracker.getCrashCaptureActive(), AppticsCrashGraph.INSTANCE.isForeground())
             } catch (ex: Exception){
                 // SDK shouldn't cause the app to crash
                 return@withContext

@@ -43,7 +43,7 @@ internal object AppticsCrashTracker: AppticsModule() {
     }
 
     override fun getActivityListener(): AppticsActivityLifeCycle? {
-        return AppticsCrashGraph.getActivityLifeCycle()
+        return AppticsCrashGraph.INSTANCE.getActivityLifeCycle()
     }
 
     override fun getAppListener(): Nothing? {
@@ -55,7 +55,7 @@ internal object AppticsCrashTracker: AppticsModule() {
     }
 
     private fun applyCrashTracking(status: Boolean){
-        if(status) registerCrashCallback(AppticsCrashGraph.getCrashTracker())
+        if(status) registerCrashCallback(AppticsCrashGraph.INSTANCE.getCrashTracker())
     }
 
     fun getCrashCaptureActive(): Boolean{
@@ -85,7 +85,7 @@ internal object AppticsCrashTracker: AppticsModule() {
             if(firstExit.reason == ApplicationExitInfo.REASON_ANR){
                 // The exit's own timestamp is used both inside the stack trace record and for the
                 // ANR entry.
-                getAnrManager().recordANR(StackTrace.recordExitInfo(firstExit, firstExit.timestamp, firstExit.description), firstExit.timestamp)
+                getAnrManager().recordANR(StackTrace.INSTANCE.buildNativeCrashJson(firstExit, firstExit.timestamp, firstExit.description, null), firstExit.timestamp)
                 DebugLogger.logDebug("AppticsCrashTracker - ANR captured.")
             } else DebugLogger.logDebug("AppticsCrash Tracker - No ANR found in ExitInfo.")
         }
@@ -95,13 +95,13 @@ internal object AppticsCrashTracker: AppticsModule() {
         // Fire-and-forget on Default; the foreground flag is always true here rather than read
         // from AppticsCrashGraph.
         CoroutineScope(Dispatchers.Default).launch {
-            exceptionController.recordException(StackTrace.recordPlatformCrash(errorName, errorMessage, PlatformCrashType.FLUTTER_CRASH), skipSmartAgent = false, crashCaptureActive = getCrashCaptureActive(), foreground = true)
+            exceptionController.recordException(StackTrace.INSTANCE.buildCrashJson(errorName, errorMessage, PlatformCrashType.FLUTTER_CRASH, null), false, getCrashCaptureActive(), true)
         }
     }
 
     fun recordJsCrash(errorName: String, errorMessage: String){
         CoroutineScope(Dispatchers.Default).launch {
-            exceptionController.recordException(StackTrace.recordPlatformCrash(errorName, errorMessage, PlatformCrashType.JS_CRASH), skipSmartAgent = false, crashCaptureActive = getCrashCaptureActive(), foreground = true)
+            exceptionController.recordException(StackTrace.INSTANCE.buildCrashJson(errorName, errorMessage, PlatformCrashType.JS_CRASH, null), false, getCrashCaptureActive(), true)
         }
     }
 
@@ -137,7 +137,7 @@ internal object AppticsCrashTracker: AppticsModule() {
         }.onFailure {
             DebugLogger.logError("AppticsCrashTracker:\n${it.stackTraceToString()}")
         }.getOrNull()?.let { crashInfo ->
-            val contextWrapper = LocaleContextWrapper.wrap(activity)
+            val contextWrapper = LocaleContextWrapper.companion.wrap(activity)
             // Falls back to the AppCompat builder when the Material Components classes are missing
             // at runtime.
             val dialog = try {
@@ -170,7 +170,7 @@ internal object AppticsCrashTracker: AppticsModule() {
         CoroutineScope(Dispatchers.Default).launch {
             // A user-approved send skips the smart agent and is marked as captured and not in
             // foreground. Sync is enabled only after the record call returns.
-            getExceptionManager().recordException(crashInfo, skipSmartAgent = true, crashCaptureActive = true, foreground = false)
+            getExceptionManager().recordException(crashInfo, true, true, false)
             getExceptionManager().setSyncEnabled(true)
         }
         DebugLogger.logDebug("AppticsCrashTracker - \"Send Report\" option was clicked.")

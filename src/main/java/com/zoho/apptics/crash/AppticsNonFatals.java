@@ -27,6 +27,6 @@ public final class AppticsNonFatals {
     public final void recordNonFatalWithProperties(Throwable throwable, JSONObject customProperties) {
         // A throwable with no message is recorded with an empty issue name, always as a native
         // crash type.
-        AppticsCrashTracker.INSTANCE.getExceptionController().recordException(StackTrace.INSTANCE.buildThrowableJson(throwable, customProperties));
+        AppticsCrashTracker.INSTANCE.getExceptionController().updateConfig(StackTrace.INSTANCE.buildThrowableJson(throwable, customProperties));
     }
 }

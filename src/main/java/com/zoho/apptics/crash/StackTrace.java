@@ -55,7 +55,7 @@ public final class StackTrace {
             crashJson.put("ram", AppticsModule.companion.getAppIdentifier());
             crashJson.put("rom", AppticsModule.companion.getSdkName());
             crashJson.put("edge", AppticsModule.companion.getDeviceName());
-            crashJson.put("batterystatus", AppticsModule.companion.getCachedVersionCode());
+            crashJson.put("batterystatus", AppticsModule.companion.getAppVersionCode());
             crashJson.put("orientation", AppticsModule.companion.getOrientation().getValue());
             crashJson.put("serviceprovider", AppticsModule.companion.getAppBuildId());
             crashJson.put("networkstatus", AppticsModule.companion.getScreenDensity());
@@ -157,7 +157,7 @@ public final class StackTrace {
             crashJson.put("networkstatus", AppticsModule.companion.getScreenDensity());
             crashJson.put("serviceprovider", AppticsModule.companion.getAppBuildId());
             crashJson.put("orientation", AppticsModule.companion.getOrientation().getValue());
-            crashJson.put("batterystatus", AppticsModule.companion.getCachedVersionCode());
+            crashJson.put("batterystatus", AppticsModule.companion.getAppVersionCode());
             crashJson.put("edge", AppticsModule.companion.getDeviceName());
             crashJson.put("ram", AppticsModule.companion.getAppIdentifier());
             crashJson.put("rom", AppticsModule.companion.getSdkName());

@@ -11,11 +11,11 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class AndCriteria {
 
-    private final HashMap sessionCriteria;
+    private final HashMap<String, Integer> sessionCriteria;
 
-    private final HashMap screensCriteria;
+    private final HashMap<String, Integer> screensCriteria;
 
-    private final HashMap eventsCriteria;
+    private final HashMap<EventGroupInfo, Integer> eventsCriteria;
 
     private final boolean isScoreBased;
 
@@ -26,43 +26,43 @@ public final class AndCriteria {
 
     private boolean shown = false;
 
-    private ArrayList pendingEvents = new ArrayList();
+    private ArrayList<String> pendingEvents = new ArrayList<>();
 
     /**
      * Returns the live map, so callers change this object's state through it.
      */
-    public HashMap getScoreMap() {
+    public HashMap<String, String> getScoreMap() {
         return this.scoreMap;
     }
 
     /**
      * Returns the live list, so callers change this object's state through it.
      */
-    public ArrayList getPendingEvents() {
+    public ArrayList<String> getPendingEvents() {
         return this.pendingEvents;
     }
 
 
-    private HashMap scoreMap = new HashMap();
+    private HashMap<String, String> scoreMap = new HashMap<>();
 
 
-    public HashMap getEventsCriteria() {
+    public HashMap<EventGroupInfo, Integer> getEventsCriteria() {
         return this.eventsCriteria;
     }
 
-    public HashMap getScreensCriteria() {
+    public HashMap<String, Integer> getScreensCriteria() {
         return this.screensCriteria;
     }
 
 
-    public HashMap getSessionCriteria() {
+    public HashMap<String, Integer> getSessionCriteria() {
         return this.sessionCriteria;
     }
 
     /**
      * Maps are stored as given, not copied; later changes by the caller alter equals and hashCode.
      */
-    public AndCriteria(HashMap sessionCriteria, HashMap screensCriteria, HashMap eventsCriteria, boolean isScoreBased) {
+    public AndCriteria(HashMap<String, Integer> sessionCriteria, HashMap<String, Integer> screensCriteria, HashMap<EventGroupInfo, Integer> eventsCriteria, boolean isScoreBased) {
         this.sessionCriteria = sessionCriteria;
         this.screensCriteria = screensCriteria;
         this.eventsCriteria = eventsCriteria;

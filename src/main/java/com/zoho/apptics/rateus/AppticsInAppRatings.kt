@@ -31,8 +31,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 internal object AppticsInAppRatings : AppticsModule() {
-    override val module: Modules
-        get() = Modules.IN_APP_RATING
+    override fun getModule(): Modules = Modules.IN_APP_RATING
 
     override fun onInitialize() {
         DebugLogger.logDebug("AppticsRatings: Ratings module onInit")
@@ -67,7 +66,7 @@ internal object AppticsInAppRatings : AppticsModule() {
                         DebugLogger.logDebug("AppticsRatings: Local configs not matching Network config.")
                         resetProgress()
                         preferences.edit().putString("lastNetworkResponse", configs).apply()
-                        parseCriteriaConfig(it)
+                        parseCriteriaConfig(it as JSONObject)
                     }
                 }
             }
@@ -553,15 +552,15 @@ internal object AppticsInAppRatings : AppticsModule() {
         // A null deliveryLog is sent as 0.
         val engagement = AppticsInAppRatingsEngagement(deliveryLog ?: 0L, popupAction.value, popupSource.value, companion.startTime)
         getCurrentActivity()?.also {
-            engagement.screen = it.javaClass.canonicalName ?: ""
+            engagement.setScreen(it.javaClass.canonicalName ?: "")
         }
-        engagement.networkStatus = companion.screenDensity
-        engagement.serviceProvider = companion.appBuildId
-        engagement.orientation = companion.orientation.value
-        engagement.battery = companion.versionCode
-        engagement.ram = companion.appIdentifier
+        engagement.setNetworkStatus(companion.screenDensity)
+        engagement.setServiceProvider(companion.appBuildId)
+        engagement.setOrientation(companion.orientation.value)
+        engagement.setBattery(companion.versionCode)
+        engagement.setRam(companion.appIdentifier)
         DebugLogger.logDebug("AppticsRatings- AppticsInAppRatingEngagement stats JSONObject: ${engagement.toJson()}")
-        getEngagementManager().addEngagement(engagement)
+        getEngagementManager().trackEngagement(engagement)
     }
 
     fun showPopupIfCriteriaMet() {

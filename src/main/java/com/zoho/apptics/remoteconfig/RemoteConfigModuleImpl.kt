@@ -14,23 +14,20 @@ object RemoteConfigModuleImpl: AppticsModule(), RemoteConfigModule {
 
     override fun onInitialize() {}
 
-    override val module: Modules
-        get() = Modules.REMOTE_CONFIG
+    override fun getModule(): Modules = Modules.REMOTE_CONFIG
 
-    override val appListener: Nothing?
-        get() = null
+    override fun getAppListener(): Nothing? = null
 
-    override val activityListener: Nothing?
-        get() = null
+    override fun getActivityListener(): Nothing? = null
 
-    override val fragmentListener: Nothing?
-        get() = null
+    override fun getFragmentListener(): Nothing? = null
 
     override suspend fun fetchRemoteConfig(): JSONObject {
         return withContext(Dispatchers.IO) {
             // Waits for the next value of statusLiveData on the main thread, rather than loading
             // the config again as syncRemoteConfig does.
-            await(statusLiveData) as JSONObject
+            @Suppress("UNCHECKED_CAST")
+            await(statusLiveData as LiveData<JSONObject>)
         }
     }
 
@@ -64,6 +61,12 @@ object RemoteConfigModuleImpl: AppticsModule(), RemoteConfigModule {
         }
     }
 
-    override var coroutineContext: Pair<HashMap<String, RemoteConfigParam>, HashMap<String, RemoteConfigCondition>>? = null
+    private var coroutineContext: Pair<HashMap<String, RemoteConfigParam>, HashMap<String, RemoteConfigCondition>>? = null
+
+    override fun getCoroutineContext() = coroutineContext
+
+    override fun setCoroutineContext(context: Pair<HashMap<String, RemoteConfigParam>, HashMap<String, RemoteConfigCondition>>?) {
+        coroutineContext = context
+    }
 
 }

@@ -25,7 +25,7 @@ public final class EventTracker {
         event.setCustomProperties(customProperties);
         event.setStartTime(UtilsKt.getCurrentTime());
         AppticsModule.Companion companion = AppticsModule.companion;
-        event.setSessionStartTime(companion.getSessionStartTime());
+        event.setSessionStartTime(companion.getStartTime());
         // This is whatever screen ScreenTracker last started, or "" before any screen was started.
         event.setScreen(screenTracker.getCurrentScreenName());
         event.setNetworkStatus(companion.getScreenDensity());

@@ -47,7 +47,7 @@ public final class ScreenTracker {
         if (screen != null) {
             screen.setEndTime(UtilsKt.getCurrentTime());
             AppticsModule.Companion companion = AppticsModule.companion;
-            screen.setSessionStartTime(companion.getSessionStartTime());
+            screen.setSessionStartTime(companion.getStartTime());
             AppticsAnalytics analytics = AppticsAnalytics.INSTANCE;
             analytics.ensureInitialized();
             screen.setBatteryOut(companion.getVersionCode());

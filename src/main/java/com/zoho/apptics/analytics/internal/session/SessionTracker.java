@@ -71,10 +71,10 @@ public final class SessionTracker {
         AppticsModule.Companion companion = AppticsModule.companion;
         // Without a known session start, no session is created and any earlier currentSession
         // stays in place.
-        if (companion.getSessionStartTime() == 0L) {
+        if (companion.getStartTime() == 0L) {
             return;
         }
-        long startTime = companion.getSessionStartTime();
+        long startTime = companion.getStartTime();
         int versionCode = companion.getVersionCode();
         // versionCode becomes batteryIn, which together with startTime forms the session's
         // identity.
@@ -84,7 +84,7 @@ public final class SessionTracker {
         session.setOrientation(companion.getOrientation().getValue());
         session.setEdge(companion.getDeviceName());
         session.setNetworkStatus(companion.getScreenDensity());
-        session.setRom(companion.getRom());
+        session.setRom(companion.getSdkName());
         currentSession = session;
     }
 }
