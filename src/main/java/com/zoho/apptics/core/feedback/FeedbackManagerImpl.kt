@@ -25,6 +25,7 @@ import java.net.URI
 import java.util.zip.GZIPOutputStream
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import org.json.JSONArray
 import org.json.JSONObject
 
 internal class FeedbackManagerImpl(
@@ -289,6 +290,110 @@ internal class FeedbackManagerImpl(
         appticsDB.execute(updateFeedbackIdViaWorkManager(feedbackEntity))
 
         return syncAttachments(feedbackEntity)
+    }
+
+    /**
+     * Stores a feedback row, then its attachments keyed by the new row id. Returns -1 when no
+     * entity can be built or the insert yields null; otherwise the new feedback row id.
+     */
+    suspend fun addFeedback(
+        feedInfoJson: String?,
+        ztuidOrVisitorId: String?,
+        guestMam: String?,
+        logBuilder: StringBuilder?,
+        diagnosticsBuilder: StringBuilder?,
+        imageUris: ArrayList<String>
+    ): Int {
+        val feedbackEntity = buildFeedbackEntity(feedInfoJson, ztuidOrVisitorId, guestMam) ?: return -1
+        val rowId = appticsDB.execute {
+            DebugLogger.logDebug("FeedbackEntity: ${feedbackEntity.feedInfoJson}")
+            DebugLogger.logDebug("Feedback entity has been inserted in the database.")
+            feedbackDao.insert(feedbackEntity)
+        } ?: return -1
+
+        val attachments = createAttachments(rowId.toInt(), logBuilder, diagnosticsBuilder, imageUris)
+
+        // insertAll also runs for an empty list; the emptiness check only decides whether to log.
+        appticsDB.execute {
+            if (attachments.isNotEmpty()) {
+                DebugLogger.logDebug("Attachment entities have been inserted in the database.")
+            }
+            attachmentDao.insertAll(attachments)
+        }
+        return rowId.toInt()
+    }
+
+    suspend fun clearFeedback(rowId: Int) {
+        appticsDB.execute {
+            // Attachments are deleted before their parent feedback row, in the same block.
+            attachmentDao.deleteByFeedbackRowId(rowId)
+            feedbackDao.deleteById(rowId)
+            DebugLogger.logDebug("Feedback and Attachment tables have been cleared from the foreground service.")
+        }
+    }
+
+    suspend fun getPendingFeedbacks() = appticsDB.execute {
+        val json = JSONArray()
+        feedbackDao.getAll().forEach { feedback ->
+            val fileUriArray = JSONArray()
+            attachmentDao.getAttachments(feedback.rowId).forEach {
+                fileUriArray.put(JSONObject().apply {
+                    put(
+                        "type",
+                        when {
+                            it.isLogFile -> "log"
+                            it.isDiagnosticsFile -> "diagnostics"
+                            else -> "image"
+                        }
+                    )
+                    put("uri", it.fileUri)
+                    put("failCounter", it.syncFailedCounter)
+                })
+            }
+            json.put(
+                JSONObject().apply {
+                    // The stored string is parsed back into an object, so a malformed feedInfoJson
+                    // throws JSONException and aborts the whole list.
+                    put("feedInfo", JSONObject(feedback.feedInfoJson))
+                    put("failCounter", feedback.syncFailedCounter)
+                    put("attachments", fileUriArray)
+                }
+            )
+        }
+        json
+    }
+
+    /**
+     * One attempt only. The feedback goes first, then attachments in order. The first failed
+     * attachment ends the loop, and earlier attachments stay sent.
+     */
+    suspend fun sendFeedbackInstantlyWithoutRetry(
+        feedInfoJson: String?,
+        ztuidOrVisitorId: String?,
+        guestMam: String?,
+        logBuilder: StringBuilder?,
+        diagnosticsBuilder: StringBuilder?,
+        imageUris: ArrayList<String>
+    ): FeedbackSyncStatus {
+        val feedbackEntity = buildFeedbackEntity(feedInfoJson, ztuidOrVisitorId, guestMam)
+            ?: return UnknownFailure()
+
+        val attachments = createAttachments(-1, logBuilder, diagnosticsBuilder, imageUris)
+
+        DebugLogger.logDebug("FeedbackEntity: ${feedbackEntity.feedInfoJson}")
+        val res = sendFeedback(feedbackEntity)
+        if (!res.isSuccess) {
+            return FeedbackSyncFailure()
+        }
+        // optLong gives 0 when the response has no feedid.
+        feedbackEntity.feedbackId = res.data.optLong("feedid")
+
+        for (attachment in attachments) {
+            if (!sendAttachment(feedbackEntity, attachment).isSuccess) {
+                return AttachmentSyncFailure(attachment.fileUri)
+            }
+        }
+        return Success()
     }
 
     private fun fetchFeedbackEntity(rowId: Int): suspend AppticsDB.(AppticsDB) -> FeedbackEntity? = {
