@@ -17,19 +17,19 @@ public final class SettingActionImpl implements SettingAction {
    public boolean isLoggerEnabled() {
       // True whenever the LOGGER module is registered. The remote log toggle is read separately
       // below.
-      return AppticsModule.companion.getModule(AppticsModule.Modules.LOGGER) != null;
+      return AppticsModule.companion.getModuleId(AppticsModule.Modules.LOGGER) != null;
    }
 
    @Override
    public void setTrackingState(AppticsTrackingState trackingState) {
       // A null state throws here, before anything is persisted.
       Intrinsics.checkNotNullParameter(trackingState, "trackingState");
-      AppticsSettings.Companion.setTrackingState(trackingState);
+      AppticsSettings.instance.setTrackingState(trackingState);
    }
 
    @Override
    public AppticsTrackingState getTrackingState() {
-      return AppticsSettings.Companion.getTrackingState();
+      return AppticsSettings.instance.getTrackingState();
    }
 
    @Override
@@ -46,10 +46,10 @@ public final class SettingActionImpl implements SettingAction {
    public boolean isCrashTrackerEnabled() {
       // The crash tracker counts as enabled only by the presence of its module, not by the
       // tracking state.
-      return AppticsModule.companion.getModule(AppticsModule.Modules.CRASH_TRACKER) != null;
+      return AppticsModule.companion.getModuleId(AppticsModule.Modules.CRASH_TRACKER) != null;
    }
 
    public boolean isCoreTrackingEnabled() {
-      return AppticsCoreGraph.INSTANCE.getAppticsDeviceTrackingState().isTrackingEnabled();
+      return AppticsCoreGraph.INSTANCE.getAppticsDeviceTrackingState().isTracking();
    }
 }
