@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -13,6 +12,8 @@ import com.zoho.apptics.core.di.AppticsCoreGraph;
 import com.zoho.apptics.core.engage.AppticsEngagement;
 import com.zoho.apptics.core.engage.AppticsEngagementType;
 import com.zoho.apptics.core.engage.EngagementManager;
+import com.zoho.apptics.core.user.AppticsUserInfo;
+import com.zoho.apptics.core.user.AppticsUserManager;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -39,8 +40,12 @@ public class AppticsCoreJobsTest {
     public void start() throws Exception {
         server = AnalyticsServer.start(0);
         System.setProperty("apptics.url", server.url());
-        Application app = RuntimeEnvironment.getApplication();
-        AppticsCoreGraph.INSTANCE.setAppContext(app);
+        // The SDK's graph is built once a process and keeps the first test's context.
+        if (!AppticsCoreGraph.INSTANCE.isAppContextInitialized()) {
+            AppticsCoreGraph.INSTANCE.setAppContext(RuntimeEnvironment.getApplication());
+        }
+        Context app = AppticsCoreGraph.INSTANCE.getAppContext();
+        AppticsCoreGraph.INSTANCE.getCorePreference().edit().remove("lastExceptionsSyncedTime").remove("lastEngagementSyncedTime").commit();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         Shadows.shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
@@ -72,7 +77,8 @@ public class AppticsCoreJobsTest {
         };
     }
 
-    // A crash recorded with a forced sync is uploaded at once as a fatal exception, with the bearer token.
+    // A crash recorded with a forced sync is uploaded at once as a fatal exception of the app, with
+    // the bearer token.
     @Test
     public void crashIsUploaded() throws Exception {
         AppticsCoreGraph.INSTANCE.getAppticsDeviceTrackingState().setTrackingState(1);
@@ -81,7 +87,7 @@ public class AppticsCoreJobsTest {
         List<AnalyticsServer.Call> calls = server.calls("/hsdk/apptics/v1/exception/fatal");
         assertEquals(1, calls.size());
         assertEquals("Bearer " + server.token(), calls.get(0).header("Authorization"));
-        assertTrue(calls.get(0).query.contains("anondeviceid=anon-1"));
+        assertTrue(calls.get(0).query.contains("identifier=" + AppticsCoreGraph.INSTANCE.getAppContext().getPackageName()));
     }
 
     // A tracked event is stored and reaches the server with the next engagement sync.
@@ -115,5 +121,26 @@ public class AppticsCoreJobsTest {
         engagements.reset();
         Thread.sleep(300);
         assertFalse((Boolean) run((s, c) -> engagements.flushEngagements(c)));
+    }
+
+    // A user identified after sign-in is registered with the server, and a non-fatal recorded
+    // afterwards is uploaded with that user on the next sync.
+    @Test
+    public void identifiedUserAndNonFatalAreUploaded() throws Exception {
+        AppticsCoreGraph.INSTANCE.getAppticsDeviceTrackingState().setTrackingState(1);
+        AppticsUserManager users = AppticsCoreGraph.INSTANCE.getAppticsUserManager();
+        run((s, c) -> users.addUser("someone@example.com", null, c));
+        assertEquals(1, server.calls("/sdk/api/apptics/v1/user/registerstatus").size());
+        AppticsUserInfo user = (AppticsUserInfo) run((s, c) -> users.getCurrentUser(c));
+        assertEquals("user-1", user.getAppticsUserId());
+
+        AppticsCoreGraph.INSTANCE.getExceptionManager().updateConfig(new JSONObject().put("message", "oops").put("errortype", "native"));
+        for (int i = 0; i < 50 && !(Boolean) run((s, c) -> AppticsCoreGraph.INSTANCE.getExceptionManager().flushExceptions(c)); i++) {
+            Thread.sleep(100);
+        }
+        run((s, c) -> AppticsCoreGraph.INSTANCE.getExceptionManager().syncCrashes(c));
+        List<AnalyticsServer.Call> calls = server.calls("/hsdk/apptics/v1/exception/nonfatal");
+        assertEquals(1, calls.size());
+        assertTrue(calls.get(0).query.contains("userid=user-1"));
     }
 }

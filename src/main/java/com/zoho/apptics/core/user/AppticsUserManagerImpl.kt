@@ -193,11 +193,14 @@ class AppticsUserManagerImpl(
         return withContext(Dispatchers.IO) {
             val userInfo = getUserWithRowId(rowId) ?: return@withContext AppticsResponse()
 
-            // A user is skipped as already registered when it has an apptics user id, its org is
-            // either absent or already resolved, and it did not come from the old SDK; otherwise
-            // it is (re)registered.
+            // A user is skipped as already registered (a success, as successResponse builds it)
+            // when it has an apptics user id, its org is either absent or already resolved, and it
+            // did not come from the old SDK; otherwise it is (re)registered.
             if (userInfo.appticsUserId.isNotEmpty() && (userInfo.orgId.isBlank() || userInfo.appticsOrgId.isNotBlank()) && !userInfo.isFromOldSdk) {
-                return@withContext AppticsResponse()
+                return@withContext AppticsResponse().apply {
+                    isSuccess = true
+                    statusCode = AppticsResponse.StatusCodes.SUCCESS
+                }
             }
             if (!isNetworkConnected(context)) {
                 return@withContext AppticsResponse()
