@@ -143,4 +143,15 @@ public class AppticsCoreJobsTest {
         assertEquals(1, calls.size());
         assertTrue(calls.get(0).query.contains("userid=user-1"));
     }
+
+    // The remote config the server holds comes back to the module that asks for its updates.
+    @Test
+    public void moduleUpdatesBringRemoteConfig() throws Exception {
+        AppticsCoreGraph.INSTANCE.getAppticsDeviceTrackingState().setTrackingState(1);
+        server.setUpdates("{\"remoteconfig\":{\"params\":{\"gallery_restrictions\":\"none\"}}}");
+        JSONObject config = (JSONObject) run((s, c) -> AppticsCoreGraph.INSTANCE.getAppticsModuleUpdates()
+                .fetchUpdatesForModule(AppticsModule.Modules.REMOTE_CONFIG, c));
+        assertEquals("none", config.getJSONObject("params").getString("gallery_restrictions"));
+        assertEquals(1, server.calls("/sdk/api/apptics/v2/getupdates").size());
+    }
 }
