@@ -63,17 +63,17 @@ public final class AppticsInAppRatingsDialog extends DialogFragment {
         }
         // Each button handler captures the same criteriaId, so every click is reported against
         // this prompt.
-        AlertDialog.Builder alertDialogBuilder = ratingsAlertBuilder.setTitle(this.getString(R.string.e)).setMessage(this.getString(R.string.a)).setPositiveButton(this.getString(R.string.b),
+        AlertDialog.Builder alertDialogBuilder = ratingsAlertBuilder.setTitle(this.getString(R.string.rateUsTitle)).setMessage(this.getString(R.string.rateUsMessage)).setPositiveButton(this.getString(R.string.rateUsPositiveButton),
                         (dialogInterface, i) -> {
                                 onRateInStoreClicked(criteriaId, dialogInterface, i);
                         })
-                .setNegativeButton(this.getString(R.string.d), (dialogInterface, i) -> onLaterClicked(criteriaId, dialogInterface, i));
+                .setNegativeButton(this.getString(R.string.rateUsNegativeButton), (dialogInterface, i) -> onLaterClicked(criteriaId, dialogInterface, i));
 
         boolean isFeedbackAvailable = AppticsInAppRatings.INSTANCE.isInAppFeedbackAvailable();
 
         // The feedback button is added only when in-app feedback is available.
         if (isFeedbackAvailable) {
-            alertDialogBuilder.setNeutralButton(this.getString(R.string.c), (dialogInterface, i) -> onSendFeedbackClicked(criteriaId, dialogInterface, i));
+            alertDialogBuilder.setNeutralButton(this.getString(R.string.rateUsNeutralButton), (dialogInterface, i) -> onSendFeedbackClicked(criteriaId, dialogInterface, i));
         }
 
         return alertDialogBuilder.create();
