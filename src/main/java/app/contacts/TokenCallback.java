@@ -4,6 +4,8 @@ import android.app.DownloadManager;
 import android.net.Uri;
 
 import app.portal4.ResultCallback;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -92,7 +94,7 @@ public final class TokenCallback implements ResultCallback {
 
                 Observable observable = UserImageDownloadManager.observeDownload(this.manager, downloadId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                 Function1 onProgress = value -> reportProgress(progressListener, (Integer) value);
-                gi.Observable onNext = value -> dispatchSuccess(onProgress, value);
+                Consumer onNext = value -> dispatchSuccess(onProgress, value);
                 Function1 onError = error -> ignoreError((Throwable) error);
                 // Poll errors are discarded here as well.
                 observable.subscribe(onNext, error -> dispatchFailure(onError, error), () -> reportComplete(progressListener));

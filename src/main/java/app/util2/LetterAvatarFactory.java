@@ -12,7 +12,7 @@ import android.text.TextPaint;
 import app.res.DrawableIds;
 import app.res.LayoutIds;
 
-import fonts.FontProvider;
+import font.FontUtils;
 
 /**
  * The canvas, paint, bounds and char buffer are reused across calls, so one instance draws one
@@ -35,7 +35,7 @@ public final class LetterAvatarFactory {
         this.canvas = new Canvas();
         this.charBuffer = new char[1];
         Resources resources = context.getResources();
-        this.textPaint.setTypeface(FontProvider.getTypeface(FontProvider.FontWeight.REGULAR));
+        this.textPaint.setTypeface(FontUtils.getTypeface(FontUtils.FontType.REGULAR));
         this.textPaint.setColor(-1);
         this.textPaint.setTextAlign(Paint.Align.CENTER);
         this.textPaint.setAntiAlias(true);
