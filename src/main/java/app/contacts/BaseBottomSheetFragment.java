@@ -53,6 +53,18 @@ public abstract class BaseBottomSheetFragment<P extends BasePresenter> extends F
 
     public ViewContract host;
 
+    /**
+     * The dismiss overlay that addDismissOverlay gives the sheet, set and read by its subclasses.
+     */
+    protected View mViewDisabler;
+
+    /**
+     * The host under the name the Kotlin sheets read (mListener).
+     */
+    public ViewContract getMListener() {
+        return host;
+    }
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -156,5 +168,9 @@ public abstract class BaseBottomSheetFragment<P extends BasePresenter> extends F
         if (bottomSheetBehavior != null) {
             bottomSheetBehavior.setState(5);
         }
+    }
+
+    public void dismissSheet() {
+        dismiss2();
     }
 }

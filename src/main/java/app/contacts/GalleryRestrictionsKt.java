@@ -20,28 +20,24 @@ public abstract class GalleryRestrictionsKt {
         Intrinsics.checkNotNullParameter(currentOrgId, "currentOrgId");
         Intrinsics.checkNotNullParameter(currentUserProfileId, "currentUserProfileId");
 
-        AppticsRemoteConfig.e(
+        AppticsRemoteConfig.fetchValue(
                 "gallery_restrictions",
                 remoteValue -> {
                     parseRestrictions(currentOrgId, currentUserProfileId, (String) remoteValue);
                     return Unit.INSTANCE;
                 },
                 false,
-                false,
-                8,
-                null
+                true
         );
 
-        AppticsRemoteConfig.e(
+        AppticsRemoteConfig.fetchValue(
                 "gallery_restrictions",
                 remoteValue -> {
                     ignoreRemoteValue((String) remoteValue);
                     return Unit.INSTANCE;
                 },
                 false,
-                false,
-                12,
-                null
+                true
         );
     }
 

@@ -1,5 +1,8 @@
 package app.portal4;
 
+import app.contacts.ApiResult;
+import app.contacts.AppException;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.coroutines.Continuation;
 
@@ -23,7 +26,7 @@ public interface RequestProcessor {
     }
 
     // Uses false for wasCreated when its bit is set in defaultMask.
-    static Object processRequestSync$default(RequestProcessor processor, int method, String url, boolean showLoader, boolean wasCreated, Continuation<? super Object> continuation, int defaultMask, Object superHandler) {
+    static Object processRequestSync$default(RequestProcessor processor, int method, String url, boolean showLoader, boolean wasCreated, Continuation<? super ApiResult<String>> continuation, int defaultMask, Object superHandler) {
         if (superHandler != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: processRequestSync");
         }
@@ -31,10 +34,20 @@ public interface RequestProcessor {
         return processor.processRequestSync(method, url, showLoader, (defaultMask & 8) != 0 ? false : wasCreated, continuation);
     }
 
-    void processRequest(int method, String url, Function1 onSuccess, Function1 onError, boolean showLoader, boolean wasCreated);
+    void processRequest(int method, String url, Function1<? super String, Unit> onSuccess, Function1<? super AppException, Unit> onError, boolean showLoader, boolean wasCreated);
+
+    // wasCreated left out, as Kotlin callers write it: false.
+    default void processRequest(int method, String url, Function1<? super String, Unit> onSuccess, Function1<? super AppException, Unit> onError, boolean showLoader) {
+        processRequest(method, url, onSuccess, onError, showLoader, false);
+    }
     void processMapRequest(String url, Map<String, String> param, Function1 onSuccess, Function1 onError, boolean showLoader);
     void processListRequest(String url, List<?> ids, Function1 onSuccess, Function1 onError, boolean showLoader);
 
-    Object processRequestSync(int method, String url, boolean showLoader, boolean wasCreated, Continuation<? super Object> continuation);
+    Object processRequestSync(int method, String url, boolean showLoader, boolean wasCreated, Continuation<? super ApiResult<String>> continuation);
+
+    // wasCreated left out, as Kotlin callers write it: false.
+    default Object processRequestSync(int method, String url, boolean showLoader, Continuation<? super ApiResult<String>> continuation) {
+        return processRequestSync(method, url, showLoader, false, continuation);
+    }
 
 }

@@ -28,16 +28,16 @@ public final class AppticsTracker {
         if (currentUser != null) {
             String email = currentUser.getEmail();
             Intrinsics.checkNotNullExpressionValue(email, "getEmail(...)");
-            AppticsUser appticsUser = AppticsUser.a;
-            if (appticsUser.a() == null) {
-                appticsUser.c(email);
+            AppticsUser appticsUser = AppticsUser.INSTANCE;
+            if (appticsUser.getCurrentUser() == null) {
+                appticsUser.setUser(email);
             }
         }
     }
 
     public static final void setEmailId(String emailId) {
         Intrinsics.checkNotNullParameter(emailId, "emailId");
-        AppticsUser.a.b(emailId);
+        AppticsUser.INSTANCE.removeUser(emailId);
     }
 
     /**
@@ -53,18 +53,18 @@ public final class AppticsTracker {
                                         (isUsageAnalyticsEnabled && isCrashAnalyticsEnabled) ? AppticsTrackingState.USAGE_AND_CRASH_TRACKING_WITH_PII :
                                                 isUsageAnalyticsEnabled ? AppticsTrackingState.ONLY_USAGE_TRACKING_WITH_PII :
                                                         isCrashAnalyticsEnabled ? AppticsTrackingState.ONLY_CRASH_TRACKING_WITH_PII : AppticsTrackingState.NO_TRACKING;
-        AppticsSettings.a.c(trackingState);
+        AppticsSettings.instance.setTrackingState(trackingState);
     }
 
     public static final void enableInAppRatings() {
         AppticsInAppRatings rating = AppticsInAppRatings.INSTANCE;
-        rating.I0(true);
-        rating.N0();
+        rating.setInAppReviewEnabled(true);
+        rating.showPopupIfCriteriaMet();
     }
 
     public static final void trackActivity(Activity activity) {
         // A null activity throws here, before the crash tracker is reached.
         Intrinsics.checkNotNullParameter(activity, "activity");
-        AppticsCrashTracker.v0(AppticsCrashTracker.INSTANCE, activity, false, 2, null);
+        AppticsCrashTracker.INSTANCE.showLastSessionCrashedPopup(activity, true);
     }
 }

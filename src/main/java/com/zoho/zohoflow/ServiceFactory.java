@@ -737,4 +737,12 @@ public abstract class ServiceFactory {
     public static attachments.preview.AttachmentPresenter createFileItem(app.attachment.model.Attachment attachment) {
         return new attachments.preview.AttachmentPresenter(attachment);
     }
+
+    public static signout.LogOutUseCase provideLogOut() {
+        return new signout.LogOutUseCase();
+    }
+
+    public static HomePresenter provideHomePresenter(int entryMode, String deepLinkPath) {
+        return new HomePresenter(entryMode, deepLinkPath);
+    }
 }
