@@ -488,21 +488,21 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
         return appendPortalId(base, portalId)
     }
 
-    override fun fetchSearchResults(portalId: String, jobId: String, fields: List<LayoutField>,
-                                    deletedAttachmentList: List<Attachment>): String {
+    override fun fetchSearchResults(portalId: String, jobId: String, fields: List<FormColumn>,
+                                    deletedAttachmentList: List<*>): String {
         val base = UrlBuilder(readMproxyBaseUrl()).appendPath("job").appendPath(jobId).build()
         val builder = Uri.parse(base).buildUpon()
             .appendQueryParameter(ParamNames.portalId(), portalId)
         val attachmentJson = JSONObject()
         // Groups deleted attachment keys by field name into {fieldName: [keys]}, in first-seen
         // order. An empty list still sends "{}".
-        deletedAttachmentList.groupBy { it.fieldName }.forEach { (fieldName, fileList) ->
+        (deletedAttachmentList as List<Attachment>).groupBy { it.fieldName }.forEach { (fieldName, fileList) ->
             val keyArray = JSONArray()
             fileList.forEach { keyArray.put(it.attachmentKey) }
             attachmentJson.put(fieldName, keyArray)
         }
         builder.appendQueryParameter(ParamNames.deletedAttachments(), attachmentJson.toString())
-        appendFieldParams(fields, builder)
+        appendFieldParams(fields as List<LayoutField>, builder)
         return builder.build().toString()
     }
 

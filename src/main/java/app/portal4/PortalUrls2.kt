@@ -15,6 +15,7 @@ import app.util2.AuthHelper
 import app.util2.DateUtilsKt.toIsoFromMillisString
 import app.util2.FieldTypesKt.isDateTimeType
 import app.util2.FieldTypesKt.isSelectType
+import form.field.FormColumn
 import form.field.FormField
 import form.field.LayoutField
 import form.field.SubFormLayout
@@ -1128,7 +1129,7 @@ class PortalUrls2 : PortalUrlProvider {
             .toString()
     }
 
-    override fun fetchSearchResults(portalId: String, jobId: String, fields: List<LayoutField>, deletedAttachmentList: List<Attachment>): String {
+    override fun fetchSearchResults(portalId: String, jobId: String, fields: List<FormColumn>, deletedAttachmentList: List<*>): String {
         val baseUrl = getMproxyUrl()
         val builder = ApiEndpoints.UrlBuilder(baseUrl)
             .append(portalId)
@@ -1139,13 +1140,13 @@ class PortalUrls2 : PortalUrlProvider {
         val uriBuilder = builder.toUri().buildUpon()
         // Same grouping as in fetchAggregates, with no "uploadfile" renaming.
         val deletedAttachmentsMap = JSONObject()
-        for ((fieldName, items) in deletedAttachmentList.groupBy { it.fieldName }) {
+        for ((fieldName, items) in (deletedAttachmentList as List<Attachment>).groupBy { it.fieldName }) {
             val idsArray = JSONArray()
             items.forEach { idsArray.put(it.getAttachmentKey()) }
             deletedAttachmentsMap.put(fieldName, idsArray)
         }
         uriBuilder.appendQueryParameter(ApiEndpoints.ParamNames.deletedAttachments(), deletedAttachmentsMap.toString())
-        appendFieldParameters(fields, uriBuilder)
+        appendFieldParameters(fields as List<LayoutField>, uriBuilder)
         return uriBuilder.build().toString()
     }
 

@@ -3,6 +3,7 @@ package app.portal4
 import app.attachment.model.Attachment
 import app.customview3.AddedCustomView
 import app.layout.repository.ShareTargetType
+import form.field.FormColumn
 import form.field.LayoutField
 import model.FilterItem
 import org.json.JSONObject
@@ -129,7 +130,7 @@ interface UrlFactory {
 
     fun fetchSearchIndex(portalId: String, pageIndex: Int, lastAccessTime: String, customViewId: String, serviceId: String, filter: List<FilterItem>): String
 
-    fun fetchSearchResults(portalId: String, jobId: String, fields: List<LayoutField>, deletedAttachmentList: List<Attachment>): String
+    fun fetchSearchResults(portalId: String, jobId: String, fields: List<FormColumn>, deletedAttachmentList: List<*>): String
 
     fun fetchServerStatus(): String
 
