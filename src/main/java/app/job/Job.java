@@ -1,6 +1,7 @@
 package app.job;
 
 import app.contacts.Attachable;
+import app.contacts.ListItem;
 
 import app.util2.Preconditions;
 
@@ -9,7 +10,7 @@ import app.util2.Preconditions;
  * after build: titleId, jobNo, jobPrefix, status, note, version, position, enabled and
  * description.
  */
-public class Job implements Attachable {
+public class Job extends ListItem implements Attachable {
     public final String portalId;
     public final String jobId;
     public String titleId;
@@ -59,6 +60,7 @@ public class Job implements Attachable {
      * assigneeId and parentId) stay null unless their setter was called.
      */
     protected Job(JobBuilder builder) {
+        super(null);
         this.portalId = builder.portalId;
         this.jobId = builder.jobId;
         this.assigneeId = builder.assigneeId;

@@ -320,11 +320,11 @@ class JobListPresenter(portalId: String) :
                     // and empty state.
                     if (errorMessage.errorType == 9) {
                         emptyState.set(true)
-                        setListData(emptyList())
+                        setListData(emptyList<Job>())
                     }
                     if (errorMessage.errorType == 6 && (model as List<Job>).isEmpty() && isNetworkDisconnected) {
                         emptyState.set(true)
-                        setListData(emptyList())
+                        setListData(emptyList<Job>())
                     }
                 }
 
@@ -386,7 +386,7 @@ class JobListPresenter(portalId: String) :
             // list is emptied.
             if (!presenter.loadError) presenter.loading.set(true) else {
                 presenter.loading.set(false)
-                presenter.setListData(emptyList())
+                presenter.setListData(emptyList<Job>())
             }
         }
 

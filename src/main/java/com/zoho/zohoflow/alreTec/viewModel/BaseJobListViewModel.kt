@@ -16,6 +16,7 @@ import java.util.HashMap
 
 import app.contacts.ApiResult
 import app.contacts.AppException
+import app.contacts.HeaderItem
 import app.contacts.fold
 
 import app.job.Job
@@ -80,9 +81,9 @@ abstract class BaseJobListViewModel(
     var emptyImageId = ObservableField(DrawableIds.empty_job_list)
     var addJobText = ObservableField(getFormattedString(ResourceIdsD.add_job_format, PrefsUtils.getCurrentJobSingular()))
     var emptyJobText = ObservableField("No ${PrefsUtils.getCurrentJobSingular()}")
-    var _jobList: MutableLiveData<List<Job>> = MutableLiveData()
+    var _jobList: MutableLiveData<List<HeaderItem>> = MutableLiveData()
         protected set
-    val jobList: LiveData<List<Job>> = _jobList
+    val jobList: LiveData<List<HeaderItem>> = _jobList
     protected var portalUsers: MutableLiveData<List<Any>> = MutableLiveData()
 
     val message: MutableLiveData<String?> = MutableLiveData()
@@ -378,8 +379,8 @@ abstract class BaseJobListViewModel(
             jobDetail = result.data
             // selectedAssigneeField changes only when a record_owner column exists; otherwise the
             // previous job's field is kept.
-            jobDetail?.relatedJobs?.firstOrNull { column ->
-                column.columnName2 == "record_owner"
+            jobDetail?.jobFields?.firstOrNull { column ->
+                column.columnName == "record_owner"
             }?.let {
                 selectedAssigneeField = it
             }
