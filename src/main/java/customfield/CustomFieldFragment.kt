@@ -56,7 +56,7 @@ class CustomFieldFragment : BaseBottomSheetFragment<BasePresenter>() {
     private fun notifyFieldSelected(key: String, value: String) {
         // The listener is read from the arguments on each selection. Without arguments no callback
         // fires, but the keyboard is still hidden and the sheet still dismissed.
-        arguments?.getParcelableCompat("custom_filed_fragment_listener", CustomFieldListener::class.java)?.onFieldSelected(key, value)
+        arguments?.getParcelableCompat("custom_filed_fragment_listener", CustomFieldListener::class.java)?.onValueSelected(key, value)
         hideKeyboard()
     }
 
@@ -176,9 +176,9 @@ class CustomFieldFragment : BaseBottomSheetFragment<BasePresenter>() {
 
     companion object Factory {
         fun newInstance(
-            selectedKey: String,
+            selectedKey: String?,
             type: Int,
-            fieldName: String,
+            fieldName: String?,
             listener: CustomFieldListener
         ): CustomFieldFragment {
             // These keys must match the strings read back in this class.

@@ -185,7 +185,7 @@ class ServiceListFragment : BaseFragment<BasePresenter>() {
 
 
     private fun onServiceSelected(it: String) {
-        val isConnected = isNetworkConnected()
+        val isConnected = isNetworkConnected
         // When offline, the selection is dropped after a toast and the parent is not told.
         if (isConnected) {
             activity?.let { it1 ->

@@ -148,7 +148,7 @@ class WelraVioFragment : BaseBottomSheetFragment<BasePresenter>() {
         deleteFlag: Boolean
     ) {
         // Every action needs the network; offline, only a toast is shown.
-        if (!isNetworkConnected()) {
+        if (!isNetworkConnected) {
             showToastRes(StringIds.networkError)
             return
         }

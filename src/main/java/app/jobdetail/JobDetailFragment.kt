@@ -70,8 +70,8 @@ import app.util2.getTopFragment
 import app.util2.handlePermissionResult
 import app.util2.hideLoading
 import app.util2.hideQuietly
-import util.isOffline
-import util.isOnline
+import app.util2.isNetworkDisconnected
+import app.util2.isNetworkConnected
 import util.makeInvisible
 import util.refreshEvent
 import util.refreshListing
@@ -650,7 +650,7 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
         // screen only when the message is not blank and no job has loaded yet. The trim drops
         // every character up to a space, so a message of only whitespace or control characters
         // counts as blank.
-        if (error.errorType != 1 && isOnline()) {
+        if (error.errorType != 1 && isNetworkConnected) {
             if (error.errorCode == 401) {
                 showAccessDenied()
             } else if (error.errorCode != 404) {
@@ -763,7 +763,7 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
 
     /** Runs once the storage permission result arrives and opens the extension picker if allowed. */
     private fun onStoragePermissionGranted() {
-        if (isOffline()) {
+        if (isNetworkDisconnected) {
             showNoNetworkMessage()
             return
         }
@@ -950,7 +950,7 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
     }
 
     fun onExtensionClick() {
-        if (isOffline()) {
+        if (isNetworkDisconnected) {
             showNoNetworkMessage()
             return
         }
@@ -969,7 +969,7 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
     }
 
     fun onAddCommentClick() {
-        if (isOffline()) {
+        if (isNetworkDisconnected) {
             showNoNetworkMessage()
             return
         }
@@ -984,7 +984,7 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
     }
 
     fun onDeleteClick() {
-        if (isOnline()) {
+        if (isNetworkConnected) {
             showDeleteConfirmDialog(viewModel.currentLayoutSingularName.value ?: getJobSingularName())
             return
         }
@@ -995,7 +995,7 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
         // Playback stops before the network check, so it stops even when the edit form cannot
         // open.
         PlaybackManager.stop()
-        if (!isOnline()) {
+        if (!isNetworkConnected) {
             showNoNetworkMessage()
             return
         }

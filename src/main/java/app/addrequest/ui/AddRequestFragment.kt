@@ -121,7 +121,7 @@ class AddRequestFragment : BaseBottomSheetFragment<AddRequestPresenter>(),
         addRequestViewModel.setSingularName(getString(R.string.add_job, getCurrentServiceSingular()))
         return
       }
-      if (isNetworkConnected()) {
+      if (isNetworkConnected) {
         AddJobAnalytics.accessedAddJobFromServiceList()
         onServiceUpdated(portalId, serviceId)
       } else {

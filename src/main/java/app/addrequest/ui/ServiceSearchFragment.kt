@@ -90,7 +90,7 @@ class ServiceSearchFragment : BaseBottomSheetFragment<ServiceSearchPresenter>(),
 
     private fun onServiceClicked(serviceId: String) {
         // Offline taps only show a toast and never reach the listener.
-        if (isNetworkConnected()) {
+        if (isNetworkConnected) {
             activity?.let { hideKeyboardFrom(it, binding.root) }
             listener.onServiceUpdated(portalId, serviceId)
         } else {

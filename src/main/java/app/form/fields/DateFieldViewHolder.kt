@@ -12,8 +12,8 @@ import app.form.FormLayouts
 import app.form.checkDateCondition
 import app.res.ResourceIds
 import app.res.ResourceIdsD
-import app.util2.dayLabelDefaults
-import app.util2.dayOnlyLabelDefaults
+import app.util2.dayLabel
+import app.util2.dayOnlyLabel
 import app.util2.getFormattedString
 import app.util2.hideKeyboardFrom
 import app.util2.markTextRequired
@@ -30,7 +30,7 @@ internal class DateFieldViewHolder(
     itemView: View,
     viewLifecycleOwner: LifecycleOwner,
 ) : TextFieldViewHolder(clientScriptHelper, itemView, viewLifecycleOwner) {
-    private val labelText: TextView = itemView.findViewById(ResourceIds.fieldLabel)
+    private val labelText: TextView = itemView.findViewById(ResourceIds.fieldLabel)!!
     private lateinit var picker: DatePickerFragment
     private var dateFields: List<FormFieldsData> = ArrayList()
 
@@ -71,9 +71,9 @@ internal class DateFieldViewHolder(
                     if (layoutField.minLength ==
                         16
                     ) {
-                        dayOnlyLabelDefaults(formFieldsData.userEnteredData)
+                        formFieldsData.userEnteredData.dayOnlyLabel()
                     } else {
-                        dayLabelDefaults(formFieldsData.userEnteredData)
+                        formFieldsData.userEnteredData.dayLabel()
                     }
             } catch (e: Exception) {
                 textField.text = formFieldsData.userEnteredData
@@ -89,9 +89,9 @@ internal class DateFieldViewHolder(
                 try {
                     textField.text =
                         if (layoutField.minLength == 16) {
-                            dayOnlyLabelDefaults(defaultValue)
+                            defaultValue.dayOnlyLabel()
                         } else {
-                            dayLabelDefaults(defaultValue)
+                            defaultValue.dayLabel()
                         }
                 } catch (e: Exception) {
                     textField.text = defaultValue
@@ -106,9 +106,9 @@ internal class DateFieldViewHolder(
                             if (layoutField.minLength ==
                                 16
                             ) {
-                                dayOnlyLabelDefaults(layoutField.defaultValueString)
+                                layoutField.defaultValueString.dayOnlyLabel()
                             } else {
-                                dayLabelDefaults(layoutField.defaultValueString)
+                                layoutField.defaultValueString.dayLabel()
                             }
                     } catch (e: Exception) {
                         // the text is left as it is
@@ -174,13 +174,9 @@ internal class DateFieldViewHolder(
             fieldsData.userEnteredData = date.time.toString()
             textField.text =
                 if (hasTime) {
-                    dayOnlyLabelDefaults(
-                        date.time.toString(),
-                    )
+                    date.time.toString().dayOnlyLabel()
                 } else {
-                    dayLabelDefaults(
-                        date.time.toString(),
-                    )
+                    date.time.toString().dayLabel()
                 }
         }
     }
@@ -238,9 +234,11 @@ internal class DateFieldViewHolder(
                 }
             // A new picker replaces the previous one on every open.
             holder.picker =
-                DatePickerFragment.newInstance(
+                DatePickerFragment.Companion.newInstance(
                     initDateTime,
                     layoutField.minLength == 5,
+                    0,
+                    0,
                 )
             holder.picker.setListener(
                 object : DateSelectionListener() {

@@ -32,11 +32,11 @@ class PhoneFieldHolder(
     viewLifecycleOwner: LifecycleOwner
 ) : TextFieldViewHolder(clientScriptHelper, itemView, viewLifecycleOwner) {
 
-    private val labelView: TextView = itemView.findViewById(ResourceIds.label)
-    private val dialCodeView: TextView = itemView.findViewById(ResourceIds.phoneCode)
-    private val dropDownArea: View = itemView.findViewById(ResourceIds.dropDownLayout)
-    private val dropDownIcon: ImageView = itemView.findViewById(ResourceIds.dropDown)
-    private val phoneEditText: EditText = itemView.findViewById(ResourceIds.editText)
+    private val labelView: TextView = itemView.findViewById(ResourceIds.label)!!
+    private val dialCodeView: TextView = itemView.findViewById(ResourceIds.phoneCode)!!
+    private val dropDownArea: View = itemView.findViewById(ResourceIds.dropDownLayout)!!
+    private val dropDownIcon: ImageView = itemView.findViewById(ResourceIds.dropDown)!!
+    private val phoneEditText: EditText = itemView.findViewById(ResourceIds.editText)!!
 
     private var dropDownAction: () -> Unit = { skipAction() }
     private var model: FormFieldsData? = null
@@ -80,7 +80,7 @@ class PhoneFieldHolder(
         } else {
             field.layoutField.fieldNameValue
         }
-        val countryCode = field.layoutField.phoneNumberFormat?.countryCodeValue
+        val countryCode = field.layoutField.phoneNumberFormat?.countryCode
         if (countryCode != null) {
             if (countryCode == "-1") {
                 dialCodeView.alpha = 1f

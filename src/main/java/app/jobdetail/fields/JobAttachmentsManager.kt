@@ -45,7 +45,7 @@ class JobAttachmentsManager(
 
                     override fun onSuccess(response: ExtensionListUseCase.ExtensionListResponse) {
                         loading.set(false)
-                        attachments = response.extensions
+                        attachments = response.extensions as List<ActivityItem>
                         // Posts on viewModelScope, whose dispatcher is the main thread, where
                         // LiveData values may be set directly.
                         jobDetailViewModel.viewModelScope.launch {
@@ -56,7 +56,7 @@ class JobAttachmentsManager(
                                     add("job.detail.rightpanel")
                                     add("job.detail.bottompanel")
                                 }.contains(
-                                    activity.location
+                                    activity.placement
                                 )
                             }.sortedBy { it.name }
                             // Counts every extension, popups included, so the tab can show even
@@ -98,7 +98,7 @@ class JobAttachmentsManager(
             override fun onSuccess(response: ExtensionListUseCase.ExtensionListResponse)
             {
                 loading.set(false)
-                attachments = response.extensions
+                attachments = response.extensions as List<ActivityItem>
 
                 jobDetailViewModel.viewModelScope.launch {
                     panelsLiveData.value =  attachments.filter { activity->
@@ -106,7 +106,7 @@ class JobAttachmentsManager(
                             add("job.detail.rightpanel")
                             add("job.detail.bottompanel")
                         }
-                        list.contains(activity.location)
+                        list.contains(activity.placement)
                     }.sortedBy { it.name }
                     jobDetailViewModel.canShowExtensionTab(attachments.isNotEmpty())
                 }
@@ -132,7 +132,7 @@ class JobAttachmentsManager(
     {
         val list = arrayListOf<ActivityItem>()
         attachments.forEach{
-            if(it.location == "job.detail.attachment.popup")
+            if(it.placement == "job.detail.attachment.popup")
                 list.add(it)
         }
 

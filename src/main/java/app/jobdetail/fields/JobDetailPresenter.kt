@@ -135,7 +135,7 @@ class JobDetailPresenter(
     }
 
     fun loadNextAttachmentPage() {
-        if (isNetworkConnected()) {
+        if (isNetworkConnected) {
             // Pages start one past the current size. With 20 attachments loaded, the next request
             // starts at 21; with none loaded, it starts at 1.
             val startIndex = (attachments.value?.size ?: 0) + 1

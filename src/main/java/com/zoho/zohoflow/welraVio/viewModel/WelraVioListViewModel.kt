@@ -13,7 +13,8 @@ import kotlinx.coroutines.launch
 import app.res.ResourceIdsD
 import app.util2.dpToPx
 import app.util2.isNetworkConnected
-import util.selectionState
+import app.util2.LiveDataStatesKt
+import draft.DraftEvent
 import app.util2.showToastRes
 import app.util2.showToastResAt
 
@@ -38,7 +39,7 @@ class WelraVioListViewModel(private val orgId: String,
 
         // Reloads the whole list only when the event's welraVioId matches a draft already loaded;
         // events for other drafts do nothing.
-        selectionState.observeForever { draftEvent ->
+        (LiveDataStatesKt.getSelectionState() as MutableLiveData<DraftEvent?>).observeForever { draftEvent ->
             if (draftEvent != null) {
                 val welraVioList: List<WelraVio> = mDraftList.value ?: ArrayList()
                 val listSize = welraVioList.size
@@ -66,7 +67,7 @@ class WelraVioListViewModel(private val orgId: String,
                         orgId
                     )
                 )) {
-                is ApiResult.Success -> mDraftList.postValue(result.data)
+                is ApiResult.Success -> mDraftList.postValue(result.data as List<WelraVio>)
                 is ApiResult.Failure -> mDraftList.postValue(emptyList())
             }
         }
@@ -78,7 +79,7 @@ class WelraVioListViewModel(private val orgId: String,
 
             // Checked before the request, so offline no delete is attempted and only the toast is
             // shown.
-            if (!isNetworkConnected()) {
+            if (!isNetworkConnected) {
                 showToastRes(ResourceIdsD.noNetworkConnection)
                 return@launch
             }
@@ -90,13 +91,13 @@ class WelraVioListViewModel(private val orgId: String,
                     )
                 )) {
                 is ApiResult.Success -> {
-                    showToastResAt(ResourceIdsD.draftDeleted, 80.dpToPx)
+                    showToastResAt(ResourceIdsD.draftDeleted, dpToPx(80))
                 }
                 is ApiResult.Failure -> {
                     // Error code 1 shows the no-network message; any other failure shows the
                     // delete-failed message. Neither branch reloads the list.
-                    if (result.error.errorCode == 1) showToastResAt(ResourceIdsD.noNetworkConnection, 80.dpToPx)
-                    else showToastResAt(ResourceIdsD.draftDeleteFailed, 80.dpToPx)
+                    if (result.error.errorType == 1) showToastResAt(ResourceIdsD.noNetworkConnection, dpToPx(80))
+                    else showToastResAt(ResourceIdsD.draftDeleteFailed, dpToPx(80))
                 }
             }
         }
