@@ -39,7 +39,7 @@ import app.res.ResourceIdsD
 import app.res.StringIds
 import app.resources.AnalyticsKeys
 import app.theme.ThemeManager
-import app.util2.applyCustomFieldColumns
+import app.util2.FilterUtilsKt.applyCustomFieldColumns
 import app.util2.addFragment
 import app.util2.hasNamedField
 import app.util2.hideKeyboardFrom

@@ -7,7 +7,7 @@ import app.job.WorkItem
 import app.jobs3.FetchJobUseCase
 import app.jobs3.TransitionJobUseCase
 import app.res.ResourceIdsD
-import app.util2.getErrorState
+import app.util2.LiveDataStatesKt.getErrorState
 import app.util2.getString2
 import app.util2.launchDefault
 import app.util2.showAppToast

@@ -23,7 +23,7 @@ import app.util2.ImageUtil
 import app.util2.PrefsUtils
 import app.util2.addFragment
 import app.util2.getFormattedString
-import app.util2.getRefreshState
+import app.util2.LiveDataStatesKt.getRefreshState
 import app.util2.getTopFragment
 import app.util2.getViewWidth
 import app.util2.show

@@ -27,12 +27,12 @@ import app.util2.canEditJob
 import app.util2.dayLabel
 import app.util2.dayOnlyLabel
 import app.util2.dpToPx
-import app.util2.formatCurrencyValue
+import app.util2.CurrencyUtilsKt.formatCurrencyValue
 import app.util2.hideQuietly
 import app.util2.isDateTimeType
 import app.util2.isDeniedResult
 import app.util2.isVersionSupported
-import app.util2.setCurrencySymbol
+import app.util2.CurrencyUtilsKt.setCurrencySymbol
 import app.util2.setEnabledRecursive
 import app.util2.setInvisible
 import app.util2.setLinkifyListener

@@ -47,9 +47,9 @@ class JobFieldViewHolder(
     itemView: View,
     private val jobId: String
 ) : RecyclerView.ViewHolder(itemView) {
-    private val valueView: TextView = itemView.findViewById(ResourceIds.field_label)
-    private val valueContainer: ViewGroup = itemView.findViewById(ResourceIds.value_layout)
-    private val separatorView: View = itemView.findViewById(ResourceIds.divider)
+    private val valueView: TextView = itemView.findViewById(ResourceIds.field_label)!!
+    private val valueContainer: ViewGroup = itemView.findViewById(ResourceIds.value_layout)!!
+    private val separatorView: View = itemView.findViewById(ResourceIds.divider)!!
 
     private fun bindAttachmentViews(file: File, attachment: Attachment, attachments: List<Attachment>) {
         // Each attachment view is identified by the hash of its attachment key

@@ -15,7 +15,7 @@ import app.res.ResourceIds
 import app.res.ResourceIdsA
 import app.util2.dpToPx
 import app.util2.isVersionSupported
-import app.util2.sameCurrencyFormat
+import app.util2.CurrencyUtilsKt.sameCurrencyFormat
 import assignee.SubFormViewHolder
 import form.field.LayoutField
 import form.field.Section

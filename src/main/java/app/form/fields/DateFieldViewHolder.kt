@@ -234,11 +234,9 @@ internal class DateFieldViewHolder(
                 }
             // A new picker replaces the previous one on every open.
             holder.picker =
-                DatePickerFragment.Companion.newInstance(
+                DatePickerFragment.newInstance(
                     initDateTime,
                     layoutField.minLength == 5,
-                    0,
-                    0,
                 )
             holder.picker.setListener(
                 object : DateSelectionListener() {

@@ -50,9 +50,9 @@ class FileUploadViewHolder(
     private val listener: FileSelectionHandler,
 ) : FieldViewHolder(itemView, viewLifecycleOwner) {
 
-    private val titleText: TextView = itemView.findViewById(R.id.field_title)
-    private val addAttachmentText: TextView = itemView.findViewById(R.id.add_attachment_text)
-    private val attachmentsContainer: LinearLayout = itemView.findViewById(R.id.attachmentList)
+    private val titleText: TextView = itemView.findViewById(R.id.field_title)!!
+    private val addAttachmentText: TextView = itemView.findViewById(R.id.add_attachment_text)!!
+    private val attachmentsContainer: LinearLayout = itemView.findViewById(R.id.attachmentList)!!
 
     // Shows the loaded thumbnail in the attachment view tagged with the attachment key
     private class BitmapLoadCallback(

@@ -39,10 +39,10 @@ class LookUpFieldViewHolder(
     val fieldPosition: Int
 ) : FieldViewHolder(itemView, viewLifecycleOwner) {
 
-    private val titleView: TextView = itemView.findViewById(ResourceIds.fieldTitle)
-    private val selectedLayout: WrapContentLayout = itemView.findViewById(ResourceIds.selectedValuesLayout)
+    private val titleView: TextView = itemView.findViewById(ResourceIds.fieldTitle)!!
+    private val selectedLayout: WrapContentLayout = itemView.findViewById(ResourceIds.selectedValuesLayout)!!
 
-    private val container: ConstraintLayout = itemView.findViewById(ResourceIds.lookupContainer)
+    private val container: ConstraintLayout = itemView.findViewById(ResourceIds.lookupContainer)!!
 
     private var selectedFields: MutableList<FormField> = mutableListOf()
 

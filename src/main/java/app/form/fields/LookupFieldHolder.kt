@@ -20,9 +20,9 @@ import app.util2.hideQuietly
 import app.util2.markTextRequired
 import app.util2.show
 import app.util2.addFragment
-import app.util2.currencyCode
+import app.util2.CurrencyUtilsKt.currencyCode
 import app.util2.getFormattedString
-import app.util2.setCurrencySymbol
+import app.util2.CurrencyUtilsKt.setCurrencySymbol
 import customfield.CustomFieldFragment
 import customfield.CustomFieldListener
 import form.field.LayoutField
@@ -37,12 +37,12 @@ class LookupFieldHolder(
     viewLifecycleOwner: LifecycleOwner
 ) : FieldViewHolder(itemView, viewLifecycleOwner) {
 
-    private val labelView: TextView = itemView.findViewById(ResourceIds.label)
-    private val inputContainer: View = itemView.findViewById(ResourceIds.inputLayout)
-    private val dropDownButton: View = itemView.findViewById(ResourceIds.dropDownLayout)
-    private val dropDownIcon: ImageView = itemView.findViewById(ResourceIds.dropDown)
-    private val currencyView: TextView = inputContainer.findViewById(ResourceIds.currencySymbol)
-    private val inputEditText: EditText = inputContainer.findViewById(ResourceIds.editText)
+    private val labelView: TextView = itemView.findViewById(ResourceIds.label)!!
+    private val inputContainer: View = itemView.findViewById(ResourceIds.inputLayout)!!
+    private val dropDownButton: View = itemView.findViewById(ResourceIds.dropDownLayout)!!
+    private val dropDownIcon: ImageView = itemView.findViewById(ResourceIds.dropDown)!!
+    private val currencyView: TextView = inputContainer.findViewById(ResourceIds.currencySymbol)!!
+    private val inputEditText: EditText = inputContainer.findViewById(ResourceIds.editText)!!
 
     private var dropDownAction: () -> Unit = { noOpAction() }
 

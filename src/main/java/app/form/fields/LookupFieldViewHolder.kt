@@ -36,9 +36,9 @@ internal class LookupFieldViewHolder(
     viewLifecycleOwner: LifecycleOwner,
     val fieldType: Int,
 ) : FieldViewHolder(itemView, viewLifecycleOwner) {
-    private val labelView: TextView = itemView.findViewById(ResourceIds.fieldLabel)
-    private val selectedContainer: WrapContentLayout = itemView.findViewById(ResourceIds.selectedValuesLayout)
-    private val clickArea: ConstraintLayout = itemView.findViewById(ResourceIds.lookupFieldLayout)
+    private val labelView: TextView = itemView.findViewById(ResourceIds.fieldLabel)!!
+    private val selectedContainer: WrapContentLayout = itemView.findViewById(ResourceIds.selectedValuesLayout)!!
+    private val clickArea: ConstraintLayout = itemView.findViewById(ResourceIds.lookupFieldLayout)!!
     private var selectedItems = mutableListOf<FormField>()
 
     private fun bindLabelText(layoutField: LayoutField) {

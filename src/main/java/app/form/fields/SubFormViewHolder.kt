@@ -39,9 +39,9 @@ class SubFormViewHolder(
 ) : FieldViewHolder(itemView, viewLifecycleOwner) {
 
     lateinit var subFormFieldsData: SubFormFieldsData
-    private val entriesRecycler: RecyclerView = itemView.findViewById(ResourceIds.subFormEntries)
-    private val stickyOptionsRecycler: RecyclerView = itemView.findViewById(ResourceIds.stickyOptions)
-    private val cardView: MaterialCardView = itemView.findViewById(ResourceIds.subFormCard)
+    private val entriesRecycler: RecyclerView = itemView.findViewById(ResourceIds.subFormEntries)!!
+    private val stickyOptionsRecycler: RecyclerView = itemView.findViewById(ResourceIds.stickyOptions)!!
+    private val cardView: MaterialCardView = itemView.findViewById(ResourceIds.subFormCard)!!
 
     init {
         entriesRecycler.adapter = FieldListAdapter(::selectEntry)

@@ -16,7 +16,7 @@ import app.job.WorkItem
 import kotlinx.coroutines.launch
 import login.LoginStrings
 import app.jobs3.FetchOrderUseCase
-import permissions.PermissionUtil
+import app.notification5.JobDetailViewModel2
 import strings.StringIds
 import app.contacts.Action
 import app.contacts.AppException
@@ -25,7 +25,7 @@ import app.contacts.TaskRunner
 import app.contacts.getOrDefault
 import app.util2.dpToPx
 import app.util2.getFormattedString
-import util.getString
+import app.util2.StringUtilsKt.getString
 import app.util2.isNetworkConnected
 import app.util2.showToastAt
 import app.util2.showToastRes
@@ -60,7 +60,7 @@ class JobDetailPresenter(
                 Action.Dismiss.instance, orgId, jobId
             )
         )
-        timeline.value = getOrDefault(result, ArrayList())
+        timeline.value = result.getOrDefault(ArrayList<Serializable>()) as List<Serializable>
     }
 
     /**
@@ -78,7 +78,7 @@ class JobDetailPresenter(
         loadHistory()
     }
 
-    val permissionUtil: PermissionUtil? = jobDetailViewModel.permissionUtil
+    val permissionUtil: JobDetailViewModel2? = jobDetailViewModel.permissionUtil
     val transactionLoaded = MutableLiveData(false)
 
     private val apiService: TaskRunner = ServiceFactory.provideTaskRunner()
@@ -207,7 +207,7 @@ class JobDetailPresenter(
             object : BackgroundTask.TaskCallback<ActivitiesUseCase.ResponseValue> {
                 override fun onSuccess(response: ActivitiesUseCase.ResponseValue) {
                     jobDetailViewModel.viewModelScope.launch {
-                        history.setValue(response.getActivities())
+                        history.setValue(response.getActivities() as List<Serializable>)
                     }
                 }
 
@@ -226,7 +226,7 @@ class JobDetailPresenter(
             object : BackgroundTask.TaskCallback<ActivitiesUseCase.ResponseValue> {
                 override fun onSuccess(response: ActivitiesUseCase.ResponseValue) {
                     jobDetailViewModel.viewModelScope.launch {
-                        history.value = (response.getActivities())
+                        history.value = (response.getActivities() as List<Serializable>)
 
                         // mark the transactions as loaded once the history has arrived
                         val loaded = jobDetailViewModel.transactionLoaded.value
@@ -322,7 +322,7 @@ class JobDetailPresenter(
             object : BackgroundTask.TaskCallback<GetCommentsUseCase.GetCommentsResult> {
                 override fun onSuccess(response: GetCommentsUseCase.GetCommentsResult) {
                     jobDetailViewModel.viewModelScope.launch {
-                        comments.setValue(response.getComments())
+                        comments.setValue(response.getComments() as List<Serializable>)
                     }
                 }
 
@@ -357,7 +357,7 @@ class JobDetailPresenter(
             object : BackgroundTask.TaskCallback<GetCommentsUseCase.GetCommentsResult> {
                 override fun onSuccess(response: GetCommentsUseCase.GetCommentsResult) {
                     jobDetailViewModel.viewModelScope.launch {
-                        comments.setValue(response.getComments())
+                        comments.setValue(response.getComments() as List<Serializable>)
                     }
                 }
 

@@ -12,8 +12,8 @@ import app.job.RelatedJobs
 import app.job.Status
 import app.job.WorkItem
 import app.organization.OrganizationDataSource
-import app.util2.isCountableFieldType
-import app.util2.isDecimalFieldType
+import app.util2.FieldTypesKt.isCountableFieldType
+import app.util2.FieldTypesKt.isDecimalFieldType
 import app.util2.launchDefault
 import app.portal.ui.PortalPrefs
 import blueprint.provider.BlueprintDao
