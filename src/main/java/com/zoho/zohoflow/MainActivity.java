@@ -68,7 +68,7 @@ import app.joblist.ServiceJobListFragment;
 import kotlin.Unit;
 import language.LanguageFragment;
 import locale.LocaleLanguage;
-import licensedata.LicenseDetails;
+import app.licenses.model.LicenseDetails;
 import app.licenses.LicenseDetailFragment;
 import app.licenses.OpenSourceLicensesFragment;
 import links.LinkMatcher;
@@ -284,7 +284,7 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
     private void bindUserData() {
         UserData userData = AuthHelper.getCurrentUser();
         if (userData != null) {
-            ImageUtil.setDefaultGroupImage(binding.accountView, userData.getUserId(), userData.getDisplayName());
+            ImageUtil.setDefaultGroupImage(binding.avatarImage, userData.getUserId(), userData.getDisplayName());
         }
     }
 
@@ -536,7 +536,7 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
     public void addItem(String module, String portalId, String workerId) {
         showHint2(module);
         showReport(module, portalId, workerId);
-        DeeplinkAnalytics.reportUrlClicked();
+        DeeplinkAnalytics.reportDetailUrlClicked();
     }
 
     @Override
@@ -573,7 +573,7 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
     }
 
     @Override
-    public void openCustomViewList(String portalId, String scope, String requestKey, CustomViewsFragment.SelectionListener listener) {
+    public void showFilterOptions(String portalId, String scope, String requestKey, CustomViewsFragment.SelectionListener listener) {
 
         CustomViewsFragment fragment = CustomViewsFragment.newInstance(portalId, scope, requestKey);
 
@@ -602,7 +602,7 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
     }
 
     @Override
-    public void openServiceCustomViewList(String portalId, String serviceId, String scope, String requestKey, CustomViewsFragment.SelectionListener listener) {
+    public void showFilterSelection(String portalId, String serviceId, String scope, String requestKey, CustomViewsFragment.SelectionListener listener) {
 
         CustomViewsFragment fragment = CustomViewsFragment.newInstanceForService(portalId, serviceId, scope, requestKey);
 
@@ -637,7 +637,7 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
     }
 
     @Override
-    public void showOrgTrialExpiredDialog(boolean isGrid) {
+    public void setVisible(boolean isGrid) {
 
         // No dialog is shown while the notifications screen is the fragment checked here.
         if (!(UiExtensionsKt.getPreviousFragment(getSupportFragmentManager()) instanceof NotificationsFragment)) {
@@ -684,7 +684,7 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
                         });
 
                     }
-                    builder.setCancelable2(false).show(getSupportFragmentManager(), "orgTrailExpired");
+                    builder.setCancelable(false).show(getSupportFragmentManager(), "orgTrailExpired");
                 }
             }
 
@@ -707,7 +707,7 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
     }
 
     @Override
-    public void showJobListFilter(String portalId, String scope, String tableName, FilterFragment.AddCustomViewListener listener) {
+    public void showSortOptions(String portalId, String scope, String tableName, FilterFragment.AddCustomViewListener listener) {
         openJobListFilter(portalId, scope, tableName, listener);
     }
 
@@ -725,21 +725,21 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
         return new BlueprintDeepLinks.DeepLinkListener() {
 
             @Override
-            public void onFailure() {
+            public void onNoHandler() {
                 ToastUtilsKt.showToastRes(
                         R.string.deep_link_open_failed
                 );
             }
 
             @Override
-            public void onOpened() {
+            public void onActivityStarted() {
                 if (finishOnDone) {
                     finishAfterTransition();
                 }
             }
 
             @Override
-            public void onClosed() {
+            public void onChooserShown() {
                 if (finishOnDone) {
                     finishAfterTransition();
                 }
@@ -755,7 +755,7 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
     }
 
     @Override
-    public void showPortalJobListFilter(String portalId, FilterFragment.AddCustomViewListener listener) {
+    public void showAddCustomView(String portalId, FilterFragment.AddCustomViewListener listener) {
         openJobListFilterSimple(portalId, listener);
     }
 
@@ -777,7 +777,7 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
     }
 
     @Override
-    public void showLicenseDetail(LicenseDetails details) {
+    public void showLicenseDetails(LicenseDetails details) {
         openLicenseDetail(details);
     }
 
@@ -842,10 +842,10 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
         BadgeDrawable bottomNavBadge = binding.bottomNavigation.getOrCreateBadge(R.id.nav_notifications);
 
         if (badgeCount > 0) {
-            bottomNavBadge.A(true);
+            bottomNavBadge.setVisible(true);
             bottomNavBadge.setNumber(Integer.parseInt(badge));
         } else {
-            bottomNavBadge.A(false);
+            bottomNavBadge.setVisible(false);
         }
     }
     @Override
@@ -896,14 +896,14 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
     }
 
     @Override
-    public void showAssigneeList(String portalId, String workerId, String module,final AssigneeFragment.AssigneeListener listener, String previousSelection, String accountId) {
+    public void showAssigneeSelection(String portalId, String workerId, String module,final AssigneeFragment.AssigneeListener listener, String previousSelection, String accountId) {
         AssigneeFragment fragment =
                 AssigneeFragment.newInstance(portalId,workerId, module, true, previousSelection, accountId, listener);
         FragmentTransactions.addFragmentIfAbsent(getSupportFragmentManager(), fragment, "assigneeListFragment", R.id.overlay_container, true);
     }
 
     @Override
-    public void openMandatoryAssigneeList(String portalId, String workerId, String module, boolean isMandatory,
+    public void showAssigneePicker(String portalId, String workerId, String module, boolean isMandatory,
                                           final AssigneeFragment.AssigneeListener listener, String previousSelection) {
         AssigneeFragment fragment =
                 AssigneeFragment.newInstanceMandatory(portalId,workerId, module, true, isMandatory, previousSelection, listener);
@@ -933,7 +933,7 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
         AnalyticsTracker.trackEvent(ZAEvents.Modules_Usage.job_detail_clicked);
         LayoutEventLauncher.launchLayoutEvent(serviceId, LayoutEvent.LAYOUT_SELECTED);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        binding.accountView.setVisibility(View.GONE);
+        binding.avatarImage.setVisibility(View.GONE);
         FragmentTransactions.replaceFragmentIfAbsent(getSupportFragmentManager(), serviceJobListFragment, "service_job_list", R.id.main_container, true);
         PrefsHelper.setStringPref("current_service_name", serviceName);
         binding.messageText.setText(serviceName);
@@ -1046,7 +1046,7 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
             return true;
         });
 
-        binding.accountView.setOnClickListener(new View.OnClickListener() {
+        binding.avatarImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 presenter.openPortalHome();
@@ -1063,7 +1063,7 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
     @Override
     public void finishActivity() {
 
-        binding.accountView.setVisibility(View.VISIBLE);
+        binding.avatarImage.setVisibility(View.VISIBLE);
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
     }
 
@@ -1209,13 +1209,13 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
     }
 
     @Override
-    public void openGroupBy(String portalId, String serviceName, GroupByFragment.GroupSelectListener listener) {
+    public void showGroupBy(String portalId, String serviceName, GroupByFragment.GroupSelectListener listener) {
         GroupByFragment fragment = GroupByFragment.newInstance(portalId, serviceName, listener);
         FragmentUtilsKt.addFragment(getSupportFragmentManager(), fragment, "group_by_fragment", R.id.overlay_container, true);
     }
 
     @Override
-    public void onLocaleChanged(LocaleLanguage language) {
+    public void updateLocale(LocaleLanguage language) {
         LocaleManager.instance.setLanguage(language);
         // recreate() only schedules recreation, so the line after it still runs on this instance.
         recreate();
@@ -1298,12 +1298,12 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
 
 
     @Override
-    public void hideBottomNav() {
+    public void showLogin() {
         binding.bottomNavigation.setVisibility(View.GONE);
     }
 
     @Override
-    public void showList(List data, int currentModuleId) {
+    public void showItems(List data, int currentModuleId) {
         Fragment currentFragment = UiExtensionsKt.getPreviousFragment(getSupportFragmentManager());
         // The data goes to whichever list type the fragment manager reports. For a
         // DeepLinkingFragment the search goes one level down through its child manager. Other
@@ -1332,27 +1332,27 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
     }
 
     @Override
-    public void onViewReady() {
+    public void navigateBack() {
 
     }
 
     @Override
-    public void onContentLoaded() {
+    public void expand() {
 
     }
 
     @Override
-    public void onDataSynced() {
+    public void hideKeyboard() {
 
     }
 
     @Override
-    public void onPortalUpdated() {
+    public void collapse() {
 
     }
 
     @Override
-    public void onActionSheetRequested(String serviceId, String worker, View actionButton) {
+    public void showFilterPopup(String serviceId, String worker, View actionButton) {
         presenter.openActionSheet(serviceId, worker, actionButton);
     }
 
@@ -1370,7 +1370,7 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
     }
 
     @Override
-    public void setModule(int moduleIndex) {
+    public void setPosition(int moduleIndex) {
 
         // Every tab switch first empties the back stack, so the new tab starts from its root
         // screen. Indexes 0, 1, 2, 3 and 5 open a tab. Any other index, such as 8 from the "more"
@@ -1449,7 +1449,7 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
 
     @Override
     public void hideAccountView() {
-        binding.accountView.setVisibility(View.GONE);
+        binding.avatarImage.setVisibility(View.GONE);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
@@ -1482,7 +1482,7 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
     }
 
     @Override
-    public void openDetailFromLink(String link, String recordId) {
+    public void showError(String link, String recordId) {
         // Selecting the tab runs the bottom-nav listener, which calls presenter.setModule, before
         // the detail is opened.
         if (LinkMatcher.isAllJobsLink(link)) {
@@ -1491,11 +1491,11 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
             binding.bottomNavigation.setSelectedItemId(R.id.nav_services);
         }
         openDetailForDeepLink(link, recordId);
-        DeeplinkAnalytics.recordUrlClicked();
+        DeeplinkAnalytics.jobDetailUrlClicked();
     }
 
     @Override
-    public void openJobDetail(String portalId, String jobId, boolean fromList) {
+    public void showPrompt(String portalId, String jobId, boolean fromList) {
         AnalyticsTracker.trackEvent(ZAEvents.Modules_Usage.job_detail_clicked);
         String transactionTag = JobDetailFragment.getFragmentTag();
         JobDetailFragment fragment = JobDetailFragment.newInstance(portalId, jobId, true);
@@ -1505,7 +1505,7 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
     }
 
     @Override
-    public void openJobDetailWithBounds(String portalId, String jobId, boolean fromList, View view) {
+    public void showAnchoredDialog(String portalId, String jobId, boolean fromList, View view) {
         AnalyticsTracker.trackEvent(ZAEvents.Modules_Usage.job_detail_clicked);
         ViewBounds bounds = ViewAnimationUtils.getBounds(view);
         String transactionTag = JobDetailFragment.getFragmentTag();
@@ -1537,16 +1537,16 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
     }
 
     @Override
-    public void openEditUser(String portalId, String userId) {
+    public void setLabel(String portalId, String userId) {
         EditUserFragment fragment = EditUserFragment.newInstance(portalId, userId);
         FragmentUtilsKt.addFragmentWithAnimation(getSupportFragmentManager(), fragment, "Edit User", R.id.overlay_container, true);
         DeeplinkAnalytics.editUserUrlClicked();
     }
 
     @Override
-    public void openAddPortal() {
+    public void updateBadge() {
         // loginRequestCode is shared on purpose with the re-login branch in onActivityResult.
-        AddPortalActivity.startForResult(this, loginRequestCode);
+        AddPortalActivity.start(this, loginRequestCode);
     }
 
 
