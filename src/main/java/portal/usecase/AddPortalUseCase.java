@@ -30,13 +30,13 @@ public final class AddPortalUseCase extends BackgroundTask {
 
     protected void addPortal(AddPortalRequest requestValue) {
         Intrinsics.checkNotNullParameter(requestValue, "requestValue");
-        // Each repository reply ends in exactly one of onError or onSuccess on the registered
+        // Each repository reply ends in exactly one of onFailure or onSuccess on the registered
         // callback.
         portalRepository.bindTask(requestValue.getAddedPortal(), new ResultCallbacks.ObjectCallback() {
             @Override
             public void onFailure(AppException errorMessage) {
                 Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
-                AddPortalUseCase.this.getCallback().onError(errorMessage);
+                AddPortalUseCase.this.getCallback().onFailure(errorMessage);
             }
 
             @Override

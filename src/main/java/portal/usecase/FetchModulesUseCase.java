@@ -38,7 +38,7 @@ public final class FetchModulesUseCase extends BackgroundTask {
             public void onFailure(AppException errorMessage) {
                 Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
                 // Repository failures are passed on unchanged.
-                FetchModulesUseCase.this.getCallback().onError(errorMessage);
+                FetchModulesUseCase.this.getCallback().onFailure(errorMessage);
             }
 
             @Override

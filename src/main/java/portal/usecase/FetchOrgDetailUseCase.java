@@ -37,7 +37,7 @@ public final class FetchOrgDetailUseCase extends BackgroundTask {
             public void onFailure(AppException errorMessage) {
                 Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
                 // Repository failures are passed on unchanged.
-                FetchOrgDetailUseCase.this.getCallback().onError(errorMessage);
+                FetchOrgDetailUseCase.this.getCallback().onFailure(errorMessage);
             }
 
             @Override

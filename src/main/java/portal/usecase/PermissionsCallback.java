@@ -26,7 +26,7 @@ public final class PermissionsCallback implements ResultCallbacks.ObjectCallback
     @Override
     public void onFailure(AppException errorMessage) {
         Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
-        this.useCase.getCallback().onError(errorMessage);
+        this.useCase.getCallback().onFailure(errorMessage);
     }
 
     @Override
