@@ -1,7 +1,7 @@
 package api.client
 
 import app.contacts.ApiResult
-import app.net.isValidPortalId
+import app.net.PortalUtilsKt.isValidPortalId
 import app.portal4.RequestProcessor
 import app.portal4.UrlFactory
 import app.timeline.parse.TimelineParser
@@ -11,7 +11,7 @@ class RequestClient private constructor(
     private val requestProcessor: RequestProcessor
 ) : ApiGateway {
 
-    override suspend fun fetch(
+    override suspend fun fetchServicesPage(
         portalId: String,
         page: Int,
         pageSize: Int,
@@ -19,20 +19,20 @@ class RequestClient private constructor(
         searchField: String,
         filterField: String,
         startEpoch: String,
-        endEpoch: String,
+        endEpoch: Int,
         filters: String
-    ): ApiResult<*> {
+    ): ApiResult<List<*>> {
         val requestUrl = urlFactory.fetchPagedSearch(
             portalId, page, pageSize, query, searchField, filterField, startEpoch, endEpoch, filters
         )
 
-        return when (val response = requestProcessor.processRequestSync(1, requestUrl, isValidPortalId(portalId))) {
-            is ApiResult.Success -> {
+        return when (val response = requestProcessor.processRequestSync(1, requestUrl, isValidPortalId(portalId), false) as ApiResult<*>) {
+            is ApiResult.Success<*> -> {
                 // The success payload is read as the raw response body text; a non-String value
                 // throws ClassCastException here.
-                TimelineParser(response.data as String, portalId).parse()
+                TimelineParser(response.data as String, portalId).parse() as ApiResult<List<*>>
             }
-            is ApiResult.Failure -> {
+            is ApiResult.Failure<*> -> {
                 // The failure is rewrapped so callers get a plain failure result with the same
                 // error.
                 ApiResult.Failure(response.error)

@@ -11,7 +11,7 @@ import app.util2.AuthHelper
 import app.util2.ImageUtil
 import app.util2.hideQuietly
 import app.util2.launchMain
-import app.util2.toTitleCase
+import app.util2.StringUtilsKt.trailingWordsToTitleCase
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -40,7 +40,7 @@ class UserViewHolder(
         currentUser = user
 
         with(binding) {
-            subtitleView.text = user.name.toTitleCase()
+            subtitleView.text = trailingWordsToTitleCase(user.name)
             titleView.text = user.email
             rightIcon.visibility = View.GONE
             // Reset to visible because a recycled holder may have been hidden by an earlier bind.

@@ -6,14 +6,14 @@ import app.databinding.CardBinding
 import app.res.DrawableIds
 import app.util2.ImageUtil
 import app.util2.launchMain
-import app.util2.toTitleCase
+import app.util2.StringUtilsKt.trailingWordsToTitleCase
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import portal.model.User
 
 class UserViewHolder2(val binding: CardBinding) : RecyclerView.ViewHolder(binding.getRoot()) {
     fun bind(user: User) {
-        binding.subtitleView.text = user.name.toTitleCase()
+        binding.subtitleView.text = trailingWordsToTitleCase(user.name)
         binding.titleView.text = user.emailId
         binding.rightIcon.visibility = View.GONE
 

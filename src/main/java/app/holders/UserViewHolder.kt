@@ -9,7 +9,7 @@ import app.holders.UserListAdapter.UserListObjects
 import app.res.DrawableIds
 import app.util2.ImageUtil
 import app.util2.postOnMainThread
-import app.util2.toTitleCase
+import app.util2.StringUtilsKt.trailingWordsToTitleCase
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -40,7 +40,7 @@ class UserViewHolder(val binding: BaseItemInfoBinding) :
 
     fun bind(users: UserListObjects.Users) {
         val user = users.user
-        binding.valueText.text = user.name.toTitleCase()
+        binding.valueText.text = trailingWordsToTitleCase(user.name)
         binding.labelText.text = user.emailId
         // Badge and menu icon are reset to their defaults on every bind, because the branches
         // below change them only for some users.
