@@ -46,8 +46,8 @@ public final class BottomSheetLayout extends CoordinatorLayout {
         try {
             this.startCollapsed = typedArray.getBoolean(StyleableIds.BottomSheetLayout_startCollapsed, false);
             this.dismissOnTap = typedArray.getBoolean(StyleableIds.BottomSheetLayout_dismissOnTap, false);
-            this.contentId = typedArray.getInt(StyleableIds.BottomSheetLayout_contentId, ResourceIds.bottom_sheet_content);
-            this.frontCardId = typedArray.getInt(StyleableIds.BottomSheetLayout_frontCardId, ResourceIds.bottom_sheet_card);
+            this.contentId = typedArray.getResourceId(StyleableIds.BottomSheetLayout_contentId, ResourceIds.bottom_sheet_content);
+            this.frontCardId = typedArray.getResourceId(StyleableIds.BottomSheetLayout_frontCardId, ResourceIds.bottom_sheet_card);
         } finally {
             typedArray.recycle();
         }

@@ -120,12 +120,12 @@ class DeepLinkingFragment : BaseBottomSheetFragment<BasePresenter>() {
             jobListFragment,
             type,
             R.id.sheet_fragment_container,
-            addToBackstack = true
+            addToBackStack = true
         )
 
         // The refresh is deferred by 80 ms rather than run inline, and it acts on whichever child
         // is on top when it fires.
-        mBinding.rootView.postDelayed({
+        mBinding.sheet.postDelayed({
             refreshChildFragment()
         }, 80L)
     }
@@ -154,16 +154,16 @@ class DeepLinkingFragment : BaseBottomSheetFragment<BasePresenter>() {
         setTitle(PrefsUtils.getCurrentServicePlural())
         val servicesFragment = ServicesFragment.newInstance(link, true)
         val type = "Services"
-        childFragmentManager.addFragment(servicesFragment, type, R.id.sheet_fragment_container, addToBackstack = true)
+        childFragmentManager.addFragment(servicesFragment, type, R.id.sheet_fragment_container, addToBackStack = true)
         DeeplinkAnalytics.layoutListUrlClicked()
-        mBinding.rootView.postDelayed({
+        mBinding.sheet.postDelayed({
             refreshChildFragment()
         }, 80L)
     }
 
     private fun handleDeepLink(url: String) {
-        val linkType = BlueprintDeepLinks.classifyLink(url)
-        val link = BlueprintDeepLinks.buildBlueprintPath(url,linkType)
+        val linkType = BlueprintDeepLinks.INSTANCE.classifyLink(url)
+        val link = BlueprintDeepLinks.INSTANCE.buildBlueprintPath(url,linkType)
 
         // 1 is a job list, 2 a user list and 3 a services list. 7 is a custom view that must be
         // fetched first. Any other value is opened outside this sheet.
@@ -179,19 +179,19 @@ class DeepLinkingFragment : BaseBottomSheetFragment<BasePresenter>() {
     }
 
     private fun handleCvLink(url: String) {
-        val linkType = BlueprintDeepLinks.classifyLink(url)
-        val blueprintPath = BlueprintDeepLinks.buildBlueprintPath(url,linkType)
-        val deepLinkSegment = BlueprintDeepLinks.getDeepLinkSegment(url,linkType)
+        val linkType = BlueprintDeepLinks.INSTANCE.classifyLink(url)
+        val blueprintPath = BlueprintDeepLinks.INSTANCE.buildBlueprintPath(url,linkType)
+        val deepLinkSegment = BlueprintDeepLinks.INSTANCE.getDeepLinkSegment(url,linkType)
         // The answer arrives through customView or errorMessage, observed in observeViewModel.
         viewModel.fetchCvInfo(blueprintPath, deepLinkSegment)
     }
 
     private fun setTitle(title: String) {
-        mBinding.headerTitle.text = title
+        mBinding.title.text = title
     }
 
     override fun hideLoading() {
-        val progressBar = mBinding.pbDeepLink
+        val progressBar = mBinding.progress
         progressBar.visibility = View.GONE
         progressBar.visibility = View.GONE
     }
@@ -201,7 +201,7 @@ class DeepLinkingFragment : BaseBottomSheetFragment<BasePresenter>() {
      */
     override fun showEmptyState() {
         super.showEmptyState()
-        mBinding.pbDeepLink.show()
+        mBinding.progress.show()
     }
 
     override fun onCreateView(
@@ -216,13 +216,13 @@ class DeepLinkingFragment : BaseBottomSheetFragment<BasePresenter>() {
             )
         )!!
         mBinding.lifecycleOwner = this
-        sheetView = (mBinding.rootView as ViewGroup).addDismissOverlay(
+        sheetView = (mBinding.sheet as ViewGroup).addDismissOverlay(
             activity?.supportFragmentManager,
             mListener
         )
         // Both controls only hide the sheet, so the hide callback does the back stack cleanup.
-        mBinding.btnBack.setOnClickListener { bottomSheetBehavior.state = STATE_HIDDEN }
-        mBinding.headerCollapse.setOnClickListener {
+        mBinding.backButton.setOnClickListener { bottomSheetBehavior.state = STATE_HIDDEN }
+        mBinding.closeButton.setOnClickListener {
             bottomSheetBehavior.state = STATE_HIDDEN
         }
         // setupBottomSheet must run before handleDeepLink, because dismiss() and the error path
@@ -234,18 +234,18 @@ class DeepLinkingFragment : BaseBottomSheetFragment<BasePresenter>() {
         // handleDeepLink has a receiver.
         observeViewModel(url)
         handleDeepLink(url)
-        return mBinding.rootView
+        return mBinding.sheet
     }
 
     private fun setupBottomSheet() {
-        contentContainer = mBinding.rootView.findViewById(R.id.bottom_sheet)
+        contentContainer = mBinding.sheet.findViewById(R.id.bottom_sheet)
         val behavior = BottomSheetBehavior.from(contentContainer)
         bottomSheetBehavior = behavior
-        mCardView = mBinding.rootView.findViewById(R.id.sheet_card_view)
+        mCardView = mBinding.sheet.findViewById(R.id.sheet_card_view)
         behavior.isHideable = true
         behavior.isFitToContents = true
         behavior.skipCollapsed = true
-        mBinding.rootView.doOnPreDraw { updatePeekHeight(behavior) }
+        mBinding.sheet.doOnPreDraw { updatePeekHeight(behavior) }
         behavior.addBottomSheetCallback(object :
             BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
@@ -350,7 +350,7 @@ class DeepLinkingFragment : BaseBottomSheetFragment<BasePresenter>() {
                     // height, or this root's height if its view is null.
                     if (prevFragment is JobDetailFragment) {
                         val jobView: View? = prevFragment.view
-                        var jobHeight = mBinding.rootView.height
+                        var jobHeight = mBinding.sheet.height
                         if (jobView != null) {
                             jobHeight = jobView.height
                         }
@@ -358,8 +358,8 @@ class DeepLinkingFragment : BaseBottomSheetFragment<BasePresenter>() {
                         return
                     }
                 }
-                val screenHeightBase = mBinding.rootView.height
-                val actionBarHeight = activity?.let { getActionBarSize(it) }!!
+                val screenHeightBase = mBinding.sheet.height
+                val actionBarHeight = activity?.let { it.getActionBarSize() }!!
                 val screenHeight =
                     screenHeightBase - actionBarHeight - extraSpace - bottomSpace
                 behavior.peekHeight = screenHeight.toFloat().roundToInt()
@@ -382,9 +382,9 @@ class DeepLinkingFragment : BaseBottomSheetFragment<BasePresenter>() {
         setTitle(getString(R.string.app_users))
         val usersListFragment = UsersListFragment.newInstance(link, true)
         val type = "user list fragment"
-        childFragmentManager.addFragment(usersListFragment, type, R.id.sheet_fragment_container, addToBackstack = true)
+        childFragmentManager.addFragment(usersListFragment, type, R.id.sheet_fragment_container, addToBackStack = true)
         DeeplinkAnalytics.userListUrlClicked()
-        mBinding.rootView.postDelayed({
+        mBinding.sheet.postDelayed({
             refreshChildFragment()
         }, 80L)
     }
@@ -429,20 +429,20 @@ class DeepLinkingFragment : BaseBottomSheetFragment<BasePresenter>() {
         }
         if (appException.errorType == 1) {
             showToastRes(R.string.app_loadFail)
-            mBinding.pbDeepLink.hideQuietly()
-            mBinding.imgNoNetwork.show()
-            mBinding.textNoNetwork.show()
+            mBinding.progress.hideQuietly()
+            mBinding.menuButton.show()
+            mBinding.subtitle.show()
         }
     }
 
     private fun handleCustomView(url: String, customView: CustomView?) {
-        val linkType = BlueprintDeepLinks.classifyLink(url)
+        val linkType = BlueprintDeepLinks.INSTANCE.classifyLink(url)
         // A null custom view is ignored and the loading state stays visible.
         if (customView != null) {
-            currentUrl = customView.displayName
-            // portalIdValue becomes the list link, and the deep link segment becomes the custom
+            currentUrl = customView.name
+            // portalId becomes the list link, and the deep link segment becomes the custom
             // view id.
-            showDeepLinkFragment(customView.portalIdValue, BlueprintDeepLinks.getDeepLinkSegment(url,linkType))
+            showDeepLinkFragment(customView.portalId, BlueprintDeepLinks.INSTANCE.getDeepLinkSegment(url,linkType))
         }
     }
 }

@@ -106,11 +106,11 @@ public final class DeepLinkingViewModel extends ViewModel {
         });
     }
 
-    public final LiveData getCustomView() {
+    public final LiveData<CustomView> getCustomView() {
         return this.customView;
     }
 
-    public final LiveData getErrorMessage() {
+    public final LiveData<AppException> getErrorMessage() {
         return this.errorMessage;
     }
 
