@@ -15,7 +15,8 @@ import androidx.core.content.ContextCompat;
 
 import com.zoho.apptics.crash.AppticsNonFatals;
 
-import callbacks.ClickListener;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 import app.res.DrawableIds;
 import res.LayoutIds;
@@ -28,7 +29,7 @@ import app.util2.ViewUtilsKt;
  * The mode decides what a click reports.
  */
 public final class FilterPickListItem extends FrameLayout {
-   private ClickListener checkedChangeListener;
+   private Function2<? super FilterPickListItem, ? super Boolean, Unit> checkedChangeListener;
    private final CheckBox checkBox;
    private final RadioButton radioButton;
    private final ImageView colorIcon;
@@ -56,7 +57,7 @@ public final class FilterPickListItem extends FrameLayout {
       ViewUtilsKt.hideQuietly(this.colorIcon);
    }
 
-   public final ClickListener getCheckedChangeListener() {
+   public final Function2<? super FilterPickListItem, ? super Boolean, Unit> getCheckedChangeListener() {
       return this.checkedChangeListener;
    }
 
@@ -70,7 +71,7 @@ public final class FilterPickListItem extends FrameLayout {
         this.checkBox.setChecked(selected);
    }
 
-   public final void setCheckedChangeListener(ClickListener listener) {
+   public final void setCheckedChangeListener(Function2<? super FilterPickListItem, ? super Boolean, Unit> listener) {
         this.checkedChangeListener = listener;
    }
 
@@ -115,9 +116,9 @@ public final class FilterPickListItem extends FrameLayout {
            checked = false;
         }
 
-        ClickListener checkedChangeListener = item.checkedChangeListener;
+        Function2<? super FilterPickListItem, ? super Boolean, Unit> checkedChangeListener = item.checkedChangeListener;
         if (checkedChangeListener != null) {
-           checkedChangeListener.onCheckedChanged(item, checked);
+           checkedChangeListener.invoke(item, checked);
         }
 
    }
