@@ -26,6 +26,10 @@ public final class DatePickerFragment extends DialogFragment {
   @NotNull
   public static final Companion Companion = new Companion(null);
 
+  public static DatePickerFragment newInstance(long selectedDate, boolean canShowTime) {
+    return Companion.newInstance(selectedDate, canShowTime, 0, 0);
+  }
+
   @Nullable
   private DateSelectionListener listener;
   private long selectedDate = DateUtilsKt.nowMillis();

@@ -130,6 +130,7 @@ public abstract class AppticsModule {
     private static long startTime = 0;
     private static int state = 0;
     private static Locale locale = null;
+    private static int userIdLevel = 0;
 
     public static final int access$getAppVersionCode$cp() {
         return appVersionCode;
@@ -218,6 +219,28 @@ public abstract class AppticsModule {
 
         public final Locale getLocale() {
             return AppticsModule.access$getLocale$cp();
+        }
+
+        public final String getAppVersion() {
+            return UtilsKt.getAppVersion(AppticsCoreGraph.INSTANCE.getAppContext());
+        }
+
+        public final String getOsVersion() {
+            return android.os.Build.VERSION.RELEASE;
+        }
+
+        /**
+         * The country of the device's locale.
+         */
+        public final String getCountryCode() {
+            return Locale.getDefault().getCountry();
+        }
+
+        /**
+         * 0 hides the user id group of the settings screen.
+         */
+        public final int getUserIdLevel() {
+            return userIdLevel;
         }
 
         public final int getPowerState() {
