@@ -297,14 +297,6 @@ public abstract class AppticsModule {
             return encryptionEnabled;
         }
 
-        /**
-         * The tracking mode, read as the level of the user id choice: in mode 0 the states without
-         * a user id are stored as their counterparts with one, so there is no choice to offer.
-         */
-        public final int getUserIdLevel() {
-            return AppticsModule.access$getTrackingMode$cp();
-        }
-
         public final int getTrackingModeValue() {
             return AppticsModule.access$getTrackingMode$cp();
         }
@@ -356,21 +348,6 @@ public abstract class AppticsModule {
          */
         public final int getVersionCode() {
             return UtilsKt.getAppVersionCode(AppticsCoreGraph.INSTANCE.getAppContext());
-        }
-
-        public final String getAppVersion() {
-            return UtilsKt.getAppVersion(AppticsCoreGraph.INSTANCE.getAppContext());
-        }
-
-        public final String getOsVersion() {
-            return android.os.Build.VERSION.RELEASE;
-        }
-
-        /**
-         * The country of the device's locale, as the remote config's country conditions name it.
-         */
-        public final String getCountryCode() {
-            return AppticsCoreGraph.INSTANCE.getAppContext().getResources().getConfiguration().getLocales().get(0).getCountry();
         }
 
         public final void setAppVersionCode(int value) {
