@@ -15,6 +15,8 @@ import app.util2.AuthHelper
 import app.util2.DateUtilsKt.toIsoFromMillisString
 import app.util2.FieldTypesKt.isDateTimeType
 import app.util2.FieldTypesKt.isSelectType
+import form.field.FormColumn
+import form.field.FormField
 import form.field.LayoutField
 import form.field.SubFormLayout
 import form.field.SubFormRow
@@ -869,7 +871,7 @@ class PortalUrls2 : PortalUrlProvider {
     private fun buildFilterJson(filterList: List<FilterItem>): JSONArray {
         val filtersArray = JSONArray()
         for (filterItem in filterList) {
-            val pickListFields = filterItem.pickListFields
+            val pickListFields = filterItem.pickListFields as List<FormField>
             val filterObj = JSONObject()
             val valuesArray = JSONArray()
             for (field in pickListFields) {
@@ -1127,7 +1129,7 @@ class PortalUrls2 : PortalUrlProvider {
             .toString()
     }
 
-    override fun fetchSearchResults(portalId: String, jobId: String, fields: List<LayoutField>, deletedAttachmentList: List<Attachment>): String {
+    override fun fetchSearchResults(portalId: String, jobId: String, fields: List<FormColumn>, deletedAttachmentList: List<*>): String {
         val baseUrl = getMproxyUrl()
         val builder = ApiEndpoints.UrlBuilder(baseUrl)
             .append(portalId)
@@ -1138,13 +1140,13 @@ class PortalUrls2 : PortalUrlProvider {
         val uriBuilder = builder.toUri().buildUpon()
         // Same grouping as in fetchAggregates, with no "uploadfile" renaming.
         val deletedAttachmentsMap = JSONObject()
-        for ((fieldName, items) in deletedAttachmentList.groupBy { it.fieldName }) {
+        for ((fieldName, items) in (deletedAttachmentList as List<Attachment>).groupBy { it.fieldName }) {
             val idsArray = JSONArray()
             items.forEach { idsArray.put(it.getAttachmentKey()) }
             deletedAttachmentsMap.put(fieldName, idsArray)
         }
         uriBuilder.appendQueryParameter(ApiEndpoints.ParamNames.deletedAttachments(), deletedAttachmentsMap.toString())
-        appendFieldParameters(fields, uriBuilder)
+        appendFieldParameters(fields as List<LayoutField>, uriBuilder)
         return uriBuilder.build().toString()
     }
 

@@ -19,7 +19,7 @@ import form.field.LayoutField
 import form.field.UserPickListField
 import app.portal.ui.PortalPrefs
 import app.res.R
-import app.util2.loadImageIntoView
+import app.util2.ImageUtil
 import app.util2.PrefsHelper
 import app.util2.PrefsUtils
 import app.util2.StringConsumer
@@ -27,12 +27,12 @@ import app.util2.canEditJob
 import app.util2.dayLabel
 import app.util2.dayOnlyLabel
 import app.util2.dpToPx
-import app.util2.formatCurrencyValue
+import app.util2.CurrencyUtilsKt.formatCurrencyValue
 import app.util2.hideQuietly
 import app.util2.isDateTimeType
 import app.util2.isDeniedResult
 import app.util2.isVersionSupported
-import app.util2.setCurrencySymbol
+import app.util2.CurrencyUtilsKt.setCurrencySymbol
 import app.util2.setEnabledRecursive
 import app.util2.setInvisible
 import app.util2.setLinkifyListener
@@ -66,7 +66,7 @@ class FieldViewHolder(
                 mIcon.setImageDrawable(ContextCompat.getDrawable(itemView.context, R.drawable.linear_icon))
             } else {
                 mIcon.setBackgroundResource(0)
-                loadImageIntoView(
+                ImageUtil.loadImageIntoView(
                     mIcon,
                     pickListField.user!!.zuid,
                     pickListField.user!!.name,
@@ -335,7 +335,7 @@ class FieldViewHolder(
     private fun bindDefaultIcon(pickListField: UserPickListField?) {
         if (pickListField != null) {
             mIcon.setBackgroundResource(0)
-            loadImageIntoView(
+            ImageUtil.loadImageIntoView(
                 mIcon,
                 pickListField.user!!.zuid,
                 pickListField.user!!.name,

@@ -12,8 +12,8 @@ import app.form.FormLayouts
 import app.form.checkDateCondition
 import app.res.ResourceIds
 import app.res.ResourceIdsD
-import app.util2.dayLabelDefaults
-import app.util2.dayOnlyLabelDefaults
+import app.util2.dayLabel
+import app.util2.dayOnlyLabel
 import app.util2.getFormattedString
 import app.util2.hideKeyboardFrom
 import app.util2.markTextRequired
@@ -30,9 +30,9 @@ internal class DateFieldViewHolder(
     itemView: View,
     viewLifecycleOwner: LifecycleOwner,
 ) : TextFieldViewHolder(clientScriptHelper, itemView, viewLifecycleOwner) {
-    private val labelText: TextView = itemView.findViewById(ResourceIds.fieldLabel)
+    private val labelText: TextView = itemView.findViewById(ResourceIds.fieldLabel)!!
     private lateinit var picker: DatePickerFragment
-    private var dateFields: List<LayoutField?> = ArrayList()
+    private var dateFields: List<FormFieldsData> = ArrayList()
 
     /**
      * Checks the chosen date against the rule in validationRuleValue and the related dateFields.
@@ -71,9 +71,9 @@ internal class DateFieldViewHolder(
                     if (layoutField.minLength ==
                         16
                     ) {
-                        dayOnlyLabelDefaults(formFieldsData.userEnteredData)
+                        formFieldsData.userEnteredData.dayOnlyLabel()
                     } else {
-                        dayLabelDefaults(formFieldsData.userEnteredData)
+                        formFieldsData.userEnteredData.dayLabel()
                     }
             } catch (e: Exception) {
                 textField.text = formFieldsData.userEnteredData
@@ -89,9 +89,9 @@ internal class DateFieldViewHolder(
                 try {
                     textField.text =
                         if (layoutField.minLength == 16) {
-                            dayOnlyLabelDefaults(defaultValue)
+                            defaultValue.dayOnlyLabel()
                         } else {
-                            dayLabelDefaults(defaultValue)
+                            defaultValue.dayLabel()
                         }
                 } catch (e: Exception) {
                     textField.text = defaultValue
@@ -106,9 +106,9 @@ internal class DateFieldViewHolder(
                             if (layoutField.minLength ==
                                 16
                             ) {
-                                dayOnlyLabelDefaults(layoutField.defaultValueString)
+                                layoutField.defaultValueString.dayOnlyLabel()
                             } else {
-                                dayLabelDefaults(layoutField.defaultValueString)
+                                layoutField.defaultValueString.dayLabel()
                             }
                     } catch (e: Exception) {
                         // the text is left as it is
@@ -145,7 +145,7 @@ internal class DateFieldViewHolder(
      */
     fun bind(
         dateFieldData: FormFieldsData,
-        dateFields: List<LayoutField?>,
+        dateFields: List<FormFieldsData>,
     ) {
         super.bindField(dateFieldData)
         this.dateFields = dateFields
@@ -174,13 +174,9 @@ internal class DateFieldViewHolder(
             fieldsData.userEnteredData = date.time.toString()
             textField.text =
                 if (hasTime) {
-                    dayOnlyLabelDefaults(
-                        date.time.toString(),
-                    )
+                    date.time.toString().dayOnlyLabel()
                 } else {
-                    dayLabelDefaults(
-                        date.time.toString(),
-                    )
+                    date.time.toString().dayLabel()
                 }
         }
     }

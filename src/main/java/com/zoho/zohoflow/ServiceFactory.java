@@ -733,4 +733,16 @@ public abstract class ServiceFactory {
     public static app.extensions2.AttachmentsUseCase createAttachmentsUseCase() {
         return new app.extensions2.AttachmentsUseCase(extensionsRepository());
     }
+
+    public static attachments.preview.AttachmentPresenter createFileItem(app.attachment.model.Attachment attachment) {
+        return new attachments.preview.AttachmentPresenter(attachment);
+    }
+
+    public static signout.LogOutUseCase provideLogOut() {
+        return new signout.LogOutUseCase();
+    }
+
+    public static HomePresenter provideHomePresenter(int entryMode, String deepLinkPath) {
+        return new HomePresenter(entryMode, deepLinkPath);
+    }
 }
