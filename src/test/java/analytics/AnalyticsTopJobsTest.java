@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.analytics.AnalyticsTracker;
 
@@ -16,6 +19,7 @@ import com.zoho.apptics.common.AppticsSettings;
 import com.zoho.apptics.common.AppticsTrackingState;
 import com.zoho.apptics.core.di.AppticsCoreGraph;
 import com.zoho.apptics.core.engage.EngagementManager;
+import com.zoho.apptics.crash.AppticsCrashTracker;
 import com.zoho.apptics.crash.StackTrace;
 
 import org.json.JSONObject;
@@ -23,7 +27,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -113,5 +120,19 @@ public class AnalyticsTopJobsTest {
         assertTrue(record.getString("message").contains("Caused by: java.lang.IllegalArgumentException: inner"));
         assertEquals("Screen", record.getJSONObject("customproperties").getString("ClassName"));
         assertFalse(record.has("userid"));
+    }
+
+    // A crash that was not sent (no crash consent) is offered in the popup at the next start.
+    @Test
+    public void lastSessionCrashPopupShows() throws Exception {
+        AppticsSettings.instance.setTrackingState(AppticsTrackingState.ONLY_USAGE_TRACKING_WITH_PII);
+        JSONObject crash = StackTrace.INSTANCE.buildThrowableJson(new IllegalStateException("boom"), null);
+        run((s, c) -> AppticsCoreGraph.INSTANCE.getExceptionManager().recordException(crash, false, false, false, c));
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light);
+        AppCompatActivity activity = controller.setup().get();
+        AppticsCrashTracker.INSTANCE.showLastSessionCrashedPopup(activity, true);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
     }
 }
