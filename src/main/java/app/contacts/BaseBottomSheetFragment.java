@@ -65,6 +65,17 @@ public abstract class BaseBottomSheetFragment<P extends BasePresenter> extends F
         return host;
     }
 
+    /**
+     * The dismiss overlay under the name some sheets use (sheetView).
+     */
+    public View getSheetView() {
+        return mViewDisabler;
+    }
+
+    public void setSheetView(View sheetView) {
+        mViewDisabler = sheetView;
+    }
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -133,10 +144,18 @@ public abstract class BaseBottomSheetFragment<P extends BasePresenter> extends F
 
     @Override
     public void showEmptyState2() {
+        showEmptyState();
     }
 
     @Override
     public void hideLoading2() {
+        hideLoading();
+    }
+
+    public void showEmptyState() {
+    }
+
+    public void hideLoading() {
     }
 
     @Override
@@ -171,6 +190,10 @@ public abstract class BaseBottomSheetFragment<P extends BasePresenter> extends F
     }
 
     public void dismissSheet() {
+        dismiss2();
+    }
+
+    public void dismiss() {
         dismiss2();
     }
 }
