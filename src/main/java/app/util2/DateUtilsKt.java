@@ -26,7 +26,7 @@ import kotlin.collections.CollectionsKt;
  */
 public abstract class DateUtilsKt {
     /** Splits a duration in milliseconds into [weeks, days, hours, minutes, seconds]. */
-    public static final List splitDuration(long duration) {
+    public static final List<Long> splitDuration(long duration) {
         // This is 7 × 86400000 ms. Example: 694861000 ms gives [1, 1, 1, 1, 1], because one week
         // leaves 90061000 ms, which is 1 day, 1 hour, 1 minute and 1 second.
         long weekMillis = 604800000;
