@@ -67,6 +67,12 @@ val isNetworkConnected: Boolean
         return activeNetwork != null && activeNetwork.isConnected
     }
 
+/**
+ * The same check in the call form that some callers use (isNetworkConnected()).
+ */
+@JvmName("checkNetworkConnected")
+fun isNetworkConnected(): Boolean = isNetworkConnected
+
 val isNetworkDisconnected: Boolean
     get() {
         val cm =
