@@ -745,4 +745,16 @@ public abstract class ServiceFactory {
     public static HomePresenter provideHomePresenter(int entryMode, String deepLinkPath) {
         return new HomePresenter(entryMode, deepLinkPath);
     }
+
+    public static app.jobs3.TransitionJobUseCase provideDoJobTransitionAsync() {
+        return new app.jobs3.TransitionJobUseCase(jobRepository());
+    }
+
+    public static app.jobs3.JobTransitionUseCase provideTransitJobAsync() {
+        return new app.jobs3.JobTransitionUseCase(jobRepository());
+    }
+
+    public static app.jobs3.JobDetailUseCase2 createJobDetailUseCase() {
+        return new app.jobs3.JobDetailUseCase2(jobRepository());
+    }
 }
