@@ -105,7 +105,7 @@ public class MyRequestsFragment extends BaseJobListFragment<MyRequestsPresenter>
           // The presenter must also implement JobListViewModel, or this cast throws.
           binding.setViewModel((JobListViewModel) presenter);
        } else {
-          presenter = PresenterCache.getInstance().restorePresenter(savedInstanceState);
+          presenter = (MyRequestsPresenter) PresenterCache.getInstance().restorePresenter(savedInstanceState);
           if (presenter == null) {
              presenter = ServiceFactory.provideMyRequestsPresenter(this.serviceId);
           }

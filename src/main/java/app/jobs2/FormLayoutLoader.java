@@ -222,9 +222,9 @@ private final List<SubFormLayout> parseSections(JSONObject json, String orgId, S
                         // Set only for lookup types: true when display_format is 0, and null for
                         // every other type.
                         Boolean boolean_persistent = LookupUtils.isLookupType(fieldTypeInt) ? Boolean.valueOf(displayFormat == 0) : null;
-                // Types selected by usesLongDefaultValue take their default from
+                // Select types take their default from
                 // default_value_long.
-                String value = FieldTypesKt.usesLongDefaultValue(fieldTypeInt) ? obj.optString("default_value_long") : obj.optString("default_value");
+                String value = FieldTypesKt.isSelectType(fieldTypeInt) ? obj.optString("default_value_long") : obj.optString("default_value");
                 // Option maps are keyed by column name, while each option's record id is the
                 // custom field id.
                 List<FormField> options = Intrinsics.areEqual(obj.getString("field_type_value"), "USERPICKLIST") ? parseUserPicklist(orgId, columnName, temp, customFieldIds, userPickList_ids) : parsePicklistOptions(orgId, columnName, temp, customFieldIds);
@@ -424,7 +424,7 @@ public final List<LookUpField> parseLookupValues(String portalId, String fieldId
         }
 
 @Override
-public void parseLayout() {
+public void parse() {
         try {
                 String response = this.getResponse();
                 JSONObject responseObject = new JSONObject(response);
@@ -529,7 +529,7 @@ public void parseLayout() {
                                                                                 JSONArray picklistArray = obj.getJSONArray("picklist_details");
                                                                                 int fieldTypeInt = Intrinsics.areEqual(column_name, "attachments") ? 7 : obj.getInt("field_type");
                                                                         Boolean boolean_persistent = LookupUtils.isLookupType(fieldTypeInt) ? Boolean.valueOf(display_format == 0) : null;
-                                                                String value = FieldTypesKt.usesLongDefaultValue(fieldTypeInt) ? obj.optString("default_value_long") : obj.optString("default_value");
+                                                                String value = FieldTypesKt.isSelectType(fieldTypeInt) ? obj.optString("default_value_long") : obj.optString("default_value");
                                                                 Iterable picklistIndices = RangesKt.until(0, picklistArray.length());
                                                                 Collection destination = new ArrayList();
                                                                 Iterator iterator2 = picklistIndices.iterator();

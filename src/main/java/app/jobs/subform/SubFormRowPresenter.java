@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Loads one sub-form row by organization, job, sub-form and row id, and shows it.
  */
-public final class SubFormRowPresenter extends BasePresenter<SubFormRowView, SubFormRow> {
+public final class SubFormRowPresenter extends BasePresenter {
     private final String jobId;
     private final String organizationId;
     private final String rowId;
@@ -39,7 +39,7 @@ public final class SubFormRowPresenter extends BasePresenter<SubFormRowView, Sub
     }
 
     private final void fetchRow() {
-        useCaseHandler.execute(ServiceFactory.provideSubFormRowUseCase(), new SubFormRowUseCase.SubFormRowRequest(this.organizationId, this.jobId, this.subFormId, this.rowId), new BackgroundTask.TaskCallback<SubFormRowUseCase.SubFormRowResponse>() {
+        taskRunner.execute(ServiceFactory.provideSubFormRowUseCase(), new SubFormRowUseCase.SubFormRowRequest(this.organizationId, this.jobId, this.subFormId, this.rowId), new BackgroundTask.TaskCallback<SubFormRowUseCase.SubFormRowResponse>() {
             // Failures are ignored, so the model and view stay as they were.
             @Override
             public void onFailure(AppException error) {
