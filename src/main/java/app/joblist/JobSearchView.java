@@ -25,7 +25,7 @@ public interface JobSearchView extends BaseView {
 
     void showSearchHint();
 
-    void clearSearchResults();
+    void hideSearchHint();
 
     void showSearchResults(List<Object> results, boolean append);
 }

@@ -16,7 +16,7 @@ import app.joblist.JobSearchView
 import app.login.LoginStrings
 import app.res.ResourceIdsD
 import app.util2.dpToPx
-import app.util2.getErrorState
+import app.util2.LiveDataStatesKt.getErrorState
 import app.util2.getString2
 import app.util2.isNetworkConnected
 import app.util2.launchDefault
@@ -30,7 +30,7 @@ class JobTransitionPresenter constructor(
     val portalId: String,
     val serviceId: String,
     val jobId: String
-) : BasePresenter<JobSearchView>() {
+) : BasePresenter() {
 
     var jobDetails: WorkItem? = null
     val items = ArrayList<Transition>()
@@ -41,12 +41,14 @@ class JobTransitionPresenter constructor(
     var formData: CustomLayout? = null
     private var needsReload = false
 
+    override fun getView(): JobSearchView? = super.getView() as JobSearchView?
+
     override fun startLoading() {
         super.startLoading()
         // Posted through the handler rather than called directly, so showProgress runs from the
         // handler's queue.
         handler.post {
-            view?.showProgress()
+            getView()?.showProgress()
         }
         loadJobDetails()
     }
@@ -55,13 +57,13 @@ class JobTransitionPresenter constructor(
      * Update view based on the pending transition form or the current model
      */
     override fun updateView() {
-        view?.showSearchHint()
-        view?.setRefreshEnabled(needsReload)
+        getView()?.showSearchHint()
+        getView()?.setRefreshEnabled(needsReload)
 
         // A pending transition form takes priority: while formData is set, the editor is reopened
         // and the result list is not rendered.
         formData?.run {
-            view?.openJobEditor(
+            getView()?.openJobEditor(
                 serviceId, jobDetails, transitionName, transitionId, this,
                 transitionLabel, transitionNote
             )
@@ -69,21 +71,21 @@ class JobTransitionPresenter constructor(
         }
 
         if (model.isNotEmpty()) {
-            view?.showSearchResults(model, needsReload)
+            getView()?.showSearchResults(model, needsReload)
         } else {
-            view?.hideSearchHint()
+            getView()?.hideSearchHint()
         }
     }
 
     private fun fetchJobDetails() {
         launchDefault {
-            val fetchDetailsUseCase = ServiceFactory.provideGetJobDetailNew()
+            val fetchDetailsUseCase = ServiceFactory.provideFetchJobUseCase()
             val requestValues = FetchJobUseCase.RequestValue(
                 0, portalId, jobId
             )
             val result = fetchDetailsUseCase.runUseCase(requestValues)
-            MainThreadRunner {
-                view?.showSearchHint()
+            MainThreadRunner.runOnMain {
+                getView()?.showSearchHint()
                 when (result) {
                     is ApiResult.Success -> {
                         val value = result.data
@@ -100,7 +102,7 @@ class JobTransitionPresenter constructor(
                         } ?: setModel(items)
                     }
                     is ApiResult.Failure -> {
-                        if (!isNetworkConnected())
+                        if (!isNetworkConnected)
                             showAppToast(getString2(LoginStrings.noNetworkMessage))
                         // Only error type 9 replaces the model with the empty list; other failures
                         // keep whatever model was shown before.
@@ -119,7 +121,7 @@ class JobTransitionPresenter constructor(
     }
 
     fun doTransition(transitionName: String, transitionId: String) {
-        view?.showProgress()
+        getView()?.showProgress()
         launchDefault {
             val transitUseCase = ServiceFactory.provideDoJobTransitionAsync()
             // Both flags are passed as false for a transition started from the list.
@@ -127,17 +129,17 @@ class JobTransitionPresenter constructor(
                 portalId, jobId, transitionId, false, false
             )
             val result = transitUseCase.runUseCase(requestValues)
-            MainThreadRunner {
+            MainThreadRunner.runOnMain {
                 when (result) {
                     is ApiResult.Success -> {
-                        view?.showSearchHint()
+                        getView()?.showSearchHint()
                         when (val transitRequest = result.data) {
                             is TransitionJobUseCase.TransitionRequest.Extension -> {
                                 /**
                                  * The transition is suspended for a custom action.
                                  * Opens the custom action details page.
                                  */
-                                view?.openJobDetails(
+                                getView()?.openJobDetails(
                                     portalId, serviceId, jobId,
                                     transitionId, model.first {
                                         // This needs the loaded model to hold a transition with
@@ -156,7 +158,7 @@ class JobTransitionPresenter constructor(
                                 // form until transitJob succeeds and clears it.
                                 this@JobTransitionPresenter.formData =
                                     transitRequest.layout
-                                view?.openJobEditor(
+                                getView()?.openJobEditor(
                                     serviceId, jobDetails, transitionId, transitionName,
                                     transitRequest.layout, transitRequest.clientScript,
                                     transitRequest.conditionalScripts
@@ -166,7 +168,7 @@ class JobTransitionPresenter constructor(
                                 TransitionAnalytics.logTransitionSucceededFromJobList()
                                 getErrorState().m(portalId to jobId)
                                 showAppToast(getString2(ResourceIdsD.jobUpdatedMessage))
-                                view?.hideProgress()
+                                getView()?.hideProgress()
                             }
                         }
                         // This runs for every successful response, including transitions suspended
@@ -174,8 +176,8 @@ class JobTransitionPresenter constructor(
                         pulseLoadingLiveData()
                     }
                     is ApiResult.Failure -> {
-                        view?.showSearchHint()
-                        view?.hideProgress()
+                        getView()?.showSearchHint()
+                        getView()?.hideProgress()
                         // Only error type 10 shows the server message; other failures are reported
                         // to analytics without a toast.
                         if (result.error.errorType == 10)
@@ -195,7 +197,7 @@ class JobTransitionPresenter constructor(
     fun deleteJob() {
         getErrorState().m(portalId to jobId)
         showAppToast(getString2(ResourceIdsD.jobUpdatedMessage))
-        view?.hideProgress()
+        getView()?.hideProgress()
     }
 
     fun transitJob(
@@ -205,7 +207,7 @@ class JobTransitionPresenter constructor(
         transitionFormError: ExtensionListParcel,
         closeView: () -> Unit
     ) {
-        view?.showProgress()
+        getView()?.showProgress()
         val v = ServiceFactory.provideTransitJobAsync()
         launchDefault {
             val params = JobTransitionUseCase.RequestValue(
@@ -213,7 +215,7 @@ class JobTransitionPresenter constructor(
                 valueList, deletedFileAttachmentList
             )
             val checkUseCase = v.runUseCase(params)
-            MainThreadRunner {
+            MainThreadRunner.runOnMain {
                 when (checkUseCase) {
                     is ApiResult.Success -> {
                         // The form is closed first, then formData is cleared so updateView does
@@ -221,10 +223,10 @@ class JobTransitionPresenter constructor(
                         closeView()
                         formData = null
                         transitionName = "-1 "
-                        view?.showSearchHint()
+                        getView()?.showSearchHint()
                         getErrorState().m(portalId to jobId)
                         showAppToast(getString2(ResourceIdsD.jobUpdatedMessage))
-                        view?.hideProgress()
+                        getView()?.hideProgress()
                         TransitionAnalytics.logTransitionSucceededFromJobList()
                         TransitionAnalytics.logTransitionSucceededDuringLayout()
                         pulseLoadingLiveData()
@@ -247,10 +249,10 @@ class JobTransitionPresenter constructor(
                             // The toast is offset by 80 dp, converted to pixels for the current
                             // screen density.
                             showToastAt(error, dpToPx(80))
-                            view?.hideProgress()
-                            view?.showEmptySearch()
-                            view?.showSearchHint()
-                            view?.hideSearchHint()
+                            getView()?.hideProgress()
+                            getView()?.showEmptySearch()
+                            getView()?.showSearchHint()
+                            getView()?.hideSearchHint()
                         }
                     }
                 }
