@@ -3,6 +3,7 @@ package app.joblist;
 import java.util.List;
 
 import app.contacts.BaseView;
+import app.job.Transition;
 import app.job.WorkItem;
 import form.field.CustomLayout;
 
@@ -27,5 +28,5 @@ public interface JobSearchView extends BaseView {
 
     void hideSearchHint();
 
-    void showSearchResults(List<Object> results, boolean append);
+    void showSearchResults(List<Transition> results, boolean append);
 }

@@ -196,15 +196,15 @@ class TransitionBottomSheet : BaseBottomSheetFragment(), JobSearchView {
             conditionalScript,
             R.string.action_transit_job,
             object : TransitionLayoutFragment.PositiveButtonListener() {
-                override fun onPositiveClick(
-                    selectedValues: MutableList<*>,
-                    deletedFileAttachment: MutableList<*>,
+                override fun run(
+                    selectedValues: List<Any>,
+                    deletedFileAttachment: List<Any>,
                     transitionFormError: ExtensionListParcel,
                     closeView: () -> Unit
                 ) {
                     // Order matters: the base handling runs first, then the overlay is cleared,
                     // then the presenter performs the transition and gets closeView to finish.
-                    super.onPositiveClick(selectedValues, deletedFileAttachment, transitionFormError, closeView)
+                    super.run(selectedValues, deletedFileAttachment, transitionFormError, closeView)
                     overlayView?.hideQuietly()
                     mPresenter.transitJob(transitionId, selectedValues, deletedFileAttachment, transitionFormError, closeView)
                 }
