@@ -1,5 +1,6 @@
 package app.jobs4
 
+import app.contacts.ApiResult
 import app.contacts.UseCase
 import app.contacts.getOrThrow
 import app.job.Job
@@ -20,12 +21,12 @@ class JobDetailUseCase(
 
     override suspend fun perform(request: Request): Job {
         /**
-         * portalId is passed as zpuid. getOrThrow unwraps the repository result so the caller
+         * getOrThrow unwraps the repository result so the caller
          * receives the Job directly.
          */
-        return repository.getJobDetail(
-            zpuid = request.portalId,
-            jobId = request.jobId
-        ).getOrThrow()
+        return (repository.fetchServiceData(
+            portalId = request.portalId,
+            serviceId = request.jobId
+        ) as ApiResult<Job>).getOrThrow()
     }
 }

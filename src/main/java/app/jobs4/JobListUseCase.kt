@@ -1,5 +1,6 @@
 package app.jobs4
 
+import app.contacts.ApiResult
 import app.contacts.UseCase
 import app.contacts.runOnFailure
 import app.job.Job
@@ -39,18 +40,18 @@ class JobListUseCase(
             request.groupBy
         }
 
-        val jobs = repository.getJobList(
-            zpuid = request.portalId,
-            fromIndex = request.index,
-            toIndex = request.range,
-            groupBy = request.groupBy,
-            filterBy = request.type,
+        val jobs = (repository.syncServices(
+            portalId = request.portalId,
+            requestType = request.index,
+            selected = request.range,
+            subType = request.groupBy,
+            userId = request.type,
             sortBy = request.sortBy,
-            orderBy = request.sort_order,
-            requestType = request.requestType,
-            atributeId = effectiveLayoutId,
-            query = request.query
-        ).runOnFailure {
+            order = request.sort_order,
+            availableOnly = request.requestType,
+            search = effectiveLayoutId,
+            status = request.query
+        ) as ApiResult<List<Job>>).runOnFailure {
             // Save last updated time for "my" jobs
             if (request.requestType == 0) {
                 PrefsHelper.setStringPref(LAST_MY_JOB_LIST_UPDATED_TIME, nowMillisString())
