@@ -13,9 +13,10 @@ import app.res.ResourceIdsD
 import app.portal.domain.GetServiceUseCase
 import app.contacts.ApiResult
 import app.contacts.fold
-import util.getCurrentJobSingular
+import app.util2.PrefsUtils.getCurrentJobSingular
 import app.util2.getFormattedString
-import util.getSelectionState
+import app.util2.LiveDataStatesKt.getSelectionState
+import draft.DraftEvent
 
 internal class AddRequestViewModel(
     private val orgId: String,
@@ -38,7 +39,7 @@ internal class AddRequestViewModel(
         // observe must run on the main thread, so this ViewModel must be constructed there. A
         // non-null selection whose welraVioId is already listed reloads only local drafts; any
         // other selection reloads both sources.
-        getSelectionState().observe(viewLifecycleOwner)
+        (getSelectionState() as MutableLiveData<DraftEvent?>).observe(viewLifecycleOwner)
         {
             if (it != null) {
                 var isRepetitiveCallNeeded = false
@@ -72,7 +73,7 @@ internal class AddRequestViewModel(
                 is ApiResult.Success -> {
                     // Both sources sort by welraVioId, so either post shows the same order; the
                     // later post wins.
-                    mDraftList.postValue(result.data.sortedBy { it.welraVioId })
+                    mDraftList.postValue((result.data as List<WelraVio>).sortedBy { it.welraVioId })
                 }
                 is ApiResult.Failure -> {
                     // A local failure clears the list, while a remote failure keeps whatever is
@@ -88,7 +89,7 @@ internal class AddRequestViewModel(
             val result = getWelraVioList.runUseCase(DraftPortalUseCase.DraftPortalRequest(0, orgId))
             when (result) {
                 is ApiResult.Success -> {
-                    mDraftList.postValue(result.data.sortedBy { it.welraVioId })
+                    mDraftList.postValue((result.data as List<WelraVio>).sortedBy { it.welraVioId })
                 }
                 is ApiResult.Failure -> Unit
             }
@@ -102,8 +103,8 @@ internal class AddRequestViewModel(
 
     fun loadServiceDetail(serviceId: String) {
         viewModelScope.launch {
-            val result = getService.runUseCase(GetServiceUseCase.Request2(orgId, serviceId))
-            val serviceSummary: ServiceSummary? = result.fold(null) { }
+            val result = getService.runUseCase(GetServiceUseCase.Request(orgId, serviceId))
+            val serviceSummary: ServiceSummary? = result.fold(null) { } as ServiceSummary?
             serviceSummary?.let {
                 // An empty singular or plural name, like a failed fetch, falls back to the current
                 // job's singular name.

@@ -1,6 +1,6 @@
 package com.zoho.zohoflow.jobs.jobdetail.view_model
 
-import util.splitDuration
+import app.util2.DateUtilsKt.splitDuration
 import kotlin.math.abs
 import kotlinx.coroutines.delay
 
@@ -23,23 +23,27 @@ internal class EscalationCountdown(
             // Zero counts as escalated. For example, 90000 shows as due, then 30000 as due, then
             // -30000 as delayed.
             if (millis > 0) {
-                model.hasJobEscalated.value = false
+                model.hasJobEscalated.set(false)
                 // Only counts above 1 use the plural wording.
                 if (timeArray[3] > 1) {
-                    model.escalationTimeString.value =
+                    model.escalationTimeString.set(
                         "Due in ${timeArray[3]} minutes"
+                    )
                 } else {
-                    model.escalationTimeString.value =
+                    model.escalationTimeString.set(
                         "Due in ${timeArray[3]} minute"
+                    )
                 }
             } else {
-                model.hasJobEscalated.value = true
+                model.hasJobEscalated.set(true)
                 if (timeArray[3] > 1) {
-                    model.escalationTimeString.value =
+                    model.escalationTimeString.set(
                         "Delayed by ${timeArray[3]} minutes"
+                    )
                 } else {
-                    model.escalationTimeString.value =
+                    model.escalationTimeString.set(
                         "Delayed by ${timeArray[3]} minute"
+                    )
                 }
             }
             // This must match the delay below so each tick moves the shown value by one minute.

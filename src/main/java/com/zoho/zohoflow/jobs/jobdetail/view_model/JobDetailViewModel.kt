@@ -65,7 +65,7 @@ import app.util2.setLiveDataValue
 import app.util2.showAppToast
 import app.util2.showToastAt
 import app.util2.showToastResAt
-import util.splitDuration
+import app.util2.DateUtilsKt.splitDuration
 
 class JobDetailViewModel(
     val portalId: String,
