@@ -23,7 +23,7 @@ import form.field.LayoutField
 import app.form.FormInjector
 import app.job.WorkItem
 import app.jobs3.FetchJobUseCase
-import jobs.JobDetailUseCase
+import app.jobs3.JobDetailUseCase
 import app.jobs3.JobOperationUseCase
 import app.jobs3.JobTransitionUseCase
 import app.jobs3.SubmitJobUseCase
@@ -38,6 +38,7 @@ import app.notification5.JobDetailViewModel2
 import app.notification5.NotificationHelper
 import app.portal.domain.GetPortalsSuspendUseCase
 import app.portal.domain.GetServiceUseCase
+import layout.ServiceSummary
 import app.portal.ui.PortalPrefs
 import app.usecase.blueprint.FetchBlueprintCoroutineUseCase
 import request.IsMyRequestJobUseCase
@@ -46,19 +47,22 @@ import app.contacts.ApiResult
 import app.contacts.AppException
 import app.contacts.fold
 import app.jobdetail.ExtensionListParcel
+import app.jobdetail.fields.JobAttachmentsManager
+import app.jobdetail.fields.JobDetailPresenter
+import app.jobdetail.fields.JobFieldEditor
 import app.util2.AppticsTracker
 import app.util2.LogUtils
 import app.util2.PrefsUtils
 import app.util2.dpToPx
-import util.emptyState
-import util.errorState
+import app.util2.LiveDataStatesKt.getEmptyState
+import app.util2.LiveDataStatesKt.getErrorState
 import app.util2.findServiceName
 import app.util2.getFormattedString
 import app.util2.getString2
 import app.util2.isNetworkConnected
 import app.util2.launchInLifecycleScope
 import app.util2.launchInLifecycleScopeWithDispatcher
-import util.parseErrorCodes
+import app.util2.FilterUtilsKt.parseErrorCodes
 import app.util2.pulseLoadingLiveData
 import app.util2.pulseServiceLiveData
 import app.util2.setLiveDataValue
@@ -201,7 +205,7 @@ class JobDetailViewModel(
         )
 
         val response = getExtensions.runUseCase(request).fold(emptyList()) { }
-        setLiveDataValue(_showExtension, !response.isEmpty())
+        _showExtension.setLiveDataValue(!response.isEmpty())
     }
 
     private suspend fun loadBlueprint(workJobId: String?, blueprintId: String?) {
@@ -253,13 +257,13 @@ class JobDetailViewModel(
                 loadServiceDetail(jobDetail.serviceId)
                 updateView(jobDetail)
                 mModel.value?.let { mOldStatusId = it.status.statusId }
-                setLiveDataValue(_mModel, jobDetail)
+                _mModel.setLiveDataValue(jobDetail)
                 setUpData(jobDetail, true)
                 if (jobDetail.workProcessName.isNullOrEmpty()) {
                     loadBlueprint(jobDetail.jobId, jobDetail.blueprintId)
                 }
                 isLoadingObservable.set(false)
-                setLiveDataValue(transactionLoaded, true)
+                transactionLoaded.setLiveDataValue(true)
             }
             is ApiResult.Failure -> Unit
         }
@@ -286,13 +290,12 @@ class JobDetailViewModel(
                 loadServiceDetail(jobDetail!!.serviceId!!)
                 onLoaded?.invoke(true)
                 updateView(jobDetail)
-                setLiveDataValue(_mModel, jobDetail)
+                _mModel.setLiveDataValue(jobDetail)
                 setUpData(jobDetail)
                 // Every result whose position is not 1 posts a JOB_UPDATED event.
                 if (jobDetail.position != 1) {
-                    setLiveDataValue(
-                        emptyState,
-                        JobEvent(portalId, jobId, null, JobEventType.JOB_UPDATED)
+                    (getEmptyState() as MutableLiveData<Any?>).setLiveDataValue(
+                                                JobEvent(portalId, jobId, null, JobEventType.JOB_UPDATED)
                     )
                 }
 
@@ -314,12 +317,12 @@ class JobDetailViewModel(
             }
             is ApiResult.Failure -> {
                 onLoaded?.invoke(false)
-                setLiveDataValue(transactionLoaded, true)
+                transactionLoaded.setLiveDataValue(true)
                 val exception = response.error
                 // Setting the error and then clearing it makes it a one-shot signal rather than a
                 // retained value.
-                setLiveDataValue(_errorMessage, exception)
-                setLiveDataValue(_errorMessage, null)
+                _errorMessage.setLiveDataValue(exception)
+                _errorMessage.setLiveDataValue(null)
                 // A 401 or 404 from the server removes the job from the local store.
                 if (exception.statusCode == 401 || exception.statusCode == 404) {
                     // The deletion runs in GlobalScope, so this returns before the local copy is
@@ -337,15 +340,14 @@ class JobDetailViewModel(
 
             // A missing service, or one with an empty singular or plural name, falls back to the
             // app-wide singular name. relatedJobsLabel then keeps its earlier text.
-            getService.runUseCase(GetServiceUseCase.Request2(portalId, serviceId)).fold(null) { }.run {
+            (getService.runUseCase(GetServiceUseCase.Request(portalId, serviceId)).fold(null) { } as ServiceSummary?).run {
                 if (this == null) {
-                    setLiveDataValue(_currentLayoutJobSingularName, PrefsUtils.getCurrentJobSingular())
+                    _currentLayoutJobSingularName.setLiveDataValue(PrefsUtils.getCurrentJobSingular())
                     return@launchInLifecycleScope
                 }
                 if (singularName == "" || pluralName == "") {
-                    setLiveDataValue(
-                        _currentLayoutJobSingularName,
-                        PrefsUtils.currentJobSingular
+                    _currentLayoutJobSingularName.setLiveDataValue(
+                                                PrefsUtils.getCurrentJobSingular()
                     )
                     return@launchInLifecycleScope
                 }
@@ -355,7 +357,7 @@ class JobDetailViewModel(
                         pluralName
                     )
                 )
-                setLiveDataValue(_currentLayoutJobSingularName, singularName)
+                _currentLayoutJobSingularName.setLiveDataValue(singularName)
 
             }
 
@@ -409,7 +411,7 @@ class JobDetailViewModel(
         permissionUtil.loadJob(jobDetail, forceRefresh)
         // Fields load on IO in a separate coroutine. The steps below do not wait for them.
         launchInLifecycleScopeWithDispatcher(Dispatchers.IO) {
-            fieldsPresenter.loadFields(jobDetail)
+            fieldsPresenter.buildJobFieldData(jobDetail)
         }
         relatedPresenter.updateJobDetail(jobDetail, forceRefresh)
         mExtensionPresenter.updateJobDetail(jobDetail, forceRefresh)
@@ -418,7 +420,7 @@ class JobDetailViewModel(
         // Cached history counts as loaded, so transactionLoaded can turn true before the server
         // responds.
         if (history != null && !history.isEmpty()) {
-            setLiveDataValue(transactionLoaded, true)
+            transactionLoaded.setLiveDataValue(true)
         }
 
         // position is a bit set. 0x10 locks comments and 8 locks attachments. For example,
@@ -536,7 +538,7 @@ class JobDetailViewModel(
 
     suspend fun canShowExtensionTab(show: Boolean) {
         canShowExtensionTab.set(show)
-        setLiveDataValue(_showExtension, show)
+        _showExtension.setLiveDataValue(show)
     }
 
     fun onAttachmentsChosen(
@@ -610,7 +612,7 @@ class JobDetailViewModel(
                     showToastAt(
                         getFormattedString(
                             ResourceIdsD.deleteJobSuccessRes,
-                            currentLayoutSingularName.value ?: PrefsUtils.currentJobSingular
+                            currentLayoutSingularName.value ?: PrefsUtils.getCurrentJobSingular()
                         ),
                         dpToPx(80)
                     )
@@ -635,7 +637,7 @@ class JobDetailViewModel(
                         showToastAt(
                             getFormattedString(
                                 ResourceIdsD.deleteJobFailedRes,
-                                currentLayoutSingularName.value ?: PrefsUtils.currentJobSingular
+                                currentLayoutSingularName.value ?: PrefsUtils.getCurrentJobSingular()
                             ),
                             dpToPx(80)
                         )
@@ -647,7 +649,7 @@ class JobDetailViewModel(
 
     fun onQntrlUrlClicked(url: String) {
         launchInLifecycleScope {
-            setLiveDataValue(_url, url)
+            _url.setLiveDataValue(url)
         }
     }
 
@@ -714,15 +716,14 @@ class JobDetailViewModel(
                             }
                         }
                         relatedPresenter.refreshHistory()
-                        errorState.value = Pair(portalId, jobId)
+                        getErrorState().value = Pair(portalId, jobId)
                     }
                     // The response is posted and then cleared, so observers treat each transition
                     // result as a single event.
-                    setLiveDataValue(
-                        _doJobResponse,
-                        Pair(transitionResponse, Pair(transitionName, transitionId))
+                    _doJobResponse.setLiveDataValue(
+                                                Pair(transitionResponse, Pair(transitionName, transitionId))
                     )
-                    setLiveDataValue(_doJobResponse, null)
+                    _doJobResponse.setLiveDataValue(null)
                 }
             }
         }
@@ -737,7 +738,7 @@ class JobDetailViewModel(
         launchInLifecycleScope {
             loadJobDetailFromServer()
         }
-        errorState.value = Pair(portalId, jobId)
+        getErrorState().value = Pair(portalId, jobId)
         pulseLoadingLiveData()
     }
 
@@ -768,7 +769,7 @@ class JobDetailViewModel(
 
                     onRefresh()
                     AppticsTracker.enableInAppRatings()
-                    errorState.value = Pair(portalId, jobId)
+                    getErrorState().value = Pair(portalId, jobId)
                     pulseLoadingLiveData()
                 }
                 is ApiResult.Failure -> {
@@ -789,7 +790,7 @@ class JobDetailViewModel(
                                 .getString(ResourceIdsD.genericErrorRes),
                             dpToPx(80)
                         )
-                        errorState.value = Pair(portalId, jobId)
+                        getErrorState().value = Pair(portalId, jobId)
                     }
                 }
             }
@@ -865,7 +866,7 @@ class JobDetailViewModel(
     }
 
     fun unlockJob() {
-        if (!isNetworkConnected()) {
+        if (!isNetworkConnected) {
             // LiveData.value must be set on the main thread, so this method is meant to be called
             // from the UI.
             _message.value = (getString2(ResourceIdsD.noNetworkRes))
@@ -915,7 +916,7 @@ class JobDetailViewModel(
                             .getString(
                                 ResourceIdsD.jobUpdatedRes,
                                 currentLayoutSingularName.value
-                                    ?: PrefsUtils.currentJobSingular
+                                    ?: PrefsUtils.getCurrentJobSingular()
                             ), dpToPx(80)
                     )
                     onRefresh()
@@ -952,25 +953,25 @@ class JobDetailViewModel(
         // Bit 4 of position turns editing off. It only ever clears canEdit and never sets it back
         // to true.
         if ((jobDetail!!.position and 4) != 0) {
-            setLiveDataValue(permissionUtil.canEdit, false)
+            permissionUtil.canEdit.setLiveDataValue(false)
         }
 
         // When bit 2 is clear, the lock banner is hidden and both lock flags are reset. When it is
         // set, deleting is disabled as well.
         if ((jobDetail.position and 2) == 0) {
-            setLiveDataValue(canShowJobLock, false)
+            canShowJobLock.setLiveDataValue(false)
             isCommentsLocked.set(false)
             isAttachmentLocked.set(false)
         } else {
-            setLiveDataValue(permissionUtil.canDelete, false)
-            setLiveDataValue(canShowJobLock, true)
+            permissionUtil.canDelete.setLiveDataValue(false)
+            canShowJobLock.setLiveDataValue(true)
         }
         serviceName.set(jobDetail.serviceName)
         modelOb.set(jobDetail)
         description.set(jobDetail.createdBy)
         blueprintName.set(jobDetail.workProcessName)
         setJobPrefix(jobDetail)
-        setLiveDataValue(_transitionsOb, jobDetail.transitions)
+        _transitionsOb.setLiveDataValue(jobDetail.transitions)
     }
 
 }
