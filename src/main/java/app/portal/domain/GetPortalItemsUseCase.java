@@ -16,12 +16,12 @@ public final class GetPortalItemsUseCase extends UseCase {
     private final ServiceRepository repository;
 
     public GetPortalItemsUseCase(final ServiceRepository repository) {
-        super(null, 1, null);
+        super(kotlinx.coroutines.Dispatchers.getDefault());
         this.repository = repository;
     }
 
     @Override
-    public Object run(final Object request, final Continuation continuation) {
+    public Object perform(final Object request, final Continuation continuation) {
         return execute((RequestValues) request, continuation);
     }
 

@@ -17,12 +17,12 @@ public final class GetServiceUseCase extends UseCase {
     private final LayoutLocalDataSource repository;
 
     public GetServiceUseCase(final LayoutLocalDataSource repository) {
-        super(null, 1, null);
+        super(kotlinx.coroutines.Dispatchers.getDefault());
         this.repository = repository;
     }
 
     @Override
-    public Object run(final Object request, final Continuation continuation) {
+    public Object perform(final Object request, final Continuation continuation) {
         return execute((Request) request, continuation);
     }
 

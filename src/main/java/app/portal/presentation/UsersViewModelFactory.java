@@ -33,6 +33,7 @@ public final class UsersViewModelFactory extends ViewModelProvider.NewInstanceFa
                                  final UserPortalTypeUseCase getUserDetail, final TaskRunner useCaseHandler,
                                  final PortalUserUseCase2 updateUser, final PortalTypeUseCase getProfiles,
                                  final PortalSettingsUseCase getRoles, final TeamListUseCase getTeams) {
+        super();
         // All nine arguments are required. This also keeps the getClass() calls in create from
         // hitting null.
         Intrinsics.checkNotNullParameter(portalId, "portalId");
@@ -44,7 +45,6 @@ public final class UsersViewModelFactory extends ViewModelProvider.NewInstanceFa
         Intrinsics.checkNotNullParameter(getProfiles, "getProfiles");
         Intrinsics.checkNotNullParameter(getRoles, "getRoles");
         Intrinsics.checkNotNullParameter(getTeams, "getTeams");
-        super();
         this.portalId = portalId;
         this.userId = userId;
         usersUseCase = getUsers;
