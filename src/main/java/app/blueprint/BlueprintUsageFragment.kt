@@ -211,7 +211,7 @@ class BlueprintUsageFragment : BaseBottomSheetFragment<ReportDetailPresenter>(),
         } else {
             // restorePresenter may return null, and in that case a fresh presenter is built from
             // the same arguments.
-            presenter = PresenterCache.getInstance().restorePresenter(savedInstanceState)
+            presenter = PresenterCache.getInstance().restorePresenter(savedInstanceState) as ReportDetailPresenter?
             if (presenter == null) {
                 presenter = ServiceFactory.createReportDetailPresenter(
                     selectedZso,
@@ -282,12 +282,12 @@ class BlueprintUsageFragment : BaseBottomSheetFragment<ReportDetailPresenter>(),
     }
 
     override fun hideLoading() {
-        super.hideLoading()
+        super<BaseBottomSheetFragment>.hideLoading2()
         mReportFragmentBinding.progressBinding?.progressBar?.visibility = View.GONE
     }
 
     override fun showEmptyState() {
-        super.showEmptyState()
+        super<BaseBottomSheetFragment>.showEmptyState2()
         mReportFragmentBinding.emptyScreen.visibility = View.GONE
         mReportFragmentBinding.imgBpuReport.visibility = View.GONE
         mReportFragmentBinding.progressBinding?.progressBar?.visibility = View.VISIBLE
@@ -331,8 +331,8 @@ class BlueprintUsageFragment : BaseBottomSheetFragment<ReportDetailPresenter>(),
 
                 override fun writeToParcel(p0: Parcel, p1: Int) {}
             })
-        addFragment(
-            (context as AppCompatActivity).supportFragmentManager, dropdownFrag,
+        (context as AppCompatActivity).supportFragmentManager.addFragment(
+            dropdownFrag,
             "dropdown field fragment", R.id.fragment_container, true
         )
     }

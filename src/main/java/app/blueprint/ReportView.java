@@ -4,6 +4,9 @@ import app.contacts.BaseView;
 
 import java.util.List;
 
+import app.blueprint.data.BlueprintData;
+import form.field.FormField;
+
 import kotlin.Pair;
 
 /**
@@ -12,9 +15,7 @@ import kotlin.Pair;
  */
 public interface ReportView extends BaseView {
 
-    void resetView();
-
-    void openReport(Pair reportItem, boolean openSearch);
+    void openReport(Pair<BlueprintData, String> reportItem, boolean openSearch);
 
     void showTitle(String tile);
 
@@ -22,7 +23,7 @@ public interface ReportView extends BaseView {
 
     void showEmptyState();
 
-    void showCharts(List data,String title);
+    void showCharts(List<FormField> data,String title);
 
     void refresh();
 

@@ -34,8 +34,8 @@ class NotificationListPresenter : BasePresenter() {
         taskRunner.execute(
             ServiceFactory.provideFetchBadgeCountUseCase(),
             FetchBadgeCountUseCase.BadgeRequestValues(),
-            object : BackgroundTask.TaskCallback {
-                override fun onSuccess(response: Any?) {
+            object : BackgroundTask.TaskCallback<FetchBadgeCountUseCase.BadgeResponseValue> {
+                override fun onSuccess(response: FetchBadgeCountUseCase.BadgeResponseValue) {
                     (view as NotificationsView?)?.onRetry()
                 }
 
@@ -52,9 +52,8 @@ class NotificationListPresenter : BasePresenter() {
                 2,
                 50, null, null
             ),
-            object : BackgroundTask.TaskCallback {
-                override fun onSuccess(result: Any?) {
-                    val response = result as FetchNotificationsUseCase.FetchNotificationsResponseValue
+            object : BackgroundTask.TaskCallback<FetchNotificationsUseCase.FetchNotificationsResponseValue> {
+                override fun onSuccess(response: FetchNotificationsUseCase.FetchNotificationsResponseValue) {
                     // An empty first page sets loadingState2. A failure only sets it while no full
                     // request has finished yet.
                     if (response.notificationList.isEmpty()) {
@@ -109,9 +108,8 @@ class NotificationListPresenter : BasePresenter() {
         taskRunner.execute(
             ServiceFactory.provideFetchNotificationsUseCase(),
             FetchNotificationsUseCase.FetchNotificationsRequestValues(fetchType, count, null, from),
-            object : BackgroundTask.TaskCallback {
-                override fun onSuccess(result: Any?) {
-                    val response = result as FetchNotificationsUseCase.FetchNotificationsResponseValue
+            object : BackgroundTask.TaskCallback<FetchNotificationsUseCase.FetchNotificationsResponseValue> {
+                override fun onSuccess(response: FetchNotificationsUseCase.FetchNotificationsResponseValue) {
                     loaded = true
                     // Fewer than 25 results marks the last page. This is the same threshold the
                     // adapter uses to add its loading row.
@@ -243,8 +241,8 @@ class NotificationListPresenter : BasePresenter() {
     }
 
 
-    class EmptyResponseCallback : BackgroundTask.TaskCallback {
-        override fun onSuccess(response: Any?) {}
+    class EmptyResponseCallback : BackgroundTask.TaskCallback<BackgroundTask.TaskResult> {
+        override fun onSuccess(response: BackgroundTask.TaskResult) {}
 
         override fun onFailure(errorMessage: AppException) {}
     }

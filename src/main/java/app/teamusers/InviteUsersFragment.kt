@@ -70,7 +70,7 @@ class InviteUsersFragment : BaseBottomSheetFragment<BasePresenter>() {
     }
 
     private fun loadManageUserListener(): ReleasableParcelable? {
-        return arguments?.getParcelableCompat(
+        return getParcelableCompat(arguments,
             "manage_user_listener", ReleasableParcelable::class.java)
     }
 
@@ -88,7 +88,7 @@ class InviteUsersFragment : BaseBottomSheetFragment<BasePresenter>() {
      * 185dp.
      */
     private fun getPopupWidth() =
-        (pxToDp(getScreenSize(activity).x) - 226).dpToPx()
+        (pxToDp(getScreenSize().x) - 226).dpToPx()
 
     private fun applyPopupWidth() {
         binding.hintText.maxWidth = getPopupWidth()
@@ -136,7 +136,7 @@ class InviteUsersFragment : BaseBottomSheetFragment<BasePresenter>() {
                     binding.root.context, item.zuid, item.name,
                     binding.actionIcon.layoutParams.width,
                     binding.actionIcon.layoutParams.height,
-                    onComplete = { bitmap ->
+                    bitmapCallback = { bitmap ->
                         bitmap?.let {
                             launchMain {
                                 binding.actionIcon.setImageBitmap(ImageUtil.cropToCircle(bitmap))
@@ -165,7 +165,7 @@ class InviteUsersFragment : BaseBottomSheetFragment<BasePresenter>() {
     private fun onEntitySelected(item: Attachable, type: ShareTargetType) {
         bindSelectedItem(item, type)
         activity?.let { activity ->
-            hideKeyboardFrom(activity, binding.root)
+            activity.hideKeyboardFrom(binding.root)
         }
     }
 
@@ -209,7 +209,7 @@ class InviteUsersFragment : BaseBottomSheetFragment<BasePresenter>() {
         viewModel.selectedListItem?.let { item ->
             bindSelectedItem(item, viewModel.entityType)
             activity?.let { activity ->
-                hideKeyboardFrom(activity, binding.root)
+                activity.hideKeyboardFrom(binding.root)
             }
         }
     }
@@ -251,7 +251,7 @@ class InviteUsersFragment : BaseBottomSheetFragment<BasePresenter>() {
         binding.wholeUser.hideQuietly()
         binding.userEmailTv.show()
         activity?.let { activity ->
-            showKeyboard(activity, binding.userEmailTv)
+            activity.showKeyboard(binding.userEmailTv)
         }
         // This refills the field with the addresses typed before an entity was picked.
         binding.userEmailTv.setText(viewModel.userEmailId)
@@ -293,7 +293,7 @@ class InviteUsersFragment : BaseBottomSheetFragment<BasePresenter>() {
         // bind returns null for a layout without data binding, and the !! then throws.
         binding = DataBindingUtil.bind(
             inflater.inflate(R.layout.invite_layout_users, container, false))!!
-        activity?.let { setAdjustResize(it) }
+        activity?.let { it.setAdjustResize() }
         listPopupWindow = createPopup(binding.parentLayout)
         userListPopupAdapter = UserListAdapter2 { item, type ->
             onEntitySelected(item, type)
@@ -313,7 +313,7 @@ class InviteUsersFragment : BaseBottomSheetFragment<BasePresenter>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         activity?.let { activity ->
-            showKeyboard(activity, binding.userEmailTv)
+            activity.showKeyboard(binding.userEmailTv)
         }
         // The width is applied after the first layout pass.
         binding.root.post {

@@ -87,9 +87,8 @@ class AddUserViewModel(
 
         // If the local read fails, this falls back to fetchUserListFromRemote. Unlike
         // fetchRemoteUsersList, that fallback shows an error toast when the error type is 1.
-        useCaseHandler.execute(ServiceFactory.provideFlowUserListUseCase(), FlowUserListUseCase.RequestValue(2, portalId), object : BackgroundTask.TaskCallback {
-            override fun onSuccess(result: Any?) {
-                val response = result as FlowUserListUseCase.FlowUserListResponse
+        useCaseHandler.execute(ServiceFactory.provideFlowUserListUseCase(), FlowUserListUseCase.RequestValue(2, portalId), object : BackgroundTask.TaskCallback<FlowUserListUseCase.FlowUserListResponse> {
+            override fun onSuccess(response: FlowUserListUseCase.FlowUserListResponse) {
                 usersList.value =  response.userList as List<User>
             }
 
@@ -139,9 +138,8 @@ class AddUserViewModel(
 
     private fun fetchRemoteUsersList() {
 
-        useCaseHandler.execute(getUsers, FlowUserListUseCase.RequestValue(0, portalId), object : BackgroundTask.TaskCallback {
-            override fun onSuccess(result: Any?) {
-                val response = result as FlowUserListUseCase.FlowUserListResponse
+        useCaseHandler.execute(getUsers, FlowUserListUseCase.RequestValue(0, portalId), object : BackgroundTask.TaskCallback<FlowUserListUseCase.FlowUserListResponse> {
+            override fun onSuccess(response: FlowUserListUseCase.FlowUserListResponse) {
                 usersList.value =  response.userList as List<User>
             }
 
@@ -162,9 +160,8 @@ class AddUserViewModel(
 
     private fun fetchTeamsList() {
 
-        useCaseHandler.execute(getTeams, TeamListUseCase.RequestValue(2, portalId), object : BackgroundTask.TaskCallback {
-            override fun onSuccess(result: Any?) {
-                val response = result as TeamListUseCase.ResponseValue
+        useCaseHandler.execute(getTeams, TeamListUseCase.RequestValue(2, portalId), object : BackgroundTask.TaskCallback<TeamListUseCase.ResponseValue> {
+            override fun onSuccess(response: TeamListUseCase.ResponseValue) {
                 teamsList = response.teams as ArrayList<Team>
             }
 
@@ -176,9 +173,8 @@ class AddUserViewModel(
 
         // This server request runs right after the local one (request type 2). Whichever callback
         // succeeds last sets teamsList.
-        useCaseHandler.execute(getTeams, TeamListUseCase.RequestValue(0, portalId), object : BackgroundTask.TaskCallback {
-            override fun onSuccess(result: Any?) {
-                val response = result as TeamListUseCase.ResponseValue
+        useCaseHandler.execute(getTeams, TeamListUseCase.RequestValue(0, portalId), object : BackgroundTask.TaskCallback<TeamListUseCase.ResponseValue> {
+            override fun onSuccess(response: TeamListUseCase.ResponseValue) {
                teamsList = response.teams as ArrayList<Team>
             }
 
@@ -190,9 +186,8 @@ class AddUserViewModel(
 
     private fun fetchUserListFromRemote() {
 
-        useCaseHandler.execute(getUsers, FlowUserListUseCase.RequestValue(0, portalId), object : BackgroundTask.TaskCallback {
-            override fun onSuccess(result: Any?) {
-                val response = result as FlowUserListUseCase.FlowUserListResponse
+        useCaseHandler.execute(getUsers, FlowUserListUseCase.RequestValue(0, portalId), object : BackgroundTask.TaskCallback<FlowUserListUseCase.FlowUserListResponse> {
+            override fun onSuccess(response: FlowUserListUseCase.FlowUserListResponse) {
                 usersList.value =  response.userList as List<User>
             }
 

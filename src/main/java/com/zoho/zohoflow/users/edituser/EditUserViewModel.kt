@@ -195,7 +195,7 @@ class EditUserViewModel(
         useCaseHandler.execute(
             getTeams,
             TeamListUseCase.RequestValue(2, portalId),
-            object : BackgroundTask.TaskCallback {
+            object : BackgroundTask.TaskCallback<Any?> {
                 override fun onFailure(e: AppException?) {
                 }
 
@@ -215,7 +215,7 @@ class EditUserViewModel(
         useCaseHandler.execute(
             getTeams,
             TeamListUseCase.RequestValue(0, portalId),
-            object : BackgroundTask.TaskCallback {
+            object : BackgroundTask.TaskCallback<Any?> {
                 override fun onFailure(e: AppException?) {
 
                 }
@@ -245,7 +245,7 @@ class EditUserViewModel(
         useCaseHandler.execute(
             getUsers,
             FlowUserListUseCase.RequestValue(0, portalId),
-            object : BackgroundTask.TaskCallback {
+            object : BackgroundTask.TaskCallback<Any?> {
                 override fun onFailure(e: AppException?) {
                     if (e != null) {
                         // Error type 1 has its own message. Every other failure of the remote list
@@ -272,7 +272,7 @@ class EditUserViewModel(
         useCaseHandler.execute(
             getUsers,
             FlowUserListUseCase.RequestValue(2, portalId),
-            object : BackgroundTask.TaskCallback {
+            object : BackgroundTask.TaskCallback<Any?> {
                 override fun onFailure(e: AppException?) {
                     // The remote list is requested only when the local one fails. A local success
                     // never triggers a remote refresh.

@@ -280,12 +280,11 @@ class UsersViewModel(
 		mUseCaseHandler.execute(
 			ServiceFactory.provideFetchPortalListUseCase(),
 			FetchPortalListUseCase.PortalListRequest(2),
-			object : BackgroundTask.TaskCallback {
+			object : BackgroundTask.TaskCallback<FetchPortalListUseCase.PortalListResponse> {
 
 				override fun onFailure(error: AppException) {}
 
-				override fun onSuccess(result: Any?) {
-					val response = result as FetchPortalListUseCase.PortalListResponse
+				override fun onSuccess(response: FetchPortalListUseCase.PortalListResponse) {
 					val portal = (response.portals as List<Portal>).firstOrNull { it.zsoId == orgId }
 					if (portal != null) {
 						// The match ignores case. If no portal matches orgId, the flag keeps its
