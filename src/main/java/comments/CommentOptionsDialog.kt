@@ -11,13 +11,15 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.contacts.AppException
 import app.contacts.Attachable
 import app.contacts.BackgroundTask
+import app.contacts.BasePresenter
 import app.contacts.BottomSheetFragment
-import app.databinding.BottomSheetBinding
+import app.databinding.BottomSheetBinding3
+import app.extension.model.ActivityItem
 import app.extensions.ExtensionListAdapter
 import app.extensions2.ExtensionListUseCase
 import app.res.R
 import app.util2.HtmlUtils
-import app.util2.setupBottomSheet
+import app.util2.BottomSheetUtilsKt.setupBottomSheet
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.zoho.zohoflow.ServiceFactory
 
@@ -26,14 +28,14 @@ import com.zoho.zohoflow.ServiceFactory
  * whose location is the comment popup. It is built only through newInstance so the arguments
  * bundle carries every key setupDialog reads.
  */
-class CommentOptionsDialog : BottomSheetFragment<Any>() {
+class CommentOptionsDialog : BottomSheetFragment<BasePresenter>() {
     lateinit var orgId: String
     lateinit var layoutId: String
     lateinit var module: String
     lateinit var comment: String
     private var listener: OptionListener? = null
 
-    private var binding: BottomSheetBinding? = null
+    private var binding: BottomSheetBinding3? = null
     var comments: List<Any> = ArrayList<Any>()
 
     private class EditOption : Attachable
@@ -44,7 +46,7 @@ class CommentOptionsDialog : BottomSheetFragment<Any>() {
     }
 
     override fun setupDialog(dialog: Dialog, style: Int) {
-        val view = View.inflate(context, R.layout.dialog_comment_options, null)
+        val view = View.inflate(context, R.layout.options_bottom_sheet, null)
 
         binding = DataBindingUtil.bind(view)
         dialog.setContentView(view)
@@ -149,15 +151,10 @@ class CommentOptionsDialog : BottomSheetFragment<Any>() {
     private fun loadComments() {
         binding?.titleText?.text = HtmlUtils.fromHtml(comment)
 
-        val request = ExtensionListUseCase.ExtensionListRequest(
-            menuId = 2,
-            zsoid = orgId,
-            layoutId = layoutId,
-            moduleId = module
-        )
+        val request = ExtensionListUseCase.ExtensionListRequest(2, orgId, layoutId, module)
         ServiceFactory.provideTaskRunner().execute(
             ServiceFactory.createExtensionListUseCase(), request,
-            object : BackgroundTask.TaskCallback {
+            object : BackgroundTask.TaskCallback<Any?> {
                 override fun onSuccess(result: Any?) {
                     handleResponse(result as ExtensionListUseCase.ExtensionListResponse)
                 }
@@ -165,8 +162,8 @@ class CommentOptionsDialog : BottomSheetFragment<Any>() {
                 fun handleResponse(response: ExtensionListUseCase.ExtensionListResponse) {
                     // Only extensions for the comment popup location are kept. The filtered list
                     // is also stored in comments.
-                    comments = response.extensions
-                        .filter { it.location == "job.detail.comment.popup" }
+                    comments = (response.extensions as List<ActivityItem>)
+                        .filter { it.placement == "job.detail.comment.popup" }
                     submitComments(comments)
                 }
 

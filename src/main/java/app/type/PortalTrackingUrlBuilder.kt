@@ -154,7 +154,7 @@ abstract class PortalTrackingUrlBuilder {
     private class PortalsFetchCallback(
         private val cont: Continuation<String>,
         private val builder: PortalTrackingUrlBuilder
-    ) : BackgroundTask.TaskCallback {
+    ) : BackgroundTask.TaskCallback<Any?> {
 
         override fun onSuccess(result: Any?) {
             val response = result as FetchPortalListUseCase.PortalListResponse
@@ -170,7 +170,7 @@ abstract class PortalTrackingUrlBuilder {
     }
 
     private class ProfileFetchCallback(private val cont: Continuation<String>) :
-        BackgroundTask.TaskCallback {
+        BackgroundTask.TaskCallback<Any?> {
 
         override fun onSuccess(result: Any?) {
             cont.resume((result as CurrentUserUseCase.ResponseValue).currentUser.profileName)

@@ -8,7 +8,7 @@ import app.R
 import app.sheet.BaseBottomSheetFragment
 import app.databinding.ProfileInfoBinding
 import app.util2.hideQuietly
-import app.util2.setupBottomSheet
+import app.util2.BottomSheetUtilsKt.setupBottomSheet
 import app.util2.show
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
@@ -145,10 +145,10 @@ class SortDialogFragment : BaseBottomSheetFragment() {
       * selected, and records the matching key, so the UI and the keys stay in step.
       */
      fun selectSortByTitle() {
-        mBinding.createdDateSortSelected.hideQuietly()
-        mBinding.dueDateSortSelected.hideQuietly()
-        mBinding.modifiedDateSortSelected.hideQuietly()
-        mBinding.alphabeticalSortSelected.show()
+        mBinding.badge.hideQuietly()
+        mBinding.arrow.hideQuietly()
+        mBinding.menuIcon.hideQuietly()
+        mBinding.avatar.show()
         mBinding.valueText.isSelected = false
         mBinding.hintText.isSelected = false
         mBinding.detailText.isSelected = false
@@ -159,10 +159,10 @@ class SortDialogFragment : BaseBottomSheetFragment() {
     }
 
      fun selectSortByCreated() {
-        mBinding.createdDateSortSelected.show()
-        mBinding.dueDateSortSelected.hideQuietly()
-        mBinding.modifiedDateSortSelected.hideQuietly()
-        mBinding.alphabeticalSortSelected.hideQuietly()
+        mBinding.badge.show()
+        mBinding.arrow.hideQuietly()
+        mBinding.menuIcon.hideQuietly()
+        mBinding.avatar.hideQuietly()
         mBinding.valueText.isSelected = true
         mBinding.hintText.isSelected = false
         mBinding.detailText.isSelected = false
@@ -172,10 +172,10 @@ class SortDialogFragment : BaseBottomSheetFragment() {
 
 
     fun selectSortByDue() {
-        mBinding.createdDateSortSelected.hideQuietly()
-        mBinding.dueDateSortSelected.show()
-        mBinding.modifiedDateSortSelected.hideQuietly()
-        mBinding.alphabeticalSortSelected.hideQuietly()
+        mBinding.badge.hideQuietly()
+        mBinding.arrow.show()
+        mBinding.menuIcon.hideQuietly()
+        mBinding.avatar.hideQuietly()
         mBinding.valueText.isSelected = false
         mBinding.hintText.isSelected = true
         mBinding.detailText.isSelected = false
@@ -184,10 +184,10 @@ class SortDialogFragment : BaseBottomSheetFragment() {
     }
 
     fun selectSortByUpdated() {
-        mBinding.createdDateSortSelected.hideQuietly()
-        mBinding.dueDateSortSelected.hideQuietly()
-        mBinding.modifiedDateSortSelected.show()
-        mBinding.alphabeticalSortSelected.hideQuietly()
+        mBinding.badge.hideQuietly()
+        mBinding.arrow.hideQuietly()
+        mBinding.menuIcon.show()
+        mBinding.avatar.hideQuietly()
         mBinding.valueText.isSelected = false
         mBinding.hintText.isSelected = false
         mBinding.detailText.isSelected = true
@@ -196,10 +196,10 @@ class SortDialogFragment : BaseBottomSheetFragment() {
     }
 
     fun selectGroupByDueDate() {
-        mBinding.noneGroupBySelected.hideQuietly()
-        mBinding.dueDateGroupBySelected.show()
-        mBinding.priorityGroupBySelected.hideQuietly()
-        mBinding.modifiedGroupBySelected.hideQuietly()
+        mBinding.infoIcon.hideQuietly()
+        mBinding.flag.show()
+        mBinding.moreIcon.hideQuietly()
+        mBinding.shareIcon.hideQuietly()
         mBinding.footerText.isSelected = false
         mBinding.labelText.isSelected = true
         mBinding.captionText.isSelected = false
@@ -208,10 +208,10 @@ class SortDialogFragment : BaseBottomSheetFragment() {
     }
 
     fun selectGroupByModified() {
-        mBinding.noneGroupBySelected.hideQuietly()
-        mBinding.dueDateGroupBySelected.hideQuietly()
-        mBinding.priorityGroupBySelected.hideQuietly()
-        mBinding.modifiedGroupBySelected.show()
+        mBinding.infoIcon.hideQuietly()
+        mBinding.flag.hideQuietly()
+        mBinding.moreIcon.hideQuietly()
+        mBinding.shareIcon.show()
         mBinding.footerText.isSelected = false
         mBinding.labelText.isSelected = false
         mBinding.captionText.isSelected = false
@@ -220,10 +220,10 @@ class SortDialogFragment : BaseBottomSheetFragment() {
     }
 
     fun selectGroupByNone() {
-        mBinding.noneGroupBySelected.show()
-        mBinding.dueDateGroupBySelected.hideQuietly()
-        mBinding.priorityGroupBySelected.hideQuietly()
-        mBinding.modifiedGroupBySelected.hideQuietly()
+        mBinding.infoIcon.show()
+        mBinding.flag.hideQuietly()
+        mBinding.moreIcon.hideQuietly()
+        mBinding.shareIcon.hideQuietly()
         mBinding.footerText.isSelected = true
         mBinding.labelText.isSelected = false
         mBinding.captionText.isSelected = false
@@ -234,10 +234,10 @@ class SortDialogFragment : BaseBottomSheetFragment() {
     }
 
     fun selectGroupByPriority() {
-        mBinding.noneGroupBySelected.hideQuietly()
-        mBinding.dueDateGroupBySelected.hideQuietly()
-        mBinding.priorityGroupBySelected.show()
-        mBinding.modifiedGroupBySelected.hideQuietly()
+        mBinding.infoIcon.hideQuietly()
+        mBinding.flag.hideQuietly()
+        mBinding.moreIcon.show()
+        mBinding.shareIcon.hideQuietly()
         mBinding.footerText.isSelected = false
         mBinding.labelText.isSelected = false
         mBinding.captionText.isSelected = true
