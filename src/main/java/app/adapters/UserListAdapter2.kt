@@ -10,7 +10,7 @@ import app.contacts.Attachable
 import app.databinding.IconTextRowBinding
 import app.databinding.ImageTextCellBinding
 import app.layout.repository.ShareTargetType
-import app.layout.viewmodel.DummyHeader
+import section.SectionHeader
 import app.res.DrawableIds
 import app.res.ListIds
 import app.res.ResourceIdsA
@@ -35,13 +35,13 @@ class UserListAdapter2(private val clickListener: (Attachable, ShareTargetType) 
 
 	override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
 		val item = items[position]
-		// Only User, Team and Role rows are clickable; any other item is cast to DummyHeader and
+		// Only User, Team and Role rows are clickable; any other item is cast to SectionHeader and
 		// throws ClassCastException if it is not one.
 		return when (item) {
             is User -> inflateUserRow(parent, item.name, item.zuid).apply { setOnClickListener { onUserClicked(this@UserListAdapter2, item, this) } }
             is Team -> inflateTeamRow(parent, item.name).apply { setOnClickListener { onTeamClicked(this@UserListAdapter2, item, this) } }
             is Role -> inflateRoleRow(parent, item.roleName).apply { setOnClickListener { onRolesClicked(this@UserListAdapter2, item, this) } }
-            else -> createHeaderView(parent, (item as DummyHeader).title)
+            else -> createHeaderView(parent, (item as SectionHeader).title)
 		}
 	}
 

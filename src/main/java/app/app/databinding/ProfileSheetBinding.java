@@ -14,10 +14,10 @@ import androidx.databinding.ViewDataBinding;
 
 import com.zoho.zohoflow.notification.RoundedBorderedImageView;
 
-import job.JobAssigneeModel;
+import app.jobs5.JobAssigneePresenter;
 
 /**
- * Base for a profile sheet layout that binds one JobAssigneeModel. The view fields are final and
+ * Base for a profile sheet layout that binds one JobAssigneePresenter. The view fields are final and
  * never null; the model is the only mutable state.
  */
 public abstract class ProfileSheetBinding extends ViewDataBinding {
@@ -54,7 +54,7 @@ public abstract class ProfileSheetBinding extends ViewDataBinding {
      * Null until setModel is called, and may be set back to null.
      */
     @Nullable
-    protected JobAssigneeModel mModel;
+    protected JobAssigneePresenter mModel;
 
     protected ProfileSheetBinding(Object _bindingComponent, View _root, int _localFieldCount,
             ImageView badge, FrameLayout frame, ImageView leftIcon, ImageView rightIcon,
@@ -83,7 +83,7 @@ public abstract class ProfileSheetBinding extends ViewDataBinding {
      * Returns the last model passed to setModel, with no copy or default.
      */
     @Nullable
-    public JobAssigneeModel getModel() {
+    public JobAssigneePresenter getModel() {
         return mModel;
     }
 
@@ -91,5 +91,5 @@ public abstract class ProfileSheetBinding extends ViewDataBinding {
      * Implementations must store the model in mModel and schedule a rebind, or the views keep
      * showing the previous model.
      */
-    public abstract void setModel(@Nullable JobAssigneeModel model);
+    public abstract void setModel(@Nullable JobAssigneePresenter model);
 }
