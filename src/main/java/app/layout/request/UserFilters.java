@@ -123,7 +123,7 @@ public abstract class UserFilters {
      * empty id. A failed user list is treated as empty and its error is dropped. A failed filter
      * result is passed back unchanged.
      */
-    public static final ApiResult<List<User>, AppException> filterUsers(ApiResult<List<User>, ? extends AppException> apiResult, ApiResult<Triple<List<String>, List<String>, List<String>>, ? extends AppException> apiResult2) {
+    public static final ApiResult<List<User>> filterUsers(ApiResult<List<User>> apiResult, ApiResult<Triple<List<String>, List<String>, List<String>>> apiResult2) {
         Intrinsics.checkNotNullParameter(apiResult, "UserList");
         Intrinsics.checkNotNullParameter(apiResult2, "tripleUserTeamRole");
         ArrayList arrayList = new ArrayList();
