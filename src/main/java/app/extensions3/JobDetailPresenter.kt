@@ -66,7 +66,7 @@ class JobDetailPresenter(
 
     fun fetchJobDetail(orgId: String, jobId: String, callback: (jobDetail: WorkItem) -> Unit) {
         launchDefault {
-            val usecase = ServiceFactory.provideGetJobDetailNew()
+            val usecase = ServiceFactory.provideFetchJobUseCase()
             val response = usecase.runUseCase(FetchJobUseCase.RequestValue(2, orgId, jobId))
             // Only a successful fetch invokes the callback. A failed fetch leaves the view without
             // job detail and shows no error.

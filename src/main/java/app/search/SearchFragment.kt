@@ -72,7 +72,7 @@ class SearchFragment : BaseBottomSheetFragment<BasePresenter>() {
         mBinding.searchLayout.visibility = View.GONE
     }
 
-    private fun showEmptyState() {
+    override fun showEmptyState() {
         mBinding.searchLayout.visibility = View.VISIBLE
     }
 
