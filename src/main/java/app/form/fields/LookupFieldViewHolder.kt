@@ -25,7 +25,7 @@ import app.util2.setInvisible
 import com.zoho.zohoflow.component.WrapContentLayout
 import form.field.LayoutField
 import form.field.FormField
-import com.zoho.zohoflow.layouts.lookupfieldvalues.LookUpFieldValuesFragment
+import com.zoho.zohoflow.layouts.lookupfieldvalues.LookUpFieldFragment
 
 /**
  * Holds a lookup field. userEnteredData stores comma-separated ids, or "-1" when nothing matched.
@@ -169,7 +169,7 @@ internal class LookupFieldViewHolder(
                     layoutField.getPickListFields().firstOrNull { it.id == layoutField.defaultValue }
                         ?: layoutField
                             .getPickListFields()
-                            .firstOrNull { it.name == layoutField.defaultValue }
+                            .firstOrNull { it.value == layoutField.defaultValue }
 
                 else ->
                     layoutField.getPickListFields().firstOrNull { it.id == layoutField.defaultValueString }
@@ -188,11 +188,11 @@ internal class LookupFieldViewHolder(
         val layoutField = formFieldsData.layoutField
         // Computed once per bind from the current selection, so later picks do not change it until
         // the next bind.
-        val showClearButton = layoutField.isMandatory.isNeither(selectedItems.isEmpty())
+        val showClearButton = isNeither(layoutField.isMandatory, selectedItems.isEmpty())
 
         clickArea.setOnClickListener {
             val fragment =
-                LookUpFieldValuesFragment.newInstance(
+                LookUpFieldFragment.newInstance(
                     layoutField.portalId,
                     layoutField.layoutIdValue,
                     layoutField.columnId,
@@ -208,7 +208,7 @@ internal class LookupFieldViewHolder(
                     } else {
                         10
                     },
-                    object : LookUpFieldValuesFragment.ValueSelectionListener {
+                    object : LookUpFieldFragment.ValueSelectionListener {
                         override fun onItemSelected(
                             selectedValue: FormField,
                             allValues: List<FormField>,
@@ -222,7 +222,7 @@ internal class LookupFieldViewHolder(
                             // returns before adding a chip or updating field state and visibility.
                             if (selectedValue.id == "-1" &&
                                 selectedValue
-                                    .name == "None"
+                                    .value == "None"
                             ) {
                                 return
                             }
@@ -232,7 +232,7 @@ internal class LookupFieldViewHolder(
                         }
 
                         override fun onSelectionChanged(
-                            newSelectedChildIds: List<String>,
+                            newSelectedChildIds: List<Any>,
                             allValues: List<FormField>,
                         ) {
                             CustomFieldAnalytics.trackLookupUpdate(layoutField.minLength, fieldType)
@@ -250,7 +250,7 @@ internal class LookupFieldViewHolder(
                             selectedItems =
                                 allValues.filter { newSelectedChildIds.contains(it.id) } as MutableList<FormField>
                             selectedContainer.removeAllViews()
-                            addChipsForValues(itemView.context, selectedContainer, newSelectedChildIds, allValues)
+                            addChipsForValues(itemView.context, selectedContainer, newSelectedChildIds as List<String>, allValues)
                             FormLayouts.applyFieldStateReactive(formFieldsData, false, null)
                             updateVisibility()
                         }
@@ -266,8 +266,7 @@ internal class LookupFieldViewHolder(
                 )
             val context = itemView.context
             // The item view's context must be an AppCompatActivity, or this cast throws.
-            addFragment(
-                (context as AppCompatActivity).supportFragmentManager,
+            (context as AppCompatActivity).supportFragmentManager.addFragment(
                 fragment,
                 "LookUp field fragment",
                 ResourceIds.fragmentContainer,
@@ -310,14 +309,14 @@ internal class LookupFieldViewHolder(
     ) {
         val viewBinding =
             DataBindingUtil.inflate<IconTextBinding2>(
-                getLayoutInflater(context),
+                context.getLayoutInflater(),
                 ResourceIdsA.selectedValueChip,
                 container,
                 false,
             )
 
         viewBinding.let {
-            it.labelText.text = item.name
+            it.labelText.text = item.value
             it.relationIndicator.setInvisible()
             // Removes the chip and its id. For example, "a, b" minus b becomes "a". Removing the
             // last remaining id leaves "" rather than "-1". Without fieldData, only the view and
