@@ -138,7 +138,7 @@ class SubFormViewHolder(
                     subFormFieldsData.newSubFormRows
                 )
             )
-            if (getTopFragment((itemView.context as AppCompatActivity).supportFragmentManager) is JobFormFragment) {
+            if ((itemView.context as AppCompatActivity).supportFragmentManager.getTopFragment() is JobFormFragment) {
                 SubFormAnalytics.logRowDeleted()
             }
         }
@@ -153,7 +153,7 @@ class SubFormViewHolder(
     ) {
         if (position >= 0 && position < subFormRows.size) {
             subFormRows[position] = subFormRows[position].copy(layoutFields = layoutFieldList)
-            if (getTopFragment((context as AppCompatActivity).supportFragmentManager) is JobFormFragment) {
+            if ((context as AppCompatActivity).supportFragmentManager.getTopFragment() is JobFormFragment) {
                 SubFormAnalytics.logRowsEdited()
             }
         } else {
@@ -162,7 +162,7 @@ class SubFormViewHolder(
             val rowId = UUID.randomUUID().toString()
             subFormRows.add(SubFormRow(portalId, formId, rowId, layoutFieldList))
             val topFragment =
-                getTopFragment((context as AppCompatActivity).supportFragmentManager)
+                (context as AppCompatActivity).supportFragmentManager.getTopFragment()
             if (topFragment is AddRequestFragment) {
                 SubFormAnalytics.logRowAddedFromAddForm()
             } else {
