@@ -154,4 +154,20 @@ public class AppticsCoreJobsTest {
         assertEquals("none", config.getJSONObject("params").getString("gallery_restrictions"));
         assertEquals(1, server.calls("/sdk/api/apptics/v2/getupdates").size());
     }
+
+    // A crash whose upload failed is kept and goes out with the next crash sync.
+    @Test
+    public void failedCrashUploadIsRetried() throws Exception {
+        AppticsCoreGraph.INSTANCE.getAppticsDeviceTrackingState().setTrackingState(1);
+        JSONObject crash = new JSONObject().put("message", "boom").put("errortype", "native");
+        run((s, c) -> AppticsCoreGraph.INSTANCE.getExceptionManager().recordException(crash, false, true, false, c));
+        server.failNext(1);
+        run((s, c) -> AppticsCoreGraph.INSTANCE.getExceptionManager().recordException(crash, false, true, false, c));
+        assertTrue((Boolean) run((s, c) -> AppticsCoreGraph.INSTANCE.getExceptionManager().flushExceptions(c)));
+        int sent = server.calls("/hsdk/apptics/v1/exception/fatal").size();
+        AppticsCoreGraph.INSTANCE.getCorePreference().edit().remove("lastExceptionsSyncedTime").commit();
+        run((s, c) -> AppticsCoreGraph.INSTANCE.getExceptionManager().clearExceptions(c));
+        assertEquals(sent + 1, server.calls("/hsdk/apptics/v1/exception/fatal").size());
+        assertFalse((Boolean) run((s, c) -> AppticsCoreGraph.INSTANCE.getExceptionManager().flushExceptions(c)));
+    }
 }
