@@ -170,4 +170,17 @@ public class AppticsCoreJobsTest {
         assertEquals(sent + 1, server.calls("/hsdk/apptics/v1/exception/fatal").size());
         assertFalse((Boolean) run((s, c) -> AppticsCoreGraph.INSTANCE.getExceptionManager().flushExceptions(c)));
     }
+
+    // A changed consent is sent to the server with the next tracking state load, and only once.
+    @Test
+    public void changedConsentIsSent() throws Exception {
+        AppticsCoreGraph.INSTANCE.getAppticsDeviceTrackingState().setTrackingState(1);
+        run((s, c) -> AppticsCoreGraph.INSTANCE.getAppticsDeviceManager().fetchDevice(c));
+        AppticsCoreGraph.INSTANCE.getAppticsDeviceTrackingState().setTrackingState(3);
+        run((s, c) -> AppticsCoreGraph.INSTANCE.getAppticsDeviceTrackingState().loadTrackingState(c));
+        run((s, c) -> AppticsCoreGraph.INSTANCE.getAppticsDeviceTrackingState().loadTrackingState(c));
+        List<AnalyticsServer.Call> calls = server.calls("/sdk/api/apptics/v1_1/device/updateconsent");
+        assertEquals(1, calls.size());
+        assertTrue(calls.get(0).query.contains("devicestatus=3"));
+    }
 }
