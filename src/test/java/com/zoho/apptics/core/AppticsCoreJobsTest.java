@@ -154,4 +154,33 @@ public class AppticsCoreJobsTest {
         assertEquals("none", config.getJSONObject("params").getString("gallery_restrictions"));
         assertEquals(1, server.calls("/sdk/api/apptics/v2/getupdates").size());
     }
+
+    // A crash whose upload failed is kept and goes out with the next crash sync.
+    @Test
+    public void failedCrashUploadIsRetried() throws Exception {
+        AppticsCoreGraph.INSTANCE.getAppticsDeviceTrackingState().setTrackingState(1);
+        JSONObject crash = new JSONObject().put("message", "boom").put("errortype", "native");
+        run((s, c) -> AppticsCoreGraph.INSTANCE.getExceptionManager().recordException(crash, false, true, false, c));
+        server.failNext(1);
+        run((s, c) -> AppticsCoreGraph.INSTANCE.getExceptionManager().recordException(crash, false, true, false, c));
+        assertTrue((Boolean) run((s, c) -> AppticsCoreGraph.INSTANCE.getExceptionManager().flushExceptions(c)));
+        int sent = server.calls("/hsdk/apptics/v1/exception/fatal").size();
+        AppticsCoreGraph.INSTANCE.getCorePreference().edit().remove("lastExceptionsSyncedTime").commit();
+        run((s, c) -> AppticsCoreGraph.INSTANCE.getExceptionManager().clearExceptions(c));
+        assertEquals(sent + 1, server.calls("/hsdk/apptics/v1/exception/fatal").size());
+        assertFalse((Boolean) run((s, c) -> AppticsCoreGraph.INSTANCE.getExceptionManager().flushExceptions(c)));
+    }
+
+    // A changed consent is sent to the server with the next tracking state load, and only once.
+    @Test
+    public void changedConsentIsSent() throws Exception {
+        AppticsCoreGraph.INSTANCE.getAppticsDeviceTrackingState().setTrackingState(1);
+        run((s, c) -> AppticsCoreGraph.INSTANCE.getAppticsDeviceManager().fetchDevice(c));
+        AppticsCoreGraph.INSTANCE.getAppticsDeviceTrackingState().setTrackingState(3);
+        run((s, c) -> AppticsCoreGraph.INSTANCE.getAppticsDeviceTrackingState().loadTrackingState(c));
+        run((s, c) -> AppticsCoreGraph.INSTANCE.getAppticsDeviceTrackingState().loadTrackingState(c));
+        List<AnalyticsServer.Call> calls = server.calls("/sdk/api/apptics/v1_1/device/updateconsent");
+        assertEquals(1, calls.size());
+        assertTrue(calls.get(0).query.contains("devicestatus=3"));
+    }
 }
