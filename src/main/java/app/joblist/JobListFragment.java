@@ -170,7 +170,7 @@ public class JobListFragment extends BaseJobListFragment<JobListPresenter> imple
 
     @Override
     public void openJobFilter(String customViewId) {
-        this.host.openCustomViews(this.zsoId, customViewId, JOB_LIST_TYPE, new CustomViewsFragment.SelectionListener() {
+        this.host.showFilterOptions(this.zsoId, customViewId, JOB_LIST_TYPE, new CustomViewsFragment.SelectionListener() {
             @Override
             public int describeContents() {
                 return 0;

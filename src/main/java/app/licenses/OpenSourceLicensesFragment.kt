@@ -150,7 +150,7 @@ class OpenSourceLicensesFragment : BaseFragment<LicenseListPresenter>(), License
 
             override fun onLicenseClick(library: LicenseDetails) {
 
-                mListener.openLicenseDetails(library)
+                mListener.showLicenseDetails(library)
             }
         })
         binding.itemList.adapter = adapter
