@@ -329,7 +329,7 @@ object NotificationHelper {
 
         // When not supported, the fallback cancels every notification of the app, not only this
         // group.
-        if (FeatureFlags2.isSupported()) {
+        if (FeatureFlags2.INSTANCE.isSupported()) {
 
             // wipe out the active notifications of the blueprint group
             val notifications = notificationManager.activeNotifications
