@@ -68,20 +68,20 @@ class JobRepositoryImpl private constructor(
     }
 
     // Helper to load layout from local DB
-    private fun loadLayoutForJob(orgId: String, layoutId: String, callback: ResultCallbacks.ObjectCallback) {
+    private fun loadLayoutForJob(orgId: String, layoutId: String, callback: ResultCallbacks.ObjectCallback<Any?>) {
         jobLocalRepository.loadRelated(orgId, layoutId, RetryOnErrorCallback(callback, layoutId, this, orgId))
     }
 
     // Helper to refresh layout via service then return local data
-    private fun refreshLayout(orgId: String, layoutId: String, callback: ResultCallbacks.ObjectCallback) {
+    private fun refreshLayout(orgId: String, layoutId: String, callback: ResultCallbacks.ObjectCallback<Any?>) {
         // Success and failure both end in the same local load. The caller always gets the local
         // copy, even when the remote fetch fails.
-        ServiceFactory.provideLayoutRepository().fetchLayout(0, orgId, layoutId, object : ResultCallbacks.ObjectCallback {
+        ServiceFactory.provideLayoutRepository().fetchLayout(0, orgId, layoutId, object : ResultCallbacks.ObjectCallback<Any?> {
             override fun onFailure(errorMessage: AppException) {
                 jobLocalRepository.loadRelated(orgId, layoutId, callback)
             }
 
-            override fun onSuccess(data: Any) {
+            override fun onSuccess(data: Any?) {
                 jobLocalRepository.loadRelated(orgId, layoutId, callback)
             }
         })
@@ -166,19 +166,19 @@ class JobRepositoryImpl private constructor(
         return ""
     }
 
-    override fun updateJob(
+    override fun fetchJobDetail(
         portalId: String,
         jobId: String,
         fields: List<LayoutField>,
         deletedAttachmentList: List<*>,
-        callback: ResultCallbacks.ObjectCallback
+        callback: ResultCallbacks.ObjectCallback<Any?>
     ) {
-        jobsRemoteRepository.saveJob(portalId, jobId, fields, deletedAttachmentList, object : ResultCallbacks.ObjectCallback {
+        jobsRemoteRepository.saveJob(portalId, jobId, fields, deletedAttachmentList, object : ResultCallbacks.ObjectCallback<Any?> {
             override fun onFailure(errorMessage: AppException) {
                 callback.onFailure(errorMessage)
             }
 
-            override fun onSuccess(data: Any) {
+            override fun onSuccess(data: Any?) {
                 // The remote data must be a WorkItem. Any other type throws ClassCastException
                 // inside this callback.
                 val work = data as WorkItem
@@ -187,12 +187,12 @@ class JobRepositoryImpl private constructor(
         })
     }
 
-    override fun deleteSubFormRow(
+    override fun fetchSubFormRow(
         orgId: String,
         jobId: String,
         subFormId: String,
         rowId: String,
-        callback: ResultCallbacks.ObjectCallback
+        callback: ResultCallbacks.ObjectCallback<Any?>
     ) {
         jobLocalDataSource.saveFieldValue(orgId, jobId, subFormId, rowId, callback)
     }
@@ -205,20 +205,20 @@ class JobRepositoryImpl private constructor(
         jobLocalRepository.fetchFiltered(zsoId, userId, fields)
     }
 
-    override fun loadFields(fields: List<*>, callback: ResultCallbacks.ObjectCallback) {
-        jobsRemoteRepository.uploadFiles(fields, object : ResultCallbacks.ObjectCallback {
+    override fun addJobs(fields: List<*>, callback: ResultCallbacks.ObjectCallback<Any?>) {
+        jobsRemoteRepository.uploadFiles(fields, object : ResultCallbacks.ObjectCallback<Any?> {
             override fun onFailure(errorMessage: AppException) {
                 callback.onFailure(errorMessage)
             }
 
-            override fun onSuccess(data: Any) {
+            override fun onSuccess(data: Any?) {
                 val work = data as WorkItem
                 launchDefault(JobFetchCoroutine(this@JobRepositoryImpl, work, callback))
             }
         })
     }
 
-    override suspend fun updateJobStatus(
+    override suspend fun performJobTransition(
         zsoId: String,
         jobId: String,
         statusId: String,
@@ -264,7 +264,7 @@ class JobRepositoryImpl private constructor(
         return ApiResult.Success((fallback.data as WorkItem).transitions)
     }
 
-    override suspend fun processJobDetails(
+    override suspend fun transitionJob(
         zsoId: String,
         jobId: String,
         startDate: String,
@@ -319,11 +319,11 @@ class JobRepositoryImpl private constructor(
         }
     }
 
-    override suspend fun loadJobSnapshot(groupId: String, orgId: String): ApiResult<*> {
+    override suspend fun getLayout(groupId: String, orgId: String): ApiResult<*> {
         return jobLocalRepository.fetchSummary(groupId, orgId)
     }
 
-    override suspend fun syncJobList(
+    override suspend fun submitJob(
         groupId: String,
         orgId: String,
         filters: List<*>,
@@ -350,7 +350,7 @@ class JobRepositoryImpl private constructor(
         deleteAction: Int,
         portalId: String,
         jobId: String,
-        callback: ResultCallbacks.ObjectCallback
+        callback: ResultCallbacks.ObjectCallback<Any?>
     ) {
         // Action 0 deletes locally before the remote call. If the remote delete fails, the row is
         // already gone and callback gets onFailure. Action 2 never calls callback, and other
@@ -382,7 +382,7 @@ class JobRepositoryImpl private constructor(
         }
     }
 
-    override fun fetchJobs(
+    override fun fetchJobListForView(
         loadType: Int,
         portalId: String,
         userId: String,
@@ -390,7 +390,7 @@ class JobRepositoryImpl private constructor(
         queryText: String?,
         offset: Int,
         filter: List<*>,
-        callback: ResultCallbacks.ObjectCallback
+        callback: ResultCallbacks.ObjectCallback<Any?>
     ) {
         // Types 0 and 1 go remote, and only type 0 sets the markItems flag. Type 2 reads locally
         // only, and other values never call callback.
@@ -481,7 +481,7 @@ class JobRepositoryImpl private constructor(
         }
     }
 
-    override suspend fun submitJobWithTitle(
+    override suspend fun searchJobLayouts(
         selectorType: Int,
         zsoId: String,
         identifier: Int,
@@ -534,16 +534,16 @@ class JobRepositoryImpl private constructor(
         return requestJobStatus(zsoId, profile, description)
     }
 
-    override fun getJobSync(type: Int, portalId: String, jobId: String): ApiResult<*> {
+    override fun getJobDetailFlow(type: Int, portalId: String, jobId: String): ApiResult<*> {
         return jobLocalRepository.observeItem(portalId, jobId)
     }
 
-    override fun fetchLayout(
+    override fun editLayout(
         layoutType: Int,
         portalId: String,
         jobId: String,
         layoutId: String,
-        callback: ResultCallbacks.ObjectCallback
+        callback: ResultCallbacks.ObjectCallback<Any?>
     ) {
         // Types 0 and 2 do the same thing. Other values never call callback.
         when (layoutType) {
@@ -643,11 +643,11 @@ class JobRepositoryImpl private constructor(
         return jobLocalRepository.fetchWithOptions(loadType, portalId, false, jobData)
     }
 
-    override fun loadLayout(
+    override fun getFields(
         action: Int,
         portalId: String,
         layoutId: String,
-        callback: ResultCallbacks.ObjectCallback
+        callback: ResultCallbacks.ObjectCallback<Any?>
     ) {
         // 0 refreshes remotely, then reads locally. 2 reads locally through a retrying callback. 4
         // does the same with ForwardListCallback wrapping the caller. Other values never call
@@ -662,7 +662,7 @@ class JobRepositoryImpl private constructor(
         }
     }
 
-    override suspend fun refreshLastAccessed(entity: String): ApiResult<*> {
+    override suspend fun fetchJobsByPortal(entity: String): ApiResult<*> {
         // The timestamp is seeded with the current time when absent, before it is read below.
         if (PrefsHelper.getStringPref("last_accessed_time") == null) {
             PrefsHelper.setStringPref("last_accessed_time", nowMillis().toString())
@@ -686,7 +686,7 @@ class JobRepositoryImpl private constructor(
         return ApiResult.Failure<Any>(AppException("failure"))
     }
 
-    override fun fetchCustomViewJobs(
+    override fun fetchJobList(
         loadType: Int,
         portalId: String,
         customViewId: String,
@@ -695,10 +695,10 @@ class JobRepositoryImpl private constructor(
         fileList: String?,
         filter: List<*>,
         limit: Int,
-        callback: ResultCallbacks.ObjectCallback
+        callback: ResultCallbacks.ObjectCallback<Any?>
     ) {
         when (loadType) {
-            // Same split as fetchJobs: types 0 and 1 go remote and 2 stays local. An empty page
+            // Same split as fetchJobListForView: types 0 and 1 go remote and 2 stays local. An empty page
             // becomes AppException(9).
             0, 1 -> jobsRemoteRepository.reportIssue(
                 portalId,

@@ -15,41 +15,37 @@ import kotlin.coroutines.Continuation;
  */
 public interface PortalApiService {
 
-    void fetchSearchResults(String orgId, String profileId, List profileField, List profileValue, ResultCallbacks.ObjectCallback apiCallItemList);
+    void fetchJobDetail(String portalId, String jobId, List fieldList, List deletedFileAttachments, ResultCallbacks.ObjectCallback apiCallItemList);
 
-    void addComment(String orgId, String moduleAliasName, String recordId, String comment, ResultCallbacks.ObjectCallback apiCallItemList);
+    void fetchSubFormRow(String orgId, String jobId, String subFormId, String rowId, ResultCallbacks.ObjectCallback apiCallItemList);
 
     Object fetchFiltered(String orgId, String moduleAliasName, List fieldsMap, Continuation $completion);
 
-    void saveItems(List formFieldList, ResultCallbacks.ObjectCallback apiCallItemList);
+    void addJobs(List jobs, ResultCallbacks.ObjectCallback apiCallItemList);
 
-    Object fetchCombinedRecords(String orgId, String moduleAliasName, String customLayoutId, String allItems, List fieldsMap, List listFieldsMap, Continuation $completion);
+    Object performJobTransition(String portalId, String jobId, String transitionId, String stageId, List fields, List deletedAttachmentList, Continuation $completion);
 
-    Object fetchShares(String orgId, String moduleAliasName, String recordId, boolean allData, boolean activeData, Continuation $completion);
+    Object transitionJob(String portalId, String jobId, String transitionId, boolean confirm, boolean jobDuringCommit, Continuation $completion);
 
-    Object fetchRecord(String orgId, String recordId, Continuation $completion);
+    Object getLayout(String portalId, String layoutId, Continuation $completion);
 
-    Object fetchPagedRecords(String orgId, String moduleAliasName, List fieldsMap, List listFieldsMap, Continuation $completion);
+    Object submitJob(String portalId, String jobId, List fieldList, List deletedFileAttachments, Continuation $completion);
 
     void fetchPage(int moduleId, String orgId, String moduleAliasName, ResultCallbacks.ObjectCallback apiCallItemList);
 
-    /**
-     * moduleId1 and moduleAliasName1 are separate arguments from moduleId and moduleAliasName and
-     * have different types, so argument order matters.
-     */
-    void fetchJobList(int moduleId, String orgId, String moduleAliasName, String moduleFields, String moduleId1, int moduleAliasName1, List fieldName, ResultCallbacks.ObjectCallback apiCallItemList);
+    void fetchJobListForView(int requestType, String portalId, String customViewId, String groupBy, String sortBy, int startIndex, List filter, ResultCallbacks.ObjectCallback apiCallItemList);
 
     Object runAction(Action action, String orgId, String moduleAliasName, Continuation $completion);
 
-    Object submitForm(int formType, String orgId, int moduleId, String moduleFields, String moduleId1, Continuation $completion);
+    Object searchJobLayouts(int requestType, String portalId, int startIndex, String query, String layoutId, Continuation $completion);
 
     /**
      * This is the only method that returns an ApiResult from the call itself, with no callback and
      * no completion argument.
      */
-    ApiResult fetchPageSync(int moduleId, String orgId, String moduleAliasName);
+    ApiResult getJobDetailFlow(int requestType, String portalId, String jobId);
 
-    void refreshPage(int moduleId, String orgId, String moduleAliasName, String jobId, ResultCallbacks.ObjectCallback apiCallItemList);
+    void editLayout(int requestType, String portalId, String jobId, String layoutId, ResultCallbacks.ObjectCallback apiCallItemList);
 
     /**
      * This method uses both styles: per-index progress goes to an IndexCallback, and it also takes
@@ -59,11 +55,11 @@ public interface PortalApiService {
 
     Object fetchPageCount(int moduleId, String orgId, String moduleAliasName, Continuation $completion);
 
-    void deletePage(int moduleId, String orgId, String moduleAliasName, ResultCallbacks.ObjectCallback apiCallItemList);
+    void getFields(int requestType, String portalId, String layoutId, ResultCallbacks.ObjectCallback apiCallItemList);
 
-    Object fetchPreferences(String orgId, Continuation $completion);
+    Object fetchJobsByPortal(String portalId, Continuation $completion);
 
-    void saveFields(int sdkThreadPriority, String orgId, String path, String moduleForeignKey, String profileFieldValueName, String profileFieldValueObject, List foreignKeyValue, int systemCpu, ResultCallbacks.ObjectCallback apiCallItemList);
+    void fetchJobList(int requestType, String portalId, String customViewId, String serviceId, String groupBy, String sortBy, List filter, int startIndex, ResultCallbacks.ObjectCallback apiCallItemList);
 
     Object fetchRecordDetails(int moduleId, String orgId, String moduleAliasName, Continuation $completion);
 
