@@ -241,7 +241,7 @@ class DeepLinkingFragment : BaseBottomSheetFragment<BasePresenter>() {
         contentContainer = mBinding.sheet.findViewById(R.id.bottom_sheet)
         val behavior = BottomSheetBehavior.from(contentContainer)
         bottomSheetBehavior = behavior
-        mCardView = mBinding.sheet.findViewById(R.id.sheet_card_view)
+        mCardView = mBinding.sheet.findViewById<CardView>(R.id.sheet_card_view)
         behavior.isHideable = true
         behavior.isFitToContents = true
         behavior.skipCollapsed = true
