@@ -606,7 +606,7 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
 
         CustomViewsFragment fragment = CustomViewsFragment.newInstanceForService(portalId, serviceId, scope, requestKey);
 
-        // This follows the same rule as openCustomViewList: register under requestKey before
+        // This follows the same rule as showFilterOptions: register under requestKey before
         // adding the fragment, and read the "selected_cv_name" and "selected_cv_id" keys.
         getSupportFragmentManager().setFragmentResultListener(requestKey, this, new FragmentResultListener() {
             @Override
