@@ -309,7 +309,7 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
         if (requestCode == feedbackRequestCode) {
             UiExtensionsKt.hideKeyboardFrom(getApplicationContext(), rootLayout);
         }
-        // The same request code is used by openAddPortal. Any RESULT_OK from either flow clears
+        // The same request code is used by updateBadge (the add-portal screen). Any RESULT_OK from either flow clears
         // the download flag, so the next MainActivity start fails the check in onCreate and goes
         // back through login.
         if (requestCode == loginRequestCode && resultCode == RESULT_OK) {
