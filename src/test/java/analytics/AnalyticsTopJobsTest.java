@@ -2,6 +2,7 @@ package analytics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -15,8 +16,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.analytics.AnalyticsTracker;
 
 import com.zoho.apptics.analytics.ZAEvents;
+import com.zoho.apptics.common.Apptics;
 import com.zoho.apptics.common.AppticsSettings;
 import com.zoho.apptics.common.AppticsTrackingState;
+import com.zoho.apptics.common.AppticsUser;
+import com.zoho.apptics.core.AppticsModule;
 import com.zoho.apptics.core.di.AppticsCoreGraph;
 import com.zoho.apptics.core.engage.EngagementManager;
 import com.zoho.apptics.crash.AppticsCrashTracker;
@@ -134,5 +138,25 @@ public class AnalyticsTopJobsTest {
         AppticsCrashTracker.INSTANCE.showLastSessionCrashedPopup(activity, true);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog != null && dialog.isShowing());
+    }
+
+    // The SDK started as the app starts it loads its modules; once an activity resumes it syncs,
+    // and the user set after sign-in becomes its current user and is registered with the server.
+    @Test
+    public void startedSdkRegistersSignedInUser() throws Exception {
+        AppticsSettings.instance.setTrackingState(AppticsTrackingState.USAGE_AND_CRASH_TRACKING_WITH_PII);
+        Apptics.INSTANCE.start(RuntimeEnvironment.getApplication());
+        assertNotNull(AppticsModule.companion.getModuleId(AppticsModule.Modules.CRASH_TRACKER));
+        assertNotNull(AppticsModule.companion.getModuleId(AppticsModule.Modules.IN_APP_RATING));
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light);
+        controller.setup();
+        AppticsUser.INSTANCE.setUser("someone@example.com");
+        for (int i = 0; i < 50 && uploads("/user/register") == 0; i++) {
+            Thread.sleep(100);
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertEquals("someone@example.com", AppticsUser.INSTANCE.getCurrentUser());
+        assertEquals(1, uploads("/user/register"));
     }
 }
