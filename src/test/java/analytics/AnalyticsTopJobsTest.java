@@ -3,6 +3,7 @@ package analytics;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -16,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.analytics.AnalyticsTracker;
 
 import com.zoho.apptics.analytics.ZAEvents;
+import com.zoho.apptics.appupdates.AppticsInAppUpdates;
 import com.zoho.apptics.common.Apptics;
 import com.zoho.apptics.common.AppticsSettings;
 import com.zoho.apptics.common.AppticsTrackingState;
@@ -158,5 +160,27 @@ public class AnalyticsTopJobsTest {
         }
         assertEquals("someone@example.com", AppticsUser.INSTANCE.getCurrentUser());
         assertEquals(1, uploads("/user/register"));
+    }
+
+    // The update alert of the server's config is shown over the current screen, and not again for
+    // an update the user ignored.
+    @Test
+    public void updateAlertShowsUntilIgnored() throws Exception {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light);
+        AppCompatActivity activity = controller.setup().get();
+        AppticsCoreGraph.INSTANCE.getLifeCycleDispatcher().init(activity);
+        JSONObject update = new JSONObject().put("updateid", "u1").put("currentversion", "2.0")
+                .put("features", "Faster").put("updatenowtext", "Update").put("option", "1").put("alerttype", 3);
+        AppticsInAppUpdates.INSTANCE.onUpdateConfig(update);
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("appUpdateAlert"));
+
+        activity.getSupportFragmentManager().popBackStackImmediate("appUpdateAlert", 1);
+        AppticsInAppUpdates.INSTANCE.ignoreUpdate();
+        AppticsInAppUpdates.INSTANCE.onAlertClosed();
+        AppticsInAppUpdates.INSTANCE.onUpdateConfig(update);
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("appUpdateAlert"));
     }
 }
