@@ -255,9 +255,9 @@ class JobRepositoryImpl private constructor(
             return jobLocalRepository.observeFor(zsoId, jobId)
         }
 
-        // An empty transition list falls back to checkRecordOwner with result 0, which is the
+        // An empty transition list falls back to fetchJob with result 0, which is the
         // remote path. The transitions of the returned WorkItem are then returned.
-        val fallback = checkRecordOwner(0, zsoId, jobId)
+        val fallback = fetchJob(0, zsoId, jobId)
         if (fallback !is ApiResult.Success<*>) {
             return ApiResult.Failure((fallback as ApiResult.Failure<*>).error)
         }
@@ -300,7 +300,7 @@ class JobRepositoryImpl private constructor(
                     jobLocalRepository.loadFiltered(zsoId, jobId, ListResultCallback(cont))
                 }
             }
-            val fallback = checkRecordOwner(0, zsoId, jobId)
+            val fallback = fetchJob(0, zsoId, jobId)
             if (fallback !is ApiResult.Success<*>) {
                 return ApiResult.Failure((fallback as ApiResult.Failure<*>).error)
             }
@@ -450,7 +450,7 @@ class JobRepositoryImpl private constructor(
         }
     }
 
-    override suspend fun resolveJobState(
+    override suspend fun fetchOrder(
         source: Action,
         zsoId: String,
         userId: String
@@ -474,7 +474,7 @@ class JobRepositoryImpl private constructor(
                     layout
                 } else {
                     // This recursion is at most one level deep, because Dismiss does not recurse.
-                    resolveJobState(Action.Dismiss.instance, zsoId, userId)
+                    fetchOrder(Action.Dismiss.instance, zsoId, userId)
                 }
             }
             else -> jobsRemoteRepository.fetchJob(zsoId, userId)
@@ -576,7 +576,7 @@ class JobRepositoryImpl private constructor(
     }
 
 
-    override suspend fun checkRecordOwner(
+    override suspend fun fetchJob(
         result: Int,
         loadType: String,
         portalId: String
@@ -737,7 +737,7 @@ class JobRepositoryImpl private constructor(
         }
     }
 
-    override suspend fun updateJobLocally(
+    override suspend fun performJobOperation(
         actionType: Int,
         zsoId: String,
         jobId: String

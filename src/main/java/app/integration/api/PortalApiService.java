@@ -19,25 +19,25 @@ public interface PortalApiService {
 
     void fetchSubFormRow(String orgId, String jobId, String subFormId, String rowId, ResultCallbacks.ObjectCallback apiCallItemList);
 
-    Object fetchFiltered(String orgId, String moduleAliasName, List fieldsMap, Continuation $completion);
+    Object fetchFiltered(String orgId, String moduleAliasName, List fieldsMap, Continuation<? super ApiResult<?>> $completion);
 
     void addJobs(List jobs, ResultCallbacks.ObjectCallback apiCallItemList);
 
-    Object performJobTransition(String portalId, String jobId, String transitionId, String stageId, List fields, List deletedAttachmentList, Continuation $completion);
+    Object performJobTransition(String portalId, String jobId, String transitionId, String stageId, List fields, List deletedAttachmentList, Continuation<? super ApiResult<?>> $completion);
 
-    Object transitionJob(String portalId, String jobId, String transitionId, boolean confirm, boolean jobDuringCommit, Continuation $completion);
+    Object transitionJob(String portalId, String jobId, String transitionId, boolean confirm, boolean jobDuringCommit, Continuation<? super ApiResult<?>> $completion);
 
-    Object getLayout(String portalId, String layoutId, Continuation $completion);
+    Object getLayout(String portalId, String layoutId, Continuation<? super ApiResult<?>> $completion);
 
-    Object submitJob(String portalId, String jobId, List fieldList, List deletedFileAttachments, Continuation $completion);
+    Object submitJob(String portalId, String jobId, List fieldList, List deletedFileAttachments, Continuation<? super ApiResult<?>> $completion);
 
     void fetchPage(int moduleId, String orgId, String moduleAliasName, ResultCallbacks.ObjectCallback apiCallItemList);
 
     void fetchJobListForView(int requestType, String portalId, String customViewId, String groupBy, String sortBy, int startIndex, List filter, ResultCallbacks.ObjectCallback apiCallItemList);
 
-    Object runAction(Action action, String orgId, String moduleAliasName, Continuation $completion);
+    Object fetchOrder(Action requestType, String ordId, String jobId, Continuation<? super ApiResult<?>> $completion);
 
-    Object searchJobLayouts(int requestType, String portalId, int startIndex, String query, String layoutId, Continuation $completion);
+    Object searchJobLayouts(int requestType, String portalId, int startIndex, String query, String layoutId, Continuation<? super ApiResult<?>> $completion);
 
     /**
      * This is the only method that returns an ApiResult from the call itself, with no callback and
@@ -51,16 +51,16 @@ public interface PortalApiService {
      * This method uses both styles: per-index progress goes to an IndexCallback, and it also takes
      * a $completion argument.
      */
-    Object uploadFile(String orgId, String moduleId, String formFieldData, String associatedChunkData, String formFieldType, List chunkHandler, ResultCallbacks.IndexCallback apiCallItemList, Continuation $completion);
+    Object uploadFile(String orgId, String moduleId, String formFieldData, String associatedChunkData, String formFieldType, List chunkHandler, ResultCallbacks.IndexCallback apiCallItemList, Continuation<? super ApiResult<?>> $completion);
 
-    Object fetchPageCount(int moduleId, String orgId, String moduleAliasName, Continuation $completion);
+    Object fetchJob(int requestType, String portalId, String jobId, Continuation<? super ApiResult<?>> $completion);
 
     void getFields(int requestType, String portalId, String layoutId, ResultCallbacks.ObjectCallback apiCallItemList);
 
-    Object fetchJobsByPortal(String portalId, Continuation $completion);
+    Object fetchJobsByPortal(String portalId, Continuation<? super ApiResult<?>> $completion);
 
     void fetchJobList(int requestType, String portalId, String customViewId, String serviceId, String groupBy, String sortBy, List filter, int startIndex, ResultCallbacks.ObjectCallback apiCallItemList);
 
-    Object fetchRecordDetails(int moduleId, String orgId, String moduleAliasName, Continuation $completion);
+    Object performJobOperation(int actionType, String portalId, String jobId, Continuation<? super ApiResult<?>> $completion);
 
 }
