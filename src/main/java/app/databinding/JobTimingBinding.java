@@ -232,7 +232,7 @@ public class JobTimingBinding extends BaseDetailBinding {
         if ((dirtyFlags & 0x880L) != 0) {
             String javaLangStringInfoTitleGetActivity;
             if (infoTitleGetActivity != null) {
-                javaLangStringInfoTitleGetActivity = infoTitleGetActivity.getActionName();
+                javaLangStringInfoTitleGetActivity = infoTitleGetActivity.getOperation();
             } else {
                 javaLangStringInfoTitleGetActivity = null;
             }
