@@ -152,7 +152,7 @@ class DeepLinkingFragment : BaseBottomSheetFragment<BasePresenter>() {
     private fun showServicesFragment(link: String) {
         hideLoading()
         setTitle(PrefsUtils.getCurrentServicePlural())
-        val servicesFragment = ServicesFragment.newInstance(link, true)
+        val servicesFragment = ServicesFragment.newInstanceFromAppLink(link, true)
         val type = "Services"
         childFragmentManager.addFragment(servicesFragment, type, R.id.sheet_fragment_container, addToBackStack = true)
         DeeplinkAnalytics.layoutListUrlClicked()
@@ -241,7 +241,7 @@ class DeepLinkingFragment : BaseBottomSheetFragment<BasePresenter>() {
         contentContainer = mBinding.sheet.findViewById(R.id.bottom_sheet)
         val behavior = BottomSheetBehavior.from(contentContainer)
         bottomSheetBehavior = behavior
-        mCardView = mBinding.sheet.findViewById<CardView>(R.id.sheet_card_view)
+        mCardView = mBinding.sheet.findViewById<CardView>(R.id.sheet_card_view)!!
         behavior.isHideable = true
         behavior.isFitToContents = true
         behavior.skipCollapsed = true
@@ -380,7 +380,7 @@ class DeepLinkingFragment : BaseBottomSheetFragment<BasePresenter>() {
     private fun showUserList(link: String) {
         hideLoading()
         setTitle(getString(R.string.app_users))
-        val usersListFragment = UsersListFragment.newInstance(link, true)
+        val usersListFragment = UsersListFragment.Companion.newInstanceFromAppLink(link, true)
         val type = "user list fragment"
         childFragmentManager.addFragment(usersListFragment, type, R.id.sheet_fragment_container, addToBackStack = true)
         DeeplinkAnalytics.userListUrlClicked()
