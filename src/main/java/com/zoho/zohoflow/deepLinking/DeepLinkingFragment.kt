@@ -380,7 +380,7 @@ class DeepLinkingFragment : BaseBottomSheetFragment<BasePresenter>() {
     private fun showUserList(link: String) {
         hideLoading()
         setTitle(getString(R.string.app_users))
-        val usersListFragment = UsersListFragment.Companion.newInstanceFromAppLink(link, true)
+        val usersListFragment = UsersListFragment.newInstance(link, true)
         val type = "user list fragment"
         childFragmentManager.addFragment(usersListFragment, type, R.id.sheet_fragment_container, addToBackStack = true)
         DeeplinkAnalytics.userListUrlClicked()
