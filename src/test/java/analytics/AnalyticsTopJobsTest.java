@@ -26,6 +26,7 @@ import com.zoho.apptics.core.AppticsModule;
 import com.zoho.apptics.core.di.AppticsCoreGraph;
 import com.zoho.apptics.core.engage.EngagementManager;
 import com.zoho.apptics.crash.AppticsCrashTracker;
+import com.zoho.apptics.remoteconfig.AppticsRemoteConfig;
 import com.zoho.apptics.crash.StackTrace;
 
 import org.json.JSONObject;
@@ -182,5 +183,18 @@ public class AnalyticsTopJobsTest {
         AppticsInAppUpdates.INSTANCE.onUpdateConfig(update);
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("appUpdateAlert"));
+    }
+
+    // The app's remote config key gallery_restrictions is read from the server's config.
+    @Test
+    public void remoteConfigValueIsFetched() throws Exception {
+        AppticsSettings.instance.setTrackingState(AppticsTrackingState.USAGE_AND_CRASH_TRACKING_WITH_PII);
+        JSONObject param = new JSONObject().put("paramid", 1).put("paramname", "gallery_restrictions")
+                .put("defaultvalue", "{\"camera\":false}").put("conditions", new org.json.JSONArray());
+        JSONObject config = new JSONObject().put("all_condition", new org.json.JSONArray())
+                .put("all_parameter", new org.json.JSONArray().put(param));
+        server.setUpdates(new JSONObject().put("remoteconfig", config).toString());
+        Object value = run((s, c) -> AppticsRemoteConfig.INSTANCE.fetchValue("gallery_restrictions", true, false, c));
+        assertEquals("{\"camera\":false}", value);
     }
 }
