@@ -154,12 +154,12 @@ public class AnalyticsTopJobsTest {
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light);
         controller.setup();
-        AppticsUser.INSTANCE.setUser("someone@example.com");
+        AppticsUser.INSTANCE.setUser("signed.in.user@example.org");
         for (int i = 0; i < 50 && uploads("/user/register") == 0; i++) {
             Thread.sleep(100);
             Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         }
-        assertEquals("someone@example.com", AppticsUser.INSTANCE.getCurrentUser());
+        assertEquals("signed.in.user@example.org", AppticsUser.INSTANCE.getCurrentUser());
         assertEquals(1, uploads("/user/register"));
     }
 
