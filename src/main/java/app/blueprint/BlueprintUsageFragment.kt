@@ -282,12 +282,12 @@ class BlueprintUsageFragment : BaseBottomSheetFragment<ReportDetailPresenter>(),
     }
 
     override fun hideLoading() {
-        super<BaseBottomSheetFragment>.hideLoading2()
+        super.hideLoading()
         mReportFragmentBinding.progressBinding?.progressBar?.visibility = View.GONE
     }
 
     override fun showEmptyState() {
-        super<BaseBottomSheetFragment>.showEmptyState2()
+        super.showEmptyState()
         mReportFragmentBinding.emptyScreen.visibility = View.GONE
         mReportFragmentBinding.imgBpuReport.visibility = View.GONE
         mReportFragmentBinding.progressBinding?.progressBar?.visibility = View.VISIBLE

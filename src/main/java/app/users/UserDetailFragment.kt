@@ -52,7 +52,7 @@ class UserDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
         // an immediate crash.
         binding =
             DataBindingUtil.bind<UserDetailBinding>(inflater.inflate(R.layout.user_detail_fragment, container, false))!!
-        showEmptyState2()
+        showEmptyState()
         observeViewModel()
         setupClickListeners()
         return binding.root
@@ -126,7 +126,7 @@ class UserDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
     private fun bindUserDetails(user: User) {
         // Must run first: it makes the edit and more buttons visible, and the status checks below
         // may hide them again.
-        hideLoading2()
+        hideLoading()
         loadProfileImage(user)
         currentUser = user
         val isSingleTeam = user.isSingleTeam
@@ -402,7 +402,7 @@ class UserDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
         showToastRes(R.string.general_error)
     }
 
-    override fun showEmptyState2() {
+    override fun showEmptyState() {
         binding.imgUserDetailEdit.visibility = View.GONE //hide the edit button
         binding. imgUserDetailMore.visibility = View.GONE
         binding. layoutUserDetailContent.visibility = View.GONE
@@ -412,7 +412,7 @@ class UserDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
     }
 
 
-    override fun hideLoading2() {
+    override fun hideLoading() {
         binding.layoutLoading.progressBar.visibility = View.GONE
         binding.tvUserRoles.visibility = View.VISIBLE
         binding.layoutUserDetailContent.visibility = View.VISIBLE
