@@ -21,6 +21,7 @@ import app.extensions2.SuspendExtensionUseCase
 import form.field.FormColumn
 import form.field.LayoutField
 import app.form.FormInjector
+import app.job.Transition
 import app.job.WorkItem
 import app.jobs3.FetchJobUseCase
 import app.jobs3.JobDetailUseCase
@@ -204,11 +205,11 @@ class JobDetailViewModel(
             "1"
         )
 
-        val response = getExtensions.runUseCase(request).fold(emptyList()) { }
+        val response = getExtensions.runUseCase(request).fold(emptyList<Any>()) { } as List<*>
         _showExtension.setLiveDataValue(!response.isEmpty())
     }
 
-    private suspend fun loadBlueprint(workJobId: String?, blueprintId: String?) {
+    private suspend fun loadBlueprint(workJobId: String, blueprintId: String) {
 
         when (val response = getBlueprintPreviewAsync.runUseCase(
             FetchBlueprintCoroutineUseCase.CoroutineBlueprintRequestValues(
@@ -217,13 +218,13 @@ class JobDetailViewModel(
             )
         )) {
             is ApiResult.Success -> {
-                mBlueprint = response.data
+                mBlueprint = response.data as BlueprintData?
                 // If no model is set yet, the blueprint fields are not stored on it, but
                 // blueprintName is still updated.
-                mModel.value?.workProcessName = mBlueprint!!.name
-                mModel.value?.blueprintId = mBlueprint!!.id
-                mModel.value?.processJson = mBlueprint!!.json
-                blueprintName.set(mBlueprint?.name)
+                mModel.value?.workProcessName = mBlueprint!!.title
+                mModel.value?.processId = mBlueprint!!.id
+                mModel.value?.processJson = mBlueprint!!.graph
+                blueprintName.set(mBlueprint?.title)
             }
             is ApiResult.Failure -> {}
         }
@@ -374,7 +375,7 @@ class JobDetailViewModel(
                 is ApiResult.Success -> {
                     // The service name is filled in only when a model is already present.
                     mModel.value?.let { jobDetail ->
-                        serviceName.set(findServiceName(jobDetail.serviceId, response.data))
+                        serviceName.set(findServiceName(jobDetail.serviceId, response.data as List<ServiceSummary>))
                     }
                     isLoadingObservable.set(false)
                 }
@@ -407,7 +408,7 @@ class JobDetailViewModel(
             prefixNo.set("Prefix - " + jobDetail.notes)
     }
 
-    private suspend fun setUpData(jobDetail: WorkItem?, forceRefresh: Boolean = false) {
+    private suspend fun setUpData(jobDetail: WorkItem, forceRefresh: Boolean = false) {
         permissionUtil.loadJob(jobDetail, forceRefresh)
         // Fields load on IO in a separate coroutine. The steps below do not wait for them.
         launchInLifecycleScopeWithDispatcher(Dispatchers.IO) {
@@ -450,7 +451,7 @@ class JobDetailViewModel(
         val diff = time - System.currentTimeMillis()
         // The indicator is shown when the due time has passed or when hasUnfinishedUploads holds
         // for the transitions. In every other case it is hidden and the method returns.
-        if (diff <= 0 || NotificationHelper.hasUnfinishedUploads(jobDetail?.transitions)) canShowEscalationTime.set(
+        if (diff <= 0 || NotificationHelper.INSTANCE.hasUnfinishedUploads(jobDetail?.transitions as List<Transition>?)) canShowEscalationTime.set(
             true
         ) else {
             launchInLifecycleScope { animateToSLAStage(false) }
@@ -501,7 +502,7 @@ class JobDetailViewModel(
         )
         if (addAttachmentRes is ApiResult.Success) {
             CommentAnalytics.addAttachmentSuccessful()
-            relatedPresenter.prependAttachments(addAttachmentRes.data)
+            relatedPresenter.prependAttachments(addAttachmentRes.data as List<Attachment>)
 
             // Update the content of existing notifications for the successfully uploaded attachments
             NotificationHelper.updateNotificationsContent(
@@ -857,7 +858,7 @@ class JobDetailViewModel(
             if (mOldStatusId == null || mOldStatusId != jobDetail.status.statusId) {
                 mModel.value?.let {
                     setUpEscalationTimer(
-                        jobDetail.escalationTime.toLong(), mOldStatusId != null,
+                        jobDetail.endTime.toLong(), mOldStatusId != null,
                         animateToSLAStage, setSLAStage, jobDetail
                     )
                 }
@@ -874,7 +875,7 @@ class JobDetailViewModel(
         }
         // Only admins may unlock. Everyone else gets the permission-denied message without a
         // request being made.
-        if (permissionUtil.isAdmin) {
+        if (permissionUtil.isAdmin()) {
             launchInLifecycleScope {
                 val response =
                     jobUnLock.runUseCase(

@@ -5,18 +5,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.attachments3.SendAttachmentsUseCase;
 import app.usecase.blueprint.FetchBlueprintCoroutineUseCase;
-import com.zoho.zohoflow.jobs.jobdetail.view_model.JobDetailViewModel;
-import datasource.JobDetailDataSource;
+import app.notification5.JobDetailViewModel2;
+import request.IsMyRequestJobUseCase;
 import app.form.FormInjector;
 import app.portal.domain.GetPortalsSuspendUseCase;
 import app.portal.domain.GetServiceUseCase;
 import app.jobs3.FetchJobUseCase;
-import usecase.JobDetailUseCase;
+import app.jobs3.JobDetailUseCase;
 import app.jobs3.JobOperationUseCase;
 import app.jobs3.JobTransitionUseCase;
 import app.jobs3.SubmitJobUseCase;
 import app.jobs3.TransitionJobUseCase;
-import app.util2.DataSourceProvider;
 
 import com.zoho.zohoflow.ServiceFactory;
 
@@ -48,13 +47,13 @@ public final class JobDetailViewModelFactory extends ViewModelProvider.NewInstan
     try {
       // modelClass must declare a public constructor with exactly these fourteen parameter types
       // in this order. Otherwise NoSuchMethodException is thrown and leaves create unchanged.
-      Constructor<T> constructor = modelClass.getConstructor(String.class, String.class, JobDetailViewModel.class, FetchJobUseCase.class, FetchBlueprintCoroutineUseCase.class, JobDetailUseCase.class, GetPortalsSuspendUseCase.class, TransitionJobUseCase.class, JobTransitionUseCase.class, SendAttachmentsUseCase.class, SubmitJobUseCase.class, JobDetailDataSource.class, JobOperationUseCase.class, GetServiceUseCase.class);
+      Constructor<T> constructor = modelClass.getConstructor(String.class, String.class, JobDetailViewModel2.class, FetchJobUseCase.class, FetchBlueprintCoroutineUseCase.class, JobDetailUseCase.class, GetPortalsSuspendUseCase.class, TransitionJobUseCase.class, JobTransitionUseCase.class, SendAttachmentsUseCase.class, SubmitJobUseCase.class, IsMyRequestJobUseCase.class, JobOperationUseCase.class, GetServiceUseCase.class);
       // The arguments must line up with the type list above. Each create call builds a new
       // JobDetailViewModel for the same ids.
       T viewModel = constructor.newInstance(
           this.portalId,
           this.jobId,
-          new JobDetailViewModel(this.portalId, this.jobId, FormInjector.createFormRepository()),
+          new JobDetailViewModel2(this.portalId, this.jobId, FormInjector.createFormRepository()),
           ServiceFactory.provideFetchJobUseCase(),
           ServiceFactory.provideFetchBlueprintCoroutineUseCase(),
           ServiceFactory.provideJobDetailUseCase(),
@@ -63,7 +62,7 @@ public final class JobDetailViewModelFactory extends ViewModelProvider.NewInstan
           ServiceFactory.provideJobTransitionUseCase(),
           ServiceFactory.provideUploadAttachmentUseCase(),
           ServiceFactory.provideSubmitJobUseCase(),
-          DataSourceProvider.provideJobDetailDataSource(),
+          ServiceFactory.provideIsMyRequestJobUseCase(),
           ServiceFactory.provideJobOperationUseCase(),
           ServiceFactory.provideGetServiceUseCase());
       Intrinsics.checkNotNullExpressionValue(viewModel, "newInstance(...)");
