@@ -38,7 +38,7 @@ class CustomViewRepositoryImpl private constructor(
 		}
 	}
 
-	private fun refreshInBackground(portalKey: String, callback: ObjectCallback) {
+	private fun refreshInBackground(portalKey: String, callback: ObjectCallback<Any>) {
 		CoroutineScope(Dispatchers.IO).launch {
 			// With no stored "last_accessed_time", the current time is used as the cut-off for
 			// changed details.
@@ -67,9 +67,9 @@ class CustomViewRepositoryImpl private constructor(
 		return remoteRepository.submit(type, name, version, remark)
 	}
 
-	override fun uploadFile(addedCustomView: AddedCustomView, callback: ObjectCallback) {
+	override fun uploadFile(addedCustomView: AddedCustomView, callback: ObjectCallback<Any>) {
 
-		remoteRepository.save(addedCustomView, object : ObjectCallback {
+		remoteRepository.save(addedCustomView, object : ObjectCallback<Any> {
 
 			override fun onFailure(errorMessage: AppException) {
 				callback.onFailure(errorMessage)
@@ -96,16 +96,16 @@ class CustomViewRepositoryImpl private constructor(
 	}
 
 	override suspend fun submitForm(form: CustomView) {
-		localRepository.fetchByQuery(form)
+		localRepository.fetchForView(form)
 	}
 
 
-	override fun fetchPage(type: Int, portalId: String, callback: ObjectCallback) {
+	override fun fetchPage(type: Int, portalId: String, callback: ObjectCallback<Any>) {
 
 		// 0 and 1 load from the remote source, 2 reads only the local store
 		when (type) {
 			0, 1 -> {
-				remoteRepository.fetchData(portalId, object : ObjectCallback {
+				remoteRepository.fetchData(portalId, object : ObjectCallback<Any> {
 
 					override fun onSuccess(data: Any) {
 						save(data as List<*>)

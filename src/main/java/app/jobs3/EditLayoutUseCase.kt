@@ -14,10 +14,10 @@ import form.field.UserPickListField
  * Use case requesting the [CustomLayout] of a job for editing.
  */
 class EditLayoutUseCase(private val repository: PortalApiService) :
-    BackgroundTask<EditLayoutUseCase.RequestValue, EditLayoutUseCase.ResponseValue>() {
+    BackgroundTask() {
 
-    override fun execute(params: RequestValue) {
-        run(params)
+    override fun execute(params: TaskParams?) {
+        run(params as RequestValue)
     }
 
     private fun run(requestValues: RequestValue) {
@@ -46,7 +46,7 @@ class EditLayoutUseCase(private val repository: PortalApiService) :
                         val currentUserId = UserServiceImpl.getCurrentUserId()
                         // Every pick-list entry must be a UserPickListField, or this cast throws.
                         // currentUser is null when the user is not listed.
-                        val currentUser = assigneeList.firstOrNull { (it as UserPickListField).user.id == currentUserId }
+                        val currentUser = assigneeList.firstOrNull { (it as UserPickListField).user.userId == currentUserId }
                         // without the assign permission, the owner choices are limited
                         if (PrefsHelper.getIntPref("assign_jobs", 0) != 1 && PortalPrefs.hasVersion(requestValues.portalId)) {
                             // Without pickup_jobs, the user cannot pick themselves unless they are
@@ -57,10 +57,10 @@ class EditLayoutUseCase(private val repository: PortalApiService) :
                             // Unless the user is the default owner and has reassign_jobs, only the
                             // user and the default owner remain.
                             if (ownerField?.defaultValue != currentUser?.recordId || PrefsHelper.getIntPref("reassign_jobs", 0) != 1) {
-                                assigneeList.removeAll { (it as UserPickListField).let { picklistUser -> picklistUser.user.id != currentUserId && picklistUser.recordId != ownerField?.defaultValue } }
+                                assigneeList.removeAll { (it as UserPickListField).let { picklistUser -> picklistUser.user.userId != currentUserId && picklistUser.recordId != ownerField?.defaultValue } }
                             }
                         }
-                        callback.onSuccess(ResponseValue(response.copy(layoutFields = layoutFields)))
+                        callback.onSuccess(ResponseValue(CustomLayout.copyDefault(response, null, null, null, 0, 0, layoutFields, null, null, false, null, 991, null)))
                     }
                 })
     }

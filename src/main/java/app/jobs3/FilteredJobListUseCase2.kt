@@ -30,7 +30,7 @@ class FilteredJobListUseCase2(private val repository: PortalApiService) : UseCas
         val customViewId: String,
         val groupBy: String?,
         val sortBy: String?,
-        val filter: MutableList<app.filter.Constraint>,
+        val filter: MutableList<model.FilterItem>,
         val callback: ResultCallbacks.IndexCallback
     )
 

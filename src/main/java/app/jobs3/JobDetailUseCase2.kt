@@ -3,6 +3,7 @@ package app.jobs3
 import callbacks.ResultCallbacks
 import app.contacts.AppException
 import app.contacts.BackgroundTask
+import app.attachment.model.Attachment
 import app.integration.api.PortalApiService
 import app.job.WorkItem
 import form.field.FormColumn
@@ -41,7 +42,7 @@ class JobDetailUseCase2(private val repository: PortalApiService) : BackgroundTa
         val portalId: String,
         val jobId: String,
         val fieldList: List<*>,
-        val deletedFileAttachments: List<AttachmentId>
+        val deletedFileAttachments: List<Attachment>
     ) : TaskParams
 
     data class ResponseValue(

@@ -2,6 +2,7 @@ package app.jobs3
 
 import app.contacts.ApiResult
 import app.contacts.UseCase
+import app.attachment.model.Attachment
 import app.integration.api.PortalApiService
 import form.field.LayoutField
 
@@ -29,6 +30,6 @@ class JobTransitionUseCase(private val repository: PortalApiService) : UseCase<J
             val transitionId: String,
             val stageId: String,
             val valueFields: List<LayoutField>,
-            val deletedAttachmentList: List<AttachmentId>
+            val deletedAttachmentList: List<Attachment>
     )
 }

@@ -20,10 +20,10 @@ class SubmitJobUseCase(
         // A failure result is rethrown as its error, so callers get either the WorkItem or an
         // exception.
         return when (val result = repository.submitJob(
-            portalId = request.portalId,
-            jobId = request.jobId,
-            fieldList = request.fieldList,
-            deletedFileAttachments = request.deletedFileAttachments
+            request.portalId,
+            request.jobId,
+            request.fieldList,
+            request.deletedFileAttachments
         )) {
             is ApiResult.Success -> result.data
             is ApiResult.Failure -> throw result.error

@@ -202,7 +202,7 @@ class ServiceJobListViewModel(
 
         }
         syncServiceJobs.runUseCase(
-            FilteredJobListUseCase2.FilteredJobListRequestValues(
+            FilteredJobListUseCase2.RequestValue(
                 mPortalId,
                 serviceId,
                 customViewId, mGroupBy, mSortBy, mFilter, callBack
@@ -358,7 +358,7 @@ class ServiceJobListViewModel(
     }
     override suspend fun syncAllDeletedJob() {
         if (syncDeletedJob.runUseCase(
-                JobsByPortalUseCase.JobsByPortalRequestValues(mPortalId)
+                JobsByPortalUseCase.RequestValue(mPortalId)
             ) is ApiResult.Success
         ) {
             // A successful deleted-job sync is followed by a re-read of the local list, which
