@@ -44,7 +44,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 
 import app.analytics.AnalyticsTracker
 import app.contacts.BaseBottomSheetFragment
@@ -782,6 +784,17 @@ fun LifecycleOwner.launchInLifecycleScopeWithDispatcher(
     block: suspend CoroutineScope.() -> Unit
 ): CoroutineJob {
     return lifecycleScope.launch(dispacher) { block() }
+}
+
+fun ViewModel.launchInLifecycleScope(block: suspend CoroutineScope.() -> Unit): CoroutineJob {
+    return viewModelScope.launch { block() }
+}
+
+fun ViewModel.launchInLifecycleScopeWithDispatcher(
+    dispacher: CoroutineContext,
+    block: suspend CoroutineScope.() -> Unit
+): CoroutineJob {
+    return viewModelScope.launch(dispacher) { block() }
 }
 
 /**

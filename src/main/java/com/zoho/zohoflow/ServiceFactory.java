@@ -757,4 +757,12 @@ public abstract class ServiceFactory {
     public static app.jobs3.JobDetailUseCase2 createJobDetailUseCase() {
         return new app.jobs3.JobDetailUseCase2(jobRepository());
     }
+
+    public static request.IsMyRequestJobUseCase provideIsMyRequestJobUseCase() {
+        return new request.IsMyRequestJobUseCase(BaseApplication.getInstance().getContentResolver());
+    }
+
+    public static app.jobs3.JobDetailUseCase provideJobDetailUseCase() {
+        return new app.jobs3.JobDetailUseCase(jobRepository());
+    }
 }
