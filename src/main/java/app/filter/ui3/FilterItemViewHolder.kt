@@ -43,7 +43,7 @@ import app.util2.hideQuietly
 import app.util2.isCountableType
 import app.util2.FieldTypesKt.isDecimalFieldType
 import app.util2.isSelectType
-import app.util2.loadThumbnail
+import app.util2.ImageUtil.loadThumbnail
 import app.util2.pairUp
 import app.util2.showAppToast
 import app.util2.show as showQuietly
