@@ -270,10 +270,10 @@ class JobRepositoryImpl private constructor(
             attachmentField?.pickListFields?.let {
                 for (value: FormField in it) {
                     val uri = Uri.parse(value.value)
-                    // Each entry's value is parsed as a URI. createAttachment must return an
+                    // Each entry's value is parsed as a URI. createLocalAttachment must return an
                     // attachment for every entry, or the !! throws before any request is sent.
                     val attachment =
-                        AttachmentFactory.createAttachment(
+                        AttachmentFactory.createLocalAttachment(
                             BaseApplication.getInstance().baseContext,
                             uri
                         )!!
@@ -298,7 +298,7 @@ class JobRepositoryImpl private constructor(
                 for (item: FormField in layoutField.pickListFields) {
                     val uri = Uri.parse(item.value)
                     val attachment =
-                        AttachmentFactory.createAttachment(
+                        AttachmentFactory.createLocalAttachment(
                             BaseApplication.getInstance().baseContext,
                             uri
                         )!!
@@ -526,7 +526,7 @@ class JobRepositoryImpl private constructor(
             for (formField in layoutField.pickListFields) {
                 val uri = Uri.parse(formField.value)
                 attachmentList.add(
-                    AttachmentFactory.createAttachment(
+                    AttachmentFactory.createLocalAttachment(
                         BaseApplication.getInstance().baseContext,
                         uri
                     )!!
@@ -608,7 +608,7 @@ class JobRepositoryImpl private constructor(
             for (formField in layoutField.pickListFields) {
                 val uri = Uri.parse(formField.value)
                 attachmentList.add(
-                    AttachmentFactory.createAttachment(
+                    AttachmentFactory.createLocalAttachment(
                         BaseApplication.getInstance().baseContext,
                         uri
                     )!!
