@@ -43,10 +43,10 @@ public final class AttachmentDownloadCallback implements ResultCallback {
         request.setVisibleInDownloadsUi(false);
         request.addRequestHeader("Authorization", "Zoho-oauthtoken " + token);
         request.addRequestHeader("User-Agent", UserAgentBuilder.getUserAgent$default(false, 1, null));
-        request.setTitle(attachment.getFileName());
+        request.setTitle(attachment.getFileNameValue());
         // The file is named key + "_" + base name, so attachments with equal file names do not
         // share a file. Example: key "k1" and name "docs/a.pdf" give "k1_a.pdf".
-        request.setDestinationUri(ImageUtil.getFileUri(ImageUtil.getAttachmentDir(), attachment.getAttachmentId() + "_" + baseName(attachment.getFileName())));
+        request.setDestinationUri(ImageUtil.getFileUri(ImageUtil.getAttachmentDir(), attachment.getAttachmentKey() + "_" + baseName(attachment.getFileNameValue())));
         // An empty map means no receiver is registered, so one is registered before the first
         // entry goes in.
         if (downloader.getAttachmentToDownloadId().isEmpty()) {
@@ -56,8 +56,8 @@ public final class AttachmentDownloadCallback implements ResultCallback {
         long downloadId = downloader.getDownloadManager().enqueue(request);
         // Both maps are filled before observeProgress, so the poll loop finds the id on its first
         // check.
-        downloader.getDownloadIdToAttachmentId().put(downloadId, attachment.getAttachmentId());
-        downloader.getAttachmentToDownloadId().put(attachment.getAttachmentId(), downloadId);
+        downloader.getDownloadIdToAttachmentId().put(downloadId, attachment.getAttachmentKey());
+        downloader.getAttachmentToDownloadId().put(attachment.getAttachmentKey(), downloadId);
         Observable o = downloader.observeProgress(downloadId);
         o = o.subscribeOn(io.reactivex.schedulers.Schedulers.io());
         o = o.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());

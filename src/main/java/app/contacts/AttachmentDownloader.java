@@ -264,20 +264,20 @@ public final class AttachmentDownloader implements DownloadReceiver.DownloadCall
 
             // A list per key is created on first use; the same listener added twice is notified
             // twice.
-            if (this.progressListeners.get(attachment.getAttachmentId()) == null) {
-                this.progressListeners.put(attachment.getAttachmentId(),
+            if (this.progressListeners.get(attachment.getAttachmentKey()) == null) {
+                this.progressListeners.put(attachment.getAttachmentKey(),
                         new ArrayList<>());
             }
 
-            List listeners = (List) this.progressListeners.get(attachment.getAttachmentId());
+            List listeners = (List) this.progressListeners.get(attachment.getAttachmentKey());
             if (listeners != null) {
                 listeners.add(progressListener);
             }
 
             // With no id yet, a token is fetched and the download is enqueued in the callback.
             // Until that callback stores the id, further calls for this key also take this branch.
-            if (this.attachmentToDownloadId.get(attachment.getAttachmentId()) == null) {
-                String attachmentUrl = ServiceFactory.createTaskRepository().getAttachmentUrl(attachment.getPortalId(), attachment.getParentId(), attachment.getAttachmentId());
+            if (this.attachmentToDownloadId.get(attachment.getAttachmentKey()) == null) {
+                String attachmentUrl = ServiceFactory.providePortalUrls().fetchSchedule(attachment.getPortalId(), attachment.getParentIdValue(), attachment.getAttachmentKey());
                 final Uri uri = Uri.parse(attachmentUrl);
                 ResultCallback resultCallback = new AttachmentDownloadCallback(uri, attachment, this, progressListener);
                 String uriString = uri.toString();
@@ -287,7 +287,7 @@ public final class AttachmentDownloader implements DownloadReceiver.DownloadCall
             }
 
 
-            Long storedId = (Long) this.attachmentToDownloadId.get(attachment.getAttachmentId());
+            Long storedId = (Long) this.attachmentToDownloadId.get(attachment.getAttachmentKey());
             // -1 is used only if the key was removed between the two reads.
             long downLoadId = storedId != null ? storedId : -1L;
             Observable ob = this.createProgressObservable(downLoadId);
@@ -346,7 +346,7 @@ public final class AttachmentDownloader implements DownloadReceiver.DownloadCall
             if (this.attachmentToDownloadId.get(attachmentId) == null) {
 
 
-                String attachmentsUrl = ServiceFactory.createTaskRepository().getAttachmentUrl(portalId, parentId, attachmentId);
+                String attachmentsUrl = ServiceFactory.providePortalUrls().fetchSchedule(portalId, parentId, attachmentId);
                 final Uri uri = Uri.parse(attachmentsUrl);
                 ResultCallback resultCallback = new PortalAttachmentDownloadCallback(uri, attachmentId, attachmentName, this, progressListener);
                 String resultCallbackStr = uri.toString();

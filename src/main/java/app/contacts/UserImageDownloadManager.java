@@ -279,7 +279,7 @@ public final class UserImageDownloadManager implements DownloadReceiver.Download
         try {
             this.progressListeners.put(zuid, progressListener);
             if (this.downloadIdByZuid.get(zuid) == null) {
-                Uri uri = Uri.parse(ServiceFactory.createTaskRepository().getImageUrl(zuid));
+                Uri uri = Uri.parse(ServiceFactory.providePortalUrls().fetchModuleMeta(zuid));
                 TokenCallback tokenCallback = new TokenCallback(uri, zuid, this, progressListener);
                 String url = uri.toString();
                 Intrinsics.checkNotNullExpressionValue(url, "toString(...)");
@@ -289,7 +289,7 @@ public final class UserImageDownloadManager implements DownloadReceiver.Download
                 Intrinsics.checkNotNull(downloadId);
                 Observable observable = this.createDownloadObservable(((Number) downloadId).longValue()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                 Function1 onProgress = value -> reportProgress(progressListener, (Integer) value);
-                gi.Observable onNext = value -> dispatchSuccess(onProgress, value);
+                io.reactivex.functions.Consumer onNext = value -> dispatchSuccess(onProgress, value);
                 // Errors from the poll are discarded, so the listener is never told of them.
                 Function1 onError = error -> ignoreError((Throwable) error);
                 observable.subscribe(onNext, error -> dispatchFailure(onError, error), () -> reportComplete(progressListener));

@@ -28,7 +28,7 @@ public final class AppModule extends NetworkBase {
      * class.
      */
     private final LocalDataSource createTokenStore() {
-        return ContentProviderDataSource.Companion.getInstance(getAppContext());
+        return ContentProviderDataSource.companion.obtain(getAppContext());
     }
 
     private final LayoutFetcher createHttpClient() {

@@ -4,7 +4,7 @@ import api.response.BaseTask;
 import app.contacts.AppException;
 import app.contacts.ApiEndpoints;
 import app.portal4.PortalUrls2;
-import app.widgets.ActivityItem;
+import app.extension.model.ActivityItem;
 import callbacks.ResultCallbacks;
 import kotlin.text.StringsKt;
 

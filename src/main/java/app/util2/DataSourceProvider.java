@@ -25,11 +25,11 @@ public final class DataSourceProvider extends NetworkBase {
         PortalSyncRepository.Companion companion = PortalSyncRepository.Companion;
         ApiGateway remote = createRemoteDataSource();
         BlueprintDao localSettingsRepository = getLocalSettingsRepository();
-        return companion.getInstance(remote, localSettingsRepository);
+        return companion.getOrCreate(remote, localSettingsRepository);
     }
 
     private final ApiGateway createRemoteDataSource() {
-        RequestClient.Factory factory = RequestClient.factory;
+        RequestClient.Companion factory = RequestClient.Companion;
         // createDataSource and getRequestManager are inherited from NetworkBase.
         return factory.create(createDataSource(), getRequestManager());
     }

@@ -6,7 +6,7 @@ import app.portal.domain.GetServiceListAsync.RequestValues
 import com.zoho.zohoflow.ServiceFactory
 import data.request.LayoutFetcher
 import layout.ServiceSummary
-import service.ServiceIdentifier
+import layouts.LayoutEntry
 
 /**
  * Private constructor; instances come only from getOrCreate, which keeps one shared instance.
@@ -24,12 +24,12 @@ class ServiceListRepositoryImpl private constructor(
     }
 
     private fun List<ServiceSummary>.matchesAllServices(
-        remoteServices: List<ServiceIdentifier>
+        remoteServices: List<LayoutEntry>
     ): Boolean {
         // True when every remote id has a matching local serviceId. An empty remote list gives
         // true.
         return remoteServices.all { remote ->
-            this@matchesAllServices.find { it.serviceId == remote.id } != null
+            this@matchesAllServices.find { it.serviceId == remote.layoutId } != null
         }
     }
 

@@ -9,7 +9,7 @@ import app.contacts.ApiResult;
 
 import api.response.ResponseParser;
 
-import layoutmodel.LayoutItem;
+import layouts.LayoutEntry;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -47,7 +47,7 @@ public final class LayoutListParser extends ResponseParser {
 			String orgId = this.mOrgId;
 			Intrinsics.checkNotNull(layoutId);
 			Intrinsics.checkNotNull(layoutName);
-			layouts.add(new LayoutItem(orgId, layoutId, layoutName));
+			layouts.add(new LayoutEntry(orgId, layoutId, layoutName));
 		}
 		return new ApiResult.Success(layouts);
 	}

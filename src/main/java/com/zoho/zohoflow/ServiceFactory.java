@@ -742,10 +742,6 @@ public abstract class ServiceFactory {
         return new signout.LogOutUseCase();
     }
 
-    public static HomePresenter provideHomePresenter(int entryMode, String deepLinkPath) {
-        return new HomePresenter(entryMode, deepLinkPath);
-    }
-
     public static app.jobs3.TransitionJobUseCase provideDoJobTransitionAsync() {
         return new app.jobs3.TransitionJobUseCase(jobRepository());
     }

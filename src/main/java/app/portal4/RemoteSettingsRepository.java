@@ -1,0 +1,4 @@
+package app.portal4;
+
+public interface RemoteSettingsRepository {
+}
