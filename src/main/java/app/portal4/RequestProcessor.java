@@ -40,7 +40,7 @@ public interface RequestProcessor {
     default void processRequest(int method, String url, Function1<? super String, Unit> onSuccess, Function1<? super AppException, Unit> onError, boolean showLoader) {
         processRequest(method, url, onSuccess, onError, showLoader, false);
     }
-    void processMapRequest(String url, Map<String, String> param, Function1 onSuccess, Function1 onError, boolean showLoader);
+    void processMapRequest(String url, Map param, Function1<? super String, Unit> onSuccess, Function1<? super AppException, Unit> onError, boolean showLoader);
     void processListRequest(String url, List<?> ids, Function1 onSuccess, Function1 onError, boolean showLoader);
 
     Object processRequestSync(int method, String url, boolean showLoader, boolean wasCreated, Continuation<? super ApiResult<String>> continuation);

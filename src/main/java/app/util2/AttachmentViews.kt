@@ -1,4 +1,3 @@
-@file:JvmName("AttachmentViews")
 
 package app.util2
 
@@ -31,6 +30,7 @@ import com.zoho.audioplayer.customViewGroup.AudioComponentCustomViewGroup
 import com.zoho.zohoflow.customViewGroup.JobDetailVoiceCustomViewGroup
 import java.io.File
 import kotlin.math.abs
+object AttachmentViews {
 
 /**
  * Uses the cached file if it is already on disk. Otherwise it sets up a download that fills the
@@ -38,7 +38,7 @@ import kotlin.math.abs
  * "a1_rec.m4a". The download listener and loadAudio build the same name, so all three must change
  * together.
  */
-fun View.bindAttachment(attachment: Attachment) {
+@JvmStatic fun View.bindAttachment(attachment: Attachment) {
     val file = File(ImageUtil.getAttachmentDir(), attachment.getAttachmentKey() + "_" + attachment.fileNameValue)
     // The id comes from the key hash, so it can be negative here.
     id = attachment.getAttachmentKey().hashCode()
@@ -57,7 +57,7 @@ fun View.bindUriAttachment(attachment: LocalAttachment) {
     DownloadViewBinder.bindView(this, views, attachment.uri, attachment.name, context)
 }
 
-fun JobDetailVoiceCustomViewGroup.bindVoiceAttachment(attachment: Attachment) {
+fun bindVoiceAttachment(group: JobDetailVoiceCustomViewGroup, attachment: Attachment): Unit = with(group) {
     val file = File(ImageUtil.getAttachmentDir(), attachment.getAttachmentKey() + "_" + attachment.fileNameValue)
     // abs makes the id non-negative, except for Int.MIN_VALUE, which abs returns unchanged.
     id = abs(attachment.getAttachmentKey().hashCode())
@@ -123,7 +123,7 @@ private fun createVoicePlayerViews(v: JobDetailVoiceCustomViewGroup): DownloadVi
 /**
  * Each call of the returned lambda logs one audio-played event.
  */
-fun createPlayedCallback(): () -> Unit = {
+@JvmStatic fun createPlayedCallback(): () -> Unit = {
     logAudioPlayed()
 }
 
@@ -189,7 +189,7 @@ fun AudioComponentCustomViewGroup.playAudio(uri: Uri?, filename: String?, audioS
  * The file is not checked for existence here. A non-null id replaces the id derived from the key
  * hash.
  */
-fun AudioComponentCustomViewGroup.loadAudio(attachment: Attachment, audioScm: Boolean = false, playedCallback: (() -> Unit)? = null, id: Int? = null) {
+fun loadAudio(component: AudioComponentCustomViewGroup, attachment: Attachment, audioScm: Boolean = false, playedCallback: (() -> Unit)? = null, id: Int? = null): Unit = with(component) {
     val file = File(ImageUtil.getAttachmentDir(), attachment.getAttachmentKey() + "_" + attachment.fileNameValue)
     this.id = id ?: attachment.getAttachmentKey().hashCode()
     playAudio(
@@ -200,4 +200,5 @@ fun AudioComponentCustomViewGroup.loadAudio(attachment: Attachment, audioScm: Bo
         size = formatFileSize(attachment.fileSize),
         created = attachment.createdAt.relativeTimeLabel()
     )
+}
 }

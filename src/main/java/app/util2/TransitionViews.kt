@@ -1,4 +1,3 @@
-@file:JvmName("TransitionViews")
 
 package app.util2
 
@@ -51,9 +50,10 @@ import java.util.TimerTask
 
 import kotlin.math.roundToInt
 
+object TransitionViews {
 private var countdownTimer: Timer? = null
 
-fun showNoTransitionsMessage(transitionsHolder: ViewGroup, noTransitionText: String) {
+fun showEmptyState(transitionsHolder: ViewGroup, noTransitionText: String) {
     transitionsHolder.removeAllViews()
     val messageView = TextView(BaseApplication.getInstance())
     messageView.text = noTransitionText
@@ -483,7 +483,7 @@ fun hideLoading(view: View) {
 
 }
 
-fun createSwipeHelper(context: Context?, itemSwipeCallback: (RecyclerView.ViewHolder) -> Unit) =
+@JvmStatic fun createSwipeHelper(context: Context?, itemSwipeCallback: (RecyclerView.ViewHolder) -> Unit) =
     ItemTouchHelper(object : ItemTouchHelper.Callback() {
         override fun onMove(
             recyclerView: RecyclerView,
@@ -599,8 +599,8 @@ fun createSwipeHelper(context: Context?, itemSwipeCallback: (RecyclerView.ViewHo
  * Although the view starts hidden, it is clickable and focusable, so once shown it consumes
  * touches meant for views beneath it.
  */
-fun Context.createHiddenView(): View =
-    View(this).apply {
+fun createHiddenView(context: Context): View =
+    View(context).apply {
         isClickable = true
         isFocusable = true
         visibility = View.GONE
@@ -608,3 +608,4 @@ fun Context.createHiddenView(): View =
             ContextCompat.getColor(context, android.R.color.transparent)
         )
     }
+}
