@@ -122,25 +122,25 @@ public class JobDetailBinding5 extends JobDetailBinding4 {
     super(paramDataBindingComponent, paramView, 17, (CardView)paramArrayOfObject[56], (AppBarLayout)paramArrayOfObject[25], (ConstraintLayout)paramArrayOfObject[0], (CollapsingToolbarLayout)paramArrayOfObject[26], (ImageView)paramArrayOfObject[18], (ImageView)paramArrayOfObject[60], (RelativeLayout)paramArrayOfObject[59], (View)paramArrayOfObject[57], (LinearLayout)paramArrayOfObject[12], (JobDetailHorizontalScrollView)paramArrayOfObject[55], (ImageView)paramArrayOfObject[14], (ImageView)paramArrayOfObject[13], (ImageView)paramArrayOfObject[10], (ImageView)paramArrayOfObject[20], (ImageView)paramArrayOfObject[22], (ImageView)paramArrayOfObject[21], (ImageView)paramArrayOfObject[23], (ImageView)paramArrayOfObject[31], (JobDetailBinding)paramArrayOfObject[17], (JobDetailBinding2)paramArrayOfObject[15], (JobDetailBinding6)paramArrayOfObject[16], (View)paramArrayOfObject[40], (FrameLayout)paramArrayOfObject[48], (FrameLayout)paramArrayOfObject[28], (FrameLayout)paramArrayOfObject[38], (View)paramArrayOfObject[42], (RelativeLayout)paramArrayOfObject[30], (LinearLayout)paramArrayOfObject[29], (LinearLayout)paramArrayOfObject[27], (LinearLayout)paramArrayOfObject[4], (LinearLayout)paramArrayOfObject[53], (WrapContentLayout)paramArrayOfObject[41], (CoordinatorLayout)paramArrayOfObject[24], (TabLayout)paramArrayOfObject[54], (RelativeLayout)paramArrayOfObject[19], (ShimmerLayout)paramArrayOfObject[32], (ShimmerLayout)paramArrayOfObject[43], (ShimmerLayout)paramArrayOfObject[49], (View)paramArrayOfObject[50], (View)paramArrayOfObject[51], (View)paramArrayOfObject[52], (View)paramArrayOfObject[45], (View)paramArrayOfObject[47], (LinearLayout)paramArrayOfObject[46], (View)paramArrayOfObject[37], (LinearLayout)paramArrayOfObject[44], (TextView)paramArrayOfObject[35], (TextView)paramArrayOfObject[36], (View)paramArrayOfObject[34], (View)paramArrayOfObject[33], (LinearLayout)paramArrayOfObject[39], (TextView)paramArrayOfObject[11], (TextView)paramArrayOfObject[6], (TextView)paramArrayOfObject[7], (TextView)paramArrayOfObject[1], (TextView)paramArrayOfObject[58], (TextView)paramArrayOfObject[2], (TextView)paramArrayOfObject[8], (TextView)paramArrayOfObject[5], (TextView)paramArrayOfObject[9], (TextView)paramArrayOfObject[3]);
     // The tags served only to locate views during mapBindings and are cleared once the views are
     // held in fields.
-    this.rootLayout.setTag(null);
-    this.sectionsLayout.setTag(null);
-    this.attachmentImage.setTag(null);
-    this.commentImage.setTag(null);
-    this.escalationImage.setTag(null);
+    this.contentLayout2.setTag(null);
+    this.detailsLayout.setTag(null);
+    this.deleteIcon.setTag(null);
+    this.editIcon.setTag(null);
+    this.statusIcon.setTag(null);
     // Registers each included binding so its changes reach onFieldChange on this binding.
-    setContainedBinding(this.extensionsBinding);
-    setContainedBinding(this.fieldsViewBinding);
-    setContainedBinding(this.relatedViewBinding);
-    this.serviceNameLayout.setTag(null);
-    this.escalationTimeText.setTag(null);
-    this.blueprintNameText.setTag(null);
-    this.descriptionText.setTag(null);
-    this.prefixText.setTag(null);
-    this.mediumFontText.setTag(null);
-    this.readMoreText.setTag(null);
-    this.serviceNameText.setTag(null);
+    setContainedBinding(this.includeHeader);
+    setContainedBinding(this.includeBody);
+    setContainedBinding(this.includeFooter);
+    this.row3Layout.setTag(null);
+    this.amountText.setTag(null);
+    this.ownerText.setTag(null);
+    this.idText.setTag(null);
+    this.updatedText.setTag(null);
+    this.createdText.setTag(null);
+    this.categoryText.setTag(null);
+    this.notesText.setTag(null);
     this.statusText.setTag(null);
-    this.titleText.setTag(null);
+    this.dateText.setTag(null);
     setRootTag(paramView);
     // Forces a first full pass so every view gets its initial value.
     invalidateAll();
@@ -368,10 +368,10 @@ public class JobDetailBinding5 extends JobDetailBinding4 {
         Context context;
         int drawableId;
         if (attachmentActive) {
-          context = this.attachmentImage.getContext();
+          context = this.deleteIcon.getContext();
           drawableId = app.res.DrawableIds.ic_attachment_active;
         } else {
-          context = this.attachmentImage.getContext();
+          context = this.deleteIcon.getContext();
           drawableId = app.res.DrawableIds.ic_attachment_inactive;
         } 
         attachmentBackground = AppCompatResources.getDrawable(context, drawableId);
@@ -393,10 +393,10 @@ public class JobDetailBinding5 extends JobDetailBinding4 {
         Context context;
         int drawableId;
         if (commentActive) {
-          context = this.commentImage.getContext();
+          context = this.editIcon.getContext();
           drawableId = app.res.DrawableIds.ic_comment_active;
         } else {
-          context = this.commentImage.getContext();
+          context = this.editIcon.getContext();
           drawableId = app.res.DrawableIds.ic_comment_inactive;
         } 
         commentBackground = AppCompatResources.getDrawable(context, drawableId);
@@ -706,16 +706,16 @@ public class JobDetailBinding5 extends JobDetailBinding4 {
         boolean hasJobEscalated = safeUnbox(hasJobEscalatedField != null ? hasJobEscalatedField.get() : null);
         dirtyFlags = escalatedFlags != 0L ? dirtyFlags | (hasJobEscalated ? 549789368320L : 274894684160L) : dirtyFlags;
         if (hasJobEscalated) {
-          escalationTimeColor = getColorFromResource(this.escalationTimeText, app.res.ColorIds.color_escalated);
+          escalationTimeColor = getColorFromResource(this.amountText, app.res.ColorIds.color_escalated);
         } else {
           // The same escalated or not-escalated color goes to the time text and, below, to the
           // icon tint.
-          escalationTimeColor = getColorFromResource(this.escalationTimeText, app.res.ColorIds.color_not_escalated);
+          escalationTimeColor = getColorFromResource(this.amountText, app.res.ColorIds.color_not_escalated);
         } 
         if (hasJobEscalated) {
-          escalationTint = getColorFromResource(this.escalationImage, app.res.ColorIds.color_escalated);
+          escalationTint = getColorFromResource(this.statusIcon, app.res.ColorIds.color_escalated);
         } else {
-          escalationTint = getColorFromResource(this.escalationImage, app.res.ColorIds.color_not_escalated);
+          escalationTint = getColorFromResource(this.statusIcon, app.res.ColorIds.color_not_escalated);
         } 
       } else {
         escalationTint = 0;
@@ -751,61 +751,61 @@ public class JobDetailBinding5 extends JobDetailBinding4 {
     // example, readMoreVisible false gives readLessLabel. A null field also counts as false.
     String readMoreToggleText = readMoreLabelFlags != 0L ? (!readMoreVisible ? readLessLabel : readMoreLabel) : null;
     if ((dirtyFlags & 0xc2000L) != 0L)
-      this.attachmentImage.setClickable(attachmentClickable); 
+      this.deleteIcon.setClickable(attachmentClickable); 
     if ((dirtyFlags & 0xa0800L) != 0L)
-      ViewBindingAdapter.setBackground(this.attachmentImage, attachmentBackground); 
+      ViewBindingAdapter.setBackground(this.deleteIcon, attachmentBackground); 
     if ((dirtyFlags & 0xc0020L) != 0L)
-      this.commentImage.setClickable(commentsClickable); 
+      this.editIcon.setClickable(commentsClickable); 
     if ((dirtyFlags & 0xa8000L) != 0L)
-      ViewBindingAdapter.setBackground(this.commentImage, commentBackground); 
+      ViewBindingAdapter.setBackground(this.editIcon, commentBackground); 
     if ((dirtyFlags & 0xc4000L) != 0L) {
-      ViewUtilsKt.setTint(this.escalationImage, escalationTint);
-      this.escalationTimeText.setTextColor(escalationTimeColor);
+      ViewUtilsKt.setTint(this.statusIcon, escalationTint);
+      this.amountText.setTextColor(escalationTimeColor);
     } 
     if ((dirtyFlags & 0xc1000L) != 0L) {
-      this.escalationImage.setVisibility(escalationVisibility);
-      this.escalationTimeText.setVisibility(escalationVisibility);
+      this.statusIcon.setVisibility(escalationVisibility);
+      this.amountText.setVisibility(escalationVisibility);
     } 
     if ((dirtyFlags & 0xc0200L) != 0L)
-      this.extensionsBinding.getRoot().setVisibility(extensionTabVisibility); 
+      this.includeHeader.getRoot().setVisibility(extensionTabVisibility); 
     // Included bindings get the view model on any view model change or full invalidate.
     if ((dirtyFlags & 0xc0000L) != 0L) {
-      this.extensionsBinding.setViewModel(viewModel);
-      this.fieldsViewBinding.setViewModel(viewModel);
-      this.relatedViewBinding.setViewModel(viewModel);
+      this.includeHeader.setViewModel(viewModel);
+      this.includeBody.setViewModel(viewModel);
+      this.includeFooter.setViewModel(viewModel);
     } 
     if ((dirtyFlags & 0xc0001L) != 0L) {
-      this.serviceNameLayout.setVisibility(serviceNameVisibility);
-      TextViewBindingAdapter.setText(this.serviceNameText, serviceName);
+      this.row3Layout.setVisibility(serviceNameVisibility);
+      TextViewBindingAdapter.setText(this.notesText, serviceName);
     } 
     if ((dirtyFlags & 0xc0008L) != 0L)
-      TextViewBindingAdapter.setText(this.escalationTimeText, escalationTime); 
+      TextViewBindingAdapter.setText(this.amountText, escalationTime); 
     if ((dirtyFlags & 0xc0004L) != 0L)
-      TextViewBindingAdapter.setText(this.blueprintNameText, blueprintName); 
+      TextViewBindingAdapter.setText(this.ownerText, blueprintName); 
     if (readMoreLabelFlags != 0L) {
-      this.descriptionText.setEllipsize(ellipsize);
-      this.descriptionText.setMaxLines(maxLines);
-      TextViewBindingAdapter.setText(this.readMoreText, readMoreToggleText);
+      this.idText.setEllipsize(ellipsize);
+      this.idText.setMaxLines(maxLines);
+      TextViewBindingAdapter.setText(this.categoryText, readMoreToggleText);
     } 
     if ((dirtyFlags & 0xc0100L) != 0L) {
-      this.descriptionText.setVisibility(descriptionVisibility);
+      this.idText.setVisibility(descriptionVisibility);
       // Shows the trimmed raw description, not the plain text used for the empty and line checks.
-      ViewUtilsKt.setHtmlText(this.descriptionText, trimmedDescription, viewModel);
-      this.readMoreText.setVisibility(readMoreVisibility);
+      ViewUtilsKt.setHtmlText(this.idText, trimmedDescription, viewModel);
+      this.categoryText.setVisibility(readMoreVisibility);
     } 
     if ((dirtyFlags & 0xc0002L) != 0L)
-      TextViewBindingAdapter.setText(this.prefixText, prefix); 
+      TextViewBindingAdapter.setText(this.updatedText, prefix); 
     // The font depends on no variable, so it is set only on a full invalidate.
     if ((dirtyFlags & 0x80000L) != 0L)
-      ViewUtilsKt.setFontFamily(this.mediumFontText, "Medium"); 
+      ViewUtilsKt.setFontFamily(this.createdText, "Medium"); 
     if ((dirtyFlags & 0xc0010L) != 0L) {
       TextViewBindingAdapter.setText(this.statusText, statusName);
-      TextViewBindingAdapter.setText(this.titleText, title);
+      TextViewBindingAdapter.setText(this.dateText, title);
     } 
     // Included bindings run after this binding's own views, each doing its own dirty check.
-    executeBindingsOn(this.fieldsViewBinding);
-    executeBindingsOn(this.relatedViewBinding);
-    executeBindingsOn(this.extensionsBinding);
+    executeBindingsOn(this.includeBody);
+    executeBindingsOn(this.includeFooter);
+    executeBindingsOn(this.includeHeader);
   }
   
   @Override
@@ -815,11 +815,11 @@ public class JobDetailBinding5 extends JobDetailBinding4 {
       if (this.mDirtyFlags != 0L)
         return true; 
     } 
-    if (this.fieldsViewBinding.hasPendingBindings())
+    if (this.includeBody.hasPendingBindings())
       return true; 
-    if (this.relatedViewBinding.hasPendingBindings())
+    if (this.includeFooter.hasPendingBindings())
       return true; 
-    if (this.extensionsBinding.hasPendingBindings())
+    if (this.includeHeader.hasPendingBindings())
       return true; 
     return false;
   }
@@ -832,9 +832,9 @@ public class JobDetailBinding5 extends JobDetailBinding4 {
       this.mDirtyFlags = 524288L;
     } 
     // The included bindings keep separate flags, so each is invalidated on its own.
-    this.fieldsViewBinding.invalidateAll();
-    this.relatedViewBinding.invalidateAll();
-    this.extensionsBinding.invalidateAll();
+    this.includeBody.invalidateAll();
+    this.includeFooter.invalidateAll();
+    this.includeHeader.invalidateAll();
     requestRebind();
   }
   
@@ -898,9 +898,9 @@ public class JobDetailBinding5 extends JobDetailBinding4 {
     super.setLifecycleOwner(paramLifecycleOwner);
     // Included bindings get the same owner, because LiveData in a binding is observed only once an
     // owner is set.
-    this.fieldsViewBinding.setLifecycleOwner(paramLifecycleOwner);
-    this.relatedViewBinding.setLifecycleOwner(paramLifecycleOwner);
-    this.extensionsBinding.setLifecycleOwner(paramLifecycleOwner);
+    this.includeBody.setLifecycleOwner(paramLifecycleOwner);
+    this.includeFooter.setLifecycleOwner(paramLifecycleOwner);
+    this.includeHeader.setLifecycleOwner(paramLifecycleOwner);
   }
   
   @Override

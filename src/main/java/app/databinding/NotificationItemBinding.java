@@ -476,7 +476,7 @@ public class NotificationItemBinding extends ProfileSheetBinding {
         // fallback drawable.
         if ((flags & 0xe2L) != 0L) {
             RoundedBorderedImageView avatarView = avatar;
-            ImageUtil.loadImage(avatarView, assigneeId, assigneeName,
+            ImageUtil.loadImageIntoView(avatarView, assigneeId, assigneeName,
                     AppCompatResources.getDrawable(avatarView.getContext(), DrawableIds.defaultAvatar), null, null);
         }
 
