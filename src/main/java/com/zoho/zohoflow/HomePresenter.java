@@ -158,7 +158,7 @@ class HomePresenter extends BasePresenter {
 
             public void handleResponse(final FetchPortalListUseCase.PortalListResponse responseValues) {
                 String userId = AuthHelper.getCurrentUser().getUserId();
-                for (Portal portal : responseValues.getPortals()) {
+                for (Portal portal : (List<Portal>) responseValues.getPortals()) {
                     // Both keys must match. A portal with this key but another owner keeps the
                     // loop going and can end hidden.
                     if (portal.getPortalKey().equals(portalId) && portal.getOwnerKey().equals(userId)) {
@@ -230,11 +230,11 @@ class HomePresenter extends BasePresenter {
     }
 
     private void loadLabels() {
-        taskRunner.submit(ServiceFactory.provideFetchModulesUseCase(), new FetchModulesUseCase.ModulesRequest(2, portalId), new LabelLoadCallback(this));
+        taskRunner.execute(ServiceFactory.provideFetchModulesUseCase(), new FetchModulesUseCase.ModulesRequest(2, portalId), new LabelLoadCallback(this));
     }
 
     final void fetchLabels() {
-        taskRunner.submit(ServiceFactory.provideFetchModulesUseCase(), new FetchModulesUseCase.ModulesRequest(0, portalId), new LabelRefreshCallback(this));
+        taskRunner.execute(ServiceFactory.provideFetchModulesUseCase(), new FetchModulesUseCase.ModulesRequest(0, portalId), new LabelRefreshCallback(this));
     }
 
     /**
@@ -243,7 +243,7 @@ class HomePresenter extends BasePresenter {
      */
     private void loadNotifications() {
         getView().selectTab(portalId);
-        taskRunner.submit(ServiceFactory.provideFetchNotificationsUseCase(), new FetchNotificationsUseCase.FetchNotificationsRequestValues(0, 100, null, null), new BackgroundTask.TaskCallback<FetchNotificationsUseCase.FetchNotificationsResponseValue>() {
+        taskRunner.execute(ServiceFactory.provideFetchNotificationsUseCase(), new FetchNotificationsUseCase.FetchNotificationsRequestValues(0, 100, null, null), new BackgroundTask.TaskCallback<FetchNotificationsUseCase.FetchNotificationsResponseValue>() {
 
             @Override
             public void onFailure(AppException e) {
@@ -255,7 +255,7 @@ class HomePresenter extends BasePresenter {
             }
 
             public void handleResponse(FetchNotificationsUseCase.FetchNotificationsResponseValue responseValues) {
-                handleNotificationClick(responseValues.getNotificationList());
+                handleNotificationClick((List<Notification2>) responseValues.getNotificationList());
             }
         });
 
@@ -267,7 +267,7 @@ class HomePresenter extends BasePresenter {
      * A failed fetch leaves whatever date format, time format and masking flag are already stored.
      */
     private void loadDateFormats(String portalId) {
-        taskRunner.submit(ServiceFactory.provideFetchOrgDetailUseCase(), new FetchOrgDetailUseCase.OrgDetailRequest(0, portalId), new BackgroundTask.TaskCallback<FetchOrgDetailUseCase.OrgDetailResponse>() {
+        taskRunner.execute(ServiceFactory.provideFetchOrgDetailUseCase(), new FetchOrgDetailUseCase.OrgDetailRequest(0, portalId), new BackgroundTask.TaskCallback<FetchOrgDetailUseCase.OrgDetailResponse>() {
             @Override
             public void onFailure(AppException error) {
             }
@@ -384,7 +384,7 @@ class HomePresenter extends BasePresenter {
      */
     private void loadModules(ModuleListCallback callback) {
 
-        taskRunner.submit(ServiceFactory.provideFetchPermissionsUseCase(), new FetchPermissionsUseCase.PermissionsRequest(2, portalId), new BackgroundTask.TaskCallback<FetchPermissionsUseCase.PermissionsResponse>() {
+        taskRunner.execute(ServiceFactory.provideFetchPermissionsUseCase(), new FetchPermissionsUseCase.PermissionsRequest(2, portalId), new BackgroundTask.TaskCallback<FetchPermissionsUseCase.PermissionsResponse>() {
             @Override
             public void onFailure(AppException error) {
                 callback.onModules(new ArrayList<>());
@@ -399,7 +399,7 @@ class HomePresenter extends BasePresenter {
                 callback.onModules(responseValues.getPermissionList());
             }
         });
-        taskRunner.submit(ServiceFactory.provideFetchPermissionsUseCase(), new FetchPermissionsUseCase.PermissionsRequest(0, portalId), new BackgroundTask.TaskCallback<FetchPermissionsUseCase.PermissionsResponse>() {
+        taskRunner.execute(ServiceFactory.provideFetchPermissionsUseCase(), new FetchPermissionsUseCase.PermissionsRequest(0, portalId), new BackgroundTask.TaskCallback<FetchPermissionsUseCase.PermissionsResponse>() {
             @Override
             public void onFailure(AppException error) {
                 callback.onModules(new ArrayList<>());
@@ -434,7 +434,7 @@ class HomePresenter extends BasePresenter {
 
     private void loadQuickActions() {
 
-        taskRunner.submit(ServiceFactory.createTeamListUseCase(), new TeamListUseCase.RequestValue(0, portalId), new BackgroundTask.TaskCallback<TeamListUseCase.ResponseValue>() {
+        taskRunner.execute(ServiceFactory.createTeamListUseCase(), new TeamListUseCase.RequestValue(0, portalId), new BackgroundTask.TaskCallback<TeamListUseCase.ResponseValue>() {
             @Override
             public void onFailure(AppException error) {
             }
@@ -489,7 +489,7 @@ class HomePresenter extends BasePresenter {
             }
 
             public void handleResponse(GetCustomViewListUseCase.GetCustomViewListResponseValue response) {
-                CustomView customView = PortalUtilsKt.findFirst(response.getCustomViewList(), co -> co.getId().equalsIgnoreCase(viewId));
+                CustomView customView = PortalUtilsKt.findFirst((List<CustomView>) response.getCustomViewList(), co -> co.getId().equalsIgnoreCase(viewId));
                 if (customView != null) {
                     PrefsHelper.setStringPref("current_custom_view_name", customView.getName());
                     PrefsHelper.setStringPref("current_custom_view_id", viewId);
@@ -1047,7 +1047,7 @@ class HomePresenter extends BasePresenter {
             public void handleResponse(List value) {
             }
         });
-        taskRunner.submit(ServiceFactory.provideFlowUserListUseCase(), new FlowUserListUseCase.RequestValue(0, portalId, true), new BackgroundTask.TaskCallback<FlowUserListUseCase.FlowUserListResponse>() {
+        taskRunner.execute(ServiceFactory.provideFlowUserListUseCase(), new FlowUserListUseCase.RequestValue(0, portalId, true), new BackgroundTask.TaskCallback<FlowUserListUseCase.FlowUserListResponse>() {
             @Override
             public void onFailure(AppException e) {
 
@@ -1059,7 +1059,7 @@ class HomePresenter extends BasePresenter {
             }
 
             public void handleResponse(final FlowUserListUseCase.FlowUserListResponse responseValues) {
-                User user = ItemUtilsKt.findFirst(responseValues.getUserList(), choice -> choice.getZuid().equals(PrefsUtils.getPortalIdOrDefault()));
+                User user = PortalUtilsKt.findFirst((List<User>) responseValues.getUserList(), choice -> choice.getZuid().equals(PrefsUtils.getPortalIdOrDefault()));
                 // profileId stays "-1" when no user in the list matches.
                 String profileId = "-1";
                 if (user != null)

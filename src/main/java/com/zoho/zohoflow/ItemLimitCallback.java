@@ -7,6 +7,9 @@ import app.res.ResourceIdsD;
 import app.util2.PortalUtilsKt;
 import app.util2.ToastUtilsKt;
 import org.model.Portal;
+import portal.model.User;
+
+import java.util.List;
 
 /**
  * Checks a free-plan portal's user count before selecting it. A failed fetch goes to handleError,
@@ -33,7 +36,7 @@ class ItemLimitCallback implements BackgroundTask.TaskCallback<FlowUserListUseCa
 
     public void handleResponse(final FlowUserListUseCase.FlowUserListResponse responseValues) {
         // Only opens the portal while fewer than five users have status 1
-        if (PortalUtilsKt.filterList(responseValues.getUserList(), user -> user.getUserStatus() == 1).size() < 5) {
+        if (PortalUtilsKt.filterList((List<User>) responseValues.getUserList(), user -> user.getUserStatus() == 1).size() < 5) {
             // For example, 4 users with status 1 selects the portal; 5 shows the user-limit toast.
             p.handler.post(() -> p.getView().setSelectedItem(portal.getPortalKey(), false));
         } else {

@@ -92,11 +92,11 @@ import support.FeedbackConfig;
 import team.InviteAndAssociateFragment;
 import app.teamusers.ManageUsersFragment;
 import app.theme.AppTheme;
-import theme.ThemeManager;
+import app.theme.ThemeManager;
 import app.type.LayoutEventLauncher;
 import app.web.MainViewUpdater;
 import app.web.ViewAnimationUtils;
-import transition.ViewBounds;
+import app.web.ViewBounds;
 import app.users.UserDetailFragment;
 import users.ui.UsersListFragment;
 import app.util2.AppticsTracker;
@@ -876,7 +876,7 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
 
     @Override
     public void showMessageCode(int buttonText) {
-        ThemeManager.Companion.setNavigationBarColor2(this, buttonText);
+        ThemeManager.instance.setNavigationBarColor2(this, buttonText);
     }
 
     @Override
@@ -1507,7 +1507,7 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
     @Override
     public void showAnchoredDialog(String portalId, String jobId, boolean fromList, View view) {
         AnalyticsTracker.trackEvent(ZAEvents.Modules_Usage.job_detail_clicked);
-        ViewBounds bounds = ViewAnimationUtils.getBounds(view);
+        ViewBounds bounds = ViewAnimationUtils.getViewBounds(view);
         String transactionTag = JobDetailFragment.getFragmentTag();
         JobDetailFragment fragment = JobDetailFragment.newInstanceWithBounds(portalId, jobId, true, bounds.getX(), bounds.getY(), bounds.getWidth(), bounds.getHeight());
         FragmentTransactions.addFragmentIfAbsent(getSupportFragmentManager(), fragment, transactionTag, R.id.detail_container, true);

@@ -219,7 +219,7 @@ public final class BlueprintDeepLinks {
      * fetchPortalInfo. If the fallback also fails, PortalFetchCallback only shows a toast and
      * onPortalLoaded is never called.
      */
-    public static void loadPortalData(TaskRunner taskRunner, String portalId, Function1 onPortalLoaded) {
+    public static void loadPortalData(TaskRunner taskRunner, String portalId, Function1<List, Unit> onPortalLoaded) {
         Intrinsics.checkNotNullParameter(taskRunner, "mUseCaseHandler");
         Intrinsics.checkNotNullParameter(portalId, "portalId");
         Intrinsics.checkNotNullParameter(onPortalLoaded, "callback");
