@@ -88,6 +88,14 @@ public interface ViewContract {
      * The host's back handling; the dismiss overlay of the bottom sheets calls it.
      */
     public void onBackPressed();
+    /**
+     * Called by the add-request sheet with its portal id once a request is submitted.
+     */
+    public void showHint2(String info);
+    /**
+     * Opens the privacy settings (the settings sheet's row calls it).
+     */
+    public void showEmpty2();
 
     /**
      * Told of the option picked from the list that showOptions opens.
