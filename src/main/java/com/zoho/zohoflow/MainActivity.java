@@ -1415,7 +1415,7 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
 
     @Override
     public void onPortalSelected(String portalId) {
-        presenter.selectPortal(portalId);
+        presenter.applyPortal(portalId);
     }
 
     @Override
