@@ -25,10 +25,10 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 
 import app.applock.AppLockHelper;
-import app.lock.BusinessLockProvider;
+import app.applock.AppLockManager;
 
 /**
- * Singleton for the logout dialog and sign-out. The AppLock is created by BusinessLockProvider
+ * Singleton for the logout dialog and sign-out. The AppLock is created by AppLockManager
  * only on first use.
  */
 public final class LogoutManager {
@@ -38,7 +38,7 @@ public final class LogoutManager {
     static {
         LogoutManager logoutManager = new LogoutManager();
         INSTANCE = logoutManager;
-        appLock$delegate = LazyKt.lazy(() -> BusinessLockProvider.createAppLock());
+        appLock$delegate = LazyKt.lazy(() -> AppLockManager.getInstance());
     }
 
     private LogoutManager() {
@@ -69,7 +69,7 @@ public final class LogoutManager {
     }
 
     private final void resetAppLock(Activity activity) {
-        getAppLock().reset(activity);
+        getAppLock().reset();
     }
 
     public static final void navigateToLogin(Context context) {

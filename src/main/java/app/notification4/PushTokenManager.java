@@ -173,8 +173,8 @@ public final class PushTokenManager {
                 }
 
                 @Override
-                public void onSuccess(Object obj) {
-                    handleResponse((RegisterDeviceUseCase.RegisterDeviceResponseValue) obj);
+                public void onSuccess(RegisterDeviceUseCase.RegisterDeviceResponseValue obj) {
+                    handleResponse(obj);
                 }
             };
             taskRunner.execute(registerUseCase, registerDeviceRequestValues, taskCallback);
@@ -221,8 +221,8 @@ public final class PushTokenManager {
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                handleResponse((UpdateDeviceUseCase.UpdateDeviceResponseValue) obj);
+            public void onSuccess(UpdateDeviceUseCase.UpdateDeviceResponseValue obj) {
+                handleResponse(obj);
             }
         };
         taskRunner.execute(updateUseCase, updateDeviceRequestValues, taskCallback);

@@ -90,10 +90,11 @@ public final class PermissionRepository implements PermissionDataSource {
                         boolean manageBlueprintPreview = LocalPortalQueries.getIntColumn(cursor, "manage_blueprint_preview") == 1;
                         boolean manageOrchestration = LocalPortalQueries.getIntColumn(cursor, "manage_orchestration") == 1;
                         boolean pickupJobs = LocalPortalQueries.getIntColumn(cursor, "pickup_jobs") == 1;
+                        boolean viewAllJobs = LocalPortalQueries.getIntColumn(cursor, "view_all_jobs") == 1;
                         boolean editRequests = LocalPortalQueries.getIntColumn(cursor, "edit_requests") == 1;
                         boolean editOthersJobs = LocalPortalQueries.getIntColumn(cursor, "edit_others_jobs") == 1;
                         boolean deleteRequests = LocalPortalQueries.getIntColumn(cursor, "delete_requests") == 1;
-                        layoutProfilePermission = new LayoutProfilePermission(deleteOthersJobs, assignJobs, reassignJobs, editMyJobs, deleteMyJobs, manageImportJobs, viewStageHistory, assignJobTeam, manageBlueprintPreview, manageOrchestration, pickupJobs, editRequests, editRequests, editOthersJobs, deleteRequests);
+                        layoutProfilePermission = new LayoutProfilePermission(deleteOthersJobs, assignJobs, reassignJobs, editMyJobs, deleteMyJobs, manageImportJobs, viewStageHistory, assignJobTeam, manageBlueprintPreview, manageOrchestration, pickupJobs, viewAllJobs, editRequests, editOthersJobs, deleteRequests);
                     }
                 } catch (Throwable throwable) {
                     // Closes the cursor before rethrowing, so a column lookup failure cannot leak
@@ -118,21 +119,21 @@ public final class PermissionRepository implements PermissionDataSource {
         ContentValues contentValues = new ContentValues();
         contentValues.put("layout_id", layoutId);
         contentValues.put("portal_id", portalId);
-        contentValues.put("delete_others_jobs", Boxing.boxBoolean(layoutProfilePermission.getDeleteOthersJobs()));
-        contentValues.put("assign_jobs", Boxing.boxBoolean(layoutProfilePermission.getAssignJobs()));
-        contentValues.put("reassign_jobs", Boxing.boxBoolean(layoutProfilePermission.getReassignJobs()));
-        contentValues.put("edit_my_jobs", Boxing.boxBoolean(layoutProfilePermission.getEditMyJobs()));
-        contentValues.put("delete_my_jobs", Boxing.boxBoolean(layoutProfilePermission.getDeleteMyJobs()));
-        contentValues.put("manage_import_jobs", Boxing.boxBoolean(layoutProfilePermission.getManageImportJobs()));
-        contentValues.put("view_stage_history", Boxing.boxBoolean(layoutProfilePermission.getViewStageHistory()));
-        contentValues.put("assign_job_team", Boxing.boxBoolean(layoutProfilePermission.getAssignJobTeam()));
-        contentValues.put("manage_blueprint_preview", Boxing.boxBoolean(layoutProfilePermission.getManageBlueprintPreview()));
-        contentValues.put("manage_orchestration", Boxing.boxBoolean(layoutProfilePermission.getManageOrchestration()));
-        contentValues.put("pickup_jobs", Boxing.boxBoolean(layoutProfilePermission.getPickupJobs()));
-        contentValues.put("view_all_jobs", Boxing.boxBoolean(layoutProfilePermission.getViewAllJobs()));
-        contentValues.put("edit_requests", Boxing.boxBoolean(layoutProfilePermission.getEditRequests()));
-        contentValues.put("edit_others_jobs", Boxing.boxBoolean(layoutProfilePermission.getEditOthersJobs()));
-        contentValues.put("delete_requests", Boxing.boxBoolean(layoutProfilePermission.getDeleteRequests()));
+        contentValues.put("delete_others_jobs", Boxing.boxBoolean(layoutProfilePermission.isDeleteOthersJobs()));
+        contentValues.put("assign_jobs", Boxing.boxBoolean(layoutProfilePermission.isAssignJobs()));
+        contentValues.put("reassign_jobs", Boxing.boxBoolean(layoutProfilePermission.isReassignJobs()));
+        contentValues.put("edit_my_jobs", Boxing.boxBoolean(layoutProfilePermission.isEditMyJobs()));
+        contentValues.put("delete_my_jobs", Boxing.boxBoolean(layoutProfilePermission.isDeleteMyJobs()));
+        contentValues.put("manage_import_jobs", Boxing.boxBoolean(layoutProfilePermission.isManageImportJobs()));
+        contentValues.put("view_stage_history", Boxing.boxBoolean(layoutProfilePermission.isViewStageHistory()));
+        contentValues.put("assign_job_team", Boxing.boxBoolean(layoutProfilePermission.isAssignTeam()));
+        contentValues.put("manage_blueprint_preview", Boxing.boxBoolean(layoutProfilePermission.isManageBlueprintPreview()));
+        contentValues.put("manage_orchestration", Boxing.boxBoolean(layoutProfilePermission.isManageOrchestration()));
+        contentValues.put("pickup_jobs", Boxing.boxBoolean(layoutProfilePermission.isPickupJobs()));
+        contentValues.put("view_all_jobs", Boxing.boxBoolean(layoutProfilePermission.isViewAllJobs()));
+        contentValues.put("edit_requests", Boxing.boxBoolean(layoutProfilePermission.isEditRequests()));
+        contentValues.put("edit_others_jobs", Boxing.boxBoolean(layoutProfilePermission.isEditOthersJobs()));
+        contentValues.put("delete_requests", Boxing.boxBoolean(layoutProfilePermission.isDeleteRequests()));
         // Update the existing row; insert only when none matched.
         if (this.resolver.update(LayoutProfilePermissionTable.INSTANCE.getContentUri(), contentValues, "layout_id  = ? AND portal_id  = ?", new String[]{layoutId, portalId}) == 0) {
             this.resolver.insert(LayoutProfilePermissionTable.INSTANCE.getContentUri(), contentValues);

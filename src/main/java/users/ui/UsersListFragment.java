@@ -185,11 +185,11 @@ public final class UsersListFragment extends BaseBottomSheetFragment<BasePresent
     }
 
     private final void showDeleteDialog(String userId) {
-        AlertDialogFragment.Builder builder = AlertDialogFragment.Builder.setTitle$default(
+        AlertDialogFragment.Builder builder = AlertDialogFragment.Builder.setTitleWithArgs$default(
                 (new AlertDialogFragment.Builder()), StringIds.delete_user_title, null, 2, null);
 
         int messageRes = StringIds.delete_user_message;
-        builder = AlertDialogFragment.Builder.setMessage$default(builder, messageRes, null, 2, null)
+        builder = AlertDialogFragment.Builder.setMessageWithArgs$default(builder, messageRes, null, 2, null)
                 .setPositiveButton(StringIds.delete, new AlertDialogFragment.AlertButtonListener() {
                     @Override
                     public void onClick(AlertDialogFragment dialogFragment) {
@@ -230,11 +230,11 @@ public final class UsersListFragment extends BaseBottomSheetFragment<BasePresent
         Intrinsics.checkNotNullParameter(status, "status");
         Intrinsics.checkNotNullParameter(userId, "userId");
         String title = "User Reactivate Confirmation Dialog";
-        AlertDialogFragment.Builder builder = AlertDialogFragment.Builder.setTitle$default(
+        AlertDialogFragment.Builder builder = AlertDialogFragment.Builder.setTitleWithArgs$default(
                 (new AlertDialogFragment.Builder()), StringIds.reactivate_user_title, null, 2, null);
 
         int messageRes = StringIds.reactivate_user_message;
-        builder = AlertDialogFragment.Builder.setMessage$default(builder, messageRes, null, 2, null)
+        builder = AlertDialogFragment.Builder.setMessageWithArgs$default(builder, messageRes, null, 2, null)
                 .setPositiveButton(StringIds.reactivate, new AlertDialogFragment.AlertButtonListener() {
                     @Override
                     public void onClick(AlertDialogFragment dialogFragment) {
@@ -308,8 +308,8 @@ public final class UsersListFragment extends BaseBottomSheetFragment<BasePresent
         }
 
         // The keyboard is hidden first so it does not stay open over the details screen;
-        // navigation itself goes through viewContract.
-        this.viewContract.showUserDetails(orgId, userId);
+        // navigation itself goes through host.
+        this.host.showMessagePair(orgId, userId);
     }
 
     public void showUserFilter() {
@@ -815,7 +815,7 @@ public final class UsersListFragment extends BaseBottomSheetFragment<BasePresent
 
             // Hides the add button while scrolling down and shows it again when scrolling up
             @Override
-            protected void onScrollChanged(RecyclerView recyclerView, int
+            protected void onScrollPosition(RecyclerView recyclerView, int
                     dx, int dy) {
                 Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
                 if (dy > 0) {
@@ -927,7 +927,7 @@ public final class UsersListFragment extends BaseBottomSheetFragment<BasePresent
         UiExtensionsKt.setupSearchMenu$default(searchItem,
                 (Function1) query -> onSearchQueryChanged(this, (String) query)
                 , StringIds.search_users,
-                this.viewContract, menu, false, null,
+                this.host, menu, false, null,
                 (Function1) expanded -> ignoreAppLink((Boolean) expanded)
                 , 32, null);
     }
