@@ -42,9 +42,9 @@ public final class BlueprintPresenter extends BasePresenter {
     private final void fetchPublishedBlueprint() {
         // This request differs from the draft fetch only in its first argument. Both responses go
         // through applyBlueprint, so each result replaces whatever model was set before it.
-        useCaseHandler.execute(ServiceFactory.provideFetchBlueprintUseCase(),
+        taskRunner.execute(ServiceFactory.provideFetchBlueprintUseCase(),
                 new FetchBlueprintUseCase.BlueprintRequestValues(2, orgId, jobId, blueprintId),
-                new BackgroundTask.Callback() {
+                new BackgroundTask.TaskCallback() {
                     // Nothing is applied on failure, so the model keeps its last value.
                     @Override
                     public void onFailure(AppException errorMessage) {
@@ -66,9 +66,9 @@ public final class BlueprintPresenter extends BasePresenter {
     }
 
     private final void fetchDraftBlueprint() {
-        useCaseHandler.execute(ServiceFactory.provideFetchBlueprintUseCase(),
+        taskRunner.execute(ServiceFactory.provideFetchBlueprintUseCase(),
                 new FetchBlueprintUseCase.BlueprintRequestValues(0, orgId, jobId, blueprintId),
-                new BackgroundTask.Callback() {
+                new BackgroundTask.TaskCallback() {
                     @Override
                     public void onFailure(AppException errorMessage) {
                         Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");

@@ -2,7 +2,7 @@ package app.licenses;
 
 import app.contacts.BaseView;
 
-import licensemodels.LicenseDetails;
+import app.licenses.model.LicenseDetails;
 
 /**
  * View contract for the license details screen: shows one license's details, or an error message.

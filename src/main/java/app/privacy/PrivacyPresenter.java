@@ -10,7 +10,7 @@ import app.util2.LiveDataStatesKt;
 import app.util2.StringUtilsKt;
 import applock.ui.StringRes;
 import com.zoho.accounts.zohoaccounts.UserData;
-import com.zoho.applock.b_2;
+import com.zoho.applock.AppLock;
 import com.zoho.apptics.common.AppticsSettings;
 import com.zoho.apptics.common.AppticsTrackingState;
 import kotlin.jvm.internal.Intrinsics;
@@ -20,8 +20,8 @@ import app.applock.AppLockManager;
  * Presenter for the privacy settings screen. It holds three tracking flags and writes all of them
  * back on each change.
  */
-public final class PrivacyPresenter extends BasePresenter<PrivacyView, Object> {
-    private final b_2 appLockState = AppLockManager.getInstance();
+public final class PrivacyPresenter extends BasePresenter {
+    private final AppLock appLockState = AppLockManager.getInstance();
     private boolean crashTrackingEnabled;
     private boolean anonymousTracking;
     private boolean usageTrackingEnabled;

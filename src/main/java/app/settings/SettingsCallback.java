@@ -24,7 +24,7 @@ class SettingsCallback implements LanguageFragment.LanguageListener {
 
     @Override
     public void onLanguageSelected(LocaleLanguage language) {
-        settingsFragment.host.changeLanguage(language);
+        settingsFragment.host.updateLocale(language);
     }
 
     @Override

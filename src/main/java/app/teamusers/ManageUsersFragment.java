@@ -66,9 +66,9 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
-import members.MemberViewHolder;
+import app.joblist.JobCardViewHolder;
 import styles.ThemeAttrs;
-import units.DisplayUtils;
+import app.util.DensityUtils;
 import kotlin.collections.CollectionsKt;
 
 /**
@@ -149,13 +149,13 @@ public final class ManageUsersFragment
 
   private final ListPopupWindow createPopup(View view, LayoutMember member) {
     // Users get no "Team Users"/"Role Users" row, so their popup is shorter
-    int height = member instanceof LayoutMember.RoleItem ? DisplayUtils.dpToPx(212)
-        : DisplayUtils.dpToPx(254);
+    int height = member instanceof LayoutMember.RoleItem ? DensityUtils.dpToPx(212)
+        : DensityUtils.dpToPx(254);
     Context context = view.getContext();
     Intrinsics.checkNotNull(context);
     ListPopupWindow popup = new ListPopupWindow(context);
     popup.setVerticalOffset(-20);
-    popup.setWidth(DisplayUtils.dpToPx(150));
+    popup.setWidth(DensityUtils.dpToPx(150));
     popup.setHeight(height);
     popup.setAnchorView(view);
     popup.setHorizontalOffset(-350);
@@ -534,7 +534,7 @@ public final class ManageUsersFragment
       protected void onLoadMore(int page) {}
 
       @Override
-      protected void onScroll(RecyclerView recyclerView, int dx, int dy) {
+      protected void onScrollPosition(RecyclerView recyclerView, int dx, int dy) {
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         // While search is open the button stays hidden. Skipping this check would let scrolling
         // bring it back.
@@ -702,9 +702,9 @@ public final class ManageUsersFragment
     inflater.inflate(MenuIds.searchMenu, menu);
     MenuItem item = menu.findItem(ViewIds.actionSearch);
     Intrinsics.checkNotNullExpressionValue(item, "findItem(...)");
-    UiExtensionsKt.setupSearchView(item, query -> onSearchQueryChanged(this, (String) query),
+    UiExtensionsKt.setupSearchMenuItem(item, query -> onSearchQueryChanged(this, (String) query),
         StringIds.searchHint, host, menu, false, null,
-        isActive -> onSearchStateChanged(this, (Boolean) isActive), 32, null);
+        isActive -> onSearchStateChanged(this, (Boolean) isActive));
   }
 
   @Override
@@ -723,15 +723,15 @@ public final class ManageUsersFragment
     ViewDataBinding binding = DataBindingUtil.bind(view);
     Intrinsics.checkNotNull(binding);
     this.mBinding = (ShimmerFabBinding) binding;
-    MemberViewHolder.Callbacks callbacks = new MemberViewHolder.Callbacks() {
+    JobCardViewHolder.JobCardHost callbacks = new JobCardViewHolder.JobCardHost() {
       @Override
-      public LayoutProfilePermission getLayoutPermission() {
+      public LayoutProfilePermission getJobFilter() {
         return (LayoutProfilePermission) ManageUsersFragment.this.getViewModel()
             .getServiceLayoutPermission().getValue();
       }
 
       @Override
-      public Boolean isReadOnly() {
+      public Boolean isFilterEnabled() {
         return Boolean.FALSE;
       }
     };

@@ -94,6 +94,10 @@ public final class UsersListFragment extends BaseBottomSheetFragment<BasePresent
         return Companion.newInstance(orgId);
     }
 
+    public static final UsersListFragment newInstance(String orgId, boolean isFromAppLink) {
+        return Companion.newInstanceFromAppLink(orgId, isFromAppLink);
+    }
+
     private final UsersViewModel getViewModel() {
         return (UsersViewModel) this.viewModel.getValue();
     }
@@ -924,12 +928,12 @@ public final class UsersListFragment extends BaseBottomSheetFragment<BasePresent
 
         Menu menu = menuBinding.toolbar.getMenu();
         Intrinsics.checkNotNullExpressionValue(menu, "getMenu(...)");
-        UiExtensionsKt.setupSearchMenu$default(searchItem,
+        UiExtensionsKt.setupSearchMenuItem(searchItem,
                 (Function1) query -> onSearchQueryChanged(this, (String) query)
                 , StringIds.search_users,
                 this.host, menu, false, null,
                 (Function1) expanded -> ignoreAppLink((Boolean) expanded)
-                , 32, null);
+                );
     }
 
     /**

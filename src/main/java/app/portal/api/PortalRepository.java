@@ -7,7 +7,7 @@ import app.blueprint.parser.BlueprintParseTask;
 import callbacks.ResultCallbacks;
 import kotlin.jvm.internal.Intrinsics;
 import app.portal4.RequestProcessor;
-import network.UrlFactory;
+import app.portal4.UrlFactory;
 import api.response.ParsingHandler;
 import kotlin.Unit;
 import app.net.PortalUtilsKt;

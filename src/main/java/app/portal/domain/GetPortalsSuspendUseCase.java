@@ -24,12 +24,12 @@ public final class GetPortalsSuspendUseCase extends UseCase {
     private final ServiceRepository repository;
 
     public GetPortalsSuspendUseCase(final ServiceRepository repository) {
-        super(null, 1, null);
+        super();
         this.repository = repository;
     }
 
     @Override
-    public Object run(final Object request, final Continuation continuation) {
+    public Object perform(final Object request, final Continuation continuation) {
         return execute((RequestValues) request, continuation);
     }
 

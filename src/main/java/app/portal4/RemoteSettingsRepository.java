@@ -1,0 +1,7 @@
+package app.portal4;
+
+/**
+ * Remote side of the settings store. SettingsManager and ServiceHolder only hold it.
+ */
+public interface RemoteSettingsRepository {
+}
