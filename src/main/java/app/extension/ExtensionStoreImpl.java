@@ -141,15 +141,15 @@ public final class ExtensionStoreImpl implements ExtensionStore {
             contentValues.put("layout_id", layoutId);
             contentValues.put("id", activityResponse.getId());
             contentValues.put("app_id", activityResponse.getAppId());
-            contentValues.put("app_name", activityResponse.getAppName());
-            contentValues.put("widget_name", activityResponse.getWidgetName());
-            contentValues.put("location_name", activityResponse.getLocationName());
+            contentValues.put("app_name", activityResponse.getSource());
+            contentValues.put("widget_name", activityResponse.getName());
+            contentValues.put("location_name", activityResponse.getPlacement());
             contentValues.put("location_id", activityResponse.getLocationId());
             // Written as a Boolean; loadExtensions reads it back and treats only 1 as true.
             contentValues.put("is_authorised", Boolean.valueOf(activityResponse.isAuthorised()));
-            contentValues.put("icon_url", activityResponse.getIconUrl());
+            contentValues.put("icon_url", activityResponse.getIcon());
             contentValues.put("description", activityResponse.getDescription());
-            contentValues.put("json_response", activityResponse.getJsonResponse());
+            contentValues.put("json_response", activityResponse.getDetails());
             arrayList.add(contentValues);
         }
         // An empty list makes no provider call, so existing rows for this org and layout are left

@@ -20,7 +20,7 @@ import app.util2.AuthHelper;
 import app.util2.LogUtils;
 import app.util2.ToastUtilsKt;
 
-import app.contacts.Action;
+import kotlin.jvm.functions.Function0;
 
 import com.zoho.accounts.zohoaccounts.UserData;
 
@@ -30,7 +30,7 @@ import kotlin.Unit;
 
 import app.extension.model.ActivityItem;
 
-import extensionviews.ExtensionView;
+import contract.ExtensionView;
 
 import java.util.Iterator;
 import java.util.List;
@@ -74,7 +74,7 @@ public abstract class ExtensionPresenter extends BasePresenter {
     }
 
     public static final void applyCurrentExtension(ExtensionPresenter extensionPresenter, ActivityItem activityItem) {
-        extensionPresenter.setData(activityItem);
+        extensionPresenter.setModel(activityItem);
     }
 
     public static final ExtensionView presentView(ExtensionPresenter extensionPresenter) {
@@ -172,7 +172,7 @@ public abstract class ExtensionPresenter extends BasePresenter {
                     Intrinsics.checkNotNullParameter(extensionDetailsResponse, "response");
                     ExtensionView presentView = ExtensionPresenter.presentView(ExtensionPresenter.this);
                     if (presentView != null) {
-                        presentView.onExtensionResult(extensionDetailsResponse.getDetails());
+                        presentView.setRetrievedData(extensionDetailsResponse.getDetails());
                     }
                 }
 
@@ -192,7 +192,7 @@ public abstract class ExtensionPresenter extends BasePresenter {
         Intrinsics.checkNotNullParameter(currentExtensionDetails, "currentExtensionDetails");
         ExtensionView extensionView = (ExtensionView) getView();
         if (extensionView != null) {
-            extensionView.openAuthorizeUrl(authorizeUrl, currentExtensionDetails);
+            extensionView.launchAuthorization(authorizeUrl, currentExtensionDetails);
         }
     }
 
@@ -215,7 +215,7 @@ public abstract class ExtensionPresenter extends BasePresenter {
                     if (presentView != null) {
                         // The channels string is parsed into JSON here. A parse failure is
                         // rethrown from onSuccess.
-                        presentView.onExtensionResult(new JSONObject(responseValue.getChannels()));
+                        presentView.setRetrievedData(new JSONObject(responseValue.getChannels()));
                     }
                 } catch (Throwable throwable) {
                     throw sneakyThrow(throwable);
@@ -240,7 +240,7 @@ public abstract class ExtensionPresenter extends BasePresenter {
                 ExtensionView presentView = ExtensionPresenter.presentView(ExtensionPresenter.this);
                 if (presentView != null) {
                     // On success the view receives an empty JSONObject instead of response data.
-                    presentView.onExtensionResult(new JSONObject());
+                    presentView.setRetrievedData(new JSONObject());
                 }
             }
 
@@ -265,7 +265,7 @@ public abstract class ExtensionPresenter extends BasePresenter {
                 ToastUtilsKt.showToastRes(ResourceIdsD.extension_connection_required);
                 ExtensionView extensionView = (ExtensionView) extensionPresenter.getView();
                 if (extensionView != null) {
-                    extensionView.onConnectionRequired();
+                    extensionView.finishActivity();
                 }
             }
             return Unit.INSTANCE;
@@ -371,9 +371,9 @@ public abstract class ExtensionPresenter extends BasePresenter {
     protected final void fetchExtensionDetails(final JSONObject extensionDetails) throws JSONException {
         Intrinsics.checkNotNullParameter(extensionDetails, "extensionDetails");
         // Throws JSONException when "app_id" is missing, and in that case no request is made.
-        this.taskRunner.execute(ServiceFactory.createAuthorizeUrlUseCase(), new AuthorizeUrlUseCase.AuthorizeUrlRequest(this.portalId, extensionDetails.getString("app_id")), new BackgroundTask.TaskCallback<AuthorizeUrlUseCase.AuthorizeUrlResponse>() {
+        this.taskRunner.execute(ServiceFactory.createAuthorizeUrlUseCase(), new AuthorizeUrlUseCase.RequestValues(this.portalId, extensionDetails.getString("app_id")), new BackgroundTask.TaskCallback<AuthorizeUrlUseCase.ResponseValue>() {
             @Override // app.contacts.BackgroundTask.TaskCallback
-            public void onSuccess(final AuthorizeUrlUseCase.AuthorizeUrlResponse authorizeUrlResponse) {
+            public void onSuccess(final AuthorizeUrlUseCase.ResponseValue authorizeUrlResponse) {
                 Intrinsics.checkNotNullParameter(authorizeUrlResponse, "response");
                 final ExtensionPresenter extensionPresenter = ExtensionPresenter.this;
                 // The success result reaches the view through handler.post rather than directly,
@@ -381,8 +381,8 @@ public abstract class ExtensionPresenter extends BasePresenter {
                 extensionPresenter.handler.post(() -> {
                     ExtensionView presentView = ExtensionPresenter.presentView(extensionPresenter);
                     if (presentView != null) {
-                        // The first argument of showAuthorizePage is always "".
-                        presentView.showAuthorizePage("", authorizeUrlResponse.getAuthorizeUrl(), extensionDetails);
+                        // The first argument of showAuthorizeDialog is always "".
+                        presentView.showAuthorizeDialog("", authorizeUrlResponse.getAuthorizeUrl(), extensionDetails);
                     }
                 });
             }
@@ -406,7 +406,7 @@ public abstract class ExtensionPresenter extends BasePresenter {
                 Intrinsics.checkNotNullParameter(extensionKeyResponse, "response");
                 ExtensionView presentView = ExtensionPresenter.presentView(ExtensionPresenter.this);
                 if (presentView != null) {
-                    presentView.onExtensionFlagSaved(extensionKeyResponse.getResponse());
+                    presentView.setEntityProperties(extensionKeyResponse.getResponse());
                 }
             }
 
@@ -430,7 +430,7 @@ public abstract class ExtensionPresenter extends BasePresenter {
         try {
             ExtensionView extensionView = (ExtensionView) getView();
             if (extensionView != null) {
-                extensionView.showExtension(new JSONObject(getCurrentExtension().getDetails()));
+                extensionView.loadExtension(new JSONObject(getCurrentExtension().getDetails()));
             }
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
@@ -442,7 +442,7 @@ public abstract class ExtensionPresenter extends BasePresenter {
      * it retries once through fetchExtensionsQuietly, which sends 0 in place of 2 as the first
      * request argument.
      */
-    protected final void fetchExtensions(Action action) {
+    protected final void fetchExtensions(Function0<Unit> action) {
         Intrinsics.checkNotNullParameter(action, "listener");
         this.taskRunner.execute(ServiceFactory.createExtensionListUseCase(), new ExtensionListUseCase.ExtensionListRequest(2, this.portalId, this.serviceId, "1"), new BackgroundTask.TaskCallback<ExtensionListUseCase.ExtensionListResponse>() {
             @Override // app.contacts.BackgroundTask.TaskCallback
@@ -478,7 +478,7 @@ public abstract class ExtensionPresenter extends BasePresenter {
                     ActivityItem next = it2.next();
                     if (Intrinsics.areEqual(next.getId(), ExtensionPresenter.this.getExtensionId())) {
                         extensionPresenter.setCurrentExtension(next);
-                        // applyCurrentExtension passes the item to setData before action runs, so
+                        // applyCurrentExtension passes the item to setModel before action runs, so
                         // action sees the extension already applied.
                         ExtensionPresenter.applyCurrentExtension(ExtensionPresenter.this, ExtensionPresenter.this.getCurrentExtension());
                         action.invoke();
@@ -503,7 +503,7 @@ public abstract class ExtensionPresenter extends BasePresenter {
      * Same lookup as fetchExtensions, but when the id is not found it neither retries nor invokes
      * action. A failed request still shows an error.
      */
-    public final void fetchExtensionsQuietly(Action action) {
+    public final void fetchExtensionsQuietly(Function0<Unit> action) {
         Intrinsics.checkNotNullParameter(action, "listener");
         this.taskRunner.execute(ServiceFactory.createExtensionListUseCase(), new ExtensionListUseCase.ExtensionListRequest(0, this.portalId, this.serviceId, "1"), new BackgroundTask.TaskCallback<ExtensionListUseCase.ExtensionListResponse>() {
             @Override // app.contacts.BackgroundTask.TaskCallback
@@ -561,10 +561,10 @@ public abstract class ExtensionPresenter extends BasePresenter {
             JSONObject jSONObject = new JSONObject();
             UserData currentUser = AuthHelper.getCurrentUser();
             if (currentUser != null) {
-                jSONObject.put("id", currentUser.X());
-                jSONObject.put("email", currentUser.L());
-                jSONObject.put("name", currentUser.K());
-                jSONObject.put("imageurl", "https://contacts.example/file?fs=thumb&exp=600&ID=" + currentUser.X());
+                jSONObject.put("id", currentUser.getUserId());
+                jSONObject.put("email", currentUser.getEmail());
+                jSONObject.put("name", currentUser.getDisplayName());
+                jSONObject.put("imageurl", "https://contacts.example/file?fs=thumb&exp=600&ID=" + currentUser.getUserId());
             }
             return jSONObject;
         } catch (Throwable throwable) {

@@ -14,8 +14,8 @@ import app.util2.UiExtensionsKt;
 
 import com.zoho.zohoflow.ServiceFactory;
 
-import extensionviews.ExtensionFragment;
-import extensionviews.ExtensionView;
+import contract.ExtensionFragment;
+import contract.ExtensionView;
 
 import org.json.JSONObject;
 
@@ -59,13 +59,13 @@ public final class ExtensionSubmitPresenter extends ExtensionPresenter {
         Intrinsics.checkNotNullParameter(extensionData, "extensionData");
         // Uses the jobId argument, not the presenter's own jobId. Portal and service still come
         // from the presenter.
-        this.taskRunner.execute(ServiceFactory.createAttachmentsUseCase(), new AttachmentsUseCase.AttachmentsRequest(getPortalId(), jobId, getServiceId(), extensionData), new BackgroundTask.TaskCallback<AttachmentsUseCase.AttachmentsResponse>() {
+        this.taskRunner.execute(ServiceFactory.createAttachmentsUseCase(), new AttachmentsUseCase.RequestValues(getPortalId(), jobId, getServiceId(), extensionData), new BackgroundTask.TaskCallback<AttachmentsUseCase.ResponseValue>() {
             @Override // app.contacts.BackgroundTask.TaskCallback
-            public void onSuccess(AttachmentsUseCase.AttachmentsResponse attachmentsResponse) {
+            public void onSuccess(AttachmentsUseCase.ResponseValue attachmentsResponse) {
                 Intrinsics.checkNotNullParameter(attachmentsResponse, "response");
                 ExtensionFragment viewOf = ExtensionSubmitPresenter.viewOf(ExtensionSubmitPresenter.this);
                 if (viewOf != null) {
-                    viewOf.onExtensionDataSubmitted();
+                    viewOf.onDismiss();
                 }
                 // Both outcomes show a toast at the same 80 dp position, converted to pixels for
                 // the device. On success the fragment is told first.
@@ -88,15 +88,15 @@ public final class ExtensionSubmitPresenter extends ExtensionPresenter {
         // attached.
         ExtensionView extensionView = (ExtensionFragment) getView();
         if (extensionView != null) {
-            extensionView.setRequestData(buildRequestJson());
+            extensionView.setJobDetails(buildRequestJson());
         }
         ExtensionView extensionView2 = (ExtensionFragment) getView();
         if (extensionView2 != null) {
-            extensionView2.setUserInfo(buildUserInfo());
+            extensionView2.setUserDetails(buildUserInfo());
         }
         ExtensionView extensionView3 = (ExtensionFragment) getView();
         if (extensionView3 != null) {
-            extensionView3.setLocation(getLocationString());
+            extensionView3.renderWidgets(getLocationString());
         }
     }
 

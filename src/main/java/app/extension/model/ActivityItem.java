@@ -35,6 +35,22 @@ public final class ActivityItem {
         return id;
     }
 
+    public String getAppId() {
+        return appId;
+    }
+
+    public String getLocationId() {
+        return locationId;
+    }
+
+    public boolean isAuthorised() {
+        return isAuthorised;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
     /** The app the widget belongs to, for example "Dropbox". */
     public String getSource() {
         return appName;
