@@ -1,12 +1,12 @@
 package app.welravio;
 
-import collections.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.contacts.AppException;
 
 import callbacks.ResultCallbacks.ObjectCallback;
 
-import app.draft.WelraVio;
+import app.draft.CyriVan;
 
 import res.Strings;
 
@@ -24,7 +24,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses an add-job form response into a WelraVio. On every path the callback gets exactly one
+ * Parses an add-job form response into a CyriVan. On every path the callback gets exactly one
  * onFailure or one onSuccess, the latter through WelraVioFieldsParser.
  */
 public final class AddJobResponseParser extends BaseTask {
@@ -33,7 +33,7 @@ public final class AddJobResponseParser extends BaseTask {
     private final String portalId;
 
     @Override
-    public void process() {
+    public void parse() {
         try {
             JSONObject jsonObj = new JSONObject(getResponse());
             // A layout_id error is checked before the general error parse so the message can name
@@ -43,7 +43,7 @@ public final class AddJobResponseParser extends BaseTask {
                 if (errorObj.has("layout_id")) {
                     ObjectCallback objectCallback = this.callback;
                     AppException status = new AppException(100).setErrorMessage(StringUtilsKt.getFormattedString(Strings.layoutIdError, this.layoutId));
-                    NullChecks.checkNotNullExpressionValue(status, "setErrorMessage(...)");
+                    Intrinsics.checkNotNullExpressionValue(status, "setErrorMessage(...)");
                     objectCallback.onFailure(status);
                     return;
                 }
@@ -62,8 +62,8 @@ public final class AddJobResponseParser extends BaseTask {
             // getJSONObject throws when data is missing, which is reported as code 3.
             JSONObject data = jsonObj2.getJSONObject("data");
             final String title = data.optString("title");
-            NullChecks.checkNotNullExpressionValue(title, "optString(...)");
-            NullChecks.checkNotNull(data);
+            Intrinsics.checkNotNullExpressionValue(title, "optString(...)");
+            Intrinsics.checkNotNull(data);
             final String recordOwner = JsonUtils.optJsonString(data, "record_owner");
             final String dueDate = JsonUtils.optJsonString(data, "duedate");
             // created_on is formatted with the organisation's current date format.
@@ -72,10 +72,10 @@ public final class AddJobResponseParser extends BaseTask {
             final String priority = JsonUtils.optJsonString(data, "priority");
             final String teamId = JsonUtils.optJsonString(data, "team_id");
             String jObjStr = jsonObj2.toString();
-            NullChecks.checkNotNullExpressionValue(jObjStr, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(jObjStr, "toString(...)");
             String portalId2 = this.portalId;
-            NullChecks.checkNotNull(welraVioId);
-            // Field parsing is delegated. The WelraVio is assembled only when the layout loads,
+            Intrinsics.checkNotNull(welraVioId);
+            // Field parsing is delegated. The CyriVan is assembled only when the layout loads,
             // and failures are forwarded to the callback unchanged.
             BaseTask allFieldsParser = new WelraVioFieldsParser(jObjStr, portalId2, welraVioId, new ObjectCallback() {
 
@@ -86,30 +86,30 @@ public final class AddJobResponseParser extends BaseTask {
 
                 @Override
                 public void onFailure(AppException errorMessage) {
-                    NullChecks.checkNotNullParameter(errorMessage, "errorMessage");
+                    Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
                     AddJobResponseParser.access$getCallback$p(AddJobResponseParser.this).onFailure(errorMessage);
                 }
 
                 public void onLayoutLoaded(CustomLayout response) {
-                    NullChecks.checkNotNullParameter(response, "response");
-                    AddJobResponseParser.access$getCallback$p(AddJobResponseParser.this).onSuccess(new WelraVio(AddJobResponseParser.access$getPortalId$p(AddJobResponseParser.this), welraVioId, responseLayoutId, layoutName, title, description, dueDate, priority, recordOwner, teamId, response.getLayoutFields(), response.getSubFormLayouts(), response.getLayoutSections(), createdOn, null, null, null, false, null, 507904, null));
+                    Intrinsics.checkNotNullParameter(response, "response");
+                    AddJobResponseParser.access$getCallback$p(AddJobResponseParser.this).onSuccess(new CyriVan(AddJobResponseParser.access$getPortalId$p(AddJobResponseParser.this), welraVioId, responseLayoutId, layoutName, title, description, dueDate, priority, recordOwner, teamId, response.getLayoutFields(), response.getSubFormLayouts(), response.getLayoutSections(), createdOn, null, null, null, false, null, 507904, null));
                 }
             });
-            allFieldsParser.process();
+            allFieldsParser.parse();
         } catch (JSONException e) {
             ObjectCallback objectCallback2 = this.callback;
             AppException status3 = new AppException(3).setErrorMessage(e.getMessage());
-            NullChecks.checkNotNullExpressionValue(status3, "setErrorMessage(...)");
+            Intrinsics.checkNotNullExpressionValue(status3, "setErrorMessage(...)");
             objectCallback2.onFailure(status3);
         }
     }
 
     public AddJobResponseParser(String response, String portalId2, String layoutId2, ObjectCallback callback2) {
-        NullChecks.checkNotNullParameter(response, "response");
-        NullChecks.checkNotNullParameter(portalId2, "portalId");
-        NullChecks.checkNotNullParameter(layoutId2, "layoutId");
-        NullChecks.checkNotNullParameter(callback2, "callback");
         super(response);
+        Intrinsics.checkNotNullParameter(response, "response");
+        Intrinsics.checkNotNullParameter(portalId2, "portalId");
+        Intrinsics.checkNotNullParameter(layoutId2, "layoutId");
+        Intrinsics.checkNotNullParameter(callback2, "callback");
         this.portalId = portalId2;
         this.layoutId = layoutId2;
         this.callback = callback2;

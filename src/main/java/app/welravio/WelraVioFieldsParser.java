@@ -89,7 +89,7 @@ public final class WelraVioFieldsParser extends BaseTask {
     private static Unit parseDateTime(String value, OrgDetail orgDetail) {
         if (orgDetail != null) {
             try {
-                String.valueOf(DateUtilsKt.parseMillisDefaults(value, orgDetail.getDateFormat() + " " + orgDetail.getTimeFormat(), null, 2, null));
+                String.valueOf(DateUtilsKt.parseMillisDefaults$default(value, orgDetail.getDateFormat() + " " + orgDetail.getTimeFormat(), null, 2, null));
             } catch (ParseException e) {
             }
         }
@@ -337,7 +337,7 @@ public final class WelraVioFieldsParser extends BaseTask {
                                 }
 
                                 if (matchedAttachment != null) {
-                                    matchingAttachments.add(Attachment.copy(
+                                    matchingAttachments.add(Attachment.copyWithDefaults$default(
                                             matchedAttachment,
                                             null,
                                             null,
@@ -419,7 +419,9 @@ public final class WelraVioFieldsParser extends BaseTask {
                         } else if (type != 10 && type != 23) {
                             value = JsonUtils.getString(data, fieldType);
                         } else {
-                            value = kotlin.text.StringsKt.substringBefore$default(kotlin.text.StringsKt.substringAfter$default(JsonUtils.getString(data, fieldType), '[', (String) null, 2, (Object) null), ']', (String) null, 2, (Object) null);
+                            String rawValue = JsonUtils.getString(data, fieldType);
+                            String afterBracket = kotlin.text.StringsKt.substringAfter(rawValue, '[', rawValue);
+                            value = kotlin.text.StringsKt.substringBefore(afterBracket, ']', afterBracket);
                         }
                     }
 
@@ -522,7 +524,7 @@ public final class WelraVioFieldsParser extends BaseTask {
                                     // format, a space, and the time format.
                                     if (subField.getMinLength() == 5) {
                                         try {
-                                            originalValue = String.valueOf(DateUtilsKt.parseMillisDefaults(dataValue, PrefsUtils.getCurrentOrgDateFormat() + " " +
+                                            originalValue = String.valueOf(DateUtilsKt.parseMillisDefaults$default(dataValue, PrefsUtils.getCurrentOrgDateFormat() + " " +
                                                             PrefsUtils.getCurrentOrgTimeFormat(),
                                                     null, 2, null));
                                         } catch (ParseException e1) {
@@ -535,7 +537,7 @@ public final class WelraVioFieldsParser extends BaseTask {
                                     }
 
                                     LayoutField field =
-                                            LayoutField.copy(
+                                            LayoutField.copy$default(
                                                     subField,
                                                     null,
                                                     null,

@@ -34,10 +34,9 @@ public final class WelraVioListParser extends BaseTask {
     public ApiResult parseDraftJobs() {
         try {
             String response = getResponse();
-            // The unwrapped copy is used only for validate(). The checks below read getResponse()
-            // again.
+            // The unwrapped body replaces the response, so the checks below read it.
             response = ApiResponseParser.unwrapProxyResult(response);
-            validate(response);
+            setResponse(response);
             // Checked before the API error, so this condition always reports code 100.
             if (ApiResponseParser.handleResponseString(getResponse())) {
                 AppException error = new AppException(100);

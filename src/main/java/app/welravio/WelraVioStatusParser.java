@@ -1,6 +1,6 @@
 package app.welravio;
 
-import collections.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.contacts.ApiResult;
 import app.contacts.AppException;
@@ -19,13 +19,13 @@ public final class WelraVioStatusParser extends BaseTask {
     private final String welraVioId;
 
     @Override
-    public void process() {
+    public void parse() {
     }
 
-    public ApiResult parse() {
+    public ApiResult parseStatus() {
         try {
             String httpResponse = ApiResponseParser.unwrapProxyResult(getResponse());
-            handleResponse(httpResponse);
+            setResponse(httpResponse);
             // Checks run in order: a handled response string gives code 100, then an API error,
             // then the body itself.
             if (ApiResponseParser.handleResponseString(getResponse())) {
@@ -46,15 +46,15 @@ public final class WelraVioStatusParser extends BaseTask {
             return new ApiResult.Failure(status22);
         } catch (JSONException e) {
             AppException status3 = new AppException(3).setErrorMessage(e.getMessage());
-            NullChecks.checkNotNullExpressionValue(status3, "setErrorMessage(...)");
+            Intrinsics.checkNotNullExpressionValue(status3, "setErrorMessage(...)");
             return new ApiResult.Failure(status3);
         }
     }
 
     public WelraVioStatusParser(String response, String welraVioId2) {
-        NullChecks.checkNotNullParameter(response, "response");
-        NullChecks.checkNotNullParameter(welraVioId2, "welraVioId");
         super(response);
+        Intrinsics.checkNotNullParameter(response, "response");
+        Intrinsics.checkNotNullParameter(welraVioId2, "welraVioId");
         this.welraVioId = welraVioId2;
     }
 }

@@ -6,7 +6,7 @@ import callbacks.ResultCallbacks;
 import kotlin.coroutines.Continuation;
 
 public interface LayoutFieldRepository {
-    void saveFieldValue(String jobData, String sectionId, String fieldValue, String fieldType, ResultCallbacks.Callback cb);
+    void saveFieldValue(String jobData, String sectionId, String fieldValue, String fieldType, ResultCallbacks.ObjectCallback cb);
 
     /**
      * Takes a Kotlin Continuation, following the suspend-function convention. The returned Object
@@ -14,11 +14,11 @@ public interface LayoutFieldRepository {
      */
     Object loadLayout(String layoutId, String jobId, Continuation continuation);
 
-    void saveSubFormRows(String jobId, String sectionId, String subRowId, List rowDataList, ResultCallbacks.Callback cb);
+    void saveSubFormRows(String jobId, String sectionId, String subRowId, List rowDataList, ResultCallbacks.ObjectCallback cb);
 
     void deleteSubFormRows(String jobId, String sectionId, List<String> subRowIds);
 
-    void fetchPickList(String jobId, String fieldId, String pickListId, ResultCallbacks.Callback cb);
+    void fetchPickList(String jobId, String fieldId, String pickListId, ResultCallbacks.ObjectCallback cb);
 
     void clearCache(String jobId, String resetOffline);
 

@@ -1,6 +1,6 @@
 package app.layout.repository;
 
-import base.RequestType;
+import app.contacts.Action;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -17,9 +17,9 @@ public interface ShareRepository {
      */
     Object updateRoleShare(String portalId, String layoutId, ShareTargetType shareTargetType, String targetId, String roleId, String value, Continuation continuation);
 
-    Object addShareEntries(String portalId, String layoutId, RequestType requestType, Continuation continuation);
+    Object addShareEntries(String portalId, String layoutId, Action requestType, Continuation continuation);
 
-    Object removeShareEntries(String portalId, String layoutId, RequestType requestType, Continuation continuation);
+    Object removeShareEntries(String portalId, String layoutId, Action requestType, Continuation continuation);
 
     Object deleteShare(String portalId, String layoutId, Continuation continuation);
 }

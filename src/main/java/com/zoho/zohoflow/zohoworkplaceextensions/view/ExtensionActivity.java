@@ -108,7 +108,7 @@ public final class ExtensionActivity extends BaseActivity implements WorkplaceEx
                     }
                     extensionFragment = DuringPopupFragment.factory.create(duringPortalId, duringServiceId, duringJobId, duringTransitionId, duringProcessId, duringExtensionId, duringLocationString);
 
-                    FragmentUtilsKt.addFragment(getFragmentHost(), extensionFragment, fragmentTag, ResourceIds.fragmentContainer, false);
+                    FragmentUtilsKt.addFragment(getSupportFragmentManager(), extensionFragment, fragmentTag, ResourceIds.fragmentContainer, false);
                     return;
 
                 // The right and bottom panel locations have no fragment of their own and fall
@@ -155,7 +155,7 @@ public final class ExtensionActivity extends BaseActivity implements WorkplaceEx
                     // never applies.
                     String attachmentLocationString = attachmentLocationExtra != null ? attachmentLocationExtra : "-1";
                     extensionFragment = AttachmentPopupFragment.factory.create(attachmentPortalId, attachmentServiceId, attachmentJobId, attachmentTransitionId, attachmentProcessId, attachmentExtensionId, attachmentLocationString);
-                    FragmentUtilsKt.addFragment(getFragmentHost(), extensionFragment, fragmentTag, ResourceIds.fragmentContainer, false);
+                    FragmentUtilsKt.addFragment(getSupportFragmentManager(), extensionFragment, fragmentTag, ResourceIds.fragmentContainer, false);
                     return;
 
                 default:
@@ -198,7 +198,7 @@ public final class ExtensionActivity extends BaseActivity implements WorkplaceEx
         // Factory arguments follow its signature order (portal, service, job, transition, process,
         // extension, location), not the order the extras are read in.
         WorkplaceExtensionFragment fragment = DuringPopupFragment.factory.create(portalId, serviceId, jobId, transitionId, processId, extensionId, locationString);
-        FragmentUtilsKt.addFragment(getFragmentHost(), fragment, fragmentTag, ResourceIds.fragmentContainer, false);
+        FragmentUtilsKt.addFragment(getSupportFragmentManager(), fragment, fragmentTag, ResourceIds.fragmentContainer, false);
     }
 
 

@@ -22,8 +22,8 @@ import androidx.lifecycle.MutableLiveData
 import app.contacts.AppException
 import app.contacts.BaseBottomSheetFragment
 import com.zoho.zohoflow.settings.privacyandsecurity.PrivacyAndTermsActivity
-import com.zoho.zohoflow.zohoworkplaceextensions.presenter.AttachmentExtensionPresenter
-import com.zoho.zohoflow.zohoworkplaceextensions.presenter.DuringTransitionExtensionPresenter
+import app.extensions3.ExtensionSubmitPresenter
+import app.extensions3.JobDetailPresenter
 import app.extensions3.ExtensionPresenter
 import contract.ExtensionView
 import app.databinding.WebPreviewBinding
@@ -60,8 +60,8 @@ open class WorkplaceExtensionFragment : BaseBottomSheetFragment<ExtensionPresent
     private val jsBridgeLazy = lazy { createJsBridge() }
 
     interface ExtensionListener{
-        fun onCloseClicked()
-        fun onExtensionCompleted()
+        fun onCancel()
+        fun closeWithOk()
     }
     private fun getJsBridge(): WebAppInterface.WebAppInterfaceListener{
         return jsBridgeLazy.value
@@ -81,19 +81,19 @@ open class WorkplaceExtensionFragment : BaseBottomSheetFragment<ExtensionPresent
             fragment.presenter.retrieveExtensionFromQuery(response)
         }
 
-        // The presenter must be an AttachmentExtensionPresenter here, or the cast throws
+        // The presenter must be an ExtensionSubmitPresenter here, or the cast throws
         // ClassCastException.
         override fun onAttachmentAdded(jobId: String, extensionData: String) {
-            (fragment.presenter as AttachmentExtensionPresenter).submitExtensionData(
+            (fragment.presenter as ExtensionSubmitPresenter).submitExtensionData(
                 jobId,
                 extensionData
             )
         }
 
-        // The presenter must be a DuringTransitionExtensionPresenter here, or the cast throws
+        // The presenter must be a JobDetailPresenter here, or the cast throws
         // ClassCastException.
         override fun onTransitionCalled(jobId: String, transitionId: String) {
-            (fragment.presenter as DuringTransitionExtensionPresenter).performTransition(
+            (fragment.presenter as JobDetailPresenter).performTransition(
                 jobId,
                 transitionId
             )
@@ -146,7 +146,7 @@ open class WorkplaceExtensionFragment : BaseBottomSheetFragment<ExtensionPresent
         binding.rootLayout.setOnClickListener { }
         binding.wvExtensionView.hideQuietly()
         binding.primaryImage.setOnClickListener {
-            listener.onCloseClicked()
+            listener.onCancel()
         }
     }
 
