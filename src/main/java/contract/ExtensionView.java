@@ -30,5 +30,7 @@ public interface ExtensionView extends BaseView {
 
     void finishActivity();
 
+    void hideLoading2Placeholder();
+
     void showError(AppException errorMessage);
 }

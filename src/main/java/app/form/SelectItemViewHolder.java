@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Row whose click passes the value of Q0() to the listener, boxed as an Integer.
+ * Row whose click passes the value of getAdapterPosition() to the listener, boxed as an Integer.
  */
 public final class SelectItemViewHolder extends RecyclerView.ViewHolder {
 
@@ -30,8 +30,8 @@ public final class SelectItemViewHolder extends RecyclerView.ViewHolder {
     }
 
     private static final void itemView$lambda$0(SelectItemViewHolder selectItemViewHolder, View view) {
-        // Q0() is read at click time, so the listener gets whatever it returns then, not its value
+        // getAdapterPosition() is read at click time, so the listener gets whatever it returns then, not its value
         // when the holder was built.
-        selectItemViewHolder.listener.invoke(Integer.valueOf(selectItemViewHolder.Q0()));
+        selectItemViewHolder.listener.invoke(Integer.valueOf(selectItemViewHolder.getAdapterPosition()));
     }
 }

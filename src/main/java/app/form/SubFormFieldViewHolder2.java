@@ -46,7 +46,7 @@ public final class SubFormFieldViewHolder2 extends RecyclerView.ViewHolder {
     }
 
     private static final void onItemClick(SubFormFieldViewHolder2 subFormFieldViewHolder2, View view) {
-        subFormFieldViewHolder2.onClickListener.invoke(subFormFieldViewHolder2.Q0());
+        subFormFieldViewHolder2.onClickListener.invoke(subFormFieldViewHolder2.getAdapterPosition());
     }
 
     // Shows the field's value in a toast placed at the pressed view

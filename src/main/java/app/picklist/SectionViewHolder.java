@@ -20,7 +20,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 
 /**
- * Row for one picklist entry. A click reports the record id, the toggled selection and g0() to the
+ * Row for one picklist entry. A click reports the record id, the toggled selection and getAdapterPosition() to the
  * listener.
  */
 public final class SectionViewHolder extends RecyclerView.ViewHolder {
@@ -89,6 +89,6 @@ public final class SectionViewHolder extends RecyclerView.ViewHolder {
     private void onItemClick(FormField field, boolean selected) {
         // selected is captured at bind time. Repeated clicks before a rebind report the same
         // toggled value.
-        listener.invoke(field.getRecordId(), !selected, g0());
+        listener.invoke(field.getRecordId(), !selected, getAdapterPosition());
     }
 }

@@ -6,12 +6,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.contacts.Attachable;
+import app.contacts.ListItem;
 
 /**
  * Does not override equals or hashCode, so plain FormField instances compare by identity.
  * LookUpField adds value equality.
  */
-public class FormField implements Parcelable, Attachable {
+public class FormField extends ListItem implements Parcelable, Attachable {
     public static final Parcelable.Creator<FormField> CREATOR = new FormFieldCreator();
     private final String portalId;
     private final String recordId;
@@ -20,6 +21,7 @@ public class FormField implements Parcelable, Attachable {
     private final int sequenceNo;
 
     public FormField(String portalId, String id, String fieldId, String value, int sequenceNo) {
+        super(null);
         Intrinsics.checkNotNullParameter(portalId, "portalId");
         Intrinsics.checkNotNullParameter(id, "id");
         Intrinsics.checkNotNullParameter(fieldId, "fieldId");

@@ -61,7 +61,7 @@ public final class PriorityAdapter extends RecyclerView.Adapter {
         }
         // The caller's list is held by reference, not copied.
         this.items = listItems;
-        n();
+        notifyDataSetChanged();
     }
 
     @Override

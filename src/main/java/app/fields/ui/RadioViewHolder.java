@@ -69,7 +69,7 @@ public final class RadioViewHolder extends RecyclerView.ViewHolder {
         // Check and selection are cleared first because the holder may last have shown another,
         // selected value.
         this.radioButton.setChecked(false);
-        this.f.setSelected(false);
+        this.itemView.setSelected(false);
         this.valueField = valueFields;
         TextView textView = this.labelView;
         FormField formField = this.valueField;
@@ -85,6 +85,6 @@ public final class RadioViewHolder extends RecyclerView.ViewHolder {
      */
     public final void markSelected() {
         this.radioButton.setChecked(true);
-        this.f.setSelected(true);
+        this.itemView.setSelected(true);
     }
 }

@@ -35,7 +35,7 @@ public final class UserPickAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(userPickList, "userPickList");
         // The caller's list is held by reference, not copied.
         this.users = userPickList;
-        n();
+        notifyDataSetChanged();
     }
 
     @Override

@@ -57,7 +57,7 @@ public final class ValueViewHolder extends RecyclerView.ViewHolder {
         Intrinsics.checkNotNullParameter(valueFields, "valueFields");
         // Holders are reused, so bind clears selection and hides the check icon before
         // markSelected may set them again.
-        this.f.setSelected(false);
+        this.itemView.setSelected(false);
         ViewUtilsKt.hideQuietly(this.iconView);
         this.valueField = valueFields;
         // User pick fields show the user's name rather than getValue.
@@ -76,6 +76,6 @@ public final class ValueViewHolder extends RecyclerView.ViewHolder {
 
     public final void markSelected() {
         ViewUtilsKt.show(this.iconView);
-        this.f.setSelected(true);
+        this.itemView.setSelected(true);
     }
 }

@@ -55,7 +55,7 @@ public abstract class TextFieldViewHolder extends FieldViewHolder {
                             holder.getClientScriptHelper().executeOnChangeScripts(layoutField.getColumnName(), layoutField.getColumnId(), String.valueOf(layoutField.getDefaultValue()), fieldData.getUserEnteredData(), "addjob");
                         }
                     } else if (StringsKt.toLongOrNull(fieldData.getUserEnteredData()) != null) {
-                        holder.getClientScriptHelper().executeOnChangeScripts(layoutField.getColumnName(), layoutField.getColumnId(), String.valueOf(layoutField.getDefaultValue()), DateUtilsKt.formatDate(fieldData.getUserEnteredData(), null, null, 3, null), "addjob");
+                        holder.getClientScriptHelper().executeOnChangeScripts(layoutField.getColumnName(), layoutField.getColumnId(), String.valueOf(layoutField.getDefaultValue()), DateUtilsKt.formatTimestampDefaults$default(fieldData.getUserEnteredData(), null, null, 3, null), "addjob");
                     }
 
                 }

@@ -158,7 +158,7 @@ public abstract class ViewFactory {
         }
 
         // Whatever list the callback receives is passed straight to onSubmit.
-        selectionListener.m(fields, (Function1<List, Unit>) selected -> forwardSelection(onSubmit, selected));
+        selectionListener.invoke(fields, (Function1<List, Unit>) selected -> forwardSelection(onSubmit, selected));
     }
 
     private static final Unit forwardSelection(Function1 onSubmit, List it) {

@@ -31,12 +31,12 @@ public final class LookupFieldValuesViewModelFactory extends ViewModelProvider.N
     private final List selectedValueIds;
 
     public LookupFieldValuesViewModelFactory(@NotNull String orgId, @NotNull String layoutId, @NotNull String fieldId, @NotNull List selectedValueIds) {
+        super();
         // Null arguments are rejected here, at construction, not later when create is called.
         Intrinsics.checkNotNullParameter(orgId, "orgId");
         Intrinsics.checkNotNullParameter(layoutId, "layoutId");
         Intrinsics.checkNotNullParameter(fieldId, "fieldId");
         Intrinsics.checkNotNullParameter(selectedValueIds, "selectedValueIds");
-        super();
         this.orgId = orgId;
         this.layoutId = layoutId;
         this.fieldId = fieldId;
@@ -53,7 +53,7 @@ public final class LookupFieldValuesViewModelFactory extends ViewModelProvider.N
             // propagates unchanged.
             Constructor constructor = modelClass.getConstructor(String.class, String.class, String.class, List.class, com.zoho.zohoflow.layouts.lookupfieldvalues.FetchLookupFieldValuesUseCase.class);
             // A new use case is created on every create call.
-            Object it = constructor.newInstance(this.orgId, this.layoutId, this.fieldId, this.selectedValueIds, ServiceFactory.createLookupFieldValues());
+            Object it = constructor.newInstance(this.orgId, this.layoutId, this.fieldId, this.selectedValueIds, ServiceFactory.provideFetchLookupFieldValuesUseCase());
             Intrinsics.checkNotNullExpressionValue(it, "newInstance(...)");
             return (ViewModel)it;
         }

@@ -144,7 +144,7 @@ open class WorkplaceExtensionFragment : BaseBottomSheetFragment<ExtensionPresent
         // A click listener makes the root clickable, so taps on empty areas are consumed here
         // instead of reaching views behind the sheet.
         binding.rootLayout.setOnClickListener { }
-        binding.wvExtensionView.hideQuietly()
+        binding.webView.hideQuietly()
         binding.primaryImage.setOnClickListener {
             listener.onCancel()
         }
@@ -155,8 +155,8 @@ open class WorkplaceExtensionFragment : BaseBottomSheetFragment<ExtensionPresent
      * from authorization.
      */
     private fun refreshAfterReturn(){
-        binding.pbExtension.show()
-        binding.wvExtensionView.hideQuietly()
+        binding.progressBar.show()
+        binding.webView.hideQuietly()
     }
     private fun openAuthorizeUrl(customTabsIntent: CustomTabsIntent, context: Context, url: String, packageName: String) {
         customTabsIntent.intent.action = Intent.ACTION_VIEW
@@ -167,16 +167,16 @@ open class WorkplaceExtensionFragment : BaseBottomSheetFragment<ExtensionPresent
             isTabOpen = true
             startActivityForResult(customTabsIntent.intent, 0, customTabsIntent.startAnimationBundle)
         } else {
-            PrivacyAndTermsActivity.start(getHostActivity(), url, packageName)
+            PrivacyAndTermsActivity.Companion.start(getHostActivity(), url, packageName)
         }
     }
 
     private fun configureWebView() {
-        binding.wvExtensionView.settings.javaScriptEnabled = true
-        binding.wvExtensionView.settings.domStorageEnabled = true
+        binding.webView.settings.javaScriptEnabled = true
+        binding.webView.settings.domStorageEnabled = true
         // Page scripts reach the bridge under the global name "Android", so renaming it breaks
         // every call from the page.
-        binding.wvExtensionView.addJavascriptInterface(WebAppInterface(getJsBridge()), "Android")
+        binding.webView.addJavascriptInterface(WebAppInterface(getJsBridge()), "Android")
 
     }
 
@@ -209,7 +209,7 @@ open class WorkplaceExtensionFragment : BaseBottomSheetFragment<ExtensionPresent
         ) {
             // JSONObject.quote escapes the JSON text into one JS string literal, so setUserDetails
             // receives a string rather than an object.
-            fragment.binding.wvExtensionView.loadUrl(
+            fragment.binding.webView.loadUrl(
                 "javascript:setUserDetails(" + JSONObject.quote(userDetails.toString()) + ")"
             )
         }
@@ -220,7 +220,7 @@ open class WorkplaceExtensionFragment : BaseBottomSheetFragment<ExtensionPresent
         ) {
             // The checklist is inserted unquoted, so setChecklistData receives an object literal
             // here, unlike the quoted calls around it.
-            fragment.binding.wvExtensionView.loadUrl(
+            fragment.binding.webView.loadUrl(
                 "javascript:setChecklistData(" + checklist + ")"
             )
         }
@@ -230,7 +230,7 @@ open class WorkplaceExtensionFragment : BaseBottomSheetFragment<ExtensionPresent
             comment: String,
             isReady: Boolean
         ) {
-            fragment.binding.wvExtensionView.loadUrl(
+            fragment.binding.webView.loadUrl(
                 "javascript:setComment(" + JSONObject.quote(comment) + ")"
             )
         }
@@ -240,7 +240,7 @@ open class WorkplaceExtensionFragment : BaseBottomSheetFragment<ExtensionPresent
             jobDetails: JSONObject,
             isReady: Boolean
         ) {
-            fragment.binding.wvExtensionView.loadUrl(
+            fragment.binding.webView.loadUrl(
                 "javascript:setJobDetails(" + JSONObject.quote(jobDetails.toString()) + ")"
             )
         }
@@ -250,20 +250,20 @@ open class WorkplaceExtensionFragment : BaseBottomSheetFragment<ExtensionPresent
             locationString: String,
             isReady: Boolean
         ) {
-            fragment.binding.wvExtensionView.loadUrl(
+            fragment.binding.webView.loadUrl(
                 "javascript:renderWidgets(" + JSONObject.quote(locationString) + ")"
             )
         }
 
         private fun revealWebView(fragment: WorkplaceExtensionFragment) {
-            fragment.binding.pbExtension.hideQuietly()
-            fragment.binding.wvExtensionView.alpha = 1f
-            fragment.binding.wvExtensionView.isEnabled = true
+            fragment.binding.progressBar.hideQuietly()
+            fragment.binding.webView.alpha = 1f
+            fragment.binding.webView.isEnabled = true
             fragment.binding.primaryImage.isEnabled = true
         }
 
         private fun setChecklistJs(fragment: WorkplaceExtensionFragment, checklistData: String) {
-            fragment.binding.wvExtensionView.loadUrl(
+            fragment.binding.webView.loadUrl(
                 "javascript:setChecklistData(" + toJsLiteral(checklistData) + ")"
             )
         }
@@ -314,7 +314,7 @@ open class WorkplaceExtensionFragment : BaseBottomSheetFragment<ExtensionPresent
     }
 
     override fun hideLoading2() {
-        super.hideLoading2()
+        super<BaseBottomSheetFragment>.hideLoading2()
         // Posting to the UI thread lets this be called from any thread, since the views may only
         // be touched there.
         getHostActivity().runOnUiThread { revealWebView(this) }
@@ -374,7 +374,7 @@ open class WorkplaceExtensionFragment : BaseBottomSheetFragment<ExtensionPresent
         }else{
             // The page has not finished loading, so the send is handed to pendingQueue instead of
             // calling the page now.
-            pendingQueue.i(this){isReady ->
+            pendingQueue.observe(this){isReady ->
                 sendUserDetails(this, userDetails, isReady)
             }
         }
@@ -388,7 +388,7 @@ open class WorkplaceExtensionFragment : BaseBottomSheetFragment<ExtensionPresent
         if(pageLoaded){
             sendComment(this, comment, true)
         }else{
-            pendingQueue.i(this){isReady ->
+            pendingQueue.observe(this){isReady ->
                 sendComment(this, comment, isReady)
             }
         }
@@ -402,7 +402,7 @@ open class WorkplaceExtensionFragment : BaseBottomSheetFragment<ExtensionPresent
         if(pageLoaded){
             sendJobDetailsJs(this, jobDetails, true)
         }else{
-            pendingQueue.i(this){isReady ->
+            pendingQueue.observe(this){isReady ->
                 sendJobDetailsJs(this, jobDetails, isReady)
             }
         }
@@ -414,40 +414,40 @@ open class WorkplaceExtensionFragment : BaseBottomSheetFragment<ExtensionPresent
 
     override fun showAuthorizeDialog(title: String, authorizeUrl: String, currentExtensionDetails: JSONObject) {
         AlertDialog.Builder(getHostActivity(), StringIds.alertDialogTheme)
-            .t(getString(StringResources.authorizeTitle, title))
-            .h(getString(StringResources.authorizeMessage, title))
-            .o(StringResources.authorize,
+            .setTitle(getString(StringResources.authorizeTitle, title))
+            .setMessage(getString(StringResources.authorizeMessage, title))
+            .setPositiveButton(StringResources.authorize,
                 DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->
                     onRetryConfirmed(this, authorizeUrl, currentExtensionDetails, dialog, which)
                 })
-            .i(StringResources.cancel,
+            .setNegativeButton(StringResources.cancel,
                 DialogInterface.OnClickListener { dialog: DialogInterface, which: Int ->
                     onCancelConfirmed(this, dialog, which)
                 })
-            .d(false)
-            .v()
+            .setCancelable(false)
+            .show()
         // The spinner is hidden so the dialog is not shown over it while no page content is
         // loading.
-        binding.pbExtension.hideQuietly()
+        binding.progressBar.hideQuietly()
     }
 
     override fun loadExtension(extensionDetails: JSONObject) {
-        binding.wvExtensionView.loadUrl("file:///android_asset/Extension.html")
-        binding.wvExtensionView.webViewClient = object : WebViewClient() {
+        binding.webView.loadUrl("file:///android_asset/Extension.html")
+        binding.webView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView, url: String) {
                 super.onPageFinished(view, url)
                 // May be null. Kotlin's toString then gives the text "null", which is what the
                 // page receives.
-                val baseDomain = AuthHelper.getSdk().g()?.J()?.a()
-                binding.wvExtensionView.loadUrl("javascript:sendParsingExtensionDataToFramework(" + JSONObject.quote(extensionDetails.toString()) + "," + JSONObject.quote(baseDomain.toString()) + ")")
-                binding.wvExtensionView.show()
+                val baseDomain = AuthHelper.getSdk().currentUser?.dclData?.baseDomain
+                binding.webView.loadUrl("javascript:sendParsingExtensionDataToFramework(" + JSONObject.quote(extensionDetails.toString()) + "," + JSONObject.quote(baseDomain.toString()) + ")")
+                binding.webView.show()
                 // After this, the set* methods call the page directly instead of going through
                 // pendingQueue.
                 pageLoaded = true
                 // Runs after the framework data was sent, so queued sends reach a page that has
                 // already received it.
-                pendingQueue.o(true)
-                binding.pbExtension.hideQuietly()
+                pendingQueue.value = true
+                binding.progressBar.hideQuietly()
             }
         }
     }
@@ -456,7 +456,7 @@ open class WorkplaceExtensionFragment : BaseBottomSheetFragment<ExtensionPresent
         if(pageLoaded){
             renderWidgetsJs(this, locationString, true)
         }else{
-            pendingQueue.i(this){isReady ->
+            pendingQueue.observe(this){isReady ->
                 renderWidgetsJs(this, locationString, isReady)
             }
         }
