@@ -146,11 +146,11 @@ public final class ChromeDialogs {
                                             int which) {
         SignInAnalytics.loginErrorDialogFeedbackClicked();
         // A non-null error code takes precedence over isInitialDownload. The code text, for
-        // example "Login error. Error code: NAME (b value)", ends with blank lines so the user can
+        // example "Login error. Error code: NAME (description)", ends with blank lines so the user can
         // type below it. With no code and no initial download the body is null and the email has
         // no text.
         String errorString = errorCode != null
-                                ? "Login error. Error code: " + errorCode.name() + " (" + errorCode.b() + ")\n \n \n"
+                                ? "Login error. Error code: " + errorCode.name() + " (" + errorCode.getDescription() + ")\n \n \n"
                                 : isInitialDownload ? "Failed during initial download." : null;
         ChromeDialogs.INSTANCE.sendFeedbackEmail(activity, errorString);
     }
@@ -220,7 +220,7 @@ public final class ChromeDialogs {
         // Order of checks: installed and disabled shows the enable dialog (1003). Installed and
         // enabled always shows the update dialog (1002); no version is checked here. Not installed
         // shows the install dialog (1001).
-        CustomTabsHelper customTabsHelper = CustomTabsHelper.instance;
+        CustomTabsHelper customTabsHelper = CustomTabsHelper.INSTANCE;
         if (customTabsHelper.isChromeInstalled(activity)) {
             if (customTabsHelper.isChromeDisabled(activity)) {
                 SignInAnalytics signInAnalytics = SignInAnalytics.INSTANCE;
@@ -245,7 +245,7 @@ public final class ChromeDialogs {
                                IAMErrorCodes errorCode,
                                boolean isInitialDownload) {
         Intrinsics.checkNotNullParameter(activity, "activity");
-        CharSequence errorString = StringUtilsKt.getText(StringIds.loginErrorMessage);
+        CharSequence errorString = activity.getText(StringIds.loginErrorMessage);
         showErrorDialog(activity, errorCode, isInitialDownload, errorString);
     }
 

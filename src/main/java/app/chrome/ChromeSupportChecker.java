@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import app.util2.FeatureFlags;
+import app.util2.FeatureFlags2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -36,7 +36,7 @@ final public class ChromeSupportChecker {
      */
     final private boolean isFirefoxOrChromeSupported(Context context) {
         try {
-            CustomTabsHelper customTabsHelper = CustomTabsHelper.instance;
+            CustomTabsHelper customTabsHelper = CustomTabsHelper.INSTANCE;
             if (customTabsHelper.isChromeInstalled(context)) {
                 if (!customTabsHelper.isChromeDisabled(context)) {
                     PackageInfo packageInfo = context.getPackageManager().getPackageInfo("com.android.chrome",
@@ -72,12 +72,12 @@ final public class ChromeSupportChecker {
     static public boolean isBrowserSupported(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         // With beta turned off, every device counts as supported and no browser is checked.
-        if (!FeatureFlags.INSTANCE.isBetaEnabled()) {
+        if (!FeatureFlags2.INSTANCE.isBetaEnabled()) {
             return true;
         }
         // Binding the custom tabs service is only attempted once a supported browser has been
         // found.
-        if (!INSTANCE.isFirefoxOrChromeSupported(context) || !CustomTabsHelper.instance.bindCustomTabsService(context)) {
+        if (!INSTANCE.isFirefoxOrChromeSupported(context) || !CustomTabsHelper.INSTANCE.bindCustomTabsService(context)) {
             return false;
         }
         return true;

@@ -7,11 +7,11 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import languagedata.ItemProvider;
+import app.locale2.LocaleUtils;
 
 import app.databinding.PanelBaseBinding;
 import app.res.ResourceIdsA;
-import app.util2.UiUtils;
+import app.util2.UiExtensionsKt;
 
 import kotlin.jvm.functions.Function1;
 
@@ -35,7 +35,7 @@ public final class ItemSelectionAdapter extends RecyclerView.Adapter {
       super();
       Intrinsics.checkNotNullParameter(itemSelected, "itemSelected");
       itemSelectedListener = itemSelected;
-      this.items = ItemProvider.getItems();
+      this.items = LocaleUtils.getSupportedLanguages();
    }
 
    /**
@@ -53,7 +53,7 @@ public final class ItemSelectionAdapter extends RecyclerView.Adapter {
       Context context = parent.getContext();
       Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
       ViewDataBinding binding =
-              DataBindingUtil.inflate(UiUtils.getLayoutInflater(context), ResourceIdsA.panel_base, parent, false);
+              DataBindingUtil.inflate(UiExtensionsKt.getLayoutInflater(context), ResourceIdsA.panel_base, parent, false);
       Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
       PanelBaseBinding bind = (PanelBaseBinding) binding;
       // Every row shares the same selection listener.

@@ -23,7 +23,7 @@ import kotlin.Unit;
 
 import app.jobdetail.JobDetailFragment;
 
-import app.joblist.ServiceJobListFragment;
+import app.joblist.JobListFragment;
 
 public abstract class MainViewUpdater {
     // Updates the main view for the fragment on top; only a job detail fragment can report the event as handled
@@ -36,14 +36,14 @@ public abstract class MainViewUpdater {
         Fragment topFragment = UiExtensionsKt.getTopFragment(fragmentManager);
         // Any exception from the view updates is swallowed and reported as not handled.
         try {
-            if (topFragment instanceof ServiceJobListFragment) {
+            if (topFragment instanceof JobListFragment) {
                 mainView.finishActivity();
                 textView.setText(StringUtilsKt.getString(ResourceIdsD.SERVICE_TITLE));
                 return false;
             }
             if (topFragment instanceof ManageUsersFragment) {
                 mainView.collapse();
-                mainView.resetView();
+                mainView.resetActionBar();
                 mainView.scrollToTop();
                 textView.setText(PrefsHelper.getStringPref("current_service_name"));
                 return false;
@@ -57,7 +57,7 @@ public abstract class MainViewUpdater {
             if (!(topFragment instanceof JobDetailFragment)) {
                 return false;
             }
-            if (previousFragment instanceof ServiceJobListFragment) {
+            if (previousFragment instanceof JobListFragment) {
                 textView.setText(PrefsHelper.getStringPref("current_service_name"));
             }
             // Whether the event counts as handled is up to the detail fragment; popBackStack is
@@ -87,14 +87,14 @@ public abstract class MainViewUpdater {
         // The null-check message names this parameter "mToolBar".
         Intrinsics.checkNotNullParameter(toolbar, "mToolBar");
         Fragment topFragment = UiExtensionsKt.getTopFragment(fragmentManager);
-        if (topFragment instanceof ServiceJobListFragment) {
-            mainView.resetView();
+        if (topFragment instanceof JobListFragment) {
+            mainView.resetActionBar();
             mainView.scrollToTop();
             textView.setText(PrefsHelper.getStringPref("current_service_name"));
             mainView.collapse();
         } else if (topFragment instanceof ManageUsersFragment) {
             mainView.onRetry();
-            mainView.resetView();
+            mainView.resetActionBar();
             toolbar.setNavigationIcon(DrawableIds.navigationIcon);
             textView.setText(StringUtilsKt.getString(ResourceIdsD.USERS_TITLE));
         } else {
@@ -103,7 +103,7 @@ public abstract class MainViewUpdater {
             }
             // Unlike the users branch, the title text is left as it was.
             mainView.onRetry();
-            mainView.resetView();
+            mainView.resetActionBar();
             toolbar.setNavigationIcon(DrawableIds.navigationIcon);
         }
     }

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function3;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import app.collections.ListSerializer;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -31,7 +31,7 @@ import app.res.ResourceIdsD;
 
 import kotlin.Unit;
 
-import util.collections.CollectionUtils;
+import util.collections.MutableCollectionUtilsKt;
 
 /**
  * Shows FormField children through an AsyncListDiffer and tracks selection by record id. In
@@ -83,7 +83,7 @@ public final class ChildListAdapter extends RecyclerView.Adapter {
     private final void updateSelection( String childId, boolean isSelected, int position) {
         if (!isSelected) {
             this.selectedIds.remove(childId);
-            CollectionUtils.removeAll(this.selectedChildren, (item) -> matchesChildId(childId, (FormField) item));
+            MutableCollectionUtilsKt.removeAllMatching(this.selectedChildren, (item) -> matchesChildId(childId, (FormField) item));
             this.listener.notifyDeselected(this.selectedIds);
         } else if (this.selectionMode == 1 && new HashSet<>(this.selectedIds).size() >= 5) {
             // Multi-selection allows at most 5 distinct children
@@ -149,7 +149,7 @@ public final class ChildListAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(childList, "childList");
         Intrinsics.checkNotNullParameter(selectedChildIds, "selectedChildIds");
         // A copy is taken here, so later edits don't reach the caller's list.
-        this.selectedIds = CollectionUtils.toMutableList(selectedChildIds);
+        this.selectedIds = CollectionsKt.toMutableList(selectedChildIds);
         Collection selectedItems = new ArrayList();
 
         for (Object element : childList) {
@@ -159,7 +159,7 @@ public final class ChildListAdapter extends RecyclerView.Adapter {
             }
         }
 
-        this.selectedChildren = ListSerializer.asMutableList(selectedItems);
+        this.selectedChildren = CollectionsKt.toMutableList(selectedItems);
         this.differ.submitList(childList);
         if (this.selectionMode == 1) {
             ChildSelectionListener selectionListener = this.listener;
