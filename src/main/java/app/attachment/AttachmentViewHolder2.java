@@ -55,7 +55,7 @@ public final class AttachmentViewHolder2 extends RecyclerView.ViewHolder {
         Intrinsics.checkNotNullParameter(attachment, "attachment");
         this.titleView.setText(attachment.getFileNameValue());
         // Only createdAt is supplied; the other arguments are left to the helper.
-        this.dateView.setText(DateUtilsKt.relativeTimeLabelDefaults(attachment.getCreatedAt(), null, null, 3, null));
+        this.dateView.setText(DateUtilsKt.relativeTimeLabelDefaults$default(attachment.getCreatedAt(), null, null, 3, null));
         this.sizeView.setText(FormUtils.formatFileSize(attachment.getFileSize()));
         this.detailView.setText(attachment.getCreatorName());
         // Runs after the text fields are set, on the whole item view.

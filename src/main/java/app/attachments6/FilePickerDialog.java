@@ -195,7 +195,7 @@ public class FilePickerDialog extends BaseBottomSheetFragment implements Progres
                 if (AttachmentFactory.isLocalUri(uri) && !AttachmentFactory.isCloudUri(uri)) {
                     LocalAttachment localAttachment = AttachmentFactory.createLocalAttachment(BaseApplication.getInstance(), uri);
                     if (ImageUtil.isImageUri(uri)) {
-                        Uri contentUri = AttachmentFactory.createContentUri(localAttachment);
+                        Uri contentUri = localAttachment.getUri();
                         ImageUtil.compressImage(contentUri, PrefsUtils.getImageResolutionType());
                         file = FileUtils.getFileInfo(BaseApplication.getInstance(), contentUri);
                         file.setUri(contentUri);

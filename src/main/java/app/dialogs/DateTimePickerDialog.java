@@ -284,7 +284,7 @@ public final class DateTimePickerDialog extends AlertDialog {
     calendar.set(this.year, this.month, this.day, this.hour, this.minute);
     long timeInMillis = calendar.getTimeInMillis();
     String currentOrgDateFormat = PrefsUtils.getCurrentOrgDateFormat();
-    String formatMillisDefaults = DateUtilsKt.formatMillisDefaults(timeInMillis,
+    String formatMillisDefaults = DateUtilsKt.formatMillisDefaults$default(timeInMillis,
         currentOrgDateFormat, null, 2, null);
     textView.setText(formatMillisDefaults);
   }

@@ -68,7 +68,7 @@ public final class PrivacyOnboarding {
         // onboarding follows at once. Otherwise the request is launched and onboarding is not
         // shown from here.
         if (Build.VERSION.SDK_INT >= 33) {
-            if (ContextCompat.checkSelfPermission(AppLockManager.context, "android.permission.POST_NOTIFICATIONS") == 0) {
+            if (ContextCompat.checkSelfPermission(AppLockManager.appContext, "android.permission.POST_NOTIFICATIONS") == 0) {
                 PrivacyOnboarding.INSTANCE.showOnboardingDialog(activity, confirmCallback);
             }
             else {

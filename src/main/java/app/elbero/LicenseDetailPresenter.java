@@ -3,7 +3,7 @@ package app.elbero;
 import app.contacts.BasePresenter;
 import app.licenses.LicenseActionView;
 import kotlin.jvm.internal.Intrinsics;
-import licensemodel.LicenseDetails;
+import app.licenses.model.LicenseDetails;
 
 public final class LicenseDetailPresenter extends BasePresenter {
 
@@ -22,12 +22,12 @@ public final class LicenseDetailPresenter extends BasePresenter {
         // Both calls go to the current view. Each is skipped when no view is attached.
         LicenseActionView errorView = (LicenseActionView) this.getView();
         if (errorView != null) {
-            errorView.showError(((LicenseDetails) mModel).getErrorMessage());
+            errorView.showError(((LicenseDetails) model).getErrorMessage());
         }
 
         LicenseActionView detailView = (LicenseActionView) this.getView();
         if (detailView != null) {
-            Object model = mModel;
+            Object model = this.model;
             Intrinsics.checkNotNullExpressionValue(model, "mModel");
             detailView.showLicenseDetails((LicenseDetails) model);
         }

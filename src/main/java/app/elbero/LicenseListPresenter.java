@@ -22,7 +22,7 @@ public final class LicenseListPresenter extends BasePresenter {
     protected void updateView() {
         LicenseListView view = (LicenseListView)this.getView();
         if (view != null) {
-            Object model = mModel;
+            Object model = this.model;
             Intrinsics.checkNotNullExpressionValue(model, "mModel");
             view.showLicenses((List) model);
         }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.fonts.FontProvider;
+import font.FontUtils;
 
 import app.res.R;
 
@@ -20,7 +20,7 @@ public final class ProfileNameViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         View findViewById = itemView.findViewById(R.id.profile_name);
         this.nameView = (TextView) findViewById;
-        this.nameView.setTypeface(FontProvider.getTypeface(FontProvider.Weight.MEDIUM));
+        this.nameView.setTypeface(FontUtils.getTypeface(FontUtils.FontType.MEDIUM));
     }
 
     public final void bindProfileName(String profileName) {

@@ -74,7 +74,7 @@ public final class CommentItemViewHolder extends BaseViewHolder implements Comme
                 case "Job lock":
                     // The unlocked icon appears only when the activity value equals ""; a null
                     // value shows the locked icon.
-                    iconId = Objects.equals(((JobFormPresenter) presenter).getActivity().getValue(), "") ? DrawableIds.iconJobUnlock : DrawableIds.iconJobLock;
+                    iconId = Objects.equals(((JobFormPresenter) presenter).getActivity().getNewValue(), "") ? DrawableIds.iconJobUnlock : DrawableIds.iconJobLock;
                     break;
                 case "EARLYREMINDER1":
                     iconId = DrawableIds.iconReminder;

@@ -11,6 +11,8 @@ import app.request.JobRequest;
 import app.util2.DateUtilsKt;
 import app.util2.PrefsHelper;
 
+import java.util.TimeZone;
+
 import comments.CommentView;
 
 public final class CommentAttachmentPresenter extends BasePresenter {
@@ -37,7 +39,7 @@ public final class CommentAttachmentPresenter extends BasePresenter {
         } else {
             String modified = comment.getDate();
             Intrinsics.checkNotNullExpressionValue(modified, "getDate(...)");
-            dateLabel = DateUtilsKt.relativeTimeLabelDefaults$default(modified, (String)null, (String)null, 3, (Object)null);
+            dateLabel = DateUtilsKt.relativeTimeLabelDefaults$default(modified, (String)null, (TimeZone)null, 3, (Object)null);
         }
 
         dateField.set(dateLabel);
@@ -54,7 +56,7 @@ public final class CommentAttachmentPresenter extends BasePresenter {
         } else {
             String modified = ((JobRequest)this.model).getDate();
             Intrinsics.checkNotNullExpressionValue(modified, "getDate(...)");
-            dateLabel = DateUtilsKt.relativeTimeLabelDefaults$default(modified, (String)null, (String)null, 3, (Object)null);
+            dateLabel = DateUtilsKt.relativeTimeLabelDefaults$default(modified, (String)null, (TimeZone)null, 3, (Object)null);
         }
 
         dateField.set(dateLabel);

@@ -127,15 +127,14 @@ public final class ContentProviderDataSource implements LocalDataSource {
             } while (i < size);
         }
         Bundle bundle = new Bundle();
-        AppContentProvider.ContractKeys contractKeys = AppContentProvider.KEYS;
-        bundle.putParcelable(contractKeys.getUriKey(), MyRequestLayoutContract.INSTANCE.getUri());
-        bundle.putParcelableArray(contractKeys.getContentValuesKey(), contentValuesArr);
+        bundle.putParcelable(AppContentProvider.URI, MyRequestLayoutContract.INSTANCE.getUri());
+        bundle.putParcelableArray(AppContentProvider.VALUES, contentValuesArr);
         // Only the first entry's org id is used, even if later entries carry different org ids.
         String[] strArr = {list.get(0).getOrgId()};
-        bundle.putString(contractKeys.getSelectionKey(), "org_id = ? ");
-        bundle.putStringArray(contractKeys.getSelectionArgsKey(), strArr);
+        bundle.putString(AppContentProvider.SELECTION, "org_id = ? ");
+        bundle.putStringArray(AppContentProvider.SELECTION_ARGS, strArr);
         // Uri, values, selection and its arguments travel in one Bundle to a single provider call.
-        this.contentResolver.call(BlueprintContract.CONTENT_URI, contractKeys.getCallMethod(), (String) null, bundle);
+        this.contentResolver.call(BlueprintContract.CONTENT_URI, AppContentProvider.DELETE_AND_INSERT, (String) null, bundle);
         return Unit.INSTANCE;
     }
 

@@ -16,7 +16,7 @@ import app.licenses.LicenseViewHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import licensemodel.LicenseDetails;
+import app.licenses.model.LicenseDetails;
 
 /**
  * Shows library names. A tap on a row hands the LicenseDetails at that position to the listener.

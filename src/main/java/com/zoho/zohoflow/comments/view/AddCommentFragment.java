@@ -224,7 +224,7 @@ public class AddCommentFragment extends BaseBottomSheetFragment<AttachmentPicker
         if (savedInstanceState == null) {
             presenter = ServiceFactory.createAddCommentPresenter(zsoId, jobId);
         } else {
-            presenter = PresenterCache.getInstance().restorePresenter(savedInstanceState);
+            presenter = (AttachmentPickerPresenter) PresenterCache.getInstance().restorePresenter(savedInstanceState);
             if (presenter == null) {
                 presenter = ServiceFactory.createAddCommentPresenter(zsoId, jobId);
             }
