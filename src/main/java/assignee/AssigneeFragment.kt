@@ -75,7 +75,7 @@ class AssigneeFragment : BaseBottomSheetFragment<BasePresenter>() {
 
     private fun setupRecyclerView() {
         mBinding.recyclerView.layoutManager = LinearLayoutManager(context)
-        mAdapter = AssigneeAdapter { userId -> notifyAssigneeSelected(userId) }
+        mAdapter = AssigneeAdapter { userId -> notifyAssigneeSelected(userId as String) }
         mBinding.recyclerView.adapter = mAdapter
     }
 

@@ -76,8 +76,8 @@ public abstract class BaseJobListFragment<P extends JobListViewModel> extends Ba
     private Unit onCardSwiped(RecyclerView.ViewHolder viewHolder) {
         JobCardViewHolder jobCardViewHolder = (JobCardViewHolder) viewHolder;
         // The card's job supplies the portal, process and job ids for the alert.
-        String portalId = ((Job) jobCardViewHolder.binding.getModel().getJobField().z()).portalId;
-        ((JobListViewModel) this.presenter).showAlert(portalId, ((Job) jobCardViewHolder.binding.getModel().getJobField().z()).workProcessName, ((Job) jobCardViewHolder.binding.getModel().getJobField().z()).jobId);
+        String portalId = ((Job) jobCardViewHolder.binding.getModel().getJobData().get()).portalId;
+        ((JobListViewModel) this.presenter).showAlert(portalId, ((Job) jobCardViewHolder.binding.getModel().getJobData().get()).workProcessName, ((Job) jobCardViewHolder.binding.getModel().getJobData().get()).jobId);
         // Reset right after the alert is requested, so the card does not stay swiped out.
         resetCardSelection();
         return Unit.INSTANCE;
@@ -332,7 +332,7 @@ public abstract class BaseJobListFragment<P extends JobListViewModel> extends Ba
     }
 
     public void onFiltersApplied(List<Object> filters, int count) {
-        ((JobListViewModel) this.presenter).updateFilters(filters);
+        ((JobListViewModel) this.presenter).setItems(filters);
         // The badge updates at once from count; the TRUE flag is not used by setCount.
         setCount(Boolean.TRUE, count);
     }

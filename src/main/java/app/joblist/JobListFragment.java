@@ -102,7 +102,7 @@ public class JobListFragment extends BaseJobListFragment<JobListPresenter> imple
         if (UiExtensionsKt.getTopFragment(getFragmentManager()) instanceof CustomViewsFragment) {
             getActivity().onBackPressed();
         } else {
-            ((JobListPresenter) this.presenter).onBackClicked();
+            ((JobListPresenter) this.presenter).pushCustomViewId();
         }
     }
 
@@ -153,7 +153,7 @@ public class JobListFragment extends BaseJobListFragment<JobListPresenter> imple
     }
 
     private Unit onSearchQueryChanged(String query) {
-        ((JobListPresenter) this.presenter).search(query);
+        ((JobListPresenter) this.presenter).filterJobs(query);
         return Unit.INSTANCE;
     }
 
@@ -314,7 +314,7 @@ public class JobListFragment extends BaseJobListFragment<JobListPresenter> imple
     public void onResume() {
         super.onResume();
         // Only states 0 and 6 attach the list on resume; any other state leaves it as it was.
-        if (CustomViewHelper.getState() == 0 || CustomViewHelper.getState() == 6) {
+        if (CustomViewHelper.getSelectedViewId() == 0 || CustomViewHelper.getSelectedViewId() == 6) {
             setupList();
         }
     }
@@ -326,7 +326,7 @@ public class JobListFragment extends BaseJobListFragment<JobListPresenter> imple
         if (bundle == null) {
             this.presenter = ServiceFactory.createJobListPresenter(this.zsoId);
         } else {
-            this.presenter = PresenterCache.getInstance().restorePresenter(bundle);
+            this.presenter = (JobListPresenter) PresenterCache.getInstance().restorePresenter(bundle);
             if (this.presenter == null) {
                 this.presenter = ServiceFactory.createJobListPresenter(this.zsoId);
             }
@@ -352,6 +352,6 @@ public class JobListFragment extends BaseJobListFragment<JobListPresenter> imple
         // on.
         this.binding.setViewModel((JobListPresenter) this.presenter);
         ((JobListPresenter) this.presenter).attachView(this);
-        ((JobListPresenter) this.presenter).setFromAppLink(isFromAppLink().booleanValue());
+        ((JobListPresenter) this.presenter).setFiltered(isFromAppLink().booleanValue());
     }
 }

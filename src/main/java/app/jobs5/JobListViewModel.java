@@ -284,7 +284,7 @@ public abstract class JobListViewModel extends BasePresenter {
         if (getView() != null) {
             // An empty list with neither flag set is shown as still loading.
             itemCount.set(((List) model).size());
-            ((JobListView) getView()).showJobs(UiExtensionsKt.castToListItems((List) model));
+            ((JobListView) getView()).showJobs((List) UiExtensionsKt.castToListItems((List) model));
             if (((List) model).isEmpty()) {
                 if (isLoading)
                     ((JobListView) getView()).showError();

@@ -37,7 +37,7 @@ class RefreshCallback implements BackgroundTask.TaskCallback {
             presenter.handler.post(() -> {
                 // The text "null" maps to a real null, as in MyRequestsPresenter.updateView.
                 presenter.getView().filterBySearch(presenter.filterName.equals("null") ? null : presenter.filterName);
-                presenter.getView().showNewJobs(UiExtensionsKt.castToListItems(response.getJobs()));
+                presenter.getView().showNewJobs((java.util.List) UiExtensionsKt.castToListItems(response.getJobs()));
             });
             return;
         }

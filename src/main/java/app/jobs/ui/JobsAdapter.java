@@ -93,7 +93,7 @@ public final class JobsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             JobCardViewHolder jobHolder = (JobCardViewHolder) holder;
             jobHolder.unbindPresenter();
             // The avatar is cleared so a reused card never shows the previous job's image.
-            jobHolder.binding.avatarImage.setImageBitmap(null);
+            jobHolder.binding.avatar.setImageBitmap(null);
         }
     }
 
