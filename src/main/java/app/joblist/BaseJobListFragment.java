@@ -58,12 +58,12 @@ public abstract class BaseJobListFragment<P extends JobListViewModel> extends Ba
      * sent at most once per instance.
      */
     boolean loadMoreRequested = false;
-    private final Observer<Boolean> refreshObserver = new Observer<Boolean>() {
+    private final Observer<Object> refreshObserver = new Observer<Object>() {
         @Override
-        public void onChanged(Boolean bool) {
+        public void onChanged(Object bool) {
             // Null and false are ignored, which also avoids unboxing a null. True reloads and then
             // requests the first page.
-            if (bool != null && bool.booleanValue()) {
+            if (bool != null && ((Boolean) bool).booleanValue()) {
                 BaseJobListFragment.this.refreshJobs();
                 ((JobListViewModel) BaseJobListFragment.this.presenter).loadFirstPage();
             }
@@ -165,7 +165,7 @@ public abstract class BaseJobListFragment<P extends JobListViewModel> extends Ba
 
     @Override
     public void showJobs(List<Object> jobs) {
-        this.binding.swipeRefreshLayout.setRefreshing(false);
+        this.binding.refreshLayout.setRefreshing(false);
         // An empty list shows the bottom bar and a non-empty one hides it.
         if (!jobs.isEmpty()) {
             this.binding.bottomBar.setVisibility(8);
@@ -312,7 +312,7 @@ public abstract class BaseJobListFragment<P extends JobListViewModel> extends Ba
 
     @Override
     public void hideRefresh() {
-        this.binding.swipeRefreshLayout.setRefreshing(false);
+        this.binding.refreshLayout.setRefreshing(false);
     }
 
     public void openFilterPanel() {

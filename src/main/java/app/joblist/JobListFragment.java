@@ -250,7 +250,7 @@ public class JobListFragment extends BaseJobListFragment<JobListPresenter> imple
         this.countView = (TextView) view.findViewById(ResourceIds.ga);
         this.filterButton = view.findViewById(ResourceIds.f);
         this.backButton = view.findViewById(ResourceIds.B0);
-        this.binding.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        this.binding.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 ((JobListPresenter) JobListFragment.this.presenter).loadFirstPage();

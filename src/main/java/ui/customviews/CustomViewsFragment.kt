@@ -36,6 +36,7 @@ import app.util2.unlockOrientation
 import app.viewmodel.factory2.PortalViewModelFactory
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.customview3.CustomView
+import model.ExpandableListParent
 import com.zoho.zohoflow.customviews.viewModel.CustomViewsViewModel
 import com.zoho.zohoflow.customviews.viewModel.CustomViewsViewState
 
@@ -211,7 +212,7 @@ class CustomViewsFragment : BaseBottomSheetFragment<BasePresenter>() {
         )
     }
 
-    private fun updateCustomViewList(customViewList: List<CustomView?>, customViewId: String?) {
+    private fun updateCustomViewList(customViewList: List<ExpandableListParent>, customViewId: String) {
         adapter.submitCvList(customViewList, customViewId)
         // The no-results text shows only for an empty list with a non-empty query; an empty list
         // with no query keeps it hidden.

@@ -26,8 +26,8 @@ class CustomViewsViewModel(
 
     private lateinit var customViewList: List<CustomView>
 
-    private val _customViews = MutableLiveData<Any>()
-    val customViews: LiveData<Any> = _customViews
+    private val _customViews = MutableLiveData<CustomViewsViewState>()
+    val customViews: LiveData<CustomViewsViewState> = _customViews
 
     private val _errorMsg = MutableLiveData<String?>()
     val errorMsg: LiveData<String?> = _errorMsg
@@ -73,8 +73,8 @@ class CustomViewsViewModel(
                 // The message is followed by null so the value is cleared after each failure. The
                 // local reload then replaces customViewList, including the copy toggled in
                 // favoriteIconClicked.
-                _errorMsg.o(BaseApplication.getInstance().getString(ResourceIdsD.favoriteUpdateFailed))
-                _errorMsg.o(null)
+                _errorMsg.setLiveDataValue(BaseApplication.getInstance().getString(ResourceIdsD.favoriteUpdateFailed))
+                _errorMsg.setLiveDataValue(null)
                 loadCvFromLocal()
             }
         }
@@ -182,7 +182,7 @@ class CustomViewsViewModel(
                 onSearchQueryChanged(searchQuery)
             }
             is ApiResult.Failure -> {
-                _customViews.o(AppLockState.AppLock)
+                _customViews.setLiveDataValue(CustomViewsViewState.Loading)
             }
         }
     }
@@ -202,8 +202,8 @@ class CustomViewsViewModel(
             }
             is ApiResult.Failure -> {
                 // The message is followed by null so the value is cleared after each failure.
-                setLiveDataValue(_errorMsg, result.error.message)
-                setLiveDataValue(_errorMsg, null)
+                _errorMsg.setLiveDataValue(result.error.message)
+                _errorMsg.setLiveDataValue(null)
             }
         }
     }
@@ -213,7 +213,7 @@ class CustomViewsViewModel(
      */
     private fun setModel(list: List<CustomView>) {
         viewModelScope.launch {
-            _customViews.o(AppLockState.Loaded(groupCustomViews(list)))
+            _customViews.setLiveDataValue(CustomViewsViewState.Success(groupCustomViews(list)))
         }
     }
 
