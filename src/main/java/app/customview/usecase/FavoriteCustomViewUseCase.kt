@@ -5,7 +5,7 @@ import app.contacts.UseCase
 import app.contacts.getOrThrow
 import app.customview.RemoteService
 
-internal class FavoriteCustomViewUseCase(
+class FavoriteCustomViewUseCase(
     private val repository: RemoteService
 ): UseCase<FavoriteCustomViewUseCase.RequestValue,Resource<Job>>() {
     data class RequestValue(

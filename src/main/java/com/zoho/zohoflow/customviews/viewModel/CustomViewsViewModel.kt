@@ -59,11 +59,11 @@ class CustomViewsViewModel(
      */
     private suspend fun favCustomView(portalId: String, cvId: String, serviceId: String, customView: CustomView?) {
         when (val resultState = makeFavoriteCustomViewsAsync.runUseCase(
-            FavoriteCustomViewUseCase.FavoriteRequest(
+            FavoriteCustomViewUseCase.RequestValue(
                 portalId,
                 cvId,
                 serviceId,
-                !(customView?.isFavoriteValue() ?: false)
+                !(customView?.isFavorite ?: false)
             )
         )) {
             is ApiResult.Success -> {
@@ -85,11 +85,11 @@ class CustomViewsViewModel(
         parentId: String
     ): CustomViewExpandableChild {
         return CustomViewExpandableChild(
-            customView.customViewId,
+            customView.id,
             parentId,
-            customView.displayName,
-            customView.isFavoriteValue(),
-            customView.createdTime
+            customView.name,
+            customView.isFavorite,
+            customView.createdOn
         )
     }
 
@@ -107,13 +107,13 @@ class CustomViewsViewModel(
         for (cv in list) {
             // These checks are independent, so a favourite of type 0 or 3 appears in two groups.
             // Other types appear only among favourites.
-            if (cv.isFavoriteValue()) {
+            if (cv.isFavorite) {
                 favCv.add(getChildCustomView(cv, "0"))
             }
-            if (cv.viewTypeValue == 0)
+            if (cv.viewType == 0)
                 customCv.add(getChildCustomView(cv, "1"))
 
-            if (cv.viewTypeValue == 3)
+            if (cv.viewType == 3)
                 predefinedCv.add(getChildCustomView(cv, "2"))
         }
 
@@ -131,11 +131,11 @@ class CustomViewsViewModel(
         if (favCv.isNotEmpty()) {
             outputList.add(
                 ExpandableListParent(
-                    id = "0",
-                    displayName = getString2(ResourceIdsD.favorites),
-                    isFavorite = true,
-                    isExpanded = true,
-                    customViews = favCv
+                    "0",
+                    getString2(ResourceIdsD.favorites),
+                    true,
+                    true,
+                    favCv
                 )
             )
         }
@@ -143,11 +143,11 @@ class CustomViewsViewModel(
         if (customCv.isNotEmpty()) {
             outputList.add(
                 ExpandableListParent(
-                    id = "1",
-                    displayName = getString2(ResourceIdsD.customViews),
-                    isFavorite = true,
-                    isExpanded = true,
-                    customViews = customCv
+                    "1",
+                    getString2(ResourceIdsD.customViews),
+                    true,
+                    true,
+                    customCv
                 )
             )
         }
@@ -155,11 +155,11 @@ class CustomViewsViewModel(
         if (predefinedCv.isNotEmpty()) {
             outputList.add(
                 ExpandableListParent(
-                    id = "2",
-                    displayName = getString2(ResourceIdsD.predefinedViews),
-                    isFavorite = true,
-                    isExpanded = true,
-                    customViews = predefinedCv
+                    "2",
+                    getString2(ResourceIdsD.predefinedViews),
+                    true,
+                    true,
+                    predefinedCv
                 )
             )
         }
@@ -169,10 +169,10 @@ class CustomViewsViewModel(
 
     internal suspend fun loadCvFromLocal() {
         val result = getCustomViewAsync.runUseCase(
-            RequestTypeUseCase.TypedServiceRequest(
-                localRequestType = 2,
+            RequestTypeUseCase.RequestValue(
+                requestType = 2,
                 portalId = portalId,
-                serviceCode = serviceId
+                serviceId = serviceId
             )
         )
         when (result) {
@@ -189,10 +189,10 @@ class CustomViewsViewModel(
 
     internal suspend fun loadCvFromRemote() {
         val result = getCustomViewAsync.runUseCase(
-            RequestTypeUseCase.TypedServiceRequest(
-                localRequestType = 0,
+            RequestTypeUseCase.RequestValue(
+                requestType = 0,
                 portalId = portalId,
-                serviceCode = serviceId
+                serviceId = serviceId
             )
         )
         when (result) {
@@ -220,10 +220,10 @@ class CustomViewsViewModel(
     fun favoriteIconClicked(cvId: String) {
         viewModelScope.launch {
             // cv keeps the pre-toggle object, so favCustomView requests the new state shown here.
-            val cv = customViewList.find { it.customViewId == cvId }
+            val cv = customViewList.find { it.id == cvId }
             val cvPosition = customViewList.indexOf(cv)
             val list = customViewList as MutableList<CustomView>
-            list[cvPosition] = customViewList[cvPosition].copy(isFavorite = !(cv?.isFavoriteValue() ?: true))
+            list[cvPosition] = customViewList[cvPosition].let { it.copy(it.portalId, it.serviceId, it.id, it.name, !(cv?.isFavorite ?: true), it.viewType, it.criteriaList, it.pattern, it.createdOn) }
             setModel(list)
 
             favCustomView(portalId, cvId, serviceId, cv)
@@ -237,10 +237,10 @@ class CustomViewsViewModel(
         if (newSearchQuery.isBlank()) {
             setModel(customViewList)
         } else {
-            // Case-insensitive match on displayName.
+            // Case-insensitive match on name.
             setModel(customViewList.filter {
-                it.displayName.contains(searchQuery, true)
-                        || it.displayName.startsWith(searchQuery, true)
+                it.name.contains(searchQuery, true)
+                        || it.name.startsWith(searchQuery, true)
             })
         }
     }
