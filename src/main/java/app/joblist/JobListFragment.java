@@ -112,7 +112,7 @@ public class JobListFragment extends BaseJobListFragment<JobListPresenter> imple
     }
 
     void openSortOptions() {
-        this.host.openAddCustomView(this.zsoId, new FilterFragment.AddCustomViewListener() {
+        this.host.showAddCustomView(this.zsoId, new FilterFragment.AddCustomViewListener() {
             @Override
             public int describeContents() {
                 return 0;
