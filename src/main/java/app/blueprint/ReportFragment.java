@@ -84,7 +84,7 @@ public class ReportFragment extends BaseBottomSheetFragment<ChartDataPresenter> 
         if (savedInstanceState == null) {
             presenter = ServiceFactory.provideChartDataPresenter(zsoId, getArguments().getString("report_id"));
         } else {
-            presenter = PresenterCache.getInstance().restorePresenter(savedInstanceState);
+            presenter = (ChartDataPresenter) PresenterCache.getInstance().restorePresenter(savedInstanceState);
             if (presenter == null) {
                 presenter = ServiceFactory.provideChartDataPresenter(zsoId, getArguments().getString("report_id"));
             }

@@ -112,7 +112,7 @@ public class ReportListFragment extends BaseBottomSheetFragment<FilterListPresen
         if (savedInstanceState == null) {
             presenter = ServiceFactory.provideFilterListPresenter(zsoId);
         } else {
-            presenter = PresenterCache.getInstance().restorePresenter(savedInstanceState);
+            presenter = (FilterListPresenter) PresenterCache.getInstance().restorePresenter(savedInstanceState);
             if (presenter == null) {
                 presenter = ServiceFactory.provideFilterListPresenter(zsoId);
             }

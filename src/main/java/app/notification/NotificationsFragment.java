@@ -104,7 +104,7 @@ public final class NotificationsFragment extends BaseBottomSheetFragment<Notific
         // redraw the whole list.
         if (binding.mRecyclerView.getAdapter() == null) {
             adapter = new NotificationListAdapter(notificationList);
-            adapter.setListener(this);
+            adapter.setOnItemClickListener(this);
             RecyclerView recyclerView = binding.mRecyclerView;
             recyclerView.setAdapter(adapter);
             adapter.submitItems(notificationList);
@@ -154,7 +154,7 @@ public final class NotificationsFragment extends BaseBottomSheetFragment<Notific
         }
         // After recreation, the cached presenter is restored if possible, with a new one made when
         // the cache has none.
-        presenter = PresenterCache.getInstance().restorePresenter(savedInstanceState);
+        presenter = (NotificationListPresenter) PresenterCache.getInstance().restorePresenter(savedInstanceState);
         if (presenter == null) {
             presenter = ServiceFactory.createNotificationListPresenter();
         }

@@ -18,7 +18,7 @@ public final class OrgViewModelFactory extends ViewModelProvider.NewInstanceFact
     }
 
     @Override
-    public ViewModel a(Class modelClass) {
+    public ViewModel create(Class modelClass) {
         try {
             // The model class needs a public (String, boolean, FetchUsersUseCase,
             // PortalIndexUseCase) constructor, or the lookup fails. Fresh use cases are built on

@@ -315,7 +315,7 @@ public final class OrganizationRepository implements OrganizationDataSource {
             if (formColumn != null) {
                 cancellableContinuationImpl.resumeWith(formColumn);
             } else {
-                Boxing.boxBoolean(CancellableContinuation.DefaultImpls.cancel$default(cancellableContinuationImpl, null, 1, null));
+                Boxing.boxBoolean(cancellableContinuationImpl.cancel(null));
             }
         }
         // A cancelled continuation surfaces here as a cancellation to the caller rather than as a
@@ -334,7 +334,7 @@ public final class OrganizationRepository implements OrganizationDataSource {
         ContentResolver contentResolver = context.getContentResolver();
         Intrinsics.checkNotNullExpressionValue(contentResolver, "getContentResolver(...)");
         this.resolver = contentResolver;
-        this.settings = ServiceFactory.localStoreR();
+        this.settings = ServiceFactory.provideLocalDataSource();
     }
 
     public static final OrganizationDataSource getInstanceFor(Context context) {

@@ -61,7 +61,7 @@ public final class ReportDetailPresenter extends BasePresenter {
         // The id and name are stored before the save. When the save succeeds, applyReport replaces
         // them with the server's blueprint_id and the matching pick-list name.
         ReportView v = (ReportView) getView();
-        if (v != null) v.showLoading();
+        if (v != null) v.showProgress();
         ReportView v2 = (ReportView) getView();
         if (v2 != null) v2.showMessage(selectedBlueprint.getValue());
         selectedBlueprintId = selectedBlueprint.getRecordId();
@@ -191,7 +191,7 @@ public final class ReportDetailPresenter extends BasePresenter {
             JSONObject chartData = reportData.optJSONObject("chart_data");
             String chartJson = chartData != null ? chartData.toString() : "";
             openView.openReport(
-                    new Pair<>(first, chartJson),
+                    new Pair(first, chartJson),
                     reportData.optBoolean("chart_type"));
         }
     }

@@ -119,7 +119,7 @@ public final class ReportServiceImpl implements ReportService {
     public void fetchReportData(String portalId, String reportId, boolean hasReportChanged, ResultCallbacks.ObjectCallback callback) {
         RequestProcessor requestProcessor = this.requestProcessor;
         String fetchFilterOptions = this.urlFactory.fetchFilterOptions(portalId, reportId, hasReportChanged);
-        RequestProcessor.sendRequest(requestProcessor, 1, fetchFilterOptions, response -> handleReportDataResponse(portalId, reportId, callback, this, (String) response), new ReportDataErrorForward(callback), PortalUtilsKt.isValidPortalId(portalId), false, 32, (Object) null);
+        RequestProcessor.processRequest$default(requestProcessor, 1, fetchFilterOptions, response -> handleReportDataResponse(portalId, reportId, callback, this, (String) response), new ReportDataErrorForward(callback), PortalUtilsKt.isValidPortalId(portalId), false, 32, (Object) null);
     }
 
     /**
@@ -130,7 +130,7 @@ public final class ReportServiceImpl implements ReportService {
     public void submitReportBlueprint(String portalId, String reportId, String serviceId, String reportName, String blueprintCustomFieldId, String selectedBlueprintId, ResultCallbacks.ObjectCallback callback) {
         RequestProcessor requestProcessor = this.requestProcessor;
         String saveDraft = this.urlFactory.saveDraft(portalId, reportId, serviceId, reportName, blueprintCustomFieldId, selectedBlueprintId);
-        RequestProcessor.sendRequest(requestProcessor, 1, saveDraft, response -> handleBlueprintResponse(portalId, reportId, callback, this, (String) response), new BlueprintErrorForward(callback), PortalUtilsKt.isValidPortalId(portalId), false, 32, (Object) null);
+        RequestProcessor.processRequest$default(requestProcessor, 1, saveDraft, response -> handleBlueprintResponse(portalId, reportId, callback, this, (String) response), new BlueprintErrorForward(callback), PortalUtilsKt.isValidPortalId(portalId), false, 32, (Object) null);
     }
 
     /**
@@ -139,22 +139,22 @@ public final class ReportServiceImpl implements ReportService {
     @Override
     public void fetchReportFields(String portalId, String reportId, ResultCallbacks.ObjectCallback callback) {
         RequestProcessor requestProcessor = this.requestProcessor;
-        String reportUrl = this.urlFactory.getReportUrl(portalId, reportId);
-        RequestProcessor.sendRequest(requestProcessor, 0, reportUrl, response -> handleReportFieldsResponse(portalId, reportId, callback, this, (String) response), new ReportFieldsErrorForward(callback), PortalUtilsKt.isValidPortalId(portalId), false, 32, (Object) null);
+        String reportUrl = this.urlFactory.fetchReportById(portalId, reportId);
+        RequestProcessor.processRequest$default(requestProcessor, 0, reportUrl, response -> handleReportFieldsResponse(portalId, reportId, callback, this, (String) response), new ReportFieldsErrorForward(callback), PortalUtilsKt.isValidPortalId(portalId), false, 32, (Object) null);
     }
 
     @Override
     public void fetchPortalServices(String portalId, ResultCallbacks.ObjectCallback callback) {
         RequestProcessor requestProcessor = this.requestProcessor;
         String fetchPreferences = this.urlFactory.fetchPreferences(portalId);
-        RequestProcessor.sendRequest(requestProcessor, 0, fetchPreferences, response -> handlePortalServicesResponse(portalId, callback, this, (String) response), new PortalServicesErrorForward(callback), PortalUtilsKt.isValidPortalId(portalId), false, 32, (Object) null);
+        RequestProcessor.processRequest$default(requestProcessor, 0, fetchPreferences, response -> handlePortalServicesResponse(portalId, callback, this, (String) response), new PortalServicesErrorForward(callback), PortalUtilsKt.isValidPortalId(portalId), false, 32, (Object) null);
     }
 
     @Override
     public void fetchReportSummary(String portalId, String reportId, ResultCallbacks.ObjectCallback callback) {
         RequestProcessor requestProcessor = this.requestProcessor;
-        String reportUrl = this.urlFactory.getReportUrl(portalId, reportId);
-        RequestProcessor.sendRequest(requestProcessor, 0, reportUrl, response -> handleReportSummaryResponse(portalId, reportId, callback, this, (String) response), new ReportSummaryErrorForward(callback), PortalUtilsKt.isValidPortalId(portalId), false, 32, (Object) null);
+        String reportUrl = this.urlFactory.fetchReportById(portalId, reportId);
+        RequestProcessor.processRequest$default(requestProcessor, 0, reportUrl, response -> handleReportSummaryResponse(portalId, reportId, callback, this, (String) response), new ReportSummaryErrorForward(callback), PortalUtilsKt.isValidPortalId(portalId), false, 32, (Object) null);
     }
 
     private ReportServiceImpl(UrlFactory urlFactory, ParsingHandler parsingHandler, RequestProcessor requestProcessor) {

@@ -162,7 +162,7 @@ public class SettingsFragment extends BaseBottomSheetFragment<SettingsPresenter>
         if (savedInstanceState == null) {
             presenter = ServiceFactory.createSettingsPresenter();
         } else {
-            presenter = PresenterCache.getInstance().restorePresenter(savedInstanceState);
+            presenter = (SettingsPresenter) PresenterCache.getInstance().restorePresenter(savedInstanceState);
         }
     }
 
@@ -224,8 +224,8 @@ public class SettingsFragment extends BaseBottomSheetFragment<SettingsPresenter>
     @Override
     public void showProfile() {
         new AlertDialogFragment.Builder()
-                .setTitleWithArgs(ResourceIdsD.reset_app_title)
-                .setMessageWithArgs(ResourceIdsD.reset_app_message)
+                .setTitleWithArgs(ResourceIdsD.reset_app_title, new String[0])
+                .setMessage(ResourceIdsD.reset_app_message)
                 .setPositiveButton(ResourceIdsD.reset_app_confirm, new AlertDialogFragment.AlertButtonListener() {
                     @Override
                     public void onClick(AlertDialogFragment alertDialogFragment) {

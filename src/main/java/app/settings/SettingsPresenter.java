@@ -63,7 +63,7 @@ public class SettingsPresenter extends BasePresenter {
      */
     private void refreshAfterSave() {
         FetchPortalListUseCase.PortalListRequest requestValue = new FetchPortalListUseCase.PortalListRequest(0);
-        taskRunner.executeSingle(ServiceFactory.provideFetchPortalListUseCase(), requestValue, new BackgroundTask.TaskCallback<FetchPortalListUseCase.PortalListResponse>() {
+        taskRunner.execute(ServiceFactory.provideFetchPortalListUseCase(), requestValue, new BackgroundTask.TaskCallback<FetchPortalListUseCase.PortalListResponse>() {
             @Override
             public void onFailure(AppException error) {
             }
@@ -182,16 +182,16 @@ public class SettingsPresenter extends BasePresenter {
             public void handleOrgDetail(FetchOrgDetailUseCase.OrgDetailResponse response) {
                 PrefsHelper.setStringPref("current_org_date_format", response.getOrgDetail().getDateFormat());
                 PrefsHelper.setStringPref("current_org_time_format", response.getOrgDetail().getTimeFormat());
-                PrefsHelper.setBooleanPref("current_can_mask_pii", response.getOrgDetail().canMaskPii());
+                PrefsHelper.setBooleanPref("current_can_mask_pii", response.getOrgDetail().isCanMaskPii());
 
                 // Only modules whose key matches the job or service key are used. If a key appears
                 // twice, the later module's names win.
                 for (int i = 0; i < response.getOrgDetail().getModules().size(); i++) {
-                    Module module = response.getOrgDetail().getModules().get(i);
+                    Module module = (Module) response.getOrgDetail().getModules().get(i);
                     if (module.getModuleName().equals(StringUtilsKt.getString2(ResourceIdsD.job_module_key))) {
                         PrefsHelper.setStringPref("current_job_plural", module.getPluralName());
                         PrefsHelper.setStringPref("current_job_singular", module.getSingularName());
-                    } else if (response.getOrgDetail().getModules().get(i).getModuleName().equals(StringUtilsKt.getString2(ResourceIdsD.service_module_key))) {
+                    } else if (((Module) response.getOrgDetail().getModules().get(i)).getModuleName().equals(StringUtilsKt.getString2(ResourceIdsD.service_module_key))) {
                         PrefsHelper.setStringPref("current_service_plural", module.getPluralName());
                         PrefsHelper.setStringPref("current_service_singular", module.getSingularName());
                     }

@@ -1,5 +1,6 @@
 package blueprint.ui;
 
+import android.widget.ProgressBar;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -71,6 +72,7 @@ public BlueprintFragment() {
     private static final String ARG_STAGE_ID = "stageId";
 
     public MediaPreviewBinding binding;
+    private ProgressBar mProgressBar;
     /**
      * Set only from onPageFinished and never reset to false here. It decides whether showGraph
      * calls the page at once or waits on graphReady.
@@ -172,9 +174,9 @@ public BlueprintFragment() {
                 if (imageFile.exists()) {
                     // Decoded to the image view's current size. The cached image shows and the
                     // spinner hides before the page answers.
-                    Bitmap bmp = ImageUtil.decodeFileScaled(imageFile, this.getBinding().imgBlueprint.getWidth(), this.getBinding().imgBlueprint.getHeight());
-                    ViewUtilsKt.show(this.getBinding().imgBlueprint);
-                    this.getBinding().imgBlueprint.setImageBitmap(bmp);
+                    Bitmap bmp = ImageUtil.decodeFileScaled(imageFile, this.getBinding().imagePreview.getWidth(), this.getBinding().imagePreview.getHeight());
+                    ViewUtilsKt.show(this.getBinding().imagePreview);
+                    this.getBinding().imagePreview.setImageBitmap(bmp);
                     this.hideLoading2();
                 }
                 // A null graph becomes "", which JSONObject rejects with a JSONException that is
@@ -232,7 +234,7 @@ public BlueprintFragment() {
                     Bitmap bitmap;
                     // Only the piece at index 1 is Base64-decoded. Input yielding fewer pieces
                     // throws and is logged by the catch below.
-                    byte[] decodedString = Base64.decode(((String[]) new Regex(",").g(blueprintSvg, 0).toArray(new String[0]))[1], Base64.DEFAULT);
+                    byte[] decodedString = Base64.decode(((String[]) new Regex(",").split(blueprintSvg, 0).toArray(new String[0]))[1], Base64.DEFAULT);
                     // decodeByteArray returns null when the bytes are not a decodable image.
                     bitmap = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
                     // View changes are posted to the main thread because this method runs off it.
@@ -252,8 +254,8 @@ public BlueprintFragment() {
         }
 
         private final Unit updateImage(Bitmap bitmap) {
-            ViewUtilsKt.show(BlueprintFragment.this.getBinding().imgBlueprint);
-            BlueprintFragment.this.getBinding().imgBlueprint.setImageBitmap(bitmap);
+            ViewUtilsKt.show(BlueprintFragment.this.getBinding().imagePreview);
+            BlueprintFragment.this.getBinding().imagePreview.setImageBitmap(bitmap);
             BlueprintFragment.this.hideLoading2();
             return Unit.INSTANCE;
         }

@@ -98,7 +98,7 @@ public final class SettingsCallback implements ResultCallbacks.ObjectCallback {
             PrefsHelper.setIntPref("attachments_permission", attachmentsColumn != null ? attachmentsColumn.getPrecision() : 0);
             // Stores the title column's id, or "0" when that column is missing or its id is null.
             String title = "0";
-            if (fileColumn != null && (title = fileColumn.getColumnId()) == null) {
+            if (fileColumn != null && (title = fileColumn.getId()) == null) {
                 title = "0";
             }
             PrefsHelper.setStringPref("title", title);

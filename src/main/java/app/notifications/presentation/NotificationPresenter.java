@@ -133,8 +133,8 @@ public final class NotificationPresenter implements NotificationView {
         Intrinsics.checkNotNullParameter(callback, "callback");
         // The id is stored locally before the remote call, so it is kept even if registration then
         // fails.
-        PushPreferences.saveNotificationId(notificationId);
-        this.remoteRepository.registerDevice(notificationChannel, notificationId, instanceId, appId, osCode, softwareInfo, deviceInfo, apnsMode,
+        PushPreferences.setFcmToken(notificationId);
+        this.remoteRepository.submitRegistration(notificationChannel, notificationId, instanceId, appId, osCode, softwareInfo, deviceInfo, apnsMode,
                 callback);
     }
 
@@ -151,7 +151,7 @@ public final class NotificationPresenter implements NotificationView {
         Intrinsics.checkNotNullParameter(apnsMode, "apnsMode");
         Intrinsics.checkNotNullParameter(callback, "callback");
         // Unlike registerDevice, this does not store the notification id locally.
-        this.remoteRepository.refreshDeviceRegistration(notificationChannel, notificationId, instanceId, appId, osCode, softwareInfo, deviceInfo, apnsMode,
+        this.remoteRepository.submitLogin(notificationChannel, notificationId, instanceId, appId, osCode, softwareInfo, deviceInfo, apnsMode,
                 callback);
     }
 

@@ -110,11 +110,11 @@ public final class PrivacyAndSecurityFragment extends BaseBottomSheetFragment<Pr
         // A fresh start builds a new presenter. After recreation, the cached presenter for this
         // state is reused so its state survives, and a new one is built if the cache has none.
         if (savedInstanceState == null) {
-            this.presenter2 = ServiceFactory.createP2();
+            this.presenter2 = ServiceFactory.providePrivacyPresenter();
         } else {
             PrivacyPresenter privacyPresenter = (PrivacyPresenter) PresenterCache.getInstance().restorePresenter(savedInstanceState);
             if (privacyPresenter == null) {
-                privacyPresenter = ServiceFactory.createP2();
+                privacyPresenter = ServiceFactory.providePrivacyPresenter();
             }
             this.presenter2 = privacyPresenter;
         }
@@ -319,7 +319,7 @@ public final class PrivacyAndSecurityFragment extends BaseBottomSheetFragment<Pr
             switchCompat2 = null;
         }
         switchCompat2.setChecked(!wasChecked);
-        presenter.setAnalyticsConsent(!wasChecked);
+        presenter.setPushNotificationsEnabled(!wasChecked);
     }
 
     /**
@@ -334,12 +334,12 @@ public final class PrivacyAndSecurityFragment extends BaseBottomSheetFragment<Pr
             switchCompat = null;
         }
         switchCompat.setChecked(!z);
-        presenter.setAnalyticsConsent(!z);
+        presenter.setPushNotificationsEnabled(!z);
         return Unit.INSTANCE;
     }
 
     /**
-     * The switch is flipped at once, and the presenter then gets the same new value. setPiiChecked
+     * The switch is flipped at once, and the presenter then gets the same new value. setAnonymousChecked
      * drives this switch and can overwrite it later.
      */
     private static final void onDiagnosticUsageClicked(PrivacyAndSecurityFragment fragment, PrivacyPresenter presenter, View view) {
@@ -401,7 +401,7 @@ public final class PrivacyAndSecurityFragment extends BaseBottomSheetFragment<Pr
             } else {
                 checkBox2 = checkBox3;
             }
-            presenter.setPiiTracking(!checkBox2.isChecked());
+            presenter.setAnonymousTracking(!checkBox2.isChecked());
         }
     }
 
@@ -412,8 +412,8 @@ public final class PrivacyAndSecurityFragment extends BaseBottomSheetFragment<Pr
             switchCompat = null;
         }
         // Unlike the other switches, scTextCopy is not flipped here. The presenter gets the
-        // inverted state, and the switch changes only when setAppLockSwitch is called.
-        presenter.setPiiEnabled(!switchCompat.isChecked());
+        // inverted state, and the switch changes only when setCopyClipboardChecked is called.
+        presenter.setCopyClipboardEnabled(!switchCompat.isChecked());
     }
 
     private static final void onPrivacyPolicyClicked(PrivacyPresenter presenter, View view) {
@@ -480,7 +480,7 @@ public final class PrivacyAndSecurityFragment extends BaseBottomSheetFragment<Pr
         switchCompat.setChecked(granted);
         PrivacyPresenter privacyPresenter = fragment.presenter2;
         if (privacyPresenter != null) {
-            privacyPresenter.setAnalyticsConsent(granted);
+            privacyPresenter.setPushNotificationsEnabled(granted);
         }
     }
 
@@ -500,7 +500,7 @@ public final class PrivacyAndSecurityFragment extends BaseBottomSheetFragment<Pr
             switchCompat.setChecked(true);
             PrivacyPresenter privacyPresenter = (PrivacyPresenter) fragment.presenter;
             if (privacyPresenter != null) {
-                privacyPresenter.setAnalyticsConsent(true);
+                privacyPresenter.setPushNotificationsEnabled(true);
             }
         }
     }
@@ -624,7 +624,7 @@ public final class PrivacyAndSecurityFragment extends BaseBottomSheetFragment<Pr
     }
 
     @Override
-    public void setPiiChecked(boolean isChecked) {
+    public void setAnonymousChecked(boolean isChecked) {
         SwitchCompat switchCompat = this.scDiagnosticUsage;
         if (switchCompat == null) {
             Intrinsics.throwUninitializedPropertyAccessException("scDiagnosticUsage");
@@ -634,7 +634,7 @@ public final class PrivacyAndSecurityFragment extends BaseBottomSheetFragment<Pr
     }
 
     @Override
-    public void setAppLockSwitch(boolean isChecked) {
+    public void setCopyClipboardChecked(boolean isChecked) {
         SwitchCompat switchCompat = this.scTextCopy;
         if (switchCompat == null) {
             Intrinsics.throwUninitializedPropertyAccessException("scTextCopy");
@@ -658,7 +658,7 @@ public final class PrivacyAndSecurityFragment extends BaseBottomSheetFragment<Pr
      * This sets scPushNotification; no other view is touched.
      */
     @Override
-    public void setAppLockVisible(boolean isVisible) {
+    public void setPushNotificationChecked(boolean isVisible) {
         SwitchCompat switchCompat = this.scPushNotification;
         if (switchCompat == null) {
             Intrinsics.throwUninitializedPropertyAccessException("scPushNotification");
@@ -845,7 +845,7 @@ public final class PrivacyAndSecurityFragment extends BaseBottomSheetFragment<Pr
                 cbSendAnonymously.setChecked(false);
                 PrivacyPresenter presenter = PrivacyAndSecurityFragment.this.presenter2;
                 if (presenter != null) {
-                    presenter.confirmPiiTracking(false);
+                    presenter.setAnonymousSending(false);
                 }
                 dialogFragmentMy.dismiss();
             }
