@@ -1,6 +1,6 @@
 package app.extensions3
 
-import ai.JobDetailView
+import contract.DuringPopupView
 import app.analytics.TransitionAnalytics
 import app.contacts.ApiResult
 import app.job.WorkItem
@@ -12,7 +12,7 @@ import app.util2.getString2
 import app.util2.launchDefault
 import app.util2.showAppToast
 import com.zoho.zohoflow.ServiceFactory
-import com.zoho.zohoflow.search.SearchViewModel.SearchViewModel
+import com.zoho.zohoflow.search.SearchViewModel.MainThreadRunner
 import org.json.JSONObject
 
 class JobDetailPresenter(
@@ -41,21 +41,21 @@ class JobDetailPresenter(
             // toast.
             when (result) {
                 is ApiResult.Success -> {
-                    SearchViewModel.runOnMain {
+                    MainThreadRunner.runOnMain {
                         getErrorState().postValue(Pair(portalId, jobId))
                         showAppToast(getString2(ResourceIdsD.transitionSuccessToast))
                         TransitionAnalytics.logTransitionSucceededFromExtension()
-                        (view as? JobDetailView)?.apply {
-                            hideLoading()
-                            onTransitionSucceeded()
+                        (view as? DuringPopupView)?.apply {
+                            hideLoading2()
+                            onClose()
                         }
                     }
                 }
                 is ApiResult.Failure -> {
-                    SearchViewModel.runOnMain {
+                    MainThreadRunner.runOnMain {
                         TransitionAnalytics.logTransitionFailedFromExtension()
-                        (view as? JobDetailView)?.apply {
-                            hideLoading()
+                        (view as? DuringPopupView)?.apply {
+                            hideLoading2()
                             showError(result.error)
                         }
                     }
@@ -71,7 +71,7 @@ class JobDetailPresenter(
             // Only a successful fetch invokes the callback. A failed fetch leaves the view without
             // job detail and shows no error.
             if (response is ApiResult.Success) {
-                SearchViewModel.runOnMain {
+                MainThreadRunner.runOnMain {
                     callback(response.data)
                 }
             }
@@ -80,7 +80,7 @@ class JobDetailPresenter(
 
     override fun updateView() {
         super.updateView()
-        (view as? JobDetailView)?.apply {
+        (view as? DuringPopupView)?.apply {
             showExtension(currentExtension.url)
         }
         // Job detail is fetched on every view update. The result is posted through the handler, so
@@ -93,14 +93,14 @@ class JobDetailPresenter(
     }
 
     private fun updateView(jobDetail: WorkItem) {
-        (view as? JobDetailView)?.apply {
-            showJobDetail(buildJobDetailJson(jobDetail))
-            showUserInfo(buildUserInfo())
+        (view as? DuringPopupView)?.apply {
+            setJobDetails(buildJobDetailJson(jobDetail))
+            setUserDetails(buildUserInfo())
             // The comment popup opens only for this location, and before the location is shown.
             if (locationString == "job.detail.comment.popup") {
                 showCommentPopup(processId)
             }
-            showLocation(locationString)
+            renderWidgets(locationString)
         }
     }
 

@@ -167,7 +167,7 @@ open class WorkplaceExtensionFragment : BaseBottomSheetFragment<ExtensionPresent
             isTabOpen = true
             startActivityForResult(customTabsIntent.intent, 0, customTabsIntent.startAnimationBundle)
         } else {
-            PrivacyAndTermsActivity.Companion.start(getHostActivity(), url, packageName)
+            PrivacyAndTermsActivity.starter.start(getHostActivity(), url, packageName)
         }
     }
 
