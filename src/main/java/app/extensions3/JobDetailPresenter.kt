@@ -3,6 +3,7 @@ package app.extensions3
 import contract.DuringPopupView
 import app.analytics.TransitionAnalytics
 import app.contacts.ApiResult
+import app.job.Transition
 import app.job.WorkItem
 import app.jobs3.FetchJobUseCase
 import app.jobs3.TransitionJobUseCase
@@ -108,7 +109,7 @@ class JobDetailPresenter(
         return super.buildRequestJson().apply {
             put("created_date", jobDetail.startDate)
             // Reference key of the transition this presenter was opened for, or empty if absent
-            put("transitionReferenceKey", jobDetail.transitions.firstOrNull { it.transitionId == transitionId }?.referenceKey ?: "")
+            put("transitionReferenceKey", jobDetail.transitions.filterIsInstance<Transition>().firstOrNull { it.id == transitionId }?.transitionReferenceKey ?: "")
         }
     }
 }

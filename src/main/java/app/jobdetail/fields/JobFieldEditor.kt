@@ -230,7 +230,7 @@ class JobFieldEditor(
         if (selectedPriority.value == jobItem.priority) return
 
         (findFieldByKey("priority") as? LayoutField)
-            ?.let { pendingUpdates.add(it.copy(value = selectedPriority.value)) }
+            ?.let { pendingUpdates.add(it.copy(defaultValue = selectedPriority.value)) }
 
         jobDetailViewModel.updateJob(pendingUpdates)
     }
@@ -246,11 +246,11 @@ class JobFieldEditor(
         if (selectedTeamId == jobItem.teamId) return
 
         (findFieldByKey("team_id") as? LayoutField)?.let {
-            pendingUpdates.add(it.copy(value = selectedTeamId))
+            pendingUpdates.add(it.copy(defaultValue = selectedTeamId))
         }
         // Changing the team clears the assignee.
         (findFieldByKey("record_owner") as? LayoutField)?.let {
-            pendingUpdates.add(it.copy(value = "-1"))
+            pendingUpdates.add(it.copy(defaultValue = "-1"))
         }
 
         jobDetailViewModel.updateJob(pendingUpdates)
@@ -263,7 +263,7 @@ class JobFieldEditor(
         if (selectedAsssigneeId == jobItem.assigneeId) return
 
         (findFieldByKey("record_owner") as? LayoutField)?.let {
-            pendingUpdates.add(it.copy(value = selectedAsssigneeId))
+            pendingUpdates.add(it.copy(defaultValue = selectedAsssigneeId))
         }
 
         jobDetailViewModel.updateJob(pendingUpdates)
@@ -275,7 +275,7 @@ class JobFieldEditor(
         // Clearing sends an empty value without checking for a loaded job or an unchanged date.
         if (date == null) {
             (findFieldByKey("duedate") as? LayoutField)
-                ?.let { pendingUpdates.add(it.copy(value = "")) }
+                ?.let { pendingUpdates.add(it.copy(defaultValue = "")) }
             jobDetailViewModel.updateJob(pendingUpdates)
         } else {
             val jobItem = jobLiveData.value ?: return
@@ -283,7 +283,7 @@ class JobFieldEditor(
             // matches a dueDate of "86400000".
             if (date.time.toString() == jobItem.dueDate) return
             (findFieldByKey("duedate") as? LayoutField)?.let {
-                pendingUpdates.add(it.copy(value = date.time.toString()))
+                pendingUpdates.add(it.copy(defaultValue = date.time.toString()))
             }
             jobDetailViewModel.updateJob(pendingUpdates)
         }
