@@ -59,9 +59,9 @@ public final class SubFormViewHolder extends RecyclerView.ViewHolder {
         SubFormAnalytics.logRowDetailClicked();
         LayoutField layoutField = subFormViewHolder.subFormField;
         if (layoutField != null) {
-            subFormViewHolder.onClickListener.m(layoutField.getColumnId(), subFormViewHolder.getAdapterPosition());
+            subFormViewHolder.onClickListener.invoke(layoutField.getColumnId(), subFormViewHolder.getAdapterPosition());
         } else {
-            subFormViewHolder.onClickListener.m("-1", subFormViewHolder.getAdapterPosition());
+            subFormViewHolder.onClickListener.invoke("-1", subFormViewHolder.getAdapterPosition());
         }
     }
 
