@@ -44,7 +44,7 @@ public final class UserListAdapter extends RecyclerView.Adapter {
             Intrinsics.checkNotNullParameter(oldItem, "oldItem");
             Intrinsics.checkNotNullParameter(newItem, "newItem");
             // Two users count as the same item only when id, name and email all match.
-            return Intrinsics.areEqual(oldItem.getId(), newItem.getId()) && Intrinsics.areEqual(oldItem.getName(), newItem.getName()) && Intrinsics.areEqual(oldItem.getEmail(), newItem.getEmail());
+            return Intrinsics.areEqual(oldItem.getUserId(), newItem.getUserId()) && Intrinsics.areEqual(oldItem.getName(), newItem.getName()) && Intrinsics.areEqual(oldItem.getEmailId(), newItem.getEmailId());
         }
 
         // This checks a subset of the fields used in areItemsTheSame, so any pair that passes that
@@ -53,7 +53,7 @@ public final class UserListAdapter extends RecyclerView.Adapter {
         public boolean areContentsTheSame(User oldItem, User newItem) {
             Intrinsics.checkNotNullParameter(oldItem, "oldItem");
             Intrinsics.checkNotNullParameter(newItem, "newItem");
-            return Intrinsics.areEqual(oldItem.getId(), newItem.getId()) && Intrinsics.areEqual(oldItem.getName(), newItem.getName());
+            return Intrinsics.areEqual(oldItem.getUserId(), newItem.getUserId()) && Intrinsics.areEqual(oldItem.getName(), newItem.getName());
         }
     };
     private final AsyncListDiffer differ;

@@ -1,3 +1,5 @@
+@file:JvmName("ViewAnimationUtils")
+
 package app.web
 
 import android.animation.Animator
@@ -12,6 +14,7 @@ import android.widget.FrameLayout
 
 import androidx.core.view.animation.PathInterpolatorCompat
 import androidx.core.view.drawToBitmap
+import transition.ViewBounds
 
 /**
  * Directly sets view height
@@ -76,6 +79,7 @@ fun View.captureBitmap(): Bitmap {
 /**
  * Returns the view's location on screen and its size
  */
+@JvmName("getBounds")
 fun View.getViewBounds(): ViewBounds {
     val location = IntArray(2)
     getLocationOnScreen(location)

@@ -94,7 +94,7 @@ public class ShimmerListBinding3 extends BaseShimmerListBinding {
         }
         int emptyVisibility = 0;
         int loadingVisibility = 0;
-        NotificationListPresenter presenter = mViewModel;
+        NotificationListPresenter presenter = viewModel;
         
         // bit 1: empty state, bit 2: loading state, bit 4: view model, bit 8: everything invalidated
         if ((dirty & 15L) != 0L) {
@@ -125,7 +125,7 @@ public class ShimmerListBinding3 extends BaseShimmerListBinding {
             if ((dirty & 14L) != 0L) {
                 ObservableBoolean loadingObservable = null;
                 if (presenter != null) {
-                    loadingObservable = presenter.getLoadingState();
+                    loadingObservable = presenter.loadingState;
                 }
                 updateRegistration(1, loadingObservable);
                 boolean isLoading = false;
@@ -220,7 +220,7 @@ public class ShimmerListBinding3 extends BaseShimmerListBinding {
 
     @Override
     public void setViewModel(@Nullable NotificationListPresenter viewModel) {
-        mViewModel = viewModel;
+        viewModel = viewModel;
         synchronized (this) {
             // Marks the presenter bit. Both masks 13L and 14L include it, so both observables are
             // re-registered from the new presenter.

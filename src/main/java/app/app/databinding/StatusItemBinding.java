@@ -80,7 +80,7 @@ public class StatusItemBinding extends BaseHeaderBinding {
         boolean selectable = false;
         String name = null;
         Drawable drawable = null;
-        CustomViewPresenter presenter = mViewModel;
+        CustomViewPresenter presenter = viewModel;
         
         // bit 1: view model changed, bit 2: everything invalidated
         if ((flags & 3L) != 0L) {
@@ -143,7 +143,7 @@ public class StatusItemBinding extends BaseHeaderBinding {
      */
     @Override
     public void setViewModel(CustomViewPresenter presenter) {
-        mViewModel = presenter;
+        viewModel = presenter;
         synchronized (this) {
             dirtyFlags |= 1L;
         }

@@ -11,7 +11,7 @@ import kotlin.Unit;
 /**
  * Presenter for one filter item. The view always reads parentItem, and item updates replace it.
  */
-public final class FilterItemPresenter extends BasePresenter<ExtensionView, FilterItem> {
+public final class FilterItemPresenter extends BasePresenter {
     private final Function2 adapterUpdateListener;
     private final Function2 itemUpdateCallback;
     private final Function1 listener;
