@@ -68,7 +68,7 @@ import util.getJobSingularName
 import app.util2.getThemeColor
 import app.util2.getTopFragment
 import app.util2.handlePermissionResult
-import app.util2.hideLoading
+import app.util2.TransitionViews.hideLoading
 import app.util2.hideQuietly
 import app.util2.isNetworkDisconnected
 import app.util2.isNetworkConnected
@@ -77,7 +77,7 @@ import util.refreshEvent
 import util.refreshListing
 import app.util2.requestStoragePermission
 import util.showAnimated
-import app.util2.showLoading
+import app.util2.TransitionViews.showLoading
 import app.util2.showToast
 import app.util2.showToastRes
 import util.showTransitionViews
