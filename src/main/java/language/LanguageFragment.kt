@@ -40,7 +40,7 @@ class LanguageFragment : BaseFragment<BasePresenter>() {
     }
 
     private fun setupRecyclerView() {
-        mBinding.itemList.apply {
+        mBinding.list.apply {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = this@LanguageFragment.adapter
         }
@@ -65,7 +65,7 @@ class LanguageFragment : BaseFragment<BasePresenter>() {
             }
         }
 
-        mBinding.backIcon.setOnClickListener { onCloseClick(it) }
+        mBinding.backImage.setOnClickListener { onCloseClick(it) }
         setupRecyclerView()
 
         return view
@@ -88,9 +88,9 @@ class LanguageFragment : BaseFragment<BasePresenter>() {
             mViewDisabler,
             bottomSheetBehavior as BottomSheetBehavior<FrameLayout>,
             activity
-        ).attachTo(
+        ).attach(
             mBinding.root,
-            callback = { newState: Int -> onLanguageSelected(newState) })
+            block = { newState: Int -> onLanguageSelected(newState) })
     }
 
     private fun onCloseClick(view: View) {
@@ -152,7 +152,7 @@ class LanguageFragment : BaseFragment<BasePresenter>() {
      */
     private fun itemSelected(selection: LocaleLanguage) {
         if (!selection.isCurrentlySelected()) {
-            arguments?.getParcelableCompat(listenerKey, LanguageListener::class.java)?.onLanguageSelected(selection)
+            getParcelableCompat(arguments, listenerKey, LanguageListener::class.java)?.onLanguageSelected(selection)
         }
         activity?.onBackPressed()
     }

@@ -46,7 +46,7 @@ class LicenseDetailFragment : BaseFragment<LicenseDetailPresenter>(), LicenseAct
             }
             // A cache miss falls through to a fresh presenter, so the argument is needed in both
             // cases.
-            presenter = PresenterCache.getInstance().restorePresenter(savedInstanceState)
+            presenter = PresenterCache.getInstance().restorePresenter(savedInstanceState) as LicenseDetailPresenter?
             // Fall back to a new presenter when the cache has none
             if (presenter == null) {
                 presenter = ServiceFactory.createLicenseDetailPresenter(arguments.getParcelable(
@@ -97,7 +97,7 @@ class LicenseDetailFragment : BaseFragment<LicenseDetailPresenter>(), LicenseAct
             null
         )
 
-        controller.bindContent(binding.root) { state ->
+        controller.attach(binding.root) { state ->
 
             notifyStateChanged(state)
         }

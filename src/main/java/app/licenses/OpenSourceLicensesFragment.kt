@@ -42,7 +42,7 @@ class OpenSourceLicensesFragment : BaseFragment<LicenseListPresenter>(), License
         } else {
             // If the cache has no presenter for this state, a new one is created so that presenter
             // is never left null.
-            presenter = PresenterCache.getInstance().restorePresenter(savedInstanceState)
+            presenter = PresenterCache.getInstance().restorePresenter(savedInstanceState) as LicenseListPresenter?
             // Fall back to a new presenter when the cache has none
             if (presenter == null) {
 
@@ -116,7 +116,7 @@ class OpenSourceLicensesFragment : BaseFragment<LicenseListPresenter>(), License
             null
         )
 
-        controller.bindContent(binding.root) { state ->
+        controller.attach(binding.root) { state ->
 
             notifyStateChanged(state)
         }
@@ -181,8 +181,9 @@ class OpenSourceLicensesFragment : BaseFragment<LicenseListPresenter>(), License
 
     }
 
-    override fun showLicenses(openSourceLicenseLibraries: List<LicenseDetails>) {
-        adapter.setLibraries(openSourceLicenseLibraries)
+    override fun showLicenses(openSourceLicenseLibraries: List<*>) {
+        @Suppress("UNCHECKED_CAST")
+        adapter.setLibraries(openSourceLicenseLibraries as List<LicenseDetails>)
     }
 
     /**

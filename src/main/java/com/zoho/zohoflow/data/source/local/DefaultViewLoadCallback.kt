@@ -10,7 +10,7 @@ class DefaultViewLoadCallback(
     private val customViewId: String,
     private val markSelected: Boolean,
     private val flag: Ref.BooleanRef
-) : ResultCallbacks.ObjectCallback {
+) : ResultCallbacks.ObjectCallback<Any> {
 
     override fun onSuccess(o: Any) {
         checkAllSection(o as MutableList<CustomView>)
@@ -25,9 +25,9 @@ class DefaultViewLoadCallback(
     fun checkAllSection(response: MutableList<CustomView>) {
         // Only the "All <current plural>" view with view type 0 counts; when none matches, the
         // flag stays as it was.
-        val allViews = response.find { view -> view.displayName == "All ${PrefsUtils.getCurrentJobPlural()}" && view.viewTypeValue == 0 }
+        val allViews = response.find { view -> view.name == "All ${PrefsUtils.getCurrentJobPlural()}" && view.viewType == 0 }
 
-        if (allViews?.customViewId == customViewId && markSelected)
+        if (allViews?.id == customViewId && markSelected)
         {
             flag.element = true
         }
