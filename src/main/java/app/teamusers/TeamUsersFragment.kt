@@ -18,7 +18,7 @@ import app.util2.addDismissOverlay
 import app.util2.getPreviousFragment
 import app.util2.hideKeyboardFrom
 import app.util2.hideQuietly
-import app.util2.setupSearchView
+import app.util2.setupSearchMenuItemWithHint
 import app.util2.show
 import app.viewmodel.factory.FieldViewModelFactory
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -152,7 +152,7 @@ class TeamUsersFragment : BaseFragment<BasePresenter>() {
     private fun setupMenu() {
         val menu = mBinding.toolbar.menu
         val searchItem = menu.findItem(R.id.menu_search)
-        searchItem.setupSearchView(
+        searchItem.setupSearchMenuItemWithHint(
             { query -> updateSearchQuery(query) },
             getString(R.string.search_hint),
             mListener,
@@ -162,7 +162,7 @@ class TeamUsersFragment : BaseFragment<BasePresenter>() {
 
     private fun hideKeyboardThenScroll() {
         activity?.let { a ->
-            hideKeyboardFrom(a, mBinding.root)
+            a.hideKeyboardFrom(mBinding.root)
         }
 
         val delayKeyboardClose: Long = 150
