@@ -187,6 +187,18 @@ public final class LayoutField extends FormColumn implements Parcelable {
         return this.columnName2;
     }
 
+    public final String getColumnName2() {
+        return this.columnName2;
+    }
+
+    public final int getFieldType() {
+        return this.fieldType;
+    }
+
+    public final Object getValue() {
+        return this.value;
+    }
+
     public final String component4() {
         return this.displayName4;
     }

@@ -153,6 +153,10 @@ public final class SubFormRow implements Parcelable {
         return this.recordId;
     }
 
+    public final String getRecordId() {
+        return this.recordId;
+    }
+
     public final List<LayoutField> getLayoutFields() {
         return this.layoutFields;
     }

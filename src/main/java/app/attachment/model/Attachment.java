@@ -103,6 +103,10 @@ public final class Attachment implements Parcelable, Attachable {
         return this.fieldColumnName;
     }
 
+    public final String getFieldName() {
+        return this.fieldColumnName;
+    }
+
     public final String getAttachmentKey() {
         return this.attachmentId;
     }
