@@ -38,7 +38,7 @@ public final class RoleViewHolder extends RecyclerView.ViewHolder {
         this.onItemClick = block;
         // The listener is set once per holder and reads selectedRole at click time, so it follows
         // whatever role was bound last.
-        binding.userMoreIcon.setOnClickListener(view -> handleClick(RoleViewHolder.this, view));
+        binding.badgeIcon.setOnClickListener(view -> handleClick(RoleViewHolder.this, view));
     }
 
     /**
@@ -56,7 +56,7 @@ public final class RoleViewHolder extends RecyclerView.ViewHolder {
         Intrinsics.checkNotNullParameter(layoutPermission, "layoutPermission");
         this.selectedRole = role;
         if (!layoutPermission.getPermissions().canEdit()) {
-            ImageView imageView2 = this.binding.userMoreIcon;
+            ImageView imageView2 = this.binding.badgeIcon;
             Intrinsics.checkNotNullExpressionValue(imageView2, "userMoreIcon");
             ViewUtilsKt.hideQuietly(imageView2);
         }

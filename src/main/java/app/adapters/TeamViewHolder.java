@@ -38,7 +38,7 @@ public final class TeamViewHolder extends RecyclerView.ViewHolder {
         this.onItemClick = block;
         // The listener is set once per holder and reads selectedTeam at click time, so it follows
         // the last bound team.
-        binding.userMoreIcon.setOnClickListener(view -> handleClick(TeamViewHolder.this, view));
+        binding.badgeIcon.setOnClickListener(view -> handleClick(TeamViewHolder.this, view));
     }
 
     /**
@@ -65,7 +65,7 @@ public final class TeamViewHolder extends RecyclerView.ViewHolder {
             this.binding.titleText.setVisibility(8);
         }
         if (!layoutPermission.getPermissions().canEdit()) {
-            ImageView imageView2 = this.binding.userMoreIcon;
+            ImageView imageView2 = this.binding.badgeIcon;
             Intrinsics.checkNotNullExpressionValue(imageView2, "userMoreIcon");
             ViewUtilsKt.hideQuietly(imageView2);
         }
