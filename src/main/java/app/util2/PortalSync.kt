@@ -31,7 +31,7 @@ object PortalSync {
     fun syncLayouts(portalId : String) {
         launchDefault {
             ServiceFactory.providePortalTypeUseCase()
-                .runUseCase(PortalTypeUseCase.PortalTypeRequest(0, portalId =  portalId))
+                .runUseCase(PortalTypeUseCase.RequestValue(0, portalId =  portalId))
         }
     }
 
@@ -46,8 +46,8 @@ object PortalSync {
         launchDefault {
             // loadTasks runs only when updateTimeIfStale returns true. The lambda is how it stores
             // the new sync time.
-            if (updateTimeIfStale(lastSyncTime) { lastSyncTime = it }) {
-                ServiceFactory.createTaskRepository()
+            if (lastSyncTime.updateTimeIfStale { lastSyncTime = it }) {
+                ServiceFactory.providePortalRepository()
                     .loadTasks(0, portalId)
             }
         }
