@@ -761,4 +761,36 @@ public abstract class ServiceFactory {
     public static app.jobs3.JobDetailUseCase provideJobDetailUseCase() {
         return new app.jobs3.JobDetailUseCase(jobRepository());
     }
+
+    public static app.portal.domain.GetPortalsUseCase provideGetPortalsUseCase() {
+        return new app.portal.domain.GetPortalsUseCase(provideServiceRepository());
+    }
+
+    public static app.portal.domain.GetPortalsSuspendUseCase provideGetPortalsSuspendUseCase() {
+        return new app.portal.domain.GetPortalsSuspendUseCase(provideServiceRepository());
+    }
+
+    public static app.portal.domain.GetPortalItemsUseCase createGetPortalItemsUseCase() {
+        return new app.portal.domain.GetPortalItemsUseCase(provideServiceRepository());
+    }
+
+    public static app.signout.ClearLocalDataUseCase provideClearLocalDataForSignOut() {
+        return new app.signout.ClearLocalDataUseCase(provideLocalDataSource());
+    }
+
+    public static app.elbero.LicenseDetailPresenter createLicenseDetailPresenter(app.licenses.model.LicenseDetails details) {
+        return new app.elbero.LicenseDetailPresenter(details);
+    }
+
+    public static BlueprintDao localStoreR() {
+        return settingsLocalDataSource();
+    }
+
+    public static app.extensions3.ExtensionSubmitPresenter createAttachmentPopupPresenter(String portalId, String serviceId, String jobId, String extensionId, String locationString) {
+        return new app.extensions3.ExtensionSubmitPresenter(portalId, serviceId, jobId, extensionId, locationString);
+    }
+
+    public static JobDetailPresenter createDuringPopupPresenter(String portalId, String serviceId, String jobId, String locationString, String transitionId, String processId, String extensionId) {
+        return new JobDetailPresenter(portalId, serviceId, jobId, extensionId, locationString, processId, transitionId);
+    }
 }
