@@ -63,20 +63,20 @@ class PortalRepositoryImpl private constructor(
     /**
      * Same pattern as submit: parsed data on success, the raw failure otherwise.
      */
-    override suspend fun fetchDetails(portalRecordId: String, stateID: String) =
+    override suspend fun fetchDetails(portalRecordId: String, stateID: String): ApiResult<List<*>> =
         when (val apiRes = requestProcessor.processRequestSync(
             method = 0, apiUrl =
             urlFactory.fetchWorkflow(portalRecordId, stateID),
             isValidPortalId = portalRecordId.isValidPortalId()
         )) {
             is ApiResult.Success ->
-                JobIdsParser(apiRes.data).parse()
+                JobIdsParser(apiRes.data).parse() as ApiResult<List<*>>
             is ApiResult.Failure -> {
-                apiRes
+                ApiResult.Failure(apiRes.error)
             }
         }
 
-    override suspend fun fetchList(portalRecordId: String, customViewId: String): Any? {
+    override suspend fun fetchList(portalRecordId: String, customViewId: String): ApiResult<List<*>> {
         val url = urlFactory.fetchRecordHistory(portalRecordId, customViewId)
         // The result of this first request is not used.
         requestProcessor.processRequestSync(
@@ -93,9 +93,9 @@ class PortalRepositoryImpl private constructor(
                 CustomViewResultParser(
                     apiRes.data, portalRecordId,
                     customViewId
-                ).parse()
+                ).parse() as ApiResult<List<*>>
             is ApiResult.Failure ->
-                apiRes
+                ApiResult.Failure(apiRes.error)
         }
     }
 

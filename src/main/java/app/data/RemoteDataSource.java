@@ -1,8 +1,11 @@
 package app.data;
 
+import app.contacts.ApiResult;
 import app.customview3.AddedCustomView;
 
 import callbacks.ResultCallbacks;
+
+import java.util.List;
 
 import kotlin.coroutines.Continuation;
 
@@ -13,9 +16,9 @@ import kotlin.coroutines.Continuation;
 public interface RemoteDataSource {
     void fetchData(String uriWithParams, ResultCallbacks.ObjectCallback callback);
 
-    Object fetchDetails(String orgId, String id, Continuation continuation);
+    Object fetchDetails(String orgId, String id, Continuation<? super ApiResult<List>> continuation);
 
-    Object fetchList(String orgId, String id, Continuation continuation);
+    Object fetchList(String orgId, String id, Continuation<? super ApiResult<List>> continuation);
 
     void save(AddedCustomView addedCustomView, ResultCallbacks.ObjectCallback callback);
 

@@ -15,6 +15,8 @@ import app.media.MediaItem
 import app.res.R
 import com.zoho.zohoflow.attachments.view.ImagePreviewActivity
 import com.zoho.zohoflow.base.BaseApplication
+import java.io.File
+import java.io.InputStream
 import java.util.concurrent.atomic.AtomicLong
 
 /**
@@ -31,6 +33,12 @@ object AttachmentFactory {
         "com.google.android.apps.docs.storage.legacy",
         "com.google.android.apps.photos.contentprovider"
     )
+
+    /** Writes a downloaded stream into dirPath/fileName. */
+    @JvmStatic
+    fun saveStream(stream: InputStream, dirPath: String, fileName: String) {
+        stream.use { input -> File(dirPath, fileName).outputStream().use { input.copyTo(it) } }
+    }
 
     /** Only picked files (LocalAttachments) can be uploaded. */
     @JvmStatic

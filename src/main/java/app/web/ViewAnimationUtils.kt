@@ -14,7 +14,6 @@ import android.widget.FrameLayout
 
 import androidx.core.view.animation.PathInterpolatorCompat
 import androidx.core.view.drawToBitmap
-import transition.ViewBounds
 
 /**
  * Directly sets view height

@@ -6,6 +6,7 @@ import app.contacts.Action
 import app.contacts.ApiResult
 import app.contacts.AppException
 import app.fetch.LayoutLocalDataSource
+import app.job.Job
 import app.job.JobRecord
 import app.job.WorkItem
 import app.job.Transition
@@ -162,7 +163,7 @@ class JobRepositoryImpl private constructor(
                 override fun invoke(p1: AppException) {}
             }
         )
-        // Always an empty string. createJob wraps this value in its Success.
+        // Always an empty string. fetchFilteredJobs wraps this value in its Success.
         return ""
     }
 
@@ -225,7 +226,7 @@ class JobRepositoryImpl private constructor(
         profile: String,
         trigger: List<*>,
         newGroup: List<*>
-    ): ApiResult<*> {
+    ): ApiResult<Any> {
         val apiResult = jobsRemoteRepository.submitApplication(
             zsoId,
             jobId,
@@ -252,7 +253,7 @@ class JobRepositoryImpl private constructor(
             // then reflects both writes.
             jobLocalRepository.updateRows(BlueprintContract.JobContract.CONTENT_URI,values,where,arrayOf(zsoId, jobId))
             jobLocalRepository.updateAll(zsoId, jobId, data)
-            return jobLocalRepository.observeFor(zsoId, jobId)
+            return jobLocalRepository.observeFor(zsoId, jobId) as ApiResult<Any>
         }
 
         // An empty transition list falls back to fetchJob with result 0, which is the
@@ -328,11 +329,11 @@ class JobRepositoryImpl private constructor(
         orgId: String,
         filters: List<*>,
         sort: List<*>
-    ): ApiResult<*> {
+    ): ApiResult<WorkItem> {
         val res = jobsRemoteRepository.searchJobs(groupId, orgId, filters, sort)
         if (res !is ApiResult.Success<*>) {
             // Unlike the other methods, the remote failure is returned unchanged.
-            return res
+            return ApiResult.Failure((res as ApiResult.Failure<*>).error)
         }
 
         val data = res.data as WorkItem
@@ -343,10 +344,10 @@ class JobRepositoryImpl private constructor(
             // The list is posted only when the local refresh succeeds.
             getLoadingState().post(apiResult.data)
         }
-        return apiResult
+        return apiResult as ApiResult<WorkItem>
     }
 
-    override fun discardJob(
+    override fun fetchJobDetail(
         deleteAction: Int,
         portalId: String,
         jobId: String,
@@ -487,7 +488,7 @@ class JobRepositoryImpl private constructor(
         identifier: Int,
         profile: String,
         description: String
-    ): ApiResult<*> {
+    ): ApiResult<List<Job>> {
         if (selectorType == 0 || selectorType == 1) {
 
             // The title pref defaults to "-1". The !! throws if the helper still returns null.
@@ -502,7 +503,7 @@ class JobRepositoryImpl private constructor(
 
             if (res !is ApiResult.Success<*>) {
                 // A remote failure is not surfaced; the locally stored status is read instead.
-                return requestJobStatus(zsoId, profile, description)
+                return requestJobStatus(zsoId, profile, description) as ApiResult<List<Job>>
             }
 
             // This is an unchecked cast. second holds ids to delete and first holds new items, and
@@ -517,21 +518,21 @@ class JobRepositoryImpl private constructor(
 
             val apiResult = requestJobStatus(zsoId, profile, description)
             if (apiResult !is ApiResult.Success<*>) {
-                return apiResult
+                return ApiResult.Failure((apiResult as ApiResult.Failure<*>).error)
             }
 
             val list = apiResult.data as List<*>
             // An empty list or a fully statused list is returned without reloading tasks.
-            if (list.isEmpty()) return apiResult
+            if (list.isEmpty()) return apiResult as ApiResult<List<Job>>
             val allHaveStatus = list.all { (it as JobRecord).status != null }
-            if (allHaveStatus) return apiResult
+            if (allHaveStatus) return apiResult as ApiResult<List<Job>>
 
             // Some jobs have no status yet: reload tasks before reading again
             ServiceFactory.provideTaskCallbacks().loadTasks(0, zsoId)
-            return requestJobStatus(zsoId, profile, description)
+            return requestJobStatus(zsoId, profile, description) as ApiResult<List<Job>>
         }
 
-        return requestJobStatus(zsoId, profile, description)
+        return requestJobStatus(zsoId, profile, description) as ApiResult<List<Job>>
     }
 
     override fun getJobDetailFlow(type: Int, portalId: String, jobId: String): ApiResult<*> {
@@ -559,7 +560,7 @@ class JobRepositoryImpl private constructor(
         }
     }
 
-    override suspend fun createJob(
+    override suspend fun fetchFilteredJobs(
         portalId: String,
         formId: String,
         type: String,
@@ -567,12 +568,12 @@ class JobRepositoryImpl private constructor(
         relatedJobId: String,
         column: List<*>,
         callback: ResultCallbacks.IndexCallback
-    ): ApiResult<*> {
+    ): ApiResult<String> {
         // onCleared runs before the fetch, which asks for offset 0 with limit 1. The returned id
         // is always "", so results arrive only through callback.
         callback.onCleared()
         val id = fetchJobDetails(portalId, formId, type, profileId, relatedJobId, column, 0, 1, callback)
-        return ApiResult.Success<Any>(id)
+        return ApiResult.Success(id)
     }
 
 
@@ -580,10 +581,10 @@ class JobRepositoryImpl private constructor(
         result: Int,
         loadType: String,
         portalId: String
-    ): ApiResult<*> {
+    ): ApiResult<WorkItem> {
         // A nonzero result skips the remote call and only refreshes local items.
         if (result != 0) {
-            return jobLocalRepository.refreshItems(loadType, portalId, false)
+            return jobLocalRepository.refreshItems(loadType, portalId, false) as ApiResult<WorkItem>
         }
 
         // Each callback writes its list to the local DB. Errors from the first and third callbacks
@@ -629,18 +630,18 @@ class JobRepositoryImpl private constructor(
             // list does not trigger it.
             val recordOwner = jobData.jobFields.firstOrNull { (it as LayoutField).columnName == "record_owner" } as LayoutField?
             if (recordOwner != null && recordOwner.pickListFields?.isEmpty() == true) {
-                return syncJob(loadType, portalId, jobData)
+                return syncJob(loadType, portalId, jobData) as ApiResult<WorkItem>
             }
-            return ApiResult.Success<Any>(jobData)
+            return ApiResult.Success(jobData)
         }
 
         // A WorkItem with no status triggers a task reload before the local re-read.
         ServiceFactory.provideTaskCallbacks().loadTasks(0, loadType)
         val recordOwner = jobData.jobFields.firstOrNull { (it as LayoutField).columnName == "record_owner" } as LayoutField?
         if (recordOwner != null && recordOwner.pickListFields?.isEmpty() == true) {
-            return syncJob(loadType, portalId, jobData)
+            return syncJob(loadType, portalId, jobData) as ApiResult<WorkItem>
         }
-        return jobLocalRepository.fetchWithOptions(loadType, portalId, false, jobData)
+        return jobLocalRepository.fetchWithOptions(loadType, portalId, false, jobData) as ApiResult<WorkItem>
     }
 
     override fun getFields(
@@ -662,7 +663,7 @@ class JobRepositoryImpl private constructor(
         }
     }
 
-    override suspend fun fetchJobsByPortal(entity: String): ApiResult<*> {
+    override suspend fun fetchJobsByPortal(entity: String): ApiResult<List<WorkItem>> {
         // The timestamp is seeded with the current time when absent, before it is read below.
         if (PrefsHelper.getStringPref("last_accessed_time") == null) {
             PrefsHelper.setStringPref("last_accessed_time", nowMillis().toString())
@@ -674,16 +675,16 @@ class JobRepositoryImpl private constructor(
         // to now.
         if (res is ApiResult.Success<*>) {
             jobLocalRepository.replaceGroup(entity, res.data as List<*>)
-            return ApiResult.Success<Any>("success")
+            return ApiResult.Success(res.data as List<WorkItem>)
         }
 
         val fr = res as ApiResult.Failure<*>
         if (fr.error.errorType == 9) {
             PrefsHelper.setStringPref("last_accessed_time", nowMillis().toString())
-            return fr
+            return ApiResult.Failure(fr.error)
         }
         // Other failures lose their original error and return a generic "failure".
-        return ApiResult.Failure<Any>(AppException("failure"))
+        return ApiResult.Failure(AppException("failure"))
     }
 
     override fun fetchJobList(
@@ -741,10 +742,10 @@ class JobRepositoryImpl private constructor(
         actionType: Int,
         zsoId: String,
         jobId: String
-    ): ApiResult<*> {
+    ): ApiResult<Any> {
         // Action 3 returns the remote details only, with no cache clear, event or refresh.
         if (actionType == 3) {
-            return jobsRemoteRepository.loadDetails(zsoId, jobId)
+            return jobsRemoteRepository.loadDetails(zsoId, jobId) as ApiResult<Any>
         }
 
         // The cache is cleared and JOB_UPDATED is posted even when this remote call fails. The
@@ -758,6 +759,6 @@ class JobRepositoryImpl private constructor(
         if (result is ApiResult.Success<*>) {
             getLoadingState().post(result.data)
         }
-        return apiResult
+        return apiResult as ApiResult<Any>
     }
 }

@@ -2,6 +2,8 @@ package app.integration.api;
 
 import app.contacts.Action;
 import app.contacts.ApiResult;
+import app.job.Job;
+import app.job.WorkItem;
 import callbacks.ResultCallbacks;
 
 import java.util.List;
@@ -23,21 +25,21 @@ public interface PortalApiService {
 
     void addJobs(List jobs, ResultCallbacks.ObjectCallback apiCallItemList);
 
-    Object performJobTransition(String portalId, String jobId, String transitionId, String stageId, List fields, List deletedAttachmentList, Continuation<? super ApiResult<?>> $completion);
+    Object performJobTransition(String portalId, String jobId, String transitionId, String stageId, List fields, List deletedAttachmentList, Continuation<? super ApiResult<Object>> $completion);
 
     Object transitionJob(String portalId, String jobId, String transitionId, boolean confirm, boolean jobDuringCommit, Continuation<? super ApiResult<?>> $completion);
 
     Object getLayout(String portalId, String layoutId, Continuation<? super ApiResult<?>> $completion);
 
-    Object submitJob(String portalId, String jobId, List fieldList, List deletedFileAttachments, Continuation<? super ApiResult<?>> $completion);
+    Object submitJob(String portalId, String jobId, List fieldList, List deletedFileAttachments, Continuation<? super ApiResult<WorkItem>> $completion);
 
-    void fetchPage(int moduleId, String orgId, String moduleAliasName, ResultCallbacks.ObjectCallback apiCallItemList);
+    void fetchJobDetail(int requestType, String portalId, String jobId, ResultCallbacks.ObjectCallback apiCallItemList);
 
     void fetchJobListForView(int requestType, String portalId, String customViewId, String groupBy, String sortBy, int startIndex, List filter, ResultCallbacks.ObjectCallback apiCallItemList);
 
     Object fetchOrder(Action requestType, String ordId, String jobId, Continuation<? super ApiResult<?>> $completion);
 
-    Object searchJobLayouts(int requestType, String portalId, int startIndex, String query, String layoutId, Continuation<? super ApiResult<?>> $completion);
+    Object searchJobLayouts(int requestType, String portalId, int startIndex, String query, String layoutId, Continuation<? super ApiResult<List<Job>>> $completion);
 
     /**
      * This is the only method that returns an ApiResult from the call itself, with no callback and
@@ -51,16 +53,16 @@ public interface PortalApiService {
      * This method uses both styles: per-index progress goes to an IndexCallback, and it also takes
      * a $completion argument.
      */
-    Object uploadFile(String orgId, String moduleId, String formFieldData, String associatedChunkData, String formFieldType, List chunkHandler, ResultCallbacks.IndexCallback apiCallItemList, Continuation<? super ApiResult<?>> $completion);
+    Object fetchFilteredJobs(String portalId, String serviceId, String customViewId, String groupBy, String sortBy, List filter, ResultCallbacks.IndexCallback apiCallItemList, Continuation<? super ApiResult<String>> $completion);
 
-    Object fetchJob(int requestType, String portalId, String jobId, Continuation<? super ApiResult<?>> $completion);
+    Object fetchJob(int requestType, String portalId, String jobId, Continuation<? super ApiResult<WorkItem>> $completion);
 
     void getFields(int requestType, String portalId, String layoutId, ResultCallbacks.ObjectCallback apiCallItemList);
 
-    Object fetchJobsByPortal(String portalId, Continuation<? super ApiResult<?>> $completion);
+    Object fetchJobsByPortal(String portalId, Continuation<? super ApiResult<List<WorkItem>>> $completion);
 
     void fetchJobList(int requestType, String portalId, String customViewId, String serviceId, String groupBy, String sortBy, List filter, int startIndex, ResultCallbacks.ObjectCallback apiCallItemList);
 
-    Object performJobOperation(int actionType, String portalId, String jobId, Continuation<? super ApiResult<?>> $completion);
+    Object performJobOperation(int actionType, String portalId, String jobId, Continuation<? super ApiResult<Object>> $completion);
 
 }

@@ -1,4 +1,4 @@
-package transition
+package app.web
 
 /**
  * A view's place on screen and its size, in pixels.
