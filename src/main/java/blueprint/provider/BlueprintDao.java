@@ -162,4 +162,6 @@ public interface BlueprintDao {
 
     void saveReport(Report report);
 
+    void saveQuery(CustomView view);
+
 }

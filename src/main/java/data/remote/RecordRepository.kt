@@ -60,7 +60,7 @@ class RecordRepository private constructor(
         )) {
             is ApiResult.Success -> {
                 val parser = WelraVioStatusParser(result.data, moduleName)
-                parser.parse()
+                parser.parseStatus()
             }
             is ApiResult.Failure -> result
         }

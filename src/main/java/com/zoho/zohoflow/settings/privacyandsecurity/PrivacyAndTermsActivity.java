@@ -38,7 +38,7 @@ public final class PrivacyAndTermsActivity extends BaseActivity {
         private Companion() {
         }
     }
-    public static final PrivacyAndTermsActivity.Companion Companion = new PrivacyAndTermsActivity.Companion();
+    public static final PrivacyAndTermsActivity.Companion starter = new PrivacyAndTermsActivity.Companion();
     private Toolbar appBar;
     private WebView webView;
     private ProgressBar progressBar;

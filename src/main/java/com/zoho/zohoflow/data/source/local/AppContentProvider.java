@@ -21,6 +21,30 @@ public final class AppContentProvider extends ContentProvider {
     public static final String SELECTION = "selection";
     public static final String SELECTION_ARGS = "selection_args";
     public static final String VALUES = "values";
+    public static final ContractKeys contractKeys = new ContractKeys();
+
+    /** The Bundle keys and the call method of {@link #call}, for callers that read them from an instance. */
+    public static final class ContractKeys {
+        public String getUriKey() {
+            return URI;
+        }
+
+        public String getSelectionKey() {
+            return SELECTION;
+        }
+
+        public String getSelectionArgsKey() {
+            return SELECTION_ARGS;
+        }
+
+        public String getValuesKey() {
+            return VALUES;
+        }
+
+        public String getCallMethod() {
+            return DELETE_AND_INSERT;
+        }
+    }
 
     @Override
     public boolean onCreate() {
