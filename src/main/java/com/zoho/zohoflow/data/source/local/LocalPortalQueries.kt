@@ -456,7 +456,7 @@ object LocalPortalQueries {
      * Teams, roles and users are queried concurrently, and all three are awaited before the rows are
      * assembled. A fieldId left at its default is the text "null", not a null value.
      */
-    private suspend fun buildPickListWithUsers(
+    suspend fun loadPickListWithUsers(
         resolver: ContentResolver,
         portalId: String,
         fieldId: String = "null"

@@ -41,6 +41,6 @@ object SectionCache {
             sections.addAll(LocalPortalQueries.loadPickListWithUsers(resolver,portalId))
         }
         // Callers get copies carrying their own entityId, while cached entries keep theirs.
-        return sections.map { it.copy(entityId = id) }
+        return sections.map { it.copy(it.portalId, id, it.fieldId, it.value, it.sequenceNo, it.user) }
     }
 }
