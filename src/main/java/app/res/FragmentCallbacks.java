@@ -121,4 +121,6 @@ public interface FragmentCallbacks extends BaseView {
 
     void showLoading();
     void showInfo(final String message);
+
+    void resetActionBar();
 }

@@ -96,6 +96,18 @@ public interface ViewContract {
      * Opens the privacy settings (the settings sheet's row calls it).
      */
     public void showEmpty2();
+    /**
+     * The job list was scrolled up past three touch slops; sent once.
+     */
+    public void onListScrolledUp();
+    /**
+     * Opens the job list's filter (its filter button and count badge call it).
+     */
+    public void openFilter();
+    /**
+     * Opens the details of a job from the clicked card, which must still be attached.
+     */
+    public void openJobDetails(String portalId, String jobId, View view);
 
     /**
      * Told of the option picked from the list that showOptions opens.

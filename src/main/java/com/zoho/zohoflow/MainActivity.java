@@ -1514,6 +1514,21 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
     }
 
     @Override
+    public void openJobDetails(String portalId, String jobId, View view) {
+        showAnchoredDialog(portalId, jobId, true, view);
+    }
+
+    @Override
+    public void onListScrolledUp() {
+
+    }
+
+    @Override
+    public void openFilter() {
+
+    }
+
+    @Override
     public void openInviteAndAssociate(String portalId, String userId, InviteListener listener) {
         InviteAndAssociateFragment fragment = InviteAndAssociateFragment.newInstance(portalId, userId, listener);
         AnalyticsTracker.trackEvent(ZAEvents.Modules_Usage.job_detail_clicked);
