@@ -20,7 +20,7 @@ import io.supercharge.shimmerlayout.ShimmerLayout;
  * footer and floating action button.
  */
 public abstract class UsersBinding extends ViewDataBinding {
-  public final ImageView avatar;
+  public final ImageView dropDownUserCustomView;
 
   public final ImageView badge;
 
@@ -28,21 +28,21 @@ public abstract class UsersBinding extends ViewDataBinding {
 
   public final ImageView icon;
 
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout emptySearch;
 
   public final View divider;
 
-  public final FloatingActionButton fab;
+  public final FloatingActionButton fabAddUser;
 
-  public final TextView header;
+  public final TextView customViewText;
 
-  public final ConstraintLayout headerLayout;
+  public final ConstraintLayout emptyScreen;
 
   public final ImageView image;
 
   public final ConstraintLayout footerLayout;
 
-  public final RecyclerView recycler;
+  public final RecyclerView recyclerView;
 
   public final SwipeRefreshLayout refresh;
 
@@ -68,20 +68,20 @@ public abstract class UsersBinding extends ViewDataBinding {
       ConstraintLayout footerLayout, MaterialToolbar toolbar, RecyclerView recycler, View divider,
       SwipeRefreshLayout refresh) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.header = header;
-    this.avatar = avatar;
-    this.headerLayout = headerLayout;
+    this.customViewText = header;
+    this.dropDownUserCustomView = avatar;
+    this.emptyScreen = headerLayout;
     this.icon = icon;
     this.text = text;
-    this.contentLayout = contentLayout;
+    this.emptySearch = contentLayout;
     this.badge = badge;
     this.badgeText = badgeText;
     this.shimmer = shimmer;
-    this.fab = fab;
+    this.fabAddUser = fab;
     this.image = image;
     this.footerLayout = footerLayout;
     this.toolbar = toolbar;
-    this.recycler = recycler;
+    this.recyclerView = recycler;
     this.divider = divider;
     this.refresh = refresh;
   }

@@ -69,9 +69,9 @@ public class UsersListBinding extends UsersBinding  {
             , (android.view.View) bindings[9]
             , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[10]
             );
-        this.header.setTag(null);
+        this.customViewText.setTag(null);
         this.shimmer.setTag(null);
-        this.fab.setTag(null);
+        this.fabAddUser.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.includedShimmer = (app.databinding.LinearContainerBinding2) bindings[4];
@@ -232,7 +232,7 @@ public class UsersListBinding extends UsersBinding  {
         if ((dirtyFlags & 0x4L) != 0) {
 
                 // The header font only needs setting on a full rebind.
-                app.util2.ViewUtilsKt.setFontFamily(this.header, "Medium");
+                app.util2.ViewUtilsKt.setFontFamily(this.customViewText, "Medium");
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
@@ -244,7 +244,7 @@ public class UsersListBinding extends UsersBinding  {
 
             // Arriving from an app link gives 8 and hides the fab. Otherwise it gives 0 and the
             // fab is shown.
-            this.fab.setVisibility(viewModelIsFromAppLinkInt8Int0);
+            this.fabAddUser.setVisibility(viewModelIsFromAppLinkInt8Int0);
         }
         // The include's bindings run last, after this layout's own views are updated.
         executeBindingsOn(includedShimmer);
