@@ -19,7 +19,7 @@ public abstract class ItemBaseBinding extends ViewDataBinding {
     public final ImageView iconRight;
     public final View divider;
     public final LinearLayout row;
-    public final RoundedBorderedImageView avatar;
+    public final RoundedBorderedImageView rimgUserPic;
     public final ConstraintLayout container;
     public final TextView titleText;
     public final TextView subtitleText;
@@ -40,7 +40,7 @@ public abstract class ItemBaseBinding extends ViewDataBinding {
         this.iconRight = iconRight;
         this.divider = divider;
         this.row = row;
-        this.avatar = avatar;
+        this.rimgUserPic = avatar;
         this.container = container;
         this.titleText = titleText;
         this.subtitleText = subtitleText;

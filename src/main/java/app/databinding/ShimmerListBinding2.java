@@ -26,7 +26,7 @@ public abstract class ShimmerListBinding2 extends ViewDataBinding {
     public final android.widget.RelativeLayout bottomBar;
     public final io.supercharge.shimmerlayout.ShimmerLayout shimmer;
     public final android.widget.TextView loadingText;
-    public final android.widget.ImageView thumbnail;
+    public final android.widget.ImageView iconImage;
     public final androidx.constraintlayout.widget.ConstraintLayout footerLayout;
     public final android.view.View divider;
     public final android.widget.LinearLayout linearList;
@@ -64,7 +64,7 @@ public abstract class ShimmerListBinding2 extends ViewDataBinding {
         this.bottomBar = bottomBar;
         this.shimmer = shimmer;
         this.loadingText = loadingText;
-        this.thumbnail = thumbnail;
+        this.iconImage = thumbnail;
         this.footerLayout = footerLayout;
         this.divider = divider;
         this.linearList = linearList;
