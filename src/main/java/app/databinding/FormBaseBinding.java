@@ -15,12 +15,12 @@ import com.google.android.material.card.MaterialCardView;
  */
 public abstract class FormBaseBinding extends ViewDataBinding {
     public final ImageView actionIcon;
-    public final TextView errorText;
+    public final TextView tvEditUserEmailIdError;
     public final ConstraintLayout footerLayout;
     public final ConstraintLayout headerLayout;
     public final TextView hintText;
     public final ImageView iconView;
-    public final EditText inputField;
+    public final EditText userEmailTv;
     public final TextView labelText;
     public final MaterialCardView formCard;
     public final TextView subtitleText;
@@ -45,8 +45,8 @@ public abstract class FormBaseBinding extends ViewDataBinding {
         this.footerLayout = footerLayout;
         this.iconView = iconView;
         this.hintText = hintText;
-        this.errorText = errorText;
-        this.inputField = inputField;
+        this.tvEditUserEmailIdError = errorText;
+        this.userEmailTv = inputField;
         this.actionIcon = actionIcon;
         this.formCard = formCard;
     }
