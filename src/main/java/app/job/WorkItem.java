@@ -39,6 +39,7 @@ public class WorkItem {
     public final String assigneeZuidName;
     public final String sectionId;
     public final String extraData;
+    public final String attachmentName;
     public final String notes;
     public String processId;
     public String processJson;
@@ -104,6 +105,7 @@ public class WorkItem {
         this.viewState = (String) Preconditions.requireNonNullWithMessage(builder.viewState, "Status is invalid!!!");
         this.position = builder.position;
         this.extraData = builder.extraData;
+        this.attachmentName = builder.attachmentName;
     }
 
     /** The job's blueprint, which the parsers store as processId. */
@@ -187,6 +189,7 @@ public class WorkItem {
         private String subtitle = "";
         public String template = "";
         private String extraData = "";
+        private String attachmentName = "";
         private Status status;
         private boolean global = false;
         private List transitions = new ArrayList();
@@ -303,6 +306,11 @@ public class WorkItem {
 
         public WorkItemBuilder setExtraData(String extraData) {
             this.extraData = extraData;
+            return this;
+        }
+
+        public WorkItemBuilder setAttachmentName(String attachmentName) {
+            this.attachmentName = attachmentName;
             return this;
         }
 

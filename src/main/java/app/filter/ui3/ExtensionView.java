@@ -8,9 +8,9 @@ import model.FilterItem;
  * Screen contract for one filter; errors reach it as display text.
  */
 public interface ExtensionView extends BaseView {
-    void applyFilter(FilterItem filterItem);
+    void showExtensionList(FilterItem filterItem);
 
     void showError(String str);
 
-    void showFilter(FilterItem filterItem);
+    void showExtensionDetails(FilterItem filterItem);
 }
