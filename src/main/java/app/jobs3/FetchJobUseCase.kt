@@ -16,7 +16,7 @@ class FetchJobUseCase(private val repository: PortalApiService) : UseCase<FetchJ
 
     private suspend fun execute(requestValues: RequestValue): WorkItem {
         val result = repository.fetchJob(requestValues.requestType, requestValues.portalId, requestValues.jobId)
-        return getOrThrow(result)
+        return getOrThrow(result) as WorkItem
     }
 
     data class RequestValue(val requestType: Int, val portalId: String, val jobId: String)

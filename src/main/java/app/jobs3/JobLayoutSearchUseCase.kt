@@ -14,7 +14,7 @@ class JobLayoutSearchUseCase(private val repository: PortalApiService) : UseCase
     private suspend fun execute(requestValues: RequestValues): List<Job> {
         // The API takes startIndex, query and layoutId in a different order from RequestValues.
         val result = repository.searchJobLayouts(requestValues.requestType, requestValues.ordId, requestValues.startIndex, requestValues.query, requestValues.layoutId)
-        return getOrThrow(result)
+        return getOrThrow(result) as List<Job>
     }
 
     /**

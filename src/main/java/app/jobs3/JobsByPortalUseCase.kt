@@ -14,7 +14,7 @@ class JobsByPortalUseCase(private val jobRepository: PortalApiService) : UseCase
     protected suspend fun fetchJobsByPortal(request: RequestValue): List<WorkItem> {
         // A failed fetch is thrown as its error rather than returned as an empty list.
         return when (val result = jobRepository.fetchJobsByPortal(request.portalId)) {
-            is ApiResult.Success -> result.data
+            is ApiResult.Success -> result.data as List<WorkItem>
             is ApiResult.Failure -> throw(result.error)
         }
     }

@@ -25,7 +25,7 @@ class SubmitJobUseCase(
             request.fieldList,
             request.deletedFileAttachments
         )) {
-            is ApiResult.Success -> result.data
+            is ApiResult.Success -> result.data as WorkItem
             is ApiResult.Failure -> throw result.error
         }
     }

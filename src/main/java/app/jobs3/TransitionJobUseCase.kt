@@ -24,7 +24,7 @@ class TransitionJobUseCase(private val repository: PortalApiService) :
             params.confirm,
             params.jobDuringCommit
         )
-        return getOrThrow(result)
+        return getOrThrow(result) as TransitionRequest
     }
 
     /**
