@@ -14,7 +14,7 @@ import app.fields.ui.PriorityAdapter
 import app.resources.SheetIdRes
 import app.res.ResourceIdsA
 import app.res.ResourceIdsD
-import app.sheet.BaseSheetFragment
+import app.sheet.BaseBottomSheetFragment
 import app.util2.isPortrait
 import form.field.PickListField
 
@@ -22,7 +22,7 @@ import form.field.PickListField
  * Bottom sheet listing pick list values; picking one dismisses it and reports the value to the
  * listener stored in the arguments.
  */
-class PickListBottomSheet : BaseSheetFragment() {
+class PickListBottomSheet : BaseBottomSheetFragment() {
 
     private lateinit var binding: BottomSheetBinding4
     private lateinit var valuesAdapter: PriorityAdapter
