@@ -23,15 +23,14 @@ class CustomFieldViewModel(fieldType: Int,
     /**
      * Exposed read-only; searchQueryChanged writes it by casting back to MutableStateFlow.
      */
-    private val searchQuery: StateFlow<String> = MutableStateFlow("")
+    private val _searchQuery: StateFlow<String> = MutableStateFlow("")
 
 
-    fun getSearchQuery(): String {
-        return searchQuery.value
-    }
+    val searchQuery: String
+        get() = _searchQuery.value
 
     fun searchQueryChanged(query: String) {
-        (searchQuery as MutableStateFlow<String>).value = query
+        (_searchQuery as MutableStateFlow<String>).value = query
     }
 
     init {
@@ -39,7 +38,7 @@ class CustomFieldViewModel(fieldType: Int,
         // Collecting a StateFlow emits the current value first, so this filters the still-empty
         // list once at start. Repeating the same query emits nothing.
         viewModelScope.launch {
-            searchQuery.collect {
+            _searchQuery.collect {
                 setSearchItems()
             }
         }
@@ -78,8 +77,8 @@ class CustomFieldViewModel(fieldType: Int,
     internal fun setSearchItems() {
        // Case-insensitive match on either value; an empty query keeps every item.
        val searchItems = totalList.filter {
-            it.first.contains(searchQuery.value, true) ||
-                    it.second.contains(searchQuery.value, true)
+            it.first.contains(_searchQuery.value, true) ||
+                    it.second.contains(_searchQuery.value, true)
        }
         _keyValue.value = searchItems
 
