@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.ExtensionAnalytics;
 import app.contacts.ProgressListener;
-import app.databinding.ImageTextBinding;
+import app.databinding.ImageTextBinding2;
 import app.res.DrawableIds;
 import app.util2.ImageUtil;
 
@@ -25,11 +25,11 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ExtensionViewHolder extends RecyclerView.ViewHolder {
 
-    private final ImageTextBinding binding;
+    private final ImageTextBinding2 binding;
     private final Function1<? super String, Unit> clickListener;
     private ActivityItem extension;
 
-    public ExtensionViewHolder(ImageTextBinding binder, Function1<? super String, Unit> itemClickListener) {
+    public ExtensionViewHolder(ImageTextBinding2 binder, Function1<? super String, Unit> itemClickListener) {
         super(binder.getRoot());
         Intrinsics.checkNotNullParameter(binder, "binder");
         Intrinsics.checkNotNullParameter(itemClickListener, "itemClickListener");
@@ -40,7 +40,7 @@ public final class ExtensionViewHolder extends RecyclerView.ViewHolder {
         binder.getRoot().setOnClickListener(view -> handleItemClick(this, view));
     }
 
-    public static ImageTextBinding getBinding(ExtensionViewHolder $this) {
+    public static ImageTextBinding2 getBinding(ExtensionViewHolder $this) {
         return $this.binding;
     }
 

@@ -1,4 +1,4 @@
-package app.extensions.ui
+package app.extensions
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -6,31 +6,31 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.contacts.Attachable
 import app.contacts.BaseListAdapter
 import app.databinding.ImageTextBinding2
-import app.extensions.domain.Extension
+import app.extension.model.ActivityItem
+import app.extensions.ui.ExtensionViewHolder
 import app.res.ResourceIdsA
 
-class ExtensionsAdapter(
+class ExtensionListAdapter(
     private val itemClickListener: (String) -> Unit,
-) : BaseListAdapter(){
+) : BaseListAdapter(ArrayList<Any>()){
 
     companion object {
         /**
-         * Items match only when both are Extension with equal ids. Any other Attachable never
+         * Items match only when both are ActivityItem with equal ids. Any other item never
          * matches, so it is always replaced.
          */
-        private val diffCallback = object : DiffUtil.ItemCallback<Attachable>() {
-            override fun areItemsTheSame(oldItem: Attachable, newItem: Attachable): Boolean =
-                oldItem is Extension && newItem is Extension && oldItem.id == newItem.id
+        private val diffCallback = object : DiffUtil.ItemCallback<Any>() {
+            override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean =
+                oldItem is ActivityItem && newItem is ActivityItem && oldItem.id == newItem.id
 
-            // Only title and subtitle are compared, so changes to any other field do not rebind
+            // Only name and description are compared, so changes to any other field do not rebind
             // the row.
             override fun areContentsTheSame(
-                oldItem: Attachable,
-                newItem: Attachable
-            ): Boolean = oldItem is Extension && newItem is Extension && oldItem.title == newItem.title && oldItem.subtitle == newItem.subtitle
+                oldItem: Any,
+                newItem: Any
+            ): Boolean = oldItem is ActivityItem && newItem is ActivityItem && oldItem.name == newItem.name && oldItem.description == newItem.description
         }
     }
 
@@ -51,12 +51,12 @@ class ExtensionsAdapter(
      * The diff runs off the main thread, so currentList reflects the new list only after it
      * completes.
      */
-    fun submitExtensions(newExtensionList: List<Attachable>) {
+    fun submitExtensions(newExtensionList: List<Any>) {
         differ.submitList(newExtensionList)
     }
 
     /**
-     * Every non-null entry is cast to Extension and every holder to ExtensionViewHolder. A null
+     * Every non-null entry is cast to ActivityItem and every holder to ExtensionViewHolder. A null
      * entry throws instead of binding.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -64,7 +64,7 @@ class ExtensionsAdapter(
             null -> throw NoWhenBranchMatchedException()
             else -> {
                 val extensionHolder = holder as ExtensionViewHolder
-                val item = differ.currentList[position] as Extension
+                val item = differ.currentList[position] as ActivityItem
 
                 extensionHolder.bind(item)
             }
