@@ -774,6 +774,37 @@ public abstract class ServiceFactory {
         return new app.portal.domain.GetPortalItemsUseCase(provideServiceRepository());
     }
 
+    /**
+     * The local side is the layout store; the remote side builds its URLs with DefaultApiUrls.
+     */
+    public static service.ServiceRepository provideServiceRepository() {
+        return service.ServiceRepository.obtain(provideLayoutLocalDataSource(), serviceRemoteDataSource());
+    }
+
+    private static app.portal2.PortalService serviceRemoteDataSource() {
+        return app.portal2.PortalServiceClient.getOrCreate(new app.portal2.DefaultApiUrls(), provideParsingHandler(), requestExecutor());
+    }
+
+    public static app.fetch.LayoutLocalDataSource provideLayoutLocalDataSource() {
+        return new app.fetch.FormLocalStore(BaseApplication.getInstance().getContentResolver());
+    }
+
+    public static app.portal.domain.GetServiceUseCase provideGetServiceUseCase() {
+        return new app.portal.domain.GetServiceUseCase(provideLayoutLocalDataSource());
+    }
+
+    public static app.portal.domain.ServiceDetailUseCase provideServiceDetailUseCase() {
+        return new app.portal.domain.ServiceDetailUseCase(provideServiceRepository());
+    }
+
+    public static app.portal.domain.ServiceDetailUseCase createServiceDetailUseCase() {
+        return provideServiceDetailUseCase();
+    }
+
+    public static app.portal3.ServiceSearchPresenter createServiceSearchPresenter(String portalId) {
+        return new app.portal3.ServiceSearchPresenter(portalId);
+    }
+
     public static app.signout.ClearLocalDataUseCase provideClearLocalDataForSignOut() {
         return new app.signout.ClearLocalDataUseCase(provideLocalDataSource());
     }
