@@ -32,7 +32,7 @@ public final class AppModule extends NetworkBase {
     }
 
     private final LayoutFetcher createHttpClient() {
-        return RequestResolver.Companion.getInstance(createTimeSource(), getRequestManager());
+        return RequestResolver.Factory.invoke(createTimeSource(), getRequestManager());
     }
 
     private final PortalDataCallback createSessionManager() {

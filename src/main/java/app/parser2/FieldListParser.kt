@@ -3,7 +3,8 @@ package app.parser2
 import api.response.BaseTask
 import app.contacts.AppException
 import callbacks.ResultCallbacks
-import com.zoho.zohoflow.layouts.domain.businessObjects.PickListField
+import form.field.CurrencyType
+import form.field.FormField
 import form.field.FormColumn
 import org.json.JSONArray
 import org.json.JSONException
@@ -47,9 +48,9 @@ class FieldListParser(
                 // still goes through PickListParser. Only an absent key skips the parser.
                 val pickList = if (obj.has("picklist_details")) {
                     val pickListArr = obj.optJSONArray("picklist_details") ?: JSONArray()
-                    PickListParser.parsePickList(portalId, pickListArr, id) as MutableList<PickListField>
+                    PickListParser.parsePickList(portalId, pickListArr, id) as MutableList<FormField>
                 } else {
-                    ArrayList<PickListField>()
+                    ArrayList<FormField>()
                 }
 
 
@@ -65,8 +66,9 @@ class FieldListParser(
                         isEncrypted,
                         isPii,
                         permission,
-                        pickList = pickList,
-                        description = "",
+                        pickList,
+                        "",
+                        CurrencyType("", ""),
                     )
                 )
             }

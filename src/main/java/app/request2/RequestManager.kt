@@ -3,11 +3,11 @@ package app.request2
 import app.contacts.ApiResult
 import app.net.PortalUtilsKt.isValidPortalId
 import app.permission.PermissionParser
-import app.portal4.ApiUrlFactory
+import app.portal4.PortalUrlProvider
 import app.portal4.RequestProcessor
 
 class RequestManager private constructor(
-    private val urlFactory: ApiUrlFactory,
+    private val urlFactory: PortalUrlProvider,
     private val requestProcessor: RequestProcessor,
 ) : StageDataLoader {
 
@@ -17,12 +17,12 @@ class RequestManager private constructor(
         // Responses are cached only for portal ids that pass isValidPortalId. A failure is wrapped
         // again with the same error instead of being parsed.
         return when (val result = requestProcessor.processRequestSync(
-            requestType = 0,
-            url = url,
-            shouldCache = isPublished
+            0,
+            url,
+            isPublished
         )) {
-            is ApiResult.Success -> PermissionParser(result.value).parse()
-            is ApiResult.Failure -> ApiResult.Failure(result.error)
+            is ApiResult.Success -> PermissionParser(result.data).parse()
+            is ApiResult.Failure -> ApiResult.Failure<Any>(result.error)
         }
     }
 
@@ -33,8 +33,8 @@ class RequestManager private constructor(
          * After the first call, the stored instance is returned and the arguments passed here are
          * ignored.
          */
-        fun getInstance(
-            urlFactory: ApiUrlFactory,
+        fun create(
+            urlFactory: PortalUrlProvider,
             requestProcessor: RequestProcessor,
         ): RequestManager = instance ?: RequestManager(urlFactory, requestProcessor).also { instance = it }
     }

@@ -14,7 +14,7 @@ object Tls12Helper {
     @JvmStatic
     fun enableTls12(client:OkHttpClient.Builder): OkHttpClient.Builder {
         // With the beta flag off, the builder is returned unchanged.
-        if(FeatureFlags2.isBetaEnabled()) {
+        if(FeatureFlags2.INSTANCE.isBetaEnabled()) {
             try {
                 val trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
                 // A null KeyStore loads the platform's default trust store.

@@ -39,7 +39,7 @@ public final class DataSourceProvider extends NetworkBase {
         BaseApplication baseApplication = BaseApplication.getInstance();
         // Requires the application instance to exist before any provider method is called.
         Intrinsics.checkNotNullExpressionValue(baseApplication, "getInstance(...)");
-        return companion.getInstance8(baseApplication);
+        return companion.create(baseApplication);
     }
 
     /**

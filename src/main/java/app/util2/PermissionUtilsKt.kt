@@ -24,8 +24,8 @@ import portal.model.User
 fun showPermissionSettingsDialog(activity: Activity, accessGiven: () -> Unit) {
     AlertDialogFragment.Builder()
         .setTitle(R.string.storage_permission_rationale)
-        .setPositiveButton(R.string.allow) { accessGiven() }
-        .setNegativeButton(R.string.not_now) { dialog -> dialog.dismiss() }
+        .setPositiveButton(R.string.allow, object : AlertDialogFragment.AlertButtonListener() { override fun onClick(dialog: AlertDialogFragment) { accessGiven() } })
+        .setNegativeButton(R.string.not_now, object : AlertDialogFragment.AlertButtonListener() { override fun onClick(dialog: AlertDialogFragment) { dialog.dismiss() } })
         .show(activity, "permission from settings dialog")
 }
 
@@ -35,14 +35,14 @@ fun showPermissionRequestDialog(
 ) {
     AlertDialogFragment.Builder()
         .setTitle(R.string.notification_permission_settings)
-        .setPositiveButton(R.string.go_to_settings) {
+        .setPositiveButton(R.string.go_to_settings, object : AlertDialogFragment.AlertButtonListener() { override fun onClick(dialog: AlertDialogFragment) {
             requestPermissionLauncher.launch(
                 createNotificationSettingsIntent(
                     activity
                 )
             )
-        }
-        .setNegativeButton(R.string.cancel) { dialog -> dialog.dismiss() }
+        } })
+        .setNegativeButton(R.string.cancel, object : AlertDialogFragment.AlertButtonListener() { override fun onClick(dialog: AlertDialogFragment) { dialog.dismiss() } })
         .show(activity, "permission from settings dialog")
 }
 
@@ -50,16 +50,16 @@ fun showPermissionRequestDialog(
 fun showAppSettingsDialog(activity: Activity) {
     AlertDialogFragment.Builder()
         .setTitle(R.string.storage_permission_settings)
-        .setPositiveButton(R.string.go_to_settings) { openAppSettings(activity) }
-        .setNegativeButton(R.string.cancel) { dialog -> dialog.dismiss() }
+        .setPositiveButton(R.string.go_to_settings, object : AlertDialogFragment.AlertButtonListener() { override fun onClick(dialog: AlertDialogFragment) { openAppSettings(activity) } })
+        .setNegativeButton(R.string.cancel, object : AlertDialogFragment.AlertButtonListener() { override fun onClick(dialog: AlertDialogFragment) { dialog.dismiss() } })
         .show(activity, "permission from settings dialog")
 }
 
 fun showPermissionRationaleDialog(activity: Activity, accessGiven: () -> Unit) {
     AlertDialogFragment.Builder()
         .setTitle(R.string.notification_permission_rationale)
-        .setPositiveButton(R.string.allow) { accessGiven() }
-        .setNegativeButton(R.string.not_now) { dialog -> dialog.dismiss() }
+        .setPositiveButton(R.string.allow, object : AlertDialogFragment.AlertButtonListener() { override fun onClick(dialog: AlertDialogFragment) { accessGiven() } })
+        .setNegativeButton(R.string.not_now, object : AlertDialogFragment.AlertButtonListener() { override fun onClick(dialog: AlertDialogFragment) { dialog.dismiss() } })
         .show(activity, "permission from settings dialog")
 }
 
@@ -186,7 +186,7 @@ fun List<User>.filterJobs(
     // Only users with userStatus 1 stay.
     filteredList.removeAll { it.userStatus != 1 }
 
-    val currentUserZuid = UserServiceImpl.currentZuid()
+    val currentUserZuid = UserServiceImpl.getCurrentUserId()
     // selectedUser holds the current user's entry, or null when absent. Removing null changes
     // nothing.
     val selectedUser = filteredList.firstOrNull { it.zuid == currentUserZuid }
@@ -260,7 +260,7 @@ fun List<UserPickListField>.filterJobsByUser(
 
     val portalId: String = PrefsHelper.getStringPref("current_portal_id")
     val isZiaPortal = PortalPrefs.hasVersion(portalId)
-    val currentUserZuid = UserServiceImpl.currentZuid()
+    val currentUserZuid = UserServiceImpl.getCurrentUserId()
     val selectedUser = filteredList.firstOrNull {
         it.user.zuid == currentUserZuid
     }
@@ -319,7 +319,7 @@ fun List<UserPickListField>.filterJobsByUser(
  * reassign_jobs 1, and anyone else's job needs pickup_jobs 1.
  */
 fun canEditJob(selectedUserZuId: String): Boolean {
-    val currentZuid = UserServiceImpl.currentZuid()
+    val currentZuid = UserServiceImpl.getCurrentUserId()
     val assignJobs =
         PrefsHelper.getIntPref("assign_jobs", 0)
     return run {
@@ -341,7 +341,7 @@ fun canEditJob(selectedUserZuId: String): Boolean {
 
 
 fun canEditJobWithPermission(selectedUserZuId: String, layoutProfilePermission: LayoutProfilePermission): Boolean {
-    val currentZuid = UserServiceImpl.currentZuid()
+    val currentZuid = UserServiceImpl.getCurrentUserId()
     val assignJobs = layoutProfilePermission.isAssignJobs
     return run {
         if (!assignJobs) {

@@ -2,7 +2,7 @@ package app.network.callbacks
 
 import app.contacts.ApiResult
 import app.data.local.LocalDataSource
-import app.portal.domain.GetServiceListAsync.RequestValues
+import app.portal.domain.GetPortalsSuspendUseCase.RequestValues
 import com.zoho.zohoflow.ServiceFactory
 import data.request.LayoutFetcher
 import layout.ServiceSummary
@@ -41,7 +41,7 @@ class ServiceListRepositoryImpl private constructor(
             // Only condition 0 contacts the network; any other value reads the local store
             // directly.
             apiTypeCondition == 0 -> {
-                val remoteResult = remoteRepository.fetchLayout(portalId)
+                val remoteResult = remoteRepository.fetchLayout(portalId) as ApiResult<List<LayoutEntry>>
                 if (remoteResult is ApiResult.Success) {
                     // Remote layouts are saved before the local read so that read includes them.
                     localRepository.saveLayouts(remoteResult.data)
@@ -53,12 +53,8 @@ class ServiceListRepositoryImpl private constructor(
                             if (localResult.data.matchesAllServices(remoteResult.data)) {
                                 localResult
                             } else {
-                                when (ServiceFactory.provideGetServiceListAsync().runUseCase(
-                                    RequestValues(
-                                        accountId = 0,
-                                        portalUrl = portalId,
-                                        activityType = 0
-                                    )
+                                when (ServiceFactory.provideGetPortalsSuspendUseCase().runUseCase(
+                                    RequestValues(0, portalId, 0, false)
                                 )) {
                                     is ApiResult.Success -> localRepository.getServices(portalId)
                                     is ApiResult.Failure -> localResult
@@ -69,12 +65,8 @@ class ServiceListRepositoryImpl private constructor(
                             // Only error code 8 triggers the refresh; any other local failure is
                             // returned unchanged.
                             if (localResult.error.code == 8) {
-                                when (ServiceFactory.provideGetServiceListAsync().runUseCase(
-                                    RequestValues(
-                                        accountId = 0,
-                                        portalUrl = portalId,
-                                        activityType = 0
-                                    )
+                                when (ServiceFactory.provideGetPortalsSuspendUseCase().runUseCase(
+                                    RequestValues(0, portalId, 0, false)
                                 )) {
                                     is ApiResult.Success -> localRepository.getServices(
                                         portalId
@@ -102,7 +94,7 @@ class ServiceListRepositoryImpl private constructor(
         /**
          * Later calls return the first instance and ignore their arguments.
          */
-        fun getOrCreate(
+        fun getInstance(
             localRepository: LocalDataSource,
             remoteRepository: LayoutFetcher
         ): PortalDataCallback = instance
