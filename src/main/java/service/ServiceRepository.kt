@@ -27,7 +27,7 @@ class ServiceRepository private constructor(
      * settings first and falls back to mode 0 on failure. Any other mode returns the cached
      * settings as they are.
      */
-    override suspend fun getPortalItems(mode: Int, portalId: String, contactId: String): ApiResult<Any> {
+    override suspend fun fetchSettings(mode: Int, portalId: String, contactId: String): ApiResult<Any> {
         when (mode) {
             // Only the layout callback resumes the coroutine. The currency and phone-format
             // callbacks just store their data.
@@ -70,7 +70,7 @@ class ServiceRepository private constructor(
             4 -> return when (val cachedSettings =
                 localRepository.getSettings(portalId, contactId)) {
                 is ApiResult.Success -> ApiResult.Success(cachedSettings.data)
-                is ApiResult.Failure -> getPortalItems(0, portalId, contactId)
+                is ApiResult.Failure -> fetchSettings(0, portalId, contactId)
             }
 
             else -> return localRepository.getSettings(portalId, contactId)
@@ -82,7 +82,7 @@ class ServiceRepository private constructor(
      * store. Mode 2 reads only the local store. Any other mode does nothing, and the callback is
      * never called.
      */
-    override fun getPortals(
+    override fun syncServices(
         mode: Int,
         portalId: String,
         lastSyncId: Int,
@@ -123,7 +123,7 @@ class ServiceRepository private constructor(
      * Mode 0 fetches the portal setup, stores it and returns the local services. Mode 2 returns
      * the local services only. Other modes return the remote result without storing it.
      */
-    override suspend fun fetchLookupValues(
+    override suspend fun updateServices(
         mode: Int,
         portalId: String,
         contactId: String,
@@ -182,7 +182,7 @@ class ServiceRepository private constructor(
      * without saving. Mode 2 reads only the cache. Mode 4 reads the cache and falls back to mode
      * 0. Other modes never call the callback.
      */
-    override fun fetchServiceDetail(
+    override fun fetchServiceDetails(
         mode: Int,
         portalId: String,
         serviceId: String,
@@ -316,7 +316,7 @@ class ServiceRepository private constructor(
                             launchDefault {
                                 // Re-entering with mode 0 reuses the whole remote path, including
                                 // saveLayout, and reports through the same callback.
-                                fetchServiceDetail(0, portalId, serviceId, callback)
+                                fetchServiceDetails(0, portalId, serviceId, callback)
                             }
                         }
 
@@ -329,13 +329,13 @@ class ServiceRepository private constructor(
     }
 
     companion object {
-        private var INSTANCE: ServiceRepository? = null
+        private var INSTANCE: ServiceApi? = null
 
         @JvmStatic
         fun obtain(
             serviceLocalRepository: LayoutLocalDataSource,
             serviceRemoteRepository: PortalService
-        ): ServiceRepository {
+        ): ServiceApi {
             // The instance is created on the first obtain(). Later calls ignore their arguments
             // and return that first instance.
             if (INSTANCE == null) {

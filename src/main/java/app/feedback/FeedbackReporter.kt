@@ -57,7 +57,7 @@ class FeedbackReporter(val activity: Activity) : FeedbackConfig {
         AuthHelper.getCurrentUser()?.let { user ->
             userEmail = user.email
             userName = user.displayName
-            zuid = user.zuid
+            zuid = user.userId
         } ?: run { userEmail = retrieveGoogleEmail() }
     }
     
@@ -83,8 +83,8 @@ class FeedbackReporter(val activity: Activity) : FeedbackConfig {
     
     private fun showPermissionRationale(titleRes: Int, messageRes: Int) {
         AlertDialogFragment.Builder()
-            .setTitleWithArgs(titleRes)
-            .setMessageWithArgs(messageRes)
+            .setTitleWithArgs(titleRes, arrayOf())
+            .setMessageWithArgs(messageRes, arrayOf())
             .setPositiveButton(LoginStrings.ok, object : AlertDialogFragment.AlertButtonListener() {
                 override fun onClick(dialogFragmentMy: AlertDialogFragment) {
                     ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.GET_ACCOUNTS), 1)
@@ -106,7 +106,7 @@ class FeedbackReporter(val activity: Activity) : FeedbackConfig {
             // Failures while configuring still return the connection, possibly with some settings
             // missing; only parsing, opening or the HttpsURLConnection cast yield null.
             try {
-                connection.sslSocketFactory = TlsSocketFactory()
+                connection.sslSocketFactory = TlsSocketFactory(null)
                 connection.useCaches = false
                 // Streams the body in 1024-byte chunks instead of buffering it to compute a
                 // length.
@@ -117,15 +117,15 @@ class FeedbackReporter(val activity: Activity) : FeedbackConfig {
                 // The authorization header stays null when nobody is signed in or no token is available
                 val user = AuthHelper.getCurrentUser()
                 val oAuthTokens = user?.let {
-                    IAMOAuth2SDK.getInstance(BaseApplication.getInstance()).i(it)
+                    IAMOAuth2SDK.getInstance(BaseApplication.getInstance()).getToken(it)
                 }
                 var authString: String? = null
-                oAuthTokens?.d()?.let { authToken ->
-                    authString = OAuthHeaders.buildAuthorizationHeader(authToken)
+                oAuthTokens?.token?.let { authToken ->
+                    authString = OAuthHeaders.instance.buildAuthorizationHeader(authToken)
                 }
                 connection.setRequestProperty("Authorization", authString)
                 connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=$boundaryString")
-                connection.setRequestProperty("User-Agent", UserAgentBuilder.getUserAgent())
+                connection.setRequestProperty("User-Agent", UserAgentBuilder.getUserAgent(false))
                 connection.setRequestProperty("X-App-BuildID", "1")
                 connection.setRequestProperty("Accept-Encoding", "gzip")
                 connection.setRequestProperty("ZohoNativeAppFeedbackIdentifier", "Qntrl version 3.1.4 on Android - Feedback")
@@ -160,7 +160,7 @@ class FeedbackReporter(val activity: Activity) : FeedbackConfig {
         val details = JSONObject()
         try {
             details.put("Notifications Enabled In Device", NotificationManagerCompat.from(BaseApplication.getInstance().applicationContext).areNotificationsEnabled())
-            details.put("Notifications Enabled In App", PushPreferences.isNotificationEnabled)
+            details.put("Notifications Enabled In App", PushPreferences.isNotificationEnabled())
         } catch (e: Exception) {
         }
         return details
@@ -170,7 +170,7 @@ class FeedbackReporter(val activity: Activity) : FeedbackConfig {
         val details = JSONObject()
         try {
             details.put("Referer", "Qntrl")
-            details.put("User Agent", UserAgentBuilder.getUserAgent())
+            details.put("User Agent", UserAgentBuilder.getUserAgent(false))
             details.put("Time", currentTimestamp())
             // With no signed-in user this read throws; the catch keeps the three earlier entries
             // and omits ZUID.
@@ -233,7 +233,7 @@ class FeedbackReporter(val activity: Activity) : FeedbackConfig {
      */
     override fun resolveAppId(msg: String): String = ServiceFactory.createTaskRepository().getAppId()
     
-    override fun isLocked(): Boolean = AppLockHelper.isLocked()
+    override fun isLocked(): Boolean = AppLockHelper.INSTANCE.isLocked()
     
     class DismissDialogCallback : AlertDialogFragment.AlertButtonListener() {
         override fun onClick(dialogFragmentMy: AlertDialogFragment) {

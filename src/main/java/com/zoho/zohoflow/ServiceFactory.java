@@ -777,7 +777,7 @@ public abstract class ServiceFactory {
     /**
      * The local side is the layout store; the remote side builds its URLs with DefaultApiUrls.
      */
-    public static service.ServiceRepository provideServiceRepository() {
+    public static service.ServiceApi provideServiceRepository() {
         return service.ServiceRepository.obtain(provideLayoutLocalDataSource(), serviceRemoteDataSource());
     }
 
