@@ -805,6 +805,22 @@ public abstract class ServiceFactory {
         return new app.portal3.ServiceSearchPresenter(portalId);
     }
 
+    public static app.layout.data.LayoutFieldRepository provideLayoutFieldRepository() {
+        return app.layout.data.JobLocalDataSource.getOrCreate(BaseApplication.getInstance(), provideLocalDataSource(), provideOrgLocalRepository());
+    }
+
+    public static app.layout.data.LayoutFieldRepository getLayoutFieldRepository() {
+        return provideLayoutFieldRepository();
+    }
+
+    public static app.organization.OrganizationDataSource provideOrgLocalRepository() {
+        return app.organization.OrganizationRepository.companion.getInstance(BaseApplication.getInstance());
+    }
+
+    public static logout.LoggedInTimeUseCase createLoggedInTimeUseCase() {
+        return new logout.LoggedInTimeUseCase(provideLocalDataSource());
+    }
+
     public static app.signout.ClearLocalDataUseCase provideClearLocalDataForSignOut() {
         return new app.signout.ClearLocalDataUseCase(provideLocalDataSource());
     }
