@@ -316,10 +316,6 @@ public abstract class ServiceFactory {
         return new DeleteCommentUseCase(commentRepository());
     }
 
-    public static JobDetailPresenter provideJobDetailPresenter(String portalId, String serviceId, String jobId, String layoutId) {
-        return new JobDetailPresenter(portalId, serviceId, jobId, layoutId);
-    }
-
     private static AttachmentRepository attachmentUploadRepository() {
         return AttachmentRepositoryImpl.create(provideLocalDataSource(), attachmentUploadRemoteDataSource());
     }

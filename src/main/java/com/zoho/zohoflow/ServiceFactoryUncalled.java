@@ -744,4 +744,11 @@ public abstract class ServiceFactoryUncalled {
     public static UpdateUserRoleUseCase provideUpdateUserRoleUseCase() {
         return new UpdateUserRoleUseCase(provideUserRepository());
     }
+
+    /**
+     * Nothing calls it, and app.extensions3.JobDetailPresenter takes seven ids, not these four.
+     */
+    public static app.extensions3.JobDetailPresenter provideJobDetailPresenter(String portalId, String serviceId, String jobId, String layoutId) {
+        return new app.extensions3.JobDetailPresenter(portalId, serviceId, jobId, layoutId);
+    }
 }
