@@ -229,9 +229,9 @@ class FeedbackReporter(val activity: Activity) : FeedbackConfig {
     override fun onSent() {}
     
     /**
-     * msg is ignored; the id always comes from the task repository.
+     * msg is ignored; the address always comes from the portal URLs.
      */
-    override fun resolveAppId(msg: String): String = ServiceFactory.createTaskRepository().getAppId()
+    override fun resolveAppId(msg: String): String = ServiceFactory.providePortalUrls().currentUserId()
     
     override fun isLocked(): Boolean = AppLockHelper.INSTANCE.isLocked()
     
