@@ -55,4 +55,8 @@ public abstract class JobDetailBinding extends ViewDataBinding {
    * model.
    */
   public abstract void setViewModel(JobDetailViewModel viewModel);
+
+  public JobDetailViewModel getViewModel() {
+    return viewModel;
+  }
 }

@@ -87,4 +87,8 @@ public abstract class JobListFragmentBinding extends ViewDataBinding {
      * Each subclass decides how a new model marks its flags dirty and requests a rebind.
      */
     public abstract void setViewModel(BaseJobListViewModel viewModel);
+
+    public BaseJobListViewModel getViewModel() {
+        return viewModel;
+    }
 }

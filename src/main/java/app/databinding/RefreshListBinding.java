@@ -68,4 +68,8 @@ public abstract class RefreshListBinding extends ViewDataBinding {
      * Stays null until setViewModel is called, so code reading it must handle null.
      */
     protected PortalListPresenter viewModel;
+
+    public PortalListPresenter getViewModel() {
+        return viewModel;
+    }
 }

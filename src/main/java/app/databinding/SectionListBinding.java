@@ -50,4 +50,7 @@ public abstract class SectionListBinding extends ViewDataBinding {
 
   public abstract void setSection(@Nullable SubFormRowPresenter section);
 
+  public SubFormRowPresenter getSection() {
+    return section;
+  }
 }

@@ -42,8 +42,6 @@ public interface FragmentCallbacks extends BaseView {
 
     void showNotice(final String message, final String retryOperation);
 
-    void refresh();
-
     void setPosition(int position);
 
     void finishActivity();
@@ -114,8 +112,6 @@ public interface FragmentCallbacks extends BaseView {
 
     void showHint(String s);
 
-
-    void loadImage(String url);
 
     void scrollToTop();
 

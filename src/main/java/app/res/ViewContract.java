@@ -39,7 +39,7 @@ public interface ViewContract {
     public void showCredentials(String userId, String password, String languageCode, String portalTitle, Boolean additionalOptionsAvailable);
     public void showMessagePair(String text1, String text2);
     public void showLabel(String label);
-    public void applyTheme(int theme);
+    public void showProgressCode(int moduleIndex);
     public void showText(String text);
     public void showGroupBy(String currentGroup, String title, GroupByFragment.GroupSelectListener listener);
     public void setLoading(boolean bLoading);
@@ -48,14 +48,14 @@ public interface ViewContract {
     public void showFields(String title, String subTitle, String desc, String contBtnText);
     public void showTriple(String first, String second, String third);
     public void showTitle(String title);
-    public void showOptions(String currentOption, String title, Listener listener);
+    public void openInviteAndAssociate(String portalId, String layoutId, ReleasableParcelable listener);
     public void showSubtitle(String subtitle);
     public void showSortOptions(String currentSorting, String currentGroupField, String title, FilterFragment.AddCustomViewListener listener);
     public void showEmptyState();
     public void showAddCustomView(String module, FilterFragment.AddCustomViewListener listener);
-    public void clearFields();
+    public void showPortalChooser();
     public void showHint(String hint);
-    public void showPair(String text1, String text2);
+    public void openManageUsers(String portalId, String userId);
     public void hideLoading();
     public void showFilterOptions(String currentFilter, String filterTitle, String title, CustomViewsFragment.SelectionListener listener);
     public void showRetry();
@@ -68,7 +68,7 @@ public interface ViewContract {
     public void showAssigneeSelection(String id, String name, String title, AssigneeFragment.AssigneeListener listener, String selected, String tag);
     public void showLogin();
     public void showLogout();
-    public void showErrorDetails(String message, String details);
+    public void openAddRequestForService(String serviceId, String portalId);
     public void showHome();
     public void showFilterSelection(String currentFilter, String filterTitle, String rootName, String title, CustomViewsFragment.SelectionListener listener);
     public void updateLocale(LocaleLanguage localeLang);
@@ -78,7 +78,7 @@ public interface ViewContract {
      * this is called.
      */
     public void showFilterPopup(String filterTitle, String selectedFilter, View view);
-    public void closeDialog();
+    public void openAddRequest();
     public void navigateBack();
     public void showPrompt(String title, String hint, String subtitle);
     public void showNotice(String message);
@@ -108,10 +108,8 @@ public interface ViewContract {
      * Opens the details of a job from the clicked card, which must still be attached.
      */
     public void openJobDetails(String portalId, String jobId, View view);
-
-    /**
-     * Told of the option picked from the list that showOptions opens.
-     */
-    interface Listener {
-    }
+    public void onPortalSelected(String portalId);
+    public void openSettings(String portalId);
+    public void showReport(String title, String moduleName, String reportName);
+    public void clearSelection();
 }

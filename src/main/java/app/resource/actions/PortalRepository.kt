@@ -12,6 +12,7 @@ import app.parser2.StatusParser
 import app.portal4.RequestProcessor
 import app.portal4.UrlFactory
 import callbacks.ResultCallbacks.ObjectCallback
+import form.field.FormColumn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -48,7 +49,7 @@ class PortalRepository private constructor(
 
     override fun handleAction(
         addedPortal: AddedPortal,
-        callback: ObjectCallback
+        callback: ObjectCallback<Any?>
     ) {
         val payload = urlFactory.sendPayload(addedPortal)
         // Success is reported by the parser, through callback, once parsingHandler runs it. Only
@@ -59,14 +60,14 @@ class PortalRepository private constructor(
             { response ->
                 parsingHandler.submit(OrgIdParser(response, callback))
             },
-            callback::onError,
+            callback::onFailure,
             true
         )
     }
 
     override fun handleError(
         portalId: String,
-        callback: ObjectCallback
+        callback: ObjectCallback<Any?>
     ) {
         val aggregated = mutableListOf<Any>()
         var start = 0
@@ -86,7 +87,7 @@ class PortalRepository private constructor(
 
                     is ApiResult.Failure -> {
                         // Unlike fetchAllPages, a failure here drops the pages already collected.
-                        callback.onError(result.error)
+                        callback.onFailure(result.error)
                         return@launch
                     }
                 }
@@ -102,22 +103,22 @@ class PortalRepository private constructor(
 
     override fun onComplete(
         portalId: String,
-        callback: ObjectCallback
+        callback: ObjectCallback<Any?>
     ) {
         val url = defaultFieldsUrlFactory.fetchSuggestions(portalId)
         requestProcessor.processRequest(
             0,
             url,
             { response ->
-                parsingHandler.submit(FieldListParser(response, portalId, callback))
+                parsingHandler.submit(FieldListParser(response, portalId, callback as ObjectCallback<List<FormColumn>>))
             },
-            callback::onError,
-            isValidPortalId(portalId),
+            callback::onFailure,
+            portalId.isValidPortalId(),
             true
         )
     }
 
-    override fun onCancel(callback: ObjectCallback) {
+    override fun onCancel(callback: ObjectCallback<Any?>) {
         val url = urlFactory.currentOrgId()
         requestProcessor.processRequest(
             0,
@@ -125,14 +126,14 @@ class PortalRepository private constructor(
             { response ->
                 parsingHandler.submit(OrgListParser(response, callback))
             },
-            callback::onError,
+            callback::onFailure,
             true
         )
     }
 
     override fun onRetry(
         orgId: String,
-        callback: ObjectCallback
+        callback: ObjectCallback<Any?>
     ) {
         val url = urlFactory.escapeValue(orgId)
         requestProcessor.processRequest(
@@ -141,14 +142,14 @@ class PortalRepository private constructor(
             { response ->
                 parsingHandler.submit(SettingsParser(response, orgId, callback))
             },
-            callback::onError,
-            isValidPortalId(orgId)
+            callback::onFailure,
+            orgId.isValidPortalId()
         )
     }
 
     override fun onSkip(
         portalId: String,
-        callback: ObjectCallback
+        callback: ObjectCallback<Any?>
     ) {
         val url = urlFactory.fetchAutomation(portalId)
         requestProcessor.processRequest(
@@ -157,8 +158,8 @@ class PortalRepository private constructor(
             { response ->
                 parsingHandler.submit(KeyValueParser(response, portalId, callback))
             },
-            callback::onError,
-            isValidPortalId(portalId)
+            callback::onFailure,
+            portalId.isValidPortalId()
         )
     }
 
@@ -203,14 +204,14 @@ class PortalRepository private constructor(
         return when (val response = requestProcessor.processRequestSync(
             0,
             url,
-            isValidPortalId(param)
+            param.isValidPortalId()
         )) {
             is ApiResult.Success -> StatusParser(
                 response.data as String,
                 param
-            ).parseStatuses()
+            ).parseStatuses() as ApiResult<List<Any>>
 
-            is ApiResult.Failure -> response
+            is ApiResult.Failure -> ApiResult.Failure(response.error)
         }
     }
 }

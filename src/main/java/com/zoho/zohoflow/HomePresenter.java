@@ -1033,7 +1033,7 @@ class HomePresenter extends BasePresenter {
         // The subscription is created once and reused on later portal switches.
         if (subscription == null)
             subscription = ServiceFactory.provideTaskCallbacks();
-        subscription.fetch(0, this.portalId, new ResultCallbacks.ObjectCallback<List>() {
+        subscription.onTaskUpdated(0, this.portalId, new ResultCallbacks.ObjectCallback<List>() {
             @Override
             public void onFailure(AppException error) {
 

@@ -44,7 +44,7 @@ import blueprint.ui.BlueprintFragment;
 import app.res.FragmentCallbacks;
 import app.res.FragmentTransactions;
 import app.res.FrondOverlay;
-import common.InviteListener;
+import app.res.ReleasableParcelable;
 import app.res.ViewContract;
 import ui.customviews.CustomViewsFragment;
 import app.databinding.LottieStatusBinding;
@@ -88,8 +88,8 @@ import app.blueprint.BlueprintUsageFragment;
 import app.blueprint.ReportFragment;
 import app.blueprint.ReportListFragment;
 import app.settings.SettingsFragment;
-import support.FeedbackConfig;
-import team.InviteAndAssociateFragment;
+import feedbacksdk.FeedbackConfig;
+import app.teamusers.InviteUsersFragment;
 import app.teamusers.ManageUsersFragment;
 import app.theme.AppTheme;
 import app.theme.ThemeManager;
@@ -153,6 +153,11 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
             showSubtitle(PushPreferences.getBadgeCount());
         }
     };
+    @Override
+    public void refreshView() {
+        refreshCurrentFragment();
+    }
+
     /**
      * Only these three list types are refreshed. Any other top fragment, or none, makes this a
      * no-op.
@@ -289,7 +294,7 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
     }
 
     public void openDefaultScreen() {
-       H5();
+       presenter.resetView();
     }
 
     private void requestPermission() {
@@ -468,7 +473,7 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
             UiExtensionsKt.hideKeyboardFrom(getBaseContext(), binding.navHostFrame);
             drawerController.release();
         } else if (item.getItemId() == R.id.menu_overlay) {
-            // The overlay item releases the drawer only while the shared flag is on. switchModule
+            // The overlay item releases the drawer only while the shared flag is on. showProgressCode
             // turns it on.
             if (FrondOverlay.isEnabledShared()) {
                 drawerController.release();
@@ -891,7 +896,7 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
     }
 
     @Override
-           public void showPlaceholder() {
+           public void scrollToTop() {
         ViewUtilsKt.slideUpIn(binding.bottomNavigation, 150L);
     }
 
@@ -941,7 +946,7 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
     }
 
     @Override
-    public void showHome2() {
+    public void showPortalChooser() {
        showSaved();
     }
 
@@ -960,7 +965,6 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
 
     }
 
-    @Override
     public void showHint2Draft(String portalId) {
         WelraVioFragment welraVioFragment = WelraVioFragment.newInstance(portalId);
         FragmentUtilsKt.addFragment(getSupportFragmentManager(), welraVioFragment, "draft_job_list_fragment", R.id.overlay_container, true);
@@ -983,14 +987,13 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
         openUserList(tableName);
     }
 
-    @Override
     public void showSubtitle2(String activity) {
         AnalyticsTracker.trackEvent(ZAEvents.Modules_Usage.settings_clicked);
         FragmentTransactions.addFragment(getSupportFragmentManager(), SettingsFragment.newInstance(activity), SettingsFragment.DEFAULT_TAG, R.id.overlay_container, true);
     }
 
     @Override
-    public void showSettings(String screenName) {
+    public void openSettings(String screenName) {
         AnalyticsTracker.trackEvent(ZAEvents.Modules_Usage.settings_clicked);
         FragmentTransactions.replaceFragmentWithSlide(getSupportFragmentManager(), SettingsFragment.newInstance(screenName), SettingsFragment.DEFAULT_TAG, R.id.overlay_container, true);
 
@@ -1309,13 +1312,13 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
         // DeepLinkingFragment the search goes one level down through its child manager. Other
         // fragment types drop the data.
         if (currentFragment instanceof BaseJobListFragment) {
-            ((BaseJobListFragment) currentFragment).appendJobs(data, currentModuleId);
+            ((BaseJobListFragment) currentFragment).onFiltersApplied(data, currentModuleId);
         } else if (currentFragment instanceof BaseJobListFragment2) {
             ((BaseJobListFragment2) currentFragment).onFilterApply2(data, currentModuleId);
         } else if (currentFragment instanceof DeepLinkingFragment) {
             Fragment childFragment = UiExtensionsKt.getTopFragment(currentFragment.getChildFragmentManager());
             if (childFragment instanceof BaseJobListFragment) {
-                ((BaseJobListFragment) childFragment).appendJobs(data, currentModuleId);
+                ((BaseJobListFragment) childFragment).onFiltersApplied(data, currentModuleId);
             }
         }
     }
@@ -1370,6 +1373,11 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
     }
 
     @Override
+    public void removePage(String page) {
+
+    }
+
+    @Override
     public void setPosition(int moduleIndex) {
 
         // Every tab switch first empties the back stack, so the new tab starts from its root
@@ -1406,7 +1414,7 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
     }
 
     @Override
-    public void switchModule(int moduleIndex) {
+    public void showProgressCode(int moduleIndex) {
         // The shared overlay flag is enabled before the module changes, so the overlay menu item
         // can release the drawer afterwards.
         FrondOverlay.setEnabledShared(true);
@@ -1447,7 +1455,6 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
 
     }
 
-    @Override
     public void hideAccountView() {
         binding.avatarImage.setVisibility(View.GONE);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -1529,8 +1536,8 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
     }
 
     @Override
-    public void openInviteAndAssociate(String portalId, String userId, InviteListener listener) {
-        InviteAndAssociateFragment fragment = InviteAndAssociateFragment.newInstance(portalId, userId, listener);
+    public void openInviteAndAssociate(String portalId, String userId, ReleasableParcelable listener) {
+        InviteUsersFragment fragment = InviteUsersFragment.newInstance(portalId, userId, listener);
         AnalyticsTracker.trackEvent(ZAEvents.Modules_Usage.job_detail_clicked);
         // The bottom navigation slides out and the back icon is set before the screen is added.
         onRetry();
@@ -1565,7 +1572,6 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
     }
 
 
-    @Override
     public void openListOfServices(String module, String portalId, String type) {
         showReport(module, portalId, type);
     }

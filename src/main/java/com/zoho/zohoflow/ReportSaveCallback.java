@@ -27,11 +27,11 @@ class ReportSaveCallback implements BackgroundTask.TaskCallback<ReportDetailUseC
 
     @Override
     public void onFailure(AppException error) {
-        // A 404 shows the not-found toast and, with showEditor, loads the image for the portal.
+        // A 404 shows the not-found toast and, with showEditor, opens the portal's report list.
         // Other errors reset the view only with showEditor, then go to handleError.
         if (error.getStatusCode() == 404) {
             if (showEditor) {
-                p.getView().loadImage(portalId);
+                p.getView().playSound(portalId);
             }
             ToastUtilsKt.showAppToast(StringUtilsKt.getFormattedString(ResourceIdsD.item_not_found, "Report"));
         } else {

@@ -295,7 +295,7 @@ public final class BlueprintDeepLinks {
         // This fetch, the list fetch, the user-list fetch, the layout and picklist syncs and the
         // user settings are not awaited. callback may run before they finish.
         requestJobAndServiceLabels(portalId, taskRunner);
-        ServiceFactory.getListDataSource().fetchList(0, portalId, new NoOpListCallback());
+        ServiceFactory.provideTaskCallbacks().onTaskUpdated(0, portalId, new NoOpListCallback());
         taskRunner.execute(ServiceFactory.provideFlowUserListUseCase(),
                 new FlowUserListUseCase.RequestValue(0, portalId, true),
                 new CurrentUserCallback(portalId));
