@@ -23,13 +23,13 @@ public abstract class AddCardBinding extends ViewDataBinding  {
     @NonNull
     public final View emptyStateView;
     @NonNull
-    public final RecyclerView itemList;
+    public final RecyclerView fieldsHolder;
     @NonNull
     public final TextView titleText;
     @NonNull
     public final TextView subtitleText;
     @NonNull
-    public final FrameLayout contentFrame;
+    public final FrameLayout updateLoader;
     @NonNull
     public final TextView countText;
     @NonNull
@@ -53,10 +53,10 @@ public abstract class AddCardBinding extends ViewDataBinding  {
         super(_bindingComponent, _root, _localFieldCount
         );
         this.emptyStateView = emptyStateView;
-        this.itemList = itemList;
+        this.fieldsHolder = itemList;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
-        this.contentFrame = contentFrame;
+        this.updateLoader = contentFrame;
         this.countText = countText;
         this.bottomDivider = bottomDivider;
     }

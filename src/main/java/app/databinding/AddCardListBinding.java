@@ -63,7 +63,7 @@ public class AddCardListBinding extends BaseListBinding {
         mRoot = (ConstraintLayout) objects[0];
         mRoot.setTag(null);
 
-        infoText.setTag(null);
+        actionText.setTag(null);
         timeText.setTag(null);
 
         setRootTag(view);
@@ -133,7 +133,7 @@ public class AddCardListBinding extends BaseListBinding {
 
         // Bit 2 comes only from invalidateAll, so the fonts are set once per full refresh.
         if ((dirtyFlags & 2) != 0) {
-            ViewUtilsKt.setFontFamily(infoText, "Medium");
+            ViewUtilsKt.setFontFamily(actionText, "Medium");
             ViewUtilsKt.setFontFamily(timeText, "Medium");
         }
 

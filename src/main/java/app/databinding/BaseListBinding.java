@@ -13,15 +13,15 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public abstract class BaseListBinding extends ViewDataBinding {
     public final View bottomDivider;
-    public final FrameLayout frameContainer;
+    public final FrameLayout updateLoader;
     public final View includeDivider;
     public final ShimmerBinding includedItem;
-    public final TextView infoText;
-    public final TextView labelText;
+    public final TextView actionText;
+    public final TextView subtitleText;
     public final TextView noFileAttachedText;
     public final View overlayView;
-    public final ImageView plusIcon;
-    public final RecyclerView recyclerView;
+    public final ImageView iconView;
+    public final RecyclerView draftFieldsHolder;
     public final TextView timeText;
     public final View viewShadow;
 
@@ -32,17 +32,17 @@ public abstract class BaseListBinding extends ViewDataBinding {
      */
     protected BaseListBinding(Object _bindingComponent, View _root, int _localFieldCount, RecyclerView recyclerView2, View includeDivider2, ShimmerBinding includedItem2, FrameLayout frameContainer2, View viewShadow2, ImageView plusIcon2, View overlayView2, TextView labelText2, TextView noFileAttachedText2, TextView timeText2, TextView infoText2, View bottomDivider2) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.recyclerView = recyclerView2;
+        this.draftFieldsHolder = recyclerView2;
         this.includeDivider = includeDivider2;
         this.includedItem = includedItem2;
-        this.frameContainer = frameContainer2;
+        this.updateLoader = frameContainer2;
         this.viewShadow = viewShadow2;
-        this.plusIcon = plusIcon2;
+        this.iconView = plusIcon2;
         this.overlayView = overlayView2;
-        this.labelText = labelText2;
+        this.subtitleText = labelText2;
         this.noFileAttachedText = noFileAttachedText2;
         this.timeText = timeText2;
-        this.infoText = infoText2;
+        this.actionText = infoText2;
         this.bottomDivider = bottomDivider2;
     }
 }

@@ -63,11 +63,11 @@ public class DetailSheetBinding extends SheetContentBinding {
         this.setContainedBinding(this.headerBar);
         this.contentLayout.setTag((Object)null);
         this.sheet.setTag((Object)null);
-        this.titleText.setTag((Object)null);
+        this.tvChooseOptionsTitle.setTag((Object)null);
         this.subtitleText.setTag((Object)null);
-        this.labelText.setTag((Object)null);
-        this.valueText.setTag((Object)null);
-        this.noteText.setTag((Object)null);
+        this.tvChooseFilterTitle.setTag((Object)null);
+        this.tvChooseOptionsCriteria.setTag((Object)null);
+        this.tvNoResultsFound.setTag((Object)null);
         this.setRootTag(view);
         this.invalidateAll();
     }
@@ -97,11 +97,11 @@ public class DetailSheetBinding extends SheetContentBinding {
         // resources on that pass.
         if ((mDirtyFlags & 0x2L) != 0x0L) {
             this.headerBar.setLabel(this.getRoot().getResources().getString(StringIds.detail_search_hint));
-            ViewUtilsKt.setFontFamily(this.titleText, "Medium");
+            ViewUtilsKt.setFontFamily(this.tvChooseOptionsTitle, "Medium");
             ViewUtilsKt.setFontFamily(this.subtitleText, "Regular");
-            ViewUtilsKt.setFontFamily(this.labelText, "Regular");
-            ViewUtilsKt.setFontFamily(this.valueText, "Medium");
-            ViewUtilsKt.setFontFamily(this.noteText, "Medium");
+            ViewUtilsKt.setFontFamily(this.tvChooseFilterTitle, "Regular");
+            ViewUtilsKt.setFontFamily(this.tvChooseOptionsCriteria, "Medium");
+            ViewUtilsKt.setFontFamily(this.tvNoResultsFound, "Medium");
         }
         // The header is executed after the fonts are set, on every pass.
         ViewDataBinding.executeBindingsOn(this.headerBar);

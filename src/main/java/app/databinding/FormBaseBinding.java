@@ -17,12 +17,12 @@ public abstract class FormBaseBinding extends ViewDataBinding {
     public final ImageView actionIcon;
     public final TextView tvEditUserEmailIdError;
     public final ConstraintLayout footerLayout;
-    public final ConstraintLayout headerLayout;
+    public final ConstraintLayout parentLayout;
     public final TextView hintText;
     public final ImageView iconView;
     public final EditText userEmailTv;
     public final TextView labelText;
-    public final MaterialCardView formCard;
+    public final MaterialCardView wholeUser;
     public final TextView subtitleText;
     public final TextView titleText;
     public final TextView valueText;
@@ -39,7 +39,7 @@ public abstract class FormBaseBinding extends ViewDataBinding {
         super(component, view, localFieldCount);
         this.titleText = titleText;
         this.subtitleText = subtitleText;
-        this.headerLayout = headerLayout;
+        this.parentLayout = headerLayout;
         this.labelText = labelText;
         this.valueText = valueText;
         this.footerLayout = footerLayout;
@@ -48,6 +48,6 @@ public abstract class FormBaseBinding extends ViewDataBinding {
         this.tvEditUserEmailIdError = errorText;
         this.userEmailTv = inputField;
         this.actionIcon = actionIcon;
-        this.formCard = formCard;
+        this.wholeUser = formCard;
     }
 }

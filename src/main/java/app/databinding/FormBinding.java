@@ -23,19 +23,19 @@ public abstract class FormBinding extends ViewDataBinding {
     @NonNull
     public final ConstraintLayout formLayout;
     @NonNull
-    public final FrameLayout inputFrame;
+    public final FrameLayout inputField;
     @NonNull
     public final View titleDivider;
     @NonNull
-    public final View inputDivider;
+    public final View bottomDivider;
     @NonNull
     public final ConstraintLayout formContent;
     @NonNull
-    public final ImageView closeIcon;
+    public final ImageView valueView;
     @NonNull
-    public final ConstraintLayout tableSection;
+    public final ConstraintLayout paidUserInfo;
     @NonNull
-    public final MaterialRadioButton secondChoice;
+    public final MaterialRadioButton paidUserRadio;
     @NonNull
     public final ConstraintLayout summaryLayout;
     @NonNull
@@ -45,7 +45,7 @@ public abstract class FormBinding extends ViewDataBinding {
     @NonNull
     public final View rowOneDivider;
     @NonNull
-    public final ConstraintLayout choiceLayout;
+    public final ConstraintLayout extraRow;
     @NonNull
     public final View rowTwoDivider;
     @NonNull
@@ -55,17 +55,17 @@ public abstract class FormBinding extends ViewDataBinding {
     @NonNull
     public final TextView tableTitle;
     @NonNull
-    public final TextView tableNote;
+    public final TextView helpLabel;
     @NonNull
-    public final EditText formInput;
+    public final EditText tvAddUserEmailIdValue;
     @NonNull
     public final TextView formTitle;
     @NonNull
-    public final TextView inputInfo;
+    public final TextView labelView;
     @NonNull
-    public final TextView inputLabel;
+    public final TextView primaryLabel;
     @NonNull
-    public final TextView inputHint;
+    public final TextView secondaryLabel;
     @NonNull
     public final ImageView iconView;
     @NonNull
@@ -87,19 +87,19 @@ public abstract class FormBinding extends ViewDataBinding {
     @NonNull
     public final ImageView rowThreeIcon;
     @NonNull
-    public final TextView rowThreeLabel;
+    public final TextView rowLabelThree;
     @NonNull
     public final TextView rowThreeValue;
     @NonNull
     public final TextView rowValueThree;
     @NonNull
-    public final ConstraintLayout optionLayout;
+    public final ConstraintLayout liteUserInfo;
     @NonNull
-    public final RadioGroup choiceGroup;
+    public final RadioGroup userRadio;
     @NonNull
-    public final View choiceDivider;
+    public final View spacer;
     @NonNull
-    public final TextView choiceLabel;
+    public final TextView userTypeTv;
     @NonNull
     public final Guideline startGuideline;
     @NonNull
@@ -151,28 +151,28 @@ public abstract class FormBinding extends ViewDataBinding {
             ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.formLayout = formLayout;
-        this.inputFrame = inputFrame;
+        this.inputField = inputFrame;
         this.titleDivider = titleDivider;
-        this.inputDivider = inputDivider;
+        this.bottomDivider = inputDivider;
         this.formContent = formContent;
-        this.closeIcon = closeIcon;
-        this.tableSection = tableSection;
-        this.secondChoice = secondChoice;
+        this.valueView = closeIcon;
+        this.paidUserInfo = tableSection;
+        this.paidUserRadio = secondChoice;
         this.summaryLayout = summaryLayout;
         this.firstChoice = firstChoice;
         this.headerBinding = headerBinding;
         this.rowOneDivider = rowOneDivider;
-        this.choiceLayout = choiceLayout;
+        this.extraRow = choiceLayout;
         this.rowTwoDivider = rowTwoDivider;
         this.detailsTable = detailsTable;
         this.rowThreeDivider = rowThreeDivider;
         this.tableTitle = tableTitle;
-        this.tableNote = tableNote;
-        this.formInput = formInput;
+        this.helpLabel = tableNote;
+        this.tvAddUserEmailIdValue = formInput;
         this.formTitle = formTitle;
-        this.inputInfo = inputInfo;
-        this.inputLabel = inputLabel;
-        this.inputHint = inputHint;
+        this.labelView = inputInfo;
+        this.primaryLabel = inputLabel;
+        this.secondaryLabel = inputHint;
         this.iconView = iconView;
         this.rowOneLabel = rowOneLabel;
         this.dateLabel = dateLabel;
@@ -183,13 +183,13 @@ public abstract class FormBinding extends ViewDataBinding {
         this.rowValueTwo = rowValueTwo;
         this.formSubtitle = formSubtitle;
         this.rowThreeIcon = rowThreeIcon;
-        this.rowThreeLabel = rowThreeLabel;
+        this.rowLabelThree = rowThreeLabel;
         this.rowThreeValue = rowThreeValue;
         this.rowValueThree = rowValueThree;
-        this.optionLayout = optionLayout;
-        this.choiceGroup = choiceGroup;
-        this.choiceDivider = choiceDivider;
-        this.choiceLabel = choiceLabel;
+        this.liteUserInfo = optionLayout;
+        this.userRadio = choiceGroup;
+        this.spacer = choiceDivider;
+        this.userTypeTv = choiceLabel;
         this.startGuideline = startGuideline;
         this.endGuideline = endGuideline;
     }

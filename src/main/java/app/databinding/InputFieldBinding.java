@@ -14,13 +14,13 @@ import androidx.annotation.Nullable;
 public abstract class InputFieldBinding extends SearchBarBinding {
 
     @NonNull
-    public final EditText editText;
+    public final EditText textInput;
 
     @NonNull
     public final ImageView imageOne;
 
     @NonNull
-    public final ImageView imageTwo;
+    public final ImageView imgSearchTextClear;
     /**
      * Held for subclasses. This class declares setLabel but never assigns this field itself.
      */
@@ -35,9 +35,9 @@ public abstract class InputFieldBinding extends SearchBarBinding {
      */
     protected InputFieldBinding(Object obj, View view, int i, EditText editText2, ImageView imageView, ImageView imageView2, View view2, RelativeLayout relativeLayout2) {
         super(obj, view, i, imageView, view2, editText2);
-        this.editText = editText2;
+        this.textInput = editText2;
         this.imageOne = imageView;
-        this.imageTwo = imageView2;
+        this.imgSearchTextClear = imageView2;
         this.separator = view2;
         this.relativeLayout = relativeLayout2;
     }

@@ -38,7 +38,7 @@ public class InputHintBinding extends InputFieldBinding {
     private InputHintBinding(DataBindingComponent component, View view, Object[] bindings) {
         super(component, view, 0, (EditText) bindings[1], (ImageView) bindings[2], (ImageView) bindings[3], (View) bindings[4], (RelativeLayout) bindings[0]);
         this.mDirtyFlags = -1;
-        this.editText.setTag(null);
+        this.textInput.setTag(null);
         this.relativeLayout.setTag(null);
         setRootTag(view);
         invalidateAll();
@@ -80,7 +80,7 @@ public class InputHintBinding extends InputFieldBinding {
         String mLabel = this.mlabel;
         // Mask 3 covers both bits, so a label change or a full rebind re-applies the hint.
         if ((dirtyFlags & 3) != 0) {
-            this.editText.setHint(mLabel);
+            this.textInput.setHint(mLabel);
         }
     }
 

@@ -22,7 +22,7 @@ public abstract class MainContentBinding extends ViewDataBinding {
     public final android.widget.RelativeLayout header;
     public final android.widget.TextView titleText;
     public final android.widget.ImageView chevron;
-    public final android.widget.RelativeLayout detailsLayout;
+    public final android.widget.RelativeLayout emptySearchScreen;
     public final app.databinding.ProgressBinding searchBar;
     public final androidx.recyclerview.widget.RecyclerView recyclerView;
     public final android.view.View divider;
@@ -48,7 +48,7 @@ public abstract class MainContentBinding extends ViewDataBinding {
         this.header = header;
         this.titleText = titleText;
         this.chevron = chevron;
-        this.detailsLayout = detailsLayout;
+        this.emptySearchScreen = detailsLayout;
         this.searchBar = searchBar;
         this.recyclerView = recyclerView;
         this.divider = divider;

@@ -54,8 +54,8 @@ public class MainFormBinding extends FormBinding {
     viewIds.put(ResourceIds.choice_label, 15);
     viewIds.put(ResourceIds.choice_layout, 16);
     viewIds.put(ResourceIds.choice_group, 17);
-    viewIds.put(ResourceIds.first_choice, 18);
-    viewIds.put(ResourceIds.second_choice, 19);
+    viewIds.put(ResourceIds.liteUserRadio, 18);
+    viewIds.put(ResourceIds.paidUserRadio, 19);
     viewIds.put(ResourceIds.choice_divider, 20);
     viewIds.put(ResourceIds.table_section, 21);
     viewIds.put(ResourceIds.table_title, 22);

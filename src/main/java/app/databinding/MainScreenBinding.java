@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
 public abstract class MainScreenBinding extends ViewDataBinding {
 
   @NonNull
-  public final FrameLayout bannerFrame;
+  public final FrameLayout backButton;
   @NonNull
   public final View bottomBorder;
   @NonNull
@@ -27,7 +27,7 @@ public abstract class MainScreenBinding extends ViewDataBinding {
   @NonNull
   public final TextView detailText;
   @NonNull
-  public final View dimView;
+  public final View updateLoader;
   @NonNull
   public final RelativeLayout footerLayout;
   @NonNull
@@ -35,13 +35,13 @@ public abstract class MainScreenBinding extends ViewDataBinding {
   @NonNull
   public final FrameLayout frame;
   @NonNull
-  public final RelativeLayout headerLayout;
+  public final RelativeLayout rlDraft;
   @NonNull
   public final ImageView logo;
   @NonNull
   public final View shadowView;
   @NonNull
-  public final TextView subtitleText;
+  public final TextView tvAddReqTitle;
   @NonNull
   public final TextView titleText;
   @NonNull
@@ -62,13 +62,13 @@ public abstract class MainScreenBinding extends ViewDataBinding {
     this.bottomDivider = bottomDivider;
     this.logo = logo;
     this.contentLayout = contentLayout;
-    this.headerLayout = headerLayout;
+    this.rlDraft = headerLayout;
     this.footerLayout = footerLayout;
     this.shadowView = shadowView;
-    this.dimView = dimView;
-    this.bannerFrame = bannerFrame;
+    this.updateLoader = dimView;
+    this.backButton = bannerFrame;
     this.titleText = titleText;
-    this.subtitleText = subtitleText;
+    this.tvAddReqTitle = subtitleText;
     this.detailText = detailText;
     this.footerText = footerText;
     this.bottomBorder = bottomBorder;

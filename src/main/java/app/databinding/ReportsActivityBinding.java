@@ -29,7 +29,7 @@ public abstract class ReportsActivityBinding extends ViewDataBinding {
     @NonNull
     public final ShimmerLayout shimmerLayout;
     @NonNull
-    public final TextView subtitleText;
+    public final TextView tvNoResultsFound;
     @NonNull
     public final TextView titleText;
     @NonNull
@@ -49,6 +49,6 @@ public abstract class ReportsActivityBinding extends ViewDataBinding {
         this.divider = view2;
         this.shimmerLayout = shimmerLayout2;
         this.titleText = textView;
-        this.subtitleText = textView2;
+        this.tvNoResultsFound = textView2;
     }
 }

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
  * so its own views are reached through it.
  */
 public abstract class SheetContentBinding extends ViewDataBinding {
-    public final android.widget.LinearLayout header;
+    public final android.widget.LinearLayout bottomBarSheet;
     public final android.view.View divider;
     public final InputFieldBinding headerBar;
     public final android.view.View separator;
@@ -18,15 +18,15 @@ public abstract class SheetContentBinding extends ViewDataBinding {
     public final android.widget.ImageView moreIcon;
     public final androidx.constraintlayout.widget.ConstraintLayout contentLayout;
     public final com.zoho.zohoflow.component.BottomSheetLayout sheet;
-    public final androidx.recyclerview.widget.RecyclerView recyclerView;
-    public final android.widget.TextView titleText;
+    public final androidx.recyclerview.widget.RecyclerView rvValues;
+    public final android.widget.TextView tvChooseOptionsTitle;
     public final android.widget.TextView subtitleText;
-    public final android.widget.TextView labelText;
-    public final android.widget.TextView valueText;
-    public final android.widget.TextView noteText;
+    public final android.widget.TextView tvChooseFilterTitle;
+    public final android.widget.TextView tvChooseOptionsCriteria;
+    public final android.widget.TextView tvNoResultsFound;
     public final android.widget.TextView hintText;
-    public final android.widget.TextView footerText;
-    public final com.zoho.zohoflow.component.WrapContentLayout wrapLayout;
+    public final android.widget.TextView tvChooseOptionsDone;
+    public final com.zoho.zohoflow.component.WrapContentLayout valueField;
 
     /**
      * Callers pass views in this order. The seven TextViews are indistinguishable by type, so a
@@ -53,7 +53,7 @@ public abstract class SheetContentBinding extends ViewDataBinding {
         , com.zoho.zohoflow.component.WrapContentLayout wrapLayout
         ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.header = header;
+        this.bottomBarSheet = header;
         this.divider = divider;
         this.headerBar = headerBar;
         this.separator = separator;
@@ -62,15 +62,15 @@ public abstract class SheetContentBinding extends ViewDataBinding {
         this.moreIcon = moreIcon;
         this.contentLayout = contentLayout;
         this.sheet = sheet;
-        this.recyclerView = recyclerView;
-        this.titleText = titleText;
+        this.rvValues = recyclerView;
+        this.tvChooseOptionsTitle = titleText;
         this.subtitleText = subtitleText;
-        this.labelText = labelText;
-        this.valueText = valueText;
-        this.noteText = noteText;
+        this.tvChooseFilterTitle = labelText;
+        this.tvChooseOptionsCriteria = valueText;
+        this.tvNoResultsFound = noteText;
         this.hintText = hintText;
-        this.footerText = footerText;
-        this.wrapLayout = wrapLayout;
+        this.tvChooseOptionsDone = footerText;
+        this.valueField = wrapLayout;
     }
 
 }

@@ -53,7 +53,7 @@ public interface ViewContract {
     public void showSortOptions(String currentSorting, String currentGroupField, String title, FilterFragment.AddCustomViewListener listener);
     public void showEmptyState();
     public void showAddCustomView(String module, FilterFragment.AddCustomViewListener listener);
-    public void showPortalChooser();
+    public void showSaved();
     public void showHint(String hint);
     public void openManageUsers(String portalId, String userId);
     public void hideLoading();
@@ -78,7 +78,7 @@ public interface ViewContract {
      * this is called.
      */
     public void showFilterPopup(String filterTitle, String selectedFilter, View view);
-    public void openAddRequest();
+    public void closeDialog();
     public void navigateBack();
     public void showPrompt(String title, String hint, String subtitle);
     public void showNotice(String message);
@@ -108,8 +108,11 @@ public interface ViewContract {
      * Opens the details of a job from the clicked card, which must still be attached.
      */
     public void openJobDetails(String portalId, String jobId, View view);
+    public void onListScrolledDown();
     public void onPortalSelected(String portalId);
-    public void openSettings(String portalId);
+    public void showSubtitle2(String portalId);
+    public void showLoading();
+    public void openAddRequest();
     public void showReport(String title, String moduleName, String reportName);
     public void clearSelection();
 }

@@ -17,7 +17,7 @@ public abstract class ContentListBinding extends ViewDataBinding {
     @NonNull
     public final ImageView icon;
     @NonNull
-    public final RelativeLayout headerLayout;
+    public final RelativeLayout emptyScreen;
     @NonNull
     public final TextView titleText;
     @NonNull
@@ -34,7 +34,7 @@ public abstract class ContentListBinding extends ViewDataBinding {
             InputFieldBinding emptyState) {
         super(_bindingComponent, _root, _localFieldCount);
         this.icon = icon;
-        this.headerLayout = headerLayout;
+        this.emptyScreen = headerLayout;
         this.titleText = titleText;
         this.list = list;
         this.emptyState = emptyState;

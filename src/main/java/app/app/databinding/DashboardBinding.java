@@ -22,13 +22,13 @@ public abstract class DashboardBinding extends ViewDataBinding {
      * still compiles; the argument order must match the field order.
      */
     @NonNull
-    public final ConstraintLayout root;
+    public final ConstraintLayout emptyScreen;
     @NonNull
     public final ImageView avatar;
     @NonNull
     public final TextView nameText;
     @NonNull
-    public final ConstraintLayout contentLayout;
+    public final ConstraintLayout emptySearch;
     @NonNull
     public final ImageView statusIcon;
     @NonNull
@@ -55,10 +55,10 @@ public abstract class DashboardBinding extends ViewDataBinding {
             MaterialToolbar toolbar, RecyclerView list,
             View divider, TextView titleText, TextView subtitleText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.root = root;
+        this.emptyScreen = root;
         this.avatar = avatar;
         this.nameText = nameText;
-        this.contentLayout = contentLayout;
+        this.emptySearch = contentLayout;
         this.statusIcon = statusIcon;
         this.dateText = dateText;
         this.actionIcon = actionIcon;

@@ -25,7 +25,7 @@ public abstract class ProfileSheetBinding extends ViewDataBinding {
     @NonNull
     public final ImageView badge;
     @NonNull
-    public final FrameLayout frame;
+    public final FrameLayout moreButton;
     @NonNull
     public final ImageView leftIcon;
     @NonNull
@@ -64,7 +64,7 @@ public abstract class ProfileSheetBinding extends ViewDataBinding {
             View divider) {
         super(_bindingComponent, _root, _localFieldCount);
         this.badge = badge;
-        this.frame = frame;
+        this.moreButton = frame;
         this.leftIcon = leftIcon;
         this.rightIcon = rightIcon;
         this.overlay = overlay;

@@ -88,7 +88,7 @@ import app.blueprint.BlueprintUsageFragment;
 import app.blueprint.ReportFragment;
 import app.blueprint.ReportListFragment;
 import app.settings.SettingsFragment;
-import feedbacksdk.FeedbackConfig;
+import support.FeedbackConfig;
 import app.teamusers.InviteUsersFragment;
 import app.teamusers.ManageUsersFragment;
 import app.theme.AppTheme;
@@ -945,8 +945,7 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
 
     }
 
-    @Override
-    public void showPortalChooser() {
+    public void showHome2() {
        showSaved();
     }
 
@@ -987,13 +986,13 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
         openUserList(tableName);
     }
 
+    @Override
     public void showSubtitle2(String activity) {
         AnalyticsTracker.trackEvent(ZAEvents.Modules_Usage.settings_clicked);
         FragmentTransactions.addFragment(getSupportFragmentManager(), SettingsFragment.newInstance(activity), SettingsFragment.DEFAULT_TAG, R.id.overlay_container, true);
     }
 
-    @Override
-    public void openSettings(String screenName) {
+    public void showSettings(String screenName) {
         AnalyticsTracker.trackEvent(ZAEvents.Modules_Usage.settings_clicked);
         FragmentTransactions.replaceFragmentWithSlide(getSupportFragmentManager(), SettingsFragment.newInstance(screenName), SettingsFragment.DEFAULT_TAG, R.id.overlay_container, true);
 
@@ -1340,6 +1339,11 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
     }
 
     @Override
+    public void closeDialog() {
+        getSupportFragmentManager().popBackStack();
+    }
+
+    @Override
     public void expand() {
 
     }
@@ -1514,7 +1518,7 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
     @Override
     public void showAnchoredDialog(String portalId, String jobId, boolean fromList, View view) {
         AnalyticsTracker.trackEvent(ZAEvents.Modules_Usage.job_detail_clicked);
-        ViewBounds bounds = ViewAnimationUtils.getViewBounds(view);
+        ViewBounds bounds = ViewAnimationUtils.getBounds(view);
         String transactionTag = JobDetailFragment.getFragmentTag();
         JobDetailFragment fragment = JobDetailFragment.newInstanceWithBounds(portalId, jobId, true, bounds.getX(), bounds.getY(), bounds.getWidth(), bounds.getHeight());
         FragmentTransactions.addFragmentIfAbsent(getSupportFragmentManager(), fragment, transactionTag, R.id.detail_container, true);
@@ -1527,6 +1531,11 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
 
     @Override
     public void onListScrolledUp() {
+
+    }
+
+    @Override
+    public void onListScrolledDown() {
 
     }
 
@@ -1572,7 +1581,8 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
     }
 
 
-    public void openListOfServices(String module, String portalId, String type) {
+    @Override
+    public void showPrompt(String module, String portalId, String type) {
         showReport(module, portalId, type);
     }
 }
