@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.contacts.ApiResult
 import app.contacts.AppException
 import app.contacts.BackgroundTask
-import app.contacts.getOrNull
+import app.contacts.ApiResultKt
 import app.job.WorkItem
 import app.layout2.FetchLayoutUseCase
 import app.portal.domain.GetPortalItemsUseCase
@@ -43,10 +43,10 @@ class JobDetailViewModel2(val orgId: String, private val jobId: String, val layo
 
     init {
         whenUserLoaded { }
-        commentsPermission.o(2)
-        attachmentCount.o(2)
-        canEdit.o(false)
-        canDelete.o(false)
+        commentsPermission.value = 2
+        attachmentCount.value = 2
+        canEdit.value = false
+        canDelete.value = false
     }
 
     /**
@@ -62,12 +62,12 @@ class JobDetailViewModel2(val orgId: String, private val jobId: String, val layo
 
     private fun fetchComments() {
         requests.execute(ServiceFactory.provideFetchPermissionsUseCase(),
-            FetchPermissionsUseCase.RequestValue(0, orgId),
-            object : BackgroundTask.TaskCallback<FetchPermissionsUseCase.ResponseValue> {
+            FetchPermissionsUseCase.PermissionsRequest(0, orgId),
+            object : BackgroundTask.TaskCallback<FetchPermissionsUseCase.PermissionsResponse> {
                 override fun onFailure(errorMessage: AppException) {}
 
-                override fun onSuccess(response: FetchPermissionsUseCase.ResponseValue) {
-                    launchDefault { permissionsCollector(response.permissionList) }
+                override fun onSuccess(response: FetchPermissionsUseCase.PermissionsResponse) {
+                    launchDefault { permissionsCollector(response.permissionList as List<PortalKeyValue>) }
                 }
             })
     }
@@ -76,7 +76,7 @@ class JobDetailViewModel2(val orgId: String, private val jobId: String, val layo
         permissions = it
         applyAssignPermissions()
         runWithUser { if (it) checkAttachments() }
-        setLiveDataValue(attachmentsPermission, hasPermission("manage_blueprint_preview"))
+        attachmentsPermission.setLiveDataValue(hasPermission("manage_blueprint_preview"))
     }
 
     /**
@@ -111,10 +111,10 @@ class JobDetailViewModel2(val orgId: String, private val jobId: String, val layo
     private suspend fun checkAttachments() {
         // The attachments column's precision becomes the count. Without that column, the count is
         // 1.
-        val attachmentField = job?.relatedJobs?.firstOrNull { field -> field.columnName == "attachments" }
+        val attachmentField = job?.jobFields?.firstOrNull { field -> field.columnName == "attachments" }
         if (attachmentField != null)  {
-            setLiveDataValue(attachmentCount, attachmentField.precision)
-        } else setLiveDataValue(attachmentCount, 1)
+            attachmentCount.setLiveDataValue(attachmentField.precision)
+        } else attachmentCount.setLiveDataValue(1)
     }
 
     private fun fetchJobLayout(serviceId: String) {
@@ -125,12 +125,12 @@ class JobDetailViewModel2(val orgId: String, private val jobId: String, val layo
                 is ApiResult.Success -> withContext(Dispatchers.Main) {
                     // Null data falls back to 2, the same value the error branch uses, so the
                     // LiveData and the "comments_permission" pref always match.
-                    val permissionsResult = result.data.getOrNull() ?: 2
-                    commentsPermission.o(permissionsResult)
+                    val permissionsResult = ApiResultKt.getOrNull(result.data as ApiResult<*>) as Int? ?: 2
+                    commentsPermission.value = permissionsResult
                     PrefsHelper.setIntPref("comments_permission", permissionsResult)
                 }
-                is ApiResult.Error -> withContext(Dispatchers.Main) {
-                    commentsPermission.o(2)
+                is ApiResult.Failure -> withContext(Dispatchers.Main) {
+                    commentsPermission.value = 2
                     PrefsHelper.setIntPref("comments_permission", 2)
                 }
             }
@@ -140,8 +140,7 @@ class JobDetailViewModel2(val orgId: String, private val jobId: String, val layo
     private suspend fun updateDeletePermission() {
         // && binds tighter than ||. Someone who is both owner and requester gets either grant, and
         // delete_others_jobs applies only when they are neither.
-        setLiveDataValue(canDelete,
-            isOwner() && hasPermission("delete_my_jobs") ||
+        canDelete.setLiveDataValue(isOwner() && hasPermission("delete_my_jobs") ||
                     isRequester() && hasPermission("delete_requests") ||
                     !isOwner() && !isRequester() && hasPermission("delete_others_jobs"))
     }
@@ -180,12 +179,12 @@ class JobDetailViewModel2(val orgId: String, private val jobId: String, val layo
                 isRequester() && hasPermission("edit_requests") ||
                 !isOwner() && !isRequester() && hasPermission("edit_others_jobs")
         // Only a current value of 2 is lowered to 1. Any other value is left as it is.
-        if (!permission && attachmentCount.f() == 2) {
-            setLiveDataValue(attachmentCount, 1)
+        if (!permission && attachmentCount.value == 2) {
+            attachmentCount.setLiveDataValue(1)
         }
-        setLiveDataValue(canEdit, permission)
-        // onResult receives true when canEdit.f() gives null.
-        onResult.invoke(canEdit.f() ?: true)
+        canEdit.setLiveDataValue(permission)
+        // onResult receives true when canEdit.value gives null.
+        onResult.invoke(canEdit.value ?: true)
     }
 
     private suspend fun updateFieldPermissions(profile: LayoutProfilePermission, onResult: suspend ((Boolean) -> Unit)) {
@@ -208,12 +207,12 @@ class JobDetailViewModel2(val orgId: String, private val jobId: String, val layo
             job?.let { (it.position and 2) != 0 } == true -> false
             else -> deletePermission
         }
-        setLiveDataValue(canEdit, permission)
-        setLiveDataValue(canDelete, deletePermission)
-        setLiveDataValue(attachmentsPermission, profile.isManageBlueprintPreview)
+        canEdit.setLiveDataValue(permission)
+        canDelete.setLiveDataValue(deletePermission)
+        attachmentsPermission.setLiveDataValue(profile.isManageBlueprintPreview)
         // Without edit rights, attachmentCount is forced to 1, whatever value it held.
         if (!permission) {
-            setLiveDataValue(attachmentCount, 1)
+            attachmentCount.setLiveDataValue(1)
         }
         onResult.invoke(permission)
     }
@@ -228,9 +227,9 @@ class JobDetailViewModel2(val orgId: String, private val jobId: String, val layo
             } else {
                 applyAssignPermissions()
                 runWithUser {
-                    if (it) setLiveDataValue(attachmentCount, PrefsHelper.getIntPref("attachments_permission", 2))
+                    if (it) attachmentCount.setLiveDataValue(PrefsHelper.getIntPref("attachments_permission", 2))
                 }
-                setLiveDataValue(attachmentsPermission, PrefsHelper.getIntPref("manage_blueprint_preview", 0) == 1)
+                attachmentsPermission.setLiveDataValue(PrefsHelper.getIntPref("manage_blueprint_preview", 0) == 1)
             }
         }
     }
@@ -246,7 +245,7 @@ class JobDetailViewModel2(val orgId: String, private val jobId: String, val layo
                     2
                 ))
                 if (attachmentPermResult is ApiResult.Success) {
-                    refreshPermissions(attachmentPermResult.data)
+                    refreshPermissions(attachmentPermResult.data as LayoutProfilePermission)
                 }
             }
             if (!attachmentsOnly) {
@@ -257,7 +256,7 @@ class JobDetailViewModel2(val orgId: String, private val jobId: String, val layo
                         0
                     ))
                     if (result is ApiResult.Success) {
-                        refreshPermissions(result.data)
+                        refreshPermissions(result.data as LayoutProfilePermission)
                     }
                 }
             }
@@ -266,12 +265,12 @@ class JobDetailViewModel2(val orgId: String, private val jobId: String, val layo
 
     private suspend fun fetchAttachments() {
         requests.execute(ServiceFactory.provideFetchPermissionsUseCase(),
-            FetchPermissionsUseCase.RequestValue(2, orgId),
-            object : BackgroundTask.TaskCallback<FetchPermissionsUseCase.ResponseValue> {
+            FetchPermissionsUseCase.PermissionsRequest(2, orgId),
+            object : BackgroundTask.TaskCallback<FetchPermissionsUseCase.PermissionsResponse> {
                 override fun onFailure(errorMessage: AppException) {}
 
-                override fun onSuccess(response: FetchPermissionsUseCase.ResponseValue) {
-                    launchDefault { permissionsCollector(response.permissionList) }
+                override fun onSuccess(response: FetchPermissionsUseCase.PermissionsResponse) {
+                    launchDefault { permissionsCollector(response.permissionList as List<PortalKeyValue>) }
                 }
             })
     }

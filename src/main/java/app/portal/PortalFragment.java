@@ -131,7 +131,7 @@ public final class PortalFragment extends BaseBottomSheetFragment<BasePresenter>
             return;
         }
 
-        profileBinding2.tvLabelUsers.setOnClickListener((view) -> bindClickListeners$lambda$1(this, view));
+        profileBinding2.layoutB.setOnClickListener((view) -> bindClickListeners$lambda$1(this, view));
         ProfileBinding profileBinding3 = this.binding;
         if (profileBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -174,17 +174,17 @@ public final class PortalFragment extends BaseBottomSheetFragment<BasePresenter>
 
     private static final void bindClickListeners$lambda$0(PortalFragment this$0, View view) {
         LayoutEventLauncher.launchEvent(HomeMenuEvent.CHOOSE_PORTAL_CLICKED);
-        this$0.host.showPortalChooser();
+        this$0.host.showSaved();
     }
 
     private static final void bindClickListeners$lambda$1(PortalFragment this$0, View view) {
         LayoutEventLauncher.launchEvent(HomeMenuEvent.USERS_CLICKED);
-        this$0.host.openUsers(this$0.getPortalId());
+        this$0.host.showText(this$0.getPortalId());
     }
 
     private static final void bindClickListeners$lambda$2(PortalFragment this$0, View view) {
         LayoutEventLauncher.launchEvent(HomeMenuEvent.SETTINGS_CLICKED);
-        this$0.host.openSettings(this$0.getPortalId());
+        this$0.host.showSubtitle2(this$0.getPortalId());
     }
 
     private static final void bindClickListeners$lambda$3(PortalFragment this$0, View view) {
@@ -198,7 +198,7 @@ public final class PortalFragment extends BaseBottomSheetFragment<BasePresenter>
 
     private static final void bindClickListeners$lambda$4(PortalFragment this$0, View view) {
         LayoutEventLauncher.launchEvent(HomeMenuEvent.WRITE_TO_ZOHO_SUPPORT_CLICKED);
-        this$0.host.openSupportMail();
+        this$0.host.showLoading();
     }
 
     private static final void bindClickListeners$lambda$5(PortalFragment this$0, View view) {
@@ -237,7 +237,7 @@ public final class PortalFragment extends BaseBottomSheetFragment<BasePresenter>
                 return;
             }
 
-            profileBinding2.textA.setText(user.L());
+            profileBinding2.textA.setText(user.getEmail());
 
             ProfileBinding profileBinding3 = this.binding;
             if (profileBinding3 == null) {
@@ -245,13 +245,13 @@ public final class PortalFragment extends BaseBottomSheetFragment<BasePresenter>
                 return;
             }
 
-            RoundedBorderedImageView imageView = profileBinding3.profilePic;
+            RoundedBorderedImageView imageView = profileBinding3.avatar;
             Intrinsics.checkNotNullExpressionValue(imageView, "profilePic");
 
             // The placeholder picture is derived from zuid and display name. Either being null
             // throws here instead of inside ImageUtil.
-            String zuid = user.getZuid();
-            Intrinsics.checkNotNullExpressionValue(zuid, "getZuid(...)");
+            String zuid = user.getUserId();
+            Intrinsics.checkNotNullExpressionValue(zuid, "getUserId(...)");
 
             String displayName = user.getDisplayName();
             Intrinsics.checkNotNullExpressionValue(displayName, "getDisplayName(...)");
@@ -292,7 +292,7 @@ public final class PortalFragment extends BaseBottomSheetFragment<BasePresenter>
         Context context = getContext();
         if (context != null) {
             int resolveThemeColor = ThemeManager.instance.resolveThemeColor(context, AnalyticsKeys.profileStatusBarColorAttr);
-            host.setStatusBarColor(resolveThemeColor);
+            host.showErrorCode(resolveThemeColor);
         }
 
         // binding must be assigned before bindClickListeners and bindUserData, because both read
@@ -306,7 +306,7 @@ public final class PortalFragment extends BaseBottomSheetFragment<BasePresenter>
 
         // A missing login time is passed on as "" rather than null.
         String longTime = PrefsHelper.getStringPref("logged_in_time");
-        String timeAgo = DateUtilsKt.relativeTimeLabelDefaults(longTime == null ? "" : longTime, null, null, 3, null);
+        String timeAgo = DateUtilsKt.relativeTimestampLabel(longTime == null ? "" : longTime);
 
         ProfileBinding profileBinding = this.binding;
         if (profileBinding == null) {
@@ -328,7 +328,7 @@ public final class PortalFragment extends BaseBottomSheetFragment<BasePresenter>
             if (profileBinding3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             }
-            ConstraintLayout constraintLayout = profileBinding3.tvLabelUsers;
+            ConstraintLayout constraintLayout = profileBinding3.layoutB;
             Intrinsics.checkNotNullExpressionValue(constraintLayout, "tvLabelUsers");
             ViewUtilsKt.hideQuietly(constraintLayout);
         }
@@ -350,7 +350,7 @@ public final class PortalFragment extends BaseBottomSheetFragment<BasePresenter>
         Context context = getContext();
         if (context != null) {
             int resolveThemeColor = ThemeManager.instance.resolveThemeColor(context, AnalyticsKeys.defaultStatusBarColorAttr);
-            host.setStatusBarColor(resolveThemeColor);
+            host.showErrorCode(resolveThemeColor);
         }
         super.onDestroy();
     }

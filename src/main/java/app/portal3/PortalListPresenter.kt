@@ -3,7 +3,7 @@ package app.portal3
 import app.contacts.AppException
 import app.contacts.BackgroundTask
 import app.contacts.BasePresenter
-import base.observeGalleryRestrictions
+import app.contacts.GalleryRestrictionsKt.observeGalleryRestrictions
 import com.zoho.zohoflow.ServiceFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -13,22 +13,31 @@ import app.portal.domain.GetPortalsUseCase
 import app.res.ResourceIdsD
 import portal.usecase.FetchOrgDetailUseCase
 import portal.usecase.FetchPermissionsUseCase
-import settings.PortalSettingsUseCase
+import portal.usecase.FetchPortalListUseCase
 import app.theme.AppTheme
-import theme.ThemeManager
+import app.theme.ThemeManager
 import app.portal.usecase.CurrentUserUseCase
 import app.util2.PrefsHelper
 import app.util2.VersionMigrator
-import util.getCurrentPortalId
-import util.getStringResource
-import util.isNetworkConnected
-import util.isNetworkDisconnected
-import util.postOnMainThread
-import util.showToastRes
-import version.hasVersion
-import views.PortalListView
+import app.util2.PrefsUtils.getCurrentPortalId
+import app.util2.StringUtilsKt.getString as getStringResource
+import app.util2.isNetworkConnected
+import app.util2.isNetworkDisconnected
+import app.util2.postOnMainThread
+import app.util2.showToastRes
+import app.portal.ui.PortalPrefs.hasVersion
+import app.addrequest.ui.ServiceEditView
 
-class PortalListPresenter(private val portalId: String) : BasePresenter<PortalListView, List<ServiceSummary>>() {
+class PortalListPresenter(private val portalId: String) : BasePresenter() {
+
+    private var isErrorState = false
+    private var isEmptyState = false
+
+    @Suppress("UNCHECKED_CAST")
+    private val mModel: List<ServiceSummary>?
+        get() = model as List<ServiceSummary>?
+
+    override fun getView(): ServiceEditView? = super.getView() as? ServiceEditView
 
     private var firstLaunch = false
     private var searchText = ""
@@ -37,14 +46,14 @@ class PortalListPresenter(private val portalId: String) : BasePresenter<PortalLi
     private fun loadUserSettings() {
         val service = ServiceFactory.provideCurrentUserUseCase()
         val request = CurrentUserUseCase.RequestValue(getCurrentPortalId())
-        presenter_taskRunner.execute(service, request, UserSettingsCallback())
+        taskRunner.execute(service, request, UserSettingsCallback())
     }
 
     private fun loadPortals() {
-        presenter_taskRunner.execute(ServiceFactory.provideGetPortalsUseCase(), GetPortalsUseCase.RequestValues(2, portalId), object : BackgroundTask.TaskCallback<GetPortalsUseCase.ResponseValues> {
+        taskRunner.execute(ServiceFactory.provideGetPortalsUseCase(), GetPortalsUseCase.RequestValues(2, portalId, 0, false), object : BackgroundTask.TaskCallback<GetPortalsUseCase.ResponseValues> {
             override fun onSuccess(response: GetPortalsUseCase.ResponseValues) {
                 // The whole item list is replaced, then the current search text is reapplied.
-                items = response.serviceList
+                items = response.serviceList as List<ServiceSummary>
                 filter(searchText)
             }
 
@@ -54,12 +63,12 @@ class PortalListPresenter(private val portalId: String) : BasePresenter<PortalLi
     }
 
     private fun loadPage(startOffset: Int, portalDataType: Int) {
-        presenter_taskRunner.execute(ServiceFactory.provideGetPortalsUseCase(), GetPortalsUseCase.RequestValues(portalDataType,portalId, startOffset),
+        taskRunner.execute(ServiceFactory.provideGetPortalsUseCase(), GetPortalsUseCase.RequestValues(portalDataType,portalId, startOffset, false),
                 object : BackgroundTask.TaskCallback<GetPortalsUseCase.ResponseValues> {
                     override fun onSuccess(response: GetPortalsUseCase.ResponseValues) {
                         // A page response replaces the items rather than adding to them, and the
                         // active search is applied again.
-                        items = response.serviceList
+                        items = response.serviceList as List<ServiceSummary>
                         filter(searchText)
                     }
 
@@ -71,7 +80,7 @@ class PortalListPresenter(private val portalId: String) : BasePresenter<PortalLi
                                     // Clearing the pending and loading flags lets a later scroll
                                     // or reload try again. The error view appears only when no
                                     // list has been loaded yet.
-                                    isPending = false
+                                    pending = false
                                     loadingState.set(false)
                                     showToastRes(ResourceIdsD.no_network)
                                     if (mModel == null) {
@@ -93,9 +102,9 @@ class PortalListPresenter(private val portalId: String) : BasePresenter<PortalLi
                             }
 
                             else -> {
-                                if (isNetworkDisconnected()) {
+                                if (isNetworkDisconnected) {
                                     showToastRes(ResourceIdsD.no_network)
-                                } else if (mModel == null || mModel.isEmpty()) {
+                                } else if (mModel.isNullOrEmpty()) {
                                     isEmptyState = true
                                     postOnMainThread { getView()?.showEmptyState() }
                                 } else if (isFirstLaunch) {
@@ -110,13 +119,13 @@ class PortalListPresenter(private val portalId: String) : BasePresenter<PortalLi
     private fun loadOrgSettings() {
         val requestValue = FetchOrgDetailUseCase.OrgDetailRequest(0, getCurrentPortalId())
         val request = ServiceFactory.provideFetchOrgDetailUseCase()
-        presenter_taskRunner.execute(request, requestValue, OrgSettingsCallback())
+        taskRunner.execute(request, requestValue, OrgSettingsCallback())
     }
 
     private fun loadThemeColor() {
         val type = 0
-        presenter_taskRunner.executeWrapped(ServiceFactory.providePortalSettingsUseCase(), PortalSettingsUseCase.PortalListRequest(type), object : BackgroundTask.TaskCallback<PortalSettingsUseCase.PortalListResponse> {
-            override fun onSuccess(response: PortalSettingsUseCase.PortalListResponse) {
+        taskRunner.executeWrapped(ServiceFactory.provideFetchPortalListUseCase(), FetchPortalListUseCase.PortalListRequest(type), object : BackgroundTask.TaskCallback<FetchPortalListUseCase.PortalListResponse> {
+            override fun onSuccess(response: FetchPortalListUseCase.PortalListResponse) {
                 // The saved theme depends on whether the current portal has a version.
                 if (hasVersion(getCurrentPortalId())) {
                     ThemeManager.saveTheme(AppTheme.Blue)
@@ -135,14 +144,14 @@ class PortalListPresenter(private val portalId: String) : BasePresenter<PortalLi
     }
 
     private fun loadPortalDetails() {
-        presenter_taskRunner.execute(ServiceFactory.provideFetchPermissionsUseCase(), FetchPermissionsUseCase.PermissionsRequest(0, PrefsHelper.getString("current_portal_id")),
+        taskRunner.execute(ServiceFactory.provideFetchPermissionsUseCase(), FetchPermissionsUseCase.PermissionsRequest(0, PrefsHelper.getString("current_portal_id")),
                 PortalDetailsCallback())
     }
 
     class UserSettingsCallback : BackgroundTask.TaskCallback<CurrentUserUseCase.ResponseValue> {
 
         override fun onSuccess(response: CurrentUserUseCase.ResponseValue) {
-            observeGalleryRestrictions(getCurrentPortalId(), response.currentUser.restrictions)
+            observeGalleryRestrictions(getCurrentPortalId(), response.currentUser.profileId)
         }
 
         override fun onFailure(errorMessage: AppException) {
@@ -154,7 +163,7 @@ class PortalListPresenter(private val portalId: String) : BasePresenter<PortalLi
         override fun onSuccess(response: FetchOrgDetailUseCase.OrgDetailResponse) {
             PrefsHelper.putString("current_org_date_format", response.orgDetail.dateFormat)
             PrefsHelper.putString("current_org_time_format", response.orgDetail.timeFormat)
-            PrefsHelper.putBoolean("current_can_mask_pii", response.orgDetail.canMaskPii)
+            PrefsHelper.putBoolean("current_can_mask_pii", response.orgDetail.isCanMaskPii)
             // An empty module list leaves the stored job and service names unchanged.
             for (i in 0 until response.orgDetail.modules.size) {
                 val moduleName = response.orgDetail.modules[i].moduleName
@@ -166,7 +175,7 @@ class PortalListPresenter(private val portalId: String) : BasePresenter<PortalLi
                 if (moduleName == getStringResource(ResourceIdsD.module_jobs)) {
                     PrefsHelper.putString("current_job_plural", pluralName)
                     PrefsHelper.putString("current_job_singular", singularName)
-                } else if (response.orgDetail.modules[i].moduleKey == getStringResource(ResourceIdsD.module_services)) {
+                } else if (response.orgDetail.modules[i].moduleName == getStringResource(ResourceIdsD.module_services)) {
                     PrefsHelper.putString("current_service_plural", pluralName)
                     PrefsHelper.putString("current_service_singular", singularName)
                 }
@@ -187,6 +196,7 @@ class PortalListPresenter(private val portalId: String) : BasePresenter<PortalLi
     }
 
     override fun updateView() {
+        val mModel = mModel ?: return
         getView()?.showItems(mModel)
         when {
             mModel.isEmpty() == isErrorState -> getView()?.showError()
@@ -204,9 +214,9 @@ class PortalListPresenter(private val portalId: String) : BasePresenter<PortalLi
         super.startLoading()
         // The flag is cleared before the screen data loads, so that work runs once until the flag
         // is set again. firstLaunch stays true for the rest of this presenter's life.
-        if (VersionMigrator.isLegacyVersion) {
+        if (VersionMigrator.instance.isLegacyVersion) {
             firstLaunch = true
-            VersionMigrator.isLegacyVersion = false
+            VersionMigrator.instance.isLegacyVersion = false
             loadScreenData()
         }
         loadPortals()
@@ -217,7 +227,7 @@ class PortalListPresenter(private val portalId: String) : BasePresenter<PortalLi
         // Paging starts only once at least 100 items are shown. With 100 items and position 95
         // visible, 95 + 5 = 100 > 99, so the next page is requested at offset 100. The isPending
         // check stops a second request while one is running.
-        if (totalItemCount >= 100 && lastVisibleItemPosition + 5 > totalItemCount - 1 && !isPending)
+        if (totalItemCount >= 100 && lastVisibleItemPosition + 5 > totalItemCount - 1 && !pending)
             loadPage(totalItemCount, 1)
     }
 
@@ -270,7 +280,7 @@ class PortalListPresenter(private val portalId: String) : BasePresenter<PortalLi
     }
 
     fun showService(serviceId: String) {
-        val services = mModel
+        val services = mModel ?: return
         val item = services.firstOrNull { it.serviceId == serviceId }
         item?.also {
             // On a versioned portal only isActive decides. Otherwise the user also needs requester

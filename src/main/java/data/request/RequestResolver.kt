@@ -2,6 +2,7 @@ package data.request
 
 import app.contacts.ApiResult
 import app.net.isValidPortalId
+import api.response.ResponseParser
 import app.parse.layouts.LayoutListParser
 import app.portal4.RequestProcessor
 
@@ -36,20 +37,20 @@ internal class RequestResolver : LayoutFetcher {
         val url = urlFactory.buildUrl(layoutName)
         val isQuery = layoutName.isValidPortalId()
 
-        val apiResult = requestProcessor.processRequestSync<String>(
+        val apiResult = requestProcessor.processRequestSync(
             0,
-            url = url,
-            isQuery = isQuery
+            url,
+            isQuery
         )
 
         // Error results are returned unchanged. Only a successful response body is handed to the
         // layout parser.
         return when(apiResult) {
             is ApiResult.Success -> {
-                val parser: ReportLayoutParser = LayoutListParser(apiResult.data, layoutName)
+                val parser: ResponseParser = LayoutListParser(apiResult.data, layoutName)
                 parser.parse()
             }
-            is ApiResult.Error -> apiResult
+            is ApiResult.Failure -> apiResult
         }
     }
 }

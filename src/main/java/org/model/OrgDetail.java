@@ -123,7 +123,7 @@ public final class OrgDetail {
         return this.dateFormat;
     }
 
-    public final List getModules() {
+    public final List<Module> getModules() {
         return this.modules;
     }
 }

@@ -1,6 +1,6 @@
 package app.portal.domain;
 
-import repository.ServiceRepository;
+import service.ServiceApi;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,9 +13,9 @@ import kotlin.coroutines.Continuation;
  * getPortalItems.
  */
 public final class GetPortalItemsUseCase extends UseCase {
-    private final ServiceRepository repository;
+    private final ServiceApi repository;
 
-    public GetPortalItemsUseCase(final ServiceRepository repository) {
+    public GetPortalItemsUseCase(final ServiceApi repository) {
         super(kotlinx.coroutines.Dispatchers.getDefault());
         this.repository = repository;
     }
@@ -26,7 +26,7 @@ public final class GetPortalItemsUseCase extends UseCase {
     }
 
     protected Object execute(final RequestValues requestValues, final Continuation continuation) {
-        return this.repository.getPortalItems(requestValues.getRequestType(), requestValues.getOrgId(),
+        return this.repository.fetchSettings(requestValues.getRequestType(), requestValues.getOrgId(),
                 requestValues.getServiceId(), continuation);
     }
 

@@ -1,6 +1,6 @@
 package app.portal.domain;
 
-import repository.ServiceRepository;
+import service.ServiceApi;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -21,9 +21,9 @@ import kotlin.coroutines.jvm.internal.DebugProbesKt;
  * continuation.
  */
 public final class GetPortalsSuspendUseCase extends UseCase {
-    private final ServiceRepository repository;
+    private final ServiceApi repository;
 
-    public GetPortalsSuspendUseCase(final ServiceRepository repository) {
+    public GetPortalsSuspendUseCase(final ServiceApi repository) {
         super();
         this.repository = repository;
     }
@@ -41,7 +41,7 @@ public final class GetPortalsSuspendUseCase extends UseCase {
         // getOrThrow yields the suspension marker and ContinuationCallback resumes the caller
         // later.
         final SafeContinuation safeContinuation = new SafeContinuation(IntrinsicsKt.intercepted(continuation));
-        this.repository.getPortals(requestValues.getRequestType(), requestValues.getPortalId(),
+        this.repository.syncServices(requestValues.getRequestType(), requestValues.getPortalId(),
                 requestValues.getStartIndex(), hasVersion, requestValues.isFromAdd(), new ContinuationCallback(safeContinuation));
         final Object result = safeContinuation.getOrThrow();
         // Only the suspending path is reported to the debug probes. An immediate result returns

@@ -1,6 +1,6 @@
 package app.portal.domain;
 
-import repository.ServiceRepository;
+import service.ServiceApi;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -18,9 +18,9 @@ import app.contacts.BackgroundTask;
  * Delivers its result through the BackgroundTask callback, never as a return value.
  */
 public final class GetPortalsUseCase extends BackgroundTask {
-    private final ServiceRepository repository;
+    private final ServiceApi repository;
 
-    public GetPortalsUseCase(final ServiceRepository repository) {
+    public GetPortalsUseCase(final ServiceApi repository) {
         super();
         this.repository = repository;
     }
@@ -38,7 +38,7 @@ public final class GetPortalsUseCase extends BackgroundTask {
         // The version flag is read from prefs under the requested portal id when the request
         // starts. A later PortalPrefs write does not reach a request already sent.
         final boolean hasVersion = PortalPrefs.hasVersion(requestValues.getPortalId());
-        this.repository.getPortals(requestValues.getRequestType(), requestValues.getPortalId(),
+        this.repository.syncServices(requestValues.getRequestType(), requestValues.getPortalId(),
                 requestValues.getStartIndex(), hasVersion, requestValues.isFromAdd(),
                 (ResultCallbacks.ObjectCallback) (new ResultCallbacks.ObjectCallback() {
                     public void onResponse(List response) {

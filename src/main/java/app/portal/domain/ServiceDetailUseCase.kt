@@ -8,22 +8,24 @@ import callbacks.ResultCallbacks
 import form.field.FormField
 import form.field.UserPickListField
 import layout.ServiceDetail
-import service.ServiceRepository
+import form.field.CustomLayout
+import service.ServiceApi
 
-class ServiceDetailUseCase(private val repository: ServiceRepository) :
-    BackgroundTask<ServiceDetailUseCase.RequestValue, ServiceDetailUseCase.ResponseValue>() {
+class ServiceDetailUseCase(private val repository: ServiceApi) :
+    BackgroundTask() {
 
-    data class RequestValue(
+    data class ServiceDetailRequest(
         val requestType: Int,
         val portalId: String,
         val serviceId: String
     ) : TaskParams
 
-    data class ResponseValue(val serviceDetail: ServiceDetail,
+    data class ServiceDetailResponse(val serviceDetail: ServiceDetail,
                              val clientScript: String) : TaskResult
 
-    override fun execute(requestValues: RequestValue) {
-        repository.fetchServiceDetail(
+    override fun execute(params: TaskParams?) {
+        val requestValues = params as ServiceDetailRequest
+        repository.fetchServiceDetails(
             requestValues.requestType, requestValues.portalId, requestValues.serviceId,
             object : ResultCallbacks.ObjectCallback<Pair<ServiceDetail, String>> {
                 override fun onFailure(errorMessage: AppException) {
@@ -53,10 +55,10 @@ class ServiceDetailUseCase(private val repository: ServiceRepository) :
         // used and the removals below touch nothing.
         val userFields = ownerField?.pickListFields as? MutableList<FormField> ?: ArrayList()
 
-        val currentUserId = UserServiceImpl.currentUserId()
+        val currentUserId = UserServiceImpl.getCurrentUserId()
         // Every pick-list entry is cast to UserPickListField, and the current user is matched on
-        // user.locked.
-        val me = userFields.find { (it as UserPickListField).user.locked == currentUserId }
+        // user.userId.
+        val me = userFields.find { (it as UserPickListField).user.userId == currentUserId }
         // Options are trimmed only when assign_jobs is not 1 (default 0).
         if (PrefsHelper.getIntPref("assign_jobs", 0) != 1) {
             if (PrefsHelper.getIntPref(
@@ -75,17 +77,17 @@ class ServiceDetailUseCase(private val repository: ServiceRepository) :
                 ) != 1
             ) {
                 userFields
-                    .removeAll { (it as UserPickListField).user.locked != currentUserId &&
+                    .removeAll { (it as UserPickListField).user.userId != currentUserId &&
                             (it.recordId != ownerField?.defaultValue)
                 }
             }
         }
-        serviceDetail.copy(layoutFields = fields)
+        CustomLayout.copyDefault(serviceDetail, null, null, null, 0, 0, fields, null, null, false, null, 991, null)
 
         // The repository's pair is passed on as received; the trimming above edits the owner
         // field's list in place.
         callback.onSuccess(
-            ResponseValue(
+            ServiceDetailResponse(
                 response.first,
                 response.second
             )

@@ -5,7 +5,7 @@ import app.contacts.getOrThrow
 import app.integration.api.PortalApiService
 
 class FetchLayoutUseCase(private val repository: PortalApiService) :
-    UseCase<LayoutRequestValue, Any?>() {
+    UseCase<FetchLayoutUseCase.LayoutRequestValue?, Any?>() {
 
     override suspend fun perform(params: LayoutRequestValue?): Any? {
         // Throws NullPointerException when no request is given, so callers must always pass one.
@@ -15,7 +15,7 @@ class FetchLayoutUseCase(private val repository: PortalApiService) :
     }
 
     suspend fun updateLayout(portalId: String, layoutId: String, jsonObject: List<Any?>) {
-        repository.updateLayout(portalId, layoutId, jsonObject)
+        repository.fetchFiltered(portalId, layoutId, jsonObject)
     }
 
     /**
