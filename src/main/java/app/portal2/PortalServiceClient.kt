@@ -40,19 +40,19 @@ class PortalServiceClient private constructor(
     override fun requestServiceTemplate(
         portalId: String,
         serviceId: Int,
-        callback: ResultCallbacks.ObjectCallback
+        callback: ResultCallbacks.ObjectCallback<Any>
     ) {
         val url = urlFactory.buildTemplateListUrl(portalId, serviceId)
-        // Request failures reach only callback.onError. The portal id check runs once, here, while
+        // Request failures reach only callback.onFailure. The portal id check runs once, here, while
         // the request is being built.
         requestProcessor.processRequest(
-            method = 0,
-            url = url,
-            successHandler = { response ->
+            0,
+            url,
+            { response ->
                 submitLayoutList(portalId, callback, response)
             },
-            errorHandler = callback::onError,
-            validateResponse = isValidPortalId(portalId)
+            callback::onFailure,
+            portalId.isValidPortalId()
         )
     }
 
@@ -61,15 +61,15 @@ class PortalServiceClient private constructor(
         serviceId: String,
         currencyCallback: ResultCallbacks.ListCallback,
         phoneNumberCallback: ResultCallbacks.ItemListCallback,
-        callback: ResultCallbacks.ObjectCallback
+        callback: ResultCallbacks.ObjectCallback<Any>
     ) {
         val url = urlFactory.buildServiceTemplateUrl(portalId, serviceId)
         // Only callback receives request errors. currencyCallback and phoneNumberCallback are
         // reached only through the parser.
         requestProcessor.processRequest(
-            method = 0,
-            url = url,
-            successHandler = { response ->
+            0,
+            url,
+            { response ->
                 submitLayoutResponse(
                     portalId = portalId,
                     currencyCallback = currencyCallback,
@@ -78,8 +78,8 @@ class PortalServiceClient private constructor(
                     response = response
                 )
             },
-            errorHandler = callback::onError,
-            validateResponse = isValidPortalId(portalId)
+            callback::onFailure,
+            portalId.isValidPortalId()
         )
     }
 
@@ -92,10 +92,10 @@ class PortalServiceClient private constructor(
         val url = urlFactory.buildSearchUrl(portalID, serviceId, fieldId, page)
         // Returns the parsed lookup result on success, or the ApiResult.Failure itself on failure.
         // Callers must check which type the Any holds.
-        return when (val result = requestProcessor.processRequestSync<String>(
-            method = 0,
-            url = url,
-            validateResponse = isValidPortalId(portalID)
+        return when (val result = requestProcessor.processRequestSync(
+            0,
+            url,
+            portalID.isValidPortalId()
         )) {
             is ApiResult.Success<String> -> {
                 val parser = LookupResponseParser(result.data, portalID, fieldId, page)
@@ -109,7 +109,7 @@ class PortalServiceClient private constructor(
         portalId: String,
         currencyCallback: ResultCallbacks.ListCallback,
         phoneNumberCallback: ResultCallbacks.ItemListCallback,
-        callback: ResultCallbacks.ObjectCallback,
+        callback: ResultCallbacks.ObjectCallback<Any>,
         response: String
     ) {
         // Parsing is queued on parsingHandler rather than run inside the success handler. The
@@ -120,7 +120,7 @@ class PortalServiceClient private constructor(
 
     private fun submitLayoutList(
         portalId: String,
-        callback: ResultCallbacks.ObjectCallback,
+        callback: ResultCallbacks.ObjectCallback<Any>,
         response: String
     ) {
         val parser = LayoutListParser(response, portalId, callback)

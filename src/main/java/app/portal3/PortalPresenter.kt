@@ -10,12 +10,15 @@ import app.contacts.BackgroundTask
 import app.contacts.BasePresenter
 import app.form.FormInjector
 import app.form.FormLayouts
-import app.form.FormUtils
+import app.form.clearFieldErrors
+import app.form.mergeFieldValues
+import app.form.syncTitleFieldState
 import app.jobs3.AddJobUseCase
 import app.layout2.FetchLayoutUseCase
 import app.player.PlaybackManager
 import app.portal.domain.ServiceDetailUseCase
 import app.portal.ui.PortalPrefs
+import layout.ServiceDetail
 import app.res.ResourceIdsD
 import app.util2.PrefsUtils
 import app.util2.dpToPx
@@ -53,10 +56,10 @@ class PortalPresenter(private val portalId: String, private val serviceId: Strin
 
     private val draftRepository = FormInjector.createFormRepository()
     private var portalLayoutData: LayoutProfilePermission? = null
-    private var inputItems: List<FilterItem> = ArrayList()
+    private var inputItems: List<Any> = ArrayList()
 
     private fun fetchPortal() {
-        useCaseExecutor.execute(
+        taskRunner.execute(
             ServiceFactory.createServiceDetailUseCase(),
             ServiceDetailUseCase.ServiceDetailRequest(
                 0,
@@ -91,21 +94,21 @@ class PortalPresenter(private val portalId: String, private val serviceId: Strin
                     isLoaded = true
                     nextCursor = response.clientScript
                     val filteredItems = FormLayouts.buildSectionItems(
-                        response.serviceDetail.serviceLayout.fields,
-                        response.serviceDetail.serviceLayout.sections,
-                        response.serviceDetail.serviceLayout.hiddenFields
+                        response.serviceDetail.serviceLayout.layoutSections,
+                        response.serviceDetail.serviceLayout.layoutFields,
+                        response.serviceDetail.serviceLayout.subFormLayouts
                     )
                     // Both steps use the items from any earlier response. On first load inputItems
                     // is still empty.
-                    FormUtils.syncTitleFieldState(filteredItems, inputItems)
-                    inputItems = FormUtils.mergeFieldValues(filteredItems, inputItems)
+                    (filteredItems as List<Any>).syncTitleFieldState(inputItems)
+                    inputItems = mergeFieldValues(filteredItems as List<Any>, inputItems)
                     setModel(response.serviceDetail)
                 }
             })
     }
 
     private fun fetchDrafts() {
-        useCaseExecutor.execute(
+        taskRunner.execute(
             ServiceFactory.createServiceDetailUseCase(),
             ServiceDetailUseCase.ServiceDetailRequest(
                 2,
@@ -121,11 +124,11 @@ class PortalPresenter(private val portalId: String, private val serviceId: Strin
                     if (!isLoaded) {
                         nextCursor = response.clientScript
                         inputItems = FormLayouts.buildSectionItems(
-                            response.serviceDetail.serviceLayout.fields,
-                            response.serviceDetail.serviceLayout.sections,
-                            response.serviceDetail.serviceLayout.hiddenFields
-                        )
-                        FormUtils.clearFieldErrors(inputItems)
+                            response.serviceDetail.serviceLayout.layoutSections,
+                            response.serviceDetail.serviceLayout.layoutFields,
+                            response.serviceDetail.serviceLayout.subFormLayouts
+                        ) as List<Any>
+                        clearFieldErrors(inputItems)
                         setModel(response.serviceDetail)
                     }
                 }
@@ -141,7 +144,7 @@ class PortalPresenter(private val portalId: String, private val serviceId: Strin
                 2
             )
         )) {
-            is ApiResult.Success -> portalLayoutData = result.data
+            is ApiResult.Success -> portalLayoutData = result.data as LayoutProfilePermission?
             is ApiResult.Failure -> {}
         }
     }
@@ -154,7 +157,7 @@ class PortalPresenter(private val portalId: String, private val serviceId: Strin
                 0
             )
         )) {
-            is ApiResult.Success -> portalLayoutData = result.data
+            is ApiResult.Success -> portalLayoutData = result.data as LayoutProfilePermission?
             is ApiResult.Failure -> {}
         }
     }
@@ -175,14 +178,14 @@ class PortalPresenter(private val portalId: String, private val serviceId: Strin
     fun render() {
         // When offline, only the progress indicator is hidden. With no model yet, nothing is
         // shown.
-        if (isNetworkDisconnected()) {
+        if (isNetworkDisconnected) {
             (view as? ServiceListView)?.hideProgress()
         } else if (model != null) {
-            (view as? ServiceListView)?.showFilters(inputItems, model!!.serviceLayout)
+            (view as? ServiceListView)?.showFilters(inputItems, (model as ServiceDetail).serviceLayout)
         }
     }
 
-    fun addDraft(values: List<FilterItem>) {
+    fun addDraft(values: List<Any>) {
         val repository = ServiceFactory.provideAddWelraVio()
         // Runs outside the presenter's lifetime, so the toast can still appear after the presenter
         // is gone.
@@ -191,7 +194,7 @@ class PortalPresenter(private val portalId: String, private val serviceId: Strin
                 val result = repository.runUseCase(
                     SaveDraftFieldsUseCase.SaveDraftFieldsRequest(
                         portalId,
-                        kotlin.collections.CollectionsKt.toMutableList(values)
+                        values.toMutableList()
                     )
                 )
             ) {
@@ -209,12 +212,12 @@ class PortalPresenter(private val portalId: String, private val serviceId: Strin
         }
     }
 
-    fun addJob(values: List<FilterItem>, errorCallback: SelectableItems, successBlock: () -> Unit) {
+    fun addJob(values: List<Any>, errorCallback: SelectableItems, successBlock: () -> Unit) {
         (view as? ServiceListView)?.showProgress()
-        useCaseExecutor.executeAsync(
+        taskRunner.execute(
             ServiceFactory.createAddJobUseCase(),
             AddJobUseCase.AddJobRequest(values),
-            object : BackgroundTask.TaskCallback<AddJobUseCase.AddJobResponse> {
+            object : BackgroundTask.TaskCallback<AddJobUseCase.FlowResponse> {
                 override fun onFailure(errorMessage: AppException) {
                     // The loading pulse fires on every outcome, before any branching.
                     pulseLoadingLiveData()
@@ -229,7 +232,7 @@ class PortalPresenter(private val portalId: String, private val serviceId: Strin
                     showAppToast(getFormattedString(ResourceIdsD.jobAddFailed, PrefsUtils.getCurrentJobSingular()))
                 }
 
-                override fun onSuccess(response: AddJobUseCase.AddJobResponse) {
+                override fun onSuccess(response: AddJobUseCase.FlowResponse) {
                     pulseLoadingLiveData()
                     successBlock.invoke()
                     AddJobAnalytics.addJobSuccess()
@@ -259,14 +262,14 @@ class PortalPresenter(private val portalId: String, private val serviceId: Strin
                 showDetails(
                     nextCursor,
                     inputItems,
-                    model!!.serviceId,
-                    model!!.serviceName
+                    (model as ServiceDetail).serviceId,
+                    (model as ServiceDetail).serviceName
                 )
                 showServices(inputItems, true)
-                showMessage(model!!.serviceName)
-                showTitle(model!!.iconName)
+                showMessage((model as ServiceDetail).serviceName)
+                showTitle((model as ServiceDetail).iconName)
                 // An inactive service gets the same denied message as a 401 and becomes read-only.
-                if (!model!!.isActive) {
+                if (!(model as ServiceDetail).isActive) {
                     showToastAt(
                         getFormattedString(
                             ResourceIdsD.serviceAccessDenied,
@@ -278,14 +281,14 @@ class PortalPresenter(private val portalId: String, private val serviceId: Strin
             }
             // Observers of this field receive the service name only after the view has been
             // updated.
-            mutex.set(model!!.serviceName)
+            mutex.set((model as ServiceDetail).serviceName)
         }
     }
 
     fun showServices() {
         // Playback stops even when offline or when no model is loaded.
         PlaybackManager.stop()
-        if (isNetworkDisconnected()) {
+        if (isNetworkDisconnected) {
             (view as? ServiceListView)?.hideProgress()
         } else if (model != null) {
             (view as? ServiceListView)?.appendList(inputItems)
@@ -304,7 +307,7 @@ class PortalPresenter(private val portalId: String, private val serviceId: Strin
     fun removeProgress(hasChanged: Boolean) {
         // With no model, hasChanged sets editability instead of refreshing the list.
         if (model != null) {
-            (view as? ServiceListView)?.refreshServices(inputItems, hasChanged)
+            (view as? ServiceListView)?.updateList(inputItems, hasChanged)
         } else {
             (view as? ServiceListView)?.setEditable(hasChanged)
         }

@@ -5,16 +5,19 @@ import android.content.ContentValues
 import app.collections.AttachmentHolder
 import app.contacts.AppException
 import app.job.Status
+import app.job.Transition
 import app.job.WorkItem
 import app.job.WorkItem.WorkItemBuilder
 import app.request.JobRequest
-import app.subform.SubFormService
+import app.layout.data.LayoutFieldRepository
 import app.util2.LogUtils
 import callbacks.ResultCallbacks.ObjectCallback
 import callbacks.ResultCallbacks.ToggleListCallback
 import com.zoho.zohoflow.ServiceFactory
-import com.zoho.zohoflow.layouts.domain.businessObjects.PickListField
 import form.field.CustomLayout
+import form.field.FormField
+import form.field.LayoutField
+import form.field.UserPickListField
 
 /**
  * Local data source for job-related domain data.
@@ -28,27 +31,27 @@ class LocalJobDataSource(private val resolver: ContentResolver) {
      * lists again. pickListId must be non-null or the call throws.
      */
     private fun attachmentsLoad(loader: AttachmentHolder, portalId: String, pickListId: String?) {
-        val toggleList: MutableList<ToggleList> =
+        val toggleList: MutableList<UserPickListField> =
             loader.attachments
         toggleList.addAll(
             LocalPortalQueries.getPickListsWithUsers(resolver, portalId, pickListId!!))
     }
 
     private fun pickListFields(
-        fields: MutableList<CommonUtils.FlowCommon>,
+        fields: MutableList<FormField>,
         portalId: String,
         secId: String?,
     ) {
         // secId must be non-null; the !! throws otherwise.
         val pickListValues =
-            LocalPortalQueries.getPickListFields(resolver, portalId, secId!!)
+            LocalPortalQueries.getPickLists(resolver, portalId, secId!!)
 
-        fields.addAll(pickListValues as MutableList<PickListField>)
+        fields.addAll(pickListValues)
 
     }
 
     private fun loadItems(
-        items: MutableList<ToggleList>,
+        items: MutableList<UserPickListField>,
         portalId: String, id: String?,
     ) {
 
@@ -63,16 +66,16 @@ class LocalJobDataSource(private val resolver: ContentResolver) {
     ) {
         // Cleared first so sections of a previously loaded form don't remain next to the new ones.
         loader.attachments.clear()
-        val toggleList: MutableList<ToggleList> =
+        val toggleList: MutableList<UserPickListField> =
             loader.attachments
-        val projects: List<ToggleList> =
+        val projects: List<UserPickListField> =
             SectionCache.loadSections(resolver, portalId, formId!!)
         toggleList.addAll(projects)
     }
 
-    private suspend fun loadIntoList(toggleList: MutableList<ToggleList>,
+    private suspend fun loadIntoList(toggleList: MutableList<UserPickListField>,
         portalId: String, formId: String?,) {
-        val projects: List<ToggleList> =
+        val projects: List<UserPickListField> =
             SectionCache.loadSections(resolver, portalId, formId!!)
         toggleList.addAll(projects)
     }
@@ -84,7 +87,7 @@ class LocalJobDataSource(private val resolver: ContentResolver) {
          * Assumes loader.attachments is a JobRequest; any other type fails with a
          * ClassCastException.
          */
-        override fun onLoaded(attachments: List<ToggleList>, more: Boolean) {
+        override fun onLoaded(attachments: MutableList<Any?>, more: Boolean) {
             (loader.attachments as JobRequest).items = attachments
         }
 
@@ -102,7 +105,7 @@ class LocalJobDataSource(private val resolver: ContentResolver) {
         /**
          * Replaces the whole list rather than appending; the more flag is not used.
          */
-        override fun onLoaded(attachments: List<ToggleList>, more: Boolean) {
+        override fun onLoaded(attachments: MutableList<Any?>, more: Boolean) {
             loader.attachments = attachments
         }
 
@@ -173,7 +176,7 @@ class LocalJobDataSource(private val resolver: ContentResolver) {
     }
 
     private fun saveSubFormLayouts(workDetails: WorkItem) {
-        val instance: SubFormService = ServiceFactory.getSubFormService()
+        val instance: LayoutFieldRepository = ServiceFactory.getSubFormService()
         instance.deleteSubFormRows(workDetails.portalId,
             workDetails.jobId, workDetails.subFormLayouts )
     }
@@ -194,7 +197,7 @@ class LocalJobDataSource(private val resolver: ContentResolver) {
     class AttachmentListCallback(private val loader: JobRequest) :
         ToggleListCallback {
 
-        override fun onLoaded(attachments: List<ToggleList>, more: Boolean) {
+        override fun onLoaded(attachments: MutableList<Any?>, more: Boolean) {
             loader.items = attachments
         }
 
@@ -204,10 +207,10 @@ class LocalJobDataSource(private val resolver: ContentResolver) {
 
     }
 
-    class FieldsResponseCallback(private val workDetails: WorkItemBuilder) : ObjectCallback<List<CustomField>> {
+    class FieldsResponseCallback(private val workDetails: WorkItemBuilder) : ObjectCallback<List<LayoutField>> {
 
 
-        override fun onSuccess(response: List<CustomField>) {
+        override fun onSuccess(response: List<LayoutField>) {
             deliverFields(response)
         }
 
@@ -218,14 +221,14 @@ class LocalJobDataSource(private val resolver: ContentResolver) {
             LogUtils.logDebug("Fields not loaded")
         }
 
-        private fun deliverFields(response: List<CustomField>) {
+        private fun deliverFields(response: List<LayoutField>) {
             workDetails.relatedJobs = response
         }
     }
 
-    class FieldsListCallback(private val workDetails: WorkItemBuilder) : ObjectCallback<List<CustomField>> {
+    class FieldsListCallback(private val workDetails: WorkItemBuilder) : ObjectCallback<List<LayoutField>> {
 
-        override fun onSuccess(response: List<CustomField>) {
+        override fun onSuccess(response: List<LayoutField>) {
             deliverFieldsList(response)
         }
 
@@ -233,14 +236,14 @@ class LocalJobDataSource(private val resolver: ContentResolver) {
             LogUtils.logDebug("Fields not loaded")
         }
 
-        private fun deliverFieldsList(response: List<CustomField>) {
+        private fun deliverFieldsList(response: List<LayoutField>) {
             workDetails.relatedJobs = response
         }
     }
 
-    class TransitionsCallback(private val workDetails: WorkItemBuilder) : ObjectCallback<List<StageAction>> {
+    class TransitionsCallback(private val workDetails: WorkItemBuilder) : ObjectCallback<List<Transition>> {
 
-        override fun onSuccess(response: List<StageAction>) {
+        override fun onSuccess(response: List<Transition>) {
             deliverTransitions(response)
         }
 
@@ -249,12 +252,12 @@ class LocalJobDataSource(private val resolver: ContentResolver) {
          * value by this callback.
          */
         override fun onFailure(errorMessage: AppException) {
-            workDetails.transitions =
-                ArrayList()
+            workDetails.setTransitions(
+                ArrayList<Transition>())
         }
 
-        private fun deliverTransitions(response: List<StageAction>) {
-            workDetails.transitions = response
+        private fun deliverTransitions(response: List<Transition>) {
+            workDetails.setTransitions(response)
         }
     }
 
@@ -272,7 +275,7 @@ class LocalJobDataSource(private val resolver: ContentResolver) {
             val subFormService = ServiceFactory.getSubFormService()
             // jobId must be non-null here; the !! throws otherwise.
             subFormService.saveSubFormRows(portalId,
-                formId, jobId!!, workDetails.jobFields, SubFormsCallback(workDetails))
+                formId, jobId!!, workDetails.relatedJobs, SubFormsCallback(workDetails))
         }
 
         /**
@@ -285,9 +288,9 @@ class LocalJobDataSource(private val resolver: ContentResolver) {
                 formId, jobId!!, response.layoutFields, SubFormsRefreshCallback(workDetails))
         }
 
-        class SubFormsCallback(private val workDetails: WorkItemBuilder) : ObjectCallback<List<CustomField>> {
+        class SubFormsCallback(private val workDetails: WorkItemBuilder) : ObjectCallback<List<LayoutField>> {
 
-            override fun onSuccess(response: List<CustomField>) {
+            override fun onSuccess(response: List<LayoutField>) {
                 deliverSubForms(response)
             }
 
@@ -295,14 +298,14 @@ class LocalJobDataSource(private val resolver: ContentResolver) {
                 LogUtils.logDebug("SubForms not loaded")
             }
 
-            private fun deliverSubForms(response: List<CustomField>) {
-                workDetails.parallelTransitions = response
+            private fun deliverSubForms(response: List<LayoutField>) {
+                workDetails.setParallelTransitions(response)
             }
         }
 
-        class SubFormsRefreshCallback(private val workDetails: WorkItemBuilder) : ObjectCallback<List<CustomField>> {
+        class SubFormsRefreshCallback(private val workDetails: WorkItemBuilder) : ObjectCallback<List<LayoutField>> {
 
-            override fun onSuccess(response: List<CustomField>) {
+            override fun onSuccess(response: List<LayoutField>) {
                 deliverSubFormsRefresh(response)
             }
 
@@ -310,8 +313,8 @@ class LocalJobDataSource(private val resolver: ContentResolver) {
                 LogUtils.logDebug("SubForms not loaded")
             }
 
-            private fun deliverSubFormsRefresh(response: List<CustomField>) {
-                workDetails.parallelTransitions = response
+            private fun deliverSubFormsRefresh(response: List<LayoutField>) {
+                workDetails.setParallelTransitions(response)
             }
         }
     }
