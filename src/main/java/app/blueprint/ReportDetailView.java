@@ -15,5 +15,7 @@ public interface ReportDetailView extends BaseView {
 
     void showContent();
 
+    void showLoading();
+
 
 }

@@ -63,6 +63,11 @@ public class ReportFragment extends BaseBottomSheetFragment<ChartDataPresenter> 
     }
 
     @Override
+    public void showLoading() {
+        progressBar.setVisibility(View.VISIBLE);
+    }
+
+    @Override
     public void setSubtitle(String subtitle) {
         binding.titleView.setText(subtitle);
     }
@@ -105,7 +110,7 @@ public class ReportFragment extends BaseBottomSheetFragment<ChartDataPresenter> 
         binding.webView.getSettings().setUseWideViewPort(true);
 
         contentContainer = binding.getRoot().findViewById(R.id.container);
-        binding.iconRight.setOnClickListener(v -> {
+        binding.iconBack.setOnClickListener(v -> {
             getActivity().onBackPressed();
         });
         binding.progressInclude.progressBar.setVisibility(View.VISIBLE);

@@ -87,6 +87,11 @@ public final class NotificationsFragment extends BaseBottomSheetFragment<Notific
     }
 
     @Override
+    public void showLoading() {
+        binding.mRefreshLayout.setRefreshing(true);
+    }
+
+    @Override
     public void hideRefreshing() {
         binding.mRefreshLayout.setRefreshing(false);
     }
@@ -220,7 +225,7 @@ public final class NotificationsFragment extends BaseBottomSheetFragment<Notific
 
     @Override
     public void onRetry() {
-        host.retry();
+        host.showContent();
     }
 
     public final SharedViewModel getSharedViewModel() {

@@ -102,7 +102,7 @@ public final class PrivacyPresenter extends BasePresenter {
      * Flags must be applied before binding, because bindSettings copies them into the view.
      */
     private final void loadTrackingState() {
-        applyTrackingState(AppticsSettings.a.a());
+        applyTrackingState(AppticsSettings.instance.getTrackingState());
         bindSettings();
     }
 
@@ -120,9 +120,9 @@ public final class PrivacyPresenter extends BasePresenter {
 
     private final void updatePasscodeStatus() {
         String string2;
-        // The timeout subtitle is shown only when d() returns 1.
-        if (this.appLockState.d() == 1) {
-            showAutoLockTimeout(this.appLockState.c());
+        // The timeout subtitle is shown only when the passcode status is 1.
+        if (this.appLockState.getPasscodeStatus() == 1) {
+            showAutoLockTimeout(this.appLockState.getLockType());
             string2 = StringUtilsKt.getString2(StringRes.passcode_status);
         } else {
             PrivacyView privacyView = (PrivacyView) getView();
@@ -151,7 +151,7 @@ public final class PrivacyPresenter extends BasePresenter {
 
     public final void refresh() {
         UserData currentUser = AuthHelper.getCurrentUser();
-        this.userEmail = currentUser != null ? currentUser.X() : null;
+        this.userEmail = currentUser != null ? currentUser.getEmail() : null;
         // Passcode status and consent are refreshed first. Tracking state is read fresh and bound
         // last.
         updatePasscodeStatus();

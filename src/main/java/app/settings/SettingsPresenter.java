@@ -22,6 +22,8 @@ import portal.usecase.FetchPortalListUseCase;
  */
 public class SettingsPresenter extends BasePresenter {
 
+    private String screenName;
+
     public String getVersion() {
         return "3.1.4";
     }
@@ -40,6 +42,10 @@ public class SettingsPresenter extends BasePresenter {
     public void attachView(SettingsView settingsAdapterView) {
         setScreenName("settings");
         super.attachView(settingsAdapterView);
+    }
+
+    private void setScreenName(String screenName) {
+        this.screenName = screenName;
     }
 
     protected void refreshSettings() {
@@ -139,7 +145,7 @@ public class SettingsPresenter extends BasePresenter {
     }
 
     /**
-     * Fetches the current user and passes its photo-sharing permission on as a gallery
+     * Fetches the current user and passes its profile id on to the gallery
      * restriction. Failures are ignored.
      */
     private void updateTimezone() {
@@ -155,10 +161,10 @@ public class SettingsPresenter extends BasePresenter {
             }
 
             public void handleUserResponse(CurrentUserUseCase.ResponseValue response) {
-                boolean canSharePhotos = response.getCurrentUser().canSharePhotos();
+                String profileId = response.getCurrentUser().getProfileId();
                 // The portal id is read again when the response arrives, not taken from the
                 // request.
-                GalleryRestrictionsKt.observeGalleryRestrictions(app.util2.PrefsUtils.getCurrentPortalId(), canSharePhotos);
+                GalleryRestrictionsKt.observeGalleryRestrictions(app.util2.PrefsUtils.getCurrentPortalId(), profileId);
             }
         });
     }
