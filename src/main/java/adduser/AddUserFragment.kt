@@ -124,7 +124,7 @@ class AddUserFragment : EditJobFragment() {
     }
 
     private fun onEmailFieldClick(view: View) {
-        context?.let { showKeyboard(it) }
+        activity?.showKeyboard(mBinding.tvAddUserEmailIdValue)
         view.background = null
         view.requestFocus()
     }

@@ -16,7 +16,7 @@ import app.res.ResourceIdsA
 import app.res.ResourceIdsD
 import app.sheet.BaseBottomSheetFragment
 import app.util2.isPortrait
-import form.field.PickListField
+import form.field.FormField
 
 /**
  * Bottom sheet listing pick list values; picking one dismisses it and reports the value to the
@@ -30,7 +30,7 @@ class PickListBottomSheet : BaseBottomSheetFragment() {
     companion object Factory {
         @JvmStatic
         fun createDefaultView(
-            valueList: ArrayList<PickListField>,
+            valueList: ArrayList<FormField>,
             selectedValueId: String,
             listTitle: String,
             showNoneOption: Boolean,
@@ -41,7 +41,7 @@ class PickListBottomSheet : BaseBottomSheetFragment() {
         }
 
         fun create(
-            valueList: ArrayList<PickListField> = arrayListOf(),
+            valueList: ArrayList<FormField> = arrayListOf(),
             selectedValueId: String,
             listTitle: String,
             showNoneOption: Boolean,
@@ -64,7 +64,7 @@ class PickListBottomSheet : BaseBottomSheetFragment() {
     }
 
     interface ValueSelectionListener : Parcelable {
-        fun onValueSelected(selectedValue: PickListField)
+        fun onValueSelected(selectedValue: FormField)
     }
 
     override fun onCreateView(
@@ -82,7 +82,7 @@ class PickListBottomSheet : BaseBottomSheetFragment() {
         binding.list.layoutManager = LinearLayoutManager(context)
 
         // The list argument must be present, since a null result fails this cast.
-        val valueList = arguments?.getParcelableArrayList<PickListField>("list_of_values") as List<PickListField>
+        val valueList = arguments?.getParcelableArrayList<FormField>("list_of_values") as List<FormField>
         val selectedValueId = arguments?.getString("selected_value") ?: "-1"
         // A missing view type is read as 0.
         showValuesIfAny(valueList, selectedValueId, arguments?.getInt("view_type") ?: 0)
@@ -94,7 +94,7 @@ class PickListBottomSheet : BaseBottomSheetFragment() {
         super.onResume()
 
         // Needs the dialog to exist, so this runs in onResume rather than onCreateView.
-        val bottomSheetBehavior = BottomSheetBehavior.from(dialog!!.findViewById<View>(SheetIdRes.design_bottom_sheet))
+        val bottomSheetBehavior = BottomSheetBehavior.from(dialog!!.findViewById<View>(SheetIdRes.design_bottom_sheet)!!)
         // Collapsed in portrait and fully expanded in landscape, and hideable in both.
         val state = if (isPortrait()) {
             BottomSheetBehavior.STATE_COLLAPSED
@@ -111,7 +111,7 @@ class PickListBottomSheet : BaseBottomSheetFragment() {
     }
 
     private fun showValuesIfAny(
-        valueList: List<PickListField>,
+        valueList: List<FormField>,
         selectedValueId: String,
         viewType: Int
     ) {
@@ -122,29 +122,29 @@ class PickListBottomSheet : BaseBottomSheetFragment() {
         setupValueList(valueList, selectedValueId, viewType)
     }
 
-    private fun setupValueList(list: List<PickListField>, selectedValueId: String, viewType: Int) {
-        val fixedList = ArrayList<PickListField>()
+    private fun setupValueList(list: List<FormField>, selectedValueId: String, viewType: Int) {
+        val fixedList = ArrayList<FormField>()
         // Copied so the none entry is never added to the caller's list.
         fixedList.addAll(0, list)
 
         // Prepends a "none" entry that reuses the ids of the first value
         if (arguments?.getBoolean("show_none_option") == true) {
-            fixedList.add(0, PickListField(list[0].portalId, "", list[0].fieldId, getString(ResourceIdsD.none)))
+            fixedList.add(0, FormField(list[0].portalId, "", list[0].fieldId, getString(ResourceIdsD.none)))
         }
 
         // Lookups use fixedList so the none entry can be matched as well.
-        valuesAdapter = PriorityAdapter(fixedList, selectedValueId, viewType) { onValueChosen(fixedList, it) }
+        valuesAdapter = PriorityAdapter(fixedList, selectedValueId, viewType) { onValueChosen(fixedList, it as String) }
         binding.list.adapter = valuesAdapter
     }
 
-    private fun onValueChosen(list: List<PickListField>, value: String) {
+    private fun onValueChosen(list: List<FormField>, value: String) {
         // The sheet is dismissed before the lookup; an id that matches no entry throws here.
         dismiss()
         val selected = list.firstOrNull { it.recordId == value }!!
         notifyListener(selected)
     }
 
-    private fun notifyListener(value: PickListField) {
+    private fun notifyListener(value: FormField) {
         // The listener is read from the arguments on each call, and nothing happens if it is
         // absent.
         arguments?.getParcelable<ValueSelectionListener>("value_fragment_listener")?.onValueSelected(value)

@@ -16,7 +16,7 @@ class SubFormViewHolder(
     private val onQntrlUrlListener: (String) -> Unit,
 ) : RecyclerView.ViewHolder(itemView) {
 
-    private val recyclerView: RecyclerView = itemView.findViewById(ResourceIds.sub_form_rows)
+    private val recyclerView: RecyclerView = itemView.findViewById<RecyclerView>(ResourceIds.sub_form_rows)!!
     /**
      * Must be bound before any click arrives, since fieldIdClicked reads it.
      */

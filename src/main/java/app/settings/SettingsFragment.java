@@ -88,9 +88,9 @@ public class SettingsFragment extends BaseBottomSheetFragment<SettingsPresenter>
     private void bindUserData() {
         UserData user = AuthHelper.getCurrentUser();
         if (user != null) {
-            binding.subtitleText.setText(user.K());
-            binding.titleText.setText(user.L());
-            ImageUtil.setDefaultUserImage(binding.attachmentCard, user.X(), user.K());
+            binding.subtitleText.setText(user.getDisplayName());
+            binding.titleText.setText(user.getEmail());
+            ImageUtil.setDefaultUserImage(binding.attachmentCard, user.getUserId(), user.getDisplayName());
         }
     }
 
@@ -110,7 +110,7 @@ public class SettingsFragment extends BaseBottomSheetFragment<SettingsPresenter>
      */
     private void bindClickListeners() {
         helpView.setOnClickListener(helpClickListener);
-        changePasswordRow.setOnClickListener(v -> host.dismissDialog());
+        changePasswordRow.setOnClickListener(v -> host.closeDialog());
         aboutRow.setOnClickListener(v -> host.showEmptyState());
         syncRow.setOnClickListener(this::onSyncClicked);
         feedbackRow.setOnClickListener(v -> host.showText(zsoId));
@@ -186,7 +186,7 @@ public class SettingsFragment extends BaseBottomSheetFragment<SettingsPresenter>
 
         String loggedInTime = PrefsHelper.getStringPref("logged_in_time");
         if (loggedInTime != null) {
-            loggedInTimeText.setText(getString(ResourceIdsD.logged_in_time_format, DateUtilsKt.formatDateTime(loggedInTime)));
+            loggedInTimeText.setText(getString(ResourceIdsD.logged_in_time_format, DateUtilsKt.relativeTimestampLabel(loggedInTime)));
         }
 
         portalIdText.setText(PrefsHelper.getStringPref("current_portal_id"));
@@ -287,7 +287,7 @@ public class SettingsFragment extends BaseBottomSheetFragment<SettingsPresenter>
 
     @Override
     public void onSettingsSaved() {
-        host.closeSettings();
+        host.closeDialog();
     }
 
     @Override
@@ -311,7 +311,7 @@ public class SettingsFragment extends BaseBottomSheetFragment<SettingsPresenter>
         // Read fresh from prefs with the same default of 4 and compared as a string against the
         // picked record id.
         String type = String.valueOf(PrefsHelper.getIntPref("image_resolution_type", 4));
-        PickListBottomSheet.newInstance(resolutions, type, getString(ResourceIdsD.image_resolution_title), false, new PickListBottomSheet.ValueSelectionListener() {
+        PickListBottomSheet.createDefaultView(resolutions, type, getString(ResourceIdsD.image_resolution_title), false, new PickListBottomSheet.ValueSelectionListener() {
             @Override
             public int describeContents() {
                 return 0;
@@ -343,7 +343,7 @@ public class SettingsFragment extends BaseBottomSheetFragment<SettingsPresenter>
         resolutions.add(new FormField("-1", "4", "0", getString(ResourceIdsD.video_resolution_type_4), 3));
         // Default of 3, matching the field read at construction.
         String type = String.valueOf(PrefsHelper.getIntPref("video_resolution_type", 3));
-        PickListBottomSheet.newInstance(resolutions, type, getString(ResourceIdsD.video_resolution_title), false, new PickListBottomSheet.ValueSelectionListener() {
+        PickListBottomSheet.createDefaultView(resolutions, type, getString(ResourceIdsD.video_resolution_title), false, new PickListBottomSheet.ValueSelectionListener() {
             @Override
             public int describeContents() {
                 return 0;

@@ -120,7 +120,7 @@ class InviteUsersFragment : BaseBottomSheetFragment<BasePresenter>() {
     private fun bindSelectedItem(item: Attachable, type: ShareTargetType) {
         binding.userEmailTv.hideQuietly()
         binding.wholeUser.show()
-        viewModel.listItem = item
+        viewModel.setListItem(item)
         viewModel.entityType = type
         if (item is User) {
             binding.hintText.text = item.name
@@ -246,7 +246,7 @@ class InviteUsersFragment : BaseBottomSheetFragment<BasePresenter>() {
         // "-1" sends the next invite down the typed-e-mail path in onInviteClick.
         viewModel.endityId = "-1"
         viewModel.entityType = ShareTargetType.User
-        viewModel.listItem = null
+        viewModel.setListItem(null)
 
         binding.wholeUser.hideQuietly()
         binding.userEmailTv.show()

@@ -301,7 +301,7 @@ public final class ManageUsersFragment
         } else {
           binding = current;
         }
-        binding.fabAddUser.setVisibility(View.GONE);
+        binding.addButton.setVisibility(View.GONE);
       } else {
         ShimmerFabBinding current = fragment.mBinding;
         if (current == null) {
@@ -309,7 +309,7 @@ public final class ManageUsersFragment
         } else {
           binding = current;
         }
-        binding.fabAddUser.setVisibility(View.VISIBLE);
+        binding.addButton.setVisibility(View.VISIBLE);
       }
     } else if (isManageOrchestration == null) {
       if (isActive) {
@@ -319,7 +319,7 @@ public final class ManageUsersFragment
         } else {
           binding = current;
         }
-        binding.fabAddUser.setVisibility(View.GONE);
+        binding.addButton.setVisibility(View.GONE);
       } else {
         ShimmerFabBinding current = fragment.mBinding;
         if (current == null) {
@@ -327,7 +327,7 @@ public final class ManageUsersFragment
         } else {
           binding = current;
         }
-        binding.fabAddUser.setVisibility(View.VISIBLE);
+        binding.addButton.setVisibility(View.VISIBLE);
       }
     }
 
@@ -367,7 +367,7 @@ public final class ManageUsersFragment
   private static final void onAddUserClicked(ManageUsersFragment fragment, View view) {
     LayoutEventLauncher.launchLayoutEvent(fragment.getLayoutId(),
         UserManagementEvent.ADD_USER_CLICKED);
-    fragment.host.showAddUsers(fragment.getPortalId(), fragment.getLayoutId(),
+    fragment.host.openInviteAndAssociate(fragment.getPortalId(), fragment.getLayoutId(),
         new UsersAddedCallback(fragment));
   }
 
@@ -430,7 +430,7 @@ public final class ManageUsersFragment
         Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         current = null;
       }
-      ShimmerLayout layout = current.emptyShimmer;
+      ShimmerLayout layout = current.shimmerContainer;
       Intrinsics.checkNotNullExpressionValue(layout, "emptyShimmer");
       ViewUtilsKt.show(layout);
     }
@@ -444,7 +444,7 @@ public final class ManageUsersFragment
       } else {
         binding = current;
       }
-      ShimmerLayout layout = binding.emptyShimmer;
+      ShimmerLayout layout = binding.shimmerContainer;
       Intrinsics.checkNotNullExpressionValue(layout, "emptyShimmer");
       ViewUtilsKt.hide(layout);
     }
@@ -463,7 +463,7 @@ public final class ManageUsersFragment
         Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         binding = null;
       }
-      FloatingActionButton button = binding.fabAddUser;
+      FloatingActionButton button = binding.addButton;
       Intrinsics.checkNotNullExpressionValue(button, "fabAddUser");
       ViewUtilsKt.hide(button);
     }
@@ -489,7 +489,7 @@ public final class ManageUsersFragment
         Intrinsics.throwUninitializedPropertyAccessException("mBinding");
         first = null;
       }
-      TextView errorView = first.errorMsg;
+      TextView errorView = first.titleText;
       Intrinsics.checkNotNullExpressionValue(errorView, "errorMsg");
       ViewUtilsKt.show(errorView);
       ShimmerFabBinding second = this.mBinding;
@@ -498,7 +498,7 @@ public final class ManageUsersFragment
       } else {
         current = second;
       }
-      current.errorMsg.setText(getString(StringIds.noResultsFor,
+      current.titleText.setText(getString(StringIds.noResultsFor,
           "\"" + (String) getViewModel().getSearchQuery().getValue() + "\""));
     } else {
       ShimmerFabBinding first = this.mBinding;
@@ -507,7 +507,7 @@ public final class ManageUsersFragment
       } else {
         current = first;
       }
-      TextView errorView = current.errorMsg;
+      TextView errorView = current.titleText;
       Intrinsics.checkNotNullExpressionValue(errorView, "errorMsg");
       ViewUtilsKt.hide(errorView);
     }
@@ -558,13 +558,13 @@ public final class ManageUsersFragment
               }
               // 0 is View.VISIBLE. Hiding happens only on a downward scroll (dy > 0) while the
               // button is visible, so the animation does not restart on every scroll event.
-              if (first.fabAddUser.getVisibility() == 0) {
+              if (first.addButton.getVisibility() == 0) {
                 ShimmerFabBinding second = ManageUsersFragment.this.mBinding;
                 if (second == null) {
                   Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                   second = null;
                 }
-                FloatingActionButton button = second.fabAddUser;
+                FloatingActionButton button = second.addButton;
                 Intrinsics.checkNotNullExpressionValue(button, "fabAddUser");
                 ViewUtilsKt.hideAnimated(button, 0L, 1, null);
                 return;
@@ -577,13 +577,13 @@ public final class ManageUsersFragment
               }
               // 8 is View.GONE. The button is shown again on an upward or zero scroll only if it
               // is currently gone.
-              if (first.fabAddUser.getVisibility() == 8) {
+              if (first.addButton.getVisibility() == 8) {
                 ShimmerFabBinding second = ManageUsersFragment.this.mBinding;
                 if (second == null) {
                   Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                   second = null;
                 }
-                FloatingActionButton button = second.fabAddUser;
+                FloatingActionButton button = second.addButton;
                 Intrinsics.checkNotNullExpressionValue(button, "fabAddUser");
                 ViewUtilsKt.showAnimated(button, 0L, 1, null);
                 return;
@@ -596,13 +596,13 @@ public final class ManageUsersFragment
                 Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                 first = null;
               }
-              if (first.fabAddUser.getVisibility() == 0) {
+              if (first.addButton.getVisibility() == 0) {
                 ShimmerFabBinding second = ManageUsersFragment.this.mBinding;
                 if (second == null) {
                   Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                   second = null;
                 }
-                FloatingActionButton button = second.fabAddUser;
+                FloatingActionButton button = second.addButton;
                 Intrinsics.checkNotNullExpressionValue(button, "fabAddUser");
                 ViewUtilsKt.hideAnimated(button, 0L, 1, null);
                 return;
@@ -613,13 +613,13 @@ public final class ManageUsersFragment
                 Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                 first = null;
               }
-              if (first.fabAddUser.getVisibility() == 8) {
+              if (first.addButton.getVisibility() == 8) {
                 ShimmerFabBinding second = ManageUsersFragment.this.mBinding;
                 if (second == null) {
                   Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                   second = null;
                 }
-                FloatingActionButton button = second.fabAddUser;
+                FloatingActionButton button = second.addButton;
                 Intrinsics.checkNotNullExpressionValue(button, "fabAddUser");
                 ViewUtilsKt.showAnimated(button, 0L, 1, null);
               }
@@ -715,7 +715,7 @@ public final class ManageUsersFragment
     if (context != null) {
       // The status bar colour set here is restored to the default in onDestroy.
       host.setStatusBarColor(
-          ThemeManager.Companion.resolveColor(context, ThemeAttrs.fragmentBarColor));
+          ThemeManager.instance.resolveThemeColor(context, ThemeAttrs.fragmentBarColor));
     }
     View view = inflater.inflate(LayoutIds.fragmentManageUsers, container, false);
     // mBinding must be assigned before any of the steps below, since each one reads it and throws
@@ -773,7 +773,7 @@ public final class ManageUsersFragment
       fifth = null;
     }
     ManageUsersFragment fragment = this;
-    fifth.fabAddUser.setOnClickListener(clicked -> onAddUserClicked(fragment, clicked));
+    fifth.addButton.setOnClickListener(clicked -> onAddUserClicked(fragment, clicked));
     ShimmerFabBinding sixth = this.mBinding;
     if (sixth == null) {
       Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -794,7 +794,7 @@ public final class ManageUsersFragment
     Context context = getContext();
     if (context != null) {
       host.setStatusBarColor(
-          ThemeManager.Companion.resolveColor(context, ThemeAttrs.defaultBarColor));
+          ThemeManager.instance.resolveThemeColor(context, ThemeAttrs.defaultBarColor));
     }
     super.onDestroy();
   }

@@ -20,12 +20,12 @@ import app.dialogs.AlertDialogFragment
 import app.res.R
 import app.portal.presentation.EditUserFragment
 import app.util2.ImageUtil
-import app.util2.addFragmentWithAnimation
-import app.util2.getRetryState
+import app.util2.FragmentUtilsKt.addFragmentWithAnimation
+import app.util2.LiveDataStatesKt.getRetryState
 import app.util2.hideQuietly
 import app.util2.postOnMainThread
 import app.util2.dpToPx
-import app.util2.isCurrentOrgOwner
+import app.util2.PrefsUtils.isCurrentOrgOwner
 import app.util2.isNetworkConnected
 import app.util2.show
 import app.util2.showAppToast
@@ -117,7 +117,7 @@ class UserDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
             binding.progressUserStatus.visibility = View.GONE
         }
         getRetryState().observe(viewLifecycleOwner) { updatedUser ->
-            if (currentUser != null && updatedUser != null && currentUser?.userId == updatedUser.userId) {
+            if (currentUser != null && updatedUser is User && currentUser?.userId == updatedUser.userId) {
                 refreshUserInfo()
             }
         }
@@ -129,7 +129,7 @@ class UserDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
         hideLoading()
         loadProfileImage(user)
         currentUser = user
-        val isSingleTeam = user.isSingleTeam
+        val isSingleTeam = user.isLiteUser
         if (isSingleTeam) {
             binding.tvUserDetailTeamInfo.hideQuietly()
             binding.teamInfoVerticalSepartorGuideline.hideQuietly()
@@ -302,7 +302,7 @@ class UserDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
     private fun showDeleteDialog() {
 
         AlertDialogFragment.Builder()
-            .setTitle(R.string.delete_user)
+            .setTitleWithArgs(R.string.delete_user, arrayOf())
             .setMessage(R.string.delete_user_description)
             .setPositiveButton(R.string.ok, object : AlertDialogFragment.AlertButtonListener() {
                 override fun onClick(dialogFragmentMy: AlertDialogFragment) {
@@ -328,7 +328,7 @@ class UserDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
 
     private fun showReactivateDialog() {
         AlertDialogFragment.Builder()
-            .setTitle(R.string.reactivate_user)
+            .setTitleWithArgs(R.string.reactivate_user, arrayOf())
             .setMessage(R.string.reactivate_user_description)
             .setPositiveButton(R.string.reactivate, object : AlertDialogFragment.AlertButtonListener() {
                 override fun onClick(dialogFragmentMy: AlertDialogFragment) {
@@ -357,7 +357,7 @@ class UserDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
     private fun showDeactivateDialog() {
         // deactivateUser dialog functionality
         AlertDialogFragment.Builder()
-            .setTitle(R.string.deactivate_user)
+            .setTitleWithArgs(R.string.deactivate_user, arrayOf())
             .setMessage(R.string.deactivate_user_description)
             .setPositiveButton(R.string.deactivate, object : AlertDialogFragment.AlertButtonListener() {
                 override fun onClick(dialogFragmentMy: AlertDialogFragment) {
@@ -390,7 +390,7 @@ class UserDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
         val userId = arguments?.getString("user_id")!!
 
         val fragment = EditUserFragment.newInstance(zsoId, userId)
-        activity?.supportFragmentManager!!.addFragmentWithAnimation(
+        addFragmentWithAnimation(activity?.supportFragmentManager!!,
             fragment,
             "Edit User",
             R.id.container

@@ -54,7 +54,7 @@ import res.Layouts;
 import app.res.ResourceIds;
 import res.StringRes;
 
-import urls.PortalUrls;
+import app.portal4.PortalUrls2;
 
 import app.util2.PermissionUtilsKt;
 import app.util2.ViewUtilsKt;
@@ -523,7 +523,7 @@ public final class PrivacyAndSecurityFragment extends BaseBottomSheetFragment<Pr
         if (ChromeSupportChecker.isBrowserSupported(fragmentActivity)) {
             // The fixed address goes through resolveUrl before use, so the page actually opened
             // can differ from this literal.
-            String computeDevelopmentUrl = PortalUrls.INSTANCE.resolveUrl("https://www.zoho.com/terms.html");
+            String computeDevelopmentUrl = PortalUrls2.UrlResolver.resolveWithProxy("https://www.zoho.com/terms.html");
             FragmentActivity fragmentActivity3 = this.fragmentActivity;
             if (fragmentActivity3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("fragmentActivity");
@@ -713,7 +713,7 @@ public final class PrivacyAndSecurityFragment extends BaseBottomSheetFragment<Pr
         }
         // Same flow as showPasscodeSetup, but for the privacy page and its title.
         if (ChromeSupportChecker.isBrowserSupported(fragmentActivity)) {
-            String computeDevelopmentUrl = PortalUrls.INSTANCE.resolveUrl("https://www.zoho.com/privacy.html");
+            String computeDevelopmentUrl = PortalUrls2.UrlResolver.resolveWithProxy("https://www.zoho.com/privacy.html");
             FragmentActivity fragmentActivity3 = this.fragmentActivity;
             if (fragmentActivity3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("fragmentActivity");
@@ -820,7 +820,7 @@ public final class PrivacyAndSecurityFragment extends BaseBottomSheetFragment<Pr
         FragmentActivity fragmentActivity2 = null;
         // Positive only checks the box and does not notify the presenter. Negative clears the box
         // and reports false through confirmPiiTracking. Both dismiss the dialog themselves.
-        AlertDialogFragment.Builder dialog = AlertDialogFragment.Builder.setMessageWithDefaults(AlertDialogFragment.Builder.setTitleWithDefaults(builder, StringRes.pii_dialog_title, null, 2, null), StringRes.pii_dialog_message, null, 2, null).setPositiveButton(StringRes.pii_dialog_positive, new AlertDialogFragment.AlertButtonListener() {
+        AlertDialogFragment.Builder dialog = AlertDialogFragment.Builder.setMessageWithArgs$default(AlertDialogFragment.Builder.setTitleWithArgs$default(builder, StringRes.pii_dialog_title, null, 2, null), StringRes.pii_dialog_message, null, 2, null).setPositiveButton(StringRes.pii_dialog_positive, new AlertDialogFragment.AlertButtonListener() {
             @Override
             public void onClick(AlertDialogFragment dialogFragmentMy) {
                 Intrinsics.checkNotNullParameter(dialogFragmentMy, "dialogFragmentMy");
@@ -863,6 +863,6 @@ public final class PrivacyAndSecurityFragment extends BaseBottomSheetFragment<Pr
 
     @Override
     public void showLicense() {
-        AppLockManager.getInstance().launch(getActivity());
+        AppLockManager.getInstance().openSettings(getActivity());
     }
 }
