@@ -10,10 +10,12 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import app.blueprint3.ClientScriptBridge
 import app.contacts.BaseBottomSheetFragment
+import app.contacts.BasePresenter
 import app.databinding.FragmentListBinding
 import app.form.FormFieldsAdapter
 import app.form.FormLayouts
-import app.form.FormUtils
+import app.form.prepareFormFields
+import app.form.validateFormFields
 import app.joblist.JobCardViewHolder
 import app.res.ResourceIds
 import app.res.ResourceIdsA
@@ -29,24 +31,25 @@ import form.field.LayoutProfilePermission
  * Bottom sheet that shows a sub form's fields and, on save, hands the prepared values to the
  * listener and leaves the back stack.
  */
-class AddSubFormFragment : BaseBottomSheetFragment<Any>() {
+class AddSubFormFragment : BaseBottomSheetFragment<BasePresenter>() {
 
     private var listener: SubFormRowListener? = null
 
     lateinit var binding: FragmentListBinding
-    lateinit var formFields: List<FormField>
+    lateinit var formFields: List<Any>
     private val portalId: String by lazy { readPortalIdArgument() }
     /**
      * Built on first use, which happens in onCreateView; requireContext throws if that first use
      * comes while the fragment is detached.
      */
     private val fieldLoader: ClientScriptBridge by lazy { createFieldLoader() }
-    var layoutFields: MutableList<FormField> = ArrayList()
+    var layoutFields: MutableList<Any?> = ArrayList()
 
     companion object Factory {
-        fun create(
+        @JvmStatic
+        fun newInstance(
             portalId: String,
-            layoutFields: List<FormField>,
+            layoutFields: List<*>,
             listener: SubFormRowListener,
             serviceId: String,
         ): AddSubFormFragment {
@@ -60,13 +63,13 @@ class AddSubFormFragment : BaseBottomSheetFragment<Any>() {
             }
             // The caller's list is kept as is, not copied, so later changes on either side are
             // seen by both.
-            fragment.layoutFields = layoutFields as MutableList<FormField>
+            fragment.layoutFields = layoutFields as MutableList<Any?>
             return fragment
         }
     }
 
     interface SubFormRowListener : Parcelable {
-        fun onValuesSelected(values: List<FormField>)
+        fun onValuesSelected(values: List<Any?>)
     }
 
 
@@ -83,7 +86,7 @@ class AddSubFormFragment : BaseBottomSheetFragment<Any>() {
         fieldLoader.attachWebView(ClientScriptBridge.PageType.AddForm, requireContext()) {ignoreSelection(it)}
 
         // formFields, not layoutFields, is what is shown, validated and submitted from here on.
-        formFields = FormLayouts.buildSectionItems(ArrayList(), layoutFields, ArrayList())
+        formFields = FormLayouts.buildSectionItems(ArrayList<Any>(), layoutFields, ArrayList<Any>()) as List<Any>
 
         refreshAdapter(formFields)
 
@@ -116,9 +119,9 @@ class AddSubFormFragment : BaseBottomSheetFragment<Any>() {
 
     private fun submitFormFields() {
         // A true result aborts the save, so the listener is not called and the sheet stays open.
-        if (FormUtils.validateFormFields(formFields)) return
+        if (validateFormFields(formFields)) return
 
-        val values = FormUtils.prepareFormFields(formFields)
+        val values = prepareFormFields(formFields)
         // Values are delivered before the keyboard is hidden and this sheet is popped.
         listener?.onValuesSelected(values)
         context?.hideKeyboardFrom(binding.root)
@@ -135,14 +138,14 @@ class AddSubFormFragment : BaseBottomSheetFragment<Any>() {
         return ClientScriptBridge(requireContext(), portalId)
     }
 
-    private fun refreshAdapter(fields: List<FormField>) {
+    private fun refreshAdapter(fields: List<Any>) {
         // The adapter is built once; later calls only submit a new list to it.
         if (binding.list.adapter == null) {
             val adapter = FormFieldsAdapter(
                 this,
                 3,
                 fieldLoader,
-                null,
+                { },
                 { layoutFields, onSaveCallback ->
                     openAddSubFormRow(layoutFields, onSaveCallback)
                 },
@@ -164,13 +167,13 @@ class AddSubFormFragment : BaseBottomSheetFragment<Any>() {
     }
 
     private fun openAddSubFormRow(
-        layoutFields: List<FormField>,
-        onSaveCallback: (List<FormField>) -> Unit,
+        layoutFields: List<Any>,
+        onSaveCallback: (List<Any?>) -> Unit,
     ) {
         // Values saved in the nested form reach onSaveCallback through SelectionCallbackListener.
-        val addFormFragment = Factory.create(portalId, layoutFields, SelectionCallbackListener(onSaveCallback), "-1")
+        val addFormFragment = Factory.newInstance(portalId, layoutFields, SelectionCallbackListener(onSaveCallback), "-1")
 
-        (context as AppCompatActivity).supportFragmentManager.replaceFragment(
+        replaceFragment((context as AppCompatActivity).supportFragmentManager,
             addFormFragment,
             "add_sub_form_row",
             ResourceIds.fragment_container,
@@ -179,7 +182,7 @@ class AddSubFormFragment : BaseBottomSheetFragment<Any>() {
     }
 
     private fun openAssigneeList(
-        assigneeList: List<FormField>,
+        assigneeList: List<Any>,
         url: String?,
         selectedUserId: String,
         isRequired: Boolean,
@@ -223,9 +226,9 @@ class AddSubFormFragment : BaseBottomSheetFragment<Any>() {
         }
     }
 
-    internal class SelectionCallbackListener(val callback: (values: List<FormField>) -> Unit) : SubFormRowListener {
+    internal class SelectionCallbackListener(val callback: (values: List<Any?>) -> Unit) : SubFormRowListener {
 
-        override fun onValuesSelected(selectedValue: List<FormField>) {
+        override fun onValuesSelected(selectedValue: List<Any?>) {
             callback.invoke(selectedValue)
         }
 

@@ -64,7 +64,7 @@ public class ReportListFragment extends BaseBottomSheetFragment<FilterListPresen
      * the bottom progress layout.
      */
     @Override
-    public void showNoItems() {
+    public void showEmptyState() {
         binding.layoutBottom.setVisibility(View.GONE);
         binding.imageLeft.setImageResource(R.drawable.empty_filter);
         binding.titleText.setText(getString(R.string.no_filters_yet));
@@ -78,6 +78,11 @@ public class ReportListFragment extends BaseBottomSheetFragment<FilterListPresen
         binding.titleText.setText(getString(R.string.could_not_load_filters));
         binding.layoutTop.setVisibility(View.VISIBLE);
 
+    }
+
+    @Override
+    public void showLoading() {
+        showProgress();
     }
 
     @Override
@@ -219,13 +224,13 @@ public class ReportListFragment extends BaseBottomSheetFragment<FilterListPresen
         if (dy > 0) {  //check for scroll down
             if (scrollDistance > actionSlop) {
                 scrollDistance = 0;
-                host.onScrollDown();
+                host.onListScrolledDown();
             }
 
         } else if (dy < 0) {
             if (scrollDistance < -actionSlop) {
                 scrollDistance = 0;
-                host.onScrollUp();
+                host.onListScrolledUp();
             }
         }
     }

@@ -714,7 +714,7 @@ public final class ManageUsersFragment
     Context context = getContext();
     if (context != null) {
       // The status bar colour set here is restored to the default in onDestroy.
-      host.setStatusBarColor(
+      host.showErrorCode(
           ThemeManager.instance.resolveThemeColor(context, ThemeAttrs.fragmentBarColor));
     }
     View view = inflater.inflate(LayoutIds.fragmentManageUsers, container, false);
@@ -793,7 +793,7 @@ public final class ManageUsersFragment
     // The default colour is restored only if a context is still available.
     Context context = getContext();
     if (context != null) {
-      host.setStatusBarColor(
+      host.showErrorCode(
           ThemeManager.instance.resolveThemeColor(context, ThemeAttrs.defaultBarColor));
     }
     super.onDestroy();
