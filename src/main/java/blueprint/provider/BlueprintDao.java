@@ -10,6 +10,7 @@ import app.customview3.CustomView;
 import app.blueprint.data.BlueprintData;
 import app.request.JobRequest;
 import app.report3.Report;
+import app.job.WorkItem;
 
 import java.util.List;
 
@@ -111,7 +112,7 @@ public interface BlueprintDao {
 
     Object fetchForOwner(String firstId, String secondId, Continuation continuation);
 
-    Object fetchWithOptions(String firstId, String secondId, boolean flag, CustomView view, Continuation continuation);
+    Object fetchWithOptions(String firstId, String secondId, boolean flag, WorkItem item, Continuation continuation);
 
     Object fetchById(String id, Continuation continuation);
 
@@ -163,5 +164,19 @@ public interface BlueprintDao {
     void saveReport(Report report);
 
     void saveQuery(CustomView view);
+
+    Object fetchByFilter(WorkItem workItem, Continuation continuation);
+
+    Object saveResultQuick(WorkItem workItem, Continuation continuation);
+
+    void loadFiltered(String portalId, String jobId, ObjectCallback callback);
+
+    void loadSince(String portalId, String jobId, ObjectCallback callback);
+
+    void registerListener(JobRequest request);
+
+    void setVisibility(List items, boolean flag);
+
+    void cachePortals(List items);
 
 }
