@@ -4,7 +4,7 @@ import android.net.Uri;
 
 public abstract class ContentUris {
     private static final Uri baseUri;
-    private static final Uri editJobFieldsUri;
+    public static final Uri editJobFieldsUri;
 
     public static final Uri getBaseUri() {
         return baseUri;

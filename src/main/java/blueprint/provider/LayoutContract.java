@@ -4,7 +4,7 @@ import android.net.Uri;
 
 public final class LayoutContract implements ContractColumns {
     public static final LayoutContract INSTANCE = new LayoutContract();
-    private static final Uri layoutUri;
+    public static final Uri layoutUri;
     private static final String dirMimeType;
     private static final String itemMimeType;
     private static final Uri transitionLayoutUri;
