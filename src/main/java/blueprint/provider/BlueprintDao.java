@@ -11,6 +11,7 @@ import app.blueprint.data.BlueprintData;
 import app.job.WorkItem;
 import app.request.JobRequest;
 import app.report3.Report;
+import app.job.WorkItem;
 
 import java.util.List;
 
