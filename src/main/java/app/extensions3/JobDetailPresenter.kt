@@ -82,10 +82,10 @@ class JobDetailPresenter(
     override fun updateView() {
         super.updateView()
         (view as? DuringPopupView)?.apply {
-            showExtension(currentExtension.url)
+            setTitle(currentExtension.name)
         }
         // Job detail is fetched on every view update. The result is posted through the handler, so
-        // rendering runs in a later message after showExtension.
+        // rendering runs in a later message after setTitle.
         fetchJobDetail(portalId, jobId) {
             handler.post {
                 updateView(it)
@@ -97,9 +97,9 @@ class JobDetailPresenter(
         (view as? DuringPopupView)?.apply {
             setJobDetails(buildJobDetailJson(jobDetail))
             setUserDetails(buildUserInfo())
-            // The comment popup opens only for this location, and before the location is shown.
+            // For the comment popup location the comment text arrives as processId; it is sent before the location is shown.
             if (locationString == "job.detail.comment.popup") {
-                showCommentPopup(processId)
+                setComment(processId)
             }
             renderWidgets(locationString)
         }

@@ -26,6 +26,7 @@ import app.contacts.TaskRunner
 import app.databinding.RecyclerListBinding2
 import form.field.CustomLayout
 import app.form.FormFieldsAdapter
+import form.field.FormField
 import form.field.LayoutField
 import form.field.copy
 import form.field.LayoutProfilePermission
@@ -253,13 +254,13 @@ class TransitionLayoutFragment : Fragment() {
         scriptEngine.attachWebView(ClientScriptBridge.PageType.Transition, requireContext()) {
         }
         layout.layoutFields.filter { isVersionSupported(it.minLength) }.map { it.copy(layoutId = parentLayoutId) }
-        formFields = buildFilteredSectionItems(layout.layoutSections, layout.layoutFields, layout.subFormLayouts)
+        formFields = buildFilteredSectionItems(layout.layoutSections, layout.layoutFields, layout.subFormLayouts) as List<LayoutField>
         lifecycleScope.launch {
             initializeScripts(clientScript, layoutJsonString, formFields, conditionalScript)
         }
         val mAdapter = FormFieldsAdapter(this, 2, scriptEngine, addSubFormRowClicked = { layoutFields: List<Any>, onSaveCallback ->
-            val sheet = AddSubFormFragment.newInstance(portalId, layoutFields as List<LayoutField>, object : AddSubFormFragment.SubFormRowListener {
-                override fun onValuesSelected(selectedValue: List<Any?>) {
+            val sheet = AddSubFormFragment.newInstance(portalId, layoutFields as List<FormField>, object : AddSubFormFragment.SubFormRowListener {
+                override fun onValuesSelected(selectedValue: List<FormField>) {
                     onSaveCallback.invoke(selectedValue)
                 }
 
@@ -297,14 +298,14 @@ class TransitionLayoutFragment : Fragment() {
                 return null
             }
         })
-        if (mBinding.content.adapter == null) {
-            mBinding.content.adapter = mAdapter
+        if (mBinding.recyclerView.adapter == null) {
+            mBinding.recyclerView.adapter = mAdapter
         } else {
-            mBinding.content.swapAdapter(mAdapter, false)
+            mBinding.recyclerView.swapAdapter(mAdapter, false)
         }
         scriptEngine.adapter = mAdapter
-        (mBinding.content.adapter as? FormFieldsAdapter)?.submitList(formFields)
-        (mBinding.content.adapter as? FormFieldsAdapter)?.setSelectedTeamId(teamId)
+        (mBinding.recyclerView.adapter as? FormFieldsAdapter)?.submitList(formFields)
+        (mBinding.recyclerView.adapter as? FormFieldsAdapter)?.setSelectedTeamId(teamId)
 
         // Acts as the cancel button: the negative listener runs, then the back press closes the
         // screen.
@@ -317,14 +318,14 @@ class TransitionLayoutFragment : Fragment() {
             // validateFormFields returns true when errors are present, so the submit branch runs
             // only on a false result.
             if (!validateFormFields(formFields)) {
-                context?.let { it.hideKeyboardFrom(mBinding.content) }
+                context?.let { it.hideKeyboardFrom(mBinding.recyclerView) }
                 val filteredList = prepareFormFields(formFields) as MutableList<LayoutField>
-                filteredList.filter { isVersionSupported(it.minLength) }.map { it.copy(layoutId = layout.layoutId) }
+                filteredList.filter { isVersionSupported(it.minLength) }.map { it.copy(layoutId = layout.id) }
                 submitting = true
                 // Decides who closes the screen. With a matching field, closing waits for the
                 // listener's closeView callback. Without one, the screen pops as soon as run
                 // returns.
-                val containsProgress = containsMatchingField(formFields)
+                val containsProgress = formFields.containsMatchingField()
                 showLoader()
                 positiveButtonClickListener.run(filteredList, deletedAttachments, object : ExtensionListParcel {
                     // Errors from the submit: clearing submitting makes a later exit count as a
@@ -337,7 +338,7 @@ class TransitionLayoutFragment : Fragment() {
                             formFields,
                             customFiledColumns
                         )
-                        scrollToFirstError(formFields, mBinding.content)
+                        scrollToFirstError(formFields, mBinding.recyclerView)
                     }
 
                     // Only hides the loader; submitting stays true, so onDestroy will not call the
@@ -365,7 +366,7 @@ class TransitionLayoutFragment : Fragment() {
                     activity?.supportFragmentManager?.popBackStackSafely()
                 }
             } else {
-                scrollToFirstError(formFields, mBinding.content)
+                scrollToFirstError(formFields, mBinding.recyclerView)
             }
         }
         // Lets the form shrink above the keyboard; onDestroy switches the window back to
@@ -457,14 +458,14 @@ class TransitionLayoutFragment : Fragment() {
     fun showLoader() {
         // An empty click listener makes the overlay consume taps, so form rows under it cannot be
         // edited while a submit is pending.
-        mBinding.updateLoader.setOnClickListener { }
+        mBinding.frameLoading.setOnClickListener { }
         // Both system bars take the overlay colour while loading; hideLoader restores them from
         // the theme preferences.
         activity?.window?.statusBarColor = ContextCompat.getColor(context!!, R.color.loaderOverlay)
         activity?.let {
             ThemeManager.instance.setNavigationBarColor3(it, ContextCompat.getColor(context!!, R.color.loaderOverlay))
         }
-        mBinding.updateLoader.show()
+        mBinding.frameLoading.show()
     }
 
     fun hideLoader() {
@@ -472,6 +473,6 @@ class TransitionLayoutFragment : Fragment() {
         activity?.let {
             ThemeManager.instance.setNavigationBarColor3(it, ThemeManager.instance.resolveThemeColor(context!!, PrefNames.navigationBarColor))
         }
-        mBinding.updateLoader.hideQuietly()
+        mBinding.frameLoading.hideQuietly()
     }
 }

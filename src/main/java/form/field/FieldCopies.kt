@@ -16,3 +16,13 @@ fun LayoutField.copy(
 
 fun SubFormLayout.copy(rows: List<SubFormRow> = this.rows): SubFormLayout =
     copy(orgId, parentLayoutId, id, name, tableNumber, sequence, columnNames, rows, isVisible)
+
+// The defaulted constructor form the Kotlin callers use, naming the permission displayMode; every
+// property after value takes LayoutField's default (the mask bits of its default-argument constructor).
+fun LayoutField(
+    portalId: String, id: String, columnName: String, displayName: String, fieldType: Int, dataType: Int,
+    displayMode: Int, value: Any?,
+): LayoutField = LayoutField(
+    portalId, id, columnName, displayName, fieldType, dataType, false, false, false, displayMode, value,
+    null, null, null, false, false, null, 0, null, null, null, null, null, false, null, 0x1FFF9C0, null
+)

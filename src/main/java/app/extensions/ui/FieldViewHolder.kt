@@ -8,11 +8,11 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.core.content.ContextCompat
 import androidx.databinding.Observable
-import androidx.databinding.ObservableField
+import androidx.databinding.ObservableBoolean
 import androidx.recyclerview.widget.RecyclerView
 import app.blueprint3.ClientScriptBridge
 import app.form.isDateFieldType
-import app.format.wrapInParentheses
+import app.form.fields.StringUtils.wrapInParentheses
 import app.joblist.JobCardViewHolder
 import form.field.FormColumn
 import form.field.LayoutField
@@ -43,7 +43,7 @@ import com.zoho.zohoflow.base.BaseApplication
 class FieldViewHolder(
     private val clientScriptBridge: ClientScriptBridge?,
     itemView: View,
-    private val fieldsEditable: ObservableField<Boolean>,
+    private val fieldsEditable: ObservableBoolean,
     private val defaultFieldListener: (FormColumn) -> Unit,
     private val onQntrlUrlListener: (String) -> Unit,
     private val portalContext: JobCardViewHolder.JobCardHost?,
@@ -434,13 +434,13 @@ class FieldViewHolder(
     }
 
     init {
-        mTvLabel = itemView.findViewById(R.id.field_label)
-        mTvValue = itemView.findViewById(R.id.field_value)
-        mSymbol = itemView.findViewById(R.id.jobform_phone_number_symbol)
-        mCheckBox = itemView.findViewById(R.id.field_check_box)
-        mCbValueHolder = itemView.findViewById(R.id.field_checkbox_view_holder)
-        mItemDivider = itemView.findViewById(R.id.item_divider)
-        mIcon = itemView.findViewById(R.id.iv_job_record_owner_symbol)
+        mTvLabel = itemView.findViewById(R.id.field_label)!!
+        mTvValue = itemView.findViewById(R.id.field_value)!!
+        mSymbol = itemView.findViewById(R.id.jobform_phone_number_symbol)!!
+        mCheckBox = itemView.findViewById(R.id.field_check_box)!!
+        mCbValueHolder = itemView.findViewById(R.id.field_checkbox_view_holder)!!
+        mItemDivider = itemView.findViewById(R.id.item_divider)!!
+        mIcon = itemView.findViewById(R.id.iv_job_record_owner_symbol)!!
         // Starts with the checkbox unchecked and its holder hidden until bind shows it for the
         // checkbox type.
         mCheckBox.setChecked(false)

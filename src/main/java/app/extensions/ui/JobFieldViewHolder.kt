@@ -20,7 +20,7 @@ import app.util2.AttachmentViews
 import app.util2.ImageUtil
 import app.util2.dpToPx
 import app.util2.doOnPreDraw
-import app.util2.layoutInflater
+import android.view.LayoutInflater
 import app.util2.hideQuietly
 import app.util2.isVersionSupported
 import app.util2.launchMain
@@ -43,7 +43,7 @@ import kotlinx.coroutines.launch
  * depending on the raw default value.
  */
 class JobFieldViewHolder(
-    bridge: ClientScriptBridge,
+    bridge: ClientScriptBridge?,
     itemView: View,
     private val jobId: String
 ) : RecyclerView.ViewHolder(itemView) {
@@ -88,9 +88,9 @@ class JobFieldViewHolder(
     private fun openAttachmentPreview(attachments: List<Attachment>, selectedAttachment: Attachment, view: View) {
         val context = itemView.context
         val previewAttachments = attachments
-            .map(AttachmentFactory::toPreviewItem)
+            .map(AttachmentFactory::toPreviewAttachment)
             .filter { ImageUtil.isImageFile(it.name) }
-        ImagePreviewActivity.Companion.startWithAttachments(
+        ImagePreviewActivity.launchWithAttachments(
             context,
             previewAttachments,
             selectedAttachment.attachmentKey
@@ -100,9 +100,9 @@ class JobFieldViewHolder(
     private fun openAttachmentPreviewFromImage(attachments: List<Attachment>, selectedAttachment: Attachment, view: View) {
         val context = itemView.context
         val previewAttachments = attachments
-            .map(AttachmentFactory::toPreviewItem)
+            .map(AttachmentFactory::toPreviewAttachment)
             .filter { ImageUtil.isImageFile(it.name) }
-        ImagePreviewActivity.Companion.startWithAttachments(
+        ImagePreviewActivity.launchWithAttachments(
             context,
             previewAttachments,
             selectedAttachment.attachmentKey
@@ -138,10 +138,10 @@ class JobFieldViewHolder(
                 ImageUtil.downloadAttachment(
                     context = itemView.context,
                     portalId = field.portalId,
-                    recordId = jobId,
-                    attachmentKey = attachment.attachmentKey,
-                    fileName = attachment.fileNameValue,
-                    listener = object : ProgressListener {
+                    parentId = jobId,
+                    attachmentId = attachment.attachmentKey,
+                    attachmentName = attachment.fileNameValue,
+                    progressListener = object : ProgressListener {
                         override fun onProgress(progress: Float) = Unit
 
                         override fun onComplete(result: Any?) {
@@ -188,22 +188,22 @@ class JobFieldViewHolder(
     ) {
         // Not attached here; the chip is added below with its own margin params.
         val chipBinding = DataBindingUtil.inflate<IconTextBinding2>(
-            context.layoutInflater,
+            LayoutInflater.from(context),
             LayoutIds.icon_text,
             chipGroup,
             false
         )
-        chipBinding.lookupClose.hideQuietly()
-        chipBinding.lookupValue.text = selectedField.value
+        chipBinding.leadIcon.hideQuietly()
+        chipBinding.labelText.text = selectedField.value
         if (isClickable) {
-            chipBinding.lookupValue.setSelectableBackground()
+            chipBinding.labelText.setSelectableBackground()
             chipBinding.root.setOnClickListener {
                 notifyLookupClick(onRelationClick, selectedField, it)
             }
         } else {
             // Invisible rather than gone, so non-clickable chips keep the same width as clickable
             // ones.
-            chipBinding.relationIndicator.setInvisible()
+            chipBinding.trailIcon.setInvisible()
         }
 
         val chipLayoutParams = ViewGroup.MarginLayoutParams(
@@ -235,10 +235,10 @@ class JobFieldViewHolder(
             )
         }
 
-        val bodyView = attachmentView.findViewById<View>(ResourceIds.attachment_info)
-        bodyView.findViewById<TextView>(ResourceIds.attachment_size).text =
+        val bodyView = attachmentView.findViewById<View>(ResourceIds.attachment_info)!!
+        bodyView.findViewById<TextView>(ResourceIds.attachment_size)!!.text =
             formatFileSize(attachment.fileSize)
-        bodyView.findViewById<TextView>(ResourceIds.attachment_time).text =
+        bodyView.findViewById<TextView>(ResourceIds.attachment_time)!!.text =
             attachment.createdAt.relativeTimeLabelDefaults()
 
         // Audio rows show size and time only; name and file icon are skipped.
@@ -247,8 +247,8 @@ class JobFieldViewHolder(
             return attachmentView
         }
 
-        val fileIcon = attachmentView.findViewById<ImageView>(ResourceIds.attachment_icon)
-        attachmentView.findViewById<TextView>(ResourceIds.attachment_name).text = attachment.fileNameValue
+        val fileIcon = attachmentView.findViewById<ImageView>(ResourceIds.attachment_icon)!!
+        attachmentView.findViewById<TextView>(ResourceIds.attachment_name)!!.text = attachment.fileNameValue
         fileIcon.setImageResource(ImageUtil.getFileCategory(attachment.fileNameValue))
         fileIcon.scaleType = ImageView.ScaleType.FIT_XY
         return attachmentView
@@ -269,7 +269,7 @@ class JobFieldViewHolder(
             field.displayName
         }
 
-        val defaultValue = field.rawDefaultValue
+        val defaultValue = field.defaultValue
         // Blank strings and the literal "null" show no value. Non-string values always pass this
         // check.
         if (
@@ -283,7 +283,7 @@ class JobFieldViewHolder(
                 valueContainer.doOnPreDraw {
                     populateAttachments(attachments, field)
                 }
-            } else if (field.minLength.isVersionSupported()) {
+            } else if (isVersionSupported(field.minLength)) {
                 // Any non-list value reaching here must be a String, or the cast throws. "a , b,c"
                 // splits into ["a", "b", "c"].
                 val selectedRecordIds = (defaultValue as String).split("\\s*,\\s*".toRegex())

@@ -17,6 +17,7 @@ import app.util2.dpToPx
 import app.util2.isVersionSupported
 import app.util2.CurrencyUtilsKt.sameCurrencyFormat
 import assignee.SubFormViewHolder
+import form.field.FormColumn
 import form.field.LayoutField
 import form.field.Section
 import form.field.SubFormLayout
@@ -32,7 +33,7 @@ class LayoutFieldAdapter(
     private val fieldListener: ClientScriptBridge? = null,
     private val relationFieldClickListener: (value: Any) -> Unit,
     private val subFormClickListener: (subFormRow: SubFormRow, fieldName: String) -> Unit,
-    private val defaultFieldListener: (LayoutField) -> Unit,
+    private val defaultFieldListener: (FormColumn) -> Unit,
     private val onQntrlUrlListener: (url: String) -> Unit,
     private val fileListener: JobCardViewHolder.JobCardHost? = null,
     private val isMyRequest: () -> Boolean,
@@ -168,14 +169,14 @@ class LayoutFieldAdapter(
                 // This cast needs fieldContainer's parent to give it margin layout params.
                 // Otherwise it throws ClassCastException.
                 val layoutParams =
-                    view.findViewById<View>(ResourceIds.fieldContainer).layoutParams as ViewGroup.MarginLayoutParams
+                    view.findViewById<View>(ResourceIds.fieldContainer)!!.layoutParams as ViewGroup.MarginLayoutParams
                 // The extra bottom margin is applied only to the first field of a section that has
                 // more fields after it.
                 layoutParams.bottomMargin = dpToPx(3)
 
                 // Hide divider first and last
-                view.findViewById<View>(ResourceIds.firstDivider).visibility = View.GONE
-                view.findViewById<View>(ResourceIds.lastDivider).visibility = View.GONE
+                view.findViewById<View>(ResourceIds.firstDivider)!!.visibility = View.GONE
+                view.findViewById<View>(ResourceIds.lastDivider)!!.visibility = View.GONE
 
 
                 JobFieldViewHolder(fieldListener, view, jobId)
@@ -186,11 +187,11 @@ class LayoutFieldAdapter(
                     .inflate(ResourceIdsA.fieldItem, parent, false)
                 view.setBackgroundResource(DrawableIds.firstFieldBackground)
                 val layoutParams =
-                    view.findViewById<View>(ResourceIds.fieldContainer).layoutParams as ViewGroup.MarginLayoutParams
+                    view.findViewById<View>(ResourceIds.fieldContainer)!!.layoutParams as ViewGroup.MarginLayoutParams
                 layoutParams.bottomMargin = dpToPx(3)
 
-                view.findViewById<View>(ResourceIds.firstDivider).visibility = View.GONE
-                view.findViewById<View>(ResourceIds.lastDivider).visibility = View.GONE
+                view.findViewById<View>(ResourceIds.firstDivider)!!.visibility = View.GONE
+                view.findViewById<View>(ResourceIds.lastDivider)!!.visibility = View.GONE
 
                 FieldViewHolder(
                     fieldListener,
@@ -211,8 +212,8 @@ class LayoutFieldAdapter(
                 view.setBackgroundResource(DrawableIds.lastFieldBackground)
 
                 // Hide divider first and last
-                view.findViewById<View>(ResourceIds.firstDivider).visibility = View.GONE
-                view.findViewById<View>(ResourceIds.lastDivider).visibility = View.GONE
+                view.findViewById<View>(ResourceIds.firstDivider)!!.visibility = View.GONE
+                view.findViewById<View>(ResourceIds.lastDivider)!!.visibility = View.GONE
 
 
                 JobFieldViewHolder(fieldListener, view, jobId)
@@ -224,8 +225,8 @@ class LayoutFieldAdapter(
                 view.setBackgroundResource(DrawableIds.lastFieldBackground)
 
                 // Hide divider first and last
-                view.findViewById<View>(ResourceIds.firstDivider).visibility = View.GONE
-                view.findViewById<View>(ResourceIds.lastDivider).visibility = View.GONE
+                view.findViewById<View>(ResourceIds.firstDivider)!!.visibility = View.GONE
+                view.findViewById<View>(ResourceIds.lastDivider)!!.visibility = View.GONE
                 FieldViewHolder(
                     fieldListener,
                     view,
@@ -257,8 +258,8 @@ class LayoutFieldAdapter(
                     .inflate(ResourceIdsA.fieldItem, parent, false)
                 view.setBackgroundResource(DrawableIds.singleFieldBackground)
 
-                view.findViewById<View>(ResourceIds.firstDivider).visibility = View.GONE
-                view.findViewById<View>(ResourceIds.lastDivider).visibility = View.GONE
+                view.findViewById<View>(ResourceIds.firstDivider)!!.visibility = View.GONE
+                view.findViewById<View>(ResourceIds.lastDivider)!!.visibility = View.GONE
 
                 FieldViewHolder(
                     fieldListener,
@@ -277,8 +278,8 @@ class LayoutFieldAdapter(
                 view.setBackgroundResource(DrawableIds.singleFieldBackground)
 
                 // Hide divider first and last
-                view.findViewById<View>(ResourceIds.firstDivider).visibility = View.GONE
-                view.findViewById<View>(ResourceIds.lastDivider).visibility = View.GONE
+                view.findViewById<View>(ResourceIds.firstDivider)!!.visibility = View.GONE
+                view.findViewById<View>(ResourceIds.lastDivider)!!.visibility = View.GONE
 
                 JobFieldViewHolder(fieldListener, view, jobId)
             }
@@ -296,7 +297,7 @@ class LayoutFieldAdapter(
                 SubFormViewHolder(
                     fieldListener,
                     view,
-                    { row, layoutFieldIdClicked -> subFormClickListener(row, layoutFieldIdClicked) },
+                    { row, layoutFieldIdClicked -> subFormClickListener(row as SubFormRow, layoutFieldIdClicked) },
                     onQntrlUrlListener
                 )
             }
@@ -360,7 +361,7 @@ class LayoutFieldAdapter(
                         // phoneNumberFormat on both sides counts as equal.
                         oldItem.defaultValue as String == newItem.defaultValue as String &&
                                 oldItem.phoneNumberFormat?.phoneNumberCodeValue == newItem.phoneNumberFormat?.phoneNumberCodeValue &&
-                                oldItem.phoneNumberFormat?.countryCodeValue == newItem.phoneNumberFormat?.countryCodeValue &&
+                                oldItem.phoneNumberFormat?.countryCode == newItem.phoneNumberFormat?.countryCode &&
                                 !(oldItem.isLocked != newItem.isLocked)
                     } else {
                         // When both fields have minLength 11, they are never reported as equal, so

@@ -3,11 +3,11 @@ package app.extensions.ui
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ToolbarBinding
-import app.fields.ui.SubFormAdapter
+import app.fields.ui.FormLayoutAdapter
 import app.job.RelatedJobs
 import app.job.WorkItem
 import app.res.ResourceIdsD
-import app.util2.getString
+import app.util2.getString2
 import form.field.LayoutField
 
 /**
@@ -19,7 +19,7 @@ class RelatedJobsHolder(
     private val viewBinding: ToolbarBinding,
     private var clickedJobListener: (String) -> Unit
 ) : RecyclerView.ViewHolder(viewBinding.root) {
-    private val tableView: RecyclerView = viewBinding.toolbarInclude.tableViewLayout
+    private val tableView: RecyclerView = viewBinding.toolbarInclude.recyclerView
     /**
      * Must equal the six cells added per row in buildRows. The grid wraps every columnCount items,
      * so a mismatch shifts every cell after the header.
@@ -38,16 +38,16 @@ class RelatedJobsHolder(
     private fun buildRows(list: List<WorkItem>): List<Any> {
         val rows = mutableListOf<Any>()
         // header row
-        rows.add(getString(ResourceIdsD.idColumnHeader))
-        rows.add(getString(ResourceIdsD.titleColumnHeader))
-        rows.add(getString(ResourceIdsD.statusColumnHeader))
-        rows.add(getString(ResourceIdsD.assigneeColumnHeader))
-        rows.add(getString(ResourceIdsD.startDateColumnHeader))
-        rows.add(getString(ResourceIdsD.dueDateColumnHeader))
+        rows.add(getString2(ResourceIdsD.idColumnHeader))
+        rows.add(getString2(ResourceIdsD.titleColumnHeader))
+        rows.add(getString2(ResourceIdsD.statusColumnHeader))
+        rows.add(getString2(ResourceIdsD.assigneeColumnHeader))
+        rows.add(getString2(ResourceIdsD.startDateColumnHeader))
+        rows.add(getString2(ResourceIdsD.dueDateColumnHeader))
         list.forEach { job ->
             rows.add(LayoutField(job.portalId, job.jobId, "title", "title", 0, 0, displayMode = 2, value = "${job.stageId}-${job.notes}"))
             rows.add(LayoutField(job.portalId, job.jobId, "title", "title", 9, 0, displayMode = 2, value = job.title))
-            rows.add(LayoutField(job.portalId, job.jobId, "title", "title", 0, 0, displayMode = 2, value = job.status.toDisplayText()))
+            rows.add(LayoutField(job.portalId, job.jobId, "title", "title", 0, 0, displayMode = 2, value = job.status.statusName))
             rows.add(
                 LayoutField(
                     job.portalId,
@@ -93,13 +93,13 @@ class RelatedJobsHolder(
         // only replace its list.
         if (tableView.adapter == null) {
             // Clicks forward the job id only for non-negative positions.
-            tableView.adapter = SubFormAdapter({ id,pos->
+            tableView.adapter = FormLayoutAdapter({ id,pos->
                 if (pos >= 0) clickedJobListener(id)
             },{ id->
             })
-            (tableView.adapter as SubFormAdapter).setColumns(columnCount)
+            (tableView.adapter as FormLayoutAdapter).setColumns(columnCount)
         }
-        (tableView.adapter as SubFormAdapter).submitList(rows)
+        (tableView.adapter as FormLayoutAdapter).submitList(rows)
     }
 
     /**
@@ -107,7 +107,7 @@ class RelatedJobsHolder(
      */
     fun bindRelatedJob(relatedJob: RelatedJobs){
         viewBinding.titleText.text=relatedJob.relationName
-        updateAdapter(relatedJob.relatedJobs)
+        updateAdapter(relatedJob.relatedJobs as List<WorkItem>)
     }
 
 }

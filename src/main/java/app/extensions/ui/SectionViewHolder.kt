@@ -8,7 +8,7 @@ import app.form.hashSeedToInt
 import app.res.DrawableIds
 import form.field.Section
 
-class SectionViewHolder(bridge: ClientScriptBridge, itemView: View) :
+class SectionViewHolder(bridge: ClientScriptBridge?, itemView: View) :
     RecyclerView.ViewHolder(itemView) {
 
     fun bindSection(section: Section) {

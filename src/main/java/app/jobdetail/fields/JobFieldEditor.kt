@@ -8,19 +8,20 @@ import com.zoho.zohoflow.base.BaseApplication
 import com.zoho.zohoflow.jobs.jobdetail.view_model.JobDetailViewModel
 import app.contacts.ApiResult
 import app.contacts.AppException
-import domain.FetchPolicy
+import app.contacts.Action
 import app.contacts.TaskRunner
-import app.contacts.UseCase
-import domain.getDataOrDefault
+import app.contacts.BackgroundTask
+import app.contacts.ApiResultKt.fold
 import form.field.FormColumn
 import form.field.FormField
 import form.field.LayoutField
+import form.field.copy
 import form.field.LayoutProfilePermission
 import form.field.Section
-import injection.UseCaseProvider
 import app.job.WorkItem
 import app.notification5.JobDetailViewModel2
 import jobutil.SystemFieldFactory
+import app.layout.request.GetLayoutDataUseCase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -28,14 +29,15 @@ import kotlinx.coroutines.launch
 import app.layout2.FetchLayoutUseCase
 import app.portal.ui.PortalPrefs
 import app.res.ResourceIdsD
-import teamlist.GetTeamsUseCase
-import teams.TeamEntry
+import members.LayoutMember
+import portal.model.Team
+import portal.model.User
 import app.portal.usecase.FlowUserListUseCase
 import app.portal.usecase.TeamListUseCase
-import util.defaultLayoutSingularName
-import util.filterAllowedUsers
-import util.getString
-import util.setValueOnMain
+import app.util2.PrefsUtils
+import app.util2.filterJobs
+import app.util2.getString2
+import app.util2.setLiveDataValue
 import app.util2.showToast
 import java.util.Date
 
@@ -47,7 +49,7 @@ class JobFieldEditor(
 ) {
 
     val jobLiveData = MutableLiveData<WorkItem?>()
-    val permissionUtil: JobDetailViewModel2 = jobDetailViewModel.getPermissionUtil()
+    val permissionUtil: JobDetailViewModel2 = jobDetailViewModel.permissionUtil
 
     private val taskRunner: TaskRunner = ServiceFactory.provideTaskRunner()
 
@@ -60,7 +62,7 @@ class JobFieldEditor(
     /**
      * The update methods append to this list, and the whole list is passed to updateJob each time.
      */
-    private val pendingUpdates = ArrayList<LayoutField>()
+    private val pendingUpdates = ArrayList<FormColumn>()
 
     // ── Cached field references — computed in buildJobFieldData ──────────────
     var priorityField: LayoutField? = null
@@ -83,9 +85,9 @@ class JobFieldEditor(
     fun checkAccess(permission: LayoutProfilePermission?) {
         // Access is refused only when the user can neither edit nor assign jobs and is not both
         // owner and admin. Being owner without admin does not count.
-        if (!permissionUtil.canEdit() &&
+        if (permissionUtil.canEdit.value != true &&
             !(permissionUtil.isOwner() && permissionUtil.isAdmin()) &&
-            !permissionUtil.canAssignJobs()
+            !permissionUtil.canAssignJobs
         ) {
             // The value is set to false and then at once to null, so observers get a one-shot
             // denial and a later observer does not replay a stale false. The same
@@ -106,16 +108,15 @@ class JobFieldEditor(
         taskRunner.executeWrapped(
             ServiceFactory.provideFlowUserListUseCase(),
             FlowUserListUseCase.RequestValue(2, orgId),
-            object : UseCase.TaskCallback<FlowUserListUseCase.ResponseValue> {
-                override fun onSuccess(response: FlowUserListUseCase.ResponseValue) {
+            object : BackgroundTask.TaskCallback<FlowUserListUseCase.FlowUserListResponse> {
+                override fun onSuccess(response: FlowUserListUseCase.FlowUserListResponse) {
                     // The result is set inside viewModelScope so that LiveData.value is written on
                     // the main thread.
                     jobDetailViewModel.viewModelScope.launch {
                         val jobItem = jobLiveData.value
                         // Nothing is emitted while no job is loaded, or when the request fails.
                         if (jobItem != null) {
-                            userAllowedLiveData.value = filterAllowedUsers(
-                                response.userList,
+                            userAllowedLiveData.value = (response.userList as List<User>).filterJobs(
                                 jobItem.assigneeId,
                                 jobItem.teamId,
                                 permission,
@@ -125,7 +126,7 @@ class JobFieldEditor(
                     }
                 }
 
-                override fun onFailure(errorMessage: AppException) {
+                override fun onFailure(exception: AppException) {
                     // Failures are ignored here.
                 }
             },
@@ -146,14 +147,14 @@ class JobFieldEditor(
 
     suspend fun buildJobFieldData(job: WorkItem) {
         // Bit 4 of the job flags marks the job as locked.
-        val isLocked = (job.flags and 4) != 0
+        val isLocked = (job.lockType and 4) != 0
         // Mask 4 is binary 100, so flags 5 (101) lock every field and section, while flags 3 (011)
         // leave them editable. Fields and sections are marked before the system fields are built,
         // which take the same isLocked.
         for (field in job.jobFields) {
             field.isLocked = isLocked
         }
-        for (section in job.jobFieldsSections) {
+        for (section in job.completedTransitions as List<Section>) {
             section.isLocked = isLocked
         }
 
@@ -163,8 +164,8 @@ class JobFieldEditor(
             SystemFieldFactory.buildSection(
                 orgId,
                 job.serviceId,
-                jobDetailViewModel.getCurrentLayoutSingularName().value ?: defaultLayoutSingularName(),
-                job.jobFieldsSections.size + 1,
+                jobDetailViewModel.currentLayoutSingularName.value ?: PrefsUtils.getCurrentJobSingular(),
+                job.completedTransitions.size + 1,
                 isLocked,
             )
         }
@@ -172,7 +173,7 @@ class JobFieldEditor(
             SystemFieldFactory.buildField(
                 orgId,
                 "created_by",
-                getString(ResourceIdsD.createdBy),
+                getString2(ResourceIdsD.createdBy),
                 0,
                 job.reporterName,
                 isLocked,
@@ -181,10 +182,10 @@ class JobFieldEditor(
         val createdDateTask = CoroutineScope(Dispatchers.IO).async {
             SystemFieldFactory.buildField(
                 orgId,
-                getString(ResourceIdsD.createdTime),
-                getString(ResourceIdsD.createdTime),
+                getString2(ResourceIdsD.createdTime),
+                getString2(ResourceIdsD.createdTime),
                 5,
-                job.createdDate,
+                job.startDate,
                 isLocked,
             )
         }
@@ -199,11 +200,11 @@ class JobFieldEditor(
             if (PortalPrefs.hasVersion(orgId)) {
                 return@async null
             }
-            when (val result = getLayoutPermission.execute(
+            when (val result = getLayoutPermission.runUseCase(
                 FetchLayoutUseCase.RequestValue(orgId, job.serviceId ?: "-1", 2),
             )) {
-                is ApiResult.Success -> result.data
-                is ApiResult.Error -> null
+                is ApiResult.Success<*> -> result.data as? LayoutProfilePermission
+                is ApiResult.Failure<*> -> null
             }
         }
 
@@ -214,7 +215,7 @@ class JobFieldEditor(
         accessLayoutPermission = permissionTask.await()
         // The job is published only after every cached field and the permission have been
         // assigned, so observers of jobLiveData can read them already set.
-        setValueOnMain(jobLiveData, job)
+        jobLiveData.setLiveDataValue(job)
     }
 
     // ─────────────────────────────────────────────────────────────────────────
@@ -227,7 +228,7 @@ class JobFieldEditor(
         JobDetailAnalytics.logPriorityChanged()
 
         val jobItem = jobLiveData.value ?: return
-        if (selectedPriority.value == jobItem.priority) return
+        if (selectedPriority.value == jobItem.sectionId) return
 
         (findFieldByKey("priority") as? LayoutField)
             ?.let { pendingUpdates.add(it.copy(defaultValue = selectedPriority.value)) }
@@ -297,10 +298,10 @@ class JobFieldEditor(
         taskRunner.execute(
             ServiceFactory.createTeamListUseCase(),
             TeamListUseCase.RequestValue(1, orgId),
-            object : UseCase.TaskCallback<TeamListUseCase.ResponseValue> {
+            object : BackgroundTask.TaskCallback<TeamListUseCase.ResponseValue> {
                 override fun onSuccess(response: TeamListUseCase.ResponseValue) {
 
-                    val teamOptions = response.teams
+                    val teamOptions = (response.teams as List<Team>)
                         .map { FormField(orgId, it.id, "", it.name) }
 
                     // The team field is read from the job current at response time.
@@ -314,7 +315,7 @@ class JobFieldEditor(
                     }
                 }
 
-                override fun onFailure(errorMessage: AppException) {
+                override fun onFailure(exception: AppException) {
                     showToast(
                         BaseApplication.getInstance(),
                         BaseApplication.getInstance().getString(ResourceIdsD.teamListError)
@@ -329,17 +330,17 @@ class JobFieldEditor(
      */
     private suspend fun loadRemoteTeamOptions() {
         val jobItem = jobLiveData.value ?: return
-        val getTeamsUseCase = UseCaseProvider.provideGetTeamsUseCase()
+        val getTeamsUseCase = ServiceFactory.provideGetLayoutDataUseCase()
         // On failure the list falls back to empty, so observers still receive an empty option
         // list.
-        val teams = getDataOrDefault(
-            getTeamsUseCase.execute(GetTeamsUseCase.RequestValue(orgId, jobItem.serviceId, FetchPolicy.Remote)),
-            emptyList(),
-        ) { }
+        val teams = fold(
+            getTeamsUseCase.runUseCase(GetLayoutDataUseCase.RequestData(orgId, jobItem.serviceId, Action.Retry.instance)),
+            emptyList<Any>(),
+        ) { } as List<LayoutMember>
 
         val teamOptions = ArrayList<FormField>()
-        // Only TeamEntry.Team entries become options; other entry kinds are dropped.
-        teams.filterIsInstance<TeamEntry.Team>().forEach {
+        // Only LayoutMember.TeamItem entries become options; other entry kinds are dropped.
+        teams.filterIsInstance<LayoutMember.TeamItem>().forEach {
             teamOptions.add(FormField(orgId, it.id, "", it.name))
         }
 
@@ -360,9 +361,9 @@ class JobFieldEditor(
             taskRunner.execute(
                 ServiceFactory.createTeamListUseCase(),
                 TeamListUseCase.RequestValue(2, orgId),
-                object : UseCase.TaskCallback<TeamListUseCase.ResponseValue> {
+                object : BackgroundTask.TaskCallback<TeamListUseCase.ResponseValue> {
                     override fun onSuccess(response: TeamListUseCase.ResponseValue) {
-                        val teamOptions = response.teams
+                        val teamOptions = (response.teams as List<Team>)
                             .map { FormField(orgId, it.id, "", it.name) }
 
                         // This uses the job captured when refreshOptions was called, not the one
@@ -377,24 +378,24 @@ class JobFieldEditor(
                         }
                     }
 
-                    override fun onFailure(errorMessage: AppException) {
+                    override fun onFailure(exception: AppException) {
                         loadOptions()
                     }
                 },
             )
         } else {
-            val getTeamsUseCase = UseCaseProvider.provideGetTeamsUseCase()
+            val getTeamsUseCase = ServiceFactory.provideGetLayoutDataUseCase()
             CoroutineScope(Dispatchers.IO).launch {
-                val teams = getDataOrDefault(
-                    getTeamsUseCase.execute(GetTeamsUseCase.RequestValue(orgId, jobItem.serviceId, FetchPolicy.Local)),
-                    emptyList(),
-                ) { }
+                val teams = fold(
+                    getTeamsUseCase.runUseCase(GetLayoutDataUseCase.RequestData(orgId, jobItem.serviceId, Action.Cancel.instance)),
+                    emptyList<Any>(),
+                ) { } as List<LayoutMember>
 
-                // Stored teams are used when at least one TeamEntry.Team exists. Otherwise the
+                // Stored teams are used when at least one LayoutMember.TeamItem exists. Otherwise the
                 // remote list is requested.
-                if (teams.filterIsInstance<TeamEntry.Team>().isNotEmpty()) {
+                if (teams.filterIsInstance<LayoutMember.TeamItem>().isNotEmpty()) {
                     val teamOptions = ArrayList<FormField>()
-                    teams.filterIsInstance<TeamEntry.Team>().forEach {
+                    teams.filterIsInstance<LayoutMember.TeamItem>().forEach {
                         teamOptions.add(FormField(orgId, it.id, "", it.name))
                     }
 
