@@ -261,7 +261,7 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
     private var jobId = "-1"
 
     /** Request code used when adding a comment. */
-    private var commentRequestCode = 1
+    var commentRequestCode = 1
 
     /** Request code whose result refreshes the job. */
     private var refreshRequestCode = 0

@@ -7,7 +7,7 @@ import app.analytics.JobDetailAnalytics
 import app.attachment.model.Attachment
 import app.attachments.AttachmentsAdapter
 import comments.CommentOptionsDialog
-import app.databinding.JobDetailBinding
+import app.databinding.JobDetailBinding6
 import app.dialogs.AlertDialogFragment
 import app.extensions.CommentListAdapter
 import app.extensions.ui.ExtensionAdapter
@@ -32,7 +32,7 @@ import com.zoho.zohoflow.comments.view.AddCommentActivity
 
 class JobDetailSectionsController(
     private val parentFragment: JobDetailFragment,
-    private val binding: JobDetailBinding,
+    private val binding: JobDetailBinding6,
     mPresenter: JobDetailPresenter
 ) {
 
@@ -51,8 +51,8 @@ class JobDetailSectionsController(
             binding.detailContainer.layoutParams.width = getViewWidth(null)
         }
 
-        binding.rvJobDetailAttachment.layoutManager = LinearLayoutManager(parentFragment.context)
-        binding.rvJobDetailComments.layoutManager = LinearLayoutManager(parentFragment.context)
+        binding.listTwo.layoutManager = LinearLayoutManager(parentFragment.context)
+        binding.listThree.layoutManager = LinearLayoutManager(parentFragment.context)
         binding.listOne.layoutManager = LinearLayoutManager(parentFragment.context)
 
         attachmentsAdapter = AttachmentsAdapter(object : AttachmentsAdapter.Listener {
@@ -70,7 +70,7 @@ class JobDetailSectionsController(
             }
 
             override fun onExpandRequested() {
-                presenter.expandList()
+                presenter.loadNextAttachmentPage()
             }
         })
 
@@ -81,7 +81,7 @@ class JobDetailSectionsController(
                 presenter.comments.value?.forEach {
                     if (it.detail == commentId) {
                         val images = mutableListOf<Attachment>()
-                        for (attachment in it.items) {
+                        for (attachment in it.items as List<Attachment>) {
                             if (ImageUtil.isImageFile(attachment.fileNameValue)) {
                                 images.add(attachment)
                             }
@@ -99,7 +99,7 @@ class JobDetailSectionsController(
                 // Comment options are offered only while transactionLoaded is false; it must be
                 // set before any tap, because !! throws on null.
                 if (!presenter.transactionLoaded.value!!) {
-                    (presenter.viewModel.getMModel().value as WorkItem?)?.let { item ->
+                    (presenter.jobDetailViewModel.mModel.value as WorkItem?)?.let { item ->
                         showCommentOptions(presenter.orgId, item.serviceId
                             ?: "-1", "1", comment)
                     }
@@ -124,14 +124,14 @@ class JobDetailSectionsController(
     }
 
     fun showCommentsIcon() {
-        binding.tvJobComments.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableIds.keyboardArrowRight, 0)
-        binding.tvJobComments.compoundDrawablePadding = 16
+        binding.labelThree.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableIds.keyboardArrowRight, 0)
+        binding.labelThree.compoundDrawablePadding = 16
     }
 
     fun resetCommentsLabel() {
-        binding.tvJobComments.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+        binding.labelThree.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
         // A null comment list shows as zero comments.
-        binding.tvJobComments.text = getFormattedString(StringIds.number_of_comments, presenter.comments.value?.size ?: 0)
+        binding.labelThree.text = getFormattedString(StringIds.number_of_comments, presenter.comments.value?.size ?: 0)
     }
 
     fun observeViewModel() {
@@ -143,7 +143,7 @@ class JobDetailSectionsController(
         presenter.history.observe(parentFragment.viewLifecycleOwner) { onActivitiesChanged(it) }
         presenter.comments.observe(parentFragment.viewLifecycleOwner) { onCommentsChanged(it) }
         presenter.attachments.observe(parentFragment.viewLifecycleOwner) { onAttachmentsChanged(it) }
-        getRefreshState().observe(parentFragment.viewLifecycleOwner) { onRefreshRequested(it) }
+        getRefreshState().observe(parentFragment.viewLifecycleOwner) { onRefreshRequested(it as Boolean) }
         presenter.attachmentCountLive.observe(parentFragment.viewLifecycleOwner) { onDeleteCommentRequested(it) }
         presenter.commentCountLive.observe(parentFragment.viewLifecycleOwner) { onEditCommentRequested(it) }
         presenter.noteStatus.observe(parentFragment.viewLifecycleOwner) { onCommentOptionSelected(it) }
@@ -194,10 +194,10 @@ class JobDetailSectionsController(
     private fun onJobDetailChanged(workItem: WorkItem?) {
         workItem?.let { item ->
             if ((item.position and 8) != 0) {
-                presenter.setCommentsExpanded(true)
+                presenter.commentsExpanded = true
                 showRelatedJobsIcon()
             } else {
-                presenter.setCommentsExpanded(false)
+                presenter.commentsExpanded = false
                 hideRelatedJobsIcon()
             }
 
@@ -209,7 +209,7 @@ class JobDetailSectionsController(
                 updateComments(it)
             }
             presenter.history.value?.let {
-                val name = presenter.viewModel.getCurrentLayoutSingularName().value ?: PrefsUtils.getCurrentJobSingular()
+                val name = presenter.jobDetailViewModel.currentLayoutSingularName.value ?: PrefsUtils.getCurrentJobSingular()
                 updateActivities(it, name)
             }
             presenter.timeline.value?.let {
@@ -221,7 +221,7 @@ class JobDetailSectionsController(
     private fun onActivitiesChanged(activities: List<Any>?) {
         // The activities value must be non-null; the singular name falls back to the stored
         // preference when the layout name is unset.
-        updateActivities(activities!!, presenter.viewModel.getCurrentLayoutSingularName().value ?: PrefsUtils.getCurrentJobSingular())
+        updateActivities(activities!!, presenter.jobDetailViewModel.currentLayoutSingularName.value ?: PrefsUtils.getCurrentJobSingular())
     }
     private fun onRelatedJobsChanged(list: List<Any?>?) {
         // An empty list leaves the related jobs shown before it in place.
@@ -238,7 +238,7 @@ class JobDetailSectionsController(
 
             // Iterate on comments and update loaded status
             comments!!.forEach { comment -> comment.enabled = transactionLoaded }
-            presenter.viewModel.getCommentsLabel().set(getFormattedString(StringIds.number_of_comments, comments.size.toString()))
+            presenter.jobDetailViewModel.commentsLabel.set(getFormattedString(StringIds.number_of_comments, comments.size.toString()))
             updateComments(comments)
         }
     }
@@ -256,18 +256,18 @@ class JobDetailSectionsController(
 
     fun openAttachmentPreview(attachments: List<Attachment>, selectedAttachmentId: String){
         parentFragment.context?.let{context ->
-            ImagePreviewActivity.startWithAttachments(context, AttachmentFactory.convertAll(attachments), selectedAttachmentId)
+            ImagePreviewActivity.launchWithAttachments(context, attachments.map(AttachmentFactory::toPreviewAttachment), selectedAttachmentId)
         }
     }
 
     fun updateComments(comments: List<JobRequest>) {
         // show the label and the list when there are comments
         if (comments.isNotEmpty()) {
-            binding.tvJobComments.show()
-            binding.rvJobDetailComments.show()
+            binding.labelThree.show()
+            binding.listThree.show()
         }
-        if(binding.rvJobDetailComments.adapter == null){
-            binding.rvJobDetailComments.adapter = commentsAdapter
+        if(binding.listThree.adapter == null){
+            binding.listThree.adapter = commentsAdapter
         }else{
             // The adapter is emptied before the new list is set, so each update starts from no
             // rows.
@@ -278,7 +278,7 @@ class JobDetailSectionsController(
     }
 
     fun showCommentOptions(orgId: String, layoutId: String, module: String, comment: JobRequest) {
-        val dialog = CommentOptionsDialog.newInstance(orgId, layoutId, module, comment.comment, object:CommentOptionsDialog.OptionListener(){
+        val dialog = CommentOptionsDialog.newInstance(orgId, layoutId, module, comment.comment, object:CommentOptionsDialog.OptionListener{
             override fun onOptionChosen(optionId: String) {
                 // Options "1" and "2" are handled here; any other id is forwarded with the
                 // comment, but only while transactionLoaded is false.
@@ -326,7 +326,7 @@ class JobDetailSectionsController(
     }
 
     fun openEditComment(comment: JobRequest) {
-        AddCommentActivity.start(parentFragment, comment.portalId, comment.workId, comment.detail, true, parentFragment.currentTab);
+        AddCommentActivity.start(parentFragment, comment.portalId, comment.workId, comment.detail, true, parentFragment.commentRequestCode);
     }
 
     fun openExtension(portalId: String, jobId: String, serviceId: String, blueprintId: String, extenstionId: String, locationName: String) {
@@ -342,12 +342,12 @@ class JobDetailSectionsController(
     fun updateAttachments(attachments: List<Attachment>, hasMore: Boolean) {
         attachmentsAdapter.setAttachments(attachments, hasMore)
         if (attachments.isNotEmpty()) {
-            binding.rvJobDetailAttachment.show()
+            binding.listTwo.show()
         }
         // The adapter is attached on the first update only; setAttachments already carries later
         // changes.
-        if (binding.rvJobDetailAttachment.adapter == null) {
-            binding.rvJobDetailAttachment.adapter = attachmentsAdapter
+        if (binding.listTwo.adapter == null) {
+            binding.listTwo.adapter = attachmentsAdapter
         }
     }
 

@@ -4,6 +4,7 @@ import activities.usecase.ActivitiesUseCase
 import app.analytics.CommentAnalytics
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import app.request.JobRequest
 import androidx.lifecycle.viewModelScope
 import app.attachments3.LoadAttachmentsUseCase
 import com.zoho.zohoflow.ServiceFactory
@@ -36,7 +37,7 @@ class JobDetailPresenter(
     val jobDetailViewModel: JobDetailViewModel
 ) {
 
-    val comments = MutableLiveData<List<Serializable>>()
+    val comments = MutableLiveData<List<JobRequest>>()
     val attachments = MutableLiveData<MutableList<Attachment>>()
     val history = MutableLiveData<List<Serializable>>()
     val timeline = MutableLiveData<List<Serializable>>()
@@ -180,8 +181,8 @@ class JobDetailPresenter(
 
     val jobDetail = MutableLiveData<WorkItem>()
 
-    val _attachmentCount = MutableLiveData<Int>()
-    val attachmentCountLiveData: LiveData<Int> = _attachmentCount
+    val attachmentCount = MutableLiveData<String?>()
+    val attachmentCountLive: LiveData<String?> = attachmentCount
     fun setCommentsCount(count: String) {
         jobDetailViewModel.commentsLabel.set(
             getFormattedString(StringIds.comments_count, count)
@@ -322,7 +323,7 @@ class JobDetailPresenter(
             object : BackgroundTask.TaskCallback<GetCommentsUseCase.GetCommentsResult> {
                 override fun onSuccess(response: GetCommentsUseCase.GetCommentsResult) {
                     jobDetailViewModel.viewModelScope.launch {
-                        comments.setValue(response.getComments() as List<Serializable>)
+                        comments.setValue(response.getComments() as List<JobRequest>)
                     }
                 }
 
@@ -357,7 +358,7 @@ class JobDetailPresenter(
             object : BackgroundTask.TaskCallback<GetCommentsUseCase.GetCommentsResult> {
                 override fun onSuccess(response: GetCommentsUseCase.GetCommentsResult) {
                     jobDetailViewModel.viewModelScope.launch {
-                        comments.setValue(response.getComments() as List<Serializable>)
+                        comments.setValue(response.getComments() as List<JobRequest>)
                     }
                 }
 
@@ -370,16 +371,16 @@ class JobDetailPresenter(
             })
     }
 
-    private fun loadComments() {
+    fun loadComments() {
         // Both fetches write to comments, so the later response replaces the earlier one.
         fetchCommentsRecent()
         fetchComments()
     }
 
-    val _commentCount = MutableLiveData<Int>()
-    val commentCountLive: LiveData<Int> = _commentCount
-    val _noteStatus = MutableLiveData<Any?>()
-    val noteStatusLive: LiveData<Any?> = _noteStatus
+    val commentCount = MutableLiveData<JobRequest?>()
+    val commentCountLive: LiveData<JobRequest?> = commentCount
+    val noteStatus = MutableLiveData<Pair<JobRequest, String>?>()
+    val noteStatusLive: LiveData<Pair<JobRequest, String>?> = noteStatus
 
     /**
      * Runs after every property above has been initialised, including apiService and
