@@ -20,16 +20,14 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
-import animation.animateEnter
-import animation.animateExit
-import app.FragmentListener
+import app.web.animateAfterPreDraw
+import app.web.expandIntoView
+import app.res.FragmentCallbacks
 import app.R
-import app.showFragment
 import app.notification4.NotificationHelper
-import base.AppPreferences
 import app.contacts.BaseBottomSheetFragment
 import app.contacts.BasePresenter
-import base.ErrorResponse
+import app.contacts.AppException
 import com.google.android.material.tabs.TabLayout
 import com.zoho.zohoflow.SharedViewModel
 import com.zoho.zohoflow.base.BaseApplication
@@ -38,33 +36,37 @@ import com.zoho.zohoflow.component.WrapContentLayout
 import com.zoho.zohoflow.jobs.jobdetail.view_model.JobDetailViewModel
 import com.zoho.zohoflow.jobs.jobdetail.view_model.JobDetailViewModelFactory
 import com.zoho.zohoflow.zohoworkplaceextensions.view.ExtensionActivity
-import app.databinding.JobDetailBinding
+import app.databinding.JobDetailBinding4
 import detail.ExtensionPresenter
 import app.dialogs.AlertDialogFragment
 import app.dialogs.TabSelectionListener
 import app.callback.JobFormFragment
 import app.events2.JobEvent
-import filepicker.FilePicker
+import fileChooser.FileChooser
+import app.util2.PrefsUtils.canShowAllFileChooserOptions
 import app.job.WorkItem
+import app.media.MediaItem
+import app.attachment.model.LocalAttachment
+import app.notification5.NotificationHelper.LocalAttachmentProgressWrapper
 import form.field.CustomLayout
+import form.field.LayoutField
+import app.attachment.model.Attachment
 import app.player.PlaybackManager
 import app.blueprint3.ClientScriptBridge
 import app.blueprint3.JsonResponses
 import app.blueprint3.JobClientScriptData
-import style.ThemeAttr
 import app.theme.ThemeManager
 import app.type.LayoutEventLauncher
 import app.jobs3.TransitionJobUseCase
 import app.util2.addFragment
 import app.util2.animateCornerRadius
-import util.animateVisibility
+import app.util2.fadeInIfHidden
 import util.createLoadingOverlay
 import app.util2.dpToPx
-import util.expandView
+import app.util2.animateHeight
 import app.util2.fadeIn
 import app.util2.fadeOut
-import util.getAppTitle
-import util.getJobSingularName
+import app.util2.PrefsUtils
 import app.util2.getThemeColor
 import app.util2.getTopFragment
 import app.util2.handlePermissionResult
@@ -72,34 +74,34 @@ import app.util2.TransitionViews.hideLoading
 import app.util2.hideQuietly
 import app.util2.isNetworkDisconnected
 import app.util2.isNetworkConnected
-import util.makeInvisible
-import util.refreshEvent
-import util.refreshListing
+import app.util2.setInvisible
+import app.util2.LiveDataStatesKt.getRefreshState
+import app.util2.LiveDataStatesKt.getErrorState
 import app.util2.requestStoragePermission
-import util.showAnimated
 import app.util2.TransitionViews.showLoading
-import app.util2.showToast
+import app.util2.showToastAt
 import app.util2.showToastRes
-import util.showTransitionViews
+import app.util2.TransitionViews.populateTransitions
+import app.job.Transition
 import app.util2.show
 import kotlin.math.abs
 
 class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
 
-    private val dismissDialogCallback = object : AlertDialogFragment.Callback() {
-        override fun onButtonClick(dialogFragmentMy: AlertDialogFragment) {
+    private val dismissDialogCallback = object : AlertDialogFragment.AlertButtonListener() {
+        override fun onClick(dialogFragmentMy: AlertDialogFragment) {
             dialogFragmentMy.dismiss()
         }
     }
 
-    private val closeDialogCallback = object : AlertDialogFragment.Callback() {
-        override fun onButtonClick(dialogFragmentMy: AlertDialogFragment) {
+    private val closeDialogCallback = object : AlertDialogFragment.AlertButtonListener() {
+        override fun onClick(dialogFragmentMy: AlertDialogFragment) {
             dialogFragmentMy.dismiss()
         }
     }
 
     private val filePickerListener = object : FilePickerDialog.Listener() {
-        override fun onExtensionSelected(extensionId: String) {
+        override fun onExtensionChosen(extensionId: String) {
             val workItem: WorkItem? = viewModel.mModel.value
             // Until the work item has loaded, the chosen extension is ignored.
             if (workItem != null) {
@@ -107,13 +109,13 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
             }
         }
 
-        override fun onFilesChosen(data: List<*>) {
+        override fun onFilesSelected(data: List<MediaItem>) {
             // prepareAttachments is passed as the completion callback for the converted
             // attachments.
-            viewModel.onAttachmentsChosen(AttachmentFactory.toAttachments(data), this@JobDetailFragment::prepareAttachments)
+            viewModel.onAttachmentsChosen(AttachmentFactory.toLocalAttachments(data.map { it.uri }), this@JobDetailFragment::prepareAttachments)
         }
 
-        override fun onVideoCompressionProgress(uri: Uri, progress: Long, total: Long, duration: Long) {
+        override fun onFileProgress(uri: Uri, progress: Long, total: Long, duration: Long) {
             // Progress is forwarded for each compressed video, keyed by its uri.
             viewModel.publishVideoCompressionProgress(uri, progress, total, duration)
         }
@@ -249,10 +251,10 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
     private var scriptHelper: ClientScriptBridge? = null
 
     /** Data binding generated class for this layout. */
-    private lateinit var mBinding: JobDetailBinding
+    private lateinit var mBinding: JobDetailBinding4
 
     /** File picker created when the storage permission has been granted. */
-    private var filePicker: FilePicker? = null
+    private var filePicker: FileChooser? = null
 
     /** Stores the portal ID for the current job. Default value is "-1" if not set via arguments */
     private var portalId = "-1"
@@ -309,7 +311,7 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
     private val widthValue by lazy { arguments?.getInt(widthKey) ?: 0 }
 
     private fun showRestrictedMessage() {
-        showToast(getString(R.string.no_permission), dpToPx(80))
+        showToastAt(getString(R.string.no_permission), dpToPx(80))
     }
 
     /**
@@ -323,8 +325,8 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
     }
 
     private fun showJobNotFound() {
-        showToast(getString(R.string.job_not_found, getJobSingularName()), dpToPx(80))
-        refreshListing()
+        showToastAt(getString(R.string.job_not_found, PrefsUtils.getCurrentJobSingular()), dpToPx(80))
+        getErrorState().value = Pair(portalId, jobId)
         activity?.onBackPressed()
     }
 
@@ -336,13 +338,13 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
         val builder = AlertDialogFragment.Builder()
             .setTitleWithArgs(R.string.delete_job_title, arrayOf(singularName))
             .setMessageWithArgs(R.string.delete_job_message, arrayOf(singularName))
-            .setPositiveButton(R.string.delete, object : AlertDialogFragment.ButtonClickListener {
+            .setPositiveButton(R.string.delete, object : AlertDialogFragment.AlertButtonListener() {
                 override fun onClick(dialogFragmentMy: AlertDialogFragment) {
                     dialogFragmentMy.dismiss()
                     viewModel.onDeleteJobConfirmed({ activity?.onBackPressed() }, this@JobDetailFragment::showNoNetworkMessage)
                 }
             })
-            .setNegativeButton(R.string.cancel, object : AlertDialogFragment.ButtonClickListener {
+            .setNegativeButton(R.string.cancel, object : AlertDialogFragment.AlertButtonListener() {
                 override fun onClick(dialogFragmentMy: AlertDialogFragment) {
                     dialogFragmentMy.dismiss()
                 }
@@ -354,13 +356,13 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
         val builder = AlertDialogFragment.Builder()
             .setTitleWithArgs(R.string.unlock_job_title, arrayOf(singularName))
             .setMessageWithArgs(R.string.unlock_job_message, arrayOf(singularName))
-            .setPositiveButton(R.string.unlock, object : AlertDialogFragment.ButtonClickListener {
+            .setPositiveButton(R.string.unlock, object : AlertDialogFragment.AlertButtonListener() {
                 override fun onClick(dialogFragmentMy: AlertDialogFragment) {
                     dialogFragmentMy.dismiss()
                     viewModel.unlockJob()
                 }
             })
-            .setNegativeButton(R.string.cancel, object : AlertDialogFragment.ButtonClickListener {
+            .setNegativeButton(R.string.cancel, object : AlertDialogFragment.AlertButtonListener() {
                 override fun onClick(dialogFragmentMy: AlertDialogFragment) {
                     dialogFragmentMy.dismiss()
                 }
@@ -379,27 +381,27 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
         } else {
             hideTransitionsShimmer()
         }
-        mBinding.shimTopDetails.hideQuietly()
-        mBinding.transitionsHolder.show()
-        mBinding.ptsJobDetail.show()
-        mBinding.llCurrentStage.show()
+        mBinding.shimmerOne.hideQuietly()
+        mBinding.secondFrame.show()
+        mBinding.tabLayout.show()
+        mBinding.row1Layout.show()
     }
 
     private fun showEmptyScreen() {
-        mBinding.nsvJobDetail.hideQuietly()
-        mBinding.addFabHolder.hideQuietly()
-        mBinding.emptyScreen.show()
+        mBinding.contentLayout2.hideQuietly()
+        mBinding.thirdFrame.hideQuietly()
+        mBinding.emptyLayout.show()
     }
 
     private fun showAccessDenied() {
-        showToast(getString(R.string.no_permission), dpToPx(80))
-        refreshListing()
+        showToastAt(getString(R.string.no_permission), dpToPx(80))
+        getErrorState().value = Pair(portalId, jobId)
         activity?.onBackPressed()
     }
 
     private fun hideTransitionsShimmer() {
-        mBinding.transitionsHolder.show()
-        mBinding.shimTransitionHolder.hideQuietly()
+        mBinding.secondFrame.show()
+        mBinding.shimmerTwo.hideQuietly()
     }
 
     private fun clearFieldsContainer() {
@@ -408,13 +410,13 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
 
     private fun scrollExtensionsToTop() {
         if (isAppBarScrolled()) {
-            mBinding.includeExtensionView.rvJobDetailExtensions.scrollToPosition(0)
+            mBinding.includeHeader.recyclerView.scrollToPosition(0)
         }
     }
 
     /** Switches the visible list and pager page whenever a tab is selected. */
     private fun setupTabListener() {
-        mBinding.ptsJobDetail.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        mBinding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabReselected(tab: TabLayout.Tab) {
             }
 
@@ -423,29 +425,29 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
                 // Posted so the list visibility and pager page change after the tab layout has
                 // finished handling the selection. Tags "0", "1" and "2" are the ones set in
                 // setupTabs and addTabLater, and any other tag changes nothing.
-                mBinding.ptsJobDetail.post {
+                mBinding.tabLayout.post {
                     when (tab.tag) {
                         "0" -> {
                             scrollFieldsToTop()
-                            mBinding.includeFieldsView.rvJobFields.visibility = View.VISIBLE
-                            mBinding.includeRelatedView.rvJobDetailActivities.visibility = View.GONE
-                            mBinding.includeRelatedView.relatedExtraView.visibility = View.GONE
-                            mBinding.includeExtensionView.rvJobDetailExtensions.visibility = View.GONE
+                            mBinding.includeBody.jobList.visibility = View.VISIBLE
+                            mBinding.includeFooter.listOne.visibility = View.GONE
+                            mBinding.includeFooter.detailContainer.visibility = View.GONE
+                            mBinding.includeHeader.recyclerView.visibility = View.GONE
                             mBinding.horizontalScroll.scrollToPage(0)
                         }
                         "1" -> {
-                            mBinding.includeFieldsView.rvJobFields.visibility = View.GONE
-                            mBinding.includeRelatedView.rvJobDetailActivities.visibility = View.VISIBLE
-                            mBinding.includeRelatedView.relatedExtraView.visibility = View.VISIBLE
-                            mBinding.includeExtensionView.rvJobDetailExtensions.visibility = View.GONE
+                            mBinding.includeBody.jobList.visibility = View.GONE
+                            mBinding.includeFooter.listOne.visibility = View.VISIBLE
+                            mBinding.includeFooter.detailContainer.visibility = View.VISIBLE
+                            mBinding.includeHeader.recyclerView.visibility = View.GONE
                             mBinding.horizontalScroll.scrollToPage(1)
                         }
                         "2" -> {
                             scrollExtensionsToTop()
-                            mBinding.includeFieldsView.rvJobFields.visibility = View.GONE
-                            mBinding.includeRelatedView.rvJobDetailActivities.visibility = View.GONE
-                            mBinding.includeRelatedView.relatedExtraView.visibility = View.GONE
-                            mBinding.includeExtensionView.rvJobDetailExtensions.visibility = View.VISIBLE
+                            mBinding.includeBody.jobList.visibility = View.GONE
+                            mBinding.includeFooter.listOne.visibility = View.GONE
+                            mBinding.includeFooter.detailContainer.visibility = View.GONE
+                            mBinding.includeHeader.recyclerView.visibility = View.VISIBLE
                             mBinding.horizontalScroll.scrollToPage(2)
                         }
                     }
@@ -473,8 +475,8 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
     }
 
     private fun showTransitionsShimmer() {
-        makeInvisible(mBinding.transitionsHolder)
-        mBinding.shimTransitionHolder.show()
+        mBinding.secondFrame.setInvisible()
+        mBinding.shimmerTwo.show()
     }
 
     private fun observeViewModel() {
@@ -488,23 +490,23 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
             }
         }
         viewModel.currentLayoutSingularName.observe(viewLifecycleOwner) {
-            mBinding.tvJobLock.text = getString(R.string.job_locked_message, it)
+            mBinding.statusText.text = getString(R.string.job_locked_message, it)
         }
         // Attached in onCreateView, so the header color and visibility update even while the enter
         // animation delays observeDetails.
         viewModel.mModel.observe(viewLifecycleOwner) { jobDetail ->
             updateTransitionsVisibility()
             jobDetail.currentStatus?.let {
-                setHeaderColor(it.color)
+                setHeaderColor(it.statusColor)
             }
         }
-        viewModel.permissionUtil.deletePermission().observe(viewLifecycleOwner) {
+        viewModel.permissionUtil.canDelete.observe(viewLifecycleOwner) {
             updateDeleteIcon(it)
         }
-        viewModel.permissionUtil.editPermission().observe(viewLifecycleOwner) {
+        viewModel.permissionUtil.canEdit.observe(viewLifecycleOwner) {
             updateEditIcon(it)
         }
-        refreshEvent().observe(viewLifecycleOwner, refreshObserver)
+        getRefreshState().observe(viewLifecycleOwner, refreshObserver)
     }
 
     /**
@@ -514,9 +516,9 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
     private fun updateDeleteIcon(hasDeletePermission: Boolean) {
         viewModel.canShowJobLock.value?.let { locked ->
             if (hasDeletePermission && !locked) {
-                fadeIn(mBinding.imgJobDetailMenuDelete, animationDuration)
+                mBinding.deleteIcon.fadeInIfHidden(animationDuration)
             } else {
-                mBinding.imgJobDetailMenuDelete.hideQuietly()
+                mBinding.deleteIcon.hideQuietly()
             }
         }
     }
@@ -524,25 +526,25 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
     private fun updateEditIcon(hasEditPermission: Boolean) {
         viewModel.canShowJobLock.value?.let { locked ->
             if (hasEditPermission && !locked) {
-                fadeIn(mBinding.imgJobDetailMenuEdit, animationDuration)
+                mBinding.editIcon.fadeInIfHidden(animationDuration)
             } else {
-                mBinding.imgJobDetailMenuEdit.hideQuietly()
+                mBinding.editIcon.hideQuietly()
             }
         }
     }
 
     private fun observeDetails() {
         viewModel.doJobResponse.observe(viewLifecycleOwner) {
-            handleTransitionResponse(it)
+            handleTransitionResponse(it as Pair<TransitionJobUseCase.TransitionRequest, Pair<String, String>>?)
         }
         viewModel.mModel.observe(viewLifecycleOwner) { jobDetail ->
             viewModel.setModel(jobDetail!!, ::setEscalationVisible, ::updateStageCorners)
             updateTransitionsVisibility()
             jobDetail.currentStatus?.let {
-                setHeaderColor(it.color)
+                setHeaderColor(it.statusColor)
             }
         }
-        viewModel.permissionUtil.stageChangePermission().observe(viewLifecycleOwner) {
+        viewModel.permissionUtil.attachmentsPermission.observe(viewLifecycleOwner) {
             setStageClickable(it)
         }
         viewModel.errorMessage.observe(viewLifecycleOwner) {
@@ -557,7 +559,7 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
             updateLockUi(it)
         }
         jobDetailFormBinder?.observeData()
-        sectionsController?.observeData()
+        sectionsController?.observeViewModel()
         extensionPresenter?.observeData()
     }
 
@@ -569,7 +571,7 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
         response?.let {
             when (val request = it.first) {
                 is TransitionJobUseCase.TransitionRequest.TransitionList -> {
-                    refreshListing()
+                    getErrorState().value = Pair(portalId, jobId)
                 }
                 is TransitionJobUseCase.TransitionRequest.Layout -> {
                     viewModel.mModel.value?.let { jobDetail ->
@@ -577,11 +579,11 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
                             jobDetail.serviceId,
                             it.second.first,
                             it.second.second,
-                            request.layout,
+                            request.mLayout,
                             jobDetail.teamId,
                             request.clientScript,
                             jobDetail.layoutJsonString,
-                            request.conditionalScript,
+                            request.conditionalScripts,
                             jobDetail
                         )
                     }
@@ -610,16 +612,16 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
         placeholderView?.visibility = View.GONE
         clearFieldsContainer()
         if (!list.isNullOrEmpty()) {
-            showTransitionViews(wrapContentLayout!!, canShowJobLock, list, { viewModel.onRefresh() }) { view, (statusName, statusId) ->
+            populateTransitions(wrapContentLayout!!, canShowJobLock, list as List<Transition>, { viewModel.onRefresh() }) { view, transition ->
                 if (!canShowJobLock) {
                     // The overlay is sized to the current holder height so it covers exactly the
                     // buttons while the transition request runs.
-                    placeholderView?.layoutParams?.height = mBinding.transitionsHolder.height
+                    placeholderView?.layoutParams?.height = mBinding.secondFrame.height
                     placeholderView!!.visibility = View.VISIBLE
-                    showLoading(view!!)
+                    showLoading(view)
                     // The callback gets the id of the transition whose request finished, and that
                     // id is used to clear the loader from its button.
-                    viewModel.onTransitionClicked(statusId, statusName) { transitionId ->
+                    viewModel.onTransitionClicked(transition.name, transition.id) { transitionId ->
                         removeTransitionLoader(transitionId)
                     }
                 }
@@ -643,7 +645,7 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
         }
     }
 
-    private fun handleError(error: ErrorResponse?) {
+    private fun handleError(error: AppException?) {
         if (error == null) return
         // An errorType of 1 or having no network both end in the no-network toast. Online, a 401
         // always closes the screen and a 404 reports the job as missing. Any other code closes the
@@ -651,9 +653,9 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
         // every character up to a space, so a message of only whitespace or control characters
         // counts as blank.
         if (error.errorType != 1 && isNetworkConnected) {
-            if (error.errorCode == 401) {
+            if (error.statusCode == 401) {
                 showAccessDenied()
-            } else if (error.errorCode != 404) {
+            } else if (error.statusCode != 404) {
                 if (error.errorMessage.trim { it <= ' ' }.isNotEmpty() && viewModel.mModel.value == null) {
                     showAccessDenied()
                 }
@@ -671,33 +673,33 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
     }
 
     private fun setupClickListeners() {
-        mBinding.closeIcon.setOnClickListener {
+        mBinding.collapseIcon.setOnClickListener {
             val manager = activity!!.supportFragmentManager
             // When this fragment is on top, closing is a back press. Otherwise it goes through
             // dismissSheet.
-            if (getTopFragment(manager) is JobDetailFragment) {
+            if (manager.getTopFragment() is JobDetailFragment) {
                 activity?.onBackPressed()
                 return@setOnClickListener
             }
             dismissSheet()
         }
-        mBinding.addCommentIcon.setOnClickListener { onAddCommentClick() }
-        mBinding.extensionIcon.setOnClickListener { onExtensionClick() }
-        mBinding.imgJobDetailMenuEdit.setOnClickListener {
+        mBinding.moreIcon.setOnClickListener { onAddCommentClick() }
+        mBinding.expandIcon.setOnClickListener { onExtensionClick() }
+        mBinding.editIcon.setOnClickListener {
             onEditJobClick()
             // Client scripts stay disabled while the edit form is open. refreshObserver re-enables
             // them when a refresh event arrives.
             scriptHelper?.setEnabled(false)
         }
-        mBinding.imgJobDetailMenuDelete.setOnClickListener { onDeleteClick() }
+        mBinding.deleteIcon.setOnClickListener { onDeleteClick() }
         mBinding.ownerText.setOnClickListener {
             viewModel.jobDetailFromModel?.let { jobDetail ->
-                openStage(portalId, jobDetail.jobId, jobDetail.blueprintId, jobDetail.currentStatus.stageId)
+                openStage(portalId, jobDetail.jobId, jobDetail.blueprintId, jobDetail.currentStatus.statusId)
             }
         }
         mBinding.categoryText.setOnClickListener { viewModel.readMoreClicked() }
-        mBinding.imgJobDetailMenuUnlock.setOnClickListener {
-            showUnlockConfirmDialog(viewModel.currentLayoutSingularName.value ?: getJobSingularName())
+        mBinding.refreshIcon.setOnClickListener {
+            showUnlockConfirmDialog(viewModel.currentLayoutSingularName.value ?: PrefsUtils.getCurrentJobSingular())
         }
     }
 
@@ -706,29 +708,29 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
         if (locked) {
             // Expanding only when not already visible avoids replaying the animation on repeated
             // lock updates.
-            if (mBinding.tvJobLock.visibility != View.VISIBLE) {
-                expandView(mBinding.tvJobLock, animationDuration)
+            if (mBinding.statusText.visibility != View.VISIBLE) {
+                mBinding.statusText.animateHeight(true)
             }
-            fadeIn(mBinding.imgJobDetailMenuUnlock, animationDuration)
-            mBinding.addFabHolder.hideQuietly()
+            mBinding.refreshIcon.fadeInIfHidden(animationDuration)
+            mBinding.thirdFrame.hideQuietly()
         } else {
-            mBinding.tvJobLock.hideQuietly()
-            mBinding.imgJobDetailMenuUnlock.hideQuietly()
+            mBinding.statusText.hideQuietly()
+            mBinding.refreshIcon.hideQuietly()
             if (!animationRunning) {
-                fadeIn(mBinding.addFabHolder, animationDuration)
+                mBinding.thirdFrame.fadeInIfHidden(animationDuration)
             }
         }
         // Requires both the delete and edit permission values to be set before the lock state
         // arrives.
-        if (viewModel.permissionUtil.deletePermission().value!! && !locked) {
-            fadeIn(mBinding.imgJobDetailMenuDelete, animationDuration)
+        if (viewModel.permissionUtil.canDelete.value!! && !locked) {
+            mBinding.deleteIcon.fadeInIfHidden(animationDuration)
         } else {
-            mBinding.imgJobDetailMenuDelete.hideQuietly()
+            mBinding.deleteIcon.hideQuietly()
         }
-        if (viewModel.permissionUtil.editPermission().value!! && !locked) {
-            fadeIn(mBinding.imgJobDetailMenuEdit, animationDuration)
+        if (viewModel.permissionUtil.canEdit.value!! && !locked) {
+            mBinding.editIcon.fadeInIfHidden(animationDuration)
         } else {
-            mBinding.imgJobDetailMenuEdit.hideQuietly()
+            mBinding.editIcon.hideQuietly()
         }
     }
 
@@ -742,7 +744,7 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
 
     private fun observeTransitions() {
         viewModel.transitionsOb.observe(viewLifecycleOwner) { list ->
-            handleTransitionList(list)
+            list?.let { handleTransitionList(it) }
         }
     }
 
@@ -768,12 +770,12 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
             return
         }
         val jobDetail = viewModel.mModel.value ?: return
-        val permission = viewModel.permissionUtil.extensionPermission().value
+        val permission = viewModel.permissionUtil.attachmentCount.value
         // A permission value of 2 opens the picker. Any other value shows the restricted message
         // only when bit 8 of lockType is clear. For example, lockType 12 (binary 1100) has bit 8
         // set and nothing is shown.
         if (permission == 2) {
-            openExtensionFragment(portalId, jobDetail.serviceId, viewModel.mExtensionPresenter.extensions)
+            openExtensionFragment(portalId, jobDetail.serviceId, viewModel.mExtensionPresenter.getAttachmentPopups())
         } else if ((jobDetail.lockType and 8) == 0) {
             showRestrictedMessage()
         }
@@ -796,8 +798,8 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
      * @param displayMessage  A custom string message for the display name or status.
      * @return The processed list of attachment objects.
      */
-    fun prepareAttachments(attachmentFiles: List<*>, displayMessage: String): List<*> {
-        return NotificationHelper.buildAttachmentList(context!!, attachmentFiles, displayMessage)
+    fun prepareAttachments(attachmentFiles: List<LocalAttachment>, displayMessage: String): List<LocalAttachmentProgressWrapper> {
+        return NotificationHelper.showAttachmentProgress(context!!, attachmentFiles, displayMessage)
     }
 
     /**
@@ -837,24 +839,17 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
     fun openExtensionFragment(portalId: String, serviceId: String, extensions: List<*>) {
         // The same permission result also reaches onRequestPermissionsResult, which re-checks
         // network and permissions before opening the picker.
-        requestStoragePermission(this, 1) {
+        requestStoragePermission(1) {
             val manager = activity!!.supportFragmentManager
-            // At most 10 files are allowed, each up to 10 * FilePicker.MB, with sizes counted in
-            // decimal units.
-            filePicker = FilePicker.Builder(manager, context, "com.zoho.blueprint.fileprovider")
-                .setMaxFileSize((10 * FilePicker.MB).toLong())
-                .setMaxFileCount(10)
-                .setSizeUnit(FilePicker.SizeUnit.DECIMAL)
-                .setAllowedTypes(AppPreferences.allowedFileTypes())
-                .setExtensions(extensions)
-                .setThemeColor(getThemeColor())
-                .setListener(object : FilePicker.Listener {
-                    override fun onFilesSelected(files: List<*>) {
-                        // Uploads always go to this fragment's jobId, whatever job the caller had
-                        // in mind.
-                        viewModel.relatedPresenter.uploadAttachments(portalId, jobId, files)
-                    }
-                })
+            // At most 10 files are allowed, each up to 10 * FileChooser.sizeUnitSquared bytes, with
+            // sizes counted in decimal units. Chosen files go to filePickerListener, which uploads
+            // them to this fragment's jobId.
+            filePicker = FileChooser.Builder(manager, context, "com.zoho.blueprint.fileprovider")
+                .withMaxIndividualFileSize((10 * FileChooser.sizeUnitSquared).toLong())
+                .withMaxNoOfFiles(10)
+                .withSizeUnit(FileChooser.FileSizeUnit.DECIMAL)
+                .withCanShowGalleries(canShowAllFileChooserOptions())
+                .withListener(filePickerListener)
                 .build()
             filePicker?.show()
         }
@@ -877,21 +872,21 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
         val fragment = TransitionLayoutFragment.newInstance(
             portalId, statusName, parentLayoutId, layout, teamId, jobDetail, clientScript,
             layoutJsonString, conditionalScript, R.string.transition_submit,
-            object : TransitionLayoutFragment.FormSubmitCallback() {
-                override fun onSubmit(
-                    selectedValues: List<*>,
-                    deletedFileAttachmentList: List<*>,
-                    transitionFormError: TransitionFormError,
+            object : TransitionLayoutFragment.PositiveButtonListener() {
+                override fun run(
+                    selectedValues: List<Any>,
+                    deletedFileAttachmentList: List<Any>,
+                    transitionFormError: ExtensionListParcel,
                     closeView: () -> Unit
                 ) {
-                    super.onSubmit(selectedValues, deletedFileAttachmentList, transitionFormError, closeView)
-                    viewModel.onTransitionFormFilled(transitionId, selectedValues, deletedFileAttachmentList, transitionFormError, closeView)
+                    super.run(selectedValues, deletedFileAttachmentList, transitionFormError, closeView)
+                    viewModel.onTransitionFormFilled(transitionId, selectedValues as List<LayoutField>, deletedFileAttachmentList as List<Attachment>, transitionFormError, closeView)
                 }
             },
             R.string.transition_cancel,
-            object : TransitionLayoutFragment.FormCloseCallback() {
-                override fun onClose() {
-                    super.onClose()
+            object : TransitionLayoutFragment.NegativeButtonListener() {
+                override fun run() {
+                    super.run()
                     // Closing the form redraws the transitions, which clears the loading state on
                     // the clicked button.
                     viewModel.transitionsOb.value?.let { list ->
@@ -902,7 +897,7 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
                 }
             })
         val manager = activity!!.supportFragmentManager
-        addFragment(manager, fragment, "during transition", R.id.fragment_container, true)
+        manager.addFragment(fragment, "during transition", R.id.fragment_container, true)
         // The target is the parent fragment with request code 0, the same value as
         // refreshRequestCode.
         fragment.setTargetFragment(parentFragment, 0)
@@ -957,12 +952,12 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
         val permissionUtil = viewModel.permissionUtil
         val lockType = viewModel.lockType ?: return
         val jobDetail = viewModel.jobDetailFromModel ?: return
-        val permission = permissionUtil.extensionPermission().value
+        val permission = permissionUtil.attachmentCount.value
         // Same rule as onStoragePermissionGranted: value 2 opens the picker. Otherwise the message
         // appears only when bit 8 of lockType is clear. A null lockType or missing job returns
         // silently.
         if (permission == 2) {
-            openExtensionFragment(portalId, jobDetail.serviceId, viewModel.mExtensionPresenter.extensions)
+            openExtensionFragment(portalId, jobDetail.serviceId, viewModel.mExtensionPresenter.getAttachmentPopups())
         } else if ((lockType.toInt() and 8) == 0) {
             showRestrictedMessage()
         }
@@ -975,7 +970,7 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
         }
         val permissionUtil = viewModel.permissionUtil
         val lockType = viewModel.lockType ?: return
-        val permission = permissionUtil.commentPermission().value
+        val permission = permissionUtil.commentsPermission.value
         if (permission == 2) {
             openAddComment(viewModel.portalId, viewModel.jobId)
         } else if ((lockType.toInt() and 0x10) == 0) {
@@ -985,7 +980,7 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
 
     fun onDeleteClick() {
         if (isNetworkConnected) {
-            showDeleteConfirmDialog(viewModel.currentLayoutSingularName.value ?: getJobSingularName())
+            showDeleteConfirmDialog(viewModel.currentLayoutSingularName.value ?: PrefsUtils.getCurrentJobSingular())
             return
         }
         showNoNetworkMessage()
@@ -1004,28 +999,28 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
             portalId,
             jobId,
             jobDetail.serviceId,
-            viewModel.currentLayoutSingularName.value ?: getJobSingularName(),
+            viewModel.currentLayoutSingularName.value ?: PrefsUtils.getCurrentJobSingular(),
             JsonResponses.toJobData(jobDetail)
         )
         LayoutEventLauncher.launchLayoutEvent(jobDetail.serviceId, JobEvent.EDIT_JOB_CLICKED)
     }
 
     fun openUrl(url: String) {
-        mListener.openUrl(url)
+        (mListener as FragmentCallbacks).openUrl(url)
     }
 
     /** Adds the third (extensions) tab once the tab layout has been laid out. */
     fun addTabLater() {
-        mBinding.ptsJobDetail.post {
-            if (mBinding.ptsJobDetail.tabCount < 3) {
-                val thirdTab = mBinding.ptsJobDetail.newTab()
+        mBinding.tabLayout.post {
+            if (mBinding.tabLayout.tabCount < 3) {
+                val thirdTab = mBinding.tabLayout.newTab()
                 thirdTab.setTag("2")
                 // getString needs an attached fragment, and when detached the tab is added without
                 // text.
                 if (isAdded) {
                     thirdTab.setText(getString(R.string.tab_extensions))
                 }
-                mBinding.ptsJobDetail.addTab(thirdTab, 2)
+                mBinding.tabLayout.addTab(thirdTab, 2)
             }
         }
     }
@@ -1034,21 +1029,21 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
      * Tab 0 is selected first so the selection and pager do not stay on the tab being removed.
      */
     fun removeExtraTab() {
-        if (mBinding.ptsJobDetail.tabCount == 3) {
+        if (mBinding.tabLayout.tabCount == 3) {
             selectTab(0)
-            mBinding.ptsJobDetail.removeTabAt(2)
+            mBinding.tabLayout.removeTabAt(2)
         }
     }
 
     fun selectTab(position: Int) {
-        if (mBinding.ptsJobDetail.tabCount > position) {
-            val tab = mBinding.ptsJobDetail.getTabAt(position)
+        if (mBinding.tabLayout.tabCount > position) {
+            val tab = mBinding.tabLayout.getTabAt(position)
             tab?.select()
         }
     }
 
     fun showNoNetworkMessage() {
-        showToast(getString(R.string.no_network), dpToPx(80))
+        showToastAt(getString(R.string.no_network), dpToPx(80))
     }
 
     /**
@@ -1057,28 +1052,28 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
      * ClassCastException.
      */
     fun setEscalationVisible(visible: Boolean) {
-        val backgroundDrawable = mBinding.llCurrentStage.background as GradientDrawable
+        val backgroundDrawable = mBinding.row1Layout.background as GradientDrawable
         if (visible) {
-            animateCornerRadius(backgroundDrawable, dpToPx(26), dpToPx(12), 0L)
-            animateVisibility(mBinding.imgEscalationTimer, true)
-            animateVisibility(mBinding.tvEscalationTime, true)
+            backgroundDrawable.animateCornerRadius(dpToPx(26).toFloat(), dpToPx(12).toFloat(), 0L)
+            mBinding.statusIcon.fadeIn()
+            mBinding.dateText.fadeIn()
             return
         }
-        mBinding.imgEscalationTimer.visibility = View.GONE
-        mBinding.tvEscalationTime.visibility = View.GONE
-        animateCornerRadius(backgroundDrawable, dpToPx(12), dpToPx(26), 0L)
+        mBinding.statusIcon.visibility = View.GONE
+        mBinding.dateText.visibility = View.GONE
+        backgroundDrawable.animateCornerRadius(dpToPx(12).toFloat(), dpToPx(26).toFloat(), 0L)
     }
 
     /** Makes the current stage text clickable (opening the stage) or disabled. */
     fun setStageClickable(clickable: Boolean) {
         if (clickable) {
             context?.let {
-                val themeColor = ThemeManager.getColor(it, ThemeAttr.accentColor)
+                val themeColor = it.getThemeColor()
                 mBinding.ownerText.setTextColor(themeColor)
             }
             mBinding.ownerText.setOnClickListener {
                 viewModel.mModel.value?.let { jobDetail ->
-                    openStage(portalId, jobDetail.jobId, jobDetail.blueprintId, jobDetail.currentStatus.stageId)
+                    openStage(portalId, jobDetail.jobId, jobDetail.blueprintId, jobDetail.currentStatus.statusId)
                 }
             }
             return
@@ -1088,11 +1083,11 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
     }
 
     fun openStage(orgId: String, jobId: String, blueprintId: String, stageId: String) {
-        mListener.openStage(orgId, jobId, blueprintId, stageId)
+        (mListener as FragmentCallbacks).shareItem(orgId, jobId, blueprintId, stageId)
     }
 
     override fun onSetup() {
-        BaseBottomSheetFragment.titleState.set(getAppTitle())
+        BaseBottomSheetFragment.titleState.set(getString(R.string.app_name))
         BaseBottomSheetFragment.expandedState.set(false)
     }
 
@@ -1104,20 +1099,20 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
     fun runExitAnimation(block: () -> Unit): Boolean {
         // The dummy view is cleared and shown before the animation check, so this happens even
         // when no animation runs.
-        mBinding.dummyView.setImageDrawable(null)
-        showAnimated(mBinding.dummyView)
+        mBinding.copyIcon.setImageDrawable(null)
+        mBinding.copyIcon.fadeIn()
         if (isAnimationEnabled()) {
             // Once set, this is never cleared here, so updateLockUi stops fading the add button
             // back in for the rest of this fragment's life.
             animationRunning = true
             // The card bitmap is put back and the real content hidden only on the first callback
             // where the header is still visible. Later callbacks leave the views alone.
-            animateExit(mBinding.root, { block() }, getSourceLeft(), getSourceTop(), getSourceHeight()) {
-                if (mBinding.rlJobHeader.visibility == View.VISIBLE) {
-                    mBinding.dummyView.setImageBitmap(sharedViewModel.selectedView)
-                    mBinding.rlJobHeader.hideQuietly()
-                    mBinding.addFabHolder.hideQuietly()
-                    mBinding.nsvJobDetail.hideQuietly()
+            mBinding.root.expandIntoView({ block() }, getSourceLeft(), getSourceTop(), getSourceHeight()) {
+                if (mBinding.topLayout.visibility == View.VISIBLE) {
+                    mBinding.copyIcon.setImageBitmap(sharedViewModel.selectedView)
+                    mBinding.topLayout.hideQuietly()
+                    mBinding.thirdFrame.hideQuietly()
+                    mBinding.contentLayout2.hideQuietly()
                 }
             }
         }
@@ -1128,7 +1123,7 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
 
     fun scrollFieldsToTop() {
         if (isAppBarScrolled()) {
-            mBinding.includeFieldsView.rvJobFields.scrollToPosition(0)
+            mBinding.includeBody.jobList.scrollToPosition(0)
         }
     }
 
@@ -1136,7 +1131,7 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
      * Sets the same radii without animation: true gives 12dp and false gives 26dp.
      */
     fun updateStageCorners(z: Boolean) {
-        val backgroundDrawable = mBinding.llCurrentStage.background as GradientDrawable
+        val backgroundDrawable = mBinding.row1Layout.background as GradientDrawable
         if (z) {
             backgroundDrawable.cornerRadius = dpToPx(12).toFloat()
             return
@@ -1144,8 +1139,8 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
         backgroundDrawable.cornerRadius = dpToPx(26).toFloat()
     }
 
-    fun getJobListener(): FragmentListener {
-        return mListener
+    fun getJobListener(): FragmentCallbacks {
+        return mListener as FragmentCallbacks
     }
 
     fun getCommentRequestCode(): Int {
@@ -1168,22 +1163,22 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
         super.onActivityCreated(savedInstanceState)
         // The bitmap of the selected card is drawn over the content, so the enter animation
         // appears to start from that card.
-        mBinding.dummyView.setImageBitmap(sharedViewModel.selectedView)
+        mBinding.copyIcon.setImageBitmap(sharedViewModel.selectedView)
         if (isAnimationEnabled()) {
             // The first callback of animateEnter can run more than once, and the flag makes the
             // dummy view fade out only the first time.
             var isDoneOnce = false
-            animateEnter(
-                mBinding.root, getSourceLeft(), getSourceTop(), getSourceHeight(),
+            mBinding.root.animateAfterPreDraw(
+                getSourceLeft(), getSourceTop(), getSourceHeight(),
                 {
                     if (!isDoneOnce) {
                         isDoneOnce = true
-                        fadeOut(mBinding.dummyView, 250L)
+                        mBinding.copyIcon.fadeOut(250L)
                     }
                 },
                 {
-                    if (mBinding.rlJobHeader.visibility != View.VISIBLE) {
-                        fadeIn(mBinding.rlJobHeader, 100L)
+                    if (mBinding.topLayout.visibility != View.VISIBLE) {
+                        mBinding.topLayout.fadeInIfHidden(100L)
                     }
                 },
                 {
@@ -1200,24 +1195,24 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
                     // While no job has loaded, the header and tab shimmers are shown. The tab
                     // shimmer is hidden by the callback given to JobDetailFormBinder.
                     if (viewModel.mModel.value == null) {
-                        mBinding.shimTopDetails.show()
-                        mBinding.shimViewPagerTab.show()
+                        mBinding.shimmerOne.show()
+                        mBinding.shimmerThree.show()
                     }
-                    mBinding.jobDetailTransitionSection.show()
+                    mBinding.firstFrame.show()
                     if (viewModel.mModel.value != null) {
-                        mBinding.ptsJobDetail.show()
+                        mBinding.tabLayout.show()
                     }
                 }
             )
             return
         }
-        mBinding.dummyView.hideQuietly()
+        mBinding.copyIcon.hideQuietly()
         mBinding.root.visibility = View.VISIBLE
-        fadeIn(mBinding.rlJobHeader, 50L)
+        mBinding.topLayout.fadeInIfHidden(50L)
         if (viewModel.mModel.value != null) {
-            mBinding.ptsJobDetail.show()
+            mBinding.tabLayout.show()
         }
-        mBinding.jobDetailTransitionSection.show()
+        mBinding.firstFrame.show()
         observeDetails()
         val transitions = viewModel.transitionsOb.value
         if (transitions == null || (!viewModel.isServerLoaded && transitions.isEmpty())) {
@@ -1226,8 +1221,8 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
             hideTransitionsShimmer()
         }
         if (viewModel.mModel.value == null) {
-            mBinding.shimTopDetails.show()
-            mBinding.shimViewPagerTab.show()
+            mBinding.shimmerOne.show()
+            mBinding.shimmerThree.show()
         }
     }
 
@@ -1263,13 +1258,13 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
             // with. Attachments are reloaded only on RESULT_OK and only once a file picker has
             // been built.
             if (resultCode == Activity.RESULT_OK && filePicker != null) {
-                viewModel.relatedPresenter.reloadAttachments()
-                viewModel.relatedPresenter.refreshRelated()
-                filePicker?.reload()
+                viewModel.relatedPresenter.loadFirstAttachments()
+                viewModel.relatedPresenter.refreshHistory()
+                filePicker?.dismissDialog()
             }
         } else if (requestCode == commentRequestCode && resultCode == Activity.RESULT_OK) {
-            viewModel.relatedPresenter.reloadComments()
-            viewModel.relatedPresenter.refreshRelated()
+            viewModel.relatedPresenter.loadComments()
+            viewModel.relatedPresenter.refreshHistory()
         }
     }
 
@@ -1288,25 +1283,24 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         mBinding = DataBindingUtil.inflate(inflater, R.layout.job_detail_fragment, container, false)
-        mBinding.clickHandler = this
-        mBinding.viewModel = viewModel
-        mBinding.permissionUtil = viewModel.permissionUtil
-        wrapContentLayout = mBinding.transitionsHolder.findViewById(R.id.transitions_wrap_layout)
+        mBinding.setViewModel(viewModel)
+        mBinding.setClickHandler(viewModel.permissionUtil)
+        wrapContentLayout = mBinding.secondFrame.findViewById(R.id.transitions_wrap_layout)
         // While the pager moves, all three lists are shown so the neighbouring page has content
         // during the swipe. When a page is left, the tab at that position is selected to keep the
         // tab strip in step with the pager.
         mBinding.horizontalScroll.setPageScrollListener(object : TabSelectionListener {
             override fun onTabSelected(position: Int) {
-                mBinding.includeFieldsView.rvJobFields.show()
-                mBinding.includeRelatedView.rvJobDetailActivities.show()
-                mBinding.includeExtensionView.rvJobDetailExtensions.show()
+                mBinding.includeBody.jobList.show()
+                mBinding.includeFooter.listOne.show()
+                mBinding.includeHeader.recyclerView.show()
             }
 
             override fun onTabUnselected(position: Int) {
                 // The extensions tab may be absent, so a position of 2 with only two tabs is
                 // ignored.
-                if (position < mBinding.ptsJobDetail.tabCount) {
-                    mBinding.ptsJobDetail.getTabAt(position)?.select()
+                if (position < mBinding.tabLayout.tabCount) {
+                    mBinding.tabLayout.getTabAt(position)?.select()
                 }
             }
         })
@@ -1320,14 +1314,14 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
     }
 
     override fun onDestroy() {
-        refreshEvent().removeObserver(refreshObserver)
+        getRefreshState().removeObserver(refreshObserver)
         super.onDestroy()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         (activity as? AppCompatActivity)?.let { compatActivity ->
-            handlePermissionResult(compatActivity, requestCode, grantResults) {
+            compatActivity.handlePermissionResult(requestCode, grantResults) {
                 onStoragePermissionGranted()
             }
         }
@@ -1337,26 +1331,26 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
      * Sets up layout transitions and the helpers that drive the detail sections.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        mBinding.horizontalScroll.setup()
+        mBinding.horizontalScroll.bindContent()
         super.onViewCreated(view, savedInstanceState)
         setupLayoutTransition()
         // The helpers are created here, before onActivityCreated calls observeDetails, which uses
         // them. JobDetailFormBinder needs scriptHelper to exist first.
         scriptHelper = ClientScriptBridge(requireContext(), portalId)
-        extensionPresenter = ExtensionPresenter(this, mBinding.includeExtensionView, viewModel.mExtensionPresenter)
+        extensionPresenter = ExtensionPresenter(this, mBinding.includeHeader, viewModel.mExtensionPresenter)
         jobDetailFormBinder = JobDetailFormBinder(
             scriptHelper!!,
             this,
-            mBinding.includeFieldsView,
+            mBinding.includeBody,
             viewModel.fieldsPresenter,
             { viewModel.isMyRequest },
-            { mBinding.shimViewPagerTab.hideQuietly() }
+            { mBinding.shimmerThree.hideQuietly() }
         )
-        sectionsController = JobDetailSectionsController(this, mBinding.includeRelatedView, viewModel.relatedPresenter)
+        sectionsController = JobDetailSectionsController(this, mBinding.includeFooter, viewModel.relatedPresenter)
         // A full-size overlay is added to the transition section. showTransitions and
         // showEmptyTransitions hide it.
         placeholderView = context?.let { createLoadingOverlay(it) }
-        mBinding.jobDetailTransitionSection.addView(
+        mBinding.firstFrame.addView(
             placeholderView,
             ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         )
@@ -1378,20 +1372,20 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
     ) {
         val fragment = JobFormFragment.newInstance(portalId, jobId, layoutId, jobSingularName, viewModel.isMyRequest, jobClientScriptData)
         val manager = activity!!.supportFragmentManager
-        showFragment(manager, fragment, "edit fragment", R.id.fragment_container, true)
+        manager.addFragment(fragment, "edit fragment", R.id.fragment_container, true)
     }
 
     fun setupTabs() {
-        mBinding.ptsJobDetail.removeAllTabs()
-        mBinding.ptsJobDetail.setTabRippleColor(ContextCompat.getColorStateList(requireContext(), R.color.tab_ripple))
-        val firstTab = mBinding.ptsJobDetail.newTab()
+        mBinding.tabLayout.removeAllTabs()
+        mBinding.tabLayout.setTabRippleColor(ContextCompat.getColorStateList(requireContext(), R.color.tab_ripple))
+        val firstTab = mBinding.tabLayout.newTab()
         firstTab.setTag("0")
         firstTab.setText(getString(R.string.tab_details))
-        val secondTab = mBinding.ptsJobDetail.newTab()
+        val secondTab = mBinding.tabLayout.newTab()
         secondTab.setText(getString(R.string.tab_related))
         secondTab.setTag("1")
-        mBinding.ptsJobDetail.addTab(firstTab, 0)
-        mBinding.ptsJobDetail.addTab(secondTab, 1)
+        mBinding.tabLayout.addTab(firstTab, 0)
+        mBinding.tabLayout.addTab(secondTab, 1)
         setupTabListener()
     }
 }

@@ -340,7 +340,7 @@ class JobDetailSectionsController(
     }
 
     fun updateAttachments(attachments: List<Attachment>, hasMore: Boolean) {
-        attachmentsAdapter.setAttachments(attachments, hasMore)
+        attachmentsAdapter.submitAttachments(attachments, hasMore)
         if (attachments.isNotEmpty()) {
             binding.listTwo.show()
         }

@@ -266,7 +266,7 @@ class JobDetailPresenter(
             })
     }
 
-    private fun loadFirstAttachments() {
+    fun loadFirstAttachments() {
         // Two requests fill attachments and hasMore, so whichever response arrives last decides
         // what is shown.
         loadAttachments()

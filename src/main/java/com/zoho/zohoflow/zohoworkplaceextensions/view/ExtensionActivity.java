@@ -26,6 +26,12 @@ import app.util2.UiExtensionsKt;
 public final class ExtensionActivity extends BaseActivity implements WorkplaceExtensionFragment.ExtensionListener {
     public static final Launcher launcher = new Launcher(null);
 
+    /** The form the Kotlin callers use: launcher.launch with the same arguments. */
+    public static void start(Fragment fragment, String portalId, String serviceId, String jobId, String transitionId,
+                             String processId, String extensionId, String locationString, int requestCode) {
+        launcher.launch(fragment, portalId, serviceId, jobId, transitionId, processId, extensionId, locationString, requestCode);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
