@@ -27,7 +27,7 @@ public final class OrgViewModelFactory extends ViewModelProvider.NewInstanceFact
         Intrinsics.checkNotNullParameter(cls, "modelClass");
         try {
             Object object = cls.getConstructor(new Class[]{String.class, DraftPortalUseCase.class,
-                    UpdateRequestTypeUseCase.class}).newInstance(new Object[]{this.orgId, ServiceFactory.getDraftPortalUseCase(),
+                    UpdateRequestTypeUseCase.class}).newInstance(new Object[]{this.orgId, ServiceFactory.provideDraftPortalUseCase(),
                     ServiceFactory.getUpdateRequestTypeUseCase()});
             Intrinsics.checkNotNullExpressionValue(object, "newInstance(...)");
             return (ViewModel) object;

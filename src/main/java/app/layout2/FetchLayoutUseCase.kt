@@ -13,7 +13,7 @@ class FetchLayoutUseCase(private val repository: TimelineSource) : UseCase<Fetch
 
     protected suspend fun loadLayout(value: RequestValue): Any? {
         val repoResult = repository.loadTimeline(value.orgId, value.layoutId, value.requestType)
-        return getOrThrow(repoResult)
+        return repoResult.getOrThrow()
     }
 
     data class RequestValue(val orgId: String, val layoutId: String, val requestType: Int)

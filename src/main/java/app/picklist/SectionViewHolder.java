@@ -66,7 +66,7 @@ public final class SectionViewHolder extends RecyclerView.ViewHolder {
                     UiExtensionsKt.dpToPx(16));
 
             ImageUtil.setDefaultGroupImage(thumbnailView,
-                    userField.getUser().getPhotoUrl(),
+                    userField.getUser().getZuid(),
                     userField.getUser().getName());
         } else {
             // Display the picklist item as text only

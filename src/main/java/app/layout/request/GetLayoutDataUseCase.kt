@@ -4,15 +4,16 @@ import app.contacts.Action
 import app.contacts.UseCase
 import app.contacts.getOrThrow
 import app.layout.repository.ShareRepository
+import members.LayoutMember
 
 class GetLayoutDataUseCase(private val layoutUsers : ShareRepository
-) : UseCase<GetLayoutDataUseCase.RequestData, Any?>() {
+) : UseCase<GetLayoutDataUseCase.RequestData, List<LayoutMember>>() {
 
-    override suspend fun perform(params: RequestData): Any? {
+    override suspend fun perform(params: RequestData): List<LayoutMember> {
        return execute(params)
     }
 
-    protected suspend fun execute(request : RequestData  ): Any? {
+    protected suspend fun execute(request : RequestData  ): List<LayoutMember> {
         // Removes share entries for the layout according to requestType and returns the repository
         // result unwrapped by getOrThrow.
         return layoutUsers.removeShareEntries(request.orgId, request.layoutId, request.requestType).getOrThrow()

@@ -10,17 +10,18 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import portal.model.User
 
 class LayoutWithUsersUseCase(
     val layoutUsers : ShareRepository,
     val userDataSource: UserDataSource
-) : UseCase<LayoutWithUsersUseCase.RequestData, Any?>() {
-    override suspend fun perform(params: RequestData): Any? {
+) : UseCase<LayoutWithUsersUseCase.RequestData, List<User>>() {
+    override suspend fun perform(params: RequestData): List<User> {
        return execute(params)
     }
 
 
-    protected  suspend fun execute(request: RequestData): Any? {
+    protected  suspend fun execute(request: RequestData): List<User> {
         // Dismiss selects users with 0; any other action uses 2.
         val type = if (request.requestType is Action.Dismiss) 0 else 2
         // Both fetches start before either is awaited, so they run concurrently on Dispatchers.IO.
@@ -32,17 +33,17 @@ class LayoutWithUsersUseCase(
         return  UserFilters.filterUsers(users, layout).getOrThrow()
     }
 
-    private fun fetchLayout(request: RequestData): Deferred<ApiResult<Any?>> {
+    private fun fetchLayout(request: RequestData): Deferred<ApiResult<Triple<List<String>, List<String>, List<String>>>> {
         return CoroutineScope(Dispatchers.IO).async {
             layoutUsers.addShareEntries(request.orgId,request.layoutId,request.requestType)
         }
     }
-    private fun fetchUserData(request: RequestData, selectVal: Int): Deferred<ApiResult<Any?>>{
+    private fun fetchUserData(request: RequestData, selectVal: Int): Deferred<ApiResult<List<User>>>{
         return CoroutineScope(Dispatchers.IO).async {
-            // Keeps only the second element of a successful pair; failures keep their error.
-            userDataSource.getUsers(selectVal, request.orgId, false,0).let {result ->when(result){
+            // Keeps only the user list of a successful pair; failures keep their error.
+            userDataSource.getUsersPage(selectVal, request.orgId, false,0).let {result ->when(result){
                  is ApiResult.Success -> {
-                     ApiResult.Success(result.data.second)
+                     ApiResult.Success(result.data.first)
                  }
                  is ApiResult.Failure -> ApiResult.Failure(result.error)
              }}

@@ -21,22 +21,20 @@ class UpdateLayoutUsersUseCase(
      * A null or non-RequestValue argument fails the unchecked cast and throws before any
      * repository call.
      */
-    override suspend fun perform(requestValue: Any?): Any = execute(requestValue as RequestValue)
+    override suspend fun perform(requestValue: Any?): Any? = execute(requestValue as RequestValue)
 
-    protected suspend fun execute(requestValue: RequestValue): Any {
+    protected suspend fun execute(requestValue: RequestValue): Any? {
         /**
          * Field names differ from the repository's: entityId is passed as targetId, and the user
-         * type ids as newEntityId and oldEntityId.
+         * type ids as roleId and value.
          */
-        return getOrThrow(
-            layoutUsers.updateRoleShare(
-                portalId = requestValue.portalId,
-                layoutId = requestValue.layoutId,
-                entityType = requestValue.entityType,
-                targetId = requestValue.entityId,
-                newEntityId = requestValue.newUserTypeId,
-                oldEntityId = requestValue.oldUserTypeId
-            )
-        )
+        return layoutUsers.updateRoleShare(
+                requestValue.portalId,
+                requestValue.layoutId,
+                requestValue.entityType,
+                requestValue.entityId,
+                requestValue.newUserTypeId,
+                requestValue.oldUserTypeId
+            ).getOrThrow()
     }
 }

@@ -1,18 +1,18 @@
 package com.zoho.zohoflow.layouts.lookupfieldvalues
 
-import app.contacts.ApiResult
 import app.contacts.UseCase
 import app.contacts.getOrThrow
+import form.field.FormField
 import service.ServiceDataRepository
 
 class FetchLookupFieldValuesUseCase(private val serviceDataRepository: ServiceDataRepository) :
-    UseCase<RequestValues, Any>() {
+    UseCase<FetchLookupFieldValuesUseCase.RequestValues, List<FormField>>() {
 
-    override suspend fun perform(parameters: RequestValues): ApiResult<Any> {
+    override suspend fun perform(parameters: RequestValues): List<FormField> {
         return fetchLookupFieldValues(parameters)
     }
 
-    protected suspend fun fetchLookupFieldValues(requestValues: RequestValues): ApiResult<Any> {
+    protected suspend fun fetchLookupFieldValues(requestValues: RequestValues): List<FormField> {
         // Arguments are passed by position, so their order must follow the parameter order of
         // fetchLookupValues.
         val result = serviceDataRepository.fetchLookupValues(
@@ -22,7 +22,8 @@ class FetchLookupFieldValuesUseCase(private val serviceDataRepository: ServiceDa
             requestValues.fieldId,
             requestValues.startIndex
         )
-        return result.getOrThrow()
+        @Suppress("UNCHECKED_CAST")
+        return result.getOrThrow() as List<FormField>
     }
 
     /**

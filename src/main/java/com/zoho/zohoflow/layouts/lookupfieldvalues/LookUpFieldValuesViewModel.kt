@@ -18,7 +18,7 @@ class LookUpFieldValuesViewModel(
 ) : ViewModel() {
     var searchQuery: String = ""
     private var _lookUpList: List<FormField> = emptyList()
-    private var _state: MutableLiveData<UiState> = MutableLiveData(UiState.Loading)
+    private var _state: MutableLiveData<UiState> = MutableLiveData(UiState.Loading.instance)
     private val _searchFilteredValues: MutableLiveData<List<FormField>> = MutableLiveData()
     val searchFilteredValues: LiveData<List<FormField>> = _searchFilteredValues
 

@@ -13,7 +13,7 @@ import app.jobs3.FetchUsersUseCase
 import app.jobs3.JobDetailFlowUseCase
 import app.layout.request.GetLayoutDataUseCase
 import app.layout.request.LayoutWithUsersUseCase
-import app.layout.request.combineUserLists
+import app.layout.request.UserFilters.combineUserLists
 import app.layout2.FetchLayoutUseCase
 import app.portal.ui.PortalPrefs
 import app.util2.filterJobs
@@ -51,7 +51,7 @@ class AssigneeViewModel(
     private val _usersList = MutableLiveData<List<User>>()
     val userList: LiveData<List<User>> = _usersList
     private val isCurrentVersionIsTwo = PortalPrefs.hasVersion(portalId)
-    private var servicePermissionLocalDeferred: Deferred<Any>? = null
+    private var servicePermissionLocalDeferred: Deferred<Any?>? = null
     private var loadUserListDeferred: Deferred<List<*>>? = null
     private var jobDetailDeferred: Deferred<Any>? = null
 
@@ -163,7 +163,7 @@ class AssigneeViewModel(
         }
     }
 
-    private suspend fun getPermission(): Any {
+    private suspend fun getPermission(): Any? {
         val value = FormInjector.createFormRepository().runUseCase(
             FetchLayoutUseCase.RequestValue(portalId, serviceId, 2)
         )
@@ -189,7 +189,7 @@ class AssigneeViewModel(
             LayoutWithUsersUseCase.RequestData(
                 portalId,
                 serviceId,
-                Action.Cancel
+                Action.Cancel.instance
             )
         )
         // Only users with userStatus 1 are kept.
@@ -203,7 +203,7 @@ class AssigneeViewModel(
             LayoutWithUsersUseCase.RequestData(
                 portalId,
                 serviceId,
-                Action.Dismiss
+                Action.Dismiss.instance
             )
         )
         val userItems = value.fold(emptyList<User>()) {
@@ -233,10 +233,10 @@ class AssigneeViewModel(
 
     private suspend fun getLayoutUsersTeamsAndRolesLocal() {
         val result = getUsersAndTeams.runUseCase(
-            GetLayoutDataUseCase.RequestDataWithType(
+            GetLayoutDataUseCase.RequestData(
                 portalId,
                 serviceId,
-                Action.Cancel
+                Action.Cancel.instance
             )
         ).fold(emptyList<LayoutMember>()) { }
         totalUsersList = combineUserLists(totalUsersList, result.getTripleList())
@@ -246,10 +246,10 @@ class AssigneeViewModel(
 
     private suspend fun getLayoutUsersTeamsAndRolesRemote() {
         val result = getUsersAndTeams.runUseCase(
-            GetLayoutDataUseCase.RequestDataWithType(
+            GetLayoutDataUseCase.RequestData(
                 portalId,
                 serviceId,
-                Action.Dismiss
+                Action.Dismiss.instance
             )
         ).fold(emptyList<LayoutMember>()) { isRemoteDataLoaded = true }
         isRemoteDataLoaded = true
@@ -257,20 +257,20 @@ class AssigneeViewModel(
         onSearchQueryChanged("")
     }
 
-    private fun List<LayoutMember>.getTripleList(): Triple<List<Int>, List<Int>, List<Int>> {
-        val roleListID = mutableListOf<Int>()
-        val userListId = mutableListOf<Int>()
-        val teamListId = mutableListOf<Int>()
+    private fun List<LayoutMember>.getTripleList(): Triple<List<String>, List<String>, List<String>> {
+        val roleListID = mutableListOf<String>()
+        val userListId = mutableListOf<String>()
+        val teamListId = mutableListOf<String>()
         this.forEach {
             when(it) {
                 is LayoutMember.TeamItem -> {
-                    teamListId.add(it.value)
+                    teamListId.add(it.id)
                 }
                 is LayoutMember.RoleItem -> {
-                    roleListID.add(it.value)
+                    roleListID.add(it.id)
                 }
                 is LayoutMember.RoleMember -> {
-                    userListId.add(it.value)
+                    userListId.add(it.id)
                 }
             }
         }

@@ -8,12 +8,12 @@ import app.addrequest.ui.SelectableItems
 import app.attachment.model.Attachment
 import app.contacts.ApiResult
 import app.contacts.AppException
-import contacts.Task
+import app.contacts.BackgroundTask
 import app.contacts.TaskRunner
 import app.draft.CyriVan
-import form.buildSectionItems
-import form.createFormRepository
-import form.prepareFormFields
+import app.form.FormLayouts.buildSectionItems
+import app.form.FormInjector.createFormRepository
+import app.form.prepareFormFields
 import app.jobs3.EditLayoutUseCase
 import app.layout2.FetchLayoutUseCase
 import app.portal.domain.ServiceDetailUseCase
@@ -22,7 +22,7 @@ import app.util2.PrefsHelper
 import app.util2.dpToPx
 import app.util2.getFormattedString
 import app.util2.isNetworkConnected
-import util.parseErrorCodes
+import app.util2.parseErrorCodes
 import app.util2.pulseLoadingLiveData
 import app.util2.showToastAt
 import app.util2.showToastRes
@@ -83,7 +83,7 @@ class WelraVioDetailViewModel(
     }
 
     private suspend fun loadLocalLayoutPermission() {
-        val permission = getLayoutProfilePermission.execute(FetchLayoutUseCase.RequestValue(orgId, layoutId, 2))
+        val permission = getLayoutProfilePermission.runUseCase(FetchLayoutUseCase.RequestValue(orgId, layoutId, 2))
         permission.also { result ->
             when (result) {
                 is ApiResult.Success -> {
@@ -96,7 +96,7 @@ class WelraVioDetailViewModel(
     }
 
     private suspend fun loadRemoteLayoutPermission() {
-        val permission = getLayoutProfilePermission.execute(FetchLayoutUseCase.RequestValue(orgId, layoutId, 0))
+        val permission = getLayoutProfilePermission.runUseCase(FetchLayoutUseCase.RequestValue(orgId, layoutId, 0))
         permission.also { result ->
             when (result) {
                 is ApiResult.Success -> {
@@ -119,7 +119,7 @@ class WelraVioDetailViewModel(
      * placeholder from loadDraftFields, or the AppException from the draft fetch.
      */
     private fun loadDraft() = viewModelScope.async {
-        val result = getWelraVioDetail.execute(UpdateLayoutUseCase.UpdateLayoutRequest(0, orgId, welraVioId, layoutId))
+        val result = getWelraVioDetail.runUseCase(UpdateLayoutUseCase.UpdateLayoutRequest(0, orgId, welraVioId, layoutId))
         return@async when (result) {
             is ApiResult.Success -> {
                 welraVioDetail = result.data as CyriVan
@@ -152,15 +152,15 @@ class WelraVioDetailViewModel(
      * throws, and no call leaves loadDraft waiting forever.
      */
     private suspend fun loadDraftFields() = suspendCoroutine<Deferred<Any>> {
-        mUseCaseHandler.execute(getEditJobFields, EditLayoutUseCase.EditLayoutRequestValues(0, orgId, welraVioId, layoutId, 2),
-                object : Task.TaskCallback<EditLayoutUseCase.EditLayoutResponseValue> {
-            override fun onSuccess(response: EditLayoutUseCase.EditLayoutResponseValue) {
+        mUseCaseHandler.execute(getEditJobFields, EditLayoutUseCase.RequestValue(0, orgId, welraVioId, layoutId, 2),
+                object : BackgroundTask.TaskCallback<EditLayoutUseCase.ResponseValue> {
+            override fun onSuccess(response: EditLayoutUseCase.ResponseValue) {
                 it.resume(viewModelScope.async { response })
             }
 
             override fun onFailure(error: AppException?) {
                 // A null error still resumes, but with a value that is not an
-                // EditLayoutResponseValue, so setCustomLayout skips building the form.
+                // EditLayoutUseCase.ResponseValue, so setCustomLayout skips building the form.
                 it.resume(viewModelScope.async { error ?: "" })
             }
         })
@@ -168,9 +168,9 @@ class WelraVioDetailViewModel(
     }
 
     private suspend fun loadServiceDetail() = suspendCoroutine<Deferred<Any>> {
-        mUseCaseHandler.execute(ServiceFactory.createServiceDetailUseCase(), ServiceDetailUseCase.ServiceDetailRequest(3, orgId, layoutId),
-                object : Task.TaskCallback<ServiceDetailUseCase.ServiceDetailResponse> {
-            override fun onSuccess(response1: ServiceDetailUseCase.ServiceDetailResponse) {
+        mUseCaseHandler.execute(ServiceFactory.provideServiceDetailUseCase(), ServiceDetailUseCase.RequestValue(3, orgId, layoutId),
+                object : BackgroundTask.TaskCallback<ServiceDetailUseCase.ResponseValue> {
+            override fun onSuccess(response1: ServiceDetailUseCase.ResponseValue) {
                 // Stored before resuming, so the field is set by the time loadData's await
                 // returns.
                 serviceDetailOfDraftedJob = response1.serviceDetail
@@ -188,9 +188,9 @@ class WelraVioDetailViewModel(
      * draftLayout unchanged.
      */
     private fun setCustomLayout(responseObject: Any?, responseObjectService: Any?) {
-        if (responseObject is EditLayoutUseCase.EditLayoutResponseValue && responseObjectService is ServiceDetailUseCase.ServiceDetailResponse) {
+        if (responseObject is EditLayoutUseCase.ResponseValue && responseObjectService is ServiceDetailUseCase.ResponseValue) {
             // The service's clientScript is carried on the layout through layoutResponseString.
-            val customLayout = responseObject.editLayout.copy(layoutResponseString = responseObjectService.clientScript)
+            val customLayout = CustomLayout.copyDefault(responseObject.editLayout, null, null, null, 0, 0, null, null, null, false, responseObjectService.clientScript, 511, null)
             viewModelScope.launch(Dispatchers.Main) {
                 buildSectionItems(customLayout.layoutSections, customLayout.layoutFields, customLayout.subFormLayouts).apply {
                     prepareFormFields(this)
@@ -243,7 +243,7 @@ class WelraVioDetailViewModel(
 
     fun updateDraft(fields: List<LayoutField>, deletedAttachment: List<Attachment>) {
         GlobalScope.launch {
-            val result = updateWelraVio.execute(SaveWelraVioUseCase.SaveWelraVioRequest(3, orgId, welraVioId, layoutId, fields.toMutableList(), deletedAttachment))
+            val result = updateWelraVio.runUseCase(SaveWelraVioUseCase.SaveWelraVioRequest(3, orgId, welraVioId, layoutId, fields.toMutableList(), deletedAttachment))
             result.apply {
                 when (this) {
                     is ApiResult.Success -> {
@@ -267,7 +267,7 @@ class WelraVioDetailViewModel(
     fun publishDraft(fields: List<LayoutField>, deletedAttachment: List<Attachment>,
                      serviceDetailErrorCallback: SelectableItems, successBlock: () -> Unit) {
         CoroutineScope(Dispatchers.IO).launch {
-            val result = publishWelraVio.execute(SubmitWelraVioUseCase.SubmitWelraVioRequest(3, orgId, welraVioId, layoutId, fields.toMutableList(), deletedAttachment))
+            val result = publishWelraVio.runUseCase(SubmitWelraVioUseCase.SubmitWelraVioRequest(3, orgId, welraVioId, layoutId, fields.toMutableList(), deletedAttachment))
             result.apply {
                 when (this) {
                     is ApiResult.Success -> {
@@ -317,7 +317,7 @@ class WelraVioDetailViewModel(
                 showToastResAt(ResourceIdsD.noNetwork, dpToPx(80))
                 return@launch
             }
-            val result = deleteWelraVio.execute(UpdateRequestTypeUseCase.UpdateRequestTypeRequest(3, orgId, welraVioId))
+            val result = deleteWelraVio.runUseCase(UpdateRequestTypeUseCase.UpdateRequestTypeRequest(3, orgId, welraVioId))
             result.apply {
                 when (this) {
                     is ApiResult.Success -> {
