@@ -189,7 +189,7 @@ class ServiceListFragment : BaseFragment<BasePresenter>() {
         // When offline, the selection is dropped after a toast and the parent is not told.
         if (isConnected) {
             activity?.let { it1 ->
-                hideKeyboardFrom(it1, binding.root)
+                it1.hideKeyboardFrom(binding.root)
             }
             // fragmentListener is lateinit and is set only in onAttach. This fragment must
             // therefore be a child of AddRequestFragment.
@@ -204,7 +204,7 @@ class ServiceListFragment : BaseFragment<BasePresenter>() {
         val fragmentManger = activity?.supportFragmentManager
 
         if (fragmentManger != null) {
-            popBackStackIfPossible(fragmentManger)
+            fragmentManger.popBackStackIfPossible()
         }
     }
 

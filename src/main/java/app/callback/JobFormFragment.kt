@@ -56,6 +56,7 @@ import assignee.AddSubFormFragment
 import assignee.AssigneeFragment
 import com.zoho.zohoflow.ServiceFactory
 import fileChooser.FileChooser
+import form.field.FormField
 import form.field.LayoutProfilePermission
 
 class JobFormFragment : BaseBottomSheetFragment<AttachmentPresenter>(), JobListener {
@@ -70,7 +71,7 @@ class JobFormFragment : BaseBottomSheetFragment<AttachmentPresenter>(), JobListe
     private lateinit var videoCompressionProgress: (Uri, Long, Long, Long) -> Unit
     private val jobClientScriptDataLazy by lazy { loadJobClientScriptData() }
     private var layoutId = "-1"
-    private val observer = Observer<Boolean> { onRefreshRequested(it) }
+    private val observer = Observer<Any> { onRefreshRequested(it as Boolean?) }
     private val portalIdLazy by lazy { loadPortalId() }
     private val isMyRequestLazy by lazy { loadIsMyRequest() }
 
@@ -220,7 +221,7 @@ class JobFormFragment : BaseBottomSheetFragment<AttachmentPresenter>(), JobListe
         // If the holder has an adapter of another type, the new field list is dropped.
         val formFieldsAdapter = mBinding.fieldsHolder.adapter as? FormFieldsAdapter
         if (formFieldsAdapter != null) {
-            formFieldsAdapter.submitList(formFields)
+            formFieldsAdapter.submitList(formFields as List<Any>)
         }
     }
 
@@ -229,7 +230,7 @@ class JobFormFragment : BaseBottomSheetFragment<AttachmentPresenter>(), JobListe
     }
 
     private fun showSubformDialog(layoutFields: List<*>, listener: (List<*>) -> Unit) {
-        val assigneeListFragment = AddSubFormFragment.newInstance(getPortalId(), layoutFields, SubformCallback(listener), layoutId)
+        val assigneeListFragment = AddSubFormFragment.create(getPortalId(), layoutFields as List<FormField>, SubformCallback(listener), layoutId)
         // Requires the hosting context to be an AppCompatActivity, or this cast throws.
         val manager = (context as AppCompatActivity).supportFragmentManager
         replaceFragment(
@@ -275,7 +276,7 @@ class JobFormFragment : BaseBottomSheetFragment<AttachmentPresenter>(), JobListe
     private fun isMyRequest(): Boolean = isMyRequestLazy
 
     private class SubformCallback(private val callback: (List<*>) -> Unit) : AddSubFormFragment.SubFormRowListener {
-        override fun onValuesSelected(selectedValue: List<*>) {
+        override fun onValuesSelected(selectedValue: List<FormField>) {
             callback(selectedValue)
         }
 
@@ -334,7 +335,7 @@ class JobFormFragment : BaseBottomSheetFragment<AttachmentPresenter>(), JobListe
 
     override fun onGroupLoaded(clientScript: String, formFields: List<*>) {
         val form: ClientScriptBridge = this.formController
-        form.layoutFields = formFields
+        form.layoutFields = formFields as List<Any>
         // An AddForm page result reloads the attachments on an IO coroutine.
         form.attachWebView(ClientScriptBridge.PageType.AddForm, requireContext()) {
            onAddFormResult(it)
@@ -504,7 +505,7 @@ class JobFormFragment : BaseBottomSheetFragment<AttachmentPresenter>(), JobListe
         // With no validation errors, attachments are deleted and the fragment pops exactly once.
         // If a matching field is present, the pop waits for the presenter callback; otherwise it
         // happens at once. With errors, the list scrolls to the first error and is redrawn.
-        if (!validateFormFields(formFields)) {
+        if (!validateFormFields(formFields as List<Any>)) {
             context?.let {
                 it.hideKeyboardFrom(mBinding.fieldsHolder)
             }
@@ -521,19 +522,19 @@ class JobFormFragment : BaseBottomSheetFragment<AttachmentPresenter>(), JobListe
             }
             return
         }
-        scrollToFirstError(formFields, mBinding.fieldsHolder)
+        scrollToFirstError(formFields as List<Any>, mBinding.fieldsHolder)
         onUpdated(formFields)
     }
 
     override fun onMerged(formFields: List<*>, customFieldColumns: List<*>) {
         applyCustomFieldColumns(formFields, customFieldColumns)
-        scrollToFirstError(formFields, mBinding.fieldsHolder)
+        scrollToFirstError(formFields as List<Any>, mBinding.fieldsHolder)
         onUpdated(formFields)
     }
 
     private class FormFieldsSource(private val fragment: JobFormFragment) : JobCardViewHolder.JobCardHost {
-        override fun getJobFilter(): LayoutProfilePermission {
-            return fragment.presenter.getJobDetails()
+        override fun getJobFilter(): LayoutProfilePermission? {
+            return fragment.presenter.jobDetails
         }
 
         override fun isFilterEnabled(): Boolean {

@@ -41,7 +41,7 @@ import app.resources.AnalyticsKeys
 import app.theme.ThemeManager
 import app.util2.FilterUtilsKt.applyCustomFieldColumns
 import app.util2.addFragment
-import app.util2.hasNamedField
+import app.util2.containsMatchingField
 import app.util2.hideKeyboardFrom
 import app.util2.hideQuietly
 import app.util2.launchIO
@@ -53,6 +53,7 @@ import app.util2.show
 import app.util2.toggleOrientation
 import com.zoho.zohoflow.welraVio.viewModel.WelraVioDetailViewModel
 import form.field.CustomLayout
+import form.field.FormField
 import form.field.LayoutProfilePermission
 
 class WelraVioDetailFragment :
@@ -213,7 +214,7 @@ private fun  observeData() {
         val isValidForm = validateFormFields(fields, false)
         if (!isValidForm) {
             context?.let {
-                hideKeyboardFrom(it, mBinding.draftFieldsHolder)
+                it.hideKeyboardFrom(mBinding.draftFieldsHolder)
             }
             val updatedFields = viewModel.formFields.value ?: ArrayList()
             val preparedFields = prepareFormFields(updatedFields)
@@ -237,20 +238,20 @@ private fun  observeData() {
         val isValidForm = validateFormFields(fields)
         if (!isValidForm) {
             context?.let {
-                hideKeyboardFrom(it, mBinding.draftFieldsHolder)
+                it.hideKeyboardFrom(mBinding.draftFieldsHolder)
             }
             val updatedFields = viewModel.formFields.value ?: ArrayList()
             val preparedFields = prepareFormFields(updatedFields)
             viewModel.checkAssigneeAndTeamFieldPermission(preparedFields)
             hasNamedFields = viewModel.formFields.value?.let {
-                hasNamedField(it)
+                it.containsMatchingField()
             }
             setupLoader()
 
             // setItems merges the returned custom columns into the current fields and scrolls to
             // the first error. clear only hides the loader.
             viewModel.publishDraft(preparedFields, additionalFields, object : SelectableItems {
-                override fun setItems(customColumns: List<Any>) {
+                override fun setItems(customColumns: List<Any?>) {
                     hideLoader()
                     viewModel.formFields.value?.let {
                         applyCustomFieldColumns(
@@ -305,11 +306,11 @@ private fun  observeData() {
         // A draft supplies only the job id, title and service here. The prefix and stage
         // are sent empty.
         val jobClientScriptData = JobClientScriptData(
-            draftDetail?.jobId ?: "",
+            draftDetail?.welraVioId ?: "",
             "",
             draftDetail?.title ?: "",
-            serviceDetail?.blueprintId ?: "",
-            serviceDetail?.blueprintName ?: "",
+            serviceDetail?.serviceId ?: "",
+            serviceDetail?.serviceName ?: "",
             "",
             ""
         )
@@ -338,15 +339,15 @@ private fun  observeData() {
         // list.
         if (mBinding.draftFieldsHolder.adapter == null){
             formAdapter = FormFieldsAdapter(this, 0,
-                presenter = presenter,
-                showSubFormDialog = { layoutFields, onSaveCallback ->
+                clientScriptHelper = presenter,
+                addSubFormRowClicked = { layoutFields, onSaveCallback ->
                     showSubFormDialog(layoutFields, onSaveCallback)
                 },
-                showAssigneeDialog = { assigneeList, customFieldType, selectedUserId, isCurrentVisibleTab, assigneeSelectedCallback ->
+                assigneeClickListener = { assigneeList, customFieldType, selectedUserId, isCurrentVisibleTab, assigneeSelectedCallback ->
                     showAssigneeDialog(assigneeList, customFieldType, selectedUserId, isCurrentVisibleTab, assigneeSelectedCallback)
                 },
-                jobCardHost = object : JobCardHost {
-                    override fun getJobFilter(): LayoutProfilePermission {
+                dialogCallback = object : JobCardHost {
+                    override fun getJobFilter(): LayoutProfilePermission? {
                         return viewModel.layoutPermission
                     }
 
@@ -366,15 +367,15 @@ private fun  observeData() {
 
 
     private fun showSubFormDialog(layoutFields:  List<Any> , value: (List<Any>) -> Unit){
-        val fragment = AddSubFormFragment.newInstance(
+        val fragment = AddSubFormFragment.create(
             portalId,
-            layoutFields,
+            layoutFields as List<FormField>,
             object : AddSubFormFragment.SubFormRowListener {
                 override fun describeContents(): Int {
                     return 0
                 }
 
-                override fun onValuesSelected(selectedValue: List<Any>) {
+                override fun onValuesSelected(selectedValue: List<FormField>) {
                     value(selectedValue)
                 }
 
@@ -383,7 +384,8 @@ private fun  observeData() {
             },
             arguments?.getString("layout_id") ?: "-1"
         )
-        (context as AppCompatActivity).supportFragmentManager.replaceFragment(
+        replaceFragment(
+            (context as AppCompatActivity).supportFragmentManager,
             fragment,
             "add_sub_form_row",
             ResourceIds.fragmentContainer,
@@ -397,8 +399,8 @@ private fun  observeData() {
             assigneeList as ArrayList<Any> ,
             selectedUserId,
             customFieldType.orEmpty(),
-            showAll = true,
-            shouldShowContactList = isCurrentVisibleTab,
+            checkAssignPermission = true,
+            isMandatory = isCurrentVisibleTab,
             arguments?.getString("layout_id") ?: "-1",
             object : AssigneeFragment.AssigneeListener {
                 override fun describeContents(): Int {
@@ -429,17 +431,17 @@ private fun  observeData() {
      */
     private fun showDeleteConfirmation(welraVioId: String) {
         AlertDialogFragment.Builder()
-            .setTitleWithArgs(ResourceIdsD.deleteDraftDialogTitle)
+            .setTitleWithArgs(ResourceIdsD.deleteDraftDialogTitle, arrayOf())
             .setCancelable(false)
             .setMessageWithArgs(ResourceIdsD.deleteDraftDialogMessage, arrayOf(getString(ResourceIdsD.deleteDraftDialogMessageArg)))
-            .setPositiveButton(ResourceIdsD.deleteDraftButton, object : AlertDialogFragment.AlertButtonListener {
+            .setPositiveButton(ResourceIdsD.deleteDraftButton, object : AlertDialogFragment.AlertButtonListener() {
                 override fun onClick(dialog: AlertDialogFragment) {
                     DraftJobsAnalytics.deleteDraftClickedInCannotAccessDialog()
                     viewModel.deleteWelraVio(welraVioId)
                     dismiss()
                 }
             })
-            .setNegativeButton(ResourceIdsD.retainDraftButton, object : AlertDialogFragment.AlertButtonListener {
+            .setNegativeButton(ResourceIdsD.retainDraftButton, object : AlertDialogFragment.AlertButtonListener() {
                 override fun onClick(dialog: AlertDialogFragment) {
                     DraftJobsAnalytics.retainDraftClickedInCannotAccessDialog()
                     dialog.dismiss()
@@ -450,15 +452,15 @@ private fun  observeData() {
 
     private fun showDismissDialog() {
         AlertDialogFragment.Builder()
-            .setTitleWithArgs(ResourceIdsD.discardDraftDialogTitle)
-            .setMessageWithArgs(ResourceIdsD.discardDraftDialogMessage)
-            .setPositiveButton(ResourceIdsD.saveAsDraftButton, object : AlertDialogFragment.AlertButtonListener {
+            .setTitleWithArgs(ResourceIdsD.discardDraftDialogTitle, arrayOf())
+            .setMessageWithArgs(ResourceIdsD.discardDraftDialogMessage, arrayOf())
+            .setPositiveButton(ResourceIdsD.saveAsDraftButton, object : AlertDialogFragment.AlertButtonListener() {
                 override fun onClick(dialog: AlertDialogFragment) {
                     DraftJobsAnalytics.saveAsDraftClickedInWelraVioBack()
                     saveDraft()
                 }
             })
-            .setNegativeButton(ResourceIdsD.discardButton, object : AlertDialogFragment.AlertButtonListener {
+            .setNegativeButton(ResourceIdsD.discardButton, object : AlertDialogFragment.AlertButtonListener() {
                 override fun onClick(dialog: AlertDialogFragment) {
                     dialog.dismiss()
                     // The pop waits 150 ms, after the dialog dismiss requested just above.
@@ -498,17 +500,17 @@ private fun  observeData() {
     }
 
     private fun hideLoadingViews() {
-        hideQuietly(mBinding.includedItem.root)
-        show(mBinding.draftFieldsHolder)
+        mBinding.includedItem.root.hideQuietly()
+        mBinding.draftFieldsHolder.show()
     }
 
 
     private fun validateFields(fields: List<Any>) {
-        context?.let { hideKeyboardFrom(it, mBinding.draftFieldsHolder) }
+        context?.let { it.hideKeyboardFrom(mBinding.draftFieldsHolder) }
         if (hasFormChanged(fields))
             showDismissDialog()
         else {
-            context?.let { hideKeyboardFrom(it, mBinding.draftFieldsHolder) }
+            context?.let { it.hideKeyboardFrom(mBinding.draftFieldsHolder) }
             // The pop waits 150 ms, after the keyboard hide requested above.
             mBinding.root.postDelayed( {
                 goBackLater()
@@ -525,11 +527,11 @@ private fun  observeData() {
             host.showErrorCode(ContextCompat.getColor(this, ColorIds.loaderColor))
             host.showMessageCode(ContextCompat.getColor(this, ColorIds.loaderColor))
         }
-        show(mBinding.updateLoader)
+        mBinding.updateLoader.show()
     }
 
      fun hideLoader() {
-        hideQuietly(mBinding.updateLoader)
+        mBinding.updateLoader.hideQuietly()
         context?.apply {
             host.showErrorCode(ThemeManager.instance.resolveThemeColor(this, AnalyticsKeys.defaultBarColor))
             host.showMessageCode(ThemeManager.instance.resolveThemeColor(this, AnalyticsKeys.defaultBarColor))
@@ -539,7 +541,7 @@ private fun  observeData() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         activity?.apply {
-            toggleOrientation(this)
+            this.toggleOrientation()
         }
     }
 

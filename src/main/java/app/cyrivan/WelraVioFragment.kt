@@ -20,6 +20,7 @@ import app.blueprint.ReportListFragment
 import app.contacts.BaseBottomSheetFragment
 import app.contacts.BasePresenter
 import app.databinding.BottomSheetListBinding
+import app.draft.WelraVio
 import app.dialogs.AlertDialogFragment
 import app.ui.holder.DraftListAdapter
 import app.joblist.JobListFragment
@@ -39,7 +40,6 @@ import app.util2.getPreviousFragment
 import app.util2.getTopFragment
 import app.util2.isNetworkConnected
 import app.util2.isPortrait
-import app.util2.popBackStack
 import app.util2.popBackStackSafely
 import app.util2.setAdjustResize
 import app.util2.setInvisible
@@ -98,9 +98,8 @@ class WelraVioFragment : BaseBottomSheetFragment<BasePresenter>() {
                 false
             )
         )!!
-        cardView = binding.rootView.findViewById(ResourceIds.cardView)
-        overlayView = addDismissOverlay(
-            binding.root as ViewGroup,
+        cardView = binding.root.findViewById(ResourceIds.cardView)
+        mViewDisabler = (binding.root as ViewGroup).addDismissOverlay(
             activity?.supportFragmentManager,
             mListener
         )
@@ -113,11 +112,11 @@ class WelraVioFragment : BaseBottomSheetFragment<BasePresenter>() {
         savedInstanceState?.let {
             bottomSheetBehavior!!.state = it.getInt("BottomSheetState")
             if (bottomSheetBehavior!!.state == BottomSheetBehavior.STATE_HALF_EXPANDED) {
-                overlayView.visibility = View.VISIBLE
+                mViewDisabler.visibility = View.VISIBLE
             }
         }
-        activity?.let { setAdjustResize(it) }
-        return binding.rootView
+        activity?.let { it.setAdjustResize() }
+        return binding.root
     }
 
     private fun setupRecyclerView() {
@@ -130,7 +129,7 @@ class WelraVioFragment : BaseBottomSheetFragment<BasePresenter>() {
         viewModel.welraVioList.observeForever { updateWelraVioList(it) }
     }
 
-    private fun updateWelraVioList(draftList: List<*>?) {
+    private fun updateWelraVioList(draftList: List<WelraVio>?) {
         hideLoading2()
         // The observed list must not be null; a null value throws here.
         adapter.submitList(draftList!!)
@@ -138,7 +137,7 @@ class WelraVioFragment : BaseBottomSheetFragment<BasePresenter>() {
 
     override fun hideLoading2() {
         super.hideLoading2()
-        binding.pbDraftList.setInvisible()
+        binding.progressBar.setInvisible()
     }
 
     private fun handleWelraVioAction(
@@ -171,7 +170,7 @@ class WelraVioFragment : BaseBottomSheetFragment<BasePresenter>() {
     private fun showRetainOrDeleteDialog(welraVioId: String) {
         val message = getString(StringIds.messageArg)
         AlertDialogFragment.Builder()
-            .setTitle(StringIds.retainTitle)
+            .setTitleWithArgs(StringIds.retainTitle, arrayOf())
             .setMessageWithArgs(StringIds.retainMessage, arrayOf(message))
             .setPositiveButton(StringIds.positiveButton, object : AlertDialogFragment.AlertButtonListener() {
                 override fun onClick(dialogFragmentMy: AlertDialogFragment) {
@@ -194,7 +193,7 @@ class WelraVioFragment : BaseBottomSheetFragment<BasePresenter>() {
 
     private fun showDeleteConfirmation(welraVioId: String) {
         AlertDialogFragment.Builder()
-            .setTitle(StringIds.deleteTitle)
+            .setTitleWithArgs(StringIds.deleteTitle, arrayOf())
             .setMessage(StringIds.deleteMessage)
             .setPositiveButton(StringIds.positiveButton, object : AlertDialogFragment.AlertButtonListener() {
                 override fun onClick(dialogFragmentMy: AlertDialogFragment) {
@@ -229,7 +228,7 @@ class WelraVioFragment : BaseBottomSheetFragment<BasePresenter>() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        activity?.let { toggleOrientation(it) }
+        activity?.let { it.toggleOrientation() }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -248,7 +247,7 @@ class WelraVioFragment : BaseBottomSheetFragment<BasePresenter>() {
             }
             // A restored half-expanded sheet shows the dismiss overlay again.
             if (bottomSheetBehavior!!.state == BottomSheetBehavior.STATE_HALF_EXPANDED) {
-                overlayView.visibility = View.VISIBLE
+                mViewDisabler.visibility = View.VISIBLE
             }
         } ?: run {
             // With no saved state the sheet starts hidden and is collapsed on the next frame, so
@@ -266,7 +265,7 @@ class WelraVioFragment : BaseBottomSheetFragment<BasePresenter>() {
 
     private fun setupBottomSheet() {
         bottomSheetBehavior = BottomSheetBehavior.from(
-            binding.rootView.findViewById<FrameLayout>(ResourceIds.bottomSheetFrame).also { bottomSheetContainer = it }
+            binding.root.findViewById<FrameLayout>(ResourceIds.bottomSheetFrame).also { contentContainer = it }
         )
         bottomSheetBehavior!!.apply {
             setFitToContents(true)
@@ -279,7 +278,7 @@ class WelraVioFragment : BaseBottomSheetFragment<BasePresenter>() {
                     if (slideOffset <= 0) {
                         // Fade the dimmed background while the sheet slides down
                         val topDrawerBGColor: Int = ContextCompat.getColor(
-                            binding.rootView.context,
+                            binding.root.context,
                             ColorIds.topDrawerBackground
                         )
                         // slideOffset runs from -1 (hidden) to 0 (collapsed), so alpha runs from 0
@@ -287,7 +286,7 @@ class WelraVioFragment : BaseBottomSheetFragment<BasePresenter>() {
                         val backgroundAlpha = (15 * ((1 + slideOffset) * 10)).toInt()
                         val bgColor =
                             ColorUtils.setAlphaComponent(topDrawerBGColor, backgroundAlpha)
-                        binding.rootView.setBackgroundColor(bgColor)
+                        binding.root.setBackgroundColor(bgColor)
                         // The same tinted colour goes to the listener so the area outside this
                         // view fades in step.
                         mListener.showErrorCode(bgColor)
@@ -296,9 +295,7 @@ class WelraVioFragment : BaseBottomSheetFragment<BasePresenter>() {
                     if (activity != null) {
                         val fragmentMy: Fragment? = activity?.supportFragmentManager?.let {
                             activity?.let { it1 ->
-                                getPreviousFragment(
-                                    it
-                                )
+                                it.getPreviousFragment()
                             }
                         }
 
@@ -316,7 +313,7 @@ class WelraVioFragment : BaseBottomSheetFragment<BasePresenter>() {
                         }
                         if (activity?.supportFragmentManager != null) {
 
-                            val fragmentMy = getPreviousFragment(activity!!.supportFragmentManager)
+                            val fragmentMy = activity!!.supportFragmentManager.getPreviousFragment()
                             // Only these previous screens receive the slide; any other returns
                             // early.
                             if (fragmentMy !is AddRequestFragment && fragmentMy !is ServicesFragment && fragmentMy !is JobListFragment && fragmentMy !is MyRequestsFragment && fragmentMy !is ReportListFragment && fragmentMy !is SettingsFragment) {
@@ -339,16 +336,14 @@ class WelraVioFragment : BaseBottomSheetFragment<BasePresenter>() {
                             }
 
                         }
-                        overlayView.visibility = View.VISIBLE
+                        mViewDisabler.visibility = View.VISIBLE
                     } else if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                         if (activity != null) {
                             if (activity?.supportFragmentManager != null) {
 
                                 val prevFragment =
                                     activity?.supportFragmentManager?.let {
-                                        getPreviousFragment(
-                                            it
-                                        )
+                                        it.getPreviousFragment()
                                     }
                                 // prevFragment must not be null here. The pop below uses the tag
                                 // "<previous tag>.<this tag>", then pops once more, and only while
@@ -358,12 +353,12 @@ class WelraVioFragment : BaseBottomSheetFragment<BasePresenter>() {
                                     (activity as MainActivity).initialized = false
                                     (activity as MainActivity).onPrepareNavigation()
                                 }
-                                val topFragment = getTopFragment(activity!!.supportFragmentManager)
+                                val topFragment = activity!!.supportFragmentManager.getTopFragment()
 
                                 if (topFragment is WelraVioFragment) {
 
-                                    popBackStack(activity!!.supportFragmentManager, closeTag)
-                                    popBackStackSafely(activity!!.supportFragmentManager)
+                                    activity!!.supportFragmentManager.popBackStack(closeTag, 0)
+                                    activity!!.supportFragmentManager.popBackStackSafely()
                                 }
                             }
                         }
@@ -376,14 +371,14 @@ class WelraVioFragment : BaseBottomSheetFragment<BasePresenter>() {
             })
         }
         // Peek depends on the measured root height, so it waits until just before the first draw.
-        binding.rootView.doOnPreDraw { updateSheetPeek() }
+        binding.root.doOnPreDraw { updateSheetPeek() }
     }
 
     private fun updateSheetPeek() {
         var topSpaceHeight = dpToPx(30)
 
         activity?.let { act ->
-            val fragmentMy = getPreviousFragment(act.supportFragmentManager)
+            val fragmentMy = act.supportFragmentManager.getPreviousFragment()
             // With no previous fragment, navigation is prepared and the peek height stays
             // unchanged.
             if (fragmentMy == null) {
@@ -403,7 +398,7 @@ class WelraVioFragment : BaseBottomSheetFragment<BasePresenter>() {
                 // Peek is the root height less the action bar, the top gap and any extra gap. For
                 // example, a 2000 px root, a 168 px action bar and a 90 px gap (30 dp at density
                 // 3) give 1742.
-                bottomSheetBehavior!!.peekHeight = binding.rootView.height.minus(act.getActionBarSize()!!)
+                bottomSheetBehavior!!.peekHeight = binding.root.height.minus(act.getActionBarSize()!!)
                     .minus(topSpaceHeight)
                     .minus(additionalHeight).toDouble().roundToInt()
             }

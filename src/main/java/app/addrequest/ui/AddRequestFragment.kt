@@ -48,8 +48,8 @@ class AddRequestFragment : BaseBottomSheetFragment<AddRequestPresenter>(),
       host?.showProgressCode(5)
     } else {
       val childFragmentManager = getChildFragmentManager()
-      if (getTopFragment(childFragmentManager) is ServiceDetailFragment) {
-        (getTopFragment(childFragmentManager) as ServiceDetailFragment).dismiss2()
+      if (childFragmentManager.getTopFragment() is ServiceDetailFragment) {
+        (childFragmentManager.getTopFragment() as ServiceDetailFragment).dismiss2()
       } else {
         activity?.onBackPressed()
       }
@@ -203,7 +203,7 @@ class AddRequestFragment : BaseBottomSheetFragment<AddRequestPresenter>(),
     mBinding.contentLayout.visibility = View.INVISIBLE
     addRequestViewModel.setSingularName(getString(R.string.add_job, getCurrentServiceSingular()))
     mBinding.tvAddReqTitle.fadeIn()
-    popBackStackIfPossible(getChildFragmentManager())
+    getChildFragmentManager().popBackStackIfPossible()
   }
 
   override fun showConfirmation(portalId: String, serviceId: String) {
@@ -228,14 +228,14 @@ class AddRequestFragment : BaseBottomSheetFragment<AddRequestPresenter>(),
 
   override fun AddRequest() {
     // Does nothing unless a detail form is on top.
-    val fragment = getTopFragment(childFragmentManager)
+    val fragment = childFragmentManager.getTopFragment()
     if (fragment is ServiceDetailFragment) {
       fragment.submitForm()
     }
   }
 
   override fun goBackInDetail() {
-    val fragment = getTopFragment(childFragmentManager)
+    val fragment = childFragmentManager.getTopFragment()
     if (fragment is ServiceDetailFragment) {
       fragment.resetViewModel()
     }
@@ -323,7 +323,7 @@ class AddRequestFragment : BaseBottomSheetFragment<AddRequestPresenter>(),
     // detail is on top.
     if (savedInstanceState != null) {
       val childFragmentManager = getChildFragmentManager()
-      if (getTopFragment(childFragmentManager) is ServiceDetailFragment) {
+      if (childFragmentManager.getTopFragment() is ServiceDetailFragment) {
         mBinding.contentLayout.visibility = View.VISIBLE
       }
     }

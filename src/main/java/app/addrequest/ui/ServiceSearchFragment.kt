@@ -91,7 +91,7 @@ class ServiceSearchFragment : BaseBottomSheetFragment<ServiceSearchPresenter>(),
     private fun onServiceClicked(serviceId: String) {
         // Offline taps only show a toast and never reach the listener.
         if (isNetworkConnected) {
-            activity?.let { hideKeyboardFrom(it, binding.root) }
+            activity?.let { it.hideKeyboardFrom(binding.root) }
             listener.onServiceUpdated(portalId, serviceId)
         } else {
             showToastRes(StringIds.NO_NETWORK)
@@ -106,11 +106,11 @@ class ServiceSearchFragment : BaseBottomSheetFragment<ServiceSearchPresenter>(),
     }
 
     override fun showNoneSelected() {
-        show(binding.emptySearchScreen)
+        binding.emptySearchScreen.show()
     }
 
     override fun reloadList() {
-        hideQuietly(binding.emptySearchScreen)
+        binding.emptySearchScreen.hideQuietly()
     }
 
     override fun showEmptyState() {
@@ -152,7 +152,7 @@ class ServiceSearchFragment : BaseBottomSheetFragment<ServiceSearchPresenter>(),
     ): View? {
         super.onCreateView(inflater, group, savedInstanceState)
         binding = DataBindingUtil.inflate(inflater, LayoutIds.SERVICE_SEARCH_LAYOUT, group, false)
-        binding.viewModel = presenter
+        binding.setViewModel(presenter)
         setupScrollListener()
         setupSearchInput()
         return binding.root
@@ -168,7 +168,7 @@ class ServiceSearchFragment : BaseBottomSheetFragment<ServiceSearchPresenter>(),
                 // user starts dragging the list.
                 if (newState == 1) {
                     activity?.let {
-                        hideKeyboardFrom(it, binding.root)
+                        it.hideKeyboardFrom(binding.root)
                     }
                 }
             }
@@ -216,9 +216,9 @@ class ServiceSearchFragment : BaseBottomSheetFragment<ServiceSearchPresenter>(),
          */
         override fun onTextChanged(newString: CharSequence, start: Int, before: Int, count: Int) {
             if (newString.isBlank()) {
-                hideQuietly(searchBar.imgSearchTextClear)
+                searchBar.imgSearchTextClear.hideQuietly()
             } else {
-                show(searchBar.imgSearchTextClear)
+                searchBar.imgSearchTextClear.show()
             }
             fragment.presenter.search(newString.toString())
         }

@@ -175,7 +175,7 @@ class ServicesFragment : BaseBottomSheetFragment<PortalListPresenter>(), Service
         presenter.filter("")
         super.onDestroyView()
         PrefsHelper.prefs.unregisterOnSharedPreferenceChangeListener(preferenceListener)
-        activity?.let { setAdjustResize(it) }
+        activity?.let { it.setAdjustResize() }
     }
 
     override fun hideList() {
@@ -239,7 +239,7 @@ class ServicesFragment : BaseBottomSheetFragment<PortalListPresenter>(), Service
         progressDialog?.run {
             dismiss()
             progressDialog = null
-            unlockOrientation(this@ServicesFragment.requireActivity())
+            this@ServicesFragment.requireActivity().unlockOrientation()
         }
     }
 
@@ -249,7 +249,7 @@ class ServicesFragment : BaseBottomSheetFragment<PortalListPresenter>(), Service
      */
     override fun showCount(count: Int) {
         val activity = requireActivity()
-        toggleOrientation(activity)
+        activity?.toggleOrientation()
         progressDialog = ProgressDialogFragment.Builder()
             .setMessage(count)
             .setCancelable(false)
@@ -264,7 +264,7 @@ class ServicesFragment : BaseBottomSheetFragment<PortalListPresenter>(), Service
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == 1) {
                     activity?.let {
-                        hideKeyboardFrom(it, binding.root)
+                        it.hideKeyboardFrom(binding.root)
                     }
                 }
             }

@@ -33,7 +33,7 @@ public abstract class UserFilters {
      * result. The first pass does not check this, so a repeated id adds that user twice. Example:
      * ids ["u2"], teams ["t1"], users u1 in t1 and u2 give [u2, u1].
      */
-    public static final List combineUserLists(List<User> list, Triple<List<String>, List<String>, List<String>> triple) {
+    public static final List<User> combineUserLists(List<User> list, Triple<List<String>, List<String>, List<String>> triple) {
         Intrinsics.checkNotNullParameter(list, "totalUserList");
         Intrinsics.checkNotNullParameter(triple, "tripleUserTeamRole");
         ArrayList arrayList = new ArrayList();

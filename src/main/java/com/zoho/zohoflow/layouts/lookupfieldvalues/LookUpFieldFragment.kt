@@ -62,7 +62,7 @@ class LookUpFieldFragment : BaseBottomSheetFragment<BasePresenter>() {
                 View.inflate(context, R.layout.multi_select_options_fragment, null)
             )!!
 
-        mBinding.textTitle.text = arguments?.getString("list_title")
+        mBinding.tvChooseOptionsTitle.text = arguments?.getString("list_title")
         // A missing selection becomes an empty list.
         mSelectedValueIds =
             arguments?.getStringArrayList("selected_value")?.toList() ?: ArrayList()
@@ -78,13 +78,13 @@ class LookUpFieldFragment : BaseBottomSheetFragment<BasePresenter>() {
             (mBinding.root as ViewGroup).addDismissOverlay(activity?.supportFragmentManager, mListener)
         setupRecyclerView()
         setupSearchField()
-        setupBottomSheet(mBinding.rootView)
+        setupBottomSheet(mBinding.root)
         setupClickListeners()
         observeViewModel()
         // Pan mode keeps the sheet from being resized by the keyboard while open; onDestroyView
         // restores resize mode.
         activity?.setAdjustPan()
-        return mBinding.rootView
+        return mBinding.root
     }
 
     override fun onDestroyView() {
@@ -121,16 +121,16 @@ class LookUpFieldFragment : BaseBottomSheetFragment<BasePresenter>() {
     }
 
     private fun setupSearchField() {
-        mBinding.inputField?.let { inputBinding ->
+        mBinding.headerBar?.let { inputBinding ->
             inputBinding.textInput.addTextChangedListener(SearchTextWatcher(inputBinding, this))
         }
     }
 
     private fun setupClickListeners() {
         mBinding.backIcon.setOnClickListener { onBackButtonClick(it) }
-        mBinding.tvClearAll.setOnClickListener { onClearClick(it) }
+        mBinding.subtitleText.setOnClickListener { onClearClick(it) }
         mBinding.tvChooseOptionsDone.setOnClickListener { onDoneClick(it) }
-        val inputField = mBinding.inputField
+        val inputField = mBinding.headerBar
         inputField.imgSearchTextClear.setOnClickListener { inputField.clearSearchText() }
     }
 
@@ -155,7 +155,7 @@ class LookUpFieldFragment : BaseBottomSheetFragment<BasePresenter>() {
             val selectedItems = multiSelectAdapter?.getSelectedItems() ?: ArrayList()
             // The full loaded list is passed, not the search-filtered subset.
             val items =
-                (viewModel.stateEmitter.value as? UiState.Success<List<FormField>>)?.data
+                ((viewModel.stateEmitter.value as? UiState.Success)?.data as? List<FormField>)
                     ?: ArrayList()
             valueListener.onSelectionChanged(selectedItems, items)
         }
@@ -178,7 +178,7 @@ class LookUpFieldFragment : BaseBottomSheetFragment<BasePresenter>() {
     private fun observeViewModel() {
         viewModel.stateEmitter.observe(this.viewLifecycleOwner) { state ->
             when (state) {
-                UiState.Loading -> showLoading()
+                UiState.Loading.instance -> showLoading()
                 is UiState.Success -> {
                     if (state.data.isNotEmpty()) {
                         showValuesList()
@@ -351,7 +351,7 @@ class LookUpFieldFragment : BaseBottomSheetFragment<BasePresenter>() {
             sendResult(createNoneOption())
         } else {
             // Find the FormField with matching value and send result
-            val items = (viewModel.stateEmitter.value as? UiState.Success<List<FormField>>)?.data
+            val items = ((viewModel.stateEmitter.value as? UiState.Success)?.data as? List<FormField>)
             // Before a successful load nothing is sent, but the sheet still closes below.
             if (items != null) {
                 // The search is always over the full loaded list, not the filtered one. An
@@ -370,7 +370,7 @@ class LookUpFieldFragment : BaseBottomSheetFragment<BasePresenter>() {
             ?.getParcelable<ValueSelectionListener>("value_fragment_listener")
             ?.onItemSelected(
                 selectedValue,
-                (viewModel.stateEmitter.value as? UiState.Success<List<FormField>>)?.data
+                ((viewModel.stateEmitter.value as? UiState.Success)?.data as? List<FormField>)
                     ?: ArrayList()
             )
     }
