@@ -20,6 +20,7 @@ import assignee.AddSubFormFragment
 import assignee.AssigneeFragment
 import app.blueprint3.ClientScriptBridge
 import app.blueprint3.JobClientScriptData
+import app.attachment.model.Attachment
 import app.contacts.AppException
 import app.contacts.BaseBottomSheetFragment
 import app.contacts.BasePresenter
@@ -73,7 +74,7 @@ class WelraVioDetailFragment :
      * This list goes to both updateDraft and publishDraft alongside the prepared fields. Nothing
      * in this class adds to it, so it is always sent empty from here.
      */
-    private val additionalFields = ArrayList<Any>()
+    private val additionalFields = ArrayList<Attachment>()
 
     /**
      * This is lazy so that requireContext() runs only on first use, which comes from an observer,

@@ -2,6 +2,8 @@ package app.picklist;
 
 import app.contacts.BaseView;
 
+import form.field.FormField;
+
 import java.util.List;
 
 /**
@@ -9,9 +11,9 @@ import java.util.List;
  */
 public interface LayoutView extends BaseView {
 
-    void showSections(List sections, List fields);
+    void showSections(List<FormField> sections, List<String> fields);
 
-    void showFieldsForSection(String sectionId, List fields);
+    void showFieldsForSection(String sectionId, List<String> fields);
 
     void showEmptyState();
 
@@ -19,8 +21,8 @@ public interface LayoutView extends BaseView {
 
     void showMessage(String message);
 
-    List getAttachments();
+    List<String> getAttachments();
 
-    void updateSelection(List selectedIds, boolean selected);
+    void updateSelection(List<FormField> selectedIds, boolean selected);
 
 }

@@ -53,7 +53,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.zoho.applock.AppLockManager
 import com.zoho.zohoflow.ServiceFactory
 import com.zoho.zohoflow.component.WrapContentLayout
-import com.zoho.zohoflow.layouts.adapters.PickListValuesAdapter
+import app.fields.ui.PriorityAdapter
 import form.field.FormField
 import form.field.UserPickListField
 
@@ -132,7 +132,7 @@ class ValuePickerFragment : BaseBottomSheetFragment<ValuePickerPresenter>(), Lay
     private var isFirstLoad = true
     private var bottomBarEnabled = true
 
-    private var pickListAdapter: PickListValuesAdapter? = null
+    private var pickListAdapter: PriorityAdapter? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -159,7 +159,7 @@ class ValuePickerFragment : BaseBottomSheetFragment<ValuePickerPresenter>(), Lay
         if (isFirstLoad) {
             presenter = ServiceFactory.createValuePickerPresenter(values, selectedValues, selectedCriteria, criteriaList)
         } else {
-            presenter = PresenterCache.getInstance().restorePresenter(savedInstanceState)
+            presenter = PresenterCache.getInstance().restorePresenter(savedInstanceState) as? ValuePickerPresenter
                 ?: ServiceFactory.createValuePickerPresenter(values, selectedValues, selectedCriteria, criteriaList)
             presenter.loadValues()
         }
@@ -183,7 +183,7 @@ class ValuePickerFragment : BaseBottomSheetFragment<ValuePickerPresenter>(), Lay
         setupBottomSheet(view)
         if (savedInstanceState != null) {
             bottomSheetBehavior.setState(savedInstanceState.getInt("BottomSheetState"))
-            if (bottomSheetBehavior.k0() == BottomSheetBehavior.STATE_HALF_EXPANDED) {
+            if (bottomSheetBehavior.state == BottomSheetBehavior.STATE_HALF_EXPANDED) {
                 mViewDisabler.visibility = View.VISIBLE
             }
         }
@@ -380,7 +380,7 @@ class ValuePickerFragment : BaseBottomSheetFragment<ValuePickerPresenter>(), Lay
         isAttachmentFieldIsEditable: Boolean
     ) {
         if (viewType == 2) {
-            pickListAdapter?.setItems(childList)
+            pickListAdapter?.setItems(childList, null)
         } else {
             multiSelectValuesAdapter.submitList(childList)
             setBottomBarVisible(getAttachments().isNotEmpty())
@@ -562,7 +562,7 @@ class ValuePickerFragment : BaseBottomSheetFragment<ValuePickerPresenter>(), Lay
 
         // A full expand is used when the sheet underneath was expanded, or in landscape; otherwise
         // the sheet starts collapsed.
-        if ((prevBehavior?.k0() == BottomSheetBehavior.STATE_EXPANDED) || isLandscape()) {
+        if ((prevBehavior?.state == BottomSheetBehavior.STATE_EXPANDED) || isLandscape()) {
             bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_EXPANDED)
             mBinding.root.postDelayed({
                 resetBottomPadding()
@@ -591,8 +591,8 @@ class ValuePickerFragment : BaseBottomSheetFragment<ValuePickerPresenter>(), Lay
 
         // The adapter is created on the first call, when the list still has the multi-select
         // adapter or none. Later calls only replace the items.
-        if (recyclerView.adapter !is PickListValuesAdapter) {
-            pickListAdapter = PickListValuesAdapter(
+        if (recyclerView.adapter !is PriorityAdapter) {
+            pickListAdapter = PriorityAdapter(
                 values,
                 selectedId,
                 2,
@@ -600,7 +600,7 @@ class ValuePickerFragment : BaseBottomSheetFragment<ValuePickerPresenter>(), Lay
             )
             rvOptionsList.adapter = pickListAdapter
         } else {
-            (rvOptionsList.adapter as PickListValuesAdapter)
+            (rvOptionsList.adapter as PriorityAdapter)
                 .setItems(values, selectedId)
         }
     }
@@ -656,7 +656,7 @@ class ValuePickerFragment : BaseBottomSheetFragment<ValuePickerPresenter>(), Lay
 
         // User fields show the user's display name; all other fields show the raw value.
         if (formField is UserPickListField) {
-            chipBinding.labelText.text = formField.user.displayName()
+            chipBinding.labelText.text = formField.user.name
         } else {
             chipBinding.labelText.text = formField.value
         }

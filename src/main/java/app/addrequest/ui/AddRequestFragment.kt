@@ -26,7 +26,7 @@ import app.theme.ThemeManager
 import app.util2.CustomViewHelper
 import app.util2.PrefsHelper
 import app.util2.fadeIn
-import util.getCurrentServiceSingular
+import app.util2.PrefsUtils.getCurrentServiceSingular
 import app.util2.getTopFragment
 import app.util2.hideKeyboardFrom
 import app.util2.hideQuietly

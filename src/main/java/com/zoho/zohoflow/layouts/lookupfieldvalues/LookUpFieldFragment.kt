@@ -20,7 +20,7 @@ import app.contacts.BasePresenter
 import app.contacts.EmptyItem
 import app.contacts.UiState
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.zoho.zohoflow.layouts.adapters.PickListValuesAdapter
+import app.fields.ui.PriorityAdapter
 import app.databinding.InputFieldBinding
 import app.databinding.SheetContentBinding
 import kotlin.properties.Delegates
@@ -40,7 +40,7 @@ class LookUpFieldFragment : BaseBottomSheetFragment<BasePresenter>() {
 
     private lateinit var mBinding: SheetContentBinding
     private lateinit var mRvValueList: RecyclerView
-    private lateinit var mValuesAdapter: PickListValuesAdapter
+    private lateinit var mValuesAdapter: PriorityAdapter
     private var multiSelectAdapter: MultiSelectAdapter? = null
     private lateinit var mSelectedValueIds: List<String>
     private var listener: ValueSelectionListener? = null
@@ -259,7 +259,7 @@ class LookUpFieldFragment : BaseBottomSheetFragment<BasePresenter>() {
 
     private fun showValues(valueList: List<Any>, ids: List<String>) {
         // A new adapter is built only when the current one is not a MultiSelectAdapter, for
-        // example after the loading placeholders used a PickListValuesAdapter. Later calls just
+        // example after the loading placeholders used a PriorityAdapter. Later calls just
         // swap the items.
         if (mRvValueList.adapter !is MultiSelectAdapter) {
             multiSelectAdapter =
@@ -333,14 +333,14 @@ class LookUpFieldFragment : BaseBottomSheetFragment<BasePresenter>() {
 
         // The first pick list gets its items through the constructor and returns at once. Later
         // lists reuse the adapter through setItems.
-        if (mRvValueList.adapter !is PickListValuesAdapter) {
+        if (mRvValueList.adapter !is PriorityAdapter) {
             mValuesAdapter =
-                PickListValuesAdapter(finalValueList, selectedId, viewType) { id -> onValueSelected(id) }
+                PriorityAdapter(finalValueList, selectedId, viewType) { id -> onValueSelected(id) }
             mRvValueList.adapter = mValuesAdapter
             return
         }
 
-        val currentAdapter = mRvValueList.adapter as PickListValuesAdapter
+        val currentAdapter = mRvValueList.adapter as PriorityAdapter
         currentAdapter.setItems(finalValueList, selectedId)
     }
 
