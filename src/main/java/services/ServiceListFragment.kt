@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.R
 import app.databinding.ContentListBinding
 import app.databinding.InputFieldBinding
-import app.services.adapter.ServiceAdapter
+import app.adapters.ServiceAdapter
 import app.util2.computeColumnCount
 import app.util2.dpToPx
 import app.util2.hideKeyboardFrom
@@ -29,6 +29,7 @@ import app.contacts.BasePresenter
 import com.zoho.zohoflow.myRequestServices.viewModel.MyServiceViewModel
 import app.addrequest.ui.AddRequestFragment
 import app.addrequest.ui.ServiceCallback
+import layout.ServiceSummary
 
     /**
      * Lists the available services in a searchable grid and passes
@@ -47,7 +48,7 @@ class ServiceListFragment : BaseFragment<BasePresenter>() {
          * The factory is created only on first access to the view model, so the fragment's
          * arguments must already be set by then.
          */
-        val viewModel: MyServiceViewModel by viewModels { createViewModelFactory(this) }
+        private val viewModel: MyServiceViewModel by viewModels { createViewModelFactory(this) }
 
     private fun createViewModelFactory(fragment: ServiceListFragment): ViewModelProvider.Factory {
         // The "zso_id" key must match the one written in newInstance. A missing argument becomes
@@ -69,7 +70,7 @@ class ServiceListFragment : BaseFragment<BasePresenter>() {
 
     }
 
-    private fun applyServiceList(services: List<Services>) {
+    private fun applyServiceList(services: List<ServiceSummary>) {
 
         showServices(services)
 
@@ -131,7 +132,7 @@ class ServiceListFragment : BaseFragment<BasePresenter>() {
 
      }
 
-    private fun showServices(serviceList: List<Services>) {
+    private fun showServices(serviceList: List<ServiceSummary>) {
 
         // An empty result still reaches the adapter below, so any old items are replaced as well
         // as the empty screen being shown.
@@ -150,19 +151,19 @@ class ServiceListFragment : BaseFragment<BasePresenter>() {
 
         } else {
 
-            (binding.list.adapter as? ServiceAdapter)?.updateList(serviceList)
+            (binding.list.adapter as? ServiceAdapter)?.submitList(serviceList)
             // Redraws every item, because the whole list may have changed.
             binding.list.adapter?.notifyDataSetChanged()
         }
 
     }
 
-    private fun setupRecyclerView(serviceList: List<Services>) {
+    private fun setupRecyclerView(serviceList: List<ServiceSummary>) {
 
         // Each column needs 175dp: the 167dp item plus 8dp of spacing.
         val itemWidth = dpToPx(167) + dpToPx(8)
 
-        val spanCount = binding.list.measuredWidth.computeColumnCount(itemWidth)
+        val spanCount = computeColumnCount(binding.list.measuredWidth, itemWidth)
 
         binding.list.layoutManager = GridLayoutManager(context, spanCount)
 
@@ -175,7 +176,7 @@ class ServiceListFragment : BaseFragment<BasePresenter>() {
 
         }
 
-        adapter.updateList(
+        adapter.submitList(
             serviceList
         )
 

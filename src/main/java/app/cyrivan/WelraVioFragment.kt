@@ -98,7 +98,7 @@ class WelraVioFragment : BaseBottomSheetFragment<BasePresenter>() {
                 false
             )
         )!!
-        cardView = binding.root.findViewById<CardView>(ResourceIds.cardView)
+        cardView = binding.root.findViewById<CardView>(ResourceIds.cardView)!!
         mViewDisabler = (binding.root as ViewGroup).addDismissOverlay(
             activity?.supportFragmentManager,
             mListener
@@ -265,7 +265,7 @@ class WelraVioFragment : BaseBottomSheetFragment<BasePresenter>() {
 
     private fun setupBottomSheet() {
         bottomSheetBehavior = BottomSheetBehavior.from<FrameLayout>(
-            binding.root.findViewById<FrameLayout>(ResourceIds.bottomSheetFrame).also { contentContainer = it }
+            binding.root.findViewById<FrameLayout>(ResourceIds.bottomSheetFrame)!!.also { contentContainer = it }
         )
         bottomSheetBehavior!!.apply {
             setFitToContents(true)

@@ -2,6 +2,8 @@ package app.addrequest.ui;
 
 import java.util.List;
 
+import layout.ServiceSummary;
+
 import app.contacts.ContactsView;
 
 /**
@@ -11,7 +13,7 @@ import app.contacts.ContactsView;
 public interface ServiceEditView extends ContactsView {
     void showCount(int count);
 
-    void showItems(List list);
+    void showItems(List<ServiceSummary> list);
 
     void showRetry();
 

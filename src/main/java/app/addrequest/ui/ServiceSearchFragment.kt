@@ -28,6 +28,7 @@ import app.util2.isNetworkConnected
 import app.util2.show
 import app.util2.showToastRes
 import com.zoho.zohoflow.ServiceFactory
+import layout.ServiceSummary
 
 /**
  * Service picker shown inside AddRequestFragment; the chosen service id is handed to that parent
@@ -59,7 +60,7 @@ class ServiceSearchFragment : BaseBottomSheetFragment<ServiceSearchPresenter>(),
         searchBar.textInput.text.clear()
     }
 
-    override fun showJobs(serviceList: List<ZDCServiceCard?>) {
+    override fun showJobs(serviceList: List<ServiceSummary?>) {
         binding.header.visibility = View.GONE
         // Posted so the grid is built after the RecyclerView has been measured, since the column
         // count depends on its width; later lists reuse the existing adapter.
@@ -72,7 +73,7 @@ class ServiceSearchFragment : BaseBottomSheetFragment<ServiceSearchPresenter>(),
         }
     }
 
-    private fun setupServiceList(list: List<ZDCServiceCard?>) {
+    private fun setupServiceList(list: List<ServiceSummary?>) {
         // Each column needs a 167dp card plus 8dp spacing; at 2x density that is 334 + 16 = 350px
         // per column.
         val columns = computeColumnCount(binding.recyclerView.measuredWidth, dpToPx(167) + dpToPx(8))

@@ -30,10 +30,11 @@ import app.util2.computeColumnCount
 import app.util2.dpToPx
 import app.util2.hideKeyboardFrom
 import app.util2.setAdjustResize
-import app.util2.setupSearchMenuItem
+import app.util2.setupSearchMenuItemWithHint
 import app.util2.toggleOrientation
 import app.util2.unlockOrientation
 import com.zoho.zohoflow.ServiceFactory
+import layout.ServiceSummary
 
 class ServicesFragment : BaseBottomSheetFragment<PortalListPresenter>(), ServiceEditView {
 
@@ -85,7 +86,7 @@ class ServicesFragment : BaseBottomSheetFragment<PortalListPresenter>(), Service
         requestPending = false
     }
 
-    private fun setupServiceList(list: List<ZDCServiceCard?>) {
+    private fun setupServiceList(list: List<ServiceSummary?>) {
         val columns = computeColumnCount(binding.list.measuredWidth, dpToPx(167) + dpToPx(8))
         binding.list.layoutManager = GridLayoutManager(context, columns)
         adapter = ServiceAdapter(
@@ -122,7 +123,7 @@ class ServicesFragment : BaseBottomSheetFragment<PortalListPresenter>(), Service
     }
 
     override fun onSetup() {
-        titleState.value = PrefsUtils.getCurrentServicePlural()
+        titleState.set(PrefsUtils.getCurrentServicePlural())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -142,7 +143,7 @@ class ServicesFragment : BaseBottomSheetFragment<PortalListPresenter>(), Service
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(MenuIds.SERVICES_MENU, menu)
         val searchItem: MenuItem = menu.findItem(ViewIds.MENU_SEARCH)
-        searchItem.setupSearchMenuItem(
+        searchItem.setupSearchMenuItemWithHint(
             { onSearchQuery(it) },
             getString(StringIds.SEARCH_HINT, PrefsUtils.getCurrentServicePlural()),
             host,
@@ -157,7 +158,7 @@ class ServicesFragment : BaseBottomSheetFragment<PortalListPresenter>(), Service
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         binding = DataBindingUtil.inflate(inflater, LayoutIds.SERVICES_LAYOUT, container, false)
-        binding.viewModel = presenter
+        binding.setViewModel(presenter)
         // A flag left set by the previous view would otherwise block every click on this one.
         clearLoadingFlag()
         setupScrollListener()
@@ -165,7 +166,7 @@ class ServicesFragment : BaseBottomSheetFragment<PortalListPresenter>(), Service
         binding.refreshLayout.setOnRefreshListener { refreshServices() }
         // Registered per view and unregistered in onDestroyView, so each registration is paired
         // with exactly one removal.
-        PrefsHelper.prefs.registerOnSharedPreferenceChangeListener(preferenceListener)
+        PrefsHelper.getPrefs().registerOnSharedPreferenceChangeListener(preferenceListener)
         return binding.root
     }
 
@@ -174,7 +175,7 @@ class ServicesFragment : BaseBottomSheetFragment<PortalListPresenter>(), Service
         // search.
         presenter.filter("")
         super.onDestroyView()
-        PrefsHelper.prefs.unregisterOnSharedPreferenceChangeListener(preferenceListener)
+        PrefsHelper.getPrefs().unregisterOnSharedPreferenceChangeListener(preferenceListener)
         activity?.let { it.setAdjustResize() }
     }
 
@@ -214,7 +215,7 @@ class ServicesFragment : BaseBottomSheetFragment<PortalListPresenter>(), Service
         binding.emptyState.visibility = View.VISIBLE
     }
 
-    override fun showItems(serviceList: List<ZDCServiceCard?>) {
+    override fun showItems(serviceList: List<ServiceSummary?>) {
         // Items arriving also end a pull-to-refresh.
         binding.refreshLayout.isRefreshing = false
         binding.emptyState.visibility = View.GONE
