@@ -20,7 +20,7 @@ import app.contacts.BasePresenter
 import app.contacts.EmptyItem
 import app.contacts.UiState
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.zoho.zohoflow.layouts.adapters.PickListValuesAdapter
+import app.fields.ui.PriorityAdapter
 import app.databinding.InputFieldBinding
 import app.databinding.SheetContentBinding
 import kotlin.properties.Delegates
@@ -40,7 +40,7 @@ class LookUpFieldFragment : BaseBottomSheetFragment<BasePresenter>() {
 
     private lateinit var mBinding: SheetContentBinding
     private lateinit var mRvValueList: RecyclerView
-    private lateinit var mValuesAdapter: PickListValuesAdapter
+    private lateinit var mValuesAdapter: PriorityAdapter
     private var multiSelectAdapter: MultiSelectAdapter? = null
     private lateinit var mSelectedValueIds: List<String>
     private var listener: ValueSelectionListener? = null
@@ -62,7 +62,7 @@ class LookUpFieldFragment : BaseBottomSheetFragment<BasePresenter>() {
                 View.inflate(context, R.layout.multi_select_options_fragment, null)
             )!!
 
-        mBinding.textTitle.text = arguments?.getString("list_title")
+        mBinding.tvChooseOptionsTitle.text = arguments?.getString("list_title")
         // A missing selection becomes an empty list.
         mSelectedValueIds =
             arguments?.getStringArrayList("selected_value")?.toList() ?: ArrayList()
@@ -78,13 +78,13 @@ class LookUpFieldFragment : BaseBottomSheetFragment<BasePresenter>() {
             (mBinding.root as ViewGroup).addDismissOverlay(activity?.supportFragmentManager, mListener)
         setupRecyclerView()
         setupSearchField()
-        setupBottomSheet(mBinding.rootView)
+        setupBottomSheet(mBinding.root)
         setupClickListeners()
         observeViewModel()
         // Pan mode keeps the sheet from being resized by the keyboard while open; onDestroyView
         // restores resize mode.
         activity?.setAdjustPan()
-        return mBinding.rootView
+        return mBinding.root
     }
 
     override fun onDestroyView() {
@@ -121,16 +121,16 @@ class LookUpFieldFragment : BaseBottomSheetFragment<BasePresenter>() {
     }
 
     private fun setupSearchField() {
-        mBinding.inputField?.let { inputBinding ->
+        mBinding.headerBar?.let { inputBinding ->
             inputBinding.textInput.addTextChangedListener(SearchTextWatcher(inputBinding, this))
         }
     }
 
     private fun setupClickListeners() {
         mBinding.backIcon.setOnClickListener { onBackButtonClick(it) }
-        mBinding.tvClearAll.setOnClickListener { onClearClick(it) }
+        mBinding.subtitleText.setOnClickListener { onClearClick(it) }
         mBinding.tvChooseOptionsDone.setOnClickListener { onDoneClick(it) }
-        val inputField = mBinding.inputField
+        val inputField = mBinding.headerBar
         inputField.imgSearchTextClear.setOnClickListener { inputField.clearSearchText() }
     }
 
@@ -155,7 +155,7 @@ class LookUpFieldFragment : BaseBottomSheetFragment<BasePresenter>() {
             val selectedItems = multiSelectAdapter?.getSelectedItems() ?: ArrayList()
             // The full loaded list is passed, not the search-filtered subset.
             val items =
-                (viewModel.stateEmitter.value as? UiState.Success<List<FormField>>)?.data
+                ((viewModel.stateEmitter.value as? UiState.Success)?.data as? List<FormField>)
                     ?: ArrayList()
             valueListener.onSelectionChanged(selectedItems, items)
         }
@@ -178,7 +178,7 @@ class LookUpFieldFragment : BaseBottomSheetFragment<BasePresenter>() {
     private fun observeViewModel() {
         viewModel.stateEmitter.observe(this.viewLifecycleOwner) { state ->
             when (state) {
-                UiState.Loading -> showLoading()
+                UiState.Loading.instance -> showLoading()
                 is UiState.Success -> {
                     if (state.data.isNotEmpty()) {
                         showValuesList()
@@ -259,7 +259,7 @@ class LookUpFieldFragment : BaseBottomSheetFragment<BasePresenter>() {
 
     private fun showValues(valueList: List<Any>, ids: List<String>) {
         // A new adapter is built only when the current one is not a MultiSelectAdapter, for
-        // example after the loading placeholders used a PickListValuesAdapter. Later calls just
+        // example after the loading placeholders used a PriorityAdapter. Later calls just
         // swap the items.
         if (mRvValueList.adapter !is MultiSelectAdapter) {
             multiSelectAdapter =
@@ -333,14 +333,14 @@ class LookUpFieldFragment : BaseBottomSheetFragment<BasePresenter>() {
 
         // The first pick list gets its items through the constructor and returns at once. Later
         // lists reuse the adapter through setItems.
-        if (mRvValueList.adapter !is PickListValuesAdapter) {
+        if (mRvValueList.adapter !is PriorityAdapter) {
             mValuesAdapter =
-                PickListValuesAdapter(finalValueList, selectedId, viewType) { id -> onValueSelected(id) }
+                PriorityAdapter(finalValueList, selectedId, viewType) { id -> onValueSelected(id) }
             mRvValueList.adapter = mValuesAdapter
             return
         }
 
-        val currentAdapter = mRvValueList.adapter as PickListValuesAdapter
+        val currentAdapter = mRvValueList.adapter as PriorityAdapter
         currentAdapter.setItems(finalValueList, selectedId)
     }
 
@@ -351,7 +351,7 @@ class LookUpFieldFragment : BaseBottomSheetFragment<BasePresenter>() {
             sendResult(createNoneOption())
         } else {
             // Find the FormField with matching value and send result
-            val items = (viewModel.stateEmitter.value as? UiState.Success<List<FormField>>)?.data
+            val items = ((viewModel.stateEmitter.value as? UiState.Success)?.data as? List<FormField>)
             // Before a successful load nothing is sent, but the sheet still closes below.
             if (items != null) {
                 // The search is always over the full loaded list, not the filtered one. An
@@ -370,7 +370,7 @@ class LookUpFieldFragment : BaseBottomSheetFragment<BasePresenter>() {
             ?.getParcelable<ValueSelectionListener>("value_fragment_listener")
             ?.onItemSelected(
                 selectedValue,
-                (viewModel.stateEmitter.value as? UiState.Success<List<FormField>>)?.data
+                ((viewModel.stateEmitter.value as? UiState.Success)?.data as? List<FormField>)
                     ?: ArrayList()
             )
     }
