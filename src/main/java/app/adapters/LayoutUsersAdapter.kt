@@ -12,11 +12,11 @@ import app.R
 import app.databinding.CardBinding
 import app.databinding.ProfileHeaderBinding
 import app.joblist.JobCardViewHolder.JobCardHost
-import app.layoutusers.domain.LayoutUsersAndTeams
-import app.layoutusers.domain.LayoutUsersAndTeams.LayoutRoles
-import app.layoutusers.domain.LayoutUsersAndTeams.LayoutTeam
-import app.layoutusers.domain.LayoutUsersAndTeams.LayoutUsers
-import app.stickyheaders.StickyHeaderAdapter
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter
+import members.LayoutMember as LayoutUsersAndTeams
+import members.LayoutMember.RoleItem as LayoutUsers
+import members.LayoutMember.RoleMember as LayoutRoles
+import members.LayoutMember.TeamItem as LayoutTeam
 import app.theme.ThemeManager
 import app.util2.getLayoutInflater
 import audio.ui.dpToPx
@@ -28,7 +28,7 @@ import audio.ui.dpToPx
 class LayoutUsersAdapter(
     private val layoutPermission: JobCardHost,
     private val block: (View, LayoutUsersAndTeams) -> Unit
-) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), StickyHeaderAdapter<HeaderViewHolder> {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), StickyRecyclerHeadersAdapter<HeaderViewHolder> {
 
     companion object {
         /**
@@ -42,18 +42,18 @@ class LayoutUsersAdapter(
                 return when {
                     oldItem is LayoutUsers && newItem is LayoutUsers ->
                         oldItem.id == newItem.id && oldItem.name == newItem.name &&
-                                oldItem.header.id == newItem.header.id && oldItem.header.name == newItem.header.name &&
+                                oldItem.profile.id == newItem.profile.id && oldItem.profile.name == newItem.profile.name &&
                                 oldItem.email == newItem.email
 
                     oldItem is LayoutTeam && newItem is LayoutTeam ->
                         oldItem.id == newItem.id && oldItem.name == newItem.name &&
-                                oldItem.header.id == newItem.header.id && oldItem.header.name == newItem.header.name &&
-                                oldItem.description == newItem.description && oldItem.teamMembers == newItem.teamMembers
+                                oldItem.profile.id == newItem.profile.id && oldItem.profile.name == newItem.profile.name &&
+                                oldItem.email == newItem.email && oldItem.memberCount == newItem.memberCount
 
                     oldItem is LayoutRoles && newItem is LayoutRoles ->
                         oldItem.id == newItem.id && oldItem.name == newItem.name &&
-                                oldItem.header.id == newItem.header.id && oldItem.header.name == newItem.header.name &&
-                                oldItem.roleMembers == newItem.roleMembers
+                                oldItem.profile.id == newItem.profile.id && oldItem.profile.name == newItem.profile.name &&
+                                oldItem.memberCount == newItem.memberCount
 
                     else -> false
                 }
@@ -63,15 +63,15 @@ class LayoutUsersAdapter(
                 return when {
                     oldItem is LayoutUsers && newItem is LayoutUsers ->
                         oldItem.id == newItem.id && oldItem.name == newItem.name &&
-                                oldItem.header.id == newItem.header.id && oldItem.header.name == newItem.header.name
+                                oldItem.profile.id == newItem.profile.id && oldItem.profile.name == newItem.profile.name
 
                     oldItem is LayoutTeam && newItem is LayoutTeam ->
                         oldItem.id == newItem.id && oldItem.name == newItem.name &&
-                                oldItem.header.id == newItem.header.id && oldItem.header.name == newItem.header.name
+                                oldItem.profile.id == newItem.profile.id && oldItem.profile.name == newItem.profile.name
 
                     oldItem is LayoutRoles && newItem is LayoutRoles ->
                         oldItem.id == newItem.id && oldItem.name == newItem.name &&
-                                oldItem.header.id == newItem.header.id && oldItem.header.name == newItem.header.name
+                                oldItem.profile.id == newItem.profile.id && oldItem.profile.name == newItem.profile.name
 
                     else -> false
                 }
@@ -98,7 +98,7 @@ class LayoutUsersAdapter(
      * Adjacent rows with the same header id share one sticky header.
      */
     override fun getHeaderId(position: Int): Long {
-        return differ.currentList[position].header.id.toLong()
+        return differ.currentList[position].profile.id.toLong()
     }
 
     /**
@@ -117,19 +117,19 @@ class LayoutUsersAdapter(
         return when (viewType) {
             101 -> {
                 val binding = DataBindingUtil.inflate<CardBinding>(
-                    getLayoutInflater(parent.context), R.layout.manage_user_endity, parent, false
+                    parent.context.getLayoutInflater(), R.layout.manage_user_endity, parent, false
                 )
                 UserViewHolder(binding, block)
             }
             102 -> {
                 val binding = DataBindingUtil.inflate<ProfileHeaderBinding>(
-                    getLayoutInflater(parent.context), R.layout.mange_role_team_endity, parent, false
+                    parent.context.getLayoutInflater(), R.layout.mange_role_team_endity, parent, false
                 )
                 TeamViewHolder(binding, block)
             }
             else -> {
                 val binding = DataBindingUtil.inflate<ProfileHeaderBinding>(
-                    getLayoutInflater(parent.context), R.layout.mange_role_team_endity, parent, false
+                    parent.context.getLayoutInflater(), R.layout.mange_role_team_endity, parent, false
                 )
                 RoleViewHolder(binding, block)
             }
@@ -145,31 +145,31 @@ class LayoutUsersAdapter(
                 holder.bind(differ.currentList[position] as LayoutUsers, layoutPermission)
             }
             is TeamViewHolder -> {
-                holder.bind(differ.currentList[position] as LayoutTeam, layoutPermission)
+                holder.bindTeam(differ.currentList[position] as LayoutTeam, layoutPermission)
             }
             is RoleViewHolder -> {
-                holder.bind(differ.currentList[position] as LayoutRoles, layoutPermission)
+                holder.bindRole(differ.currentList[position] as LayoutRoles, layoutPermission)
             }
         }
     }
 
-    override fun bindHolder(holder: HeaderViewHolder, position: Int) {
+    override fun onBindHeaderViewHolder(holder: HeaderViewHolder, position: Int) {
         val member = differ.currentList[position]
-        holder.bindPresenter(member.header.name)
+        holder.bindHeaderName(member.profile.name)
     }
 
     /**
      * The header is built in code: full width, 20dp side padding, a theme text colour and the
      * header background colour.
      */
-    override fun createHeaderHolder(parent: ViewGroup): HeaderViewHolder {
+    override fun onCreateHeaderViewHolder(parent: ViewGroup): HeaderViewHolder {
         val headerView = TextView(parent.context).apply {
             layoutParams = ViewGroup.MarginLayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
             )
             setPadding(20.dpToPx(), 10.dpToPx(), 20.dpToPx(), 10.dpToPx())
             textSize = 14f
-            setTextColor(ThemeManager.resolveThemeColor(parent.context, R.attr.headerTextColor))
+            setTextColor(ThemeManager.instance.resolveThemeColor(parent.context, R.attr.headerTextColor))
             background = ContextCompat.getDrawable(parent.context, R.color.header_background)
         }
         return HeaderViewHolder(headerView)

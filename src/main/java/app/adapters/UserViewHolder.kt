@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.databinding.CardBinding
 import app.joblist.JobCardViewHolder.JobCardHost
-import app.layoutusers.domain.LayoutUsersAndTeams
-import app.layoutusers.domain.LayoutUsersAndTeams.LayoutUsers
+import members.LayoutMember as LayoutUsersAndTeams
+import members.LayoutMember.RoleItem as LayoutUsers
 import app.util2.AuthHelper
 import app.util2.ImageUtil
 import app.util2.hideQuietly
@@ -23,7 +23,7 @@ class UserViewHolder(
     /**
      * Read once, when the holder is created. Falls back to "-1" when there is no current user.
      */
-    private val currentUserId: String = AuthHelper.getCurrentUser()?.X() ?: "-1"
+    private val currentUserId: String = AuthHelper.getCurrentUser()?.userId ?: "-1"
     private var currentUser: LayoutUsers? = null
 
     /**
@@ -47,11 +47,11 @@ class UserViewHolder(
             // The checks below can hide it again.
             userMoreIcon.visibility = View.VISIBLE
 
-            loadAvatar(user.userId, user.name)
+            loadAvatar(user.zuid, user.name)
 
             // The menu is hidden on the viewer's own row, for user type 3, and when the viewer
             // cannot manage users.
-            if (currentUserId == user.userId) {
+            if (currentUserId == user.zuid) {
                 userMoreIcon.hideQuietly()
             }
 

@@ -9,9 +9,9 @@ import app.contacts.BackgroundTask
 import app.contacts.BasePresenter
 import app.form.FormInjector
 import app.form.FormLayouts
-import app.form.FormUtils
+import app.form.validateFormFields
 import app.jobs3.EditLayoutUseCase
-import app.jobs3.UpdateJobDetailUseCase
+import app.jobs3.JobDetailUseCase2
 import app.layout2.FetchLayoutUseCase
 import app.player.PlaybackManager
 import app.portal.ui.PortalPrefs
@@ -24,6 +24,7 @@ import app.util2.parseErrorCodes
 import app.util2.removeItemByColumn
 import app.util2.showAppToast
 import app.util2.showToastAt
+import form.field.FormColumn
 import com.zoho.zohoflow.R
 import com.zoho.zohoflow.ServiceFactory
 import com.zoho.zohoflow.base.BaseApplication
@@ -64,26 +65,26 @@ class AttachmentPresenter(private val portalId: String,
 
     private fun requestAttachments() {
         val task = ServiceFactory.createEditLayoutUseCase()
-        val requestValues = EditLayoutUseCase.EditLayoutRequestValues(2, portalId, jobId, layoutId)
-        this.taskRunner.runTask(task, requestValues, object : BackgroundTask.TaskCallback<EditLayoutUseCase.EditLayoutResponseValue>() {
+        val requestValues = EditLayoutUseCase.RequestValue(2, portalId, jobId, layoutId)
+        this.taskRunner.execute(task, requestValues, object : BackgroundTask.TaskCallback<EditLayoutUseCase.ResponseValue> {
 
 
-            override fun onSuccess(response: EditLayoutUseCase.EditLayoutResponseValue) {
+            override fun onSuccess(response: EditLayoutUseCase.ResponseValue) {
                 // The whole list is replaced, so views holding the old list must be given the new
                 // one through updateView.
                 attachments = FormLayouts.buildSectionItems(response.editLayout.layoutSections,
-                    response.editLayout.layoutFields,response.editLayout.subFormLayouts)
-                FormUtils.validateFormFields(attachments)
-                dispatchEvent(response.editLayout)
+                    response.editLayout.layoutFields,response.editLayout.subFormLayouts) as MutableList<Any>
+                validateFormFields(attachments)
+                setModel(response.editLayout)
             }
 
             private fun showErrorToast() {
                 val message = BaseApplication.getInstance().getString(R.string.w1)
-                message.showAppToast()
+                showAppToast(message)
             }
 
             override fun onFailure(errorMessage: AppException) {
-                this@AttachmentPresenter.loadingState.setLoading(false)
+                this@AttachmentPresenter.loadingState.set(false)
                 this@AttachmentPresenter.handler.post { showErrorToast() }
             }
         })
@@ -98,7 +99,7 @@ class AttachmentPresenter(private val portalId: String,
             // A failure leaves jobDetails as it was.
             when (result) {
                 is ApiResult.Success -> {
-                    this.jobDetails = result.data
+                    this.jobDetails = result.data as LayoutProfilePermission?
                 }
 
                 is ApiResult.Failure -> {
@@ -116,7 +117,7 @@ class AttachmentPresenter(private val portalId: String,
 
                 when (result) {
                     is ApiResult.Success -> {
-                        this.jobDetails = result.data
+                        this.jobDetails = result.data as LayoutProfilePermission?
                     }
 
                     is ApiResult.Failure -> {
@@ -168,7 +169,7 @@ class AttachmentPresenter(private val portalId: String,
 
     fun deleteAttachments(values: List<Any>, removeRecordOwner: Boolean, successBlock: () -> Unit) {
         // Callers must pass a mutable list: the removals below change the caller's list in place.
-        val fieldsData = values as MutableList<Any>
+        val fieldsData = values as MutableList<FormColumn>
         val currentPortalId = PrefsHelper.getString("current_portal_id")
         val new_crm = PortalPrefs.hasVersion(currentPortalId)
         if (removeRecordOwner) fieldsData.removeItemByColumn("record_owner")
@@ -190,12 +191,12 @@ class AttachmentPresenter(private val portalId: String,
             }
         }
         (view as? JobListener)?.onComplete()
-        taskRunner.runRequest(ServiceFactory.createUpdateJobDetailUseCase(),
-            UpdateJobDetailUseCase.JobDetailRequestValues(currentPortalId, jobId,
+        taskRunner.execute(ServiceFactory.createJobDetailUseCase(),
+            JobDetailUseCase2.RequestValue(currentPortalId, jobId,
                 fieldsData, deletedAttachments),
-            object : BackgroundTask.TaskCallback<UpdateJobDetailUseCase.JobDetailResponseValue>() {
+            object : BackgroundTask.TaskCallback<JobDetailUseCase2.ResponseValue> {
 
-                override fun onSuccess(response: UpdateJobDetailUseCase.JobDetailResponseValue) {
+                override fun onSuccess(response: JobDetailUseCase2.ResponseValue) {
                     // Setting it back to null right away leaves no stale true for an observer that
                     // attaches later.
                     messageLiveData.value = true
@@ -203,7 +204,7 @@ class AttachmentPresenter(private val portalId: String,
                     (view as? JobListener)?.onRefresh()
                     successBlock()
                     AddJobAnalytics.editJobSuccessful()
-                    BaseApplication.getInstance().getString(R.string.z5,PrefsUtils.getCurrentJobSingular()).showToastAt(dpToPx(80))
+                    showToastAt(BaseApplication.getInstance().getString(R.string.z5,PrefsUtils.getCurrentJobSingular()), dpToPx(80))
                     // Cleared only on success, so after a failure the same deletions go out again
                     // with the next update.
                     deletedAttachments.clear()
@@ -218,7 +219,7 @@ class AttachmentPresenter(private val portalId: String,
                     } else {
                         AddJobAnalytics.editJobFailed(errorMessage.getStatusCode(),
                             errorMessage.getErrorMessage(), errorMessage.getErrorType())
-                        BaseApplication.getInstance().getString(R.string.w1).showAppToast()
+                        showAppToast(BaseApplication.getInstance().getString(R.string.w1))
                     }
                 }
             })

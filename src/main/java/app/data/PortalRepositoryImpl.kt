@@ -23,13 +23,13 @@ class PortalRepositoryImpl private constructor(
     private val requestProcessor: RequestProcessor
 ) : RemoteDataSource {
 
-    override fun fetchData(portalId: String, callback:  ObjectCallback) {
+    override fun fetchData(portalId: String, callback:  ObjectCallback<Any>) {
         val url = urlFactory.fetchRecordHistory(portalId , "")
         // Success bodies go through parsingHandler, which reports to the callback; errors go
         // straight to callback.onError.
         requestProcessor.processRequest(0, url,
             { parsingHandler.handle(CustomViewListParser(it, portalId, callback)) },
-            callback::onError , portalId.isValidPortalId())
+            callback::onFailure , portalId.isValidPortalId())
     }
 
     /**
@@ -42,9 +42,9 @@ class PortalRepositoryImpl private constructor(
         customViewName: String,
         isFavourite: Boolean
     ) = when (val apiRes = requestProcessor.processRequestSync(
-        method = 1, apiUrl =
+        1,
         urlFactory.updateRecord(portalRecordId, customViewId, customViewName, isFavourite),
-        isValidPortalId = portalRecordId.isValidPortalId()
+        portalRecordId.isValidPortalId()
     )) {
         is ApiResult.Success ->
             FavouriteToggleParser(apiRes.data).parse()
@@ -53,11 +53,11 @@ class PortalRepositoryImpl private constructor(
     }
 
 
-    override fun save(addedCustomView: AddedCustomView, callback: ObjectCallback) {
+    override fun save(addedCustomView: AddedCustomView, callback: ObjectCallback<Any>) {
         val url = urlFactory.fetchWidget(addedCustomView)
         requestProcessor.processRequest(1, url,
             { parsingHandler.handle(SingleCustomViewParser(it, addedCustomView.portalId , callback)) },
-            callback::onError, addedCustomView.portalId.isValidPortalId())
+            callback::onFailure, addedCustomView.portalId.isValidPortalId())
     }
 
     /**
@@ -65,9 +65,9 @@ class PortalRepositoryImpl private constructor(
      */
     override suspend fun fetchDetails(portalRecordId: String, stateID: String): ApiResult<List<*>> =
         when (val apiRes = requestProcessor.processRequestSync(
-            method = 0, apiUrl =
+            0,
             urlFactory.fetchWorkflow(portalRecordId, stateID),
-            isValidPortalId = portalRecordId.isValidPortalId()
+            portalRecordId.isValidPortalId()
         )) {
             is ApiResult.Success ->
                 JobIdsParser(apiRes.data).parse() as ApiResult<List<*>>
@@ -80,14 +80,14 @@ class PortalRepositoryImpl private constructor(
         val url = urlFactory.fetchRecordHistory(portalRecordId, customViewId)
         // The result of this first request is not used.
         requestProcessor.processRequestSync(
-            method = 0, apiUrl = url,
-            isValidPortalId = portalRecordId.isValidPortalId()
+            0, url,
+            portalRecordId.isValidPortalId()
         )
         // Only this second response decides the result; a failure of the first request does not
         // stop it, and both use the same URL.
         return when (val apiRes = requestProcessor.processRequestSync(
-            method = 0, apiUrl = url,
-            isValidPortalId = portalRecordId.isValidPortalId()
+            0, url,
+            portalRecordId.isValidPortalId()
         )) {
             is ApiResult.Success ->
                 CustomViewResultParser(

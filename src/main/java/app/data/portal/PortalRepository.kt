@@ -34,11 +34,11 @@ class PortalRepository private constructor(
      * 0 fetches remotely and stores the result before reading locally; other values read only the
      * local copy. A remote failure returns the Failure object itself, not local data.
      */
-    override suspend fun loadTasks(primaryId: Int, secondaryId: String): Any {
+    override suspend fun loadTasks(primaryId: Int, secondaryId: String): Any? {
         when (primaryId) {
-            0 -> when (val result = portalRemoteRepository.fetchResource(secondaryId)) {
+            0 -> when (val result = portalRemoteRepository.fetchResource(secondaryId) as ApiResult<*>) {
                 is ApiResult.Success -> {
-                    portalLocalRepository.assignItems(secondaryId, result.data, true)
+                    portalLocalRepository.assignItems(secondaryId, result.data as List<*>, true)
                     return portalLocalRepository.fetchById(secondaryId)
                 }
                 is ApiResult.Failure -> { return result }
@@ -56,7 +56,7 @@ class PortalRepository private constructor(
 
     override fun onTaskAdded(
         primaryId: Int, portalId: String,
-        callback: ResultCallbacks.ObjectCallback<List<Any>>
+        callback: ResultCallbacks.ObjectCallback<Any>
     ) {
         // Codes other than 0, 2 and 4 never invoke the callback.
         when (primaryId) {
@@ -90,7 +90,7 @@ class PortalRepository private constructor(
 
     override fun onTaskUpdated(
         primaryId: Int, portalId: String,
-        callback: ResultCallbacks.ObjectCallback<List<Any>>
+        callback: ResultCallbacks.ObjectCallback<Any>
     ) {
         // 3 hands back the remote response without caching it; 0 caches it first and then reads
         // locally. Other codes never invoke the callback.
@@ -101,7 +101,7 @@ class PortalRepository private constructor(
         }
     }
 
-    private fun refreshPortals(secondaryId: String, callback: ResultCallbacks.ObjectCallback<List<Any>>) {
+    private fun refreshPortals(secondaryId: String, callback: ResultCallbacks.ObjectCallback<Any>) {
         portalRemoteRepository.onSkip(secondaryId, object : ResultCallbacks.ObjectCallback<List<Any>>{
             override fun onSuccess(response: List<Any>) {
                 response.also {
@@ -115,7 +115,7 @@ class PortalRepository private constructor(
         })
     }
 
-    override fun onTaskRemoved(primaryId: Int, callback: ResultCallbacks.ObjectCallback<List<Any>>) {
+    override fun onTaskRemoved(primaryId: Int, callback: ResultCallbacks.ObjectCallback<Any>) {
         // 1 and 0 differ only in the flag passed to archiveItems; both then report every locally
         // stored item.
         when (primaryId) {
@@ -151,7 +151,7 @@ class PortalRepository private constructor(
 
     override fun onTaskMoved(
         primaryId: Int, portalId: String,
-        callback: ResultCallbacks.ObjectCallback<List<Any>>) {
+        callback: ResultCallbacks.ObjectCallback<Any>) {
         when (primaryId) {
             2-> portalLocalRepository.loadCount(portalId, callback)
             0->{
@@ -175,7 +175,7 @@ class PortalRepository private constructor(
     override fun onTaskCompleted(
         primaryId: Int,
         orgId: String,
-        callback: ResultCallbacks.ObjectCallback<List<Any>>
+        callback: ResultCallbacks.ObjectCallback<Any>
     ) {
         // Org data comes from a separate local store from ServiceFactory, while remote fetches
         // still go through portalRemoteRepository.
@@ -212,7 +212,7 @@ class PortalRepository private constructor(
     }
 
     override fun onTaskFailed(
-        primaryId: Int, orgId: String, callback: ResultCallbacks.ObjectCallback<OrgDetail>
+        primaryId: Int, orgId: String, callback: ResultCallbacks.ObjectCallback<Any>
     ) {
         val orgLocalRepository = ServiceFactory.provideOrgLocalRepository()
         when (primaryId) {

@@ -35,7 +35,7 @@ class DataRepository private constructor(
         if (sourceId == 0){
             // On failure nothing is saved, so the previous local copy is returned unchanged.
             when (val result = remoteRepository
-                .loadStages(appId, formId)) {
+                .loadStages(appId, formId) as ApiResult<*>) {
                 is ApiResult.Success ->
                     localRepository.savePermissions(result.data, formId, appId)
                 is ApiResult.Failure -> { }
@@ -43,7 +43,7 @@ class DataRepository private constructor(
         }
 
         return localRepository
-            .getPermissions(appId, formId)
+            .getPermissions(appId, formId) as LayoutProfilePermission
     }
 
 }

@@ -2,13 +2,13 @@ package app.integration.api
 
 import app.contacts.ApiResult
 import app.job.WorkItem
-import app.util2.getLoadingState
-import app.util2.setStateOnMain
+import app.util2.LiveDataStatesKt.getLoadingState
+import app.util2.LiveDataStatesKt.setStateOnMain
 import callbacks.ResultCallbacks.ObjectCallback
 
 suspend fun JobRepositoryImpl.fetchJobData(
     workItem: WorkItem,
-    callback: ObjectCallback<Any>
+    callback: ObjectCallback<Any?>
 ) {
     // The work item is saved before the refresh starts, so the save happens even when the refresh
     // fails.
@@ -17,12 +17,12 @@ suspend fun JobRepositoryImpl.fetchJobData(
         workItem.portalId,
         workItem.jobId,
         false
-    ))) {
+    ) as ApiResult<*>)) {
         is ApiResult.Success -> {
             callback.onSuccess(result.data)
             // The loading state changes only on success, and only after the caller's callback has
             // run.
-            getLoadingState().setStateOnMain(result.data)
+            setStateOnMain(getLoadingState(), result.data)
         }
 
         is ApiResult.Failure -> {

@@ -3,7 +3,7 @@ package app.integration.api
 import app.contacts.AppException
 import app.job.event.JobEvent
 import app.job.event.JobEventType
-import app.util2.getEmptyState
+import app.util2.LiveDataStatesKt.getEmptyState
 import callbacks.ResultCallbacks.ObjectCallback
 
 /**
@@ -17,12 +17,12 @@ internal class JobDeleteCallback(
 ) : ObjectCallback<String> {
 
     private fun deliver(response: String) {
-        getEmptyState().post(JobEvent(portalId, jobId, null, JobEventType.JOB_DELETED))
+        getEmptyState().postValue(JobEvent(portalId, jobId, null, JobEventType.JOB_DELETED))
         callback.onSuccess(response)
     }
 
     override fun onFailure(errorMessage: AppException) {
-        getEmptyState().post(JobEvent(portalId, jobId, null, JobEventType.JOB_DELETED))
+        getEmptyState().postValue(JobEvent(portalId, jobId, null, JobEventType.JOB_DELETED))
         callback.onFailure(errorMessage)
     }
 

@@ -7,7 +7,6 @@ import app.contacts.ApiResult
 import app.contacts.AppException
 import app.fetch.LayoutLocalDataSource
 import app.job.Job
-import app.job.JobRecord
 import app.job.WorkItem
 import app.job.Transition
 import app.job.event.JobEvent
@@ -16,13 +15,15 @@ import app.jobs.JobsRepository
 import app.jobs3.TransitionJobUseCase
 import app.layout.data.LayoutFieldRepository
 import app.util2.PrefsHelper
-import app.util2.getEmptyState
-import app.util2.getLoadingState
+import app.util2.LiveDataStatesKt.getEmptyState
+import app.util2.LiveDataStatesKt.getLoadingState
 import app.util2.launchDefault
 import app.util2.nowMillis
 import callbacks.ResultCallbacks
 import com.zoho.zohoflow.ServiceFactory
 import com.zoho.zohoflow.data.source.local.BlueprintContract
+import form.field.CustomLayout
+import form.field.FormColumn
 import form.field.LayoutField
 import kotlin.coroutines.suspendCoroutine
 
@@ -31,11 +32,11 @@ import kotlin.coroutines.suspendCoroutine
  * only through create.
  */
 class JobRepositoryImpl private constructor(
-    private val jobLocalRepository: BlueprintDao,
+    internal val jobLocalRepository: BlueprintDao,
     private val jobsRemoteRepository: JobsRepository
 ) : PortalApiService {
 
-    val jobLocalDataSource: LayoutFieldRepository = ServiceFactory.provideJobLocalDataSource()
+    val jobLocalDataSource: LayoutFieldRepository = ServiceFactory.provideLayoutFieldRepository()
     private val layoutLocalDataSource: LayoutLocalDataSource = ServiceFactory.provideLayoutLocalDataSource()
 
     companion object {
@@ -63,18 +64,18 @@ class JobRepositoryImpl private constructor(
         // The local row is removed before JOB_DELETED_LOCALLY is posted, so listeners run after
         // the local change.
         jobLocalRepository.replaceItems(zsoId, listOf(jobId))
-        getEmptyState().post(
+        getEmptyState().postValue(
             JobEvent(zsoId, jobId, null, JobEventType.JOB_DELETED_LOCALLY)
         )
     }
 
     // Helper to load layout from local DB
-    private fun loadLayoutForJob(orgId: String, layoutId: String, callback: ResultCallbacks.ObjectCallback<Any?>) {
-        jobLocalRepository.loadRelated(orgId, layoutId, RetryOnErrorCallback(callback, layoutId, this, orgId))
+    private fun loadLayoutForJob(orgId: String, layoutId: String, callback: ResultCallbacks.ObjectCallback<*>) {
+        jobLocalRepository.loadRelated(orgId, layoutId, RetryOnErrorCallback(callback as ResultCallbacks.ObjectCallback<List<Job>>, layoutId, this, orgId))
     }
 
     // Helper to refresh layout via service then return local data
-    private fun refreshLayout(orgId: String, layoutId: String, callback: ResultCallbacks.ObjectCallback<Any?>) {
+    internal fun refreshLayout(orgId: String, layoutId: String, callback: ResultCallbacks.ObjectCallback<*>) {
         // Success and failure both end in the same local load. The caller always gets the local
         // copy, even when the remote fetch fails.
         ServiceFactory.provideLayoutRepository().fetchLayout(0, orgId, layoutId, object : ResultCallbacks.ObjectCallback<Any?> {
@@ -93,7 +94,7 @@ class JobRepositoryImpl private constructor(
         orgId: String,
         jobId: String
     ): ApiResult<*> {
-        return jobLocalRepository.fetchDetail(groupId, "-1", orgId, jobId)
+        return jobLocalRepository.fetchDetail(groupId, "-1", orgId, jobId) as ApiResult<*>
     }
 
     private suspend fun syncJob(
@@ -102,20 +103,20 @@ class JobRepositoryImpl private constructor(
         jobData: WorkItem
     ): ApiResult<*> {
         // The result of this user fetch is not used. It only runs before the local fetch below.
-        ServiceFactory.provideUserRepository().fetchUsers(
+        ServiceFactory.provideUserRepository().getUsersPage(
             0,
             orgId,
             false,
             0
         )
-        return jobLocalRepository.fetchWithOptions(orgId, user, false, jobData)
+        return jobLocalRepository.fetchWithOptions(orgId, user, false, jobData) as ApiResult<*>
     }
 
     /**
      * Returns "" at once; the data reaches callback later. Remote errors are swallowed by the
      * empty onError and invoke, and an empty page never reaches callback.
      */
-    private fun fetchJobDetails(
+    internal fun fetchJobDetails(
         title: String,
         groupId: String,
         loadType: String,
@@ -160,7 +161,7 @@ class JobRepositoryImpl private constructor(
 
                 override fun onError(errorMessage: AppException) {}
 
-                override fun invoke(p1: AppException) {}
+                override fun invoke(p1: Any?): Any? = Unit
             }
         )
         // Always an empty string. fetchFilteredJobs wraps this value in its Success.
@@ -170,11 +171,11 @@ class JobRepositoryImpl private constructor(
     override fun fetchJobDetail(
         portalId: String,
         jobId: String,
-        fields: List<LayoutField>,
+        fields: List<*>,
         deletedAttachmentList: List<*>,
         callback: ResultCallbacks.ObjectCallback<Any?>
     ) {
-        jobsRemoteRepository.saveJob(portalId, jobId, fields, deletedAttachmentList, object : ResultCallbacks.ObjectCallback<Any?> {
+        jobsRemoteRepository.saveJob(portalId, jobId, fields as List<FormColumn>, deletedAttachmentList, object : ResultCallbacks.ObjectCallback<Any?> {
             override fun onFailure(errorMessage: AppException) {
                 callback.onFailure(errorMessage)
             }
@@ -183,7 +184,7 @@ class JobRepositoryImpl private constructor(
                 // The remote data must be a WorkItem. Any other type throws ClassCastException
                 // inside this callback.
                 val work = data as WorkItem
-                launchDefault(JobResultCoroutine(this@JobRepositoryImpl, work, callback))
+                launchDefault { fetchJobResult(work, callback) }
             }
         })
     }
@@ -198,23 +199,23 @@ class JobRepositoryImpl private constructor(
         jobLocalDataSource.saveFieldValue(orgId, jobId, subFormId, rowId, callback)
     }
 
-    override suspend fun storeJobFields(
+    override suspend fun fetchFiltered(
         zsoId: String,
         userId: String,
         fields: List<*>
-    ) {
-        jobLocalRepository.fetchFiltered(zsoId, userId, fields)
+    ): ApiResult<*> {
+        return jobLocalRepository.fetchFiltered(zsoId, userId, fields) as ApiResult<*>
     }
 
     override fun addJobs(fields: List<*>, callback: ResultCallbacks.ObjectCallback<Any?>) {
-        jobsRemoteRepository.uploadFiles(fields, object : ResultCallbacks.ObjectCallback<Any?> {
+        jobsRemoteRepository.uploadFiles(fields as List<LayoutField>, object : ResultCallbacks.ObjectCallback<Any?> {
             override fun onFailure(errorMessage: AppException) {
                 callback.onFailure(errorMessage)
             }
 
             override fun onSuccess(data: Any?) {
                 val work = data as WorkItem
-                launchDefault(JobFetchCoroutine(this@JobRepositoryImpl, work, callback))
+                launchDefault { fetchJobData(work, callback) }
             }
         })
     }
@@ -232,9 +233,9 @@ class JobRepositoryImpl private constructor(
             jobId,
             statusId,
             profile,
-            trigger,
+            trigger as List<LayoutField>,
             newGroup
-        )
+        ) as ApiResult<*>
 
         // Any non-Success result is cast to Failure. A different ApiResult subtype would throw
         // here.
@@ -246,12 +247,12 @@ class JobRepositoryImpl private constructor(
         // the local job row.
         val data = apiResult.data as List<*>
         if (data.isNotEmpty()) {
-            val newStatus = (data[0] as Transition).statusId
+            val newStatus = (data[0] as Transition).sourceStageId
             val values = ContentValues().apply { put("status_id", newStatus) }
             val where = "zso_id = ? AND job_id = ? "
             // The status column is updated before the transitions are stored. The observed record
             // then reflects both writes.
-            jobLocalRepository.updateRows(BlueprintContract.JobContract.CONTENT_URI,values,where,arrayOf(zsoId, jobId))
+            jobLocalRepository.updateRows(BlueprintContract.JobContract.jobUri,values,where,arrayOf(zsoId, jobId))
             jobLocalRepository.updateAll(zsoId, jobId, data)
             return jobLocalRepository.observeFor(zsoId, jobId) as ApiResult<Any>
         }
@@ -278,50 +279,50 @@ class JobRepositoryImpl private constructor(
             startDate,
             changeState,
             endDate
-        )
+        ) as ApiResult<*>
 
         if (res !is ApiResult.Success<*>) {
-            return ApiResult.Failure((res as ApiResult.Failure<*>).error)
+            return ApiResult.Failure<Any>((res as ApiResult.Failure<*>).error)
         }
 
         val status = res.data
         // Extension requests are returned as they are, with no local write.
-        if (status is TransitionJobUseCase.TransitionRequest.ExtensionRequest) return ApiResult.Success<Any>(status)
+        if (status is TransitionJobUseCase.TransitionRequest.Extension) return ApiResult.Success<Any>(status)
 
-        if (status is TransitionJobUseCase.TransitionRequest.TransitionListRequest) {
+        if (status is TransitionJobUseCase.TransitionRequest.TransitionList) {
             if (status.transitionList.isNotEmpty()) {
-                val newStatusId = (status.transitionList[0] as Transition).statusId
+                val newStatusId = (status.transitionList[0] as Transition).sourceStageId
                 val values = ContentValues().apply { put("status_id", newStatusId) }
                 val where = "zso_id = ? AND job_id = ? "
-                jobLocalRepository.updateRows(BlueprintContract.JobContract.CONTENT_URI,values,where, arrayOf(zsoId, jobId))
+                jobLocalRepository.updateRows(BlueprintContract.JobContract.jobUri,values,where, arrayOf(zsoId, jobId))
                 jobLocalRepository.updateAll(zsoId, jobId, status.transitionList)
                 // suspendCoroutine waits until ListResultCallback resumes cont. Resuming it twice
                 // throws IllegalStateException, and never resuming leaves the caller suspended.
-                return suspendCoroutine { cont ->
+                return suspendCoroutine<ApiResult<TransitionJobUseCase.TransitionRequest.TransitionList>> { cont ->
                     jobLocalRepository.loadFiltered(zsoId, jobId, ListResultCallback(cont))
                 }
             }
             val fallback = fetchJob(0, zsoId, jobId)
             if (fallback !is ApiResult.Success<*>) {
-                return ApiResult.Failure((fallback as ApiResult.Failure<*>).error)
+                return ApiResult.Failure<Any>((fallback as ApiResult.Failure<*>).error)
             }
             // On fallback success the original request is returned, not the fallback data.
             return ApiResult.Success<Any>(status)
         }
 
-        // Any request that is neither Extension nor TransitionList must be a LayoutRequest;
+        // Any request that is neither Extension nor TransitionList must be a Layout;
         // another subtype throws ClassCastException.
-        val req = status as TransitionJobUseCase.TransitionRequest.LayoutRequest
+        val req = status as TransitionJobUseCase.TransitionRequest.Layout
         // Layout and phone format are saved before loadJobLayout reads the layout back.
-        layoutLocalDataSource.saveJobLayout(zsoId, jobId, req.layout)
+        layoutLocalDataSource.saveJobLayout(zsoId, jobId, req.mLayout)
         layoutLocalDataSource.savePhoneNumberFormat(req.phoneNumberFormat)
-        return suspendCoroutine { cont ->
-            layoutLocalDataSource.loadJobLayout(zsoId, jobId, req.layout.layoutId, JobResultCallback(cont, res))
+        return suspendCoroutine<ApiResult<TransitionJobUseCase.TransitionRequest.Layout>> { cont ->
+            layoutLocalDataSource.loadJobLayout(zsoId, jobId, req.mLayout.id, JobResultCallback(cont, res))
         }
     }
 
     override suspend fun getLayout(groupId: String, orgId: String): ApiResult<*> {
-        return jobLocalRepository.fetchSummary(groupId, orgId)
+        return jobLocalRepository.fetchSummary(groupId, orgId) as ApiResult<*>
     }
 
     override suspend fun submitJob(
@@ -330,7 +331,7 @@ class JobRepositoryImpl private constructor(
         filters: List<*>,
         sort: List<*>
     ): ApiResult<WorkItem> {
-        val res = jobsRemoteRepository.searchJobs(groupId, orgId, filters, sort)
+        val res = jobsRemoteRepository.searchJobs(groupId, orgId, filters as List<FormColumn>, sort) as ApiResult<*>
         if (res !is ApiResult.Success<*>) {
             // Unlike the other methods, the remote failure is returned unchanged.
             return ApiResult.Failure((res as ApiResult.Failure<*>).error)
@@ -339,10 +340,10 @@ class JobRepositoryImpl private constructor(
         val data = res.data as WorkItem
         // Remote data is written first so that refreshItems reads the updated rows.
         jobLocalRepository.fetchByFilter(data)
-        val apiResult = jobLocalRepository.refreshItems(groupId, orgId, false)
+        val apiResult = jobLocalRepository.refreshItems(groupId, orgId, false) as ApiResult<*>
         if (apiResult is ApiResult.Success<*>) {
             // The list is posted only when the local refresh succeeds.
-            getLoadingState().post(apiResult.data)
+            getLoadingState().postValue(apiResult.data)
         }
         return apiResult as ApiResult<WorkItem>
     }
@@ -362,12 +363,12 @@ class JobRepositoryImpl private constructor(
                 deleteJobLocally(portalId, jobId)
                 jobsRemoteRepository.deleteJob(
                     portalId, jobId,
-                    object : ResultCallbacks.BaseCallback {
-                        override fun onSuccess() {
+                    object : ResultCallbacks.ObjectCallback<Any?> {
+                        override fun onSuccess(data: Any?) {
                             callback.onSuccess(jobId)
                         }
 
-                        override fun onError(errorMessage: AppException) {
+                        override fun onFailure(errorMessage: AppException) {
                             callback.onFailure(errorMessage)
                         }
                     }
@@ -433,7 +434,7 @@ class JobRepositoryImpl private constructor(
                             callback.onFailure(errorMessage)
                         }
 
-                        override fun invoke(p1: AppException) {}
+                        override fun invoke(p1: Any?): Any? = Unit
                     }
                 )
             }
@@ -462,7 +463,7 @@ class JobRepositoryImpl private constructor(
         return when {
             source == Action.Cancel.instance -> jobLocalDataSource.loadLayout(zsoId, userId)
             source == Action.Dismiss.instance -> {
-                val res = jobsRemoteRepository.fetchJob(zsoId, userId)
+                val res = jobsRemoteRepository.fetchJob(zsoId, userId) as ApiResult<*>
                 if (res !is ApiResult.Success<*>) {
                     return res
                 }
@@ -479,7 +480,7 @@ class JobRepositoryImpl private constructor(
                 }
             }
             else -> jobsRemoteRepository.fetchJob(zsoId, userId)
-        }
+        } as ApiResult<*>
     }
 
     override suspend fun searchJobLayouts(
@@ -524,7 +525,7 @@ class JobRepositoryImpl private constructor(
             val list = apiResult.data as List<*>
             // An empty list or a fully statused list is returned without reloading tasks.
             if (list.isEmpty()) return apiResult as ApiResult<List<Job>>
-            val allHaveStatus = list.all { (it as JobRecord).status != null }
+            val allHaveStatus = list.all { (it as Job).status != null }
             if (allHaveStatus) return apiResult as ApiResult<List<Job>>
 
             // Some jobs have no status yet: reload tasks before reading again
@@ -549,10 +550,10 @@ class JobRepositoryImpl private constructor(
         // Types 0 and 2 do the same thing. Other values never call callback.
         when (layoutType) {
             0 -> {
-                jobLocalDataSource.fetchPickList(portalId, jobId, layoutId, ValidateResponseCallback(portalId, layoutId, callback, this, jobId))
+                jobLocalDataSource.fetchPickList(portalId, jobId, layoutId, ValidateResponseCallback(portalId, layoutId, callback as ResultCallbacks.ObjectCallback<CustomLayout>, this, jobId))
             }
             2 -> {
-                jobLocalDataSource.fetchPickList(portalId, jobId, layoutId, ValidateResponseCallback(portalId, layoutId, callback, this, jobId))
+                jobLocalDataSource.fetchPickList(portalId, jobId, layoutId, ValidateResponseCallback(portalId, layoutId, callback as ResultCallbacks.ObjectCallback<CustomLayout>, this, jobId))
             }
             else -> {
                 // no-op
@@ -656,7 +657,7 @@ class JobRepositoryImpl private constructor(
         when (action) {
             0 -> refreshLayout(portalId, layoutId, callback)
             2 -> loadLayoutForJob(portalId, layoutId, callback)
-            4 -> loadLayoutForJob(portalId, layoutId, ForwardListCallback(callback))
+            4 -> loadLayoutForJob(portalId, layoutId, ForwardListCallback(callback as ResultCallbacks.ObjectCallback<List<Job>>))
             else -> {
                 // no-op
             }
@@ -717,7 +718,7 @@ class JobRepositoryImpl private constructor(
                             jobLocalRepository.saveFullRecord(
                                 portalId, customViewId, serviceId, relatedJobType, fileList, filter,
                                 PendingItemsCallback(
-                                    portalId, callback, this@JobRepositoryImpl, customViewId, serviceId, relatedJobType, fileList, filter
+                                    portalId, callback as ResultCallbacks.ObjectCallback<List<Job>>, this@JobRepositoryImpl, customViewId, serviceId, relatedJobType, fileList, filter
                                 )
                             )
                         } else {
@@ -729,7 +730,7 @@ class JobRepositoryImpl private constructor(
                         callback.onFailure(errorMessage)
                     }
 
-                    override fun invoke(p1: AppException) {}
+                    override fun invoke(p1: Any?): Any? = Unit
                 }
             )
             2 -> jobLocalRepository.saveFullRecord(
@@ -752,12 +753,12 @@ class JobRepositoryImpl private constructor(
         // remote result is returned whatever the local refresh gives.
         val apiResult = jobsRemoteRepository.loadDetails(zsoId, jobId)
         jobLocalDataSource.clearCache(zsoId, jobId)
-        getEmptyState().post(
+        getEmptyState().postValue(
             JobEvent(zsoId, jobId, null, JobEventType.JOB_UPDATED)
         )
         val result = jobLocalRepository.refreshItems(zsoId, jobId, false)
         if (result is ApiResult.Success<*>) {
-            getLoadingState().post(result.data)
+            getLoadingState().postValue(result.data)
         }
         return apiResult as ApiResult<Any>
     }

@@ -9,32 +9,32 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
 /**
- * On success, previousResult must be an ApiResult.Success holding a LayoutRequest, or deliver
+ * On success, previousResult must be an ApiResult.Success holding a Layout, or deliver
  * throws ClassCastException. On failure, previousResult is never read.
  */
 internal class JobResultCallback(
-    private val query: Continuation<ApiResult<TransitionRequest.LayoutRequest>>,
+    private val query: Continuation<ApiResult<TransitionRequest.Layout>>,
     private val previousResult: ApiResult<*>
 ) : ObjectCallback<CustomLayout> {
 
     /**
-     * Only the layout is replaced; clientScript, conditionalScripts and phoneFormat come from
+     * Only the layout is replaced; clientScript, conditionalScripts and phoneNumberFormat come from
      * previousResult unchanged.
      */
     private fun deliver(response: CustomLayout) {
         // Rebuild the previous layout request around the fetched layout
         query.resume(
             ApiResult.Success(
-                TransitionRequest.LayoutRequest(
+                TransitionRequest.Layout(
                     clientScript = (previousResult as ApiResult.Success<*>).data.let {
-                        (it as TransitionRequest.LayoutRequest).clientScript
+                        (it as TransitionRequest.Layout).clientScript
                     },
                     conditionalScripts = (previousResult as ApiResult.Success<*>).data.let {
-                        (it as TransitionRequest.LayoutRequest).conditionalScripts
+                        (it as TransitionRequest.Layout).conditionalScripts
                     },
-                    layout = response,
-                    phoneFormat = (previousResult as ApiResult.Success<*>).data.let {
-                        (it as TransitionRequest.LayoutRequest).phoneFormat
+                    mLayout = response,
+                    phoneNumberFormat = (previousResult as ApiResult.Success<*>).data.let {
+                        (it as TransitionRequest.Layout).phoneNumberFormat
                     }
                 )
             )

@@ -12,14 +12,14 @@ import kotlin.coroutines.resume
  * of onSuccess or onFailure may be called, and only once.
  */
 class ListResultCallback(
-    private val continuation: Continuation<ApiResult<TransitionRequest.TransitionListRequest>>
+    private val continuation: Continuation<ApiResult<TransitionRequest.TransitionList>>
 ) : ObjectCallback<List<Any?>> {
 
     private fun deliver(response: List<Any?>) {
         // The list is wrapped as received, with its elements unchecked.
         continuation.resume(
             ApiResult.Success(
-                TransitionRequest.TransitionListRequest(response)
+                TransitionRequest.TransitionList(response)
             )
         )
     }

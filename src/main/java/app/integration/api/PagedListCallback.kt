@@ -7,7 +7,7 @@ import callbacks.ResultCallbacks.ObjectCallback
 
 internal class PagedListCallback(
     private val indexCallback: IndexCallback,
-    private val items: List<Job>,
+    private val items: List<*>,
     private val attempt: Int,
     private val offset: Int,
     private val repository: JobRepositoryImpl,
@@ -16,7 +16,7 @@ internal class PagedListCallback(
     private val jobPrefix: String,
     private val jobNo: String,
     private val jobId: String,
-    private val jobItems: List<Job>
+    private val jobItems: List<*>
 ) : ObjectCallback<List<Job>> {
 
     override fun onFailure(errorMessage: AppException) {
@@ -33,7 +33,7 @@ internal class PagedListCallback(
         ) {
             // A full page came back, fetch the next one
             indexCallback.onIndex(offset + items.size)
-            repository.submitJob(
+            repository.fetchJobDetails(
                 portalId,
                 titleId,
                 jobPrefix,

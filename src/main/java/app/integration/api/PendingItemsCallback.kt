@@ -11,9 +11,9 @@ class PendingItemsCallback(
     private val repository: JobRepositoryImpl,
     private val titleId: String,
     private val jobPrefix: String,
-    private val jobNo: String,
-    private val jobId: String,
-    private val items: List<Job>
+    private val jobNo: String?,
+    private val jobId: String?,
+    private val items: List<*>
 ) : ObjectCallback<List<Job>> {
 
     override fun onFailure(errorMessage: AppException) {

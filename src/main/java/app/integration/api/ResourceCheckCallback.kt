@@ -16,15 +16,15 @@ class ResourceCheckCallback(
     private val recordId: String,
     private val serviceId: String,
     private val callback: ObjectCallback<CustomLayout>
-) : BackgroundTask.TaskCallback<ServiceDetailUseCase.ServiceDetailResponse> {
+) : BackgroundTask.TaskCallback<ServiceDetailUseCase.ResponseValue> {
 
-    override fun onSuccess(response: ServiceDetailUseCase.ServiceDetailResponse) {
+    override fun onSuccess(response: ServiceDetailUseCase.ResponseValue) {
         deliver(response)
     }
 
-    private fun deliver(response: ServiceDetailUseCase.ServiceDetailResponse) {
+    private fun deliver(response: ServiceDetailUseCase.ResponseValue) {
         // Service check passed, fetch the details from the data source
-        repository.jobLocalDataSource.fetchDetails(
+        repository.jobLocalDataSource.fetchPickList(
             portalId,
             recordId,
             serviceId,

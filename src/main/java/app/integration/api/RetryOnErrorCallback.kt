@@ -12,10 +12,10 @@ internal class RetryOnErrorCallback(
 ) : ObjectCallback<List<Job>> {
 
     override fun onFailure(errorMessage: AppException) {
-        // Only errorType 8 with a parentId other than "-1" retries. refreshLayoutFor gets the
+        // Only errorType 8 with a parentId other than "-1" retries. refreshLayout gets the
         // unwrapped callback, so this wrapper never retries twice.
         if (parentId != "-1" && errorMessage.errorType == 8) {
-            repository.refreshLayoutFor(
+            repository.refreshLayout(
                 portalId, parentId, callback
             )
         } else {

@@ -9,9 +9,9 @@ class RetryReloadCallback(
     private val portalId: String,
     private val titleId: String,
     private val jobPrefix: String,
-    private val jobNo: String,
-    private val jobId: String,
-    private val items: List<Job>,
+    private val jobNo: String?,
+    private val jobId: String?,
+    private val items: List<*>,
     private val callback: ObjectCallback<List<Job>>
 ) : ObjectCallback<List<Job>> {
 
