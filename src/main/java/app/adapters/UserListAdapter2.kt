@@ -19,7 +19,7 @@ import app.util2.ImageUtil
 import app.util2.getDrawable
 import app.util2.getLayoutInflater
 import app.util2.launchMain
-import audio.ui.dpToPx
+import app.util2.dpToPx
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import portal.model.Role
@@ -51,7 +51,7 @@ class UserListAdapter2(private val clickListener: (Attachable, ShareTargetType) 
 		// height fits the text.
 		header.setLayoutParams(ViewGroup.MarginLayoutParams(-1, -2))
 		header.setTextSize(15f)
-		header.setTextColor(ThemeManager.resolveThemeColor(group.context, ListIds.listA))
+		header.setTextColor(ThemeManager.instance.resolveThemeColor(group.context, ListIds.listA))
 		// Padding is given in dp and converted to pixels: left 20, top 15, right 10, bottom 15.
 		header.setPadding(dpToPx(20), dpToPx(15), dpToPx(10), dpToPx(15))
 		header.text = text
@@ -62,23 +62,23 @@ class UserListAdapter2(private val clickListener: (Attachable, ShareTargetType) 
         val context: Context = group.context
         // attachToRoot is false because the parent only supplies layout params and the ListView
         // adds the returned row itself.
-        val b: IconTextRowBinding = DataBindingUtil.inflate(getLayoutInflater(context), ResourceIdsA.iconTextRow, group, false)
-        b.captionText.text = text
-        b.iconView.setImageDrawable(getDrawable(context, DrawableIds.roleIcon))
+        val b: IconTextRowBinding = DataBindingUtil.inflate(context.getLayoutInflater(), ResourceIdsA.iconTextRow, group, false)
+        b.text.text = text
+        b.image.setImageDrawable(getDrawable(context, DrawableIds.roleIcon))
         return b.root
 	}
 
 	private fun inflateTeamRow(group: ViewGroup, text: String): View {
 		val context: Context = group.context
-        val b: IconTextRowBinding = DataBindingUtil.inflate(getLayoutInflater(context), ResourceIdsA.iconTextRow, group, false)
-        b.captionText.text = text
-        b.iconView.setImageDrawable(getDrawable(context, DrawableIds.teamIcon))
+        val b: IconTextRowBinding = DataBindingUtil.inflate(context.getLayoutInflater(), ResourceIdsA.iconTextRow, group, false)
+        b.text.text = text
+        b.image.setImageDrawable(getDrawable(context, DrawableIds.teamIcon))
         return b.root
 	}
 
 	private fun inflateUserRow(group: ViewGroup, name: String, zuid: String): View {
         val context: Context = group.context
-        val b: ImageTextCellBinding = DataBindingUtil.inflate(getLayoutInflater(context), ResourceIdsA.imageTextCell, group, false)
+        val b: ImageTextCellBinding = DataBindingUtil.inflate(context.getLayoutInflater(), ResourceIdsA.imageTextCell, group, false)
         b.label.text = name
         // Placeholder until the avatar bitmap is loaded
         b.icon.setImageResource(DrawableIds.avatarPlaceholder)

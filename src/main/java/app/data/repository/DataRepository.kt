@@ -37,7 +37,7 @@ class DataRepository private constructor(
             when (val result = remoteRepository
                 .loadStages(appId, formId) as ApiResult<*>) {
                 is ApiResult.Success ->
-                    localRepository.savePermissions(result.data, formId, appId)
+                    localRepository.savePermissions(result.data as LayoutProfilePermission, formId, appId)
                 is ApiResult.Failure -> { }
             }
         }
