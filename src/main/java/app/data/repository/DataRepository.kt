@@ -35,15 +35,15 @@ class DataRepository private constructor(
         if (sourceId == 0){
             // On failure nothing is saved, so the previous local copy is returned unchanged.
             when (val result = remoteRepository
-                .loadStages(appId, formId)) {
+                .loadStages(appId, formId) as ApiResult<*>) {
                 is ApiResult.Success ->
-                    localRepository.savePermissions(result.data, formId, appId)
+                    localRepository.savePermissions(result.data as LayoutProfilePermission, formId, appId)
                 is ApiResult.Failure -> { }
             }
         }
 
         return localRepository
-            .getPermissions(appId, formId)
+            .getPermissions(appId, formId) as LayoutProfilePermission
     }
 
 }
