@@ -14,7 +14,6 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.contacts.ApiEndpoints
 import app.contacts.ListItem
-import app.contacts.Events
 import app.events2.MyRequestEvent
 import app.joblist.BaseJobListFragment2
 import app.res.DrawableIds
@@ -24,8 +23,8 @@ import app.res.ResourceIdsD
 import app.type.LayoutEventLauncher
 import app.util2.CustomViewHelper
 import app.util2.PrefsHelper
-import app.util2.animateHide
-import app.util2.animateShow
+import app.util2.slideOutFar
+import app.util2.slideInAndShow
 import app.util2.getString2
 import app.util2.hideQuietly
 import app.util2.setupSearchMenuItem
@@ -43,13 +42,13 @@ class AlreTecFragment : BaseJobListFragment2() {
     /**
      * A null list is ignored, so the current rows stay on screen.
      */
-    private val jobsObserver = Observer<List<ListItem>?> {
+    private val jobsObserver = Observer<Any?> {
         if (it != null) {
-            showJobs(it)
+            showJobs(it as List<ListItem>)
         }
     }
 
-    private val refreshObserver = Observer<Boolean?> {
+    private val refreshObserver = Observer<Any?> {
         if (it == true) {
             reloadLocal()
             // The local list is reloaded before the view model refreshes.
@@ -78,26 +77,26 @@ class AlreTecFragment : BaseJobListFragment2() {
         return ServicesViewModelFactory(portalId)
     }
 
-    override val jobListObserver get() = jobsObserver
-    override val eventObserver get() = refreshObserver
+    override fun getJobListObserver() = jobsObserver
+    override fun getEventObserver() = refreshObserver
     override fun onAssigneeUpdated() {}
     private val viewModel2: AlreTecViewModel by viewModels(factoryProducer = { createFactory() })
 
     fun showJobs(jobList: List<ListItem>) {
 
         // The refresh spinner stops whenever a list arrives, even an empty one.
-        binding.swipeRefresh.isRefreshing = false
+        binding.refreshLayout.isRefreshing = false
 
         if (jobList.isNotEmpty()) {
-            binding.emptyView.visibility = View.GONE
+            binding.loadingLayout.visibility = View.GONE
         } else {
-            binding.emptyView.visibility = View.VISIBLE
+            binding.loadingLayout.visibility = View.VISIBLE
         }
 
         // The adapter is attached only when the first list arrives; later lists just replace its
         // tasks.
-        if (binding.rvWorkList.adapter == null){
-            binding.rvWorkList.adapter = adapter
+        if (binding.jobsList.adapter == null){
+            binding.jobsList.adapter = adapter
             adapter.setTasks(jobList)
         } else{
             adapter.setTasks(jobList)
@@ -109,12 +108,12 @@ class AlreTecFragment : BaseJobListFragment2() {
 
         // The stored group name is compared with fixed English names and swapped for localized
         // text. Any other name is shown as stored.
-        if (viewModel2.getGroupByName() == "Open Requests by Timeline") {
-            binding.groupByTitle.text = getString(ResourceIdsD.open_requests_by_timeline)
-        }else if (viewModel2.getGroupByName() == "Open Requests by Orchestration") {
-            binding.groupByTitle.text = getString(ResourceIdsD.open_requests_by_orchestration)
+        if (viewModel2.groupByName == "Open Requests by Timeline") {
+            binding.emptyText.text = getString(ResourceIdsD.open_requests_by_timeline)
+        }else if (viewModel2.groupByName == "Open Requests by Orchestration") {
+            binding.emptyText.text = getString(ResourceIdsD.open_requests_by_orchestration)
         }else{
-            binding.groupByTitle.text = viewModel2.getGroupByName()
+            binding.emptyText.text = viewModel2.groupByName
         }
 
 
@@ -122,10 +121,10 @@ class AlreTecFragment : BaseJobListFragment2() {
 
     override fun onSetup() {
 
-        Events.fragmentTop.update(
+        titleState.set(
             getString(ResourceIdsD.my_requests)
         )
-        Events.fragmentTitleExpanded.update(true)
+        expandedState.set(true)
     }
 
     override fun showServiceError(jobId: String) {
@@ -144,7 +143,7 @@ class AlreTecFragment : BaseJobListFragment2() {
             portalId = it.getString("zso_id")
         }
 
-        setViewModel(viewModel2)
+        viewModel = viewModel2
     }
 
 
@@ -156,9 +155,9 @@ class AlreTecFragment : BaseJobListFragment2() {
 
         val item = menu.findItem(ResourceIds.action_search)
         item.setupSearchMenuItem(
-            onQuery = this::onSearchQuery,
-            hintRes = ResourceIdsD.search_hint,
-            hostActivity = host, menu = menu
+            block = this::onSearchQuery,
+            hint = ResourceIdsD.search_hint,
+            uiControl = host, menu = menu
         )
 
         val sort =
@@ -194,9 +193,9 @@ class AlreTecFragment : BaseJobListFragment2() {
         // The adapter must exist before the header decoration is built, since the decoration takes
         // it.
         adapter = TaskListAdapter(this, null)
-        headerDecoration =
-            StickyHeaderDecoration(binding.rvWorkList, adapter, true)
-        binding.rvWorkList.addItemDecoration(headerDecoration)
+        stickyHeaderDecoration =
+            StickyHeaderDecoration(binding.jobsList, adapter, true)
+        binding.jobsList.addItemDecoration(stickyHeaderDecoration)
         adapter.setWideLayout(true)
         onSetup()
 
@@ -204,12 +203,12 @@ class AlreTecFragment : BaseJobListFragment2() {
         val count = PrefsHelper.getIntPref("current_my_req_filter_count", 0)
         updateBadge(false, count)
 
-        v.findViewById<View>(ResourceIds.back_button).setOnClickListener { onBackClicked(it) }
-        binding.groupByTitle.setOnClickListener { onGroupByClicked(it) }
-        binding.groupByArrow.setOnClickListener { onGroupByTitleClicked(it) }
-        binding.addMyRequest.setOnClickListener { onAddRequestClicked(it) }
+        v.findViewById<View>(ResourceIds.back_button)?.setOnClickListener { onBackClicked(it) }
+        binding.emptyText.setOnClickListener { onGroupByClicked(it) }
+        binding.refreshIcon.setOnClickListener { onGroupByTitleClicked(it) }
+        binding.addButton.setOnClickListener { onAddRequestClicked(it) }
 
-        attachItemTouchHelper(binding.rvWorkList)
+        binding.jobsList.attachItemTouchHelper()
 
         updateStickyHeader("header_display_name")
         updateGroupByTitle()
@@ -241,7 +240,7 @@ class AlreTecFragment : BaseJobListFragment2() {
 
     private fun onAddRequestClicked(view: View) {
         LayoutEventLauncher.launchEvent(MyRequestEvent.ADD_MY_REQUEST_CLICKED)
-        host.openAddRequest(portalId)
+        host.openAddRequest()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -256,7 +255,7 @@ class AlreTecFragment : BaseJobListFragment2() {
 
                 dialog.setSelectedSort(
                     viewModel2.mSortBy,
-                    viewModel2.getSortOrder()
+                    viewModel2.sortOrder
                 )
 
                 // Registering again under the same key replaces the earlier listener. The dialog
@@ -293,11 +292,11 @@ class AlreTecFragment : BaseJobListFragment2() {
         when {
             // Only downward scrolling (dy > 0) hides the add button; dy of zero or less shows it.
             // The visibility checks keep the animation from restarting on every scroll event.
-            dy > 0 -> if (binding.addMyRequest.visibility == View.VISIBLE) binding.addMyRequest.apply {
-                animateHide()
+            dy > 0 -> if (binding.addButton.visibility == View.VISIBLE) binding.addButton.apply {
+                slideOutFar()
             }
-            else -> if (binding.addMyRequest.visibility == View.GONE) binding.addMyRequest.apply {
-                animateShow()
+            else -> if (binding.addButton.visibility == View.GONE) binding.addButton.apply {
+                slideInAndShow()
             }
         }
     }
@@ -326,7 +325,7 @@ class AlreTecFragment : BaseJobListFragment2() {
                 }
 
                 override fun onGroupSelected(id: String, name: String) {
-                    viewModel2.setGroupBySortBy(groupById = id, groupByName = name)
+                    viewModel2.setGroupBySortBy(group = id, groupByName = name)
                     updateGroupByTitle()
                 }
 

@@ -21,11 +21,11 @@ import app.res.TextIds
 import app.resources.AnalyticsKeys
 import app.theme.ThemeManager
 import app.util2.BottomSheetInsetController
-import app.extensions.addDismissOverlay
-import app.extensions.getParcelableCompat
-import app.extensions.getPreviousFragment
-import app.extensions.hideKeyboardFrom
-import app.extensions.setupSearchMenuItem
+import app.util2.addDismissOverlay
+import app.util2.getParcelableCompat
+import app.util2.getPreviousFragment
+import app.util2.hideKeyboardFrom
+import app.util2.setupSearchMenuItem
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.zoho.zohoflow.alreTec.viewModel.GroupByServiceViewModel
 import org.dorreria.OrgViewModelFactory
@@ -68,7 +68,7 @@ class GroupByFragment : BaseBottomSheetFragment<BasePresenter>() {
 
 
     private fun hideKeyboardAndReload() {
-        activity?.let { hideKeyboardFrom(it, mBinding.root) }
+        activity?.hideKeyboardFrom(mBinding.root)
         // Waits 150 ms after hiding the keyboard before dismissing.
         mBinding.root.postDelayed({ runDelayedAction() }, 150L)
     }
@@ -82,8 +82,8 @@ class GroupByFragment : BaseBottomSheetFragment<BasePresenter>() {
      */
     private fun handleGroupSelection(groupName: String, groupId: String) {
         // Notify the listener that a group was selected
-        (arguments?.getParcelableCompat(
-            "Group_view_fragment_listener",
+        (getParcelableCompat(
+            arguments, "Group_view_fragment_listener",
             GroupSelectListener::class.java
         ))?.onGroupSelected(groupId, groupName)
 
@@ -97,7 +97,7 @@ class GroupByFragment : BaseBottomSheetFragment<BasePresenter>() {
         val searchMenuItem = mBinding.toolbar.menu.findItem(ResourceIds.searchItem)
         searchMenuItem.setupSearchMenuItem(
             { onSearchQueryChanged(it) },
-            getString(TextIds.searchHint),
+            TextIds.searchHint,
             mListener,
             mBinding.toolbar.menu
         )
@@ -132,7 +132,7 @@ class GroupByFragment : BaseBottomSheetFragment<BasePresenter>() {
      */
     private fun expandSheetIfCollapsed() {
         val previousFragment =
-            activity?.supportFragmentManager?.let { getPreviousFragment(it) } as BaseBottomSheetFragment<*>
+            activity?.supportFragmentManager?.getPreviousFragment() as BaseBottomSheetFragment<*>
         val previousBehavior = previousFragment.bottomSheetBehavior
         if (previousBehavior?.state == BottomSheetBehavior.STATE_EXPANDED) {
             bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
@@ -160,7 +160,7 @@ class GroupByFragment : BaseBottomSheetFragment<BasePresenter>() {
     }
 
     private fun setupDataObservers() {
-        viewModel.getGroupItemList().observe(viewLifecycleOwner) { populateGroups(it) }
+        viewModel.groupItemList.observe(viewLifecycleOwner) { populateGroups(it) }
 
     }
 
@@ -201,7 +201,7 @@ class GroupByFragment : BaseBottomSheetFragment<BasePresenter>() {
         mBinding = DataBindingUtil.bind(root)!!
 
         // Must run before setupBottomSheet, which hands this overlay to the inset controller.
-        mViewDisabler = addDismissOverlay(mBinding.root as ViewGroup, activity?.supportFragmentManager, mListener)
+        mViewDisabler = (mBinding.root as ViewGroup).addDismissOverlay(activity?.supportFragmentManager, mListener)
 
         setupFilterButton()
         setupRecyclerView()

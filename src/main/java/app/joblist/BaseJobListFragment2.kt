@@ -23,13 +23,14 @@ import app.jobs.ui.InfiniteScrollListener
 import app.jobs5.ItemsProvider
 import app.res.ResourceIdsA
 import app.util2.TransitionViews
-import app.util2.getLoadingLiveData
+import app.util2.loadingLiveData
 import app.util2.hideKeyboard
 import app.util2.showAppToast
 import app.web.SortDialogFragment
 import com.zoho.zohoflow.SharedViewModel
 import com.zoho.zohoflow.alreTec.viewModel.BaseJobListViewModel
 import form.field.LayoutProfilePermission
+import model.FilterItem
 import taskList.TaskListAdapter
 
 /**
@@ -75,7 +76,7 @@ abstract class BaseJobListFragment2 : BaseBottomSheetFragment<BasePresenter>(),
     override fun onDestroy() {
         // removeObserver matches by instance, so getEventObserver must return the same observer on
         // every call for this removal to take effect.
-        getLoadingLiveData().removeObserver(getEventObserver())
+        loadingLiveData.removeObserver(getEventObserver())
         super.onDestroy()
     }
 
@@ -85,12 +86,12 @@ abstract class BaseJobListFragment2 : BaseBottomSheetFragment<BasePresenter>(),
         // updates are not animated.
         itemAnimator = binding.jobsList.itemAnimator
         if (itemAnimator != null) {
-            itemAnimator!!.w(300L)
+            itemAnimator!!.changeDuration = 300L
         }
         binding.jobsList.itemAnimator = null
         binding.refreshLayout.setNestedScrollingEnabled(false)
         binding.refreshLayout.setOnRefreshListener { viewModel.onRefresh() }
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         observeData()
     }
 
@@ -106,7 +107,7 @@ abstract class BaseJobListFragment2 : BaseBottomSheetFragment<BasePresenter>(),
         viewModel.userList.observe(
             viewLifecycleOwner,
             Observer { list: List<*>? -> updatePortalUsers(list!!) })
-        getLoadingLiveData().observe(viewLifecycleOwner, getEventObserver())
+        loadingLiveData.observe(viewLifecycleOwner, getEventObserver())
     }
 
 
@@ -115,14 +116,14 @@ abstract class BaseJobListFragment2 : BaseBottomSheetFragment<BasePresenter>(),
         itemTouchHelper =
             TransitionViews.createSwipeHelper(context) { viewHolder: RecyclerView.ViewHolder ->
                 if (viewHolder is JobCardViewHolder) {
-                    val portalId = viewHolder.binding.jobItem?.job?.get()?.portalId
-                    val jobId = viewHolder.binding.jobItem?.job?.get()?.jobId
-                    val serviceId = viewHolder.binding.jobItem?.job?.get()?.serviceId
+                    val portalId = (viewHolder.binding.model?.jobData?.get() as Job?)?.portalId
+                    val jobId = (viewHolder.binding.model?.jobData?.get() as Job?)?.jobId
+                    val serviceId = (viewHolder.binding.model?.jobData?.get() as Job?)?.serviceId
                     // The dialog opens only when all three ids are present.
                     if (portalId != null && serviceId != null && jobId != null) {
                         showTransitionDialog(portalId, serviceId, jobId)
                     }
-                } else if (viewHolder is JobItemViewHolder) {
+                } else if (viewHolder is JobViewHolder) {
                     val portalId = viewHolder.job?.portalId
                     val jobId = viewHolder.job?.jobId
                     val serviceId = viewHolder.job?.serviceId
@@ -148,7 +149,7 @@ abstract class BaseJobListFragment2 : BaseBottomSheetFragment<BasePresenter>(),
         binding.jobsList.layoutManager = linearLayoutManager
         binding.jobsList.addOnScrollListener(object : InfiniteScrollListener(
             linearLayoutManager,
-            visibleThreshold = 20
+            null, 20, 100
         ) {
             override fun onLoadMore(pendingPage: Int) {
                 viewModel.loadMore(pendingPage)
@@ -163,10 +164,10 @@ abstract class BaseJobListFragment2 : BaseBottomSheetFragment<BasePresenter>(),
     override fun onJobSelected(holder: RecyclerView.ViewHolder, job: Job) {
         val activity = activity
         if (activity != null) {
-            hideKeyboard(activity)
+            activity.hideKeyboard()
         }
         sharedViewModel.selected(holder.itemView)
-        navigator.openJobDetails(job.portalId, job.jobId, holder.itemView)
+        mListener.openJobDetails(job.portalId, job.jobId, holder.itemView)
     }
 
     fun showTransitionDialog(portalId: String, serviceId: String, jobId: String) {
@@ -202,8 +203,9 @@ abstract class BaseJobListFragment2 : BaseBottomSheetFragment<BasePresenter>(),
         viewModel.onRefreshLocal()
     }
 
+    @JvmName("onFilterApply2")
     fun onFilterApply(selectedFields: List<Any?>, i: Int) {
-        viewModel.onFilterApply(selectedFields, i)
+        viewModel.onFilterApply(selectedFields as List<FilterItem>, i)
     }
 
     abstract fun getJobListObserver(): Observer<Any?>
@@ -267,7 +269,7 @@ abstract class BaseJobListFragment2 : BaseBottomSheetFragment<BasePresenter>(),
         portalId: String, teamId: String, assigneeId: String,
         serviceId: String, jobId: String
     ) {
-        navigator.pickAssignee(portalId, teamId, assigneeId, object : AssigneeFragment.AssigneeListener {
+        mListener.showAssigneeSelection(portalId, teamId, assigneeId, object : AssigneeFragment.AssigneeListener {
             override fun onAssigneeSelected(assigneeId: String) {
                 if (assigning) {
                     viewModel.updateAssignee(assigneeId) { onAssigneeUpdated() }

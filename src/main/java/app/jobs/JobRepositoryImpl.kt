@@ -1,6 +1,7 @@
 package app.jobs
 
 import android.net.Uri
+import app.attachment.model.Attachment
 import app.attachment.model.LocalAttachment
 import app.contacts.ApiResult
 import app.contacts.AppException
@@ -30,6 +31,7 @@ import form.field.LayoutField
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
+import model.FilterItem
 
 class JobRepositoryImpl private constructor(
     private val urlFactory: UrlFactory,
@@ -100,7 +102,7 @@ class JobRepositoryImpl private constructor(
         portalId: String,
         jobId: String,
         values: List<FormColumn>?,
-        deletedAttachmentList: MutableList<*>?
+        deletedAttachmentList: MutableList<*>
     ): ApiResult<WorkItem> =
         suspendCoroutine { continuation ->
             val url: String = urlFactory.fetchSearchResults(
@@ -316,7 +318,7 @@ class JobRepositoryImpl private constructor(
                     header,
                     cancelButton,
                     values,
-                    approval
+                    approval as List<Attachment>
                 )
             val callback = UpdateCallback(continuation)
             if (attachmentMap.isNotEmpty()) {
@@ -388,7 +390,7 @@ class JobRepositoryImpl private constructor(
     override suspend fun fetchProfile(
         portalId: String,
         id: String
-    ): ApiResult<List<Job>> {
+    ): ApiResult<*> {
         val url =
             urlFactory.fetchWorkflow(portalId, id)
         return when (val result = requestProcessor.processRequestSync(
@@ -413,7 +415,7 @@ class JobRepositoryImpl private constructor(
         val url =
             urlFactory.fetchSearchIndex(
                 portalId, criteria, "-1", customViewId,
-                serviceId, filter
+                serviceId, filter as List<FilterItem>
             )
         requestProcessor.processRequest(
             0,

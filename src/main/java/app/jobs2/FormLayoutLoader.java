@@ -282,7 +282,7 @@ private final List<SubFormRow> parseSubForms(JSONArray subFormRows, List<LayoutF
                         // Each cell object is read by its first key only, and the column name is
                         // extracted from that key with '_' as separator.
                         String key = (String)jObjColumn.keys().next();
-                        String colName = StringUtilsKt.extractColumnName(key, '_');
+                        String colName = StringUtilsKt.substringAfterChar(key, '_');
                         // Cells whose column has no field in allFields are dropped. When several
                         // fields share a column name, the first one in allFields wins, which puts
                         // top-level fields ahead of subform ones.

@@ -1,3 +1,5 @@
+@file:JvmName("JobActions")
+
 package app.jobs5
 
 import app.contacts.ApiResult

@@ -45,7 +45,7 @@ import app.util2.getTopFragment
 import app.util2.hideKeyboardFrom
 import app.util2.isPortrait
 import app.util2.popBackStackToTag
-import app.util2.setupBottomSheet
+import app.util2.BottomSheetUtilsKt
 import app.util2.toggleKeyboard
 import assignee.AssigneeFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -65,8 +65,8 @@ class SearchFragment : BaseBottomSheetFragment<BasePresenter>() {
     private val viewModel by viewModels<SearchViewModel> { createViewModelFactory() }
 
     private fun createViewModelFactory() = arguments?.getString("")?.let {
-        ViewModelFactory(it)
-    } ?: ViewModelFactory("-1")
+        ViewModelFactory(it, "-1")
+    } ?: ViewModelFactory("-1", "-1")
 
     private fun hideEmptyState() {
         mBinding.searchLayout.visibility = View.GONE
@@ -151,7 +151,7 @@ class SearchFragment : BaseBottomSheetFragment<BasePresenter>() {
         }
         mBinding.filterButton.setOnClickListener {
             context?.hideKeyboardFrom(mBinding.searchInput)
-            activity?.supportFragmentManager?.popBackStackToTag("search fragment", inclusive = true)
+            activity?.supportFragmentManager?.popBackStackToTag("search fragment", true)
         }
         mBinding.searchInput.setOnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
@@ -168,7 +168,7 @@ class SearchFragment : BaseBottomSheetFragment<BasePresenter>() {
         linearLayoutManager = LinearLayoutManager(context)
         mBinding.list.layoutManager = linearLayoutManager
         mBinding.list.addOnScrollListener(object :
-            InfiniteScrollListener(linearLayoutManager, mBinding.searchInput, 20) {
+            InfiniteScrollListener(linearLayoutManager, mBinding.searchInput, 20, 100) {
             override fun onScrollPosition(recyclerView: RecyclerView, position: Int, totalItems: Int) {
 
             }
@@ -190,34 +190,34 @@ class SearchFragment : BaseBottomSheetFragment<BasePresenter>() {
         viewModel.jobList.observe(viewLifecycleOwner) { jobs ->
             if (this::mAdapter.isInitialized) {
                 updateJobList(jobs)
-                setLoadingVisible(viewModel.isLoading())
+                setLoadingVisible(viewModel.isLoading)
                 if (jobs.isNotEmpty()) {
                     hideEmptyState()
                 } else {
-                    if (!viewModel.isLoading()) {
+                    if (!viewModel.isLoading) {
                         showEmptyState()
                     }
                 }
             }
         }
 
-        bottomSheet = mBinding.root.findViewById(R.id.job_list_container)
+        contentContainer = mBinding.root.findViewById(R.id.job_list_container)
 
         setupBottomSheet()
         setupItemTouchHelper()
-        overlayView = (mBinding.root as ViewGroup).addDismissOverlay(
+        mViewDisabler = (mBinding.root as ViewGroup).addDismissOverlay(
             activity?.supportFragmentManager, mListener
         )
 
         if (savedInstanceState != null) {
-            mBottomSheetBehaviour.state = savedInstanceState.getInt("BottomSheetState")
-            if (mBottomSheetBehaviour.state == BottomSheetBehavior.STATE_HALF_EXPANDED ||
-                mBottomSheetBehaviour.state == BottomSheetBehavior.STATE_COLLAPSED
+            bottomSheetBehavior.state = savedInstanceState.getInt("BottomSheetState")
+            if (bottomSheetBehavior.state == BottomSheetBehavior.STATE_HALF_EXPANDED ||
+                bottomSheetBehavior.state == BottomSheetBehavior.STATE_COLLAPSED
             ) {
                 (activity as? MainActivity)?.initialized = true
             }
-            if (mBottomSheetBehaviour.state == BottomSheetBehavior.STATE_HALF_EXPANDED) {
-                overlayView.visibility = View.VISIBLE
+            if (bottomSheetBehavior.state == BottomSheetBehavior.STATE_HALF_EXPANDED) {
+                mViewDisabler.visibility = View.VISIBLE
             }
         }
 
@@ -238,20 +238,20 @@ class SearchFragment : BaseBottomSheetFragment<BasePresenter>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (isPortrait()) {
-            bottomSheet.post(::collapseSheet)
+            contentContainer.post(::collapseSheet)
         } else {
-            bottomSheet.post(::expandSheet)
+            contentContainer.post(::expandSheet)
         }
     }
 
     override fun onSetup() {
-        BaseBottomSheetFragment.sharedState.update("")
+        titleState.set("")
     }
 
     private fun setupBottomSheet() {
-        mBottomSheetBehaviour = BottomSheetBehavior.from(bottomSheet).apply {
-            setupBottomSheet(mBinding.root)
-            w0(object : BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior = BottomSheetBehavior.from(contentContainer).apply {
+            BottomSheetUtilsKt.setupBottomSheet(this, mBinding.root)
+            addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
 
                 override fun onSlide(view: View, i: Float) {
                     val backstackFragment = activity?.supportFragmentManager?.getFragmentBeforeTag("search fragment")
@@ -274,7 +274,7 @@ class SearchFragment : BaseBottomSheetFragment<BasePresenter>() {
                             if (activity?.supportFragmentManager?.backStackEntryCount == 1) {
                                 (activity as MainActivity).initialized = true
                             }
-                            overlayView.visibility = View.VISIBLE
+                            mViewDisabler.visibility = View.VISIBLE
                         }
 
                         BottomSheetBehavior.STATE_COLLAPSED -> {
@@ -305,7 +305,7 @@ class SearchFragment : BaseBottomSheetFragment<BasePresenter>() {
                                 }
                             }
 
-                            activity?.supportFragmentManager?.popBackStackToTag("search fragment", inclusive = true)
+                            activity?.supportFragmentManager?.popBackStackToTag("search fragment", true)
                         }
                     }
                 }
@@ -317,16 +317,16 @@ class SearchFragment : BaseBottomSheetFragment<BasePresenter>() {
     private fun updatePeekHeight(i: Float) {
         val navSize = activity?.getActionBarSize()
         val height = mBinding.root.height
-        mBottomSheetBehaviour.peekHeight =
+        bottomSheetBehavior.peekHeight =
             (height - (navSize ?: 0) - dpToPx(30) * (-1 * i)).roundToInt()
     }
 
     private fun collapseSheet() {
-        mBottomSheetBehaviour.state = BottomSheetBehavior.STATE_COLLAPSED
+        bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
     }
 
     private fun expandSheet() {
-        mBottomSheetBehaviour.state = BottomSheetBehavior.STATE_EXPANDED
+        bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     private fun showErrorToast(it: String) {
@@ -334,7 +334,7 @@ class SearchFragment : BaseBottomSheetFragment<BasePresenter>() {
     }
 
     private fun setLoadingVisible(isVisible: Boolean) {
-        mBinding.itemBinding.icon.apply {
+        mBinding.itemBinding.progressBar.apply {
             if (isVisible) {
                 hideEmptyState()
             }
@@ -348,7 +348,7 @@ class SearchFragment : BaseBottomSheetFragment<BasePresenter>() {
         isMandatory: Boolean,
         assigneeId: String
     ) {
-        mListener.showAssigneeSelector(
+        mListener.showAssigneePicker(
             portalId,
             teamId,
             assigneeId,
@@ -379,7 +379,7 @@ class SearchFragment : BaseBottomSheetFragment<BasePresenter>() {
 
     private fun onJobClicked(holder: RecyclerView.ViewHolder) {
         val jobCardViewHolder = holder as JobCardViewHolder
-        val jobHolder = jobCardViewHolder.binding.getJobItem()
+        val jobHolder = jobCardViewHolder.binding.model
         val job = (jobHolder?.getJobData()?.get()) as Job?
         val portalId = job?.portalId ?: ""
         val workProcessName = job?.workProcessName ?: "-1"

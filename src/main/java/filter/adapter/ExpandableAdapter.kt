@@ -10,7 +10,7 @@ import app.blueprint.ReportViewHolder
 import app.contacts.ParentChildAdapter
 import com.zoho.zohoflow.R
 import com.zoho.zohoflow.toReportModel
-import model.ExpandableListChild
+import model.ParcelableItem
 import app.model.tree.ExpandableListItem
 import model.ExpandableListParent
 
@@ -56,18 +56,18 @@ class ExpandableAdapter(
 
         } else if (holder is ReportViewHolder) {
 
-            val parent = parentItems.firstOrNull{p-> p.id == (items[position] as ExpandableListChild).parentId}
+            val parent = (parentItems as List<ExpandableListParent>).firstOrNull{p-> p.id == (items[position] as ParcelableItem).parentId}
             // Children under the parent named "Default Reports" are bound and given icons as
             // default reports.
             val isDefault = parent?.name == "Default Reports"
 
-            holder.bind((items[position] as ExpandableListChild).toReportModel( isDefault))
+            holder.bind((items[position] as ParcelableItem).toReportModel( isDefault))
             holder.setListener(listener)
-            holder.updateIcon((items[position] as ExpandableListChild), isDefault)
+            holder.updateIcon((items[position] as ParcelableItem), isDefault)
 
             // Only the first child of its parent shows progress. Every other child hides it, since
             // holders are reused.
-            if ((items[position] as ExpandableListChild).id == parent?.childList?.firstOrNull()?.id) {
+            if ((items[position] as ParcelableItem).id == (parent?.childList?.firstOrNull() as ParcelableItem?)?.id) {
                 holder.showProgress()
             } else {
                 holder.hideProgress()
@@ -77,27 +77,27 @@ class ExpandableAdapter(
 
     private fun handleClick(view: View, id: String) {
 
-        val expandableItemViewModel = parentItems.firstOrNull { it.id == id }
+        val expandableItemViewModel = (parentItems as List<ExpandableListParent>).firstOrNull { it.id == id }
         // The id must belong to a parent in parentItems, because a null result fails this cast.
         val index = items.indexOf(expandableItemViewModel as ExpandableListItem)
         if(!expandableItemViewModel.isExpanded){
 
             expandableItemViewModel.isExpanded = !expandableItemViewModel.isExpanded
-            view.findViewById<ImageView>(R.id.img_arrow).animate().rotation(180f) // arrow up
+            view.findViewById<ImageView>(R.id.img_arrow)!!.animate().rotation(180f) // arrow up
 
             // Children are inserted directly after their parent row, so the notified range starts
             // at index + 1.
             items.addAll(index + 1, expandableItemViewModel.childList)
-            notifyChildrenInserted(index + 1, expandableItemViewModel.childList.size)
+            notifyItemRangeInserted(index + 1, expandableItemViewModel.childList.size)
         } else {
 
             expandableItemViewModel.isExpanded = !expandableItemViewModel.isExpanded
-            view.findViewById<ImageView>(R.id.img_arrow).animate().rotation(0f) // arrow down
+            view.findViewById<ImageView>(R.id.img_arrow)!!.animate().rotation(0f) // arrow down
 
             items.removeAll(expandableItemViewModel.childList)
             // This notification assumes the removed children occupied the rows right after the
             // parent, where expansion placed them.
-            notifyChildrenRemoved(index + 1, expandableItemViewModel.childList.size)
+            notifyItemRangeRemoved(index + 1, expandableItemViewModel.childList.size)
 
         }
     }
@@ -105,8 +105,8 @@ class ExpandableAdapter(
     // ViewHolder for parent layout
     class ParentViewHolder(mRootView: View, private val listener: (String) -> Unit) :
         RecyclerView.ViewHolder(mRootView) {
-        private val nameView: TextView = itemView.findViewById(R.id.tv_title)
-        val arrowView: ImageView = itemView.findViewById(R.id.img_arrow)
+        private val nameView: TextView = itemView.findViewById<TextView>(R.id.tv_title)!!
+        val arrowView: ImageView = itemView.findViewById<ImageView>(R.id.img_arrow)!!
 
         /**
          * This stays "-1" until bind() sets the real id.

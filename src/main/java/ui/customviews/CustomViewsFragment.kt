@@ -29,7 +29,7 @@ import app.util2.addDismissOverlay
 import app.util2.getPreviousFragment
 import app.util2.hideKeyboardFrom
 import app.util2.hideQuietly
-import app.util2.setupSearchMenu
+import app.util2.setupSearchMenuItemWithHint
 import app.util2.show
 import app.util2.showAppToast
 import app.util2.unlockOrientation
@@ -64,7 +64,7 @@ class CustomViewsFragment : BaseBottomSheetFragment<BasePresenter>() {
         super.onActivityCreated(savedInstanceState)
 
         context?.let {
-            mListener.showMessageCode(ThemeManager.resolveThemeColor(it, AnalyticsKeys.sheetOpenColorAttr))
+            mListener.showMessageCode(ThemeManager.instance.resolveThemeColor(it, AnalyticsKeys.sheetOpenColorAttr))
         }
     }
 
@@ -114,15 +114,15 @@ class CustomViewsFragment : BaseBottomSheetFragment<BasePresenter>() {
         contentContainer = view.findViewById<FrameLayout>(ResourceIds.bottom_sheet_container)
         bottomSheetBehavior = BottomSheetBehavior.from(contentContainer)
         val controller = BottomSheetInsetController(
-            dismissOverlay = mViewDisabler,
-            behavior = bottomSheetBehavior,
-            activity = activity
+            mViewDisabler = mViewDisabler,
+            mBottomSheetBehaviour = bottomSheetBehavior,
+            host = activity
         )
 
         controller.attach(
-            root = binding.root,
+            rootView = binding.root,
             savedInstanceState = savedInstanceState,
-            onStatusBarColor = { color ->
+            block = { color ->
                 mListener.showErrorCode(color)
             }
         )
@@ -143,7 +143,7 @@ class CustomViewsFragment : BaseBottomSheetFragment<BasePresenter>() {
         // Resets the open-sheet color set in onActivityCreated and the status bar color while the
         // context is still attached, before super.onDestroy.
         context?.let {
-            mListener.showMessageCode(ThemeManager.resolveThemeColor(it, AnalyticsKeys.sheetClosedColorAttr))
+            mListener.showMessageCode(ThemeManager.instance.resolveThemeColor(it, AnalyticsKeys.sheetClosedColorAttr))
             mListener.showErrorCode(
                 ContextCompat.getColor(
                     it,
@@ -154,13 +154,13 @@ class CustomViewsFragment : BaseBottomSheetFragment<BasePresenter>() {
 
         super.onDestroy()
         activity?.let {
-            unlockOrientation(it)
+            it.unlockOrientation()
         }
     }
 
     override fun onPause() {
         super.onPause()
-        activity?.let { hideKeyboardFrom(it, binding.root) }
+        activity?.hideKeyboardFrom(binding.root)
     }
 
     private fun toggleBottomSheet() {
@@ -169,7 +169,7 @@ class CustomViewsFragment : BaseBottomSheetFragment<BasePresenter>() {
 
         // Assumes the previous fragment in the activity's manager is a BaseBottomSheetFragment;
         // any other fragment fails this cast, and a null manager fails the !! above it.
-        val bottomSheet: BaseBottomSheetFragment<*> = getPreviousFragment(activityCDS!!) as BaseBottomSheetFragment<*>
+        val bottomSheet: BaseBottomSheetFragment<*> = activityCDS!!.getPreviousFragment() as BaseBottomSheetFragment<*>
 
         // Perform the logic for toggling the BottomSheet state
         if (bottomSheet.bottomSheetBehavior != null
@@ -202,12 +202,12 @@ class CustomViewsFragment : BaseBottomSheetFragment<BasePresenter>() {
         val searchItem = binding.toolbar.menu.findItem(ResourceIds.action_search)
         val searchHint = getString(StringRes.search_hint, "views")
         val menu = binding.toolbar.menu
-        searchItem.setupSearchMenu(
-            onQueryChanged = { query ->
+        searchItem.setupSearchMenuItemWithHint(
+            block = { query ->
                 onSearchTextChanged(query)
             },
-            searchHint = searchHint,
-            dynamicColor = mListener,
+            hint = searchHint,
+            uiControl = mListener,
             menu = menu
         )
     }
@@ -282,7 +282,7 @@ class CustomViewsFragment : BaseBottomSheetFragment<BasePresenter>() {
     }
 
     private fun hideSoftKeyboardDelayed() {
-        activity?.let { hideKeyboardFrom(it, binding.root) }
+        activity?.hideKeyboardFrom(binding.root)
         // dismiss2 runs 150 ms after the keyboard hide request instead of in the same frame.
         binding.root.postDelayed({
             dismiss2()
@@ -291,11 +291,11 @@ class CustomViewsFragment : BaseBottomSheetFragment<BasePresenter>() {
 
 
     private fun showShimmer() {
-        binding.shimmer.show()
+        binding.shimmerLayout.show()
     }
 
     private fun hideShimmer() {
-        binding.shimmer.hideQuietly()
+        binding.shimmerLayout.hideQuietly()
     }
 
     fun showNoResults(searchQuery: String) {
