@@ -98,10 +98,10 @@ class TransitionBottomSheet : BaseBottomSheetFragment(), JobSearchView {
         transitions: List<Transition>,
         check: Boolean
     ) {
-        mBinding.shimTransitionHolder.hideQuietly()
-        mBinding.transitionsHolder.show()
+        mBinding.shimmerLayout.hideQuietly()
+        mBinding.linearContent.show()
         TransitionViews.populateTransitions(
-            mBinding.transitionsHolder, check,
+            mBinding.linearContent, check,
             transitions, ::refreshPresenter
         ) { view, transition -> onTransitionSelected(check, view, transition) }
     }
@@ -165,7 +165,7 @@ class TransitionBottomSheet : BaseBottomSheetFragment(), JobSearchView {
         processId: String,
         extensionId: String
     ) {
-        ExtensionActivity.start(
+        ExtensionActivity.launcher.launch(
             this, portalId, serviceId, jobId,
             transitionId, processId, extensionId, "job.detail.during.popup", 10001
         )
@@ -237,15 +237,15 @@ class TransitionBottomSheet : BaseBottomSheetFragment(), JobSearchView {
 
     override fun hideSearchHint() {
 
-        mBinding.shimTransitionHolder.hideQuietly()
+        mBinding.shimmerLayout.hideQuietly()
 
-        TransitionViews.showEmptyState(mBinding.transitionsHolder, getString(R.string.no_transitions_available))
+        TransitionViews.showEmptyState(mBinding.linearContent, getString(R.string.no_transitions_available))
     }
 
     override fun showEmptySearch() {
-        mBinding.transitionsHolder.visibility = View.VISIBLE
+        mBinding.linearContent.visibility = View.VISIBLE
         // Posted so the collapse happens after the now-visible list has been laid out.
-        mBinding.transitionsHolder.post { collapseSheet() }
+        mBinding.linearContent.post { collapseSheet() }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -263,7 +263,7 @@ class TransitionBottomSheet : BaseBottomSheetFragment(), JobSearchView {
         if (!check) {
             // The overlay is sized to the transition list so it covers just that list while the
             // request runs.
-            overlayView?.layoutParams?.height = mBinding.transitionsHolder.height
+            overlayView?.layoutParams?.height = mBinding.linearContent.height
             overlayView?.show()
             TransitionViews.showLoading(view)
             mPresenter.doTransition(transition.transitionName, transition.transitionId)

@@ -3,6 +3,9 @@ package app.jobs2
 import api.response.ApiResponseParser
 import api.response.BaseTask
 import api.response.JsonUtils
+import app.jobs2.FieldParsers.getCurrencyCountryCode
+import app.jobs2.FieldParsers.parseLookupValues
+import app.jobs2.FieldParsers.parsePickLists
 import app.attachment.model.Attachment
 import app.contacts.AppException
 import app.util2.isSelectType
@@ -51,7 +54,7 @@ class LayoutParser(
             // column name for type 11.
             val attachments: Collection<Attachment> = AttachmentsParser(
                 getResponse(), portalId, jobDetails.optString("id"), null
-            ).parseAttachments()
+            ).parseAttachments() as Collection<Attachment>
             val layoutFields: MutableCollection<LayoutField> = ArrayList()
             // fields is required. The !! throws outside the JSONException catch when it is absent.
             for (i in 0 until fields!!.length()) {
@@ -187,8 +190,11 @@ class LayoutParser(
                         sequence,
                         fieldName,
                         currencyType,
-                        currencyDisplayFormat
-
+                        currencyDisplayFormat,
+                        null,
+                        null,
+                        false,
+                        null
                     )
                 )
             }
@@ -206,7 +212,7 @@ class LayoutParser(
             val jsonObject = JSONObject(getResponse())
             val job = jsonObject.optJSONObject("job_details")
             // The top-level "id" is used here, unlike parse, which takes the id from job_details.
-            val attachments: Collection<Attachment> = AttachmentsParser(getResponse(), portalId, jsonObject.optString("id"), null).parseAttachments()
+            val attachments: Collection<Attachment> = AttachmentsParser(getResponse(), portalId, jsonObject.optString("id"), null).parseAttachments() as Collection<Attachment>
             val layoutDetails: JSONObject = jsonObject.optJSONObject("layout_details")
             // This local layoutId shadows the constructor's, so every ValidationRule below carries
             // the id parsed from layout_details.
@@ -319,7 +325,7 @@ class LayoutParser(
                             // matching display value. For example, "a, b", where only "a" maps to
                             // record 10, gives "10,null", because appending a null String? writes
                             // "null".
-                            if (fieldType in versionRange()) {
+                            if (fieldType in versionRange) {
                                 // Replace each comma-separated lookup id with the record id of its lookup field
                                 val fieldValueHolder = StringBuilder()
                                 val values = JsonUtils.optValueString(customField, "value")
@@ -466,12 +472,13 @@ class LayoutParser(
                             currencyDisplayFormat,
                             isHidden,
                             validationRule,
-                            phoneNumberFormat = phoneNumberFormat
+                            false,
+                            phoneNumberFormat
                         )
                     )
                 }
                 // The section's position i in section_details is stored as its index.
-                sections.add(Section(portalId, sectionId, sectionName, isDefault, isSubForm, i, sectionLayoutId))
+                sections.add(Section(portalId, sectionId, sectionName, isDefault, isSubForm, i, sectionLayoutId, false, true))
             }
             callback.onSuccess(
                 CustomLayout(
@@ -482,8 +489,9 @@ class LayoutParser(
                     2,
                     layoutFields,
                     sections,
-                    ArrayList(),
-                    isActive
+                    ArrayList<Any>(),
+                    isActive,
+                    ""
                 )
             )
         } catch (e: JSONException) {

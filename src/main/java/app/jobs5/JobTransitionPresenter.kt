@@ -25,6 +25,8 @@ import app.util2.pulseLoadingLiveData
 import app.util2.showAppToast
 import app.util2.showToastAt
 import form.field.CustomLayout
+import form.field.LayoutField
+import app.attachment.model.Attachment
 
 class JobTransitionPresenter constructor(
     val portalId: String,
@@ -70,8 +72,8 @@ class JobTransitionPresenter constructor(
             return
         }
 
-        if (model.isNotEmpty()) {
-            getView()?.showSearchResults(model, needsReload)
+        if ((model as List<Transition>).isNotEmpty()) {
+            getView()?.showSearchResults(model as List<Transition>, needsReload)
         } else {
             getView()?.hideSearchHint()
         }
@@ -141,7 +143,7 @@ class JobTransitionPresenter constructor(
                                  */
                                 getView()?.openJobDetails(
                                     portalId, serviceId, jobId,
-                                    transitionId, model.first {
+                                    transitionId, (model as List<Transition>).first {
                                         // This needs the loaded model to hold a transition with
                                         // this id; first throws NoSuchElementException otherwise.
                                         it.transitionId == transitionId
@@ -157,16 +159,16 @@ class JobTransitionPresenter constructor(
                                 // Keeping the layout here makes every later updateView reopen the
                                 // form until transitJob succeeds and clears it.
                                 this@JobTransitionPresenter.formData =
-                                    transitRequest.layout
+                                    transitRequest.mLayout
                                 getView()?.openJobEditor(
                                     serviceId, jobDetails, transitionId, transitionName,
-                                    transitRequest.layout, transitRequest.clientScript,
+                                    transitRequest.mLayout, transitRequest.clientScript,
                                     transitRequest.conditionalScripts
                                 )
                             }
                             else -> {
                                 TransitionAnalytics.logTransitionSucceededFromJobList()
-                                getErrorState().m(portalId to jobId)
+                                getErrorState().value = portalId to jobId
                                 showAppToast(getString2(ResourceIdsD.jobUpdatedMessage))
                                 getView()?.hideProgress()
                             }
@@ -195,7 +197,7 @@ class JobTransitionPresenter constructor(
      * getErrorState().m, and the job-updated toast is shown.
      */
     fun deleteJob() {
-        getErrorState().m(portalId to jobId)
+        getErrorState().value = portalId to jobId
         showAppToast(getString2(ResourceIdsD.jobUpdatedMessage))
         getView()?.hideProgress()
     }
@@ -212,7 +214,7 @@ class JobTransitionPresenter constructor(
         launchDefault {
             val params = JobTransitionUseCase.RequestValue(
                 portalId, jobId, transitionId, "-1",
-                valueList, deletedFileAttachmentList
+                valueList as List<LayoutField>, deletedFileAttachmentList as List<Attachment>
             )
             val checkUseCase = v.runUseCase(params)
             MainThreadRunner.runOnMain {
@@ -224,7 +226,7 @@ class JobTransitionPresenter constructor(
                         formData = null
                         transitionName = "-1 "
                         getView()?.showSearchHint()
-                        getErrorState().m(portalId to jobId)
+                        getErrorState().value = portalId to jobId
                         showAppToast(getString2(ResourceIdsD.jobUpdatedMessage))
                         getView()?.hideProgress()
                         TransitionAnalytics.logTransitionSucceededFromJobList()
@@ -234,7 +236,7 @@ class JobTransitionPresenter constructor(
                     is ApiResult.Failure -> {
                         // Error code 10023 is mapped onto the form fields, so the form stays open
                         // with per-field errors and no failure analytics are logged.
-                        if (checkUseCase.error.errorCode == 10023) {
+                        if (checkUseCase.error.code == 10023) {
                             val errMap = parseErrorCodes(checkUseCase.error)
                             transitionFormError.setItems(errMap)
                         } else {

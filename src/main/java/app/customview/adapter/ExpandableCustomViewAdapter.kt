@@ -45,7 +45,7 @@ class ExpandableCustomViewAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>
         for (parent in list) {
             flatList.add(parent)
             if (parent.isExpanded) {
-                flatList.addAll(parent.childList)
+                flatList.addAll(parent.childList as List<BaseItem>)
             }
         }
         return flatList
@@ -137,21 +137,21 @@ class ExpandableCustomViewAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         if(!parent.isExpanded){
             parent.isExpanded = !parent.isExpanded
-            view.findViewById<ImageView>(ResourceIds.expand_icon).animate().rotationX(180.0F)
+            view.findViewById<ImageView>(ResourceIds.expand_icon)!!.animate().rotationX(180.0F)
             // Children are inserted directly after their parent.
-            currentList.addAll(position + 1, parent.childList);
+            currentList.addAll(position + 1, parent.childList as List<BaseItem>);
         }
         else{
             parent.isExpanded = !parent.isExpanded
-            view.findViewById<ImageView>(ResourceIds.expand_icon).animate().rotationX(360.0F)
+            view.findViewById<ImageView>(ResourceIds.expand_icon)!!.animate().rotationX(360.0F)
             currentList.removeAll(parent.childList);
         }
         differ.submitList(currentList)
     }
 
     class ExpandableParentViewHolder(itemView: View,private val listener: (viewId: String)->Unit): RecyclerView.ViewHolder(itemView) {
-        private val viewName: TextView = itemView.findViewById(ResourceIds.view_name)
-        val iconImg: ImageView = itemView.findViewById(ResourceIds.expand_icon)
+        private val viewName: TextView = itemView.findViewById<TextView>(ResourceIds.view_name)!!
+        val iconImg: ImageView = itemView.findViewById<ImageView>(ResourceIds.expand_icon)!!
         private var currentId:String = "-1"
 
         init {

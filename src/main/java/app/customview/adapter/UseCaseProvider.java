@@ -31,17 +31,17 @@ public final class UseCaseProvider extends NetworkBase {
      * getInstance, so each use case goes through this chain.
      */
     private RemoteService createRepository() {
-        return CustomViewRepositoryImpl.Companion.getInstance(createLocalSource(), createRemoteSource());
+        return CustomViewRepositoryImpl.getOrCreate(createLocalSource(), createRemoteSource());
     }
 
     private BlueprintDao createLocalSource() {
-        return LocalJobDataSource.Companion.getInstance(BaseApplication.getInstance());
+        return LocalJobDataSource.create(BaseApplication.getInstance());
     }
 
     private RemoteDataSource createRemoteSource() {
         // The remote source uses the request manager inherited from NetworkBase together with this
         // class's data source and the shared parsing handler.
-        return PortalRepositoryImpl.Companion.getInstance(createDataSource(),
+        return PortalRepositoryImpl.create(createDataSource(),
                                                           ServiceFactory.provideParsingHandler(),
                                                           getRequestManager());
     }

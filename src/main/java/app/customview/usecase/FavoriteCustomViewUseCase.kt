@@ -1,5 +1,6 @@
 package app.customview.usecase
 
+import app.contacts.ApiResult
 import app.contacts.BackgroundTask
 import app.contacts.UseCase
 import app.contacts.getOrThrow
@@ -7,7 +8,7 @@ import app.customview.RemoteService
 
 class FavoriteCustomViewUseCase(
     private val repository: RemoteService
-): UseCase<FavoriteCustomViewUseCase.RequestValue,Resource<Job>>() {
+): UseCase<FavoriteCustomViewUseCase.RequestValue,Any?>() {
     data class RequestValue(
         val portalId:String,
         val cvId :String,
@@ -15,7 +16,7 @@ class FavoriteCustomViewUseCase(
         val makeFavorite:Boolean
     ):BackgroundTask.TaskParams
 
-    override suspend fun perform(arguments:RequestValue): Resource<Job> {
-        return repository.createJob(arguments.portalId,arguments.cvId,arguments.serviceId,arguments.makeFavorite).getOrThrow()
+    override suspend fun perform(arguments:RequestValue): Any? {
+        return (repository.createJob(arguments.portalId,arguments.cvId,arguments.serviceId,arguments.makeFavorite) as ApiResult<Any?>).getOrThrow()
     }
 }

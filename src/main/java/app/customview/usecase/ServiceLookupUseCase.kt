@@ -1,15 +1,17 @@
 package app.customview.usecase
 
+import app.contacts.ApiResult
 import app.contacts.UseCase
 import app.contacts.getOrThrow
 import app.customview.RemoteService
+import app.customview3.CustomView
 
 class ServiceLookupUseCase(
     private val repository: RemoteService
-):UseCase<ServiceLookupUseCase.RequestValue, Resource<List<Layout>>>(){
+):UseCase<ServiceLookupUseCase.RequestValue, CustomView>(){
     data class RequestValue(val portalId:String,val serviceId:String)
 
-    override suspend fun perform(arguments:RequestValue): Resource<List<Layout>> {
-        return repository.fetchLayouts(arguments.portalId,arguments.serviceId).getOrThrow()
+    override suspend fun perform(arguments:RequestValue): CustomView {
+        return (repository.fetchLayouts(arguments.portalId,arguments.serviceId) as ApiResult<CustomView>).getOrThrow()
     }
 }

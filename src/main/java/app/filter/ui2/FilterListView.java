@@ -11,7 +11,8 @@ public interface FilterListView extends BaseView {
 
     void showLoading();
 
-    void showLoading2();
+    default void showLoading2() {
+    }
 
     void showMessage(String str);
 }

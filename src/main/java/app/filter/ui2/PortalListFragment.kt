@@ -40,7 +40,7 @@ class PortalListFragment : BaseBottomSheetFragment<PortalListPresenter>(), Filte
      * The adapter is attached only on the first call; later calls just refresh it. Before
      * onCreateView, portalAdapter is null, so the items are dropped.
      */
-    override fun showItems(portals: List<ModelBase?>, currentPortalId: String) {
+    override fun showItems(portals: List<Any?>, currentPortalId: String) {
         portalAdapter?.setItems(portals)
         portalAdapter?.setPortalId(currentPortalId)
         if(recyclerView?.adapter == null) {
@@ -61,12 +61,12 @@ class PortalListFragment : BaseBottomSheetFragment<PortalListPresenter>(), Filte
     }
 
     override fun onSetup() {
-        titleState.value= "Portal List";
-        expandedState.value = false
+        titleState.set("Portal List");
+        expandedState.set(false)
     }
 
     override fun showMessage(portalId: String) {
-        callback.onPortalSelected(portalId)
+        mListener.onPortalSelected(portalId)
     }
 
 
@@ -88,7 +88,7 @@ class PortalListFragment : BaseBottomSheetFragment<PortalListPresenter>(), Filte
         val view = inflater.inflate(LayoutIds.fragmentPortalList, container, false)
         DataBindingUtil.bind<ViewDataBinding>(view)
         recyclerView = view.findViewById<View>(ResourceIds.portalRecyclerView) as RecyclerView
-        val close = view.findViewById<ImageView>(ResourceIds.closeButton)
+        val close = view.findViewById<ImageView>(ResourceIds.closeButton)!!
         // Closing goes through the activity's back handling, not by dismissing the sheet directly.
         close.setOnClickListener { activity?.onBackPressed() }
         val manager = LinearLayoutManager(context)

@@ -72,13 +72,13 @@ open class EditJobFragment : BaseBottomSheetFragment<BasePresenter>() {
 
     override fun hideLoading2() {
         loading = false
-        mBinding.headerBinding.formLayout.visibility = View.GONE
+        mBinding.headerBinding.root.visibility = View.GONE
         mBinding.summaryLayout.visibility = View.VISIBLE
     }
 
     override fun showEmptyState2() {
         loading = true
-        mBinding.headerBinding.formLayout.visibility = View.VISIBLE
+        mBinding.headerBinding.root.visibility = View.VISIBLE
         mBinding.summaryLayout.visibility = View.GONE
     }
 
@@ -112,7 +112,7 @@ open class EditJobFragment : BaseBottomSheetFragment<BasePresenter>() {
                     false,
                     listener = object : PickListFragment.ValueListener {
                         override fun onValueSelected(selectedValue: FormField) {
-                            mBinding.dateLabel.setText(selectedValue.displayValue)
+                            mBinding.dateLabel.setText(selectedValue.value)
                         }
 
                         override fun describeContents(): Int {
@@ -123,8 +123,7 @@ open class EditJobFragment : BaseBottomSheetFragment<BasePresenter>() {
                         }
                     },
                 )
-            addFragment(
-                (getContext() as AppCompatActivity).supportFragmentManager,
+            (getContext() as AppCompatActivity).supportFragmentManager.addFragment(
                 fragment,
                 "dropdown field fragment",
                 R.id.fragment_container,
@@ -155,8 +154,7 @@ open class EditJobFragment : BaseBottomSheetFragment<BasePresenter>() {
         val fragment =
             PickListFragment.newInstance(userPickList, selectedUserId, title, true, listener = UserSelectListener(usersList, this))
 
-        addFragment(
-            (getContext() as AppCompatActivity).supportFragmentManager,
+        (getContext() as AppCompatActivity).supportFragmentManager.addFragment(
             fragment,
             "dropdown field fragment",
             R.id.fragment_container,
@@ -197,12 +195,12 @@ open class EditJobFragment : BaseBottomSheetFragment<BasePresenter>() {
             override fun writeToParcel(dest: Parcel, flags: Int) {
             }
         })
-        addFragment(parentFragmentManager, fragment, "Roles List Options", R.id.fragment_container, true)
+        parentFragmentManager.addFragment(fragment, "Roles List Options", R.id.fragment_container, true)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        activity?.let { toggleOrientation(it) }
+        activity?.toggleOrientation()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -214,7 +212,7 @@ open class EditJobFragment : BaseBottomSheetFragment<BasePresenter>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        activity?.let { unlockOrientation(it) }
+        activity?.unlockOrientation()
     }
 
     protected fun showTeamsPicker(teamsList: List<Team>, teamsPickList: List<FormField>) {
@@ -250,7 +248,7 @@ open class EditJobFragment : BaseBottomSheetFragment<BasePresenter>() {
             override fun writeToParcel(dest: Parcel, flags: Int) {
             }
         })
-        addFragment(parentFragmentManager, fragment, "Teams List Options", R.id.fragment_container, true)
+        parentFragmentManager.addFragment(fragment, "Teams List Options", R.id.fragment_container, true)
     }
 
     class UserSelectListener(private val usersList: List<User>, private val fragment: EditJobFragment) :

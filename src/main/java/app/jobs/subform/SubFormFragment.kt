@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.ObservableField
+import androidx.databinding.ObservableBoolean
 import androidx.recyclerview.widget.LinearLayoutManager
-import adapters.JobDetailFieldsAdapter
+import app.extensions.ui.LayoutFieldAdapter
 import app.R
 import app.contacts.BaseBottomSheetFragment
 import app.contacts.PresenterCache
@@ -54,7 +54,7 @@ class SubFormFragment : BaseBottomSheetFragment<SubFormRowPresenter>(), SubFormR
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         binding = DataBindingUtil.inflate(inflater, R.layout.sub_form_detail_view, container, false)
-        binding.section = presenter as SubFormRowPresenter
+        binding.setSection(presenter as SubFormRowPresenter)
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         val view = binding.root
         setupView(view)
@@ -63,7 +63,7 @@ class SubFormFragment : BaseBottomSheetFragment<SubFormRowPresenter>(), SubFormR
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.iconLeft.setOnClickListener { activity?.supportFragmentManager?.let { fm -> popBackStackIfPossible(fm) } }
+        binding.iconLeft.setOnClickListener { activity?.supportFragmentManager?.popBackStackIfPossible() }
         // Posted so the collapse runs after the current view setup is done, rather than during
         // onViewCreated.
         contentContainer.post {
@@ -92,13 +92,13 @@ class SubFormFragment : BaseBottomSheetFragment<SubFormRowPresenter>(), SubFormR
         // The adapter is created only on the first row. Later rows reuse it and only resubmit the
         // field list.
         if (binding.recyclerView.adapter == null) {
-            binding.recyclerView.adapter = JobDetailFieldsAdapter(
-                subFormRow.subFormId, ObservableField(true), null,
+            binding.recyclerView.adapter = LayoutFieldAdapter(
+                subFormRow.subFormId, ObservableBoolean(true), null,
              {}, { _, _ -> }, {}, {
                     mListener.showNotice(it)
                 }) { false }
         }
-        (binding.recyclerView.adapter as JobDetailFieldsAdapter).submitListWithEditable(
+        (binding.recyclerView.adapter as LayoutFieldAdapter).submitListWithEditable(
                 subFormRow.layoutFields.sortedWith(RowComparator()),
                 true
             )

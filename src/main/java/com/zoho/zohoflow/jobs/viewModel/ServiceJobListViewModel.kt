@@ -149,7 +149,7 @@ class ServiceJobListViewModel(
     }
     private fun setUpCustomView(): Deferred<CustomView> {
         return viewModelScope.async {
-            val request = ServiceLookupUseCase.PortalServiceLookupRequest(mPortalId, serviceId)
+            val request = ServiceLookupUseCase.RequestValue(mPortalId, serviceId)
             // The id "-1" matches the initial customViewId and is used when no view was saved.
             val default = CustomView(
                 mPortalId,
