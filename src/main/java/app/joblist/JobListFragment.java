@@ -301,7 +301,7 @@ public class JobListFragment extends BaseJobListFragment<JobListPresenter> imple
             SortDialogFragment sortDialogFragment = new SortDialogFragment();
             // The dialog opens with the current group and sort. The target fragment lets it report
             // the choice back here.
-            sortDialogFragment.setSelection(((JobListPresenter) this.presenter).getGroupById(), ((JobListPresenter) this.presenter).getSortById());
+            sortDialogFragment.setSortAndGroup(((JobListPresenter) this.presenter).getGroupById(), ((JobListPresenter) this.presenter).getSortById());
             sortDialogFragment.setTargetFragment(this, 0);
             sortDialogFragment.show(manager, "job_list_dialog");
         } else if (itemId == ResourceIds.E1) {

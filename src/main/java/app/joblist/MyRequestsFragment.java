@@ -14,6 +14,7 @@ import app.res.ResourceIds;
 import app.res.ResourceIdsD;
 import app.util2.CustomViewHelper;
 import app.util2.PrefsHelper;
+import app.web.SortDialogFragment;
 
 import com.zoho.zohoflow.ServiceFactory;
 
@@ -75,7 +76,13 @@ public class MyRequestsFragment extends BaseJobListFragment<MyRequestsPresenter>
       int filterCount = PrefsHelper.getIntPref("current_my_req_filter_count", 0);
       setCount(false, filterCount);
       MyRequestsFragment fragment = this;
-      view.findViewById(ResourceIds.sortButton).setOnClickListener(clickedView -> fragment.sortView.e1());
+      view.findViewById(ResourceIds.sortButton).setOnClickListener(clickedView -> {
+         // The sort sheet opens with the stored choices and reports back through onSortChanged.
+         SortDialogFragment sortDialogFragment = new SortDialogFragment();
+         sortDialogFragment.setSortAndGroup(PrefsHelper.getStringPref("current_my_req_group_by_id"), PrefsHelper.getStringPref("current_my_req_sort_by_id"));
+         sortDialogFragment.setTargetFragment(fragment, 0);
+         sortDialogFragment.show(fragment.getActivity().getSupportFragmentManager(), "job_list_dialog");
+      });
       return view;
 
    }
