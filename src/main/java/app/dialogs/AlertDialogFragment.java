@@ -223,6 +223,21 @@ public final class AlertDialogFragment extends DialogFragment {
     }
 
     @NotNull
+    public final Builder setTitle(int titleId) {
+      return setTitleWithArgs$default(this, titleId, null, 2, null);
+    }
+
+    @NotNull
+    public final Builder setTitleWithArgs(int titleId) {
+      return setTitleWithArgs$default(this, titleId, null, 2, null);
+    }
+
+    @NotNull
+    public final Builder setMessageWithArgs(int messageId) {
+      return setMessageWithArgs$default(this, messageId, null, 2, null);
+    }
+
+    @NotNull
     public final Builder setMessage(int messageIdDes) {
       // Mask 2 swaps the null for an empty array, so the message takes no format arguments.
       return setMessageWithArgs$default(this, messageIdDes, null, 2, null);

@@ -40,6 +40,12 @@ object AttachmentFactory {
         stream.use { input -> File(dirPath, fileName).outputStream().use { input.copyTo(it) } }
     }
 
+    /** Clears the attachment state: the downloaded files, named by attachment key. */
+    @JvmStatic
+    fun resetAttachments() {
+        app.util2.ImageUtil.getAttachmentDir().listFiles()?.forEach { it.deleteRecursively() }
+    }
+
     /** Only picked files (LocalAttachments) can be uploaded. */
     @JvmStatic
     fun validateAttachments(attachmentFiles: List<*>) {

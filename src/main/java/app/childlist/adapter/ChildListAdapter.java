@@ -62,8 +62,8 @@ public final class ChildListAdapter extends RecyclerView.Adapter {
      * selectedIds holds record ids. selectedChildren holds the matching FormField items and may
      * contain the same record id more than once.
      */
-    private List selectedIds;
-    private List selectedChildren;
+    private List<String> selectedIds;
+    private List<FormField> selectedChildren;
     private final AsyncListDiffer differ;
 
     public ChildListAdapter(int selectionMode,  ChildSelectionListener listener) {
@@ -125,7 +125,7 @@ public final class ChildListAdapter extends RecyclerView.Adapter {
         return Intrinsics.areEqual(it.getRecordId(), childId);
     }
 
-    public final List getSelectedIds() {
+    public final List<String> getSelectedIds() {
         return this.selectedIds;
     }
 
@@ -179,7 +179,7 @@ public final class ChildListAdapter extends RecyclerView.Adapter {
 
     }
 
-    public final void restoreSelection( List selectedChildIds) {
+    public final void restoreSelection( List<String> selectedChildIds) {
         Intrinsics.checkNotNullParameter(selectedChildIds, "selectedChildIds");
         // The caller's list is kept as is, with no copy. selectedChildren is emptied until
         // setChildren rebuilds it.
@@ -233,8 +233,8 @@ public final class ChildListAdapter extends RecyclerView.Adapter {
 
 
     public interface ChildSelectionListener {
-        void notifySelected(List selectedIds);
-        void notifyDeselected(List selectedIds);
-        void notifyChildListChanged(List selectedChildren, List childList);
+        void notifySelected(List<String> selectedIds);
+        void notifyDeselected(List<String> selectedIds);
+        void notifyChildListChanged(List<FormField> selectedChildren, List<FormField> childList);
     }
 }

@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation;
  * return Object.
  */
 public interface LocalDataSource {
-    Object getServices(String str, Continuation continuation);
+    Object getServices(String str, Continuation<? super app.contacts.ApiResult<List<layout.ServiceSummary>>> continuation);
 
     Object saveLayouts(List<LayoutEntry> list, Continuation continuation);
 }

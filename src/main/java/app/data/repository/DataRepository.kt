@@ -29,7 +29,7 @@ class DataRepository private constructor(
     override suspend fun loadTimeline(
         appId: String,
         formId: String,
-        sourceId: Int): LayoutProfilePermission
+        sourceId: Int): ApiResult<LayoutProfilePermission>
     {
         // Source 0 refreshes the local copy from the server before reading it
         if (sourceId == 0){
@@ -43,7 +43,7 @@ class DataRepository private constructor(
         }
 
         return localRepository
-            .getPermissions(appId, formId) as LayoutProfilePermission
+            .getPermissions(appId, formId)
     }
 
 }

@@ -255,12 +255,12 @@ class CustomFilterPresenter(
   }
 
   private fun refreshGlobalFilters() {
-    val req = ServiceDetailUseCase.RequestValues(0, portalId, layoutId)
-    mUseCaseHandler.runUseCase(ServiceFactory.provideServiceDetailUseCase(), req, object : BackgroundTask.TaskCallback<ServiceDetailUseCase.ResponseValue> {
+    val req = ServiceDetailUseCase.ServiceDetailRequest(0, portalId, layoutId)
+    mUseCaseHandler.runUseCase(ServiceFactory.provideServiceDetailUseCase(), req, object : BackgroundTask.TaskCallback<ServiceDetailUseCase.ServiceDetailResponse> {
       override fun onFailure(errorMessage: AppException) {
       }
 
-      override fun onSuccess(response: ServiceDetailUseCase.ResponseValue) {
+      override fun onSuccess(response: ServiceDetailUseCase.ServiceDetailResponse) {
         // A successful detail refresh is followed by a module-field reload. A failure does
         // nothing.
         loadModuleFilters()

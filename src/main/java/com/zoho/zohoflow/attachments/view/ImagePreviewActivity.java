@@ -305,6 +305,10 @@ public final class ImagePreviewActivity extends BaseActivity implements ImagePre
         return activity.newlyAddedAttachments;
     }
 
+    public static final void startWithJob(Context context, String portalId, String jobId, String attachmentId) {
+        ImagePreviewActivity.Companion.start(context, portalId, jobId, attachmentId);
+    }
+
     /**
      * Opens list mode. The list must be an ArrayList, as startWithAttachments casts it.
      */
