@@ -191,7 +191,7 @@ class ServicesFragment : BaseBottomSheetFragment<PortalListPresenter>(), Service
         servicePluralName: String,
         isNew: Boolean
     ) {
-        host.openServiceInfo(portalId, serviceId, serviceName, servicePluralName, isNew)
+        host.showCredentials(portalId, serviceId, serviceName, servicePluralName, isNew)
         // The 500ms delay keeps the tap guard up while the service info opens, so a quick second
         // tap is ignored.
         binding.root.postDelayed({ clearLoadingFlag() }, 500L)

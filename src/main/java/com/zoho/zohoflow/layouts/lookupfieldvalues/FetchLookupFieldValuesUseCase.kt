@@ -3,9 +3,9 @@ package com.zoho.zohoflow.layouts.lookupfieldvalues
 import app.contacts.UseCase
 import app.contacts.getOrThrow
 import form.field.FormField
-import service.ServiceDataRepository
+import service.ServiceApi
 
-class FetchLookupFieldValuesUseCase(private val serviceDataRepository: ServiceDataRepository) :
+class FetchLookupFieldValuesUseCase(private val serviceDataRepository: ServiceApi) :
     UseCase<FetchLookupFieldValuesUseCase.RequestValues, List<FormField>>() {
 
     override suspend fun perform(parameters: RequestValues): List<FormField> {
@@ -14,8 +14,8 @@ class FetchLookupFieldValuesUseCase(private val serviceDataRepository: ServiceDa
 
     protected suspend fun fetchLookupFieldValues(requestValues: RequestValues): List<FormField> {
         // Arguments are passed by position, so their order must follow the parameter order of
-        // fetchLookupValues.
-        val result = serviceDataRepository.fetchLookupValues(
+        // updateServices.
+        val result = serviceDataRepository.updateServices(
             requestValues.requestType,
             requestValues.ordId,
             requestValues.layoutId,

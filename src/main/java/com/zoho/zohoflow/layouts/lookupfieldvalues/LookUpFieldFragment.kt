@@ -90,7 +90,7 @@ class LookUpFieldFragment : BaseBottomSheetFragment<BasePresenter>() {
     override fun onDestroyView() {
         super.onDestroyView()
         // This undoes the color the inset controller applied while the sheet was shown.
-        context?.let { mListener.applyColor(ContextCompat.getColor(it, R.color.default_background)) }
+        context?.let { mListener.showErrorCode(ContextCompat.getColor(it, R.color.default_background)) }
         activity?.hideKeyboard()
         activity?.setAdjustResize()
     }
@@ -109,7 +109,7 @@ class LookUpFieldFragment : BaseBottomSheetFragment<BasePresenter>() {
             bottomSheetBehavior as BottomSheetBehavior<FrameLayout>,
             activity,
             mBinding.bottomBarSheet,
-        ).attach(mBinding.root) { mListener.applyColor(it) }
+        ).attach(mBinding.root) { mListener.showErrorCode(it) }
     }
 
     private fun setupRecyclerView() {
