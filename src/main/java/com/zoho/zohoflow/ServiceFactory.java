@@ -782,7 +782,7 @@ public abstract class ServiceFactory {
     }
 
     public static app.fetch.LayoutLocalDataSource provideLayoutLocalDataSource() {
-        return new app.fetch.FormLocalStore(BaseApplication.getInstance().getContentResolver());
+        return service.ServiceLocalStore.getInstance();
     }
 
     public static app.portal.domain.GetServiceUseCase provideGetServiceUseCase() {

@@ -1,0 +1,134 @@
+package service
+
+import app.contacts.ApiResult
+import app.contacts.AppException
+import app.fetch.LayoutLocalDataSource
+import callbacks.ResultCallbacks.ObjectCallback
+import form.field.CustomLayout
+import layout.ServiceDetail
+import layout.ServiceSummary
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * The local side of the service repository: the services of each portal, their layouts and the
+ * portal's currencies and phone number formats, kept for the life of the process (the app database
+ * has no tables for them). A read that finds nothing fails with AppException(8), the code on which
+ * the repositories fall back to the server.
+ */
+class ServiceLocalStore private constructor() : LayoutLocalDataSource {
+
+    private val services = ConcurrentHashMap<String, List<ServiceSummary>>()
+    private val accountServices = ConcurrentHashMap<String, List<ServiceSummary>>()
+    private val layouts = ConcurrentHashMap<String, CustomLayout>()
+    private val jobLayouts = ConcurrentHashMap<String, CustomLayout>()
+
+    @Volatile
+    private var currency: List<*> = emptyList<Any>()
+
+    @Volatile
+    private var phoneNumberFormat: List<*> = emptyList<Any>()
+
+    override fun saveCurrency(currency: List<*>) {
+        this.currency = currency
+    }
+
+    override fun savePhoneNumberFormat(phoneNumberFormat: List<*>) {
+        this.phoneNumberFormat = phoneNumberFormat
+    }
+
+    override suspend fun saveLayout(layout: CustomLayout) {
+        layouts[key(layout.portalId, layout.id)] = layout
+    }
+
+    override fun loadLayout(portalId: String, layoutId: String, callback: ObjectCallback<in CustomLayout>) {
+        val layout = layouts[key(portalId, layoutId)]
+        if (layout != null) callback.onSuccess(layout) else callback.onFailure(AppException(8))
+    }
+
+    override fun saveJobLayout(portalId: String, jobId: String, layout: CustomLayout) {
+        jobLayouts[key(portalId, jobId)] = layout
+    }
+
+    override fun loadJobLayout(portalId: String, jobId: String, layoutId: String, callback: ObjectCallback<in CustomLayout>) {
+        val layout = jobLayouts[key(portalId, jobId)] ?: layouts[key(portalId, layoutId)]
+        if (layout != null) callback.onSuccess(layout) else callback.onFailure(AppException(8))
+    }
+
+    override suspend fun mergeCachedLayout(portalId: String, serviceId: String, layout: CustomLayout, callback: ObjectCallback<ServiceDetail>) {
+        val service = getService(portalId, serviceId)
+        if (service != null) callback.onSuccess(detailOf(service, layout)) else callback.onFailure(AppException(8))
+    }
+
+    /**
+     * The cached layout takes the given sub-forms and sections; nothing is kept without one.
+     */
+    override suspend fun saveSubForms(portalId: String, layoutId: String, subForms: List<*>, layoutSections: List<*>) {
+        layouts.computeIfPresent(key(portalId, layoutId)) { _, layout ->
+            CustomLayout.copyDefault(layout, null, null, null, 0, 0, null, layoutSections, subForms, false, null, 0x3FF and (64 or 128).inv(), null)
+        }
+    }
+
+    /**
+     * The cached layout takes the given fields; nothing is kept without one.
+     */
+    override suspend fun saveFields(portalId: String, layoutId: String, fields: List<*>) {
+        layouts.computeIfPresent(key(portalId, layoutId)) { _, layout ->
+            CustomLayout.copyDefault(layout, null, null, null, 0, 0, fields, null, null, false, null, 0x3FF and 32.inv(), null)
+        }
+    }
+
+    override suspend fun getSettings(portalId: String, contactId: String): ApiResult<Any> {
+        val layout = layouts[key(portalId, contactId)] ?: return ApiResult.Failure(AppException(8))
+        return ApiResult.Success(layout.commentPermission)
+    }
+
+    /**
+     * With replaceAll the portals of the given services keep only these; otherwise each one
+     * replaces the stored service of the same id or is added.
+     */
+    override fun saveServices(services: List<ServiceSummary>, replaceAll: Boolean) {
+        services.groupBy { it.portalId }.forEach { (portalId, list) ->
+            this.services[portalId] = if (replaceAll) list else merge(this.services[portalId], list)
+        }
+    }
+
+    override fun loadServices(portalId: String, aiOnly: Boolean, forceRefreshHint: Boolean, callback: ObjectCallback<List<ServiceSummary>>) {
+        val list = services[portalId]
+        if (list != null) callback.onSuccess(list) else callback.onFailure(AppException(8))
+    }
+
+    override suspend fun saveAccountServices(portalId: String, contactId: String, accountId: String, services: List<ServiceSummary>, replaceAll: Boolean) {
+        val key = key(portalId, contactId, accountId)
+        accountServices[key] = if (replaceAll) services else merge(accountServices[key], services)
+    }
+
+    override suspend fun getServices(portalId: String, contactId: String, accountId: String): List<ServiceSummary> =
+        accountServices[key(portalId, contactId, accountId)] ?: emptyList()
+
+    override fun getServiceDetails(portalId: String, serviceId: String, callback: ObjectCallback<ServiceDetail>) {
+        val service = getService(portalId, serviceId)
+        val layout = layouts[key(portalId, serviceId)]
+        if (service != null && layout != null) callback.onSuccess(detailOf(service, layout)) else callback.onFailure(AppException(8))
+    }
+
+    override fun getService(portalId: String, serviceId: String): ServiceSummary? =
+        services[portalId]?.firstOrNull { it.serviceId == serviceId }
+
+    private fun merge(stored: List<ServiceSummary>?, added: List<ServiceSummary>): List<ServiceSummary> =
+        (stored ?: emptyList()).filter { old -> added.none { it.serviceId == old.serviceId } } + added
+
+    private fun detailOf(service: ServiceSummary, layout: CustomLayout) = ServiceDetail(
+        service.portalId, service.serviceId, service.serviceName, service.isActive, service.serviceDescription,
+        service.layoutType, service.layoutTypeName, service.iconName, service.prefix, service.profile,
+        service.isUserHasRequesterPermission, service.singularName, service.pluralName, layout
+    )
+
+    private fun key(vararg ids: String) = ids.joinToString("/")
+
+    companion object {
+        private val instance = ServiceLocalStore()
+
+        @JvmStatic
+        fun getInstance(): LayoutLocalDataSource = instance
+    }
+}
