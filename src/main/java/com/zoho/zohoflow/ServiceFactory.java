@@ -817,6 +817,10 @@ public abstract class ServiceFactory {
         return new logout.LoggedInTimeUseCase(provideLocalDataSource());
     }
 
+    public static app.customview.presenter.CustomViewPresenter provideCustomViewItemPresenter(app.customview3.CustomViewExpandableChild customView, boolean selected) {
+        return new app.customview.presenter.CustomViewPresenter(customView, selected);
+    }
+
     public static app.signout.ClearLocalDataUseCase provideClearLocalDataForSignOut() {
         return new app.signout.ClearLocalDataUseCase(provideLocalDataSource());
     }
