@@ -821,6 +821,39 @@ public abstract class ServiceFactory {
         return new app.customview.presenter.CustomViewPresenter(customView, selected);
     }
 
+    /**
+     * Drafts are kept by the local job store and sent through the record repository.
+     */
+    private static app.remote.CommentService draftRepository() {
+        return app.remote.DraftRepositoryImpl.getOrCreate(
+                app.job.repository.LocalJobDraftStore.create(BaseApplication.getInstance().getContentResolver(), provideLocalDataSource(), provideLayoutLocalDataSource()),
+                data.remote.RecordRepository.getOrCreate(providePortalUrls(), provideParsingHandler(), requestExecutor()));
+    }
+
+    public static welravio.DraftPortalUseCase provideDraftPortalUseCase() {
+        return new welravio.DraftPortalUseCase(draftRepository());
+    }
+
+    public static welravio.SaveDraftFieldsUseCase provideAddWelraVio() {
+        return new welravio.SaveDraftFieldsUseCase(draftRepository());
+    }
+
+    public static welravio.UpdateLayoutUseCase getUpdateLayoutUseCase() {
+        return new welravio.UpdateLayoutUseCase(draftRepository());
+    }
+
+    public static welravio.SaveWelraVioUseCase getSaveWelraVioUseCase() {
+        return new welravio.SaveWelraVioUseCase(draftRepository());
+    }
+
+    public static welravio.SubmitWelraVioUseCase getSubmitWelraVioUseCase() {
+        return new welravio.SubmitWelraVioUseCase(draftRepository());
+    }
+
+    public static welravio.UpdateRequestTypeUseCase getUpdateRequestTypeUseCase() {
+        return new welravio.UpdateRequestTypeUseCase(draftRepository());
+    }
+
     public static app.signout.ClearLocalDataUseCase provideClearLocalDataForSignOut() {
         return new app.signout.ClearLocalDataUseCase(provideLocalDataSource());
     }
