@@ -19,7 +19,7 @@ public abstract class IconTextBinding2 extends ViewDataBinding {
     public final TextView labelText;
 
     @NonNull
-    public final ImageView trailIcon;
+    public final ImageView relationIndicator;
 
     protected IconTextBinding2(Object _bindingComponent, View _root, int _localFieldCount,
         ImageView leadIcon, TextView labelText, ImageView trailIcon) {
@@ -27,6 +27,6 @@ public abstract class IconTextBinding2 extends ViewDataBinding {
       super(_bindingComponent, _root, _localFieldCount);
       this.leadIcon = leadIcon;
       this.labelText = labelText;
-      this.trailIcon = trailIcon;
+      this.relationIndicator = trailIcon;
     }
 }

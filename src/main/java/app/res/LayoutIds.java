@@ -15,7 +15,7 @@ public abstract class LayoutIds {
     public static int baseList = R.layout.draft_job_detail_fragment;
     public static int criteriaPopup = R.layout.criteria_popup;
     public static int custom_view_expandable_parent_layout = R.layout.custom_view_expandable_parent_layout;
-    public static int custom_view_layout = R.layout.custom_view_layout;
+    public static int custom_view_layout = R.layout.custom_view_item;
     public static int filter_search = R.layout.filter_search;
     public static int fragment_users = R.layout.user_list_fragment;
     public static int fragmentLanguage = R.layout.language_fragment;

@@ -112,7 +112,7 @@ public interface ViewContract {
     public void onPortalSelected(String portalId);
     public void showSubtitle2(String portalId);
     public void showLoading();
-    public void openAddRequest();
+    public void showUsageInfo();
     public void showReport(String title, String moduleName, String reportName);
     public void clearSelection();
 }

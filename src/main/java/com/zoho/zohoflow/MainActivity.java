@@ -1108,7 +1108,6 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
         transaction.commit();
     }
 
-    @Override
     public void openAddRequest() {
         Fragment current = UiExtensionsKt.getTopFragment(getSupportFragmentManager());
         AddRequestFragment fragment = AddRequestFragment.newInstance();
@@ -1536,6 +1535,11 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
 
     @Override
     public void onListScrolledDown() {
+
+    }
+
+    @Override
+    public void showUsageInfo() {
 
     }
 
