@@ -60,7 +60,8 @@ class ServiceSearchPresenter(private val portalId: String) : BasePresenter() {
 
     override fun updateView() {
         val view = view as? ServiceSelectView ?: return
-        val services = model as List<*>
+        @Suppress("UNCHECKED_CAST")
+        val services = model as List<ServiceSummary>
         view.reloadList()
         view.showJobs(services)
         if (services.isEmpty()) {

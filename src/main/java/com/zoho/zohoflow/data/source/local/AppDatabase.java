@@ -14,6 +14,8 @@ import app.util2.SecurePrefsHelper;
 public final class AppDatabase extends SQLiteOpenHelper {
     public static final String databaseName = "blueprint.db";
     private static final int VERSION = 1;
+    /** The tables onCreate makes, each the last path segment of its contract Uri. */
+    public static final String[] TABLES = {"user", "role", "team", "profile", "user_role", "user_team", "notification"};
     private static volatile AppDatabase instance;
     private final Context context;
 

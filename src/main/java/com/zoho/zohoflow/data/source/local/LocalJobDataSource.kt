@@ -2,6 +2,8 @@ package com.zoho.zohoflow.data.source.local
 
 import android.content.ContentResolver
 import android.content.ContentValues
+import android.content.Context
+import android.net.Uri
 import app.collections.AttachmentHolder
 import app.contacts.AppException
 import app.job.Status
@@ -11,6 +13,7 @@ import app.job.WorkItem.WorkItemBuilder
 import app.request.JobRequest
 import app.layout.data.LayoutFieldRepository
 import app.util2.LogUtils
+import blueprint.provider.BlueprintDao
 import callbacks.ResultCallbacks.ObjectCallback
 import callbacks.ResultCallbacks.ToggleListCallback
 import com.zoho.zohoflow.ServiceFactory
@@ -24,7 +27,10 @@ import form.field.UserPickListField
  *
  * Provides blocking and suspending functions to load fields/sections, manage attachments, transitions, and subforms.
  */
-class LocalJobDataSource(private val resolver: ContentResolver) {
+class LocalJobDataSource(private val resolver: ContentResolver) : BlueprintDao {
+
+    /** The statuses merged by syncJobFields. */
+    private val items: MutableList<Status> = ArrayList()
 
     /**
      * Appends to the existing attachments without clearing, so repeated calls add the same pick
@@ -317,5 +323,31 @@ class LocalJobDataSource(private val resolver: ContentResolver) {
                 workDetails.setParallelTransitions(response)
             }
         }
+    }
+
+    override fun updateRows(uri: Uri, values: ContentValues, selection: String?, selectionArgs: Array<String>?): Int =
+        resolver.update(uri, values, selection, selectionArgs)
+
+    /**
+     * Empties every table of the local store (sign-out).
+     */
+    override fun clearAll() {
+        for (table in AppDatabase.TABLES) {
+            resolver.delete(BlueprintContract.CONTENT_URI.buildUpon().appendPath(table).build(), null, null)
+        }
+    }
+
+    companion object {
+        @Volatile
+        private var instance: LocalJobDataSource? = null
+
+        /**
+         * One shared store over the application's content resolver.
+         */
+        @JvmStatic
+        fun create(context: Context): BlueprintDao =
+            instance ?: synchronized(this) {
+                instance ?: LocalJobDataSource(context.contentResolver).also { instance = it }
+            }
     }
 }
