@@ -15,7 +15,7 @@ public final class AppDatabase extends SQLiteOpenHelper {
     public static final String databaseName = "blueprint.db";
     private static final int VERSION = 1;
     /** The tables onCreate makes, each the last path segment of its contract Uri. */
-    public static final String[] TABLES = {"user", "role", "team", "profile", "user_role", "user_team", "notification"};
+    public static final String[] TABLES = {"user", "role", "team", "profile", "user_role", "user_team", "notification", "comments", "reports"};
     private static volatile AppDatabase instance;
     private final Context context;
 
@@ -69,6 +69,12 @@ public final class AppDatabase extends SQLiteOpenHelper {
                 + " rep_count INTEGER, notification_creator_name TEXT, from_value TEXT, to_value TEXT,"
                 + " transition_name TEXT, job_module_name TEXT, is_new INTEGER, owner_id TEXT,"
                 + " sequence_key TEXT, more_key TEXT)");
+        db.execSQL("CREATE TABLE comments (_id INTEGER PRIMARY KEY AUTOINCREMENT, zso_id TEXT, job_id TEXT,"
+                + " comment_id TEXT, comment TEXT, user_id TEXT, user_name TEXT, date TEXT, is_edited INTEGER,"
+                + " attachments BLOB)");
+        db.execSQL("CREATE TABLE reports (_id INTEGER PRIMARY KEY AUTOINCREMENT, zso_id TEXT, report_id TEXT,"
+                + " report_name TEXT, category TEXT, is_published INTEGER, group_id TEXT, group_name TEXT,"
+                + " description TEXT, created_date TEXT, auto_save INTEGER)");
     }
 
     @Override

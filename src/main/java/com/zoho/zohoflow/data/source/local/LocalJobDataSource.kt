@@ -3,13 +3,16 @@ package com.zoho.zohoflow.data.source.local
 import android.content.ContentResolver
 import android.content.ContentValues
 import android.content.Context
+import android.database.Cursor
 import android.net.Uri
+import android.os.Parcel
 import app.collections.AttachmentHolder
 import app.contacts.AppException
 import app.job.Status
 import app.job.Transition
 import app.job.WorkItem
 import app.job.WorkItem.WorkItemBuilder
+import app.report3.Report
 import app.request.JobRequest
 import app.layout.data.LayoutFieldRepository
 import app.util2.LogUtils
@@ -335,6 +338,171 @@ class LocalJobDataSource(private val resolver: ContentResolver) : BlueprintDao {
         for (table in AppDatabase.TABLES) {
             resolver.delete(BlueprintContract.CONTENT_URI.buildUpon().appendPath(table).build(), null, null)
         }
+    }
+
+    /** A job's comments as the server listed them; replace drops the stored ones first. */
+    override fun updateOrder(portalId: String, jobId: String, items: MutableList<Any?>, replace: Boolean) {
+        if (replace) {
+            resolver.delete(BlueprintContract.CommentsContract.contentUri, "zso_id = ? AND job_id = ?", arrayOf(portalId, jobId))
+        }
+        for (item in items) {
+            registerListener(item as JobRequest)
+        }
+    }
+
+    /** Stores one comment (a newly added one: its ids are its own portalId, workId and detail). */
+    override fun registerListener(request: JobRequest) {
+        resolver.insert(BlueprintContract.CommentsContract.contentUri, commentValues(request))
+    }
+
+    /** Rewrites the stored comment commentId of the job with the server's copy. */
+    override fun syncDetail(portalId: String, jobId: String, commentId: String, jobRequest: JobRequest) {
+        val updated = resolver.update(BlueprintContract.CommentsContract.contentUri, commentValues(jobRequest),
+            "zso_id = ? AND job_id = ? AND comment_id = ?", arrayOf(portalId, jobId, commentId))
+        if (updated == 0) {
+            registerListener(jobRequest)
+        }
+    }
+
+    override fun removeItem(portalId: String, jobId: String, commentId: String) {
+        resolver.delete(BlueprintContract.CommentsContract.contentUri,
+            "zso_id = ? AND job_id = ? AND comment_id = ?", arrayOf(portalId, jobId, commentId))
+    }
+
+    /** The job's stored comments, in the order they were stored. */
+    override fun loadSince(portalId: String, jobId: String, callback: ObjectCallback<Any>) {
+        callback.onSuccess(queryComments("zso_id = ? AND job_id = ?", arrayOf(portalId, jobId)))
+    }
+
+    override fun loadEntry(portalId: String, jobId: String, commentId: String, callback: ObjectCallback<Any>) {
+        val comment = queryComments("zso_id = ? AND job_id = ? AND comment_id = ?", arrayOf(portalId, jobId, commentId)).firstOrNull()
+        if (comment != null) callback.onSuccess(comment) else callback.onFailure(AppException(3))
+    }
+
+    /** A portal's report list as the server gave it; replace drops the stored list first. */
+    override fun restoreItems(items: MutableList<Any?>, replace: Boolean) {
+        if (replace) {
+            items.map { (it as Report).portalId }.distinct().forEach { portalId ->
+                resolver.delete(BlueprintContract.ReportsContract.contentUri, "zso_id = ?", arrayOf(portalId))
+            }
+        }
+        for (item in items) {
+            resolver.insert(BlueprintContract.ReportsContract.contentUri, reportValues(item as Report))
+        }
+    }
+
+    /** Stores one report in place of the stored one with its id. */
+    override fun applyChange(report: Report, replace: Boolean) {
+        val updated = if (replace) resolver.update(BlueprintContract.ReportsContract.contentUri, reportValues(report),
+            "zso_id = ? AND report_id = ?", arrayOf(report.portalId, report.sourceId ?: "")) else 0
+        if (updated == 0) {
+            resolver.insert(BlueprintContract.ReportsContract.contentUri, reportValues(report))
+        }
+    }
+
+    override fun saveReport(report: Report) {
+        applyChange(report, true)
+    }
+
+    override fun loadLatest(portalId: String, callback: ObjectCallback<Any>) {
+        callback.onSuccess(queryReports("zso_id = ?", arrayOf(portalId)))
+    }
+
+    override fun loadSummaryFor(portalId: String, reportId: String, callback: ObjectCallback<Any>) {
+        val report = queryReports("zso_id = ? AND report_id = ?", arrayOf(portalId, reportId)).firstOrNull()
+        if (report != null) callback.onSuccess(report) else callback.onFailure(AppException(3))
+    }
+
+    private fun reportValues(report: Report): ContentValues {
+        val values = ContentValues()
+        values.put("zso_id", report.portalId)
+        values.put("report_id", report.sourceId)
+        values.put("report_name", report.reportName)
+        values.put("category", report.category)
+        values.put("is_published", if (report.published) 1 else 0)
+        values.put("group_id", report.groupId)
+        values.put("group_name", report.groupName)
+        values.put("description", report.description)
+        values.put("created_date", report.createdDate)
+        values.put("auto_save", if ((report as? Report.FlaggedReport)?.autoSave != false) 1 else 0)
+        return values
+    }
+
+    private fun queryReports(selection: String, selectionArgs: Array<String>): List<Report> {
+        val reports = ArrayList<Report>()
+        resolver.query(BlueprintContract.ReportsContract.contentUri, null, selection, selectionArgs, "_id")?.use { cursor ->
+            while (cursor.moveToNext()) {
+                reports.add(
+                    Report.ReportBuilder(text(cursor, "zso_id"), text(cursor, "report_id"), text(cursor, "report_name"),
+                        text(cursor, "category"), cursor.getInt(cursor.getColumnIndexOrThrow("is_published")) == 1)
+                        .setGroupId(text(cursor, "group_id"))
+                        .setGroupName(text(cursor, "group_name"))
+                        .setDescription(text(cursor, "description"))
+                        .setCreatedDate(text(cursor, "created_date"))
+                        .setAutoSave(cursor.getInt(cursor.getColumnIndexOrThrow("auto_save")) == 1)
+                        .build()
+                )
+            }
+        }
+        return reports
+    }
+
+    private fun commentValues(request: JobRequest): ContentValues {
+        val values = ContentValues()
+        values.put("zso_id", request.portalId)
+        values.put("job_id", request.workId)
+        values.put("comment_id", request.detail)
+        values.put("comment", request.comment)
+        values.put("user_id", request.userId)
+        values.put("user_name", request.userName)
+        values.put("date", request.date)
+        values.put("is_edited", if (request.enabled == true) 1 else 0)
+        values.put("attachments", marshall(request.items))
+        return values
+    }
+
+    private fun queryComments(selection: String, selectionArgs: Array<String>): List<JobRequest> {
+        val comments = ArrayList<JobRequest>()
+        resolver.query(BlueprintContract.CommentsContract.contentUri, null, selection, selectionArgs, "_id")?.use { cursor ->
+            while (cursor.moveToNext()) {
+                comments.add(
+                    JobRequest(text(cursor, "zso_id"), text(cursor, "job_id"), text(cursor, "comment_id"), text(cursor, "comment"))
+                        .setUserId(text(cursor, "user_id"))
+                        .setUserName(text(cursor, "user_name"))
+                        .setDate(text(cursor, "date"))
+                        .setEnabled(cursor.getInt(cursor.getColumnIndexOrThrow("is_edited")) == 1)
+                        .setItems(unmarshall(cursor.getBlob(cursor.getColumnIndexOrThrow("attachments"))))
+                )
+            }
+        }
+        return comments
+    }
+
+    private fun text(cursor: Cursor, column: String): String = cursor.getString(cursor.getColumnIndexOrThrow(column)) ?: ""
+
+    /** Lists of Parcelable models (attachments) kept as one parcel blob. */
+    private fun marshall(items: List<*>?): ByteArray {
+        val parcel = Parcel.obtain()
+        try {
+            parcel.writeList(items ?: emptyList<Any>())
+            return parcel.marshall()
+        } finally {
+            parcel.recycle()
+        }
+    }
+
+    private fun unmarshall(bytes: ByteArray?): MutableList<Any?> {
+        val items = ArrayList<Any?>()
+        if (bytes == null || bytes.isEmpty()) return items
+        val parcel = Parcel.obtain()
+        try {
+            parcel.unmarshall(bytes, 0, bytes.size)
+            parcel.setDataPosition(0)
+            parcel.readList(items, LocalJobDataSource::class.java.classLoader)
+        } finally {
+            parcel.recycle()
+        }
+        return items
     }
 
     companion object {
