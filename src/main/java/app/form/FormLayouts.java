@@ -23,7 +23,7 @@ public abstract class FormLayouts {
      * sub-form layout in the given order. A field counts as shown only when isVisible2 is true and
      * its precision is not zero.
      */
-    public static final List buildSectionItems(List sections, List layoutFields, List subFormLayouts) {
+    public static final List<Object> buildSectionItems(List sections, List layoutFields, List subFormLayouts) {
         Intrinsics.checkNotNullParameter(sections, "sections");
         Intrinsics.checkNotNullParameter(layoutFields, "layoutFields");
         Intrinsics.checkNotNullParameter(subFormLayouts, "subFormLayouts");

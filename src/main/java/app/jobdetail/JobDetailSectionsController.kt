@@ -312,8 +312,8 @@ class JobDetailSectionsController(
 
     fun confirmDeleteComment(commentId: String) {
         AlertDialogFragment.Builder()
-                .setTitleWithArgs(StringIds.delete_comment)
-                .setMessageWithArgs(StringIds.are_you_sure_you_want_to_delete_this_comment_question)
+                .setTitleWithArgs(StringIds.delete_comment, arrayOf())
+                .setMessageWithArgs(StringIds.are_you_sure_you_want_to_delete_this_comment_question, arrayOf())
                 .setPositiveButton(StringIds.delete, object : AlertDialogFragment.AlertButtonListener() {
                     override fun onClick(dialogFragmentMy: AlertDialogFragment) {
                         // The dialog is dismissed before the delete request is sent.

@@ -4,6 +4,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.os.Bundle;
 
 import app.contacts.PresenterCache;
+import app.extensions3.ExtensionPresenter;
 
 import com.zoho.zohoflow.ServiceFactory;
 
@@ -68,7 +69,7 @@ public final class AttachmentPopupFragment extends WorkplaceExtensionFragment im
 
         // On recreation the cached presenter is reused. A new one is built from the same arguments
         // only when the cache returns null.
-        if ((this.presenter = PresenterCache.getInstance().restorePresenter(savedInstanceState)) == null) {
+        if ((this.presenter = (ExtensionPresenter) PresenterCache.getInstance().restorePresenter(savedInstanceState)) == null) {
             this.presenter = ServiceFactory.createAttachmentPopupPresenter(
                     getArgs().getString("portal_id"),
                     getArgs().getString("service_id"),

@@ -4,6 +4,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.os.Bundle;
 
 import app.contacts.PresenterCache;
+import app.extensions3.ExtensionPresenter;
 
 import com.zoho.zohoflow.ServiceFactory;
 
@@ -77,7 +78,7 @@ public final class DuringPopupFragment extends WorkplaceExtensionFragment implem
 
         // On recreation the cached presenter is reused, with a fresh one built from the arguments
         // when the cache returns null.
-        if ((this.presenter = PresenterCache.getInstance().restorePresenter(savedInstanceState)) == null) {
+        if ((this.presenter = (ExtensionPresenter) PresenterCache.getInstance().restorePresenter(savedInstanceState)) == null) {
             this.presenter = ServiceFactory.createDuringPopupPresenter(
                     getArgs().getString("portal_id"),
                     getArgs().getString("service_id"),
