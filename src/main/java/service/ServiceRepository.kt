@@ -33,11 +33,11 @@ class ServiceRepository private constructor(
             // callbacks just store their data.
             0 -> return suspendCoroutine { continuation ->
                 remoteRepository.requestFieldLookup(portalId, contactId, object : ResultCallbacks.ListCallback {
-                    override fun onSuccess(currency: List<Any>) {
+                    override fun onSuccess(currency: List<*>) {
                         localRepository.saveCurrency(currency)
                     }
                 }, object : ResultCallbacks.ItemListCallback {
-                    override fun onItems(phoneNumberFormat: List<String>) {
+                    override fun onItems(phoneNumberFormat: List<*>) {
                         localRepository.savePhoneNumberFormat(phoneNumberFormat)
                     }
 
@@ -133,7 +133,7 @@ class ServiceRepository private constructor(
         when (mode) {
             0 -> {
                 return when (val remoteMetadata =
-                    remoteRepository.fetchPortalSetup(portalId, contactId, accountId, lastSyncedId)) {
+                    remoteRepository.fetchPortalSetup(portalId, contactId, accountId, lastSyncedId) as ApiResult<Any>) {
                     is ApiResult.Success -> {
                         // A non-List payload throws ClassCastException here; element types are not
                         // checked. The last argument is true only when lastSyncedId is 0.
@@ -173,7 +173,7 @@ class ServiceRepository private constructor(
                 contactId,
                 accountId,
                 lastSyncedId
-            )
+            ) as ApiResult<Any>
         }
     }
 
@@ -194,12 +194,12 @@ class ServiceRepository private constructor(
                     portalId,
                     serviceId,
                     object : ResultCallbacks.ListCallback {
-                        override fun onSuccess(currency: List<Any>) {
+                        override fun onSuccess(currency: List<*>) {
                             localRepository.saveCurrency(currency)
                         }
                     },
                     object : ResultCallbacks.ItemListCallback {
-                        override fun onItems(phoneNumberFormat: List<String>) {
+                        override fun onItems(phoneNumberFormat: List<*>) {
                             localRepository.savePhoneNumberFormat(phoneNumberFormat)
                         }
 
@@ -247,12 +247,12 @@ class ServiceRepository private constructor(
                     portalId,
                     serviceId,
                     object : ResultCallbacks.ListCallback {
-                        override fun onSuccess(currency: List<Any>) {
+                        override fun onSuccess(currency: List<*>) {
                             localRepository.saveCurrency(currency)
                         }
                     },
                     object : ResultCallbacks.ItemListCallback {
-                        override fun onItems(phoneNumberFormat: List<String>) {
+                        override fun onItems(phoneNumberFormat: List<*>) {
                             localRepository.savePhoneNumberFormat(phoneNumberFormat)
                         }
 

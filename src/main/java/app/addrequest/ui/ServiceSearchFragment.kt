@@ -28,6 +28,7 @@ import app.util2.isNetworkConnected
 import app.util2.show
 import app.util2.showToastRes
 import com.zoho.zohoflow.ServiceFactory
+import layout.ServiceSummary
 
 /**
  * Service picker shown inside AddRequestFragment; the chosen service id is handed to that parent
@@ -59,7 +60,7 @@ class ServiceSearchFragment : BaseBottomSheetFragment<ServiceSearchPresenter>(),
         searchBar.textInput.text.clear()
     }
 
-    override fun showJobs(serviceList: List<ZDCServiceCard?>) {
+    override fun showJobs(serviceList: List<ServiceSummary?>) {
         binding.header.visibility = View.GONE
         // Posted so the grid is built after the RecyclerView has been measured, since the column
         // count depends on its width; later lists reuse the existing adapter.
@@ -72,7 +73,7 @@ class ServiceSearchFragment : BaseBottomSheetFragment<ServiceSearchPresenter>(),
         }
     }
 
-    private fun setupServiceList(list: List<ZDCServiceCard?>) {
+    private fun setupServiceList(list: List<ServiceSummary?>) {
         // Each column needs a 167dp card plus 8dp spacing; at 2x density that is 334 + 16 = 350px
         // per column.
         val columns = computeColumnCount(binding.recyclerView.measuredWidth, dpToPx(167) + dpToPx(8))
@@ -91,7 +92,7 @@ class ServiceSearchFragment : BaseBottomSheetFragment<ServiceSearchPresenter>(),
     private fun onServiceClicked(serviceId: String) {
         // Offline taps only show a toast and never reach the listener.
         if (isNetworkConnected) {
-            activity?.let { hideKeyboardFrom(it, binding.root) }
+            activity?.let { it.hideKeyboardFrom(binding.root) }
             listener.onServiceUpdated(portalId, serviceId)
         } else {
             showToastRes(StringIds.NO_NETWORK)
@@ -106,11 +107,11 @@ class ServiceSearchFragment : BaseBottomSheetFragment<ServiceSearchPresenter>(),
     }
 
     override fun showNoneSelected() {
-        show(binding.emptySearchScreen)
+        binding.emptySearchScreen.show()
     }
 
     override fun reloadList() {
-        hideQuietly(binding.emptySearchScreen)
+        binding.emptySearchScreen.hideQuietly()
     }
 
     override fun showEmptyState() {
@@ -152,7 +153,7 @@ class ServiceSearchFragment : BaseBottomSheetFragment<ServiceSearchPresenter>(),
     ): View? {
         super.onCreateView(inflater, group, savedInstanceState)
         binding = DataBindingUtil.inflate(inflater, LayoutIds.SERVICE_SEARCH_LAYOUT, group, false)
-        binding.viewModel = presenter
+        binding.setViewModel(presenter)
         setupScrollListener()
         setupSearchInput()
         return binding.root
@@ -168,7 +169,7 @@ class ServiceSearchFragment : BaseBottomSheetFragment<ServiceSearchPresenter>(),
                 // user starts dragging the list.
                 if (newState == 1) {
                     activity?.let {
-                        hideKeyboardFrom(it, binding.root)
+                        it.hideKeyboardFrom(binding.root)
                     }
                 }
             }
@@ -216,9 +217,9 @@ class ServiceSearchFragment : BaseBottomSheetFragment<ServiceSearchPresenter>(),
          */
         override fun onTextChanged(newString: CharSequence, start: Int, before: Int, count: Int) {
             if (newString.isBlank()) {
-                hideQuietly(searchBar.imgSearchTextClear)
+                searchBar.imgSearchTextClear.hideQuietly()
             } else {
-                show(searchBar.imgSearchTextClear)
+                searchBar.imgSearchTextClear.show()
             }
             fragment.presenter.search(newString.toString())
         }

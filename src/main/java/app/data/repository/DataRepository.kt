@@ -29,15 +29,15 @@ class DataRepository private constructor(
     override suspend fun loadTimeline(
         appId: String,
         formId: String,
-        sourceId: Int): LayoutProfilePermission
+        sourceId: Int): ApiResult<LayoutProfilePermission>
     {
         // Source 0 refreshes the local copy from the server before reading it
         if (sourceId == 0){
             // On failure nothing is saved, so the previous local copy is returned unchanged.
             when (val result = remoteRepository
-                .loadStages(appId, formId)) {
+                .loadStages(appId, formId) as ApiResult<*>) {
                 is ApiResult.Success ->
-                    localRepository.savePermissions(result.data, formId, appId)
+                    localRepository.savePermissions(result.data as LayoutProfilePermission, formId, appId)
                 is ApiResult.Failure -> { }
             }
         }

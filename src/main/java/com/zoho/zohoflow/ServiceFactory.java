@@ -316,10 +316,6 @@ public abstract class ServiceFactory {
         return new DeleteCommentUseCase(commentRepository());
     }
 
-    public static JobDetailPresenter provideJobDetailPresenter(String portalId, String serviceId, String jobId, String layoutId) {
-        return new JobDetailPresenter(portalId, serviceId, jobId, layoutId);
-    }
-
     private static AttachmentRepository attachmentUploadRepository() {
         return AttachmentRepositoryImpl.create(provideLocalDataSource(), attachmentUploadRemoteDataSource());
     }
@@ -772,6 +768,53 @@ public abstract class ServiceFactory {
 
     public static app.portal.domain.GetPortalItemsUseCase createGetPortalItemsUseCase() {
         return new app.portal.domain.GetPortalItemsUseCase(provideServiceRepository());
+    }
+
+    /**
+     * The local side is the layout store; the remote side builds its URLs with DefaultApiUrls.
+     */
+    public static service.ServiceApi provideServiceRepository() {
+        return service.ServiceRepository.obtain(provideLayoutLocalDataSource(), serviceRemoteDataSource());
+    }
+
+    private static app.portal2.PortalService serviceRemoteDataSource() {
+        return app.portal2.PortalServiceClient.getOrCreate(new app.portal2.DefaultApiUrls(), provideParsingHandler(), requestExecutor());
+    }
+
+    public static app.fetch.LayoutLocalDataSource provideLayoutLocalDataSource() {
+        return new app.fetch.FormLocalStore(BaseApplication.getInstance().getContentResolver());
+    }
+
+    public static app.portal.domain.GetServiceUseCase provideGetServiceUseCase() {
+        return new app.portal.domain.GetServiceUseCase(provideLayoutLocalDataSource());
+    }
+
+    public static app.portal.domain.ServiceDetailUseCase provideServiceDetailUseCase() {
+        return new app.portal.domain.ServiceDetailUseCase(provideServiceRepository());
+    }
+
+    public static app.portal.domain.ServiceDetailUseCase createServiceDetailUseCase() {
+        return provideServiceDetailUseCase();
+    }
+
+    public static app.portal3.ServiceSearchPresenter createServiceSearchPresenter(String portalId) {
+        return new app.portal3.ServiceSearchPresenter(portalId);
+    }
+
+    public static app.layout.data.LayoutFieldRepository provideLayoutFieldRepository() {
+        return app.layout.data.JobLocalDataSource.getOrCreate(BaseApplication.getInstance(), provideLocalDataSource(), provideOrgLocalRepository());
+    }
+
+    public static app.layout.data.LayoutFieldRepository getLayoutFieldRepository() {
+        return provideLayoutFieldRepository();
+    }
+
+    public static app.organization.OrganizationDataSource provideOrgLocalRepository() {
+        return app.organization.OrganizationRepository.companion.getInstance(BaseApplication.getInstance());
+    }
+
+    public static logout.LoggedInTimeUseCase createLoggedInTimeUseCase() {
+        return new logout.LoggedInTimeUseCase(provideLocalDataSource());
     }
 
     public static app.signout.ClearLocalDataUseCase provideClearLocalDataForSignOut() {
