@@ -196,7 +196,7 @@ class LookUpFieldViewHolder(
                         if (layoutField.pickListFields.isEmpty()) {
                             layoutField.pickListFields.addAll(allValues)
                         }
-                        CustomFieldAnalytics.trackLookupUpdate(layoutField.minLength, fieldPosition)
+                        CustomFieldAnalytics.INSTANCE.trackLookupUpdate(layoutField.minLength, fieldPosition)
                         // Read before userEnteredData is overwritten, so the on-change script gets
                         // the old label.
                         val previousValue = model.userEnteredData
@@ -235,7 +235,7 @@ class LookUpFieldViewHolder(
                         newSelectedChildIds: List<String>,
                         allValues: List<FormField>
                     ) {
-                        CustomFieldAnalytics.trackLookupUpdate(layoutField.minLength, fieldPosition)
+                        CustomFieldAnalytics.INSTANCE.trackLookupUpdate(layoutField.minLength, fieldPosition)
 
                         // The cast works because Kotlin's filter returns an ArrayList.
                         selectedFields =

@@ -213,7 +213,7 @@ internal class LookupFieldViewHolder(
                             selectedValue: FormField,
                             allValues: List<FormField>,
                         ) {
-                            CustomFieldAnalytics.trackLookupUpdate(layoutField.minLength, fieldType)
+                            CustomFieldAnalytics.INSTANCE.trackLookupUpdate(layoutField.minLength, fieldType)
                             selectedContainer.removeAllViews()
                             formFieldsData.userEnteredData = selectedValue.id
                             selectedItems = mutableListOf()
@@ -235,7 +235,7 @@ internal class LookupFieldViewHolder(
                             newSelectedChildIds: List<Any>,
                             allValues: List<FormField>,
                         ) {
-                            CustomFieldAnalytics.trackLookupUpdate(layoutField.minLength, fieldType)
+                            CustomFieldAnalytics.INSTANCE.trackLookupUpdate(layoutField.minLength, fieldType)
                             val currentValues = selectedItems.map { it.id }
                             // This comparison depends on order, so the same ids in a different
                             // order still update the field.
