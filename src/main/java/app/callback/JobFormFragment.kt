@@ -56,7 +56,6 @@ import assignee.AddSubFormFragment
 import assignee.AssigneeFragment
 import com.zoho.zohoflow.ServiceFactory
 import fileChooser.FileChooser
-import form.field.FormField
 import form.field.LayoutProfilePermission
 
 class JobFormFragment : BaseBottomSheetFragment<AttachmentPresenter>(), JobListener {
@@ -230,7 +229,7 @@ class JobFormFragment : BaseBottomSheetFragment<AttachmentPresenter>(), JobListe
     }
 
     private fun showSubformDialog(layoutFields: List<*>, listener: (List<*>) -> Unit) {
-        val assigneeListFragment = AddSubFormFragment.create(getPortalId(), layoutFields as List<FormField>, SubformCallback(listener), layoutId)
+        val assigneeListFragment = AddSubFormFragment.newInstance(getPortalId(), layoutFields, SubformCallback(listener), layoutId)
         // Requires the hosting context to be an AppCompatActivity, or this cast throws.
         val manager = (context as AppCompatActivity).supportFragmentManager
         replaceFragment(
@@ -276,7 +275,7 @@ class JobFormFragment : BaseBottomSheetFragment<AttachmentPresenter>(), JobListe
     private fun isMyRequest(): Boolean = isMyRequestLazy
 
     private class SubformCallback(private val callback: (List<*>) -> Unit) : AddSubFormFragment.SubFormRowListener {
-        override fun onValuesSelected(selectedValue: List<FormField>) {
+        override fun onValuesSelected(selectedValue: List<Any?>) {
             callback(selectedValue)
         }
 

@@ -54,7 +54,6 @@ import app.util2.show
 import app.util2.toggleOrientation
 import com.zoho.zohoflow.welraVio.viewModel.WelraVioDetailViewModel
 import form.field.CustomLayout
-import form.field.FormField
 import form.field.LayoutProfilePermission
 
 class WelraVioDetailFragment :
@@ -367,16 +366,16 @@ private fun  observeData() {
     }
 
 
-    private fun showSubFormDialog(layoutFields:  List<Any> , value: (List<Any>) -> Unit){
-        val fragment = AddSubFormFragment.create(
+    private fun showSubFormDialog(layoutFields:  List<Any> , value: (Any) -> Unit){
+        val fragment = AddSubFormFragment.newInstance(
             portalId,
-            layoutFields as List<FormField>,
+            layoutFields,
             object : AddSubFormFragment.SubFormRowListener {
                 override fun describeContents(): Int {
                     return 0
                 }
 
-                override fun onValuesSelected(selectedValue: List<FormField>) {
+                override fun onValuesSelected(selectedValue: List<Any?>) {
                     value(selectedValue)
                 }
 

@@ -168,9 +168,9 @@ class WelraVioDetailViewModel(
     }
 
     private suspend fun loadServiceDetail() = suspendCoroutine<Deferred<Any>> {
-        mUseCaseHandler.execute(ServiceFactory.provideServiceDetailUseCase(), ServiceDetailUseCase.RequestValue(3, orgId, layoutId),
-                object : BackgroundTask.TaskCallback<ServiceDetailUseCase.ResponseValue> {
-            override fun onSuccess(response1: ServiceDetailUseCase.ResponseValue) {
+        mUseCaseHandler.execute(ServiceFactory.provideServiceDetailUseCase(), ServiceDetailUseCase.ServiceDetailRequest(3, orgId, layoutId),
+                object : BackgroundTask.TaskCallback<ServiceDetailUseCase.ServiceDetailResponse> {
+            override fun onSuccess(response1: ServiceDetailUseCase.ServiceDetailResponse) {
                 // Stored before resuming, so the field is set by the time loadData's await
                 // returns.
                 serviceDetailOfDraftedJob = response1.serviceDetail
@@ -188,7 +188,7 @@ class WelraVioDetailViewModel(
      * draftLayout unchanged.
      */
     private fun setCustomLayout(responseObject: Any?, responseObjectService: Any?) {
-        if (responseObject is EditLayoutUseCase.ResponseValue && responseObjectService is ServiceDetailUseCase.ResponseValue) {
+        if (responseObject is EditLayoutUseCase.ResponseValue && responseObjectService is ServiceDetailUseCase.ServiceDetailResponse) {
             // The service's clientScript is carried on the layout through layoutResponseString.
             val customLayout = CustomLayout.copyDefault(responseObject.editLayout, null, null, null, 0, 0, null, null, null, false, responseObjectService.clientScript, 511, null)
             viewModelScope.launch(Dispatchers.Main) {
