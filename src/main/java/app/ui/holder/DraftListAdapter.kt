@@ -41,18 +41,18 @@ class DraftListAdapter(private val itemClickListener: ItemClickListener) : Recyc
 
     private fun onPrimaryClick(ddj: WelraVio): View.OnClickListener {
         return View.OnClickListener {
-            itemClickListener.onItemClick(ddj.draftId, ddj.layoutId, 1, ddj.layoutName)
+            itemClickListener.onItemClick(ddj.welraVioId, ddj.layoutId, 1, ddj.isActive)
         }
     }
 
     private fun onSecondaryClick(ddj: WelraVio): View.OnClickListener {
         return View.OnClickListener {
-            itemClickListener.onItemClick(ddj.draftId, ddj.layoutId, 0, ddj.layoutName)
+            itemClickListener.onItemClick(ddj.welraVioId, ddj.layoutId, 0, ddj.isActive)
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding = DataBindingUtil.inflate(getLayoutInflater(parent.context), ResourceIdsA.extensionDetail, parent, false) as ExtensionDetailBinding
+        val binding = DataBindingUtil.inflate(parent.context.getLayoutInflater(), ResourceIdsA.extensionDetail, parent, false) as ExtensionDetailBinding
 
         return BindingViewHolder(binding)
     }
@@ -60,24 +60,24 @@ class DraftListAdapter(private val itemClickListener: ItemClickListener) : Recyc
     companion object {
         private val diffCallback = object : DiffUtil.ItemCallback<Any>() {
 
-            // Only these six fields are compared, so a change in any other field, such as
+            // Only these five fields are compared, so a change in any other field, such as
             // layoutName, does not rebind the row.
             override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
                 if (oldItem is WelraVio && newItem is WelraVio) {
-                    return ((oldItem as WelraVio).id == (newItem as WelraVio).id && (oldItem as WelraVio).draftId == (newItem as WelraVio).draftId &&
+                    return ((oldItem as WelraVio).portalId == (newItem as WelraVio).portalId && (oldItem as WelraVio).welraVioId == (newItem as WelraVio).welraVioId &&
                              (oldItem as WelraVio).title == (newItem as WelraVio).title && (oldItem as WelraVio).layoutId == (newItem as WelraVio).layoutId &&
-                            (oldItem as WelraVio).modifiedTime == (newItem as WelraVio).modifiedTime && (oldItem as WelraVio).createdTime == (newItem as WelraVio).createdTime
+                            (oldItem as WelraVio).createdOn == (newItem as WelraVio).createdOn
                             )
                 }
 
                 return false
             }
 
-            // Two drafts count as the same row only when both id and draftId match, so changing
+            // Two drafts count as the same row only when both portalId and welraVioId match, so changing
             // either one makes the list remove and re-insert the row rather than update it.
             override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
                 if (oldItem is WelraVio && newItem is WelraVio) {
-                    return ((oldItem as WelraVio).id == newItem.id && (oldItem as WelraVio).draftId == newItem.draftId )
+                    return ((oldItem as WelraVio).portalId == newItem.portalId && (oldItem as WelraVio).welraVioId == newItem.welraVioId )
                 }
                 return false
             }
