@@ -240,7 +240,7 @@ class AlreTecFragment : BaseJobListFragment2() {
 
     private fun onAddRequestClicked(view: View) {
         LayoutEventLauncher.launchEvent(MyRequestEvent.ADD_MY_REQUEST_CLICKED)
-        host.openAddRequest()
+        host.showLabel(portalId)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
