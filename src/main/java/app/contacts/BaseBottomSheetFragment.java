@@ -158,6 +158,9 @@ public abstract class BaseBottomSheetFragment<P extends BasePresenter> extends F
     public void hideLoading() {
     }
 
+    public void showLoading() {
+    }
+
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
 

@@ -55,7 +55,7 @@ public class ShimmerListBinding3 extends BaseShimmerListBinding {
     @NonNull
     private final LinearLayout shimmerLayout;
     @NonNull
-    private final NotificationListShimmeringBinding notificationListShimmering;
+    private final NestedScrollBinding notificationListShimmering;
 
     public ShimmerListBinding3(@NonNull DataBindingComponent component, @NonNull View root) {
         this(component, root, ViewDataBinding.mapBindings(component, root, 8, includes, viewsWithIds));
@@ -75,7 +75,7 @@ public class ShimmerListBinding3 extends BaseShimmerListBinding {
         mShimmerLayout.setTag(null);
         shimmerLayout = (LinearLayout) objs[0];
         shimmerLayout.setTag(null);
-        notificationListShimmering = (NotificationListShimmeringBinding) objs[3];
+        notificationListShimmering = (NestedScrollBinding) objs[3];
         // Registering the included binding lets it take part in rebinds. executeBindingsOn below
         // runs it, and invalidateAll and hasPendingBindings also reach it.
         setContainedBinding(notificationListShimmering);

@@ -1135,3 +1135,11 @@ fun List<Any>.syncTitleFieldState(
         }
     }
 }
+
+/** Sets each form field of the list back to no error: isError false, errorMessage "" (the constructor's defaults). */
+fun clearFieldErrors(items: List<Any>) {
+    items.filterIsInstance<FormFieldsData>().forEach {
+        it.isError.value = false
+        it.errorMessage.value = ""
+    }
+}
