@@ -13,15 +13,15 @@ import androidx.databinding.ViewDataBinding;
  * Holds the views of an item info row.
  */
 public abstract class BaseItemInfoBinding extends ViewDataBinding {
-    public final ImageView actionIcon;
-    public final ImageView closeIcon;
+    public final ImageView secondIcon;
+    public final ImageView userMoreIcon;
     public final LinearLayout containerLayout;
     public final FrameLayout iconContainer;
-    public final ImageView iconImage;
+    public final ImageView firstIcon;
     public final View includeDivider;
     public final ConstraintLayout rootLayout;
-    public final TextView subtitleText;
-    public final TextView titleText;
+    public final TextView labelText;
+    public final TextView valueText;
 
     /**
      * Parameter order, not field order, decides which view lands in which field. Three ImageViews
@@ -29,14 +29,14 @@ public abstract class BaseItemInfoBinding extends ViewDataBinding {
      */
     protected BaseItemInfoBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView actionIcon2, ImageView closeIcon2, LinearLayout containerLayout2, TextView subtitleText2, TextView titleText2, FrameLayout iconContainer2, ConstraintLayout rootLayout2, ImageView iconImage2, View includeDivider2) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.actionIcon = actionIcon2;
-        this.closeIcon = closeIcon2;
+        this.secondIcon = actionIcon2;
+        this.userMoreIcon = closeIcon2;
         this.containerLayout = containerLayout2;
-        this.subtitleText = subtitleText2;
-        this.titleText = titleText2;
+        this.labelText = subtitleText2;
+        this.valueText = titleText2;
         this.iconContainer = iconContainer2;
         this.rootLayout = rootLayout2;
-        this.iconImage = iconImage2;
+        this.firstIcon = iconImage2;
         this.includeDivider = includeDivider2;
     }
 }

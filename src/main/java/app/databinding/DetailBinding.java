@@ -14,7 +14,7 @@ import app.portal3.DetailModel;
  */
 public abstract class DetailBinding extends ViewDataBinding {
 
-    public final ConstraintLayout rootLayout;
+    public final ConstraintLayout itemContainer;
 
     public final ImageView iconView;
 
@@ -31,7 +31,7 @@ public abstract class DetailBinding extends ViewDataBinding {
                             ConstraintLayout rootLayout, ImageView iconView, TextView titleView,
                             TextView subtitleView) {
         super(bindingComponent, view, count);
-        this.rootLayout = rootLayout;
+        this.itemContainer = rootLayout;
         this.iconView = iconView;
         this.titleView = titleView;
         this.subtitleView = subtitleView;

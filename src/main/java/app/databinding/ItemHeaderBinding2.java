@@ -46,8 +46,8 @@ public class ItemHeaderBinding2 extends BaseItemInfoBinding {
         // order.
         super(bindingComponent, view, 0, (ImageView) objects[5], (ImageView) objects[6], (LinearLayout) objects[7], (TextView) objects[2], (TextView) objects[1], (FrameLayout) objects[4], (ConstraintLayout) objects[0], (ImageView) objects[8], (View) objects[3]);
 
-        this.titleText.setTag(null);
-        this.subtitleText.setTag(null);
+        this.valueText.setTag(null);
+        this.labelText.setTag(null);
         this.rootLayout.setTag(null);
 
         setRootTag(view);

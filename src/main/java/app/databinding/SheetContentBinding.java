@@ -15,7 +15,7 @@ public abstract class SheetContentBinding extends ViewDataBinding {
     public final android.view.View separator;
     public final android.widget.ImageView avatar;
     public final androidx.appcompat.widget.AppCompatImageView backIcon;
-    public final android.widget.ImageView moreIcon;
+    public final android.widget.ImageView imgErrorView;
     public final androidx.constraintlayout.widget.ConstraintLayout contentLayout;
     public final com.zoho.zohoflow.component.BottomSheetLayout sheet;
     public final androidx.recyclerview.widget.RecyclerView rvValues;
@@ -24,7 +24,7 @@ public abstract class SheetContentBinding extends ViewDataBinding {
     public final android.widget.TextView tvChooseFilterTitle;
     public final android.widget.TextView tvChooseOptionsCriteria;
     public final android.widget.TextView tvNoResultsFound;
-    public final android.widget.TextView hintText;
+    public final android.widget.TextView tvErrorMessage;
     public final android.widget.TextView tvChooseOptionsDone;
     public final com.zoho.zohoflow.component.WrapContentLayout valueField;
 
@@ -59,7 +59,7 @@ public abstract class SheetContentBinding extends ViewDataBinding {
         this.separator = separator;
         this.avatar = avatar;
         this.backIcon = backIcon;
-        this.moreIcon = moreIcon;
+        this.imgErrorView = moreIcon;
         this.contentLayout = contentLayout;
         this.sheet = sheet;
         this.rvValues = recyclerView;
@@ -68,7 +68,7 @@ public abstract class SheetContentBinding extends ViewDataBinding {
         this.tvChooseFilterTitle = labelText;
         this.tvChooseOptionsCriteria = valueText;
         this.tvNoResultsFound = noteText;
-        this.hintText = hintText;
+        this.tvErrorMessage = hintText;
         this.tvChooseOptionsDone = footerText;
         this.valueField = wrapLayout;
     }
