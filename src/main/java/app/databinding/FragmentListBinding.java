@@ -20,11 +20,11 @@ public abstract class FragmentListBinding extends ViewDataBinding {
     @NonNull
     public final RecyclerView list;
     @NonNull
-    public final TextView titleText;
+    public final TextView closeButton;
     @NonNull
-    public final TextView subtitleText;
+    public final TextView saveButton;
     @NonNull
-    public final ConstraintLayout root;
+    public final ConstraintLayout itemList;
     @NonNull
     public final View divider;
     /**
@@ -46,9 +46,9 @@ public abstract class FragmentListBinding extends ViewDataBinding {
             ProgressBinding itemBinding, TextView footerText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.list = list;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.root = root;
+        this.closeButton = titleText;
+        this.saveButton = subtitleText;
+        this.itemList = root;
         this.divider = divider;
         this.itemBinding = itemBinding;
         this.footerText = footerText;
