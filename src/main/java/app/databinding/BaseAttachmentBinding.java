@@ -20,11 +20,11 @@ public abstract class BaseAttachmentBinding extends ViewDataBinding {
      */
     protected FilterItemPresenter attachmentModel;
     public final View barrierLine;
-    public final WrapContentLayout contentLayout;
+    public final WrapContentLayout selectedOptionsView;
     public final TextView dateText;
     public final TextView labelText;
-    public final TextView linkText;
-    public final ImageView mainIcon;
+    public final TextView tvFilterCriteria;
+    public final ImageView imgFilterAdd;
     public final ConstraintLayout rootLayout;
     public final TextView sizeText;
     public final ImageView subIcon;
@@ -39,12 +39,12 @@ public abstract class BaseAttachmentBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.rootLayout = rootLayout2;
         this.barrierLine = barrierLine2;
-        this.mainIcon = mainIcon2;
+        this.imgFilterAdd = mainIcon2;
         this.subIcon = subIcon2;
-        this.contentLayout = contentLayout2;
+        this.selectedOptionsView = contentLayout2;
         this.labelText = labelText2;
         this.sizeText = sizeText2;
         this.dateText = dateText2;
-        this.linkText = linkText2;
+        this.tvFilterCriteria = linkText2;
     }
 }
