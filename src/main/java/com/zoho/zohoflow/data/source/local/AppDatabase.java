@@ -15,7 +15,8 @@ public final class AppDatabase extends SQLiteOpenHelper {
     public static final String databaseName = "blueprint.db";
     private static final int VERSION = 1;
     /** The tables onCreate makes, each the last path segment of its contract Uri. */
-    public static final String[] TABLES = {"user", "role", "team", "profile", "user_role", "user_team", "notification", "comments", "reports"};
+    public static final String[] TABLES = {"user", "role", "team", "profile", "user_role", "user_team", "notification", "comments", "reports", "custom_view", "portal", "status", "permission",
+            "portal_column", "attachment", "blueprint"};
     private static volatile AppDatabase instance;
     private final Context context;
 
@@ -75,6 +76,24 @@ public final class AppDatabase extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE reports (_id INTEGER PRIMARY KEY AUTOINCREMENT, zso_id TEXT, report_id TEXT,"
                 + " report_name TEXT, category TEXT, is_published INTEGER, group_id TEXT, group_name TEXT,"
                 + " description TEXT, created_date TEXT, auto_save INTEGER)");
+        db.execSQL("CREATE TABLE custom_view (_id INTEGER PRIMARY KEY AUTOINCREMENT, zso_id TEXT, service_id TEXT,"
+                + " view_id TEXT, view_name TEXT, is_favorite INTEGER, view_type INTEGER, criteria BLOB,"
+                + " pattern TEXT, created_on INTEGER)");
+        db.execSQL("CREATE TABLE portal (_id INTEGER PRIMARY KEY AUTOINCREMENT, zso_id TEXT, plan_name TEXT,"
+                + " portal_name TEXT, owner_id TEXT, is_default INTEGER, owner_name TEXT, is_current INTEGER,"
+                + " is_free_user INTEGER)");
+        db.execSQL("CREATE TABLE status (_id INTEGER PRIMARY KEY AUTOINCREMENT, zso_id TEXT, status_id TEXT,"
+                + " status_name TEXT, status_type INTEGER, status_color TEXT)");
+        db.execSQL("CREATE TABLE permission (_id INTEGER PRIMARY KEY AUTOINCREMENT, zso_id TEXT, perm_key TEXT,"
+                + " perm_value TEXT)");
+        db.execSQL("CREATE TABLE portal_column (_id INTEGER PRIMARY KEY AUTOINCREMENT, zso_id TEXT, column_id TEXT,"
+                + " column_name TEXT, display_name TEXT, min_length INTEGER, max_length INTEGER, is_visible INTEGER,"
+                + " is_editable INTEGER, is_required INTEGER, precision INTEGER, pick_list BLOB, default_value BLOB,"
+                + " country_code TEXT, currency_type TEXT)");
+        db.execSQL("CREATE TABLE attachment (_id INTEGER PRIMARY KEY AUTOINCREMENT, zso_id TEXT, job_id TEXT,"
+                + " column_name TEXT, attachment_key TEXT, data BLOB)");
+        db.execSQL("CREATE TABLE blueprint (_id INTEGER PRIMARY KEY AUTOINCREMENT, zso_id TEXT, blueprint_id TEXT,"
+                + " title TEXT, graph TEXT)");
     }
 
     @Override

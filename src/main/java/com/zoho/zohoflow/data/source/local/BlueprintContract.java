@@ -46,5 +46,25 @@ public abstract class BlueprintContract {
         static final Uri contentUri = CONTENT_URI.buildUpon().appendPath("comments").build();
     }
 
+    public static abstract class CustomViewContract implements BaseColumns {
+        static final Uri contentUri = CONTENT_URI.buildUpon().appendPath("custom_view").build();
+    }
+
+    public static abstract class PortalContract implements BaseColumns {
+        static final Uri contentUri = CONTENT_URI.buildUpon().appendPath("portal").build();
+    }
+
+    public static abstract class PermissionContract implements BaseColumns {
+        static final Uri contentUri = CONTENT_URI.buildUpon().appendPath("permission").build();
+    }
+
+    public static abstract class PortalColumnContract implements BaseColumns {
+        static final Uri contentUri = CONTENT_URI.buildUpon().appendPath("portal_column").build();
+    }
+
+    public static abstract class AttachmentContract implements BaseColumns {
+        static final Uri contentUri = CONTENT_URI.buildUpon().appendPath("attachment").build();
+    }
+
 
 }

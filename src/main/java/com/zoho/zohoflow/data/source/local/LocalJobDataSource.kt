@@ -7,7 +7,11 @@ import android.database.Cursor
 import android.net.Uri
 import android.os.Parcel
 import app.collections.AttachmentHolder
+import app.attachment.model.Attachment
+import app.blueprint.data.BlueprintData
+import app.contacts.ApiResult
 import app.contacts.AppException
+import app.customview3.CustomView
 import app.job.Status
 import app.job.Transition
 import app.job.WorkItem
@@ -18,9 +22,13 @@ import app.layout.data.LayoutFieldRepository
 import app.util2.LogUtils
 import blueprint.provider.BlueprintDao
 import callbacks.ResultCallbacks.ObjectCallback
+import org.model.Portal
+import org.model.PortalKeyValue
 import callbacks.ResultCallbacks.ToggleListCallback
 import com.zoho.zohoflow.ServiceFactory
+import form.field.CurrencyType
 import form.field.CustomLayout
+import form.field.FormColumn
 import form.field.FormField
 import form.field.LayoutField
 import form.field.UserPickListField
@@ -445,6 +453,276 @@ class LocalJobDataSource(private val resolver: ContentResolver) : BlueprintDao {
             }
         }
         return reports
+    }
+
+    /** Stores a saved custom view in place of the stored one with its id. */
+    override fun saveQuery(view: CustomView) {
+        val updated = resolver.update(BlueprintContract.CustomViewContract.contentUri, customViewValues(view),
+            "zso_id = ? AND view_id = ?", arrayOf(view.portalId, view.id))
+        if (updated == 0) {
+            resolver.insert(BlueprintContract.CustomViewContract.contentUri, customViewValues(view))
+        }
+    }
+
+    /**
+     * The custom views of one service (key; "" for the portal's own list) as the server listed
+     * them; replace drops the stored ones of that service first.
+     */
+    override fun syncGroup(items: MutableList<Any?>, key: String, replace: Boolean) {
+        if (replace) {
+            items.map { (it as CustomView).portalId }.distinct().forEach { portalId ->
+                resolver.delete(BlueprintContract.CustomViewContract.contentUri, "zso_id = ? AND service_id = ?", arrayOf(portalId, key))
+            }
+        }
+        for (item in items) {
+            resolver.insert(BlueprintContract.CustomViewContract.contentUri, customViewValues(item as CustomView))
+        }
+    }
+
+    /** The portal's own custom views. */
+    override fun loadSummary(portalId: String, callback: ObjectCallback<Any>) {
+        callback.onSuccess(queryCustomViews(portalId, ""))
+    }
+
+    /** The custom views of one service of the portal. */
+    override suspend fun fetchSummaries(portalId: String, key: String): Any? =
+        ApiResult.Success<Any?>(queryCustomViews(portalId, key))
+
+    private fun customViewValues(view: CustomView): ContentValues {
+        val values = ContentValues()
+        values.put("zso_id", view.portalId)
+        values.put("service_id", view.serviceId)
+        values.put("view_id", view.id)
+        values.put("view_name", view.name)
+        values.put("is_favorite", if (view.isFavorite) 1 else 0)
+        values.put("view_type", view.viewType)
+        values.put("criteria", marshall(view.criteriaList))
+        values.put("pattern", view.pattern)
+        values.put("created_on", view.createdOn)
+        return values
+    }
+
+    private fun queryCustomViews(portalId: String, serviceId: String): List<CustomView> {
+        val views = ArrayList<CustomView>()
+        resolver.query(BlueprintContract.CustomViewContract.contentUri, null, "zso_id = ? AND service_id = ?",
+            arrayOf(portalId, serviceId), "_id")?.use { cursor ->
+            while (cursor.moveToNext()) {
+                views.add(
+                    CustomView(text(cursor, "zso_id"), text(cursor, "service_id"), text(cursor, "view_id"),
+                        text(cursor, "view_name"), cursor.getInt(cursor.getColumnIndexOrThrow("is_favorite")) == 1,
+                        cursor.getInt(cursor.getColumnIndexOrThrow("view_type")),
+                        unmarshall(cursor.getBlob(cursor.getColumnIndexOrThrow("criteria"))), text(cursor, "pattern"),
+                        cursor.getLong(cursor.getColumnIndexOrThrow("created_on")))
+                )
+            }
+        }
+        return views
+    }
+
+    /** The signed-in user's portals; replace drops the stored list first. */
+    override fun archiveItems(items: MutableList<Any?>, replace: Boolean) {
+        if (replace) {
+            resolver.delete(BlueprintContract.PortalContract.contentUri, null, null)
+        }
+        for (item in items) {
+            val portal = item as Portal
+            val values = ContentValues()
+            values.put("zso_id", portal.zsoId)
+            values.put("plan_name", portal.planName)
+            values.put("portal_name", portal.portalName)
+            values.put("owner_id", portal.portalOwnerId)
+            values.put("is_default", if (portal.isDefault) 1 else 0)
+            values.put("owner_name", portal.portalOwnerName)
+            values.put("is_current", if (portal.isCurrentPortal) 1 else 0)
+            values.put("is_free_user", if (portal.isFreeUser) 1 else 0)
+            if (resolver.update(BlueprintContract.PortalContract.contentUri, values, "zso_id = ?", arrayOf(portal.zsoId)) == 0) {
+                resolver.insert(BlueprintContract.PortalContract.contentUri, values)
+            }
+        }
+    }
+
+    override fun loadAllItems(callback: ObjectCallback<Any>) {
+        val portals = ArrayList<Portal>()
+        resolver.query(BlueprintContract.PortalContract.contentUri, null, null, null, "_id")?.use { cursor ->
+            while (cursor.moveToNext()) {
+                portals.add(
+                    Portal(text(cursor, "plan_name"), text(cursor, "portal_name"), text(cursor, "zso_id"),
+                        text(cursor, "owner_id"), flag(cursor, "is_default"), text(cursor, "owner_name"),
+                        flag(cursor, "is_current"), flag(cursor, "is_free_user"))
+                )
+            }
+        }
+        callback.onSuccess(portals)
+    }
+
+    /** The portals' statuses; replace drops the portal's stored ones first. */
+    override fun assignItems(portalId: String, items: MutableList<Any?>, replace: Boolean) {
+        if (replace) {
+            resolver.delete(BlueprintContract.StatusContract.contentUri, "zso_id = ?", arrayOf(portalId))
+        }
+        for (item in items) {
+            val status = item as Status
+            val values = ContentValues()
+            values.put("zso_id", status.portalId ?: portalId)
+            values.put("status_id", status.statusId)
+            values.put("status_name", status.statusName)
+            values.put("status_type", if (status.isStatusType) 1 else 0)
+            values.put("status_color", status.statusColor)
+            resolver.insert(BlueprintContract.StatusContract.contentUri, values)
+        }
+    }
+
+    override suspend fun fetchById(portalId: String): Any? = ApiResult.Success<Any?>(queryStatuses(portalId))
+
+    override fun loadCount(portalId: String, callback: ObjectCallback<Any>) {
+        callback.onSuccess(queryStatuses(portalId))
+    }
+
+    private fun queryStatuses(portalId: String): List<Status> {
+        val statuses = ArrayList<Status>()
+        resolver.query(BlueprintContract.StatusContract.contentUri, null, "zso_id = ?", arrayOf(portalId), "_id")?.use { cursor ->
+            while (cursor.moveToNext()) {
+                statuses.add(
+                    Status(text(cursor, "zso_id"), text(cursor, "status_id"), text(cursor, "status_name"),
+                        flag(cursor, "status_type"), text(cursor, "status_color"))
+                )
+            }
+        }
+        return statuses
+    }
+
+    /** The permissions (key, value) of the portals they belong to, in place of the stored ones. */
+    override fun cachePortals(items: MutableList<Any?>) {
+        items.map { (it as PortalKeyValue).portalId }.distinct().forEach { portalId ->
+            resolver.delete(BlueprintContract.PermissionContract.contentUri, "zso_id = ?", arrayOf(portalId))
+        }
+        for (item in items) {
+            val permission = item as PortalKeyValue
+            val values = ContentValues()
+            values.put("zso_id", permission.portalId)
+            values.put("perm_key", permission.key)
+            values.put("perm_value", permission.value)
+            resolver.insert(BlueprintContract.PermissionContract.contentUri, values)
+        }
+    }
+
+    override fun loadById(portalId: String, callback: ObjectCallback<Any>) {
+        val permissions = ArrayList<PortalKeyValue>()
+        resolver.query(BlueprintContract.PermissionContract.contentUri, null, "zso_id = ?", arrayOf(portalId), "_id")?.use { cursor ->
+            while (cursor.moveToNext()) {
+                permissions.add(PortalKeyValue(text(cursor, "zso_id"), text(cursor, "perm_key"), text(cursor, "perm_value")))
+            }
+        }
+        callback.onSuccess(permissions)
+    }
+
+    /** The portal's default columns (the settings read), in place of the stored ones. */
+    override fun cacheItems(items: MutableList<Any?>) {
+        items.map { (it as FormColumn).portalId }.distinct().forEach { portalId ->
+            resolver.delete(BlueprintContract.PortalColumnContract.contentUri, "zso_id = ?", arrayOf(portalId))
+        }
+        for (item in items) {
+            val column = item as FormColumn
+            val values = ContentValues()
+            values.put("zso_id", column.portalId)
+            values.put("column_id", column.id)
+            values.put("column_name", column.columnName)
+            values.put("display_name", column.displayName)
+            values.put("min_length", column.minLength)
+            values.put("max_length", column.maxLength)
+            values.put("is_visible", if (column.isVisible) 1 else 0)
+            values.put("is_editable", if (column.isEditable) 1 else 0)
+            values.put("is_required", if (column.isRequired) 1 else 0)
+            values.put("precision", column.precision)
+            values.put("pick_list", marshall(column.pickListFields))
+            values.put("default_value", marshall(listOf(column.defaultValue)))
+            values.put("country_code", column.currencyType?.countryCode)
+            values.put("currency_type", column.currencyType?.currencyType)
+            resolver.insert(BlueprintContract.PortalColumnContract.contentUri, values)
+        }
+    }
+
+    /** The portal's stored columns; a failure when none are stored, so callers fetch them. */
+    override fun loadOne(portalId: String, callback: ObjectCallback<Any>) {
+        val columns = ArrayList<FormColumn>()
+        resolver.query(BlueprintContract.PortalColumnContract.contentUri, null, "zso_id = ?", arrayOf(portalId), "_id")?.use { cursor ->
+            while (cursor.moveToNext()) {
+                columns.add(
+                    FormColumn(text(cursor, "zso_id"), text(cursor, "column_id"), text(cursor, "column_name"),
+                        text(cursor, "display_name"), cursor.getInt(cursor.getColumnIndexOrThrow("min_length")),
+                        cursor.getInt(cursor.getColumnIndexOrThrow("max_length")), flag(cursor, "is_visible"),
+                        flag(cursor, "is_editable"), flag(cursor, "is_required"),
+                        cursor.getInt(cursor.getColumnIndexOrThrow("precision")),
+                        unmarshall(cursor.getBlob(cursor.getColumnIndexOrThrow("pick_list"))),
+                        unmarshall(cursor.getBlob(cursor.getColumnIndexOrThrow("default_value"))).firstOrNull(),
+                        CurrencyType(text(cursor, "country_code"), text(cursor, "currency_type")))
+                )
+            }
+        }
+        if (columns.isEmpty()) callback.onFailure(AppException(9)) else callback.onSuccess(columns)
+    }
+
+    private fun flag(cursor: Cursor, column: String): Boolean = cursor.getInt(cursor.getColumnIndexOrThrow(column)) == 1
+
+    /** The attachments of a job's column; replace drops the stored ones of that column first. */
+    override fun updateRelations(portalId: String, jobId: String, columnName: String, items: MutableList<Any?>, replace: Boolean) {
+        val uri = BlueprintContract.AttachmentContract.contentUri
+        if (replace) {
+            resolver.delete(uri, "zso_id = ? AND job_id = ? AND column_name = ?", arrayOf(portalId, jobId, columnName))
+        }
+        for (item in items) {
+            val attachment = item as Attachment
+            resolver.delete(uri, "zso_id = ? AND job_id = ? AND column_name = ? AND attachment_key = ?",
+                arrayOf(portalId, jobId, columnName, attachment.attachmentKey ?: ""))
+            val values = ContentValues()
+            values.put("zso_id", portalId)
+            values.put("job_id", jobId)
+            values.put("column_name", columnName)
+            values.put("attachment_key", attachment.attachmentKey)
+            values.put("data", marshall(listOf(attachment)))
+            resolver.insert(uri, values)
+        }
+    }
+
+    /** The stored attachments of a job's column; status 8 when none are stored, so callers fetch them. */
+    override fun loadPage(portalId: String, jobId: String, columnName: String, callback: ToggleListCallback) {
+        val attachments = ArrayList<Any?>()
+        resolver.query(BlueprintContract.AttachmentContract.contentUri, null, "zso_id = ? AND job_id = ? AND column_name = ?",
+            arrayOf(portalId, jobId, columnName), "_id")?.use { cursor ->
+            while (cursor.moveToNext()) {
+                attachments.addAll(unmarshall(cursor.getBlob(cursor.getColumnIndexOrThrow("data"))))
+            }
+        }
+        if (attachments.isEmpty()) callback.onError(AppException(8).setStatusCode(8)) else callback.onLoaded(attachments, false)
+    }
+
+    /** Stores a fetched blueprint in place of the stored one with its id. */
+    override fun registerCallback(blueprintData: BlueprintData) {
+        val values = ContentValues()
+        values.put("zso_id", blueprintData.portalId)
+        values.put("blueprint_id", blueprintData.id)
+        values.put("title", blueprintData.title)
+        values.put("graph", blueprintData.graph)
+        if (resolver.update(BlueprintContract.BlueprintUriContract.contentUri, values, "zso_id = ? AND blueprint_id = ?",
+                arrayOf(blueprintData.portalId ?: "", blueprintData.id ?: "")) == 0) {
+            resolver.insert(BlueprintContract.BlueprintUriContract.contentUri, values)
+        }
+    }
+
+    override fun saveBlueprintData(data: BlueprintData) {
+        registerCallback(data)
+    }
+
+    /** The stored blueprint (marked cached); a failure when it is not stored, so callers fetch it. */
+    override fun loadAssigned(portalId: String, blueprintId: String, callback: ObjectCallback<Any>) {
+        var blueprint: BlueprintData? = null
+        resolver.query(BlueprintContract.BlueprintUriContract.contentUri, null, "zso_id = ? AND blueprint_id = ?",
+            arrayOf(portalId, blueprintId), null)?.use { cursor ->
+            if (cursor.moveToFirst()) {
+                blueprint = BlueprintData(text(cursor, "zso_id"), text(cursor, "blueprint_id"), text(cursor, "title"), text(cursor, "graph"), true)
+            }
+        }
+        blueprint?.let { callback.onSuccess(it) } ?: callback.onFailure(AppException(9))
     }
 
     private fun commentValues(request: JobRequest): ContentValues {
