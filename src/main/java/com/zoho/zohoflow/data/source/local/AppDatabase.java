@@ -16,7 +16,7 @@ public final class AppDatabase extends SQLiteOpenHelper {
     private static final int VERSION = 1;
     /** The tables onCreate makes, each the last path segment of its contract Uri. */
     public static final String[] TABLES = {"user", "role", "team", "profile", "user_role", "user_team", "notification", "comments", "reports", "custom_view", "portal", "status", "permission",
-            "portal_column", "attachment", "blueprint"};
+            "portal_column", "attachment", "blueprint", "transition"};
     private static volatile AppDatabase instance;
     private final Context context;
 
@@ -94,6 +94,11 @@ public final class AppDatabase extends SQLiteOpenHelper {
                 + " column_name TEXT, attachment_key TEXT, data BLOB)");
         db.execSQL("CREATE TABLE blueprint (_id INTEGER PRIMARY KEY AUTOINCREMENT, zso_id TEXT, blueprint_id TEXT,"
                 + " title TEXT, graph TEXT)");
+        db.execSQL("CREATE TABLE transition (_id INTEGER PRIMARY KEY AUTOINCREMENT, zso_id TEXT, job_id TEXT,"
+                + " transition_id TEXT, transition_name TEXT, process_id TEXT, source_stage_id TEXT, next_stage_id TEXT,"
+                + " is_global INTEGER, has_layout INTEGER, layout_id TEXT, is_auto INTEGER, end_time INTEGER,"
+                + " group_id TEXT, has_group INTEGER, group_remaining BLOB, group_completed BLOB, is_complete INTEGER,"
+                + " reference_key TEXT)");
     }
 
     @Override

@@ -12,6 +12,7 @@ import app.blueprint.data.BlueprintData
 import app.contacts.ApiResult
 import app.contacts.AppException
 import app.customview3.CustomView
+import app.job.ParallelTransitionGroup
 import app.job.Status
 import app.job.Transition
 import app.job.WorkItem
@@ -723,6 +724,57 @@ class LocalJobDataSource(private val resolver: ContentResolver) : BlueprintDao {
             }
         }
         blueprint?.let { callback.onSuccess(it) } ?: callback.onFailure(AppException(9))
+    }
+
+    /** A job's transitions, in place of the stored ones. */
+    override fun updateAll(portalId: String, jobId: String, items: MutableList<Any?>) {
+        val uri = BlueprintContract.TransitionContract.contentUri
+        resolver.delete(uri, "zso_id = ? AND job_id = ?", arrayOf(portalId, jobId))
+        for (item in items) {
+            val transition = item as Transition
+            val group = transition.parallelTransitionGroup
+            val values = ContentValues()
+            values.put("zso_id", portalId)
+            values.put("job_id", jobId)
+            values.put("transition_id", transition.id)
+            values.put("transition_name", transition.name)
+            values.put("process_id", transition.processId)
+            values.put("source_stage_id", transition.sourceStageId)
+            values.put("next_stage_id", transition.nextStageId)
+            values.put("is_global", if (transition.isGlobal) 1 else 0)
+            values.put("has_layout", if (transition.hasDuringTransitionLayout()) 1 else 0)
+            values.put("layout_id", transition.duringTransitionLayoutId)
+            values.put("is_auto", if (transition.isAutoTransition) 1 else 0)
+            values.put("end_time", transition.endTime)
+            values.put("group_id", transition.parallelTransitionGroupId)
+            values.put("has_group", if (group != null) 1 else 0)
+            values.put("group_remaining", marshall(group?.remainingTransitions))
+            values.put("group_completed", marshall(group?.completedTransitions))
+            values.put("is_complete", if (transition.isComplete) 1 else 0)
+            values.put("reference_key", transition.transitionReferenceKey)
+            resolver.insert(uri, values)
+        }
+    }
+
+    /** The job's stored transitions. */
+    override fun loadFiltered(portalId: String, jobId: String, callback: ObjectCallback<Any>) {
+        val transitions = ArrayList<Transition>()
+        resolver.query(BlueprintContract.TransitionContract.contentUri, null, "zso_id = ? AND job_id = ?",
+            arrayOf(portalId, jobId), "_id")?.use { cursor ->
+            while (cursor.moveToNext()) {
+                val group = if (flag(cursor, "has_group")) ParallelTransitionGroup(text(cursor, "group_id"),
+                    unmarshall(cursor.getBlob(cursor.getColumnIndexOrThrow("group_remaining"))),
+                    unmarshall(cursor.getBlob(cursor.getColumnIndexOrThrow("group_completed")))) else null
+                transitions.add(
+                    Transition(text(cursor, "zso_id"), text(cursor, "transition_id"), text(cursor, "transition_name"),
+                        text(cursor, "process_id"), text(cursor, "source_stage_id"), text(cursor, "next_stage_id"),
+                        flag(cursor, "is_global"), flag(cursor, "has_layout"), text(cursor, "layout_id"),
+                        flag(cursor, "is_auto"), cursor.getLong(cursor.getColumnIndexOrThrow("end_time")),
+                        text(cursor, "group_id"), group, flag(cursor, "is_complete"), text(cursor, "reference_key"))
+                )
+            }
+        }
+        callback.onSuccess(transitions)
     }
 
     private fun commentValues(request: JobRequest): ContentValues {
