@@ -176,11 +176,11 @@ public class ReportListFragment extends BaseBottomSheetFragment<FilterListPresen
         binding.refreshLayout.setRefreshing(false);
         binding.layoutTop.setVisibility(View.GONE);
         if (binding.reportsList.getAdapter() == null) {
-            adapter.setItems(reports);
+            adapter.swapParentList(reports);
             binding.reportsList.setAdapter(adapter);
         } else {
             // The whole list is replaced, so every row is rebound.
-            adapter.setItems(reports);
+            adapter.swapParentList(reports);
             adapter.notifyDataSetChanged();
         }
     }
