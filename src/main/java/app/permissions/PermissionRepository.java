@@ -43,7 +43,7 @@ public final class PermissionRepository implements PermissionDataSource {
          * Builds the instance from the application context, so the cached repository never holds
          * on to an activity. Later calls return the cached instance whatever context they pass.
          */
-        public final PermissionRepository getInstance(Context context) {
+        public final PermissionRepository create(Context context) {
             Intrinsics.checkNotNullParameter(context, "context");
             if (PermissionRepository.getCachedInstance() == null) {
                 Context applicationContext = context.getApplicationContext();
