@@ -26,7 +26,6 @@ import app.contacts.TaskRunner
 import app.databinding.RecyclerListBinding2
 import form.field.CustomLayout
 import app.form.FormFieldsAdapter
-import form.field.FormField
 import form.field.LayoutField
 import form.field.copy
 import form.field.LayoutProfilePermission
@@ -259,8 +258,8 @@ class TransitionLayoutFragment : Fragment() {
             initializeScripts(clientScript, layoutJsonString, formFields, conditionalScript)
         }
         val mAdapter = FormFieldsAdapter(this, 2, scriptEngine, addSubFormRowClicked = { layoutFields: List<Any>, onSaveCallback ->
-            val sheet = AddSubFormFragment.newInstance(portalId, layoutFields as List<FormField>, object : AddSubFormFragment.SubFormRowListener {
-                override fun onValuesSelected(selectedValue: List<FormField>) {
+            val sheet = AddSubFormFragment.newInstance(portalId, layoutFields as List<LayoutField>, object : AddSubFormFragment.SubFormRowListener {
+                override fun onValuesSelected(selectedValue: List<Any?>) {
                     onSaveCallback.invoke(selectedValue)
                 }
 

@@ -334,7 +334,7 @@ class JobFieldEditor(
         // On failure the list falls back to empty, so observers still receive an empty option
         // list.
         val teams = fold(
-            getTeamsUseCase.runUseCase(GetLayoutDataUseCase.RequestData(orgId, jobItem.serviceId, Action.Retry.instance)),
+            getTeamsUseCase.runUseCase(GetLayoutDataUseCase.RequestData(orgId, jobItem.serviceId, Action.Dismiss.instance)),
             emptyList<Any>(),
         ) { } as List<LayoutMember>
 
