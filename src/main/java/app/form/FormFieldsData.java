@@ -5,6 +5,8 @@ import androidx.lifecycle.MutableLiveData;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.zoho.zohoflow.attachments.view.ImagePreviewActivity;
+
 import app.attachment.model.LocalAttachment;
 
 import form.field.LayoutField;
@@ -88,7 +90,7 @@ public final class FormFieldsData {
         this(layoutField, userEnteredData, null, null, 0, null, null, null, false, false, 0x3FC, null);
     }
 
-    public List<LocalAttachment> getAllAttachmentList() {
+    public List<ImagePreviewActivity.PreviewAttachment> getAllAttachmentList() {
         return this.allAttachmentList;
     }
 

@@ -17,6 +17,10 @@ fun LayoutField.copy(
 fun SubFormLayout.copy(rows: List<SubFormRow> = this.rows): SubFormLayout =
     copy(orgId, parentLayoutId, id, name, tableNumber, sequence, columnNames, rows, isVisible)
 
+// Bits 1, 2 and 4 keep the row's org, sub-form and row ids; the field list is the argument.
+fun SubFormRow.copy(layoutFields: List<LayoutField> = this.layoutFields): SubFormRow =
+    SubFormRow.`copy$default`(this, null, null, null, layoutFields, 1 or 2 or 4, null)
+
 // The defaulted constructor form the Kotlin callers use, naming the permission displayMode; every
 // property after value takes LayoutField's default (the mask bits of its default-argument constructor).
 fun LayoutField(

@@ -24,13 +24,14 @@ import app.form.FormFieldsData
 import app.form.formatFileSize
 import app.contacts.ProgressListener
 import app.player.PlaybackManager
-import audio.ui.AudioComponentFactory
+import audio.ui.AudioComponentFactory.bind
+import audio.ui.AudioComponentFactory.findPlayButton
 import app.util2.AttachmentFactory
 import app.util2.AttachmentViews
 import app.util2.ImageUtil
 import app.util2.dpToPx
 import app.util2.getFormattedString
-import app.util2.getStringResource
+import app.util2.getString2
 import app.util2.hideKeyboardFrom
 import app.util2.markTextRequired
 import app.util2.relativeTimeLabel
@@ -85,7 +86,7 @@ class FileUploadViewHolder(
             } else if (field.minLength == 7 && formData.allAttachmentList.size == 10) {
                 showAppToast(getFormattedString(R.string.attachment_limit_message, 10))
             } else {
-                hideKeyboardFrom(itemView.context, itemView)
+                itemView.context.hideKeyboardFrom(itemView)
                 // Existing names are passed with the field kind. The first callback reports upload
                 // progress and the second delivers the newly picked files.
                 listener.onFilesSelected(
@@ -103,7 +104,7 @@ class FileUploadViewHolder(
                             view?.let {
                                 // The two callbacks raise and lower noOfVideoProcessing, so the
                                 // form can tell while a video is still being processed.
-                                AttachmentFactory.showUploadProgress(uri, id, success, total, it, {
+                                AttachmentFactory.updateUploadProgress(uri, id, success, total, it, {
                                     formData.noOfVideoProcessing++
                                 }) {
                                     formData.noOfVideoProcessing--
@@ -134,7 +135,7 @@ class FileUploadViewHolder(
                                     it.uri,
                                     it.mimeType,
                                     it.fileSize,
-                                    true
+                                    true, "-1", "-1"
                                 )
                             )
                             // Runs per file, so the label turns to the limit colour as soon as the
@@ -149,11 +150,10 @@ class FileUploadViewHolder(
                                 // play button gets tempId + 1. The click handler below subtracts 1
                                 // to find both the row and the pending entry.
                                 audioComponent.tag = it.tempId.toLong()
-                                AudioComponentFactory.findPlayButton(audioComponent)?.tag =
+                                audioComponent.findPlayButton()?.tag =
                                     it.tempId.toLong() + 1
 
-                                AudioComponentFactory.bind(
-                                    audioComponent,
+                                audioComponent.bind(
                                     it.uri,
                                     it.name,
                                     formatFileSize(it.fileSize),
@@ -171,7 +171,7 @@ class FileUploadViewHolder(
                                     formData.allAttachmentList.indices.last
                                 )
 
-                                AudioComponentFactory.findPlayButton(audioComponent)
+                                audioComponent.findPlayButton()
                                     ?.setOnClickListener { clicked ->
                                         PlaybackManager.stop()
                                         formData.newlyAddedAttachmentList.removeAll {
@@ -228,13 +228,13 @@ class FileUploadViewHolder(
                                 } else {
                                     // Margins are zeroed when a plain file-type icon is shown
                                     // instead of a picture.
-                                    view.findViewById<CardView>(R.id.imageContainer).layoutParams.run {
+                                    view.findViewById<CardView>(R.id.imageContainer)!!.layoutParams.run {
                                         if (this is ViewGroup.MarginLayoutParams) {
                                             setMargins(0, 0, 0, 0)
                                         }
                                     }
                                     image?.setImageResource(
-                                        ImageUtil.getFileTypeIcon(it.name)
+                                        ImageUtil.getFileCategory(it.name)
                                     )
                                 }
                                 attachmentsContainer.addView(
@@ -267,10 +267,10 @@ class FileUploadViewHolder(
         // The row's tag is the attachment id, and a click opens the preview at the entry whose id
         // string matches it. The delete button takes id + 1, which removeItemView reverses.
         tag = tagId
-        val title = findViewById<TextView>(R.id.filename)
-        val fileSizeText = findViewById<TextView>(R.id.fileSizeText)
-        val date = findViewById<TextView>(R.id.fileSelectedDateTime)
-        val deleteButton = findViewById<ImageView>(R.id.deleteButton)
+        val title = findViewById<TextView>(R.id.filename)!!
+        val fileSizeText = findViewById<TextView>(R.id.fileSizeText)!!
+        val date = findViewById<TextView>(R.id.fileSelectedDateTime)!!
+        val deleteButton = findViewById<ImageView>(R.id.deleteButton)!!
         deleteButton.tag = tagId + 1
         setOnClickListener {
             FieldViews.openAttachmentPreview(
@@ -290,7 +290,7 @@ class FileUploadViewHolder(
         // 10 for 7). removeItemView restores the default colour.
         if (fieldType == 11 && formData.allAttachmentList.size == 5 || fieldType == 7 && formData.allAttachmentList.size == 10) {
             limitText.setTextColor(ContextCompat.getColor(limitText.context, R.color.attachment_limit_reached))
-            tintDrawable(limitText.compoundDrawables[0], limitText.context, R.color.attachment_limit_reached)
+            limitText.compoundDrawables[0].tintDrawable(limitText.context, R.color.attachment_limit_reached)
         }
     }
 
@@ -304,7 +304,7 @@ class FileUploadViewHolder(
     ) {
         // The list entry is added before the view, so the limit colour and the indices.last insert
         // position both count this attachment.
-        formData.allAttachmentList.add(AttachmentFactory.createPreviewAttachment(attachment))
+        formData.allAttachmentList.add(AttachmentFactory.toPreviewAttachment(attachment))
         updateLimitTextColor(field.minLength, formData, limitText)
 
         if (ImageUtil.isAudioFile(attachment.fileNameValue)) {
@@ -315,7 +315,7 @@ class FileUploadViewHolder(
             // Stored attachments use attachmentKey in the same tag scheme as picked files: row =
             // key, play button = key + 1.
             audioComponent.tag = attachment.attachmentKey.toLong()
-            AudioComponentFactory.findPlayButton(audioComponent)?.tag =
+            audioComponent.findPlayButton()?.tag =
                 attachment.attachmentKey.toLong() + 1
 
             AttachmentViews.loadAudio(
@@ -351,7 +351,7 @@ class FileUploadViewHolder(
             )
             val image: ImageView? = attachmentView.findViewById(R.id.attachmentImage)
             val deleteButton: ImageView? = attachmentView.findViewById(R.id.deleteButton)
-            image?.setImageResource(ImageUtil.getFileTypeIcon(attachment.fileNameValue))
+            image?.setImageResource(ImageUtil.getFileCategory(attachment.fileNameValue))
             deleteButton?.setOnClickListener {
                 onAttachmentRemove(
                     field,
@@ -371,7 +371,7 @@ class FileUploadViewHolder(
 
             // Thumbnails load asynchronously at 50dp. Rows without a preview keep the file-type
             // icon with zeroed margins.
-            if (ImageUtil.hasImagePreview(attachment)) {
+            if (ImageUtil.isImageAttachment(attachment)) {
                 ImageUtil.loadAttachmentThumbnail(
                     rootView.context,
                     attachment,
@@ -380,7 +380,7 @@ class FileUploadViewHolder(
                     BitmapLoadCallback(attachmentsLayout, attachment)
                 )
             } else {
-                attachmentView.findViewById<CardView>(R.id.imageContainer).layoutParams.run {
+                attachmentView.findViewById<CardView>(R.id.imageContainer)!!.layoutParams.run {
                     if (this is ViewGroup.MarginLayoutParams) {
                         setMargins(0, 0, 0, 0)
                     }
@@ -408,7 +408,7 @@ class FileUploadViewHolder(
         viewHolder.listener.handleEvent(attachment)
         // Removal goes through the play button because removeItemView derives the row tag as
         // button tag − 1.
-        AudioComponentFactory.findPlayButton(audioComponent)?.let {
+        audioComponent.findPlayButton()?.let {
             viewHolder.removeItemView(
                 rootView.context,
                 field,
@@ -480,7 +480,7 @@ class FileUploadViewHolder(
     fun bind(model: FormFieldsData) {
         super.bindField(model)
         bindTitle(model.layoutField)
-        addAttachmentText.text = getStringResource(
+        addAttachmentText.text = getString2(
             if (model.layoutField.minLength == 11) R.string.add_image
             else R.string.add_file
         )

@@ -152,7 +152,7 @@ class LookUpFieldViewHolder(
 
         titleView.setText(title, TextView.BufferType.SPANNABLE)
 
-        if (layoutField.mandatory) titleView.markTextRequired()
+        if (layoutField.isMandatory) titleView.markTextRequired()
 
         if (layoutField.precision == 1) {
             titleView.apply {
@@ -173,21 +173,21 @@ class LookUpFieldViewHolder(
     private fun bindOnClick(model: FormFieldsData) {
         val layoutField = model.layoutField
         // Computed once per bind. Selections made later change it only after the next bind.
-        val isNotRequired = isNeither(layoutField.mandatory, selectedFields.isEmpty())
+        val isNotRequired = isNeither(layoutField.isMandatory, selectedFields.isEmpty())
 
         container.setOnClickListener {
             // The item view's context must be an AppCompatActivity, or this cast throws on click.
             val activity = itemView.context as AppCompatActivity
             val lookUpFragment = LookUpFieldFragment.newInstance(
-                portalId = layoutField.portalId,
-                moduleLinkName = layoutField.layoutIdValue,
-                columnName = layoutField.columnId,
-                moduleSelectedName = layoutField.displayName,
-                selectedChildIds = selectedFields.map { it.recordId },
-                isNotRequired = isNotRequired,
-                minLength = layoutField.minLength,
-                maxSelections = if (layoutField.dropDownFieldValue == true) 2 else 10,
-                callback = object : LookUpFieldFragment.SelectionCallback {
+                orgId = layoutField.portalId,
+                layoutId = layoutField.layoutIdValue,
+                fieldId = layoutField.columnId,
+                listTitle = layoutField.displayName,
+                selectedValueIds = selectedFields.map { it.recordId },
+                showNoneOption = isNotRequired,
+                fieldType = layoutField.minLength,
+                viewType = if (layoutField.dropDownFieldValue == true) 2 else 10,
+                listener = object : LookUpFieldFragment.ValueSelectionListener {
                     override fun describeContents(): Int = 0
 
                     override fun onItemSelected(selectedValue: FormField, allValues: List<FormField>) {
@@ -232,7 +232,7 @@ class LookUpFieldViewHolder(
                     }
 
                     override fun onSelectionChanged(
-                        newSelectedChildIds: List<String>,
+                        newSelectedChildIds: List<Any>,
                         allValues: List<FormField>
                     ) {
                         CustomFieldAnalytics.INSTANCE.trackLookupUpdate(layoutField.minLength, fieldPosition)
@@ -250,7 +250,7 @@ class LookUpFieldViewHolder(
                         addFieldViewsFor(
                             context = itemView.context,
                             layout = selectedLayout,
-                            ids = newSelectedChildIds,
+                            ids = newSelectedChildIds as List<String>,
                             list = allValues
                         )
 
@@ -286,9 +286,9 @@ class LookUpFieldViewHolder(
             .apply {
                 labelText.text = formField.value
 
-                relationIndicator.setInvisible()
+                trailIcon.setInvisible()
                 val layoutField = getFieldData()?.layoutField
-                lookupClose.apply {
+                leadIcon.apply {
                     // A locked field keeps its chips but dims and disables their close buttons.
                     if (layoutField?.isLocked == true) {
                         setEnabledRecursive(false)
@@ -299,7 +299,7 @@ class LookUpFieldViewHolder(
                     }
                 }
 
-                lookupClose.setOnClickListener {
+                leadIcon.setOnClickListener {
                     layout.removeView(root)
                     selectedFields.remove(formField)
                     getFieldData()?.let { model ->

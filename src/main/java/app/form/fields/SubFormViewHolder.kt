@@ -25,6 +25,7 @@ import app.util2.dpToPx
 import app.util2.getTopFragment
 import com.google.android.material.card.MaterialCardView
 import form.field.LayoutField
+import form.field.copy
 import form.field.SubFormRow
 import java.util.UUID
 
@@ -58,7 +59,7 @@ class SubFormViewHolder(
                 subFormFieldsData.newSubFormRows,
                 subFormFieldsData.subFormLayout.columnNames,
                 addSubFormClicked
-            ) { list -> applySelection(position, list) }
+            ) { list -> applySelection(position, list as List<LayoutField>) }
         }
     }
 
@@ -85,20 +86,20 @@ class SubFormViewHolder(
      * Opens the row at [position] from the sticky options bar; the
      * edited fields arrive in [applyStickyOptions].
      */
-    private fun pickOptions(list: List<String>, position: Int) {
+    private fun pickOptions(list: List<LayoutField>, position: Int) {
         ViewFactory.updateSelection(
             position,
             subFormFieldsData.newSubFormRows,
             list,
             addSubFormClicked
-        ) { l -> applyStickyOptions(position, list, l) }
+        ) { l -> applyStickyOptions(position, list, l as List<LayoutField>) }
     }
 
     /**
      * Applies the edited row only when at least one of its fields has
      * a default value that is not a blank string.
      */
-    private fun applyStickyOptions(p2: Int, list: List<String>, list2: List<LayoutField>) {
+    private fun applyStickyOptions(p2: Int, list: List<LayoutField>, list2: List<LayoutField>) {
         if (list2.isNotEmpty()) {
             for (layoutField in list2) {
                 if (layoutField.defaultValue is String
@@ -128,7 +129,7 @@ class SubFormViewHolder(
      * Removes the row at [p2], refreshes both lists, and logs the
      * deletion when the job form is on top.
      */
-    private fun removeEntry(list: List<String>, p2: Int) {
+    private fun removeEntry(list: List<LayoutField>, p2: Int) {
         if (subFormFieldsData.newSubFormRows.isNotEmpty()) {
             subFormFieldsData.newSubFormRows.removeAt(p2)
             (stickyOptionsRecycler.adapter as RemovableItemAdapter).setCount(subFormFieldsData.newSubFormRows.size + 2)
@@ -171,7 +172,7 @@ class SubFormViewHolder(
         }
     }
 
-    private fun bindStickyOptions(columnNames: List<String>) {
+    private fun bindStickyOptions(columnNames: List<LayoutField>) {
         val adapter =
             RemovableItemAdapter(
                 { p ->
@@ -189,7 +190,7 @@ class SubFormViewHolder(
     override fun updateVisibility() {
         if (::subFormFieldsData.isInitialized && subFormFieldsData.isError.value == true) {
             valueView.show()
-            valueView.setText(subFormFieldsData.errorMessage.value)
+            valueView.setText(subFormFieldsData.errorMessage.value as CharSequence?)
             cardView.strokeWidth = dpToPx(1)
             cardView.setStrokeColor(
                 ContextCompat.getColor(
