@@ -203,7 +203,7 @@ class JobFieldViewHolder(
         } else {
             // Invisible rather than gone, so non-clickable chips keep the same width as clickable
             // ones.
-            chipBinding.trailIcon.setInvisible()
+            chipBinding.relationIndicator.setInvisible()
         }
 
         val chipLayoutParams = ViewGroup.MarginLayoutParams(

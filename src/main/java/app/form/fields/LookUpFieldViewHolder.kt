@@ -286,7 +286,7 @@ class LookUpFieldViewHolder(
             .apply {
                 labelText.text = formField.value
 
-                trailIcon.setInvisible()
+                relationIndicator.setInvisible()
                 val layoutField = getFieldData()?.layoutField
                 leadIcon.apply {
                     // A locked field keeps its chips but dims and disables their close buttons.

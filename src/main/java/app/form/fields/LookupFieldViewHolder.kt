@@ -317,7 +317,7 @@ internal class LookupFieldViewHolder(
 
         viewBinding.let {
             it.labelText.text = item.value
-            it.trailIcon.setInvisible()
+            it.relationIndicator.setInvisible()
             // Removes the chip and its id. For example, "a, b" minus b becomes "a". Removing the
             // last remaining id leaves "" rather than "-1". Without fieldData, only the view and
             // selectedItems change.
