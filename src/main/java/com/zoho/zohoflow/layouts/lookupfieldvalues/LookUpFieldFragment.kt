@@ -27,9 +27,8 @@ import kotlin.properties.Delegates
 import form.field.FormField
 import app.util2.BottomSheetInsetController
 import app.util2.addDismissOverlay
-import util.getDrawableCompat
 import app.util2.getTopFragment
-import util.hide
+import app.util2.hide
 import app.util2.hideKeyboard
 import app.util2.isLandscape
 import app.util2.setAdjustPan
@@ -41,7 +40,7 @@ class LookUpFieldFragment : BaseBottomSheetFragment<BasePresenter>() {
     private lateinit var mBinding: SheetContentBinding
     private lateinit var mRvValueList: RecyclerView
     private lateinit var mValuesAdapter: PriorityAdapter
-    private var multiSelectAdapter: MultiSelectAdapter? = null
+    private var multiSelectAdapter: LookupFieldValuesAdapter? = null
     private lateinit var mSelectedValueIds: List<String>
     private var listener: ValueSelectionListener? = null
     private var viewType: Int by Delegates.notNull()
@@ -98,12 +97,12 @@ class LookUpFieldFragment : BaseBottomSheetFragment<BasePresenter>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Posted so the state change runs after the sheet view has been attached and laid out.
-        bottomSheetContainer.post { expandBottomSheet() }
+        contentContainer.post { expandBottomSheet() }
     }
 
     private fun setupBottomSheet(view: View) {
-        bottomSheetContainer = view.findViewById(R.id.bottom_sheet)
-        bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetContainer)
+        contentContainer = view.findViewById<FrameLayout>(R.id.bottom_sheet)
+        bottomSheetBehavior = BottomSheetBehavior.from(contentContainer)
         BottomSheetInsetController(
             mViewDisabler,
             bottomSheetBehavior as BottomSheetBehavior<FrameLayout>,
@@ -115,7 +114,7 @@ class LookUpFieldFragment : BaseBottomSheetFragment<BasePresenter>() {
     private fun setupRecyclerView() {
         mRvValueList = mBinding.rvValues
         mRvValueList.layoutManager = LinearLayoutManager(context)
-        val dividerDrawable = requireContext().getDrawableCompat(R.drawable.list_divider)
+        val dividerDrawable = ContextCompat.getDrawable(requireContext(), R.drawable.list_divider)
         dividerDrawable?.let { itemDecoration.setDrawable(dividerDrawable) }
         mRvValueList.addItemDecoration(itemDecoration)
     }
@@ -145,14 +144,14 @@ class LookUpFieldFragment : BaseBottomSheetFragment<BasePresenter>() {
     private fun onClearClick(view: View) {
         // This only empties the adapter's selection and hides the bar; the view model is not told
         // directly here.
-        multiSelectAdapter?.setSelectedItems(ArrayList())
+        multiSelectAdapter?.setSelectedChildIds(ArrayList())
         updateBottomBar(false)
     }
 
     private fun onDoneClick(view: View) {
         // Multi-select
         listener?.let { valueListener ->
-            val selectedItems = multiSelectAdapter?.getSelectedItems() ?: ArrayList()
+            val selectedItems = multiSelectAdapter?.getSelectedChildIds() ?: ArrayList()
             // The full loaded list is passed, not the search-filtered subset.
             val items =
                 ((viewModel.stateEmitter.value as? UiState.Success)?.data as? List<FormField>)
@@ -167,7 +166,7 @@ class LookUpFieldFragment : BaseBottomSheetFragment<BasePresenter>() {
      */
     private val viewModel: LookUpFieldValuesViewModel by viewModels {
         // Missing ids default to "-1"; a missing selection becomes an empty list.
-        LookUpFieldValuesViewModelFactory(
+        LookupFieldValuesViewModelFactory(
             arguments?.getString("org_id") ?: "-1",
             arguments?.getString("layout_id") ?: "-1",
             arguments?.getString("field_id") ?: "-1",
@@ -180,13 +179,13 @@ class LookUpFieldFragment : BaseBottomSheetFragment<BasePresenter>() {
             when (state) {
                 UiState.Loading.instance -> showLoading()
                 is UiState.Success -> {
-                    if (state.data.isNotEmpty()) {
+                    if ((state.data as List<Any>).isNotEmpty()) {
                         showValuesList()
                         // The view type is read again here with a fallback of 0 rather than taken
                         // from viewType. A missing bundle therefore lands in the pick-list branch
                         // either way.
                         populateValues(
-                            state.data,
+                            state.data as List<Any>,
                             mSelectedValueIds,
                             arguments?.getInt("view_type") ?: 0,
                         )
@@ -217,9 +216,9 @@ class LookUpFieldFragment : BaseBottomSheetFragment<BasePresenter>() {
 
     override fun showLoading() {
         val placeholders = ArrayList<Any>()
-        placeholders.add(EmptyItem)
-        placeholders.add(EmptyItem)
-        placeholders.add(EmptyItem)
+        placeholders.add(EmptyItem.instance)
+        placeholders.add(EmptyItem.instance)
+        placeholders.add(EmptyItem.instance)
         // View type -1 routes the three EmptyItem placeholders through the pick-list branch. They
         // are not FormFields, so no None row is added, and the empty ids give selection "-1".
         populateValues(placeholders, ArrayList(), -1)
@@ -258,19 +257,19 @@ class LookUpFieldFragment : BaseBottomSheetFragment<BasePresenter>() {
     }
 
     private fun showValues(valueList: List<Any>, ids: List<String>) {
-        // A new adapter is built only when the current one is not a MultiSelectAdapter, for
+        // A new adapter is built only when the current one is not a LookupFieldValuesAdapter, for
         // example after the loading placeholders used a PriorityAdapter. Later calls just
         // swap the items.
-        if (mRvValueList.adapter !is MultiSelectAdapter) {
+        if (mRvValueList.adapter !is LookupFieldValuesAdapter) {
             multiSelectAdapter =
-                MultiSelectAdapter(
-                    object : MultiSelectAdapter.SelectionListener {
+                LookupFieldValuesAdapter(
+                    object : LookupFieldValuesAdapter.ChildSelectionListener {
                         override fun onChildSelected(currentChildIdList: List<String>) {
                             viewModel.selectedItemIdsChanged(currentChildIdList)
                             updateBottomBar(true)
                         }
 
-                        override fun onChildUnselected(currentChildIdList: List<String>) {
+                        override fun onChildDeselected(currentChildIdList: List<String>) {
                             viewModel.selectedItemIdsChanged(currentChildIdList)
                             // The bar stays visible while any item remains selected.
                             updateBottomBar(currentChildIdList.isNotEmpty())
@@ -280,7 +279,7 @@ class LookUpFieldFragment : BaseBottomSheetFragment<BasePresenter>() {
             mRvValueList.adapter = multiSelectAdapter
         }
 
-        multiSelectAdapter?.setItems(valueList, ids)
+        multiSelectAdapter?.submitChildren(valueList, ids)
         // The done/clear bar shows only while at least one id is selected.
         updateBottomBar(ids.isNotEmpty())
     }
@@ -311,7 +310,7 @@ class LookUpFieldFragment : BaseBottomSheetFragment<BasePresenter>() {
             10 -> {
                 // Multi-select ignores the ids argument and uses the view model's current
                 // selection, so ticks made earlier survive a search filter or a reload.
-                showValues(valueList, viewModel.selectedItemIds)
+                showValues(valueList, viewModel.getSelectedItemIds())
             }
 
             else -> {
@@ -335,7 +334,7 @@ class LookUpFieldFragment : BaseBottomSheetFragment<BasePresenter>() {
         // lists reuse the adapter through setItems.
         if (mRvValueList.adapter !is PriorityAdapter) {
             mValuesAdapter =
-                PriorityAdapter(finalValueList, selectedId, viewType) { id -> onValueSelected(id) }
+                PriorityAdapter(finalValueList, selectedId, viewType) { id -> onValueSelected(id as String) }
             mRvValueList.adapter = mValuesAdapter
             return
         }

@@ -120,7 +120,7 @@ public final class LookupFieldValuesAdapter extends RecyclerView.Adapter {
     }
 
     @NotNull
-    public final List getSelectedChildIds() {
+    public final List<String> getSelectedChildIds() {
         // Returns the live list, not a copy. Changes made by the caller affect the adapter.
         return this.selectedChildIds;
     }
@@ -192,8 +192,8 @@ public final class LookupFieldValuesAdapter extends RecyclerView.Adapter {
     }
 
     public interface ChildSelectionListener {
-        void onChildSelected(List selectedChildIds);
+        void onChildSelected(List<String> selectedChildIds);
 
-        void onChildDeselected(List selectedChildIds);
+        void onChildDeselected(List<String> selectedChildIds);
     }
 }

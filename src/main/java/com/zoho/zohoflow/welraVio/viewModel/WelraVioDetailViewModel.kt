@@ -192,7 +192,7 @@ class WelraVioDetailViewModel(
             // The service's clientScript is carried on the layout through layoutResponseString.
             val customLayout = CustomLayout.copyDefault(responseObject.editLayout, null, null, null, 0, 0, null, null, null, false, responseObjectService.clientScript, 511, null)
             viewModelScope.launch(Dispatchers.Main) {
-                buildSectionItems(customLayout.layoutSections, customLayout.layoutFields, customLayout.subFormLayouts).apply {
+                (buildSectionItems(customLayout.layoutSections, customLayout.layoutFields, customLayout.subFormLayouts) as List<Any>).apply {
                     prepareFormFields(this)
                     // Setting value needs the main thread. draftLayout is posted, so its observers
                     // run after formFields already holds these items.
