@@ -134,7 +134,7 @@ public final class LookupFieldValuesAdapter extends RecyclerView.Adapter {
         this.differ.submitList(childList);
     }
 
-    public final void setSelectedChildIds(@NotNull List selectedChildIds) {
+    public final void setSelectedChildIds(@NotNull List<String> selectedChildIds) {
         Intrinsics.checkNotNullParameter(selectedChildIds, "selectedChildIds");
         this.selectedChildIds = selectedChildIds;
         // The whole list is rebound, because a new selection can change the checked state of any

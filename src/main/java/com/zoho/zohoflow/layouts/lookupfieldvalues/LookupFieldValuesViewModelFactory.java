@@ -30,7 +30,7 @@ public final class LookupFieldValuesViewModelFactory extends ViewModelProvider.N
     @NotNull
     private final List selectedValueIds;
 
-    public LookupFieldValuesViewModelFactory(@NotNull String orgId, @NotNull String layoutId, @NotNull String fieldId, @NotNull List selectedValueIds) {
+    public LookupFieldValuesViewModelFactory(@NotNull String orgId, @NotNull String layoutId, @NotNull String fieldId, @NotNull List<String> selectedValueIds) {
         super();
         // Null arguments are rejected here, at construction, not later when create is called.
         Intrinsics.checkNotNullParameter(orgId, "orgId");
