@@ -274,8 +274,9 @@ class AssigneeViewModel(
                 }
             }
         }
-        // Order is team ids, role ids, then RoleMember ids.
-        return Triple(teamListId, roleListID, userListId)
+        // Order is user (RoleItem) ids, team ids, then role (RoleMember) ids, as combineUserLists
+        // reads them.
+        return Triple(roleListID, teamListId, userListId)
     }
 
     private fun setUpUserListFromLocal(result : Any?,
