@@ -47,19 +47,19 @@ class UserViewHolder(
             // The checks below can hide it again.
             userMoreIcon.visibility = View.VISIBLE
 
-            loadAvatar(user.zuid, user.name)
+            loadAvatar(user.id, user.name)
 
             // The menu is hidden on the viewer's own row, for user type 3, and when the viewer
             // cannot manage users.
-            if (currentUserId == user.zuid) {
+            if (currentUserId == user.id) {
                 userMoreIcon.hideQuietly()
             }
 
-            if (user.userType == 3) {
+            if (user.profile.id == "3") {
                 userMoreIcon.hideQuietly()
             }
 
-            if (!layoutPermission.jobFilter.canManageUsers) {
+            if (!layoutPermission.jobFilter.isManageOrchestration) {
                 userMoreIcon.hideQuietly()
             }
         }
