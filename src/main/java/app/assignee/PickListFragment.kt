@@ -25,7 +25,7 @@ import app.util2.addDismissOverlay
 import app.util2.setAdjustPan
 import app.util2.setAdjustResize
 import app.util2.isPortrait
-import app.util2.setupSearchView
+import app.util2.setupSearchMenuItemWithHint
 import app.R as ThemeR
 
 /**
@@ -51,7 +51,7 @@ class PickListFragment : BaseBottomSheetFragment<BasePresenter>() {
             // the bar colour.
             mListener
                     .showMessageCode(
-                            ThemeManager.resolveThemeColor(
+                            ThemeManager.instance.resolveThemeColor(
                                     it,
                                     ThemeR.attr.colorSheetOpen
                             )
@@ -78,8 +78,7 @@ class PickListFragment : BaseBottomSheetFragment<BasePresenter>() {
 //                                                      view disabler
         (binding.root as ViewGroup).let {
 
-            mViewDisabler = addDismissOverlay(
-                    it,
+            mViewDisabler = it.addDismissOverlay(
                     activity?.supportFragmentManager,
                     mListener
             )
@@ -92,24 +91,24 @@ class PickListFragment : BaseBottomSheetFragment<BasePresenter>() {
         setupRecyclerView()
 
 //                                                      bottom sheet
-        setupBottomSheet(binding.rootView)
+        setupBottomSheet(binding.root)
 
 //                                                      view resize handler
-        activity?.let { setAdjustPan(it) }
+        activity?.let { it.setAdjustPan() }
 
-        return binding.rootView
+        return binding.root
     }
 
     override fun onDestroy() {
 //                                                      restore theme colors
         context?.let {
             mListener
-                    .showMessageCode(ThemeManager.resolveThemeColor(it, ThemeR.attr.colorSheetClosed))
+                    .showMessageCode(ThemeManager.instance.resolveThemeColor(it, ThemeR.attr.colorSheetClosed))
             mListener.showErrorCode(ContextCompat.getColor(it, R.color.default_bar_color))
         }
 
 //                                                      view resize handler
-        activity?.let { setAdjustResize(it) }
+        activity?.let { it.setAdjustResize() }
         super.onDestroy()
     }
 
@@ -117,17 +116,17 @@ class PickListFragment : BaseBottomSheetFragment<BasePresenter>() {
         super.onResume()
 
 //                                                      bottom sheet state
-        backCard.post {
-            mBottomSheetBehavior.state =
+        contentContainer.post {
+            bottomSheetBehavior.state =
                     if (isPortrait()) BottomSheetBehavior.STATE_COLLAPSED else BottomSheetBehavior.STATE_EXPANDED
-            mBottomSheetBehavior.I0(true)
+            bottomSheetBehavior.isHideable = true
         }
     }
 
     private fun setupRecyclerView() {
 
 //                                                      recycler setup
-        valuesRecycler = binding.rvValues
+        valuesRecycler = binding.recyclerView
         valuesRecycler.layoutManager = LinearLayoutManager(context)
 
 //                                                      find available values
@@ -160,7 +159,7 @@ class PickListFragment : BaseBottomSheetFragment<BasePresenter>() {
 //                                                      search menu setup
         val searchMenuItem = binding.toolbar.menu.findItem(R.id.action_search)
         val searchHint = getString(R.string.search_hint, arguments?.getString("list_title"))
-        searchMenuItem.setupSearchView(
+        searchMenuItem.setupSearchMenuItemWithHint(
                 { filterValues(it?.trim() ?: "") },
                 searchHint,
                 mListener,
@@ -168,7 +167,7 @@ class PickListFragment : BaseBottomSheetFragment<BasePresenter>() {
         )
 
 //                                                      icon click listener
-        binding.icon.setOnClickListener { onNavigationClick() }
+        binding.icon.setOnClickListener { dismiss() }
     }
 
     private fun dispatchSelection(formField: FormField) {
@@ -187,8 +186,8 @@ class PickListFragment : BaseBottomSheetFragment<BasePresenter>() {
                 .apply {
                     for (field in pickListFields) {
                         when (field) {
-                            is UserPickListField -> if (field.user.fullName.contains(s, true)) add(field)
-                            else -> if (field.displayText.contains(s, true)) add(field)
+                            is UserPickListField -> if (field.user.name.contains(s, true)) add(field)
+                            else -> if (field.value.contains(s, true)) add(field)
                         }
                     }
                 }
@@ -211,7 +210,7 @@ class PickListFragment : BaseBottomSheetFragment<BasePresenter>() {
                 (valuesAdapter as UserPickAdapter).setUsers(matches as List<UserPickListField>)
             }
             is PriorityAdapter -> {
-                (valuesAdapter as PriorityAdapter).setItemsDefault(matches)
+                (valuesAdapter as PriorityAdapter).setItems(matches, null)
             }
         }
     }
@@ -219,34 +218,31 @@ class PickListFragment : BaseBottomSheetFragment<BasePresenter>() {
     private fun showEmptyMessage(s: String) {
 
 //                                                      text view
-        binding.emptyMessageText.visibility = View.VISIBLE
+        binding.titleText.visibility = View.VISIBLE
         // The query is quoted so that leading or trailing text stays visible in the message.
-        binding.emptyMessageText.text = getString(R.string.no_results_found, "\"$s\"")
+        binding.titleText.text = getString(R.string.no_results_found, "\"$s\"")
     }
 
     private fun hideEmptyMessage() {
 
 //                                                      text view
-        binding.emptyMessageText.visibility = View.INVISIBLE
+        binding.titleText.visibility = View.INVISIBLE
     }
 
     private fun setupBottomSheet(sheet: View) {
 
 //                                                      bottom sheet layout
-        backCard = sheet.findViewById(R.id.bottomSheetLayout)
-        mBottomSheetBehavior = BottomSheetBehavior.from(backCard)
+        contentContainer = sheet.findViewById(R.id.bottomSheetLayout)
+        bottomSheetBehavior = BottomSheetBehavior.from(contentContainer)
         val viewDisabler = mViewDisabler
 
 //                                                      bottom sheet controller initialization
         BottomSheetInsetController(
-                disableInteractionView = viewDisabler,
-                bottomSheetBehavior = mBottomSheetBehavior as BottomSheetBehavior<FrameLayout>,
-                activity = activity,
+                viewDisabler,
+                bottomSheetBehavior as BottomSheetBehavior<FrameLayout>,
+                activity,
                 null
-        ).attach(
-                root = binding.root,
-                heightChangeHandler = { mListener.showErrorCode(it) }
-        )
+        ).attach(binding.root) { mListener.showErrorCode(it) }
     }
 
     private fun bindPickListAdapter(list: List<FormField>, selectedValueId: String, viewType: Int) {
@@ -260,10 +256,10 @@ class PickListFragment : BaseBottomSheetFragment<BasePresenter>() {
         if (arguments?.getBoolean("show_none_option") == true) {
 
             val none = FormField(
-                    tab = list[0].tab,
-                    id = "",
-                    groupID = list[0].groupID,
-                    displayText = getString(R.string.none),
+                    list[0].portalId,
+                    "",
+                    list[0].fieldId,
+                    getString(R.string.none),
             )
             priorities.add(0, none)
         }
@@ -275,7 +271,7 @@ class PickListFragment : BaseBottomSheetFragment<BasePresenter>() {
                 viewType,
         ) {
 
-                    onNavigationClick()
+                    dismiss()
                     // The clicked id must exist in priorities or the !! throws. With duplicate
                     // ids, the first match is the one delivered.
                     dispatchSelection(priorities.find { priority -> priority.id == it }!!)
@@ -290,16 +286,17 @@ class PickListFragment : BaseBottomSheetFragment<BasePresenter>() {
         assignees.addAll(0, list as List<UserPickListField>)
 
 //                                                      add 'None' option
+        val user = (list[0] as UserPickListField).user
         val none = UserPickListField(
-                tab = list[0].tab,
-                id = "-1",
-                groupID = list[0].groupID,
-                displayText = getString(R.string.none),
+                list[0].portalId,
+                "-1",
+                list[0].fieldId,
+                getString(R.string.none),
                 0,
-                user = (list[0] as UserPickListField).user.copy(
-                        fullName = getString(R.string.none),
-                        userId = "-1"
-                )
+                user.copy(user.portalId, "-1", getString(R.string.none), user.emailId, user.isConfirmed, user.profileId,
+                        user.profileDisplayName, user.phoneNumber, user.reportingToId, user.zuid, user.teams, user.userStatus,
+                        user.dataStatus, user.roles, user.profileName, user.isOwner, user.isLiteUser, user.reportingToUserName,
+                        user.reportingToUserZuId, user.profileInfo)
         )
         assignees.add(0, none)
 
@@ -308,7 +305,7 @@ class PickListFragment : BaseBottomSheetFragment<BasePresenter>() {
                 assignees,
                 userId,
         ) {
-                    onNavigationClick()
+                    dismiss()
                     // Same lookup as the plain list. An id missing from assignees throws, and
                     // duplicates deliver the first match.
                     dispatchSelection(assignees.find { assignee -> assignee.id == it }!!)
