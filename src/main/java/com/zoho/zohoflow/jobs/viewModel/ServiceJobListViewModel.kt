@@ -16,6 +16,7 @@ import app.contacts.TaskRunner
 import app.contacts.fold
 import app.contacts.getOrDefault
 import app.customview3.CustomView
+import app.job.Job
 import app.customview.usecase.CustomViewUseCase
 import app.customview.usecase.ServiceDeleteUseCase
 import app.customview.usecase.ServiceLookupUseCase
@@ -30,9 +31,9 @@ import app.util2.PrefsUtils
 import app.util2.mergeSelectedFilters
 import app.util2.DateUtilsKt.nowMillisString
 import app.util2.toListItemList
-import layoutfilter.FetchLayoutUseCase
+import app.portal.usecase2.FetchLayoutUseCase
 import app.portal.usecase2.GetLayoutFieldsUseCase
-import layoutpermission.LayoutProfilePermissionUseCase
+import app.layout2.FetchLayoutUseCase as LayoutProfilePermissionUseCase
 import callbacks.ResultCallbacks
 import form.field.LayoutProfilePermission
 import model.FilterItem
@@ -110,12 +111,12 @@ class ServiceJobListViewModel(
             // state and is reported.
             if(!(errorMessage.details=="Permission denied to this view.")){
                 jobLoaded.value=true
-                setLocalDataLoaded(true)
+                isLocalDataLoaded = true
                 handleError(errorMessage)
                 return@launch
             }
             // The saved view is no longer accessible: drop it and fall back to the default view.
-            val request = ServiceDeleteUseCase.PortalServiceRequest(mPortalId, serviceId)
+            val request = ServiceDeleteUseCase.RequestValue(mPortalId, serviceId)
             deleteServiceCustomView.runUseCase(request)
             // Re-resolve the view after deleting it, so customViewId falls back to the default
             // before the reload.
@@ -131,7 +132,7 @@ class ServiceJobListViewModel(
                 )
         )
         if (response is ApiResult.Success) {
-            layoutPermission = response.data
+            layoutPermission = response.data as LayoutProfilePermission?
             _serviceLayoutPermission.value = layoutPermission
         }
     }
@@ -143,7 +144,7 @@ class ServiceJobListViewModel(
             )
         )
         if (response is ApiResult.Success) {
-            layoutPermission = response.data
+            layoutPermission = response.data as LayoutProfilePermission?
             _serviceLayoutPermission.value = layoutPermission
         }
     }
@@ -155,17 +156,16 @@ class ServiceJobListViewModel(
                 mPortalId,
                 serviceId,
                 "-1",
-                "All $layoutPluralName"
+                "All $layoutPluralName",
+                false, 0, ArrayList<Any>(), "-1", 0L
             )
-            val customView = getOrDefault(
-                getServiceCustomView.runUseCase(
+            val customView = getServiceCustomView.runUseCase(
                     request
-                ), default
-            )
+                ).getOrDefault(default)
             // Name and id are updated together, so the title always matches the view the loads
             // use.
-            _customViewName.value = customView.displayName
-            customViewId = customView.customViewId
+            _customViewName.value = customView.name
+            customViewId = customView.id
             return@async customView
         }
     }
@@ -205,7 +205,7 @@ class ServiceJobListViewModel(
             FilteredJobListUseCase2.RequestValue(
                 mPortalId,
                 serviceId,
-                customViewId, mGroupBy, mSortBy, mFilter, callBack
+                customViewId, mGroupBy, mSortBy, mFilter as MutableList<FilterItem>, callBack
             )
         )
     }
@@ -220,7 +220,7 @@ class ServiceJobListViewModel(
             runInViewModelIO { syncAllServiceJobs() }
         }
     }
-    override suspend fun applyFilter(filterList: List<FilterItem>?, pos: Int) {
+    override suspend fun applyFilter(filterList: List<FilterItem>, pos: Int) {
         getServiceFilter.updateLayout(mPortalId, serviceId, filterList)
     }
     fun customViewSelected(customViewId: String, customViewName: String) {
@@ -228,8 +228,8 @@ class ServiceJobListViewModel(
                 this.customViewId = customViewId
         viewModelScope.launch {
             saveServiceCustomView.runUseCase(
-                CustomViewUseCase.CustomViewRequest(
-                    CustomView(mPortalId, serviceId, customViewId, customViewName)
+                CustomViewUseCase.RequestValue(
+                    CustomView(mPortalId, serviceId, customViewId, customViewName, false, 0, ArrayList<Any>(), "-1", 0L)
                 )
             )
         }
@@ -244,14 +244,12 @@ class ServiceJobListViewModel(
             customViewId,
             serviceId, mFilter
         )
-        val jobList = getOrDefault(
-            getServiceJobs.runUseCase(localRequest), getEmptyList()
-        )
+        val jobList = (getServiceJobs.runUseCase(localRequest) as ApiResult<List<Job>>).getOrDefault(emptyList)
         // The request captured customViewId when it was built. If the user switched views while
         // the query ran, the ids differ and the stale result is dropped.
         if (localRequest.customViewId == customViewId) {
             if (jobList.isNotEmpty()) {
-                setLocalDataLoaded(true)
+                isLocalDataLoaded = true
                 jobLoaded.value = true
                 _jobList.value =
                     jobList.toListItemList().apply { _jobCount.value = size }
@@ -265,9 +263,8 @@ class ServiceJobListViewModel(
             customViewId,
             serviceId, mFilter
         )
-        val jobList = fold(
-            getServiceJobs.runUseCase(remoteRequest),
-            getEmptyList()
+        val jobList = (getServiceJobs.runUseCase(remoteRequest) as ApiResult<List<Job>>).fold(
+            emptyList
         ) {
             // Permission errors are handled only for the view still selected, so an old view's
             // failure cannot reset the new one.
@@ -279,7 +276,7 @@ class ServiceJobListViewModel(
         // with the empty default, but only for the current view.
         if (remoteRequest.customViewId == customViewId) {
             jobLoaded.value = true
-            setLocalDataLoaded(true)
+            isLocalDataLoaded = true
             isServerJobLoaded = true
             _jobList.value = jobList.toListItemList().apply { _jobCount.value = size }
             triggerJobListUpdatedTime(
@@ -290,7 +287,7 @@ class ServiceJobListViewModel(
     }
     val selectedCvId: String
         get() = customViewId
-    override suspend fun loadLayoutpermission(mId: String?) {
+    override suspend fun loadLayoutpermission(mId: String) {
         // Loaded only for portals without a stored version. Local and remote loads run
         // concurrently, and whichever finishes last sets the LiveData.
         if (!PortalPrefs.hasVersion(mPortalId)) {
@@ -328,7 +325,7 @@ class ServiceJobListViewModel(
         if (mFilter.isNotEmpty()) return
         val filterRequest = FetchLayoutUseCase.LayoutRequestValue(mPortalId, serviceId)
         val previousFilters =
-            fold(getServiceFilter.runUseCase(filterRequest),
+            (getServiceFilter.runUseCase(filterRequest) as ApiResult<List<FilterItem>>).fold(
                 emptyList()) {
             }
         if (previousFilters.isNotEmpty()) {

@@ -1,0 +1,82 @@
+package app.joblist
+
+import android.os.Bundle
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.RecyclerView
+import app.contacts.ListItem
+import app.pelredex.ServiceViewModelFactory
+import com.zoho.zohoflow.jobs.viewModel.ServiceJobListViewModel
+
+/**
+ * The jobs of one service. MainActivity opens it through newInstance and reads its "service_id"
+ * argument when a job is added from it.
+ */
+class ServiceJobListFragment : BaseJobListFragment2() {
+
+    private val serviceViewModel: ServiceJobListViewModel by viewModels {
+        ServiceViewModelFactory(
+            arguments?.getString("zso_id") ?: "-1",
+            arguments?.getString("service_id") ?: "-1",
+            arguments?.getString("service_name") ?: ""
+        )
+    }
+
+    /**
+     * A null list is ignored, so the current rows stay on screen.
+     */
+    private val jobsObserver = Observer<Any?> {
+        if (it != null) {
+            binding.refreshLayout.isRefreshing = false
+            if (binding.jobsList.adapter == null) {
+                binding.jobsList.adapter = adapter
+            }
+            adapter.setTasks(it as List<ListItem>)
+        }
+    }
+
+    private val refreshObserver = Observer<Any?> {
+        if (it == true) {
+            reloadLocal()
+            serviceViewModel.onRefresh()
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun newInstance(
+            portalId: String,
+            serviceId: String,
+            serviceName: String,
+            portalUrl: String,
+            isManager: Boolean
+        ): ServiceJobListFragment {
+            val fragment = ServiceJobListFragment()
+            val args = Bundle()
+            args.putString("zso_id", portalId)
+            args.putString("service_id", serviceId)
+            args.putString("service_name", serviceName)
+            args.putString("portal_url", portalUrl)
+            args.putBoolean("is_manager", isManager)
+            fragment.arguments = args
+            return fragment
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        viewModel = serviceViewModel
+    }
+
+    override fun getJobListObserver() = jobsObserver
+
+    override fun getEventObserver() = refreshObserver
+
+    override fun onAssigneeUpdated() {}
+
+    override fun onListScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {}
+
+    override fun isFilterEnabled(): Boolean {
+        return true
+    }
+}
