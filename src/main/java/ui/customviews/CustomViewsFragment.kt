@@ -336,7 +336,7 @@ class CustomViewsFragment : BaseBottomSheetFragment<BasePresenter>() {
         }
 
         @JvmStatic
-        fun newInstanceWithService(
+        fun newInstanceForService(
             portalId: String,
             serviceId: String,
             selectedCvId: String,
