@@ -115,13 +115,13 @@ class CustomFieldFragment : BaseBottomSheetFragment<BasePresenter>() {
             // The empty-results message appears only for a non-empty query. An empty list with no
             // query shows nothing.
             list.isEmpty() && viewModel.searchQuery.isNotEmpty() -> {
-                mBinding.emptySearch.show()
-                mBinding.emptySearch.text = getString(
+                mBinding.emptyText.show()
+                mBinding.emptyText.text = getString(
                     StringIds.empty_search_result,
                     "\"${viewModel.searchQuery}\""
                 )
             }
-            else -> mBinding.emptySearch.hideQuietly()
+            else -> mBinding.emptyText.hideQuietly()
         }
         // The selection is read from the arguments on every update. It becomes "" when absent, so
         // the adapter gets no null.
