@@ -16,7 +16,7 @@ public final class AppDatabase extends SQLiteOpenHelper {
     private static final int VERSION = 1;
     /** The tables onCreate makes, each the last path segment of its contract Uri. */
     public static final String[] TABLES = {"user", "role", "team", "profile", "user_role", "user_team", "notification", "comments", "reports", "custom_view", "portal", "status", "permission",
-            "portal_column", "attachment", "blueprint", "transition"};
+            "portal_column", "attachment", "blueprint", "transition", "job"};
     private static volatile AppDatabase instance;
     private final Context context;
 
@@ -99,6 +99,12 @@ public final class AppDatabase extends SQLiteOpenHelper {
                 + " is_global INTEGER, has_layout INTEGER, layout_id TEXT, is_auto INTEGER, end_time INTEGER,"
                 + " group_id TEXT, has_group INTEGER, group_remaining BLOB, group_completed BLOB, is_complete INTEGER,"
                 + " reference_key TEXT)");
+        db.execSQL("CREATE TABLE job (_id INTEGER PRIMARY KEY AUTOINCREMENT, zso_id TEXT, job_local_id TEXT,"
+                + " job_id TEXT, team_id TEXT, job_prefix TEXT, added_via TEXT, close_date TEXT, description TEXT,"
+                + " process_id TEXT, blueprint_name TEXT, assignee_id TEXT, reporter_id TEXT, priority_id TEXT,"
+                + " status_id TEXT, created_date TEXT, due_date TEXT, updated_date TEXT, is_closed INTEGER, title TEXT,"
+                + " job_no TEXT, escalation_end_time INTEGER, client_script_string TEXT, conditional_script_string TEXT,"
+                + " layout_response_string TEXT, layout_id TEXT, layout_name TEXT, lock_type INTEGER)");
     }
 
     @Override

@@ -777,6 +777,68 @@ class LocalJobDataSource(private val resolver: ContentResolver) : BlueprintDao {
         callback.onSuccess(transitions)
     }
 
+    /** Stores a fetched job: its row and its transitions. */
+    override suspend fun fetchByFilter(workItem: WorkItem): Any? {
+        saveJob(workItem)
+        saveTransitions(workItem)
+        return ApiResult.Success<Any?>(workItem)
+    }
+
+    override suspend fun saveResultQuick(workItem: WorkItem): Any? = fetchByFilter(workItem)
+
+    /** The stored job with its transitions and status; a failure when it is not stored. */
+    override suspend fun refreshItems(portalId: String, jobId: String, flag: Boolean): Any? {
+        var builder: WorkItemBuilder? = null
+        var statusId: String? = null
+        resolver.query(BlueprintContract.JobContract.jobUri, null, "zso_id = ? AND job_id = ?", arrayOf(portalId, jobId), null)?.use { cursor ->
+            if (cursor.moveToFirst()) {
+                statusId = text(cursor, "status_id")
+                builder = WorkItemBuilder(text(cursor, "zso_id"), text(cursor, "job_id"), text(cursor, "title"))
+                    .setTeamId(text(cursor, "team_id"))
+                    .setStageId(text(cursor, "job_prefix"))
+                    .setCreatorName(text(cursor, "added_via"))
+                    .setModifiedDate(text(cursor, "close_date"))
+                    .setCreatedBy(text(cursor, "description"))
+                    .setProcessId(text(cursor, "process_id"))
+                    .setWorkProcessName(text(cursor, "blueprint_name"))
+                    .setAssigneeId(text(cursor, "assignee_id"))
+                    .setReporterId(text(cursor, "reporter_id"))
+                    .setSectionId(text(cursor, "priority_id"))
+                    .setStartDate(text(cursor, "created_date"))
+                    .setEndDate(text(cursor, "due_date"))
+                    .setDueDate(text(cursor, "updated_date"))
+                    .setGlobal(flag(cursor, "is_closed"))
+                    .setNotes(text(cursor, "job_no"))
+                    .setEndTime(cursor.getLong(cursor.getColumnIndexOrThrow("escalation_end_time")))
+                    .setHelpText(text(cursor, "client_script_string"))
+                    .setSubtitle(text(cursor, "conditional_script_string"))
+                    .setFooterText(text(cursor, "layout_response_string"))
+                    .setServiceId(text(cursor, "layout_id"))
+                    .setServiceName(text(cursor, "layout_name"))
+                    .setPosition(cursor.getInt(cursor.getColumnIndexOrThrow("lock_type")))
+            }
+        }
+        val job = builder ?: return ApiResult.Failure<Any?>(AppException(9))
+        loadFiltered(portalId, jobId, object : ObjectCallback<Any> {
+            override fun onSuccess(response: Any) {
+                job.setTransitions(response as List<*>)
+            }
+
+            override fun onFailure(errorMessage: AppException) {
+            }
+        })
+        queryStatuses(portalId).firstOrNull { it.statusId == statusId }?.let { job.setStatus(it) }
+        return ApiResult.Success<Any?>(job.build())
+    }
+
+    /** Drops the given jobs (ids) of the portal with their transitions. */
+    override fun replaceItems(portalId: String, items: MutableList<Any?>) {
+        for (jobId in items) {
+            resolver.delete(BlueprintContract.JobContract.jobUri, "zso_id = ? AND job_id = ?", arrayOf(portalId, jobId.toString()))
+            resolver.delete(BlueprintContract.TransitionContract.contentUri, "zso_id = ? AND job_id = ?", arrayOf(portalId, jobId.toString()))
+        }
+    }
+
     private fun commentValues(request: JobRequest): ContentValues {
         val values = ContentValues()
         values.put("zso_id", request.portalId)
