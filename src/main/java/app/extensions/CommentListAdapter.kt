@@ -35,7 +35,6 @@ class CommentListAdapter(private val listener: CommentListener) : RecyclerView.A
         CommentViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.comments, parent, false), listener)
 
     override fun onBindViewHolder(holder: CommentViewHolder, position: Int) {
-        holder.bindComment(comments[position])
         holder.bindPresenter(CommentAttachmentPresenter(comments[position]))
     }
 
