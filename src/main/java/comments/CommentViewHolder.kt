@@ -30,7 +30,7 @@ import com.zoho.zohoflow.notification.RoundedBorderedImageView
 import kotlin.math.max
 
 class CommentViewHolder(itemView: View, private val listener: CommentListAdapter.CommentListener) :
-    BaseViewHolder(itemView), CommentView2 {
+    BaseViewHolder(itemView), CommentView {
     fun reset() {
 
     }
@@ -53,7 +53,7 @@ class CommentViewHolder(itemView: View, private val listener: CommentListAdapter
     }
 
 
-    override fun setActionVisible(visible: Boolean) {
+    override fun setEditEnabled(visible: Boolean) {
         if (visible) {
             actionButton.visibility = View.VISIBLE
         } else {
@@ -61,12 +61,12 @@ class CommentViewHolder(itemView: View, private val listener: CommentListAdapter
         }
     }
 
-    override fun setUserDetail(userDetail: String) {
+    override fun showUserName(userDetail: String) {
         userDetailView.text = Html.fromHtml(userDetail)
 
     }
 
-    override fun bindComment(comment: JobRequest) {
+    override fun showComment(comment: JobRequest) {
         this.comment = comment
         commentText.text = HtmlUtils.fromHtml(comment.comment)
         commentText.setLinkifyListener(Linkify.ALL, object : StringConsumer {
@@ -88,7 +88,8 @@ class CommentViewHolder(itemView: View, private val listener: CommentListAdapter
         super.unbindPresenter()
     }
 
-    override fun setAttachments(commentAttachments: List<Attachment>) {
+    override fun showItems(items: List<*>) {
+        val commentAttachments = items as List<Attachment>
         // Holders are reused, so old attachment views are removed before every bind.
         binding?.wrapLayout?.removeAllViews()
         if (commentAttachments.isEmpty()) {

@@ -91,12 +91,12 @@ class PickListFragment : BaseBottomSheetFragment<BasePresenter>() {
         setupRecyclerView()
 
 //                                                      bottom sheet
-        setupBottomSheet(binding.root)
+        setupBottomSheet(binding.rootView)
 
 //                                                      view resize handler
         activity?.let { it.setAdjustPan() }
 
-        return binding.root
+        return binding.rootView
     }
 
     override fun onDestroy() {
@@ -126,7 +126,7 @@ class PickListFragment : BaseBottomSheetFragment<BasePresenter>() {
     private fun setupRecyclerView() {
 
 //                                                      recycler setup
-        valuesRecycler = binding.recyclerView
+        valuesRecycler = binding.rvValues
         valuesRecycler.layoutManager = LinearLayoutManager(context)
 
 //                                                      find available values
@@ -218,15 +218,15 @@ class PickListFragment : BaseBottomSheetFragment<BasePresenter>() {
     private fun showEmptyMessage(s: String) {
 
 //                                                      text view
-        binding.titleText.visibility = View.VISIBLE
+        binding.emptyMessageText.visibility = View.VISIBLE
         // The query is quoted so that leading or trailing text stays visible in the message.
-        binding.titleText.text = getString(R.string.no_results_found, "\"$s\"")
+        binding.emptyMessageText.text = getString(R.string.no_results_found, "\"$s\"")
     }
 
     private fun hideEmptyMessage() {
 
 //                                                      text view
-        binding.titleText.visibility = View.INVISIBLE
+        binding.emptyMessageText.visibility = View.INVISIBLE
     }
 
     private fun setupBottomSheet(sheet: View) {

@@ -16,13 +16,13 @@ class ResourceCheckCallback(
     private val recordId: String,
     private val serviceId: String,
     private val callback: ObjectCallback<CustomLayout>
-) : BackgroundTask.TaskCallback<ServiceDetailUseCase.ResponseValue> {
+) : BackgroundTask.TaskCallback<ServiceDetailUseCase.ServiceDetailResponse> {
 
-    override fun onSuccess(response: ServiceDetailUseCase.ResponseValue) {
+    override fun onSuccess(response: ServiceDetailUseCase.ServiceDetailResponse) {
         deliver(response)
     }
 
-    private fun deliver(response: ServiceDetailUseCase.ResponseValue) {
+    private fun deliver(response: ServiceDetailUseCase.ServiceDetailResponse) {
         // Service check passed, fetch the details from the data source
         repository.jobLocalDataSource.fetchPickList(
             portalId,

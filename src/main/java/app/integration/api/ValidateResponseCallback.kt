@@ -26,7 +26,7 @@ class ValidateResponseCallback(
         } else {
             // Empty layout or placeholder name: check the service before fetching the details again
             ServiceFactory.provideTaskRunner().execute(
-                ServiceFactory.provideServiceDetailUseCase(), ServiceDetailUseCase.RequestValue(
+                ServiceFactory.provideServiceDetailUseCase(), ServiceDetailUseCase.ServiceDetailRequest(
                     0, portalId,
                     serviceId
                 ),
