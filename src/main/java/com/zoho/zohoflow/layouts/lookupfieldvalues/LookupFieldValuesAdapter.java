@@ -120,7 +120,7 @@ public final class LookupFieldValuesAdapter extends RecyclerView.Adapter {
     }
 
     @NotNull
-    public final List getSelectedChildIds() {
+    public final List<String> getSelectedChildIds() {
         // Returns the live list, not a copy. Changes made by the caller affect the adapter.
         return this.selectedChildIds;
     }
@@ -134,7 +134,7 @@ public final class LookupFieldValuesAdapter extends RecyclerView.Adapter {
         this.differ.submitList(childList);
     }
 
-    public final void setSelectedChildIds(@NotNull List selectedChildIds) {
+    public final void setSelectedChildIds(@NotNull List<String> selectedChildIds) {
         Intrinsics.checkNotNullParameter(selectedChildIds, "selectedChildIds");
         this.selectedChildIds = selectedChildIds;
         // The whole list is rebound, because a new selection can change the checked state of any
@@ -192,8 +192,8 @@ public final class LookupFieldValuesAdapter extends RecyclerView.Adapter {
     }
 
     public interface ChildSelectionListener {
-        void onChildSelected(List selectedChildIds);
+        void onChildSelected(List<String> selectedChildIds);
 
-        void onChildDeselected(List selectedChildIds);
+        void onChildDeselected(List<String> selectedChildIds);
     }
 }
