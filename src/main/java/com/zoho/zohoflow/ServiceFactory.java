@@ -854,6 +854,10 @@ public abstract class ServiceFactory {
         return new welravio.UpdateRequestTypeUseCase(draftRepository());
     }
 
+    public static app.portal3.AddRequestPresenter provideAddRequestPresenter() {
+        return new app.portal3.AddRequestPresenter();
+    }
+
     public static app.signout.ClearLocalDataUseCase provideClearLocalDataForSignOut() {
         return new app.signout.ClearLocalDataUseCase(provideLocalDataSource());
     }
