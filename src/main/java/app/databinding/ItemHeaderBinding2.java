@@ -90,8 +90,8 @@ public class ItemHeaderBinding2 extends BaseItemInfoBinding {
 
         // Fonts are applied on the first pass and after each invalidateAll, and at no other time.
         if ((dirtyFlags & 1) != 0) {
-            ViewUtilsKt.setFontFamily(titleText, "Regular");
-            ViewUtilsKt.setFontFamily(subtitleText, "Medium");
+            ViewUtilsKt.setFontFamily(valueText, "Regular");
+            ViewUtilsKt.setFontFamily(labelText, "Medium");
         }
     }
 

@@ -13,9 +13,9 @@ public abstract class ToolbarListBinding extends ViewDataBinding {
     public final android.widget.ImageView icon;
     public final android.widget.ImageView closeIcon;
     public final com.google.android.material.appbar.MaterialToolbar toolbar;
-    public final com.zoho.zohoflow.component.BottomSheetLayout rootView;
-    public final androidx.recyclerview.widget.RecyclerView rvValues;
-    public final android.widget.TextView emptyMessageText;
+    public final com.zoho.zohoflow.component.BottomSheetLayout sheet;
+    public final androidx.recyclerview.widget.RecyclerView recyclerView;
+    public final android.widget.TextView titleText;
     public final android.widget.TextView subtitleText;
 
     protected ToolbarListBinding(Object _bindingComponent, View _root, int _localFieldCount
@@ -33,9 +33,9 @@ public abstract class ToolbarListBinding extends ViewDataBinding {
         this.icon = icon;
         this.closeIcon = closeIcon;
         this.toolbar = toolbar;
-        this.rootView = sheet;
-        this.rvValues = recyclerView;
-        this.emptyMessageText = titleText;
+        this.sheet = sheet;
+        this.recyclerView = recyclerView;
+        this.titleText = titleText;
         this.subtitleText = subtitleText;
     }
 

@@ -47,7 +47,7 @@ public class ToolbarListBinding2 extends ToolbarListBinding {
         super(bindingComponent, view, 0, (ConstraintLayout)array[1], (ImageView)array[5], (ImageView)array[3], (MaterialToolbar)array[2], (BottomSheetLayout)array[0], (RecyclerView)array[7], (TextView)array[6], (TextView)array[4]);
         this.mDirtyFlags = -1L;
         // Only the root sheet has its binding tag cleared. The other views were found by id.
-        this.rootView.setTag((Object)null);
+        this.sheet.setTag((Object)null);
         this.setRootTag(view);
         this.invalidateAll();
     }
