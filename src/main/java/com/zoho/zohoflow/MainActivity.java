@@ -1101,7 +1101,7 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
     @Override
     public void showEmpty() {
 
-        AddRequestFragment fragment = AddRequestFragment.newInstanceForService(null);
+        AddRequestFragment fragment = AddRequestFragment.newInstance(null);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.overlay_container, fragment, "Add Request");
         transaction.addToBackStack("Add Request");
@@ -1117,7 +1117,7 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
             String serviceId = current.getArguments().getString("service_id");
             // "-1" stands for no specific service
             if (!serviceId.equals("-1")) {
-                fragment = AddRequestFragment.newInstanceForService(serviceId);
+                fragment = AddRequestFragment.newInstance(serviceId);
             }
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -1131,7 +1131,7 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
 
     @Override
     public void openAddRequestForService(String serviceId, String portalId) {
-        FragmentTransactions.replaceFragmentIfAbsent(getSupportFragmentManager(), AddRequestFragment.newInstanceForService(serviceId), "Detail_fragment", R.id.overlay_container, true);
+        FragmentTransactions.replaceFragmentIfAbsent(getSupportFragmentManager(), AddRequestFragment.newInstance(serviceId), "Detail_fragment", R.id.overlay_container, true);
     }
 
     @Override
@@ -1199,7 +1199,7 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
 
     @Override
     public void showLabel(String breadCrum) {
-        AddRequestFragment fragment = AddRequestFragment.newMyRequestInstance(null, true);
+        AddRequestFragment fragment = AddRequestFragment.newInstance(null, true);
         FragmentTransactions.addFragmentWithAnimation(getSupportFragmentManager(), fragment, "Add Request", R.id.overlay_container, true);
     }
 
