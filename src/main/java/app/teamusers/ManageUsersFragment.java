@@ -227,7 +227,7 @@ public final class ManageUsersFragment
       // the confirm callback.
       Context context = fragment.requireContext();
       Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
-      UiExtensionsKt.showRemoveConfirmation(context,
+      UiExtensionsKt.showConfirmDialog(context,
           fragment.getViewModel().getEndityType(member.getId()),
           () -> onRemoveConfirmed(member, fragment, onDismiss));
     }
