@@ -8,7 +8,6 @@ import com.zoho.zohoflow.base.BaseApplication
 import com.zoho.zohoflow.jobs.jobdetail.view_model.JobDetailViewModel
 import app.contacts.ApiResult
 import app.contacts.AppException
-import app.contacts.Action
 import app.contacts.TaskRunner
 import app.contacts.BackgroundTask
 import app.contacts.ApiResultKt.fold
@@ -21,7 +20,6 @@ import form.field.Section
 import app.job.WorkItem
 import app.notification5.JobDetailViewModel2
 import jobutil.SystemFieldFactory
-import app.layout.request.GetLayoutDataUseCase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -29,7 +27,7 @@ import kotlinx.coroutines.launch
 import app.layout2.FetchLayoutUseCase
 import app.portal.ui.PortalPrefs
 import app.res.ResourceIdsD
-import members.LayoutMember
+import app.portal.usecase.PortalTypeUseCase2
 import portal.model.Team
 import portal.model.User
 import app.portal.usecase.FlowUserListUseCase
@@ -330,17 +328,17 @@ class JobFieldEditor(
      */
     private suspend fun loadRemoteTeamOptions() {
         val jobItem = jobLiveData.value ?: return
-        val getTeamsUseCase = ServiceFactory.provideGetLayoutDataUseCase()
+        val getTeamsUseCase = ServiceFactory.provideGetTeamsAsync()
         // On failure the list falls back to empty, so observers still receive an empty option
         // list.
         val teams = fold(
-            getTeamsUseCase.runUseCase(GetLayoutDataUseCase.RequestData(orgId, jobItem.serviceId, Action.Dismiss.instance)),
-            emptyList<Any>(),
-        ) { } as List<LayoutMember>
+            getTeamsUseCase.runUseCase(PortalTypeUseCase2.RequestValue(0, orgId)),
+            emptyList<Team>(),
+        ) { }
 
         val teamOptions = ArrayList<FormField>()
-        // Only LayoutMember.TeamItem entries become options; other entry kinds are dropped.
-        teams.filterIsInstance<LayoutMember.TeamItem>().forEach {
+        // Only Team entries become options; other entry kinds are dropped.
+        teams.filterIsInstance<Team>().forEach {
             teamOptions.add(FormField(orgId, it.id, "", it.name))
         }
 
@@ -384,18 +382,18 @@ class JobFieldEditor(
                 },
             )
         } else {
-            val getTeamsUseCase = ServiceFactory.provideGetLayoutDataUseCase()
+            val getTeamsUseCase = ServiceFactory.provideGetTeamsAsync()
             CoroutineScope(Dispatchers.IO).launch {
                 val teams = fold(
-                    getTeamsUseCase.runUseCase(GetLayoutDataUseCase.RequestData(orgId, jobItem.serviceId, Action.Cancel.instance)),
-                    emptyList<Any>(),
-                ) { } as List<LayoutMember>
+                    getTeamsUseCase.runUseCase(PortalTypeUseCase2.RequestValue(2, orgId)),
+                    emptyList<Team>(),
+                ) { }
 
-                // Stored teams are used when at least one LayoutMember.TeamItem exists. Otherwise the
+                // Stored teams are used when at least one Team exists. Otherwise the
                 // remote list is requested.
-                if (teams.filterIsInstance<LayoutMember.TeamItem>().isNotEmpty()) {
+                if (teams.filterIsInstance<Team>().isNotEmpty()) {
                     val teamOptions = ArrayList<FormField>()
-                    teams.filterIsInstance<LayoutMember.TeamItem>().forEach {
+                    teams.filterIsInstance<Team>().forEach {
                         teamOptions.add(FormField(orgId, it.id, "", it.name))
                     }
 
