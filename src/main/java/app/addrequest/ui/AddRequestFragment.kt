@@ -218,15 +218,15 @@ class AddRequestFragment : BaseBottomSheetFragment<AddRequestPresenter>(),
     )
   }
 
-  override fun RequestShowButtons() {
+  override fun showEmpty() {
     // Not implemented
   }
 
-  override fun RequestShowError() {
+  override fun retry() {
     ChannelCreationFailure()
   }
 
-  override fun AddRequest() {
+  fun AddRequest() {
     // Does nothing unless a detail form is on top.
     val fragment = childFragmentManager.getTopFragment()
     if (fragment is ServiceDetailFragment) {
@@ -234,7 +234,7 @@ class AddRequestFragment : BaseBottomSheetFragment<AddRequestPresenter>(),
     }
   }
 
-  override fun goBackInDetail() {
+  fun goBackInDetail() {
     val fragment = childFragmentManager.getTopFragment()
     if (fragment is ServiceDetailFragment) {
       fragment.resetViewModel()
@@ -242,7 +242,7 @@ class AddRequestFragment : BaseBottomSheetFragment<AddRequestPresenter>(),
   }
 
   override fun onServiceUpdated(portalId: String, serviceId: String) {
-    AddJobAnalytics.accessedAddJob()
+    AddJobAnalytics.accessedAddJobDirectlyFromService()
     addRequestViewModel.loadServiceDetail(serviceId)
     mBinding.tvAddReqTitle.fadeIn()
     presenter.fetchServiceDetail(portalId, serviceId)
@@ -330,17 +330,17 @@ class AddRequestFragment : BaseBottomSheetFragment<AddRequestPresenter>(),
     context?.hideKeyboardFrom(mBinding.backButton)
   }
 
-  override fun RequestShowOffline() {
+  override fun showError() {
     if (hasAppLinkArgument()) {
       // Opened from an app link, the whole sheet is popped after 120 ms instead of showing the
       // list again.
       mBinding.root.postDelayed({ delayedPop() }, 120L)
     } else {
-      RequestShowError()
+      retry()
     }
   }
 
-  override fun RequestUser() {
+  override fun refresh() {
     mBinding.updateLoader.setOnClickListener { onUpdateLoaderClick(it) }
     val context = context
     if (context != null) {
@@ -382,7 +382,7 @@ class AddRequestFragment : BaseBottomSheetFragment<AddRequestPresenter>(),
     }
 
     @JvmStatic
-    fun newMyRequestInstance(
+    fun newInstanceForAppLink(
       portalId: String,
       serviceId: String,
       isFromAppLink: Boolean
@@ -391,7 +391,7 @@ class AddRequestFragment : BaseBottomSheetFragment<AddRequestPresenter>(),
       val argument = Bundle()
       argument.putString("zso_id", portalId)
       argument.putString(getServiceIdKey(), serviceId)
-      // newMyRequestInstance never sets "is_myrequest_service", so such a fragment shows
+      // newInstanceForAppLink never sets "is_myrequest_service", so such a fragment shows
       // ServiceSearchFragment.
       argument.putBoolean("is_from_app_link", isFromAppLink)
       serviceFragment.arguments = argument
