@@ -26,6 +26,7 @@ import form.field.CustomLayout
 import form.field.FormColumn
 import form.field.LayoutField
 import kotlin.coroutines.suspendCoroutine
+import layout.ServiceDetail
 
 /**
  * Joins the local DAO and the remote jobs repository behind PortalApiService. Instances are made
@@ -78,12 +79,12 @@ class JobRepositoryImpl private constructor(
     internal fun refreshLayout(orgId: String, layoutId: String, callback: ResultCallbacks.ObjectCallback<*>) {
         // Success and failure both end in the same local load. The caller always gets the local
         // copy, even when the remote fetch fails.
-        ServiceFactory.provideLayoutRepository().fetchLayout(0, orgId, layoutId, object : ResultCallbacks.ObjectCallback<Any?> {
+        ServiceFactory.provideServiceRepository().fetchServiceDetails(0, orgId, layoutId, object : ResultCallbacks.ObjectCallback<Pair<ServiceDetail, String>> {
             override fun onFailure(errorMessage: AppException) {
                 jobLocalRepository.loadRelated(orgId, layoutId, callback)
             }
 
-            override fun onSuccess(data: Any?) {
+            override fun onSuccess(data: Pair<ServiceDetail, String>) {
                 jobLocalRepository.loadRelated(orgId, layoutId, callback)
             }
         })
