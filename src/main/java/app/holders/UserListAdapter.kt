@@ -50,7 +50,7 @@ class UserListAdapter(private val clickListener: (String, Int) -> Unit) :
 
         popup.inflate(MenuIds.user_actions)
         // Pending users cannot be edited.
-        if (item.user.isPending) {
+        if (!item.user.isConfirmed) {
             popup.menu.findItem(ResourceIds.edit_user).setVisible(false)
         }
 
@@ -141,7 +141,7 @@ class UserListAdapter(private val clickListener: (String, Int) -> Unit) :
             // visibility.
             if (differ.currentList[position] is HeaderItem) {
                 val view = holder.itemView.findViewById<View>(ResourceIds.header_view)
-                view.show()
+                view!!.show()
             }
         } else if (holder is UserViewHolder) {
             val item = differ.currentList[position] as UserListObjects.Users
