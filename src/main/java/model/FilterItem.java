@@ -4,6 +4,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
+import app.job.Status;
+import form.field.FormField;
+
 /**
  * selectedId, selectedCriteria and enteredValue can change after construction. All three are part
  * of equals and hashCode, so an item should not change while it is a key in a hash-based
@@ -16,14 +19,14 @@ public final class FilterItem {
    private final String fieldDisplayName;
    private final int fieldType;
    private final boolean isCustomField;
-   private List selectedId;
+   private List<String> selectedId;
    private String selectedCriteria;
    private String enteredValue;
-   private final List pickListFields;
-   private final List criteria;
-   private final List statusList;
+   private final List<FormField> pickListFields;
+   private final List<String> criteria;
+   private final List<Status> statusList;
 
-   public FilterItem(String portalId, String fieldId, String fieldColumnName, String fieldDisplayName, int fieldType, boolean isCustomField, List selectedId, String selectedCriteria, String enteredValue, List pickListFields, List criteria, List statusList) {
+   public FilterItem(String portalId, String fieldId, String fieldColumnName, String fieldDisplayName, int fieldType, boolean isCustomField, List<String> selectedId, String selectedCriteria, String enteredValue, List<FormField> pickListFields, List<String> criteria, List<Status> statusList) {
       Intrinsics.checkNotNullParameter(portalId, "portalId");
       Intrinsics.checkNotNullParameter(fieldId, "fieldId");
       Intrinsics.checkNotNullParameter(fieldColumnName, "fieldColumnName");
@@ -51,7 +54,7 @@ public final class FilterItem {
    }
 
    // Each set bit in mask keeps the value of item for that position instead of the argument.
-   public static FilterItem copy$default(FilterItem item, String portalId, String fieldId, String fieldColumnName, String fieldDisplayName, int fieldType, boolean isCustomField, List selectedId, String selectedCriteria, String enteredValue, List pickListFields, List criteria, List statusList, int mask, Object marker) {
+   public static FilterItem copy$default(FilterItem item, String portalId, String fieldId, String fieldColumnName, String fieldDisplayName, int fieldType, boolean isCustomField, List<String> selectedId, String selectedCriteria, String enteredValue, List<FormField> pickListFields, List<String> criteria, List<Status> statusList, int mask, Object marker) {
       // Bits run in parameter order: 1 portalId, 2 fieldId, 4 fieldColumnName, 8 fieldDisplayName,
       // 16 fieldType, 32 isCustomField, 64 selectedId, 128 selectedCriteria, 256 enteredValue, 512
       // pickListFields, 1024 criteria and 2048 statusList. For example, mask 320 (64 + 256) keeps
@@ -59,6 +62,10 @@ public final class FilterItem {
       // Kept lists are the same instances, so the copy and the original share them. The marker
       // argument is not read.
       return item.copy((mask & 1) != 0 ? item.portalId : portalId, (mask & 2) != 0 ? item.fieldId : fieldId, (mask & 4) != 0 ? item.fieldColumnName : fieldColumnName, (mask & 8) != 0 ? item.fieldDisplayName : fieldDisplayName, (mask & 16) != 0 ? item.fieldType : fieldType, (mask & 32) != 0 ? item.isCustomField : isCustomField, (mask & 64) != 0 ? item.selectedId : selectedId, (mask & 128) != 0 ? item.selectedCriteria : selectedCriteria, (mask & 256) != 0 ? item.enteredValue : enteredValue, (mask & 512) != 0 ? item.pickListFields : pickListFields, (mask & 1024) != 0 ? item.criteria : criteria, (mask & 2048) != 0 ? item.statusList : statusList);
+   }
+
+   public final String getPortalId() {
+      return this.portalId;
    }
 
    public final String getFieldId() {
@@ -81,11 +88,11 @@ public final class FilterItem {
       return this.isCustomField;
    }
 
-   public final List getSelectedId() {
+   public final List<String> getSelectedId() {
       return this.selectedId;
    }
 
-   public final void setSelectedId(List selectedId) {
+   public final void setSelectedId(List<String> selectedId) {
       // Only the reference is replaced, and the new list is stored without copying.
       Intrinsics.checkNotNullParameter(selectedId, "<set-?>");
       this.selectedId = selectedId;
@@ -109,15 +116,15 @@ public final class FilterItem {
       this.enteredValue = enteredValue;
    }
 
-   public final List getPickListFields() {
+   public final List<FormField> getPickListFields() {
       return this.pickListFields;
    }
 
-   public final List getCriteria() {
+   public final List<String> getCriteria() {
       return this.criteria;
    }
 
-   public final List getStatusList() {
+   public final List<Status> getStatusList() {
       return this.statusList;
    }
 
@@ -125,7 +132,7 @@ public final class FilterItem {
     * This builds a new item from exactly the arguments given, and no field of this item is reused.
     * Lists are passed on by reference.
     */
-   public final FilterItem copy(String portalId, String fieldId, String fieldColumnName, String fieldDisplayName, int fieldType, boolean isCustomField, List selectedId, String selectedCriteria, String enteredValue, List pickListFields, List criteria, List statusList) {
+   public final FilterItem copy(String portalId, String fieldId, String fieldColumnName, String fieldDisplayName, int fieldType, boolean isCustomField, List<String> selectedId, String selectedCriteria, String enteredValue, List<FormField> pickListFields, List<String> criteria, List<Status> statusList) {
       Intrinsics.checkNotNullParameter(portalId, "portalId");
       Intrinsics.checkNotNullParameter(fieldId, "fieldId");
       Intrinsics.checkNotNullParameter(fieldColumnName, "fieldColumnName");

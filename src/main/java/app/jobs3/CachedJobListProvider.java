@@ -2,6 +2,8 @@ package app.jobs3;
 
 import java.util.List;
 
+import form.field.PhoneNumberFormat;
+
 import app.contacts.ApiResultKt;
 import app.contacts.AppException;
 import blueprint.provider.BlueprintDao;
@@ -21,9 +23,9 @@ public final class CachedJobListProvider {
         this.localDataSource = localDataSource;
     }
 
-    public final List loadCachedJobs() {
+    public final List<PhoneNumberFormat> loadCachedJobs() {
         // Failures go to handleError, which returns Unit without logging or rethrowing.
-        return (List) ApiResultKt.fold(this.localDataSource.observeSummaries(), CollectionsKt.emptyList(), obj -> handleError((AppException) obj));
+        return (List<PhoneNumberFormat>) ApiResultKt.fold(this.localDataSource.observeSummaries(), CollectionsKt.emptyList(), obj -> handleError((AppException) obj));
     }
 
     private static final Unit handleError(AppException it) {

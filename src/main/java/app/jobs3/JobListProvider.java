@@ -2,6 +2,8 @@ package app.jobs3;
 
 import java.util.List;
 
+import api.response.CurrencyEntry;
+
 import app.contacts.ApiResultKt;
 import app.contacts.AppException;
 import blueprint.provider.BlueprintDao;
@@ -20,9 +22,9 @@ public final class JobListProvider {
         this.localDataSource = localDataSource;
     }
 
-    public final List loadJobs() {
+    public final List<CurrencyEntry> loadJobs() {
         // Failures go to handleError, which returns Unit without logging or rethrowing.
-        return (List) ApiResultKt.fold(this.localDataSource.observeAll(), CollectionsKt.emptyList(), obj -> handleError((AppException) obj));
+        return (List<CurrencyEntry>) ApiResultKt.fold(this.localDataSource.observeAll(), CollectionsKt.emptyList(), obj -> handleError((AppException) obj));
     }
 
     private static final Unit handleError(AppException it) {

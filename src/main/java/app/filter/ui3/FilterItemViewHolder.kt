@@ -55,7 +55,7 @@ import app.util2.toggleKeyboard
  */
 class FilterItemViewHolder(itemView: View) : BaseViewHolder(itemView), ExtensionView {
 
-    private val binding: BaseAttachmentBinding? = DataBindingUtil.a<BaseAttachmentBinding>(itemView)
+    private val binding: BaseAttachmentBinding? = DataBindingUtil.bind<BaseAttachmentBinding>(itemView)
     var searchText :String = ""
     /**
      * Holds the field id and selected ids last chosen by a radio row. Every radio row bound by
@@ -252,12 +252,12 @@ class FilterItemViewHolder(itemView: View) : BaseViewHolder(itemView), Extension
                 criteria = filterItem.criteria[0]
             }
             root.tvFilterCriteria.text = criteria
-            root.tvFilterCriteriaSeparator.text = getString2(R.string.separatorLabel)
+            root.labelText.text = getString2(R.string.separatorLabel)
             root.tvFilterCriteria.setOnClickListener { onCriteriaClicked(root, filterItem, it) }
-            root.imgCriteriaDropDown.setOnClickListener { onDropDownClicked(root, filterItem, it) }
-            root.tvFilterCriteriaSeparator.setOnClickListener { onSeparatorClicked(root, filterItem, it) }
-            root.tvFilterCriteriaSeparator.showQuietly()
-            root.imgCriteriaDropDown.showQuietly()
+            root.subIcon.setOnClickListener { onDropDownClicked(root, filterItem, it) }
+            root.labelText.setOnClickListener { onSeparatorClicked(root, filterItem, it) }
+            root.labelText.showQuietly()
+            root.subIcon.showQuietly()
             root.tvFilterCriteria.showQuietly()
         }
     }
@@ -290,8 +290,8 @@ class FilterItemViewHolder(itemView: View) : BaseViewHolder(itemView), Extension
     private fun hideCriteriaViews() {
         binding?.let { root ->
             root.tvFilterCriteria.hideQuietly()
-            root.tvFilterCriteriaSeparator.hideQuietly()
-            root.imgCriteriaDropDown.hideQuietly()
+            root.labelText.hideQuietly()
+            root.subIcon.hideQuietly()
         }
     }
 
@@ -325,7 +325,7 @@ class FilterItemViewHolder(itemView: View) : BaseViewHolder(itemView), Extension
             setCheckedChangeListener(leftCallback)
         }
 
-        val secondItem = page.picklistRight
+        val secondItem = page.secondItem
         secondItem.hideQuietly()
         pair.second?.let {
             secondItem.showQuietly()
@@ -425,7 +425,7 @@ class FilterItemViewHolder(itemView: View) : BaseViewHolder(itemView), Extension
                     // cleared on every change unless the selection holds "-1".
                     val secondSelected = pair.second?.recordId ?: "-1"
                     if (!selection.contains(secondSelected)) {
-                        page.picklistRight.setRadioSelected(false)
+                        page.secondItem.setRadioSelected(false)
                     }
                 }
             }
@@ -439,7 +439,7 @@ class FilterItemViewHolder(itemView: View) : BaseViewHolder(itemView), Extension
             setCheckedChangeListener(leftCallback)
         }
 
-        val secondItem = page.picklistRight
+        val secondItem = page.secondItem
         secondItem.hideQuietly()
         pair.second?.let {
             secondItem.showQuietly()
@@ -531,7 +531,7 @@ class FilterItemViewHolder(itemView: View) : BaseViewHolder(itemView), Extension
             setCheckedChangeListener(leftCallback)
         }
 
-        val secondItem = page.picklistRight
+        val secondItem = page.secondItem
         secondItem.hideQuietly()
         pair.second?.let {
             secondItem.showQuietly()
@@ -642,7 +642,7 @@ class FilterItemViewHolder(itemView: View) : BaseViewHolder(itemView), Extension
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 (presenter as FilterItemPresenter).itemUpdateCallback(
-                    filterItem.copy(criteria = emptyList(), enteredValue = page.searchInput.text.toString().also { searchText = it }),
+                    filterItem.copy(filterItem.portalId, filterItem.fieldId, filterItem.fieldColumnName, filterItem.fieldDisplayName, filterItem.fieldType, filterItem.isCustomField, filterItem.selectedId, filterItem.selectedCriteria, page.searchInput.text.toString().also { searchText = it }, filterItem.pickListFields, emptyList(), filterItem.statusList),
                     false
                 )
             }
@@ -664,7 +664,7 @@ class FilterItemViewHolder(itemView: View) : BaseViewHolder(itemView), Extension
     private fun onSearchFieldClicked(searchInput: EditText, it: View) {
         searchInput.requestFocus()
         searchInput.isCursorVisible = true
-        toggleKeyboard(searchInput.context)
+        searchInput.context.toggleKeyboard()
     }
 
     private fun onSearchFocusChanged(
@@ -696,7 +696,7 @@ class FilterItemViewHolder(itemView: View) : BaseViewHolder(itemView), Extension
                 searchInput.context?.hideKeyboardFrom(searchInput)
                 page.searchInput.isCursorVisible = false
                 (presenter as FilterItemPresenter).itemUpdateCallback(
-                    filterItem.copy(criteria = emptyList(), enteredValue = searchInput.text.toString()), false
+                    filterItem.copy(filterItem.portalId, filterItem.fieldId, filterItem.fieldColumnName, filterItem.fieldDisplayName, filterItem.fieldType, filterItem.isCustomField, filterItem.selectedId, filterItem.selectedCriteria, searchInput.text.toString(), filterItem.pickListFields, emptyList(), filterItem.statusList), false
                 )
                 // Done is consumed here; any other action returns false so default handling still
                 // runs.
@@ -712,11 +712,11 @@ class FilterItemViewHolder(itemView: View) : BaseViewHolder(itemView), Extension
         // watcher first, so the update sent next, which keeps the criteria, arrives last.
         if (page.searchInput.text.isNotEmpty()) {
             page.searchInput.text.clear()
-            (presenter as FilterItemPresenter).itemUpdateCallback(filterItem.copy(enteredValue = ""), false)
+            (presenter as FilterItemPresenter).itemUpdateCallback(filterItem.copy(filterItem.portalId, filterItem.fieldId, filterItem.fieldColumnName, filterItem.fieldDisplayName, filterItem.fieldType, filterItem.isCustomField, filterItem.selectedId, filterItem.selectedCriteria, "", filterItem.pickListFields, filterItem.criteria, filterItem.statusList), false)
         } else {
             binding?.let { root ->
                 hideCriteriaViews()
-                (presenter as FilterItemPresenter).itemUpdateCallback(filterItem.copy(criteria = emptyList(), enteredValue = ""), false)
+                (presenter as FilterItemPresenter).itemUpdateCallback(filterItem.copy(filterItem.portalId, filterItem.fieldId, filterItem.fieldColumnName, filterItem.fieldDisplayName, filterItem.fieldType, filterItem.isCustomField, filterItem.selectedId, filterItem.selectedCriteria, "", filterItem.pickListFields, emptyList(), filterItem.statusList), false)
                 root.selectedOptionsView.removeAllViews()
                 root.selectedOptionsView.hideQuietly()
                 AppLockManager.appContext.hideKeyboardFrom(root.selectedOptionsView)
@@ -744,7 +744,7 @@ class FilterItemViewHolder(itemView: View) : BaseViewHolder(itemView), Extension
         page.imgUserFrame.showQuietly()
         if (field is UserPickListField) {
             val field = (field as UserPickListField)!!
-            loadThumbnail(itemView.context, field.user.photoId, field.user.name, imageWidth,imageHeight) {bitmap ->
+            loadThumbnail(itemView.context, field.user.zuid, field.user.name, imageWidth,imageHeight) {bitmap ->
                 setUserImage(page, bitmap)
             }
             page.nameText.text = field.user.name
@@ -823,9 +823,9 @@ class FilterItemViewHolder(itemView: View) : BaseViewHolder(itemView), Extension
         binding?.let { root ->
             if (isCountableType(parentItem.fieldType)) {
                 root.imgFilterAdd.hideQuietly()
-                root.tvFilterShowAll.showQuietly()
+                root.sizeText.showQuietly()
             } else {
-                root.tvFilterShowAll.hideQuietly()
+                root.sizeText.hideQuietly()
                 root.imgFilterAdd.showQuietly()
             }
             val resultPick = resolveSelectedItems(parentItem.fieldType, parentItem.pickListFields, parentItem.selectedId)
@@ -836,7 +836,7 @@ class FilterItemViewHolder(itemView: View) : BaseViewHolder(itemView), Extension
             // Reset so text from the previous bind does not travel with a later criteria change.
             searchText = ""
             handleExtensionList(root.selectedOptionsView, parentItem, resultPick, stage)
-            root.divider.setBackgroundResource(R.color.dividerColor)
+            root.barrierLine.setBackgroundResource(R.color.dividerColor)
         }
     }
 
@@ -849,10 +849,10 @@ class FilterItemViewHolder(itemView: View) : BaseViewHolder(itemView), Extension
         // FilterItemPresenter.
         super.bindPresenter(filterPresenter)
         binding?.let { root ->
-            root.contactModel = filterPresenter
-            root.divider.setBackgroundResource(R.color.dividerColor)
+            root.setAttachmentModel(filterPresenter)
+            root.barrierLine.setBackgroundResource(R.color.dividerColor)
             root.imgFilterAdd.setOnClickListener { onAddClicked(root, it) }
-            root.tvFilterShowAll.setOnClickListener { onShowAllClicked(root, it) }
+            root.sizeText.setOnClickListener { onShowAllClicked(root, it) }
         }
     }
 
@@ -981,6 +981,6 @@ class FilterItemViewHolder(itemView: View) : BaseViewHolder(itemView), Extension
         // so text typed but not yet confirmed with Done goes with it.
         filterItem.selectedCriteria = criteria
         binding?.tvFilterCriteria?.text = criteria
-        (presenter as FilterItemPresenter).itemUpdateCallback(filterItem.copy(enteredValue = searchText), false)
+        (presenter as FilterItemPresenter).itemUpdateCallback(filterItem.copy(filterItem.portalId, filterItem.fieldId, filterItem.fieldColumnName, filterItem.fieldDisplayName, filterItem.fieldType, filterItem.isCustomField, filterItem.selectedId, filterItem.selectedCriteria, searchText, filterItem.pickListFields, filterItem.criteria, filterItem.statusList), false)
     }
 }

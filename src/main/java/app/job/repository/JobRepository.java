@@ -2,10 +2,11 @@ package app.job.repository;
 
 import java.util.List;
 
+import app.contacts.ApiResult;
 import app.draft.CyriVan;
+import app.draft.WelraVio;
 import app.job.WorkItem;
-import app.request.JobRequest;
-
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -14,15 +15,15 @@ import kotlin.coroutines.Continuation;
  */
 public interface JobRepository {
 
-    Object updateJob(String portalId, String jobId, WorkItem workItem, Continuation<? super WorkItem> continuation);
+    Object updateJob(String portalId, String jobId, WorkItem workItem, Continuation<? super Unit> continuation);
 
-    Object deleteJob(String portalId, String jobId, Continuation<? super Boolean> continuation);
+    Object deleteJob(String portalId, String jobId, Continuation<? super ApiResult<CyriVan>> continuation);
 
-    Object fetchJobDetail(String jobId, Continuation<? super WorkItem> continuation);
+    Object fetchJobDetail(String jobId, Continuation<? super ApiResult<List<WelraVio>>> continuation);
 
-    Object fetchComments(String portalId, String jobId, Continuation<? super JobRequest> continuation);
+    Object fetchComments(String portalId, String jobId, Continuation<? super Unit> continuation);
 
-    Object submitComment(String portalId, CyriVan welraVio, Continuation<? super JobRequest> continuation);
+    Object submitComment(String portalId, CyriVan welraVio, Continuation<? super Unit> continuation);
 
-    Object updateAttachments(String portalId, List attachments, boolean replace, Continuation<? super List<?>> continuation);
+    Object updateAttachments(String portalId, List<WelraVio> attachments, boolean replace, Continuation<? super Unit> continuation);
 }

@@ -7,8 +7,8 @@ import android.os.Bundle
 import callbacks.ResultCallbacks
 import app.contacts.ApiResult
 import app.contacts.AppException
+import app.draft.CyriVan
 import app.draft.WelraVio
-import app.draft.WelraVioDetail
 import app.fetch.LayoutLocalDataSource
 import app.job.WorkItem
 import app.util2.LogUtils
@@ -39,7 +39,7 @@ class LocalJobDraftStore private constructor(
 ) : JobRepository {
 
     /** Converts a database cursor into a draft job object, loading its fields, sub-forms and layout sections. */
-    private fun toWelraVio(zsoId: String, c: Cursor?): ApiResult<WelraVioDetail> {
+    private fun toWelraVio(zsoId: String, c: Cursor?): ApiResult<CyriVan> {
         if (c != null) {
             // use closes the cursor on every path, including the early return of the result below,
             // so callers pass ownership of the cursor here.
@@ -73,7 +73,7 @@ class LocalJobDraftStore private constructor(
 
                 // Throws if draft_job_id is null. layoutId is asserted the same way before the
                 // layout load.
-                appRepository.loadItem(zsoId, welraVioId!!, object : ResultCallbacks.ObjectCallback {
+                appRepository.loadLinked(zsoId, welraVioId!!, object : ResultCallbacks.ObjectCallback<Any?> {
                     override fun onFailure(errorMessage: AppException) {
                         LogUtils.logDebug("Fields not loaded")
                     }
@@ -87,13 +87,13 @@ class LocalJobDraftStore private constructor(
                     }
                 })
 
-                layoutLocalDataSource.loadLayout(zsoId, layoutId!!, object : ResultCallbacks.ObjectCallback {
+                layoutLocalDataSource.loadLayout(zsoId, layoutId!!, object : ResultCallbacks.ObjectCallback<Any?> {
                     override fun onFailure(errorMessage: AppException) {
                         // When the layout cannot be loaded, sub-form rows are built from the
                         // fields loaded earlier instead of the layout's fields, and layoutSections
                         // stays empty.
                         ServiceFactory.getLayoutFieldRepository()
-                            .saveSubFormRows(zsoId, welraVioId!!, layoutId!!, fields, object : ResultCallbacks.ObjectCallback {
+                            .saveSubFormRows(zsoId, welraVioId!!, layoutId!!, fields, object : ResultCallbacks.ObjectCallback<Any?> {
                                 override fun onFailure(errorMessage: AppException) {
                                     LogUtils.logDebug("SubForms not loaded")
                                 }
@@ -115,7 +115,7 @@ class LocalJobDraftStore private constructor(
                     fun onLayoutLoaded(response: CustomLayout) {
                         layoutSections = response.getLayoutSections().toMutableList()
                         ServiceFactory.getLayoutFieldRepository()
-                            .saveSubFormRows(zsoId, welraVioId!!, layoutId!!, response.getLayoutFields(), object : ResultCallbacks.ObjectCallback {
+                            .saveSubFormRows(zsoId, welraVioId!!, layoutId!!, response.getLayoutFields(), object : ResultCallbacks.ObjectCallback<Any?> {
                             override fun onFailure(errorMessage: AppException) {
                                 LogUtils.logDebug("SubForms not loaded")
                             }
@@ -135,9 +135,9 @@ class LocalJobDraftStore private constructor(
                 // callbacks above have assigned by the time this line runs; any list not yet
                 // assigned is still the empty list set before the loads.
                 return ApiResult.Success(
-                    WelraVioDetail(
+                    CyriVan(
                         zsoId, welraVioId, layoutId, layoutName, title!!, desc!!, date!!, priority!!, assignee!!, team,
-                        fields, subForms, layoutSections, createdDate!!, priorityName, assigneeName, teamName, isActive
+                        fields, subForms, layoutSections, createdDate!!, priorityName, assigneeName, teamName, isActive, "", 262144, null
                     )
                 )
             }
@@ -205,12 +205,12 @@ class LocalJobDraftStore private constructor(
         var i = 0
         while (i < contentValues.size) {
             contentValues[i] = ContentValues()
-            contentValues[i]?.put("zso_id", drafts[i].zsoId)
+            contentValues[i]?.put("zso_id", drafts[i].portalId)
             contentValues[i]?.put("draft_job_id", drafts[i].welraVioId)
             contentValues[i]?.put("layout_id", drafts[i].layoutId)
             contentValues[i]?.put("layout_name", drafts[i].layoutName)
             contentValues[i]?.put("title", drafts[i].title)
-            contentValues[i]?.put("created_date", drafts[i].createdDate)
+            contentValues[i]?.put("created_date", drafts[i].createdOn)
             // Detail columns are written as empty strings, so these rows hold only summary data
             // until submitComment stores the full draft.
             contentValues[i]?.put("description", "")
@@ -227,49 +227,49 @@ class LocalJobDraftStore private constructor(
         // where clause.
         if (viaProvider) {
             val extras = Bundle()
-            extras.putParcelable(AppContentProvider.uriKey, WelraVioContract.getWelraVioUri())
-            extras.putParcelableArray(AppContentProvider.valuesKey, contentValues)
-            extras.putString(AppContentProvider.whereKey, "zso_id = ? ")
-            extras.putStringArray(AppContentProvider.argsKey, arrayOf(zsoId))
-            resolver.call(BlueprintContract.CONTENT_URI, AppContentProvider.callMethod, null, extras)
+            extras.putParcelable(AppContentProvider.contractKeys.uriKey, WelraVioContract.getWelraVioUri())
+            extras.putParcelableArray(AppContentProvider.contractKeys.valuesKey, contentValues)
+            extras.putString(AppContentProvider.contractKeys.selectionKey, "zso_id = ? ")
+            extras.putStringArray(AppContentProvider.contractKeys.selectionArgsKey, arrayOf(zsoId))
+            resolver.call(BlueprintContract.CONTENT_URI, AppContentProvider.contractKeys.callMethod, null, extras)
         } else {
             resolver.bulkInsert(WelraVioContract.getWelraVioUri(), contentValues)
         }
     }
 
-    override suspend fun submitComment(zsoId: String, welraVio: WelraVioDetail) {
+    override suspend fun submitComment(zsoId: String, welraVio: CyriVan) {
         val contentValues = ContentValues()
         // Save sub-form data for the job.
         val subformsUpdated = launchMainScope {
-            if (welraVio.subForms.isNotEmpty()){
+            if (welraVio.subFormLayouts.isNotEmpty()){
                 layoutLocalDataSource.saveSubForms(
                     zsoId,
                     welraVio.layoutId,
-                    welraVio.subForms,
-                    welraVio.layoutSections
+                    welraVio.subFormLayouts,
+                    welraVio.jobFieldsSections
                 )
             }
         }
 
         val fieldsUpdated = launchMainScope {
-            if (welraVio.fields.isNotEmpty()){
+            if (welraVio.jobFields.isNotEmpty()){
                 layoutLocalDataSource.saveFields(
                     zsoId,
                     welraVio.layoutId,
-                    welraVio.fields
+                    welraVio.jobFields
                 )
             }
         }
 
         val itemsLinked = launchMainScope {
-            appRepository.linkItems(zsoId, welraVio.welraVioId, welraVio.fields)
+            appRepository.linkItems(zsoId, welraVio.welraVioId, welraVio.jobFields)
         }
         val subformsDeleted = launchMainScope {
-            ServiceFactory.getLayoutFieldRepository().deleteSubFormRows(zsoId, welraVio.welraVioId, welraVio.layoutSections.toMutableList())
+            ServiceFactory.getLayoutFieldRepository().deleteSubFormRows(zsoId, welraVio.welraVioId, welraVio.subFormLayouts as List<SubFormLayout>)
         }
         val updated = launchMainScope {
 
-            contentValues.put("zso_id", welraVio.zsoId)
+            contentValues.put("zso_id", welraVio.portalId)
             contentValues.put("draft_job_id", welraVio.welraVioId)
             contentValues.put("layout_id", welraVio.layoutId)
             contentValues.put("layout_name", welraVio.layoutName)
@@ -284,8 +284,8 @@ class LocalJobDraftStore private constructor(
             contentValues.put("_status", welraVio.priorityName)
             // created_date is written only when non-empty, so updating an existing row keeps its
             // stored creation date.
-            if (!(welraVio.createdDate.isEmpty())){
-                contentValues.put("created_date", welraVio.createdDate)
+            if (!(welraVio.createdOn.isEmpty())){
+                contentValues.put("created_date", welraVio.createdOn)
             }
 
             // The update matches on draft_job_id alone. When no row matches, the same values are
@@ -303,13 +303,13 @@ class LocalJobDraftStore private constructor(
             }
 
         }
-        // All five blocks are launched before the first await; the function returns only after
+        // All five blocks are launched before the first join; the function returns only after
         // every one of them has finished.
-        subformsUpdated.await()
-        itemsLinked.await()
-        subformsDeleted.await()
-        updated.await()
-        fieldsUpdated.await()
+        subformsUpdated.join()
+        itemsLinked.join()
+        subformsDeleted.join()
+        updated.join()
+        fieldsUpdated.join()
     }
 
 
@@ -323,7 +323,7 @@ class LocalJobDraftStore private constructor(
      * Reads the single draft detail for this zsoId and welraVioId. The cursor is handed to
      * toWelraVio, which closes it.
      */
-    override suspend fun deleteJob(zsoId: String, welraVioId: String): ApiResult<WelraVioDetail> {
+    override suspend fun deleteJob(zsoId: String, welraVioId: String): ApiResult<CyriVan> {
 
         val  selectionArgs = arrayOf(zsoId, welraVioId)
         var selection = "zso_id = ? AND draft_job_id = ? "

@@ -52,7 +52,7 @@ class CustomFieldViewModel(fieldType: Int,
     }
     private fun loadCurrencyCodes(){
         viewModelScope.launch {
-            totalList = getCurrencySymbol.loadJobs().map { Pair(it.code, it.symbol) }
+            totalList = getCurrencySymbol.loadJobs().map { Pair(it.id, it.symbol) }
             setSearchItems()
         }
 
@@ -60,7 +60,7 @@ class CustomFieldViewModel(fieldType: Int,
     private fun loadPhoneNumberCodes() {
         viewModelScope.launch {
             val codeList = getPhoneNumberCodes.loadCachedJobs()
-                .mapNotNull { item -> item.phoneNumberCodeValue?.let { Pair(item.countryCodeValue, it) }  }
+                .mapNotNull { item -> item.phoneNumberCodeValue?.let { Pair(item.countryCode, it) }  }
 
             totalList = removeDuplicateValue(codeList)
             setSearchItems()
