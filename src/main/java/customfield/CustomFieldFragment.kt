@@ -27,7 +27,7 @@ import app.util2.setAdjustPan
 import app.util2.setAdjustResize
 import app.util2.setupMenuItem
 import app.util2.show
-import app.viewmodel2.CustomFieldViewModelFactory
+import viewmodel.JobViewModelFactory
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.zoho.zohoflow.jobs.customfields.viewModel.CustomFieldViewModel
 
@@ -39,10 +39,10 @@ class CustomFieldFragment : BaseBottomSheetFragment<BasePresenter>() {
     )
     private val fieldName by lazy { resolveFieldName() }
 
-    private fun createViewModelFactory(): CustomFieldViewModelFactory {
+    private fun createViewModelFactory(): JobViewModelFactory {
         // A missing type argument reaches the factory as -1.
         val type = arguments?.getInt("custom_field_type") ?: -1
-        return CustomFieldViewModelFactory(type)
+        return JobViewModelFactory(type)
     }
 
     private fun setupRecyclerView() {

@@ -91,6 +91,10 @@ public final class CyriVan {
         return this.assigneeId;
     }
 
+    public final String getPriorityName() {
+        return this.priorityName;
+    }
+
     public final String getCreatedOn() {
         return this.createdOn;
     }

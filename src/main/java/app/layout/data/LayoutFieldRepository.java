@@ -16,7 +16,7 @@ public interface LayoutFieldRepository {
 
     void saveSubFormRows(String jobId, String sectionId, String subRowId, List rowDataList, ResultCallbacks.ObjectCallback cb);
 
-    void deleteSubFormRows(String jobId, String sectionId, List<String> subRowIds);
+    void deleteSubFormRows(String jobId, String sectionId, List<form.field.SubFormLayout> subRowIds);
 
     void fetchPickList(String jobId, String fieldId, String pickListId, ResultCallbacks.ObjectCallback cb);
 
