@@ -20,6 +20,10 @@ import app.job.WorkItem.WorkItemBuilder
 import app.report3.Report
 import app.request.JobRequest
 import app.layout.data.LayoutFieldRepository
+import app.fetch.LayoutLocalDataSource
+import app.job.Job
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 import app.util2.LogUtils
 import blueprint.provider.BlueprintDao
 import callbacks.ResultCallbacks.ObjectCallback
@@ -50,7 +54,7 @@ class LocalJobDataSource(private val resolver: ContentResolver) : BlueprintDao {
      */
     private fun attachmentsLoad(loader: AttachmentHolder, portalId: String, pickListId: String?) {
         val toggleList: MutableList<UserPickListField> =
-            loader.attachments
+            loader.attachments as MutableList<UserPickListField>
         toggleList.addAll(
             LocalPortalQueries.getPickListsWithUsers(resolver, portalId, pickListId!!))
     }
@@ -85,7 +89,7 @@ class LocalJobDataSource(private val resolver: ContentResolver) : BlueprintDao {
         // Cleared first so sections of a previously loaded form don't remain next to the new ones.
         loader.attachments.clear()
         val toggleList: MutableList<UserPickListField> =
-            loader.attachments
+            loader.attachments as MutableList<UserPickListField>
         val projects: List<UserPickListField> =
             SectionCache.loadSections(resolver, portalId, formId!!)
         toggleList.addAll(projects)
@@ -193,10 +197,16 @@ class LocalJobDataSource(private val resolver: ContentResolver) : BlueprintDao {
         }
     }
 
+    /** The layouts, fields and sections kept by the layout store. */
+    private fun layoutSource(): LayoutLocalDataSource = ServiceFactory.provideLayoutLocalDataSource()
+
+    internal val layoutDataSource: LayoutLocalDataSource
+        get() = layoutSource()
+
     private fun saveSubFormLayouts(workDetails: WorkItem) {
-        val instance: LayoutFieldRepository = ServiceFactory.getSubFormService()
+        val instance: LayoutFieldRepository = ServiceFactory.provideLayoutFieldRepository()
         instance.deleteSubFormRows(workDetails.portalId,
-            workDetails.jobId, workDetails.subFormLayouts )
+            workDetails.jobId, workDetails.parallelTransitions as List<String> )
     }
 
     private fun saveTransitions(workDetails : WorkItem) {
@@ -290,7 +300,7 @@ class LocalJobDataSource(private val resolver: ContentResolver) : BlueprintDao {
          * jobFields and reported through SubFormsCallback.
          */
         override fun onFailure(errorMessage: AppException) {
-            val subFormService = ServiceFactory.getSubFormService()
+            val subFormService = ServiceFactory.provideLayoutFieldRepository()
             // jobId must be non-null here; the !! throws otherwise.
             subFormService.saveSubFormRows(portalId,
                 formId, jobId!!, workDetails.relatedJobs, SubFormsCallback(workDetails))
@@ -301,7 +311,7 @@ class LocalJobDataSource(private val resolver: ContentResolver) : BlueprintDao {
          * jobFields.
          */
         private fun fetchSubFormsForJob(response: CustomLayout) {
-            val subFormService = ServiceFactory.getSubFormService()
+            val subFormService = ServiceFactory.provideLayoutFieldRepository()
             subFormService.saveSubFormRows(portalId,
                 formId, jobId!!, response.layoutFields, SubFormsRefreshCallback(workDetails))
         }
@@ -347,6 +357,7 @@ class LocalJobDataSource(private val resolver: ContentResolver) : BlueprintDao {
         for (table in AppDatabase.TABLES) {
             resolver.delete(BlueprintContract.CONTENT_URI.buildUpon().appendPath(table).build(), null, null)
         }
+        resetCache()
     }
 
     /** A job's comments as the server listed them; replace drops the stored ones first. */
@@ -482,12 +493,12 @@ class LocalJobDataSource(private val resolver: ContentResolver) : BlueprintDao {
 
     /** The portal's own custom views. */
     override fun loadSummary(portalId: String, callback: ObjectCallback<Any>) {
-        callback.onSuccess(queryCustomViews(portalId, ""))
+        callback.onSuccess(queryCustomViews("zso_id = ? AND service_id = ?", arrayOf(portalId, "")))
     }
 
     /** The custom views of one service of the portal. */
     override suspend fun fetchSummaries(portalId: String, key: String): Any? =
-        ApiResult.Success<Any?>(queryCustomViews(portalId, key))
+        ApiResult.Success<Any?>(queryCustomViews("zso_id = ? AND service_id = ?", arrayOf(portalId, key)))
 
     private fun customViewValues(view: CustomView): ContentValues {
         val values = ContentValues()
@@ -503,10 +514,9 @@ class LocalJobDataSource(private val resolver: ContentResolver) : BlueprintDao {
         return values
     }
 
-    private fun queryCustomViews(portalId: String, serviceId: String): List<CustomView> {
+    private fun queryCustomViews(selection: String, selectionArgs: Array<String>): List<CustomView> {
         val views = ArrayList<CustomView>()
-        resolver.query(BlueprintContract.CustomViewContract.contentUri, null, "zso_id = ? AND service_id = ?",
-            arrayOf(portalId, serviceId), "_id")?.use { cursor ->
+        resolver.query(BlueprintContract.CustomViewContract.contentUri, null, selection, selectionArgs, "_id")?.use { cursor ->
             while (cursor.moveToNext()) {
                 views.add(
                     CustomView(text(cursor, "zso_id"), text(cursor, "service_id"), text(cursor, "view_id"),
@@ -758,6 +768,10 @@ class LocalJobDataSource(private val resolver: ContentResolver) : BlueprintDao {
 
     /** The job's stored transitions. */
     override fun loadFiltered(portalId: String, jobId: String, callback: ObjectCallback<Any>) {
+        callback.onSuccess(queryTransitions(portalId, jobId))
+    }
+
+    private fun queryTransitions(portalId: String, jobId: String): List<Transition> {
         val transitions = ArrayList<Transition>()
         resolver.query(BlueprintContract.TransitionContract.contentUri, null, "zso_id = ? AND job_id = ?",
             arrayOf(portalId, jobId), "_id")?.use { cursor ->
@@ -774,7 +788,7 @@ class LocalJobDataSource(private val resolver: ContentResolver) : BlueprintDao {
                 )
             }
         }
-        callback.onSuccess(transitions)
+        return transitions
     }
 
     /** Stores a fetched job: its row and its transitions. */
@@ -787,7 +801,9 @@ class LocalJobDataSource(private val resolver: ContentResolver) : BlueprintDao {
     override suspend fun saveResultQuick(workItem: WorkItem): Any? = fetchByFilter(workItem)
 
     /** The stored job with its transitions and status; a failure when it is not stored. */
-    override suspend fun refreshItems(portalId: String, jobId: String, flag: Boolean): Any? {
+    override suspend fun refreshItems(portalId: String, jobId: String, flag: Boolean): Any? = readJob(portalId, jobId)
+
+    private fun readJob(portalId: String, jobId: String): ApiResult<Any?> {
         var builder: WorkItemBuilder? = null
         var statusId: String? = null
         resolver.query(BlueprintContract.JobContract.jobUri, null, "zso_id = ? AND job_id = ?", arrayOf(portalId, jobId), null)?.use { cursor ->
@@ -837,6 +853,204 @@ class LocalJobDataSource(private val resolver: ContentResolver) : BlueprintDao {
             resolver.delete(BlueprintContract.JobContract.jobUri, "zso_id = ? AND job_id = ?", arrayOf(portalId, jobId.toString()))
             resolver.delete(BlueprintContract.TransitionContract.contentUri, "zso_id = ? AND job_id = ?", arrayOf(portalId, jobId.toString()))
         }
+        deleteMany(items)
+    }
+
+    /**
+     * Lists kept for the process, by kind and key: pages of jobs and services, currencies, phone
+     * number formats, activities and draft fields.
+     */
+    private val kept = HashMap<String, MutableList<Any?>>()
+
+    /** Adds items to the kept list key (replace empties it first); a job already kept is replaced by its new copy. */
+    private fun keep(key: String, items: List<*>, replace: Boolean) {
+        synchronized(kept) {
+            val list = kept.getOrPut(key) { ArrayList() }
+            if (replace) list.clear()
+            for (item in items) {
+                if (item is Job) list.removeAll { it is Job && it.portalId == item.portalId && it.jobId == item.jobId }
+                list.add(item)
+            }
+        }
+    }
+
+    private fun kept(key: String): List<Any?> = synchronized(kept) { ArrayList(kept[key] ?: emptyList<Any?>()) }
+
+    /** The kept items of key that belong to the portal. */
+    private fun keptOf(key: String, portalId: String): List<Any?> =
+        kept(key).filter { ((it as? Job)?.portalId ?: portalId) == portalId }
+
+    private fun findKept(portalId: String, id: String): Job? =
+        synchronized(kept) { kept.values.flatten() }.firstOrNull { it is Job && it.portalId == portalId && it.jobId == id } as Job?
+
+    override fun resetCache() {
+        synchronized(kept) { kept.clear() }
+    }
+
+    /** A page of jobs (or services) of a list (custom view, load type); replace drops the kept page first. */
+    override fun markItems(key: String, items: MutableList<Any?>, replace: Boolean) {
+        keep("list|$key", items, replace)
+    }
+
+    /** The kept jobs of the list key of the portal; a failure (9) when none are kept, as for an empty page. */
+    override fun saveFullRecord(portalId: String, key: String, serviceId: String?, relatedJobType: String?, fileList: String?,
+                                filter: MutableList<Any?>, callback: ObjectCallback<Any>) {
+        val jobs = keptOf("list|$key", portalId)
+        if (jobs.isEmpty()) callback.onFailure(AppException(9)) else callback.onSuccess(jobs)
+    }
+
+    override suspend fun fetchDetail(portalId: String, key: String, profileId: String, jobId: String): Any? =
+        ApiResult.Success<Any?>(keptOf("list|$key", portalId))
+
+    override fun loadByKey(portalId: String, key: String, callback: ObjectCallback<Any>) {
+        callback.onSuccess(keptOf("list|$key", portalId))
+    }
+
+    /** The kept job (or service) id of the portal; a failure (9) when it is not kept. */
+    override fun loadMatching(portalId: String, id: String, callback: ObjectCallback<Any>) {
+        val item = findKept(portalId, id)
+        if (item != null) callback.onSuccess(item) else callback.onFailure(AppException(9))
+    }
+
+    override suspend fun fetchForOwner(portalId: String, serviceId: String): Any? =
+        findKept(portalId, serviceId)?.let { ApiResult.Success<Any?>(it) } ?: ApiResult.Failure<Any?>(AppException(9))
+
+    /** A page of the portal's services for a search; replace (the first page) drops the kept page first. */
+    override fun setFlagsFor(items: MutableList<Any?>, replace: Boolean, search: String) {
+        keep("service|$search", items, replace)
+    }
+
+    override suspend fun fetchByKeys(portalId: String, sortBy: String, order: String, subType: String, search: String,
+                                     status: String): Any? = ApiResult.Success<Any?>(keptOf("service|$search", portalId))
+
+    /** Drops what is kept and stored of the portal's jobs and services. */
+    override fun deleteById(portalId: String) {
+        synchronized(kept) { kept.values.forEach { list -> list.removeAll { (it as? Job)?.portalId == portalId } } }
+        resolver.delete(BlueprintContract.JobContract.jobUri, "zso_id = ?", arrayOf(portalId))
+        resolver.delete(BlueprintContract.TransitionContract.contentUri, "zso_id = ?", arrayOf(portalId))
+    }
+
+    /** Drops the given jobs (ids) from every kept page. */
+    override fun deleteMany(items: MutableList<Any?>) {
+        val ids = items.map { it.toString() }
+        synchronized(kept) { kept.values.forEach { list -> list.removeAll { it is Job && it.jobId in ids } } }
+    }
+
+    /** The portal's currency display formats. */
+    override fun insertItems(portalId: String, items: MutableList<Any?>) {
+        keep("currency_format|$portalId", items, true)
+    }
+
+    override fun loadShared(portalId: String, key: String, callback: ObjectCallback<Any>) {
+        callback.onSuccess(kept("currency_format|$portalId"))
+    }
+
+    /** The currencies (code, symbol) that currency fields offer. */
+    override fun discardItems(items: MutableList<Any?>) {
+        keep("currency", items, true)
+    }
+
+    override fun observeAll(): ApiResult<*> = ApiResult.Success<Any?>(kept("currency"))
+
+    /** The phone number formats (country codes) that phone fields offer. */
+    override fun deleteItems(items: MutableList<Any?>) {
+        keep("phone_format", items, true)
+    }
+
+    override fun observeSummaries(): ApiResult<*> = ApiResult.Success<Any?>(kept("phone_format"))
+
+    /** A job's activities as the server listed them; replace (the first page) drops the kept ones first. */
+    override fun setVisibility(items: MutableList<Any?>, replace: Boolean) {
+        keep("activity", items, replace)
+    }
+
+    override fun loadOwned(portalId: String, jobId: String, callback: ObjectCallback<Any>) {
+        callback.onSuccess(kept("activity"))
+    }
+
+    /** The fields of a saved draft. */
+    override fun linkItems(portalId: String, draftId: String, items: MutableList<Any?>) {
+        keep("draft|$portalId|$draftId", items, true)
+    }
+
+    override fun loadLinked(portalId: String, draftId: String, callback: ObjectCallback<Any>) {
+        callback.onSuccess(kept("draft|$portalId|$draftId"))
+    }
+
+    /** Statuses of several portals, each portal's in place of its stored ones when replace is set. */
+    override fun updateStateFor(items: MutableList<Any?>, replace: Boolean) {
+        items.groupBy { (it as Status).portalId ?: "" }.forEach { (portalId, statuses) ->
+            assignItems(portalId, statuses.toMutableList(), replace)
+        }
+    }
+
+    override fun observeItem(portalId: String, jobId: String): ApiResult<*> = readJob(portalId, jobId)
+
+    /** The job's stored transitions. */
+    override fun observeFor(portalId: String, jobId: String): ApiResult<*> = ApiResult.Success<Any?>(queryTransitions(portalId, jobId))
+
+    /** Stores a fetched job (its row and transitions) and answers it. */
+    override suspend fun fetchWithOptions(portalId: String, jobId: String, flag: Boolean, item: WorkItem): Any? {
+        saveJob(item)
+        saveTransitions(item)
+        return ApiResult.Success<Any?>(item)
+    }
+
+    /** Jobs changed since the last access and changed custom views, each in place of its stored copy. */
+    override fun replaceGroup(portalId: String, items: MutableList<Any?>) {
+        for (item in items) {
+            when (item) {
+                is WorkItem -> {
+                    saveJob(item)
+                    saveTransitions(item)
+                }
+                is CustomView -> saveQuery(item)
+            }
+        }
+    }
+
+    /** Layouts are kept by the layout store: read there (a miss fails with 8, on which callers fetch it). */
+    override fun loadRelated(portalId: String, layoutId: String, callback: ObjectCallback<Any>) {
+        layoutSource().loadLayout(portalId, layoutId, callback)
+    }
+
+    override suspend fun fetchSummary(portalId: String, layoutId: String): Any? = suspendCoroutine { cont ->
+        layoutSource().loadLayout(portalId, layoutId, object : ObjectCallback<CustomLayout> {
+            override fun onSuccess(response: CustomLayout) {
+                cont.resume(ApiResult.Success<Any?>(response))
+            }
+
+            override fun onFailure(errorMessage: AppException) {
+                cont.resume(ApiResult.Failure<Any?>(errorMessage))
+            }
+        })
+    }
+
+    /** The edited fields of a layout, saved to the layout store. */
+    override suspend fun fetchFiltered(portalId: String, layoutId: String, items: MutableList<Any?>): Any? {
+        layoutSource().saveFields(portalId, layoutId, items)
+        return ApiResult.Success<Any?>(items)
+    }
+
+    override suspend fun fetchForView(view: CustomView): Any? {
+        saveQuery(view)
+        return ApiResult.Success<Any?>(view)
+    }
+
+    /** Drops the stored custom view viewId of the portal. */
+    override suspend fun fetchLatest(portalId: String, viewId: String): Any? {
+        resolver.delete(BlueprintContract.CustomViewContract.contentUri, "zso_id = ? AND view_id = ?", arrayOf(portalId, viewId))
+        return ApiResult.Success<Any?>(viewId)
+    }
+
+    /** The stored custom view viewId of the portal; a failure (9) when it is not stored. */
+    override suspend fun fetchSince(portalId: String, viewId: String): Any? =
+        queryCustomViews("zso_id = ? AND view_id = ?", arrayOf(portalId, viewId)).firstOrNull()
+            ?.let { ApiResult.Success<Any?>(it) } ?: ApiResult.Failure<Any?>(AppException(9))
+
+    override suspend fun fetchReport(report: Report): Any? {
+        saveReport(report)
+        return ApiResult.Success<Any?>(report)
     }
 
     private fun commentValues(request: JobRequest): ContentValues {

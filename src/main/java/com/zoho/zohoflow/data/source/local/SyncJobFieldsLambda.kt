@@ -2,16 +2,16 @@ package com.zoho.zohoflow.data.source.local
 
 import app.job.WorkItem
 
-internal fun syncJobFields(
+internal suspend fun syncJobFields(
     job: WorkItem,
      dataSource: LocalJobDataSource
 ) {
     // Empty sections leave stored layouts untouched instead of overwriting them.
-    if (job.jobFieldsSections.isNotEmpty()) {
-        dataSource.layoutDataSource.updateAll(
+    if (job.jobFields.isNotEmpty()) {
+        dataSource.layoutDataSource.saveFields(
             job.portalId,
             job.serviceId,
-            job.jobFieldsSections
+            job.jobFields
         )
     }
 }
