@@ -11,11 +11,11 @@ import app.welravio.AddJobResponseParser
 import app.welravio.WelraVioDetailParser
 import app.welravio.WelraVioListParser
 import app.welravio.WelraVioStatusParser
-import form.field.FormColumn
+import app.attachment.model.Attachment
 import form.field.LayoutField
 import app.job.WorkItem
 import app.portal4.RequestProcessor
-import network.UrlFactory
+import app.portal4.UrlFactory
 import api.response.ParsingHandler
 import app.net.PortalUtilsKt.isValidPortalId
 import app.util2.AttachmentFactory
@@ -26,17 +26,17 @@ class RecordRepository private constructor(
     private val urlFactory: UrlFactory,
     private val parsingHandler: ParsingHandler,
     private val requestProcessor: RequestProcessor
-) : AppLock {
+) : DraftRemoteDataRepository {
 
     companion object {
-        private var instance: AppLock? = null
+        private var instance: DraftRemoteDataRepository? = null
 
         /**
          * Only the first call builds the repository; later calls return that same instance and
          * ignore the arguments they are given.
          */
         @JvmStatic
-        fun getOrCreate(urlFactory: UrlFactory, parsingHandler: ParsingHandler, requestProcessor: RequestProcessor): AppLock {
+        fun getOrCreate(urlFactory: UrlFactory, parsingHandler: ParsingHandler, requestProcessor: RequestProcessor): DraftRemoteDataRepository {
             if (instance == null) {
                 instance = RecordRepository(urlFactory, parsingHandler, requestProcessor)
             }
@@ -44,10 +44,10 @@ class RecordRepository private constructor(
         }
     }
 
-    override suspend fun fetchRecord(
+    override suspend fun deleteComment(
         recordId: String,
         moduleName: String
-    ): ApiResult<WelraVioStatusResponse> {
+    ): ApiResult<*> {
         val performRequest = urlFactory.fetchOwner(recordId, moduleName)
         // The portal flag is checked against the record id, since this call takes no separate
         // portal id.
@@ -66,17 +66,17 @@ class RecordRepository private constructor(
         }
     }
 
-    override suspend fun saveRecord(portalId: String, moduleName: String, layoutId: String, columns: List<FormColumn<*>>, data: List<*>): ApiResult<WorkItem> {
+    override suspend fun addComment(portalId: String, moduleName: String, layoutId: String, columns: List<*>, data: List<*>): ApiResult<*> {
         // Each callback resumes the continuation once, and a second resume would throw, so the
         // request processor must call only one of onSuccess or onError per request.
         return suspendCoroutine { cont ->
-            val url = urlFactory.fetchCombinedData(portalId, moduleName, layoutId, columns as MutableList<FormColumn<*>>, data)
+            val url = urlFactory.fetchCombinedData(portalId, moduleName, layoutId, columns as List<LayoutField>, data as List<Attachment>)
             val handler = object : ObjectCallback<WorkItem> {
                 override fun onSuccess(response: WorkItem) {
                     cont.resume(ApiResult.Success(response))
                 }
-                override fun onError(errorMessage: AppException) {
-                    cont.resume(ApiResult.Failure(errorMessage))
+                override fun onFailure(errorMessage: AppException) {
+                    cont.resume(ApiResult.Failure<Any?>(errorMessage))
                 }
             }
             
@@ -86,7 +86,7 @@ class RecordRepository private constructor(
             // would force the map request.
             val restoredFields = columns.filter {
                 (it.fieldType == 11 || it.fieldType == 7)
-                        && it.caseType.isNotEmpty()
+                        && it.pickListFields.isNotEmpty()
             }
             
             // Type 11 columns are keyed by their own column name, but every type 7 column shares
@@ -94,8 +94,8 @@ class RecordRepository private constructor(
             // are sent.
             restoredFields.forEach { val label = if(it.fieldType == 11) it.columnName else "uploadfile"
                 // A URI that AttachmentFactory cannot resolve throws here, and the exception
-                // leaves saveRecord before any request is made.
-                attachmentMap[label] = ArrayList(it.caseType.map { item -> AttachmentFactory.fromUri(BaseApplication.getInstance().baseContext,
+                // leaves addComment before any request is made.
+                attachmentMap[label] = ArrayList(it.pickListFields.map { item -> AttachmentFactory.createLocalAttachment(BaseApplication.getInstance().baseContext,
                         Uri.parse(item.value)
                     )!! })
             }
@@ -105,17 +105,18 @@ class RecordRepository private constructor(
             if (attachmentMap.isEmpty()) {
                 requestProcessor.processRequest(1, url, { response -> parsingHandler.handle(
                     WelraVioDetailParser(response, portalId, handler)
-                ) }, handler::onError, isValidPortalId(portalId))
+                ) }, handler::onFailure, isValidPortalId(portalId))
             } else {
                 requestProcessor.processMapRequest(url, attachmentMap, { response -> parsingHandler.handle(
                     WelraVioDetailParser(response, portalId, handler)
-                ) }, handler::onError, isValidPortalId(portalId))
+                ) }, handler::onFailure, isValidPortalId(portalId))
             }
         }
     }
 
 
-    override suspend fun uploadFiles(portalId: String, columns: List<LayoutField>): ApiResult<CyriVan> {
+    override suspend fun deleteAttachments(portalId: String, attachments: List<*>): ApiResult<*> {
+        val columns = attachments as List<LayoutField>
         return suspendCoroutine { cont ->
             // Attachments of field types 11 and 7, keyed by their upload field name
             val attachmentMap = mutableMapOf<String, ArrayList<LocalAttachment>>()
@@ -123,11 +124,10 @@ class RecordRepository private constructor(
                 (it.fieldType == 11 || it.fieldType == 7)
                         && it.pickListFields.isNotEmpty()
             }
-            // Same keying as saveRecord, except the URIs come from pickListFields instead of
-            // caseType.
+            // Same keying as addComment: the URIs come from pickListFields.
             restored.forEach { val label = if(it.fieldType == 11) it.columnName else "uploadfile"
                 attachmentMap[label] = ArrayList(it.pickListFields.map { item ->
-                    AttachmentFactory.fromUri(
+                    AttachmentFactory.createLocalAttachment(
                         BaseApplication.getInstance().baseContext,
                         Uri.parse(item.value)
                     )!!
@@ -140,8 +140,8 @@ class RecordRepository private constructor(
                     cont.resume(ApiResult.Success(response))
                 }
 
-                override fun onError(errorMessage: AppException) {
-                    cont.resume(ApiResult.Failure(errorMessage))
+                override fun onFailure(errorMessage: AppException) {
+                    cont.resume(ApiResult.Failure<Any?>(errorMessage))
                 }
             }
 
@@ -152,26 +152,26 @@ class RecordRepository private constructor(
                 requestProcessor.processRequest(1, url, { response ->
                     parsingHandler.handle(
                         AddJobResponseParser(response, portalId, columns[0].layoutIdValue, handler)
-                    ) }, handler::onError, isValidPortalId(portalId))
+                    ) }, handler::onFailure, isValidPortalId(portalId))
             } else {
                 requestProcessor.processMapRequest(url, attachmentMap, { response ->
                     parsingHandler.handle(
                         AddJobResponseParser(response, portalId, columns[0].layoutIdValue, handler)
-                    ) }, handler::onError, isValidPortalId(portalId))
+                    ) }, handler::onFailure, isValidPortalId(portalId))
             }
         }
     }
 
-    override suspend fun updateRecord(portalId: String, moduleName: String, layoutId: String, columns: List<FormColumn<*>>, data: List<*>): ApiResult<CyriVan> {
+    override suspend fun updateComment(portalId: String, moduleName: String, layoutId: String, columns: List<*>, data: List<*>): ApiResult<*> {
         return suspendCoroutine { cont ->
-            val url = urlFactory.fetchMergedData(portalId, moduleName, layoutId, columns as MutableList<FormColumn<*>>, data)
+            val url = urlFactory.fetchMergedData(portalId, moduleName, layoutId, columns as List<LayoutField>, data as List<Attachment>)
             val handler = object : ObjectCallback<CyriVan> {
                 override fun onSuccess(response: CyriVan) {
                     cont.resume(ApiResult.Success(response))
                 }
 
-                override fun onError(errorMessage: AppException) {
-                    cont.resume(ApiResult.Failure(errorMessage))
+                override fun onFailure(errorMessage: AppException) {
+                    cont.resume(ApiResult.Failure<Any?>(errorMessage))
                 }
             }
 
@@ -179,13 +179,13 @@ class RecordRepository private constructor(
             val attachmentMap = mutableMapOf<String, ArrayList<LocalAttachment>>()
             val restored = columns.filter {
                 (it.fieldType == 11 || it.fieldType == 7)
-                        && it.caseType.isNotEmpty()
+                        && it.pickListFields.isNotEmpty()
             }
-            // Same keying as saveRecord: type 7 columns all land under "uploadfile", and the last
+            // Same keying as addComment: type 7 columns all land under "uploadfile", and the last
             // one wins.
             restored.forEach { val label = if(it.fieldType == 11) it.columnName else "uploadfile"
-                attachmentMap[label] = ArrayList(it.caseType.map { item ->
-                    AttachmentFactory.fromUri(
+                attachmentMap[label] = ArrayList(it.pickListFields.map { item ->
+                    AttachmentFactory.createLocalAttachment(
                         BaseApplication.getInstance().baseContext,
                         Uri.parse(item.value)
                     )!!
@@ -195,16 +195,16 @@ class RecordRepository private constructor(
             if (attachmentMap.isEmpty()) {
                 requestProcessor.processRequest(1, url, { response -> parsingHandler.handle(
                     AddJobResponseParser(response, portalId, layoutId, handler)
-                ) }, handler::onError, isValidPortalId(portalId))
+                ) }, handler::onFailure, isValidPortalId(portalId))
             } else {
                 requestProcessor.processMapRequest(url, attachmentMap, { response -> parsingHandler.handle(
                     AddJobResponseParser(response, portalId, layoutId, handler)
-                ) }, handler::onError, isValidPortalId(portalId))
+                ) }, handler::onFailure, isValidPortalId(portalId))
             }
         }
     }
 
-    override suspend fun fetchDetails(id: String): ApiResult<WelraVioResponse> {
+    override suspend fun fetchComments(id: String): ApiResult<*> {
         val performRequest = urlFactory.fetchFolders(id)
         val isPortal = isValidPortalId(id)
         // The folder list is parsed only on success, and a failure passes through untouched.
@@ -221,7 +221,7 @@ class RecordRepository private constructor(
         }
     }
 
-    override suspend fun fetchRelated(portalId: String, moduleName: String, layoutId: String): ApiResult<CyriVan> {
+    override suspend fun editComment(portalId: String, moduleName: String, layoutId: String): ApiResult<*> {
         return suspendCoroutine { cont ->
             val url = urlFactory.buildRecordUrl(portalId, moduleName, layoutId)
             val handler = object : ObjectCallback<CyriVan> {
@@ -229,8 +229,8 @@ class RecordRepository private constructor(
                     cont.resume(ApiResult.Success(response))
                 }
 
-                override fun onError(errorMessage: AppException) {
-                    cont.resume(ApiResult.Failure(errorMessage))
+                override fun onFailure(errorMessage: AppException) {
+                    cont.resume(ApiResult.Failure<Any?>(errorMessage))
                 }
             }
             // This call never sends attachments, so it always uses the plain request.
@@ -238,7 +238,7 @@ class RecordRepository private constructor(
                 0,
                 url,
                 {response -> parsingHandler.handle(AddJobResponseParser(response, portalId, layoutId, handler)) },
-                handler::onError,
+                handler::onFailure,
                 isValidPortalId(portalId)
             )
         }
