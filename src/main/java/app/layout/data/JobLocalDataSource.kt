@@ -47,6 +47,7 @@ import form.field.Section
 import form.field.SubFormLayout
 import form.field.SubFormRow
 import form.field.ValidationRule
+import form.field.copy
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -162,7 +163,7 @@ class JobLocalDataSource private constructor(
                             sectionName,
                             tableNo,
                             sequence,
-                            fieldCopies
+                            fieldCopies, ArrayList<SubFormRow>(), true
                         )
                     )
                 }
@@ -174,7 +175,7 @@ class JobLocalDataSource private constructor(
                         isDefault,
                         isSubForm,
                         sequence,
-                        layoutId
+                        layoutId, false, true
                     )
                 )
             }
@@ -245,7 +246,7 @@ class JobLocalDataSource private constructor(
         val database = AppDatabase.getInstance(context)
         // The argument order (layoutId, then zsoId) matches the placeholder order in buildTeamSql:
         // m.layout_id first, then m.org_id.
-        return database.queryDao()
+        return database.readableDatabase
             .rawQuery(sql, arrayOf(layoutId, zsoId))
     }
 
@@ -307,7 +308,7 @@ class JobLocalDataSource private constructor(
                             sectionName,
                             tableNo,
                             sequence,
-                            fields
+                            fields, ArrayList<SubFormRow>(), true
                         )
                     )
                 }
@@ -391,7 +392,7 @@ class JobLocalDataSource private constructor(
                     count = nextIndex
                 }
                 val bunde = Bundle()
-                val keys = AppContentProvider
+                val keys = AppContentProvider.contractKeys
                 bunde.putParcelable(
                     keys.uriKey,
                     JobFieldsContract.contentUri
@@ -414,7 +415,7 @@ class JobLocalDataSource private constructor(
                 )
                 contentResolver.call(
                     BlueprintContract.CONTENT_URI,
-                    keys.bulkReplaceMethod,
+                    keys.callMethod,
                     null,
                     bunde
                 )
@@ -577,7 +578,7 @@ class JobLocalDataSource private constructor(
             list.add(jobValue)
         }
         val bundle = Bundle()
-        val keys = AppContentProvider
+        val keys = AppContentProvider.contractKeys
         bundle.putParcelable(
             keys.uriKey,
             RelatedJobTable.contentUri
@@ -604,7 +605,7 @@ class JobLocalDataSource private constructor(
         )
         contentResolver.call(
             BlueprintContract.CONTENT_URI,
-            keys.bulkReplaceMethod,
+            keys.callMethod,
             null,
             bundle
         )
@@ -677,7 +678,7 @@ class JobLocalDataSource private constructor(
         jobId: String,
         subFormId: String,
         rowId: String,
-        callback: ResultCallbacks.ObjectCallback
+        callback: ResultCallbacks.ObjectCallback<Any>
     ) {
         val fetchEditFields: ArrayList<LayoutField> = ArrayList<LayoutField>()
         val db = localDataSource
@@ -692,8 +693,8 @@ class JobLocalDataSource private constructor(
                 orgId,
                 subFormId
             )
-        db.queryDao()
-            .rawQuery(FieldQueries.layoutFieldQuery, args)?.use { cursor ->
+        db.readableDatabase
+            .rawQuery(FieldQueries.getLayoutFieldQuery(), args)?.use { cursor ->
                 while (cursor.moveToNext()) {
                     val fieldId = getStringColumn(
                         cursor,
@@ -769,8 +770,8 @@ class JobLocalDataSource private constructor(
                     ) ?: ""
                     // Only countable field types load options. Decimal field types among them take
                     // the picklist that includes users.
-                    val options = if (fieldType.isCountableFieldType()) {
-                        if (fieldType.isDecimalFieldType()) {
+                    val options = if (isCountableFieldType(fieldType)) {
+                        if (isDecimalFieldType(fieldType)) {
                             LocalPortalQueries.getPickListsWithUsers(
                                 contentResolver,
                                 orgId,
@@ -855,7 +856,7 @@ class JobLocalDataSource private constructor(
                             sequenceNo,
                             relatedRecordName,
                             currencyType,
-                            currencyFormat
+                            currencyFormat, null, null, false, null
                         )
                     )
                 }
@@ -1086,7 +1087,7 @@ class JobLocalDataSource private constructor(
         jobId: String,
         layoutId: String,
         layoutFields: List<LayoutField>,
-        callback: ResultCallbacks.ObjectCallback
+        callback: ResultCallbacks.ObjectCallback<Any>
     ) {
         val subFormFields = ArrayList<LayoutField>()
         val subFormRows = ArrayList<SubFormRow>()
@@ -1179,8 +1180,8 @@ class JobLocalDataSource private constructor(
                     cursor,
                     "default_value"
                 )!!
-                val options = if (fieldType.isCountableFieldType()) {
-                    if (fieldType.isDecimalFieldType()) {
+                val options = if (isCountableFieldType(fieldType)) {
+                    if (isDecimalFieldType(fieldType)) {
                         LocalPortalQueries.getPickListsWithUsers(
                             contentResolver,
                             orgId,
@@ -1307,7 +1308,7 @@ class JobLocalDataSource private constructor(
                         sequenceNo,
                         relatedName,
                         currencyType,
-                        currencyFormat
+                        currencyFormat, null, null, false, null
                     )
                 )
                 // The first value seeds the previous ids after its field is added. Both checks
@@ -1397,7 +1398,7 @@ class JobLocalDataSource private constructor(
             }
         }
         val bundle = Bundle()
-        val keys = AppContentProvider
+        val keys = AppContentProvider.contractKeys
         bundle.putParcelable(
             keys.uriKey,
             SubFormValueTable.contentUri
@@ -1421,7 +1422,7 @@ class JobLocalDataSource private constructor(
         )
         contentResolver.call(
             BlueprintContract.CONTENT_URI,
-            keys.bulkReplaceMethod,
+            keys.callMethod,
             null,
             bundle
         )
@@ -1431,7 +1432,7 @@ class JobLocalDataSource private constructor(
         portalId: String,
         jobId: String,
         layoutId: String,
-        callback: ResultCallbacks.ObjectCallback
+        callback: ResultCallbacks.ObjectCallback<Any>
     ) {
         val sql = contentResolver.query(
             ContentUris.editJobFieldsUri,
@@ -1534,8 +1535,8 @@ class JobLocalDataSource private constructor(
                 val userOptions = ArrayList<FormField>()
                 // Set when the field takes its options from the user list
                 var usesUserOptions = false
-                if (fieldType!!.isCountableFieldType()) {
-                    if (fieldType.isDecimalFieldType()) {
+                if (isCountableFieldType(fieldType!!)) {
+                    if (isDecimalFieldType(fieldType)) {
                         launchDefault {
                             userOptions.addAll(
                                 LocalPortalQueries.getPickListsWithUsers(
@@ -1755,7 +1756,7 @@ class JobLocalDataSource private constructor(
                 jobId,
                 layoutId,
                 fetchEditFields,
-                object : ResultCallbacks.ObjectCallback {
+                object : ResultCallbacks.ObjectCallback<Any> {
                     override fun onSuccess(data: Any?) {
                         this.handleResponse(data as List<SubFormLayout>)
                     }
