@@ -42,6 +42,7 @@ import form.field.CurrencyType
 import form.field.CustomLayout
 import form.field.LayoutField
 import form.field.PhoneNumberFormat
+import form.field.FormColumn
 import form.field.FormField
 import form.field.Section
 import form.field.SubFormLayout
@@ -1086,14 +1087,14 @@ class JobLocalDataSource private constructor(
         orgId: String,
         jobId: String,
         layoutId: String,
-        layoutFields: List<LayoutField>,
+        layoutFields: List<*>,
         callback: ResultCallbacks.ObjectCallback<Any>
     ) {
         val subFormFields = ArrayList<LayoutField>()
         val subFormRows = ArrayList<SubFormRow>()
         // The templates come from loadSubForms. Value rows are attached to them by recordId as
         // each sub-form is closed.
-        val backupLayouts = loadSubForms(orgId, layoutId, layoutFields).toMutableList()
+        val backupLayouts = loadSubForms(orgId, layoutId, layoutFields as List<LayoutField>).toMutableList()
         val selection = " zso_id = ? AND  job_id = ?"
         val args = arrayOf(orgId, jobId)
         val sortOrder = "section_id,sub_form_row_id,layout_id"
@@ -1624,7 +1625,7 @@ class JobLocalDataSource private constructor(
                     val attachmentCallback =
                         object : ResultCallbacks.ToggleListCallback {
                             override fun onLoaded(
-                                attachments: List<Attachment>,
+                                attachments: List<*>,
                                 reload: Boolean
                             ) {
                                 value = attachments
@@ -1842,9 +1843,9 @@ class JobLocalDataSource private constructor(
     override suspend fun saveRows(
         zsoId: String,
         jobId: String,
-        list: List<RelatedJobs>
+        list: List<*>
     ) {
-        for (relatedJobs in list) {
+        for (relatedJobs in list as List<RelatedJobs>) {
             var relationName = relatedJobs.relationName
             // An empty relation name falls back to the display name of the relation's field.
             if (relationName.isEmpty()) {
@@ -1852,7 +1853,7 @@ class JobLocalDataSource private constructor(
                     orgDataRepository.loadFieldDetails(
                         zsoId,
                         relatedJobs.fieldId
-                    )
+                    ) as FormColumn
                 relationName = fields.displayName
             }
             saveFieldRelation(
@@ -1861,14 +1862,14 @@ class JobLocalDataSource private constructor(
                 relatedJobs.fieldId,
                 relationName
             )
-            val jobsIndex = relatedJobs.relatedJobs.map { it.jobId }
+            val jobsIndex = (relatedJobs.relatedJobs as List<WorkItem>).map { it.jobId }
             saveRelatedJobs(
                 zsoId,
                 jobId,
                 relatedJobs.fieldId,
                 jobsIndex
             )
-            saveJobs(relatedJobs.relatedJobs)
+            saveJobs(relatedJobs.relatedJobs as List<WorkItem>)
         }
     }
 
