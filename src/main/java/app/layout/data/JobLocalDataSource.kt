@@ -42,11 +42,13 @@ import form.field.CurrencyType
 import form.field.CustomLayout
 import form.field.LayoutField
 import form.field.PhoneNumberFormat
+import form.field.FormColumn
 import form.field.FormField
 import form.field.Section
 import form.field.SubFormLayout
 import form.field.SubFormRow
 import form.field.ValidationRule
+import form.field.copy
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -162,7 +164,7 @@ class JobLocalDataSource private constructor(
                             sectionName,
                             tableNo,
                             sequence,
-                            fieldCopies
+                            fieldCopies, ArrayList<SubFormRow>(), true
                         )
                     )
                 }
@@ -174,7 +176,7 @@ class JobLocalDataSource private constructor(
                         isDefault,
                         isSubForm,
                         sequence,
-                        layoutId
+                        layoutId, false, true
                     )
                 )
             }
@@ -245,7 +247,7 @@ class JobLocalDataSource private constructor(
         val database = AppDatabase.getInstance(context)
         // The argument order (layoutId, then zsoId) matches the placeholder order in buildTeamSql:
         // m.layout_id first, then m.org_id.
-        return database.queryDao()
+        return database.readableDatabase
             .rawQuery(sql, arrayOf(layoutId, zsoId))
     }
 
@@ -307,7 +309,7 @@ class JobLocalDataSource private constructor(
                             sectionName,
                             tableNo,
                             sequence,
-                            fields
+                            fields, ArrayList<SubFormRow>(), true
                         )
                     )
                 }
@@ -391,7 +393,7 @@ class JobLocalDataSource private constructor(
                     count = nextIndex
                 }
                 val bunde = Bundle()
-                val keys = AppContentProvider
+                val keys = AppContentProvider.contractKeys
                 bunde.putParcelable(
                     keys.uriKey,
                     JobFieldsContract.contentUri
@@ -414,7 +416,7 @@ class JobLocalDataSource private constructor(
                 )
                 contentResolver.call(
                     BlueprintContract.CONTENT_URI,
-                    keys.bulkReplaceMethod,
+                    keys.callMethod,
                     null,
                     bunde
                 )
@@ -577,7 +579,7 @@ class JobLocalDataSource private constructor(
             list.add(jobValue)
         }
         val bundle = Bundle()
-        val keys = AppContentProvider
+        val keys = AppContentProvider.contractKeys
         bundle.putParcelable(
             keys.uriKey,
             RelatedJobTable.contentUri
@@ -604,7 +606,7 @@ class JobLocalDataSource private constructor(
         )
         contentResolver.call(
             BlueprintContract.CONTENT_URI,
-            keys.bulkReplaceMethod,
+            keys.callMethod,
             null,
             bundle
         )
@@ -677,7 +679,7 @@ class JobLocalDataSource private constructor(
         jobId: String,
         subFormId: String,
         rowId: String,
-        callback: ResultCallbacks.ObjectCallback
+        callback: ResultCallbacks.ObjectCallback<Any>
     ) {
         val fetchEditFields: ArrayList<LayoutField> = ArrayList<LayoutField>()
         val db = localDataSource
@@ -692,8 +694,8 @@ class JobLocalDataSource private constructor(
                 orgId,
                 subFormId
             )
-        db.queryDao()
-            .rawQuery(FieldQueries.layoutFieldQuery, args)?.use { cursor ->
+        db.readableDatabase
+            .rawQuery(FieldQueries.getLayoutFieldQuery(), args)?.use { cursor ->
                 while (cursor.moveToNext()) {
                     val fieldId = getStringColumn(
                         cursor,
@@ -769,8 +771,8 @@ class JobLocalDataSource private constructor(
                     ) ?: ""
                     // Only countable field types load options. Decimal field types among them take
                     // the picklist that includes users.
-                    val options = if (fieldType.isCountableFieldType()) {
-                        if (fieldType.isDecimalFieldType()) {
+                    val options = if (isCountableFieldType(fieldType)) {
+                        if (isDecimalFieldType(fieldType)) {
                             LocalPortalQueries.getPickListsWithUsers(
                                 contentResolver,
                                 orgId,
@@ -855,7 +857,7 @@ class JobLocalDataSource private constructor(
                             sequenceNo,
                             relatedRecordName,
                             currencyType,
-                            currencyFormat
+                            currencyFormat, null, null, false, null
                         )
                     )
                 }
@@ -1085,14 +1087,14 @@ class JobLocalDataSource private constructor(
         orgId: String,
         jobId: String,
         layoutId: String,
-        layoutFields: List<LayoutField>,
-        callback: ResultCallbacks.ObjectCallback
+        layoutFields: List<*>,
+        callback: ResultCallbacks.ObjectCallback<Any>
     ) {
         val subFormFields = ArrayList<LayoutField>()
         val subFormRows = ArrayList<SubFormRow>()
         // The templates come from loadSubForms. Value rows are attached to them by recordId as
         // each sub-form is closed.
-        val backupLayouts = loadSubForms(orgId, layoutId, layoutFields).toMutableList()
+        val backupLayouts = loadSubForms(orgId, layoutId, layoutFields as List<LayoutField>).toMutableList()
         val selection = " zso_id = ? AND  job_id = ?"
         val args = arrayOf(orgId, jobId)
         val sortOrder = "section_id,sub_form_row_id,layout_id"
@@ -1179,8 +1181,8 @@ class JobLocalDataSource private constructor(
                     cursor,
                     "default_value"
                 )!!
-                val options = if (fieldType.isCountableFieldType()) {
-                    if (fieldType.isDecimalFieldType()) {
+                val options = if (isCountableFieldType(fieldType)) {
+                    if (isDecimalFieldType(fieldType)) {
                         LocalPortalQueries.getPickListsWithUsers(
                             contentResolver,
                             orgId,
@@ -1307,7 +1309,7 @@ class JobLocalDataSource private constructor(
                         sequenceNo,
                         relatedName,
                         currencyType,
-                        currencyFormat
+                        currencyFormat, null, null, false, null
                     )
                 )
                 // The first value seeds the previous ids after its field is added. Both checks
@@ -1397,7 +1399,7 @@ class JobLocalDataSource private constructor(
             }
         }
         val bundle = Bundle()
-        val keys = AppContentProvider
+        val keys = AppContentProvider.contractKeys
         bundle.putParcelable(
             keys.uriKey,
             SubFormValueTable.contentUri
@@ -1421,7 +1423,7 @@ class JobLocalDataSource private constructor(
         )
         contentResolver.call(
             BlueprintContract.CONTENT_URI,
-            keys.bulkReplaceMethod,
+            keys.callMethod,
             null,
             bundle
         )
@@ -1431,7 +1433,7 @@ class JobLocalDataSource private constructor(
         portalId: String,
         jobId: String,
         layoutId: String,
-        callback: ResultCallbacks.ObjectCallback
+        callback: ResultCallbacks.ObjectCallback<Any>
     ) {
         val sql = contentResolver.query(
             ContentUris.editJobFieldsUri,
@@ -1534,8 +1536,8 @@ class JobLocalDataSource private constructor(
                 val userOptions = ArrayList<FormField>()
                 // Set when the field takes its options from the user list
                 var usesUserOptions = false
-                if (fieldType!!.isCountableFieldType()) {
-                    if (fieldType.isDecimalFieldType()) {
+                if (isCountableFieldType(fieldType!!)) {
+                    if (isDecimalFieldType(fieldType)) {
                         launchDefault {
                             userOptions.addAll(
                                 LocalPortalQueries.getPickListsWithUsers(
@@ -1623,7 +1625,7 @@ class JobLocalDataSource private constructor(
                     val attachmentCallback =
                         object : ResultCallbacks.ToggleListCallback {
                             override fun onLoaded(
-                                attachments: List<Attachment>,
+                                attachments: List<*>,
                                 reload: Boolean
                             ) {
                                 value = attachments
@@ -1755,7 +1757,7 @@ class JobLocalDataSource private constructor(
                 jobId,
                 layoutId,
                 fetchEditFields,
-                object : ResultCallbacks.ObjectCallback {
+                object : ResultCallbacks.ObjectCallback<Any> {
                     override fun onSuccess(data: Any?) {
                         this.handleResponse(data as List<SubFormLayout>)
                     }
@@ -1841,9 +1843,9 @@ class JobLocalDataSource private constructor(
     override suspend fun saveRows(
         zsoId: String,
         jobId: String,
-        list: List<RelatedJobs>
+        list: List<*>
     ) {
-        for (relatedJobs in list) {
+        for (relatedJobs in list as List<RelatedJobs>) {
             var relationName = relatedJobs.relationName
             // An empty relation name falls back to the display name of the relation's field.
             if (relationName.isEmpty()) {
@@ -1851,7 +1853,7 @@ class JobLocalDataSource private constructor(
                     orgDataRepository.loadFieldDetails(
                         zsoId,
                         relatedJobs.fieldId
-                    )
+                    ) as FormColumn
                 relationName = fields.displayName
             }
             saveFieldRelation(
@@ -1860,14 +1862,14 @@ class JobLocalDataSource private constructor(
                 relatedJobs.fieldId,
                 relationName
             )
-            val jobsIndex = relatedJobs.relatedJobs.map { it.jobId }
+            val jobsIndex = (relatedJobs.relatedJobs as List<WorkItem>).map { it.jobId }
             saveRelatedJobs(
                 zsoId,
                 jobId,
                 relatedJobs.fieldId,
                 jobsIndex
             )
-            saveJobs(relatedJobs.relatedJobs)
+            saveJobs(relatedJobs.relatedJobs as List<WorkItem>)
         }
     }
 
