@@ -894,7 +894,7 @@ class FilterItemViewHolder(itemView: View) : BaseViewHolder(itemView), Extension
             when (index) {
                 1 -> {
                     addCriteriaOption(
-                        popupView.findViewById(R.id.criteriaOption1),
+                        popupView.findViewById<TextView>(R.id.criteriaOption1)!!,
                         criteria,
                         selectedCriteria,
                         listener
@@ -903,7 +903,7 @@ class FilterItemViewHolder(itemView: View) : BaseViewHolder(itemView), Extension
 
                 2 -> {
                     addCriteriaOption(
-                        popupView.findViewById(R.id.criteriaOption2),
+                        popupView.findViewById<TextView>(R.id.criteriaOption2)!!,
                         criteria,
                         selectedCriteria,
                         listener
@@ -912,7 +912,7 @@ class FilterItemViewHolder(itemView: View) : BaseViewHolder(itemView), Extension
 
                 3 -> {
                     addCriteriaOption(
-                        popupView.findViewById(R.id.criteriaOption3),
+                        popupView.findViewById<TextView>(R.id.criteriaOption3)!!,
                         criteria,
                         selectedCriteria,
                         listener
@@ -921,7 +921,7 @@ class FilterItemViewHolder(itemView: View) : BaseViewHolder(itemView), Extension
 
                 4 -> {
                     addCriteriaOption(
-                        popupView.findViewById(R.id.criteriaOption4),
+                        popupView.findViewById<TextView>(R.id.criteriaOption4)!!,
                         criteria,
                         selectedCriteria,
                         listener
@@ -930,7 +930,7 @@ class FilterItemViewHolder(itemView: View) : BaseViewHolder(itemView), Extension
 
                 5 -> {
                     addCriteriaOption(
-                        popupView.findViewById(R.id.criteriaOption5),
+                        popupView.findViewById<TextView>(R.id.criteriaOption5)!!,
                         criteria,
                         selectedCriteria,
                         listener
@@ -939,7 +939,7 @@ class FilterItemViewHolder(itemView: View) : BaseViewHolder(itemView), Extension
 
                 6 -> {
                     addCriteriaOption(
-                        popupView.findViewById(R.id.criteriaOption6),
+                        popupView.findViewById<TextView>(R.id.criteriaOption6)!!,
                         criteria,
                         selectedCriteria,
                         listener
