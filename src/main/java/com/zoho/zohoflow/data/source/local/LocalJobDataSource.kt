@@ -36,6 +36,7 @@ import form.field.CustomLayout
 import form.field.FormColumn
 import form.field.FormField
 import form.field.LayoutField
+import form.field.SubFormLayout
 import form.field.UserPickListField
 
 /**
@@ -206,7 +207,7 @@ class LocalJobDataSource(private val resolver: ContentResolver) : BlueprintDao {
     private fun saveSubFormLayouts(workDetails: WorkItem) {
         val instance: LayoutFieldRepository = ServiceFactory.provideLayoutFieldRepository()
         instance.deleteSubFormRows(workDetails.portalId,
-            workDetails.jobId, workDetails.parallelTransitions as List<String> )
+            workDetails.jobId, workDetails.parallelTransitions as List<SubFormLayout> )
     }
 
     private fun saveTransitions(workDetails : WorkItem) {
