@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.blueprint3.ClientScriptBridge
 import app.fields.ui.FormLayoutAdapter
-import app.fields.ui.SubFormRowBuilder
+import app.fields.ui.buildRows
 import app.res.ResourceIds
 import form.field.SubFormLayout
 
@@ -48,6 +48,6 @@ class SubFormViewHolder(
         // e.g. 3 column names give a 3 column grid.
         recyclerView.layoutManager = GridLayoutManager(itemView.context, columnCount, GridLayoutManager.VERTICAL, false)
         (recyclerView.adapter as FormLayoutAdapter).setColumns(columnCount)
-        (recyclerView.adapter as FormLayoutAdapter).submitList(SubFormRowBuilder.buildRows(subFormLayout))
+        (recyclerView.adapter as FormLayoutAdapter).submitList(buildRows(subFormLayout))
     }
 }
