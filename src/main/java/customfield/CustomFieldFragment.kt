@@ -25,7 +25,7 @@ import app.util2.hideQuietly
 import app.util2.isPortrait
 import app.util2.setAdjustPan
 import app.util2.setAdjustResize
-import app.util2.setupMenuItem
+import app.util2.setupSearchMenuItemWithHint
 import app.util2.show
 import viewmodel.JobViewModelFactory
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -56,12 +56,12 @@ class CustomFieldFragment : BaseBottomSheetFragment<BasePresenter>() {
     private fun notifyFieldSelected(key: String, value: String) {
         // The listener is read from the arguments on each selection. Without arguments no callback
         // fires, but the keyboard is still hidden and the sheet still dismissed.
-        arguments?.getParcelableCompat("custom_filed_fragment_listener", CustomFieldListener::class.java)?.onValueSelected(key, value)
+        getParcelableCompat(arguments, "custom_filed_fragment_listener", CustomFieldListener::class.java)?.onValueSelected(key, value)
         hideKeyboard()
     }
 
     private fun setupMenu() {
-        mBinding.toolbar.menu.findItem(ResourceIds.search).setupMenuItem(
+        mBinding.toolbar.menu.findItem(ResourceIds.search).setupSearchMenuItemWithHint(
             { query -> viewModel.searchQueryChanged(query ?: "") },
             getString(StringIds.search_hint), mListener, mBinding.toolbar.menu
         )
