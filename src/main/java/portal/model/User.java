@@ -85,6 +85,10 @@ public final class User implements Attachable, Parcelable
         return this.profileId;
     }
 
+    public final Profile getProfileInfo() {
+        return this.profileInfo;
+    }
+
     public final String getProfileName() {
         return this.profileName;
     }
