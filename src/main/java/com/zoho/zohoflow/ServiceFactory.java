@@ -449,6 +449,11 @@ public abstract class ServiceFactory {
         return new app.portal.usecase.CurrentUserUseCase(provideUserRepository());
     }
 
+    public static app.network.PreferencesUseCase createPreferencesUseCase() {
+        return new app.network.PreferencesUseCase(app.data.repository2.AttachmentRepositoryImpl.getOrCreate(
+                app.network.SessionFetcher.getOrCreate(providePortalUrls(), requestExecutor())));
+    }
+
     public static app.portal.usecase.PortalTypeUseCase providePortalTypeUseCase() {
         return new app.portal.usecase.PortalTypeUseCase(provideUserRepository());
     }
