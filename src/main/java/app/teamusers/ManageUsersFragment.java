@@ -566,7 +566,7 @@ public final class ManageUsersFragment
                 }
                 FloatingActionButton button = second.addButton;
                 Intrinsics.checkNotNullExpressionValue(button, "fabAddUser");
-                ViewUtilsKt.hideAnimated(button, 0L, 1, null);
+                ViewUtilsKt.slideOutFar(button, 200L);
                 return;
               }
             } else {
@@ -585,7 +585,7 @@ public final class ManageUsersFragment
                 }
                 FloatingActionButton button = second.addButton;
                 Intrinsics.checkNotNullExpressionValue(button, "fabAddUser");
-                ViewUtilsKt.showAnimated(button, 0L, 1, null);
+                ViewUtilsKt.slideInAndShow(button, 200L);
                 return;
               }
             }
@@ -604,7 +604,7 @@ public final class ManageUsersFragment
                 }
                 FloatingActionButton button = second.addButton;
                 Intrinsics.checkNotNullExpressionValue(button, "fabAddUser");
-                ViewUtilsKt.hideAnimated(button, 0L, 1, null);
+                ViewUtilsKt.slideOutFar(button, 200L);
                 return;
               }
             } else {
@@ -621,7 +621,7 @@ public final class ManageUsersFragment
                 }
                 FloatingActionButton button = second.addButton;
                 Intrinsics.checkNotNullExpressionValue(button, "fabAddUser");
-                ViewUtilsKt.showAnimated(button, 0L, 1, null);
+                ViewUtilsKt.slideInAndShow(button, 200L);
               }
             }
           }

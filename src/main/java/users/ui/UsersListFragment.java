@@ -369,7 +369,7 @@ public final class UsersListFragment extends BaseBottomSheetFragment<BasePresent
 
             layout = usersBinding.emptySearch;
             Intrinsics.checkNotNullExpressionValue(layout, "emptySearch");
-            ViewUtilsKt.gone(layout);
+            ViewUtilsKt.hide(layout);
         } else if (userList.isEmpty() && this.getViewModel().getMSearchText().length() > 0) {
             usersBinding = this.binding;
             if (usersBinding == null) {
@@ -379,7 +379,7 @@ public final class UsersListFragment extends BaseBottomSheetFragment<BasePresent
 
             layout = usersBinding.emptyScreen;
             Intrinsics.checkNotNullExpressionValue(layout, "emptyScreen");
-            ViewUtilsKt.gone(layout);
+            ViewUtilsKt.hide(layout);
             usersBinding = this.binding;
             if (usersBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -398,7 +398,7 @@ public final class UsersListFragment extends BaseBottomSheetFragment<BasePresent
 
             layout = usersBinding.emptyScreen;
             Intrinsics.checkNotNullExpressionValue(layout, "emptyScreen");
-            ViewUtilsKt.gone(layout);
+            ViewUtilsKt.hide(layout);
             usersBinding = this.binding;
             if (usersBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -407,7 +407,7 @@ public final class UsersListFragment extends BaseBottomSheetFragment<BasePresent
 
             layout = usersBinding.emptySearch;
             Intrinsics.checkNotNullExpressionValue(layout, "emptySearch");
-            ViewUtilsKt.gone(layout);
+            ViewUtilsKt.hide(layout);
         }
 
         UsersBinding listBinding = this.binding;
@@ -543,7 +543,7 @@ public final class UsersListFragment extends BaseBottomSheetFragment<BasePresent
             fab.setEnabled(false);
             this.showAddButton = false;
             Intrinsics.checkNotNull(fab);
-            ViewUtilsKt.gone(fab);
+            ViewUtilsKt.hide(fab);
             usersBinding = this.binding;
             if (usersBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
