@@ -53,7 +53,6 @@ import common.BlockingActionCallback;
 import common.LayoutRes;
 import common.LoginStrings;
 import common.MenuRes;
-import common.ThemeHolder;
 import common.ViewIds;
 
 public class FeedbackFragment extends Fragment implements LoaderManager.LoaderCallbacks {
@@ -161,7 +160,7 @@ public class FeedbackFragment extends Fragment implements LoaderManager.LoaderCa
         try {
             ContentResolver cr = getActivity().getContentResolver();
             InputStream in = cr.openInputStream(uri);
-            Bitmap finalBm = decodeSampledBitmap(in, ThemeHolder.toPixels(getContext(), width), ThemeHolder.toPixels(getContext(), height));
+            Bitmap finalBm = decodeSampledBitmap(in, app.util2.UiExtensionsKt.dpToPx(width), app.util2.UiExtensionsKt.dpToPx(height));
 
             if ( (finalBm != null ? finalBm.getWidth() : 0) > width || (finalBm != null ? finalBm.getHeight() : 0) > height ) {
                 attachment.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -446,7 +445,7 @@ public class FeedbackFragment extends Fragment implements LoaderManager.LoaderCa
                         }
                     }
                     // When the provider reports no positive size, the content is copied into
-                    // FeedbackStorage.attachmentsDir. The attachment then points at the local
+                    // FeedbackPaths.attachmentsDir. The attachment then points at the local
                     // copy, and its length becomes the size.
                     if (a.size == -1) {
                         long size = returnCursor.getInt(1);
@@ -464,7 +463,7 @@ public class FeedbackFragment extends Fragment implements LoaderManager.LoaderCa
                                 byte[] bytes = new byte[1024];
                                 // getName() keeps only the last path component of the display name
                                 // before it is appended to the directory.
-                                File f = new File(FeedbackStorage.attachmentsDir + new File(a.name).getName());
+                                File f = new File(FeedbackPaths.attachmentsDir + new File(a.name).getName());
                                 out = new FileOutputStream(f);
                                 while ((read = in != null ? in.read(bytes) : 0) != -1) {
                                     out.write(bytes, 0, read);
@@ -528,7 +527,7 @@ public class FeedbackFragment extends Fragment implements LoaderManager.LoaderCa
 
     private boolean isFeedbackReady() {
 
-          return ThemeHolder.settings.getUserInfo() != null;
+          return support.FeedbackConfig.getReporter().email() != null;
 
     }
 
@@ -570,13 +569,13 @@ public class FeedbackFragment extends Fragment implements LoaderManager.LoaderCa
         int validationError = LoginStrings.descriptionRequired;
 
         if(!description.trim().equals("")) {
-            if(ThemeHolder.isOnline(getActivity())) {
+            if(com.zoho.apptics.core.UtilsKt.isNetworkConnected(getActivity())) {
                 submitFeedback();
             } else {
-                ThemeHolder.showSnackbar(getView(), getString(LoginStrings.noNetwork), -1);
+                com.google.android.material.snackbar.Snackbar.make(getView(), getString(LoginStrings.noNetwork), -1).show();
             }
         } else {
-            ThemeHolder.showSnackbar(getView(), getString(validationError), -1);
+            com.google.android.material.snackbar.Snackbar.make(getView(), getString(validationError), -1).show();
         }
     }
 
@@ -671,7 +670,7 @@ public class FeedbackFragment extends Fragment implements LoaderManager.LoaderCa
             e.printStackTrace();
         }
         if(data!=null){
-            ThemeHolder.showToast(getContext(), data.toString());
+            app.util2.ToastUtilsKt.showToast(getContext(), data.toString());
         }
         getActivity().finish();
     }
@@ -686,11 +685,11 @@ public class FeedbackFragment extends Fragment implements LoaderManager.LoaderCa
 
             String show=getContext().getResources().getString(LoginStrings.noAccount);
 
-            ThemeHolder.showToast(getContext(), show);
+            app.util2.ToastUtilsKt.showToast(getContext(), show);
 
         } else {
-            if(includeLogsSwitch.isChecked() && ThemeHolder.settings.getLogFile() != null) {
-                Uri uri = Uri.fromFile(ThemeHolder.settings.getLogFile());
+            if(includeLogsSwitch.isChecked() && support.FeedbackConfig.getReporter().getCacheDirectory() != null) {
+                Uri uri = Uri.fromFile(support.FeedbackConfig.getReporter().getCacheDirectory());
                 String scheme = uri.getScheme();
 
                 Attachment attachment = resolveAttachment(uri, scheme, "debug_logs.txt");
@@ -703,7 +702,7 @@ public class FeedbackFragment extends Fragment implements LoaderManager.LoaderCa
                 // This Bundle reaches FeedbackSubmitTask as the args of onCreateLoader.
                 Bundle data = new Bundle();
                 data.putBoolean("isUserPermitToSendDiagnosisDetails",includeDiagnosticsSwitch.isChecked());
-                getLoaderManager().e(4, data, this).h();
+                getLoaderManager().restartLoader(4, data, this).forceLoad();
         }
     }
 
@@ -753,10 +752,10 @@ public class FeedbackFragment extends Fragment implements LoaderManager.LoaderCa
                 attachmentGrid, false);
 
 
-        String 				fileMimeType 		= ThemeHolder.getMimeType(name);
+        String 				fileMimeType 		= app.util2.ImageUtil.getMimeTypeFromFileName(name);
 
         ImageView			attachment 			= (ImageView) attachmentItemView.findViewById(ViewIds.attachmentIcon);
-        attachment.setImageResource(ThemeHolder.getIconRes(name));
+        attachment.setImageResource(app.util2.ImageUtil.getFileCategory(name));
 
         if(itemHasWrapper) {
             GridLayout.LayoutParams lp = (GridLayout.LayoutParams) attachmentItemView.getLayoutParams();
@@ -767,13 +766,13 @@ public class FeedbackFragment extends Fragment implements LoaderManager.LoaderCa
             if(fileMimeType!=null&&fileMimeType.contains("image")){
 
                 attachment.setScaleType(ImageView.ScaleType.FIT_XY);
-                // 40 is passed through ThemeHolder.toPixels inside loadScaledImage before
+                // 40 is passed through UiExtensionsKt.dpToPx inside loadScaledImage before
                 // decoding.
                 loadScaledImage(attachmentUri, attachment, 40, 40);
 
             } else {
                 attachment.setScaleType(ImageView.ScaleType.FIT_XY);
-                attachment.setImageResource(ThemeHolder.getIconRes(name));
+                attachment.setImageResource(app.util2.ImageUtil.getFileCategory(name));
             }
         } else {
             if(fileMimeType!=null&&fileMimeType.contains("image")){
@@ -814,7 +813,7 @@ public class FeedbackFragment extends Fragment implements LoaderManager.LoaderCa
 
         if(savedInstanceState != null) {
             if(loaderRunning) {
-                getLoaderManager().c(1, null, this);
+                getLoaderManager().initLoader(1, null, this);
             }
         }
         descriptionInput.requestFocus();
@@ -865,13 +864,13 @@ public class FeedbackFragment extends Fragment implements LoaderManager.LoaderCa
         includeDiagnosticsSwitch = (SwitchCompat) rootView.findViewById(ViewIds.includeDiagnostics);
         logsContainer=(RelativeLayout)rootView.findViewById(ViewIds.logsContainer);
 
-        if (!ThemeHolder.settings.isRestricted()) {
+        if (!support.FeedbackConfig.getReporter().isLocked()) {
             descriptionInput.setCustomSelectionActionModeCallback(new BlockingActionCallback());
         }
-        if(ThemeHolder.settings.getLogFile()==null){
+        if(support.FeedbackConfig.getReporter().getCacheDirectory()==null){
             screenshotContainer.setVisibility(View.GONE);
         }
-        if(ThemeHolder.settings.getScreenshot()==null){
+        if(!support.FeedbackConfig.getReporter().isReportEnabled()){
             logsContainer.setVisibility(View.GONE);
         }
 
@@ -916,7 +915,7 @@ public class FeedbackFragment extends Fragment implements LoaderManager.LoaderCa
             } else {
                 launchFilePicker("image/*", getResources().getString(LoginStrings.selectFileTitle ), 1);
             }
-        } else if(id == ViewIds.menuAttachFile || (!ThemeHolder.settings.allowsAnyFile() && id == ViewIds.menuAttachAny)) {
+        } else if(id == ViewIds.menuAttachFile || (!support.FeedbackConfig.getReporter().canAttachFile() && id == ViewIds.menuAttachAny)) {
             if(ContextCompat.checkSelfPermission(getContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 pendingPickType = 2;
                 requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, STORAGE_PERMISSION_REQUEST_CODE);
@@ -932,7 +931,7 @@ public class FeedbackFragment extends Fragment implements LoaderManager.LoaderCa
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
-        if(!ThemeHolder.settings.allowsAnyFile()) {
+        if(!support.FeedbackConfig.getReporter().canAttachFile()) {
             menu.findItem(ViewIds.menuAttachImage).setVisible(false);
             menu.findItem(ViewIds.menuAttachFile).setVisible(false);
         }
@@ -952,7 +951,7 @@ public class FeedbackFragment extends Fragment implements LoaderManager.LoaderCa
                 // When no rationale is to be shown after a denial, the user is sent to the app's
                 // settings page to grant it there.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    ThemeHolder.showToast(getContext(), getString(LoginStrings.storagePermissionDenied));
+                    app.util2.ToastUtilsKt.showToast(getContext(), getString(LoginStrings.storagePermissionDenied));
                 } else {
                     openAppSettings();
                 }

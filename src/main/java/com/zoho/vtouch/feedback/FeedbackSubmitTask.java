@@ -15,13 +15,12 @@ import org.json.JSONObject;
 
 import feedbacksdk.LoginStrings;
 import feedbacksdk.MultipartRequest;
-import feedbacksdk.ThemeHolder;
 
 /**
- * Posts the feedback message and its attachments as one multipart request. C() returns the success
+ * Posts the feedback message and its attachments as one multipart request. loadInBackground() returns the success
  * string on HTTP 200, and "" on any other status or on an exception.
  */
-public class FeedbackSubmitTask extends e1.a_2 {
+public class FeedbackSubmitTask extends androidx.loader.content.AsyncTaskLoader {
 
     private Context context;
     private String message;
@@ -40,7 +39,7 @@ public class FeedbackSubmitTask extends e1.a_2 {
         this.message = message;
         payload = new JSONObject();
         this.attachments=attachments;
-        // Set only here. C() counts it down to -1, so an instance adds its attachments on its
+        // Set only here. loadInBackground() counts it down to -1, so an instance adds its attachments on its
         // first run only.
         this.remainingAttachments=attachments.size();
         if(bundle != null){
@@ -49,7 +48,7 @@ public class FeedbackSubmitTask extends e1.a_2 {
     }
 
     @Override
-    public Object C() {
+    public Object loadInBackground() {
         try {
             StringBuilder body = new StringBuilder(356);
             payload = buildPayload(message);
@@ -58,21 +57,21 @@ public class FeedbackSubmitTask extends e1.a_2 {
             String finalParams = URLEncoder.encode(payload.toString(), "UTF-8");
             String header = null;
 
-            header = ThemeHolder.instance.signMessage(finalParams);
+            header = support.FeedbackConfig.getReporter().resolveAppId(finalParams);
 
             long time = System.currentTimeMillis();
             // The header is placed directly ahead of referer= with no separator added here.
             body.append(header)
-                    .append("referer=").append(ThemeHolder.instance.getReferer())
+                    .append("referer=").append(support.FeedbackConfig.getReporter().getAppName())
                     .append("&")
                     .append("message=").append(finalParams)
                     .append("&")
                     .append("time=").append(time)
                     .append("&")
-                    .append("from=").append(URLEncoder.encode(ThemeHolder.instance.getFrom(),"UTF-8"));
+                    .append("from=").append(URLEncoder.encode(support.FeedbackConfig.getReporter().email(),"UTF-8"));
             // Build the request
 
-            MultipartRequest multipartRequest = new MultipartRequest(body.toString(), "UTF-8");
+            MultipartRequest multipartRequest = new MultipartRequest(context, body.toString(), "UTF-8");
 
 
             if(!attachments.isEmpty()){
@@ -89,13 +88,13 @@ public class FeedbackSubmitTask extends e1.a_2 {
 
             multipartRequest.finish();
             // Only exactly 200 counts as sent. Every other status, including other 2xx codes,
-            // calls markFailed.
+            // calls onReset.
             if (multipartRequest.getStatusCode() == 200) {
-                ThemeHolder.instance.markSent();
+                support.FeedbackConfig.getReporter().onSent();
                 return context.getResources().getString(LoginStrings.successMessage);
             }
             else{
-                ThemeHolder.instance.markFailed();
+                support.FeedbackConfig.getReporter().onReset();
                 return "";
             }
 
@@ -117,14 +116,14 @@ public class FeedbackSubmitTask extends e1.a_2 {
             JSONObject _data = new JSONObject();
             JSONArray _keys = new JSONArray();
             // Without permission or base data, only the message is sent and keys stays empty.
-            if (!userPermitted || ThemeHolder.instance.getBaseData() == null) {
+            if (!userPermitted || support.FeedbackConfig.getReporter().createPayload() == null) {
                 _data.put("message", msg);
                 result.put("data", _data);
                 result.put("keys", _keys);
                 return result;
             }
 
-            _data = ThemeHolder.instance.getBaseData();
+            _data = support.FeedbackConfig.getReporter().createPayload();
             // This replaces any "message" entry already present in the base data.
             _data.put("message", msg);
 
