@@ -360,7 +360,7 @@ public final class UsersListFragment extends BaseBottomSheetFragment<BasePresent
 
             layout = usersBinding.emptyScreen;
             Intrinsics.checkNotNullExpressionValue(layout, "emptyScreen");
-            ViewUtilsKt.visible(layout);
+            ViewUtilsKt.show(layout);
             usersBinding = this.binding;
             if (usersBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -388,7 +388,7 @@ public final class UsersListFragment extends BaseBottomSheetFragment<BasePresent
 
             layout = usersBinding.emptySearch;
             Intrinsics.checkNotNullExpressionValue(layout, "emptySearch");
-            ViewUtilsKt.visible(layout);
+            ViewUtilsKt.show(layout);
         } else {
             usersBinding = this.binding;
             if (usersBinding == null) {
@@ -840,7 +840,7 @@ public final class UsersListFragment extends BaseBottomSheetFragment<BasePresent
 
                         FloatingActionButton fab = fabBinding.fabAddUser;
                         Intrinsics.checkNotNullExpressionValue(fab, "fabAddUser");
-                        ViewUtilsKt.hideWithAnimation$default(fab, 0L, 1, null);
+                        ViewUtilsKt.slideOutFar(fab, 200L);
                         return;
                     }
                 }
@@ -863,7 +863,7 @@ public final class UsersListFragment extends BaseBottomSheetFragment<BasePresent
 
                         FloatingActionButton fab = fabBinding.fabAddUser;
                         Intrinsics.checkNotNullExpressionValue(fab, "fabAddUser");
-                        ViewUtilsKt.showWithAnimation$default(fab, 0L, 1, null);
+                        ViewUtilsKt.slideInAndShow(fab, 200L);
                     }
                 }
 
