@@ -2,6 +2,10 @@ package app.layout;
 
 import java.util.List;
 
+import app.contacts.ApiResult;
+import kotlin.Triple;
+import members.LayoutMember;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -14,16 +18,16 @@ import kotlin.coroutines.Continuation;
 public interface NotificationApi {
 
     @Nullable
-    Object fetchSettings(@NotNull String portalId, @NotNull String fdk, @NotNull Continuation continuation);
+    Object fetchSettings(@NotNull String portalId, @NotNull String fdk, @NotNull Continuation<? super ApiResult<List<LayoutMember>>> continuation);
 
     @Nullable
-    Object fetchStatus(@NotNull String portalId, @NotNull String fdk, @NotNull Continuation continuation);
+    Object fetchStatus(@NotNull String portalId, @NotNull String fdk, @NotNull Continuation<? super ApiResult<?>> continuation);
 
     @Nullable
     Object updateChannels(@NotNull List channels, @NotNull String portalId, @NotNull String fdk, @NotNull Continuation continuation);
 
     @Nullable
-    Object removeDevice(@NotNull String deviceId, @NotNull String fdk, @NotNull Continuation continuation);
+    Object removeDevice(@NotNull String deviceId, @NotNull String fdk, @NotNull Continuation<? super ApiResult<Triple<List<String>, List<String>, List<String>>>> continuation);
 
     @Nullable
     Object setChannelsEnabled(@NotNull List channels, boolean enabled, @NotNull Continuation continuation);

@@ -13,6 +13,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import members.LayoutMember
+import members.ProfileSummary
 
 class LayoutRepository private constructor(
     private val localRepository: NotificationApi,
@@ -28,19 +30,19 @@ class LayoutRepository private constructor(
         shareId: String,
         type: ShareTargetType
     ) =
-        remoteRepository.updateDetails(ordId, portalId, userId, shareId, type)
+        remoteRepository.updateDetails(ordId, portalId, userId, shareId, type) as ApiResult<*>
 
 
     override suspend fun addShareEntries(
         ordId: String,
         portalId: String,
         action: Action
-    ): Any {
+    ): ApiResult<Triple<List<String>, List<String>, List<String>>> {
         // Any action other than Dismiss skips the network and returns the stored layout.
         if (action !is Action.Dismiss)
             return fetchLocalLayout(ordId, portalId)
 
-        return when (val result = remoteRepository.fetchDetails(ordId, portalId)) {
+        return when (val result = remoteRepository.fetchDetails(ordId, portalId) as ApiResult<Pair<List<ProfileSummary>, List<LayoutMember>>>) {
             is ApiResult.Success -> {
                 val (switch, targets) = result.data
                 // Both writes happen before the local read, so the returned layout reflects the
@@ -57,22 +59,22 @@ class LayoutRepository private constructor(
         ordId: String,
         portalId: String,
         action: Action
-    ): Any {
+    ): ApiResult<List<LayoutMember>> {
         // Any action other than Dismiss returns the stored settings without a remote call.
         if (action !is Action.Dismiss)
             return localRepository.fetchSettings(ordId, portalId)
-        return when (val result = remoteRepository.fetchDetails(ordId, portalId)) {
+        return when (val result = remoteRepository.fetchDetails(ordId, portalId) as ApiResult<Pair<List<ProfileSummary>, List<LayoutMember>>>) {
             is ApiResult.Success -> {
                 val (switch, targets) = result.data
                 // The counts come from the freshly fetched targets. They are compared below with
                 // the counts in the settings read back after the store is written. Only categories
                 // whose counts differ are refreshed.
-                val previousMap = targets.countCategories()
+                val previousMap = ShareDiffUtils.countCategories(targets)
                 localRepository.updateChannels(switch, ordId, portalId)
                 localRepository.setChannelsEnabled(targets, true)
                 when (val settings = localRepository.fetchSettings(ordId, portalId)) {
                     is ApiResult.Success -> {
-                        val diffList = previousMap.diffCategories(settings.data.countCategories())
+                        val diffList = ShareDiffUtils.diffCategories(previousMap, ShareDiffUtils.countCategories(settings.data))
                         // When no category differs, nothing is re-fetched and the settings just
                         // read are returned.
                         if (diffList.isNotEmpty())
@@ -93,7 +95,7 @@ class LayoutRepository private constructor(
         teamId: String,
         type: ShareTargetType,
         shareId: String
-    ) = remoteRepository.deleteDetails(ordId, portalId, teamId, type, shareId)
+    ) = remoteRepository.deleteDetails(ordId, portalId, teamId, type, shareId) as ApiResult<*>
 
     override suspend fun updateRoleShare(
         ordId: String,
@@ -102,14 +104,14 @@ class LayoutRepository private constructor(
         targetId: String,
         roleId: String,
         permission: String
-    ) = remoteRepository.createDetails(ordId, portalId, type, targetId, roleId, permission)
+    ) = remoteRepository.createDetails(ordId, portalId, type, targetId, roleId, permission) as ApiResult<*>
 
-    override suspend fun getLocalShareEntries(ordId: String, portalId: String) =
-        localRepository.fetchLocalEntries(ordId, portalId)
+    override suspend fun deleteShare(ordId: String, portalId: String) =
+        localRepository.fetchStatus(ordId, portalId)
 
 
     // Refreshes the changed categories in parallel, waits for each, then reads the settings again.
-    private suspend fun fetchSections(list: List<ShareCategory>, ordId: String, portalId: String): Any {
+    private suspend fun fetchSections(list: List<ShareCategory>, ordId: String, portalId: String): ApiResult<List<LayoutMember>> {
         var usersJob: Deferred<*>? = null
         var teamsJob: Deferred<*>? = null
         var rolesJob: Deferred<*>? = null
