@@ -17,16 +17,13 @@ import kotlin.coroutines.Continuation;
  */
 public interface NotificationApi {
 
-    @Nullable
     Object fetchSettings(@NotNull String portalId, @NotNull String fdk, @NotNull Continuation<? super ApiResult<List<LayoutMember>>> continuation);
 
-    @Nullable
     Object fetchStatus(@NotNull String portalId, @NotNull String fdk, @NotNull Continuation<? super ApiResult<?>> continuation);
 
     @Nullable
     Object updateChannels(@NotNull List channels, @NotNull String portalId, @NotNull String fdk, @NotNull Continuation continuation);
 
-    @Nullable
     Object removeDevice(@NotNull String deviceId, @NotNull String fdk, @NotNull Continuation<? super ApiResult<Triple<List<String>, List<String>, List<String>>>> continuation);
 
     @Nullable

@@ -13,11 +13,11 @@ public abstract class ShareDiffUtils {
      * Compares the triples slot by slot: first maps to Users, second to Teams, third to Roles. The
      * result keeps that order and is empty when all three slots are equal.
      */
-    public static final List diffCategories(Triple current, Triple other) {
+    public static final List<ShareCategory> diffCategories(Triple current, Triple other) {
         Intrinsics.checkNotNullParameter(current, "<this>");
         Intrinsics.checkNotNullParameter(other, "triple");
 
-        List diffCategories = new ArrayList();
+        List<ShareCategory> diffCategories = new ArrayList<>();
         if (!Intrinsics.areEqual(current.getFirst(), other.getFirst())) {
             diffCategories.add(ShareCategory.Users);
         }
