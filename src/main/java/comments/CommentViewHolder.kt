@@ -15,7 +15,7 @@ import app.contacts.BaseViewHolder
 import app.contacts.ProgressListener
 import app.databinding.CardItemBinding
 import app.extensions.CommentListAdapter
-import app.form.FormUtils
+import app.form.formatFileSize
 import app.request.JobRequest
 import app.res.R
 import app.util2.AttachmentViews
@@ -26,6 +26,7 @@ import app.util2.StringConsumer
 import app.util2.dpToPx
 import app.util2.isLandscape
 import app.util2.setLinkifyListener
+import com.zoho.zohoflow.customViewGroup.JobDetailVoiceCustomViewGroup
 import com.zoho.zohoflow.notification.RoundedBorderedImageView
 import kotlin.math.max
 
@@ -36,17 +37,17 @@ class CommentViewHolder(itemView: View, private val listener: CommentListAdapter
     }
 
     private val binding: CardItemBinding? = DataBindingUtil.bind(itemView)
-    private val commentText: TextView = itemView.findViewById(R.id.comment_text)
-    private val userDetailView: TextView = itemView.findViewById(R.id.user_detail_text)
-    private val actionButton: ImageView = itemView.findViewById(R.id.action_button)
-    private val avatarView: RoundedBorderedImageView = itemView.findViewById(R.id.avatar_image)
+    private val commentText: TextView = itemView.findViewById(R.id.comment_text)!!
+    private val userDetailView: TextView = itemView.findViewById(R.id.user_detail_text)!!
+    private val actionButton: ImageView = itemView.findViewById(R.id.action_button)!!
+    private val avatarView: RoundedBorderedImageView = itemView.findViewById(R.id.avatar_image)!!
 
     private var comment: JobRequest? = null
 
     init {
         binding?.cardRoot?.setOnLongClickListener(this::onLongClick)
         actionButton.setOnClickListener(fun(it: View) {
-            // Requires bindComment to have run before the button can be tapped, or the !! throws.
+            // Requires showComment to have run before the button can be tapped, or the !! throws.
             listener.onCommentSelected(comment!!)
             CommentAnalytics.overflowMenuClicked()
         })
@@ -103,7 +104,7 @@ class CommentViewHolder(itemView: View, private val listener: CommentListAdapter
     }
 
     private fun layoutAttachments(commentAttachments: List<Attachment>) {
-        // This runs from the post in setAttachments, so the layout has been measured and width is
+        // This runs from the post in showItems, so the layout has been measured and width is
         // known. It throws if the binding is null.
         val width = binding?.wrapLayout?.width!!
         LogUtils.logInfo(
@@ -142,28 +143,28 @@ class CommentViewHolder(itemView: View, private val listener: CommentListAdapter
             dpToPx(3),
             dpToPx(3))
 
-        val audioView: View = attachmentView.findViewById(R.id.audio_view)
-        val dateText: TextView = audioView.findViewById(R.id.date_text)
+        val audioView: View = attachmentView.findViewById(R.id.audio_view)!!
+        val dateText: TextView = audioView.findViewById(R.id.date_text)!!
         dateText.visibility = View.GONE
-        val fileInfoText: View = audioView.findViewById(R.id.audio_view)
-        val sizeText: TextView = fileInfoText.findViewById(R.id.size_text)
+        val fileInfoText: View = audioView.findViewById(R.id.audio_view)!!
+        val sizeText: TextView = fileInfoText.findViewById(R.id.size_text)!!
         sizeText.textSize = 10.0f
-        sizeText.text = FormUtils.formatFileSize(attachment.fileSize)
-        val imageView: ImageView = attachmentView.findViewById(R.id.attachment_image)
-        val nameText: TextView = attachmentView.findViewById(R.id.name_text)
+        sizeText.text = formatFileSize(attachment.fileSize)
+        val imageView: ImageView = attachmentView.findViewById(R.id.attachment_image)!!
+        val nameText: TextView = attachmentView.findViewById(R.id.name_text)!!
         // Audio attachments are fully bound by the voice helper. No tap handlers are set here for
         // them.
         if (ImageUtil.isAudioFile(attachment.fileNameValue)) {
-            AttachmentViews.bindVoiceAttachment(attachmentView, attachment)
+            AttachmentViews.bindVoiceAttachment(attachmentView as JobDetailVoiceCustomViewGroup, attachment)
         } else {
             nameText.text = attachment.fileNameValue
             imageView.scaleType = ImageView.ScaleType.FIT_XY
             imageView.setImageResource(ImageUtil.getFileCategory(attachment.fileNameValue))
             // Images load a 38dp thumbnail. Taps report the comment id and attachment key, so
-            // bindComment must have run first.
+            // showComment must have run first.
             if (ImageUtil.isImageFile(attachment.fileNameValue)) {
                 ImageUtil.loadAttachmentThumbnail(
-                    viewContext,
+                    itemView.context,
                     attachment,
                     dpToPx(38),
                     dpToPx(38),
@@ -181,18 +182,18 @@ class CommentViewHolder(itemView: View, private val listener: CommentListAdapter
                     }
                 )
                 attachmentView.setOnClickListener {
-                    listener.onAttachmentClicked(comment!!.commentId, attachment.attachmentKey)
+                    listener.onAttachmentClicked(comment!!.detail, attachment.attachmentKey)
                 }
 
                 imageView.setOnClickListener {
-                    listener.onAttachmentClicked(comment!!.commentId, attachment.attachmentKey)
+                    listener.onAttachmentClicked(comment!!.detail, attachment.attachmentKey)
                 }
             } else {
                 if (!ImageUtil.isAudioFile(attachment.fileNameValue)) {
                     // Other files are opened directly, and their progress callbacks are ignored.
                     attachmentView.setOnClickListener {
                         ImageUtil.openAttachment(
-                            viewContext,
+                            itemView.context,
                             attachment,
                             object : ProgressListener {
                                 override fun onProgress(progress: Float) {}
@@ -205,7 +206,7 @@ class CommentViewHolder(itemView: View, private val listener: CommentListAdapter
 
                     imageView.setOnClickListener {
                         ImageUtil.openAttachment(
-                            viewContext,
+                            itemView.context,
                             attachment,
                             object : ProgressListener {
                                 override fun onProgress(progress: Float) {}
@@ -223,7 +224,7 @@ class CommentViewHolder(itemView: View, private val listener: CommentListAdapter
 
 
     private fun onLongClick(view: View): Boolean {
-        // Requires bindComment to have run before a long press, or the !! throws.
+        // Requires showComment to have run before a long press, or the !! throws.
         listener.onCommentSelected(comment!!)
         CommentAnalytics.commentLongPressed()
         // Returns false, so the long press is not reported as consumed.

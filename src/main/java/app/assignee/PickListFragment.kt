@@ -91,12 +91,12 @@ class PickListFragment : BaseBottomSheetFragment<BasePresenter>() {
         setupRecyclerView()
 
 //                                                      bottom sheet
-        setupBottomSheet(binding.rootView)
+        setupBottomSheet(binding.root)
 
 //                                                      view resize handler
         activity?.let { it.setAdjustPan() }
 
-        return binding.rootView
+        return binding.root
     }
 
     override fun onDestroy() {
@@ -126,7 +126,7 @@ class PickListFragment : BaseBottomSheetFragment<BasePresenter>() {
     private fun setupRecyclerView() {
 
 //                                                      recycler setup
-        valuesRecycler = binding.rvValues
+        valuesRecycler = binding.recyclerView
         valuesRecycler.layoutManager = LinearLayoutManager(context)
 
 //                                                      find available values
@@ -218,15 +218,15 @@ class PickListFragment : BaseBottomSheetFragment<BasePresenter>() {
     private fun showEmptyMessage(s: String) {
 
 //                                                      text view
-        binding.emptyMessageText.visibility = View.VISIBLE
+        binding.titleText.visibility = View.VISIBLE
         // The query is quoted so that leading or trailing text stays visible in the message.
-        binding.emptyMessageText.text = getString(R.string.no_results_found, "\"$s\"")
+        binding.titleText.text = getString(R.string.no_results_found, "\"$s\"")
     }
 
     private fun hideEmptyMessage() {
 
 //                                                      text view
-        binding.emptyMessageText.visibility = View.INVISIBLE
+        binding.titleText.visibility = View.INVISIBLE
     }
 
     private fun setupBottomSheet(sheet: View) {
