@@ -16,17 +16,17 @@ internal fun bulkInsertFields(fields: MutableList<LayoutField>, fieldValues: Arr
     // index advances only for fields with a rule, so validationValues has no gaps.
     for (position in 0 until fields.size) {
         val field = fields[position]
-        val portalId = field.portalIdValue
-        val fieldId = field.recordIdValue
+        val portalId = field.portalId
+        val fieldId = field.recordId
         field.fieldType
         val layoutId = field.layoutId
         val sectionId = field.sectionId
-        val isVisible = field.isVisibleFlag
-        val isMandatory = field.isMandatoryFlag
-        val defaultValue = field.defaultValue2
-        val sequenceNumber = field.sequenceNumber
+        val isVisible = field.isVisible2
+        val isMandatory = field.isMandatory
+        val defaultValue = field.defaultValueString
+        val sequenceNumber = field.sequence
         val fieldName = field.fieldName
-        field.currencyType2
+        field.currencyType
         val dropDownField = field.dropDownField
         val validation = field.validationRule
 
@@ -47,7 +47,7 @@ internal fun bulkInsertFields(fields: MutableList<LayoutField>, fieldValues: Arr
         if (validation != null) {
             validationRow.put("zso_id", portalId)
             validationRow.put("layout_id", layoutId)
-            // field_id comes from the rule, not from the field's recordIdValue.
+            // field_id comes from the rule, not from the field's recordId.
             validationRow.put("field_id", validation.fieldId)
             validationRow.put("condition", validation.condition)
             validationRow.put("from_value", validation.fromValue)

@@ -10,9 +10,9 @@ import form.field.CustomLayout
 internal fun insertLayout(layout: CustomLayout, store: FormLocalStore) {
     val values = ContentValues()
     values.put("zso_id", layout.portalId)
-    values.put("layout_id", layout.formId)
+    values.put("layout_id", layout.id)
     values.put("layout_name", layout.name)
     values.put("layout_type", layout.type)
     values.put("comment_permission", layout.commentPermission)
-    store.resolver.insert(LayoutContract.contentUri, values)
+    store.resolver.insert(LayoutContract.layoutUri, values)
 }

@@ -18,7 +18,7 @@ class MergeCallback(
             if (response.any { it.recordId == saved.recordId }) {
                 val fetched = response.first { it.recordId == saved.recordId }
                 // Only rows come from the first fetched match; all other properties stay as saved.
-                bag.add(saved.copy(rows = fetched.rows))
+                bag.add(saved.copy(saved.orgId, saved.parentLayoutId, saved.id, saved.name, saved.tableNumber, saved.sequence, saved.columnNames, fetched.rows, saved.isVisible))
             } else {
                 bag.add(saved)
             }

@@ -6,6 +6,6 @@ import form.field.CustomLayout
  * Insert layout details into respective tables
  */
 internal fun FormLocalStore.saveLayoutDetails(portalId: String, serviceId: String, mCustomLayout: CustomLayout) {
-    // Writes the layout's fields under its formId, with portalId and serviceId.
-    insertJobFieldValues(portalId, serviceId, mCustomLayout.formId, mCustomLayout.layoutFields)
+    // Writes the layout's fields under its id, with portalId and serviceId.
+    insertJobFieldValues(portalId, serviceId, mCustomLayout.id, mCustomLayout.layoutFields)
 }

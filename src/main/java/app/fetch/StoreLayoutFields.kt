@@ -4,5 +4,5 @@ import form.field.CustomLayout
 
 internal fun storeLayoutFields(store: FormLocalStore, portalId: String, layout: CustomLayout) {
     // Saves sections and sub-form layouts together; layoutFields are not written here.
-    store.saveSectionsWithSubForms(portalId, layout.formId, layout.layoutSections, layout.subFormLayouts)
+    store.saveSectionsWithSubForms(portalId, layout.id, layout.layoutSections, layout.subFormLayouts)
 }
