@@ -4,9 +4,9 @@ import app.contacts.ApiResult
 import app.draft.CyriVan
 import app.job.WorkItem
 import app.job.repository.JobRepository
-import app.util2.loadingState
-import app.util2.selectionState
-import app.util2.setStateOnMain
+import app.util2.LiveDataStatesKt.getLoadingState
+import app.util2.LiveDataStatesKt.getSelectionState
+import app.util2.LiveDataStatesKt.setStateOnMain
 import data.remote.DraftRemoteDataRepository
 import draft.DraftEvent
 import draft.DraftEventType
@@ -22,8 +22,8 @@ class DraftRepositoryImpl private constructor(
         portalId: String,
         welraVioId: String,
         comment: String,
-        attachments: List<String>,
-        mentions: List<String>
+        attachments: List<*>,
+        mentions: List<*>
     ): ApiResult<*> {
         return when (val result =
             draftRemoteDataRepository.addComment(portalId, welraVioId, comment, attachments, mentions)) {
@@ -34,8 +34,8 @@ class DraftRepositoryImpl private constructor(
                 // The local copy is changed only after the remote call succeeds, and before the
                 // state is set and the event posted.
                 draftLocalRepository.updateJob(portalId, welraVioId, job)
-                loadingState.setStateOnMain(result.data)
-                selectionState.post(DraftEvent(portalId, welraVioId, null, DraftEventType.DRAFT_JOB_DELETED))
+                setStateOnMain(getLoadingState(), result.data)
+                getSelectionState().postValue(DraftEvent(portalId, welraVioId, null, DraftEventType.DRAFT_JOB_DELETED))
                 result
             }
 
@@ -48,17 +48,17 @@ class DraftRepositoryImpl private constructor(
 
     override suspend fun deleteAttachments(
         portalId: String,
-        attachments: List<String>
+        attachments: List<*>
     ): ApiResult<*> {
         return when (val result =
             draftRemoteDataRepository.deleteAttachments(portalId, attachments)) {
             is ApiResult.Success -> {
                 val draft = result.data as CyriVan
-                selectionState.post(DraftEvent(portalId, draft.id, null, DraftEventType.DRAFT_JOB_ADDED))
+                getSelectionState().postValue(DraftEvent(portalId, draft.welraVioId, null, DraftEventType.DRAFT_JOB_ADDED))
                 draftLocalRepository.submitComment(portalId, draft)
                 // The caller gets deleteJob's result as the value of this branch, not the remote
                 // success.
-                draftLocalRepository.deleteJob(portalId, draft.id)
+                draftLocalRepository.deleteJob(portalId, draft.welraVioId)
             }
 
             is ApiResult.Failure -> {
@@ -71,18 +71,18 @@ class DraftRepositoryImpl private constructor(
         portalId: String,
         welraVioId: String,
         comment: String,
-        attachments: List<String>,
-        mentions: List<String>
+        attachments: List<*>,
+        mentions: List<*>
     ): ApiResult<*> {
         return when (val result =
             draftRemoteDataRepository.updateComment(portalId, welraVioId, comment, attachments, mentions)) {
             is ApiResult.Success -> {
                 val job = result.data as CyriVan
                 draftLocalRepository.submitComment(portalId, job)
-                selectionState.post(DraftEvent(portalId, welraVioId, null, DraftEventType.DRAFT_JOB_UPDATED))
+                getSelectionState().postValue(DraftEvent(portalId, welraVioId, null, DraftEventType.DRAFT_JOB_UPDATED))
                 // As in deleteAttachments, the caller gets deleteJob's result, not the remote
                 // response.
-                draftLocalRepository.deleteJob(portalId, job.id)
+                draftLocalRepository.deleteJob(portalId, job.welraVioId)
             }
 
             is ApiResult.Failure -> {
@@ -104,7 +104,7 @@ class DraftRepositoryImpl private constructor(
             is ApiResult.Success -> {
                 // The element type is erased at run time, so a list of another type passes this
                 // cast and fails only when an element is read.
-                val listJob = result.data as List<String>
+                val listJob = result.data as List<app.draft.WelraVio>
                 draftLocalRepository.updateAttachments(welraVioId, listJob, true)
                 draftLocalRepository.fetchJobDetail(welraVioId)
             }
@@ -119,8 +119,8 @@ class DraftRepositoryImpl private constructor(
     override suspend fun deleteComment(mode: Int, welraVioId: String, commentId: String): ApiResult<*> {
         return when (val result = draftRemoteDataRepository.deleteComment(welraVioId, commentId)) {
             is ApiResult.Success -> {
-                draftLocalRepository.deleteComment(welraVioId, commentId)
-                selectionState.post(DraftEvent(welraVioId, commentId, null, DraftEventType.DRAFT_JOB_DELETED))
+                draftLocalRepository.fetchComments(welraVioId, commentId)
+                getSelectionState().postValue(DraftEvent(welraVioId, commentId, null, DraftEventType.DRAFT_JOB_DELETED))
                 result
             }
 
