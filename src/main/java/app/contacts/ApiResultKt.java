@@ -79,6 +79,11 @@ public abstract class ApiResultKt {
         return success != null ? success.getData() : null;
     }
 
+    /** A stored value as a success; null (nothing stored) as failure 8, as the local stores answer a miss. */
+    public static final <T> ApiResult<T> toApiResult(T value) {
+        return value != null ? new ApiResult.Success<>(value) : new ApiResult.Failure<>(new AppException(8));
+    }
+
     // Rethrows the error without declaring it, as the Kotlin callers expect.
     @SuppressWarnings("unchecked")
     private static <E extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws E {
