@@ -52,28 +52,28 @@ class LayoutUsersRepository private constructor(
         }
     }
 
-    override suspend fun fetchDetails(recordId: String, fileName: String): ApiResult {
+    override suspend fun fetchDetails(recordId: String, fileName: String): ApiResult<*> {
 
         val url: String = urlFactory.fetchCurrency(
             recordId,
             fileName
         )
 
-        val validRecordId: Boolean = isValidPortalId(recordId)
-        val savedLayout: ApiResult = requestProcessor.processRequestSync(0, url, validRecordId)
+        val validRecordId: Boolean = recordId.isValidPortalId()
+        val savedLayout: ApiResult<*> = requestProcessor.processRequestSync(0, url, validRecordId)
 
         return when(savedLayout) {
             is ApiResult.Success<*> -> {
                 // The success payload must be a String; any other type makes this cast throw
                 // ClassCastException.
-                PortalUserParser(layout = savedLayout.data as String,
-                                            portalId = recordId,
-                                            formType = fileName
+                PortalUserParser(savedLayout.data as String,
+                                            recordId,
+                                            fileName
                 ).parse()
             }
-            is ApiResult.Failure -> {
+            is ApiResult.Failure<*> -> {
                 // Rewrapped with the original error, so callers keep the failure cause.
-                ApiResult.Failure(savedLayout.error)
+                ApiResult.Failure<Any>(savedLayout.error)
             }
         }
     }
@@ -84,7 +84,7 @@ class LayoutUsersRepository private constructor(
         sharedLayoutId: String,
         inputId: String,
         attachmentType: ShareTargetType
-    ): ApiResult {
+    ): ApiResult<*> {
 
         val downloadFileUrl: String = urlFactory.fetchFileContent(
             formName,
@@ -96,9 +96,9 @@ class LayoutUsersRepository private constructor(
 
         // The validity flag here comes from formName, not portalId; any failure detail is replaced
         // by a generic AppException.
-        return when(requestProcessor.processRequestSync(1, downloadFileUrl, isValidPortalId(formName))) {
+        return when(requestProcessor.processRequestSync(1, downloadFileUrl, formName.isValidPortalId())) {
             is ApiResult.Success<*> -> ApiResult.Success("Success")
-            is ApiResult.Failure -> ApiResult.Failure(AppException("Failure"))
+            is ApiResult.Failure<*> -> ApiResult.Failure<String>(AppException("Failure"))
         }
     }
 
@@ -108,7 +108,7 @@ class LayoutUsersRepository private constructor(
         sharedLayoutId: String,
         attachmentType: ShareTargetType,
         attachmentName: String
-    ): ApiResult {
+    ): ApiResult<*> {
 
         val deleteFileUrl: String = urlFactory.fetchFieldValues(
             formName,
@@ -119,11 +119,11 @@ class LayoutUsersRepository private constructor(
         )
         // Same outcome mapping as updateDetails: the error from the request is dropped for a fixed
         // message.
-        val deleteFile: ApiResult = requestProcessor.processRequestSync(1, deleteFileUrl, isValidPortalId(formName))
+        val deleteFile: ApiResult<*> = requestProcessor.processRequestSync(1, deleteFileUrl, formName.isValidPortalId())
 
         return when(deleteFile) {
             is ApiResult.Success<*> -> ApiResult.Success("Success")
-            is ApiResult.Failure -> ApiResult.Failure(AppException("Failure"))
+            is ApiResult.Failure<*> -> ApiResult.Failure<String>(AppException("Failure"))
         }
     }
 
@@ -134,7 +134,7 @@ class LayoutUsersRepository private constructor(
         attachmentTpe: String,
         formName: String,
         attachmentName: String
-    ): ApiResult {
+    ): ApiResult<*> {
 
         val createFileUrl: String = urlFactory.uploadAttachment(
             sharedLayoutId,
@@ -146,11 +146,11 @@ class LayoutUsersRepository private constructor(
         )
         // Validity is checked on sharedLayoutId here; the response payload is discarded and only
         // success or failure is reported.
-        val linkFile: ApiResult = requestProcessor.processRequestSync(1, createFileUrl, isValidPortalId(sharedLayoutId))
+        val linkFile: ApiResult<*> = requestProcessor.processRequestSync(1, createFileUrl, sharedLayoutId.isValidPortalId())
 
         return when(linkFile) {
             is ApiResult.Success<*> -> ApiResult.Success("Success")
-            is ApiResult.Failure -> ApiResult.Failure(AppException("Failure"))
+            is ApiResult.Failure<*> -> ApiResult.Failure<String>(AppException("Failure"))
         }
     }
 

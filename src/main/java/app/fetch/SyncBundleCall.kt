@@ -8,7 +8,7 @@ import com.zoho.zohoflow.data.source.local.BlueprintContract
 
 internal fun syncBundleCall(values: Array<ContentValues>, portalId: String, layoutId: String, store: FormLocalStore) {
     val bundle = Bundle()
-    val provider = AppContentProvider
+    val provider = AppContentProvider.contractKeys
     bundle.putParcelable(provider.uriKey, LayoutFieldsContract.contentUri)
     bundle.putParcelableArray(provider.valuesKey, values)
     // The placeholders bind in order: portalId to zso_id, then layoutId to layout_id.
