@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import app.cache.ImageCache
+import app.image.Transformation
 import q2.h_2
 import q2.p_2
 
@@ -49,7 +50,7 @@ class PhotoLoader {
         header: HashMap<String, String>,
         photoFetchCallback: PhotoFetchCallback,
         cacheName: String,
-        trans: t2.b_2?,
+        trans: Transformation?,
         fromCache: Boolean
     ): h_2.a_2 {
         val request = buildRequest(context, img, photoFetchCallback, cacheName, trans, fromCache)
@@ -64,7 +65,7 @@ class PhotoLoader {
         context: Context,
         img: UploadRequest,
         header: HashMap<String, String>,
-        trans: t2.b_2,
+        trans: Transformation,
         photoFetchCallback: PhotoFetchCallback,
         cacheName: String,
         fromCache: Boolean
@@ -100,7 +101,7 @@ class PhotoLoader {
         img: UploadRequest,
         photoFetchCallback: photo.loader.PhotoLoader.PhotoFetchCallback,
         cacheName: String,
-        trans: t2.b_2?,
+        trans: Transformation?,
         fromCache: Boolean
     ): h_2.a_2 {
         // A null trans selects the Alt2 listener and the FlaggedAlt target. Otherwise the Alt
@@ -203,7 +204,7 @@ class PhotoLoader {
         context: Context,
         img: UploadRequest,
         header: HashMap<String, String>,
-        trans: t2.b_2,
+        trans: Transformation,
         photoFetchCallback: PhotoFetchCallback,
         cacheName: String,
         fromCache: Boolean
