@@ -6,8 +6,13 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import app.cache.ImageCache
 import app.image.Transformation
-import q2.h_2
-import q2.p_2
+import coil.Coil
+import coil.ImageLoader
+import coil.memory.MemoryCache
+import coil.request.ErrorResult
+import coil.request.ImageRequest
+import coil.request.SuccessResult
+import coil.target.Target
 
 /**
  * Builds one image request per call, with its own success target and failure listener, and
@@ -31,11 +36,11 @@ class PhotoLoader {
      * Adds every header entry to this builder and returns the same builder so calls can be
      * chained. An empty map leaves the builder unchanged.
      */
-    private fun h_2.a_2.applyHeaders(
+    private fun ImageRequest.Builder.applyHeaders(
         header: HashMap<String, String>
-    ): h_2.a_2 {
+    ): ImageRequest.Builder {
         for ((key, value) in header) {
-            a(key, value)
+            addHeader(key, value)
         }
         return this
     }
@@ -52,7 +57,7 @@ class PhotoLoader {
         cacheName: String,
         trans: Transformation?,
         fromCache: Boolean
-    ): h_2.a_2 {
+    ): ImageRequest.Builder {
         val request = buildRequest(context, img, photoFetchCallback, cacheName, trans, fromCache)
         return request.applyHeaders(header)
     }
@@ -69,31 +74,31 @@ class PhotoLoader {
         photoFetchCallback: PhotoFetchCallback,
         cacheName: String,
         fromCache: Boolean
-    ): h_2.a_2 {
+    ): ImageRequest.Builder {
         return createRequest(context, img, header, photoFetchCallback, cacheName, trans, fromCache)
-            .v(
+            .transformations(
                 trans
             )
     }
 
     /**
-     * Unlike buildRequest, this passes img.url to j and e where the other paths pass cacheName. No
+     * Unlike buildRequest, this passes img.url as the disk and memory cache keys where the other paths pass cacheName. No
      * headers are added.
      */
     private fun createPhotoRequest(
         context: Context,
         img: UploadRequest,
         photoFetchCallback: photo.loader.PhotoLoader.PhotoFetchCallback
-    ): h_2.a_2 {
-        return h_2.a_2(context)
-            .c(img.url)
-            .l(ImageCache.getInstance().diskCacheMode)
-            .f(ImageCache.getInstance().memoryCacheMode)
-            .m(ImageCache.getInstance().fallbackCacheMode)
-            .j(img.url)
-            .e(img.url)
-            .i(PhotoRequestFailureListener(photoFetchCallback))
-            .t(PhotoTargetPlain(photoFetchCallback))
+    ): ImageRequest.Builder {
+        return ImageRequest.Builder(context)
+            .data(img.url)
+            .diskCachePolicy(ImageCache.getInstance().diskCacheMode)
+            .memoryCachePolicy(ImageCache.getInstance().memoryCacheMode)
+            .networkCachePolicy(ImageCache.getInstance().fallbackCacheMode)
+            .diskCacheKey(img.url)
+            .memoryCacheKey(img.url)
+            .listener(PhotoRequestFailureListener(photoFetchCallback))
+            .target(PhotoTargetPlain(photoFetchCallback))
     }
 
     private fun buildRequest(
@@ -103,46 +108,45 @@ class PhotoLoader {
         cacheName: String,
         trans: Transformation?,
         fromCache: Boolean
-    ): h_2.a_2 {
+    ): ImageRequest.Builder {
         // A null trans selects the Alt2 listener and the FlaggedAlt target. Otherwise the Alt
         // listener and the Flagged target are used. Both targets report the caller's fromCache.
         return if (trans == null) {
-            h_2.a_2(context)
-                .c(img.url)
-                .l(ImageCache.getInstance().diskCacheMode)
-                .f(ImageCache.getInstance().memoryCacheMode)
-                .m(ImageCache.getInstance().fallbackCacheMode)
-                .j(cacheName)
-                .e(cacheName)
-                .i(PhotoRequestFailureListenerAlt2(photoFetchCallback))
-                .t(PhotoTargetFlaggedAlt(photoFetchCallback, fromCache))
+            ImageRequest.Builder(context)
+                .data(img.url)
+                .diskCachePolicy(ImageCache.getInstance().diskCacheMode)
+                .memoryCachePolicy(ImageCache.getInstance().memoryCacheMode)
+                .networkCachePolicy(ImageCache.getInstance().fallbackCacheMode)
+                .diskCacheKey(cacheName)
+                .memoryCacheKey(cacheName)
+                .listener(PhotoRequestFailureListenerAlt2(photoFetchCallback))
+                .target(PhotoTargetFlaggedAlt(photoFetchCallback, fromCache))
 
         } else {
-            h_2.a_2(context)
-                .c(img.url)
-                .v(trans)
-                .l(ImageCache.getInstance().diskCacheMode)
-                .f(ImageCache.getInstance().memoryCacheMode)
-                .m(ImageCache.getInstance().fallbackCacheMode)
-                .j(cacheName)
-                .e(cacheName)
-                .i(PhotoRequestFailureListenerAlt(photoFetchCallback))
-                .t(PhotoTargetFlagged(photoFetchCallback, fromCache))
+            ImageRequest.Builder(context)
+                .data(img.url)
+                .transformations(trans)
+                .diskCachePolicy(ImageCache.getInstance().diskCacheMode)
+                .memoryCachePolicy(ImageCache.getInstance().memoryCacheMode)
+                .networkCachePolicy(ImageCache.getInstance().fallbackCacheMode)
+                .diskCacheKey(cacheName)
+                .memoryCacheKey(cacheName)
+                .listener(PhotoRequestFailureListenerAlt(photoFetchCallback))
+                .target(PhotoTargetFlagged(photoFetchCallback, fromCache))
         }
     }
 
     private fun enqueue(
         context: Context,
-        request: h_2.a_2
+        request: ImageRequest.Builder
     ) {
-        // A new loader is built on every enqueue. It is handed to g2.a_2.c before the built
+        // A new loader is built on every enqueue. It is handed to Coil.setImageLoader before the built
         // request is submitted.
-        val imageLoader = g2.e_2
-            .a_2(context)
-            .c(false)
-            .b()
-        g2.a_2.c(imageLoader)
-        imageLoader.c(request.b())
+        val imageLoader = ImageLoader.Builder(context)
+            .allowHardware(false)
+            .build()
+        Coil.setImageLoader(imageLoader)
+        imageLoader.enqueue(request.build())
     }
 
     /**
@@ -150,15 +154,15 @@ class PhotoLoader {
      * cleared. A null cache is skipped, and errors never reach the caller.
      */
     fun clearCaches(context: Context) {
-        val imageLoader = g2.a_2.a(context)
+        val imageLoader = Coil.imageLoader(context)
         try {
-            imageLoader.b()
+            imageLoader.memoryCache
                 ?.clear()
         } catch (ignore: Exception) {
             // ignored
         }
         try {
-            imageLoader.a()
+            imageLoader.diskCache
                 ?.clear()
         } catch (ignore: Exception) {
             // ignored
@@ -166,20 +170,20 @@ class PhotoLoader {
     }
 
     /**
-     * The a() cache gets the raw string as its key, while the b() cache gets it wrapped by
-     * o2.c_2.b_2. Each removal is attempted even if the other one throws.
+     * The disk cache gets the raw string as its key, while the memory cache gets it wrapped by
+     * MemoryCache.Key. Each removal is attempted even if the other one throws.
      */
     fun removeFromCache(context: Context, urlWithZuid: String) {
-        val imageLoader = g2.a_2.a(context)
+        val imageLoader = Coil.imageLoader(context)
         try {
-            imageLoader.a()
+            imageLoader.diskCache
                 ?.remove(urlWithZuid)
         } catch (ignore: Exception) {
             // ignored
         }
         try {
-            imageLoader.b()
-                ?.b(o2.c_2.b_2(urlWithZuid))
+            imageLoader.memoryCache
+                ?.remove(MemoryCache.Key(urlWithZuid))
         } catch (ignore: Exception) {
             // ignored
         }
@@ -225,20 +229,20 @@ class PhotoLoader {
     }
 
     class PhotoTargetPlain(private val callback: photo.loader.PhotoLoader.PhotoFetchCallback) :
-        s2.a_2 {
+        Target {
 
         /**
-         * Only f reports a result. h and j never call the callback.
+         * Only onSuccess reports a result. onStart and onError never call the callback.
          */
-        override fun f(drawable: Drawable?) {
+        override fun onSuccess(drawable: Drawable) {
             callback.onSuccess((drawable as BitmapDrawable).bitmap, false)
         }
 
-        override fun h(drawable: Drawable?) {
+        override fun onStart(drawable: Drawable?) {
             // do nothing
         }
 
-        override fun j(drawable: Drawable?) {
+        override fun onError(drawable: Drawable?) {
             // do nothing
         }
     }
@@ -246,17 +250,17 @@ class PhotoLoader {
     class PhotoTargetFlaggedAlt(
         private val callback: photo.loader.PhotoLoader.PhotoFetchCallback,
         private val fromCache: Boolean
-    ) : s2.a_2 {
+    ) : Target {
 
-        override fun f(drawable: Drawable?) {
+        override fun onSuccess(drawable: Drawable) {
             callback.onSuccess((drawable as BitmapDrawable).bitmap, fromCache)
         }
 
-        override fun h(drawable: Drawable?) {
+        override fun onStart(drawable: Drawable?) {
             // do nothing
         }
 
-        override fun j(drawable: Drawable?) {
+        override fun onError(drawable: Drawable?) {
             // do nothing
         }
     }
@@ -264,94 +268,94 @@ class PhotoLoader {
     class PhotoTargetFlagged(
         private val callback: photo.loader.PhotoLoader.PhotoFetchCallback,
         private val fromCache: Boolean
-    ) : s2.a_2 {
+    ) : Target {
 
-        override fun f(drawable: Drawable?) {
+        override fun onSuccess(drawable: Drawable) {
             callback.onSuccess((drawable as BitmapDrawable).bitmap, fromCache)
         }
 
-        override fun h(drawable: Drawable?) {
+        override fun onStart(drawable: Drawable?) {
             // do nothing
         }
 
-        override fun j(drawable: Drawable?) {
+        override fun onError(drawable: Drawable?) {
             // do nothing
         }
     }
 
     private class PhotoRequestFailureListenerAlt(
         private val callback: photo.loader.PhotoLoader.PhotoFetchCallback
-    ) : h_2.b_2 {
+    ) : ImageRequest.Listener {
 
         /**
-         * Only a reports failure, setting the cause from result.c(). The other overrides just
+         * Only onError reports failure, setting the cause from result.throwable. The other overrides just
          * defer to super.
          */
-        override fun a(request: h_2, result: q2.e_2) {
-            super.a(request, result)
+        override fun onError(request: ImageRequest, result: ErrorResult) {
+            super.onError(request, result)
             val error = UploadError.PHOTO_FETCH_FAILED
-            error.setCause(result.c())
+            error.setCause(result.throwable)
             callback.onFailure(error)
         }
 
-        override fun b(request: h_2) {
-            super.b(request)
+        override fun onStart(request: ImageRequest) {
+            super.onStart(request)
         }
 
-        override fun d(request: h_2) {
-            super.d(request)
+        override fun onCancel(request: ImageRequest) {
+            super.onCancel(request)
         }
 
-        override fun c(request: h_2, response: p_2) {
-            super.c(request, response)
+        override fun onSuccess(request: ImageRequest, response: SuccessResult) {
+            super.onSuccess(request, response)
         }
     }
 
     private class PhotoRequestFailureListenerAlt2(
         private val callback: photo.loader.PhotoLoader.PhotoFetchCallback
-    ) : h_2.b_2 {
+    ) : ImageRequest.Listener {
 
-        override fun a(request: h_2, result: q2.e_2) {
-            super.a(request, result)
+        override fun onError(request: ImageRequest, result: ErrorResult) {
+            super.onError(request, result)
             val error = UploadError.PHOTO_FETCH_FAILED
-            error.setCause(result.c())
+            error.setCause(result.throwable)
             callback.onFailure(error)
         }
 
-        override fun b(request: h_2) {
-            super.b(request)
+        override fun onStart(request: ImageRequest) {
+            super.onStart(request)
         }
 
-        override fun c(request: h_2, response: p_2) {
-            super.c(request, response)
+        override fun onSuccess(request: ImageRequest, response: SuccessResult) {
+            super.onSuccess(request, response)
         }
 
-        override fun d(request: h_2) {
-            super.d(request)
+        override fun onCancel(request: ImageRequest) {
+            super.onCancel(request)
         }
     }
 
     private class PhotoRequestFailureListener(
         private val callback: PhotoFetchCallback
-    ) : h_2.b_2 {
+    ) : ImageRequest.Listener {
 
-        override fun a(request: h_2, result: q2.e_2) {
-            super.a(request, result)
+        override fun onError(request: ImageRequest, result: ErrorResult) {
+            super.onError(request, result)
             val error = UploadError.PHOTO_FETCH_FAILED
-            error.setCause(result.c())
+            error.setCause(result.throwable)
             callback.onFailure(error)
         }
 
-        override fun b(request: h_2) {
-            super.b(request)
+        override fun onStart(request: ImageRequest) {
+            super.onStart(request)
         }
 
-        override fun c(request: h_2, response: p_2) {
-            super.c(request, response)
+        override fun onSuccess(request: ImageRequest, response: SuccessResult) {
+            super.onSuccess(request, response)
         }
 
-        override fun d(request: h_2) {
-            super.d(request)
+        override fun onCancel(request: ImageRequest) {
+            super.onCancel(request)
         }
     }
 }
