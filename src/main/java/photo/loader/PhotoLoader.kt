@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import app.cache.ImageCache
-import app.image.Transformation
+import coil.transform.Transformation
 import coil.Coil
 import coil.ImageLoader
 import coil.memory.MemoryCache
