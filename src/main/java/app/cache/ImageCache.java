@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import app.image.CircleCropTransformation;
-import app.policy.CacheMode;
+import coil.request.CachePolicy;
 
 import java.util.HashMap;
 
@@ -25,14 +25,14 @@ public final class ImageCache {
     public static final Companion Companion = new Companion(null);
     private static final ImageCache instance = new ImageCache();
 
-    public final CacheMode getMemoryCacheMode() { return memoryCacheMode; }
+    public final CachePolicy getMemoryCacheMode() { return memoryCacheMode; }
 
-    public final CacheMode getDiskCacheMode() { return diskCacheMode; }
+    public final CachePolicy getDiskCacheMode() { return diskCacheMode; }
 
-    public final CacheMode getFallbackCacheMode() { return fallbackCacheMode; }
-    private CacheMode diskCacheMode;
-    private CacheMode fallbackCacheMode;
-    private CacheMode memoryCacheMode;
+    public final CachePolicy getFallbackCacheMode() { return fallbackCacheMode; }
+    private CachePolicy diskCacheMode;
+    private CachePolicy fallbackCacheMode;
+    private CachePolicy memoryCacheMode;
 
     public final void setBitmap(Bitmap bitmap) {
         Intrinsics.checkNotNullParameter(bitmap, "bitmap");
@@ -54,7 +54,7 @@ public final class ImageCache {
      * All three modes start as ENABLED through the chained assignments.
      */
     public ImageCache() {
-        diskCacheMode = CacheMode.ENABLED;
+        diskCacheMode = CachePolicy.ENABLED;
         memoryCacheMode = diskCacheMode;
         fallbackCacheMode = memoryCacheMode;
         cacheEntries = new HashMap();

@@ -10,14 +10,14 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.coroutines.Continuation;
 
-import app.size.Size;
+import coil.size.Size;
 
 import app.bitmap.BitmapUtils;
 
-public final class CircleCropTransformation implements Transformation {
+public final class CircleCropTransformation implements coil.transform.Transformation {
     private final String cacheKey = CircleCropTransformation.class.getName();
 
-    @Override // app.image.Transformation
+    @Override
     public Object transform(Bitmap bitmap, Size size, Continuation<? super Bitmap> continuation) {
         // Flags 3 are ANTI_ALIAS_FLAG | FILTER_BITMAP_FLAG, which give smooth circle edges and
         // filtered drawing.
@@ -38,8 +38,8 @@ public final class CircleCropTransformation implements Transformation {
         return createBitmap;
     }
 
-    @Override // app.image.Transformation
-    public String key() {
+    @Override
+    public String getCacheKey() {
         return this.cacheKey;
     }
 
