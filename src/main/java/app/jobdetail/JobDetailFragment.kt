@@ -263,7 +263,7 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
     private var jobId = "-1"
 
     /** Request code used when adding a comment. */
-    var commentRequestCode = 1
+    private var commentRequestCode = 1
 
     /** Request code whose result refreshes the job. */
     private var refreshRequestCode = 0

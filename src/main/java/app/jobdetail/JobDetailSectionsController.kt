@@ -326,7 +326,7 @@ class JobDetailSectionsController(
     }
 
     fun openEditComment(comment: JobRequest) {
-        AddCommentActivity.start(parentFragment, comment.portalId, comment.workId, comment.detail, true, parentFragment.commentRequestCode);
+        AddCommentActivity.start(parentFragment, comment.portalId, comment.workId, comment.detail, true, parentFragment.getCommentRequestCode());
     }
 
     fun openExtension(portalId: String, jobId: String, serviceId: String, blueprintId: String, extenstionId: String, locationName: String) {
