@@ -62,7 +62,7 @@ public abstract class MainViewUpdater {
             }
             // Whether the event counts as handled is up to the detail fragment; popBackStack is
             // passed in as the callback it may run.
-            return ((JobDetailFragment) topFragment).animateEntry(() -> popBackStack(fragmentManager));
+            return ((JobDetailFragment) topFragment).runExitAnimation(() -> popBackStack(fragmentManager));
         } catch (Exception e) {
             return false;
         }

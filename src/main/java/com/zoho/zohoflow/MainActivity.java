@@ -923,7 +923,7 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
     @Override
     public void showDetails(LanguageFragment.LanguageListener listener) {
         LanguageFragment fragment = LanguageFragment.Companion.newInstance(listener);
-        FragmentUtilsKt.addFragment(getSupportFragmentManager(), fragment, LanguageFragment.Companion.getTAG(), R.id.overlay_container, true);
+        FragmentUtilsKt.addFragment(getSupportFragmentManager(), fragment, LanguageFragment.Companion.getFragmentName(), R.id.overlay_container, true);
     }
 
     @Override
