@@ -95,7 +95,7 @@ public class AddCardBindingImpl extends AddCardBinding  {
             }
             if (viewModel != null) {
                 // read viewModel.state
-                viewModelState = viewModel.state;
+                viewModelState = viewModel.loadingState;
             }
             updateRegistration(0, viewModelState);
 

@@ -110,7 +110,7 @@ public class DetailHeaderBinding extends MainScreenBinding  {
         // invalidateAll.
         if ((dirtyFlags & 0x1L) != 0) {
             ViewUtilsKt.setFontFamily(this.titleText, "Medium");
-            ViewUtilsKt.setFontFamily(this.bottomBorder, "Regular");
+            ViewUtilsKt.setFontFamily((android.widget.TextView) this.bottomBorder, "Regular");
         }
     }
     private  long mDirtyFlags = 0xffffffffffffffffL;

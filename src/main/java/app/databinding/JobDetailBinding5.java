@@ -627,7 +627,7 @@ public class JobDetailBinding5 extends JobDetailBinding4 {
         } 
         if (descriptionFlags != 0L)
           dirtyFlags |= empty ? 137438953472L : 68719476736L; 
-        int lineCount = ViewUtilsKt.getLineCount(trimmedSpannedText);
+        int lineCount = ViewUtilsKt.countLines(trimmedSpannedText);
         descriptionVisibility = empty ? 8 : 0;
         boolean moreThanThreeLines;
         // The read-more toggle appears only past 3 lines, matching the 3-line cap. For example, 4
@@ -759,7 +759,7 @@ public class JobDetailBinding5 extends JobDetailBinding4 {
     if ((dirtyFlags & 0xa8000L) != 0L)
       ViewBindingAdapter.setBackground(this.editIcon, commentBackground); 
     if ((dirtyFlags & 0xc4000L) != 0L) {
-      ViewUtilsKt.setTint(this.statusIcon, escalationTint);
+      ViewUtilsKt.tintImage(this.statusIcon, escalationTint);
       this.amountText.setTextColor(escalationTimeColor);
     } 
     if ((dirtyFlags & 0xc1000L) != 0L) {
@@ -790,7 +790,7 @@ public class JobDetailBinding5 extends JobDetailBinding4 {
     if ((dirtyFlags & 0xc0100L) != 0L) {
       this.idText.setVisibility(descriptionVisibility);
       // Shows the trimmed raw description, not the plain text used for the empty and line checks.
-      ViewUtilsKt.setHtmlText(this.idText, trimmedDescription, viewModel);
+      ViewUtilsKt.setHtmlWithLinks(this.idText, trimmedDescription, viewModel);
       this.categoryText.setVisibility(readMoreVisibility);
     } 
     if ((dirtyFlags & 0xc0002L) != 0L)

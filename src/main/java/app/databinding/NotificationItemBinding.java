@@ -457,7 +457,7 @@ public class NotificationItemBinding extends ProfileSheetBinding {
         }
 
         if ((flags & 0xd0L) != 0L) {
-            ViewUtilsKt.setImageTint(leftIcon, iconColor);
+            ViewUtilsKt.tintImage(leftIcon, iconColor);
         }
 
         // The frame container and overlay share timestampVisibility. subtitleText gets the job
@@ -484,7 +484,7 @@ public class NotificationItemBinding extends ProfileSheetBinding {
         if ((flags & 0x80L) != 0L) {
             // compound drawable tint
             TextView dateView = subtitleText;
-            ViewUtilsKt.setDrawableTint(dateView, ViewDataBinding.getColorFromResource(dateView, ColorIds.dueDateIconColor));
+            ViewUtilsKt.tintCompoundDrawables(dateView, ViewDataBinding.getColorFromResource(dateView, ColorIds.dueDateIconColor));
             ViewUtilsKt.setFontFamily(descriptionText, "Medium");
         }
 

@@ -188,14 +188,13 @@ public final class DateTimePickerDialog extends AlertDialog {
         switch (tab.getPosition()) {
           case 0 -> {
             ViewAnimationsKt.fadeIn(datePicker);
-            // Mask 3 leaves both optional fade arguments at their defaults.
-            ViewAnimationsKt.fadeOut$default(timePicker, 0L, null, 3, null);
+            ViewAnimationsKt.fadeOut(timePicker);
             setTabAlpha(0, 1.0f);
             setTabAlpha(1, 0.6f);
           }
           case 1 -> {
             ViewAnimationsKt.fadeIn(timePicker);
-            ViewAnimationsKt.fadeOut$default(datePicker, 0L, null, 3, null);
+            ViewAnimationsKt.fadeOut(datePicker);
             setTabAlpha(1, 1.0f);
             setTabAlpha(0, 0.6f);
           }

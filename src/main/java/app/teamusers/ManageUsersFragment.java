@@ -70,6 +70,7 @@ import app.joblist.JobCardViewHolder;
 import styles.ThemeAttrs;
 import app.util.DensityUtils;
 import kotlin.collections.CollectionsKt;
+import app.teamusers.TeamUsersFragment.Companion.UserDataType;
 
 /**
  * Bottom sheet that lists a layout's users, teams and roles. It lets the user change a member's
@@ -213,14 +214,14 @@ public final class ManageUsersFragment
               UserManagementEvent.ROLE_USER_CLICKED);
           onDismiss.invoke();
           fragment.openTeamOrRoleUsers(member.getPortalId(), member.getId(),
-              TeamUsersFragment.Companion.UserDataType.ROLE_USER, member.getName());
+              UserDataType.ROLE_USER, member.getName());
         }
       } else if (name.equals("Team Users")) {
         LayoutEventLauncher.launchLayoutEvent(member.getLayoutId(),
             UserManagementEvent.TEAM_USER_CLICKED);
         onDismiss.invoke();
         fragment.openTeamOrRoleUsers(member.getPortalId(), member.getId(),
-            TeamUsersFragment.Companion.UserDataType.TEAM_USER, member.getName());
+            UserDataType.TEAM_USER, member.getName());
       }
     } else if (name.equals("Remove")) {
       // "Remove" asks for confirmation first. The member is removed and onDismiss runs only from

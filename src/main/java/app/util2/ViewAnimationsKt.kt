@@ -85,6 +85,7 @@ fun View.fadeIn() {
         })
 }
 
+@JvmOverloads
 fun View.fadeOut(duration: Long = 100, animationEndCallback: (Animator) -> Unit = { }) {
     animate()
         .alpha(0f)

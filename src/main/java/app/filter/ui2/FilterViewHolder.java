@@ -40,6 +40,10 @@ public class FilterViewHolder extends BaseViewHolder implements FilterRowView {
         this.listener = onItemClickListener;
     }
 
+    public void setIcon(int drawableRes) {
+        this.iconView.setImageResource(drawableRes);
+    }
+
     @Override
     public void setTitle(String str) {
         this.titleView.setText(str);

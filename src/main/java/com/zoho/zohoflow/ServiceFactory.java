@@ -94,6 +94,10 @@ public abstract class ServiceFactory {
         return LocalJobDataSource.create(BaseApplication.getInstance());
     }
 
+    public static int getPortalIcon(org.model.Portal portal, boolean selected) {
+        return selected ? R.drawable.checkmark_icon : 0;
+    }
+
     public static SuspendExtensionUseCase provideSuspendExtensionUseCase() {
         return new SuspendExtensionUseCase(extensionsRepository());
     }
