@@ -8,5 +8,5 @@ import com.zoho.zohoflow.R;
  */
 public abstract class ResourceLayouts {
     public static int activity_app_login = R.layout.initial_download_activity;
-    public static int item_onboarding_page = R.layout.item_onboarding_page;
+    public static int item_onboarding_page = R.layout.login_onboarding_viewpager_layout;
 }

@@ -1,0 +1,123 @@
+package shell;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.zoho.accounts.zohoaccounts.IAMOAuth2SDK;
+import com.zoho.zohoflow.HandleRedirectActivity;
+import com.zoho.zohoflow.MainActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import analytics.AnalyticsServer;
+import rest.RestServer;
+import signin.SignInServer;
+
+/**
+ * The host's part of a run: starts the stand-ins on this machine, points the app at them, launches the
+ * launcher activity, does the browser's part of the sign-in and waits for the home screen.
+ */
+public final class AppHost {
+    public SignInServer signIn;
+    public RestServer rest;
+    public AnalyticsServer analytics;
+
+    public static AppHost start() throws Exception {
+        AppHost host = new AppHost();
+        host.signIn = SignInServer.start(0);
+        host.rest = RestServer.start(0, token -> host.signIn.userForToken(token));
+        host.analytics = AnalyticsServer.start(0);
+        System.setProperty("signin.url", host.signIn.baseUrl());
+        System.setProperty("app.server.url", "http://127.0.0.1:" + host.rest.port());
+        System.setProperty("apptics.url", host.analytics.url());
+        return host;
+    }
+
+    public void stop() {
+        System.clearProperty("signin.url");
+        System.clearProperty("app.server.url");
+        System.clearProperty("apptics.url");
+        signIn.stop();
+        rest.stop();
+        analytics.stop();
+    }
+
+    /** Runs the main looper until the condition holds, for at most about ten seconds. */
+    public static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000; i++) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(10);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** The activity that the given one started last, as a started controller. */
+    public static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> type) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        await(type.getSimpleName() + " to start", () -> (next[0] = Shadows.shadowOf(from).getNextStartedActivity()) != null
+                || (next[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        if (!next[0].getComponent().getClassName().equals(type.getName())) {
+            throw new AssertionError("started " + next[0].getComponent().getClassName() + ", not " + type.getName());
+        }
+        return Robolectric.buildActivity(type, next[0]).setup();
+    }
+
+    /** Launches the launcher activity; when it sends the user to sign in, signs in and returns the home screen. */
+    public MainActivity launch() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).create();
+        if (main.get().isFinishing()) {
+            Activity login = follow(main.get(), com.zoho.zohoflow.login.AppLoginActivity.class).get();
+            screenshot(login, "login");
+            login.findViewById(app.res.ResourceIds.filter_card).performClick();
+            Intent tab = awaitStarted(login);
+            HttpURLConnection page = (HttpURLConnection) new URL(tab.getStringExtra("com.zoho.accounts.url")).openConnection();
+            page.setInstanceFollowRedirects(false);
+            Intent redirect = new Intent(Intent.ACTION_VIEW, Uri.parse(page.getHeaderField("Location")));
+            Robolectric.buildActivity(HandleRedirectActivity.class, redirect).setup();
+            main = follow(login, MainActivity.class);
+        } else {
+            main.start().postCreate(null).resume().visible();
+        }
+        ShadowLooper.idleMainLooper();
+        return main.get();
+    }
+
+    private static Intent awaitStarted(Activity from) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        await("the sign-in page", () -> (next[0] = Shadows.shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Saves what the activity shows under target/screens/ and prints where. */
+    public static File screenshot(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView().getRootView();
+        int width = Math.max(root.getWidth(), 1), height = Math.max(root.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target/screens/" + name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screenshot: " + file.getAbsolutePath());
+        return file;
+    }
+}
