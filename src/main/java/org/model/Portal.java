@@ -97,14 +97,15 @@ public final class Portal {
 
     /**
      * These key and flag accessors return the same fields as the plainly named getters, such as
-     * getPlanName and isDefault, so both forms always agree.
+     * getPlanName and isDefault, so both forms always agree. The portal key is the org id (zsoId),
+     * the id the app keeps as current_portal_id and hands on under "zso_id".
      */
     public final String getPlanKey() {
         return this.planName;
     }
 
     public final String getPortalKey() {
-        return this.portalName;
+        return this.zsoId;
     }
 
     public final String getOwnerKey() {

@@ -5,13 +5,22 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.database.MatrixCursor;
+import android.database.SQLException;
 import android.os.Parcelable;
+
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.sqlcipher.database.SQLiteDatabase;
 
 /**
  * Content provider of the authority in {@link BlueprintContract#CONTENT_URI} over
- * {@link AppDatabase}: the table is the Uri's last path segment. The call method
+ * {@link AppDatabase}: the table is the Uri's last path segment. A table that AppDatabase does not
+ * make is made on its first write, and a column on the first value that names it, so each table
+ * holds the columns its writers store; a read of what was never written finds no rows. The
+ * membership tables read with the names of their team or role. The call method
  * {@link #DELETE_AND_INSERT} deletes the rows that match SELECTION/SELECTION_ARGS in the table of
  * URI and inserts VALUES in its place, in one transaction.
  */
@@ -22,6 +31,8 @@ public final class AppContentProvider extends ContentProvider {
     public static final String SELECTION_ARGS = "selection_args";
     public static final String VALUES = "values";
     public static final ContractKeys contractKeys = new ContractKeys();
+    /** The columns of each table as far as they are known, filled on first use. */
+    private final Map<String, Set<String>> columns = new ConcurrentHashMap<>();
 
     /** The Bundle keys and the call method of {@link #call}, for callers that read them from an instance. */
     public static final class ContractKeys {
@@ -59,9 +70,62 @@ public final class AppContentProvider extends ContentProvider {
         getContext().getContentResolver().notifyChange(uri, null);
     }
 
+    /** The table and the columns that the values name, made where they are missing. */
+    private void ensureColumns(SQLiteDatabase db, String table, ContentValues values) {
+        Set<String> known = columns.get(table);
+        if (known == null) {
+            db.execSQL("CREATE TABLE IF NOT EXISTS " + table + " (_id INTEGER PRIMARY KEY AUTOINCREMENT)");
+            known = ConcurrentHashMap.newKeySet();
+            Cursor info = db.rawQuery("PRAGMA table_info(" + table + ")", null);
+            try {
+                while (info.moveToNext()) {
+                    known.add(info.getString(info.getColumnIndexOrThrow("name")));
+                }
+            } finally {
+                info.close();
+            }
+            Set<String> before = columns.putIfAbsent(table, known);
+            known = before == null ? known : before;
+        }
+        if (values != null) {
+            for (String key : values.keySet()) {
+                if (!known.contains(key)) {
+                    try {
+                        db.execSQL("ALTER TABLE " + table + " ADD COLUMN " + key);
+                    } catch (SQLException e) {
+                        if (!String.valueOf(e.getMessage()).contains("duplicate column")) {
+                            throw e;
+                        }
+                    }
+                    known.add(key);
+                }
+            }
+        }
+    }
+
+    /** What a read finds: a membership row with its team's or role's columns. */
+    private static String source(String table) {
+        if ("user_team".equals(table)) {
+            return "user_team JOIN team USING (zso_id, team_id)";
+        }
+        if ("user_role".equals(table)) {
+            return "user_role JOIN role USING (zso_id, role_id)";
+        }
+        return table;
+    }
+
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        return database().query(uri.getLastPathSegment(), projection, selection, selectionArgs, null, null, sortOrder);
+        SQLiteDatabase db = database();
+        ensureColumns(db, uri.getLastPathSegment(), null);
+        try {
+            return db.query(source(uri.getLastPathSegment()), projection, selection, selectionArgs, null, null, sortOrder);
+        } catch (SQLException e) {
+            if (String.valueOf(e.getMessage()).contains("no such column")) {
+                return new MatrixCursor(projection == null ? new String[] {"_id"} : projection);
+            }
+            throw e;
+        }
     }
 
     @Override
@@ -71,7 +135,9 @@ public final class AppContentProvider extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        long id = database().insert(uri.getLastPathSegment(), null, values);
+        SQLiteDatabase db = database();
+        ensureColumns(db, uri.getLastPathSegment(), values);
+        long id = db.insert(uri.getLastPathSegment(), null, values);
         notifyChange(uri);
         return id < 0 ? null : android.content.ContentUris.withAppendedId(uri, id);
     }
@@ -92,14 +158,24 @@ public final class AppContentProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        int count = database().delete(uri.getLastPathSegment(), selection, selectionArgs);
+        int count = delete(database(), uri.getLastPathSegment(), selection, selectionArgs);
         notifyChange(uri);
         return count;
     }
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        int count = database().update(uri.getLastPathSegment(), values, selection, selectionArgs);
+        SQLiteDatabase db = database();
+        ensureColumns(db, uri.getLastPathSegment(), values);
+        int count;
+        try {
+            count = db.update(uri.getLastPathSegment(), values, selection, selectionArgs);
+        } catch (SQLException e) {
+            if (!String.valueOf(e.getMessage()).contains("no such column")) {
+                throw e;
+            }
+            count = 0;
+        }
         notifyChange(uri);
         return count;
     }
@@ -114,7 +190,7 @@ public final class AppContentProvider extends ContentProvider {
         SQLiteDatabase db = database();
         db.beginTransaction();
         try {
-            db.delete(uri.getLastPathSegment(), extras.getString(SELECTION), extras.getStringArray(SELECTION_ARGS));
+            delete(db, uri.getLastPathSegment(), extras.getString(SELECTION), extras.getStringArray(SELECTION_ARGS));
             if (values != null) {
                 insertAll(db, uri.getLastPathSegment(), values);
             }
@@ -126,9 +202,23 @@ public final class AppContentProvider extends ContentProvider {
         return null;
     }
 
-    private static int insertAll(SQLiteDatabase db, String table, Parcelable[] values) {
+    /** A selection on a column no row was ever written with matches nothing. */
+    private int delete(SQLiteDatabase db, String table, String selection, String[] selectionArgs) {
+        ensureColumns(db, table, null);
+        try {
+            return db.delete(table, selection, selectionArgs);
+        } catch (SQLException e) {
+            if (String.valueOf(e.getMessage()).contains("no such column")) {
+                return 0;
+            }
+            throw e;
+        }
+    }
+
+    private int insertAll(SQLiteDatabase db, String table, Parcelable[] values) {
         int count = 0;
         for (Parcelable value : values) {
+            ensureColumns(db, table, (ContentValues) value);
             if (db.insert(table, null, (ContentValues) value) >= 0) {
                 count++;
             }
