@@ -1,13 +1,24 @@
 /*
  * The app's application class as the Robolectric host runs it: the same class, with the device's key
- * store stand-in put in place before the app first opens its encrypted preferences.
+ * store stand-in put in place before the app first opens its encrypted preferences, and the start-up
+ * provider of the merged manifest run before onCreate, as the system does (Robolectric starts no providers).
  */
 package device;
 
+import androidx.startup.InitializationProvider;
+
 import com.zoho.zohoflow.base.BaseApplication;
+
+import org.robolectric.Robolectric;
 
 public class HostApplication extends BaseApplication {
     static {
         DeviceKeyStore.install();
+    }
+
+    @Override
+    public void onCreate() {
+        Robolectric.setupContentProvider(InitializationProvider.class, getPackageName() + ".androidx-startup");
+        super.onCreate();
     }
 }

@@ -170,6 +170,7 @@ public final class RestServer {
             status = 400;
             out = obj("error_code", 400, "message", "A parameter is not valid: " + e.getMessage()).toString().getBytes(StandardCharsets.UTF_8);
         }
+        if (Boolean.getBoolean("rest.log")) System.out.println("REST " + ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + status);
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
         try (OutputStream os = ex.getResponseBody()) {
@@ -355,6 +356,8 @@ public final class RestServer {
     /** 404 for an unknown org, 401 when the signed-in user is no active member of it. */
     private void checkOrg(Call c) {
         store = c.portal == null ? null : orgs.get(c.portal);
+        // The app names an org by its id in paths and by its domain (the portal key) in parameters.
+        for (Store s : orgs.values()) if (store == null && s.org.optString("org_domain").equals(c.portal)) store = s;
         if (store == null) throw error(404, "This organization does not exist.");
         JSONObject me = store.users.get(c.user);
         if (me == null || me.optInt("user_status") == 3) throw error(401, "You are not a part of this organization.");

@@ -40,6 +40,7 @@ public final class AppHost {
 
     public static AppHost start() throws Exception {
         AppHost host = new AppHost();
+        System.setProperty("rest.log", "true");
         host.signIn = SignInServer.start(0);
         host.rest = RestServer.start(0, token -> host.signIn.userForToken(token));
         host.analytics = AnalyticsServer.start(0);
@@ -81,6 +82,13 @@ public final class AppHost {
 
     /** Launches the launcher activity; when it sends the user to sign in, signs in and returns the home screen. */
     public MainActivity launch() throws Exception {
+        // The app's crash handler records a crash and prints nothing: the run prints it first.
+        Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            System.out.println("uncaught in " + thread.getName());
+            e.printStackTrace(System.out);
+            if (crashHandler != null) crashHandler.uncaughtException(thread, e);
+        });
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).create();
         if (main.get().isFinishing()) {
@@ -92,7 +100,12 @@ public final class AppHost {
             page.setInstanceFollowRedirects(false);
             Intent redirect = new Intent(Intent.ACTION_VIEW, Uri.parse(page.getHeaderField("Location")));
             Robolectric.buildActivity(HandleRedirectActivity.class, redirect).setup();
-            main = follow(login, MainActivity.class);
+            try {
+                main = follow(login, MainActivity.class);
+            } catch (AssertionError e) {
+                screenshot(login, "login-stopped");
+                throw e;
+            }
         } else {
             main.start().postCreate(null).resume().visible();
         }
