@@ -61,7 +61,10 @@ public final class AppContentProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        return database().query(uri.getLastPathSegment(), projection, selection, selectionArgs, null, null, sortOrder);
+        String table = uri.getLastPathSegment();
+        // A user's team rows are read with the team's name and email.
+        if ("user_team".equals(table)) table = "user_team JOIN team USING (zso_id, team_id)";
+        return database().query(table, projection, selection, selectionArgs, null, null, sortOrder);
     }
 
     @Override

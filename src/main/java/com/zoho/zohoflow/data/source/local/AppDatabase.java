@@ -16,7 +16,7 @@ public final class AppDatabase extends SQLiteOpenHelper {
     private static final int VERSION = 1;
     /** The tables onCreate makes, each the last path segment of its contract Uri. */
     public static final String[] TABLES = {"user", "role", "team", "profile", "user_role", "user_team", "notification", "comments", "reports", "custom_view", "portal", "status", "permission",
-            "portal_column", "attachment", "blueprint", "transition", "job"};
+            "portal_column", "attachment", "blueprint", "transition", "job", "module_details", "org_settings"};
     private static volatile AppDatabase instance;
     private final Context context;
 
@@ -55,6 +55,11 @@ public final class AppDatabase extends SQLiteOpenHelper {
                 + " user_name TEXT, zuid TEXT, email_id TEXT, is_confirmed INTEGER, user_status INTEGER,"
                 + " profile_id TEXT, phone_number TEXT, reporting_to TEXT, is_admin INTEGER, _status TEXT,"
                 + " is_lite_user INTEGER)");
+        db.execSQL("CREATE TABLE module_details (_id INTEGER PRIMARY KEY AUTOINCREMENT, zso_id TEXT, module_name TEXT,"
+                + " module_singular_name TEXT, module_plural_name TEXT, date_format TEXT, time_format TEXT,"
+                + " mask_pii INTEGER, current_org_start_day INTEGER)");
+        db.execSQL("CREATE TABLE org_settings (_id INTEGER PRIMARY KEY AUTOINCREMENT, zso_id TEXT, date_format TEXT,"
+                + " time_format TEXT, mask_pii INTEGER)");
         db.execSQL("CREATE TABLE role (_id INTEGER PRIMARY KEY AUTOINCREMENT, zso_id TEXT, role_id TEXT,"
                 + " role_name TEXT, created_by TEXT, created_time TEXT)");
         db.execSQL("CREATE TABLE team (_id INTEGER PRIMARY KEY AUTOINCREMENT, zso_id TEXT, team_id TEXT,"
