@@ -1,30 +1,17 @@
 /*
- * Device stand-in for SQLCipher's database class on the test host, where its native library (built for
- * Android devices) can't load. The same name and the members the app calls, over the framework's SQLite
- * that Robolectric runs; the passphrase is taken and not applied (the host keeps a plain file).
- * On the test class path it comes before the library's own class.
+ * Host stand-in (see stubs/net/sqlcipher/Cursor.java): the encrypted database as the app calls it, on the
+ * platform's SQLite. The key is taken and not applied.
  */
 package net.sqlcipher.database;
 
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.CursorWrapper;
-import android.database.SQLException;
 
-public final class SQLiteDatabase {
-    public static final int OPEN_READWRITE = 0;
-    public static final int OPEN_READONLY = 1;
-    public static final int CREATE_IF_NECESSARY = 0x10000000;
+import java.io.File;
 
-    /** The factory parameter of the library's signatures; the stand-in makes its cursors itself. */
+public class SQLiteDatabase {
     public interface CursorFactory {
-    }
-
-    /** The library's cursors are its own Cursor type: the framework's cursor under that type. */
-    static final class HostCursor extends CursorWrapper implements net.sqlcipher.Cursor {
-        HostCursor(android.database.Cursor cursor) {
-            super(cursor);
-        }
     }
 
     final android.database.sqlite.SQLiteDatabase db;
@@ -33,7 +20,8 @@ public final class SQLiteDatabase {
         this.db = db;
     }
 
-    public static synchronized void loadLibs(Context context) {
+    /** The native engine is the platform's on the host: nothing to load. */
+    public static void loadLibs(Context context) {
     }
 
     public static byte[] getBytes(char[] chars) {
@@ -41,17 +29,64 @@ public final class SQLiteDatabase {
     }
 
     public static SQLiteDatabase openDatabase(String path, String password, CursorFactory factory, int flags) {
-        return new SQLiteDatabase(android.database.sqlite.SQLiteDatabase.openDatabase(path, null,
-                (flags & OPEN_READONLY) != 0 ? android.database.sqlite.SQLiteDatabase.OPEN_READONLY
-                        : android.database.sqlite.SQLiteDatabase.OPEN_READWRITE | android.database.sqlite.SQLiteDatabase.CREATE_IF_NECESSARY));
+        return openDatabase(path, password, factory, flags, null);
     }
 
     public static SQLiteDatabase openDatabase(String path, String password, CursorFactory factory, int flags, SQLiteDatabaseHook hook) {
-        return openDatabase(path, password, factory, flags);
+        new File(path).getParentFile().mkdirs();
+        SQLiteDatabase database = new SQLiteDatabase(android.database.sqlite.SQLiteDatabase.openDatabase(path, null,
+                flags | android.database.sqlite.SQLiteDatabase.CREATE_IF_NECESSARY));
+        if (hook != null) {
+            hook.preKey(database);
+            hook.postKey(database);
+        }
+        return database;
     }
 
-    public static SQLiteDatabase openOrCreateDatabase(String path, String password, CursorFactory factory) {
-        return openDatabase(path, password, factory, OPEN_READWRITE);
+    /** The library's key and export statements have no meaning on the platform's SQLite. */
+    public void rawExecSQL(String sql) {
+        String s = sql.trim().toUpperCase(java.util.Locale.ROOT);
+        if (s.startsWith("PRAGMA KEY") || s.startsWith("ATTACH DATABASE") || s.startsWith("SELECT SQLCIPHER_EXPORT") || s.startsWith("DETACH DATABASE")) {
+            return;
+        }
+        db.execSQL(sql);
+    }
+
+    public void execSQL(String sql) {
+        rawExecSQL(sql);
+    }
+
+    public net.sqlcipher.Cursor rawQuery(String sql, String[] args) {
+        return wrap(db.rawQuery(sql, args));
+    }
+
+    public net.sqlcipher.Cursor query(String table, String[] columns, String selection, String[] selectionArgs,
+                                      String groupBy, String having, String orderBy) {
+        return wrap(db.query(table, columns, selection, selectionArgs, groupBy, having, orderBy));
+    }
+
+    public long insert(String table, String nullColumnHack, ContentValues values) {
+        return db.insert(table, nullColumnHack, values);
+    }
+
+    public int update(String table, ContentValues values, String whereClause, String[] whereArgs) {
+        return db.update(table, values, whereClause, whereArgs);
+    }
+
+    public int delete(String table, String whereClause, String[] whereArgs) {
+        return db.delete(table, whereClause, whereArgs);
+    }
+
+    public void beginTransaction() {
+        db.beginTransaction();
+    }
+
+    public void setTransactionSuccessful() {
+        db.setTransactionSuccessful();
+    }
+
+    public void endTransaction() {
+        db.endTransaction();
     }
 
     public int getVersion() {
@@ -70,57 +105,13 @@ public final class SQLiteDatabase {
         db.close();
     }
 
-    public void beginTransaction() {
-        db.beginTransaction();
+    private static net.sqlcipher.Cursor wrap(android.database.Cursor cursor) {
+        return cursor == null ? null : new Rows(cursor);
     }
 
-    public void setTransactionSuccessful() {
-        db.setTransactionSuccessful();
-    }
-
-    public void endTransaction() {
-        db.endTransaction();
-    }
-
-    public boolean inTransaction() {
-        return db.inTransaction();
-    }
-
-    public void execSQL(String sql) throws SQLException {
-        db.execSQL(sql);
-    }
-
-    public void execSQL(String sql, Object[] args) throws SQLException {
-        db.execSQL(sql, args);
-    }
-
-    public void rawExecSQL(String sql) {
-        db.execSQL(sql);
-    }
-
-    public net.sqlcipher.Cursor rawQuery(String sql, String[] args) {
-        return new HostCursor(db.rawQuery(sql, args));
-    }
-
-    public net.sqlcipher.Cursor query(String table, String[] columns, String selection, String[] args, String groupBy,
-            String having, String orderBy) {
-        return new HostCursor(db.query(table, columns, selection, args, groupBy, having, orderBy));
-    }
-
-    public net.sqlcipher.Cursor query(String table, String[] columns, String selection, String[] args, String groupBy,
-            String having, String orderBy, String limit) {
-        return new HostCursor(db.query(table, columns, selection, args, groupBy, having, orderBy, limit));
-    }
-
-    public long insert(String table, String nullColumnHack, ContentValues values) {
-        return db.insert(table, nullColumnHack, values);
-    }
-
-    public int delete(String table, String whereClause, String[] whereArgs) {
-        return db.delete(table, whereClause, whereArgs);
-    }
-
-    public int update(String table, ContentValues values, String whereClause, String[] whereArgs) {
-        return db.update(table, values, whereClause, whereArgs);
+    private static final class Rows extends CursorWrapper implements net.sqlcipher.Cursor {
+        Rows(android.database.Cursor cursor) {
+            super(cursor);
+        }
     }
 }
