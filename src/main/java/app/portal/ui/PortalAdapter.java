@@ -1,5 +1,7 @@
 package app.portal.ui;
 
+import app.portal.presenters.PortalDetailPresenter;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,6 +55,8 @@ public class PortalAdapter extends RecyclerView.Adapter {
      */
     public void bind(final FilterViewHolder holder, final int position) {
         holder.setListener(listener);
+        // The row's click asks its presenter for the portal key, which it hands to the listener.
+        holder.bindPresenter(new PortalDetailPresenter((Portal) items.get(position), ((Portal) items.get(position)).getPortalKey().equals(selectedPortalId)));
         holder.setIcon(ServiceFactory.getPortalIcon
                 ((Portal) items.get(position), ((Portal) items.get(position)).getPortalKey().equals(selectedPortalId)));
         holder.setTitle(((Portal) items.get(position)).getPortalKey());

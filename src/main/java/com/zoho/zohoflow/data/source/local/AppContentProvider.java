@@ -19,8 +19,8 @@ import net.sqlcipher.database.SQLiteDatabase;
  * Content provider of the authority in {@link BlueprintContract#CONTENT_URI} over
  * {@link AppDatabase}: the table is the Uri's last path segment. A table that AppDatabase does not
  * make is made on its first write, and a column on the first value that names it, so each table
- * holds the columns its writers store; a read of what was never written finds no rows. The
- * membership tables read with the names of their team or role. The call method
+ * holds the columns its writers store; a read of what was never written finds no rows. Users read
+ * with their profile's names, the membership tables with the names of their team or role. The call method
  * {@link #DELETE_AND_INSERT} deletes the rows that match SELECTION/SELECTION_ARGS in the table of
  * URI and inserts VALUES in its place, in one transaction.
  */
@@ -103,8 +103,11 @@ public final class AppContentProvider extends ContentProvider {
         }
     }
 
-    /** What a read finds: a membership row with its team's or role's columns. */
+    /** What a read finds: a user with its profile's names, a membership row with its team's or role's columns. */
     private static String source(String table) {
+        if ("user".equals(table)) {
+            return "user LEFT JOIN profile USING (zso_id, profile_id)";
+        }
         if ("user_team".equals(table)) {
             return "user_team JOIN team USING (zso_id, team_id)";
         }
