@@ -87,7 +87,7 @@ class AddUserViewModel(
 
         // If the local read fails, this falls back to fetchUserListFromRemote. Unlike
         // fetchRemoteUsersList, that fallback shows an error toast when the error type is 1.
-        useCaseHandler.execute(ServiceFactory.provideFlowUserListUseCase(), FlowUserListUseCase.RequestValue(2, portalId), object : BackgroundTask.TaskCallback<FlowUserListUseCase.FlowUserListResponse> {
+        useCaseHandler.executeWrapped(ServiceFactory.provideFlowUserListUseCase(), FlowUserListUseCase.RequestValue(2, portalId), object : BackgroundTask.TaskCallback<FlowUserListUseCase.FlowUserListResponse> {
             override fun onSuccess(response: FlowUserListUseCase.FlowUserListResponse) {
                 usersList.value =  response.userList as List<User>
             }
@@ -138,7 +138,7 @@ class AddUserViewModel(
 
     private fun fetchRemoteUsersList() {
 
-        useCaseHandler.execute(getUsers, FlowUserListUseCase.RequestValue(0, portalId), object : BackgroundTask.TaskCallback<FlowUserListUseCase.FlowUserListResponse> {
+        useCaseHandler.executeWrapped(getUsers, FlowUserListUseCase.RequestValue(0, portalId), object : BackgroundTask.TaskCallback<FlowUserListUseCase.FlowUserListResponse> {
             override fun onSuccess(response: FlowUserListUseCase.FlowUserListResponse) {
                 usersList.value =  response.userList as List<User>
             }
@@ -160,7 +160,7 @@ class AddUserViewModel(
 
     private fun fetchTeamsList() {
 
-        useCaseHandler.execute(getTeams, TeamListUseCase.RequestValue(2, portalId), object : BackgroundTask.TaskCallback<TeamListUseCase.ResponseValue> {
+        useCaseHandler.executeWrapped(getTeams, TeamListUseCase.RequestValue(2, portalId), object : BackgroundTask.TaskCallback<TeamListUseCase.ResponseValue> {
             override fun onSuccess(response: TeamListUseCase.ResponseValue) {
                 teamsList = response.teams as ArrayList<Team>
             }
@@ -173,7 +173,7 @@ class AddUserViewModel(
 
         // This server request runs right after the local one (request type 2). Whichever callback
         // succeeds last sets teamsList.
-        useCaseHandler.execute(getTeams, TeamListUseCase.RequestValue(0, portalId), object : BackgroundTask.TaskCallback<TeamListUseCase.ResponseValue> {
+        useCaseHandler.executeWrapped(getTeams, TeamListUseCase.RequestValue(0, portalId), object : BackgroundTask.TaskCallback<TeamListUseCase.ResponseValue> {
             override fun onSuccess(response: TeamListUseCase.ResponseValue) {
                teamsList = response.teams as ArrayList<Team>
             }
@@ -186,7 +186,7 @@ class AddUserViewModel(
 
     private fun fetchUserListFromRemote() {
 
-        useCaseHandler.execute(getUsers, FlowUserListUseCase.RequestValue(0, portalId), object : BackgroundTask.TaskCallback<FlowUserListUseCase.FlowUserListResponse> {
+        useCaseHandler.executeWrapped(getUsers, FlowUserListUseCase.RequestValue(0, portalId), object : BackgroundTask.TaskCallback<FlowUserListUseCase.FlowUserListResponse> {
             override fun onSuccess(response: FlowUserListUseCase.FlowUserListResponse) {
                 usersList.value =  response.userList as List<User>
             }

@@ -192,7 +192,7 @@ class EditUserViewModel(
     }
 
     private fun fetchTeamsList() {
-        useCaseHandler.execute(
+        useCaseHandler.executeWrapped(
             getTeams,
             TeamListUseCase.RequestValue(2, portalId),
             object : BackgroundTask.TaskCallback<Any?> {
@@ -212,7 +212,7 @@ class EditUserViewModel(
 
         // Both team requests go out together. Each success replaces teamsList, so the later
         // callback wins regardless of which source it came from.
-        useCaseHandler.execute(
+        useCaseHandler.executeWrapped(
             getTeams,
             TeamListUseCase.RequestValue(0, portalId),
             object : BackgroundTask.TaskCallback<Any?> {
@@ -242,7 +242,7 @@ class EditUserViewModel(
     }
 
     private fun fetchUserListFromRemote() {
-        useCaseHandler.execute(
+        useCaseHandler.executeWrapped(
             getUsers,
             FlowUserListUseCase.RequestValue(0, portalId),
             object : BackgroundTask.TaskCallback<Any?> {
@@ -269,7 +269,7 @@ class EditUserViewModel(
     }
 
     private fun fetchUsersList() {
-        useCaseHandler.execute(
+        useCaseHandler.executeWrapped(
             getUsers,
             FlowUserListUseCase.RequestValue(2, portalId),
             object : BackgroundTask.TaskCallback<Any?> {
