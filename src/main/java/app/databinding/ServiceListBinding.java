@@ -29,7 +29,7 @@ import app.util2.StringUtilsKt;
  * Binds the service list. It sets the title and header text, and shows the shimmer include only
  * while the view model reports loading.
  */
-public class ServiceListBinding extends ServiceListBindingBase  {
+public class ServiceListBinding extends RefreshListBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

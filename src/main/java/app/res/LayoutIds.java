@@ -38,7 +38,7 @@ public abstract class LayoutIds {
     public static int reports_list_shimmer = R.layout.reports_list_shimmer;
     public static int search_view = R.layout.search_view;
     public static int SERVICE_SEARCH_LAYOUT = R.layout.add_service_list_fragment;
-    public static int SERVICES_LAYOUT = R.layout.services_layout;
+    public static int SERVICES_LAYOUT = R.layout.service_list_fragment;
     public static int sortOptionsDialog = R.layout.sort_options_dialog;
     public static int user_item = R.layout.manage_user_endity;
     public static int valueChip = R.layout.lookup_value_selected;
