@@ -5,6 +5,6 @@ package res;
  * of use.
  */
 public abstract class SearchViewIds {
-    public static int searchClose = R.id.search_close;
-    public static int searchText = R.id.search_text;
+    public static int searchClose = androidx.appcompat.R.id.search_close_btn;
+    public static int searchText = androidx.appcompat.R.id.search_src_text;
 }

@@ -283,7 +283,7 @@ public abstract class ResourceIdsA {
     public static int item_user = R.layout.item_user;
     public static int item_value = R.layout.item_value;
     public static int itemDateTimeTab = R.layout.item_date_time_tab;
-    public static int jobCardItem = R.layout.job_card_item;
+    public static int jobCardItem = R.layout.job_list_item;
     public static int jobFieldItem = R.layout.job_field_item;
     public static int jobItemWide = R.layout.my_request_job_item;
     public static int jobListFragment = R.layout.my_request_job_list_fragment;
