@@ -92,6 +92,46 @@ public class Job extends ListItem implements Attachable {
         this.assigneeZuid = builder.assigneeZuid;
     }
 
+    /**
+     * The list row of a job that the list parser read (the WorkItem the local store keeps), with
+     * the stage given (the stored status of its stage id; null while the portal's stages are not
+     * stored, which makes the list reload them). The layout id stands as workProcessName, which
+     * the list's events and the transition sheet read as the layout; the owner's display name
+     * (the "description" the list sends) is both the assignee name and the description the list
+     * groups by.
+     */
+    public static Job of(WorkItem item, Status status) {
+        JobBuilder builder = new JobBuilder(item.portalId, item.jobId, item.title)
+                .setAssigneeId(text(item.assigneeId))
+                .setAssigneeName(text(item.createdBy))
+                .setAssigneeZuid(item.assigneeId)
+                .setJobNo(text(item.notes))
+                .setJobPrefix(text(item.stageId))
+                .setPriorityId(text(item.sectionId))
+                .setBlueprintId(text(item.processId))
+                .setDueDate(text(item.endDate))
+                .setDueDateText(text(item.dueDate))
+                .setLabel(item.startDate)
+                .setWorkProcessName(text(item.serviceId))
+                .setServiceId(item.serviceId)
+                .setGroupId("-1")
+                .setDescription(text(item.createdBy))
+                .setPosition(item.position)
+                .setEscalationTime(item.endTime == null ? -1L : item.endTime)
+                .setStatus(status);
+        if (item.teamId != null) {
+            builder.setTeamId(item.teamId).setTeamName(text(item.teamName));
+        }
+        if (item.assigneeId != null && item.assigneeId.matches("\\d+")) {
+            builder.setVersion(Long.parseLong(item.assigneeId));
+        }
+        return builder.build();
+    }
+
+    private static String text(String value) {
+        return value == null ? "" : value;
+    }
+
     public static class JobBuilder {
         private String portalId;
         private String jobId;
