@@ -5,7 +5,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.blueprint3.ClientScriptBridge
 import app.databinding.JobDetailBinding2
 import app.extensions.ui.LayoutFieldAdapter
+import app.form.FormFieldsData
 import app.form.FormLayouts
+import app.form.SubFormFieldsData
 import app.jobdetail.fields.JobFieldEditor
 import form.field.Section
 
@@ -47,8 +49,15 @@ class JobDetailFormBinder(
         }
         editor.jobLiveData.observe(fragment.viewLifecycleOwner) { job ->
             if (job != null) {
+                // The adapter shows the sections' fields and sub-forms themselves, not their form data.
                 val items = ArrayList<Any>(
-                    FormLayouts.buildSectionItems(job.completedTransitions as List<Section>, job.jobFields, ArrayList<Any>()) as List<Any>
+                    FormLayouts.buildSectionItems(job.completedTransitions as List<Section>, job.jobFields, ArrayList<Any>()).map {
+                        when (it) {
+                            is FormFieldsData -> it.layoutField
+                            is SubFormFieldsData -> it.subFormLayout
+                            else -> it
+                        }
+                    }
                 )
                 editor.fieldSection?.let { items.add(it) }
                 editor.createdByField?.let { items.add(it) }
