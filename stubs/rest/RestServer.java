@@ -532,7 +532,7 @@ public final class RestServer {
                 "priority", v.optString("priority"), "created_time_long", str(job, "created"),
                 "modified_time_long", str(job, "modified"), "due_time_long", v.optString("duedate"),
                 "closed_time_long", closed ? str(job, "modified") : "", "is_closed", closed, "escalation_time", "null",
-                "description", str(store.users.get(owner), "display_name"), "fields", custom,
+                "description", store.users.containsKey(owner) ? str(store.users.get(owner), "display_name") : "", "fields", custom,
                 "lock_type", obj("is_fields_editable", editable, "is_attachments_editable", editable,
                         "is_comments_editable", editable, "is_detail_editable", editable));
     }
@@ -627,7 +627,7 @@ public final class RestServer {
             String v = c.params.get(column);
             if (v == null || (only != null && !contains(only, column))) continue;
             int type = f.optInt("field_type");
-            if (type == 5 || type == 16) v = v.replaceAll("[\\[\\]\" ]", "");
+            if (type == 5 || type == 16 || type == 10 || type == 23) v = v.replaceAll("[\\[\\]\" ]", "");
             if ((type == 10 || type == 23) && !v.isEmpty() && !v.matches("\\d+")) {
                 v = String.valueOf(OffsetDateTime.parse(v, ISO_DATE_TIME).toInstant().toEpochMilli());
             }
@@ -739,7 +739,7 @@ public final class RestServer {
                     "sequence", ++seq, "is_visible", true, "display_format", 1);
             for (String k : keys(f)) put(withValue, k, f.opt(k));
             fieldList.put(withValue);
-            map.put(obj("customfield_id", str(f, "customfield_id"), "sequence", seq, "is_visible", true,
+            map.put(obj("customfield_id", str(f, "customfield_id"), "section_id", layoutId + "1", "sequence", seq, "is_visible", true,
                     "is_mandatory", f.optBoolean("is_mandatory"), "field_name", str(f, "field_name"), "display_format", 1,
                     "currency_type", "", "customfield_details", arr(withValue)));
         }

@@ -70,10 +70,13 @@ class ServiceDetailFragment : BaseBottomSheetFragment<PortalPresenter>(), Servic
             scrollToFirstError(formFields, fieldsHolder)
             return
         }
+        // The presenter answers on the task's worker thread: the form is touched on the main thread.
         presenter.addJob(prepareFormFields(formFields), object : SelectableItems {
             override fun setItems(list: List<Any?>) {
-                applyCustomFieldColumns(formFields, list)
-                scrollToFirstError(formFields, fieldsHolder)
+                fieldsHolder.post {
+                    applyCustomFieldColumns(formFields, list)
+                    scrollToFirstError(formFields, fieldsHolder)
+                }
             }
 
             override fun clear() {
@@ -85,7 +88,7 @@ class ServiceDetailFragment : BaseBottomSheetFragment<PortalPresenter>(), Servic
             }
         }) {
             // Once the job is added the whole add request sheet closes.
-            (parentFragment as? ListActions)?.dismiss2()
+            fieldsHolder.post { (parentFragment as? ListActions)?.dismiss2() }
         }
     }
 
