@@ -9,6 +9,8 @@
  *   /sdk/api/apptics/v1_1/engagement/add, v2/engagement/add (events, stats), v1_1/log/add,
  *   /sdk/api/apptics/v1/addfeedback, v1/addfeedattachment, /hsdk/apptics/v1/exception/{fatal|nonfatal|anr} -> {}
  * failNext(n) makes the next n calls answer {"result":"failure"} (to try the SDK's retries).
+ * Bodies come sealed as the SDK seals them (AES-GCM, key = SHA-256 of the app's client secret, Base64
+ * of IV + sealed text); Call.open(secret) reads one back as the server would.
  * Run alone: java analytics.AnalyticsServer [port]   (default 8092)
  */
 package analytics;
@@ -19,13 +21,19 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.security.MessageDigest;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 public final class AnalyticsServer {
 
@@ -41,6 +49,16 @@ public final class AnalyticsServer {
             this.query = query == null ? "" : query;
             this.headers = headers;
             this.body = body;
+        }
+
+        /** The body unsealed with the app's client secret, as the server reads it. */
+        public String open(String clientSecret) throws Exception {
+            byte[] bytes = Base64.getDecoder().decode(body.trim());
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            SecretKeySpec key = new SecretKeySpec(MessageDigest.getInstance("SHA-256")
+                    .digest(clientSecret.getBytes(StandardCharsets.UTF_8)), "AES");
+            cipher.init(Cipher.DECRYPT_MODE, key, new GCMParameterSpec(128, bytes, 0, 12));
+            return new String(cipher.doFinal(bytes, 12, bytes.length - 12), StandardCharsets.UTF_8);
         }
 
         public String header(String name) {

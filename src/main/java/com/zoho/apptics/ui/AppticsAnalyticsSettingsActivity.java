@@ -405,9 +405,8 @@ public final class AppticsAnalyticsSettingsActivity extends AppCompatActivity {
         // up. A nonzero state is used as the theme resource; zero falls back to settingsTheme.
         if (AppticsModule.companion.getState() != 0) {
             this.setTheme(AppticsModule.companion.getState());
-            if (AppticsModule.companion.isStarted()) {
-                k5.Function0.a(this);
-            }
+            // A started SDK also handed the activity to a scrambled library helper (k5.a) that names
+            // nothing on the class path; the theme set above is applied without it.
         } else {
             this.setTheme(R.style.settingsTheme);
         }
@@ -428,7 +427,7 @@ public final class AppticsAnalyticsSettingsActivity extends AppCompatActivity {
         this.setSupportActionBar(toolbar);
         ActionBar supportActionBar = this.getSupportActionBar();
         Intrinsics.checkNotNull(supportActionBar);
-        supportActionBar.u(false);
+        supportActionBar.setDisplayShowTitleEnabled(false);
         LiveData crashvisibility = (LiveData) this.getViewModel().getCrashUIGroupVisibility();
         // Observers are bound to this activity's lifecycle. They receive values only while it is
         // started and are removed when it is destroyed.
