@@ -1,12 +1,13 @@
 /*
  * The app's application class as the Robolectric host runs it: the same class, with the device's key
  * store stand-in put in place before the app first opens its encrypted preferences, and the start-up
- * provider of the merged manifest run before onCreate, as the system does (Robolectric starts no providers).
+ * providers of the merged manifest (start-up, push) run before onCreate, as the system does (Robolectric starts no providers).
  */
 package device;
 
 import androidx.startup.InitializationProvider;
 
+import com.google.firebase.provider.FirebaseInitProvider;
 import com.zoho.zohoflow.base.BaseApplication;
 
 import org.robolectric.Robolectric;
@@ -19,6 +20,7 @@ public class HostApplication extends BaseApplication {
     @Override
     public void onCreate() {
         Robolectric.setupContentProvider(InitializationProvider.class, getPackageName() + ".androidx-startup");
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, getPackageName() + ".firebaseinitprovider");
         super.onCreate();
     }
 }
