@@ -112,6 +112,10 @@ public class PasscodeLockActivity extends AppCompatActivity {
             AppLockManager.putString("PIN", hash(pin));
             AppLockManager.putInt("PASSCODE_STATUS", 1);
             AppLockManager.putInt("ATTEMPTS", 0);
+            // No delay chosen yet: the settings screen shows and preselects "immediately".
+            if (AppLockManager.getInt("WHICH_LOCK_STATUS", -1) == -1) {
+                AppLockManager.putInt("WHICH_LOCK_STATUS", 0);
+            }
             // The app is in use now: the lock starts from the next time it is left.
             AppLockManager.putInt("INITIAL_SET", 1);
             AppLifeCycleObserver.lockRequested = false;
