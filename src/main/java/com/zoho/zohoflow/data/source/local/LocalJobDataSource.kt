@@ -896,19 +896,9 @@ class LocalJobDataSource(private val resolver: ContentResolver) : BlueprintDao {
     /** The kept jobs of the list key of the portal; a failure (9) when none are kept, as for an empty page. */
     override fun saveFullRecord(portalId: String, key: String, serviceId: String?, relatedJobType: String?, fileList: String?,
                                 filter: MutableList<Any?>, callback: ObjectCallback<Any>) {
-        val jobs = keptOf("list|$key", portalId).map { if (it is WorkItem) listJob(it) else it }
+        val statuses = queryStatuses(portalId)
+        val jobs = keptOf("list|$key", portalId).map { if (it is WorkItem) Job.of(it, statuses.firstOrNull { s -> s.statusId == it.status?.statusId }) else it }
         if (jobs.isEmpty()) callback.onFailure(AppException(9)) else callback.onSuccess(jobs)
-    }
-
-    /** A fetched job as the lists show it, from the fields the job list parser fills. */
-    private fun listJob(item: WorkItem): Job {
-        val builder = Job.JobBuilder(item.portalId, item.jobId, item.title)
-            .setJobNo(item.notes).setJobPrefix(item.stageId).setPriorityId(item.sectionId).setStatus(item.status)
-            .setBlueprintId(item.processId).setWorkProcessName(item.workProcessName).setTeamId(item.teamId)
-            .setTeamName(item.teamName).setServiceId(item.serviceId).setDueDate(item.endDate)
-            .setEscalationTime(item.endTime ?: -1L)
-        if (item.assigneeId != null) builder.setAssigneeId(item.assigneeId)
-        return builder.build()
     }
 
     override suspend fun fetchDetail(portalId: String, key: String, profileId: String, jobId: String): Any? =

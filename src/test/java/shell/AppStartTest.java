@@ -1,0 +1,36 @@
+package shell;
+
+import static org.junit.Assert.assertFalse;
+
+import com.zoho.zohoflow.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The app's start: launcher, sign-in through the stand-in, initial download, home screen. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStartTest {
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    @Test
+    public void launcherSignsInAndShowsHome() throws Exception {
+        MainActivity home = host.launch();
+        AppHost.screenshot(home, "home");
+        assertFalse(home.isFinishing());
+    }
+}
