@@ -103,16 +103,20 @@ public final class AppContentProvider extends ContentProvider {
         }
     }
 
-    /** What a read finds: a user with its profile's names, a membership row with its team's or role's columns. */
+    /**
+     * What a read finds: a user with its profile's names, a membership row with its team's or
+     * role's columns. Profiles, teams and roles are stored again with each sync, so each is joined
+     * once by its id.
+     */
     private static String source(String table) {
         if ("user".equals(table)) {
-            return "user LEFT JOIN profile USING (zso_id, profile_id)";
+            return "user LEFT JOIN (SELECT * FROM profile GROUP BY zso_id, profile_id) USING (zso_id, profile_id)";
         }
         if ("user_team".equals(table)) {
-            return "user_team JOIN team USING (zso_id, team_id)";
+            return "user_team JOIN (SELECT * FROM team GROUP BY zso_id, team_id) USING (zso_id, team_id)";
         }
         if ("user_role".equals(table)) {
-            return "user_role JOIN role USING (zso_id, role_id)";
+            return "user_role JOIN (SELECT * FROM role GROUP BY zso_id, role_id) USING (zso_id, role_id)";
         }
         return table;
     }

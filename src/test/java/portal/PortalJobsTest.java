@@ -1,0 +1,167 @@
+package portal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
+import app.databinding.FormBinding;
+import app.databinding.MainActivityBinding;
+import app.databinding.ProfileBinding;
+import app.databinding.UsersBinding;
+import app.res.ResourceIds;
+import app.res.ResourceIdsD;
+import app.res.StringIds;
+import app.util2.PrefsHelper;
+
+import com.zoho.zohoflow.MainActivity;
+import com.zoho.zohoflow.portals.addportal.view.AddPortalActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import shell.AppHost;
+
+import com.zoho.zohoflow.users.viewModel.UsersViewModel;
+
+import users.ui.UsersListFragment;
+
+/** Portals, the profile sheet and the org's users, from the home screen the launcher shows. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PortalJobsTest {
+    private AppHost host;
+    private MainActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start();
+        home = host.launch();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    private Fragment shown(String tag) throws InterruptedException {
+        AppHost.await(tag, () -> home.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        AppHost.await(tag + " settled", () -> true);
+        return home.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** The avatar on the home screen opens the profile sheet. */
+    private ProfileBinding openProfile() throws InterruptedException {
+        MainActivityBinding main = DataBindingUtil.getBinding(((ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0));
+        main.avatarImage.performClick();
+        return DataBindingUtil.getBinding(shown("Accounts").requireView());
+    }
+
+    private static MainActivity resumedHome() throws InterruptedException {
+        MainActivity[] found = new MainActivity[1];
+        AppHost.await("the home screen", () -> {
+            for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+                if (a instanceof MainActivity) found[0] = (MainActivity) a;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The text of the app's last toast, which shows its message in a view of its own. */
+    private static String toast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(app.res.R.id.toast_message)).getText().toString();
+    }
+
+    private static String text(int id) {
+        return org.robolectric.RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) AppHost.await("idle", () -> true);
+    }
+
+    @Test
+    public void addPortalWithNameChecksSwitchToItAndMeetItsFreePlanLimit() throws Exception {
+        home.updateBadge(); // what the home screen does when the user has no portal to open
+        Activity add = AppHost.follow(home, AddPortalActivity.class).get();
+        EditText name = add.findViewById(ResourceIds.search_input);
+        TextView error = add.findViewById(ResourceIds.hint);
+        Toolbar bar = add.findViewById(ResourceIds.search_toolbar);
+        String[][] checks = {{" ", text(ResourceIdsD.portal_name_empty)},
+                {"abcdefghijabcdefghijabcdefghij1", text(ResourceIdsD.portal_name_too_long)},
+                {"Parts & Co", text(ResourceIdsD.portal_name_invalid)}};
+        for (String[] check : checks) {
+            name.setText(check[0]);
+            bar.getMenu().performIdentifierAction(ResourceIds.action_add_portal, 0);
+            assertEquals(check[1], error.getText().toString());
+            assertFalse(add.isFinishing());
+        }
+        name.setText("Second Works");
+        bar.getMenu().performIdentifierAction(ResourceIds.action_add_portal, 0);
+        AppHost.await("the portal to be added", add::isFinishing);
+
+        ProfileBinding profile = openProfile();
+        assertEquals("Test User", profile.textB.getText().toString());
+        String first = PrefsHelper.getStringPref("current_portal_id");
+        profile.layoutA.performClick();
+        RecyclerView portals = shown("portal_list").requireView().findViewById(ResourceIds.portalRecyclerView);
+        AppHost.await("both portals", () -> portals.getChildCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            View row = portals.getChildAt(i);
+            if (!((TextView) row.findViewById(ResourceIds.filter_title)).getText().toString().equals(first)) row.performClick();
+        }
+        AppHost.await("the switch", () -> !first.equals(PrefsHelper.getStringPref("current_portal_id")));
+        idle();
+
+        home = resumedHome(); // the switch applies the portal's theme, which recreates the home screen
+        // The new portal is on the free plan: with its owner and four invited users it is full.
+        profile = openProfile();
+        profile.layoutB.performClick();
+        UsersBinding usersList = DataBindingUtil.getBinding(shown("user list fragment").requireView());
+        String[] emails = {"a1@acme.example", "a2@acme.example", "a3@acme.example", "a4@acme.example"};
+        for (int i = 0; i < emails.length; i++) {
+            usersList.fabAddUser.performClick();
+            FormBinding form = DataBindingUtil.getBinding(shown("Add User").requireView());
+            if (i == 0) {
+                form.rowLabelThree.performClick();
+                assertEquals(home.getString(StringIds.fieldRequired, text(StringIds.emailAddress)), form.labelView.getText().toString());
+                form.tvAddUserEmailIdValue.setText("a1.acme.example");
+                form.rowLabelThree.performClick();
+                assertEquals(text(StringIds.invalidEmail), form.labelView.getText().toString());
+            }
+            form.tvAddUserEmailIdValue.setText(emails[i]);
+            form.rowLabelThree.performClick();
+            AppHost.await("the add screen to close", () -> home.getSupportFragmentManager().findFragmentByTag("Add User") == null);
+            idle();
+        }
+        // Pulling the list down reloads it, as the swipe listener does.
+        UsersViewModel model = UsersListFragment.viewModelOf((UsersListFragment) shown("user list fragment"));
+        model.onRefresh();
+        AppHost.await("five users", () -> model.getTotalUserCount() == 5);
+        ShadowToast.reset();
+        usersList.fabAddUser.performClick();
+        idle();
+        assertEquals(text(StringIds.user_limit_reached), toast());
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("Add User"));
+    }
+}
