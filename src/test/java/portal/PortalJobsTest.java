@@ -47,59 +47,7 @@ import users.ui.UsersListFragment;
 /** Portals, the profile sheet and the org's users, from the home screen the launcher shows. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class PortalJobsTest {
-    private AppHost host;
-    private MainActivity home;
-
-    @Before
-    public void setUp() throws Exception {
-        host = AppHost.start();
-        home = host.launch();
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
-    }
-
-    private Fragment shown(String tag) throws InterruptedException {
-        AppHost.await(tag, () -> home.getSupportFragmentManager().findFragmentByTag(tag) != null);
-        AppHost.await(tag + " settled", () -> true);
-        return home.getSupportFragmentManager().findFragmentByTag(tag);
-    }
-
-    /** The avatar on the home screen opens the profile sheet. */
-    private ProfileBinding openProfile() throws InterruptedException {
-        MainActivityBinding main = DataBindingUtil.getBinding(((ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0));
-        main.avatarImage.performClick();
-        return DataBindingUtil.getBinding(shown("Accounts").requireView());
-    }
-
-    private static MainActivity resumedHome() throws InterruptedException {
-        MainActivity[] found = new MainActivity[1];
-        AppHost.await("the home screen", () -> {
-            for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
-                if (a instanceof MainActivity) found[0] = (MainActivity) a;
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    /** The text of the app's last toast, which shows its message in a view of its own. */
-    private static String toast() {
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(app.res.R.id.toast_message)).getText().toString();
-    }
-
-    private static String text(int id) {
-        return org.robolectric.RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    private static void idle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) AppHost.await("idle", () -> true);
-    }
-
+public class PortalJobsTest extends PortalAppTest {
     @Test
     public void addPortalWithNameChecksSwitchToItAndMeetItsFreePlanLimit() throws Exception {
         home.updateBadge(); // what the home screen does when the user has no portal to open

@@ -1,0 +1,89 @@
+package portal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
+import app.databinding.FormBinding;
+import app.databinding.MainActivityBinding;
+import app.databinding.ProfileBinding;
+import app.databinding.UsersBinding;
+import app.res.ResourceIds;
+import app.res.ResourceIdsD;
+import app.res.StringIds;
+import app.util2.PrefsHelper;
+
+import com.zoho.zohoflow.MainActivity;
+import com.zoho.zohoflow.portals.addportal.view.AddPortalActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import shell.AppHost;
+
+import com.zoho.zohoflow.users.viewModel.UsersViewModel;
+
+import users.ui.UsersListFragment;
+
+/** A user's detail from the users list: deactivate, reactivate, edit and delete. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PortalUserDetailTest extends PortalAppTest {
+    @Test
+    public void userDetailDeactivateReactivateEditAndDelete() throws Exception {
+        String portal = PrefsHelper.getStringPref("current_portal_id");
+        openProfile().layoutB.performClick();
+        UsersListFragment list = (UsersListFragment) shown("user list fragment");
+        list.openUserDetails(portal, "1002"); // what a tap on the row does
+        app.users.UserDetailFragment detail = (app.users.UserDetailFragment) shownOf(app.users.UserDetailFragment.class);
+        app.databinding.UserDetailBinding user = DataBindingUtil.getBinding(detail.requireView());
+        AppHost.await("the user", () -> "Ben Agent".equals(user.tvUserName.getText().toString()));
+        String reactivate = text(app.res.R.string.reactivate);
+
+        user.imgUserDetailMore.performClick();
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        org.robolectric.Shadows.shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(app.res.R.id.deactivate));
+        confirm("User Deactivate Confirmation Dialog");
+        AppHost.await("the deactivated user", () -> reactivate.equals(user.tvUserStatus.getText().toString()));
+
+        user.btnUserStatus.performClick();
+        confirm("User Reactivate Confirmation Dialog");
+        AppHost.await("the reactivated user", () -> user.btnUserStatus.getVisibility() != View.VISIBLE
+                || !reactivate.equals(user.tvUserStatus.getText().toString()));
+
+        user.imgUserDetailEdit.performClick();
+        app.portal.presentation.EditUserFragment edit = (app.portal.presentation.EditUserFragment) shownOf(app.portal.presentation.EditUserFragment.class);
+        FormBinding form = DataBindingUtil.getBinding(edit.requireView());
+        AppHost.await("the user to edit", () -> "Member".equals(form.dateLabel.getText().toString()));
+        form.dateLabel.setText("Administrator"); // as the profile picker sets it
+        form.rowLabelThree.performClick();
+        AppHost.await("the edit screen to close", () -> edit.getView() == null);
+
+        user.imgUserDetailMore.performClick();
+        menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        org.robolectric.Shadows.shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(app.res.R.id.delete));
+        ShadowToast.reset();
+        confirm("DeleteUser Confirmation Dialog");
+        String deleted = text(ResourceIdsD.item_deleted);
+        AppHost.await("the delete", () -> deleted.equals(toast()));
+    }
+}
