@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.DiffUtil;
 
 import app.contacts.Attachable;
-import app.contacts.HeaderItem;
 import app.contacts.LoadingItem;
 import app.databinding.ItemBaseBinding;
 import app.job.Job;
@@ -318,8 +317,8 @@ public class TaskListAdapter extends RecyclerView.Adapter implements StickyRecyc
 
     @Override
     public int getItemViewType(int position) {
-        // HeaderItem positions get loadingItemType (1); every other item gets taskItemType (0).
-        if (differ.getCurrentList().get(position) instanceof HeaderItem) {
+        // The loading row gets loadingItemType (1); every other item gets taskItemType (0).
+        if (differ.getCurrentList().get(position) instanceof LoadingItem) {
             return loadingItemType;
         } else {
             return taskItemType;
@@ -330,9 +329,9 @@ public class TaskListAdapter extends RecyclerView.Adapter implements StickyRecyc
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int updatedPosition = position;
-        // The spinner shows only while load-more is enabled. With it disabled, a HeaderItem
-        // position binds nothing.
-        if (differ.getCurrentList().get(updatedPosition) instanceof HeaderItem && loadMoreEnabled) {
+        // The spinner shows only while load-more is enabled. With it disabled, the loading row
+        // binds nothing.
+        if (differ.getCurrentList().get(updatedPosition) instanceof LoadingItem && loadMoreEnabled) {
             holder.itemView.findViewById(ResourceIds.loadingProgress).setVisibility(View.VISIBLE);
             return;
         }

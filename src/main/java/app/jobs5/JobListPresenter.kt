@@ -32,11 +32,6 @@ import kotlinx.coroutines.Dispatchers
  */
 class JobListPresenter(portalId: String) :
     JobListViewModel(portalId) {
-    init {
-        // Start the initial load in a coroutine
-        CoroutineScope(Dispatchers.IO).launch { fetchAll() }
-    }
-
     /**
      * "-1" means no specific custom view. applyViewState reads the saved preference only while the
      * id still holds this value.
@@ -47,6 +42,12 @@ class JobListPresenter(portalId: String) :
     private var filtered = false
     private var loadError = false
     private var searchQuery = ""
+
+    // After the fields above, so the load never reads them before they are set (a null custom view id).
+    init {
+        // Start the initial load in a coroutine
+        CoroutineScope(Dispatchers.IO).launch { fetchAll() }
+    }
 
     override fun attachView(baseView: BaseView) {
         val view = baseView as JobListNavigation
