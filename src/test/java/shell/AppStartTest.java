@@ -1,6 +1,7 @@
 package shell;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.zoho.zohoflow.MainActivity;
 
@@ -32,5 +33,8 @@ public class AppStartTest {
         MainActivity home = host.launch();
         AppHost.screenshot(home, "home");
         assertFalse(home.isFinishing());
+        // The home screen lists the services of the stand-in's org.
+        assertTrue(AppHost.shows(home, "IT Request"));
+        assertTrue(AppHost.shows(home, "Purchase"));
     }
 }

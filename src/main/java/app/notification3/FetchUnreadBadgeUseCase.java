@@ -68,7 +68,7 @@ public final class FetchUnreadBadgeUseCase extends BackgroundTask {
 
     protected void runRequest(UnreadBadgeRequestValues requestValues) {
         Intrinsics.checkNotNullParameter(requestValues, "requestValues");
-        this.notificationRepository.fetchUnread(new ResultCallbacks.ObjectCallback() {
+        this.notificationRepository.fetchArchived(new ResultCallbacks.ObjectCallback() {
             @Override
             public void onFailure(AppException errorMessage) {
                 Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");

@@ -1055,12 +1055,12 @@ public abstract class ResourceIds {
     public static int modifiedText = app.res.R.id.modified_text;
     public static int moreIcon = app.res.R.id.more_icon;
     public static int nameText = app.res.R.id.name_text;
-    public static int navCommon = app.res.R.id.nav_common;
+    public static int navCommon = app.res.R.id.nav_notifications;
     public static int navigation_frame = app.res.R.id.navigation_frame;
-    public static int navPaid = app.res.R.id.nav_paid;
+    public static int navPaid = app.res.R.id.nav_services;
     public static int navReports = app.res.R.id.nav_reports;
-    public static int navStandard = app.res.R.id.nav_standard;
-    public static int navVersion = app.res.R.id.nav_version;
+    public static int navStandard = app.res.R.id.nav_my_requests;
+    public static int navVersion = app.res.R.id.nav_all_jobs;
     public static int no_data_layout = app.res.R.id.no_data_layout;
     public static int no_data_text = app.res.R.id.no_data_text;
     public static int no_records_found_layout = app.res.R.id.no_records_found_layout;
