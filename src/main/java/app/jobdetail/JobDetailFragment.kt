@@ -59,6 +59,7 @@ import app.theme.ThemeManager
 import app.type.LayoutEventLauncher
 import app.jobs3.TransitionJobUseCase
 import app.util2.addFragment
+import app.util2.FragmentUtilsKt
 import app.util2.animateCornerRadius
 import app.util2.fadeInIfHidden
 import util.createLoadingOverlay
@@ -1372,7 +1373,7 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
     ) {
         val fragment = JobFormFragment.newInstance(portalId, jobId, layoutId, jobSingularName, viewModel.isMyRequest, jobClientScriptData)
         val manager = activity!!.supportFragmentManager
-        manager.addFragment(fragment, "edit fragment", R.id.fragment_container, true)
+        FragmentUtilsKt.addFragmentWithAnimation(manager, fragment, "edit fragment", R.id.fragment_container, true)
     }
 
     fun setupTabs() {
