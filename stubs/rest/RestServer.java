@@ -1214,17 +1214,16 @@ public final class RestServer {
         return d;
     }
 
-    /** A draft reads like a job in its first stage. */
+    /** A draft as the add form it was saved from: the layout's sections with the draft's values, which "data" also holds. */
     private JSONObject draftView(JSONObject d) {
-        JSONObject asJob = obj("id", str(d, "id"), "no", "", "layout_id", str(d, "layout_id"),
-                "stage_id", store.firstStage(str(d, "layout_id")), "requestor_id", str(d, "owner"), "created", d.optLong("created"),
-                "modified", d.optLong("created"), "values", d.optJSONObject("values"), "attachments", new JSONArray(),
-                "performed", new JSONArray(), "history", new JSONArray());
-        JSONObject detail = jobDetail(asJob);
-        JSONObject view = detail.optJSONObject("job_details");
-        for (String k : keys(detail)) if (!k.equals("job_details")) put(view, k, detail.opt(k));
-        put(view, "job_details", detail.optJSONObject("job_details"));
-        return view;
+        JSONObject values = d.optJSONObject("values");
+        JSONObject form = layoutDetails(str(d, "layout_id"), values, new JSONArray());
+        JSONObject data = new JSONObject();
+        for (String k : keys(values)) put(data, k, values.opt(k));
+        put(data, "created_on", String.valueOf(d.optLong("created")));
+        put(form, "draft_job_id", str(d, "id"));
+        put(form, "data", data);
+        return obj("addjob_form", form);
     }
 
     // ---- my requests / timeline ----

@@ -93,7 +93,7 @@ class WelraVioFragment : BaseBottomSheetFragment<BasePresenter>() {
         // layout.
         binding = DataBindingUtil.bind<BottomSheetListBinding>(
             inflater.inflate(
-                LayoutIds.layoutBottomSheetList,
+                res.LayoutIds.draft_job_list_fragment,
                 container,
                 false
             )

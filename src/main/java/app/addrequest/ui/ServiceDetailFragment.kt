@@ -9,16 +9,19 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.blueprint3.ClientScriptBridge
+import app.dialogs.AlertDialogFragment
 import app.contacts.BaseBottomSheetFragment
 import app.contacts.PresenterCache
 import app.form.FormFieldsAdapter
 import app.form.clearFieldErrors
+import app.form.hasFormChanged
 import app.form.prepareFormFields
 import app.form.scrollToFirstError
 import app.form.validateFormFields
 import app.joblist.JobCardViewHolder.JobCardHost
 import app.portal3.PortalPresenter
 import app.res.ResourceIds
+import app.res.ResourceIdsD
 import app.util2.FilterUtilsKt.applyCustomFieldColumns
 import app.util2.addFragment
 import app.util2.replaceFragment
@@ -63,6 +66,33 @@ class ServiceDetailFragment : BaseBottomSheetFragment<PortalPresenter>(), Servic
     fun resetViewModel() {
         clearFieldErrors(formFields)
         showFields(formFields)
+    }
+
+    /**
+     * Back from the form: a changed form may be kept as a draft before the sheet goes back to its
+     * service list.
+     */
+    override fun dismiss2() {
+        if (!hasFormChanged(formFields)) {
+            (parentFragment as? ListActions)?.retry()
+            return
+        }
+        AlertDialogFragment.Builder()
+            .setTitleWithArgs(ResourceIdsD.discardDraftDialogTitle, arrayOf())
+            .setMessageWithArgs(ResourceIdsD.discardDraftDialogMessage, arrayOf())
+            .setPositiveButton(ResourceIdsD.saveAsDraftButton, object : AlertDialogFragment.AlertButtonListener() {
+                override fun onClick(dialog: AlertDialogFragment) {
+                    presenter.addDraft(prepareFormFields(formFields))
+                    (parentFragment as? ListActions)?.retry()
+                }
+            })
+            .setNegativeButton(ResourceIdsD.discardButton, object : AlertDialogFragment.AlertButtonListener() {
+                override fun onClick(dialog: AlertDialogFragment) {
+                    dialog.dismiss()
+                    (parentFragment as? ListActions)?.retry()
+                }
+            })
+            .show(requireActivity(), "add job dismiss dialog")
     }
 
     private fun addJob() {
