@@ -130,7 +130,9 @@ public abstract class AppticsModule {
     private static long startTime = 0;
     private static int state = 0;
     private static Locale locale = null;
-    private static int userIdLevel = 0;
+    // The app sets its users (AppticsUser.setUser after sign-in), so the settings screen offers the
+    // user-id switch: at level 0 it leaves that switch without a value, which its state needs.
+    private static int userIdLevel = 1;
 
     public static final int access$getAppVersionCode$cp() {
         return appVersionCode;
