@@ -1,0 +1,122 @@
+package forms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zoho.zohoflow.MainActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import app.addrequest.ui.AddRequestFragment;
+import app.addrequest.ui.ServiceDetailFragment;
+import app.addrequest.ui.ServiceSearchFragment;
+import app.databinding.MainScreenBinding;
+import app.res.ResourceIds;
+import app.res.ResourceIdsD;
+import app.util2.PrefsUtils;
+import shell.AppHost;
+
+/** Add job from the home screen's add-job shortcut: choose a service, fill its form, submit or keep it as a draft. */
+@RunWith(RobolectricTestRunner.class)
+public class AddJobTest {
+    /** One set of stand-ins for the class: the app keeps its clients (and their server address) across tests. */
+    private static AppHost host;
+    private FragmentActivity home;
+    private AddRequestFragment sheet;
+
+    @BeforeClass
+    public static void setUp() throws Exception {
+        host = AppHost.start();
+    }
+
+    @AfterClass
+    public static void tearDown() {
+        host.stop();
+    }
+
+    /** The add-job shortcut's sheet, its first service chosen: returns the service's form once its fields show. */
+    private RecyclerView openAddForm() throws Exception {
+        home = null;
+        MainActivity main = host.launch();
+        home = main;
+        main.showEmpty();
+        await("the add request sheet", () -> home.getSupportFragmentManager().findFragmentByTag("Add Request") != null);
+        sheet = (AddRequestFragment) home.getSupportFragmentManager().findFragmentByTag("Add Request");
+        await("the service list", () -> sheet.getChildFragmentManager().findFragmentByTag("Choose Service") != null);
+        RecyclerView services = ((ServiceSearchFragment) sheet.getChildFragmentManager().findFragmentByTag("Choose Service")).binding.recyclerView;
+        await("services", () -> services.findViewHolderForAdapterPosition(0) != null);
+        services.findViewHolderForAdapterPosition(0).itemView.performClick();
+        await("the add form", () -> sheet.getChildFragmentManager().findFragmentByTag("Detail_fragment") != null);
+        ServiceDetailFragment form = (ServiceDetailFragment) sheet.getChildFragmentManager().findFragmentByTag("Detail_fragment");
+        await("the form's title field", () -> form.getView() instanceof RecyclerView
+                && ((RecyclerView) form.getView()).findViewHolderForAdapterPosition(1) != null);
+        return (RecyclerView) form.getView();
+    }
+
+    /** As AppHost.await, letting the looper's clock run a frame a round, so that views are laid out. */
+    void await(String what, java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            View root = home == null ? null : home.getWindow().getDecorView();
+            if (root != null && root.isLayoutRequested() && root.getWidth() > 0) {
+                root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+                root.layout(0, 0, root.getWidth(), root.getHeight());
+            }
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(10);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    private static void type(RecyclerView fields, int position, String text) {
+        EditText input = fields.findViewHolderForAdapterPosition(position).itemView.findViewById(ResourceIds.field_value);
+        input.setText(text);
+    }
+
+    private static String lastToast() {
+        return String.valueOf(((TextView) ShadowToast.getLatestToast().getView().findViewById(app.R.id.toast_message)).getText());
+    }
+
+    @Test
+    public void addJobFromHome() throws Exception {
+        RecyclerView fields = openAddForm();
+        AppHost.screenshot(home, "forms-add-form");
+        type(fields, 1, "Projector flickers");
+        int toasts = ShadowToast.shownToastCount();
+        sheet.AddRequest();
+        await("the job added", () -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(app.util2.StringUtilsKt.getFormattedString(ResourceIdsD.jobAdded, PrefsUtils.getCurrentJobSingular()), lastToast());
+        await("the sheet closed", () -> home.getSupportFragmentManager().findFragmentByTag("Add Request") == null);
+    }
+
+    @Test
+    public void changedFormKeptAsDraft() throws Exception {
+        RecyclerView fields = openAddForm();
+        type(fields, 1, "Draft of a request");
+        ((ServiceDetailFragment) sheet.getChildFragmentManager().findFragmentByTag("Detail_fragment")).dismiss2();
+        await("the keep dialog", () -> home.getSupportFragmentManager().findFragmentByTag("add job dismiss dialog") != null);
+        DialogFragment dialog = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("add job dismiss dialog");
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        MainScreenBinding binding = sheet.mBinding;
+        await("the drafts row", () -> binding.rlDraft.getVisibility() == View.VISIBLE);
+        assertEquals(home.getString(app.R.string.drafts_count, "1", app.util2.PrefsHelper.getString("current_job_plural")),
+                String.valueOf(binding.footerText.getText()));
+        assertNull(sheet.getChildFragmentManager().findFragmentByTag("Detail_fragment"));
+    }
+}
