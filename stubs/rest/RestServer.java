@@ -1196,7 +1196,7 @@ public final class RestServer {
         JSONObject d = draftOf(a);
         if (c.method.equals("DELETE")) {
             store.drafts.remove(a);
-            return obj("result", "success");
+            return obj("draft_job_id", a, "is_deleted", true);
         }
         if (c.method.equals("POST")) {
             JSONObject values = d.optJSONObject("values");

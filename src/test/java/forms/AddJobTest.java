@@ -1,6 +1,7 @@
 package forms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.content.DialogInterface;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.addrequest.ui.AddRequestFragment;
 import app.addrequest.ui.ServiceDetailFragment;
 import app.addrequest.ui.ServiceSearchFragment;
+import app.cyrivan.WelraVioFragment;
 import app.databinding.MainScreenBinding;
 import app.res.ResourceIds;
 import app.res.ResourceIdsD;
@@ -106,7 +108,18 @@ public class AddJobTest {
     }
 
     @Test
-    public void changedFormKeptAsDraft() throws Exception {
+    public void addWithoutTitleShowsTheError() throws Exception {
+        RecyclerView fields = openAddForm();
+        sheet.AddRequest();
+        TextView error = fields.findViewHolderForAdapterPosition(1).itemView.findViewById(ResourceIds.errorText);
+        await("the title error", () -> error.getVisibility() == View.VISIBLE);
+        // The required check runs after the title check and its message is the one shown.
+        assertEquals(app.form.FormUtils.getTypeLabel(1, "Title"), String.valueOf(error.getText()));
+        assertNotNull(sheet.getChildFragmentManager().findFragmentByTag("Detail_fragment"));
+    }
+
+    @Test
+    public void changedFormKeptAsDraftThenDeleted() throws Exception {
         RecyclerView fields = openAddForm();
         type(fields, 1, "Draft of a request");
         ((ServiceDetailFragment) sheet.getChildFragmentManager().findFragmentByTag("Detail_fragment")).dismiss2();
@@ -118,5 +131,17 @@ public class AddJobTest {
         assertEquals(home.getString(app.R.string.drafts_count, "1", app.util2.PrefsHelper.getString("current_job_plural")),
                 String.valueOf(binding.footerText.getText()));
         assertNull(sheet.getChildFragmentManager().findFragmentByTag("Detail_fragment"));
+
+        binding.rlDraft.performClick();
+        await("the drafts list", () -> home.getSupportFragmentManager().findFragmentByTag("draft_job_list_fragment") != null);
+        WelraVioFragment drafts = (WelraVioFragment) home.getSupportFragmentManager().findFragmentByTag("draft_job_list_fragment");
+        RecyclerView list = drafts.getView().findViewById(ResourceIds.recyclerView);
+        await("the kept draft", () -> list.findViewHolderForAdapterPosition(0) != null);
+        AppHost.screenshot(home, "forms-drafts");
+        ((app.databinding.ExtensionDetailBinding) androidx.databinding.DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(0).itemView)).icon.performClick();
+        await("the delete dialog", () -> home.getSupportFragmentManager().findFragmentByTag("WelraVio Delete Confirmation Dialog") != null);
+        DialogFragment confirm = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("WelraVio Delete Confirmation Dialog");
+        ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await("the draft gone", () -> list.getAdapter().getItemCount() == 0);
     }
 }

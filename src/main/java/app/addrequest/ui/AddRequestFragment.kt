@@ -17,6 +17,7 @@ import app.R
 import app.contacts.BaseBottomSheetFragment
 import app.contacts.PresenterCache
 import colors.ColorEnums
+import com.zoho.zohoflow.MainActivity
 import com.zoho.zohoflow.ServiceFactory
 import com.zoho.zohoflow.services.viewModel.AddRequestViewModel
 import app.databinding.MainScreenBinding
@@ -153,7 +154,7 @@ class AddRequestFragment : BaseBottomSheetFragment<AddRequestPresenter>(),
 
   private fun submitPortal() {
     DraftJobsAnalytics.viewDraftJobsList()
-    host?.showHint2(portalId)
+    (activity as? MainActivity)?.showHint2Draft(portalId)
   }
 
   private fun delayedPop() {
