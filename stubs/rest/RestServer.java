@@ -1188,7 +1188,7 @@ public final class RestServer {
             for (JSONObject d : store.drafts.values()) {
                 if (!str(d, "owner").equals(c.user)) continue;
                 JSONObject l = store.layouts.get(str(d, "layout_id"));
-                list.put(obj("draft_job_id", str(d, "id"), "draft_layout_name", str(l, "layout_name"),
+                list.put(obj("draft_job_id", str(d, "id"), "layout_id", str(d, "layout_id"), "draft_layout_name", str(l, "layout_name"),
                         "title", d.optJSONObject("values").optString("title"), "draft_layout_isactive", l.optBoolean("is_active")));
             }
             return obj("data", page(list, c), "count", list.length());

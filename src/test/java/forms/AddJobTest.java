@@ -138,10 +138,11 @@ public class AddJobTest {
         RecyclerView list = drafts.getView().findViewById(ResourceIds.recyclerView);
         await("the kept draft", () -> list.findViewHolderForAdapterPosition(0) != null);
         AppHost.screenshot(home, "forms-drafts");
+        int kept = list.getAdapter().getItemCount();
         ((app.databinding.ExtensionDetailBinding) androidx.databinding.DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(0).itemView)).icon.performClick();
         await("the delete dialog", () -> home.getSupportFragmentManager().findFragmentByTag("WelraVio Delete Confirmation Dialog") != null);
         DialogFragment confirm = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("WelraVio Delete Confirmation Dialog");
         ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await("the draft gone", () -> list.getAdapter().getItemCount() == 0);
+        await("the draft gone", () -> list.getAdapter().getItemCount() == kept - 1);
     }
 }

@@ -73,12 +73,12 @@ class FormFieldsAdapter(
     }
 
     /**
-     * The list is handed to the differ from a background coroutine. The team id is then taken from
-     * the first "team_id" field with a non-blank default. When there is none, null is stored, not
-     * "-1" as in setSelectedTeamId.
+     * The list is handed to the differ on the main thread (a first list is inserted into the view at
+     * once). The team id is then taken from the first "team_id" field with a non-blank default.
+     * When there is none, null is stored, not "-1" as in setSelectedTeamId.
      */
     fun submitList(newList: List<Any>) {
-        CoroutineScope(Dispatchers.Default).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             differ.submitList(newList)
             val list = differ.currentList.filterIsInstance<FormFieldsData>()
             val selectedTeamId =
