@@ -81,20 +81,6 @@ public class AnalyticsTopJobsTest {
         return n;
     }
 
-    // An event the app tracks reaches engagement/add with the next sync.
-    @Test
-    public void trackedEventReachesServer() throws Exception {
-        AppticsSettings.instance.setTrackingState(AppticsTrackingState.USAGE_AND_CRASH_TRACKING_WITH_PII);
-        AnalyticsTracker.trackEvent(ZAEvents.Push_Notification_Events.getting_FCM_token_failed);
-        EngagementManager engagements = AppticsCoreGraph.INSTANCE.getEngagementManager();
-        engagements.reset();
-        for (int i = 0; i < 50 && !(Boolean) run((s, c) -> engagements.flushEngagements(c)); i++) {
-            Thread.sleep(100);
-        }
-        run((s, c) -> engagements.syncEngagements(false, c));
-        assertEquals(1, uploads("engagement/add"));
-    }
-
     // A non-fatal the app logs is stored and sent as a non-fatal with the next exception sync.
     @Test
     public void nonFatalReachesServer() throws Exception {
@@ -129,40 +115,6 @@ public class AnalyticsTopJobsTest {
         assertFalse(record.has("userid"));
     }
 
-    // A crash that was not sent (no crash consent) is offered in the popup at the next start.
-    @Test
-    public void lastSessionCrashPopupShows() throws Exception {
-        AppticsSettings.instance.setTrackingState(AppticsTrackingState.ONLY_USAGE_TRACKING_WITH_PII);
-        JSONObject crash = StackTrace.INSTANCE.buildThrowableJson(new IllegalStateException("boom"), null);
-        run((s, c) -> AppticsCoreGraph.INSTANCE.getExceptionManager().recordException(crash, false, false, false, c));
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light);
-        AppCompatActivity activity = controller.setup().get();
-        AppticsCrashTracker.INSTANCE.showLastSessionCrashedPopup(activity, true);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog != null && dialog.isShowing());
-    }
-
-    // The SDK started as the app starts it loads its modules; once an activity resumes it syncs,
-    // and the user set after sign-in becomes its current user and is registered with the server.
-    @Test
-    public void startedSdkRegistersSignedInUser() throws Exception {
-        AppticsSettings.instance.setTrackingState(AppticsTrackingState.USAGE_AND_CRASH_TRACKING_WITH_PII);
-        Apptics.INSTANCE.start(RuntimeEnvironment.getApplication());
-        assertNotNull(AppticsModule.companion.getModuleId(AppticsModule.Modules.CRASH_TRACKER));
-        assertNotNull(AppticsModule.companion.getModuleId(AppticsModule.Modules.IN_APP_RATING));
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light);
-        controller.setup();
-        AppticsUser.INSTANCE.setUser("signed.in.user@example.org");
-        for (int i = 0; i < 50 && uploads("/user/register") == 0; i++) {
-            Thread.sleep(100);
-            Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        }
-        assertEquals("signed.in.user@example.org", AppticsUser.INSTANCE.getCurrentUser());
-        assertEquals(1, uploads("/user/register"));
-    }
-
     // The update alert of the server's config is shown over the current screen, and not again for
     // an update the user ignored.
     @Test
@@ -185,16 +137,4 @@ public class AnalyticsTopJobsTest {
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("appUpdateAlert"));
     }
 
-    // The app's remote config key gallery_restrictions is read from the server's config.
-    @Test
-    public void remoteConfigValueIsFetched() throws Exception {
-        AppticsSettings.instance.setTrackingState(AppticsTrackingState.USAGE_AND_CRASH_TRACKING_WITH_PII);
-        JSONObject param = new JSONObject().put("paramid", 1).put("paramname", "gallery_restrictions")
-                .put("defaultvalue", "{\"camera\":false}").put("conditions", new org.json.JSONArray());
-        JSONObject config = new JSONObject().put("all_condition", new org.json.JSONArray())
-                .put("all_parameter", new org.json.JSONArray().put(param));
-        server.setUpdates(new JSONObject().put("remoteconfig", config).toString());
-        Object value = run((s, c) -> AppticsRemoteConfig.INSTANCE.fetchValue("gallery_restrictions", true, false, c));
-        assertEquals("{\"camera\":false}", value);
-    }
 }

@@ -5,6 +5,8 @@ import android.content.SharedPreferences
 import androidx.lifecycle.LiveData
 import com.zoho.apptics.core.AppticsModule
 import com.zoho.apptics.core.engage.EngagementManager
+import com.zoho.apptics.core.lifecycle.ActivityLifeCycleEvents
+import com.zoho.apptics.core.lifecycle.ActivityLifeCycleListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -12,7 +14,7 @@ import org.json.JSONObject
 
 /**
  * The in-app update module that Apptics loads by name: every update config the module updates
- * deliver goes to AppticsInAppUpdates.
+ * deliver goes to AppticsInAppUpdates, and so does every screen start (for an update still pending).
  */
 object AppUpdateModuleImpl : AppticsModule() {
 
@@ -28,7 +30,9 @@ object AppUpdateModuleImpl : AppticsModule() {
 
     override fun getAppListener(): Nothing? = null
 
-    override fun getActivityListener(): Nothing? = null
+    override fun getActivityListener() = ActivityLifeCycleListener { event, activity ->
+        if (event == ActivityLifeCycleEvents.ON_START) AppticsInAppUpdates.onActivityStarted(activity)
+    }
 
     override fun getFragmentListener(): Nothing? = null
 

@@ -13,6 +13,7 @@ import com.zoho.apptics.DebugLogger
 import com.zoho.apptics.core.AppticsModule
 import com.zoho.apptics.core.getCurrentTime
 import org.json.JSONObject
+import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
 
 /**
@@ -72,9 +73,23 @@ object AppticsInAppUpdates {
         showAlert(update)
     }
 
+    /**
+     * Offers the pending update again on a screen that starts after the one that showed it went
+     * away unanswered (the config can arrive while a screen that is about to close is current).
+     */
+    fun onActivityStarted(activity: Activity) {
+        val update = currentUpdate ?: return
+        if (alertShowing && alertActivity?.get()?.isFinishing == false) return
+        alertShowing = false
+        showAlert(update)
+    }
+
+    private var alertActivity: WeakReference<Activity>? = null
+
     private fun showAlert(update: AppticsAppUpdateAlertData) {
         val activity = AppUpdateModuleImpl.activity() as? FragmentActivity ?: return
         if (alertShowing) return
+        alertActivity = WeakReference(activity)
         // Alert type 3 is the platform-styled alert; the others use the update layout.
         val fragment: DialogFragment =
             if (update.alertType == 3) AppticsNativeAlertFragment() else AppticsAppUpdateAlertFragment()
@@ -111,6 +126,7 @@ object AppticsInAppUpdates {
 
     fun onAlertClosed() {
         alertShowing = false
+        currentUpdate = null
     }
 
     /** Opens the update's own store url, or the app's store listing when it has none. */

@@ -77,34 +77,6 @@ public class AppticsCoreJobsTest {
         };
     }
 
-    // A crash recorded with a forced sync is uploaded at once as a fatal exception of the app, with
-    // the bearer token.
-    @Test
-    public void crashIsUploaded() throws Exception {
-        AppticsCoreGraph.INSTANCE.getAppticsDeviceTrackingState().setTrackingState(1);
-        JSONObject crash = new JSONObject().put("message", "boom").put("errortype", "native");
-        run((s, c) -> AppticsCoreGraph.INSTANCE.getExceptionManager().recordException(crash, false, true, false, c));
-        List<AnalyticsServer.Call> calls = server.calls("/hsdk/apptics/v1/exception/fatal");
-        assertEquals(1, calls.size());
-        assertEquals("Bearer " + server.token(), calls.get(0).header("Authorization"));
-        assertTrue(calls.get(0).query.contains("identifier=" + AppticsCoreGraph.INSTANCE.getAppContext().getPackageName()));
-    }
-
-    // A tracked event is stored and reaches the server with the next engagement sync.
-    @Test
-    public void trackedEventIsUploaded() throws Exception {
-        AppticsCoreGraph.INSTANCE.getAppticsDeviceTrackingState().setTrackingState(1);
-        EngagementManager engagements = AppticsCoreGraph.INSTANCE.getEngagementManager();
-        engagements.trackEngagement(event(42L));
-        engagements.reset();
-        for (int i = 0; i < 50 && !(Boolean) run((s, c) -> engagements.flushEngagements(c)); i++) {
-            Thread.sleep(100);
-        }
-        run((s, c) -> engagements.syncEngagements(false, c));
-        assertEquals(1, server.calls("/sdk/api/apptics/v1_1/engagement/add").size());
-        assertFalse((Boolean) run((s, c) -> engagements.flushEngagements(c)));
-    }
-
     // Without crash consent (state 2: usage only) a crash is neither stored nor sent; without
     // usage consent (state 3: crashes only) events are not kept.
     @Test
@@ -142,17 +114,6 @@ public class AppticsCoreJobsTest {
         List<AnalyticsServer.Call> calls = server.calls("/hsdk/apptics/v1/exception/nonfatal");
         assertEquals(1, calls.size());
         assertTrue(calls.get(0).query.contains("userid=user-1"));
-    }
-
-    // The remote config the server holds comes back to the module that asks for its updates.
-    @Test
-    public void moduleUpdatesBringRemoteConfig() throws Exception {
-        AppticsCoreGraph.INSTANCE.getAppticsDeviceTrackingState().setTrackingState(1);
-        server.setUpdates("{\"remoteconfig\":{\"params\":{\"gallery_restrictions\":\"none\"}}}");
-        JSONObject config = (JSONObject) run((s, c) -> AppticsCoreGraph.INSTANCE.getAppticsModuleUpdates()
-                .fetchUpdatesForModule(AppticsModule.Modules.REMOTE_CONFIG, c));
-        assertEquals("none", config.getJSONObject("params").getString("gallery_restrictions"));
-        assertEquals(1, server.calls("/sdk/api/apptics/v2/getupdates").size());
     }
 
     // A crash whose upload failed is kept and goes out with the next crash sync.

@@ -1,0 +1,191 @@
+package analytics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Instrumentation;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import app.util2.AppticsTracker;
+import app.util2.PrefsHelper;
+
+import com.zoho.apptics.common.AppticsSettings;
+import com.zoho.apptics.common.AppticsTrackingState;
+import com.zoho.apptics.common.AppticsUser;
+import com.zoho.apptics.ui.AppticsAnalyticsSettingsActivity;
+import com.zoho.zohoflow.MainActivity;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import shell.AppHost;
+import signin.SignInServer;
+
+/** The analytics jobs, each from the app's start: the SDK against the analytics stand-in. */
+@RunWith(FreshProcess.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AnalyticsJobsTest {
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start();
+        Context app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        Shadows.shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    private List<analytics.AnalyticsServer.Call> calls(String path) {
+        return host.analytics.calls(path);
+    }
+
+    private void awaitCall(String path) throws InterruptedException {
+        AppHost.await(path, () -> !calls(path).isEmpty());
+    }
+
+    /** Waits until the server holds a call to the path whose body, as the server reads it, holds the text. */
+    private void awaitBody(String path, String text) throws InterruptedException {
+        String secret = RuntimeEnvironment.getApplication().getString(com.zoho.apptics.core.R.string.apptics_client_secret);
+        AppHost.await(text + " at " + path, () -> calls(path).stream().anyMatch(call -> {
+            try {
+                return call.open(secret).contains(text);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }));
+    }
+
+    /** The app goes to the background and comes back: the SDK's next start. */
+    private static void nextStart(Activity home) throws InterruptedException {
+        Instrumentation in = InstrumentationRegistry.getInstrumentation();
+        in.callActivityOnPause(home);
+        in.callActivityOnStop(home);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Thread.sleep(1000);
+        in.callActivityOnRestart(home);
+        in.callActivityOnStart(home);
+        in.callActivityOnResume(home);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void crashOnAThread() throws InterruptedException {
+        Thread worker = new Thread(() -> {
+            throw new IllegalStateException("worker failed");
+        });
+        worker.start();
+        worker.join();
+    }
+
+    // The SDK that the application starts gets its token and module updates once the first screen shows.
+    @Test
+    public void sdkStartsWithTheApp() throws Exception {
+        host.launch();
+        awaitCall("/sdk/api/apptics/v2/getupdates");
+        assertEquals("Bearer " + host.analytics.token(), calls("/sdk/api/apptics/v2/getupdates").get(0).header("Authorization"));
+    }
+
+    // The user who signed in becomes the SDK's user and is registered with the server.
+    @Test
+    public void signedInUserIsIdentified() throws Exception {
+        AppticsTracker.setTrackingState(false, true, true);
+        host.launch();
+        awaitCall("/sdk/api/apptics/v1/user/registerstatus");
+        assertEquals(SignInServer.EMAIL, AppticsUser.INSTANCE.getCurrentUser());
+    }
+
+    // The home screen's tab event reaches the server when the app comes back from the background.
+    @Test
+    public void trackedEventsReachServer() throws Exception {
+        AppticsTracker.setTrackingState(false, true, true);
+        MainActivity home = host.launch();
+        nextStart(home);
+        awaitBody("/sdk/api/apptics/v2/engagement/add", "\"group\":\"Modules_Usage\"");
+    }
+
+    // A crash on a worker thread is kept and uploaded at the app's next start.
+    @Test
+    public void uncaughtCrashIsUploadedAtNextStart() throws Exception {
+        AppticsTracker.setTrackingState(false, true, true);
+        MainActivity home = host.launch();
+        crashOnAThread();
+        nextStart(home);
+        awaitBody("/hsdk/apptics/v1/exception/fatal", "worker failed");
+    }
+
+    // Without crash consent the crash is offered in a popup at the next start; Send uploads it.
+    @Test
+    public void lastSessionCrashPopupSendsTheCrash() throws Exception {
+        AppticsTracker.setTrackingState(false, true, false);
+        MainActivity home = host.launch();
+        crashOnAThread();
+        nextStart(home);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof AlertDialog && dialog.isShowing());
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitCall("/hsdk/apptics/v1/exception/fatal");
+    }
+
+    // The server's gallery restriction for the user's profile in the org they pick hides the full file chooser.
+    @Test
+    public void galleryRestrictionsComeFromRemoteConfig() throws Exception {
+        AppticsTracker.setTrackingState(false, true, true);
+        host.analytics.setUpdates(galleryRestrictions("{\"60001\":[\"801\"]}"));
+        host.launch().onPortalSelected("60001");
+        AppHost.await("the restriction", () -> !PrefsHelper.getBooleanPrefWithDefault("can_show_all_file_chooser_options", true));
+    }
+
+    // The update the server announces is offered over the home screen.
+    @Test
+    public void updateAlertShowsOnHome() throws Exception {
+        host.analytics.setUpdates("{\"appupdate\":{\"updateid\":\"u1\",\"currentversion\":\"9.0\",\"features\":\"Faster\","
+                + "\"updatenowtext\":\"Update\",\"option\":\"1\",\"alerttype\":1}}");
+        MainActivity home = host.launch();
+        AppHost.await("the update alert", () -> home.getSupportFragmentManager().findFragmentByTag("appUpdateAlert") != null);
+    }
+
+    // Switching usage statistics off on the SDK's own settings screen (the manifest's, nothing in the app opens it) stops usage tracking.
+    @Test
+    public void sdkSettingsScreenSwitchesUsageOff() throws Exception {
+        AppticsTracker.setTrackingState(false, true, true);
+        MainActivity home = host.launch();
+        home.startActivity(new Intent(home, AppticsAnalyticsSettingsActivity.class));
+        Activity settings = AppHost.follow(home, AppticsAnalyticsSettingsActivity.class).get();
+        settings.findViewById(com.zoho.apptics.core.R.id.usageTrackingSwitch).performClick();
+        assertEquals(AppticsTrackingState.ONLY_CRASH_TRACKING_WITH_PII, AppticsSettings.instance.getTrackingState());
+    }
+
+    private static String galleryRestrictions(String value) throws Exception {
+        org.json.JSONObject param = new org.json.JSONObject().put("paramid", 1).put("paramname", "gallery_restrictions")
+                .put("defaultvalue", value).put("conditions", new org.json.JSONArray());
+        return new org.json.JSONObject().put("remoteconfig", new org.json.JSONObject()
+                .put("all_condition", new org.json.JSONArray()).put("all_parameter", new org.json.JSONArray().put(param))).toString();
+    }
+}
