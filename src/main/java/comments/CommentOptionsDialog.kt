@@ -152,7 +152,7 @@ class CommentOptionsDialog : BottomSheetFragment<BasePresenter>() {
         binding?.titleText?.text = HtmlUtils.fromHtml(comment)
 
         val request = ExtensionListUseCase.ExtensionListRequest(2, orgId, layoutId, module)
-        ServiceFactory.provideTaskRunner().execute(
+        ServiceFactory.provideTaskRunner().executeWrapped(
             ServiceFactory.createExtensionListUseCase(), request,
             object : BackgroundTask.TaskCallback<Any?> {
                 override fun onSuccess(result: Any?) {

@@ -66,7 +66,7 @@ class AttachmentPresenter(private val portalId: String,
     private fun requestAttachments() {
         val task = ServiceFactory.createEditLayoutUseCase()
         val requestValues = EditLayoutUseCase.RequestValue(2, portalId, jobId, layoutId)
-        this.taskRunner.execute(task, requestValues, object : BackgroundTask.TaskCallback<EditLayoutUseCase.ResponseValue> {
+        this.taskRunner.executeWrapped(task, requestValues, object : BackgroundTask.TaskCallback<EditLayoutUseCase.ResponseValue> {
 
 
             override fun onSuccess(response: EditLayoutUseCase.ResponseValue) {
@@ -191,7 +191,7 @@ class AttachmentPresenter(private val portalId: String,
             }
         }
         (view as? JobListener)?.onComplete()
-        taskRunner.execute(ServiceFactory.createJobDetailUseCase(),
+        taskRunner.executeWrapped(ServiceFactory.createJobDetailUseCase(),
             JobDetailUseCase2.RequestValue(currentPortalId, jobId,
                 fieldsData, deletedAttachments),
             object : BackgroundTask.TaskCallback<JobDetailUseCase2.ResponseValue> {

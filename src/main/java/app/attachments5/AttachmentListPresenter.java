@@ -68,7 +68,7 @@ public class AttachmentListPresenter extends BasePresenter {
         loading = true;
         // Uses the base presenter's runner, not attachmentApi. Items from the response are added
         // to those already filtered.
-        this.taskRunner.execute(ServiceFactory.createExtensionListUseCase(), new ExtensionListUseCase.ExtensionListRequest(2, sinceId, untilId, "1"), new BackgroundTask.TaskCallback() {
+        this.taskRunner.executeWrapped(ServiceFactory.createExtensionListUseCase(), new ExtensionListUseCase.ExtensionListRequest(2, sinceId, untilId, "1"), new BackgroundTask.TaskCallback() {
 
             @Override
             public void onFailure(AppException e) {

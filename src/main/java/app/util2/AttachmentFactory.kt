@@ -91,6 +91,7 @@ object AttachmentFactory {
     @JvmStatic
     fun toLocalAttachments(files: List<*>): List<LocalAttachment> =
         files.map {
+            if (it is Uri) return@map createLocalAttachment(BaseApplication.getInstance(), it)
             val file = it as MediaItem
             LocalAttachment(file.uri, file.name, nextTempId.incrementAndGet().toString(), file.mimeType ?: ImageUtil.getMimeTypeFromFileName(file.name) ?: "*/*", file.size)
         }

@@ -55,7 +55,7 @@ public final class ImagePreviewPresenter extends BasePresenter {
 
   private final void loadAndSelect() {
     // Only the first request argument differs from the retry request in loadAttachments.
-    taskRunner.execute(ServiceFactory.provideFetchAttachmentsUseCase(),
+    taskRunner.executeWrapped(ServiceFactory.provideFetchAttachmentsUseCase(),
         new LoadAttachmentsUseCase.LoadRequestValues(2, this.portalId, this.jobId, null, 0, 24, null), new BackgroundTask.TaskCallback() {
           @Override
           public void onFailure(AppException appException) {
@@ -102,7 +102,7 @@ public final class ImagePreviewPresenter extends BasePresenter {
   }
 
   private final void loadAttachments() {
-    taskRunner.execute(ServiceFactory.provideFetchAttachmentsUseCase(), new LoadAttachmentsUseCase.LoadRequestValues(0, this.portalId, this.jobId, null, 0, 24, null), new BackgroundTask.TaskCallback() {
+    taskRunner.executeWrapped(ServiceFactory.provideFetchAttachmentsUseCase(), new LoadAttachmentsUseCase.LoadRequestValues(0, this.portalId, this.jobId, null, 0, 24, null), new BackgroundTask.TaskCallback() {
       @Override
       public void onFailure(AppException appException) {
         // A failed retry is swallowed: no further attempt, and the view keeps what it showed.

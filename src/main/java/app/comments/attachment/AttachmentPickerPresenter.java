@@ -71,7 +71,7 @@ public final class AttachmentPickerPresenter extends BasePresenter {
         if(!attachments.isEmpty()) {
             CommentAnalytics.addCommentAttachmentAdded();
         }
-        taskRunner.execute(
+        taskRunner.executeWrapped(
                 ServiceFactory.provideAddCommentUseCase(),
                 new AddCommentUseCase.AddCommentRequest(portalId, jobId, comment, attachments),
                 new SubmitCallback()

@@ -65,7 +65,7 @@ public final class CommentAttachmentPresenter2 extends BasePresenter {
         if(!this.attachments.isEmpty()){
             CommentAnalytics.editCommentAttachmentAdded();
         }
-        this.taskRunner.execute(ServiceFactory.provideUpdateCommentUseCase(), new UpdateCommentUseCase.UpdateCommentRequest(portalId, jobId, commentId, comment, this.attachments), new AddCommentCallback());
+        this.taskRunner.executeWrapped(ServiceFactory.provideUpdateCommentUseCase(), new UpdateCommentUseCase.UpdateCommentRequest(portalId, jobId, commentId, comment, this.attachments), new AddCommentCallback());
     }
 
     /**
@@ -85,7 +85,7 @@ public final class CommentAttachmentPresenter2 extends BasePresenter {
      * loadComments with mode 0.
      */
     private final void loadCommentForEdit() {
-        this.taskRunner.execute(ServiceFactory.provideGetCommentsUseCase(), new GetCommentsUseCase.GetCommentsRequest(2, this.portalId, this.jobId), new BackgroundTask.TaskCallback() {
+        this.taskRunner.executeWrapped(ServiceFactory.provideGetCommentsUseCase(), new GetCommentsUseCase.GetCommentsRequest(2, this.portalId, this.jobId), new BackgroundTask.TaskCallback() {
             @Override // app.contacts.BackgroundTask.TaskCallback
             public void onFailure(AppException errorMessage) {
                 Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
@@ -125,7 +125,7 @@ public final class CommentAttachmentPresenter2 extends BasePresenter {
      * the no-network message; any other type shows the generic load failure.
      */
     private final void loadComments() {
-        this.taskRunner.execute(ServiceFactory.provideGetCommentsUseCase(), new GetCommentsUseCase.GetCommentsRequest(0, this.portalId, this.jobId), new BackgroundTask.TaskCallback() {
+        this.taskRunner.executeWrapped(ServiceFactory.provideGetCommentsUseCase(), new GetCommentsUseCase.GetCommentsRequest(0, this.portalId, this.jobId), new BackgroundTask.TaskCallback() {
             @Override // app.contacts.BackgroundTask.TaskCallback
             public void onFailure(AppException errorMessage) {
                 Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
