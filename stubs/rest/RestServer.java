@@ -356,8 +356,6 @@ public final class RestServer {
     /** 404 for an unknown org, 401 when the signed-in user is no active member of it. */
     private void checkOrg(Call c) {
         store = c.portal == null ? null : orgs.get(c.portal);
-        // The app names an org by its id in paths and by its domain (the portal key) in parameters.
-        for (Store s : orgs.values()) if (store == null && s.org.optString("org_domain").equals(c.portal)) store = s;
         if (store == null) throw error(404, "This organization does not exist.");
         JSONObject me = store.users.get(c.user);
         if (me == null || me.optInt("user_status") == 3) throw error(401, "You are not a part of this organization.");
@@ -535,7 +533,7 @@ public final class RestServer {
                 "priority", v.optString("priority"), "created_time_long", str(job, "created"),
                 "modified_time_long", str(job, "modified"), "due_time_long", v.optString("duedate"),
                 "closed_time_long", closed ? str(job, "modified") : "", "is_closed", closed, "escalation_time", "null",
-                "description", str(store.users.get(owner), "display_name"), "fields", custom,
+                "description", store.users.containsKey(owner) ? str(store.users.get(owner), "display_name") : "", "fields", custom,
                 "lock_type", obj("is_fields_editable", editable, "is_attachments_editable", editable,
                         "is_comments_editable", editable, "is_detail_editable", editable));
     }
@@ -630,7 +628,7 @@ public final class RestServer {
             String v = c.params.get(column);
             if (v == null || (only != null && !contains(only, column))) continue;
             int type = f.optInt("field_type");
-            if (type == 5 || type == 16) v = v.replaceAll("[\\[\\]\" ]", "");
+            if (type == 5 || type == 16 || type == 10 || type == 23) v = v.replaceAll("[\\[\\]\" ]", "");
             if ((type == 10 || type == 23) && !v.isEmpty() && !v.matches("\\d+")) {
                 v = String.valueOf(OffsetDateTime.parse(v, ISO_DATE_TIME).toInstant().toEpochMilli());
             }
@@ -742,7 +740,7 @@ public final class RestServer {
                     "sequence", ++seq, "is_visible", true, "display_format", 1);
             for (String k : keys(f)) put(withValue, k, f.opt(k));
             fieldList.put(withValue);
-            map.put(obj("customfield_id", str(f, "customfield_id"), "sequence", seq, "is_visible", true,
+            map.put(obj("customfield_id", str(f, "customfield_id"), "section_id", layoutId + "1", "sequence", seq, "is_visible", true,
                     "is_mandatory", f.optBoolean("is_mandatory"), "field_name", str(f, "field_name"), "display_format", 1,
                     "currency_type", "", "customfield_details", arr(withValue)));
         }
@@ -1214,17 +1212,16 @@ public final class RestServer {
         return d;
     }
 
-    /** A draft reads like a job in its first stage. */
+    /** A draft as the add form it was saved from: the layout's sections with the draft's values, which "data" also holds. */
     private JSONObject draftView(JSONObject d) {
-        JSONObject asJob = obj("id", str(d, "id"), "no", "", "layout_id", str(d, "layout_id"),
-                "stage_id", store.firstStage(str(d, "layout_id")), "requestor_id", str(d, "owner"), "created", d.optLong("created"),
-                "modified", d.optLong("created"), "values", d.optJSONObject("values"), "attachments", new JSONArray(),
-                "performed", new JSONArray(), "history", new JSONArray());
-        JSONObject detail = jobDetail(asJob);
-        JSONObject view = detail.optJSONObject("job_details");
-        for (String k : keys(detail)) if (!k.equals("job_details")) put(view, k, detail.opt(k));
-        put(view, "job_details", detail.optJSONObject("job_details"));
-        return view;
+        JSONObject values = d.optJSONObject("values");
+        JSONObject form = layoutDetails(str(d, "layout_id"), values, new JSONArray());
+        JSONObject data = new JSONObject();
+        for (String k : keys(values)) put(data, k, values.opt(k));
+        put(data, "created_on", String.valueOf(d.optLong("created")));
+        put(form, "draft_job_id", str(d, "id"));
+        put(form, "data", data);
+        return obj("addjob_form", form);
     }
 
     // ---- my requests / timeline ----

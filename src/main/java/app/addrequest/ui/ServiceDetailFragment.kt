@@ -9,16 +9,19 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.blueprint3.ClientScriptBridge
+import app.dialogs.AlertDialogFragment
 import app.contacts.BaseBottomSheetFragment
 import app.contacts.PresenterCache
 import app.form.FormFieldsAdapter
 import app.form.clearFieldErrors
+import app.form.hasFormChanged
 import app.form.prepareFormFields
 import app.form.scrollToFirstError
 import app.form.validateFormFields
 import app.joblist.JobCardViewHolder.JobCardHost
 import app.portal3.PortalPresenter
 import app.res.ResourceIds
+import app.res.ResourceIdsD
 import app.util2.FilterUtilsKt.applyCustomFieldColumns
 import app.util2.addFragment
 import app.util2.replaceFragment
@@ -65,15 +68,45 @@ class ServiceDetailFragment : BaseBottomSheetFragment<PortalPresenter>(), Servic
         showFields(formFields)
     }
 
+    /**
+     * Back from the form: a changed form may be kept as a draft before the sheet goes back to its
+     * service list.
+     */
+    override fun dismiss2() {
+        if (!hasFormChanged(formFields)) {
+            (parentFragment as? ListActions)?.retry()
+            return
+        }
+        AlertDialogFragment.Builder()
+            .setTitleWithArgs(ResourceIdsD.discardDraftDialogTitle, arrayOf())
+            .setMessageWithArgs(ResourceIdsD.discardDraftDialogMessage, arrayOf())
+            .setPositiveButton(ResourceIdsD.saveAsDraftButton, object : AlertDialogFragment.AlertButtonListener() {
+                override fun onClick(dialog: AlertDialogFragment) {
+                    presenter.addDraft(prepareFormFields(formFields))
+                    (parentFragment as? ListActions)?.retry()
+                }
+            })
+            .setNegativeButton(ResourceIdsD.discardButton, object : AlertDialogFragment.AlertButtonListener() {
+                override fun onClick(dialog: AlertDialogFragment) {
+                    dialog.dismiss()
+                    (parentFragment as? ListActions)?.retry()
+                }
+            })
+            .show(requireActivity(), "add job dismiss dialog")
+    }
+
     private fun addJob() {
         if (validateFormFields(formFields)) {
             scrollToFirstError(formFields, fieldsHolder)
             return
         }
+        // The presenter answers on the task's worker thread: the form is touched on the main thread.
         presenter.addJob(prepareFormFields(formFields), object : SelectableItems {
             override fun setItems(list: List<Any?>) {
-                applyCustomFieldColumns(formFields, list)
-                scrollToFirstError(formFields, fieldsHolder)
+                fieldsHolder.post {
+                    applyCustomFieldColumns(formFields, list)
+                    scrollToFirstError(formFields, fieldsHolder)
+                }
             }
 
             override fun clear() {
@@ -85,7 +118,7 @@ class ServiceDetailFragment : BaseBottomSheetFragment<PortalPresenter>(), Servic
             }
         }) {
             // Once the job is added the whole add request sheet closes.
-            (parentFragment as? ListActions)?.dismiss2()
+            fieldsHolder.post { (parentFragment as? ListActions)?.dismiss2() }
         }
     }
 

@@ -896,7 +896,8 @@ class LocalJobDataSource(private val resolver: ContentResolver) : BlueprintDao {
     /** The kept jobs of the list key of the portal; a failure (9) when none are kept, as for an empty page. */
     override fun saveFullRecord(portalId: String, key: String, serviceId: String?, relatedJobType: String?, fileList: String?,
                                 filter: MutableList<Any?>, callback: ObjectCallback<Any>) {
-        val jobs = keptOf("list|$key", portalId)
+        val statuses = queryStatuses(portalId)
+        val jobs = keptOf("list|$key", portalId).map { if (it is WorkItem) Job.of(it, statuses.firstOrNull { s -> s.statusId == it.status?.statusId }) else it }
         if (jobs.isEmpty()) callback.onFailure(AppException(9)) else callback.onSuccess(jobs)
     }
 

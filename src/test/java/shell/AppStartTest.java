@@ -1,0 +1,40 @@
+package shell;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.zoho.zohoflow.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The app's start: launcher, sign-in through the stand-in, initial download, home screen. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStartTest {
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    @Test
+    public void launcherSignsInAndShowsHome() throws Exception {
+        MainActivity home = host.launch();
+        AppHost.screenshot(home, "home");
+        assertFalse(home.isFinishing());
+        // The home screen lists the services of the stand-in's org.
+        assertTrue(AppHost.shows(home, "IT Request"));
+        assertTrue(AppHost.shows(home, "Purchase"));
+    }
+}
