@@ -1,10 +1,11 @@
 /*
  * The app's application class as the Robolectric host runs it: the same class, with the device's key
  * store stand-in put in place before the app first opens its encrypted preferences, and the start-up
- * providers of the merged manifest (start-up, push) run before onCreate, as the system does (Robolectric starts no providers).
+ * providers of the merged manifest (start-up, push, process lifecycle) run before onCreate, as the system does (Robolectric starts no providers).
  */
 package device;
 
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import androidx.startup.InitializationProvider;
 
 import com.google.firebase.provider.FirebaseInitProvider;
@@ -21,6 +22,7 @@ public class HostApplication extends BaseApplication {
     public void onCreate() {
         Robolectric.setupContentProvider(InitializationProvider.class, getPackageName() + ".androidx-startup");
         Robolectric.setupContentProvider(FirebaseInitProvider.class, getPackageName() + ".firebaseinitprovider");
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, getPackageName() + ".lifecycle-process");
         super.onCreate();
     }
 }

@@ -2,77 +2,68 @@ package signin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.graphics.Color;
-import android.graphics.Typeface;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
-import com.zoho.applock.AppLock;
 import com.zoho.applock.AppLockManager;
 import com.zoho.applock.PasscodeLockActivity;
 import com.zoho.applock.PasscodeSettingsActivity;
+import com.zoho.zohoflow.MainActivity;
+import com.zoho.zohoflow.login.AppLoginActivity;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import applock.ui.ActionListener;
-import applock.ui.ThemeStyle;
+import app.logout.LogoutStatusStore;
+import app.res.ResourceIds;
+import app.util2.AuthHelper;
+import applock.ui.StringRes;
 import applock.ui.ViewIds;
+import shell.AppHost;
 
-/** The app lock: set-up from settings, locking after the chosen delay, unlocking, lockout. */
+/** The app lock from the home screen: set-up from settings, the lock on return, unlocking, the delay, lockout. */
+// A sandbox of its own: the app's statics start afresh, as in the new process a device starts.
+@Config(instrumentedPackages = "signin.applock")
 @RunWith(RobolectricTestRunner.class)
 public class AppLockTest {
-    private final List<String> events = new ArrayList<>();
+    private AppHost host;
+    private ActivityController<MainActivity> home;
 
     @Before
-    public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
-        AppLock.init(app, new ActionListener() {
-            public void onLockEnabled() {
-                events.add("enabled");
-            }
-
-            public void onAttemptFailed(int attempts) {
-                events.add("failed " + attempts);
-            }
-
-            public void onMaxAttemptsReached(int attempts) {
-                events.add("lockout " + attempts);
-            }
-        }, new ThemeStyle() {
-            public int colorBackground() { return Color.WHITE; }
-            public int colorOnPrimary() { return Color.WHITE; }
-            public int colorOnSurface() { return Color.DKGRAY; }
-            public int colorError() { return Color.RED; }
-            public int colorDivider() { return Color.LTGRAY; }
-            public int colorHint() { return Color.GRAY; }
-            public Typeface typeface() { return Typeface.DEFAULT; }
-            public int cornerRadius() { return com.zoho.zohoflow.R.style.AppLockTheme; }
-        }, 0);
-        AppLockManager.clearSettings();
+    public void setUp() throws Exception {
+        host = AppHost.start();
+        home = controllerOf(host.launch());
     }
 
-    private static ActivityController<PasscodeLockActivity> lockScreen(Intent intent) {
-        return Robolectric.buildActivity(PasscodeLockActivity.class, intent).setup();
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    static <T extends Activity> ActivityController<T> controllerOf(T activity) {
+        return ReflectionHelpers.callConstructor(ActivityController.class,
+                ClassParameter.from(Activity.class, activity), ClassParameter.from(Intent.class, activity.getIntent()));
     }
 
     private static void enterPin(ActivityController<PasscodeLockActivity> screen, String pin) {
@@ -80,65 +71,96 @@ public class AppLockTest {
         screen.get().findViewById(ViewIds.submitButton).performClick();
     }
 
-    /** The settings screen opens the PIN screen; a PIN entered twice turns the passcode on. */
-    private void setUpPin(String pin) {
-        ActivityController<PasscodeSettingsActivity> settings =
-                Robolectric.buildActivity(PasscodeSettingsActivity.class).setup();
-        settings.get().findViewById(ViewIds.passcodeLayout).performClick();
-        Intent create = Shadows.shadowOf(settings.get()).getNextStartedActivity();
-        assertEquals(101, create.getIntExtra("INTENT_STARTED_FROM", -1));
-        ActivityController<PasscodeLockActivity> screen = lockScreen(create);
-        enterPin(screen, pin);
-        enterPin(screen, pin);
-        ShadowActivity shadow = Shadows.shadowOf(screen.get());
-        assertTrue(screen.get().isFinishing());
-        Shadows.shadowOf(settings.get()).receiveResult(create, shadow.getResultCode(), shadow.getResultIntent());
-        assertEquals(1, AppLockManager.getInt("PASSCODE_STATUS", -1));
-        assertTrue(events.contains("enabled"));
-        screen.pause().stop().destroy();
-        settings.pause().stop().destroy();
+    /**
+     * Settings, privacy and security, app lock: the settings screen of the lock, over the home screen. The
+     * privacy screen's layout lacks its rows yet: this makes the call of its app-lock row (showLicense).
+     */
+    private ActivityController<PasscodeSettingsActivity> openLockSettings() throws Exception {
+        app.applock.AppLockManager.getInstance().openSettings(home.get());
+        home.pause().stop();
+        return AppHost.follow(home.get(), PasscodeSettingsActivity.class);
     }
 
-    @Test
-    public void locksAfterTheChosenDelayAndOnlyTheRightPinUnlocks() {
-        setUpPin("2468");
-        AppLockManager.putInt("WHICH_LOCK_STATUS", 1);
-        ActivityController<Activity> app = Robolectric.buildActivity(Activity.class).setup();
-        app.pause().stop();
-        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-        app.restart().resume();
-        assertNull(Shadows.shadowOf(app.get()).getNextStartedActivity());
-
-        app.pause().stop();
-        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        app.restart().resume();
-        Intent lock = Shadows.shadowOf(app.get()).getNextStartedActivity();
-        assertEquals(PasscodeLockActivity.class.getName(), lock.getComponent().getClassName());
-
-        ActivityController<PasscodeLockActivity> screen = lockScreen(lock);
-        enterPin(screen, "1357");
-        assertFalse(screen.get().isFinishing());
-        assertEquals(List.of("enabled", "failed 1"), events);
-        enterPin(screen, "2468");
-        assertTrue(screen.get().isFinishing());
-        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(screen.get()).getResultCode());
-        app.pause().resume();
-        assertNull(Shadows.shadowOf(app.get()).getNextStartedActivity());
-    }
-
-    @Test
-    public void sixthWrongPinLocksOut() {
-        setUpPin("2468");
-        ActivityController<PasscodeLockActivity> screen =
-                lockScreen(new Intent().putExtra("INTENT_STARTED_FROM", 149));
-        for (int i = 0; i < 5; i++) {
-            enterPin(screen, "0000");
+    private void close(ActivityController<?>... screens) {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
         }
-        assertFalse(screen.get().isFinishing());
-        enterPin(screen, "0000");
-        assertTrue(screen.get().isFinishing());
-        assertTrue(events.contains("lockout 6"));
-        assertTrue(AppLockManager.getBoolean("ATTEMPTS_LIMIT_REACHED", false));
+        home.restart().resume();
+        assertNull(Shadows.shadowOf(home.get()).getNextStartedActivity());
+    }
+
+    /** As the system does, stops the activities that have finished (the sign-in screens). */
+    private static void stopFinished() {
+        for (Stage stage : new Stage[] {Stage.RESUMED, Stage.PAUSED, Stage.STARTED}) {
+            for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)) {
+                if (a.isFinishing()) {
+                    ActivityController<Activity> c = controllerOf(a);
+                    (stage == Stage.RESUMED ? c.pause() : c).stop();
+                }
+            }
+        }
+    }
+
+    /** The app goes to the background for the given time and comes back: the lock screen, if one is due. */
+    private ActivityController<PasscodeLockActivity> leaveAndReturn(Duration away) throws Exception {
+        stopFinished();
+        home.pause().stop();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(away);
+        home.restart().resume();
+        if (Shadows.shadowOf(home.get()).peekNextStartedActivity() == null) {
+            return null;
+        }
+        home.pause().stop();
+        return AppHost.follow(home.get(), PasscodeLockActivity.class);
+    }
+
+    @Test
+    public void pinSetInSettingsLocksTheAppOnReturnAndTheSixthWrongPinSignsOut() throws Exception {
+        String token = SignInTest.appToken();
+        ActivityController<PasscodeSettingsActivity> settings = openLockSettings();
+        settings.get().findViewById(ViewIds.passcodeLayout).performClick();
+        ActivityController<PasscodeLockActivity> create = AppHost.follow(settings.get(), PasscodeLockActivity.class);
+        enterPin(create, "2468");
+        enterPin(create, "2468");
+        ShadowActivity created = Shadows.shadowOf(create.get());
+        assertTrue(create.get().isFinishing());
+        Shadows.shadowOf(settings.get()).receiveResult(create.getIntent(), created.getResultCode(), created.getResultIntent());
+        close(create, settings);
+
+        ActivityController<PasscodeLockActivity> lock = leaveAndReturn(Duration.ofSeconds(2));
+        enterPin(lock, "1357");
+        assertFalse(lock.get().isFinishing());
+        assertEquals(lock.get().getString(StringRes.wrongPin, "5"), ((TextView) lock.get().findViewById(ViewIds.pinError)).getText().toString());
+        enterPin(lock, "2468");
+        assertTrue(lock.get().isFinishing());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(lock.get()).getResultCode());
+        close(lock);
+
+        // Auto-lock after one minute: back within it, no lock; after it, the lock.
+        settings = openLockSettings();
+        settings.get().onOptionSelected(1);
+        close(settings);
+        assertNull(leaveAndReturn(Duration.ofSeconds(30)));
+        lock = leaveAndReturn(Duration.ofSeconds(61));
+        assertNotNull(lock);
+
+        for (int i = 0; i < 5; i++) {
+            enterPin(lock, "0000");
+        }
+        assertFalse(lock.get().isFinishing());
+        enterPin(lock, "0000");
+        assertTrue(lock.get().isFinishing());
         assertEquals(0, AppLockManager.getInt("PASSCODE_STATUS", -1));
+        // The sign-in screen, at its next sign-in tap, first revokes the grant at the service and clears the user.
+        Activity login = AppHost.follow(lock.get(), AppLoginActivity.class).get();
+        login.findViewById(ResourceIds.filter_card).performClick();
+        AppHost.await("the sign-out", () -> !LogoutStatusStore.isUserHasToLogout());
+        assertNull(AuthHelper.getCurrentUser());
+        assertNull(host.signIn.userForToken(token));
+        // The next tap opens the sign-in page asking for the password again.
+        login.findViewById(ResourceIds.filter_card).performClick();
+        Intent[] page = new Intent[1];
+        AppHost.await("the sign-in page", () -> (page[0] = Shadows.shadowOf(login).getNextStartedActivity()) != null);
+        assertTrue(page[0].getStringExtra("com.zoho.accounts.url").contains("prompt=login"));
     }
 }
