@@ -73,13 +73,18 @@ public abstract class PortalAppTest {
         return DataBindingUtil.getBinding(shown("Accounts").requireView());
     }
 
-    protected static MainActivity resumedHome() throws InterruptedException {
+    /** The home screen that took the place of the given one, once no other follows. */
+    protected static MainActivity resumedHome(MainActivity before) throws InterruptedException {
         MainActivity[] found = new MainActivity[1];
-        AppHost.await("the home screen", () -> {
+        int[] still = new int[1];
+        AppHost.await("the new home screen", () -> {
+            MainActivity now = null;
             for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
-                if (a instanceof MainActivity) found[0] = (MainActivity) a;
+                if (a instanceof MainActivity && a != before) now = (MainActivity) a;
             }
-            return found[0] != null;
+            still[0] = now != null && now == found[0] ? still[0] + 1 : 0;
+            found[0] = now;
+            return still[0] >= 100;
         });
         return found[0];
     }

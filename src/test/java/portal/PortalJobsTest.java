@@ -81,7 +81,7 @@ public class PortalJobsTest extends PortalAppTest {
         AppHost.await("the switch", () -> !first.equals(PrefsHelper.getStringPref("current_portal_id")));
         idle();
 
-        home = resumedHome(); // the switch applies the portal's theme, which recreates the home screen
+        home = resumedHome(home); // the switch applies the portal's theme, which recreates the home screen
         // The new portal is on the free plan: with its owner and four invited users it is full.
         profile = openProfile();
         profile.layoutB.performClick();
