@@ -46,7 +46,7 @@ import users.ui.UsersListFragment;
 
 /** A user's detail from the users list: deactivate, reactivate, edit and delete. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class PortalUserDetailTest extends PortalAppTest {
     @Test
     public void userDetailDeactivateReactivateEditAndDelete() throws Exception {
