@@ -120,8 +120,9 @@ class PortalPresenter(private val portalId: String, private val serviceId: Strin
                 }
 
                 override fun onSuccess(response: ServiceDetailUseCase.ServiceDetailResponse) {
-                    // The full detail response, once loaded, takes precedence over this one
-                    if (!isLoaded) {
+                    // The full detail response, once loaded, takes precedence over this one;
+                    // the items are set on the main thread, as their LiveData requires.
+                    handler.post { if (!isLoaded) {
                         nextCursor = response.clientScript
                         inputItems = FormLayouts.buildSectionItems(
                             response.serviceDetail.serviceLayout.layoutSections,
@@ -130,7 +131,7 @@ class PortalPresenter(private val portalId: String, private val serviceId: Strin
                         ) as List<Any>
                         clearFieldErrors(inputItems)
                         setModel(response.serviceDetail)
-                    }
+                    } }
                 }
             })
     }

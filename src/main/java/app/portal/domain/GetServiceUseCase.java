@@ -27,7 +27,7 @@ public final class GetServiceUseCase extends UseCase {
     }
 
     protected Object execute(final Request request, final Continuation continuation) {
-        return ApiResultKt.toApiResult(this.repository.getService(request.getOrgId(), request.getServiceId()));
+        return ApiResultKt.getOrThrow(ApiResultKt.toApiResult(this.repository.getService(request.getOrgId(), request.getServiceId())));
     }
 
     /**

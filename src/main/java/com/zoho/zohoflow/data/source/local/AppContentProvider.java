@@ -20,7 +20,8 @@ import net.sqlcipher.database.SQLiteDatabase;
  * {@link AppDatabase}: the table is the Uri's last path segment. A table that AppDatabase does not
  * make is made on its first write, and a column on the first value that names it, so each table
  * holds the columns its writers store; a read of what was never written finds no rows. Users read
- * with their profile's names, the membership tables with the names of their team or role. The call method
+ * with their profile's names, the membership tables with the names of their team or role, a draft's detail with the names of its
+ * assignee, team and priority. The call method
  * {@link #DELETE_AND_INSERT} deletes the rows that match SELECTION/SELECTION_ARGS in the table of
  * URI and inserts VALUES in its place, in one transaction.
  */
@@ -118,13 +119,19 @@ public final class AppContentProvider extends ContentProvider {
         if ("user_role".equals(table)) {
             return "user_role JOIN (SELECT * FROM role GROUP BY zso_id, role_id) USING (zso_id, role_id)";
         }
+        if ("draft_job_detail".equals(table)) {
+            return "(SELECT d.*, d._status AS priority_name, u.user_name AS assignee_name, t.team_name AS team_name FROM draft_job d"
+                    + " LEFT JOIN user u ON u.zso_id = d.zso_id AND u.user_id = d.assignee_id"
+                    + " LEFT JOIN team t ON t.zso_id = d.zso_id AND t.team_id = d.team_id)";
+        }
         return table;
     }
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         SQLiteDatabase db = database();
-        ensureColumns(db, uri.getLastPathSegment(), null);
+        // A draft's detail reads the drafts' table.
+        ensureColumns(db, "draft_job_detail".equals(uri.getLastPathSegment()) ? "draft_job" : uri.getLastPathSegment(), null);
         try {
             return db.query(source(uri.getLastPathSegment()), projection, selection, selectionArgs, null, null, sortOrder);
         } catch (SQLException e) {
