@@ -125,7 +125,7 @@ fun newPortalModel(portalId: String) : User{
     return User(
         portalId, "", getString2(ResourceIdsD.defaultUserName), "-1", true, "-1", getString2(ResourceIdsD.defaultUserName), "-1",
         "-1", "-1", null, 0, null, null, null,
-        false, false, null, null, null
+        false, false, null, null, null, 982016, null
     )
 }
 

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.AsyncListDiffer;
 
-import app.res.ResourceIdsA;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -104,7 +103,7 @@ public final class AssigneeAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(ResourceIdsA.item_user, parent, false);
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(res.LayoutIds.assignee_item_view, parent, false);
         Intrinsics.checkNotNull(inflate);
         return new SelectableUserViewHolder(inflate, this.listener);
     }
