@@ -1188,7 +1188,7 @@ public final class RestServer {
             for (JSONObject d : store.drafts.values()) {
                 if (!str(d, "owner").equals(c.user)) continue;
                 JSONObject l = store.layouts.get(str(d, "layout_id"));
-                list.put(obj("draft_job_id", str(d, "id"), "draft_layout_name", str(l, "layout_name"),
+                list.put(obj("draft_job_id", str(d, "id"), "layout_id", str(d, "layout_id"), "draft_layout_name", str(l, "layout_name"),
                         "title", d.optJSONObject("values").optString("title"), "draft_layout_isactive", l.optBoolean("is_active")));
             }
             return obj("data", page(list, c), "count", list.length());
@@ -1196,7 +1196,7 @@ public final class RestServer {
         JSONObject d = draftOf(a);
         if (c.method.equals("DELETE")) {
             store.drafts.remove(a);
-            return obj("result", "success");
+            return obj("draft_job_id", a, "is_deleted", true);
         }
         if (c.method.equals("POST")) {
             JSONObject values = d.optJSONObject("values");
