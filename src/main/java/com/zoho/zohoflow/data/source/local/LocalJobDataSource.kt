@@ -835,7 +835,8 @@ class LocalJobDataSource(private val resolver: ContentResolver) : BlueprintDao {
                     .setPosition(cursor.getInt(cursor.getColumnIndexOrThrow("lock_type")))
             }
         }
-        val job = builder ?: return ApiResult.Failure<Any?>(AppException(9))
+        val job = builder ?: return synchronized(kept) { kept.values.flatten() }.lastOrNull { it is WorkItem && it.portalId == portalId && it.jobId == jobId }
+            ?.let { ApiResult.Success<Any?>(it) } ?: ApiResult.Failure<Any?>(AppException(9))
         loadFiltered(portalId, jobId, object : ObjectCallback<Any> {
             override fun onSuccess(response: Any) {
                 job.setTransitions(response as List<*>)

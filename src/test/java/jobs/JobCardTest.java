@@ -1,0 +1,31 @@
+package jobs;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.Test;
+
+import app.joblist.JobCardViewHolder;
+import app.joblist.JobListFragment;
+import shell.AppHost;
+
+/** What a job card of the all-jobs list offers: the assignee change. */
+public class JobCardTest extends JobsTestBase {
+    @Test
+    public void assigneeChangedFromAJobCard() throws Exception {
+        JobListFragment list = allJobs();
+        AppHost.await("the jobs", () -> "New laptop for Ben".equals(title(list, 1)));
+        ((JobCardViewHolder) rows(list).findViewHolderForAdapterPosition(1)).binding.moreButton.performClick();
+        AppHost.await("the assignee picker", () -> home.getSupportFragmentManager().findFragmentByTag("assigneeListFragment") != null);
+        Fragment picker = home.getSupportFragmentManager().findFragmentByTag("assigneeListFragment");
+        AppHost.await("the users", () -> rowOf(picker, "Cy Buyer") != null);
+        AppHost.screenshot(home, "jobs-assignee");
+        rowOf(picker, "Cy Buyer").performClick();
+        AppHost.await("the new assignee on the server", () -> {
+            try {
+                return "1003".equals(serverJob("New laptop for Ben").getString("record_owner_id"));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+}
