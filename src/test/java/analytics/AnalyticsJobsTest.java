@@ -14,6 +14,8 @@ import android.net.NetworkCapabilities;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import app.util2.AppticsTracker;
 import app.util2.PrefsHelper;
@@ -96,6 +98,11 @@ public class AnalyticsJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The screen in front (the app may have recreated it). */
+    private static Activity resumed() {
+        return ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).iterator().next();
+    }
+
     private static void crashOnAThread() throws InterruptedException {
         Thread worker = new Thread(() -> {
             throw new IllegalStateException("worker failed");
@@ -151,6 +158,21 @@ public class AnalyticsJobsTest {
         assertTrue(dialog instanceof AlertDialog && dialog.isShowing());
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         awaitCall("/hsdk/apptics/v1/exception/fatal");
+    }
+
+    // A malformed gallery restriction for the org the user picks is reported as a non-fatal and
+    // uploaded at a next start (the SDK sends exceptions at most every 15 s, and the first next
+    // start may send crashes).
+    @Test
+    public void nonFatalIsUploadedAtNextStart() throws Exception {
+        AppticsTracker.setTrackingState(false, true, true);
+        host.analytics.setUpdates(galleryRestrictions("{\"60001\":\"801\"}"));
+        host.launch().onPortalSelected("60001");
+        ShadowLooper.idleMainLooper();
+        nextStart(resumed());
+        Thread.sleep(15000);
+        nextStart(resumed());
+        awaitBody("/hsdk/apptics/v1/exception/nonfatal", "RemoteConfigurationUtil");
     }
 
     // The server's gallery restriction for the user's profile in the org they pick hides the full file chooser.
