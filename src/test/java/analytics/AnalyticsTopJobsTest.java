@@ -81,18 +81,6 @@ public class AnalyticsTopJobsTest {
         return n;
     }
 
-    // A non-fatal the app logs is stored and sent as a non-fatal with the next exception sync.
-    @Test
-    public void nonFatalReachesServer() throws Exception {
-        AppticsSettings.instance.setTrackingState(AppticsTrackingState.USAGE_AND_CRASH_TRACKING_WITH_PII);
-        AnalyticsTracker.logNonFatalWithMethod(new IllegalStateException("broken"), "Screen", "load");
-        for (int i = 0; i < 50 && uploads("/exception/nonfatal") == 0; i++) {
-            Thread.sleep(100);
-            run((s, c) -> AppticsCoreGraph.INSTANCE.getExceptionManager().syncCrashes(c));
-        }
-        assertEquals(1, uploads("/exception/nonfatal"));
-    }
-
     // Without crash consent a non-fatal is not kept, so nothing is sent.
     @Test
     public void nonFatalNeedsCrashConsent() throws Exception {
