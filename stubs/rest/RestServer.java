@@ -86,6 +86,42 @@ public final class RestServer {
         server.stop(0);
     }
 
+    /** Answers a call ("resource/...?query") as the given member makes it, without HTTP: another user acting in an org. */
+    public String actAs(String user, String method, String pathAndQuery) {
+        Call c = new Call();
+        c.method = method;
+        c.user = user;
+        int q = pathAndQuery.indexOf('?');
+        decodeForm(q < 0 ? null : pathAndQuery.substring(q + 1), c.params);
+        for (String w : (q < 0 ? pathAndQuery : pathAndQuery.substring(0, q)).split("/")) if (!w.isEmpty()) c.path.add(w);
+        c.portal = c.q("portalId", "portal_id", "orgId", "org_id", "portal");
+        synchronized (orgs) {
+            try {
+                return route(c).toString();
+            } catch (Reply r) {
+                return r.body;
+            } catch (JSONException e) {
+                throw new IllegalArgumentException(e);
+            }
+        }
+    }
+
+    /** The device registered for push under a token (its user and installation id), or null. */
+    public JSONObject device(String token) {
+        synchronized (orgs) {
+            return devices.get(token);
+        }
+    }
+
+    /** How many notifications of the member are unread. */
+    public int unread(String user) {
+        Call c = new Call();
+        c.user = user;
+        synchronized (orgs) {
+            return mine(c).size();
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8090;
         String signIn = System.getProperty("signin.url", "http://127.0.0.1:8091").replaceAll("/+$", "") + "/oauth/user/info";
@@ -1282,14 +1318,14 @@ public final class RestServer {
         String id = c.seg(1);
         JSONObject folder = obj("foldername", "Blueprint reports", "folder_id", "9001", "folder_type", 1, "isdefault", true);
         if (id.isEmpty()) {
-            JSONArray out = new JSONArray();
+            // One folder; its report_details holds each report under its id.
+            JSONObject details = new JSONObject();
             for (JSONObject l : store.layouts.values()) {
-                out.put(obj("foldername", str(folder, "foldername"), "folder_id", str(folder, "folder_id"),
-                        "report_details", obj("id", str(l, "blueprint_id"), "name", str(l, "blueprint_name") + " usage",
-                                "description", "How often jobs of this blueprint passed each stage or transition",
-                                "createdon", "1700000000000")));
+                put(details, str(l, "blueprint_id"), obj("id", str(l, "blueprint_id"), "name", str(l, "blueprint_name") + " usage",
+                        "description", "How often jobs of this blueprint passed each stage or transition",
+                        "createdon", "1700000000000"));
             }
-            return out;
+            return arr(obj("foldername", str(folder, "foldername"), "folder_id", str(folder, "folder_id"), "report_details", details));
         }
         JSONObject layout = null;
         for (JSONObject l : store.layouts.values()) if (str(l, "blueprint_id").equals(id)) layout = l;

@@ -225,11 +225,23 @@ final class Store {
         }
     }
 
+    /** What happened, as "<entity>.<operation>.<kind>": a comment, or a transition of the job's layout (parallel when grouped). */
+    String info(JSONObject job, String transitionName) {
+        if (transitionName.equals("comment")) return "job.add.comment";
+        for (JSONObject t : transitions.values()) {
+            if (str(t, "layout_id").equals(str(job, "layout_id")) && str(t, "transition_name").equals(transitionName)) {
+                return str(t, "parallelgroup_id").isEmpty() ? "job.transition.single" : "job.transition.parallel";
+            }
+        }
+        return "job.transition.single";
+    }
+
     void notifyOwner(JSONObject job, String actor, String transitionName, String from, String to) {
         String owner = job.optJSONObject("values").optString("record_owner");
         if (owner.equals(actor)) return;
         notifications.add(0, obj("nfk", nextId(), "user_id", owner, "portal_id", str(org, "org_id"), "entity_id", str(job, "id"),
-                "job_name", job.optJSONObject("values").optString("title"), "info", transitionName, "time", now(),
+                "job_name", job.optJSONObject("values").optString("title"), "info", info(job, transitionName), "time", now(),
+                "job_module_name", settings.optJSONObject("customize_module_name").optString("job"),
                 "type", 1, "rep_count", 1, "performer_name", str(users.get(actor), "display_name"), "from_value", from,
                 "to_value", to, "transition_name", transitionName, "owner_id", owner, "is_new", true));
     }

@@ -42,6 +42,10 @@ class NotificationListAdapter(notifications: List<Attachable>) : BaseListAdapter
     private val bottomPadding = dpToPx(4)
     private val diffCallback: NotificationDiffCallback = NotificationDiffCallback()
     private val differ2: AsyncListDiffer<Attachable> = AsyncListDiffer<Attachable>(this, diffCallback)
+
+    init {
+        differ = differ2
+    }
     private lateinit var recyclerView: RecyclerView
 
     private fun scrollToTop() {

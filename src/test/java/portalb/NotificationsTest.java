@@ -1,0 +1,68 @@
+package portalb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static portalb.Launch.await;
+import static portalb.Launch.frame;
+import static portalb.Launch.tab;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.zoho.zohoflow.MainActivity;
+import com.zoho.zohoflow.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import shell.AppHost;
+import signin.SignInServer;
+
+/** The notifications tab of the home screen, against the stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationsTest {
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    /** Another member moves the user's job on: the notifications tab lists it, the badge resets, a tap opens the job. */
+    @Test
+    public void notificationsTabListsWhatOthersDidAndOpensTheJob() throws Exception {
+        String jobId = jobIdOf("Printer jams on floor 2");
+        host.rest.actAs("1002", "POST", "doJobTransition?portalId=60001&jobId=" + jobId + "&transitionId=7001");
+        MainActivity home = host.launch();
+
+        tab(home, R.id.nav_notifications);
+        TextView row = (TextView) await(home, "Printer jams on floor 2");
+        assertTrue(row.getText().toString().contains("Ben Agent"));
+        AppHost.await("the badge reset at the server", () -> host.rest.unread(SignInServer.ZUID) == 0);
+
+        ((View) row.getParent()).performClick();
+        AppHost.await("the job detail", () -> frame() && home.getSupportFragmentManager().findFragmentById(R.id.detail_container) != null);
+        Fragment detail = home.getSupportFragmentManager().findFragmentById(R.id.detail_container);
+        assertEquals(jobId, detail.getArguments().getString("job_id"));
+    }
+
+    private String jobIdOf(String title) throws Exception {
+        JSONArray jobs = new JSONObject(host.rest.actAs(SignInServer.ZUID, "GET", "job?portalId=60001&range=100")).getJSONArray("job_list");
+        for (int i = 0; i < jobs.length(); i++) {
+            if (jobs.get(i).toString().contains(title)) return jobs.getJSONObject(i).optString("id");
+        }
+        throw new AssertionError("no job " + title + " in " + jobs);
+    }
+}
