@@ -1,0 +1,85 @@
+package portalb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static portalb.Launch.frame;
+
+import android.app.Activity;
+import androidx.appcompat.app.AlertDialog;
+import android.content.DialogInterface;
+
+import app.contacts.AppException;
+import app.logout.LogoutStatusStore;
+import app.portal.PortalFragment;
+import app.res.ResourceIds;
+import app.util2.AuthHelper;
+
+import com.zoho.zohoflow.MainActivity;
+import com.zoho.zohoflow.R;
+import com.zoho.zohoflow.login.AppLoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import shell.AppHost;
+import signin.SignInServer;
+
+/** Sign-out from the account sheet of the home screen, against the stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class SignOutTest {
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    /** Sign out asks first, then returns to the sign-in screen, which revokes the grant at the service and clears the user. */
+    @Test
+    public void signOutFromTheAccountSheetRevokesAndReturnsToSignIn() throws Exception {
+        MainActivity home = host.launch();
+        String token = token();
+        assertEquals(SignInServer.ZUID, host.signIn.userForToken(token));
+
+        home.findViewById(R.id.toolbar_avatar).performClick();
+        AppHost.await("the account sheet", () -> frame() && home.getSupportFragmentManager().findFragmentByTag("Accounts") != null);
+        PortalFragment sheet = (PortalFragment) home.getSupportFragmentManager().findFragmentByTag("Accounts");
+        java.lang.reflect.Field binding = PortalFragment.class.getDeclaredField("binding");
+        binding.setAccessible(true);
+        ((app.databinding.ProfileBinding) binding.get(sheet)).imageE.performClick();
+        AppHost.await("the confirmation", () -> frame() && ShadowDialog.getLatestDialog() != null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Activity login = AppHost.follow(home, AppLoginActivity.class).get();
+        assertTrue(LogoutStatusStore.isUserHasToLogout());
+        login.findViewById(ResourceIds.filter_card).performClick();
+        AppHost.await("the sign-out", () -> !LogoutStatusStore.isUserHasToLogout());
+        assertNull(AuthHelper.getCurrentUser());
+        assertNull(host.signIn.userForToken(token));
+    }
+
+    private static String token() throws InterruptedException {
+        String[] token = new String[1];
+        AuthHelper.fetchToken(new app.portal4.ResultCallback() {
+            public void onResult(AppException error) {
+                token[0] = "failed: " + error.getMessage();
+            }
+
+            public void onError(String accessToken) {
+                token[0] = accessToken;
+            }
+        }, app.contacts.ApiEndpoints.INSTANCE.getServiceUrl());
+        AppHost.await("a token", () -> token[0] != null);
+        return token[0];
+    }
+}
