@@ -1,0 +1,183 @@
+package common;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zoho.zohoflow.MainActivity;
+import com.zoho.zohoflow.R;
+import com.zoho.zohoflow.comments.view.AddCommentActivity;
+
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.jobdetail.JobDetailFragment;
+import app.jobdetail.fields.JobDetailPresenter;
+import app.request.JobRequest;
+import com.zoho.zohoflow.jobs.jobdetail.view_model.JobDetailViewModel;
+import shell.AppHost;
+
+/** Comments of a job, from home: a job's detail, its related tab, add, edit and delete. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CommonCommentsTest {
+    private static AppHost host;
+    private static String token;
+
+    @BeforeClass
+    public static void setUp() throws Exception {
+        host = AppHost.start();
+    }
+
+    @AfterClass
+    public static void tearDown() {
+        host.stop();
+    }
+
+    /** Calls the stand-in as the same user from a second device. */
+    static JSONObject rest(String method, String pathAndQuery) throws Exception {
+        HttpClient http = HttpClient.newHttpClient();
+        if (token == null) {
+            HttpURLConnection auth = (HttpURLConnection) new URL(host.signIn.baseUrl() + "/oauth/v2/auth?redirect_uri=t%3A%2F%2Fx").openConnection();
+            auth.setInstanceFollowRedirects(false);
+            String code = auth.getHeaderField("Location").replaceAll(".*code=([^&]*).*", "$1");
+            token = new JSONObject(http.send(HttpRequest.newBuilder(URI.create(host.signIn.baseUrl() + "/oauth/v2/token"))
+                    .header("Content-Type", "application/x-www-form-urlencoded")
+                    .POST(HttpRequest.BodyPublishers.ofString("grant_type=authorization_code&code=" + code)).build(),
+                    HttpResponse.BodyHandlers.ofString()).body()).getString("access_token");
+        }
+        HttpRequest request = HttpRequest.newBuilder(URI.create("http://127.0.0.1:" + host.rest.port() + "/bp/60001/" + pathAndQuery))
+                .header("Authorization", "Acme-oauthtoken " + token).method(method, HttpRequest.BodyPublishers.noBody()).build();
+        return new JSONObject(http.send(request, HttpResponse.BodyHandlers.ofString()).body());
+    }
+
+    static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000; i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(10);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    static boolean shows(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text) && root.isShown()) return true;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) if (shows(((ViewGroup) root).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    /** Opens the job as a tap on its card does (MainActivity.openJobDetails), on its related tab. */
+    static JobDetailFragment open(MainActivity home, String jobId) throws Exception {
+        home.openJobDetails("60001", jobId, home.findViewById(R.id.bottom_navigation));
+        Fragment[] detail = new Fragment[1];
+        await("the job detail", () -> (detail[0] = home.getSupportFragmentManager().findFragmentByTag(JobDetailFragment.getFragmentTag())) != null
+                && detail[0].getView() != null);
+        ((JobDetailFragment) detail[0]).selectTab(1);
+        return (JobDetailFragment) detail[0];
+    }
+
+    /** Runs the action until the activity starts the given screen, and builds that screen. */
+    static <T extends Activity> T started(Activity from, Class<T> type, Runnable action) throws Exception {
+        await(type.getSimpleName(), () -> {
+            action.run();
+            return Shadows.shadowOf(from).peekNextStartedActivity() != null;
+        });
+        return AppHost.follow(from, type).get();
+    }
+
+    private static String firstComment(String jobId) throws Exception {
+        return rest("GET", "job/" + jobId + "/comment?range=100").getJSONArray("data").getJSONObject(0).getString("comment");
+    }
+
+    @Test
+    public void commentIsAddedShownEditedAndDeleted() throws Exception {
+        String id = rest("POST", "job?serviceId=3001&title=Fan%20noise").getString("id");
+        MainActivity home = host.launch();
+        JobDetailFragment detail = open(home, id);
+
+        AddCommentActivity add = started(home, AddCommentActivity.class, detail::onAddCommentClick);
+        ((EditText) add.findViewById(R.id.todo_input)).setText("Fan cleaned");
+        add.findViewById(R.id.bolt_icon).performClick();
+        await("the comment on the server", () -> {
+            try {
+                return firstComment(id).equals("Fan cleaned");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        Shadows.shadowOf(home).receiveResult(new Intent(home, AddCommentActivity.class), Activity.RESULT_OK, null);
+        await("the comment in the list", () -> shows(detail.requireView(), "Fan cleaned"));
+        AppHost.screenshot(home, "comments-list");
+
+        chooseOption(home, detail, 0);
+        AddCommentActivity edit = AppHost.follow(home, AddCommentActivity.class).get();
+        await("the comment's text to edit", () -> ((EditText) edit.findViewById(R.id.todo_input)).getText().toString().equals("Fan cleaned"));
+        ((EditText) edit.findViewById(R.id.todo_input)).setText("Fan cleaned and oiled");
+        edit.findViewById(R.id.bolt_icon).performClick();
+        await("the edited comment on the server", () -> {
+            try {
+                return firstComment(id).equals("Fan cleaned and oiled");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+
+        chooseOption(home, detail, 1);
+        await("the delete confirmation", () -> home.getSupportFragmentManager().findFragmentByTag("DeleteCommentConfirmDialog") != null);
+        DialogFragment confirm = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("DeleteCommentConfirmDialog");
+        ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await("the comment gone from the server", () -> {
+            try {
+                return rest("GET", "job/" + id + "/comment?range=100").getJSONArray("data").length() == 0;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
+    /**
+     * Does what choosing an option of the first comment's sheet does (JobDetailSectionsController.showCommentOptions:
+     * edit hands the comment on, delete its id); the sheet's rows wait on app/extensions/ExtensionListAdapter binding them.
+     */
+    private static void chooseOption(MainActivity home, JobDetailFragment detail, int position) throws Exception {
+        JobDetailPresenter presenter = new ViewModelProvider(detail).get(JobDetailViewModel.class).getRelatedPresenter();
+        JobRequest comment = presenter.getComments().getValue().get(0);
+        if (position == 0) {
+            presenter.getCommentCount().setValue(comment);
+            presenter.getCommentCount().setValue(null);
+        } else {
+            presenter.getAttachmentCount().setValue(comment.detail);
+        }
+    }
+}
