@@ -105,6 +105,7 @@ public abstract class FileUtils {
         if ("file".equals(uri.getScheme())) {
             MediaItem fileData = new MediaItem();
             File file = new File(uri.getPath());
+            fileData.setUri(uri);
             fileData.setName(file.getName());
             fileData.setSize(file.length());
             fileData.setPath(file.getAbsolutePath());
