@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
@@ -34,8 +33,6 @@ import applock.ui.ViewIds;
 import shell.AppHost;
 
 /** The rules of the lock screens: a PIN confirmed by a different one is not set, turning the lock off takes the PIN, fingerprint where enrolled. */
-// A sandbox of its own: the app lock starts on this test's application, as in a new process.
-@Config(instrumentedPackages = "signin.applockrules")
 @RunWith(RobolectricTestRunner.class)
 public class AppLockRulesTest {
     private static void enterPin(ActivityController<PasscodeLockActivity> screen, String pin) {

@@ -28,7 +28,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -43,8 +42,6 @@ import applock.ui.ViewIds;
 import shell.AppHost;
 
 /** The app lock from the home screen: set-up from settings, the lock on return, unlocking, the delay, lockout. */
-// A sandbox of its own: the app's statics start afresh, as in the new process a device starts.
-@Config(instrumentedPackages = "signin.applock")
 @RunWith(RobolectricTestRunner.class)
 public class AppLockTest {
     private AppHost host;

@@ -9,7 +9,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import app.contacts.ApiEndpoints;
 import app.contacts.AppException;
@@ -18,8 +17,6 @@ import app.util2.AuthHelper;
 import shell.AppHost;
 
 /** Sign-in from the launcher, and the token that the app's calls carry afterwards. */
-// A sandbox of its own: the app's statics start afresh, as in the new process a device starts.
-@Config(instrumentedPackages = "signin.launch")
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     private AppHost host;
