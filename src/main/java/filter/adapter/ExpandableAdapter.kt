@@ -26,11 +26,11 @@ class ExpandableAdapter(
                 ParentViewHolder(nul) { id -> handleClick(nul, id)}
             }
             1 ->{
-                val nul = LayoutInflater.from(parent.context).inflate(R.layout.child_item, parent, false)
+                val nul = LayoutInflater.from(parent.context).inflate(R.layout.report_list_item, parent, false)
                 ReportViewHolder(nul)
             }
             else->{
-                val nul = LayoutInflater.from(parent.context).inflate(R.layout.child_item, parent, false)
+                val nul = LayoutInflater.from(parent.context).inflate(R.layout.report_list_item, parent, false)
                 ReportViewHolder(nul)
             }
         }
@@ -79,7 +79,7 @@ class ExpandableAdapter(
 
         val expandableItemViewModel = (parentItems as List<ExpandableListParent>).firstOrNull { it.id == id }
         // The id must belong to a parent in parentItems, because a null result fails this cast.
-        val index = items.indexOf(expandableItemViewModel as ExpandableListItem)
+        val index = items.indexOf(expandableItemViewModel as ExpandableListParent)
         if(!expandableItemViewModel.isExpanded){
 
             expandableItemViewModel.isExpanded = !expandableItemViewModel.isExpanded
