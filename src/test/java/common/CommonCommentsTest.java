@@ -19,14 +19,6 @@ import com.zoho.zohoflow.MainActivity;
 import com.zoho.zohoflow.R;
 import com.zoho.zohoflow.comments.view.AddCommentActivity;
 
-import java.net.HttpURLConnection;
-import java.net.URI;
-import java.net.URL;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -36,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -51,7 +42,6 @@ import shell.AppHost;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CommonCommentsTest {
     private static AppHost host;
-    private static String token;
 
     @BeforeClass
     public static void setUp() throws Exception {
@@ -61,32 +51,6 @@ public class CommonCommentsTest {
     @AfterClass
     public static void tearDown() {
         host.stop();
-    }
-
-    /** Calls the stand-in as the same user from a second device. */
-    static JSONObject rest(String method, String pathAndQuery) throws Exception {
-        HttpClient http = HttpClient.newHttpClient();
-        if (token == null) {
-            HttpURLConnection auth = (HttpURLConnection) new URL(host.signIn.baseUrl() + "/oauth/v2/auth?redirect_uri=t%3A%2F%2Fx").openConnection();
-            auth.setInstanceFollowRedirects(false);
-            String code = auth.getHeaderField("Location").replaceAll(".*code=([^&]*).*", "$1");
-            token = new JSONObject(http.send(HttpRequest.newBuilder(URI.create(host.signIn.baseUrl() + "/oauth/v2/token"))
-                    .header("Content-Type", "application/x-www-form-urlencoded")
-                    .POST(HttpRequest.BodyPublishers.ofString("grant_type=authorization_code&code=" + code)).build(),
-                    HttpResponse.BodyHandlers.ofString()).body()).getString("access_token");
-        }
-        HttpRequest request = HttpRequest.newBuilder(URI.create("http://127.0.0.1:" + host.rest.port() + "/bp/60001/" + pathAndQuery))
-                .header("Authorization", "Acme-oauthtoken " + token).method(method, HttpRequest.BodyPublishers.noBody()).build();
-        return new JSONObject(http.send(request, HttpResponse.BodyHandlers.ofString()).body());
-    }
-
-    static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000; i++) {
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-            if (condition.getAsBoolean()) return;
-            Thread.sleep(10);
-        }
-        throw new AssertionError("timed out waiting for " + what);
     }
 
     static boolean shows(View root, String text) {
@@ -101,7 +65,7 @@ public class CommonCommentsTest {
     static JobDetailFragment open(MainActivity home, String jobId) throws Exception {
         home.openJobDetails("60001", jobId, home.findViewById(R.id.bottom_navigation));
         Fragment[] detail = new Fragment[1];
-        await("the job detail", () -> (detail[0] = home.getSupportFragmentManager().findFragmentByTag(JobDetailFragment.getFragmentTag())) != null
+        AppHost.await("the job detail", () -> (detail[0] = home.getSupportFragmentManager().findFragmentByTag(JobDetailFragment.getFragmentTag())) != null
                 && detail[0].getView() != null);
         ((JobDetailFragment) detail[0]).selectTab(1);
         return (JobDetailFragment) detail[0];
@@ -109,7 +73,7 @@ public class CommonCommentsTest {
 
     /** Runs the action until the activity starts the given screen, and builds that screen. */
     static <T extends Activity> T started(Activity from, Class<T> type, Runnable action) throws Exception {
-        await(type.getSimpleName(), () -> {
+        AppHost.await(type.getSimpleName(), () -> {
             action.run();
             return Shadows.shadowOf(from).peekNextStartedActivity() != null;
         });
@@ -117,19 +81,19 @@ public class CommonCommentsTest {
     }
 
     private static String firstComment(String jobId) throws Exception {
-        return rest("GET", "job/" + jobId + "/comment?range=100").getJSONArray("data").getJSONObject(0).getString("comment");
+        return host.rest("GET", "job/" + jobId + "/comment?range=100").getJSONArray("data").getJSONObject(0).getString("comment");
     }
 
     @Test
     public void commentIsAddedShownEditedAndDeleted() throws Exception {
-        String id = rest("POST", "job?serviceId=3001&title=Fan%20noise").getString("id");
+        String id = host.rest("POST", "job?serviceId=3001&title=Fan%20noise").getString("id");
         MainActivity home = host.launch();
         JobDetailFragment detail = open(home, id);
 
         AddCommentActivity add = started(home, AddCommentActivity.class, detail::onAddCommentClick);
         ((EditText) add.findViewById(R.id.todo_input)).setText("Fan cleaned");
         add.findViewById(R.id.bolt_icon).performClick();
-        await("the comment on the server", () -> {
+        AppHost.await("the comment on the server", () -> {
             try {
                 return firstComment(id).equals("Fan cleaned");
             } catch (Exception e) {
@@ -137,15 +101,15 @@ public class CommonCommentsTest {
             }
         });
         Shadows.shadowOf(home).receiveResult(new Intent(home, AddCommentActivity.class), Activity.RESULT_OK, null);
-        await("the comment in the list", () -> shows(detail.requireView(), "Fan cleaned"));
+        AppHost.await("the comment in the list", () -> shows(detail.requireView(), "Fan cleaned"));
         AppHost.screenshot(home, "comments-list");
 
         chooseOption(home, detail, 0);
         AddCommentActivity edit = AppHost.follow(home, AddCommentActivity.class).get();
-        await("the comment's text to edit", () -> ((EditText) edit.findViewById(R.id.todo_input)).getText().toString().equals("Fan cleaned"));
+        AppHost.await("the comment's text to edit", () -> ((EditText) edit.findViewById(R.id.todo_input)).getText().toString().equals("Fan cleaned"));
         ((EditText) edit.findViewById(R.id.todo_input)).setText("Fan cleaned and oiled");
         edit.findViewById(R.id.bolt_icon).performClick();
-        await("the edited comment on the server", () -> {
+        AppHost.await("the edited comment on the server", () -> {
             try {
                 return firstComment(id).equals("Fan cleaned and oiled");
             } catch (Exception e) {
@@ -154,12 +118,12 @@ public class CommonCommentsTest {
         });
 
         chooseOption(home, detail, 1);
-        await("the delete confirmation", () -> home.getSupportFragmentManager().findFragmentByTag("DeleteCommentConfirmDialog") != null);
+        AppHost.await("the delete confirmation", () -> home.getSupportFragmentManager().findFragmentByTag("DeleteCommentConfirmDialog") != null);
         DialogFragment confirm = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("DeleteCommentConfirmDialog");
         ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await("the comment gone from the server", () -> {
+        AppHost.await("the comment gone from the server", () -> {
             try {
-                return rest("GET", "job/" + id + "/comment?range=100").getJSONArray("data").length() == 0;
+                return host.rest("GET", "job/" + id + "/comment?range=100").getJSONArray("data").length() == 0;
             } catch (Exception e) {
                 return false;
             }

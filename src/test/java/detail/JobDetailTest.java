@@ -16,14 +16,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.zoho.zohoflow.MainActivity;
 import com.zoho.zohoflow.R;
 
-import java.net.HttpURLConnection;
-import java.net.URI;
-import java.net.URL;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -33,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import app.jobdetail.JobDetailFragment;
@@ -43,10 +34,8 @@ import shell.AppHost;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class JobDetailTest {
-    private static final HttpClient http = HttpClient.newHttpClient();
     /** One set of stand-ins for the class: the app keeps the server's address it first reads for the whole run. */
     private static AppHost host;
-    private static String token;
     private FragmentActivity home;
 
     @BeforeClass
@@ -59,24 +48,8 @@ public class JobDetailTest {
         host.stop();
     }
 
-    /** Calls the stand-in as the signed-in user from a second device. */
-    private JSONObject rest(String method, String pathAndQuery) throws Exception {
-        if (token == null) {
-            HttpURLConnection auth = (HttpURLConnection) new URL(host.signIn.baseUrl() + "/oauth/v2/auth?redirect_uri=t%3A%2F%2Fx").openConnection();
-            auth.setInstanceFollowRedirects(false);
-            String code = auth.getHeaderField("Location").replaceAll(".*code=([^&]*).*", "$1");
-            HttpRequest grant = HttpRequest.newBuilder(URI.create(host.signIn.baseUrl() + "/oauth/v2/token"))
-                    .header("Content-Type", "application/x-www-form-urlencoded")
-                    .POST(HttpRequest.BodyPublishers.ofString("grant_type=authorization_code&code=" + code)).build();
-            token = new JSONObject(http.send(grant, HttpResponse.BodyHandlers.ofString()).body()).getString("access_token");
-        }
-        HttpRequest request = HttpRequest.newBuilder(URI.create("http://127.0.0.1:" + host.rest.port() + "/bp/60001/" + pathAndQuery))
-                .header("Authorization", "Acme-oauthtoken " + token).method(method, HttpRequest.BodyPublishers.noBody()).build();
-        return new JSONObject(http.send(request, HttpResponse.BodyHandlers.ofString()).body());
-    }
-
     private String jobId(String title) throws Exception {
-        JSONArray jobs = rest("GET", "job?index=0&range=100&filter=%5B%5D").getJSONArray("job_list");
+        JSONArray jobs = host.rest("GET", "job?index=0&range=100&filter=%5B%5D").getJSONArray("job_list");
         for (int i = 0; i < jobs.length(); i++) {
             if (jobs.getJSONObject(i).getString("title").equals(title)) return jobs.getJSONObject(i).getString("id");
         }
@@ -84,7 +57,7 @@ public class JobDetailTest {
     }
 
     private String stage(String jobId) throws Exception {
-        return rest("GET", "job/" + jobId).getJSONObject("job_details").getString("stage_name");
+        return host.rest("GET", "job/" + jobId).getJSONObject("job_details").getString("stage_name");
     }
 
     /** Opens the job as a tap on its card does (MainActivity.openJobDetails) and waits for its transitions. */
@@ -92,24 +65,14 @@ public class JobDetailTest {
         MainActivity main = host.launch();
         main.openJobDetails("60001", jobId, main.findViewById(R.id.bottom_navigation));
         home = main;
-        await("the job detail", () -> home.getSupportFragmentManager().findFragmentByTag(JobDetailFragment.getFragmentTag()) != null);
+        AppHost.await("the job detail", () -> home.getSupportFragmentManager().findFragmentByTag(JobDetailFragment.getFragmentTag()) != null);
         return (JobDetailFragment) home.getSupportFragmentManager().findFragmentByTag(JobDetailFragment.getFragmentTag());
     }
 
     /** The button of a transition: its name's view carries the transition id. */
     private View transition(JobDetailFragment detail, int id) throws Exception {
-        await("transition " + id, () -> detail.getView() != null && detail.requireView().findViewById(id) != null);
+        AppHost.await("transition " + id, () -> detail.getView() != null && detail.requireView().findViewById(id) != null);
         return (View) detail.requireView().findViewById(id).getParent();
-    }
-
-    /** As AppHost.await, with the looper's clock moving on as the time passes, so that layout passes and posted frames run. */
-    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000; i++) {
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-            if (condition.getAsBoolean()) return;
-            Thread.sleep(10);
-        }
-        throw new AssertionError("timed out waiting for " + what);
     }
 
     private static boolean shows(View root, String text) {
@@ -121,7 +84,7 @@ public class JobDetailTest {
     }
 
     private void confirm(String dialogTag) throws Exception {
-        await(dialogTag, () -> home.getSupportFragmentManager().findFragmentByTag(dialogTag) != null);
+        AppHost.await(dialogTag, () -> home.getSupportFragmentManager().findFragmentByTag(dialogTag) != null);
         DialogFragment dialog = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag(dialogTag);
         ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
@@ -130,23 +93,23 @@ public class JobDetailTest {
     public void detailShowsTheJobAndItsTransitionMovesIt() throws Exception {
         String id = jobId("Printer jams on floor 2");
         JobDetailFragment detail = open(id);
-        await("the job's title", () -> shows(detail.requireView(), "Printer jams on floor 2"));
+        AppHost.await("the job's title", () -> shows(detail.requireView(), "Printer jams on floor 2"));
         AppHost.screenshot(home, "detail-job");
         transition(detail, 7001).performClick();
-        await("the next stage's transition", () -> shows(detail.requireView(), "Resolve"));
+        AppHost.await("the next stage's transition", () -> shows(detail.requireView(), "Resolve"));
         assertEquals("In Progress", stage(id));
     }
 
     @Test
     public void transitionTakenOnAnotherDeviceIsRefusedAndTheButtonIsFreedAgain() throws Exception {
-        String id = rest("POST", "job?serviceId=3001&title=Desk%20lamp%20flickers").getString("id");
+        String id = host.rest("POST", "job?serviceId=3001&title=Desk%20lamp%20flickers").getString("id");
         JobDetailFragment detail = open(id);
         View start = transition(detail, 7001);
-        rest("POST", "job/transition/" + id + "?transitionId=7001");
+        host.rest("POST", "job/transition/" + id + "?transitionId=7001");
         start.performClick();
-        await("the refusal", () -> ShadowToast.getLatestToast() != null);
+        AppHost.await("the refusal", () -> ShadowToast.getLatestToast() != null);
         assertEquals(home.getString(app.res.ResourceIdsD.genericErrorRes), ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString());
-        await("the button without its loader", () -> ((ViewGroup) start).getChildCount() == 1);
+        AppHost.await("the button without its loader", () -> ((ViewGroup) start).getChildCount() == 1);
         assertEquals("In Progress", stage(id));
     }
 
@@ -154,11 +117,11 @@ public class JobDetailTest {
     public void deleteRemovesTheJobAndClosesTheScreen() throws Exception {
         String id = jobId("New laptop for Ben");
         JobDetailFragment detail = open(id);
-        await("the job's title", () -> shows(detail.requireView(), "New laptop for Ben"));
+        AppHost.await("the job's title", () -> shows(detail.requireView(), "New laptop for Ben"));
         detail.onDeleteClick();
         confirm("DeleteJobConfirmDialog");
-        await("the screen to close", () -> home.getSupportFragmentManager().findFragmentByTag(JobDetailFragment.getFragmentTag()) == null);
-        assertEquals(404, rest("GET", "job/" + id).getInt("error_code"));
+        AppHost.await("the screen to close", () -> home.getSupportFragmentManager().findFragmentByTag(JobDetailFragment.getFragmentTag()) == null);
+        assertEquals(404, host.rest("GET", "job/" + id).getInt("error_code"));
     }
 
     @Test
@@ -166,10 +129,10 @@ public class JobDetailTest {
         MainActivity main = host.launch();
         home = main;
         main.showPrompt("60001", "99999", true);
-        await("the message", () -> ShadowToast.getLatestToast() != null);
+        AppHost.await("the message", () -> ShadowToast.getLatestToast() != null);
         String message = ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString();
         assertTrue(message, message.startsWith("Job not found: "));
-        await("the screen to close", () -> main.getSupportFragmentManager().findFragmentByTag(JobDetailFragment.getFragmentTag()) == null);
+        AppHost.await("the screen to close", () -> main.getSupportFragmentManager().findFragmentByTag(JobDetailFragment.getFragmentTag()) == null);
         assertFalse(main.isFinishing());
     }
 }

@@ -25,7 +25,7 @@ public class JobListTest extends JobsTestBase {
         AppHost.await("the second page", () -> jobRows(list) > 100);
         assertEquals("Printer jams on floor 2", title(list, jobRows(list) - 1));
 
-        rest("POST", "job?serviceId=3001&title=Fresh%20job");
+        host.rest("POST", "job?serviceId=3001&title=Fresh%20job");
         list.presenter.loadFirstPage();
         AppHost.await("the refreshed list", () -> "Fresh job".equals(title(list, 0)));
     }

@@ -11,13 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zoho.zohoflow.MainActivity;
 import com.zoho.zohoflow.R;
 
-import java.net.HttpURLConnection;
-import java.net.URI;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
@@ -38,10 +32,8 @@ import shell.AppHost;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class JobsTestBase {
-    protected final HttpClient http = HttpClient.newHttpClient();
     protected AppHost host;
     protected MainActivity home;
-    protected String token;
 
     @Before
     public void setUp() throws Exception {
@@ -53,25 +45,9 @@ public abstract class JobsTestBase {
         host.stop();
     }
 
-    /** Calls the stand-in as a signed-in user (the test's own sign-in, as a second device would). */
-    protected JSONObject rest(String method, String pathAndQuery) throws Exception {
-        if (token == null) {
-            HttpURLConnection auth = (HttpURLConnection) new URL(host.signIn.baseUrl() + "/oauth/v2/auth?redirect_uri=t%3A%2F%2Fx").openConnection();
-            auth.setInstanceFollowRedirects(false);
-            String code = auth.getHeaderField("Location").replaceAll(".*code=([^&]*).*", "$1");
-            HttpRequest grant = HttpRequest.newBuilder(URI.create(host.signIn.baseUrl() + "/oauth/v2/token"))
-                    .header("Content-Type", "application/x-www-form-urlencoded")
-                    .POST(HttpRequest.BodyPublishers.ofString("grant_type=authorization_code&code=" + code)).build();
-            token = new JSONObject(http.send(grant, HttpResponse.BodyHandlers.ofString()).body()).getString("access_token");
-        }
-        HttpRequest request = HttpRequest.newBuilder(URI.create("http://127.0.0.1:" + host.rest.port() + "/bp/60001/" + pathAndQuery))
-                .header("Authorization", "Acme-oauthtoken " + token).method(method, HttpRequest.BodyPublishers.noBody()).build();
-        return new JSONObject(http.send(request, HttpResponse.BodyHandlers.ofString()).body());
-    }
-
     protected void addJobs(int count, String prefix) throws Exception {
         for (int i = 1; i <= count; i++) {
-            rest("POST", "job?serviceId=3001&title=" + URLEncoder.encode(prefix + " " + i, StandardCharsets.UTF_8));
+            host.rest("POST", "job?serviceId=3001&title=" + URLEncoder.encode(prefix + " " + i, StandardCharsets.UTF_8));
         }
     }
 
@@ -108,7 +84,7 @@ public abstract class JobsTestBase {
 
     /** The stand-in's job of the title, as the list call returns it. */
     protected JSONObject serverJob(String title) throws Exception {
-        org.json.JSONArray jobs = rest("GET", "job?range=200").getJSONArray("job_list");
+        org.json.JSONArray jobs = host.rest("GET", "job?range=200").getJSONArray("job_list");
         for (int i = 0; i < jobs.length(); i++) if (jobs.getJSONObject(i).getString("title").equals(title)) return jobs.getJSONObject(i);
         return null;
     }

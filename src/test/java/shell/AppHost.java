@@ -59,10 +59,29 @@ public final class AppHost {
         analytics.stop();
     }
 
-    /** Runs the main looper until the condition holds, for at most about ten seconds. */
+    private String token;
+
+    /** Calls the REST stand-in as the signed-in user from a second device; the answer's JSON object. */
+    public org.json.JSONObject rest(String method, String pathAndQuery) throws Exception {
+        java.net.http.HttpClient http = java.net.http.HttpClient.newHttpClient();
+        if (token == null) {
+            HttpURLConnection auth = (HttpURLConnection) new URL(signIn.baseUrl() + "/oauth/v2/auth?redirect_uri=t%3A%2F%2Fx").openConnection();
+            auth.setInstanceFollowRedirects(false);
+            String code = auth.getHeaderField("Location").replaceAll(".*code=([^&]*).*", "$1");
+            java.net.http.HttpRequest grant = java.net.http.HttpRequest.newBuilder(java.net.URI.create(signIn.baseUrl() + "/oauth/v2/token"))
+                    .header("Content-Type", "application/x-www-form-urlencoded")
+                    .POST(java.net.http.HttpRequest.BodyPublishers.ofString("grant_type=authorization_code&code=" + code)).build();
+            token = new org.json.JSONObject(http.send(grant, java.net.http.HttpResponse.BodyHandlers.ofString()).body()).getString("access_token");
+        }
+        java.net.http.HttpRequest request = java.net.http.HttpRequest.newBuilder(java.net.URI.create("http://127.0.0.1:" + rest.port() + "/bp/60001/" + pathAndQuery))
+                .header("Authorization", "Acme-oauthtoken " + token).method(method, java.net.http.HttpRequest.BodyPublishers.noBody()).build();
+        return new org.json.JSONObject(http.send(request, java.net.http.HttpResponse.BodyHandlers.ofString()).body());
+    }
+
+    /** Runs the main looper, its clock moving on as the time passes, until the condition holds, for at most about ten seconds. */
     public static void await(String what, BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 1000; i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
             if (condition.getAsBoolean()) return;
             Thread.sleep(10);
         }
