@@ -67,7 +67,14 @@ public class AddJobTest {
         ServiceDetailFragment form = (ServiceDetailFragment) sheet.getChildFragmentManager().findFragmentByTag("Detail_fragment");
         await("the form's title field", () -> form.getView() instanceof RecyclerView
                 && ((RecyclerView) form.getView()).findViewHolderForAdapterPosition(1) != null);
-        return (RecyclerView) form.getView();
+        // The stored form shows first; the server's form then takes its place: type into that one.
+        RecyclerView fields = (RecyclerView) form.getView();
+        await("the server's form", () -> (boolean) field(form.presenter, "isLoaded")
+                && field(form, "formFields") == field(form.presenter, "inputItems")
+                && ((app.form.FormFieldsAdapter) fields.getAdapter()).getCurrentList2().equals(field(form, "formFields"))
+                && !fields.hasPendingAdapterUpdates() && !fields.isLayoutRequested()
+                && fields.findViewHolderForAdapterPosition(1) != null);
+        return fields;
     }
 
     /** As AppHost.await, letting the looper's clock run a frame a round, so that views are laid out. */
@@ -84,6 +91,16 @@ public class AddJobTest {
             Thread.sleep(10);
         }
         throw new AssertionError("timed out waiting for " + what);
+    }
+
+    private static Object field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void type(RecyclerView fields, int position, String text) {

@@ -36,5 +36,9 @@ public class AppStartTest {
         // The home screen lists the services of the stand-in's org.
         assertTrue(AppHost.shows(home, "IT Request"));
         assertTrue(AppHost.shows(home, "Purchase"));
+        // Its All Jobs tab lists the seeded jobs.
+        home.findViewById(app.R.id.nav_all_jobs).performClick();
+        AppHost.await("the seeded jobs", () -> AppHost.shows(home, "Printer jams on floor 2"));
+        AppHost.screenshot(home, "home-jobs");
     }
 }
