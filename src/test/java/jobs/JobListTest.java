@@ -23,6 +23,8 @@ public class JobListTest extends JobsTestBase {
 
         rows(list).scrollBy(0, 100000);
         AppHost.await("the second page", () -> jobRows(list) > 100);
+        assertEquals(123, jobRows(list));
+        assertEquals("Bulk job 20", title(list, 100));
         assertEquals("Printer jams on floor 2", title(list, jobRows(list) - 1));
 
         host.rest("POST", "job?serviceId=3001&title=Fresh%20job");

@@ -162,11 +162,12 @@ public abstract class JobListViewModel extends BasePresenter {
     /**
      * Pages only once at least 100 items are loaded, nothing is pending, and the last visible row
      * is within 25 of the end. Example: total 100 with lastVisible 75 gives 100 > 99, so it
-     * fetches; with 74 it gives 99 > 99, so it does not.
+     * fetches; with 74 it gives 99 > 99, so it does not. The next page starts after the loaded
+     * jobs (the row count includes the loading row).
      */
     public void loadMoreIfNeeded(int totalCount, int lastVisible) {
         if (totalCount >= 100 && (lastVisible + 25 > totalCount - 1 && !pending))
-            fetchPage(totalCount, 1);
+            fetchPage(((List) model).size(), 1);
 
     }
 

@@ -301,7 +301,7 @@ public abstract class ResourceIdsA {
     public static int selectedValueChip = R.layout.lookup_value_selected;
     public static int sub_line_item2 = R.layout.sub_line_item2;
     public static int subFormItem = R.layout.sub_form_item;
-    public static int taskListHeader = R.layout.task_list_header;
+    public static int taskListHeader = R.layout.sticky_header;
     public static int toastLayout = R.layout.toast_layout;
 
     public static int job_detail_extensions = R.layout.job_detail_extensions;
