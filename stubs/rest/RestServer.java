@@ -872,12 +872,38 @@ public final class RestServer {
         return obj("lock_type", jobView(job).optJSONObject("lock_type"));
     }
 
-    /** Newest entry first. */
-    private static JSONArray history(JSONObject job) {
+    /** Newest entry first, in the app's words: operation 0 created, 1 updated, 2 removed, 3 added; a transition is its stage's change. */
+    private JSONArray history(JSONObject job) throws JSONException {
         JSONArray h = job.optJSONArray("history");
         JSONArray out = new JSONArray();
-        for (int i = h.length() - 1; i >= 0; i--) out.put(h.opt(i));
+        for (int i = h.length() - 1; i >= 0; i--) {
+            JSONObject e = new JSONObject(h.optJSONObject(i).toString());
+            String op = str(e, "operation");
+            if (op.equals("transition")) continue;
+            String field = op.equals("comment") ? "Comment" : op.equals("attachment") ? "Attachment" : op.equals("unlock") ? "Job lock" : systemField(job, str(e, "field"));
+            put(e, "field", field);
+            put(e, "operation", op.equals("create") ? "0" : op.equals("update") || op.equals("unlock") ? "1" : str(e, "to_value").isEmpty() ? "2" : "3");
+            if (op.equals("unlock")) put(e, "to_value", "");
+            out.put(e);
+        }
         return out;
+    }
+
+    /** The name the app gives a changed field: Stage, or the code of a system field, else the field's name. */
+    private String systemField(JSONObject job, String name) {
+        if (name.equals("stage")) return "Stage";
+        for (JSONObject f : store.fieldsOf(str(job, "layout_id"))) {
+            if (!str(f, "alias_name").equals(name)) continue;
+            switch (str(f, "column_name")) {
+                case "title": return "TITLE";
+                case "priority": return "PRIORITY_ID";
+                case "record_owner": return "RECORD_OWNER";
+                case "team_id": return "TEAM_ID";
+                case "duedate": return "DUE_TIME";
+                default: return name;
+            }
+        }
+        return name;
     }
 
     /** Other jobs of the same requester, by layout: {layout: {list: {related_list_name, job_list}}}. */

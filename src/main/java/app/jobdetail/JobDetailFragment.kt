@@ -493,6 +493,7 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
         viewModel.currentLayoutSingularName.observe(viewLifecycleOwner) {
             mBinding.statusText.text = getString(R.string.job_locked_message, it)
         }
+        viewModel.responseMessage.observe(viewLifecycleOwner) { showToastAt(it, dpToPx(80)) }
         // Attached in onCreateView, so the header color and visibility update even while the enter
         // animation delays observeDetails.
         viewModel.mModel.observe(viewLifecycleOwner) { jobDetail ->

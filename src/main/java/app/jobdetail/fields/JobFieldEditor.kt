@@ -226,10 +226,10 @@ class JobFieldEditor(
         JobDetailAnalytics.logPriorityChanged()
 
         val jobItem = jobLiveData.value ?: return
-        if (selectedPriority.value == jobItem.sectionId) return
+        if (selectedPriority.recordId == jobItem.sectionId) return
 
         (findFieldByKey("priority") as? LayoutField)
-            ?.let { pendingUpdates.add(it.copy(defaultValue = selectedPriority.value)) }
+            ?.let { pendingUpdates.add(it.copy(defaultValue = selectedPriority.recordId)) }
 
         jobDetailViewModel.updateJob(pendingUpdates)
     }
