@@ -1,7 +1,8 @@
 /*
  * The app's application class as the Robolectric host runs it: the same class, with the device's key
  * store stand-in put in place before the app first opens its encrypted preferences, and the start-up
- * providers of the merged manifest (start-up, push, process lifecycle) run before onCreate, as the system does (Robolectric starts no providers).
+ * providers of the merged manifest (start-up, push, process lifecycle) run before onCreate, as the system does (Robolectric starts no providers),
+ * the push library finding the device's push service stand-in.
  */
 package device;
 
@@ -21,6 +22,7 @@ public class HostApplication extends BaseApplication {
     @Override
     public void onCreate() {
         Robolectric.setupContentProvider(InitializationProvider.class, getPackageName() + ".androidx-startup");
+        PushService.install(this);
         Robolectric.setupContentProvider(FirebaseInitProvider.class, getPackageName() + ".firebaseinitprovider");
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, getPackageName() + ".lifecycle-process");
         super.onCreate();

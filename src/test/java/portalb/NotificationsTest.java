@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zoho.zohoflow.MainActivity;
 import com.zoho.zohoflow.R;
 
@@ -40,17 +41,21 @@ public class NotificationsTest {
         host.stop();
     }
 
-    /** Another member moves the user's job on: the notifications tab lists it, the badge resets, a tap opens the job. */
+    /** Another member moves the user's job on: the tab shows an unread badge, lists it, the badge resets, a tap opens the job. */
     @Test
     public void notificationsTabListsWhatOthersDidAndOpensTheJob() throws Exception {
         String jobId = jobIdOf("Printer jams on floor 2");
         host.rest.actAs("1002", "POST", "doJobTransition?portalId=60001&jobId=" + jobId + "&transitionId=7001");
         MainActivity home = host.launch();
+        BottomNavigationView tabs = home.findViewById(R.id.bottom_navigation);
+        AppHost.await("the unread badge", () -> frame() && tabs.getBadge(R.id.nav_notifications) != null && tabs.getBadge(R.id.nav_notifications).isVisible()
+                && tabs.getBadge(R.id.nav_notifications).getNumber() == 1);
 
         tab(home, R.id.nav_notifications);
         TextView row = (TextView) await(home, "Printer jams on floor 2");
         assertTrue(row.getText().toString().contains("Ben Agent"));
         AppHost.await("the badge reset at the server", () -> host.rest.unread(SignInServer.ZUID) == 0);
+        AppHost.await("the badge gone", () -> frame() && !tabs.getBadge(R.id.nav_notifications).isVisible());
 
         ((View) row.getParent()).performClick();
         AppHost.await("the job detail", () -> frame() && home.getSupportFragmentManager().findFragmentById(R.id.detail_container) != null);
