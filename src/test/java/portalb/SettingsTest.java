@@ -1,0 +1,75 @@
+package portalb;
+
+import static org.junit.Assert.assertEquals;
+import static portalb.Launch.await;
+import static portalb.Launch.frame;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+
+import app.databinding.FormDetailBinding;
+import app.locale.LocaleManager;
+import app.portal.PortalFragment;
+import app.settings.SettingsFragment;
+import app.util2.PrefsHelper;
+
+import com.zoho.zohoflow.MainActivity;
+import com.zoho.zohoflow.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import shell.AppHost;
+
+/** The settings sheet, opened from the account sheet of the home screen, against the stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    /** The sheet shows the portal, stores a chosen upload resolution, and a chosen language becomes the app's. */
+    @Test
+    public void settingsSheetShowsThePortalStoresAResolutionAndSwitchesTheLanguage() throws Exception {
+        MainActivity home = host.launch();
+        FragmentManager fm = home.getSupportFragmentManager();
+        home.findViewById(R.id.toolbar_avatar).performClick();
+        AppHost.await("the account sheet", () -> frame() && fm.findFragmentByTag("Accounts") != null);
+        java.lang.reflect.Field binding = PortalFragment.class.getDeclaredField("binding");
+        binding.setAccessible(true);
+        ((app.databinding.ProfileBinding) binding.get(fm.findFragmentByTag("Accounts"))).layoutE.performClick();
+        AppHost.await("the settings sheet", () -> frame() && fm.findFragmentByTag(SettingsFragment.DEFAULT_TAG) != null
+                && fm.findFragmentByTag(SettingsFragment.DEFAULT_TAG).isResumed());
+        View sheet = fm.findFragmentByTag(SettingsFragment.DEFAULT_TAG).getView();
+        assertEquals("60001", ((TextView) sheet.findViewById(R.id.portal_id_text)).getText().toString());
+        FormDetailBinding settings = DataBindingUtil.getBinding(sheet);
+
+        settings.headerLayout.performClick();
+        AppHost.await("the resolution chooser", () -> frame() && fm.findFragmentByTag("Upload Image Resolution chooser") != null);
+        DialogFragment chooser = (DialogFragment) fm.findFragmentByTag("Upload Image Resolution chooser");
+        View[] row = new View[1];
+        AppHost.await("the resolutions", () -> frame() && (row[0] = Launch.find(chooser.getDialog().getWindow().getDecorView(), "Image resolution type 2")) != null);
+        ((View) row[0].getParent()).performClick();
+        AppHost.await("the resolution stored", () -> frame() && PrefsHelper.getIntPref("image_resolution_type", 4) == 2);
+        assertEquals("Image resolution type 2", settings.valueOne.getText().toString());
+
+        settings.footerLayout.performClick();
+        ((View) await(home, "español").getParent()).performClick();
+        AppHost.await("the language switched", () -> frame() && LocaleManager.instance.getCurrentLanguage().equals("es"));
+    }
+}
