@@ -1325,8 +1325,10 @@ public final class RestServer {
                         "description", "How often jobs of this blueprint passed each stage or transition",
                         "createdon", "1700000000000"));
             }
+            put(details, CHART_REPORT, obj("id", CHART_REPORT, "name", "Jobs by stage", "description", "How many jobs are in each stage", "createdon", "1700000000000"));
             return arr(obj("foldername", str(folder, "foldername"), "folder_id", str(folder, "folder_id"), "report_details", details));
         }
+        if (id.equals(CHART_REPORT)) return chartReport(folder);
         JSONObject layout = null;
         for (JSONObject l : store.layouts.values()) if (str(l, "blueprint_id").equals(id)) layout = l;
         if (layout == null) throw error(404, "The report does not exist.");
@@ -1370,6 +1372,19 @@ public final class RestServer {
                 "columnx_title", byStage ? "Stage" : "Transition", "columny_title", "Times", "name", str(layout, "report_name").isEmpty() ? name : str(layout, "report_name"),
                 "description", "How often jobs of this blueprint passed each " + (byStage ? "stage" : "transition"),
                 "createdon", "1700000000000", "report_folder_details", arr(folder));
+    }
+
+    static final String CHART_REPORT = "4900";
+
+    /** A chart report: the org's jobs counted by their stage, one bar a stage. */
+    private JSONObject chartReport(JSONObject folder) {
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        for (JSONObject st : store.stages.values()) counts.put(str(st, "id"), 0);
+        for (JSONObject job : store.jobs.values()) if (counts.containsKey(str(job, "stage_id"))) counts.merge(str(job, "stage_id"), 1, Integer::sum);
+        JSONArray data = new JSONArray();
+        for (Map.Entry<String, Integer> e : counts.entrySet()) data.put(arr(str(store.stages.get(e.getKey()), "name"), e.getValue()));
+        return obj("report_data", data, "chart_type", "verticalbar", "columnx_title", "Stage", "columny_title", "Jobs", "name", "Jobs by stage",
+                "description", "How many jobs are in each stage", "createdon", "1700000000000", "report_folder_details", arr(folder));
     }
 
     /** The blueprint graph of a layout (by blueprint id) or of a job's layout, its stages and transitions. */

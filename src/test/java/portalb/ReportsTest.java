@@ -4,7 +4,10 @@ import static portalb.Launch.await;
 import static portalb.Launch.frame;
 import static portalb.Launch.tab;
 
+import static org.junit.Assert.assertTrue;
+
 import android.view.View;
+import android.webkit.WebView;
 
 import app.blueprint.ReportFragment;
 
@@ -16,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import shell.AppHost;
 
@@ -34,14 +38,20 @@ public class ReportsTest {
         host.stop();
     }
 
-    /** The reports tab lists the org's reports by folder; a tap on one opens its chart. */
+    /** The reports tab lists the org's reports by folder; a tap on one opens its chart, drawn from the server's counts once the chart page has loaded. */
     @Test
     public void reportsTabListsReportsAndOpensAChart() throws Exception {
         MainActivity home = host.launch();
 
         tab(home, R.id.nav_reports);
         ((View) await(home, "Blueprint reports").getParent()).performClick();
-        ((View) await(home, "Helpdesk usage").getParent()).performClick();
+        ((View) await(home, "Jobs by stage").getParent()).performClick();
         AppHost.await("the report", () -> frame() && home.getSupportFragmentManager().findFragmentById(R.id.detail_container) instanceof ReportFragment);
+        WebView chart = home.getSupportFragmentManager().findFragmentById(R.id.detail_container).getView().findViewById(R.id.web_view);
+        AppHost.await("the chart page", () -> frame() && "file:///android_asset/zoho_charts.html".equals(Shadows.shadowOf(chart).getLastLoadedUrl()));
+        Shadows.shadowOf(chart).getWebViewClient().onPageFinished(chart, Shadows.shadowOf(chart).getLastLoadedUrl());
+        String script = Shadows.shadowOf(chart).getLastEvaluatedJavascript();
+        String bars = host.rest("GET", "reports/4900").getJSONArray("report_data").toString();
+        assertTrue(script, script.startsWith("new $ZC.charts(container,") && script.contains(bars));
     }
 }
