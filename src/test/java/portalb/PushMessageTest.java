@@ -49,7 +49,7 @@ public class PushMessageTest {
         host.stop();
     }
 
-    /** A push through the app's messaging service shows a notification, stores the badge and puts it on the notifications tab. */
+    /** A push through the app's messaging service shows a notification, stores the badge and puts it on the notifications tab; a push with no unread left clears them. */
     @Test
     public void pushShowsANotificationAndTheBadge() throws Exception {
         MainActivity home = host.launch();
@@ -66,5 +66,9 @@ public class PushMessageTest {
         assertEquals("3", PushPreferences.getBadgeCount());
         BottomNavigationView tabs = home.findViewById(R.id.bottom_navigation);
         AppHost.await("the badge on the tab", () -> frame() && tabs.getBadge(R.id.nav_notifications) != null && tabs.getBadge(R.id.nav_notifications).getNumber() == 3);
+
+        PushService.deliver(AppFirebaseMessagingService.class, Map.of("badge", "0"));
+        assertEquals(0, Shadows.shadowOf(manager).size());
+        AppHost.await("the badge off the tab", () -> frame() && !tabs.getBadge(R.id.nav_notifications).isVisible());
     }
 }
