@@ -4,12 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static portalb.Launch.frame;
 
 import android.Manifest;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.zoho.zohoflow.MainActivity;
+import com.zoho.zohoflow.notification.push.AppFirebaseMessagingService;
+
+import data.store.PushPreferences;
+
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,10 +46,13 @@ public class PushTest {
         host.stop();
     }
 
-    /** Agreeing to push registers the device's token for the user; denying the system permission then unregisters it. */
+    /** Before consent a push only stores the badge; agreeing registers the device's token for the user; denying the system permission then unregisters it. */
     @Test
     public void consentRegistersTheDeviceAndADeniedPermissionUnregistersIt() throws Exception {
         MainActivity home = host.launch();
+        PushService.deliver(AppFirebaseMessagingService.class, Map.of("badge", "2", "msg", "Ben Agent moved Printer jams on floor 2", "rfid", "9001"));
+        assertEquals("2", PushPreferences.getBadgeCount());
+        assertEquals(0, Shadows.shadowOf((NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE)).size());
 
         AppHost.await("the privacy consent", () -> frame() && ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
