@@ -38,8 +38,8 @@ class CommentOptionsDialog : BottomSheetFragment<BasePresenter>() {
     private var binding: BottomSheetBinding3? = null
     var comments: List<Any> = ArrayList<Any>()
 
-    private class EditOption : Attachable
-    private class DeleteOption : Attachable
+    class EditOption : Attachable
+    class DeleteOption : Attachable
 
     interface OptionListener : Parcelable {
         fun onOptionChosen(option: String)

@@ -29,12 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
-import androidx.lifecycle.ViewModelProvider;
 
 import app.jobdetail.JobDetailFragment;
-import app.jobdetail.fields.JobDetailPresenter;
-import app.request.JobRequest;
-import com.zoho.zohoflow.jobs.jobdetail.view_model.JobDetailViewModel;
 import shell.AppHost;
 
 /** Comments of a job, from home: a job's detail, its related tab, add, edit and delete. */
@@ -130,18 +126,16 @@ public class CommonCommentsTest {
         });
     }
 
-    /**
-     * Does what choosing an option of the first comment's sheet does (JobDetailSectionsController.showCommentOptions:
-     * edit hands the comment on, delete its id); the sheet's rows wait on app/extensions/ExtensionListAdapter binding them.
-     */
+    /** Taps the first comment's action button and the sheet's row: 0 edit, 1 delete. */
     private static void chooseOption(MainActivity home, JobDetailFragment detail, int position) throws Exception {
-        JobDetailPresenter presenter = new ViewModelProvider(detail).get(JobDetailViewModel.class).getRelatedPresenter();
-        JobRequest comment = presenter.getComments().getValue().get(0);
-        if (position == 0) {
-            presenter.getCommentCount().setValue(comment);
-            presenter.getCommentCount().setValue(null);
-        } else {
-            presenter.getAttachmentCount().setValue(comment.detail);
-        }
+        RecyclerView comments = detail.requireView().findViewById(R.id.list_three);
+        comments.getChildAt(0).findViewById(R.id.action_button).performClick();
+        RecyclerView[] rows = new RecyclerView[1];
+        AppHost.await("the comment options", () -> {
+            DialogFragment sheet = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("comment option list fragment");
+            return sheet != null && sheet.getDialog() != null
+                    && (rows[0] = sheet.getDialog().findViewById(R.id.list_view)) != null && rows[0].getChildCount() >= 2;
+        });
+        rows[0].getChildAt(position).performClick();
     }
 }

@@ -11,7 +11,7 @@ import app.R
 import app.attachment.model.Attachment
 import app.contacts.BaseViewHolder
 import app.contacts.ProgressListener
-import app.databinding.CardBinding2
+import app.databinding.FileSizeCardBindingBase
 import app.util2.ImageUtil
 import app.util2.LogUtils
 import app.util2.doOnPreDraw
@@ -28,9 +28,9 @@ class AttachmentViewHolder(
 ) : BaseViewHolder(itemView), AttachmentListener {
     /**
      * DataBindingUtil.bind returns null when itemView is not the root of a data-binding layout, so
-     * itemView must come from the layout that generates CardBinding2, or construction throws here.
+     * itemView must come from the layout that generates FileSizeCardBindingBase, or construction throws here.
      */
-    private val binding: CardBinding2 = DataBindingUtil.bind(itemView)!!
+    private val binding: FileSizeCardBindingBase = DataBindingUtil.bind(itemView)!!
 
     override fun onAttachmentClick(attachment: Attachment) {
 
@@ -43,7 +43,7 @@ class AttachmentViewHolder(
     }
 
     override fun onLinkClick(fileName: String) {
-        binding.iconView.setImageResource(ImageUtil.getFileCategory(fileName))
+        binding.fileIcon.setImageResource(ImageUtil.getFileCategory(fileName))
     }
 
     fun bindItem(presenter: AttachmentPresenter) {
@@ -56,7 +56,7 @@ class AttachmentViewHolder(
     }
 
     override fun onRetry() {
-        binding.iconView.setImageResource(R.drawable.ic_attachment_default)
+        binding.fileIcon.setImageResource(R.drawable.ic_attachment_default)
     }
 
     fun refresh() {
@@ -64,7 +64,7 @@ class AttachmentViewHolder(
     }
 
     fun hideProgress() {
-        binding.dividerView.visibility = View.GONE
+        binding.fileDivider.visibility = View.GONE
     }
 
     override fun onAttachmentRemove(attachment: Attachment) {
@@ -82,7 +82,7 @@ class AttachmentViewHolder(
     override fun onAttachmentDownload(attachment: Attachment) {
         // Waits until the icon has been laid out, so its width and height are measured and not
         // zero when they are passed as the thumbnail size.
-        binding.iconView.doOnPreDraw {
+        binding.fileIcon.doOnPreDraw {
             // Shows the file-category icon first; it stays if no thumbnail arrives.
             onLinkClick(attachment.fileNameValue)
             // The load runs off the main thread; onComplete posts the bitmap back, because views
@@ -91,8 +91,8 @@ class AttachmentViewHolder(
                 ImageUtil.loadAttachmentThumbnail(
                     itemView.context,
                     attachment,
-                    binding.iconView.width,
-                    binding.iconView.height,
+                    binding.fileIcon.width,
+                    binding.fileIcon.height,
                     object : ProgressListener {
                         override fun onProgress(progress: Float) {
                             LogUtils.logInfo("download progress in holder", "$progress")
@@ -102,7 +102,7 @@ class AttachmentViewHolder(
                             // A null result leaves the category icon in place.
                             if (output != null) {
                                 postOnMainThread {
-                                    binding.iconView.setImageBitmap(output as Bitmap)
+                                    binding.fileIcon.setImageBitmap(output as Bitmap)
                                 }
                             }
                         }

@@ -7,10 +7,14 @@ import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.contacts.BaseListAdapter
+import app.databinding.AbstractTextBinding
 import app.databinding.ImageTextBinding2
+import app.databinding.TitledRowBinding
 import app.extension.model.ActivityItem
 import app.extensions.ui.ExtensionViewHolder
 import app.res.ResourceIdsA
+import comments.CommentOptionsDialog
+import res.LayoutIds
 
 class ExtensionListAdapter(
     private val itemClickListener: (String) -> Unit,
@@ -55,13 +59,20 @@ class ExtensionListAdapter(
         differ.submitList(newExtensionList)
     }
 
+    override fun getItemViewType(position: Int): Int = when (differ.currentList[position]) {
+        is CommentOptionsDialog.EditOption -> 3
+        is CommentOptionsDialog.DeleteOption -> 4
+        else -> super.getItemViewType(position)
+    }
+
     /**
-     * Every non-null entry is cast to ActivityItem and every holder to ExtensionViewHolder. A null
-     * entry throws instead of binding.
+     * The edit and delete rows are fixed and bind nothing; every other non-null entry is cast to
+     * ActivityItem and its holder to ExtensionViewHolder. A null entry throws instead of binding.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (differ.currentList[position]) {
             null -> throw NoWhenBranchMatchedException()
+            is CommentOptionsDialog.EditOption, is CommentOptionsDialog.DeleteOption -> {}
             else -> {
                 val extensionHolder = holder as ExtensionViewHolder
                 val item = differ.currentList[position] as ActivityItem
@@ -75,7 +86,8 @@ class ExtensionListAdapter(
         parent: ViewGroup, viewType: Int
     ): RecyclerView.ViewHolder {
         // itemType and any unrecognised view type both build an ExtensionViewHolder whose clicks
-        // reach itemClickListener. Only headerViewType gets a plain BaseViewHolder.
+        // reach itemClickListener. The edit (3) and delete (4) rows hand "1" and "2" to it;
+        // headerViewType gets a plain BaseViewHolder.
         return when (viewType) {
             itemType -> {
                 val binding = DataBindingUtil.inflate<ImageTextBinding2>(
@@ -87,6 +99,20 @@ class ExtensionListAdapter(
                 ExtensionViewHolder(binding) {
                     onExtensionClick(it)
                 }
+            }
+            3 -> {
+                val binding = DataBindingUtil.inflate<AbstractTextBinding>(
+                    LayoutInflater.from(parent.context), LayoutIds.edit_comment_option_view, parent, false
+                )
+                binding.root.setOnClickListener { onExtensionClick("1") }
+                BaseViewHolder(binding.root)
+            }
+            4 -> {
+                val binding = DataBindingUtil.inflate<TitledRowBinding>(
+                    LayoutInflater.from(parent.context), LayoutIds.delete_comment_option_view, parent, false
+                )
+                binding.root.setOnClickListener { onExtensionClick("2") }
+                BaseViewHolder(binding.root)
             }
             headerViewType -> {
                 val view =

@@ -253,7 +253,7 @@ public abstract class ResourceIdsA {
     public static int activity_add_log_hours = R.layout.activity_add_log_hours;
     public static int activity_add_portal = R.layout.portal_add_activity;
     public static int add_card_shimmer = R.layout.add_card_shimmer;
-    public static int attachmentItem = R.layout.attachment_item;
+    public static int attachmentItem = R.layout.attachment_item_view;
     public static int audioAttachmentItem = R.layout.audio_attachment_item;
     public static int bottom_sheet_values = R.layout.value_chooser_fragment;
     public static int D0 = R.layout.job_list_fragment;
