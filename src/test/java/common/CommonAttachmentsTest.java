@@ -1,0 +1,158 @@
+package common;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.ClipData;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.util.Pair;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.zoho.zohoflow.MainActivity;
+import com.zoho.zohoflow.R;
+import com.zoho.zohoflow.attachments.view.ImagePreviewActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.jobdetail.JobDetailFragment;
+import app.util2.ImageUtil;
+import shell.AppHost;
+
+/** A job's files, from home: picked and uploaded, listed on the related tab (three, then all), downloaded and opened, an image in the preview pager. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CommonAttachmentsTest {
+    private static AppHost host;
+
+    @BeforeClass
+    public static void setUp() throws Exception {
+        host = AppHost.start();
+    }
+
+    @AfterClass
+    public static void tearDown() {
+        host.stop();
+    }
+
+    @Test
+    public void fileIsUploadedListedDownloadedAndOpened() throws Exception {
+        String id = host.rest("POST", "job?serviceId=3001&title=Leaking%20tap").getString("id");
+        MainActivity home = host.launch();
+        JobDetailFragment detail = CommonCommentsTest.open(home, id);
+
+        detail.onExtensionClick();
+        Fragment[] picker = new Fragment[1];
+        AppHost.await("the file picker", () -> (picker[0] = home.getSupportFragmentManager().findFragmentByTag("FileChooser")) != null);
+        ClipData picked = ClipData.newRawUri("", file(home, "invoice.txt", "paid in full".getBytes(StandardCharsets.UTF_8)));
+        for (String name : new String[] {"notes.txt", "plan.txt"}) picked.addItem(new ClipData.Item(file(home, name, name.getBytes(StandardCharsets.UTF_8))));
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        picked.addItem(new ClipData.Item(file(home, "photo.png", png.toByteArray())));
+        Intent result = new Intent();
+        result.setClipData(picked);
+        picker[0].onActivityResult(8000, Activity.RESULT_OK, result);
+
+        AppHost.await("the files on the server", () -> {
+            try {
+                return host.rest("GET", "job/" + id + "/attachment").getJSONArray("data").length() == 4;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        RecyclerView list = detail.requireView().findViewById(R.id.list_two);
+        AppHost.await("three files and the row that shows more", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4
+                && list.getAdapter().getItemViewType(3) == 1);
+        at(list, 3).performClick();
+        for (String name : new String[] {"invoice.txt", "notes.txt", "plan.txt", "photo.png"}) {
+            AppHost.await(name + " in the list", () -> row(list, name) != null);
+        }
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        row(list, "invoice.txt").performClick();
+        ShadowDownloadManager downloads = Shadows.shadowOf((DownloadManager) home.getSystemService(Activity.DOWNLOAD_SERVICE));
+        long[] download = new long[1];
+        AppHost.await("the download", () -> {
+            for (download[0] = 0; download[0] < 20; download[0]++) {
+                DownloadManager.Request request = downloads.getRequest(download[0]);
+                if (request != null && "invoice.txt".contentEquals(Shadows.shadowOf(request).getTitle())) return true;
+            }
+            return false;
+        });
+        deliver(downloads.getRequest(download[0]), download[0]);
+
+        Intent[] open = new Intent[1];
+        AppHost.await("the file to open", () -> (open[0] = Shadows.shadowOf(home).getNextStartedActivity()) != null
+                && open[0].getAction().equals(Intent.ACTION_VIEW));
+        File opened = new File(ImageUtil.getAttachmentDir(), open[0].getData().getLastPathSegment());
+        assertEquals("paid in full", new String(Files.readAllBytes(opened.toPath()), StandardCharsets.UTF_8));
+
+        row(list, "photo.png").performClick();
+        ImagePreviewActivity preview = AppHost.follow(home, ImagePreviewActivity.class).get();
+        AppHost.await("the image in the preview pager", () -> {
+            ViewPager pager = preview.findViewById(R.id.attachment_pager);
+            return pager.getAdapter() != null && pager.getAdapter().getCount() == 1 && AppHost.shows(preview, "photo.png");
+        });
+    }
+
+    private static Uri file(Activity activity, String name, byte[] content) throws Exception {
+        File file = new File(activity.getCacheDir(), name);
+        Files.write(file.toPath(), content);
+        return Uri.fromFile(file);
+    }
+
+    /** The row at the position, scrolled into the list's view. */
+    private static View at(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        ShadowLooper.idleMainLooper();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    /** The row of the list that shows the text. */
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = at(list, i);
+            if (row != null && CommonCommentsTest.shows(row, text)) return row;
+        }
+        return null;
+    }
+
+    /** Does the system download manager's part: fetches the request with its headers into its destination and reports it done. */
+    private static void deliver(DownloadManager.Request request, long downloadId) throws Exception {
+        ShadowDownloadManager.ShadowRequest shadow = Shadows.shadowOf(request);
+        HttpURLConnection get = (HttpURLConnection) new URL(shadow.getUri().toString()).openConnection();
+        for (Pair<String, String> header : shadow.getRequestHeaders()) get.setRequestProperty(header.first, header.second);
+        try (InputStream in = get.getInputStream()) {
+            Files.write(new File(shadow.getDestination().getPath()).toPath(), in.readAllBytes());
+        }
+        shadow.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, downloadId));
+    }
+}
