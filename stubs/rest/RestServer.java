@@ -122,6 +122,15 @@ public final class RestServer {
         }
     }
 
+    /** The feedback reports sent so far: each one's parameters and the member who sent it. */
+    public List<JSONObject> feedback() {
+        List<JSONObject> sent = new ArrayList<>();
+        synchronized (orgs) {
+            for (JSONObject t : tracked) if (t.has("feedback")) sent.add(t);
+        }
+        return sent;
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8090;
         String signIn = System.getProperty("signin.url", "http://127.0.0.1:8091").replaceAll("/+$", "") + "/oauth/user/info";

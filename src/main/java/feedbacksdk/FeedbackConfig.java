@@ -1,7 +1,7 @@
 package feedbacksdk;
 
 import java.io.File;
-import javax.net.ssl.HttpsURLConnection;
+import java.net.HttpURLConnection;
 import org.json.JSONObject;
 
 /**
@@ -10,7 +10,7 @@ import org.json.JSONObject;
  */
 public interface FeedbackConfig {
 
-    HttpsURLConnection openConnection(String requestURL);
+    HttpURLConnection openConnection(String requestURL);
 
     JSONObject createPayload();
 

@@ -2,16 +2,14 @@ package feedbacksdk;
 
 import android.content.Context;
 
-import com.zoho.apptics.core.UtilsKt;
-
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 
 /**
- * One multipart/form-data POST to the feedback address of the analytics server. The url-encoded
- * parameters go in the query string; each file is one part. The connection comes from the reporter
+ * One multipart/form-data POST to the feedback address that the reporter resolves (it ends in "?"),
+ * with the url-encoded parameters after it as the query string; each file is one part. The connection comes from the reporter
  * (support.FeedbackConfig), which sets the Content-Type header and its boundary.
  */
 public class MultipartRequest {
@@ -26,7 +24,7 @@ public class MultipartRequest {
 
     public MultipartRequest(Context context, String params, String charset) throws IOException {
         this.charset = charset;
-        String url = UtilsKt.getBaseUrl(context) + "/sdk/api/apptics/v1/addfeedback?" + params;
+        String url = params;
         connection = support.FeedbackConfig.getReporter().openConnection(url);
         if (connection == null) {
             throw new IOException("No connection to " + url);

@@ -27,6 +27,7 @@ import kotlinx.coroutines.runBlocking
 import org.json.JSONException
 import org.json.JSONObject
 import java.io.File
+import java.net.HttpURLConnection
 import java.net.URL
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -95,18 +96,18 @@ class FeedbackReporter(val activity: Activity) : FeedbackConfig {
             .setCancelable(false)
     }
     
-    override fun openConnection(requestURL: String): HttpsURLConnection? = runBlocking {
+    override fun openConnection(requestURL: String): HttpURLConnection? = runBlocking {
         try {
             val url = URL(requestURL)
             // The boundary is timestamp-based, so each connection gets its own; the Content-Type
             // header below must carry the same string.
             val boundaryString = "===${System.currentTimeMillis()}==="
-            val connection = url.openConnection() as HttpsURLConnection
+            val connection = url.openConnection() as HttpURLConnection
             
             // Failures while configuring still return the connection, possibly with some settings
-            // missing; only parsing, opening or the HttpsURLConnection cast yield null.
+            // missing; only parsing or opening yield null.
             try {
-                connection.sslSocketFactory = TlsSocketFactory(null)
+                (connection as? HttpsURLConnection)?.sslSocketFactory = TlsSocketFactory(null)
                 connection.useCaches = false
                 // Streams the body in 1024-byte chunks instead of buffering it to compute a
                 // length.

@@ -295,7 +295,7 @@ public final class PrivacyAndSecurityFragment extends BaseBottomSheetFragment<Pr
     }
 
     private static final void onAppLockClicked(PrivacyPresenter presenter, View view) {
-        presenter.onTermsClicked();
+        presenter.onHelpClicked();
     }
 
     private static final void onPushNotificationClicked(PrivacyAndSecurityFragment fragment, PrivacyPresenter presenter, View view) {
@@ -339,7 +339,7 @@ public final class PrivacyAndSecurityFragment extends BaseBottomSheetFragment<Pr
     }
 
     /**
-     * The switch is flipped at once, and the presenter then gets the same new value. setAnonymousChecked
+     * The switch is flipped at once, and the presenter then gets the same new value. setUsageChecked
      * drives this switch and can overwrite it later.
      */
     private static final void onDiagnosticUsageClicked(PrivacyAndSecurityFragment fragment, PrivacyPresenter presenter, View view) {
@@ -362,7 +362,7 @@ public final class PrivacyAndSecurityFragment extends BaseBottomSheetFragment<Pr
     }
 
     /**
-     * The switch is flipped at once, and setCrashTracking gets the same new value. setUsageChecked
+     * The switch is flipped at once, and setCrashTracking gets the same new value. setCrashChecked
      * drives this same switch.
      */
     private static final void onCrashReportsClicked(PrivacyAndSecurityFragment fragment, PrivacyPresenter presenter, View view) {
@@ -393,7 +393,7 @@ public final class PrivacyAndSecurityFragment extends BaseBottomSheetFragment<Pr
         // The row only acts while the checkbox is enabled. showCrashOff disables it and
         // showTrackingOff enables it again. The checkbox is not flipped here; setPiiTracking
         // receives the value it would flip to, and the box itself changes only through
-        // setCrashChecked or the dialog in hidePiiOption.
+        // setAnonymousChecked or the dialog in hidePiiOption.
         if (checkBox.isEnabled()) {
             CheckBox checkBox3 = fragment.cbSendAnonymously;
             if (checkBox3 == null) {
@@ -417,7 +417,7 @@ public final class PrivacyAndSecurityFragment extends BaseBottomSheetFragment<Pr
     }
 
     private static final void onPrivacyPolicyClicked(PrivacyPresenter presenter, View view) {
-        presenter.onPolicyClicked();
+        presenter.onTermsClicked();
     }
 
     private static final void onTermsOfServiceClicked(PrivacyPresenter presenter, View view) {
@@ -425,7 +425,7 @@ public final class PrivacyAndSecurityFragment extends BaseBottomSheetFragment<Pr
     }
 
     private static final void onOpenSourceLicensesClicked(PrivacyPresenter presenter, View view) {
-        presenter.onHelpClicked();
+        presenter.onPolicyClicked();
     }
 
     // Swallows clicks on the root layout.
@@ -602,6 +602,16 @@ public final class PrivacyAndSecurityFragment extends BaseBottomSheetFragment<Pr
 
     @Override
     public void setUsageChecked(boolean isChecked) {
+        SwitchCompat switchCompat = this.scDiagnosticUsage;
+        if (switchCompat == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("scDiagnosticUsage");
+            switchCompat = null;
+        }
+        switchCompat.setChecked(isChecked);
+    }
+
+    @Override
+    public void setCrashChecked(boolean isChecked) {
         SwitchCompat switchCompat = this.scSendCrashReports;
         if (switchCompat == null) {
             Intrinsics.throwUninitializedPropertyAccessException("scSendCrashReports");
@@ -614,23 +624,13 @@ public final class PrivacyAndSecurityFragment extends BaseBottomSheetFragment<Pr
      * This sets cbSendAnonymously, the same checkbox the dialog in hidePiiOption sets directly.
      */
     @Override
-    public void setCrashChecked(boolean isChecked) {
+    public void setAnonymousChecked(boolean isChecked) {
         CheckBox checkBox = this.cbSendAnonymously;
         if (checkBox == null) {
             Intrinsics.throwUninitializedPropertyAccessException("cbSendAnonymously");
             checkBox = null;
         }
         checkBox.setChecked(isChecked);
-    }
-
-    @Override
-    public void setAnonymousChecked(boolean isChecked) {
-        SwitchCompat switchCompat = this.scDiagnosticUsage;
-        if (switchCompat == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("scDiagnosticUsage");
-            switchCompat = null;
-        }
-        switchCompat.setChecked(isChecked);
     }
 
     @Override
@@ -836,7 +836,7 @@ public final class PrivacyAndSecurityFragment extends BaseBottomSheetFragment<Pr
             @Override
             public void onClick(AlertDialogFragment dialogFragmentMy) {
                 Intrinsics.checkNotNullParameter(dialogFragmentMy, "dialogFragmentMy");
-                PrivacyAndSecurityFragment.this.setCrashChecked(false);
+                PrivacyAndSecurityFragment.this.setAnonymousChecked(false);
                 CheckBox cbSendAnonymously = PrivacyAndSecurityFragment.this.cbSendAnonymously;
                 if (cbSendAnonymously == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("cbSendAnonymously");

@@ -1,0 +1,75 @@
+package analytics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.widget.EditText;
+
+import app.portal.PortalFragment;
+
+import com.zoho.vtouch.feedback.FeedbackActivity;
+import com.zoho.zohoflow.MainActivity;
+import com.zoho.zohoflow.R;
+
+import common.ViewIds;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import shell.AppHost;
+import signin.SignInServer;
+
+/** The feedback screen of the account sheet, sending its report to the server. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackTest {
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        Shadows.shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    // The report written on the feedback screen reaches the server with the user's address, and the screen closes.
+    @Test
+    public void feedbackFromTheAccountSheetIsSent() throws Exception {
+        MainActivity home = host.launch();
+        home.findViewById(R.id.toolbar_avatar).performClick();
+        AppHost.await("the account sheet", () -> home.getSupportFragmentManager().findFragmentByTag("Accounts") != null
+                && home.getSupportFragmentManager().findFragmentByTag("Accounts").getView() != null);
+        PortalFragment sheet = (PortalFragment) home.getSupportFragmentManager().findFragmentByTag("Accounts");
+        java.lang.reflect.Field binding = PortalFragment.class.getDeclaredField("binding");
+        binding.setAccessible(true);
+        ((app.databinding.ProfileBinding) binding.get(sheet)).layoutF.performClick();
+
+        Activity feedback = AppHost.follow(home, FeedbackActivity.class).get();
+        ((EditText) feedback.findViewById(ViewIds.description)).setText("The job list does not refresh");
+        Shadows.shadowOf(feedback).clickMenuItem(ViewIds.menuSubmit);
+        AppHost.await("the report at the server", () -> !host.rest.feedback().isEmpty());
+        JSONObject sent = host.rest.feedback().get(0);
+        assertEquals(SignInServer.EMAIL, sent.getJSONObject("feedback").getString("from"));
+        assertTrue(new JSONObject(sent.getJSONObject("feedback").getString("message")).getJSONObject("data")
+                .getString("message").equals("The job list does not refresh"));
+        AppHost.await("the screen to close", feedback::isFinishing);
+    }
+}
