@@ -31,7 +31,6 @@ import app.res.ResourceIdsD;
 
 import kotlin.Unit;
 
-import util.collections.MutableCollectionUtilsKt;
 
 /**
  * Shows FormField children through an AsyncListDiffer and tracks selection by record id. In
@@ -83,7 +82,7 @@ public final class ChildListAdapter extends RecyclerView.Adapter {
     private final void updateSelection( String childId, boolean isSelected, int position) {
         if (!isSelected) {
             this.selectedIds.remove(childId);
-            MutableCollectionUtilsKt.removeAllMatching(this.selectedChildren, (item) -> matchesChildId(childId, (FormField) item));
+            CollectionsKt.removeAll(this.selectedChildren, (item) -> matchesChildId(childId, (FormField) item));
             this.listener.notifyDeselected(this.selectedIds);
         } else if (this.selectionMode == 1 && new HashSet<>(this.selectedIds).size() >= 5) {
             // Multi-selection allows at most 5 distinct children
