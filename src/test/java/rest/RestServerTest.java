@@ -6,18 +6,31 @@ import static org.junit.Assert.assertTrue;
 import app.attachment.model.Attachment;
 import app.comment.ActionResultParser;
 import app.contacts.AppException;
+import app.history.HistoryResponseParser;
 import app.job.Transition;
+import app.job.WorkItem;
+import app.jobs2.ExtensionParser;
+import app.jobs2.JobDetailParser;
+import app.jobs2.JobListParser;
+import app.model.ItemStatus;
+import app.parser.LayoutResponseParser;
+import app.portal2.DefaultApiUrls;
+import app.portal4.PortalUrls;
 import app.jobs2.TransitionParser;
 import app.portal.parse2.UserActionParser;
 import app.portal.parse2.UserListParser;
 import attachments.json.AttachmentListTask;
 import callbacks.ResultCallbacks;
+import form.field.CustomLayout;
+import form.field.LayoutField;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import kotlin.Pair;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -84,22 +97,64 @@ public class RestServerTest {
         return new JSONObject(call(method, path, tester));
     }
 
+    /** Sends a URL that the app built to the stand-in (its host and port stand in for the server's). */
+    private String send(String method, String builtUrl) throws Exception {
+        URI u = URI.create(builtUrl);
+        return http.send(HttpRequest.newBuilder(URI.create("http://127.0.0.1:" + server.port() + u.getRawPath() + (u.getRawQuery() == null ? "" : "?" + u.getRawQuery())))
+                .header("Authorization", "Acme-oauthtoken " + tester).method(method, HttpRequest.BodyPublishers.noBody()).build(),
+                HttpResponse.BodyHandlers.ofString()).body();
+    }
+
+    /** A copy of the field holding the value, as the form's editors make it. */
+    private static LayoutField filled(LayoutField field, String value) {
+        return LayoutField.copy$default(field, null, null, null, null, 0, 0, false, false, false, 0, value, null, null, null, false, false,
+                null, 0, null, null, null, null, null, false, null, ((1 << 25) - 1) & ~1024, null);
+    }
+
+    /** What ExtensionParser hands on for a transition: its form's fields, or an empty list once the job moved. */
+    private static List<?> transitioned(String response) {
+        List<Object> out = new ArrayList<>();
+        new ExtensionParser(response, "60001", new ResultCallbacks.ModuleCallback() {
+            public void onError(AppException e) { throw new AssertionError(e); }
+            public void onLoaded(CustomLayout layout, String module, String record, List fields) { out.addAll(layout.getLayoutFields()); }
+            public void onList(List list) { out.add("moved"); }
+            public void onMessage(String message) { throw new AssertionError(message); }
+        }).parse();
+        return out;
+    }
+
     @Test
     public void jobIsAddedListedMovedByTransitionsAndShowsInHistory() throws Exception {
-        String id = obj("POST", "60001/job?serviceId=3001&title=Broken%20chair").getString("id");
-        JSONArray list = obj("GET", "60001/job?index=0&range=20&filter=%5B%5D&layout_id=3001").getJSONArray("job_list");
-        assertEquals(id, list.getJSONObject(0).getString("id"));
+        PortalUrls urls = new PortalUrls();
+        Parsed<Pair<CustomLayout, String>> template = new Parsed<>();
+        new LayoutResponseParser(send("GET", new DefaultApiUrls().buildServiceTemplateUrl("60001", "3001")), "60001",
+                list -> { }, new ResultCallbacks.ItemListCallback() {
+                    public void onItems(List items) { }
+                    public void onError(AppException e) { throw new AssertionError(e); }
+                }, template).parse();
+        List<LayoutField> form = new ArrayList<>();
+        for (LayoutField f : template.value.getFirst().getLayoutFields()) form.add(f.getColumnName().equals("title") ? filled(f, "Broken chair") : f);
+        Parsed<WorkItem> added = new Parsed<>();
+        new JobDetailParser(send("POST", urls.fetchBulkRecords("60001", form)), "60001", added).parse();
+        String id = added.value.jobId;
 
-        obj("POST", "60001/job/transition/" + id + "?transitionId=7001");
-        JSONObject form = obj("POST", "60001/job/transition/" + id + "?includeLayout=true&transitionId=7002");
-        assertTrue(form.getBoolean("is_transition_layout"));
-        JSONObject done = obj("POST", "60001/job/transition/" + id + "?transitionId=7002&executeTransition=true&customfield_shorttext1=Glued");
-        assertEquals("5003", done.getString("stage_id"));
+        List<Object> page = new ArrayList<>();
+        new JobListParser(send("GET", urls.fetchSearchIndex("60001", 0, "-1", "-1", "3001", new ArrayList<>())), "60001",
+                new ResultCallbacks.PairCallback() {
+                    public void onError(AppException e) { throw new AssertionError(e); }
+                    public void onPair(List jobs, List deleted) { page.addAll(jobs); }
+                    public Object invoke(Object o) { return null; }
+                }).parse();
+        assertTrue(page.stream().anyMatch(job -> ((WorkItem) job).jobId.equals(id) && ((WorkItem) job).title.equals("Broken chair")));
 
-        JSONArray history = new JSONArray(call("GET", "60001/job/" + id + "/activities?range=100", tester));
-        JSONObject last = history.getJSONObject(0);
-        assertEquals("In Progress", last.getString("from_value"));
-        assertEquals("Done", last.getString("to_value"));
+        assertEquals(Arrays.asList("moved"), transitioned(send("POST", urls.fetchShares("60001", id, "7001", false, false))));
+        List<LayoutField> fields = new ArrayList<>();
+        for (Object f : transitioned(send("POST", urls.fetchShares("60001", id, "7002", false, false)))) fields.add(filled((LayoutField) f, "Glued"));
+        assertEquals(Arrays.asList("moved"), transitioned(send("POST", urls.fetchAggregates("60001", id, "7002", "5003", fields, new ArrayList<>()))));
+
+        Parsed<List<ItemStatus>> history = new Parsed<>();
+        new HistoryResponseParser(send("GET", urls.fetchHistory("60001", id)), "60001", id, history).parse();
+        assertEquals("In Progress -> Done", history.value.get(0).getOldValue() + " -> " + history.value.get(0).getNewValue());
         assertEquals("Glued", obj("GET", "60001/job/" + id).getJSONArray("fields").getJSONObject(5).getString("value"));
     }
 
