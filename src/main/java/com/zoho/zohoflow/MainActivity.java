@@ -1540,7 +1540,7 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
 
     @Override
     public void showUsageInfo() {
-
+        openOpenSourceLicenses();
     }
 
     @Override

@@ -886,4 +886,8 @@ public abstract class ServiceFactory {
     public static JobDetailPresenter createDuringPopupPresenter(String portalId, String serviceId, String jobId, String locationString, String transitionId, String processId, String extensionId) {
         return new JobDetailPresenter(portalId, serviceId, jobId, extensionId, locationString, processId, transitionId);
     }
+
+    public static presenter.AddFlowPresenter createAddFlowPresenter() {
+        return new presenter.AddFlowPresenter();
+    }
 }
