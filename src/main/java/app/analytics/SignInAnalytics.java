@@ -55,7 +55,7 @@ public final class SignInAnalytics {
     }
 
     /**
-     * Every property is always present. A null error code, a null b() or name(), or a missing d()
+     * Every property is always present. A null error code, a null getErrorCode() or name(), or a missing getTrace()
      * or message falls back to the literal string "null", so each failure carries the same key
      * set.
      */
@@ -164,7 +164,7 @@ public final class SignInAnalytics {
 
             AppticsNonFatals appticsNonFatals = AppticsNonFatals.INSTANCE;
             Throwable exception = null;
-            // With no error or no d() result, an empty-message Throwable is reported so the
+            // With no error or no getTrace() result, an empty-message Throwable is reported so the
             // properties are still sent.
             if (IamError == null || (exception = IamError.getTrace()) == null) {
                 exception = new Throwable("");

@@ -31,7 +31,7 @@ public final class RemoveItemViewHolder extends RecyclerView.ViewHolder {
 
     private static final void itemView$lambda$0(RemoveItemViewHolder removeItemViewHolder, View view) {
         // The fixed -1 lets the listener tell this row apart from select rows, which pass the
-        // value of Q0().
+        // value of getAdapterPosition().
         removeItemViewHolder.listener.invoke(-1);
     }
 }

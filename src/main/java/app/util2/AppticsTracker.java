@@ -21,7 +21,7 @@ public final class AppticsTracker {
     }
 
     /**
-     * A null user is ignored. The email is set only while AppticsUser.a.a() returns null, so later
+     * A null user is ignored. The email is set only while AppticsUser.getCurrentUser() returns null, so later
      * calls change nothing once it is set.
      */
     public static final void identifyUser(UserData currentUser) {

@@ -325,7 +325,7 @@ public final class UserDao_Impl implements UserDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      // h(_stmt) is in the finally, so the statement taken from b() is handed back even when
+      // release(_stmt) is in the finally, so the statement taken from acquire() is handed back even when
       // execution throws.
       __preparedStmtOfDeleteUser.release(_stmt);
     }
@@ -354,7 +354,7 @@ public final class UserDao_Impl implements UserDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      // The statement taken from b() is handed back here on every exit, including a failed update.
+      // The statement taken from acquire() is handed back here on every exit, including a failed update.
       __preparedStmtOfUpdateProfileUpdatedTime.release(_stmt);
     }
   }
