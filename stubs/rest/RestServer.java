@@ -1356,8 +1356,8 @@ public final class RestServer {
             // One folder; its report_details holds each report under its id.
             JSONObject details = new JSONObject();
             for (JSONObject l : store.layouts.values()) {
-                put(details, str(l, "blueprint_id"), obj("id", str(l, "blueprint_id"), "name", str(l, "blueprint_name") + " usage",
-                        "description", "How often jobs of this blueprint passed each stage or transition",
+                put(details, str(l, "blueprint_id"), obj("id", str(l, "blueprint_id"), "name", USAGE_REPORT,
+                        "description", "How often jobs of " + str(l, "blueprint_name") + " passed each stage or transition",
                         "createdon", "1700000000000"));
             }
             put(details, CHART_REPORT, obj("id", CHART_REPORT, "name", "Jobs by stage", "description", "How many jobs are in each stage", "createdon", "1700000000000"));
@@ -1401,15 +1401,16 @@ public final class RestServer {
         }
         JSONArray data = new JSONArray();
         for (Map.Entry<String, Integer> e : counts.entrySet()) data.put(obj("plot_column", e.getKey(), "count", String.valueOf(e.getValue())));
-        String name = str(layout, "blueprint_name") + (byStage ? " usage by stage" : " usage by transition");
         return obj("report_data", data, "plotColumn_type", byStage ? "no_of_time_in_status" : "no_of_time_transition_performed",
                 "blueprintId", id, "stage_obj", stageNames, "transition_obj", transitionNames, "chart_type", "bar",
-                "columnx_title", byStage ? "Stage" : "Transition", "columny_title", "Times", "name", str(layout, "report_name").isEmpty() ? name : str(layout, "report_name"),
+                "columnx_title", byStage ? "Stage" : "Transition", "columny_title", "Times", "name", str(layout, "report_name").isEmpty() ? USAGE_REPORT : str(layout, "report_name"),
                 "description", "How often jobs of this blueprint passed each " + (byStage ? "stage" : "transition"),
                 "createdon", "1700000000000", "report_folder_details", arr(folder));
     }
 
     static final String CHART_REPORT = "4900";
+    /** The one name under which the app opens a report as a blueprint usage report. */
+    static final String USAGE_REPORT = "Blueprint usage report";
 
     /** A chart report: the org's jobs counted by their stage, one bar a stage. */
     private JSONObject chartReport(JSONObject folder) {

@@ -1,20 +1,27 @@
 package reportusecases;
 
+import app.blueprint2.BlueprintSync;
 import app.contacts.AppException;
 import app.contacts.BackgroundTask;
 import app.report.repository.ReportsApi;
+import app.report3.Report;
 import callbacks.ResultCallbacks;
 import kotlin.Pair;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Loads the blueprint usage report: type 2 from the local store, type 0 from the server, stored
- * and then read back.
+ * and then read back. The report is answered paired with the graph of its blueprint, loaded the
+ * same way.
  */
 public final class BlueprintUsageUseCase extends BackgroundTask {
     private final ReportsApi repository;
+    private final BlueprintSync blueprintRepository;
 
-    public BlueprintUsageUseCase(ReportsApi repository) {
+    public BlueprintUsageUseCase(ReportsApi repository, BlueprintSync blueprintRepository) {
         this.repository = repository;
+        this.blueprintRepository = blueprintRepository;
     }
 
     @Override
@@ -28,7 +35,25 @@ public final class BlueprintUsageUseCase extends BackgroundTask {
 
             @Override
             public void onSuccess(Object response) {
-                getCallback().onSuccess(new BlueprintUsageResponse((Pair) response));
+                Report report = (Report) response;
+                String blueprintId;
+                try {
+                    blueprintId = new JSONObject(report.category).optString("blueprint_id");
+                } catch (JSONException e) {
+                    getCallback().onFailure(new AppException(3));
+                    return;
+                }
+                blueprintRepository.loadPortalBlueprint(request.requestType, request.portalId, blueprintId, new ResultCallbacks.ObjectCallback() {
+                    @Override
+                    public void onFailure(AppException appException) {
+                        getCallback().onFailure(appException);
+                    }
+
+                    @Override
+                    public void onSuccess(Object blueprint) {
+                        getCallback().onSuccess(new BlueprintUsageResponse(new Pair(blueprint, report)));
+                    }
+                });
             }
         });
     }

@@ -696,7 +696,7 @@ public abstract class ServiceFactory {
     }
 
     public static reportusecases.BlueprintUsageUseCase provideBlueprintUsageUseCase() {
-        return new reportusecases.BlueprintUsageUseCase(reportRepository());
+        return new reportusecases.BlueprintUsageUseCase(reportRepository(), blueprintRepository());
     }
 
     public static reportusecases.ReportStatusUseCase provideReportStatusUseCase() {
