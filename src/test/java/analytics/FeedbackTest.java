@@ -17,6 +17,8 @@ import com.zoho.zohoflow.R;
 
 import common.ViewIds;
 
+import java.util.concurrent.TimeUnit;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import shell.AppHost;
@@ -50,7 +53,8 @@ public class FeedbackTest {
         host.stop();
     }
 
-    // The report written on the feedback screen reaches the server with the user's address, and the screen closes.
+    // The report written on the feedback screen reaches the server with the user's address, and the screen
+    // closes; without a description nothing is sent.
     @Test
     public void feedbackFromTheAccountSheetIsSent() throws Exception {
         MainActivity home = host.launch();
@@ -63,6 +67,9 @@ public class FeedbackTest {
         ((app.databinding.ProfileBinding) binding.get(sheet)).layoutF.performClick();
 
         Activity feedback = AppHost.follow(home, FeedbackActivity.class).get();
+        Shadows.shadowOf(feedback).clickMenuItem(ViewIds.menuSubmit);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(host.rest.feedback().isEmpty() && !feedback.isFinishing());
         ((EditText) feedback.findViewById(ViewIds.description)).setText("The job list does not refresh");
         Shadows.shadowOf(feedback).clickMenuItem(ViewIds.menuSubmit);
         AppHost.await("the report at the server", () -> !host.rest.feedback().isEmpty());

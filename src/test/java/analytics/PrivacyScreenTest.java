@@ -4,14 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.CompoundButton;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import app.dialogs.AlertDialogFragment;
 import app.res.ResourceIds;
 import app.util2.AppticsTracker;
 
+import com.zoho.applock.PasscodeSettingsActivity;
 import com.zoho.apptics.common.AppticsSettings;
 import com.zoho.apptics.common.AppticsTrackingState;
 import com.zoho.zohoflow.MainActivity;
@@ -40,7 +44,7 @@ public class PrivacyScreenTest {
     }
 
     // The switches show the consent given; each row changes it, and with both kinds of tracking off
-    // the send-anonymously row no longer acts.
+    // the send-anonymously row no longer acts. The app lock row opens the lock's settings.
     @Test
     public void consentRowsChangeTheTrackingState() throws Exception {
         AppticsTracker.setTrackingState(false, true, true);
@@ -71,5 +75,23 @@ public class PrivacyScreenTest {
         assertEquals(AppticsTrackingState.ONLY_USAGE_TRACKING_WITH_PII, AppticsSettings.instance.getTrackingState());
         screen.findViewById(ResourceIds.send_anonymously_layout).performClick();
         assertTrue(anonymous.isChecked());
+
+        // Sending with personal data again asks first; declining there keeps it.
+        screen.findViewById(ResourceIds.send_anonymously_layout).performClick();
+        AppHost.await("the question", () -> question(home) != null);
+        ((AlertDialog) question(home).getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppHost.await("the box cleared", () -> !anonymous.isChecked());
+        assertTrue(usage.isChecked());
+        assertEquals(AppticsTrackingState.ONLY_USAGE_TRACKING_WITH_PII, AppticsSettings.instance.getTrackingState());
+
+        screen.findViewById(ResourceIds.app_lock_layout).performClick();
+        AppHost.follow(home, PasscodeSettingsActivity.class);
+    }
+
+    private static AlertDialogFragment question(MainActivity home) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AlertDialogFragment && ((AlertDialogFragment) f).getDialog() != null) return (AlertDialogFragment) f;
+        }
+        return null;
     }
 }
