@@ -22,14 +22,17 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.zoho.zohoflow.R;
 
+import api.response.ApiResponseParser;
+import app.contacts.AppException;
 import app.form.FormFieldsData;
 import app.form.FormUtils;
 import app.res.ResourceIdsD;
+import app.util2.FilterUtilsKt;
 import form.field.CurrencyType;
 import form.field.LayoutField;
 import form.field.ValidationRule;
 
-/** The checks a job form makes before it is sent (the transition, edit and add forms share them). */
+/** The checks a job form makes before it is sent (the transition, edit and add forms share them), and the server's field errors (10023) put on the fields. */
 @RunWith(RobolectricTestRunner.class)
 public class FormChecksTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -104,5 +107,19 @@ public class FormChecksTest {
         ShadowLooper.idleMainLooper();
         assertEquals(context.getString(ResourceIdsD.videoProcessingMessage),
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString());
+    }
+
+    @Test
+    public void theServersPhoneErrorsShowOnTheirFields() {
+        FormFieldsData phone = field("customfield_phone1", 25, false, "12", null);
+        FormFieldsData other = field("customfield_shorttext1", 1, false, "ok", null);
+        String body = "{\"result\":{\"message\":\"Some values are not valid.\",\"errors\":"
+                + "{\"customfield_phone1\":\"Enter a valid phone number.\",\"customfield_shorttext1\":\"Too long.\"}}}";
+        List<String> phoneFields = ApiResponseParser.getResultPhoneErrors(body);
+        AppException refusal = new AppException(6).setErrorMessage(String.join(",", phoneFields)).setErrorCode(10023);
+        FilterUtilsKt.applyCustomFieldColumns(Arrays.asList(phone, other), FilterUtilsKt.parseErrorCodes(refusal));
+        assertEquals(context.getString(ResourceIdsD.p), error(phone));
+        assertNull(error(other));
+        assertTrue(FilterUtilsKt.parseErrorCodes(new AppException(6).setErrorMessage("customfield_phone1").setErrorCode(400)).isEmpty());
     }
 }
