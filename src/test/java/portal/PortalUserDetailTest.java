@@ -74,7 +74,7 @@ public class PortalUserDetailTest extends PortalAppTest {
         app.portal.presentation.EditUserFragment edit = (app.portal.presentation.EditUserFragment) shownOf(app.portal.presentation.EditUserFragment.class);
         FormBinding form = DataBindingUtil.getBinding(edit.requireView());
         AppHost.await("the user to edit", () -> "Member".equals(form.dateLabel.getText().toString()));
-        form.dateLabel.setText("Administrator"); // as the profile picker sets it
+        form.dateLabel.setText("Admin"); // as the profile picker sets it
         form.rowLabelThree.performClick();
         AppHost.await("the edit screen to close", () -> edit.getView() == null);
 
