@@ -113,6 +113,13 @@ public final class RestServer {
         }
     }
 
+    /** The tracking and feedback calls received so far, oldest first. */
+    public List<JSONObject> tracked() {
+        synchronized (orgs) {
+            return new ArrayList<>(tracked);
+        }
+    }
+
     /** How many notifications of the member are unread. */
     public int unread(String user) {
         Call c = new Call();

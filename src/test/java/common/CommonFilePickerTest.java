@@ -25,7 +25,7 @@ import app.attachments6.FilePickerDialog;
 import app.media.MediaItem;
 import fileChooser.FileChooser;
 
-/** The picker's limits: past the count the last picks go, past the size a file goes, the rest is handed on. */
+/** The picker's limits as a comment with 8 files sets them: past the 10 the last picks go, past the size a file goes, the rest is handed on. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonFilePickerTest {
 
@@ -40,8 +40,8 @@ public class CommonFilePickerTest {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         List<MediaItem> handedOn = new ArrayList<>();
         new FileChooser.Builder(activity.getSupportFragmentManager(), activity, "com.zoho.blueprint.fileprovider")
-                .withMaxNoOfFiles(2)
-                .withCurrentSelectedFiles(0)
+                .withMaxNoOfFiles(10)
+                .withCurrentSelectedFiles(8)
                 .withMaxIndividualFileSize(10)
                 .withCanShowGalleries(true)
                 .withListener(new FilePickerDialog.Listener() {
