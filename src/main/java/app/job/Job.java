@@ -98,7 +98,7 @@ public class Job extends ListItem implements Attachable {
      * stored, which makes the list reload them). The layout id stands as workProcessName, which
      * the list's events and the transition sheet read as the layout; the owner's display name
      * (the "description" the list sends) is both the assignee name and the description the list
-     * groups by.
+     * groups by; a row of my requests (no description) groups by its group's display name.
      */
     public static Job of(WorkItem item, Status status) {
         JobBuilder builder = new JobBuilder(item.portalId, item.jobId, item.title)
@@ -115,7 +115,7 @@ public class Job extends ListItem implements Attachable {
                 .setWorkProcessName(text(item.serviceId))
                 .setServiceId(item.serviceId)
                 .setGroupId("-1")
-                .setDescription(text(item.createdBy))
+                .setDescription(text(item.createdBy).isEmpty() ? text(item.extraData) : item.createdBy)
                 .setPosition(item.position)
                 .setEscalationTime(item.endTime == null ? -1L : item.endTime)
                 .setStatus(status);

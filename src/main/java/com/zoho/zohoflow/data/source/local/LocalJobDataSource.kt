@@ -924,7 +924,7 @@ class LocalJobDataSource(private val resolver: ContentResolver) : BlueprintDao {
     }
 
     override suspend fun fetchByKeys(portalId: String, sortBy: String, order: String, subType: String, search: String,
-                                     status: String): Any? = ApiResult.Success<Any?>(keptOf("service|$search", portalId))
+                                     status: String): Any? = ApiResult.Success<Any?>(keptOf("service|$search", portalId).map { if (it is WorkItem) Job.of(it, it.status) else it })
 
     /** Drops what is kept and stored of the portal's jobs and services. */
     override fun deleteById(portalId: String) {
