@@ -122,6 +122,15 @@ public final class RestServer {
         }
     }
 
+    /** The feedback reports sent so far: each one's parameters and the member who sent it. */
+    public List<JSONObject> feedback() {
+        List<JSONObject> sent = new ArrayList<>();
+        synchronized (orgs) {
+            for (JSONObject t : tracked) if (t.has("feedback")) sent.add(t);
+        }
+        return sent;
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8090;
         String signIn = System.getProperty("signin.url", "http://127.0.0.1:8091").replaceAll("/+$", "") + "/oauth/user/info";
@@ -872,12 +881,38 @@ public final class RestServer {
         return obj("lock_type", jobView(job).optJSONObject("lock_type"));
     }
 
-    /** Newest entry first. */
-    private static JSONArray history(JSONObject job) {
+    /** Newest entry first, in the app's words: operation 0 created, 1 updated, 2 removed, 3 added; a transition is its stage's change. */
+    private JSONArray history(JSONObject job) throws JSONException {
         JSONArray h = job.optJSONArray("history");
         JSONArray out = new JSONArray();
-        for (int i = h.length() - 1; i >= 0; i--) out.put(h.opt(i));
+        for (int i = h.length() - 1; i >= 0; i--) {
+            JSONObject e = new JSONObject(h.optJSONObject(i).toString());
+            String op = str(e, "operation");
+            if (op.equals("transition")) continue;
+            String field = op.equals("comment") ? "Comment" : op.equals("attachment") ? "Attachment" : op.equals("unlock") ? "Job lock" : systemField(job, str(e, "field"));
+            put(e, "field", field);
+            put(e, "operation", op.equals("create") ? "0" : op.equals("update") || op.equals("unlock") ? "1" : str(e, "to_value").isEmpty() ? "2" : "3");
+            if (op.equals("unlock")) put(e, "to_value", "");
+            out.put(e);
+        }
         return out;
+    }
+
+    /** The name the app gives a changed field: Stage, or the code of a system field, else the field's name. */
+    private String systemField(JSONObject job, String name) {
+        if (name.equals("stage")) return "Stage";
+        for (JSONObject f : store.fieldsOf(str(job, "layout_id"))) {
+            if (!str(f, "alias_name").equals(name)) continue;
+            switch (str(f, "column_name")) {
+                case "title": return "TITLE";
+                case "priority": return "PRIORITY_ID";
+                case "record_owner": return "RECORD_OWNER";
+                case "team_id": return "TEAM_ID";
+                case "duedate": return "DUE_TIME";
+                default: return name;
+            }
+        }
+        return name;
     }
 
     /** Other jobs of the same requester, by layout: {layout: {list: {related_list_name, job_list}}}. */
@@ -1325,8 +1360,10 @@ public final class RestServer {
                         "description", "How often jobs of this blueprint passed each stage or transition",
                         "createdon", "1700000000000"));
             }
+            put(details, CHART_REPORT, obj("id", CHART_REPORT, "name", "Jobs by stage", "description", "How many jobs are in each stage", "createdon", "1700000000000"));
             return arr(obj("foldername", str(folder, "foldername"), "folder_id", str(folder, "folder_id"), "report_details", details));
         }
+        if (id.equals(CHART_REPORT)) return chartReport(folder);
         JSONObject layout = null;
         for (JSONObject l : store.layouts.values()) if (str(l, "blueprint_id").equals(id)) layout = l;
         if (layout == null) throw error(404, "The report does not exist.");
@@ -1370,6 +1407,19 @@ public final class RestServer {
                 "columnx_title", byStage ? "Stage" : "Transition", "columny_title", "Times", "name", str(layout, "report_name").isEmpty() ? name : str(layout, "report_name"),
                 "description", "How often jobs of this blueprint passed each " + (byStage ? "stage" : "transition"),
                 "createdon", "1700000000000", "report_folder_details", arr(folder));
+    }
+
+    static final String CHART_REPORT = "4900";
+
+    /** A chart report: the org's jobs counted by their stage, one bar a stage. */
+    private JSONObject chartReport(JSONObject folder) {
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        for (JSONObject st : store.stages.values()) counts.put(str(st, "id"), 0);
+        for (JSONObject job : store.jobs.values()) if (counts.containsKey(str(job, "stage_id"))) counts.merge(str(job, "stage_id"), 1, Integer::sum);
+        JSONArray data = new JSONArray();
+        for (Map.Entry<String, Integer> e : counts.entrySet()) data.put(arr(str(store.stages.get(e.getKey()), "name"), e.getValue()));
+        return obj("report_data", data, "chart_type", "verticalbar", "columnx_title", "Stage", "columny_title", "Jobs", "name", "Jobs by stage",
+                "description", "How many jobs are in each stage", "createdon", "1700000000000", "report_folder_details", arr(folder));
     }
 
     /** The blueprint graph of a layout (by blueprint id) or of a job's layout, its stages and transitions. */
