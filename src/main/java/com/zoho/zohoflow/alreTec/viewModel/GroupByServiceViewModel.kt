@@ -53,7 +53,7 @@ class GroupByServiceViewModel(
                 ExpandableListItem.ChildItem(
                     "timeline",
                     "Open Requests by Timeline",
-                    null,
+                    "-1",
                     "Open Requests by Timeline",
                     getString2(ResourceIdsD.timelineGroupTitle)
                 )
@@ -62,7 +62,7 @@ class GroupByServiceViewModel(
                 ExpandableListItem.ChildItem(
                     "orchestration",
                     "Open Requests by Orchestration",
-                    null,
+                    "-1",
                     "Open Requests by Orchestration",
                     getString2(ResourceIdsD.orchestrationGroupTitle)
                 )
