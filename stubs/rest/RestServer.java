@@ -1084,6 +1084,7 @@ public final class RestServer {
                 store.addUser(id, email.replaceAll("@.*", ""), email, profile, roles.length() > 0 ? roles.optString(0) : "902", "", false);
                 put(store.users.get(id), "teams", toStrings(new JSONArray(c.or("teams", "[]"))));
                 put(store.users.get(id), "confirmed_status", 0);
+                put(store.users.get(id), "accounts_userid", "-1"); // no account of its own until the invitation is accepted
                 added.put(email);
             }
         }

@@ -44,15 +44,28 @@ import com.zoho.zohoflow.users.viewModel.UsersViewModel;
 
 import users.ui.UsersListFragment;
 
-/** A user's detail from the users list: deactivate, reactivate, edit and delete. */
+/** A user's detail from the users list: re-invite an invited user; deactivate, reactivate, edit and delete. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class PortalUserDetailTest extends PortalAppTest {
     @Test
-    public void userDetailDeactivateReactivateEditAndDelete() throws Exception {
+    public void userDetailReinviteDeactivateReactivateEditAndDelete() throws Exception {
         String portal = PrefsHelper.getStringPref("current_portal_id");
+        host.rest("POST", "user?users=%5B%7B%22emailId%22%3A%22dee%40acme.example%22%2C%22profile%22%3A%22%22%7D%5D"); // invited on the web
         openProfile().layoutB.performClick();
         UsersListFragment list = (UsersListFragment) shown("user list fragment");
+        UsersBinding users = DataBindingUtil.getBinding(list.requireView());
+        AppHost.await("the invited user's row", () -> row(users.recyclerView, "dee@acme.example") != null);
+        row(users.recyclerView, "dee@acme.example").performClick();
+        app.databinding.UserDetailBinding invited = DataBindingUtil.getBinding(shownOf(app.users.UserDetailFragment.class).requireView());
+        AppHost.await("the invited user", () -> "dee@acme.example".equals(invited.tvUserEmail.getText().toString()));
+        assertEquals(text(app.res.R.string.resend_invite), invited.tvUserStatus.getText().toString());
+        ShadowToast.reset();
+        invited.btnUserStatus.performClick();
+        AppHost.await("the invitation sent again", () -> text(ResourceIdsD.user_activated).equals(toast()));
+        home.onBackPressed();
+        idle();
+
         list.openUserDetails(portal, "1002"); // what a tap on the row does
         app.users.UserDetailFragment detail = (app.users.UserDetailFragment) shownOf(app.users.UserDetailFragment.class);
         app.databinding.UserDetailBinding user = DataBindingUtil.getBinding(detail.requireView());
@@ -85,5 +98,16 @@ public class PortalUserDetailTest extends PortalAppTest {
         confirm("DeleteUser Confirmation Dialog");
         String deleted = text(ResourceIdsD.item_deleted);
         AppHost.await("the delete", () -> deleted.equals(toast()));
+    }
+
+    private static View row(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) if (shows(list.getChildAt(i), name)) return list.getChildAt(i);
+        return null;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        return false;
     }
 }

@@ -203,7 +203,8 @@ internal class UserServiceImpl private constructor(private val localRepository: 
         }
         // A success holding no user is returned unchanged and nothing is saved.
         val user = getOrNull(result) ?: return result
-        if (user.reportingToId != "-1") {
+        // The server's "null" is no manager, as the local store reads it ("-1").
+        if (user.reportingToId != "-1" && user.reportingToId != "null") {
             val reportingTo = findUser(userId, user.reportingToId)
             user.reportingToUserName = reportingTo?.name ?: ""
             user.reportingToUserZuId = reportingTo?.zuid ?: "-1"
