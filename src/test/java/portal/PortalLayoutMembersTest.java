@@ -1,0 +1,124 @@
+package portal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+
+import app.databinding.FormBaseBinding;
+import app.databinding.ShimmerFabBinding;
+import app.util2.PrefsHelper;
+
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import shell.AppHost;
+
+/** A layout's members: a team's users, removing a member and inviting one by e-mail. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PortalLayoutMembersTest extends PortalAppTest {
+    @Test
+    public void layoutMembersTeamUsersRemoveAndInvite() throws Exception {
+        String portal = PrefsHelper.getStringPref("current_portal_id");
+        AppHost.await("the services", () -> AppHost.shows(home, "IT Request"));
+        click(clickable(find(home.getWindow().getDecorView(), "IT Request")));
+        shown("service_job_list");
+        // The seeded portals are of the second version, whose job lists load no layout permissions; a
+        // layout's job list on a portal of version 3 loads them (and the members screen reads them) so:
+        Object[] loaded = new Object[1];
+        new Thread(() -> {
+            try {
+                loaded[0] = kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                        (scope, cont) -> app.form.FormInjector.createFormRepository().runUseCase(new app.layout2.FetchLayoutUseCase.RequestValue(portal, "3001", 0), cont));
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }).start();
+        AppHost.await("the layout's permissions", () -> loaded[0] != null);
+        home.openManageUsers(portal, "3001"); // what the service job list's manage-users item does
+        ShimmerFabBinding manage = DataBindingUtil.getBinding(shown("manage_users").requireView());
+        AppHost.await("the members", () -> find(manage.itemList, "Ben Agent") != null && find(manage.itemList, "Support") != null);
+
+        more(manage, "Support");
+        click(clickable(popupRow("Team Users")));
+        Fragment team = shown("team_or_role_fragment");
+        AppHost.await("the team's users", () -> find(team.requireView(), "Test User") != null && find(team.requireView(), "Ben Agent") != null);
+        home.onBackPressed();
+        idle();
+
+        more(manage, "Ben Agent");
+        click(clickable(popupRow("Remove")));
+        idle();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.await("Ben's removal", () -> !members().contains("\"1002\""));
+        AppHost.await("the list without Ben", () -> find(manage.itemList, "Ben Agent") == null);
+
+        manage.addButton.performClick();
+        FormBaseBinding invite = DataBindingUtil.getBinding(shown("invite_and_associate").requireView());
+        invite.userEmailTv.setText("dee.acme.example");
+        invite.titleText.performClick();
+        assertEquals(text(app.res.R.string.invalid_email), invite.tvEditUserEmailIdError.getText().toString());
+        invite.userEmailTv.setText("dee@acme.example");
+        invite.titleText.performClick();
+        AppHost.await("the invited member", () -> find(manage.itemList, "dee@acme.example") != null);
+    }
+
+    private String members() {
+        try {
+            return host.rest("GET", "manageusers?layoutId=3001").getJSONArray("allValues").toString();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private void more(ShimmerFabBinding manage, String name) throws InterruptedException {
+        androidx.databinding.ViewDataBinding row = DataBindingUtil.getBinding(manage.itemList.findContainingItemView(find(manage.itemList, name)));
+        click(row instanceof app.databinding.CardBinding ? ((app.databinding.CardBinding) row).userMoreIcon : ((app.databinding.ProfileHeaderBinding) row).badgeIcon);
+    }
+
+    private View popupRow(String text) throws InterruptedException {
+        ShadowWindowManagerImpl windows = Shadow.extract(home.getSystemService(Context.WINDOW_SERVICE));
+        View[] row = new View[1];
+        AppHost.await(text, () -> {
+            for (View root : windows.getViews()) if ((row[0] = find(root, text)) != null) return true;
+            return false;
+        });
+        return row[0];
+    }
+
+    private static void click(View view) throws InterruptedException {
+        view.performClick();
+        idle();
+    }
+
+    private static View clickable(View view) {
+        while (view != null && !view.hasOnClickListeners()) view = (View) view.getParent();
+        return view;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
