@@ -28,28 +28,17 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import shell.AppHost;
 
-/** A layout's members: a team's users, removing a member and inviting one by e-mail. */
+/** A layout's members: a team's users, removing a member, inviting one by e-mail, a role's users. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PortalLayoutMembersTest extends PortalAppTest {
     @Test
-    public void layoutMembersTeamUsersRemoveAndInvite() throws Exception {
+    public void layoutMembersTeamUsersRemoveInviteAndRoleUsers() throws Exception {
         String portal = PrefsHelper.getStringPref("current_portal_id");
         AppHost.await("the services", () -> AppHost.shows(home, "IT Request"));
         click(clickable(find(home.getWindow().getDecorView(), "IT Request")));
         shown("service_job_list");
-        // The seeded portals are of the second version, whose job lists load no layout permissions; a
-        // layout's job list on a portal of version 3 loads them (and the members screen reads them) so:
-        Object[] loaded = new Object[1];
-        new Thread(() -> {
-            try {
-                loaded[0] = kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
-                        (scope, cont) -> app.form.FormInjector.createFormRepository().runUseCase(new app.layout2.FetchLayoutUseCase.RequestValue(portal, "3001", 0), cont));
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }).start();
-        AppHost.await("the layout's permissions", () -> loaded[0] != null);
+        loadLayoutPermissions(portal, "3001");
         home.openManageUsers(portal, "3001"); // what the service job list's manage-users item does
         ShimmerFabBinding manage = DataBindingUtil.getBinding(shown("manage_users").requireView());
         AppHost.await("the members", () -> find(manage.itemList, "Ben Agent") != null && find(manage.itemList, "Support") != null);
@@ -76,6 +65,34 @@ public class PortalLayoutMembersTest extends PortalAppTest {
         invite.userEmailTv.setText("dee@acme.example");
         invite.titleText.performClick();
         AppHost.await("the invited member", () -> find(manage.itemList, "dee@acme.example") != null);
+
+        home.onBackPressed();
+        idle();
+        loadLayoutPermissions(portal, "3002");
+        home.openManageUsers(portal, "3002");
+        ShimmerFabBinding purchase = DataBindingUtil.getBinding(shown("manage_users").requireView());
+        AppHost.await("the role member", () -> find(purchase.itemList, "Agent") != null);
+        more(purchase, "Agent");
+        click(clickable(popupRow("Role Users")));
+        Fragment role = shown("team_or_role_fragment");
+        AppHost.await("the role's users", () -> find(role.requireView(), "Cy Buyer") != null);
+    }
+
+    /**
+     * The seeded portals are of the second version, whose job lists load no layout permissions; a layout's job
+     * list on a portal of version 3 loads them, and the members screen reads them, so.
+     */
+    private static void loadLayoutPermissions(String portal, String layout) throws InterruptedException {
+        Object[] loaded = new Object[1];
+        new Thread(() -> {
+            try {
+                loaded[0] = kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                        (scope, cont) -> app.form.FormInjector.createFormRepository().runUseCase(new app.layout2.FetchLayoutUseCase.RequestValue(portal, layout, 0), cont));
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }).start();
+        AppHost.await("the layout's permissions", () -> loaded[0] != null);
     }
 
     private String members() {
