@@ -205,7 +205,7 @@ class ServiceJobListViewModel(
             FilteredJobListUseCase2.RequestValue(
                 mPortalId,
                 serviceId,
-                customViewId, mGroupBy, mSortBy, mFilter as MutableList<FilterItem>, callBack
+                customViewId, mGroupBy, mSortBy, mFilter.toMutableList(), callBack
             )
         )
     }
