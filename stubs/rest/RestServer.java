@@ -673,15 +673,17 @@ public final class RestServer {
             String v = c.params.get(column);
             if (v == null || (only != null && !contains(only, column))) continue;
             int type = f.optInt("field_type");
+            // The app's field types: 5/16 dates (sent as ISO text), 10/23 multi selects (sent as a JSON array),
+            // 15 and 10 pick lists, 3 and 23 users, 4 numbers.
             if (type == 5 || type == 16 || type == 10 || type == 23) v = v.replaceAll("[\\[\\]\" ]", "");
-            if ((type == 10 || type == 23) && !v.isEmpty() && !v.matches("\\d+")) {
+            if ((type == 5 || type == 16) && !v.isEmpty() && !v.matches("\\d+")) {
                 v = String.valueOf(OffsetDateTime.parse(v, ISO_DATE_TIME).toInstant().toEpochMilli());
             }
             if (type == 25 && !v.isEmpty() && !v.matches("\\+?[0-9 ()-]{6,20}")) put(errors, column, "Enter a valid phone number.");
-            if (type == 2 && !v.matches("-?\\d*")) put(errors, column, "Enter a whole number.");
+            if (type == 4 && !v.matches("-?\\d*")) put(errors, column, "Enter a whole number.");
             for (String one : v.isEmpty() ? new String[0] : v.split(",")) {
-                if (type == 5 && !contains(pickIds(f), one)) put(errors, column, "Pick one of the listed values.");
-                if (type == 16 && !column.equals("record_owner") && !store.users.containsKey(one)) put(errors, column, "Pick a user of the organization.");
+                if ((type == 15 || type == 10) && !contains(pickIds(f), one)) put(errors, column, "Pick one of the listed values.");
+                if ((type == 3 || type == 23) && !column.equals("record_owner") && !store.users.containsKey(one)) put(errors, column, "Pick a user of the organization.");
                 if (column.equals("record_owner") && !one.equals("-1") && !store.users.containsKey(one)) put(errors, column, "Pick a user of the organization.");
             }
             put(values, column, v);
@@ -862,7 +864,7 @@ public final class RestServer {
         for (int i = 0; i < form.length(); i++) {
             JSONObject f = store.fieldByColumn(str(job, "layout_id"), form.optString(i));
             JSONObject ff = obj("is_visible", true, "is_mandatory", true, "parent_section_id", "0",
-                    "field_type_value", f.optInt("field_type") == 16 ? "USERPICKLIST" : "TEXT", "default_value", "",
+                    "field_type_value", f.optInt("field_type") == 3 ? "USERPICKLIST" : "TEXT", "default_value", "",
                     "default_value_long", "", "display_format", 1, "picklist_details", new JSONArray());
             for (String k : keys(f)) if (!k.equals("is_mandatory")) put(ff, k, f.opt(k));
             formFields.put(ff);

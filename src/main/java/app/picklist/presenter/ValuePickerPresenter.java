@@ -35,6 +35,13 @@ public final class ValuePickerPresenter extends BasePresenter {
         setModel(values);
     }
 
+    /** The values are at hand: the first attachment shows them at once. */
+    @Override
+    protected void startLoading() {
+        super.startLoading();
+        loadValues();
+    }
+
     @Override
     protected void updateView() {
         LayoutView view = view();

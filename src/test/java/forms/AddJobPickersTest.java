@@ -1,0 +1,130 @@
+package forms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zoho.zohoflow.MainActivity;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.addrequest.ui.AddRequestFragment;
+import app.addrequest.ui.ServiceDetailFragment;
+import app.addrequest.ui.ServiceSearchFragment;
+import app.res.ResourceIds;
+import shell.AppHost;
+
+/** A job added through a service whose form has a pick list, a multi select and a date: the stand-in holds the chosen values. */
+@RunWith(RobolectricTestRunner.class)
+public class AddJobPickersTest {
+    private static AppHost host;
+    private MainActivity home;
+
+    @BeforeClass
+    public static void setUp() throws Exception {
+        host = AppHost.start();
+    }
+
+    @AfterClass
+    public static void tearDown() {
+        host.stop();
+    }
+
+    /** The row of the form field with the given label. */
+    private static View row(RecyclerView fields, String label) {
+        StringBuilder seen = new StringBuilder();
+        for (int i = 0; i < fields.getAdapter().getItemCount(); i++) {
+            fields.scrollToPosition(i);
+            fields.measure(View.MeasureSpec.makeMeasureSpec(fields.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(fields.getHeight(), View.MeasureSpec.EXACTLY));
+            fields.layout(fields.getLeft(), fields.getTop(), fields.getRight(), fields.getBottom());
+            RecyclerView.ViewHolder holder = fields.findViewHolderForAdapterPosition(i);
+            TextView shown = holder == null ? null : holder.itemView.findViewById(ResourceIds.fieldLabel);
+            if (shown != null && shown.getText().toString().endsWith(label)) return holder.itemView;
+            seen.append(i).append(':').append(holder).append(shown == null ? "" : shown.getText()).append(' ');
+        }
+        throw new AssertionError("no row for " + label + " in " + seen);
+    }
+
+    /** The binding of the picker shown under the tag, once its list has rows. */
+    private <T extends androidx.databinding.ViewDataBinding> T picker(String tag, java.util.function.Function<T, RecyclerView> list) throws Exception {
+        AppHost.await(tag, () -> home.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        Fragment picker = home.getSupportFragmentManager().findFragmentByTag(tag);
+        AppHost.await(tag + "'s rows", () -> picker.getView() != null
+                && list.apply(androidx.databinding.DataBindingUtil.<T>getBinding(picker.getView())).findViewHolderForAdapterPosition(0) != null);
+        return androidx.databinding.DataBindingUtil.getBinding(picker.getView());
+    }
+
+    @Test
+    public void pickedValuesReachTheNewJob() throws Exception {
+        home = host.launch();
+        home.showEmpty();
+        AppHost.await("the add request sheet", () -> home.getSupportFragmentManager().findFragmentByTag("Add Request") != null);
+        AddRequestFragment sheet = (AddRequestFragment) home.getSupportFragmentManager().findFragmentByTag("Add Request");
+        AppHost.await("the service list", () -> sheet.getChildFragmentManager().findFragmentByTag("Choose Service") != null);
+        RecyclerView services = ((ServiceSearchFragment) sheet.getChildFragmentManager().findFragmentByTag("Choose Service")).binding.recyclerView;
+        AppHost.await("the purchase service", () -> services.findViewHolderForAdapterPosition(1) != null);
+        services.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppHost.await("the add form", () -> sheet.getChildFragmentManager().findFragmentByTag("Detail_fragment") != null);
+        ServiceDetailFragment form = (ServiceDetailFragment) sheet.getChildFragmentManager().findFragmentByTag("Detail_fragment");
+        AppHost.await("the form's fields", () -> form.getView() instanceof RecyclerView
+                && ((RecyclerView) form.getView()).getAdapter() != null && ((RecyclerView) form.getView()).getAdapter().getItemCount() > 6
+                && ((RecyclerView) form.getView()).findViewHolderForAdapterPosition(1) != null);
+        RecyclerView fields = (RecyclerView) form.getView();
+        ((EditText) row(fields, "Title").findViewById(ResourceIds.field_value)).setText("Two docks");
+
+        row(fields, "Category").findViewById(ResourceIds.field_value).performClick();
+        this.<app.databinding.ToolbarListBinding>picker("dropdown field fragment", b -> b.recyclerView)
+                .recyclerView.findViewHolderForAdapterPosition(2).itemView.performClick(); // None, Hardware, Software
+        AppHost.await("the chosen category", () -> "Software".contentEquals(((TextView) row(fields, "Category").findViewById(ResourceIds.field_value)).getText()));
+
+        row(fields, "Items").findViewById(ResourceIds.field_value).performClick();
+        app.databinding.SheetContentBinding items = picker("value picker fragment", b -> b.rvValues);
+        items.rvValues.findViewHolderForAdapterPosition(0).itemView.performClick();
+        items.rvValues.findViewHolderForAdapterPosition(2).itemView.performClick();
+        items.tvChooseOptionsDone.performClick();
+        AppHost.await("the chosen items", () -> ((TextView) row(fields, "Items").findViewById(ResourceIds.field_value)).getText().toString().contains("Dock"));
+
+        row(fields, "Needed By").findViewById(ResourceIds.field_value).performClick();
+        AppHost.await("the date picker", () -> home.getSupportFragmentManager().findFragmentByTag("Form Date Picker") != null);
+        DialogFragment date = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("Form Date Picker");
+        ((AlertDialog) date.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.await("the chosen date", () -> ((TextView) row(fields, "Needed By").findViewById(ResourceIds.field_value)).length() > 0);
+        AppHost.screenshot(home, "forms-pickers");
+
+        sheet.AddRequest();
+        AppHost.await("the sheet closed", () -> home.getSupportFragmentManager().findFragmentByTag("Add Request") == null);
+        JSONObject job = null;
+        org.json.JSONArray jobs = host.rest("GET", "job?range=100").getJSONArray("job_list");
+        for (int i = 0; i < jobs.length(); i++) if ("Two docks".equals(jobs.getJSONObject(i).optString("title"))) job = jobs.getJSONObject(i);
+        JSONObject values = host.rest("GET", "job/" + job.getString("id")).getJSONObject("job_details").getJSONObject("fields");
+        assertEquals("Software", pickValues(values.getString("customfield_dropdown1")));
+        assertEquals("Laptop,Dock", pickValues(values.getString("customfield_multiselect1")));
+        assertTrue(values.getString("customfield_date1").matches("\\d{10,}"));
+    }
+
+    /** The texts of the stand-in's pick list entries with the given ids ("a,b"). */
+    private static String pickValues(String ids) throws Exception {
+        String layout = host.rest("GET", "template/3002").toString();
+        StringBuilder texts = new StringBuilder();
+        for (String id : ids.split(",")) {
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"picklist_id\":\"" + id + "\"[^}]*\"value\":\"([^\"]*)\"").matcher(layout);
+            texts.append(texts.length() == 0 ? "" : ",").append(m.find() ? m.group(1) : "?");
+        }
+        return texts.toString();
+    }
+}
