@@ -794,6 +794,7 @@ public final class RestServer {
         return obj("layout_id", layoutId, "layout_name", str(layout, "layout_name"), "layout_job_prefix", str(layout, "prefix"),
                 "layout_description", str(layout, "blueprint_name"), "layout_type", 1, "is_active", layout.optBoolean("is_active"),
                 "service_type", 1, "phone_number_locales", new JSONObject(), "currency_types", new JSONArray(),
+                "client_scripts", layout.has("client_scripts") ? layout.opt("client_scripts") : new JSONObject(),
                 "section_details", arr(obj("section_id", layoutId + "1", "section_name", "Details", "is_default", true,
                         "is_subform", false, "layout_id", layoutId, "sectionfieldmap_details", map)));
     }

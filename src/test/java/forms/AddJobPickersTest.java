@@ -28,7 +28,7 @@ import app.addrequest.ui.ServiceSearchFragment;
 import app.res.ResourceIds;
 import shell.AppHost;
 
-/** A job added through a service whose form has a pick list, a multi select and a date: the stand-in holds the chosen values. */
+/** A job added through a service whose form has a load script, a pick list, a multi select and a date: the stand-in holds the values. */
 @RunWith(RobolectricTestRunner.class)
 public class AddJobPickersTest {
     private static AppHost host;
@@ -85,6 +85,14 @@ public class AddJobPickersTest {
                 && ((RecyclerView) form.getView()).getAdapter() != null && ((RecyclerView) form.getView()).getAdapter().getItemCount() > 6
                 && ((RecyclerView) form.getView()).findViewHolderForAdapterPosition(1) != null);
         RecyclerView fields = (RecyclerView) form.getView();
+        // The form's load script reached the page; the page's call back through the bridge fills in the amount.
+        org.robolectric.shadows.ShadowWebView page = org.robolectric.Shadows.shadowOf(app.blueprint3.WebViewHolder.getWebView());
+        assertTrue(page.getLastEvaluatedJavascript().contains("ClientScript.setValue('customfield_integer1', '1');"));
+        Object bridge = page.getJavascriptInterface("ClientScript");
+        java.lang.reflect.Method setValue = bridge.getClass().getMethod("setValue", String.class, String.class);
+        setValue.setAccessible(true);
+        setValue.invoke(bridge, "customfield_integer1", "1");
+        AppHost.await("the amount set by the script", () -> "1".contentEquals(((TextView) row(fields, "Amount").findViewById(ResourceIds.field_value)).getText()));
         ((EditText) row(fields, "Title").findViewById(ResourceIds.field_value)).setText("Two docks");
 
         row(fields, "Category").findViewById(ResourceIds.field_value).performClick();
@@ -115,6 +123,7 @@ public class AddJobPickersTest {
         assertEquals("Software", pickValues(values.getString("customfield_dropdown1")));
         assertEquals("Laptop,Dock", pickValues(values.getString("customfield_multiselect1")));
         assertTrue(values.getString("customfield_date1").matches("\\d{10,}"));
+        assertEquals("1", values.getString("customfield_integer1"));
     }
 
     /** The texts of the stand-in's pick list entries with the given ids ("a,b"). */
