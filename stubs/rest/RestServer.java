@@ -1506,6 +1506,17 @@ public final class RestServer {
 
     // ---- extensions: none are installed in this org ----
 
+    /** The apps installed on a layout, by app id, each with its widgets: none where the layout holds none. */
+    private JSONObject apps(String layoutId) {
+        JSONObject layout = layoutId == null ? null : store.layouts.get(layoutId);
+        JSONArray installed = layout == null ? null : layout.optJSONArray("extensions");
+        JSONObject apps = new JSONObject();
+        for (int i = 0; installed != null && i < installed.length(); i++) {
+            put(apps, str(installed.optJSONObject(i), "id"), installed.optJSONObject(i));
+        }
+        return apps;
+    }
+
     private Object extension(Call c) throws JSONException {
         String a = c.seg(1);
         if (a.equals("entity-properties")) return properties(c, jobOf(c.q("jobId")));
@@ -1523,7 +1534,7 @@ public final class RestServer {
             store.history(job, c.user, "attachment", "attachments", "", name);
             return arr(file);
         }
-        if (a.equals("getapps")) return obj("apps", new JSONArray());
+        if (a.equals("getapps")) return apps(c.q("serviceId"));
         throw error(404, "The extension does not exist.");
     }
 }
