@@ -680,15 +680,17 @@ public final class RestServer {
             String v = c.params.get(column);
             if (v == null || (only != null && !contains(only, column))) continue;
             int type = f.optInt("field_type");
+            // The app's field types: 5/16 dates (sent as ISO text), 10/23 multi selects (sent as a JSON array),
+            // 15 and 10 pick lists, 3 and 23 users, 4 numbers.
             if (type == 5 || type == 16 || type == 10 || type == 23) v = v.replaceAll("[\\[\\]\" ]", "");
-            if ((type == 10 || type == 23) && !v.isEmpty() && !v.matches("\\d+")) {
+            if ((type == 5 || type == 16) && !v.isEmpty() && !v.matches("\\d+")) {
                 v = String.valueOf(OffsetDateTime.parse(v, ISO_DATE_TIME).toInstant().toEpochMilli());
             }
             if (type == 25 && !v.isEmpty() && !v.matches("\\+?[0-9 ()-]{6,20}")) put(errors, column, "Enter a valid phone number.");
-            if (type == 2 && !v.matches("-?\\d*")) put(errors, column, "Enter a whole number.");
+            if (type == 4 && !v.matches("-?\\d*")) put(errors, column, "Enter a whole number.");
             for (String one : v.isEmpty() ? new String[0] : v.split(",")) {
-                if (type == 5 && !contains(pickIds(f), one)) put(errors, column, "Pick one of the listed values.");
-                if (type == 16 && !column.equals("record_owner") && !store.users.containsKey(one)) put(errors, column, "Pick a user of the organization.");
+                if ((type == 15 || type == 10) && !contains(pickIds(f), one)) put(errors, column, "Pick one of the listed values.");
+                if ((type == 3 || type == 23) && !column.equals("record_owner") && !store.users.containsKey(one)) put(errors, column, "Pick a user of the organization.");
                 if (column.equals("record_owner") && !one.equals("-1") && !store.users.containsKey(one)) put(errors, column, "Pick a user of the organization.");
             }
             put(values, column, v);
@@ -799,6 +801,7 @@ public final class RestServer {
         return obj("layout_id", layoutId, "layout_name", str(layout, "layout_name"), "layout_job_prefix", str(layout, "prefix"),
                 "layout_description", str(layout, "blueprint_name"), "layout_type", 1, "is_active", layout.optBoolean("is_active"),
                 "service_type", 1, "phone_number_locales", new JSONObject(), "currency_types", new JSONArray(),
+                "client_scripts", layout.has("client_scripts") ? layout.opt("client_scripts") : new JSONObject(),
                 "section_details", arr(obj("section_id", layoutId + "1", "section_name", "Details", "is_default", true,
                         "is_subform", false, "layout_id", layoutId, "sectionfieldmap_details", map)));
     }
@@ -869,7 +872,7 @@ public final class RestServer {
         for (int i = 0; i < form.length(); i++) {
             JSONObject f = store.fieldByColumn(str(job, "layout_id"), form.optString(i));
             JSONObject ff = obj("is_visible", true, "is_mandatory", true, "parent_section_id", "0",
-                    "field_type_value", f.optInt("field_type") == 16 ? "USERPICKLIST" : "TEXT", "default_value", "",
+                    "field_type_value", f.optInt("field_type") == 3 ? "USERPICKLIST" : "TEXT", "default_value", "",
                     "default_value_long", "", "display_format", 1, "picklist_details", new JSONArray());
             for (String k : keys(f)) if (!k.equals("is_mandatory")) put(ff, k, f.opt(k));
             formFields.put(ff);
@@ -1511,6 +1514,17 @@ public final class RestServer {
 
     // ---- extensions: none are installed in this org ----
 
+    /** The apps installed on a layout, by app id, each with its widgets: none where the layout holds none. */
+    private JSONObject apps(String layoutId) {
+        JSONObject layout = layoutId == null ? null : store.layouts.get(layoutId);
+        JSONArray installed = layout == null ? null : layout.optJSONArray("extensions");
+        JSONObject apps = new JSONObject();
+        for (int i = 0; installed != null && i < installed.length(); i++) {
+            put(apps, str(installed.optJSONObject(i), "id"), installed.optJSONObject(i));
+        }
+        return apps;
+    }
+
     private Object extension(Call c) throws JSONException {
         String a = c.seg(1);
         if (a.equals("entity-properties")) return properties(c, jobOf(c.q("jobId")));
@@ -1528,7 +1542,7 @@ public final class RestServer {
             store.history(job, c.user, "attachment", "attachments", "", name);
             return arr(file);
         }
-        if (a.equals("getapps")) return obj("apps", new JSONArray());
+        if (a.equals("getapps")) return apps(c.q("serviceId"));
         throw error(404, "The extension does not exist.");
     }
 }
