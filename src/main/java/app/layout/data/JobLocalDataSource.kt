@@ -36,6 +36,7 @@ import com.zoho.zohoflow.data.source.local.LocalPortalQueries
 import com.zoho.zohoflow.data.source.local.LocalPortalQueries.getIntColumn
 import com.zoho.zohoflow.data.source.local.LocalPortalQueries.getLongColumn
 import com.zoho.zohoflow.data.source.local.LocalPortalQueries.getStringColumn
+import com.zoho.zohoflow.ServiceFactory
 import com.zoho.zohoflow.data.source.local.SectionCache
 import form.field.CurrencyDisplayFormat
 import form.field.CurrencyType
@@ -1458,10 +1459,10 @@ class JobLocalDataSource private constructor(
             return
         }
         sql.use {
-            // Returning inside use still closes the cursor. The callback gets onFailure exactly
-            // once, and onSuccess is never called.
+            // Returning inside use still closes the cursor. With no stored rows the job's layout
+            // comes from the layout store, which keeps it in memory.
             if (sql.count <= 0) {
-                callback.onFailure(AppException(8))
+                ServiceFactory.provideLayoutLocalDataSource().loadJobLayout(portalId, jobId, layoutId, callback)
                 return
             }
             while (sql.moveToNext()) {

@@ -217,9 +217,11 @@ class LocalJobDataSource(private val resolver: ContentResolver) : BlueprintDao {
     }
 
     private suspend fun saveJobFields(workDetails: WorkItem) {
-        // With no job fields the stored fields are left untouched.
+        // With no job fields the stored fields are left untouched. The job's fields carry its
+        // values, so they are kept as the job's own layout, which its edit form reads.
         if (workDetails.jobFields.isNotEmpty()) {
-            layoutSource().saveFields( workDetails.portalId,  workDetails.serviceId,  workDetails.jobFields)
+            layoutSource().saveJobLayout(workDetails.portalId, workDetails.jobId, CustomLayout(workDetails.portalId, workDetails.serviceId,
+                workDetails.serviceName, -1, 2, workDetails.jobFields, workDetails.completedTransitions, workDetails.parallelTransitions, false, workDetails.footerText))
         }
     }
 
@@ -992,10 +994,11 @@ class LocalJobDataSource(private val resolver: ContentResolver) : BlueprintDao {
     /** The job's stored transitions. */
     override fun observeFor(portalId: String, jobId: String): ApiResult<*> = ApiResult.Success<Any?>(queryTransitions(portalId, jobId))
 
-    /** Stores a fetched job (its row and transitions) and answers it. */
+    /** Stores a fetched job (its row, transitions and fields) and answers it. */
     override suspend fun fetchWithOptions(portalId: String, jobId: String, flag: Boolean, item: WorkItem): Any? {
         saveJob(item)
         saveTransitions(item)
+        saveJobFields(item)
         return ApiResult.Success<Any?>(item)
     }
 

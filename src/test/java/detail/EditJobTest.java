@@ -1,0 +1,68 @@
+package detail;
+
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import java.util.ArrayList;
+import java.util.List;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+
+import com.zoho.zohoflow.MainActivity;
+import com.zoho.zohoflow.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.databinding.JobDetailBinding4;
+import app.jobdetail.JobDetailFragment;
+import shell.AppHost;
+
+/** The job's edit form, opened from its detail's edit icon, holds the job's own values. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EditJobTest {
+    private static AppHost host;
+
+    @BeforeClass
+    public static void setUp() throws Exception {
+        host = AppHost.start();
+    }
+
+    @AfterClass
+    public static void tearDown() {
+        host.stop();
+    }
+
+    @Test
+    public void editFormOpensFromTheDetailWithTheJobsValues() throws Exception {
+        String id = host.rest("POST", "job?serviceId=3001&title=Monitor%20flickers").getString("id");
+        MainActivity main = host.launch();
+        main.openJobDetails("60001", id, main.findViewById(R.id.bottom_navigation));
+        AppHost.await("the job detail", () -> main.getSupportFragmentManager().findFragmentByTag(JobDetailFragment.getFragmentTag()) != null);
+        JobDetailFragment detail = (JobDetailFragment) main.getSupportFragmentManager().findFragmentByTag(JobDetailFragment.getFragmentTag());
+        AppHost.await("the job's title", () -> detail.getView() != null && AppHost.shows(main, "Monitor flickers"));
+        JobDetailBinding4 views = DataBindingUtil.getBinding(detail.requireView());
+        AppHost.await("the edit icon", () -> views.editIcon.isShown());
+        views.editIcon.performClick();
+        AppHost.await("the edit form", () -> main.getSupportFragmentManager().findFragmentByTag("edit fragment") != null);
+        Fragment form = main.getSupportFragmentManager().findFragmentByTag("edit fragment");
+        List<EditText> texts = new ArrayList<>();
+        AppHost.await("the job's title in the form", () -> {
+            texts.clear();
+            if (form.getView() != null) collect(form.requireView(), texts);
+            return !texts.isEmpty() && texts.get(0).getText().toString().equals("Monitor flickers");
+        });
+    }
+
+    private static void collect(View v, List<EditText> into) {
+        if (v instanceof EditText) into.add((EditText) v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), into);
+    }
+}
