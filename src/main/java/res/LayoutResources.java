@@ -5,5 +5,5 @@ package res;
  * of use.
  */
 public abstract class LayoutResources {
-    public static int webPreview = R.layout.web_preview;
+    public static int webPreview = R.layout.extension_fragment;
 }
