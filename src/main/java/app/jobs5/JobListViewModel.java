@@ -201,7 +201,8 @@ public abstract class JobListViewModel extends BasePresenter {
         pending = Boolean.TRUE;
         loading.set(true);
         filteredItems = list;
-        startLoading();
+        // The list is fetched again with the new filters (the base startLoading only marks loading).
+        refresh();
     }
 
     public void showItemMenu(Job job, View view) {

@@ -4,6 +4,7 @@ import api.response.JsonUtils
 import app.contacts.AppException
 import app.contacts.BackgroundTask
 import app.contacts.BasePresenter
+import app.contacts.BaseView
 import app.customview.usecase.AddCustomViewUseCase
 import app.customview3.AddedCustomView
 import app.customview3.SharePermission
@@ -33,7 +34,7 @@ import java.util.Date
 
 class CustomFilterPresenter(
   portalId: String, layoutId: String, serviceFilter: String
-) : BasePresenter<PortalView, List<FilterItem>>() {
+) : BasePresenter() {
 
   private val portalId: String = portalId
 
@@ -64,18 +65,20 @@ class CustomFilterPresenter(
     // layout, a non-empty serviceFilter is deserialized. The !! throws if either source yields
     // null.
     filters = if (layoutId != "-1" && serviceFilter.isNotEmpty()) {
-      PrefsHelper.deserializeFilters(serviceFilter)!!
+      PrefsHelper.deserializeFilters(serviceFilter)!! as List<FilterItem>
     } else if (layoutId != "-1") {
       emptyList()
     } else {
-      PrefsHelper.currentFilter!!
+      PrefsHelper.getCurrentFilter()!! as List<FilterItem>
     }
   }
 
-  override fun attachView(view: PortalView) {
+  override fun getView(): PortalView? = super.getView() as? PortalView
+
+  override fun attachView(view: BaseView) {
     super.attachView(view)
     // With no model yet, the loading indicator is hidden as soon as the view attaches.
-    if (mModel == null) {
+    if (model == null) {
       getView()?.hideLoading()
     }
   }
@@ -191,7 +194,7 @@ class CustomFilterPresenter(
   private fun loadPortalFilters() {
     // Same request as the module and global loaders except for the first argument.
     val request = GetLayoutFieldsUseCase.RequestValues(4, portalId, layoutId)
-    mUseCaseHandler.runUseCase(ServiceFactory.provideGetLayoutFieldsUseCase(), request, object : BackgroundTask.TaskCallback<GetLayoutFieldsUseCase.ResponseValue> {
+    taskRunner.execute(ServiceFactory.provideGetLayoutFieldsUseCase(), request, object : BackgroundTask.TaskCallback<GetLayoutFieldsUseCase.ResponseValue> {
       override fun onFailure(errorMessage: AppException) {
         isLoaded = false
         // Only error type 8 while offline shows the no-network state. Every other failure shows
@@ -203,7 +206,7 @@ class CustomFilterPresenter(
           mIconRes = DrawableIds.emptyStateIcon
           mMessageRes = ResourceIdsD.emptyStateMessage
         }
-        setModel(emptyList())
+        setModel(emptyList<FilterItem>())
       }
 
       override fun onSuccess(response: GetLayoutFieldsUseCase.ResponseValue) {
@@ -216,7 +219,7 @@ class CustomFilterPresenter(
 
   private fun loadModuleFilters() {
     val req = GetLayoutFieldsUseCase.RequestValues(2, portalId, layoutId)
-    mUseCaseHandler.runUseCase(ServiceFactory.provideGetLayoutFieldsUseCase(), req, object : BackgroundTask.TaskCallback<GetLayoutFieldsUseCase.ResponseValue> {
+    taskRunner.execute(ServiceFactory.provideGetLayoutFieldsUseCase(), req, object : BackgroundTask.TaskCallback<GetLayoutFieldsUseCase.ResponseValue> {
       override fun onFailure(errorMessage: AppException) {
         isLoaded = false
         if (errorMessage.errorType == 8 && !isNetworkConnected()) {
@@ -226,7 +229,7 @@ class CustomFilterPresenter(
           mIconRes = DrawableIds.emptyStateIcon
           mMessageRes = ResourceIdsD.emptyStateMessage
         }
-        setModel(emptyList())
+        setModel(emptyList<FilterItem>())
       }
 
       override fun onSuccess(response: GetLayoutFieldsUseCase.ResponseValue) {
@@ -239,11 +242,11 @@ class CustomFilterPresenter(
 
   private fun loadGlobalFilters() {
     val req = GetLayoutFieldsUseCase.RequestValues(0, portalId, layoutId)
-    mUseCaseHandler.runUseCase(ServiceFactory.provideGetLayoutFieldsUseCase(), req, object : BackgroundTask.TaskCallback<GetLayoutFieldsUseCase.ResponseValue> {
+    taskRunner.execute(ServiceFactory.provideGetLayoutFieldsUseCase(), req, object : BackgroundTask.TaskCallback<GetLayoutFieldsUseCase.ResponseValue> {
       // Unlike the other loaders, a failure here keeps whatever icon and message were set before.
       override fun onFailure(errorMessage: AppException) {
         isLoaded = false
-        setModel(emptyList())
+        setModel(emptyList<FilterItem>())
       }
 
       override fun onSuccess(response: GetLayoutFieldsUseCase.ResponseValue) {
@@ -256,7 +259,7 @@ class CustomFilterPresenter(
 
   private fun refreshGlobalFilters() {
     val req = ServiceDetailUseCase.ServiceDetailRequest(0, portalId, layoutId)
-    mUseCaseHandler.runUseCase(ServiceFactory.provideServiceDetailUseCase(), req, object : BackgroundTask.TaskCallback<ServiceDetailUseCase.ServiceDetailResponse> {
+    taskRunner.execute(ServiceFactory.provideServiceDetailUseCase(), req, object : BackgroundTask.TaskCallback<ServiceDetailUseCase.ServiceDetailResponse> {
       override fun onFailure(errorMessage: AppException) {
       }
 
@@ -311,7 +314,8 @@ class CustomFilterPresenter(
       val existingField = temp.firstOrNull { it.fieldId == selected.fieldId }
       if (existingField != null) {
         val updated = existingField.copy(
-          selectedId = selected.selectedId, selectedCriteria = selected.selectedCriteria, enteredValue = selected.enteredValue
+          existingField.portalId, existingField.fieldId, existingField.fieldColumnName, existingField.fieldDisplayName, existingField.fieldType, existingField.isCustomField,
+          selected.selectedId, selected.selectedCriteria, selected.enteredValue, existingField.pickListFields, existingField.criteria, existingField.statusList
         )
         temp[temp.indexOf(existingField)] = updated
       }
@@ -322,8 +326,8 @@ class CustomFilterPresenter(
   fun onFilterSelected(portalId: String, layoutId: String, selectedItems: List<FilterItem>) {
     filters = selectedItems
     getView()?.showSelection(
-      portalId, layoutId, selectedItems.mergeSelectedFilters(
-        filterFields
+      portalId, layoutId, mergeSelectedFilters(
+        selectedItems, filterFields
       )
     )
   }
@@ -349,25 +353,25 @@ class CustomFilterPresenter(
       // Positions 1..n in the logic string refer to the entries of this list, in the same order as
       // in the payload.
       val pendingViews = orderFilters(filterFields, selectedItems)
-      val req = AddCustomViewUseCase.RequestValues(
+      val req = AddCustomViewUseCase.AddCustomViewRequestValues(
         AddedCustomView(
           portalId, name, "", buildJsonPayload(pendingViews), buildLogicString(
             pendingViews.size
-          ), false, SharePermission.PRIVATE
+          ), false, SharePermission.PRIVATE, ""
         )
       )
-      mUseCaseHandler.runUseCase(ServiceFactory.provideAddCustomViewUseCase(), req, object : BackgroundTask.TaskCallback<AddCustomViewUseCase.ResponseValue> {
+      taskRunner.execute(ServiceFactory.provideAddCustomViewUseCase(), req, object : BackgroundTask.TaskCallback<AddCustomViewUseCase.AddCustomViewResponseValue> {
         override fun onFailure(errorMessage: AppException) {
           showAppToast(getString2(ResourceIdsD.addCustomViewFailedMessage))
         }
 
-        override fun onSuccess(response: AddCustomViewUseCase.ResponseValue) {
+        override fun onSuccess(response: AddCustomViewUseCase.AddCustomViewResponseValue) {
           showAppToast(getString2(ResourceIdsD.addCustomViewSuccessMessage))
           // The view updates are posted through handler instead of running directly in the
           // callback.
           handler.post {
-            getView()?.showSelection(portalId, layoutId, ArrayList())
-            getView()?.showWidgets(response.value)
+            getView()?.showSelection(portalId, layoutId, ArrayList<FilterItem>())
+            getView()?.showWidgets(response.customView)
           }
         }
       })
@@ -395,12 +399,12 @@ class CustomFilterPresenter(
 
   override fun updateView() {
     CoroutineScope(Dispatchers.Main).launch {
-      // mModel is read after the 300 ms delay, so it reflects whichever setModel ran last.
+      // The model is read after the 300 ms delay, so it reflects whichever setModel ran last.
       delay(300)
-      if (mModel.isNotEmpty()) {
+      if ((model as List<*>).isNotEmpty()) {
         getView()?.showLoading2()
         val filteredList = filterByQuery(mQuery)
-        getView()?.showSections(filteredList, filters.mergeSelectedFilters(filteredList))
+        getView()?.showSections(filteredList, mergeSelectedFilters(filters, filteredList))
         if (isCustomView) {
           getView()?.showTitle(customViewName)
           // Shows the custom view title only once. Later updates keep the title that is already

@@ -6,19 +6,39 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import app.customview3.CustomView;
+import app.databinding.FilterSearchListBinding;
+import app.feature.customfilter.CustomFilterPresenter;
+import app.filter.ui.FilterFieldAdapter;
+import app.res.ViewContract;
+import app.util2.PrefsHelper;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import model.FilterItem;
 import res.LayoutIds;
 
 /**
  * The job list's filter screen, opened over the list for a portal (and, from the job list, for a
  * scope and table). The listener is told of a custom view saved from it.
  */
-public class FilterFragment extends Fragment {
+public class FilterFragment extends Fragment implements PortalView {
     private static final String ARG_PORTAL_ID = "portal_id";
     private static final String ARG_SCOPE = "scope";
     private static final String ARG_TABLE_NAME = "table_name";
     private static final String ARG_LISTENER = "listener";
+
+    private CustomFilterPresenter presenter;
+    private FilterSearchListBinding binding;
+    private FilterFieldAdapter adapter;
+    private List selectedItems = new ArrayList();
+    private int selectedCount;
 
     public interface AddCustomViewListener extends Parcelable {
         void onCustomViewAdded(String customViewId, String customViewName);
@@ -42,6 +62,100 @@ public class FilterFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(LayoutIds.filter_fragment, container, false);
+        binding = DataBindingUtil.inflate(inflater, LayoutIds.filter_fragment, container, false);
+        // Rows ask the presenter for their values; the adapter reports the chosen filters and
+        // their count, which the apply button hands on.
+        adapter = new FilterFieldAdapter(true, (item, onSelected) -> {
+            presenter.requestPickListValues((FilterItem) item, (Function2) onSelected);
+            return Unit.INSTANCE;
+        }, (items, count) -> {
+            selectedItems = (List) items;
+            selectedCount = (Integer) count;
+            return Unit.INSTANCE;
+        });
+        binding.listView.setLayoutManager(new LinearLayoutManager(getContext()));
+        binding.listView.setAdapter(adapter);
+        String portalId = getArguments().getString(ARG_PORTAL_ID);
+        binding.labelView.setOnClickListener(v -> presenter.onFilterSelected(portalId, "-1", adapter.getSelectedItems()));
+        binding.closeIcon.setOnClickListener(v -> getParentFragmentManager().popBackStack());
+        presenter = new CustomFilterPresenter(portalId, "-1", "");
+        presenter.attachView(this);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        presenter.detachView();
+        super.onDestroyView();
+    }
+
+    /**
+     * The chosen filters become the job list's current filter and badge count, and the list
+     * under this screen reloads with them.
+     */
+    @Override
+    public void showSelection(String portalId, String layoutId, List items) {
+        PrefsHelper.saveCurrentFilter(items);
+        PrefsHelper.setIntPref("current_filter_count", selectedCount);
+        ((ViewContract) requireActivity()).showItems(items, selectedCount);
+        getParentFragmentManager().popBackStack();
+    }
+
+    @Override
+    public void showWidgets(CustomView view) {
+        AddCustomViewListener listener = getArguments().getParcelable(ARG_LISTENER);
+        if (listener != null) listener.onCustomViewAdded(view.getId(), view.getName());
+    }
+
+    @Override
+    public void showSections(List sections, List data) {
+        adapter.setData(sections, data);
+    }
+
+    @Override
+    public void showTitle(String title) {
+        binding.titleView.setText(title);
+    }
+
+    @Override
+    public void showMessage(String data) {
+        binding.captionView.setText(data);
+    }
+
+    @Override
+    public void updateProgress(int icon, int message, boolean animate) {
+        binding.captionView.setText(message);
+    }
+
+    @Override
+    public void openExtension(FilterItem filterItem, Function2 clickListener) {
+    }
+
+    @Override
+    public void hideLoading() {
+    }
+
+    @Override
+    public void onRetry() {
+    }
+
+    @Override
+    public void showEmptyState3() {
+    }
+
+    @Override
+    public void showLoading2() {
+    }
+
+    @Override
+    public void showLoading() {
+    }
+
+    @Override
+    public void showEmptyState() {
+    }
+
+    @Override
+    public void showError() {
     }
 }
