@@ -1545,7 +1545,7 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
 
     @Override
     public void openFilter() {
-
+        openJobListFilterSimple(app.util2.PrefsUtils.getCurrentPortalId(), null);
     }
 
     @Override
