@@ -53,6 +53,14 @@ public class TransitionFormTest {
                 : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString();
     }
 
+    private static String stage(String id) {
+        try {
+            return host.rest("GET", "job/" + id).getJSONObject("job_details").getString("stage_name");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
     public void formIsCheckedThenMovesTheJobAndTheClosedJobIsUnlocked() throws Exception {
         String id = host.rest("POST", "job?serviceId=3001&title=Scanner%20offline").getString("id");
@@ -77,8 +85,9 @@ public class TransitionFormTest {
         ((EditText) formViews.recyclerView.findViewById(R.id.field_value)).setText("Restarted the spooler");
         formViews.titleText.performClick();
         AppHost.await("the form to close", () -> main.getSupportFragmentManager().findFragmentByTag("during transition") == null);
+        // The form closes as the transition is sent: wait for the server to hold it.
+        AppHost.await("the job moved to Done", () -> "Done".equals(stage(id)));
         JSONObject job = host.rest("GET", "job/" + id);
-        assertEquals("Done", job.getJSONObject("job_details").getString("stage_name"));
         assertTrue(job.toString(), job.toString().contains("Restarted the spooler"));
 
         JobDetailBinding4 views = DataBindingUtil.getBinding(detail.requireView());
