@@ -13,6 +13,8 @@ import androidx.fragment.app.Fragment;
 import com.zoho.zohoflow.MainActivity;
 import com.zoho.zohoflow.R;
 
+import static org.junit.Assert.assertTrue;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,11 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import app.databinding.AddCardBinding;
 import app.databinding.JobDetailBinding4;
 import app.jobdetail.JobDetailFragment;
 import shell.AppHost;
 
-/** The job's edit form, opened from its detail's edit icon, holds the job's own values. */
+/** The job's edit form, opened from its detail's edit icon, holds the job's own values; a title saved there reaches the server and the detail. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditJobTest {
@@ -59,6 +62,11 @@ public class EditJobTest {
             if (form.getView() != null) collect(form.requireView(), texts);
             return !texts.isEmpty() && texts.get(0).getText().toString().equals("Monitor flickers");
         });
+        texts.get(0).setText("Monitor flickers at night");
+        ((AddCardBinding) DataBindingUtil.getBinding(form.requireView())).titleText.performClick();
+        AppHost.await("the form closed", () -> main.getSupportFragmentManager().findFragmentByTag("edit fragment") == null);
+        assertTrue(host.rest("GET", "job/" + id).toString().contains("Monitor flickers at night"));
+        AppHost.await("the title on the detail", () -> AppHost.shows(main, "Monitor flickers at night"));
     }
 
     private static void collect(View v, List<EditText> into) {

@@ -77,6 +77,7 @@ import app.util2.isNetworkDisconnected
 import app.util2.isNetworkConnected
 import app.util2.setInvisible
 import app.util2.LiveDataStatesKt.getRefreshState
+import app.util2.messageLiveData
 import app.util2.LiveDataStatesKt.getErrorState
 import app.util2.requestStoragePermission
 import app.util2.TransitionViews.showLoading
@@ -509,6 +510,7 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
             updateEditIcon(it)
         }
         getRefreshState().observe(viewLifecycleOwner, refreshObserver)
+        messageLiveData.observe(viewLifecycleOwner) { refreshObserver.onChanged(it as Boolean?) }
     }
 
     /**
