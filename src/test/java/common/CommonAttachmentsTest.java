@@ -66,9 +66,13 @@ public class CommonAttachmentsTest {
         MainActivity home = host.launch();
         JobDetailFragment detail = CommonCommentsTest.open(home, id);
 
-        detail.onExtensionClick();
         Fragment[] picker = new Fragment[1];
-        AppHost.await("the file picker", () -> (picker[0] = home.getSupportFragmentManager().findFragmentByTag("FileChooser")) != null);
+        // The attach button does nothing until the job's detail and its permissions have loaded: tap again until the picker shows.
+        AppHost.await("the file picker", () -> {
+            home.getSupportFragmentManager().executePendingTransactions();
+            if ((picker[0] = home.getSupportFragmentManager().findFragmentByTag("FileChooser")) == null) detail.onExtensionClick();
+            return picker[0] != null;
+        });
         ClipData picked = ClipData.newRawUri("", file(home, "invoice.txt", "paid in full".getBytes(StandardCharsets.UTF_8)));
         for (String name : new String[] {"notes.txt", "plan.txt"}) picked.addItem(new ClipData.Item(file(home, name, name.getBytes(StandardCharsets.UTF_8))));
         ByteArrayOutputStream png = new ByteArrayOutputStream();
