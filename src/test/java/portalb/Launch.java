@@ -30,6 +30,22 @@ final class Launch {
         return found[0];
     }
 
+    /**
+     * Taps the folder until the item shows under it, and returns the item. The list comes twice
+     * (two requests), and each delivery shows the folders closed again, as on a device.
+     */
+    static View openFolder(MainActivity home, String folder, String item) throws InterruptedException {
+        for (int tap = 0; tap < 20; tap++) {
+            ((View) await(home, folder).getParent()).performClick();
+            for (int i = 0; i < 50; i++) {
+                View found = frame() ? find(home.getWindow().getDecorView(), item) : null;
+                if (found != null) return found;
+                Thread.sleep(10);
+            }
+        }
+        throw new AssertionError("\"" + item + "\" never showed under \"" + folder + "\"");
+    }
+
     /** Lets the clock run a frame, so that posted work and layout passes happen. */
     static boolean frame() {
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);

@@ -1,7 +1,7 @@
 package portalb;
 
-import static portalb.Launch.await;
 import static portalb.Launch.frame;
+import static portalb.Launch.openFolder;
 import static portalb.Launch.tab;
 
 import static org.junit.Assert.assertTrue;
@@ -44,8 +44,7 @@ public class ReportsTest {
         MainActivity home = host.launch();
 
         tab(home, R.id.nav_reports);
-        ((View) await(home, "Blueprint reports").getParent()).performClick();
-        ((View) await(home, "Jobs by stage").getParent()).performClick();
+        ((View) openFolder(home, "Blueprint reports", "Jobs by stage").getParent()).performClick();
         AppHost.await("the report", () -> frame() && home.getSupportFragmentManager().findFragmentById(R.id.detail_container) instanceof ReportFragment);
         WebView chart = home.getSupportFragmentManager().findFragmentById(R.id.detail_container).getView().findViewById(R.id.web_view);
         AppHost.await("the chart page", () -> frame() && "file:///android_asset/zoho_charts.html".equals(Shadows.shadowOf(chart).getLastLoadedUrl()));

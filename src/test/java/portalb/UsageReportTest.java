@@ -1,8 +1,8 @@
 package portalb;
 
 import static org.junit.Assert.assertTrue;
-import static portalb.Launch.await;
 import static portalb.Launch.frame;
+import static portalb.Launch.openFolder;
 import static portalb.Launch.tab;
 
 import android.view.View;
@@ -45,9 +45,7 @@ public class UsageReportTest {
         MainActivity home = host.launch();
 
         tab(home, R.id.nav_reports);
-        ((View) await(home, "Blueprint reports").getParent()).performClick();
-        await(home, "Jobs by stage");
-        ((View) await(home, "Blueprint usage report").getParent()).performClick();
+        ((View) openFolder(home, "Blueprint reports", "Blueprint usage report").getParent()).performClick();
         AppHost.await("the usage report", () -> frame() && home.getSupportFragmentManager().findFragmentById(R.id.detail_container) instanceof BlueprintUsageFragment
                 && home.getSupportFragmentManager().findFragmentById(R.id.detail_container).getView() != null);
         BlueprintUsageFragment report = (BlueprintUsageFragment) home.getSupportFragmentManager().findFragmentById(R.id.detail_container);
