@@ -890,4 +890,8 @@ public abstract class ServiceFactory {
     public static presenter.AddFlowPresenter createAddFlowPresenter() {
         return new presenter.AddFlowPresenter();
     }
+
+    public static presenter.LogHoursPresenter provideLogHoursPresenter() {
+        return new presenter.LogHoursPresenter();
+    }
 }

@@ -92,6 +92,14 @@ public class AddLogHoursActivity extends BaseActivity2 implements Refreshable {
     }
 
 
+    /**
+     * The entry is taken: the form closes.
+     */
+    @Override
+    public void refresh() {
+        closeActivity();
+    }
+
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(ResourceIdsB.menu_add_log_hours, menu);
