@@ -21,6 +21,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jakewharton.disklrucache.DiskLruCache;
 import com.zoho.zanalytics.crosspromotion.AppsItemDecoration;
 import com.zoho.zanalytics.crosspromotion.CrossPromotionAdapter;
 
@@ -34,7 +35,7 @@ import java.util.List;
 public class AppticsCrossPromotionActivity extends AppCompatActivity {
 
     private LruCache<String, Bitmap> memoryCache;
-    private e.c.a.a diskCache;
+    private DiskLruCache diskCache;
     private boolean diskCacheLoading = false;
     private final Object diskCacheLock = new Object();
     AppRepository repository = AppRepository.getInstance();
@@ -50,13 +51,13 @@ public class AppticsCrossPromotionActivity extends AppCompatActivity {
 
         synchronized (diskCacheLock) {
             try {
-                if (diskCache != null && diskCache.H(tag) == null) {
-                    final e.c.a.a.c_2 editor = diskCache.B(tag);
+                if (diskCache != null && diskCache.get(tag) == null) {
+                    final DiskLruCache.Editor editor = diskCache.edit(tag);
                     final ByteArrayOutputStream os = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
                     byte[] array = os.toByteArray();
-                    editor.f(0).write(array);
-                    editor.e();
+                    editor.newOutputStream(0).write(array);
+                    editor.commit();
                 }
             } catch (Exception e) {
                 AnalyticsLogger.logException(e);
@@ -81,9 +82,9 @@ public class AppticsCrossPromotionActivity extends AppCompatActivity {
             if (diskCache != null) {
                 try {
 
-                    e.c.a.a.e_2 snapshot = diskCache.H(tag);
+                    DiskLruCache.Snapshot snapshot = diskCache.get(tag);
                     if (snapshot != null) {
-                        return BitmapFactory.decodeStream(snapshot.a(0));
+                        return BitmapFactory.decodeStream(snapshot.getInputStream(0));
                     }
 
                 } catch (Exception e) {
@@ -114,7 +115,7 @@ public class AppticsCrossPromotionActivity extends AppCompatActivity {
             public void run() {
                 synchronized (diskCacheLock) {
                     try {
-                        diskCache = e.c.a.a.K(iconDir, 1, 1, 5242880L);
+                        diskCache = DiskLruCache.open(iconDir, 1, 1, 5242880L);
                         diskCacheLoading = false;
                     } catch (Exception e) {
                     }
@@ -160,9 +161,9 @@ public class AppticsCrossPromotionActivity extends AppCompatActivity {
     }
 
     private void setupToolbar(androidx.appcompat.app.ActionBar actionBar) {
-        actionBar.A(R.string.cross_promotion_title);
-        actionBar.u(true);
-        actionBar.y(true);
+        actionBar.setTitle(R.string.cross_promotion_title);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
     }
     /**
      * setTheme runs before setContentView so the theme applies to the inflated layout; -1 keeps

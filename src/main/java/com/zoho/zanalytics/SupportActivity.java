@@ -12,6 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.zoho.vtouch.feedback.FeedbackFragment;
+
 public class SupportActivity extends AppCompatActivity {
     HelpFragment feedbackFragment;
     SentimentFragment sentimentFragment;
@@ -122,14 +124,14 @@ public class SupportActivity extends AppCompatActivity {
                 case 0:
                     feedbackFragment = new HelpFragment();
                     ft = getSupportFragmentManager().beginTransaction();
-                    ft.r(R.id.sentiment_frame, feedbackFragment);
-                    ft.k();
+                    ft.replace(R.id.sentiment_frame, feedbackFragment);
+                    ft.commit();
                     break;
                 case 1:
                     sentimentFragment = new SentimentFragment();
                     ft = getSupportFragmentManager().beginTransaction();
-                    ft.r(R.id.sentiment_frame, sentimentFragment);
-                    ft.k();
+                    ft.replace(R.id.sentiment_frame, sentimentFragment);
+                    ft.commit();
                     break;
             }
         }

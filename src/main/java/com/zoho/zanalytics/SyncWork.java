@@ -24,6 +24,6 @@ public class SyncWork extends Worker {
             }
 
         }
-        return ListenableWorker.Result.c();
+        return ListenableWorker.Result.success();
     }
 }

@@ -32,9 +32,9 @@ public class ZAnalyticsSettings extends AppCompatActivity {
         }
         binding = DataBindingUtil.setContentView(this, LayoutIds.activity_zanalytics_settings);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().B("Analytics");
-            getSupportActionBar().y(true);
-            getSupportActionBar().u(true);
+            getSupportActionBar().setTitle("Analytics");
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         final SettingsData settingsData = SettingsProvider.getSettings();
