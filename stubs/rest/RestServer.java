@@ -1354,14 +1354,11 @@ public final class RestServer {
 
     // ---- reports and blueprints ----
 
-    private Object report(Call c) {
+    private Object report(Call c) throws JSONException {
         boolean usage = c.seg(0).equals("updateUsageReport") || c.seg(1).equals("updateUsageReport");
-        if (usage) {
-            String id = c.seg(0).equals("updateUsageReport") ? c.seg(1) : c.seg(2);
-            store.usageReports.put(id, obj("mode", c.or("action", "status")));
-            return obj("result", "success");
-        }
-        String id = c.seg(1);
+        // A change of the usage report's mode or blueprint is answered with the report as it is now.
+        String id = !usage ? c.seg(1) : c.seg(0).equals("updateUsageReport") ? c.seg(1) : c.seg(2);
+        if (usage) store.usageReports.put(id, obj("mode", c.or("action", "status")));
         JSONObject folder = obj("foldername", "Blueprint reports", "folder_id", "9001", "folder_type", 1, "isdefault", true);
         if (id.isEmpty()) {
             // One folder; its report_details holds each report under its id.
@@ -1378,11 +1375,14 @@ public final class RestServer {
         JSONObject layout = null;
         for (JSONObject l : store.layouts.values()) if (str(l, "blueprint_id").equals(id)) layout = l;
         if (layout == null) throw error(404, "The report does not exist.");
-        if (c.method.equals("POST")) {
+        if (c.method.equals("POST") && !usage) {
             put(layout, "report_name", c.or("name", ""));
             put(layout, "report_criteria", c.or("criteria", "[]"));
-            return obj("result", "success");
         }
+        // The blueprint the report is filtered on (the saved criteria's value), else its own.
+        JSONObject criteria = new JSONArray(layout.optString("report_criteria", "[]")).optJSONObject(0);
+        JSONObject report = layout;
+        for (JSONObject l : store.layouts.values()) if (criteria != null && str(l, "blueprint_id").equals(str(criteria, "column_value"))) layout = l;
         // Usage of the blueprint from the jobs' histories: how often jobs entered each stage
         // ("status", the default) or how often each transition was performed ("transition").
         boolean byStage = !"transition".equals(str(store.usageReports.getOrDefault(id, obj("mode", "status")), "mode"));
@@ -1413,8 +1413,8 @@ public final class RestServer {
         JSONArray data = new JSONArray();
         for (Map.Entry<String, Integer> e : counts.entrySet()) data.put(obj("plot_column", e.getKey(), "count", String.valueOf(e.getValue())));
         return obj("report_data", data, "plotColumn_type", byStage ? "no_of_time_in_status" : "no_of_time_transition_performed",
-                "blueprintId", id, "stage_obj", stageNames, "transition_obj", transitionNames, "chart_type", "bar",
-                "columnx_title", byStage ? "Stage" : "Transition", "columny_title", "Times", "name", str(layout, "report_name").isEmpty() ? USAGE_REPORT : str(layout, "report_name"),
+                "blueprintId", str(layout, "blueprint_id"), "stage_obj", stageNames, "transition_obj", transitionNames, "chart_type", "bar",
+                "columnx_title", byStage ? "Stage" : "Transition", "columny_title", "Times", "name", str(report, "report_name").isEmpty() ? USAGE_REPORT : str(report, "report_name"),
                 "description", "How often jobs of this blueprint passed each " + (byStage ? "stage" : "transition"),
                 "createdon", "1700000000000", "report_folder_details", arr(folder));
     }

@@ -35,25 +35,40 @@ public final class BlueprintUsageUseCase extends BackgroundTask {
 
             @Override
             public void onSuccess(Object response) {
-                Report report = (Report) response;
-                String blueprintId;
-                try {
-                    blueprintId = new JSONObject(report.category).optString("blueprint_id");
-                } catch (JSONException e) {
-                    getCallback().onFailure(new AppException(3));
-                    return;
-                }
-                blueprintRepository.loadPortalBlueprint(request.requestType, request.portalId, blueprintId, new ResultCallbacks.ObjectCallback() {
+                pairWithBlueprint(blueprintRepository, request.requestType, request.portalId, (Report) response, new ResultCallbacks.ObjectCallback() {
                     @Override
                     public void onFailure(AppException appException) {
                         getCallback().onFailure(appException);
                     }
 
                     @Override
-                    public void onSuccess(Object blueprint) {
-                        getCallback().onSuccess(new BlueprintUsageResponse(new Pair(blueprint, report)));
+                    public void onSuccess(Object pair) {
+                        getCallback().onSuccess(new BlueprintUsageResponse((Pair) pair));
                     }
                 });
+            }
+        });
+    }
+
+    /** Answers the report paired with the graph of its blueprint, loaded with the given request type. */
+    static void pairWithBlueprint(BlueprintSync blueprintRepository, int requestType, String portalId, Report report,
+            ResultCallbacks.ObjectCallback callback) {
+        String blueprintId;
+        try {
+            blueprintId = new JSONObject(report.category).optString("blueprint_id");
+        } catch (JSONException e) {
+            callback.onFailure(new AppException(3));
+            return;
+        }
+        blueprintRepository.loadPortalBlueprint(requestType, portalId, blueprintId, new ResultCallbacks.ObjectCallback() {
+            @Override
+            public void onFailure(AppException appException) {
+                callback.onFailure(appException);
+            }
+
+            @Override
+            public void onSuccess(Object blueprint) {
+                callback.onSuccess(new Pair(blueprint, report));
             }
         });
     }

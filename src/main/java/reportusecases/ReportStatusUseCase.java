@@ -1,20 +1,24 @@
 package reportusecases;
 
+import app.blueprint2.BlueprintSync;
 import app.contacts.AppException;
 import app.contacts.BackgroundTask;
 import app.report.repository.ReportsApi;
+import app.report3.Report;
 import callbacks.ResultCallbacks;
 import kotlin.Pair;
 
 /**
  * Switches the blueprint usage report between its list and diagram modes on the server, then
- * answers the stored report.
+ * answers the stored report paired with its blueprint's graph.
  */
 public final class ReportStatusUseCase extends BackgroundTask {
     private final ReportsApi repository;
+    private final BlueprintSync blueprintRepository;
 
-    public ReportStatusUseCase(ReportsApi repository) {
+    public ReportStatusUseCase(ReportsApi repository, BlueprintSync blueprintRepository) {
         this.repository = repository;
+        this.blueprintRepository = blueprintRepository;
     }
 
     @Override
@@ -28,7 +32,18 @@ public final class ReportStatusUseCase extends BackgroundTask {
 
             @Override
             public void onSuccess(Object response) {
-                getCallback().onSuccess(new ReportStatusResponse((Pair) response));
+                // The stored report, paired with its blueprint's graph (stored, else the server's).
+                BlueprintUsageUseCase.pairWithBlueprint(blueprintRepository, 4, request.portalId, (Report) response, new ResultCallbacks.ObjectCallback() {
+                    @Override
+                    public void onFailure(AppException appException) {
+                        getCallback().onFailure(appException);
+                    }
+
+                    @Override
+                    public void onSuccess(Object pair) {
+                        getCallback().onSuccess(new ReportStatusResponse((Pair) pair));
+                    }
+                });
             }
         });
     }

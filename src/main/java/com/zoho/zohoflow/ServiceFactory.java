@@ -700,11 +700,11 @@ public abstract class ServiceFactory {
     }
 
     public static reportusecases.ReportStatusUseCase provideReportStatusUseCase() {
-        return new reportusecases.ReportStatusUseCase(reportRepository());
+        return new reportusecases.ReportStatusUseCase(reportRepository(), blueprintRepository());
     }
 
     public static reportusecases.UpdateReportUseCase provideUpdateReportUseCase() {
-        return new reportusecases.UpdateReportUseCase(reportRepository());
+        return new reportusecases.UpdateReportUseCase(reportRepository(), blueprintRepository());
     }
 
     private static extensionsdata.ExtensionsRepository extensionsRepository() {
