@@ -263,6 +263,7 @@ class LocalJobDraftStore private constructor(
 
         val itemsLinked = launchMainScope {
             appRepository.linkItems(zsoId, welraVio.welraVioId, welraVio.jobFields)
+            layoutLocalDataSource.saveJobLayout(zsoId, welraVio.welraVioId, CustomLayout(zsoId, welraVio.layoutId, welraVio.layoutName, -1, 2, welraVio.jobFields, welraVio.jobFieldsSections, welraVio.subFormLayouts, false, ""))
         }
         val subformsDeleted = launchMainScope {
             ServiceFactory.getLayoutFieldRepository().deleteSubFormRows(zsoId, welraVio.welraVioId, welraVio.subFormLayouts as List<SubFormLayout>)

@@ -1120,6 +1120,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // Mapper for the audio player module's layouts. Its ids are absent from layoutIndexes, so this
     // class returns null for them.
     result.add(new com.zoho.audioplayer.DataBinderMapperImpl());
+    result.add(new com.zoho.zanalytics.DataBinderMapperImpl());
     return result;
   }
 
