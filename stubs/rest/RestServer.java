@@ -552,6 +552,7 @@ public final class RestServer {
                     saveValues(c, job);
                     return jobView(job);
                 }
+                if (!mayView(c.user, job)) throw error(401, "You do not have permission to view this job.");
                 return jobDetail(job);
             case "activities":
                 return history(job);
@@ -564,6 +565,19 @@ public final class RestServer {
             default:
                 throw error(404, "No such resource: " + String.join("/", c.path));
         }
+    }
+
+    /** Who sees a job: its requester and owner, users of the Admin profile, and the members of its layout (by user, team or role). */
+    private boolean mayView(String userId, JSONObject job) {
+        JSONObject u = store.users.get(userId);
+        if (str(job, "requestor_id").equals(userId) || job.optJSONObject("values").optString("record_owner").equals(userId)
+                || profileName(str(u, "profile_id")).equals("Admin")) return true;
+        JSONArray members = store.layoutMembers.get(str(job, "layout_id"));
+        for (int i = 0; members != null && i < members.length(); i++) {
+            String id = str(members.optJSONObject(i), "id");
+            if (id.equals(userId) || id.equals(str(u, "role_id")) || contains(u.optJSONArray("teams"), id)) return true;
+        }
+        return false;
     }
 
     JSONObject jobView(JSONObject job) {

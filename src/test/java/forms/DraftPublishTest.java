@@ -2,10 +2,13 @@ package forms;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +26,7 @@ import app.databinding.BaseListBinding;
 import app.res.ResourceIds;
 import shell.AppHost;
 
-/** A kept draft, opened from the add-job sheet's drafts row, shows its values; changed and published, it becomes a job. */
+/** A kept draft, opened from the add-job sheet's drafts row straight after launch, shows its values; changed, it is kept; opened again and published, it becomes a job. */
 @RunWith(RobolectricTestRunner.class)
 public class DraftPublishTest {
     private static AppHost host;
@@ -39,25 +42,43 @@ public class DraftPublishTest {
     }
 
     @Test
-    public void draftOpensWithItsValuesAndPublishesAsAJob() throws Exception {
-        host.rest("POST", "welravio?layoutId=3001&title=Printer%20jams");
+    public void draftOpensWithItsValuesIsSavedAndPublishesAsAJob() throws Exception {
+        String id = host.rest("POST", "welravio?layoutId=3001&title=Printer%20jams").getJSONObject("addjob_form").getString("draft_job_id");
         MainActivity home = host.launch();
         home.showEmpty();
         AppHost.await("the add request sheet", () -> home.getSupportFragmentManager().findFragmentByTag("Add Request") != null);
         AddRequestFragment sheet = (AddRequestFragment) home.getSupportFragmentManager().findFragmentByTag("Add Request");
-        // The draft's form is built on its service's layout, which the layout store holds once that service's form has opened.
-        AppHost.await("the service list", () -> sheet.getChildFragmentManager().findFragmentByTag("Choose Service") != null);
-        RecyclerView services = ((app.addrequest.ui.ServiceSearchFragment) sheet.getChildFragmentManager().findFragmentByTag("Choose Service")).binding.recyclerView;
-        AppHost.await("services", () -> services.findViewHolderForAdapterPosition(0) != null);
-        services.findViewHolderForAdapterPosition(0).itemView.performClick();
-        AppHost.await("the add form", () -> sheet.getChildFragmentManager().findFragmentByTag("Detail_fragment") != null);
-        ((app.addrequest.ui.ServiceDetailFragment) sheet.getChildFragmentManager().findFragmentByTag("Detail_fragment")).dismiss2();
-        AppHost.await("the service list again", () -> sheet.getChildFragmentManager().findFragmentByTag("Detail_fragment") == null);
         AppHost.await("the drafts row", () -> sheet.mBinding != null && sheet.mBinding.rlDraft.getVisibility() == View.VISIBLE);
         sheet.mBinding.rlDraft.performClick();
         AppHost.await("the drafts list", () -> home.getSupportFragmentManager().findFragmentByTag("draft_job_list_fragment") != null);
         WelraVioFragment drafts = (WelraVioFragment) home.getSupportFragmentManager().findFragmentByTag("draft_job_list_fragment");
         RecyclerView list = drafts.requireView().findViewById(ResourceIds.recyclerView);
+
+        BaseListBinding views = open(home, list);
+        EditText title = views.draftFieldsHolder.findViewHolderForAdapterPosition(1).itemView.findViewById(ResourceIds.field_value);
+        assertEquals("Printer jams", title.getText().toString());
+        title.setText("Printer jams on tray 2");
+        views.subtitleText.performClick();
+        AppHost.await("the keep dialog", () -> home.getSupportFragmentManager().findFragmentByTag("draft view dismiss dialog") != null);
+        DialogFragment keep = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("draft view dismiss dialog");
+        ((AlertDialog) keep.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.await("the draft closed", () -> home.getSupportFragmentManager().findFragmentByTag("WelraVio Detail") == null);
+        AppHost.await("the saved draft", () -> {
+            try { return host.rest("GET", "welravio/" + id).toString().contains("Printer jams on tray 2"); } catch (Exception e) { return false; }
+        });
+
+        views = open(home, list);
+        title = views.draftFieldsHolder.findViewHolderForAdapterPosition(1).itemView.findViewById(ResourceIds.field_value);
+        assertEquals("Printer jams on tray 2", title.getText().toString());
+        views.timeText.performClick();
+        AppHost.await("the draft closed", () -> home.getSupportFragmentManager().findFragmentByTag("WelraVio Detail") == null);
+        AppHost.await("the published job", () -> {
+            try { return host.rest("GET", "job").toString().contains("Printer jams on tray 2"); } catch (Exception e) { return false; }
+        });
+    }
+
+    /** Opens the list's first draft and waits for its form's title field. */
+    private static BaseListBinding open(MainActivity home, RecyclerView list) throws Exception {
         AppHost.await("the kept draft", () -> list.findViewHolderForAdapterPosition(0) != null);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         AppHost.await("the draft", () -> home.getSupportFragmentManager().findFragmentByTag("WelraVio Detail") != null);
@@ -65,14 +86,7 @@ public class DraftPublishTest {
         AppHost.await("the draft's form", () -> draft.getView() != null);
         BaseListBinding views = DataBindingUtil.getBinding(draft.requireView());
         AppHost.await("the draft's title", () -> laidOut(home) && views.draftFieldsHolder.findViewHolderForAdapterPosition(1) != null);
-        EditText title = views.draftFieldsHolder.findViewHolderForAdapterPosition(1).itemView.findViewById(ResourceIds.field_value);
-        assertEquals("Printer jams", title.getText().toString());
-        title.setText("Printer jams on tray 2");
-        views.timeText.performClick();
-        AppHost.await("the draft closed", () -> home.getSupportFragmentManager().findFragmentByTag("WelraVio Detail") == null);
-        AppHost.await("the published job", () -> {
-            try { return host.rest("GET", "job").toString().contains("Printer jams on tray 2"); } catch (Exception e) { return false; }
-        });
+        return views;
     }
 
     /** Lays the window out as a frame would (Robolectric draws no frames here). */
