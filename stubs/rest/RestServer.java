@@ -86,6 +86,19 @@ public final class RestServer {
         server.stop(0);
     }
 
+    /** Seeds another org like the first (same members and layouts) under a new id, name and version; its id. */
+    public String seedOrg(String name, int version) {
+        synchronized (orgs) {
+            Store s = new Store();
+            Seed.load(s);
+            String id = String.valueOf(++lastOrgId);
+            s.org = obj("org_id", id, "org_name", name, "org_domain", name.toLowerCase().replaceAll("\\W", ""), "plan_name", "Professional",
+                    "is_default", false, "org_version", version, "user_type", "1", "org_administator", "1000");
+            orgs.put(id, s);
+            return id;
+        }
+    }
+
     /** Answers a call ("resource/...?query") as the given member makes it, without HTTP: another user acting in an org. */
     public String actAs(String user, String method, String pathAndQuery) {
         Call c = new Call();
