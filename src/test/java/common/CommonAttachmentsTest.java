@@ -99,16 +99,7 @@ public class CommonAttachmentsTest {
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         row(list, "invoice.txt").performClick();
-        ShadowDownloadManager downloads = Shadows.shadowOf((DownloadManager) home.getSystemService(Activity.DOWNLOAD_SERVICE));
-        long[] download = new long[1];
-        AppHost.await("the download", () -> {
-            for (download[0] = 0; download[0] < 20; download[0]++) {
-                DownloadManager.Request request = downloads.getRequest(download[0]);
-                if (request != null && "invoice.txt".contentEquals(Shadows.shadowOf(request).getTitle())) return true;
-            }
-            return false;
-        });
-        deliver(downloads.getRequest(download[0]), download[0]);
+        download(home, "invoice.txt");
 
         Intent[] open = new Intent[1];
         AppHost.await("the file to open", () -> (open[0] = Shadows.shadowOf(home).getNextStartedActivity()) != null
@@ -139,7 +130,7 @@ public class CommonAttachmentsTest {
     }
 
     /** The row of the list that shows the text. */
-    private static View row(RecyclerView list, String text) {
+    static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             View row = at(list, i);
             if (row != null && CommonCommentsTest.shows(row, text)) return row;
@@ -147,7 +138,20 @@ public class CommonAttachmentsTest {
         return null;
     }
 
-    /** Does the system download manager's part: fetches the request with its headers into its destination and reports it done. */
+    /** Waits for the download of the file and does the system download manager's part: fetches it with its headers into its destination and reports it done. */
+    static void download(Activity home, String name) throws Exception {
+        ShadowDownloadManager downloads = Shadows.shadowOf((DownloadManager) home.getSystemService(Activity.DOWNLOAD_SERVICE));
+        long[] id = new long[1];
+        AppHost.await("the download of " + name, () -> {
+            for (id[0] = 0; id[0] < 20; id[0]++) {
+                DownloadManager.Request request = downloads.getRequest(id[0]);
+                if (request != null && name.contentEquals(Shadows.shadowOf(request).getTitle())) return true;
+            }
+            return false;
+        });
+        deliver(downloads.getRequest(id[0]), id[0]);
+    }
+
     private static void deliver(DownloadManager.Request request, long downloadId) throws Exception {
         ShadowDownloadManager.ShadowRequest shadow = Shadows.shadowOf(request);
         HttpURLConnection get = (HttpURLConnection) new URL(shadow.getUri().toString()).openConnection();

@@ -66,8 +66,13 @@ object AttachmentFactory {
         }
     }
 
+    /**
+     * A picked file from elsewhere on the device. The files of the app's own providers (camera
+     * photo, recording, compressed video) are already in place and already compressed.
+     */
     @JvmStatic
-    fun isLocalUri(uri: Uri): Boolean = uri.scheme == "content" || uri.scheme == "file"
+    fun isLocalUri(uri: Uri): Boolean = uri.scheme == "file" || uri.scheme == "content" &&
+        BaseApplication.getInstance().packageManager.resolveContentProvider(uri.authority ?: "", 0)?.packageName != BaseApplication.getInstance().packageName
 
     @JvmStatic
     fun isCloudUri(uri: Uri): Boolean = uri.authority in cloudAuthorities
