@@ -10,6 +10,8 @@ import android.widget.TextView;
 import app.blueprint.BlueprintUsageFragment;
 import app.databinding.AbstractMediaPreviewBinding;
 
+import form.field.FormField;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zoho.zohoflow.MainActivity;
 import com.zoho.zohoflow.R;
@@ -43,9 +45,12 @@ public class UsageReportModesTest {
         host.stop();
     }
 
-    /** The diagram tab switches the report to transitions on the server and shows their counts; the list tab switches back to stages. */
+    /**
+     * The diagram tab switches the report to transitions on the server and shows their counts; the list tab switches
+     * back to stages; a chosen blueprint is saved as the report's filter and its stages are counted.
+     */
     @Test
-    public void diagramAndListTabsSwitchTheReportsMode() throws Exception {
+    public void tabsSwitchTheModeAndAChosenBlueprintFiltersTheReport() throws Exception {
         MainActivity home = host.launch();
         ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_reports);
         ((View) openFolder(home, "Blueprint reports", "Blueprint usage report").getParent()).performClick();
@@ -63,6 +68,10 @@ public class UsageReportModesTest {
 
         binding.secondaryText.performClick();
         AppHost.await("the report by stage again", () -> frame() && shows(web, id, true));
+
+        // A blueprint chosen in the picker (what its listener calls): the report counts that blueprint's stages.
+        report.presenter.selectBlueprint(new FormField(report.getArguments().getString("zso_id"), "4002", "-1", "Purchasing"));
+        AppHost.await("the chosen blueprint's report", () -> frame() && shows(web, id, true) && web.getLastEvaluatedJavascript().contains("\"Requested\":"));
     }
 
     /** Whether the page's last script draws the server's counts of the report, by stage (true) or by transition. */
