@@ -77,6 +77,11 @@ object AttachmentFactory {
     @JvmStatic
     fun isCloudUri(uri: Uri): Boolean = uri.authority in cloudAuthorities
 
+    /**
+     * A picked file as the app uploads it. A file from elsewhere on the device (isLocalUri, not a
+     * cloud file) is first copied into the attachments folder, so that compressing it leaves the
+     * original alone.
+     */
     @JvmStatic
     fun createLocalAttachment(context: Context, uri: Uri): LocalAttachment {
         var name = uri.lastPathSegment ?: ""
@@ -90,6 +95,11 @@ object AttachmentFactory {
             }
         }
         val mimeType = context.contentResolver.getType(uri) ?: ImageUtil.getMimeTypeFromFileName(name) ?: "*/*"
+        val copy = File(ImageUtil.getAttachmentDir(), name)
+        if (isLocalUri(uri) && !isCloudUri(uri) && copy.absolutePath != uri.path) {
+            context.contentResolver.openInputStream(uri)?.let { saveStream(it, copy.parent!!, name) }
+            return LocalAttachment(Uri.fromFile(copy), name, nextTempId.incrementAndGet().toString(), mimeType, copy.length())
+        }
         return LocalAttachment(uri, name, nextTempId.incrementAndGet().toString(), mimeType, size)
     }
 
