@@ -66,12 +66,22 @@ object AttachmentFactory {
         }
     }
 
+    /**
+     * A picked file from elsewhere on the device. The files of the app's own providers (camera
+     * photo, recording, compressed video) are already in place and already compressed.
+     */
     @JvmStatic
-    fun isLocalUri(uri: Uri): Boolean = uri.scheme == "content" || uri.scheme == "file"
+    fun isLocalUri(uri: Uri): Boolean = uri.scheme == "file" || uri.scheme == "content" &&
+        BaseApplication.getInstance().packageManager.resolveContentProvider(uri.authority ?: "", 0)?.packageName != BaseApplication.getInstance().packageName
 
     @JvmStatic
     fun isCloudUri(uri: Uri): Boolean = uri.authority in cloudAuthorities
 
+    /**
+     * A picked file as the app uploads it. A file from elsewhere on the device (isLocalUri, not a
+     * cloud file) is first copied into the attachments folder, so that compressing it leaves the
+     * original alone.
+     */
     @JvmStatic
     fun createLocalAttachment(context: Context, uri: Uri): LocalAttachment {
         var name = uri.lastPathSegment ?: ""
@@ -85,6 +95,11 @@ object AttachmentFactory {
             }
         }
         val mimeType = context.contentResolver.getType(uri) ?: ImageUtil.getMimeTypeFromFileName(name) ?: "*/*"
+        val copy = File(ImageUtil.getAttachmentDir(), name)
+        if (isLocalUri(uri) && !isCloudUri(uri) && copy.absolutePath != uri.path) {
+            context.contentResolver.openInputStream(uri)?.let { saveStream(it, copy.parent!!, name) }
+            return LocalAttachment(Uri.fromFile(copy), name, nextTempId.incrementAndGet().toString(), mimeType, copy.length())
+        }
         return LocalAttachment(uri, name, nextTempId.incrementAndGet().toString(), mimeType, size)
     }
 
