@@ -122,7 +122,7 @@ public class CommonAttachmentsTest {
     }
 
     /** The row at the position, scrolled into the list's view. */
-    private static View at(RecyclerView list, int position) {
+    static View at(RecyclerView list, int position) {
         list.scrollToPosition(position);
         ShadowLooper.idleMainLooper();
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);

@@ -4,13 +4,31 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.ClipData;
+import android.content.ContentProvider;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.CancellationSignal;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zoho.zohoflow.R;
 
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -19,14 +37,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.attachments6.FilePickerDialog;
 import app.media.MediaItem;
 import fileChooser.FileChooser;
+import shell.AppHost;
 
-/** The picker's limits as a comment with 8 files sets them: past the 10 the last picks go, past the size a file goes, the rest is handed on. */
+/**
+ * The picker's limits as a comment with 8 files sets them: past the 10 the last picks go, past the size a file goes, the rest is
+ * handed on; in the gallery strip a pick past the count or the size is refused at the tap.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CommonFilePickerTest {
 
     private static Uri file(Activity activity, String name, int size) throws Exception {
@@ -69,5 +93,102 @@ public class CommonFilePickerTest {
         assertEquals(1, handedOn.size());
         assertEquals("small.txt", handedOn.get(0).getName());
         assertEquals(3, handedOn.get(0).getSize());
+    }
+
+    /** The device's gallery as the picker's strip reads it: the images' ids and paths, and one image's name, size and bytes. */
+    public static class Gallery extends ContentProvider {
+        static final List<File> images = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, Bundle args, CancellationSignal cancel) {
+            if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
+                MatrixCursor page = new MatrixCursor(new String[] {MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA});
+                for (int i = 0; args.getInt(ContentResolver.QUERY_ARG_OFFSET) == 0 && i < images.size(); i++) page.addRow(new Object[] {i + 1, images.get(i).getPath()});
+                return page;
+            }
+            File image = images.get(Integer.parseInt(uri.getLastPathSegment()) - 1);
+            MatrixCursor row = new MatrixCursor(new String[] {OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE});
+            row.addRow(new Object[] {image.getName(), image.length()});
+            return row;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return query(uri, projection, new Bundle(), null);
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(images.get(Integer.parseInt(uri.getLastPathSegment()) - 1), ParcelFileDescriptor.parseMode(mode));
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void galleryPicksOverTheCountOrTheSizeAreRefused() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        for (String name : new String[] {"large.jpg", "first.jpg", "second.jpg", "third.jpg"}) {
+            File image = new File(activity.getCacheDir(), name);
+            Bitmap pixels = Bitmap.createBitmap(name.equals("large.jpg") ? 300 : 4, 4, Bitmap.Config.ARGB_8888);
+            for (int x = 0; x < pixels.getWidth(); x++) pixels.setPixel(x, x % 4, 0xff000000 | x * 7919);
+            try (OutputStream out = new FileOutputStream(image)) {
+                pixels.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            }
+            Gallery.images.add(image);
+        }
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        List<MediaItem> handedOn = new ArrayList<>();
+        new FileChooser.Builder(activity.getSupportFragmentManager(), activity, "com.zoho.blueprint.fileprovider")
+                .withMaxNoOfFiles(3)
+                .withCurrentSelectedFiles(1)
+                .withMaxIndividualFileSize(Gallery.images.get(0).length() - 1)
+                .withCanShowGalleries(true)
+                .withListener(new FilePickerDialog.Listener() {
+                    @Override
+                    public void onFilesSelected(List<MediaItem> mediaItemList) {
+                        handedOn.addAll(mediaItemList);
+                    }
+
+                    @Override
+                    public void onFileProgress(Uri uri, long uploaded, long total, long fileSize) {
+                    }
+                })
+                .build()
+                .show();
+        ShadowLooper.idleMainLooper();
+        DialogFragment picker = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("FileChooser");
+        RecyclerView strip = picker.getDialog().findViewById(R.id.gallery_list);
+        AppHost.await("the gallery in the strip", () -> strip.getAdapter().getItemCount() >= 5);
+        for (int position = 1; position <= 4; position++) CommonAttachmentsTest.at(strip, position).performClick();
+        assertEquals(false, CommonAttachmentsTest.at(strip, 4).isActivated());
+        picker.getDialog().findViewById(R.id.done_btn).performClick();
+
+        assertEquals(2, handedOn.size());
+        assertEquals("first.jpg", handedOn.get(0).getName());
+        assertEquals("second.jpg", handedOn.get(1).getName());
     }
 }
