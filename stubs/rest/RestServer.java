@@ -698,7 +698,7 @@ public final class RestServer {
         return obj("jobs_list", list);
     }
 
-    /** Reads the field values of a form from the parameters named by column; refuses bad phone numbers (10023 in the app). */
+    /** Reads the field values of a form from the parameters named by column; refuses bad phone numbers (10023 in the app), each error under its field's field_name, the name the app matches. */
     private JSONObject formValues(Call c, String layoutId, JSONArray only) {
         JSONObject values = new JSONObject();
         JSONObject errors = new JSONObject();
@@ -713,12 +713,12 @@ public final class RestServer {
             if ((type == 5 || type == 16) && !v.isEmpty() && !v.matches("\\d+")) {
                 v = String.valueOf(OffsetDateTime.parse(v, ISO_DATE_TIME).toInstant().toEpochMilli());
             }
-            if (type == 25 && !v.isEmpty() && !v.matches("\\+?[0-9 ()-]{6,20}")) put(errors, column, "Enter a valid phone number.");
-            if (type == 4 && !v.matches("-?\\d*")) put(errors, column, "Enter a whole number.");
+            if (type == 25 && !v.isEmpty() && !v.matches("\\+?[0-9 ()-]{6,20}")) put(errors, str(f, "field_name"), "Enter a valid phone number.");
+            if (type == 4 && !v.matches("-?\\d*")) put(errors, str(f, "field_name"), "Enter a whole number.");
             for (String one : v.isEmpty() ? new String[0] : v.split(",")) {
-                if ((type == 15 || type == 10) && !contains(pickIds(f), one)) put(errors, column, "Pick one of the listed values.");
-                if ((type == 3 || type == 23) && !column.equals("record_owner") && !store.users.containsKey(one)) put(errors, column, "Pick a user of the organization.");
-                if (column.equals("record_owner") && !one.equals("-1") && !store.users.containsKey(one)) put(errors, column, "Pick a user of the organization.");
+                if ((type == 15 || type == 10) && !contains(pickIds(f), one)) put(errors, str(f, "field_name"), "Pick one of the listed values.");
+                if ((type == 3 || type == 23) && !column.equals("record_owner") && !store.users.containsKey(one)) put(errors, str(f, "field_name"), "Pick a user of the organization.");
+                if (column.equals("record_owner") && !one.equals("-1") && !store.users.containsKey(one)) put(errors, str(f, "field_name"), "Pick a user of the organization.");
             }
             put(values, column, v);
         }

@@ -125,7 +125,7 @@ public class AddJobTest {
     }
 
     @Test
-    public void addWithoutTitleShowsTheError() throws Exception {
+    public void addWithoutTitleOrWithAPhoneTheServerRefusesShowsTheFieldsError() throws Exception {
         RecyclerView fields = openAddForm();
         sheet.AddRequest();
         TextView error = fields.findViewHolderForAdapterPosition(1).itemView.findViewById(ResourceIds.errorText);
@@ -133,6 +133,26 @@ public class AddJobTest {
         // The required check runs after the title check and its message is the one shown.
         assertEquals(app.form.FormUtils.getTypeLabel(1, "Title"), String.valueOf(error.getText()));
         assertNotNull(sheet.getChildFragmentManager().findFragmentByTag("Detail_fragment"));
+
+        // With a title, a phone number that the server refuses (10023) shows the error on the phone field.
+        type(fields, 1, "Call me back");
+        int[] phone = {-1};
+        await("the phone field", () -> {
+            for (int i = 0; i < fields.getAdapter().getItemCount(); i++) {
+                if (fields.findViewHolderForAdapterPosition(i) instanceof app.form.fields.PhoneFieldHolder) phone[0] = i;
+            }
+            if (phone[0] < 0) fields.scrollBy(0, 200);
+            return phone[0] >= 0;
+        });
+        int row = phone[0];
+        type(fields, row, "12");
+        sheet.AddRequest();
+        await("the phone field's error", () -> fields.findViewHolderForAdapterPosition(row).itemView.findViewById(ResourceIds.errorText).getVisibility() == View.VISIBLE);
+        assertEquals(home.getString(ResourceIdsD.p), String.valueOf(((TextView) fields.findViewHolderForAdapterPosition(row).itemView.findViewById(ResourceIds.errorText)).getText()));
+        ((ServiceDetailFragment) sheet.getChildFragmentManager().findFragmentByTag("Detail_fragment")).dismiss2();
+        await("the keep dialog", () -> home.getSupportFragmentManager().findFragmentByTag("add job dismiss dialog") != null);
+        ((AlertDialog) ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("add job dismiss dialog")).getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        await("the service list", () -> sheet.getChildFragmentManager().findFragmentByTag("Detail_fragment") == null);
     }
 
     @Test

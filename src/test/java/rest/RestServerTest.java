@@ -170,7 +170,7 @@ public class RestServerTest {
         call("GET", "60001/job/1", tester);
         assertEquals(404, status);
         JSONObject phone = obj("POST", "60001/job?serviceId=3001&title=Call%20me&customfield_phone1=abc");
-        assertTrue(phone.getJSONObject("result").getJSONObject("errors").getString("customfield_phone1").contains("phone number"));
+        assertTrue(phone.getJSONObject("result").getJSONObject("errors").getString("Contact Phone").contains("phone number"));
         String id = obj("GET", "60001/job?layout_id=3001").getJSONArray("job_list").getJSONObject(0).getString("id");
         JSONObject closed = obj("POST", "60001/job/transition/" + id + "?transitionId=7003");
         assertEquals("1409", closed.getJSONArray("response").getJSONObject(1).getString("code"));
