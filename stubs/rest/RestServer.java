@@ -879,6 +879,7 @@ public final class RestServer {
         JSONArray form = t.optJSONArray("form");
         boolean execute = "true".equals(c.q("executeTransition", "withFieldValues"));
         if (form.length() > 0 && !execute) return transitionForm(job, t);
+        if (t.has("extension_id") && !execute) return transitionExtension(t);
         JSONObject values = formValues(c, str(job, "layout_id"), form);
         JSONObject missing = new JSONObject();
         for (int i = 0; i < form.length(); i++) {
@@ -890,6 +891,11 @@ public final class RestServer {
         keepFiles(c, job, null);
         store.transition(job, t, c.user);
         return obj("is_transition_layout", false, "job_id", str(job, "id"), "stage_id", str(job, "stage_id"));
+    }
+
+    /** A transition that waits on an extension answers the extension to open; the job stays where it is. */
+    private JSONObject transitionExtension(JSONObject t) {
+        return obj("is_transition_layout", false, "is_extension", true, "extension_id", str(t, "extension_id"));
     }
 
     private JSONObject transitionForm(JSONObject job, JSONObject t) {

@@ -5,8 +5,16 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.Test;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.databinding.BaseAttachmentBinding;
+import app.databinding.FilterSearchListBinding;
+import app.databinding.SheetContentBinding;
 import app.filter.ui3.FilterFragment;
 import app.joblist.JobListFragment;
 import app.res.ResourceIds;
@@ -15,29 +23,47 @@ import app.util2.UiExtensionsKt;
 import shell.AppHost;
 
 /**
- * The all-jobs list's filter screen, opened from the count badge; Apply hands the selection to the list under it.
- * (The portal's filter fields do not load yet: the local store answers a layout, not its filter fields.)
+ * The all-jobs list's filter screen, opened from its filter button: it lists the fields of the portal's
+ * layouts; a value picked for a field narrows the list on Apply, and the count badge shows the filter.
  */
 public class FilterTest extends JobsTestBase {
     @Test
-    public void filterScreenOpensFromTheBadgeAndAppliesItsSelectionToTheList() throws Exception {
-        PrefsHelper.setIntPref("current_filter_count", 2);
+    public void valuePickedInTheFilterScreenNarrowsTheList() throws Exception {
         JobListFragment list = allJobs();
         AppHost.await("the seeded jobs", () -> jobRows(list) == 3);
-        AppHost.await("the count badge", () -> home.findViewById(ResourceIds.R) != null);
-        TextView badge = home.findViewById(ResourceIds.R);
-        View action = badge;
-        while (!action.hasOnClickListeners()) action = (View) action.getParent();
-        assertEquals("2", badge.getText().toString());
-        action.performClick();
+        home.findViewById(ResourceIds.f).performClick();
         AppHost.await("the filter screen", () -> UiExtensionsKt.getTopFragment(home.getSupportFragmentManager()) instanceof FilterFragment);
         FilterFragment filter = (FilterFragment) UiExtensionsKt.getTopFragment(home.getSupportFragmentManager());
+        RecyclerView fields = DataBindingUtil.<FilterSearchListBinding>getBinding(filter.requireView()).listView;
+        AppHost.await("the layouts' fields", () -> fields.getAdapter().getItemCount() > 0);
+        AppHost.screenshot(home, "jobs-filter");
+        BaseAttachmentBinding priority = null;
+        for (int i = 0; priority == null && i < fields.getAdapter().getItemCount(); i++) {
+            fields.scrollToPosition(i);
+            ShadowLooper.idleMainLooper();
+            BaseAttachmentBinding row = DataBindingUtil.getBinding(fields.findViewHolderForAdapterPosition(i).itemView);
+            if ("Priority".equals(row.dateText.getText().toString())) priority = row;
+        }
+        priority.sizeText.performClick();
 
+        AppHost.await("the value picker", () -> home.getSupportFragmentManager().findFragmentByTag("value picker fragment") != null);
+        Fragment picker = home.getSupportFragmentManager().findFragmentByTag("value picker fragment");
+        AppHost.await("the priorities", () -> picker.getView() != null && values(picker).findViewHolderForAdapterPosition(2) != null);
+        View high = withText(values(picker), "High");
+        while (!(high.getParent() instanceof RecyclerView)) high = (View) high.getParent();
+        high.performClick();
+        DataBindingUtil.<SheetContentBinding>getBinding(picker.requireView()).tvChooseOptionsDone.performClick();
+
+        AppHost.await("the picker closed", () -> !picker.isAdded());
         withText(filter.requireView(), "Apply").performClick();
-        AppHost.await("the filter screen closed", () -> !filter.isAdded());
-        AppHost.await("the reloaded list", () -> jobRows(list) == 3);
-        assertEquals(View.GONE, badge.getVisibility());
-        assertEquals(0, PrefsHelper.getIntPref("current_filter_count", -1));
-        assertEquals("", PrefsHelper.getStringPref("current_filter"));
+        AppHost.await("the filtered list", () -> jobRows(list) == 1);
+        assertEquals("New laptop for Ben", title(list, 0));
+        AppHost.await("the count badge", () -> home.findViewById(ResourceIds.R) != null);
+        assertEquals("1", ((TextView) home.findViewById(ResourceIds.R)).getText().toString());
+        assertEquals(1, PrefsHelper.getIntPref("current_filter_count", -1));
+    }
+
+    private static RecyclerView values(Fragment picker) {
+        return DataBindingUtil.<SheetContentBinding>getBinding(picker.requireView()).rvValues;
     }
 }

@@ -201,8 +201,10 @@ public abstract class JobListViewModel extends BasePresenter {
         pending = Boolean.TRUE;
         loading.set(true);
         filteredItems = list;
-        // The list is fetched again with the new filters (the base startLoading only marks loading).
+        // The list is read again and its first page fetched with the new filters (the base
+        // startLoading only marks loading).
         refresh();
+        loadFirstPage();
     }
 
     public void showItemMenu(Job job, View view) {

@@ -262,7 +262,7 @@ public abstract class ResourceIdsA {
     public static int extensionDetail = R.layout.draft_job_list_item;
     public static int extensionItemLayout = R.layout.job_detail_extension_item;
     public static int fieldItem = R.layout.field_item;
-    public static int filterFieldLayout = R.layout.filter_field_layout;
+    public static int filterFieldLayout = R.layout.filter_parent_item_view;
     public static int form_field_icon_value = R.layout.form_field_icon_value;
     public static int form_field_lookup_value = R.layout.form_field_lookup_value;
     public static int form_field_phone_value = R.layout.form_field_phone_value;

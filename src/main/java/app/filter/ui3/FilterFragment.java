@@ -1,6 +1,7 @@
 package app.filter.ui3;
 
 import android.os.Bundle;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +18,10 @@ import app.customview3.CustomView;
 import app.databinding.FilterSearchListBinding;
 import app.feature.customfilter.CustomFilterPresenter;
 import app.filter.ui.FilterFieldAdapter;
+import app.picklist.ValuePickerFragment;
 import app.res.ViewContract;
+import app.util2.FieldTypesKt;
+import app.util2.FragmentUtilsKt;
 import app.util2.PrefsHelper;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -127,8 +131,32 @@ public class FilterFragment extends Fragment implements PortalView {
         binding.captionView.setText(message);
     }
 
+    /** The field's values in the value picker's filter mode; the chosen ids and criteria go to the row. */
     @Override
     public void openExtension(FilterItem filterItem, Function2 clickListener) {
+        ValuePickerFragment picker = ValuePickerFragment.Factory.newInstanceWithCriteria(filterItem.getPickListFields(), filterItem.getCriteria(),
+                filterItem.getSelectedCriteria(), filterItem.getSelectedId(), filterItem.getFieldDisplayName(),
+                FieldTypesKt.isSelectType(filterItem.getFieldType()) ? 2 : 0, 1, new ValuePickerFragment.ValueFragmentListener() {
+                    @Override
+                    public void onValuesSelected(List<String> selectedValues, String selectedCriteria) {
+                        clickListener.invoke(selectedValues, selectedCriteria);
+                    }
+
+                    @Override
+                    public void onValuesConfirmed(List<String> selectedValues) {
+                        clickListener.invoke(selectedValues, filterItem.getSelectedCriteria());
+                    }
+
+                    @Override
+                    public int describeContents() {
+                        return 0;
+                    }
+
+                    @Override
+                    public void writeToParcel(Parcel dest, int flags) {
+                    }
+                });
+        FragmentUtilsKt.addFragment(getParentFragmentManager(), picker, "value picker fragment", getId(), true);
     }
 
     @Override

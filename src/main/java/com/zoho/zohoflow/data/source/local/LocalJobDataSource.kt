@@ -38,6 +38,9 @@ import form.field.FormField
 import form.field.LayoutField
 import form.field.SubFormLayout
 import form.field.UserPickListField
+import layout.ServiceDetail
+import layout.ServiceSummary
+import model.FilterItem
 
 /**
  * Local data source for job-related domain data.
@@ -1015,9 +1018,65 @@ class LocalJobDataSource(private val resolver: ContentResolver) : BlueprintDao {
         }
     }
 
-    /** Layouts are kept by the layout store: read there (a miss fails with 8, on which callers fetch it). */
+    /**
+     * The filter fields of a layout, read from the layout store (a miss fails with 8, on which
+     * callers fetch the layout), or for "-1" of every layout of the portal, fetching the ones the
+     * store does not hold yet.
+     */
     override fun loadRelated(portalId: String, layoutId: String, callback: ObjectCallback<Any>) {
-        layoutSource().loadLayout(portalId, layoutId, callback)
+        val ids = mutableListOf(layoutId)
+        if (layoutId == "-1") {
+            ids.clear()
+            layoutSource().loadServices(portalId, false, false, object : ObjectCallback<List<ServiceSummary>> {
+                override fun onSuccess(response: List<ServiceSummary>) {
+                    response.forEach { ids.add(it.serviceId) }
+                }
+
+                override fun onFailure(errorMessage: AppException) {}
+            })
+        }
+        val layouts = java.util.Collections.synchronizedList(mutableListOf<CustomLayout>())
+        val pending = java.util.concurrent.atomic.AtomicInteger(ids.size + 1)
+        val done = {
+            if (pending.decrementAndGet() == 0) {
+                if (layouts.isEmpty()) callback.onFailure(AppException(8))
+                else callback.onSuccess(layouts.flatMap { it.layoutFields.filterIsInstance<LayoutField>() }.map {
+                    FilterItem(portalId, it.recordId, it.columnName, it.displayName, it.fieldType, it.component7(), ArrayList(), "", "",
+                        it.pickListFields, filterCriteria(it.fieldType), if (it.columnName == "stage_id") queryStatuses(portalId) else ArrayList())
+                })
+            }
+        }
+        ids.forEach { id ->
+            layoutSource().loadLayout(portalId, id, object : ObjectCallback<CustomLayout> {
+                override fun onSuccess(response: CustomLayout) {
+                    layouts.add(response)
+                    done()
+                }
+
+                override fun onFailure(errorMessage: AppException) {
+                    if (layoutId != "-1") return done()
+                    ServiceFactory.provideServiceRepository().fetchServiceDetails(0, portalId, id, object : ObjectCallback<Pair<ServiceDetail, String>> {
+                        override fun onSuccess(response: Pair<ServiceDetail, String>) {
+                            layouts.add(response.first.serviceLayout)
+                            done()
+                        }
+
+                        override fun onFailure(errorMessage: AppException) {
+                            done()
+                        }
+                    })
+                }
+            })
+        }
+        done()
+    }
+
+    /** The criteria labels a filter of the field type offers, as the job list's filter query maps them. */
+    private fun filterCriteria(fieldType: Int): List<String> = when {
+        fieldType == 8 || fieldType == 25 -> listOf("Is", "Is not", "Includes", "Doesn't include", "Starts with", "Ends with")
+        fieldType == 4 || fieldType == 6 -> listOf("=", "!=", ">", "<", ">=", "<=")
+        app.util2.isCountableType(fieldType) || fieldType == 14 -> listOf("Is", "Is not", "Not in")
+        else -> ArrayList()
     }
 
     override suspend fun fetchSummary(portalId: String, layoutId: String): Any? = suspendCoroutine { cont ->
