@@ -85,6 +85,11 @@ public class AddJobPickersTest {
                 && ((RecyclerView) form.getView()).getAdapter() != null && ((RecyclerView) form.getView()).getAdapter().getItemCount() > 6
                 && ((RecyclerView) form.getView()).findViewHolderForAdapterPosition(1) != null);
         RecyclerView fields = (RecyclerView) form.getView();
+        // The stored form shows first; the server's form then takes its place: fill in that one.
+        AppHost.await("the server's form", () -> (boolean) AddJobTest.field(form.presenter, "isLoaded")
+                && AddJobTest.field(form, "formFields") == AddJobTest.field(form.presenter, "inputItems")
+                && ((app.form.FormFieldsAdapter) fields.getAdapter()).getCurrentList2().equals(AddJobTest.field(form, "formFields"))
+                && !fields.hasPendingAdapterUpdates());
         // The form's load script reached the page; the page's call back through the bridge fills in the amount.
         org.robolectric.shadows.ShadowWebView page = org.robolectric.Shadows.shadowOf(app.blueprint3.WebViewHolder.getWebView());
         assertTrue(page.getLastEvaluatedJavascript().contains("ClientScript.setValue('customfield_integer1', '1');"));

@@ -93,7 +93,7 @@ public class AddJobTest {
         throw new AssertionError("timed out waiting for " + what);
     }
 
-    private static Object field(Object owner, String name) {
+    static Object field(Object owner, String name) {
         try {
             java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
             field.setAccessible(true);

@@ -14,8 +14,13 @@ public class JobCardTest extends JobsTestBase {
     public void assigneeChangedFromAJobCard() throws Exception {
         JobListFragment list = allJobs();
         AppHost.await("the jobs", () -> "New laptop for Ben".equals(title(list, 1)));
-        ((JobCardViewHolder) rows(list).findViewHolderForAdapterPosition(1)).binding.moreButton.performClick();
-        AppHost.await("the assignee picker", () -> home.getSupportFragmentManager().findFragmentByTag("assigneeListFragment") != null);
+        // The card's button does nothing until the list's layout permissions have loaded: tap again until the picker shows.
+        AppHost.await("the assignee picker", () -> {
+            home.getSupportFragmentManager().executePendingTransactions();
+            if (home.getSupportFragmentManager().findFragmentByTag("assigneeListFragment") != null) return true;
+            if ("New laptop for Ben".equals(title(list, 1))) ((JobCardViewHolder) rows(list).findViewHolderForAdapterPosition(1)).binding.moreButton.performClick();
+            return false;
+        });
         Fragment picker = home.getSupportFragmentManager().findFragmentByTag("assigneeListFragment");
         AppHost.await("the users", () -> rowOf(picker, "Cy Buyer") != null);
         AppHost.screenshot(home, "jobs-assignee");

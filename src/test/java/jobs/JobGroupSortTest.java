@@ -31,11 +31,19 @@ public class JobGroupSortTest extends JobsTestBase {
         binding.dateText.performClick();
         assertEquals("due_date", PrefsHelper.getStringPref("current_job_group_by_id"));
         assertEquals("title COLLATE NOCASE", PrefsHelper.getStringPref("current_job_sort_by_id"));
-        AppHost.await("the rows again", () -> "Printer jams on floor 2".equals(title(list, 2)));
+        // The rows show at once; the regrouped list comes from the server after: wait for its group headers.
+        AppHost.await("the rows headed by their group", () -> "Printer jams on floor 2".equals(title(list, 2)) && "No Due Date".equals(header(list, 2)));
         AppHost.screenshot(home, "jobs-grouped");
-        decoration.StickyHeaderDecoration headers = null;
-        for (int i = 0; i < rows(list).getItemDecorationCount(); i++) if (rows(list).getItemDecorationAt(i) instanceof decoration.StickyHeaderDecoration) headers = (decoration.StickyHeaderDecoration) rows(list).getItemDecorationAt(i);
-        TextView header = headers.getHeaderView(rows(list), 2).findViewById(ResourceIds.headerTitle);
-        assertEquals("No Due Date", header.getText().toString());
+    }
+
+    /** The text of the group header drawn over the row. */
+    private static String header(JobListFragment list, int position) {
+        for (int i = 0; i < rows(list).getItemDecorationCount(); i++) {
+            if (rows(list).getItemDecorationAt(i) instanceof decoration.StickyHeaderDecoration) {
+                TextView header = ((decoration.StickyHeaderDecoration) rows(list).getItemDecorationAt(i)).getHeaderView(rows(list), position).findViewById(ResourceIds.headerTitle);
+                return header.getText().toString();
+            }
+        }
+        return null;
     }
 }

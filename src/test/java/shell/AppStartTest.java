@@ -1,7 +1,6 @@
 package shell;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import com.zoho.zohoflow.MainActivity;
 
@@ -31,11 +30,10 @@ public class AppStartTest {
     @Test
     public void launcherSignsInAndShowsHome() throws Exception {
         MainActivity home = host.launch();
-        AppHost.screenshot(home, "home");
         assertFalse(home.isFinishing());
-        // The home screen lists the services of the stand-in's org.
-        assertTrue(AppHost.shows(home, "IT Request"));
-        assertTrue(AppHost.shows(home, "Purchase"));
+        // The home screen lists the services of the stand-in's org (read from the store on a worker thread).
+        AppHost.await("the org's services", () -> AppHost.shows(home, "IT Request") && AppHost.shows(home, "Purchase"));
+        AppHost.screenshot(home, "home");
         // Its All Jobs tab lists the seeded jobs.
         home.findViewById(app.R.id.nav_all_jobs).performClick();
         AppHost.await("the seeded jobs", () -> AppHost.shows(home, "Printer jams on floor 2"));
