@@ -19,7 +19,7 @@ import app.databinding.JobDetailBinding4;
 import app.jobdetail.JobDetailFragment;
 import shell.AppHost;
 
-/** A purchase job's extensions: its layout's app is listed on the job's extensions tab, and a tap opens the extension screen at its placement. */
+/** A purchase job's extensions: its layout's app is listed on the job's extensions tab, a tap opens the extension screen at its placement, and its page keeps a value on the job through the JS bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class ExtensionsTest {
     private static AppHost host;
@@ -50,10 +50,24 @@ public class ExtensionsTest {
         AppHost.screenshot(main, "forms-extensions");
         assertTrue(holds(list.findViewHolderForAdapterPosition(0).itemView, "Asset lookup"));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        android.content.Intent opened = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
-        if (opened == null) opened = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(com.zoho.zohoflow.zohoworkplaceextensions.view.ExtensionActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("job.detail.rightpanel", opened.getStringExtra("location_string"));
+        android.app.Activity extension = AppHost.follow(main, com.zoho.zohoflow.zohoworkplaceextensions.view.ExtensionActivity.class).get();
+        assertEquals("job.detail.rightpanel", extension.getIntent().getStringExtra("location_string"));
+        // The extension's page, loaded in its web view, keeps a value on the job through the bridge it is given ("Android").
+        android.webkit.WebView[] page = {null};
+        AppHost.await("the extension's page", () -> (page[0] = webView(extension.getWindow().getDecorView())) != null);
+        ((app.web.WebAppInterface) org.robolectric.Shadows.shadowOf(page[0]).getJavascriptInterface("Android")).setEntityProperties("asset", "A-17");
+        AppHost.await("the job's property", () -> {
+            try { return host.rest("GET", "job/" + id + "/entityproperties?key=asset").optString("value").equals("A-17"); } catch (Exception e) { return false; }
+        });
+    }
+
+    private static android.webkit.WebView webView(android.view.View v) {
+        if (v instanceof android.webkit.WebView) return (android.webkit.WebView) v;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            android.webkit.WebView found = webView(((android.view.ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static boolean holds(android.view.View v, String text) {
