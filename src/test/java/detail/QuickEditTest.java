@@ -50,15 +50,18 @@ public class QuickEditTest {
     /** The value view of the fields tab's row with the given label, scrolling the list down to it. */
     private static View valueOf(RecyclerView fields, String label) throws Exception {
         View[] value = new View[1];
-        AppHost.await("the " + label + " row", () -> {
-            for (int i = 0; i < fields.getChildCount(); i++) {
-                TextView name = fields.getChildAt(i).findViewById(R.id.field_label);
-                if (name != null && label.contentEquals(name.getText())) return (value[0] = fields.getChildAt(i).findViewById(R.id.field_value)) != null;
-            }
-            fields.scrollBy(0, 200);
-            return false;
-        });
+        AppHost.await("the " + label + " row", () -> (value[0] = shownValue(fields, label)) != null);
         return value[0];
+    }
+
+    /** The value view of the row with the given label if the list shows it; else the list scrolls down a step. */
+    private static View shownValue(RecyclerView fields, String label) {
+        for (int i = 0; i < fields.getChildCount(); i++) {
+            TextView name = fields.getChildAt(i).findViewById(R.id.field_label);
+            if (name != null && label.contentEquals(name.getText())) return fields.getChildAt(i).findViewById(R.id.field_value);
+        }
+        fields.scrollBy(0, 200);
+        return null;
     }
 
     @Test
@@ -72,7 +75,14 @@ public class QuickEditTest {
         JobDetailBinding4 views = DataBindingUtil.getBinding(detail.requireView());
 
         valueOf(views.includeBody.jobList, "Due Date").performClick();
-        AppHost.await("the date picker", () -> main.getSupportFragmentManager().findFragmentByTag("Form Date Picker") != null);
+        // Until the job's edit permission has loaded, a tap on the value only says that it is restricted: tap again until the picker shows.
+        AppHost.await("the date picker", () -> {
+            main.getSupportFragmentManager().executePendingTransactions();
+            if (main.getSupportFragmentManager().findFragmentByTag("Form Date Picker") != null) return true;
+            View due = shownValue(views.includeBody.jobList, "Due Date");
+            if (due != null) due.performClick();
+            return false;
+        });
         DialogFragment picker = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("Form Date Picker");
         AppHost.await("the picker's dialog", () -> picker.getDialog() != null && picker.getDialog().isShowing());
         ((AlertDialog) picker.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -21,14 +21,11 @@ public class JobListTest extends JobsTestBase {
         String updated = PrefsHelper.getStringPref("last_job_list_updated_time");
         AppHost.await("the last-updated label", () -> DateUtilsKt.relativeTimestampLabel(updated).equals(list.presenter.lastUpdatedLabel.get()));
 
-        // A scroll while the first page is still coming from the server pages nothing (as on a device): scroll again until the next page comes.
-        AppHost.await("the second page", () -> {
-            if (jobRows(list) <= 100) {
-                rows(list).scrollBy(0, -10);
-                rows(list).scrollBy(0, 100000);
-            }
-            return jobRows(list) > 100;
-        });
+        // The first page shows from the store, then from the server; a scroll while the server's is pending pages nothing
+        // (as on a device): scroll once it is in (the presenter's flag that its answer sets) and nothing is pending.
+        AppHost.await("the server's first page", () -> (boolean) field(list.presenter, "loadError") && !(boolean) field(list.presenter, "pending") && jobRows(list) == 100);
+        rows(list).scrollBy(0, 100000);
+        AppHost.await("the second page", () -> jobRows(list) > 100);
         assertEquals(123, jobRows(list));
         assertEquals("Bulk job 20", title(list, 100));
         assertEquals("Printer jams on floor 2", title(list, jobRows(list) - 1));

@@ -100,6 +100,22 @@ public abstract class JobsTestBase {
         return null;
     }
 
+    /** The value of the object's field of the name, declared in its class or a superclass. */
+    protected static Object field(Object owner, String name) {
+        for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                java.lang.reflect.Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(owner);
+            } catch (NoSuchFieldException e) {
+                // declared further up
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("no field " + name);
+    }
+
     /** The row of a sheet's list that shows the text. */
     protected View rowOf(androidx.fragment.app.Fragment sheet, String text) {
         View found = withText(sheet.requireView(), text);
