@@ -53,38 +53,16 @@ public final class ContentProviderDataSource implements LocalDataSource {
         ArrayList arrayList = new ArrayList();
         // The string argument is the only selection argument, and it is also stored on every
         // summary built below.
-        Cursor query = this.contentResolver.query(MyRequestLayoutContract.INSTANCE.getUri(), null, null, new String[]{str}, null);
+        Cursor query = this.contentResolver.query(MyRequestLayoutContract.INSTANCE.getUri(), null, "org_id = ?", new String[]{str}, null);
         if (query != null) {
             ApiResult.Failure emptyFailure = null;
             try {
                 // A cursor with no rows yields a failure rather than an empty success.
                 if (query.getCount() > 0) {
                     while (query.moveToNext()) {
-                        String stringColumn = LocalPortalQueries.getStringColumn(query, "service_id");
-                        String stringColumn2 = LocalPortalQueries.getStringColumn(query, "service_name");
-                        String stringColumn3 = LocalPortalQueries.getStringColumn(query, "description");
-                        // Flags are true only when the column holds exactly 1; any other value
-                        // means false.
-                        boolean z = LocalPortalQueries.getIntColumn(query, "is_active") == 1;
-                        int intColumn = LocalPortalQueries.getIntColumn(query, "layout_type");
-                        String stringColumn4 = LocalPortalQueries.getStringColumn(query, "layout_type_value");
-                        String stringColumn5 = LocalPortalQueries.getStringColumn(query, "icon_name");
-                        String stringColumn6 = LocalPortalQueries.getStringColumn(query, "service_prefix");
-                        String stringColumn7 = LocalPortalQueries.getStringColumn(query, "user_profile_name");
-                        Intrinsics.checkNotNullExpressionValue(stringColumn7, "getString(...)");
-                        String stringColumn8 = LocalPortalQueries.getStringColumn(query, "user_profile_id");
-                        Intrinsics.checkNotNullExpressionValue(stringColumn8, "getString(...)");
-                        String stringColumn9 = LocalPortalQueries.getStringColumn(query, "service_singular_name");
-                        Intrinsics.checkNotNullExpressionValue(stringColumn9, "getString(...)");
-                        String stringColumn10 = LocalPortalQueries.getStringColumn(query, "service_plural_name");
-                        Intrinsics.checkNotNullExpressionValue(stringColumn10, "getString(...)");
-                        Intrinsics.checkNotNull(stringColumn);
-                        Intrinsics.checkNotNull(stringColumn2);
-                        Intrinsics.checkNotNull(stringColumn3);
-                        Intrinsics.checkNotNull(stringColumn4);
-                        Intrinsics.checkNotNull(stringColumn5);
-                        Intrinsics.checkNotNull(stringColumn6);
-                        arrayList.add(new ServiceSummary(str, stringColumn, stringColumn2, z, stringColumn3, intColumn, stringColumn4, stringColumn5, stringColumn6, new LayoutProfile(stringColumn7, stringColumn8), LocalPortalQueries.getIntColumn(query, "is_user_has_requester_permission") == 1, stringColumn9, stringColumn10));
+                        // The services are kept by the layout store; the table holds the org's layouts the user requests in.
+                        ServiceSummary service = com.zoho.zohoflow.ServiceFactory.provideLayoutLocalDataSource().getService(str, LocalPortalQueries.getStringColumn(query, "layout_id"));
+                        if (service != null) arrayList.add(service);
                     }
                 } else {
                     emptyFailure = new ApiResult.Failure(new AppException(8));
