@@ -407,12 +407,11 @@ public final class ReportDetailPresenter extends BasePresenter {
     }
 
     /**
-     * Sets the model first, then parses Report.category as a JSON object. A category that is not
-     * valid JSON throws the JSONException unchecked, after the model has already been replaced.
+     * Parses Report.category as a JSON object, then sets the model, whose posted view update reads
+     * what was parsed. A category that is not valid JSON throws the JSONException unchecked.
      */
     protected void applyReport(Pair reportData) {
-        super.setModel(reportData);
-        Pair pair = (Pair) model;
+        Pair pair = reportData;
         Report report;
         String category;
         if (pair != null && (report = (Report) pair.getSecond()) != null) {
@@ -472,6 +471,7 @@ public final class ReportDetailPresenter extends BasePresenter {
         // optBoolean yields false when "chart_type" is missing, so such reports count as
         // chart-disabled.
         this.chartEnabled = isChartType(this.reportData);
+        super.setModel(reportData);
     }
 
     private boolean isChartType(JSONObject reportData) {

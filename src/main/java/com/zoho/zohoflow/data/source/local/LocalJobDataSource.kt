@@ -34,6 +34,7 @@ import com.zoho.zohoflow.ServiceFactory
 import form.field.CurrencyType
 import form.field.CustomLayout
 import form.field.FormColumn
+import model.FilterItem
 import form.field.FormField
 import form.field.LayoutField
 import form.field.SubFormLayout
@@ -1017,7 +1018,17 @@ class LocalJobDataSource(private val resolver: ContentResolver) : BlueprintDao {
 
     /** Layouts are kept by the layout store: read there (a miss fails with 8, on which callers fetch it). */
     override fun loadRelated(portalId: String, layoutId: String, callback: ObjectCallback<Any>) {
-        layoutSource().loadLayout(portalId, layoutId, callback)
+        if (layoutId != "-1") return layoutSource().loadLayout(portalId, layoutId, callback)
+        // All layouts ("-1"): the portal's stored columns as filter fields (the parser keeps field_type in minLength).
+        loadOne(portalId, object : ObjectCallback<Any> {
+            override fun onSuccess(response: Any) {
+                callback.onSuccess((response as List<*>).map { val c = it as FormColumn
+                    FilterItem(c.portalId, c.id, c.columnName, c.displayName, c.minLength, c.columnName.startsWith("customfield"),
+                        ArrayList(), "", "", c.pickListFields, ArrayList(), ArrayList()) })
+            }
+
+            override fun onFailure(errorMessage: AppException) = callback.onFailure(errorMessage)
+        })
     }
 
     override suspend fun fetchSummary(portalId: String, layoutId: String): Any? = suspendCoroutine { cont ->
