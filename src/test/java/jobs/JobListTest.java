@@ -21,6 +21,9 @@ public class JobListTest extends JobsTestBase {
         String updated = PrefsHelper.getStringPref("last_job_list_updated_time");
         AppHost.await("the last-updated label", () -> DateUtilsKt.relativeTimestampLabel(updated).equals(list.presenter.lastUpdatedLabel.get()));
 
+        // The first page shows from the store, then from the server; a scroll while the server's is pending pages nothing
+        // (as on a device): scroll once it is in (the presenter's flag that its answer sets) and nothing is pending.
+        AppHost.await("the server's first page", () -> (boolean) field(list.presenter, "loadError") && !(boolean) field(list.presenter, "pending") && jobRows(list) == 100);
         rows(list).scrollBy(0, 100000);
         AppHost.await("the second page", () -> jobRows(list) > 100);
         assertEquals(123, jobRows(list));
