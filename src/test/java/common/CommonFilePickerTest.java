@@ -2,12 +2,15 @@ package common;
 
 import static org.junit.Assert.assertEquals;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ContentProvider;
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -17,7 +20,11 @@ import android.os.CancellationSignal;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -37,17 +44,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.attachments6.BiometricSupport;
 import app.attachments6.FilePickerDialog;
 import app.media.MediaItem;
+import app.res.ResourceIds;
 import fileChooser.FileChooser;
 import shell.AppHost;
 
 /**
  * The picker's limits as a comment with 8 files sets them: past the 10 the last picks go, past the size a file goes, the rest is
- * handed on; in the gallery strip a pick past the count or the size is refused at the tap.
+ * handed on; in the gallery strip a pick past the count or the size is refused at the tap. A refused microphone opens the
+ * app's settings, or, once the user has been told why, closes the picker with a message.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,14 +72,12 @@ public class CommonFilePickerTest {
         return Uri.fromFile(file);
     }
 
-    @Test
-    public void picksOverTheCountOrTheSizeAreDropped() throws Exception {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        List<MediaItem> handedOn = new ArrayList<>();
+    /** Shows the picker as a screen that holds `current` files does, with the limits; picked files go to handedOn. */
+    private static DialogFragment show(AppCompatActivity activity, int max, int current, long size, List<MediaItem> handedOn) {
         new FileChooser.Builder(activity.getSupportFragmentManager(), activity, "com.zoho.blueprint.fileprovider")
-                .withMaxNoOfFiles(10)
-                .withCurrentSelectedFiles(8)
-                .withMaxIndividualFileSize(10)
+                .withMaxNoOfFiles(max)
+                .withCurrentSelectedFiles(current)
+                .withMaxIndividualFileSize(size)
                 .withCanShowGalleries(true)
                 .withListener(new FilePickerDialog.Listener() {
                     @Override
@@ -81,7 +92,14 @@ public class CommonFilePickerTest {
                 .build()
                 .show();
         ShadowLooper.idleMainLooper();
-        Fragment picker = activity.getSupportFragmentManager().findFragmentByTag("FileChooser");
+        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("FileChooser");
+    }
+
+    @Test
+    public void picksOverTheCountOrTheSizeAreDropped() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        List<MediaItem> handedOn = new ArrayList<>();
+        Fragment picker = show(activity, 10, 8, 10, handedOn);
 
         ClipData picked = ClipData.newRawUri("", file(activity, "large.bin", 50));
         picked.addItem(new ClipData.Item(file(activity, "small.txt", 3)));
@@ -162,25 +180,7 @@ public class CommonFilePickerTest {
         }
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         List<MediaItem> handedOn = new ArrayList<>();
-        new FileChooser.Builder(activity.getSupportFragmentManager(), activity, "com.zoho.blueprint.fileprovider")
-                .withMaxNoOfFiles(3)
-                .withCurrentSelectedFiles(1)
-                .withMaxIndividualFileSize(Gallery.images.get(0).length() - 1)
-                .withCanShowGalleries(true)
-                .withListener(new FilePickerDialog.Listener() {
-                    @Override
-                    public void onFilesSelected(List<MediaItem> mediaItemList) {
-                        handedOn.addAll(mediaItemList);
-                    }
-
-                    @Override
-                    public void onFileProgress(Uri uri, long uploaded, long total, long fileSize) {
-                    }
-                })
-                .build()
-                .show();
-        ShadowLooper.idleMainLooper();
-        DialogFragment picker = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("FileChooser");
+        DialogFragment picker = show(activity, 3, 1, Gallery.images.get(0).length() - 1, handedOn);
         RecyclerView strip = picker.getDialog().findViewById(R.id.gallery_list);
         AppHost.await("the gallery in the strip", () -> strip.getAdapter().getItemCount() >= 5);
         for (int position = 1; position <= 4; position++) CommonAttachmentsTest.at(strip, position).performClick();
@@ -190,5 +190,39 @@ public class CommonFilePickerTest {
         assertEquals(2, handedOn.size());
         assertEquals("first.jpg", handedOn.get(0).getName());
         assertEquals("second.jpg", handedOn.get(1).getName());
+    }
+
+    @Test
+    public void microphoneRefusedOpensTheSettingsOrClosesThePicker() throws Exception {
+        for (boolean rationale : new boolean[] {false, true}) {
+            AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            DialogFragment picker = show(activity, 10, 0, Long.MAX_VALUE, new ArrayList<>());
+            View[] voice = new View[1];
+            AppHost.await("the voice option", () -> {
+                RecyclerView grid = picker.getDialog().findViewById(R.id.file_type_grid);
+                for (int i = 0; grid != null && i < grid.getChildCount(); i++) {
+                    if (grid.getChildViewHolder(grid.getChildAt(i)) instanceof BiometricSupport) voice[0] = grid.getChildAt(i);
+                }
+                return voice[0] != null;
+            });
+            voice[0].performClick();
+            ShadowLooper.idleMainLooper();
+            ((AlertDialog) ((DialogFragment) picker.getChildFragmentManager().findFragmentByTag("VTOUCHALERTDIALOGBUILDER")).getDialog())
+                    .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+            ShadowActivity.PermissionsRequest ask = Shadows.shadowOf(activity).getLastRequestedPermission();
+            Shadows.shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO, rationale);
+            activity.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+            ShadowLooper.idleMainLooper();
+            if (!rationale) {
+                assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Shadows.shadowOf(activity).getNextStartedActivity().getAction());
+                assertEquals(true, picker.isAdded());
+            } else {
+                AppHost.await("the message", () -> ShadowToast.getLatestToast() != null);
+                assertEquals("Voice recording needs the microphone permission",
+                        ((TextView) ShadowToast.getLatestToast().getView().findViewById(ResourceIds.toastText)).getText().toString());
+                assertEquals(false, picker.isAdded());
+            }
+        }
     }
 }
