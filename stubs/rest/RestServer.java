@@ -350,6 +350,7 @@ public final class RestServer {
             case "stages":
                 return page(new JSONArray(store.stages.values()), c);
             case "customfield":
+                if (c.or("layoutId", "0").equals("0")) return portalFields();
                 return customFields(c.or("layoutId", "0"));
             case "mylayouts":
                 return layoutList(c);
@@ -511,6 +512,19 @@ public final class RestServer {
         for (JSONObject f : store.fields.values()) {
             if (layoutId.equals("0") || str(f, "layout_id").equals(layoutId)) out.put(f);
         }
+        return out;
+    }
+
+    /** The fields of all layouts, and the job's blueprint (process_id), picked among the org's blueprints. */
+    private JSONArray portalFields() {
+        JSONArray out = customFields("0");
+        JSONArray blueprints = new JSONArray();
+        for (JSONObject l : store.layouts.values()) {
+            blueprints.put(obj("picklist_id", str(l, "blueprint_id"), "customfield_id", "6000", "value", str(l, "blueprint_name"), "sequence", blueprints.length()));
+        }
+        out.put(obj("customfield_id", "6000", "column_name", "process_id", "alias_name", "Blueprint", "field_name", "Blueprint",
+                "field_type", 15, "data_type", 15, "entity_type", 0, "is_pii", false, "is_encrypted", false, "layout_id", "0",
+                "profilefieldpermissionmap_details", arr(obj("permission", 2)), "picklist_details", blueprints));
         return out;
     }
 

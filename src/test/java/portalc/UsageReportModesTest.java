@@ -10,8 +10,6 @@ import android.widget.TextView;
 import app.blueprint.BlueprintUsageFragment;
 import app.databinding.AbstractMediaPreviewBinding;
 
-import form.field.FormField;
-
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zoho.zohoflow.MainActivity;
 import com.zoho.zohoflow.R;
@@ -69,8 +67,15 @@ public class UsageReportModesTest {
         binding.secondaryText.performClick();
         AppHost.await("the report by stage again", () -> frame() && shows(web, id, true));
 
-        // A blueprint chosen in the picker (what its listener calls): the report counts that blueprint's stages.
-        report.presenter.selectBlueprint(new FormField(report.getArguments().getString("zso_id"), "4002", "-1", "Purchasing"));
+        // A blueprint chosen in the picker: the report counts that blueprint's stages.
+        View[] row = new View[1];
+        AppHost.await("the blueprint picker", () -> {
+            androidx.fragment.app.Fragment picker = home.getSupportFragmentManager().findFragmentByTag("dropdown field fragment");
+            if (picker == null) binding.blueprintName.performClick();
+            return frame() && picker != null && picker.getView() != null && (row[0] = find(picker.getView(), "Purchasing")) != null;
+        });
+        while (!row[0].hasOnClickListeners()) row[0] = (View) row[0].getParent();
+        row[0].performClick();
         AppHost.await("the chosen blueprint's report", () -> frame() && shows(web, id, true) && web.getLastEvaluatedJavascript().contains("\"Requested\":"));
     }
 

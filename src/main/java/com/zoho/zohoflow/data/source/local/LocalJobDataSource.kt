@@ -1039,11 +1039,22 @@ class LocalJobDataSource(private val resolver: ContentResolver) : BlueprintDao {
         val pending = java.util.concurrent.atomic.AtomicInteger(ids.size + 1)
         val done = {
             if (pending.decrementAndGet() == 0) {
-                if (layouts.isEmpty()) callback.onFailure(AppException(8))
-                else callback.onSuccess(layouts.flatMap { it.layoutFields.filterIsInstance<LayoutField>() }.map {
+                val items = layouts.flatMap { it.layoutFields.filterIsInstance<LayoutField>() }.map {
                     FilterItem(portalId, it.recordId, it.columnName, it.displayName, it.fieldType, it.component7(), ArrayList(), "", "",
                         it.pickListFields, filterCriteria(it.fieldType), if (it.columnName == "stage_id") queryStatuses(portalId) else ArrayList())
+                }.toMutableList()
+                // All layouts ("-1") also hold the portal's stored columns that no layout has, such as the job's blueprint.
+                if (layoutId == "-1") loadOne(portalId, object : ObjectCallback<Any> {
+                    override fun onSuccess(response: Any) {
+                        (response as List<*>).map { it as FormColumn }.filter { c -> items.none { it.fieldColumnName == c.columnName } }.mapTo(items) {
+                            FilterItem(it.portalId, it.id, it.columnName, it.displayName, it.minLength, it.columnName.startsWith("customfield"),
+                                ArrayList(), "", "", it.pickListFields, ArrayList(), ArrayList())
+                        }
+                    }
+
+                    override fun onFailure(errorMessage: AppException) {}
                 })
+                if (items.isEmpty()) callback.onFailure(AppException(8)) else callback.onSuccess(items)
             }
         }
         ids.forEach { id ->
