@@ -111,39 +111,27 @@ public class AnalyticsJobsTest {
         worker.join();
     }
 
-    // The SDK that the application starts gets its token and module updates once the first screen shows.
+    // The SDK that the application starts gets its token and module updates once the first screen shows;
+    // the user who signed in becomes the SDK's user and is registered with the server.
     @Test
-    public void sdkStartsWithTheApp() throws Exception {
+    public void sdkStartsWithTheAppAndIdentifiesTheUser() throws Exception {
+        AppticsTracker.setTrackingState(false, true, true);
         host.launch();
         awaitCall("/sdk/api/apptics/v2/getupdates");
         assertEquals("Bearer " + host.analytics.token(), calls("/sdk/api/apptics/v2/getupdates").get(0).header("Authorization"));
-    }
-
-    // The user who signed in becomes the SDK's user and is registered with the server.
-    @Test
-    public void signedInUserIsIdentified() throws Exception {
-        AppticsTracker.setTrackingState(false, true, true);
-        host.launch();
         awaitCall("/sdk/api/apptics/v1/user/registerstatus");
         assertEquals(SignInServer.EMAIL, AppticsUser.INSTANCE.getCurrentUser());
     }
 
-    // The home screen's tab event reaches the server when the app comes back from the background.
+    // The home screen's tab event, and a crash on a worker thread, reach the server when the app comes back
+    // from the background.
     @Test
-    public void trackedEventsReachServer() throws Exception {
-        AppticsTracker.setTrackingState(false, true, true);
-        MainActivity home = host.launch();
-        nextStart(home);
-        awaitBody("/sdk/api/apptics/v2/engagement/add", "\"group\":\"Modules_Usage\"");
-    }
-
-    // A crash on a worker thread is kept and uploaded at the app's next start.
-    @Test
-    public void uncaughtCrashIsUploadedAtNextStart() throws Exception {
+    public void eventsAndUncaughtCrashAreUploadedAtNextStart() throws Exception {
         AppticsTracker.setTrackingState(false, true, true);
         MainActivity home = host.launch();
         crashOnAThread();
         nextStart(home);
+        awaitBody("/sdk/api/apptics/v2/engagement/add", "\"group\":\"Modules_Usage\"");
         awaitBody("/hsdk/apptics/v1/exception/fatal", "worker failed");
     }
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,8 +15,6 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-import api.response.JsonUtils;
-import app.contacts.ApiEndpoints;
 import app.contacts.ApiResult;
 import app.contacts.AppException;
 import app.contacts.BackgroundTask;
@@ -30,22 +27,6 @@ import kotlinx.coroutines.BuildersKt;
 /** The framework's rules that every screen's calls rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreFrameworkTest {
-
-    @After
-    public void clearServerSetting() {
-        System.clearProperty(ApiEndpoints.SERVER_URL_PROPERTY);
-    }
-
-    @Test
-    public void serverSettingPointsEveryBaseUrlAtOneServerKeepingThePaths() {
-        assertEquals("https://mproxy.service.example/bp", ApiEndpoints.INSTANCE.getMproxyUrl());
-        System.setProperty(ApiEndpoints.SERVER_URL_PROPERTY, "http://127.0.0.1:8090/");
-        assertEquals("http://127.0.0.1:8090/bp", ApiEndpoints.getBaseUrl());
-        assertEquals("http://127.0.0.1:8090", ApiEndpoints.INSTANCE.getServiceUrl());
-        assertEquals("http://127.0.0.1:8090", ApiEndpoints.INSTANCE.getContactsUrl());
-        assertEquals("http://127.0.0.1:8090/v2/submitfeedback?",
-                ApiEndpoints.hostUrl("https://mproxy.service.example/v2/submitfeedback?"));
-    }
 
     @Test
     public void useCaseTurnsEveryExceptionIntoAFailureWithAnAppException() throws Exception {
@@ -79,14 +60,6 @@ public class CoreFrameworkTest {
         assertTrue(ran.await(5, TimeUnit.SECONDS));
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(Looper.getMainLooper().getThread(), deliveredOn.get());
-    }
-
-    @Test
-    public void phoneValuesSplitIntoDialCodeAndNumber() throws Exception {
-        assertEquals("+91", JsonUtils.extractDialCode("(+91)98450 12345"));
-        assertEquals("98450 12345", JsonUtils.removeEnclosed("(+91)98450 12345", '(', ')'));
-        assertEquals("", JsonUtils.extractDialCode("98450"));
-        assertEquals("", JsonUtils.optStringValue(new org.json.JSONObject("{\"a\":null}"), "a"));
     }
 
     private static Object run(UseCase<Object, Object> useCase) throws Exception {

@@ -21,6 +21,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import app.addrequest.ui.AddRequestFragment;
 import app.addrequest.ui.ServiceDetailFragment;
@@ -28,7 +29,7 @@ import app.addrequest.ui.ServiceSearchFragment;
 import app.res.ResourceIds;
 import shell.AppHost;
 
-/** A job added through a service whose form has a load script, a pick list, a multi select and a date: the stand-in holds the values. */
+/** A job added from the add-job shortcut through a service whose form has a load script, a pick list, a multi select and a date: the job added message, and the stand-in holds the values. */
 @RunWith(RobolectricTestRunner.class)
 public class AddJobPickersTest {
     private static AppHost host;
@@ -119,7 +120,11 @@ public class AddJobPickersTest {
         AppHost.await("the chosen date", () -> ((TextView) row(fields, "Needed By").findViewById(ResourceIds.field_value)).length() > 0);
         AppHost.screenshot(home, "forms-pickers");
 
+        int toasts = ShadowToast.shownToastCount();
         sheet.AddRequest();
+        AppHost.await("the job added", () -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(app.util2.StringUtilsKt.getFormattedString(app.res.ResourceIdsD.jobAdded, app.util2.PrefsUtils.getCurrentJobSingular()),
+                String.valueOf(((TextView) ShadowToast.getLatestToast().getView().findViewById(app.R.id.toast_message)).getText()));
         AppHost.await("the sheet closed", () -> home.getSupportFragmentManager().findFragmentByTag("Add Request") == null);
         JSONObject job = null;
         org.json.JSONArray jobs = host.rest("GET", "job?range=100").getJSONArray("job_list");

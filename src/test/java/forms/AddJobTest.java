@@ -21,7 +21,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import app.addrequest.ui.AddRequestFragment;
 import app.addrequest.ui.ServiceDetailFragment;
@@ -30,10 +29,9 @@ import app.cyrivan.WelraVioFragment;
 import app.databinding.MainScreenBinding;
 import app.res.ResourceIds;
 import app.res.ResourceIdsD;
-import app.util2.PrefsUtils;
 import shell.AppHost;
 
-/** Add job from the home screen's add-job shortcut: choose a service, fill its form, submit or keep it as a draft. */
+/** Add job from the home screen's add-job shortcut: a refused form shows its fields' errors; a changed form is kept as a draft (the submit: AddJobPickersTest). */
 @RunWith(RobolectricTestRunner.class)
 public class AddJobTest {
     /** One set of stand-ins for the class: the app keeps its clients (and their server address) across tests. */
@@ -106,22 +104,6 @@ public class AddJobTest {
     private static void type(RecyclerView fields, int position, String text) {
         EditText input = fields.findViewHolderForAdapterPosition(position).itemView.findViewById(ResourceIds.field_value);
         input.setText(text);
-    }
-
-    private static String lastToast() {
-        return String.valueOf(((TextView) ShadowToast.getLatestToast().getView().findViewById(app.R.id.toast_message)).getText());
-    }
-
-    @Test
-    public void addJobFromHome() throws Exception {
-        RecyclerView fields = openAddForm();
-        AppHost.screenshot(home, "forms-add-form");
-        type(fields, 1, "Projector flickers");
-        int toasts = ShadowToast.shownToastCount();
-        sheet.AddRequest();
-        await("the job added", () -> ShadowToast.shownToastCount() > toasts);
-        assertEquals(app.util2.StringUtilsKt.getFormattedString(ResourceIdsD.jobAdded, PrefsUtils.getCurrentJobSingular()), lastToast());
-        await("the sheet closed", () -> home.getSupportFragmentManager().findFragmentByTag("Add Request") == null);
     }
 
     @Test

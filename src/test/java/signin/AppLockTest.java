@@ -69,8 +69,8 @@ public class AppLockTest {
     }
 
     /**
-     * Settings, privacy and security, app lock: the settings screen of the lock, over the home screen. The
-     * privacy screen's layout lacks its rows yet: this makes the call of its app-lock row (showLicense).
+     * Settings, privacy and security, app lock: the settings screen of the lock, over the home screen, by the
+     * call that the privacy screen's app-lock row makes (the row's tap: analytics.PrivacyScreenTest).
      */
     private ActivityController<PasscodeSettingsActivity> openLockSettings() throws Exception {
         app.applock.AppLockManager.getInstance().openSettings(home.get());

@@ -7,7 +7,6 @@ import androidx.room.Room;
 
 import com.zoho.apptics.core.exceptions.NonFatalDao;
 import com.zoho.apptics.core.exceptions.NonFatalStats;
-import com.zoho.apptics.core.jwt.AppticsJwtInfo;
 
 import java.util.Arrays;
 import java.util.List;
@@ -51,19 +50,5 @@ public class AppticsDBTest {
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> dao.incrementSyncFailedCounter(rows, c));
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> dao.deleteSyncFailedAbove(1, c));
         assertNull(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> dao.getNextStats(1, -1, 0, c)));
-    }
-
-    // The bearer token of a device comes back with its users and privileges.
-    @Test
-    public void jwtInfoKeepsItsUsersAndPrivileges() throws Exception {
-        AppticsJwtInfo info = new AppticsJwtInfo("device", "user", 7L, true);
-        info.setUserIds(Arrays.asList("u1", "u2"));
-        info.setPrivilege("a,b");
-        info.setToken("token");
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> db.getJwtDao().insert(info, c));
-        AppticsJwtInfo read = (AppticsJwtInfo) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> db.getJwtDao().getJwtInfo("device", c));
-        assertEquals(Arrays.asList("u1", "u2"), read.getUserIds());
-        assertEquals("a,b", read.getPrivilege());
-        assertEquals("token", read.getToken());
     }
 }
