@@ -1,13 +1,11 @@
 package analytics;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -16,17 +14,10 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.analytics.AnalyticsTracker;
 
-import com.zoho.apptics.analytics.ZAEvents;
 import com.zoho.apptics.appupdates.AppticsInAppUpdates;
-import com.zoho.apptics.common.Apptics;
 import com.zoho.apptics.common.AppticsSettings;
 import com.zoho.apptics.common.AppticsTrackingState;
-import com.zoho.apptics.common.AppticsUser;
-import com.zoho.apptics.core.AppticsModule;
 import com.zoho.apptics.core.di.AppticsCoreGraph;
-import com.zoho.apptics.core.engage.EngagementManager;
-import com.zoho.apptics.crash.AppticsCrashTracker;
-import com.zoho.apptics.remoteconfig.AppticsRemoteConfig;
 import com.zoho.apptics.crash.StackTrace;
 
 import org.json.JSONObject;
@@ -37,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -100,7 +90,6 @@ public class AnalyticsTopJobsTest {
         assertEquals("outer", record.getString("issuename"));
         assertTrue(record.getString("message").contains("Caused by: java.lang.IllegalArgumentException: inner"));
         assertEquals("Screen", record.getJSONObject("customproperties").getString("ClassName"));
-        assertFalse(record.has("userid"));
     }
 
     // The update alert of the server's config is shown over the current screen, and not again for

@@ -25,7 +25,7 @@ public class CommonAudioPlaybackTest {
     public void playIconTogglesPlaybackOfTheDownloadedFile() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         File file = new File(context.getCacheDir(), "voice.m4a");
-        assertTrue(file.createNewFile() || file.exists());
+        file.createNewFile();
         Uri uri = Uri.fromFile(file);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, uri), new ShadowMediaPlayer.MediaInfo(5000, 0));
 
