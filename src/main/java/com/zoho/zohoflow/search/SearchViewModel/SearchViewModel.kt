@@ -180,7 +180,7 @@ class SearchViewModel(
         val result =
             getSearchJobs.runUseCase(
                 JobLayoutSearchUseCase.RequestValues(
-                    0,
+                    if (offset == 0) 0 else 1,
                     orgId,
                     layoutId,
                     offset,

@@ -908,7 +908,7 @@ class LocalJobDataSource(private val resolver: ContentResolver) : BlueprintDao {
     }
 
     override suspend fun fetchDetail(portalId: String, key: String, profileId: String, jobId: String): Any? =
-        ApiResult.Success<Any?>(keptOf("list|$key", portalId))
+        ApiResult.Success<Any?>(queryStatuses(portalId).let { st -> keptOf("list|$key", portalId).map { if (it is WorkItem) Job.of(it, st.firstOrNull { s -> s.statusId == it.status?.statusId }) else it } })
 
     override fun loadByKey(portalId: String, key: String, callback: ObjectCallback<Any>) {
         callback.onSuccess(keptOf("list|$key", portalId))
