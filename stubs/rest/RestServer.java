@@ -486,7 +486,7 @@ public final class RestServer {
     }
 
     private JSONObject permissions(Call c) {
-        boolean admin = store.users.get(c.user).optInt("is_admin") == 1;
+        boolean admin = profileName(str(store.users.get(c.user), "profile_id")).equals("Admin");
         JSONObject out = new JSONObject();
         for (String p : new String[] {"view_all_jobs", "edit_my_jobs", "delete_my_jobs", "pickup_jobs", "edit_requests",
                 "delete_requests", "assign_jobs", "reassign_jobs", "assign_job_team", "view_stage_history"}) {

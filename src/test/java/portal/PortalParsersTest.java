@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import app.blueprint.data.BlueprintData;
 import app.blueprint.parser.BlueprintParseTask;
 import app.contacts.AppException;
 import app.portal.parse2.GroupListParser;
@@ -16,7 +15,6 @@ import app.reports.parse.ChartReportParser;
 import app.reports.parse.FolderReportsParser;
 import callbacks.ResultCallbacks;
 import java.util.List;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -82,17 +80,7 @@ public class PortalParsersTest {
     }
 
     @Test
-    public void blueprintGraphHoldsTheBuiltNodesAndLinks() throws Exception {
-        Answer answer = new Answer();
-        new BlueprintParseTask("{\"name\":\"Onboarding\",\"blueprint_id\":\"5\",\"data\":\"{}\","
-                + "\"transition_details\":[],\"status_details\":[{\"name\":\"Open\",\"stage_id\":\"1\","
-                + "\"is_start_stage\":true,\"data\":\"{}\"}]}", "p1", "5", answer).parse();
-        BlueprintData blueprint = (BlueprintData) answer.value;
-        JSONObject graph = new JSONObject(blueprint.getGraph());
-        assertEquals("Onboarding", blueprint.getTitle());
-        assertTrue(graph.has("nodeDataArray"));
-        assertEquals(1, graph.getJSONArray("linkDataArray").length());
-
+    public void blueprintParserReportsThreeForABlueprintWithoutStages() {
         Answer broken = new Answer();
         new BlueprintParseTask("{\"name\":\"x\"}", "p1", "5", broken).parse();
         assertEquals(3, broken.error.getErrorType());

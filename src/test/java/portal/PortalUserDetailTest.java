@@ -90,6 +90,7 @@ public class PortalUserDetailTest extends PortalAppTest {
         form.dateLabel.setText("Admin"); // as the profile picker sets it
         form.rowLabelThree.performClick();
         AppHost.await("the edit screen to close", () -> edit.getView() == null);
+        AppHost.await("the new profile at the server", () -> "801".equals(server("user/1002").optString("profile_id")));
 
         user.imgUserDetailMore.performClick();
         menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
@@ -98,6 +99,14 @@ public class PortalUserDetailTest extends PortalAppTest {
         confirm("DeleteUser Confirmation Dialog");
         String deleted = text(ResourceIdsD.item_deleted);
         AppHost.await("the delete", () -> deleted.equals(toast()));
+    }
+
+    private org.json.JSONObject server(String path) {
+        try {
+            return host.rest("GET", path);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static View row(RecyclerView list, String name) {

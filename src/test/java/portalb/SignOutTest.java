@@ -44,12 +44,13 @@ public class SignOutTest {
         host.stop();
     }
 
-    /** Sign out asks first, then returns to the sign-in screen, which revokes the grant at the service and clears the user. */
+    /** Sign out asks first, clears the local store, then returns to the sign-in screen, which revokes the grant at the service and clears the user. */
     @Test
     public void signOutFromTheAccountSheetRevokesAndReturnsToSignIn() throws Exception {
         MainActivity home = host.launch();
         String token = token();
         assertEquals(SignInServer.ZUID, host.signIn.userForToken(token));
+        AppHost.await("the org's users stored", () -> storedUsers() > 0);
 
         home.findViewById(R.id.toolbar_avatar).performClick();
         AppHost.await("the account sheet", () -> frame() && home.getSupportFragmentManager().findFragmentByTag("Accounts") != null);
@@ -66,6 +67,14 @@ public class SignOutTest {
         AppHost.await("the sign-out", () -> !LogoutStatusStore.isUserHasToLogout());
         assertNull(AuthHelper.getCurrentUser());
         assertNull(host.signIn.userForToken(token));
+        AppHost.await("the local store cleared", () -> storedUsers() == 0);
+    }
+
+    private static int storedUsers() {
+        try (android.database.Cursor rows = org.robolectric.RuntimeEnvironment.getApplication().getContentResolver()
+                .query(com.zoho.zohoflow.data.source.local.BlueprintContract.UserContract.contentUri, null, null, null, null)) {
+            return rows == null ? 0 : rows.getCount();
+        }
     }
 
     private static String token() throws InterruptedException {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import shell.AppHost;
 
-/** The blueprint usage report's list and diagram tabs, against the stand-ins. */
+/** The blueprint usage report of the reports tab: its graph and counts, its list and diagram tabs, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class UsageReportModesTest {
     private AppHost host;
@@ -44,11 +44,12 @@ public class UsageReportModesTest {
     }
 
     /**
+     * A tap on a blueprint usage report opens it; its page gets the blueprint's graph and the server's counts by stage.
      * The diagram tab switches the report to transitions on the server and shows their counts; the list tab switches
      * back to stages; a chosen blueprint is saved as the report's filter and its stages are counted.
      */
     @Test
-    public void tabsSwitchTheModeAndAChosenBlueprintFiltersTheReport() throws Exception {
+    public void usageReportShowsItsGraphTabsSwitchTheModeAndAChosenBlueprintFiltersIt() throws Exception {
         MainActivity home = host.launch();
         ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_reports);
         ((View) openFolder(home, "Blueprint reports", "Blueprint usage report").getParent()).performClick();
@@ -59,6 +60,9 @@ public class UsageReportModesTest {
         web.getWebViewClient().onPageFinished(binding.webView, web.getLastLoadedUrl());
         String id = report.getArguments().getString("report_id");
         AppHost.await("the report by stage", () -> frame() && shows(web, id, true));
+        String stage = host.rest("GET", "blueprint/" + id).getJSONArray("status_details").getJSONObject(0).getString("name");
+        assertTrue(web.getLastEvaluatedJavascript().startsWith("setGraphMob(") && web.getLastEvaluatedJavascript().contains(stage));
+        assertTrue(AppHost.shows(home, "Blueprint usage report"));
 
         binding.footerText.performClick();
         AppHost.await("the report by transition", () -> frame() && shows(web, id, false));

@@ -1,0 +1,66 @@
+package portalc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.CompoundButton;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.notification4.PushTokenManager;
+import app.res.ResourceIds;
+import app.settings.SettingsFragment;
+import app.util2.ClipboardSettings;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import device.PushService;
+import portal.PortalAppTest;
+import shell.AppHost;
+
+/** The privacy and security screen, from the settings sheet: its push and text-copy switches, and the licences. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PrivacyTest extends PortalAppTest {
+    @Test
+    public void pushSwitchUnregistersAndRegistersCopySwitchAndLicences() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        AppHost.await("the privacy consent", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.await("the device registered", () -> PushService.token() != null && host.rest.device(PushService.token()) != null);
+        String token = PushService.token();
+
+        openProfile().layoutE.performClick();
+        shown(SettingsFragment.DEFAULT_TAG).requireView().findViewById(ResourceIds.license_row).performClick();
+        View screen = shown("PRIVACY_AND_SECURITY_FRAGMENT").requireView();
+        CompoundButton push = screen.findViewById(ResourceIds.sc_push_notification);
+        assertTrue(push.isChecked());
+        screen.findViewById(ResourceIds.push_notification_layout).performClick();
+        assertFalse(push.isChecked());
+        AppHost.await("the device unregistered", () -> host.rest.device(token) == null && !PushTokenManager.INSTANCE.isRegistered());
+        screen.findViewById(ResourceIds.push_notification_layout).performClick();
+        assertTrue(push.isChecked());
+        AppHost.await("the device registered again", () -> host.rest.device(token) != null);
+
+        CompoundButton copy = screen.findViewById(ResourceIds.sc_text_copy);
+        boolean copying = ClipboardSettings.INSTANCE.isCopyClipboardEnabled();
+        assertEquals(copying, copy.isChecked());
+        screen.findViewById(ResourceIds.text_copy_layout).performClick();
+        assertEquals(!copying, ClipboardSettings.INSTANCE.isCopyClipboardEnabled());
+        assertEquals(!copying, copy.isChecked());
+
+        screen.findViewById(ResourceIds.tv_open_source_licenses).performClick();
+        shown("openSourceLicensesFragment");
+        AppHost.await("the licences", () -> AppHost.shows(home, "Gson") && AppHost.shows(home, "OkHttp"));
+    }
+}
