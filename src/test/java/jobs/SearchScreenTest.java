@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +21,7 @@ import app.contacts.BackgroundTask;
 import app.databinding.SearchBarBinding2;
 import app.job.Job;
 import app.jobdetail.JobDetailFragment;
+import app.joblist.JobCardViewHolder;
 import app.joblist.JobListFragment;
 import app.search.SearchFragment;
 import app.util2.PrefsHelper;
@@ -32,7 +36,7 @@ import shell.AppHost;
  */
 public class SearchScreenTest extends JobsTestBase {
     @Test
-    public void queryIsTrimmedClearEmptiesItScrollingLoadsTheNextPageAndAResultOpens() throws Exception {
+    public void searchTrimsClearsPagesReassignsSwipesAndOpensAResult() throws Exception {
         // The audit job is older than the first page of 100: only the server finds it.
         host.rest("POST", "job?serviceId=3001&title=Quarterly%20audit");
         addJobs(130, "Bulk job");
@@ -51,14 +55,25 @@ public class SearchScreenTest extends JobsTestBase {
         Bundle args = new Bundle();
         args.putString("", "60001");
         search.setArguments(args);
-        home.getSupportFragmentManager().beginTransaction().add(com.zoho.zohoflow.R.id.overlay_container, search, "search fragment")
-                .addToBackStack("search fragment").commit();
+        FragmentManager fragments = home.getSupportFragmentManager();
+        fragments.beginTransaction().add(com.zoho.zohoflow.R.id.overlay_container, search, "search fragment").addToBackStack("search fragment").commit();
         AppHost.await("the search screen", search::isResumed);
         SearchBarBinding2 screen = (SearchBarBinding2) field(search, "mBinding");
 
         // The server answers the text trimmed.
         screen.searchInput.setText("  audit ");
         AppHost.await("the server's match", () -> titles(screen).equals(List.of("Quarterly audit")));
+        // The card's assignee button opens the picker once the job's detail is read; the pick goes to the server.
+        AppHost.await("the assignee picker", () -> {
+            fragments.executePendingTransactions();
+            if (fragments.findFragmentByTag("assigneeListFragment") != null) return true;
+            if (card(screen, 0) != null) card(screen, 0).binding.moreButton.performClick();
+            return false;
+        });
+        Fragment picker = fragments.findFragmentByTag("assigneeListFragment");
+        AppHost.await("the users", () -> rowOf(picker, "Cy Buyer") != null);
+        rowOf(picker, "Cy Buyer").performClick();
+        AppHost.await("the new assignee on the server", () -> "1003".equals(serverValue("Quarterly audit", "record_owner_id")));
 
         screen.sortButton.performClick();
         assertEquals("", screen.searchInput.getText().toString());
@@ -75,11 +90,28 @@ public class SearchScreenTest extends JobsTestBase {
         AppHost.await("the second page", () -> titles(screen).size() == 130);
 
         screen.list.scrollToPosition(0);
-        AppHost.await("the first card", () -> screen.list.findViewHolderForAdapterPosition(0) != null);
-        screen.list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        AppHost.await("the job's detail", () -> home.getSupportFragmentManager().findFragmentByTag(JobDetailFragment.getFragmentTag()) != null);
-        assertEquals(serverJob("Bulk job 130").getString("id"),
-                home.getSupportFragmentManager().findFragmentByTag(JobDetailFragment.getFragmentTag()).requireArguments().getString("job_id"));
+        AppHost.await("the first card", () -> card(screen, 0) != null);
+        String firstId = serverValue("Bulk job 130", "id");
+        // A swiped card opens the quick-transition sheet of its job.
+        ((ItemTouchHelper.Callback) field(field(search, "itemTouchHelper"), "mCallback")).onSwiped(card(screen, 0), ItemTouchHelper.START);
+        AppHost.await("the transition sheet", () -> fragments.findFragmentByTag("transition_dialog") != null);
+        assertEquals(firstId, fragments.findFragmentByTag("transition_dialog").requireArguments().getString("job_id"));
+
+        card(screen, 0).itemView.performClick();
+        AppHost.await("the job's detail", () -> fragments.findFragmentByTag(JobDetailFragment.getFragmentTag()) != null);
+        assertEquals(firstId, fragments.findFragmentByTag(JobDetailFragment.getFragmentTag()).requireArguments().getString("job_id"));
+    }
+
+    private String serverValue(String title, String key) {
+        try {
+            return serverJob(title).getString(key);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static JobCardViewHolder card(SearchBarBinding2 screen, int position) {
+        return (JobCardViewHolder) screen.list.findViewHolderForAdapterPosition(position);
     }
 
     private static List<String> titles(SearchBarBinding2 screen) {
