@@ -98,10 +98,11 @@ public class PortalJobsTest extends PortalAppTest {
                 form.rowLabelThree.performClick();
                 assertEquals(text(StringIds.invalidEmail), form.labelView.getText().toString());
             }
+            ShadowToast.reset();
             form.tvAddUserEmailIdValue.setText(emails[i]);
             form.rowLabelThree.performClick();
             AppHost.await("the add screen to close", () -> home.getSupportFragmentManager().findFragmentByTag("Add User") == null);
-            idle();
+            AppHost.await("the user added", () -> text(ResourceIdsD.user_added_to_organisation).equals(toast()));
         }
         // Pulling the list down reloads it, as the swipe listener does.
         UsersViewModel model = UsersListFragment.viewModelOf((UsersListFragment) shown("user list fragment"));

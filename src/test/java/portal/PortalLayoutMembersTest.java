@@ -39,7 +39,9 @@ public class PortalLayoutMembersTest extends PortalAppTest {
         click(clickable(find(home.getWindow().getDecorView(), "IT Request")));
         shown("service_job_list");
         loadLayoutPermissions(portal, "3001");
-        home.openManageUsers(portal, "3001"); // what the service job list's manage-users item does
+        // Nothing in the code opens the members screen: the test opens it with the host's own method over the service's
+        // jobs, where the back handling (MainViewUpdater) expects it.
+        home.openManageUsers(portal, "3001");
         ShimmerFabBinding manage = DataBindingUtil.getBinding(shown("manage_users").requireView());
         AppHost.await("the members", () -> find(manage.itemList, "Ben Agent") != null && find(manage.itemList, "Support") != null);
 
