@@ -88,11 +88,16 @@ public final class RestServer {
 
     /** Seeds another org like the first (same members and layouts) under a new id, name and version; its id. */
     public String seedOrg(String name, int version) {
+        return seedOrg(name, version, "Professional");
+    }
+
+    /** The same, on the given plan. */
+    public String seedOrg(String name, int version, String plan) {
         synchronized (orgs) {
             Store s = new Store();
             Seed.load(s);
             String id = String.valueOf(++lastOrgId);
-            s.org = obj("org_id", id, "org_name", name, "org_domain", name.toLowerCase().replaceAll("\\W", ""), "plan_name", "Professional",
+            s.org = obj("org_id", id, "org_name", name, "org_domain", name.toLowerCase().replaceAll("\\W", ""), "plan_name", plan,
                     "is_default", false, "org_version", version, "user_type", "1", "org_administator", "1000");
             orgs.put(id, s);
             return id;
