@@ -644,6 +644,7 @@ public final class RestServer {
         JSONArray filter = new JSONArray(c.or("filter", "[]"));
         String layoutId = c.q("layoutId");
         String viewId = c.q("customViewId");
+        if (viewId != null && !mayUseView(c.user, customViewOf(viewId))) throw error(401, "You do not have permission to view this custom view.");
         JSONArray viewFilter = viewId == null ? new JSONArray() : new JSONArray(str(customViewOf(viewId), "criteria"));
         String since = c.q("lastAccessTime");
         long after = since != null && since.matches("\\d+") ? Long.parseLong(since) : -1;
@@ -1251,6 +1252,12 @@ public final class RestServer {
         return v;
     }
 
+    /** Who may list a view's jobs: its owner, everyone for a view shared with all ("all", the default), the users it names for "select". */
+    private boolean mayUseView(String user, JSONObject v) {
+        String share = v.optString("share", "all");
+        return str(v, "owner").equals(user) || share.equals("all") || share.equals("select") && contains(v.optJSONArray("shared_users"), user);
+    }
+
     private JSONObject viewOut(JSONObject v, String user) {
         boolean fav = contains(v.optJSONArray("favourites"), user);
         return obj("customview_id", str(v, "customview_id"), "name", str(v, "name"), "service_id", str(v, "service_id"),
@@ -1279,13 +1286,15 @@ public final class RestServer {
             for (JSONObject each : store.views.values()) v = each;
             put(v, "description", c.or("description", ""));
             put(v, "pattern", c.or("pattern", ""));
+            put(v, "share", c.or("sharePermission", "all"));
+            put(v, "shared_users", arr((Object[]) c.or("sharedUsers", "").split(",")));
             if ("true".equals(c.q("isFavorite"))) v.optJSONArray("favourites").put(c.user);
             return viewOut(v, c.user);
         }
         String layoutId = c.q("layoutId");
         JSONArray out = new JSONArray();
         for (JSONObject v : store.views.values()) {
-            if (layoutId == null || layoutId.isEmpty() || str(v, "service_id").equals(layoutId)) out.put(viewOut(v, c.user));
+            if ((layoutId == null || layoutId.isEmpty() || str(v, "service_id").equals(layoutId)) && mayUseView(c.user, v)) out.put(viewOut(v, c.user));
         }
         return page(out, c);
     }

@@ -31,7 +31,7 @@ public class JobListTest extends JobsTestBase {
         assertEquals("Printer jams on floor 2", title(list, jobRows(list) - 1));
 
         host.rest("POST", "job?serviceId=3001&title=Fresh%20job");
-        list.presenter.loadFirstPage();
+        pull(list);
         AppHost.await("the refreshed list", () -> "Fresh job".equals(title(list, 0)));
     }
 

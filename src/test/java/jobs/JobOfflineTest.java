@@ -19,7 +19,7 @@ public class JobOfflineTest extends JobsTestBase {
         AppHost.await("the jobs", () -> "Printer jams on floor 2".equals(title(list, 2)));
         shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         host.rest.stop();
-        list.presenter.loadFirstPage();
+        pull(list);
         String offline = home.getString(ResourceIdsD.no_network);
         AppHost.await("the offline label", () -> offline.equals(list.presenter.lastUpdatedLabel.get()));
         AppHost.await("the rows kept", () -> "Printer jams on floor 2".equals(title(list, 2)));

@@ -1,37 +1,82 @@
 package jobs;
 
-import android.view.View;
+import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
 
-import app.job.Job;
-import app.joblist.JobCardViewHolder;
+import app.databinding.RecyclerListBinding2;
 import app.joblist.JobListFragment;
+import app.res.ResourceIds;
+import com.zoho.zohoflow.zohoworkplaceextensions.view.ExtensionActivity;
 import shell.AppHost;
 
-/** The quick transition of a swiped job card: its sheet lists the job's next transitions and runs the one tapped. */
+/**
+ * The quick transition of a swiped job card: its sheet lists the job's next transitions; the one tapped moves the job,
+ * or opens the form it asks for (whose submit moves the job), or opens the extension it waits on (the job stays).
+ */
 public class JobSwipeTest extends JobsTestBase {
+    private DialogFragment sheet;
+
     @Test
-    public void swipedCardTransitsTheJob() throws Exception {
+    public void swipedCardTransitsTheJobOrOpensItsFormOrExtension() throws Exception {
+        String id = host.rest("POST", "job?serviceId=3001&title=Desk%20lamp%20flickers").getString("id");
+        host.rest("POST", "job/transition/" + id + "?transitionId=7001");
         JobListFragment list = allJobs();
-        AppHost.await("the jobs", () -> "Printer jams on floor 2".equals(title(list, 2)));
-        Job job = (Job) ((JobCardViewHolder) rows(list).findViewHolderForAdapterPosition(2)).binding.getModel().getJobData().get();
-        list.presenter.showAlert(job.portalId, job.workProcessName, job.jobId);
-        AppHost.await("the transition sheet", () -> home.getSupportFragmentManager().findFragmentByTag("transition_dialog") != null);
-        Fragment sheet = home.getSupportFragmentManager().findFragmentByTag("transition_dialog");
-        AppHost.await("the transitions", () -> withText(((DialogFragment) sheet).getDialog().getWindow().getDecorView(), "Start") != null);
-        View start = withText(((DialogFragment) sheet).getDialog().getWindow().getDecorView(), "Start");
-        while (!start.hasOnClickListeners()) start = (View) start.getParent();
-        start.performClick();
-        AppHost.await("the new stage on the server", () -> {
-            try {
-                return "In Progress".equals(serverJob("Printer jams on floor 2").getString("stage_name"));
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        AppHost.await("the jobs", () -> jobRows(list) == 4);
+
+        transit(list, "Printer jams on floor 2", "Start");
+        AppHost.await("the new stage on the server", () -> "In Progress".equals(stage("Printer jams on floor 2")));
+
+        transit(list, "Order 3 monitors", "Reject");
+        Intent[] started = new Intent[1];
+        AppHost.await("the extension screen", () -> (started[0] = Shadows.shadowOf(home).getNextStartedActivity()) != null);
+        assertEquals(ExtensionActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals("9001", started[0].getStringExtra("extension_id"));
+        assertEquals("7006", started[0].getStringExtra("transition_id"));
+        assertEquals("Requested", stage("Order 3 monitors"));
+
+        transit(list, "Desk lamp flickers", "Resolve");
+        AppHost.await("the transition form", () -> home.getSupportFragmentManager().findFragmentByTag("during transition") != null);
+        Fragment form = home.getSupportFragmentManager().findFragmentByTag("during transition");
+        AppHost.await("the form's field", () -> form.getView() != null && fields(form).findViewHolderForAdapterPosition(0) != null);
+        AppHost.screenshot(home, "jobs-transition-form");
+        ((EditText) fields(form).findViewHolderForAdapterPosition(0).itemView.findViewById(ResourceIds.field_value)).setText("Cleaned the contacts");
+        ((RecyclerListBinding2) DataBindingUtil.getBinding(form.requireView())).titleText.performClick();
+        AppHost.await("the job done on the server", () -> "Done".equals(stage("Desk lamp flickers")));
+    }
+
+    /** Swipes the job's card and taps the transition in the sheet that opens. */
+    private void transit(JobListFragment list, String job, String transition) throws Exception {
+        int position = 0;
+        while (!job.equals(title(list, position))) position++;
+        DialogFragment before = sheet;
+        swipe(list, position);
+        AppHost.await("the transition sheet", () -> (sheet = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("transition_dialog")) != null && sheet != before);
+        AppHost.await("the transitions", () -> sheet.getDialog() != null && withText(sheet.getDialog().getWindow().getDecorView(), transition) != null);
+        View row = withText(sheet.getDialog().getWindow().getDecorView(), transition);
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+    }
+
+    private String stage(String title) {
+        try {
+            return serverJob(title).getString("stage_name");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static RecyclerView fields(Fragment form) {
+        return ((RecyclerListBinding2) DataBindingUtil.getBinding(form.requireView())).recyclerView;
     }
 }

@@ -53,9 +53,34 @@ public abstract class JobsTestBase {
 
     protected JobListFragment allJobs() throws Exception {
         home = host.launch();
+        return showAllJobs();
+    }
+
+    protected JobListFragment showAllJobs() throws Exception {
         home.showProgressCode(0);
         AppHost.await("the job list", () -> home.getSupportFragmentManager().findFragmentByTag(JobListFragment.JOB_LIST_TYPE) != null);
         return (JobListFragment) home.getSupportFragmentManager().findFragmentByTag(JobListFragment.JOB_LIST_TYPE);
+    }
+
+    /** Pulls the list down: the refresh listener that the list set on its swipe-refresh layout runs, as at the end of the pull. */
+    protected static void pull(JobListFragment list) {
+        Object refresh = field(field(list, "binding"), "refreshLayout");
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) field(refresh, "mListener")).onRefresh();
+    }
+
+    /** Swipes the card at the position toward the start with the finger, as the user does, and lets the swipe run out. */
+    protected static void swipe(JobListFragment list, int position) throws InterruptedException {
+        RecyclerView rows = rows(list);
+        View card = rows.findViewHolderForAdapterPosition(position).itemView;
+        float y = card.getTop() + card.getHeight() / 2f;
+        float from = rows.getWidth() - 5f;
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 11 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t + i * 16L, action, from - Math.min(i, 10) * (from - 5f) / 10f, y, 0);
+            rows.dispatchTouchEvent(e);
+            e.recycle();
+        }
     }
 
     protected static RecyclerView rows(JobListFragment list) {

@@ -1,33 +1,65 @@
 package jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 
 import alreTec.ui.AlreTecFragment;
+import app.databinding.ToolbarListBinding3;
 import app.res.ResourceIds;
 import decoration.StickyHeaderDecoration;
 import shell.AppHost;
 
-/** My requests from the bottom navigation: the requests the user raised, newest first, headed by their group (the stage). */
+/**
+ * My requests from the bottom navigation: the requests the user raised, headed by their group (the stage); the group-by
+ * sheet opened from the group title offers the org's services after the default groups, and a service picked lists its requests.
+ */
 public class MyRequestsTest extends JobsTestBase {
     @Test
-    public void myRequestsListTheUsersRequestsGrouped() throws Exception {
+    public void myRequestsListGroupedByStageOrByAPickedService() throws Exception {
         String id = host.rest("POST", "job?serviceId=3001&title=Desk%20lamp%20flickers").getString("id");
         host.rest("POST", "job/transition/" + id + "?transitionId=7001");
+        host.rest("POST", "job?serviceId=3002&title=Standing%20desk");
         home = host.launch();
         home.showProgressCode(1);
         AppHost.await("my requests", () -> home.getSupportFragmentManager().findFragmentByTag("my_request_job_list_fragment") != null);
         AlreTecFragment mine = (AlreTecFragment) home.getSupportFragmentManager().findFragmentByTag("my_request_job_list_fragment");
         RecyclerView list = mine.requireView().findViewById(com.zoho.zohoflow.R.id.job_list_recycler_view);
-        AppHost.await("the requests", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        AppHost.await("the requests", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         AppHost.screenshot(home, "jobs-my-requests");
-        StickyHeaderDecoration headers = null;
-        for (int i = 0; i < list.getItemDecorationCount(); i++) if (list.getItemDecorationAt(i) instanceof StickyHeaderDecoration) headers = (StickyHeaderDecoration) list.getItemDecorationAt(i);
-        assertEquals("In Progress", ((TextView) headers.getHeaderView(list, 0).findViewById(ResourceIds.headerTitle)).getText().toString());
+        AppHost.await("the rows headed by their stage", () -> "Requested".equals(header(list, 0)) && "In Progress".equals(header(list, 1)));
+
+        Object binding = DataBindingUtil.getBinding(mine.requireView());
+        ((android.view.View) binding.getClass().getField("emptyText").get(binding)).performClick();
+        AppHost.await("the group-by sheet", () -> home.getSupportFragmentManager().findFragmentByTag("group_by_fragment") != null);
+        Fragment sheet = home.getSupportFragmentManager().findFragmentByTag("group_by_fragment");
+        AppHost.await("the sheet", () -> sheet.getView() != null);
+        RecyclerView groups = DataBindingUtil.<ToolbarListBinding3>getBinding(sheet.requireView()).recyclerView;
+        AppHost.await("the services after the default groups", () -> groups.getAdapter().getItemCount() == 5);
+        groups.scrollToPosition(4);
+        ShadowLooper.idleMainLooper();
+        assertNotNull(withText(groups.findViewHolderForAdapterPosition(3).itemView, "IT Request"));
+        assertNotNull(withText(groups.findViewHolderForAdapterPosition(4).itemView, "Purchase"));
+        AppHost.screenshot(home, "jobs-my-requests-group-by");
+        groups.findViewHolderForAdapterPosition(4).itemView.performClick();
+        AppHost.await("the service's requests", () -> list.getAdapter().getItemCount() == 1 && withText(list, "Standing desk") != null);
+    }
+
+    /** The text of the group header drawn over the row (by the decoration of the list's adapter). */
+    private static String header(RecyclerView list, int position) {
+        for (int i = 0; i < list.getItemDecorationCount(); i++) {
+            if (list.getItemDecorationAt(i) instanceof StickyHeaderDecoration && field(list.getItemDecorationAt(i), "mAdapter") == list.getAdapter()) {
+                return ((TextView) ((StickyHeaderDecoration) list.getItemDecorationAt(i)).getHeaderView(list, position).findViewById(ResourceIds.headerTitle)).getText().toString();
+            }
+        }
+        return null;
     }
 }

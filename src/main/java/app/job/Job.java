@@ -122,9 +122,8 @@ public class Job extends ListItem implements Attachable {
         if (item.teamId != null) {
             builder.setTeamId(item.teamId).setTeamName(text(item.teamName));
         }
-        if (item.assigneeId != null && item.assigneeId.matches("\\d+")) {
-            builder.setVersion(Long.parseLong(item.assigneeId));
-        }
+        // The header id of the rows grouped by description: one (not negative) for each description.
+        builder.setVersion((long) (builder.description.hashCode() & 0x7fffffff));
         return builder.build();
     }
 

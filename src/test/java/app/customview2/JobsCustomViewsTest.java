@@ -1,8 +1,6 @@
 package app.customview2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import java.net.URI;
 import java.net.http.HttpClient;
@@ -14,11 +12,10 @@ import java.util.List;
 import org.junit.Test;
 
 import app.contacts.AppException;
-import app.customview3.CustomView;
 import callbacks.ResultCallbacks;
 import rest.RestServer;
 
-/** The custom-view picker of the job list: the stand-in's views as the app reads them, with their favourite mark. */
+/** The custom-view list of a layout that has none (the views and their favourite mark run in jobs.CustomViewTest): the empty result, error 9. */
 public class JobsCustomViewsTest {
     private final HttpClient http = HttpClient.newHttpClient();
     private RestServer server;
@@ -46,17 +43,9 @@ public class JobsCustomViewsTest {
     }
 
     @Test
-    public void viewsListWithTheirFavouriteMarkAndALayoutWithoutViewsIsAnEmptyResult() throws Exception {
+    public void aLayoutWithoutViewsIsAnEmptyResult() throws Exception {
         server = RestServer.start(0, token -> token.equals("t-test") ? "1000" : null);
         try {
-            CustomView view = (CustomView) ((List<?>) views("")).get(0);
-            assertEquals("High priority", view.getName());
-            assertEquals(3, view.getViewType());
-            assertFalse(view.isFavorite());
-
-            call("POST", "favoriteCustomView/" + view.getId() + "?isFavorite=true&layoutId=3001");
-            assertTrue(((CustomView) ((List<?>) views("")).get(0)).isFavorite());
-
             assertEquals(9, ((AppException) views("&layoutId=3002")).getErrorType());
         } finally {
             server.stop();

@@ -17,7 +17,7 @@ import app.contacts.AppException;
 import callbacks.ResultCallbacks;
 import rest.RestServer;
 
-/** Delete job (J7): the server's answer decides whether the job is gone, and a refusal shows the server's text. */
+/** Delete job refused (the own job's delete runs in detail.JobDetailTest): the server's refusal carries its text to the toast. */
 public class JobsDeleteJobTest {
     private final HttpClient http = HttpClient.newHttpClient();
     private RestServer server;
@@ -53,13 +53,10 @@ public class JobsDeleteJobTest {
     }
 
     @Test
-    public void ownJobIsDeletedAndAnotherOnesIsRefusedWithTheServersText() throws Exception {
+    public void anotherUsersJobIsRefusedWithTheServersText() throws Exception {
         server = RestServer.start(0, token -> token.equals("t-ben") ? "1002" : null);
         try {
-            String own = jobIdOf("New laptop for Ben");
-            String others = jobIdOf("Order 3 monitors");
-            assertEquals(List.of(own), parseDelete(own));
-            AppException refusal = (AppException) parseDelete(others).get(0);
+            AppException refusal = (AppException) parseDelete(jobIdOf("Order 3 monitors")).get(0);
             assertEquals("You can delete only your own jobs.", refusal.getErrorMessage());
         } finally {
             server.stop();

@@ -14,12 +14,10 @@ import java.util.List;
 import org.junit.Test;
 
 import app.contacts.AppException;
-import app.job.WorkItem;
 import callbacks.ResultCallbacks;
-import form.field.LayoutField;
 import rest.RestServer;
 
-/** The job list (J1) and search (J10): a page of the stand-in's jobs is read into jobs; a search that matches nothing ends as error 9, which the list shows as empty. */
+/** A job page that matches nothing (pages and matches run in jobs.JobListTest and jobs.SearchScreenTest): error 9, which the lists show as empty. */
 public class JobsListPageTest {
     private final HttpClient http = HttpClient.newHttpClient();
     private RestServer server;
@@ -49,17 +47,9 @@ public class JobsListPageTest {
     }
 
     @Test
-    public void aPageReadsEveryJobAndASearchWithoutMatchEndsAsEmpty() throws Exception {
+    public void aSearchWithoutMatchEndsAsEmpty() throws Exception {
         server = RestServer.start(0, token -> token.equals("t-test") ? "1000" : null);
         try {
-            assertEquals(3, ((List<?>) page("[]").get(0)).size());
-            List<?> found = (List<?>) page("[{\"customfield_id\":\"6001\",\"column_value\":\"laptop\",\"condition\":\"contains\"}]").get(0);
-            WorkItem laptop = (WorkItem) found.get(0);
-            assertEquals(1, found.size());
-            assertEquals("New laptop for Ben", laptop.title);
-            assertEquals(1, laptop.position);
-            assertEquals("1002", laptop.assigneeId);
-            assertEquals("record_owner", ((LayoutField) laptop.relatedJobs.get(0)).getColumnName());
             AppException none = (AppException) page("[{\"customfield_id\":\"6001\",\"column_value\":\"zz\",\"condition\":\"contains\"}]").get(0);
             assertEquals(9, none.getErrorType());
         } finally {
