@@ -88,7 +88,10 @@ public class PortalJobsTest extends PortalAppTest {
         profile.layoutB.performClick();
         UsersBinding usersList = DataBindingUtil.getBinding(shown("user list fragment").requireView());
         String[] emails = {"a1@acme.example", "a2@acme.example", "a3@acme.example", "a4@acme.example"};
+        UsersViewModel model = UsersListFragment.viewModelOf((UsersListFragment) shown("user list fragment"));
         for (int i = 0; i < emails.length; i++) {
+            int listed = i + 1;
+            AppHost.await("the list reloaded", () -> model.getTotalUserCount() == listed); // its final state before the next tap
             usersList.fabAddUser.performClick();
             FormBinding form = DataBindingUtil.getBinding(shown("Add User").requireView());
             if (i == 0) {
@@ -105,7 +108,6 @@ public class PortalJobsTest extends PortalAppTest {
             AppHost.await("the user added", () -> text(ResourceIdsD.user_added_to_organisation).equals(toast()));
         }
         // Pulling the list down reloads it, as the swipe listener does.
-        UsersViewModel model = UsersListFragment.viewModelOf((UsersListFragment) shown("user list fragment"));
         model.onRefresh();
         AppHost.await("five users", () -> model.getTotalUserCount() == 5);
         ShadowToast.reset();
