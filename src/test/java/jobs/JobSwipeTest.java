@@ -57,10 +57,13 @@ public class JobSwipeTest extends JobsTestBase {
 
     /** Swipes the job's card and taps the transition in the sheet that opens. */
     private void transit(JobListFragment list, String job, String transition) throws Exception {
-        int position = 0;
-        while (!job.equals(title(list, position))) position++;
+        int[] at = {-1};
+        AppHost.await("the card of " + job, () -> {
+            for (int i = 0; i < jobRows(list); i++) if (job.equals(title(list, at[0] = i))) return true;
+            return false;
+        });
         DialogFragment before = sheet;
-        swipe(list, position);
+        swipe(list, at[0]);
         AppHost.await("the transition sheet", () -> (sheet = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("transition_dialog")) != null && sheet != before);
         AppHost.await("the transitions", () -> sheet.getDialog() != null && withText(sheet.getDialog().getWindow().getDecorView(), transition) != null);
         View row = withText(sheet.getDialog().getWindow().getDecorView(), transition);
