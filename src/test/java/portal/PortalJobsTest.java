@@ -91,7 +91,8 @@ public class PortalJobsTest extends PortalAppTest {
         UsersViewModel model = UsersListFragment.viewModelOf((UsersListFragment) shown("user list fragment"));
         for (int i = 0; i < emails.length; i++) {
             int listed = i + 1;
-            AppHost.await("the list reloaded", () -> model.getTotalUserCount() == listed); // its final state before the next tap
+            model.onRefresh(); // pulled down, as the swipe listener does: the list's final state before the next tap
+            AppHost.await("the list reloaded", () -> model.getTotalUserCount() == listed);
             usersList.fabAddUser.performClick();
             FormBinding form = DataBindingUtil.getBinding(shown("Add User").requireView());
             if (i == 0) {
