@@ -12,15 +12,16 @@ import app.res.ResourceIds;
 import app.util2.PrefsHelper;
 import shell.AppHost;
 
-/** A kept custom view that the server refuses (401: another user's private view): the list falls back to all jobs and forgets the view. */
+/** A custom view that the server refuses (401: another user's private view): the list falls back to all jobs and forgets the view. */
 public class CustomViewRefusedTest extends JobsTestBase {
     @Test
     public void refusedCustomViewFallsBackToAllJobs() throws Exception {
         String view = new JSONObject(host.rest.actAs("1002", "POST", "customview?portalId=60001&name=Bens%20view&sharePermission=me")).getString("customview_id");
-        home = host.launch();
-        PrefsHelper.setStringPref("current_custom_view_id", view);
-        PrefsHelper.setStringPref("current_custom_view_name", "Bens view");
-        JobListFragment list = showAllJobs();
+        JobListFragment list = allJobs();
+        AppHost.await("the jobs", () -> jobRows(list) == 3 && (boolean) field(list.presenter, "loadError") && !(boolean) field(list.presenter, "pending"));
+        // Picked when it was still shared (as the picker picks it); kept in prefs until the server refuses it.
+        list.presenter.selectCustomView(view, "Bens view");
+        assertEquals(view, PrefsHelper.getStringPref("current_custom_view_id"));
         AppHost.await("all jobs", () -> "-1".equals(PrefsHelper.getStringPref("current_custom_view_id")) && jobRows(list) == 3);
         String all = PrefsHelper.getStringPref("current_custom_view_name");
         assertEquals("All Jobs", all);
