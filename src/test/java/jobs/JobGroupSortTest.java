@@ -16,7 +16,7 @@ import app.res.ResourceIds;
 import app.util2.PrefsHelper;
 import shell.AppHost;
 
-/** Sort and group-by of the all-jobs list: chosen in its sheet, kept in prefs, drawn as sticky headers. */
+/** Sort and group-by of the all-jobs list: chosen in its sheet, kept in prefs, the rows in that order under sticky headers. */
 public class JobGroupSortTest extends JobsTestBase {
     @Test
     public void groupBySortChosenInTheSheetIsKeptAndHeadsTheRows() throws Exception {
@@ -31,8 +31,9 @@ public class JobGroupSortTest extends JobsTestBase {
         binding.dateText.performClick();
         assertEquals("due_date", PrefsHelper.getStringPref("current_job_group_by_id"));
         assertEquals("title COLLATE NOCASE", PrefsHelper.getStringPref("current_job_sort_by_id"));
-        // The rows show at once; the regrouped list comes from the server after: wait for its group headers.
-        AppHost.await("the rows headed by their group", () -> "Printer jams on floor 2".equals(title(list, 2)) && "No Due Date".equals(header(list, 2)));
+        // The rows show at once; the regrouped list comes from the server after: wait for its group headers, the rows by title.
+        AppHost.await("the rows by title headed by their group", () -> "New laptop for Ben".equals(title(list, 0))
+                && "Printer jams on floor 2".equals(title(list, 2)) && "No Due Date".equals(header(list, 2)));
         AppHost.screenshot(home, "jobs-grouped");
     }
 

@@ -904,7 +904,22 @@ class LocalJobDataSource(private val resolver: ContentResolver) : BlueprintDao {
                                 filter: MutableList<Any?>, callback: ObjectCallback<Any>) {
         val statuses = queryStatuses(portalId)
         val jobs = keptOf("list|$key", portalId).map { if (it is WorkItem) Job.of(it, statuses.firstOrNull { s -> s.statusId == it.status?.statusId }) else it }
-        if (jobs.isEmpty()) callback.onFailure(AppException(9)) else callback.onSuccess(jobs)
+        if (jobs.isEmpty()) callback.onFailure(AppException(9)) else callback.onSuccess(ordered(jobs, relatedJobType, fileList))
+    }
+
+    /** The list's ORDER BY: the group column of the sort sheet ("null" groups nothing), then its sort column; dates newest first, the title A-Z without case. */
+    private fun ordered(jobs: List<Any?>, groupBy: String?, sortBy: String?): List<Any?> {
+        fun key(job: Any?, column: String?): Comparable<*>? = (job as? Job)?.let {
+            when (column) {
+                "due_date" -> -(it.dueDate.toLongOrNull() ?: -1L)
+                "updated_date" -> -(it.dueDateText.toLongOrNull() ?: -1L)
+                "created_date" -> -(it.label?.toLongOrNull() ?: -1L)
+                "priority_id" -> it.priorityId
+                "title COLLATE NOCASE" -> it.titleId.lowercase()
+                else -> null
+            }
+        }
+        return jobs.sortedWith(compareBy({ key(it, groupBy) }, { key(it, sortBy) }))
     }
 
     override suspend fun fetchDetail(portalId: String, key: String, profileId: String, jobId: String): Any? =
