@@ -172,6 +172,8 @@ class IAMOAuth2SDKImpl private constructor(context: Context) : IAMOAuth2SDK() {
         user.displayName = userJson.optString("Display_Name")
         user.firstName = userJson.optString("First_Name")
         user.lastName = userJson.optString("Last_Name")
+        user.location = userJson.optString("location")
+        user.locationMeta = userJson.optJSONArray("location_meta")?.toString()
         user.currScopes = config.scopes
         user.baseUrl = base
         user.status = 1

@@ -1,7 +1,7 @@
 package com.zoho.accounts.zohoaccounts;
 
+import org.json.JSONArray;
 import org.json.JSONException;
-import org.json.JSONObject;
 
 /** The signed-in user as the app sees it. */
 public class UserData {
@@ -49,10 +49,10 @@ public class UserData {
         return user.isSsoAccount();
     }
 
-    /** The user's data centre, from the location data the service sent at sign-in; null if none. */
+    /** The user's data centre, picked by location from the data centres the service sent at sign-in; null if none. */
     public DCLData getDCLData() {
         try {
-            return user.locationMeta == null ? null : new DCLData(new JSONObject(user.locationMeta));
+            return user.locationMeta == null ? null : DCLData.findByLocation(new JSONArray(user.locationMeta), user.location);
         } catch (JSONException e) {
             LogUtil.logException(e);
             return null;
