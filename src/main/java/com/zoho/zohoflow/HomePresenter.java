@@ -509,7 +509,7 @@ class HomePresenter extends BasePresenter {
      */
     private void openDeepLink() {
         getView().dismiss();
-        fetchItems(0, list -> {
+        fetchItems(0, list -> handler.post(() -> {
             // The link type picks the tab: types 1, 4, 7 and 9 go to tab 0; types 2, 5, 8 and 10
             // go to tab 8; type 3 goes to tab 5; type 6 goes to tab 2. Types that need a
             // permission fall back to resetView and a denial message when it is missing.
@@ -643,7 +643,7 @@ class HomePresenter extends BasePresenter {
                 resetView();
                 getView().showMessageAt(-1, deepLinkPath, portalId);
             }
-        }, true);
+        }), true);
 
 
     }
