@@ -154,7 +154,11 @@ public final class AppHost {
 
     /** Saves what the activity shows under target/screens/ and prints where. */
     public static File screenshot(Activity activity, String name) throws Exception {
-        View root = activity.getWindow().getDecorView().getRootView();
+        return screenshot(activity.getWindow().getDecorView().getRootView(), name);
+    }
+
+    /** Saves what a window shows (a dialog's or a sheet's decor view) under target/screens/ and prints where. */
+    public static File screenshot(View root, String name) throws Exception {
         int width = Math.max(root.getWidth(), 1), height = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
