@@ -1,6 +1,7 @@
 package analytics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,12 +12,18 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
+import app.jobdetail.JobDetailFragment;
+import app.res.R;
 import app.util2.AppticsTracker;
 import app.util2.PrefsHelper;
 
@@ -142,10 +149,16 @@ public class AnalyticsJobsTest {
         MainActivity home = host.launch();
         crashOnAThread();
         nextStart(home);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof AlertDialog && dialog.isShowing());
-        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        awaitCall("/hsdk/apptics/v1/exception/fatal");
+        AlertDialog popup = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView title = dialog.findViewById(androidx.appcompat.R.id.alertTitle);
+            if (dialog.isShowing() && title != null && "Jobs crashed last time".contentEquals(title.getText())) popup = (AlertDialog) dialog;
+        }
+        assertTrue(popup != null);
+        assertEquals("Send a report of the crash?", ((TextView) popup.findViewById(android.R.id.message)).getText().toString());
+        AppHost.screenshot(popup.getWindow().getDecorView(), "crash-popup");
+        popup.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitBody("/hsdk/apptics/v1/exception/fatal", "worker failed");
     }
 
     // A malformed gallery restriction for the org the user picks is reported as a non-fatal and
@@ -163,13 +176,32 @@ public class AnalyticsJobsTest {
         awaitBody("/hsdk/apptics/v1/exception/nonfatal", "RemoteConfigurationUtil");
     }
 
-    // The server's gallery restriction for the user's profile in the org they pick hides the full file chooser.
+    // The server's gallery restriction for the signed-in user's profile in their org leaves the file picker
+    // without the device's gallery: no image strip, and its options without the gallery's.
     @Test
     public void galleryRestrictionsComeFromRemoteConfig() throws Exception {
         AppticsTracker.setTrackingState(false, true, true);
         host.analytics.setUpdates(galleryRestrictions("{\"60001\":[\"801\"]}"));
-        host.launch().onPortalSelected("60001");
+        String id = host.rest("POST", "job?serviceId=3001&title=Leaking%20tap").getString("id");
+        MainActivity home = host.launch();
         AppHost.await("the restriction", () -> !PrefsHelper.getBooleanPrefWithDefault("can_show_all_file_chooser_options", true));
+        home.openJobDetails("60001", id, home.findViewById(R.id.bottom_navigation));
+        Fragment[] detail = new Fragment[1];
+        AppHost.await("the job detail", () -> (detail[0] = home.getSupportFragmentManager().findFragmentByTag(JobDetailFragment.getFragmentTag())) != null
+                && detail[0].getView() != null);
+        DialogFragment[] picker = new DialogFragment[1];
+        // The attach button does nothing until the job's detail and its permissions have loaded.
+        AppHost.await("the file picker", () -> {
+            home.getSupportFragmentManager().executePendingTransactions();
+            if ((picker[0] = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("FileChooser")) == null) ((JobDetailFragment) detail[0]).onExtensionClick();
+            return picker[0] != null && picker[0].getView() != null;
+        });
+        RecyclerView options = picker[0].requireView().findViewById(R.id.file_type_grid);
+        AppHost.await("the picker's options", () -> options.getAdapter() != null);
+        assertEquals(4, options.getAdapter().getItemCount());
+        assertEquals(1, options.getAdapter().getItemViewType(0));
+        assertNull(((RecyclerView) picker[0].requireView().findViewById(R.id.gallery_list)).getAdapter());
+        AppHost.screenshot(picker[0].getDialog().getWindow().getDecorView(), "restricted-file-picker");
     }
 
     // The update the server announces is offered over the home screen.

@@ -27,6 +27,6 @@ public final class MigrationCallback implements BackgroundTask.TaskCallback {
 
     public void saveResponse(CurrentUserUseCase.ResponseValue response) {
         Intrinsics.checkNotNullParameter(response, "response");
-        GalleryRestrictionsKt.observeGalleryRestrictions(PrefsUtils.getCurrentPortalId(), response.getCurrentUser().getPortalId());
+        GalleryRestrictionsKt.observeGalleryRestrictions(PrefsUtils.getCurrentPortalId(), response.getCurrentUser().getProfileId());
     }
 }

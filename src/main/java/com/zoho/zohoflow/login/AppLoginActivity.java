@@ -862,16 +862,16 @@ public final class AppLoginActivity extends BaseActivity {
                         Intrinsics.checkNotNullExpressionValue(iterable, "getUserList(...)");
                         User currentUser = null;
                         for (Object element : iterable) {
-                            // Picks the first user whose portal id equals
+                            // Picks the first user whose zuid equals
                             // PrefsUtils.getPortalIdOrDefault(). If none match, "-1" is passed as
-                            // the user id.
-                            if (Intrinsics.areEqual(((User) element).getPortalId(), PrefsUtils.getPortalIdOrDefault())) {
+                            // the profile id.
+                            if (Intrinsics.areEqual(((User) element).getZuid(), PrefsUtils.getPortalIdOrDefault())) {
                                 currentUser = (User) element;
                                 break;
                             }
                         }
-                        String userId = currentUser != null ? currentUser.getUserId() : null;
-                        String id = userId != null ? userId : "-1";
+                        String profileId = currentUser != null ? currentUser.getProfileId() : null;
+                        String id = profileId != null ? profileId : "-1";
                         GalleryRestrictionsKt.observeGalleryRestrictions(s, id);
                     }
                 });
