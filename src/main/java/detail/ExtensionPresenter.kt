@@ -6,6 +6,7 @@ import app.extension.model.ActivityItem
 import app.extensions.ExtensionListAdapter
 import app.jobdetail.JobDetailFragment
 import app.jobdetail.fields.JobAttachmentsManager
+import app.util2.getViewWidth
 
 /**
  * The job detail's extensions tab: the job's panel extensions in a list; a tapped one opens in the
@@ -20,6 +21,7 @@ class ExtensionPresenter(
     private val adapter = ExtensionListAdapter { extensionId -> openExtension(extensionId) }
 
     init {
+        binding.recyclerView.layoutParams.width = getViewWidth(null)
         binding.recyclerView.layoutManager = LinearLayoutManager(fragment.context)
         binding.recyclerView.adapter = adapter
     }

@@ -52,8 +52,8 @@ public class EditJobTest {
         JobDetailFragment detail = (JobDetailFragment) main.getSupportFragmentManager().findFragmentByTag(JobDetailFragment.getFragmentTag());
         AppHost.await("the job's title", () -> detail.getView() != null && AppHost.shows(main, "Monitor flickers"));
         JobDetailBinding4 views = DataBindingUtil.getBinding(detail.requireView());
-        AppHost.await("the edit icon", () -> views.editIcon.isShown());
-        views.editIcon.performClick();
+        AppHost.await("the edit icon", () -> views.moreIcon.isShown());
+        views.moreIcon.performClick();
         AppHost.await("the edit form", () -> main.getSupportFragmentManager().findFragmentByTag("edit fragment") != null);
         Fragment form = main.getSupportFragmentManager().findFragmentByTag("edit fragment");
         List<EditText> texts = new ArrayList<>();

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import app.databinding.JobDetailBinding4;
 import app.jobdetail.JobDetailFragment;
 import shell.AppHost;
 
@@ -95,6 +97,15 @@ public class JobDetailTest {
         JobDetailFragment detail = open(id);
         AppHost.await("the job's title", () -> shows(detail.requireView(), "Printer jams on floor 2"));
         AppHost.screenshot(home, "detail-job");
+        // The detail hides the list under it, and its related page takes the whole width once its tab is chosen.
+        assertEquals(255, ((android.graphics.drawable.ColorDrawable) detail.requireView().getBackground()).getAlpha());
+        JobDetailBinding4 views = DataBindingUtil.getBinding(detail.requireView());
+        AppHost.await("the add-comment and attach icons", () -> views.editIcon.isShown() && views.editIcon.getHeight() > 0 && views.deleteIcon.getHeight() > 0);
+        views.tabLayout.getTabAt(1).select();
+        android.graphics.Rect related = new android.graphics.Rect();
+        AppHost.await("the related page", () -> views.includeFooter.detailContainer.getGlobalVisibleRect(related) && related.width() == views.horizontalScroll.getWidth());
+        AppHost.screenshot(home, "detail-related");
+        views.tabLayout.getTabAt(0).select();
         transition(detail, 7001).performClick();
         AppHost.await("the next stage's transition", () -> shows(detail.requireView(), "Resolve"));
         assertEquals("In Progress", stage(id));

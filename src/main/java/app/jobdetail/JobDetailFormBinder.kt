@@ -16,6 +16,7 @@ import app.form.FormLayouts
 import app.form.SubFormFieldsData
 import app.jobdetail.fields.JobFieldEditor
 import app.util2.addFragment
+import app.util2.getViewWidth
 import app.util2.nowMillis
 import form.field.FormColumn
 import form.field.FormField
@@ -50,6 +51,8 @@ class JobDetailFormBinder(
     )
 
     init {
+        // The page takes the screen's width beside the related and extensions pages.
+        binding.jobList.layoutParams.width = getViewWidth(null)
         binding.jobList.layoutManager = LinearLayoutManager(fragment.context)
         binding.jobList.adapter = adapter
     }

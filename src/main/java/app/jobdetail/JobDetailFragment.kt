@@ -492,7 +492,7 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
             }
         }
         viewModel.currentLayoutSingularName.observe(viewLifecycleOwner) {
-            mBinding.statusText.text = getString(R.string.job_locked_message, it)
+            mBinding.typeText.text = getString(R.string.job_locked_message, it)
         }
         viewModel.responseMessage.observe(viewLifecycleOwner) { showToastAt(it, dpToPx(80)) }
         // Attached in onCreateView, so the header color and visibility update even while the enter
@@ -520,9 +520,9 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
     private fun updateDeleteIcon(hasDeletePermission: Boolean) {
         viewModel.canShowJobLock.value?.let { locked ->
             if (hasDeletePermission && !locked) {
-                mBinding.deleteIcon.fadeInIfHidden(animationDuration)
+                mBinding.expandIcon.fadeInIfHidden(animationDuration)
             } else {
-                mBinding.deleteIcon.hideQuietly()
+                mBinding.expandIcon.hideQuietly()
             }
         }
     }
@@ -530,9 +530,9 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
     private fun updateEditIcon(hasEditPermission: Boolean) {
         viewModel.canShowJobLock.value?.let { locked ->
             if (hasEditPermission && !locked) {
-                mBinding.editIcon.fadeInIfHidden(animationDuration)
+                mBinding.moreIcon.fadeInIfHidden(animationDuration)
             } else {
-                mBinding.editIcon.hideQuietly()
+                mBinding.moreIcon.hideQuietly()
             }
         }
     }
@@ -687,15 +687,15 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
             }
             dismissSheet()
         }
-        mBinding.moreIcon.setOnClickListener { onAddCommentClick() }
-        mBinding.expandIcon.setOnClickListener { onExtensionClick() }
-        mBinding.editIcon.setOnClickListener {
+        mBinding.editIcon.setOnClickListener { onAddCommentClick() }
+        mBinding.deleteIcon.setOnClickListener { onExtensionClick() }
+        mBinding.moreIcon.setOnClickListener {
             onEditJobClick()
             // Client scripts stay disabled while the edit form is open. refreshObserver re-enables
             // them when a refresh event arrives.
             scriptHelper?.setEnabled(false)
         }
-        mBinding.deleteIcon.setOnClickListener { onDeleteClick() }
+        mBinding.expandIcon.setOnClickListener { onDeleteClick() }
         mBinding.ownerText.setOnClickListener {
             viewModel.jobDetailFromModel?.let { jobDetail ->
                 openStage(portalId, jobDetail.jobId, jobDetail.blueprintId, jobDetail.currentStatus.statusId)
@@ -712,13 +712,13 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
         if (locked) {
             // Expanding only when not already visible avoids replaying the animation on repeated
             // lock updates.
-            if (mBinding.statusText.visibility != View.VISIBLE) {
-                mBinding.statusText.animateHeight(true)
+            if (mBinding.typeText.visibility != View.VISIBLE) {
+                mBinding.typeText.animateHeight(true)
             }
             mBinding.refreshIcon.fadeInIfHidden(animationDuration)
             mBinding.thirdFrame.hideQuietly()
         } else {
-            mBinding.statusText.hideQuietly()
+            mBinding.typeText.hideQuietly()
             mBinding.refreshIcon.hideQuietly()
             if (!animationRunning) {
                 mBinding.thirdFrame.fadeInIfHidden(animationDuration)
@@ -727,14 +727,14 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
         // Requires both the delete and edit permission values to be set before the lock state
         // arrives.
         if (viewModel.permissionUtil.canDelete.value!! && !locked) {
-            mBinding.deleteIcon.fadeInIfHidden(animationDuration)
+            mBinding.expandIcon.fadeInIfHidden(animationDuration)
         } else {
-            mBinding.deleteIcon.hideQuietly()
+            mBinding.expandIcon.hideQuietly()
         }
         if (viewModel.permissionUtil.canEdit.value!! && !locked) {
-            mBinding.editIcon.fadeInIfHidden(animationDuration)
+            mBinding.moreIcon.fadeInIfHidden(animationDuration)
         } else {
-            mBinding.editIcon.hideQuietly()
+            mBinding.moreIcon.hideQuietly()
         }
     }
 
@@ -1060,11 +1060,11 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
         if (visible) {
             backgroundDrawable.animateCornerRadius(dpToPx(26).toFloat(), dpToPx(12).toFloat(), 0L)
             mBinding.statusIcon.fadeIn()
-            mBinding.dateText.fadeIn()
+            mBinding.amountText.fadeIn()
             return
         }
         mBinding.statusIcon.visibility = View.GONE
-        mBinding.dateText.visibility = View.GONE
+        mBinding.amountText.visibility = View.GONE
         backgroundDrawable.animateCornerRadius(dpToPx(12).toFloat(), dpToPx(26).toFloat(), 0L)
     }
 
