@@ -91,9 +91,21 @@ public class JobDetailTest {
         ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
+    private static boolean clickText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return ((View) root.getParent()).performClick();
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) if (clickText(((ViewGroup) root).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
     @Test
     public void detailShowsTheJobAndItsTransitionMovesIt() throws Exception {
         String id = jobId("Printer jams on floor 2");
+        host.rest("POST", "job/" + id + "/comment?content=Toner%20is%20low");
+        host.rest("POST", "job/" + id + "?priority=8101");
+        host.rest("POST", "job/" + id + "?priority=8103");
+        host.rest("POST", "job?serviceId=3001&title=Scanner%20offline");
         JobDetailFragment detail = open(id);
         AppHost.await("the job's title", () -> shows(detail.requireView(), "Printer jams on floor 2"));
         AppHost.screenshot(home, "detail-job");
@@ -104,7 +116,13 @@ public class JobDetailTest {
         views.tabLayout.getTabAt(1).select();
         android.graphics.Rect related = new android.graphics.Rect();
         AppHost.await("the related page", () -> views.includeFooter.detailContainer.getGlobalVisibleRect(related) && related.width() == views.horizontalScroll.getWidth());
+        // The requester's other jobs, and the history with the author's name: its creation and the comment beyond the first rows.
+        AppHost.await("the related jobs", () -> shows(detail.requireView(), "IT Request by the same requester") && shows(detail.requireView(), "Scanner offline"));
+        AppHost.await("the history", () -> shows(detail.requireView(), "By Test User") && shows(detail.requireView(), "Show more"));
         AppHost.screenshot(home, "detail-related");
+        clickText(detail.requireView(), "Show more");
+        AppHost.await("the creation and the comment", () -> shows(detail.requireView(), "Job created: Printer jams on floor 2") && shows(detail.requireView(), "Comment added"));
+        AppHost.screenshot(((ViewGroup) views.includeFooter.getRoot()).getChildAt(0), "detail-related-page");
         views.tabLayout.getTabAt(0).select();
         transition(detail, 7001).performClick();
         AppHost.await("the next stage's transition", () -> shows(detail.requireView(), "Resolve"));

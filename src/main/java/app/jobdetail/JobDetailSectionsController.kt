@@ -54,6 +54,7 @@ class JobDetailSectionsController(
         binding.listTwo.layoutManager = LinearLayoutManager(parentFragment.context)
         binding.listThree.layoutManager = LinearLayoutManager(parentFragment.context)
         binding.listOne.layoutManager = LinearLayoutManager(parentFragment.context)
+        binding.listFour.layoutManager = LinearLayoutManager(parentFragment.context)
 
         attachmentsAdapter = AttachmentsAdapter(object : AttachmentsAdapter.Listener {
             override fun onAttachmentSelected(attachmentId: String) {

@@ -63,10 +63,10 @@ public final class ItemStatus {
     }
 
     /**
-     * The actor's id; "-1" when the system made the change.
+     * Who made the change, as the row shows it: the actor's name, or "-1" when the system made it.
      */
     public String getPerformedBy() {
-        return actorId;
+        return "-1".equals(actorId) ? actorId : actorName;
     }
 
     public String getActorName() {

@@ -928,7 +928,7 @@ class JobLocalDataSource private constructor(
                 }
                 val id = getStringColumn(
                     it,
-                    "job_id"
+                    "related_job_id"
                 )
                 val assigneeId = getStringColumn(
                     it,

@@ -106,8 +106,8 @@ public final class AppContentProvider extends ContentProvider {
 
     /**
      * What a read finds: a user with its profile's names, a membership row with its team's or
-     * role's columns. Profiles, teams and roles are stored again with each sync, so each is joined
-     * once by its id.
+     * role's columns, a related job with its stored row, relation name, status and assignee. Profiles,
+     * teams and roles are stored again with each sync, so each is joined once by its id.
      */
     private static String source(String table) {
         if ("user".equals(table)) {
@@ -124,6 +124,16 @@ public final class AppContentProvider extends ContentProvider {
                     + " LEFT JOIN user u ON u.zso_id = d.zso_id AND u.user_id = d.assignee_id"
                     + " LEFT JOIN team t ON t.zso_id = d.zso_id AND t.team_id = d.team_id)";
         }
+        if ("related_jobs".equals(table)) {
+            return "(SELECT r.*, n.relation_name, j.layout_id, j.assignee_id, j.priority_id, j.status_id, j.team_id, j.due_date,"
+                    + " j.updated_date, j.created_date, j.is_closed, j.title, j.job_no, j.process_id, j.blueprint_name, j.layout_name,"
+                    + " j.escalation_end_time, j.job_prefix, j._status, j.lock_type, s.status_name, s.status_type, s.status_color,"
+                    + " u.user_name, u.zuid FROM related_jobs r"
+                    + " JOIN job j ON j._id = (SELECT MAX(_id) FROM job WHERE zso_id = r.zso_id AND job_id = r.related_job_id)"
+                    + " LEFT JOIN relation_name n ON n._id = (SELECT MAX(_id) FROM relation_name WHERE zso_id = r.zso_id AND job_id = r.job_id AND field_id = r.field_id)"
+                    + " LEFT JOIN (SELECT * FROM status GROUP BY zso_id, status_id) s ON s.zso_id = j.zso_id AND s.status_id = j.status_id"
+                    + " LEFT JOIN (SELECT * FROM user GROUP BY zso_id, user_id) u ON u.zso_id = j.zso_id AND u.user_id = j.assignee_id)";
+        }
         return table;
     }
 
@@ -135,7 +145,7 @@ public final class AppContentProvider extends ContentProvider {
         try {
             return db.query(source(uri.getLastPathSegment()), projection, selection, selectionArgs, null, null, sortOrder);
         } catch (SQLException e) {
-            if (String.valueOf(e.getMessage()).contains("no such column")) {
+            if (String.valueOf(e.getMessage()).contains("no such")) {
                 return new MatrixCursor(projection == null ? new String[] {"_id"} : projection);
             }
             throw e;
