@@ -32,7 +32,7 @@ import app.jobdetail.JobDetailFragment;
 import app.res.ResourceIdsD;
 import shell.AppHost;
 
-/** A transition that asks for a form, from the job detail: the form's check, its submit, then the closed job's unlock. */
+/** A transition that asks for a form, from the job detail: the form's check, its submit, the closed job's unlock, then a form whose value the server refuses. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TransitionFormTest {
@@ -85,8 +85,7 @@ public class TransitionFormTest {
         ((EditText) formViews.recyclerView.findViewById(R.id.field_value)).setText("Restarted the spooler");
         formViews.titleText.performClick();
         AppHost.await("the form to close", () -> main.getSupportFragmentManager().findFragmentByTag("during transition") == null);
-        // The form closes as the transition is sent: wait for the server to hold it.
-        AppHost.await("the job moved to Done", () -> "Done".equals(stage(id)));
+        assertEquals("Done", stage(id));
         JSONObject job = host.rest("GET", "job/" + id);
         assertTrue(job.toString(), job.toString().contains("Restarted the spooler"));
 
@@ -99,6 +98,25 @@ public class TransitionFormTest {
         AppHost.await("the unlock message", () -> main.getString(ResourceIdsD.unlockSuccessRes).equals(toast()));
         AppHost.await("the unlock icon to go", () -> !views.refreshIcon.isShown());
         assertTrue(host.rest("GET", "job/" + id).getJSONObject("job_details").getJSONObject("lock_type").getBoolean("is_detail_editable"));
+
+        // Reopen asks for a contact phone: a value the server refuses keeps the form open with the server's error on its field.
+        AppHost.await("the Reopen transition", () -> detail.requireView().findViewById(7003) != null);
+        ((View) detail.requireView().findViewById(7003).getParent()).performClick();
+        AppHost.await("the Reopen form", () -> main.getSupportFragmentManager().findFragmentByTag("during transition") != null);
+        Fragment reopen = main.getSupportFragmentManager().findFragmentByTag("during transition");
+        AppHost.await("the phone field", () -> reopen.getView() != null && reopen.requireView().findViewById(R.id.field_value) != null);
+        RecyclerListBinding2 reopenViews = DataBindingUtil.getBinding(reopen.requireView());
+        ((EditText) reopenViews.recyclerView.findViewById(R.id.field_value)).setText("call me");
+        reopenViews.titleText.performClick();
+        TextView phoneError = reopenViews.recyclerView.findViewById(R.id.error_text);
+        AppHost.await("the server's error on the phone field", () -> phoneError.isShown() && phoneError.getText().toString().equals("Enter a valid phone number"));
+        AppHost.screenshot(main, "transition-form-refused");
+        assertTrue(reopen.isAdded());
+        assertEquals("Done", stage(id));
+        ((EditText) reopenViews.recyclerView.findViewById(R.id.field_value)).setText("+1 555 0100");
+        reopenViews.titleText.performClick();
+        AppHost.await("the form to close", () -> main.getSupportFragmentManager().findFragmentByTag("during transition") == null);
+        assertEquals("Open", stage(id));
         assertFalse(main.isFinishing());
     }
 }

@@ -3,9 +3,7 @@ package app.util2
 import app.form.FormFieldsData
 
 /**
- * True when a file field (minLength 7 or 11) has attachments added in this session; they upload
- * after the submit.
+ * True when the form holds a field: the form then stays open until the server answers its submit,
+ * so that a value the server refuses shows its error on the field.
  */
-fun List<*>.containsMatchingField(): Boolean = filterIsInstance<FormFieldsData>().any {
-    (it.layoutField.minLength == 7 || it.layoutField.minLength == 11) && it.newlyAddedAttachmentList.isNotEmpty()
-}
+fun List<*>.containsMatchingField(): Boolean = any { it is FormFieldsData }
