@@ -4,7 +4,8 @@
 #     compile and test class paths, by unpacking them into target/classes;
 #  2. copies the sources of src/main/java, less those listed in build/left-out/*.txt, to target/build-src;
 #  3. runs aapt over src/main/res and the libraries' resources: R classes of the app's packages and
-#     of each library package into target/build-src, the resource table into target/resources.ap_;
+#     of each library package into target/build-src, the resource table (with src/main/assets) into
+#     target/resources.ap_;
 #  4. tells Robolectric where the resource table and manifest are.
 set -euo pipefail
 cd "$(dirname "$0")/.."
@@ -59,7 +60,7 @@ for p in $(printf '%s\n' "${lib_packages[@]}" | sort -u); do extra="$extra:$p"; 
 res_args=(-S src/main/res)
 for d in $T/lib-res/*/; do res_args+=(-S "$d"); done
 aapt package -f -m --auto-add-overlay --no-version-vectors -J $T/build-src --extra-packages "$extra" \
-  -M src/main/AndroidManifest.xml "${res_args[@]}" -I $FRAMEWORK -F $T/resources.ap_
+  -M src/main/AndroidManifest.xml "${res_args[@]}" -A src/main/assets -I $FRAMEWORK -F $T/resources.ap_
 
 # 4. Robolectric's view of the resources
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS

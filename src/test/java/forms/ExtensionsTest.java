@@ -55,6 +55,11 @@ public class ExtensionsTest {
         // The extension's page, loaded in its web view, keeps a value on the job through the bridge it is given ("Android").
         android.webkit.WebView[] page = {null};
         AppHost.await("the extension's page", () -> (page[0] = webView(extension.getWindow().getDecorView())) != null);
+        // The page it loads ships with the app and defines what the app calls on it.
+        AppHost.await("the page loaded", () -> "file:///android_asset/Extension.html".equals(org.robolectric.Shadows.shadowOf(page[0]).getLastLoadedUrl()));
+        String html = new String(extension.getAssets().open("Extension.html").readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(html.contains("function sendParsingExtensionDataToFramework(") && html.contains("function renderWidgets("));
+        AppHost.screenshot(extension, "forms-extension-page");
         ((app.web.WebAppInterface) org.robolectric.Shadows.shadowOf(page[0]).getJavascriptInterface("Android")).setEntityProperties("asset", "A-17");
         AppHost.await("the job's property", () -> {
             try { return host.rest("GET", "job/" + id + "/entityproperties?key=asset").optString("value").equals("A-17"); } catch (Exception e) { return false; }
