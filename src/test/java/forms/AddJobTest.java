@@ -141,12 +141,15 @@ public class AddJobTest {
     public void changedFormKeptAsDraftThenDeleted() throws Exception {
         RecyclerView fields = openAddForm();
         type(fields, 1, "Draft of a request");
-        ((ServiceDetailFragment) sheet.getChildFragmentManager().findFragmentByTag("Detail_fragment")).dismiss2();
+        // Opened as the "Add job" shortcut opens it, the sheet's back offers to keep the draft.
+        app.util2.CustomViewHelper.setSelectedView(7);
+        sheet.mBinding.backButton.performClick();
         await("the keep dialog", () -> home.getSupportFragmentManager().findFragmentByTag("add job dismiss dialog") != null);
         DialogFragment dialog = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("add job dismiss dialog");
         ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         MainScreenBinding binding = sheet.mBinding;
         await("the drafts row", () -> binding.rlDraft.getVisibility() == View.VISIBLE);
+        app.util2.CustomViewHelper.clearSelectedView();
         assertEquals(home.getString(app.R.string.drafts_count, "1", app.util2.PrefsHelper.getString("current_job_plural")),
                 String.valueOf(binding.footerText.getText()));
         assertNull(sheet.getChildFragmentManager().findFragmentByTag("Detail_fragment"));

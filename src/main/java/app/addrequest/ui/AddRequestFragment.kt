@@ -44,16 +44,15 @@ class AddRequestFragment : BaseBottomSheetFragment<AddRequestPresenter>(),
 
   private fun systemBackFragment(view: View?) {
     context?.hideKeyboardFrom(mBinding.frame)
-    // While a custom view is selected, back goes to the host and no fragment is popped.
-    if (CustomViewHelper.hasSelectedView()) {
+    // An open form offers to keep its draft first; otherwise, while a custom view is selected (a
+    // shortcut's), back goes to the host and no fragment is popped.
+    val childFragmentManager = getChildFragmentManager()
+    if (childFragmentManager.getTopFragment() is ServiceDetailFragment) {
+      (childFragmentManager.getTopFragment() as ServiceDetailFragment).dismiss2()
+    } else if (CustomViewHelper.hasSelectedView()) {
       host?.showProgressCode(5)
     } else {
-      val childFragmentManager = getChildFragmentManager()
-      if (childFragmentManager.getTopFragment() is ServiceDetailFragment) {
-        (childFragmentManager.getTopFragment() as ServiceDetailFragment).dismiss2()
-      } else {
-        activity?.onBackPressed()
-      }
+      activity?.onBackPressed()
     }
   }
 
