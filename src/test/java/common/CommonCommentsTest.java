@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,8 +20,11 @@ import com.zoho.zohoflow.MainActivity;
 import com.zoho.zohoflow.R;
 import com.zoho.zohoflow.comments.view.AddCommentActivity;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
-import org.json.JSONObject;
+import org.json.JSONArray;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -76,8 +80,37 @@ public class CommonCommentsTest {
         return AppHost.follow(from, type).get();
     }
 
-    private static String firstComment(String jobId) throws Exception {
-        return host.rest("GET", "job/" + jobId + "/comment?range=100").getJSONArray("data").getJSONObject(0).getString("comment");
+    /** The text of the job's comment that carries the given number of files on the server, or null. */
+    private static String comment(String jobId, int files) {
+        try {
+            JSONArray comments = host.rest("GET", "job/" + jobId + "/comment?range=100").getJSONArray("data");
+            for (int i = 0; i < comments.length(); i++) {
+                JSONArray attachments = comments.getJSONObject(i).optJSONArray("attachments");
+                if ((attachments == null ? 0 : attachments.length()) == files) return comments.getJSONObject(i).getString("comment");
+            }
+            return null;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Writes the comment on the add-comment screen, picks the file through its picker if one is given, sends it and waits until the server holds it. */
+    private static void addComment(MainActivity home, JobDetailFragment detail, String jobId, String text, String file) throws Exception {
+        AddCommentActivity add = started(home, AddCommentActivity.class, detail::onAddCommentClick);
+        ((EditText) add.findViewById(R.id.todo_input)).setText(text);
+        if (file != null) {
+            add.findViewById(R.id.add_icon).performClick();
+            Fragment[] picker = new Fragment[1];
+            AppHost.await("the file picker", () -> (picker[0] = add.getSupportFragmentManager().findFragmentByTag("FileChooser")) != null);
+            File picked = new File(add.getCacheDir(), file);
+            Files.write(picked.toPath(), "filter replaced".getBytes(StandardCharsets.UTF_8));
+            picker[0].onActivityResult(8000, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+            AppHost.await("the picked file on the screen", () -> AppHost.shows(add, file) && AppHost.shows(add, "1"));
+            AppHost.screenshot(add, "add-comment-with-file");
+        }
+        add.findViewById(R.id.bolt_icon).performClick();
+        AppHost.await("the comment on the server", () -> text.equals(comment(jobId, file == null ? 0 : 1)));
+        Shadows.shadowOf(home).receiveResult(new Intent(home, AddCommentActivity.class), Activity.RESULT_OK, null);
     }
 
     @Test
@@ -86,50 +119,30 @@ public class CommonCommentsTest {
         MainActivity home = host.launch();
         JobDetailFragment detail = open(home, id);
 
-        AddCommentActivity add = started(home, AddCommentActivity.class, detail::onAddCommentClick);
-        ((EditText) add.findViewById(R.id.todo_input)).setText("Fan cleaned");
-        add.findViewById(R.id.bolt_icon).performClick();
-        AppHost.await("the comment on the server", () -> {
-            try {
-                return firstComment(id).equals("Fan cleaned");
-            } catch (Exception e) {
-                return false;
-            }
-        });
-        Shadows.shadowOf(home).receiveResult(new Intent(home, AddCommentActivity.class), Activity.RESULT_OK, null);
-        AppHost.await("the comment in the list", () -> shows(detail.requireView(), "Fan cleaned"));
+        addComment(home, detail, id, "Fan cleaned", null);
+        addComment(home, detail, id, "Filter changed", "filter-receipt.txt");
+        RecyclerView comments = detail.requireView().findViewById(R.id.list_three);
+        AppHost.await("both comments and the file in the list", () -> CommonAttachmentsTest.row(comments, "Fan cleaned") != null
+                && CommonAttachmentsTest.row(comments, "filter-receipt.txt") != null);
         AppHost.screenshot(home, "comments-list");
 
-        chooseOption(home, detail, 0);
+        chooseOption(home, CommonAttachmentsTest.row(comments, "Fan cleaned"), 0);
         AddCommentActivity edit = AppHost.follow(home, AddCommentActivity.class).get();
         AppHost.await("the comment's text to edit", () -> ((EditText) edit.findViewById(R.id.todo_input)).getText().toString().equals("Fan cleaned"));
         ((EditText) edit.findViewById(R.id.todo_input)).setText("Fan cleaned and oiled");
         edit.findViewById(R.id.bolt_icon).performClick();
-        AppHost.await("the edited comment on the server", () -> {
-            try {
-                return firstComment(id).equals("Fan cleaned and oiled");
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        AppHost.await("the edited comment on the server", () -> "Fan cleaned and oiled".equals(comment(id, 0)));
 
-        chooseOption(home, detail, 1);
+        chooseOption(home, CommonAttachmentsTest.row(comments, "Filter changed"), 1);
         AppHost.await("the delete confirmation", () -> home.getSupportFragmentManager().findFragmentByTag("DeleteCommentConfirmDialog") != null);
         DialogFragment confirm = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("DeleteCommentConfirmDialog");
         ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppHost.await("the comment gone from the server", () -> {
-            try {
-                return host.rest("GET", "job/" + id + "/comment?range=100").getJSONArray("data").length() == 0;
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        AppHost.await("the comment with the file gone from the server", () -> comment(id, 1) == null && comment(id, 0) != null);
     }
 
-    /** Taps the first comment's action button and the sheet's row: 0 edit, 1 delete. */
-    private static void chooseOption(MainActivity home, JobDetailFragment detail, int position) throws Exception {
-        RecyclerView comments = detail.requireView().findViewById(R.id.list_three);
-        comments.getChildAt(0).findViewById(R.id.action_button).performClick();
+    /** Taps the comment's action button and the sheet's row: 0 edit, 1 delete. */
+    private static void chooseOption(MainActivity home, View comment, int position) throws Exception {
+        comment.findViewById(R.id.action_button).performClick();
         RecyclerView[] rows = new RecyclerView[1];
         AppHost.await("the comment options", () -> {
             DialogFragment sheet = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("comment option list fragment");

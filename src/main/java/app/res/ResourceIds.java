@@ -1313,7 +1313,7 @@ public abstract class ResourceIds {
     public static int value_layout = app.res.R.id.value_layout;
     public static int view_name = app.res.R.id.view_name;
     public static int view_pager = app.res.R.id.view_pager;
-    public static int voiceAttachmentLayout = app.res.R.id.voice_attachment_layout;
+    public static int voiceAttachmentLayout = app.res.R.layout.voice_attachment_layout;
     public static int web_view = app.res.R.id.web_view;
     public static int webContainer = app.res.R.id.web_container;
     public static int webView = app.res.R.id.web_view;
