@@ -7,10 +7,12 @@ import android.app.DownloadManager;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.util.Pair;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +30,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import org.json.JSONArray;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -76,7 +79,9 @@ public class CommonAttachmentsTest {
         ClipData picked = ClipData.newRawUri("", file(home, "invoice.txt", "paid in full".getBytes(StandardCharsets.UTF_8)));
         for (String name : new String[] {"notes.txt", "plan.txt"}) picked.addItem(new ClipData.Item(file(home, name, name.getBytes(StandardCharsets.UTF_8))));
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Bitmap photo = Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(0xff1e88e5);
+        photo.compress(Bitmap.CompressFormat.PNG, 100, png);
         picked.addItem(new ClipData.Item(file(home, "photo.png", png.toByteArray())));
         Intent result = new Intent();
         result.setClipData(picked);
@@ -96,6 +101,8 @@ public class CommonAttachmentsTest {
         for (String name : new String[] {"invoice.txt", "notes.txt", "plan.txt", "photo.png"}) {
             AppHost.await(name + " in the list", () -> row(list, name) != null);
         }
+        CommonCommentsTest.scrollTo(detail.requireView().findViewById(R.id.label_two));
+        AppHost.screenshot(home, "attachments-list");
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         row(list, "invoice.txt").performClick();
@@ -113,6 +120,18 @@ public class CommonAttachmentsTest {
             ViewPager pager = preview.findViewById(R.id.attachment_pager);
             return pager.getAdapter() != null && pager.getAdapter().getCount() == 1 && AppHost.shows(preview, "photo.png");
         });
+        JSONArray files = host.rest("GET", "job/" + id + "/attachment").getJSONArray("data");
+        for (int i = 0; i < files.length(); i++) {
+            // The preview's download is titled with the file's id.
+            if (files.getJSONObject(i).getString("file_name").equals("photo.png")) download(home, files.getJSONObject(i).getString("attachment_id"));
+        }
+        ImageView image = preview.findViewById(R.id.preview_image);
+        // A picture smaller than the page is decoded whole, to be fitted to the page's size.
+        AppHost.await("the picture in the preview", () -> image.getDrawable() instanceof BitmapDrawable);
+        assertEquals(32, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+        assertEquals(24, ((BitmapDrawable) image.getDrawable()).getBitmap().getHeight());
+        assertEquals(preview.findViewById(R.id.attachment_pager).getHeight(), image.getHeight());
+        AppHost.screenshot(preview, "image-preview");
     }
 
     private static Uri file(Activity activity, String name, byte[] content) throws Exception {

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 
 import app.jobdetail.JobDetailFragment;
@@ -69,6 +71,19 @@ public class CommonCommentsTest {
                 && detail[0].getView() != null);
         ((JobDetailFragment) detail[0]).selectTab(1);
         return (JobDetailFragment) detail[0];
+    }
+
+    /** Scrolls the related tab as a user's swipe does, until the view stands at its top. */
+    static void scrollTo(View view) {
+        int top = 0;
+        for (View child = view; ; child = (View) child.getParent()) {
+            top += child.getTop();
+            if (child.getParent() instanceof NestedScrollView) {
+                ((NestedScrollView) child.getParent()).scrollTo(0, top);
+                break;
+            }
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     /** Runs the action until the activity starts the given screen, and builds that screen. */
@@ -124,7 +139,9 @@ public class CommonCommentsTest {
         RecyclerView comments = detail.requireView().findViewById(R.id.list_three);
         AppHost.await("both comments and the file in the list", () -> CommonAttachmentsTest.row(comments, "Fan cleaned") != null
                 && CommonAttachmentsTest.row(comments, "filter-receipt.txt") != null);
+        scrollTo(detail.requireView().findViewById(R.id.label_three));
         AppHost.screenshot(home, "comments-list");
+        AppHost.screenshot(comments, "comments-rows");
 
         chooseOption(home, CommonAttachmentsTest.row(comments, "Fan cleaned"), 0);
         AddCommentActivity edit = AppHost.follow(home, AddCommentActivity.class).get();

@@ -529,7 +529,7 @@ public abstract class ResourceIdsD {
     public static int cancel_button = R.string.cancel_button;
     public static int captionTag = R.string.caption_tag;
     public static int chooser_title = R.string.chooser_title;
-    public static int COMMENT_ADDED = R.string.comment_added;
+    public static int COMMENT_ADDED = R.string.comment_posted;
     public static int COMMENT_FAILED = R.string.comment_failed;
     public static int commentsLabelRes = R.string.comments_label_res;
     public static int compressingVideosRes = R.string.compressing_videos_res;
