@@ -14,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CancellationSignal;
@@ -23,6 +24,7 @@ import android.provider.OpenableColumns;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -38,12 +40,14 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -54,6 +58,7 @@ import app.attachments6.BiometricSupport;
 import app.attachments6.FilePickerDialog;
 import app.media.MediaItem;
 import app.res.ResourceIds;
+import app.util2.FileUtils;
 import fileChooser.FileChooser;
 import shell.AppHost;
 
@@ -111,6 +116,22 @@ public class CommonFilePickerTest {
         assertEquals(1, handedOn.size());
         assertEquals("small.txt", handedOn.get(0).getName());
         assertEquals(3, handedOn.get(0).getSize());
+        assertEquals(Arrays.asList("You can attach up to 10 files", "Files larger than 10 B were not attached"),
+                messages("picker-count-refused", "picker-size-refused"));
+    }
+
+    /** The texts of the messages shown so far, each saved as a screenshot under the next name. */
+    private static List<String> messages(String... names) throws Exception {
+        ShadowLooper.idleMainLooper();
+        List<String> texts = new ArrayList<>();
+        for (Toast toast : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            View view = toast.getView();
+            view.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+            AppHost.screenshot(view, names[texts.size()]);
+            texts.add(((TextView) view.findViewById(ResourceIds.toastText)).getText().toString());
+        }
+        return texts;
     }
 
     /** The device's gallery as the picker's strip reads it: the images' ids and paths, and one image's name, size and bytes. */
@@ -178,6 +199,9 @@ public class CommonFilePickerTest {
             }
             Gallery.images.add(image);
         }
+        // The host's graphics library finds its classes only from the main thread: a first decode here lets the strip's
+        // loader decode on its own threads, as on a device.
+        BitmapFactory.decodeFile(Gallery.images.get(0).getPath());
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         List<MediaItem> handedOn = new ArrayList<>();
         DialogFragment picker = show(activity, 3, 1, Gallery.images.get(0).length() - 1, handedOn);
@@ -185,6 +209,9 @@ public class CommonFilePickerTest {
         AppHost.await("the gallery in the strip", () -> strip.getAdapter().getItemCount() >= 5);
         for (int position = 1; position <= 4; position++) CommonAttachmentsTest.at(strip, position).performClick();
         assertEquals(false, CommonAttachmentsTest.at(strip, 4).isActivated());
+        AppHost.screenshot(picker.getDialog().getWindow().getDecorView(), "file-picker");
+        assertEquals(Arrays.asList("You can attach files of up to " + FileUtils.formatFileSize(Gallery.images.get(0).length() - 1, 0),
+                "You can attach up to 3 files"), messages("gallery-size-refused", "gallery-count-refused"));
         picker.getDialog().findViewById(R.id.done_btn).performClick();
 
         assertEquals(2, handedOn.size());
