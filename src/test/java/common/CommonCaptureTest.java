@@ -122,6 +122,7 @@ public class CommonCaptureTest {
             if (!PlaybackManager.INSTANCE.isPlaying()) CommonAttachmentsTest.row(list, voiceName).findViewById(R.id.play_pause_icon).performClick();
             return PlaybackManager.INSTANCE.isPlaying() && PlaybackManager.INSTANCE.getCurrentPath().endsWith(voiceName);
         });
+        AppHost.screenshot(CommonAttachmentsTest.row(list, voiceName), "voice-row");
 
         AppHost.await("the video in the list", () -> CommonAttachmentsTest.row(list, videoName) != null);
         CommonAttachmentsTest.row(list, videoName).performClick();
