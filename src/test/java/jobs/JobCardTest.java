@@ -1,5 +1,7 @@
 package jobs;
 
+import static org.junit.Assert.assertEquals;
+
 import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
@@ -8,7 +10,7 @@ import app.joblist.JobCardViewHolder;
 import app.joblist.JobListFragment;
 import shell.AppHost;
 
-/** What a job card of the all-jobs list offers: the assignee change. */
+/** What a job card of the all-jobs list offers: the assignee change, picked among the org's users, each listed once. */
 public class JobCardTest extends JobsTestBase {
     @Test
     public void assigneeChangedFromAJobCard() throws Exception {
@@ -23,6 +25,10 @@ public class JobCardTest extends JobsTestBase {
         });
         Fragment picker = home.getSupportFragmentManager().findFragmentByTag("assigneeListFragment");
         AppHost.await("the users", () -> rowOf(picker, "Cy Buyer") != null);
+        // Once the server's users are in (the active, deleted and inactive reads), each of the three is listed once.
+        Object users = ((kotlin.Lazy<?>) field(picker, "viewModel$delegate")).getValue();
+        AppHost.await("the server's users", () -> (Boolean) field(users, "isRemoteDataLoaded"));
+        assertEquals(3, ((app.databinding.RecyclerToolbarBinding) field(picker, "mBinding")).recyclerView.getAdapter().getItemCount());
         AppHost.screenshot(home, "jobs-assignee");
         rowOf(picker, "Cy Buyer").performClick();
         AppHost.await("the new assignee on the server", () -> {

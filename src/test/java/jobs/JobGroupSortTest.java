@@ -7,6 +7,8 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
 
@@ -16,7 +18,7 @@ import app.res.ResourceIds;
 import app.util2.PrefsHelper;
 import shell.AppHost;
 
-/** Sort and group-by of the all-jobs list: chosen in its sheet, kept in prefs, the rows in that order under sticky headers. */
+/** Sort and group-by of the all-jobs list: chosen in its labelled sheet, kept in prefs, the rows in that order under sticky headers that name their group. */
 public class JobGroupSortTest extends JobsTestBase {
     @Test
     public void groupBySortChosenInTheSheetIsKeptAndHeadsTheRows() throws Exception {
@@ -26,14 +28,23 @@ public class JobGroupSortTest extends JobsTestBase {
         AppHost.await("the sort sheet", () -> home.getSupportFragmentManager().findFragmentByTag("job_list_dialog") != null);
         DialogFragment sheet = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("job_list_dialog");
         ProfileInfoBinding binding = DataBindingUtil.findBinding(((android.view.ViewGroup) sheet.getDialog().findViewById(com.google.android.material.R.id.design_bottom_sheet)).getChildAt(0));
+        assertEquals("Priority", binding.captionText.getText().toString());
+        // The sheet rises to its peek; the user drags it up to see all its options.
+        BottomSheetBehavior<?> behavior = BottomSheetBehavior.from(sheet.getDialog().findViewById(com.google.android.material.R.id.design_bottom_sheet));
+        AppHost.await("the sheet up", () -> behavior.getState() == BottomSheetBehavior.STATE_COLLAPSED);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        AppHost.await("the whole sheet", () -> behavior.getState() == BottomSheetBehavior.STATE_EXPANDED);
+        AppHost.screenshot(sheet.getDialog().getWindow().getDecorView(), "jobs-sort-sheet");
         binding.subtitleText.performClick();
-        binding.labelText.performClick();
+        binding.captionText.performClick();
         binding.dateText.performClick();
-        assertEquals("due_date", PrefsHelper.getStringPref("current_job_group_by_id"));
+        assertEquals("priority_id", PrefsHelper.getStringPref("current_job_group_by_id"));
         assertEquals("title COLLATE NOCASE", PrefsHelper.getStringPref("current_job_sort_by_id"));
-        // The rows show at once; the regrouped list comes from the server after: wait for its group headers, the rows by title.
-        AppHost.await("the rows by title headed by their group", () -> "New laptop for Ben".equals(title(list, 0))
-                && "Printer jams on floor 2".equals(title(list, 2)) && "No Due Date".equals(header(list, 2)));
+        // The rows show at once; the regrouped list comes from the server after: wait for each priority's header (its
+        // name; none for the jobs without one), the rows by title within it.
+        AppHost.await("the rows by title headed by their priority", () -> "Order 3 monitors".equals(title(list, 0))
+                && "None".equals(header(list, 0)) && "Printer jams on floor 2".equals(title(list, 1)) && "Medium".equals(header(list, 1))
+                && "New laptop for Ben".equals(title(list, 2)) && "High".equals(header(list, 2)));
         AppHost.screenshot(home, "jobs-grouped");
     }
 

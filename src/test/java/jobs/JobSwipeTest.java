@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
@@ -13,15 +14,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import app.databinding.RecyclerListBinding2;
 import app.joblist.JobListFragment;
 import app.res.ResourceIds;
+import app.util2.PrefsUtils;
 import com.zoho.zohoflow.zohoworkplaceextensions.view.ExtensionActivity;
 import shell.AppHost;
 
 /**
- * The quick transition of a swiped job card: its sheet lists the job's next transitions; the one tapped moves the job,
+ * The quick transition of a swiped job card: its sheet lists the job's next transitions; the one tapped moves the job
+ * (a toast names it),
  * or opens the form it asks for (whose submit moves the job), or opens the extension it waits on (the job stays).
  */
 public class JobSwipeTest extends JobsTestBase {
@@ -36,6 +40,9 @@ public class JobSwipeTest extends JobsTestBase {
 
         transit(list, "Printer jams on floor 2", "Start");
         AppHost.await("the new stage on the server", () -> "In Progress".equals(stage("Printer jams on floor 2")));
+        // The toast names the job by the org's singular name.
+        AppHost.await("the toast", () -> ShadowToast.getLatestToast() != null && (PrefsUtils.getCurrentJobSingular() + " updated").equals(
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.zoho.zohoflow.R.id.toast_message)).getText().toString()));
 
         transit(list, "Order 3 monitors", "Reject");
         Intent[] started = new Intent[1];

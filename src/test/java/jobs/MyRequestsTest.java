@@ -3,7 +3,11 @@ package jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.view.MenuItem;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
@@ -20,7 +24,8 @@ import shell.AppHost;
 
 /**
  * My requests from the bottom navigation: the requests the user raised, headed by their group (the stage); the group-by
- * sheet opened from the group title offers the org's services after the default groups, and a service picked lists its requests.
+ * sheet opened from the group title offers the org's services after the default groups, and a service picked lists its requests;
+ * the toolbar's search narrows them to the matching titles.
  */
 public class MyRequestsTest extends JobsTestBase {
     @Test
@@ -36,6 +41,19 @@ public class MyRequestsTest extends JobsTestBase {
         AppHost.await("the requests", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         AppHost.screenshot(home, "jobs-my-requests");
         AppHost.await("the rows headed by their stage", () -> "Requested".equals(header(list, 0)) && "In Progress".equals(header(list, 1)));
+
+        // The toolbar's search narrows the rows to the matching titles; a word that matches none leaves none.
+        MenuItem search = ((Toolbar) home.findViewById(com.zoho.zohoflow.R.id.toolbar)).getMenu().findItem(ResourceIds.action_search);
+        search.expandActionView();
+        ((SearchView) search.getActionView()).setQuery("desk", false);
+        AppHost.await("the matching requests", () -> list.getAdapter().getItemCount() == 2 && withText(list, "Standing desk") != null
+                && withText(list, "Desk lamp flickers") != null);
+        AppHost.screenshot(home, "jobs-my-requests-search");
+        ((SearchView) search.getActionView()).setQuery("vpn", false);
+        AppHost.await("no request", () -> list.getAdapter().getItemCount() == 0);
+        ((SearchView) search.getActionView()).setQuery("", false);
+        search.collapseActionView();
+        AppHost.await("all requests again", () -> list.getAdapter().getItemCount() == 3);
 
         Object binding = DataBindingUtil.getBinding(mine.requireView());
         ((android.view.View) binding.getClass().getField("emptyText").get(binding)).performClick();

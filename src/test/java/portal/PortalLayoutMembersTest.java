@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import shell.AppHost;
 
-/** A layout's members: a team's users, removing a member, inviting one by e-mail, a role's users. */
+/** A layout's members, opened from its job list by its manager: a team's users, removing a member, inviting one by e-mail, a role's users. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PortalLayoutMembersTest extends PortalAppTest {
@@ -39,11 +40,17 @@ public class PortalLayoutMembersTest extends PortalAppTest {
         click(clickable(find(home.getWindow().getDecorView(), "IT Request")));
         shown("service_job_list");
         loadLayoutPermissions(portal, "3001");
-        // Nothing in the code opens the members screen: the test opens it with the host's own method over the service's
-        // jobs, where the back handling (MainViewUpdater) expects it.
-        home.openManageUsers(portal, "3001");
+        // The service's manager opens its members from the service's job list (its toolbar's option), which tells the tracker.
+        Toolbar toolbar = home.findViewById(com.zoho.zohoflow.R.id.toolbar);
+        AppHost.await("the members option", () -> toolbar.getMenu().findItem(app.R.id.manage_users) != null);
+        AppHost.screenshot(home, "portal-service-jobs");
+        assertEquals(text(app.R.string.title_manage_users), toolbar.getMenu().findItem(app.R.id.manage_users).getTitle().toString());
+        toolbar.getMenu().performIdentifierAction(app.R.id.manage_users, 0);
+        AppHost.await("the option's event", () -> host.rest.tracked().stream().anyMatch(t ->
+                "MANAGE_USERS_CLICKED".equals(t.optJSONObject("params").optString("itemclicked"))));
         ShimmerFabBinding manage = DataBindingUtil.getBinding(shown("manage_users").requireView());
         AppHost.await("the members", () -> find(manage.itemList, "Ben Agent") != null && find(manage.itemList, "Support") != null);
+        AppHost.screenshot(home, "portal-layout-members");
 
         more(manage, "Support");
         click(clickable(popupRow("Team Users")));
@@ -71,6 +78,7 @@ public class PortalLayoutMembersTest extends PortalAppTest {
         home.onBackPressed();
         idle();
         loadLayoutPermissions(portal, "3002");
+        // The members of another service, through the host's method that the option calls.
         home.openManageUsers(portal, "3002");
         ShimmerFabBinding purchase = DataBindingUtil.getBinding(shown("manage_users").requireView());
         AppHost.await("the role member", () -> find(purchase.itemList, "Agent") != null);

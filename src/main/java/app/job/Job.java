@@ -98,9 +98,10 @@ public class Job extends ListItem implements Attachable {
      * stored, which makes the list reload them). The layout id stands as workProcessName, which
      * the list's events and the transition sheet read as the layout; the owner's display name
      * (the "description" the list sends) is both the assignee name and the description the list
-     * groups by; a row of my requests (no description) groups by its group's display name.
+     * groups by; a row of my requests (no description) groups by its group's display name. The
+     * priority's name (null when it has none) heads the rows grouped by priority.
      */
-    public static Job of(WorkItem item, Status status) {
+    public static Job of(WorkItem item, Status status, String priorityName) {
         JobBuilder builder = new JobBuilder(item.portalId, item.jobId, item.title)
                 .setAssigneeId(text(item.assigneeId))
                 .setAssigneeName(text(item.createdBy))
@@ -108,6 +109,7 @@ public class Job extends ListItem implements Attachable {
                 .setJobNo(text(item.notes))
                 .setJobPrefix(text(item.stageId))
                 .setPriorityId(text(item.sectionId))
+                .setParentId(priorityName)
                 .setBlueprintId(text(item.processId))
                 .setDueDate(text(item.endDate))
                 .setDueDateText(text(item.dueDate))

@@ -1,11 +1,17 @@
 package app.joblist
 
 import android.os.Bundle
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
+import app.R
 import app.contacts.ListItem
+import app.events2.UserManagementEvent
 import app.pelredex.ServiceViewModelFactory
+import app.type.LayoutEventLauncher
 import com.zoho.zohoflow.jobs.viewModel.ServiceJobListViewModel
 
 /**
@@ -65,7 +71,27 @@ class ServiceJobListFragment : BaseJobListFragment2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setHasOptionsMenu(true)
         viewModel = serviceViewModel
+        serviceViewModel.serviceLayoutPermission.observe(this) { activity?.invalidateOptionsMenu() }
+    }
+
+    /**
+     * The service's manager manages its members: the list offers it when the service list handed
+     * is_manager and the layout permission, once loaded, lets the user manage the layout.
+     */
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        if (requireArguments().getBoolean("is_manager") && serviceViewModel.serviceLayoutPermission.value?.isManageOrchestration != false) {
+            menu.add(Menu.NONE, R.id.manage_users, Menu.NONE, R.string.title_manage_users).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
+        }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId != R.id.manage_users) return super.onOptionsItemSelected(item)
+        val serviceId = requireArguments().getString("service_id") ?: "-1"
+        LayoutEventLauncher.launchLayoutEvent(serviceId, UserManagementEvent.MANAGE_USERS_CLICKED)
+        mListener.openManageUsers(requireArguments().getString("zso_id"), serviceId)
+        return true
     }
 
     override fun getJobListObserver() = jobsObserver

@@ -20,6 +20,7 @@ import app.util2.mergeSelectedFilters
 import app.util2.showAppToast
 import app.util2.toListItemList
 import model.FilterItem
+import portal.usecase.FetchPortalSettingsUseCase
 import com.zoho.zohoflow.ServiceFactory
 import com.zoho.zohoflow.base.BaseApplication
 import kotlinx.coroutines.CoroutineScope
@@ -362,6 +363,17 @@ class JobListPresenter(portalId: String) :
      * on each access, so it sees later replacements.
      */
     protected open fun fetchAll() {
+        // The portal's columns come first (read from the server once): the names of the priorities that head the
+        // rows grouped by priority.
+        taskRunner.execute(ServiceFactory.provideFetchPortalSettingsUseCase(), FetchPortalSettingsUseCase.SettingsRequest(4, portalId),
+            object : BackgroundTask.TaskCallback<Any?> {
+                override fun onSuccess(response: Any?) = fetchJobsAndUsers()
+
+                override fun onFailure(errorMessage: AppException) = fetchJobsAndUsers()
+            })
+    }
+
+    private fun fetchJobsAndUsers() {
         if (filteredItems.isEmpty()) {
             loadStatusesOrFetch()
         } else {

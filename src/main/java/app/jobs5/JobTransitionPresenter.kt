@@ -17,6 +17,8 @@ import app.login.LoginStrings
 import app.res.ResourceIdsD
 import app.util2.dpToPx
 import app.util2.LiveDataStatesKt.getErrorState
+import app.util2.PrefsUtils
+import app.util2.getFormattedString
 import app.util2.getString2
 import app.util2.isNetworkConnected
 import app.util2.launchDefault
@@ -169,7 +171,7 @@ class JobTransitionPresenter constructor(
                             else -> {
                                 TransitionAnalytics.logTransitionSucceededFromJobList()
                                 getErrorState().value = portalId to jobId
-                                showAppToast(getString2(ResourceIdsD.jobUpdatedMessage))
+                                showAppToast(getFormattedString(ResourceIdsD.jobUpdatedMessage, PrefsUtils.getCurrentJobSingular()))
                                 getView()?.hideProgress()
                             }
                         }
@@ -198,7 +200,7 @@ class JobTransitionPresenter constructor(
      */
     fun deleteJob() {
         getErrorState().value = portalId to jobId
-        showAppToast(getString2(ResourceIdsD.jobUpdatedMessage))
+        showAppToast(getFormattedString(ResourceIdsD.jobUpdatedMessage, PrefsUtils.getCurrentJobSingular()))
         getView()?.hideProgress()
     }
 
@@ -227,7 +229,7 @@ class JobTransitionPresenter constructor(
                         transitionName = "-1 "
                         getView()?.showSearchHint()
                         getErrorState().value = portalId to jobId
-                        showAppToast(getString2(ResourceIdsD.jobUpdatedMessage))
+                        showAppToast(getFormattedString(ResourceIdsD.jobUpdatedMessage, PrefsUtils.getCurrentJobSingular()))
                         getView()?.hideProgress()
                         TransitionAnalytics.logTransitionSucceededFromJobList()
                         TransitionAnalytics.logTransitionSucceededDuringLayout()

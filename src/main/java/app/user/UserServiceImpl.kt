@@ -323,7 +323,8 @@ internal class UserServiceImpl private constructor(private val localRepository: 
         remoteRepository.fetchUsersWithFlag(portalId, reset, page).also { result ->
             if (result is ApiResult.Success) {
                 val (users, extraData) = result.data
-                localRepository.saveUsers(users, reset, false)
+                // The first page replaces the stored users, as in refreshUsers; a later one adds to them.
+                localRepository.saveUsers(users, reset || page == 0, false)
                 // The returned list is the full local read after saving, not just the fetched
                 // page, paired with the server's extra data.
                 return when (val local = localRepository.getUsers(portalId, false)) {

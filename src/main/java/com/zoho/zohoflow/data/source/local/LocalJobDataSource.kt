@@ -903,7 +903,8 @@ class LocalJobDataSource(private val resolver: ContentResolver) : BlueprintDao {
     override fun saveFullRecord(portalId: String, key: String, serviceId: String?, relatedJobType: String?, fileList: String?,
                                 filter: MutableList<Any?>, callback: ObjectCallback<Any>) {
         val statuses = queryStatuses(portalId)
-        val jobs = keptOf("list|$key", portalId).map { if (it is WorkItem) Job.of(it, statuses.firstOrNull { s -> s.statusId == it.status?.statusId }) else it }
+        val priorities = priorityNames(portalId)
+        val jobs = keptOf("list|$key", portalId).map { if (it is WorkItem) Job.of(it, statuses.firstOrNull { s -> s.statusId == it.status?.statusId }, priorities[it.sectionId]) else it }
         if (jobs.isEmpty()) callback.onFailure(AppException(9)) else callback.onSuccess(ordered(jobs, relatedJobType, fileList))
     }
 
@@ -923,7 +924,8 @@ class LocalJobDataSource(private val resolver: ContentResolver) : BlueprintDao {
     }
 
     override suspend fun fetchDetail(portalId: String, key: String, profileId: String, jobId: String): Any? =
-        ApiResult.Success<Any?>(queryStatuses(portalId).let { st -> keptOf("list|$key", portalId).map { if (it is WorkItem) Job.of(it, st.firstOrNull { s -> s.statusId == it.status?.statusId }) else it } })
+        ApiResult.Success<Any?>(queryStatuses(portalId).let { st -> val priorities = priorityNames(portalId)
+            keptOf("list|$key", portalId).map { if (it is WorkItem) Job.of(it, st.firstOrNull { s -> s.statusId == it.status?.statusId }, priorities[it.sectionId]) else it } })
 
     override fun loadByKey(portalId: String, key: String, callback: ObjectCallback<Any>) {
         callback.onSuccess(keptOf("list|$key", portalId))
@@ -943,8 +945,25 @@ class LocalJobDataSource(private val resolver: ContentResolver) : BlueprintDao {
         keep("service|$search", items, replace)
     }
 
+    /** The kept page of the search (layout) key; a query (status) keeps the jobs whose title holds it, without case. */
     override suspend fun fetchByKeys(portalId: String, sortBy: String, order: String, subType: String, search: String,
-                                     status: String): Any? = ApiResult.Success<Any?>(keptOf("service|$search", portalId).map { if (it is WorkItem) Job.of(it, it.status) else it })
+                                     status: String): Any? = ApiResult.Success<Any?>(priorityNames(portalId).let { priorities ->
+        keptOf("service|$search", portalId).filter { ((it as? WorkItem)?.title ?: (it as? Job)?.titleId ?: "").contains(status, true) }
+            .map { if (it is WorkItem) Job.of(it, it.status, priorities[it.sectionId]) else it } })
+
+    /** The names of the portal's priorities by id: the pick list of the stored priority column. */
+    private fun priorityNames(portalId: String): Map<String?, String> {
+        var names = emptyMap<String?, String>()
+        loadOne(portalId, object : ObjectCallback<Any> {
+            override fun onSuccess(response: Any) {
+                names = (response as List<*>).map { it as FormColumn }.firstOrNull { it.columnName == "priority" }
+                    ?.pickListFields?.map { it as FormField }?.associate { it.id to it.value }.orEmpty()
+            }
+
+            override fun onFailure(errorMessage: AppException) {}
+        })
+        return names
+    }
 
     /** Drops what is kept and stored of the portal's jobs and services. */
     override fun deleteById(portalId: String) {
