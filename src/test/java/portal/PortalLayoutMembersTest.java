@@ -68,6 +68,7 @@ public class PortalLayoutMembersTest extends PortalAppTest {
 
         manage.addButton.performClick();
         FormBaseBinding invite = DataBindingUtil.getBinding(shown("invite_and_associate").requireView());
+        AppHost.screenshot(home, "portal-layout-invite");
         invite.userEmailTv.setText("dee.acme.example");
         invite.titleText.performClick();
         assertEquals(text(app.res.R.string.invalid_email), invite.tvEditUserEmailIdError.getText().toString());
