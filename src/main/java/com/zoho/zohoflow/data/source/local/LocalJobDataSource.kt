@@ -1082,7 +1082,7 @@ class LocalJobDataSource(private val resolver: ContentResolver) : BlueprintDao {
                     override fun onSuccess(response: Any) {
                         (response as List<*>).map { it as FormColumn }.filter { c -> items.none { it.fieldColumnName == c.columnName } }.mapTo(items) {
                             FilterItem(it.portalId, it.id, it.columnName, it.displayName, it.minLength, it.columnName.startsWith("customfield"),
-                                ArrayList(), "", "", it.pickListFields, ArrayList(), ArrayList())
+                                ArrayList(), "", "", it.pickListFields, filterCriteria(it.minLength), ArrayList())
                         }
                     }
 
