@@ -650,7 +650,7 @@ public final class RestServer {
         String layoutId = c.q("layoutId");
         String viewId = c.q("customViewId");
         if (viewId != null && !mayUseView(c.user, customViewOf(viewId))) throw error(401, "You do not have permission to view this custom view.");
-        JSONArray viewFilter = viewId == null ? new JSONArray() : new JSONArray(str(customViewOf(viewId), "criteria"));
+        JSONArray viewFilter = viewId == null ? new JSONArray() : new JSONArray(str(customViewOf(viewId), "criteria").replace(CURRENT_USER, c.user));
         String since = c.q("lastAccessTime");
         long after = since != null && since.matches("\\d+") ? Long.parseLong(since) : -1;
         for (JSONObject job : store.jobs.values()) {
@@ -1251,6 +1251,9 @@ public final class RestServer {
 
     // ---- custom views ----
 
+    /** A view's criteria value that stands for the user who lists the view's jobs. */
+    static final String CURRENT_USER = "${current_user}";
+
     private JSONObject customViewOf(String id) {
         JSONObject v = store.views.get(id);
         if (v == null) throw error(404, "The custom view does not exist.");
@@ -1266,7 +1269,7 @@ public final class RestServer {
     private JSONObject viewOut(JSONObject v, String user) {
         boolean fav = contains(v.optJSONArray("favourites"), user);
         return obj("customview_id", str(v, "customview_id"), "name", str(v, "name"), "service_id", str(v, "service_id"),
-                "created_on", v.optLong("created_on"), "is_default", 0, "view_type", "custom_view",
+                "created_on", v.optLong("created_on"), "is_default", v.optInt("is_default"), "view_type", "custom_view",
                 "customviewconf_details", obj(user, obj("is_favourite", fav)));
     }
 

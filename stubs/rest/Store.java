@@ -121,10 +121,12 @@ final class Store {
         return job;
     }
 
-    void addCustomView(String owner, String name, String layoutId, JSONArray criteria) {
+    JSONObject addCustomView(String owner, String name, String layoutId, JSONArray criteria) {
         String id = nextId();
-        views.put(id, obj("customview_id", id, "name", name, "service_id", layoutId, "criteria", criteria.toString(),
-                "description", "", "pattern", "", "owner", owner, "favourites", new JSONArray(), "created_on", now()));
+        JSONObject view = obj("customview_id", id, "name", name, "service_id", layoutId, "criteria", criteria.toString(),
+                "description", "", "pattern", "", "owner", owner, "favourites", new JSONArray(), "created_on", now());
+        views.put(id, view);
+        return view;
     }
 
     static List<String> keys(JSONObject o) {

@@ -75,6 +75,7 @@ public class PortalJobsTest extends PortalAppTest {
         profile.layoutA.performClick();
         RecyclerView portals = shown("portal_list").requireView().findViewById(ResourceIds.portalRecyclerView);
         AppHost.await("both portals", () -> portals.getChildCount() == 2);
+        AppHost.screenshot(home, "portal-list");
         for (int i = 0; i < 2; i++) {
             View row = portals.getChildAt(i);
             if (!((TextView) row.findViewById(ResourceIds.filter_title)).getText().toString().equals(first)) row.performClick();
@@ -83,6 +84,17 @@ public class PortalJobsTest extends PortalAppTest {
         idle();
 
         home = resumedHome(home); // the switch applies the portal's theme, which recreates the home screen
+        // The new org's labels, as its server names them, once the user opens its layouts again.
+        AppHost.await("the new org's labels", () -> "Layouts".equals(PrefsHelper.getStringPref("current_service_plural"))
+                && "Jobs".equals(PrefsHelper.getStringPref("current_job_plural")));
+        com.google.android.material.bottomnavigation.BottomNavigationView tabs = home.findViewById(com.zoho.zohoflow.R.id.bottom_navigation);
+        tabs.setSelectedItemId(com.zoho.zohoflow.R.id.nav_all_jobs);
+        idle();
+        tabs.setSelectedItemId(com.zoho.zohoflow.R.id.nav_services);
+        MainActivity switched = home;
+        AppHost.await("the layouts' label", () -> AppHost.shows(switched, "All Layouts"));
+        AppHost.screenshot(home, "switched-org");
+
         // The new portal is on the free plan: with its owner and four invited users it is full.
         profile = openProfile();
         profile.layoutB.performClick();

@@ -46,7 +46,7 @@ import users.ui.UsersListFragment;
 
 /** A user's detail from the users list: re-invite an invited user; deactivate, reactivate, edit and delete. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.LEGACY)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PortalUserDetailTest extends PortalAppTest {
     @Test
     public void userDetailReinviteDeactivateReactivateEditAndDelete() throws Exception {
@@ -56,6 +56,9 @@ public class PortalUserDetailTest extends PortalAppTest {
         UsersListFragment list = (UsersListFragment) shown("user list fragment");
         UsersBinding users = DataBindingUtil.getBinding(list.requireView());
         AppHost.await("the invited user's row", () -> row(users.recyclerView, "dee@acme.example") != null);
+        AppHost.await("the invited user's avatar", () -> ((android.widget.ImageView) row(users.recyclerView, "dee@acme.example")
+                .findViewById(ResourceIds.item_header_badge)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        AppHost.screenshot(home, "users-list");
         row(users.recyclerView, "dee@acme.example").performClick();
         app.databinding.UserDetailBinding invited = DataBindingUtil.getBinding(shownOf(app.users.UserDetailFragment.class).requireView());
         AppHost.await("the invited user", () -> "dee@acme.example".equals(invited.tvUserEmail.getText().toString()));
@@ -70,6 +73,7 @@ public class PortalUserDetailTest extends PortalAppTest {
         app.users.UserDetailFragment detail = (app.users.UserDetailFragment) shownOf(app.users.UserDetailFragment.class);
         app.databinding.UserDetailBinding user = DataBindingUtil.getBinding(detail.requireView());
         AppHost.await("the user", () -> "Ben Agent".equals(user.tvUserName.getText().toString()));
+        AppHost.screenshot(home, "user-detail");
         String reactivate = text(app.res.R.string.reactivate);
 
         user.imgUserDetailMore.performClick();
@@ -92,6 +96,7 @@ public class PortalUserDetailTest extends PortalAppTest {
         AppHost.await("the edit screen to close", () -> edit.getView() == null);
         AppHost.await("the new profile at the server", () -> "801".equals(server("user/1002").optString("profile_id")));
 
+        AppHost.await("the user's row in the list", () -> row(users.recyclerView, "ben@acme.example") != null);
         user.imgUserDetailMore.performClick();
         menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
         org.robolectric.Shadows.shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(app.res.R.id.delete));
@@ -99,6 +104,8 @@ public class PortalUserDetailTest extends PortalAppTest {
         confirm("DeleteUser Confirmation Dialog");
         String deleted = text(ResourceIdsD.item_deleted);
         AppHost.await("the delete", () -> deleted.equals(toast()));
+        assertEquals(1, ShadowToast.shownToastCount()); // the success is told once, from the server's answer
+        AppHost.await("the user's row gone from the list", () -> row(users.recyclerView, "ben@acme.example") == null);
     }
 
     private org.json.JSONObject server(String path) {

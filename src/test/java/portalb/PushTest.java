@@ -11,7 +11,9 @@ import android.content.pm.PackageManager;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zoho.zohoflow.MainActivity;
+import com.zoho.zohoflow.R;
 import com.zoho.zohoflow.notification.push.AppFirebaseMessagingService;
 
 import data.store.PushPreferences;
@@ -50,6 +52,9 @@ public class PushTest {
     @Test
     public void consentRegistersTheDeviceAndADeniedPermissionUnregistersIt() throws Exception {
         MainActivity home = host.launch();
+        // The home asks the server for its unread count at launch; the user sees its badge before a push comes.
+        BottomNavigationView tabs = home.findViewById(R.id.bottom_navigation);
+        AppHost.await("the home's unread badge", () -> frame() && tabs.getBadge(R.id.nav_notifications) != null);
         PushService.deliver(AppFirebaseMessagingService.class, Map.of("badge", "2", "msg", "Ben Agent moved Printer jams on floor 2", "rfid", "9001"));
         assertEquals("2", PushPreferences.getBadgeCount());
         assertEquals(0, Shadows.shadowOf((NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE)).size());

@@ -294,11 +294,6 @@ class UserDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
         }
     }
 
-    private fun onDeleteSuccess() {
-        dismiss()
-        showToastRes(R.string.user_deleted_success)
-    }
-
     private fun showDeleteDialog() {
 
         AlertDialogFragment.Builder()
@@ -309,9 +304,9 @@ class UserDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
                     // Offline, the dialog stays open and only the error toast is shown; the same
                     // holds in the reactivate and deactivate dialogs.
                     if (isNetworkConnected) {
-                        onDeleteSuccess()
                         dialogFragmentMy.dismiss()
                         viewModel.deleteUser()
+                        dismiss()
                     } else {
                         showErrorMessage()
                     }

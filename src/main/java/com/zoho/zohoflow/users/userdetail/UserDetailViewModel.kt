@@ -76,8 +76,8 @@ class UserDetailViewModel(private val portalId: String, private val userId: Stri
                         withContext(Dispatchers.Main) {
                             // A successful delete is announced on the shared refresh LiveData, so
                             // screens observing it can reload.
-                            refreshLiveData.postValue(true)
-                            refreshLiveData.postValue(null)
+                            refreshLiveData.value = true
+                            refreshLiveData.value = null
                         }
                     }
                     is ApiResult.Failure -> {
@@ -127,8 +127,8 @@ class UserDetailViewModel(private val portalId: String, private val userId: Stri
                     }
                     is ApiResult.Success -> {
                         withContext(Dispatchers.Main) {
-                            refreshLiveData.postValue(true)
-                            refreshLiveData.postValue(null)
+                            refreshLiveData.value = true
+                            refreshLiveData.value = null
                         }
                         msg = result.data
                     }
