@@ -69,6 +69,8 @@ public class MyRequestsTest extends JobsTestBase {
         AppHost.screenshot(home, "jobs-my-requests-group-by");
         groups.findViewHolderForAdapterPosition(4).itemView.performClick();
         AppHost.await("the service's requests", () -> list.getAdapter().getItemCount() == 1 && withText(list, "Standing desk") != null);
+        AppHost.await("the sheet closed", () -> home.getSupportFragmentManager().findFragmentByTag("group_by_fragment") == null);
+        AppHost.screenshot(home, "jobs-my-requests-service");
     }
 
     /** The text of the group header drawn over the row (by the decoration of the list's adapter). */
