@@ -147,12 +147,14 @@ public class CommonCommentsTest {
         AddCommentActivity edit = AppHost.follow(home, AddCommentActivity.class).get();
         AppHost.await("the comment's text to edit", () -> ((EditText) edit.findViewById(R.id.todo_input)).getText().toString().equals("Fan cleaned"));
         ((EditText) edit.findViewById(R.id.todo_input)).setText("Fan cleaned and oiled");
+        AppHost.screenshot(edit, "comment-edit");
         edit.findViewById(R.id.bolt_icon).performClick();
         AppHost.await("the edited comment on the server", () -> "Fan cleaned and oiled".equals(comment(id, 0)));
 
         chooseOption(home, CommonAttachmentsTest.row(comments, "Filter changed"), 1);
         AppHost.await("the delete confirmation", () -> home.getSupportFragmentManager().findFragmentByTag("DeleteCommentConfirmDialog") != null);
         DialogFragment confirm = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("DeleteCommentConfirmDialog");
+        AppHost.screenshot(confirm.getDialog().getWindow().getDecorView(), "comment-delete");
         ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.await("the comment with the file gone from the server", () -> comment(id, 1) == null && comment(id, 0) != null);
     }
