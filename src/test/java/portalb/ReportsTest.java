@@ -4,6 +4,7 @@ import static portalb.Launch.frame;
 import static portalb.Launch.openFolder;
 import static portalb.Launch.tab;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -25,6 +26,7 @@ import shell.AppHost;
 
 /** The reports tab of the home screen, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class ReportsTest {
     private AppHost host;
 
@@ -44,7 +46,10 @@ public class ReportsTest {
         MainActivity home = host.launch();
 
         tab(home, R.id.nav_reports);
-        ((View) openFolder(home, "Blueprint reports", "Jobs by stage").getParent()).performClick();
+        View report = openFolder(home, "Blueprint reports", "Jobs by stage");
+        assertNull(Launch.find(home.getWindow().getDecorView(), home.getString(R.string.no_filters_yet))); // the list has reports
+        AppHost.screenshot(home, "reports-list");
+        ((View) report.getParent()).performClick();
         AppHost.await("the report", () -> frame() && home.getSupportFragmentManager().findFragmentById(R.id.detail_container) instanceof ReportFragment);
         WebView chart = home.getSupportFragmentManager().findFragmentById(R.id.detail_container).getView().findViewById(R.id.web_view);
         AppHost.await("the chart page", () -> frame() && "file:///android_asset/zoho_charts.html".equals(Shadows.shadowOf(chart).getLastLoadedUrl()));

@@ -43,6 +43,7 @@ public class PrivacyTest extends PortalAppTest {
         openProfile().layoutE.performClick();
         shown(SettingsFragment.DEFAULT_TAG).requireView().findViewById(ResourceIds.license_row).performClick();
         View screen = shown("PRIVACY_AND_SECURITY_FRAGMENT").requireView();
+        AppHost.screenshot(home, "privacy");
         CompoundButton push = screen.findViewById(ResourceIds.sc_push_notification);
         assertTrue(push.isChecked());
         screen.findViewById(ResourceIds.push_notification_layout).performClick();
