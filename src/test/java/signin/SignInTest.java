@@ -18,6 +18,7 @@ import shell.AppHost;
 
 /** Sign-in from the launcher, and the token that the app's calls carry afterwards. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class SignInTest {
     private AppHost host;
 
@@ -29,6 +30,29 @@ public class SignInTest {
     @After
     public void tearDown() {
         host.stop();
+    }
+
+    /** A redirect whose code the sign-in server refuses brings the sign-in buttons back, with the server's reason. */
+    @Test
+    public void refusedSignInCodeShowsTheSignInButtonsAndWhy() throws Exception {
+        // As on a fresh install: the SDK keeps the user of an earlier run of this machine's tests.
+        com.zoho.accounts.zohoaccounts.IAMOAuth2SDK.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).setCurrentUser(null);
+        android.app.Activity main = org.robolectric.Robolectric.buildActivity(com.zoho.zohoflow.MainActivity.class,
+                new android.content.Intent(android.content.Intent.ACTION_MAIN).addCategory(android.content.Intent.CATEGORY_LAUNCHER)).create().get();
+        android.app.Activity login = AppHost.follow(main, com.zoho.zohoflow.login.AppLoginActivity.class).get();
+        android.view.View signIn = login.findViewById(app.res.ResourceIds.filter_card);
+        signIn.performClick();
+        android.content.Intent[] tab = new android.content.Intent[1];
+        AppHost.await("the sign-in page", () -> (tab[0] = org.robolectric.Shadows.shadowOf(login).getNextStartedActivity()) != null);
+        java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(tab[0].getStringExtra("com.zoho.accounts.url")).openConnection();
+        page.setInstanceFollowRedirects(false);
+        String refused = page.getHeaderField("Location").replaceAll("code=[^&]*", "code=refused");
+        org.robolectric.Robolectric.buildActivity(com.zoho.zohoflow.HandleRedirectActivity.class,
+                new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(refused))).setup();
+        AppHost.await("the sign-in buttons and the reason", () -> signIn.isShown() && org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+        android.widget.TextView reason = org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(app.res.R.id.toast_message);
+        assertEquals("Invalid authorization code", reason.getText().toString());
+        AppHost.screenshot(login, "login-refused-code");
     }
 
     /** The access token that the app's calls to its server get, through AuthHelper.fetchToken. */
