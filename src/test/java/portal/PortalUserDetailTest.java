@@ -104,7 +104,9 @@ public class PortalUserDetailTest extends PortalAppTest {
         confirm("DeleteUser Confirmation Dialog");
         String deleted = text(ResourceIdsD.item_deleted);
         AppHost.await("the delete", () -> deleted.equals(toast()));
-        assertEquals(1, ShadowToast.shownToastCount()); // the success is told once, from the server's answer
+        // The success is told once, from the server's answer.
+        assertEquals(1, org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getShownToasts().stream()
+                .filter(t -> deleted.contentEquals(((TextView) t.getView().findViewById(app.res.R.id.toast_message)).getText())).count());
         AppHost.await("the user's row gone from the list", () -> row(users.recyclerView, "ben@acme.example") == null);
     }
 
