@@ -25,6 +25,7 @@ public class CustomViewTest extends JobsTestBase {
         AppHost.await("the custom views", () -> home.getSupportFragmentManager().findFragmentByTag("custom_view_list") != null);
         Fragment picker = home.getSupportFragmentManager().findFragmentByTag("custom_view_list");
         AppHost.await("the view High priority", () -> rowOf(picker, "High priority") != null);
+        AppHost.screenshot(home, "custom-views");
         StatusItemBinding row = DataBindingUtil.getBinding(rowOf(picker, "High priority"));
         row.mHeaderIcon.performClick();
         AppHost.await("the favourite on the server", () -> {
