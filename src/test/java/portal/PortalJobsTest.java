@@ -71,6 +71,7 @@ public class PortalJobsTest extends PortalAppTest {
         ProfileBinding profile = openProfile();
         assertEquals("Test User", profile.textB.getText().toString());
         assertEquals(View.VISIBLE, profile.layoutB.getVisibility()); // the Users row: an administrator manages settings
+        AppHost.screenshot(home, "profile-sheet");
         String first = PrefsHelper.getStringPref("current_portal_id");
         profile.layoutA.performClick();
         RecyclerView portals = shown("portal_list").requireView().findViewById(ResourceIds.portalRecyclerView);
