@@ -3,6 +3,7 @@ package forms;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.view.View;
@@ -21,6 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import app.addrequest.ui.AddRequestFragment;
 import app.addrequest.ui.ServiceDetailFragment;
@@ -33,6 +35,7 @@ import shell.AppHost;
 
 /** Add job from the home screen's add-job shortcut: a refused form shows its fields' errors; a changed form is kept as a draft (the submit: AddJobPickersTest). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AddJobTest {
     /** One set of stand-ins for the class: the app keeps its clients (and their server address) across tests. */
     private static AppHost host;
@@ -109,6 +112,13 @@ public class AddJobTest {
     @Test
     public void addWithoutTitleOrWithAPhoneTheServerRefusesShowsTheFieldsError() throws Exception {
         RecyclerView fields = openAddForm();
+        AppHost.screenshot(home, "forms-add");
+        // The form's rows lie one under another, each label beside its value.
+        for (int i = 1; i < fields.getChildCount(); i++) {
+            assertTrue(fields.getChildAt(i).getTop() >= fields.getChildAt(i - 1).getBottom());
+        }
+        View title = fields.findViewHolderForAdapterPosition(1).itemView;
+        assertTrue(title.findViewById(ResourceIds.field_value).getLeft() >= title.findViewById(ResourceIds.field_label).getRight());
         sheet.AddRequest();
         TextView error = fields.findViewHolderForAdapterPosition(1).itemView.findViewById(ResourceIds.errorText);
         await("the title error", () -> error.getVisibility() == View.VISIBLE);
