@@ -54,6 +54,8 @@ class ServiceDetailFragment : BaseBottomSheetFragment<PortalPresenter>(), Servic
         super.onCreateView(inflater, container, savedInstanceState)
         fieldsHolder = RecyclerView(inflater.context)
         fieldsHolder.layoutManager = LinearLayoutManager(inflater.context)
+        // Opaque, so that the service list it is added over does not show through.
+        fieldsHolder.setBackgroundColor(android.graphics.Color.WHITE)
         return fieldsHolder
     }
 
