@@ -840,6 +840,7 @@ public final class RestServer {
             JSONObject withValue = obj("value", values.optString(str(f, "column_name")), "section_id", layoutId + "1",
                     "sequence", ++seq, "is_visible", true, "display_format", 1);
             for (String k : keys(f)) put(withValue, k, f.opt(k));
+            if (f.optInt("field_type") == 3 || f.optInt("field_type") == 23) put(withValue, "picklist_details", userPicks(f));
             fieldList.put(withValue);
             map.put(obj("customfield_id", str(f, "customfield_id"), "section_id", layoutId + "1", "sequence", seq, "is_visible", true,
                     "is_mandatory", f.optBoolean("is_mandatory"), "field_name", str(f, "field_name"), "display_format", 1,
@@ -851,6 +852,15 @@ public final class RestServer {
                 "client_scripts", layout.has("client_scripts") ? layout.opt("client_scripts") : new JSONObject(),
                 "section_details", arr(obj("section_id", layoutId + "1", "section_name", "Details", "is_default", true,
                         "is_subform", false, "layout_id", layoutId, "sectionfieldmap_details", map)));
+    }
+
+    /** A user field's pick list: one row a user of the org, its id as the row's id and value. */
+    private JSONArray userPicks(JSONObject field) {
+        JSONArray picks = new JSONArray();
+        for (JSONObject u : store.users.values()) {
+            picks.put(obj("picklist_id", str(u, "user_id"), "customfield_id", str(field, "customfield_id"), "value", str(u, "user_id"), "sequence", picks.length()));
+        }
+        return picks;
     }
 
     private JSONObject jobDetail(JSONObject job) {

@@ -3,11 +3,17 @@ package service
 import app.contacts.ApiResult
 import app.contacts.AppException
 import app.fetch.LayoutLocalDataSource
+import app.util2.FieldTypesKt.isDecimalFieldType
+import app.util2.appContentResolver
 import callbacks.ResultCallbacks.ObjectCallback
+import com.zoho.zohoflow.data.source.local.LocalPortalQueries
 import form.field.CustomLayout
+import form.field.FormField
+import form.field.UserPickListField
 import layout.ServiceDetail
 import layout.ServiceSummary
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.runBlocking
 
 /**
  * The local side of the service repository: the services of each portal, their layouts and the
@@ -51,12 +57,28 @@ class ServiceLocalStore private constructor() : LayoutLocalDataSource {
 
     override fun loadJobLayout(portalId: String, jobId: String, layoutId: String, callback: ObjectCallback<in CustomLayout>) {
         val layout = jobLayouts[key(portalId, jobId)] ?: layouts[key(portalId, layoutId)]
-        if (layout != null) callback.onSuccess(layout) else callback.onFailure(AppException(8))
+        if (layout != null) callback.onSuccess(runBlocking { withUsers(layout) }) else callback.onFailure(AppException(8))
     }
 
     override suspend fun mergeCachedLayout(portalId: String, serviceId: String, layout: CustomLayout, callback: ObjectCallback<ServiceDetail>) {
         val service = getService(portalId, serviceId)
-        if (service != null) callback.onSuccess(detailOf(service, layout)) else callback.onFailure(AppException(8))
+        if (service != null) callback.onSuccess(detailOf(service, withUsers(layout))) else callback.onFailure(AppException(8))
+    }
+
+    /**
+     * A user field's pick-list rows (3 or 23), as the server sends them with a user id for value, joined
+     * with the org's users, as the app database's pick-list read joins them: each row becomes a user entry.
+     */
+    private suspend fun withUsers(layout: CustomLayout): CustomLayout {
+        for (field in layout.layoutFields) {
+            val rows = field.pickListFields as? MutableList<FormField> ?: continue
+            if (!isDecimalFieldType(field.minLength.toString()) || rows.any { it is UserPickListField }) continue
+            val users = LocalPortalQueries.loadPickListWithUsers(appContentResolver, layout.portalId, field.id)
+            val joined = LocalPortalQueries.mergePickListUsers(rows, users, field.id)
+            rows.clear()
+            rows.addAll(joined)
+        }
+        return layout
     }
 
     /**
@@ -108,7 +130,7 @@ class ServiceLocalStore private constructor() : LayoutLocalDataSource {
     override fun getServiceDetails(portalId: String, serviceId: String, callback: ObjectCallback<ServiceDetail>) {
         val service = getService(portalId, serviceId)
         val layout = layouts[key(portalId, serviceId)]
-        if (service != null && layout != null) callback.onSuccess(detailOf(service, layout)) else callback.onFailure(AppException(8))
+        if (service != null && layout != null) callback.onSuccess(detailOf(service, runBlocking { withUsers(layout) })) else callback.onFailure(AppException(8))
     }
 
     override fun getService(portalId: String, serviceId: String): ServiceSummary? =

@@ -70,27 +70,75 @@ public class AddJobPickersTest {
         return androidx.databinding.DataBindingUtil.getBinding(picker.getView());
     }
 
-    @Test
-    public void pickedValuesReachTheNewJob() throws Exception {
+    /** The add form of the service at the given row of the add-job shortcut's list, once the server's form has taken the stored one's place. */
+    private AddRequestFragment sheet;
+
+    private RecyclerView openForm(int service) throws Exception {
         home = host.launch();
         home.showEmpty();
         AppHost.await("the add request sheet", () -> home.getSupportFragmentManager().findFragmentByTag("Add Request") != null);
-        AddRequestFragment sheet = (AddRequestFragment) home.getSupportFragmentManager().findFragmentByTag("Add Request");
+        sheet = (AddRequestFragment) home.getSupportFragmentManager().findFragmentByTag("Add Request");
         AppHost.await("the service list", () -> sheet.getChildFragmentManager().findFragmentByTag("Choose Service") != null);
         RecyclerView services = ((ServiceSearchFragment) sheet.getChildFragmentManager().findFragmentByTag("Choose Service")).binding.recyclerView;
-        AppHost.await("the purchase service", () -> services.findViewHolderForAdapterPosition(1) != null);
-        services.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppHost.await("the service", () -> services.findViewHolderForAdapterPosition(service) != null);
+        services.findViewHolderForAdapterPosition(service).itemView.performClick();
         AppHost.await("the add form", () -> sheet.getChildFragmentManager().findFragmentByTag("Detail_fragment") != null);
         ServiceDetailFragment form = (ServiceDetailFragment) sheet.getChildFragmentManager().findFragmentByTag("Detail_fragment");
         AppHost.await("the form's fields", () -> form.getView() instanceof RecyclerView
-                && ((RecyclerView) form.getView()).getAdapter() != null && ((RecyclerView) form.getView()).getAdapter().getItemCount() > 6
+                && ((RecyclerView) form.getView()).getAdapter() != null && ((RecyclerView) form.getView()).getAdapter().getItemCount() > 3
                 && ((RecyclerView) form.getView()).findViewHolderForAdapterPosition(1) != null);
         RecyclerView fields = (RecyclerView) form.getView();
-        // The stored form shows first; the server's form then takes its place: fill in that one.
         AppHost.await("the server's form", () -> (boolean) AddJobTest.field(form.presenter, "isLoaded")
                 && AddJobTest.field(form, "formFields") == AddJobTest.field(form.presenter, "inputItems")
                 && ((app.form.FormFieldsAdapter) fields.getAdapter()).getCurrentList2().equals(AddJobTest.field(form, "formFields"))
                 && !fields.hasPendingAdapterUpdates());
+        return fields;
+    }
+
+    private static boolean has(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            if (has(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    /** Adds the form's job and answers it as the stand-in holds it. */
+    private JSONObject addJob(String title) throws Exception {
+        int toasts = ShadowToast.shownToastCount();
+        sheet.AddRequest();
+        AppHost.await("the job added", () -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(app.util2.StringUtilsKt.getFormattedString(app.res.ResourceIdsD.jobAdded, app.util2.PrefsUtils.getCurrentJobSingular()),
+                String.valueOf(((TextView) ShadowToast.getLatestToast().getView().findViewById(app.R.id.toast_message)).getText()));
+        AppHost.await("the sheet closed", () -> home.getSupportFragmentManager().findFragmentByTag("Add Request") == null);
+        JSONObject job = null;
+        org.json.JSONArray jobs = host.rest("GET", "job?range=100").getJSONArray("job_list");
+        for (int i = 0; i < jobs.length(); i++) if (title.equals(jobs.getJSONObject(i).optString("title"))) job = jobs.getJSONObject(i);
+        return host.rest("GET", "job/" + job.getString("id")).getJSONObject("job_details");
+    }
+
+    /** The assignee's picker lists the org's users (the stand-in's user field rows joined with the stored users); the one chosen is the new job's assignee. */
+    @Test
+    public void assigneePickerListsTheOrgsUsers() throws Exception {
+        RecyclerView fields = openForm(0);
+        ((EditText) row(fields, "Title").findViewById(ResourceIds.field_value)).setText("Badge reader broken");
+        row(fields, "Assignee").findViewById(ResourceIds.field_value).performClick();
+        app.databinding.RecyclerToolbarBinding users = picker("assigneeListFragment", b -> b.recyclerView);
+        AppHost.screenshot(home, "forms-assignee-picker");
+        assertTrue(AppHost.shows(home, "Ben Agent") && AppHost.shows(home, "Cy Buyer"));
+        View ben = null;
+        for (int i = 0; i < users.recyclerView.getAdapter().getItemCount(); i++) {
+            View v = users.recyclerView.findViewHolderForAdapterPosition(i) == null ? null : users.recyclerView.findViewHolderForAdapterPosition(i).itemView;
+            if (v != null && has(v, "Ben Agent")) ben = v;
+        }
+        ben.performClick();
+        AppHost.await("the chosen assignee", () -> "Ben Agent".contentEquals(((TextView) row(fields, "Assignee").findViewById(ResourceIds.field_value)).getText()));
+        assertEquals("1002", addJob("Badge reader broken").getString("record_owner_id"));
+    }
+
+    @Test
+    public void pickedValuesReachTheNewJob() throws Exception {
+        RecyclerView fields = openForm(1);
         // The form's load script reached the page; the page's call back through the bridge fills in the amount.
         org.robolectric.shadows.ShadowWebView page = org.robolectric.Shadows.shadowOf(app.blueprint3.WebViewHolder.getWebView());
         assertTrue(page.getLastEvaluatedJavascript().contains("ClientScript.setValue('customfield_integer1', '1');"));
@@ -120,16 +168,7 @@ public class AddJobPickersTest {
         AppHost.await("the chosen date", () -> ((TextView) row(fields, "Needed By").findViewById(ResourceIds.field_value)).length() > 0);
         AppHost.screenshot(home, "forms-pickers");
 
-        int toasts = ShadowToast.shownToastCount();
-        sheet.AddRequest();
-        AppHost.await("the job added", () -> ShadowToast.shownToastCount() > toasts);
-        assertEquals(app.util2.StringUtilsKt.getFormattedString(app.res.ResourceIdsD.jobAdded, app.util2.PrefsUtils.getCurrentJobSingular()),
-                String.valueOf(((TextView) ShadowToast.getLatestToast().getView().findViewById(app.R.id.toast_message)).getText()));
-        AppHost.await("the sheet closed", () -> home.getSupportFragmentManager().findFragmentByTag("Add Request") == null);
-        JSONObject job = null;
-        org.json.JSONArray jobs = host.rest("GET", "job?range=100").getJSONArray("job_list");
-        for (int i = 0; i < jobs.length(); i++) if ("Two docks".equals(jobs.getJSONObject(i).optString("title"))) job = jobs.getJSONObject(i);
-        JSONObject values = host.rest("GET", "job/" + job.getString("id")).getJSONObject("job_details").getJSONObject("fields");
+        JSONObject values = addJob("Two docks").getJSONObject("fields");
         assertEquals("Software", pickValues(values.getString("customfield_dropdown1")));
         assertEquals("Laptop,Dock", pickValues(values.getString("customfield_multiselect1")));
         assertTrue(values.getString("customfield_date1").matches("\\d{10,}"));
