@@ -63,10 +63,35 @@ public class EditJobTest {
             return !texts.isEmpty() && texts.get(0).getText().toString().equals("Monitor flickers");
         });
         texts.get(0).setText("Monitor flickers at night");
+        // The assignee's picker lists the org's users; the one chosen is saved with the title.
+        View owner = labelled(form.requireView(), "Assignee");
+        owner.findViewById(R.id.field_value).performClick();
+        AppHost.await("the assignee picker", () -> main.getSupportFragmentManager().findFragmentByTag("assigneeListFragment") != null);
+        Fragment picker = main.getSupportFragmentManager().findFragmentByTag("assigneeListFragment");
+        AppHost.await("the org's users", () -> picker.getView() != null && labelled(picker.requireView(), "Cy Buyer") != null);
+        AppHost.screenshot(main, "edit-assignee-picker");
+        labelled(picker.requireView(), "Cy Buyer").performClick();
+        AppHost.await("the chosen assignee", () -> "Cy Buyer".contentEquals(((android.widget.TextView) owner.findViewById(R.id.field_value)).getText()));
+        AppHost.await("the picker closed", () -> main.getSupportFragmentManager().findFragmentByTag("assigneeListFragment") == null);
         ((AddCardBinding) DataBindingUtil.getBinding(form.requireView())).titleText.performClick();
         AppHost.await("the form closed", () -> main.getSupportFragmentManager().findFragmentByTag("edit fragment") == null);
         assertTrue(host.rest("GET", "job/" + id).toString().contains("Monitor flickers at night"));
+        org.junit.Assert.assertEquals("1003", host.rest("GET", "job/" + id).getJSONObject("job_details").getString("record_owner_id"));
         AppHost.await("the title on the detail", () -> AppHost.shows(main, "Monitor flickers at night"));
+    }
+
+    /** The row (a list's item) that shows the given text, or the form field row whose label ends with it. */
+    private static View labelled(View v, String text) {
+        if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().toString().endsWith(text)) {
+            View row = v;
+            while (row.getParent() instanceof View && !(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+            return row.getParent() == null ? null : row;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = labelled(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static void collect(View v, List<EditText> into) {

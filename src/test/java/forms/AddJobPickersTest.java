@@ -21,6 +21,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import app.addrequest.ui.AddRequestFragment;
@@ -31,6 +32,7 @@ import shell.AppHost;
 
 /** A job added from the add-job shortcut through a service whose form has a load script, a pick list, a multi select and a date: the job added message, and the stand-in holds the values. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AddJobPickersTest {
     private static AppHost host;
     private MainActivity home;
