@@ -135,6 +135,7 @@ public class AddJobPickersTest {
         }
         ben.performClick();
         AppHost.await("the chosen assignee", () -> "Ben Agent".contentEquals(((TextView) row(fields, "Assignee").findViewById(ResourceIds.field_value)).getText()));
+        AppHost.await("the picker closed", () -> home.getSupportFragmentManager().findFragmentByTag("assigneeListFragment") == null);
         assertEquals("1002", addJob("Badge reader broken").getString("record_owner_id"));
     }
 
@@ -175,6 +176,22 @@ public class AddJobPickersTest {
         assertEquals("Laptop,Dock", pickValues(values.getString("customfield_multiselect1")));
         assertTrue(values.getString("customfield_date1").matches("\\d{10,}"));
         assertEquals("1", values.getString("customfield_integer1"));
+    }
+
+    /** The lookup's picker, from the start, lists the jobs that the server's search answers. */
+    @Test
+    public void lookupPickerListsTheServersJobs() throws Exception {
+        RecyclerView fields = openForm(0);
+        row(fields, "Related Request").findViewById(ResourceIds.lookupFieldLayout).performClick();
+        app.databinding.SheetContentBinding jobs = picker("LookUp field fragment", b -> b.rvValues);
+        AppHost.await("the server's jobs", () -> {
+            for (int i = 0; i < jobs.rvValues.getAdapter().getItemCount(); i++) {
+                View v = jobs.rvValues.findViewHolderForAdapterPosition(i) == null ? null : jobs.rvValues.findViewHolderForAdapterPosition(i).itemView;
+                if (v != null && has(v, "Printer jams on floor 2")) return true;
+            }
+            return false;
+        });
+        AppHost.screenshot(home, "forms-lookup-picker");
     }
 
     /** The texts of the stand-in's pick list entries with the given ids ("a,b"). */

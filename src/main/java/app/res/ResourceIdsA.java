@@ -275,7 +275,7 @@ public abstract class ResourceIdsA {
     public static int iconTextRow = R.layout.teams_popup_item;
     public static int imageTextCell = R.layout.image_text_cell;
     public static int item_child = R.layout.item_child;
-    public static int item_empty = R.layout.item_empty;
+    public static int item_empty = R.layout.option_list_shimmer_loading;
     public static int item_job_card = R.layout.job_list_item;
     public static int item_loading = R.layout.item_loading;
     public static int item_radio_value = R.layout.item_radio_value;
