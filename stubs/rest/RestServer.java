@@ -943,7 +943,7 @@ public final class RestServer {
         }
         return obj("is_transition_layout", true, "layout_id", str(t, "transition_id"), "layout_name", str(t, "transition_name"),
                 "parent_layout_id", str(job, "layout_id"), "transition_fields", formFields, "currentValues", current,
-                "client_scripts", new JSONObject(), "phone_number_locales", new JSONObject());
+                "client_scripts", t.has("client_scripts") ? t.opt("client_scripts") : new JSONObject(), "phone_number_locales", new JSONObject());
     }
 
     private JSONObject unlock(Call c, String jobId) {

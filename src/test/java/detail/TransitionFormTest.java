@@ -76,6 +76,9 @@ public class TransitionFormTest {
         Fragment form = main.getSupportFragmentManager().findFragmentByTag("during transition");
         AppHost.await("the form's field", () -> form.getView() != null && form.requireView().findViewById(R.id.field_value) != null);
         RecyclerListBinding2 formViews = DataBindingUtil.getBinding(form.requireView());
+        // The transition's load script is handed to the form's page.
+        AppHost.await("the transition's script", () -> app.blueprint3.WebViewHolder.getWebView() != null
+                && String.valueOf(org.robolectric.Shadows.shadowOf(app.blueprint3.WebViewHolder.getWebView()).getLastEvaluatedJavascript()).contains("ClientScript.setValue('customfield_shorttext1', 'Checked');"));
         formViews.titleText.performClick();
         TextView error = formViews.recyclerView.findViewById(R.id.error_text);
         AppHost.await("the required field's error", () -> error.isShown());
