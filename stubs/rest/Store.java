@@ -222,9 +222,18 @@ final class Store {
             if (!old.equals(now)) {
                 put(vals, k, now);
                 JSONObject f = fieldByColumn(str(job, "layout_id"), k);
-                history(job, actor, "update", f == null ? k : str(f, "alias_name"), old, now);
+                history(job, actor, "update", f == null ? k : str(f, "alias_name"), shown(f, old), shown(f, now));
             }
         }
+    }
+
+    /** A value as the history gives it: a pick-list option's name rather than its id. */
+    static String shown(JSONObject field, String value) {
+        JSONArray picks = field == null ? null : field.optJSONArray("picklist_details");
+        for (int i = 0; picks != null && i < picks.length(); i++) {
+            if (str(picks.optJSONObject(i), "picklist_id").equals(value)) return str(picks.optJSONObject(i), "value");
+        }
+        return value;
     }
 
     /** What happened, as "<entity>.<operation>.<kind>": a comment, or a transition of the job's layout (parallel when grouped). */

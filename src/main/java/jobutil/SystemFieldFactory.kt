@@ -18,7 +18,7 @@ object SystemFieldFactory {
         LayoutField(
             orgId, columnName, columnName, displayName, fieldType, fieldType,
             false, false, false, 2, value ?: "",
-            ArrayList<FormField>(), "-1", "-1", true, false, "", 0, columnName,
+            ArrayList<FormField>(), "-1", "-1", true, false, "", 0, displayName,
             CurrencyType("", ""), null, null, null, isLocked, null
         )
 }

@@ -85,6 +85,23 @@ public class JobDetailTest {
         return false;
     }
 
+    private static boolean showsA(View root, Class<?> type) {
+        if (type.isInstance(root) && root.isShown()) return true;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) if (showsA(((ViewGroup) root).getChildAt(i), type)) return true;
+        }
+        return false;
+    }
+
+    private static TextView find(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text) && root.isShown()) return (TextView) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     private void confirm(String dialogTag) throws Exception {
         AppHost.await(dialogTag, () -> home.getSupportFragmentManager().findFragmentByTag(dialogTag) != null);
         DialogFragment dialog = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag(dialogTag);
@@ -109,6 +126,9 @@ public class JobDetailTest {
         JobDetailFragment detail = open(id);
         AppHost.await("the job's title", () -> shows(detail.requireView(), "Printer jams on floor 2"));
         AppHost.screenshot(home, "detail-job");
+        // Each field's row shows its label over its value (a pick-list value by its option's name), with no box that it does not fill.
+        AppHost.await("the priority's row", () -> shows(detail.requireView(), "Priority") && shows(detail.requireView(), "High"));
+        assertFalse(showsA(detail.requireView(), android.widget.CompoundButton.class));
         // The detail hides the list under it, and its related page takes the whole width once its tab is chosen.
         assertEquals(255, ((android.graphics.drawable.ColorDrawable) detail.requireView().getBackground()).getAlpha());
         JobDetailBinding4 views = DataBindingUtil.getBinding(detail.requireView());
@@ -118,7 +138,16 @@ public class JobDetailTest {
         AppHost.await("the related page", () -> views.includeFooter.detailContainer.getGlobalVisibleRect(related) && related.width() == views.horizontalScroll.getWidth());
         // The requester's other jobs, and the history with the author's name: its creation and the comment beyond the first rows.
         AppHost.await("the related jobs", () -> shows(detail.requireView(), "IT Request by the same requester") && shows(detail.requireView(), "Scanner offline"));
-        AppHost.await("the history", () -> shows(detail.requireView(), "By Test User") && shows(detail.requireView(), "Show more"));
+        AppHost.await("the history", () -> shows(detail.requireView(), "By Test User") && shows(detail.requireView(), "Show more")
+                && shows(detail.requireView(), "Priority changed from Low to High"));
+        // The related jobs' table: its header row, then the job's row right under it, with no box between.
+        TextView header = find(views.includeFooter.getRoot(), "ID"), row = find(views.includeFooter.getRoot(), "Scanner offline");
+        int[] headerAt = new int[2], rowAt = new int[2];
+        header.getLocationInWindow(headerAt);
+        row.getLocationInWindow(rowAt);
+        int gap = rowAt[1] - headerAt[1] - header.getHeight();
+        assertTrue("gap " + gap, gap >= 0 && gap < header.getHeight());
+        assertFalse(showsA(views.includeFooter.getRoot(), android.widget.CompoundButton.class));
         AppHost.screenshot(home, "detail-related");
         clickText(detail.requireView(), "Show more");
         AppHost.await("the creation and the comment", () -> shows(detail.requireView(), "Job created: Printer jams on floor 2") && shows(detail.requireView(), "Comment added"));
