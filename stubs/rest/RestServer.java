@@ -755,7 +755,7 @@ public final class RestServer {
         return ids;
     }
 
-    private JSONObject addJob(Call c) {
+    private JSONObject addJob(Call c) throws JSONException {
         String layoutId = c.q("serviceId");
         if (!store.layouts.containsKey(layoutId)) throw error(404, "Layout not found.");
         JSONObject values = formValues(c, layoutId, null);
@@ -764,7 +764,32 @@ public final class RestServer {
         }
         JSONObject job = store.addJob(layoutId, c.user, values.optString("title"), values);
         keepFiles(c, job, null);
+        keepRows(c, job);
         return jobView(job);
+    }
+
+    /** Keeps the sub-form rows sent as linked_form<table>=[{linkedform_id, linkedrow_id of a kept row, <column>: value}], each under a row_id. */
+    private void keepRows(Call c, JSONObject job) throws JSONException {
+        JSONObject sub = store.layouts.get(str(job, "layout_id")).optJSONObject("subform");
+        String sent = sub == null ? null : c.params.get("linked_form" + sub.optInt("subform_table"));
+        if (sent == null) return;
+        JSONArray rows = new JSONArray(sent);
+        for (int i = 0; i < rows.length(); i++) {
+            JSONObject row = rows.getJSONObject(i);
+            put(row, "row_id", row.has("linkedrow_id") ? str(row, "linkedrow_id") : store.nextId());
+        }
+        put(job, "rows", rows);
+    }
+
+    /** The sub-form's rows as the detail reads them: {section: {form_id, form_name, table_name, column_names, form_rows}}. */
+    private JSONObject lineItems(JSONObject job) {
+        JSONObject sub = store.layouts.get(str(job, "layout_id")).optJSONObject("subform");
+        if (sub == null) return new JSONObject();
+        JSONArray columns = new JSONArray();
+        for (JSONObject f : store.fieldsOf(str(job, "layout_id"))) if (str(f, "section_id").equals(str(sub, "section_id"))) columns.put(str(f, "column_name"));
+        return obj(str(sub, "section_id"), obj("form_id", str(sub, "section_id"), "form_name", str(sub, "section_name"),
+                "table_name", "linked_form" + sub.optInt("subform_table"), "column_names", columns,
+                "form_rows", job.has("rows") ? job.opt("rows") : new JSONArray()));
     }
 
     private void saveValues(Call c, JSONObject job) throws JSONException {
@@ -772,6 +797,7 @@ public final class RestServer {
         store.setValues(job, formValues(c, str(job, "layout_id"), null), c.user);
         dropAttachments(c, job);
         keepFiles(c, job, null);
+        keepRows(c, job);
     }
 
     /** Removes the attachments named in deletedAttachments ({field: [ids]}, "uploadfile" = the attachments field). */
@@ -835,23 +861,30 @@ public final class RestServer {
     private JSONObject layoutDetails(String layoutId, JSONObject values, JSONArray fieldList) {
         JSONObject layout = store.layouts.get(layoutId);
         JSONArray map = new JSONArray();
+        JSONArray subMap = new JSONArray();
         int seq = 0;
         for (JSONObject f : store.fieldsOf(layoutId)) {
-            JSONObject withValue = obj("value", values.optString(str(f, "column_name")), "section_id", layoutId + "1",
-                    "sequence", ++seq, "is_visible", true, "display_format", 1);
+            // A sub-form's columns lie in its own section, numbered from 1.
+            String section = f.optString("section_id", layoutId + "1");
+            JSONObject withValue = obj("value", values.optString(str(f, "column_name")), "section_id", section,
+                    "sequence", f.has("section_id") ? subMap.length() + 1 : ++seq, "is_visible", true, "display_format", 1);
             for (String k : keys(f)) put(withValue, k, f.opt(k));
             if (f.optInt("field_type") == 3 || f.optInt("field_type") == 23) put(withValue, "picklist_details", userPicks(f));
             fieldList.put(withValue);
-            map.put(obj("customfield_id", str(f, "customfield_id"), "section_id", layoutId + "1", "sequence", seq, "is_visible", true,
+            (f.has("section_id") ? subMap : map).put(obj("customfield_id", str(f, "customfield_id"), "section_id", section, "sequence", withValue.optInt("sequence"), "is_visible", true,
                     "is_mandatory", f.optBoolean("is_mandatory"), "field_name", str(f, "field_name"), "display_format", 1,
                     "currency_type", "", "customfield_details", arr(withValue)));
         }
+        JSONArray sections = arr(obj("section_id", layoutId + "1", "section_name", "Details", "is_default", true,
+                "is_subform", false, "layout_id", layoutId, "sectionfieldmap_details", map));
+        JSONObject sub = layout.optJSONObject("subform");
+        if (sub != null) sections.put(obj("section_id", str(sub, "section_id"), "section_name", str(sub, "section_name"), "sequence", 2,
+                "is_subform", true, "subform_table", sub.optInt("subform_table"), "layout_id", layoutId, "sectionfieldmap_details", subMap));
         return obj("layout_id", layoutId, "layout_name", str(layout, "layout_name"), "layout_job_prefix", str(layout, "prefix"),
                 "layout_description", str(layout, "blueprint_name"), "layout_type", 1, "is_active", layout.optBoolean("is_active"),
                 "service_type", 1, "phone_number_locales", new JSONObject(), "currency_types", new JSONArray(),
                 "client_scripts", layout.has("client_scripts") ? layout.opt("client_scripts") : new JSONObject(),
-                "section_details", arr(obj("section_id", layoutId + "1", "section_name", "Details", "is_default", true,
-                        "is_subform", false, "layout_id", layoutId, "sectionfieldmap_details", map)));
+                "section_details", sections);
     }
 
     /** A user field's pick list: one row a user of the org, its id as the row's id and value. */
@@ -880,7 +913,7 @@ public final class RestServer {
         return obj("job_details", jobView(job), "fields", fieldList, "next_transitions", nextTransitions(job),
                 "parallel_transition_info", parallel, "custom_files_details", attachmentsByField(job),
                 "currency_display_formats", new JSONObject(), "client_scripts", new JSONObject(),
-                "conditional_scripts", new JSONObject(), "lineitem_details", new JSONObject(), "layout_details", layoutDetails);
+                "conditional_scripts", new JSONObject(), "lineitem_details", lineItems(job), "layout_details", layoutDetails);
     }
 
     private JSONArray nextTransitions(JSONObject job) {

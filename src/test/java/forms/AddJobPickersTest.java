@@ -178,6 +178,37 @@ public class AddJobPickersTest {
         assertEquals("1", values.getString("customfield_integer1"));
     }
 
+    /** A row added to the Items sub-form through its row form shows on the form and reaches the new job. */
+    @Test
+    public void subFormRowReachesTheNewJob() throws Exception {
+        RecyclerView fields = openForm(0);
+        ((EditText) row(fields, "Title").findViewById(ResourceIds.field_value)).setText("Desk move");
+        app.form.fields.SubFormViewHolder[] items = {null};
+        AppHost.await("the Items sub-form", () -> {
+            fields.scrollBy(0, 300);
+            for (int i = 0; i < fields.getChildCount(); i++) {
+                if (fields.getChildViewHolder(fields.getChildAt(i)) instanceof app.form.fields.SubFormViewHolder) items[0] = (app.form.fields.SubFormViewHolder) fields.getChildViewHolder(fields.getChildAt(i));
+            }
+            return items[0] != null;
+        });
+        RecyclerView side = items[0].itemView.findViewById(ResourceIds.stickyOptions);
+        side.findViewHolderForAdapterPosition(side.getAdapter().getItemCount() - 1).itemView.performClick();
+        AppHost.await("the row form", () -> home.getSupportFragmentManager().findFragmentByTag("add_sub_form_row") != null);
+        assignee.AddSubFormFragment rowForm = (assignee.AddSubFormFragment) home.getSupportFragmentManager().findFragmentByTag("add_sub_form_row");
+        AppHost.await("the row's fields", () -> rowForm.binding.list.findViewHolderForAdapterPosition(1) != null);
+        ((EditText) row(rowForm.binding.list, "Item").findViewById(ResourceIds.field_value)).setText("Standing desk");
+        ((EditText) row(rowForm.binding.list, "Quantity").findViewById(ResourceIds.field_value)).setText("2");
+        AppHost.screenshot(home, "forms-subform-row");
+        rowForm.binding.saveButton.performClick();
+        AppHost.await("the row on the form", () -> home.getSupportFragmentManager().findFragmentByTag("add_sub_form_row") == null
+                && has(items[0].itemView, "Standing desk") && has(items[0].itemView, "2"));
+        AppHost.screenshot(home, "forms-subform");
+        JSONObject row = host.rest("GET", "job/" + addJob("Desk move").getString("id")).getJSONObject("lineitem_details")
+                .getJSONObject("30012").getJSONArray("form_rows").getJSONObject(0);
+        assertEquals("Standing desk", row.getString("linkedfield_shorttext1"));
+        assertEquals("2", row.getString("linkedfield_integer1"));
+    }
+
     /** The lookup's picker, from the start, lists the jobs that the server's search answers. */
     @Test
     public void lookupPickerListsTheServersJobs() throws Exception {

@@ -50,10 +50,10 @@ public abstract class ViewFactory {
     public static final ViewGroup createSelectionContainer(Context context) {
         SubFormRowsView rowsContainer = new SubFormRowsView(context);
         View recyclerView = new RecyclerView(context);
-            recyclerView.setId(ResourceIds.selectionList);
+            recyclerView.setId(ResourceIds.stickyOptions);
 
         MaterialCardView cardView = createCardView(context);
-            cardView.setId(ResourceIds.selectionCard);
+            cardView.setId(ResourceIds.subFormCard);
             // Replaces the full-width params from createCardView with wrap-content width and
             // height, keeping the same margins.
             ViewGroup.MarginLayoutParams cardParams = new ViewGroup.MarginLayoutParams(-2, -2);
@@ -68,14 +68,14 @@ public abstract class ViewFactory {
             layout.addView(recyclerView);
             layout.addView(scrollView);
             cardView.addView(layout);
-            rowsContainer.setId(ResourceIds.subFormRowsView);
+            rowsContainer.setId(ResourceIds.subFormEntries);
             rowsContainer.setItemAnimator(null);
         return cardView;
     }
 
     public static final View createHintView(Context context) {
         TextView hint = new TextView(context);
-            hint.setId(ResourceIds.fieldHint);
+            hint.setId(ResourceIds.errorText);
             // Starts hidden (8 is View.GONE) until something makes it visible.
             hint.setVisibility(8);
 
