@@ -156,6 +156,7 @@ public class AddJobTest {
         sheet.mBinding.backButton.performClick();
         await("the keep dialog", () -> home.getSupportFragmentManager().findFragmentByTag("add job dismiss dialog") != null);
         DialogFragment dialog = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("add job dismiss dialog");
+        AppHost.screenshot(dialog.getDialog().getWindow().getDecorView(), "forms-keep-draft-dialog");
         ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         MainScreenBinding binding = sheet.mBinding;
         await("the drafts row", () -> binding.rlDraft.getVisibility() == View.VISIBLE);
@@ -174,6 +175,7 @@ public class AddJobTest {
         ((app.databinding.ExtensionDetailBinding) androidx.databinding.DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(0).itemView)).icon.performClick();
         await("the delete dialog", () -> home.getSupportFragmentManager().findFragmentByTag("WelraVio Delete Confirmation Dialog") != null);
         DialogFragment confirm = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("WelraVio Delete Confirmation Dialog");
+        AppHost.screenshot(confirm.getDialog().getWindow().getDecorView(), "forms-delete-draft-dialog");
         ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await("the draft gone", () -> list.getAdapter().getItemCount() == kept - 1);
     }
