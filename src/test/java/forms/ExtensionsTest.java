@@ -14,6 +14,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import app.databinding.JobDetailBinding4;
 import app.jobdetail.JobDetailFragment;
@@ -21,6 +22,7 @@ import shell.AppHost;
 
 /** A purchase job's extensions: its layout's app is listed on the job's extensions tab, a tap opens the extension screen at its placement, and its page keeps a value on the job through the JS bridge. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ExtensionsTest {
     private static AppHost host;
 
