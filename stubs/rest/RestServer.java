@@ -622,7 +622,7 @@ public final class RestServer {
         boolean editable = !locked(job);
         JSONObject custom = new JSONObject();
         for (String k : keys(v)) if (k.startsWith("customfield_")) put(custom, k, v.opt(k));
-        return obj("id", str(job, "id"), "no", str(job, "no"), "prefix", str(layout, "prefix") + "-" + str(job, "no"),
+        return obj("id", str(job, "id"), "no", str(job, "no"), "prefix", str(layout, "prefix"),
                 "title", v.optString("title"), "layout_id", str(layout, "layout_id"), "layout_name", str(layout, "layout_name"),
                 "blueprint_id", str(layout, "blueprint_id"), "blueprint_name", str(layout, "blueprint_name"),
                 "stage_id", str(stage, "id"), "stage_name", str(stage, "name"), "stage_color", str(stage, "color"),

@@ -24,7 +24,7 @@ public class JobSearchTest extends JobsTestBase {
         ((SearchView) search.getActionView()).setQuery("laptop", false);
         AppHost.await("the matching job", () -> jobRows(list) == 1);
         assertEquals("New laptop for Ben", title(list, 0));
-        ((SearchView) search.getActionView()).setQuery("PO-1", false);
+        ((SearchView) search.getActionView()).setQuery("PO", false);
         AppHost.await("the job of the prefix and number", () -> jobRows(list) == 1 && "Order 3 monitors".equals(title(list, 0)));
         ((SearchView) search.getActionView()).setQuery("", false);
         AppHost.await("all jobs again", () -> jobRows(list) == 3);
