@@ -202,11 +202,31 @@ public class AddJobPickersTest {
         rowForm.binding.saveButton.performClick();
         AppHost.await("the row on the form", () -> home.getSupportFragmentManager().findFragmentByTag("add_sub_form_row") == null
                 && has(items[0].itemView, "Standing desk") && has(items[0].itemView, "2"));
+        fields.scrollToPosition(fields.getAdapter().getItemCount() - 1);
+        AppHost.await("the whole sub-form", () -> items[0].itemView.getBottom() <= fields.getHeight() && !fields.isLayoutRequested());
         AppHost.screenshot(home, "forms-subform");
-        JSONObject row = host.rest("GET", "job/" + addJob("Desk move").getString("id")).getJSONObject("lineitem_details")
+        String id = addJob("Desk move").getString("id");
+        JSONObject row = host.rest("GET", "job/" + id).getJSONObject("lineitem_details")
                 .getJSONObject("30012").getJSONArray("form_rows").getJSONObject(0);
         assertEquals("Standing desk", row.getString("linkedfield_shorttext1"));
         assertEquals("2", row.getString("linkedfield_integer1"));
+        MainActivity main = host.launch();
+        main.openJobDetails("60001", id, main.findViewById(app.R.id.bottom_navigation));
+        home = main;
+        AppHost.await("the job detail", () -> home.getSupportFragmentManager().findFragmentByTag(app.jobdetail.JobDetailFragment.getFragmentTag()) != null);
+        androidx.fragment.app.Fragment detail = home.getSupportFragmentManager().findFragmentByTag(app.jobdetail.JobDetailFragment.getFragmentTag());
+        AppHost.await("the job's fields", () -> detail.getView() != null && detail.requireView().findViewById(app.R.id.job_list) != null);
+        RecyclerView detailFields = detail.requireView().findViewById(app.R.id.job_list);
+        // The detail shows the stored row under its columns.
+        AppHost.await("the row in the detail", () -> {
+            for (int i = 0; i < detailFields.getChildCount(); i++) {
+                View block = detailFields.getChildAt(i);
+                if (has(block, "Standing desk") && has(block, "Quantity") && block.getBottom() <= detailFields.getHeight()) return true;
+            }
+            detailFields.scrollBy(0, 50);
+            return false;
+        });
+        AppHost.screenshot(home, "forms-subform-detail");
     }
 
     /** The lookup's picker, from the start, lists the jobs that the server's search answers. */

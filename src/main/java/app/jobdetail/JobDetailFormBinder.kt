@@ -100,7 +100,7 @@ class JobDetailFormBinder(
             if (job != null) {
                 // The adapter shows the sections' fields and sub-forms themselves, not their form data.
                 val items = ArrayList<Any>(
-                    FormLayouts.buildSectionItems(job.completedTransitions as List<Section>, job.jobFields, ArrayList<Any>()).map {
+                    FormLayouts.buildSectionItems(job.completedTransitions as List<Section>, job.jobFields, job.parallelTransitions).map {
                         when (it) {
                             is FormFieldsData -> it.layoutField
                             is SubFormFieldsData -> it.subFormLayout
