@@ -727,9 +727,9 @@ public final class RestServer {
             String v = c.params.get(column);
             if (v == null || (only != null && !contains(only, column))) continue;
             int type = f.optInt("field_type");
-            // The app's field types: 5/16 dates (sent as ISO text), 10/23 multi selects (sent as a JSON array),
+            // The app's field types: 5/16 dates (sent as ISO text), 10/23 multi selects and 19 lookups (sent as a JSON array),
             // 15 and 10 pick lists, 3 and 23 users, 4 numbers.
-            if (type == 5 || type == 16 || type == 10 || type == 23) v = v.replaceAll("[\\[\\]\" ]", "");
+            if (type == 5 || type == 16 || type == 10 || type == 23 || type == 19) v = v.replaceAll("[\\[\\]\" ]", "");
             if ((type == 5 || type == 16) && !v.isEmpty() && !v.matches("\\d+")) {
                 v = String.valueOf(OffsetDateTime.parse(v, ISO_DATE_TIME).toInstant().toEpochMilli());
             }

@@ -178,20 +178,35 @@ public class AddJobPickersTest {
         assertEquals("1", values.getString("customfield_integer1"));
     }
 
-    /** The lookup's picker, from the start, lists the jobs that the server's search answers. */
+    /** The lookup's picker, from the start, lists the jobs that the server's search answers; the job chosen shows on the field and is the new job's lookup value. */
     @Test
     public void lookupPickerListsTheServersJobs() throws Exception {
         RecyclerView fields = openForm(0);
+        ((EditText) row(fields, "Title").findViewById(ResourceIds.field_value)).setText("Printer jams again");
         row(fields, "Related Request").findViewById(ResourceIds.lookupFieldLayout).performClick();
         app.databinding.SheetContentBinding jobs = picker("LookUp field fragment", b -> b.rvValues);
+        View[] printer = new View[1];
         AppHost.await("the server's jobs", () -> {
             for (int i = 0; i < jobs.rvValues.getAdapter().getItemCount(); i++) {
                 View v = jobs.rvValues.findViewHolderForAdapterPosition(i) == null ? null : jobs.rvValues.findViewHolderForAdapterPosition(i).itemView;
-                if (v != null && has(v, "Printer jams on floor 2")) return true;
+                if (v != null && has(v, "Printer jams on floor 2")) printer[0] = v;
             }
-            return false;
+            return printer[0] != null;
         });
+        assertEquals("Search", String.valueOf(jobs.headerBar.textInput.getHint()));
+        printer[0].performClick();
+        AppHost.await("the done button", () -> jobs.tvChooseOptionsDone.isShown() && jobs.tvChooseOptionsDone.getHeight() > 0);
         AppHost.screenshot(home, "forms-lookup-picker");
+        jobs.tvChooseOptionsDone.performClick();
+        AppHost.await("the picker closed", () -> home.getSupportFragmentManager().findFragmentByTag("LookUp field fragment") == null);
+        AppHost.await("the chosen job", () -> has(row(fields, "Related Request"), "Printer jams on floor 2"));
+        AppHost.screenshot(home, "forms-lookup-chosen");
+        String chosen = null;
+        org.json.JSONArray all = host.rest("GET", "job?range=100").getJSONArray("job_list");
+        for (int i = 0; i < all.length(); i++) {
+            if ("Printer jams on floor 2".equals(all.getJSONObject(i).optString("title"))) chosen = all.getJSONObject(i).getString("id");
+        }
+        assertEquals(chosen, addJob("Printer jams again").getJSONObject("fields").getString("customfield_lookup1"));
     }
 
     /** The texts of the stand-in's pick list entries with the given ids ("a,b"). */

@@ -256,7 +256,7 @@ public final class LayoutResponseParser extends BaseTask {
                                 isPii,
                                 permission,
                                 "",
-                                CollectionsKt.toList(pickLists),
+                                CollectionsKt.toMutableList(pickLists),
                                 sectionLayoutId,
                                 fieldSectionId,
                                 isVisible,

@@ -213,6 +213,8 @@ internal class LookupFieldViewHolder(
                             selectedValue: FormField,
                             allValues: List<FormField>,
                         ) {
+                            // Seeds the options with the loaded values, so a rebind finds the chosen id.
+                            if (layoutField.pickListFields.isEmpty()) layoutField.pickListFields.addAll(allValues)
                             CustomFieldAnalytics.INSTANCE.trackLookupUpdate(layoutField.minLength, fieldType)
                             selectedContainer.removeAllViews()
                             formFieldsData.userEnteredData = selectedValue.id
@@ -235,6 +237,7 @@ internal class LookupFieldViewHolder(
                             newSelectedChildIds: List<Any>,
                             allValues: List<FormField>,
                         ) {
+                            if (layoutField.pickListFields.isEmpty()) layoutField.pickListFields.addAll(allValues)
                             CustomFieldAnalytics.INSTANCE.trackLookupUpdate(layoutField.minLength, fieldType)
                             val currentValues = selectedItems.map { it.id }
                             // This comparison depends on order, so the same ids in a different

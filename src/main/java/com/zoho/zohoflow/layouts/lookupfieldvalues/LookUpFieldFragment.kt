@@ -291,8 +291,8 @@ class LookUpFieldFragment : BaseBottomSheetFragment<BasePresenter>() {
                 alpha = 1f
             } else {
                 alpha = 0f
-                // Alpha drops at once and the view is hidden after 300 ms.
-                postDelayed({ mBinding.bottomBarSheet.hide() }, 300)
+                // Alpha drops at once and the view is hidden after 300 ms, unless it was shown again.
+                postDelayed({ if (alpha == 0f) mBinding.bottomBarSheet.hide() }, 300)
             }
         }
     }
@@ -349,13 +349,13 @@ class LookUpFieldFragment : BaseBottomSheetFragment<BasePresenter>() {
         if (value == "-1") {
             sendResult(createNoneOption())
         } else {
-            // Find the FormField with matching value and send result
+            // Find the FormField with the row's record id and send result
             val items = ((viewModel.stateEmitter.value as? UiState.Success)?.data as? List<FormField>)
             // Before a successful load nothing is sent, but the sheet still closes below.
             if (items != null) {
                 // The search is always over the full loaded list, not the filtered one. An
                 // unmatched value falls back to None.
-                val selectedValue = items.find { it.value == value }
+                val selectedValue = items.find { it.id == value }
                 sendResult(selectedValue ?: createNoneOption())
             }
         }
