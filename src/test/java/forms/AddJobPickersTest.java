@@ -153,14 +153,16 @@ public class AddJobPickersTest {
         ((EditText) row(fields, "Title").findViewById(ResourceIds.field_value)).setText("Two docks");
 
         row(fields, "Category").findViewById(ResourceIds.field_value).performClick();
-        this.<app.databinding.ToolbarListBinding>picker("dropdown field fragment", b -> b.recyclerView)
-                .recyclerView.findViewHolderForAdapterPosition(2).itemView.performClick(); // None, Hardware, Software
+        RecyclerView categories = this.<app.databinding.ToolbarListBinding>picker("dropdown field fragment", b -> b.recyclerView).recyclerView;
+        AppHost.screenshot(home, "forms-pick-list-picker");
+        categories.findViewHolderForAdapterPosition(2).itemView.performClick(); // None, Hardware, Software
         AppHost.await("the chosen category", () -> "Software".contentEquals(((TextView) row(fields, "Category").findViewById(ResourceIds.field_value)).getText()));
 
         row(fields, "Items").findViewById(ResourceIds.field_value).performClick();
         app.databinding.SheetContentBinding items = picker("value picker fragment", b -> b.rvValues);
         items.rvValues.findViewHolderForAdapterPosition(0).itemView.performClick();
         items.rvValues.findViewHolderForAdapterPosition(2).itemView.performClick();
+        AppHost.screenshot(home, "forms-value-picker");
         items.tvChooseOptionsDone.performClick();
         AppHost.await("the chosen items", () -> ((TextView) row(fields, "Items").findViewById(ResourceIds.field_value)).getText().toString().contains("Dock"));
 
