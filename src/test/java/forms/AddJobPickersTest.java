@@ -162,6 +162,7 @@ public class AddJobPickersTest {
         app.databinding.SheetContentBinding items = picker("value picker fragment", b -> b.rvValues);
         items.rvValues.findViewHolderForAdapterPosition(0).itemView.performClick();
         items.rvValues.findViewHolderForAdapterPosition(2).itemView.performClick();
+        AppHost.await("the chosen items' done bar", () -> items.bottomBarSheet.isShown() && items.bottomBarSheet.getAlpha() == 1f);
         AppHost.screenshot(home, "forms-value-picker");
         items.tvChooseOptionsDone.performClick();
         AppHost.await("the chosen items", () -> ((TextView) row(fields, "Items").findViewById(ResourceIds.field_value)).getText().toString().contains("Dock"));
