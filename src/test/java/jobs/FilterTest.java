@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLooper;
 
 import app.databinding.BaseAttachmentBinding;
 import app.databinding.FilterSearchListBinding;
@@ -24,7 +23,7 @@ import shell.AppHost;
 
 /**
  * The all-jobs list's filter screen, opened from its filter button: it lists the fields of the portal's
- * layouts; a value picked for a field narrows the list on Apply, and the count badge shows the filter.
+ * layouts, and its search field keeps those whose name holds the text; a value picked for a field narrows the list on Apply, and the count badge shows the filter.
  */
 public class FilterTest extends JobsTestBase {
     @Test
@@ -37,14 +36,11 @@ public class FilterTest extends JobsTestBase {
         RecyclerView fields = DataBindingUtil.<FilterSearchListBinding>getBinding(filter.requireView()).listView;
         AppHost.await("the layouts' fields", () -> fields.getAdapter().getItemCount() > 0);
         AppHost.screenshot(home, "jobs-filter");
-        BaseAttachmentBinding priority = null;
-        for (int i = 0; priority == null && i < fields.getAdapter().getItemCount(); i++) {
-            fields.scrollToPosition(i);
-            ShadowLooper.idleMainLooper();
-            BaseAttachmentBinding row = DataBindingUtil.getBinding(fields.findViewHolderForAdapterPosition(i).itemView);
-            if ("Priority".equals(row.dateText.getText().toString())) priority = row;
-        }
-        priority.sizeText.performClick();
+        // The search field keeps the fields whose name holds the text.
+        DataBindingUtil.<FilterSearchListBinding>getBinding(filter.requireView()).filterSearch.editText.setText("prio");
+        AppHost.await("the Priority field alone", () -> fields.getAdapter().getItemCount() == 1 && fields.findViewHolderForAdapterPosition(0) != null
+                && "Priority".equals(DataBindingUtil.<BaseAttachmentBinding>getBinding(fields.findViewHolderForAdapterPosition(0).itemView).dateText.getText().toString()));
+        DataBindingUtil.<BaseAttachmentBinding>getBinding(fields.findViewHolderForAdapterPosition(0).itemView).sizeText.performClick();
 
         AppHost.await("the value picker", () -> home.getSupportFragmentManager().findFragmentByTag("value picker fragment") != null);
         Fragment picker = home.getSupportFragmentManager().findFragmentByTag("value picker fragment");

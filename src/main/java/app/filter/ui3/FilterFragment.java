@@ -3,6 +3,8 @@ package app.filter.ui3;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,6 +86,12 @@ public class FilterFragment extends Fragment implements PortalView {
         binding.closeIcon.setOnClickListener(v -> getParentFragmentManager().popBackStack());
         presenter = new CustomFilterPresenter(portalId, "-1", "");
         presenter.attachView(this);
+        // The search field narrows the listed fields to those whose name holds the text.
+        binding.filterSearch.editText.addTextChangedListener(new TextWatcher() {
+            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            @Override public void onTextChanged(CharSequence s, int start, int before, int count) { presenter.onSearch(s.toString()); }
+            @Override public void afterTextChanged(Editable s) { }
+        });
         return binding.getRoot();
     }
 
