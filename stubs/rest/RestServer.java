@@ -910,7 +910,17 @@ public final class RestServer {
             }
             put(parallel, g, obj("remaining_transitions", remaining, "performed_transitions", performed));
         }
-        return obj("job_details", jobView(job), "fields", fieldList, "next_transitions", nextTransitions(job),
+        JSONObject details = jobView(job);
+        // A lookup's value as the detail reads it: under its column, one entry a chosen job, with the job's title.
+        for (JSONObject f : store.fieldsOf(str(job, "layout_id"))) {
+            if (f.optInt("field_type") != 19) continue;
+            JSONArray chosen = new JSONArray();
+            for (String id : job.optJSONObject("values").optString(str(f, "column_name")).split(",")) {
+                if (store.jobs.containsKey(id)) chosen.put(obj("lookup_id", id, "reference_job_id", id, "display_value", store.jobs.get(id).optJSONObject("values").optString("title")));
+            }
+            put(details, str(f, "column_name"), chosen);
+        }
+        return obj("job_details", details, "fields", fieldList, "next_transitions", nextTransitions(job),
                 "parallel_transition_info", parallel, "custom_files_details", attachmentsByField(job),
                 "currency_display_formats", new JSONObject(), "client_scripts", new JSONObject(),
                 "conditional_scripts", new JSONObject(), "lineitem_details", lineItems(job), "layout_details", layoutDetails);

@@ -213,6 +213,13 @@ public class AddJobPickersTest {
                 .getJSONObject("30012").getJSONArray("form_rows").getJSONObject(0);
         assertEquals("Standing desk", row.getString("linkedfield_shorttext1"));
         assertEquals("2", row.getString("linkedfield_integer1"));
+        // The detail shows the stored row under its columns.
+        openDetail(id, "Standing desk", "Quantity");
+        AppHost.screenshot(home, "forms-subform-detail");
+    }
+
+    /** Opens the job's detail from the start and scrolls its fields until a block shows both texts. */
+    private void openDetail(String id, String text, String label) throws Exception {
         MainActivity main = host.launch();
         main.openJobDetails("60001", id, main.findViewById(app.R.id.bottom_navigation));
         home = main;
@@ -220,19 +227,17 @@ public class AddJobPickersTest {
         androidx.fragment.app.Fragment detail = home.getSupportFragmentManager().findFragmentByTag(app.jobdetail.JobDetailFragment.getFragmentTag());
         AppHost.await("the job's fields", () -> detail.getView() != null && detail.requireView().findViewById(app.R.id.job_list) != null);
         RecyclerView detailFields = detail.requireView().findViewById(app.R.id.job_list);
-        // The detail shows the stored row under its columns.
-        AppHost.await("the row in the detail", () -> {
+        AppHost.await(text + " in the detail", () -> {
             for (int i = 0; i < detailFields.getChildCount(); i++) {
                 View block = detailFields.getChildAt(i);
-                if (has(block, "Standing desk") && has(block, "Quantity") && block.getBottom() <= detailFields.getHeight()) return true;
+                if (has(block, text) && has(block, label) && block.getBottom() <= detailFields.getHeight()) return true;
             }
             detailFields.scrollBy(0, 50);
             return false;
         });
-        AppHost.screenshot(home, "forms-subform-detail");
     }
 
-    /** The lookup's picker, from the start, lists the jobs that the server's search answers; the job chosen shows on the field and is the new job's lookup value. */
+    /** The lookup's picker, from the start, lists the jobs that the server's search answers; the job chosen shows on the field, is the new job's lookup value, and shows by its title in the new job's detail. */
     @Test
     public void lookupPickerListsTheServersJobs() throws Exception {
         RecyclerView fields = openForm(0);
@@ -260,7 +265,11 @@ public class AddJobPickersTest {
         for (int i = 0; i < all.length(); i++) {
             if ("Printer jams on floor 2".equals(all.getJSONObject(i).optString("title"))) chosen = all.getJSONObject(i).getString("id");
         }
-        assertEquals(chosen, addJob("Printer jams again").getJSONObject("fields").getString("customfield_lookup1"));
+        JSONObject added = addJob("Printer jams again");
+        assertEquals(chosen, added.getJSONObject("fields").getString("customfield_lookup1"));
+        // The new job's detail, opened from the start, shows the chosen job's title under the lookup's label.
+        openDetail(added.getString("id"), "Printer jams on floor 2", "Related Request");
+        AppHost.screenshot(home, "forms-lookup-detail");
     }
 
     /** The texts of the stand-in's pick list entries with the given ids ("a,b"). */
