@@ -63,6 +63,7 @@ public class EditJobTest {
             return !texts.isEmpty() && texts.get(0).getText().toString().equals("Monitor flickers");
         });
         texts.get(0).setText("Monitor flickers at night");
+        AppHost.screenshot(main, "edit-form");
         // The assignee's picker lists the org's users; the one chosen is saved with the title.
         View owner = labelled(form.requireView(), "Assignee");
         owner.findViewById(R.id.field_value).performClick();
