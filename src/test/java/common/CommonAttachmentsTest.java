@@ -7,9 +7,11 @@ import android.app.DownloadManager;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.util.Pair;
 import android.view.View;
 import android.widget.ImageView;
@@ -27,14 +29,17 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.zip.CRC32;
 
 import org.json.JSONArray;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -78,11 +83,23 @@ public class CommonAttachmentsTest {
         });
         ClipData picked = ClipData.newRawUri("", file(home, "invoice.txt", "paid in full".getBytes(StandardCharsets.UTF_8)));
         for (String name : new String[] {"notes.txt", "plan.txt"}) picked.addItem(new ClipData.Item(file(home, name, name.getBytes(StandardCharsets.UTF_8))));
+        // A PNG from the device's pictures, with the notes an editor writes into it after its header (a text chunk), so that it is longer than its JPEG.
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap photo = Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(0xff1e88e5);
+        Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 64; x++) for (int y = 0; y < 48; y++) photo.setPixel(x, y, 0xff000000 | (x * 48271 + y * 16807) * 0x9e3779b1 >>> 8);
         photo.compress(Bitmap.CompressFormat.PNG, 100, png);
-        picked.addItem(new ClipData.Item(file(home, "photo.png", png.toByteArray())));
+        byte[] notes = ("Comment\0" + "Cropped and levelled. ".repeat(400)).getBytes(StandardCharsets.ISO_8859_1);
+        ByteBuffer text = ByteBuffer.allocate(notes.length + 12).putInt(notes.length).put("tEXt".getBytes(StandardCharsets.ISO_8859_1)).put(notes);
+        CRC32 crc = new CRC32();
+        crc.update(text.array(), 4, notes.length + 4);
+        text.putInt((int) crc.getValue());
+        ByteArrayOutputStream edited = new ByteArrayOutputStream();
+        edited.write(png.toByteArray(), 0, 33);
+        edited.write(text.array());
+        edited.write(png.toByteArray(), 33, png.size() - 33);
+        CommonFilePickerTest.Gallery.images.add(new File(file(home, "photo.png", edited.toByteArray()).getPath()));
+        Robolectric.setupContentProvider(CommonFilePickerTest.Gallery.class, MediaStore.AUTHORITY);
+        picked.addItem(new ClipData.Item(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + CommonFilePickerTest.Gallery.images.size())));
         Intent result = new Intent();
         result.setClipData(picked);
         picker[0].onActivityResult(8000, Activity.RESULT_OK, result);
@@ -121,15 +138,19 @@ public class CommonAttachmentsTest {
             return pager.getAdapter() != null && pager.getAdapter().getCount() == 1 && AppHost.shows(preview, "photo.png");
         });
         JSONArray files = host.rest("GET", "job/" + id + "/attachment").getJSONArray("data");
+        byte[] uploaded = null;
         for (int i = 0; i < files.length(); i++) {
             // The preview's download is titled with the file's id.
-            if (files.getJSONObject(i).getString("file_name").equals("photo.png")) download(home, files.getJSONObject(i).getString("attachment_id"));
+            if (files.getJSONObject(i).getString("file_name").equals("photo.png")) uploaded = download(home, files.getJSONObject(i).getString("attachment_id"));
         }
+        // The picture reached the server compressed to a JPEG of its own size, nothing after the JPEG's end.
+        assertEquals(64, BitmapFactory.decodeByteArray(uploaded, 0, uploaded.length).getWidth());
+        assertEquals("ffd9", String.format("%02x%02x", uploaded[uploaded.length - 2], uploaded[uploaded.length - 1]));
         ImageView image = preview.findViewById(R.id.preview_image);
         // A picture smaller than the page is decoded whole, to be fitted to the page's size.
         AppHost.await("the picture in the preview", () -> image.getDrawable() instanceof BitmapDrawable);
-        assertEquals(32, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
-        assertEquals(24, ((BitmapDrawable) image.getDrawable()).getBitmap().getHeight());
+        assertEquals(64, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+        assertEquals(48, ((BitmapDrawable) image.getDrawable()).getBitmap().getHeight());
         assertEquals(preview.findViewById(R.id.attachment_pager).getHeight(), image.getHeight());
         AppHost.screenshot(preview, "image-preview");
     }
@@ -158,7 +179,7 @@ public class CommonAttachmentsTest {
     }
 
     /** Waits for the download of the file and does the system download manager's part: fetches it with its headers into its destination and reports it done. */
-    static void download(Activity home, String name) throws Exception {
+    static byte[] download(Activity home, String name) throws Exception {
         ShadowDownloadManager downloads = Shadows.shadowOf((DownloadManager) home.getSystemService(Activity.DOWNLOAD_SERVICE));
         long[] id = new long[1];
         AppHost.await("the download of " + name, () -> {
@@ -168,18 +189,20 @@ public class CommonAttachmentsTest {
             }
             return false;
         });
-        deliver(downloads.getRequest(id[0]), id[0]);
+        return deliver(downloads.getRequest(id[0]), id[0]);
     }
 
-    private static void deliver(DownloadManager.Request request, long downloadId) throws Exception {
+    private static byte[] deliver(DownloadManager.Request request, long downloadId) throws Exception {
         ShadowDownloadManager.ShadowRequest shadow = Shadows.shadowOf(request);
         HttpURLConnection get = (HttpURLConnection) new URL(shadow.getUri().toString()).openConnection();
         for (Pair<String, String> header : shadow.getRequestHeaders()) get.setRequestProperty(header.first, header.second);
+        byte[] body;
         try (InputStream in = get.getInputStream()) {
-            Files.write(new File(shadow.getDestination().getPath()).toPath(), in.readAllBytes());
+            Files.write(new File(shadow.getDestination().getPath()).toPath(), body = in.readAllBytes());
         }
         shadow.setStatus(DownloadManager.STATUS_SUCCESSFUL);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
                 .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, downloadId));
+        return body;
     }
 }

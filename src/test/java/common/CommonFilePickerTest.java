@@ -38,6 +38,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.net.URLConnection;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -163,7 +164,7 @@ public class CommonFilePickerTest {
 
         @Override
         public String getType(Uri uri) {
-            return "image/jpeg";
+            return URLConnection.guessContentTypeFromName(images.get(Integer.parseInt(uri.getLastPathSegment()) - 1).getName());
         }
 
         @Override

@@ -275,7 +275,8 @@ private var bitmapCache: LruCache<String, Bitmap> =
         else -> 100
     }
 
-    val outputStream = appContentResolver.openOutputStream(imageUri)
+    // "wt" truncates: a shorter JPEG leaves none of the old bytes after it.
+    val outputStream = appContentResolver.openOutputStream(imageUri, "wt")
     if (outputStream != null && scaledBitmap != null) scaledBitmap.compress(
         Bitmap.CompressFormat.JPEG,
         compressQuality,
@@ -308,33 +309,38 @@ private var bitmapCache: LruCache<String, Bitmap> =
     if (exifInterface == null) return null
 
     val orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED)
+    // An image without an EXIF size (a PNG) is decoded at the size its own header gives.
+    val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+    appContentResolver.openInputStream(imageUri)?.use { BitmapFactory.decodeStream(it, null, bounds) }
+    val width = exifInterface.getAttributeInt(ExifInterface.TAG_IMAGE_WIDTH, 0).takeIf { it > 0 } ?: bounds.outWidth
+    val length = exifInterface.getAttributeInt(ExifInterface.TAG_IMAGE_LENGTH, 0).takeIf { it > 0 } ?: bounds.outHeight
 
     return when (orientation) {
         ExifInterface.ORIENTATION_ROTATE_90 -> rotateBitmap(
             decodeUriScaled(
                 imageUri,
-                exifInterface.getAttributeInt(ExifInterface.TAG_IMAGE_WIDTH, 0),
-                exifInterface.getAttributeInt(ExifInterface.TAG_IMAGE_LENGTH, 0)
+                width,
+                length
             )!!, 90F
         )
         ExifInterface.ORIENTATION_ROTATE_180 -> rotateBitmap(
             decodeUriScaled(
                 imageUri,
-                exifInterface.getAttributeInt(ExifInterface.TAG_IMAGE_WIDTH, 0),
-                exifInterface.getAttributeInt(ExifInterface.TAG_IMAGE_LENGTH, 0)
+                width,
+                length
             )!!, 180F
         )
         ExifInterface.ORIENTATION_ROTATE_270 -> rotateBitmap(
             decodeUriScaled(
                 imageUri,
-                exifInterface.getAttributeInt(ExifInterface.TAG_IMAGE_WIDTH, 0),
-                exifInterface.getAttributeInt(ExifInterface.TAG_IMAGE_LENGTH, 0)
+                width,
+                length
             )!!, 270F
         )
         else -> decodeUriScaled(
             imageUri,
-            exifInterface.getAttributeInt(ExifInterface.TAG_IMAGE_WIDTH, 0),
-            exifInterface.getAttributeInt(ExifInterface.TAG_IMAGE_LENGTH, 0)
+            width,
+            length
         )!!
     }
 }
