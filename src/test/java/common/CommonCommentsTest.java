@@ -139,7 +139,9 @@ public class CommonCommentsTest {
         RecyclerView comments = detail.requireView().findViewById(R.id.list_three);
         AppHost.await("both comments and the file in the list", () -> CommonAttachmentsTest.row(comments, "Fan cleaned") != null
                 && CommonAttachmentsTest.row(comments, "filter-receipt.txt") != null);
-        scrollTo(detail.requireView().findViewById(R.id.label_three));
+        TextView count = detail.requireView().findViewById(R.id.label_three);
+        AppHost.await("the count of two comments", () -> count.getText().toString().equals(home.getString(R.string.number_of_comments, "2")));
+        scrollTo(count);
         AppHost.screenshot(home, "comments-list");
         AppHost.screenshot(comments, "comments-rows");
 
@@ -157,6 +159,7 @@ public class CommonCommentsTest {
         AppHost.screenshot(confirm.getDialog().getWindow().getDecorView(), "comment-delete");
         ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.await("the comment with the file gone from the server", () -> comment(id, 1) == null && comment(id, 0) != null);
+        AppHost.await("the count of one comment", () -> count.getText().toString().equals(home.getString(R.string.number_of_comments, "1")));
     }
 
     /** Taps the comment's action button and the sheet's row: 0 edit, 1 delete. */

@@ -239,7 +239,7 @@ class JobDetailSectionsController(
 
             // Iterate on comments and update loaded status
             comments!!.forEach { comment -> comment.enabled = transactionLoaded }
-            presenter.jobDetailViewModel.commentsLabel.set(getFormattedString(StringIds.number_of_comments, comments.size.toString()))
+            binding.labelThree.text = getFormattedString(StringIds.number_of_comments, comments.size.toString())
             updateComments(comments)
         }
     }
