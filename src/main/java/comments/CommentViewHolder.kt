@@ -105,7 +105,9 @@ class CommentViewHolder(itemView: View, private val listener: CommentListAdapter
 
     private fun layoutAttachments(commentAttachments: List<Attachment>) {
         // This runs from the post in showItems, so the layout has been measured and width is
-        // known. It throws if the binding is null.
+        // known. It throws if the binding is null. A row bound twice before its posts run clears
+        // here too, so the last bind's cells stand alone.
+        binding?.wrapLayout?.removeAllViews()
         val width = binding?.wrapLayout?.width!!
         LogUtils.logInfo(
             "comments Holder width",

@@ -144,6 +144,12 @@ public class CommonCommentsTest {
         scrollTo(count);
         AppHost.screenshot(home, "comments-list");
         AppHost.screenshot(comments, "comments-rows");
+        // The job's reload and its comments' reload each bind the row again, both before its cells are laid out: its file shows in one cell.
+        RecyclerView.ViewHolder filed = comments.findContainingViewHolder(CommonAttachmentsTest.row(comments, "filter-receipt.txt"));
+        ((RecyclerView.Adapter) comments.getAdapter()).bindViewHolder(filed, filed.getAdapterPosition());
+        ((RecyclerView.Adapter) comments.getAdapter()).bindViewHolder(filed, filed.getAdapterPosition());
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ((ViewGroup) filed.itemView.findViewById(R.id.wrap_layout)).getChildCount());
 
         chooseOption(home, CommonAttachmentsTest.row(comments, "Fan cleaned"), 0);
         AddCommentActivity edit = AppHost.follow(home, AddCommentActivity.class).get();
