@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,6 +26,7 @@ import com.zoho.zohoflow.comments.view.AddCommentActivity;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.function.Supplier;
 
 import org.json.JSONArray;
 import org.junit.AfterClass;
@@ -33,10 +36,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 
 import app.jobdetail.JobDetailFragment;
+import app.player.PlaybackManager;
+import app.util2.ImageUtil;
 import shell.AppHost;
 
 /** Comments of a job, from home: a job's detail, its related tab, add, edit and delete. */
@@ -166,6 +174,38 @@ public class CommonCommentsTest {
         ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.await("the comment with the file gone from the server", () -> comment(id, 1) == null && comment(id, 0) != null);
         AppHost.await("the count of one comment", () -> count.getText().toString().equals(home.getString(R.string.number_of_comments, "1")));
+    }
+
+    @Test
+    public void voiceNoteOfACommentIsDownloadedAndPlayedInItsCell() throws Exception {
+        String id = host.rest("POST", "job?serviceId=3001&title=Door%20squeaks").getString("id");
+        MainActivity home = host.launch();
+        JobDetailFragment detail = open(home, id);
+        addComment(home, detail, id, "Hear the hinge", "hinge.m4a");
+        RecyclerView comments = detail.requireView().findViewById(R.id.list_three);
+        AppHost.await("the voice note in the list", () -> CommonAttachmentsTest.row(comments, "hinge.m4a") != null);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Supplier<View> cell = () -> ((ViewGroup) CommonAttachmentsTest.row(comments, "hinge.m4a").findViewById(R.id.wrap_layout)).getChildAt(0);
+        cell.get().findViewById(R.id.play_pause_icon).performClick();
+        CommonAttachmentsTest.download(home, "hinge.m4a");
+        String key = host.rest("GET", "job/" + id + "/comment?range=100").getJSONArray("data").getJSONObject(0)
+                .getJSONArray("attachments").getJSONObject(0).getString("attachment_id");
+        Uri voice = Uri.fromFile(new File(ImageUtil.getAttachmentDir(), key + "_hinge.m4a"));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(home, voice), new ShadowMediaPlayer.MediaInfo(5000, 0));
+
+        // The next tap, once the file is here, plays it: the player shows under the file's size.
+        AppHost.await("the voice note playing", () -> {
+            if (voice.getPath().equals(PlaybackManager.INSTANCE.getCurrentPath())) return true;
+            cell.get().findViewById(R.id.play_pause_icon).performClick();
+            return false;
+        });
+        View[] player = new View[1];
+        AppHost.await("the player laid out", () -> (player[0] = cell.get().findViewById(R.id.player_layout)).isShown() && player[0].getWidth() > 0);
+        View size = cell.get().findViewById(R.id.audio_view);
+        AppHost.screenshot(cell.get(), "comment-voice-playing");
+        AppHost.screenshot(comments, "comment-voice-row");
+        assertEquals(false, Rect.intersects(new Rect(player[0].getLeft(), player[0].getTop(), player[0].getRight(), player[0].getBottom()),
+                new Rect(size.getLeft(), size.getTop(), size.getRight(), size.getBottom())));
     }
 
     /** Taps the comment's action button and the sheet's row: 0 edit, 1 delete. */

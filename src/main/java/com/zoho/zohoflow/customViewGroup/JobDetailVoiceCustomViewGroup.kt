@@ -106,19 +106,20 @@ class JobDetailVoiceCustomViewGroup @JvmOverloads constructor(context: Context, 
         val detailView = getChildAt(detailChildIndex)
         if(detailView.visibility == View.VISIBLE) {
             detailView.layout(labelLeft, currentTop,detailView.measuredWidth+labelLeft,detailView.measuredHeight+ currentTop)
+            currentTop += detailView.measuredHeight
         }
         val iconView = getChildAt(iconChildIndex)
         if(iconView.visibility == View.VISIBLE) {
-            // Starts at the label's left before the 8*difference shift and stretches to
-            // rightBound.
+            // Under the detail, starts at the label's left before the 8*difference shift and
+            // stretches to rightBound.
             iconView.layout(labelLeft-difference*8, currentTop,rightBound,iconView.measuredHeight+currentTop)
         }
     }
     // Method to measure the dimensions of child views and this view group
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // Width takes the spec size whatever its mode. Height is padding plus header height plus
-        // 18*difference, 9 above and 9 below. A 108px header gives 162px plus padding, and other
-        // children do not change it.
+        // 18*difference, 9 above and 9 below. A 108px header gives 162px plus padding; a visible
+        // icon view, laid under the detail, adds its own height.
         viewWidth = MeasureSpec.getSize(widthMeasureSpec)
         viewHeight = paddingTop + paddingBottom
         val headerView = getChildAt(headerChildIndex)
@@ -147,6 +148,7 @@ class JobDetailVoiceCustomViewGroup @JvmOverloads constructor(context: Context, 
         val iconView = getChildAt(iconChildIndex)
         if(iconView.visibility == View.VISIBLE){
             measureChildWithMargins(iconView, widthMeasureSpec, 0, heightMeasureSpec, viewHeight)
+            viewHeight += iconView.measuredHeight
         }
         setMeasuredDimension(viewWidth, viewHeight)
     }
