@@ -177,6 +177,11 @@ public class JobDetailTest {
         JobDetailFragment detail = open(id);
         AppHost.await("the job's title", () -> shows(detail.requireView(), "New laptop for Ben"));
         detail.onDeleteClick();
+        AppHost.await("DeleteJobConfirmDialog", () -> home.getSupportFragmentManager().findFragmentByTag("DeleteJobConfirmDialog") != null);
+        AlertDialog question = (AlertDialog) ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("DeleteJobConfirmDialog")).getDialog();
+        assertEquals("Delete this Job?", ((TextView) question.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        assertEquals("The Job will be deleted.", ((TextView) question.findViewById(android.R.id.message)).getText().toString());
+        AppHost.screenshot(question.getWindow().getDecorView(), "delete-job-dialog");
         confirm("DeleteJobConfirmDialog");
         AppHost.await("the screen to close", () -> home.getSupportFragmentManager().findFragmentByTag(JobDetailFragment.getFragmentTag()) == null);
         assertEquals(404, host.rest("GET", "job/" + id).getInt("error_code"));
@@ -189,7 +194,7 @@ public class JobDetailTest {
         main.showPrompt("60001", "99999", true);
         AppHost.await("the message", () -> ShadowToast.getLatestToast() != null);
         String message = ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString();
-        assertTrue(message, message.startsWith("Job not found: "));
+        assertEquals("The Job could not be found", message);
         AppHost.await("the screen to close", () -> main.getSupportFragmentManager().findFragmentByTag(JobDetailFragment.getFragmentTag()) == null);
         assertFalse(main.isFinishing());
     }

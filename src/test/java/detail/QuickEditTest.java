@@ -85,6 +85,7 @@ public class QuickEditTest {
         });
         DialogFragment picker = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("Form Date Picker");
         AppHost.await("the picker's dialog", () -> picker.getDialog() != null && picker.getDialog().isShowing());
+        AppHost.screenshot(picker.getDialog().getWindow().getDecorView(), "date-picker");
         ((AlertDialog) picker.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         String updated = main.getString(ResourceIdsD.jobUpdatedRes, "Job");

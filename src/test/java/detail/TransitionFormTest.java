@@ -97,6 +97,9 @@ public class TransitionFormTest {
         views.refreshIcon.performClick();
         AppHost.await("the unlock question", () -> main.getSupportFragmentManager().findFragmentByTag("UnlockJobConfirmDialog") != null);
         DialogFragment confirm = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("UnlockJobConfirmDialog");
+        // The closed job's lock label names the job's kind.
+        assertEquals("Job locked", views.typeText.getText().toString());
+        AppHost.screenshot(confirm.getDialog().getWindow().getDecorView(), "unlock-job-dialog");
         ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.await("the unlock message", () -> main.getString(ResourceIdsD.unlockSuccessRes).equals(toast()));
         AppHost.await("the unlock icon to go", () -> !views.refreshIcon.isShown());

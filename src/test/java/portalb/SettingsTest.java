@@ -63,10 +63,10 @@ public class SettingsTest {
         AppHost.await("the resolution chooser", () -> frame() && fm.findFragmentByTag("Upload Image Resolution chooser") != null);
         DialogFragment chooser = (DialogFragment) fm.findFragmentByTag("Upload Image Resolution chooser");
         View[] row = new View[1];
-        AppHost.await("the resolutions", () -> frame() && (row[0] = Launch.find(chooser.getDialog().getWindow().getDecorView(), "Image resolution type 2")) != null);
+        AppHost.await("the resolutions", () -> frame() && (row[0] = Launch.find(chooser.getDialog().getWindow().getDecorView(), "Medium")) != null);
         ((View) row[0].getParent()).performClick();
         AppHost.await("the resolution stored", () -> frame() && PrefsHelper.getIntPref("image_resolution_type", 4) == 2);
-        assertEquals("Image resolution type 2", settings.valueOne.getText().toString());
+        assertEquals("Medium", settings.valueOne.getText().toString());
 
         settings.footerLayout.performClick();
         ((View) await(home, "español").getParent()).performClick();

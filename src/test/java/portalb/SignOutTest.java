@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import shell.AppHost;
@@ -31,6 +32,7 @@ import signin.SignInServer;
 
 /** Sign-out from the account sheet of the home screen, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SignOutTest {
     private AppHost host;
 
@@ -59,7 +61,15 @@ public class SignOutTest {
         binding.setAccessible(true);
         ((app.databinding.ProfileBinding) binding.get(sheet)).imageE.performClick();
         AppHost.await("the confirmation", () -> frame() && ShadowDialog.getLatestDialog() != null);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
+        // App lock is off and this is the first request: the dialog also offers to reset app lock.
+        assertEquals("Sign out?", ((android.widget.TextView) question.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        assertEquals("App lock is off. Signing out removes your data from this device. Sign out anyway?",
+                ((android.widget.TextView) question.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("Sign out", question.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        assertEquals("Reset app lock", question.getButton(DialogInterface.BUTTON_NEUTRAL).getText().toString());
+        AppHost.screenshot(question.getWindow().getDecorView(), "sign-out-dialog");
+        question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         Activity login = AppHost.follow(home, AppLoginActivity.class).get();
         assertTrue(LogoutStatusStore.isUserHasToLogout());

@@ -94,7 +94,7 @@ public final  class JobFormPresenter extends BasePresenter {
             case "Job lock":
                 // Case-sensitive match, because ignoreCase is false.
                 if (StringsKt.contains(activity.getNewValue(), "Lock entire Job", false)) {
-                    updateText.invoke(StringUtilsKt.getString2(ResourceIdsD.jobLockedMessage));
+                    updateText.invoke(StringUtilsKt.getFormattedString(ResourceIdsD.jobLockedMessage, jobSingularName));
                     return;
                 } else if (!Objects.equals(activity.getOldValue(), "") && Objects.equals(activity.getNewValue(), "")) {
                     updateText.invoke(StringUtilsKt.getString2(ResourceIdsD.lockRemovedMessage));
