@@ -62,7 +62,12 @@ public class PortalLayoutMembersTest extends PortalAppTest {
         more(manage, "Ben Agent");
         click(clickable(popupRow("Remove")));
         idle();
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        androidx.appcompat.app.AlertDialog question = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Remove User?", ((TextView) question.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        assertEquals("This User will lose access to the layout.", ((TextView) question.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("Remove", question.getButton(android.content.DialogInterface.BUTTON_POSITIVE).getText().toString());
+        AppHost.screenshot(question.getWindow().getDecorView(), "remove-member-dialog");
+        question.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.await("Ben's removal", () -> !members().contains("\"1002\""));
         AppHost.await("the list without Ben", () -> find(manage.itemList, "Ben Agent") == null);
 
@@ -75,6 +80,8 @@ public class PortalLayoutMembersTest extends PortalAppTest {
         invite.userEmailTv.setText("dee@acme.example");
         invite.titleText.performClick();
         AppHost.await("the invited member", () -> find(manage.itemList, "dee@acme.example") != null);
+        assertEquals("Added to the layout", ((TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView()
+                .findViewById(com.zoho.zohoflow.R.id.toast_message)).getText().toString());
 
         home.onBackPressed();
         idle();

@@ -58,6 +58,9 @@ public class SettingsTest {
         View sheet = fm.findFragmentByTag(SettingsFragment.DEFAULT_TAG).getView();
         assertEquals("60001", ((TextView) sheet.findViewById(R.id.portal_id_text)).getText().toString());
         FormDetailBinding settings = DataBindingUtil.getBinding(sheet);
+        // Before any choice the image uploads keep their full quality and the videos are sent in HD.
+        assertEquals("Original", settings.valueOne.getText().toString());
+        assertEquals("High", settings.valueTwo.getText().toString());
 
         settings.headerLayout.performClick();
         AppHost.await("the resolution chooser", () -> frame() && fm.findFragmentByTag("Upload Image Resolution chooser") != null);
