@@ -58,15 +58,18 @@ public class SettingsTest {
         View sheet = fm.findFragmentByTag(SettingsFragment.DEFAULT_TAG).getView();
         assertEquals("60001", ((TextView) sheet.findViewById(R.id.portal_id_text)).getText().toString());
         FormDetailBinding settings = DataBindingUtil.getBinding(sheet);
+        // Before any choice the image uploads keep their full quality and the videos are sent in HD.
+        assertEquals("Original", settings.valueOne.getText().toString());
+        assertEquals("High", settings.valueTwo.getText().toString());
 
         settings.headerLayout.performClick();
         AppHost.await("the resolution chooser", () -> frame() && fm.findFragmentByTag("Upload Image Resolution chooser") != null);
         DialogFragment chooser = (DialogFragment) fm.findFragmentByTag("Upload Image Resolution chooser");
         View[] row = new View[1];
-        AppHost.await("the resolutions", () -> frame() && (row[0] = Launch.find(chooser.getDialog().getWindow().getDecorView(), "Image resolution type 2")) != null);
+        AppHost.await("the resolutions", () -> frame() && (row[0] = Launch.find(chooser.getDialog().getWindow().getDecorView(), "Medium")) != null);
         ((View) row[0].getParent()).performClick();
         AppHost.await("the resolution stored", () -> frame() && PrefsHelper.getIntPref("image_resolution_type", 4) == 2);
-        assertEquals("Image resolution type 2", settings.valueOne.getText().toString());
+        assertEquals("Medium", settings.valueOne.getText().toString());
 
         settings.footerLayout.performClick();
         ((View) await(home, "español").getParent()).performClick();
