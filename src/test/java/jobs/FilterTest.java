@@ -22,7 +22,7 @@ import app.util2.UiExtensionsKt;
 import shell.AppHost;
 
 /**
- * The all-jobs list's filter screen, opened from its filter button: it lists the fields of the portal's
+ * The all-jobs list's filter screen, opened from the toolbar's Filter item: it lists the fields of the portal's
  * layouts, and its search field keeps those whose name holds the text; a value picked for a field narrows the list on Apply, and the count badge shows the filter.
  */
 public class FilterTest extends JobsTestBase {
@@ -30,7 +30,7 @@ public class FilterTest extends JobsTestBase {
     public void valuePickedInTheFilterScreenNarrowsTheList() throws Exception {
         JobListFragment list = allJobs();
         AppHost.await("the seeded jobs", () -> jobRows(list) == 3);
-        home.findViewById(ResourceIds.f).performClick();
+        ((androidx.appcompat.widget.Toolbar) home.findViewById(com.zoho.zohoflow.R.id.toolbar)).getMenu().findItem(ResourceIds.E1).getActionView().performClick();
         AppHost.await("the filter screen", () -> UiExtensionsKt.getTopFragment(home.getSupportFragmentManager()) instanceof FilterFragment);
         FilterFragment filter = (FilterFragment) UiExtensionsKt.getTopFragment(home.getSupportFragmentManager());
         RecyclerView fields = DataBindingUtil.<FilterSearchListBinding>getBinding(filter.requireView()).listView;

@@ -18,12 +18,23 @@ import app.res.ResourceIds;
 import app.util2.PrefsHelper;
 import shell.AppHost;
 
-/** Sort and group-by of the all-jobs list: chosen in its labelled sheet, kept in prefs, the rows in that order under sticky headers that name their group. */
+/** Sort and group-by of the all-jobs list: chosen in its labelled sheet, which the toolbar's Sort item opens beside its Filter item, kept in prefs, the rows in that order under sticky headers that name their group. */
 public class JobGroupSortTest extends JobsTestBase {
     @Test
     public void groupBySortChosenInTheSheetIsKeptAndHeadsTheRows() throws Exception {
         JobListFragment list = allJobs();
         AppHost.await("the jobs", () -> "Printer jams on floor 2".equals(title(list, 2)));
+        // The toolbar's items say what they open (the filter item carries the filter count), and each shows; so do the
+        // list header's views picker and filter buttons.
+        android.view.Menu menu = ((androidx.appcompat.widget.Toolbar) home.findViewById(com.zoho.zohoflow.R.id.toolbar)).getMenu();
+        assertEquals(home.getString(app.R.string.menu_sort), menu.findItem(ResourceIds.Y7).getTitle().toString());
+        assertEquals(home.getString(app.R.string.menu_filter), menu.findItem(ResourceIds.E1).getTitle().toString());
+        AppHost.await("the filter item drawn", () -> shownWithSize(menu.findItem(ResourceIds.E1).getActionView()));
+        for (int button : new int[] {ResourceIds.B0, ResourceIds.x2, ResourceIds.f}) {
+            android.widget.ImageView view = list.requireView().findViewById(button);
+            AppHost.await("the header button drawn", () -> shownWithSize(view) && view.getDrawable() != null);
+        }
+        AppHost.screenshot(home, "jobs-toolbar");
         list.onOptionsItemSelected(new RoboMenuItem(ResourceIds.Y7));
         AppHost.await("the sort sheet", () -> home.getSupportFragmentManager().findFragmentByTag("job_list_dialog") != null);
         DialogFragment sheet = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("job_list_dialog");
@@ -46,6 +57,10 @@ public class JobGroupSortTest extends JobsTestBase {
                 && "None".equals(header(list, 0)) && "Printer jams on floor 2".equals(title(list, 1)) && "Medium".equals(header(list, 1))
                 && "New laptop for Ben".equals(title(list, 2)) && "High".equals(header(list, 2)));
         AppHost.screenshot(home, "jobs-grouped");
+    }
+
+    private static boolean shownWithSize(android.view.View view) {
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
     }
 
     /** The text of the group header drawn over the row. */
