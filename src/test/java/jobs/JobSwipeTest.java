@@ -73,8 +73,17 @@ public class JobSwipeTest extends JobsTestBase {
         swipe(list, at[0]);
         AppHost.await("the transition sheet", () -> (sheet = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("transition_dialog")) != null && sheet != before);
         AppHost.await("the transitions", () -> sheet.getDialog() != null && withText(sheet.getDialog().getWindow().getDecorView(), transition) != null);
-        View row = withText(sheet.getDialog().getWindow().getDecorView(), transition);
+        View window = sheet.getDialog().getWindow().getDecorView();
+        View row = withText(window, transition);
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        // The sheet rises with its transitions on screen.
+        View button = row;
+        AppHost.await("the sheet up", () -> {
+            int[] xy = new int[2];
+            button.getLocationInWindow(xy);
+            return button.isShown() && button.getHeight() > 0 && xy[1] >= 0 && xy[1] + button.getHeight() <= window.getHeight();
+        });
+        if (before == null) AppHost.screenshot(window, "jobs-transition-sheet");
         row.performClick();
     }
 
