@@ -252,7 +252,7 @@ class ServiceListFragment : BaseFragment<BasePresenter>() {
 
         super.onCreateView(inflater, container, savedInstanceState)
 
-        val view = inflater.inflate(R.layout.fragment_service_list, container, false)
+        val view = inflater.inflate(R.layout.my_request_add_service_list_fragment, container, false)
         // The layout must be a data-binding layout; otherwise bind returns null and this throws.
         binding = DataBindingUtil.bind(view)!!
 
