@@ -29,7 +29,10 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import shell.AppHost;
 
-/** A layout's members, opened from its job list by its manager: a team's users, removing a member, inviting one by e-mail, a role's users. */
+/**
+ * A layout's members, opened from its job list by its manager: a team's users, removing a member, inviting one by e-mail, a role's users;
+ * on the seeded org, of the second version, whose job lists load no layout permission.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PortalLayoutMembersTest extends PortalAppTest {
@@ -39,7 +42,6 @@ public class PortalLayoutMembersTest extends PortalAppTest {
         AppHost.await("the services", () -> AppHost.shows(home, "IT Request"));
         click(clickable(find(home.getWindow().getDecorView(), "IT Request")));
         shown("service_job_list");
-        loadLayoutPermissions(portal, "3001");
         // The service's manager opens its members from the service's job list (its toolbar's option), which tells the tracker.
         Toolbar toolbar = home.findViewById(com.zoho.zohoflow.R.id.toolbar);
         AppHost.await("the members option", () -> toolbar.getMenu().findItem(app.R.id.manage_users) != null);
@@ -78,7 +80,6 @@ public class PortalLayoutMembersTest extends PortalAppTest {
 
         home.onBackPressed();
         idle();
-        loadLayoutPermissions(portal, "3002");
         // The members of another service, through the host's method that the option calls.
         home.openManageUsers(portal, "3002");
         ShimmerFabBinding purchase = DataBindingUtil.getBinding(shown("manage_users").requireView());
@@ -87,23 +88,6 @@ public class PortalLayoutMembersTest extends PortalAppTest {
         click(clickable(popupRow("Role Users")));
         Fragment role = shown("team_or_role_fragment");
         AppHost.await("the role's users", () -> find(role.requireView(), "Cy Buyer") != null);
-    }
-
-    /**
-     * The seeded portals are of the second version, whose job lists load no layout permissions; a layout's job
-     * list on a portal of version 3 loads them, and the members screen reads them, so.
-     */
-    private static void loadLayoutPermissions(String portal, String layout) throws InterruptedException {
-        Object[] loaded = new Object[1];
-        new Thread(() -> {
-            try {
-                loaded[0] = kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
-                        (scope, cont) -> app.form.FormInjector.createFormRepository().runUseCase(new app.layout2.FetchLayoutUseCase.RequestValue(portal, layout, 0), cont));
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }).start();
-        AppHost.await("the layout's permissions", () -> loaded[0] != null);
     }
 
     private String members() {

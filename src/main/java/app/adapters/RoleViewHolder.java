@@ -55,7 +55,7 @@ public final class RoleViewHolder extends RecyclerView.ViewHolder {
         Intrinsics.checkNotNullParameter(role, "role");
         Intrinsics.checkNotNullParameter(layoutPermission, "layoutPermission");
         this.selectedRole = role;
-        if (!layoutPermission.getJobFilter().isManageOrchestration()) {
+        if (layoutPermission.getJobFilter() != null && !layoutPermission.getJobFilter().isManageOrchestration()) {
             ImageView imageView2 = this.binding.badgeIcon;
             Intrinsics.checkNotNullExpressionValue(imageView2, "userMoreIcon");
             ViewUtilsKt.hideQuietly(imageView2);

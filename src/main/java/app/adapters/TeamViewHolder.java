@@ -64,7 +64,7 @@ public final class TeamViewHolder extends RecyclerView.ViewHolder {
         } else {
             this.binding.titleText.setVisibility(8);
         }
-        if (!layoutPermission.getJobFilter().isManageOrchestration()) {
+        if (layoutPermission.getJobFilter() != null && !layoutPermission.getJobFilter().isManageOrchestration()) {
             ImageView imageView2 = this.binding.badgeIcon;
             Intrinsics.checkNotNullExpressionValue(imageView2, "userMoreIcon");
             ViewUtilsKt.hideQuietly(imageView2);

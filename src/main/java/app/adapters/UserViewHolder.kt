@@ -49,8 +49,8 @@ class UserViewHolder(
 
             loadAvatar(user.id, user.name)
 
-            // The menu is hidden on the viewer's own row, for user type 3, and when the viewer
-            // cannot manage users.
+            // The menu is hidden on the viewer's own row, for user type 3, and when the layout
+            // permission says the viewer cannot manage users (a version-2 org loads none).
             if (currentUserId == user.id) {
                 userMoreIcon.hideQuietly()
             }
@@ -59,7 +59,7 @@ class UserViewHolder(
                 userMoreIcon.hideQuietly()
             }
 
-            if (!layoutPermission.jobFilter.isManageOrchestration) {
+            if (layoutPermission.jobFilter?.isManageOrchestration == false) {
                 userMoreIcon.hideQuietly()
             }
         }
