@@ -55,7 +55,9 @@ public class PortalLayoutMembersTest extends PortalAppTest {
         AppHost.screenshot(home, "portal-layout-members");
 
         more(manage, "Support");
-        click(clickable(popupRow("Team Users")));
+        View teamUsers = popupRow("Team Users");
+        AppHost.screenshot(teamUsers.getRootView(), "portal-layout-member-menu");
+        click(clickable(teamUsers));
         Fragment team = shown("team_or_role_fragment");
         AppHost.await("the team's users", () -> find(team.requireView(), "Test User") != null && find(team.requireView(), "Ben Agent") != null);
         home.onBackPressed();
