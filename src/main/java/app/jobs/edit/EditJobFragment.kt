@@ -97,7 +97,8 @@ open class EditJobFragment : BaseBottomSheetFragment<BasePresenter>() {
                     ) == 0
                 }
 
-            selectedProfileId = profile?.profileId
+            // A label that names no profile, as on the add screen, opens the picker with none chosen.
+            selectedProfileId = profile?.profileId ?: "-1"
         } else {
             showToastRes(R.string.no_items_available)
         }
