@@ -467,8 +467,8 @@ class PortalRepositoryImpl(context: Context) : LocalUserStore {
                 }
                 contentValues.add(values)
             }
-            // Profiles are appended without deduplication. One row is added per user, even when
-            // users share a profile.
+            // One profile row per user; the store keeps one row a profile id, so users who share a
+            // profile leave one row.
             saveProfiles(profiles, false)
             if (teams.isNotEmpty()) {
                 // Keeps the first team seen for each id, so a team shared by several users is
@@ -508,8 +508,8 @@ class PortalRepositoryImpl(context: Context) : LocalUserStore {
                         putParcelableArray(AppContentProvider.VALUES, contentValues.toTypedArray())
                     })
                 } else {
-                    // Without deleteExisting, rows are appended by bulkInsert and existing users
-                    // are not removed first.
+                    // Without deleteExisting, bulkInsert replaces the stored row of each user id
+                    // and leaves the other users in place.
                     resolver.bulkInsert(BlueprintContract.UserContract.contentUri, contentValues.toTypedArray())
                 }
             }

@@ -54,18 +54,18 @@ public final class AppDatabase extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE user (_id INTEGER PRIMARY KEY AUTOINCREMENT, zso_id TEXT, user_id TEXT,"
                 + " user_name TEXT, zuid TEXT, email_id TEXT, is_confirmed INTEGER, user_status INTEGER,"
                 + " profile_id TEXT, phone_number TEXT, reporting_to TEXT, is_admin INTEGER, _status TEXT,"
-                + " is_lite_user INTEGER)");
+                + " is_lite_user INTEGER, UNIQUE (zso_id, user_id) ON CONFLICT REPLACE)");
         db.execSQL("CREATE TABLE module_details (_id INTEGER PRIMARY KEY AUTOINCREMENT, zso_id TEXT, module_name TEXT,"
                 + " module_singular_name TEXT, module_plural_name TEXT, date_format TEXT, time_format TEXT,"
                 + " mask_pii INTEGER, current_org_start_day INTEGER)");
         db.execSQL("CREATE TABLE org_settings (_id INTEGER PRIMARY KEY AUTOINCREMENT, zso_id TEXT, date_format TEXT,"
                 + " time_format TEXT, mask_pii INTEGER)");
         db.execSQL("CREATE TABLE role (_id INTEGER PRIMARY KEY AUTOINCREMENT, zso_id TEXT, role_id TEXT,"
-                + " role_name TEXT, created_by TEXT, created_time TEXT)");
+                + " role_name TEXT, created_by TEXT, created_time TEXT, UNIQUE (zso_id, role_id) ON CONFLICT REPLACE)");
         db.execSQL("CREATE TABLE team (_id INTEGER PRIMARY KEY AUTOINCREMENT, zso_id TEXT, team_id TEXT,"
                 + " team_name TEXT, team_email TEXT)");
         db.execSQL("CREATE TABLE profile (_id INTEGER PRIMARY KEY AUTOINCREMENT, zso_id TEXT, profile_id TEXT,"
-                + " profile_name TEXT, display_name TEXT)");
+                + " profile_name TEXT, display_name TEXT, UNIQUE (zso_id, profile_id) ON CONFLICT REPLACE)");
         db.execSQL("CREATE TABLE user_role (_id INTEGER PRIMARY KEY AUTOINCREMENT, zso_id TEXT, user_id TEXT,"
                 + " role_id TEXT)");
         db.execSQL("CREATE TABLE user_team (_id INTEGER PRIMARY KEY AUTOINCREMENT, zso_id TEXT, user_id TEXT,"
