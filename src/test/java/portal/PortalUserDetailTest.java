@@ -59,6 +59,26 @@ public class PortalUserDetailTest extends PortalAppTest {
         AppHost.await("the invited user's avatar", () -> ((android.widget.ImageView) row(users.recyclerView, "dee@acme.example")
                 .findViewById(ResourceIds.item_header_badge)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
         AppHost.screenshot(home, "users-list");
+
+        // A user added with a profile chosen in the picker reaches the server with it and is listed under it.
+        users.fabAddUser.performClick();
+        FormBinding add = DataBindingUtil.getBinding(shown("Add User").requireView());
+        add.tvAddUserEmailIdValue.setText("eve.acme.example");
+        add.rowLabelThree.performClick();
+        idle();
+        AppHost.screenshot(home, "add-user-bad-email");
+        // The message shows under the field's line, which the error colours without growing over it.
+        assertEquals(text(StringIds.invalidEmail), add.labelView.getText().toString());
+        assertTrue(add.labelView.isShown() && add.labelView.getTop() >= add.bottomDivider.getBottom() && add.bottomDivider.getHeight() < add.labelView.getHeight());
+        add.tvAddUserEmailIdValue.setText("eve@acme.example");
+        pick(add.dateLabel, "Admin");
+        AppHost.screenshot(home, "add-user");
+        add.rowLabelThree.performClick();
+        AppHost.await("the new user at the server with the profile", () -> "801".equals(serverProfile("eve@acme.example")));
+        AppHost.await("the new user in the list", () -> position(users.recyclerView, "eve@acme.example") >= 0);
+        AppHost.screenshot(home, "users-list-added");
+        assertTrue(position(users.recyclerView, "Admin") < position(users.recyclerView, "eve@acme.example")
+                && position(users.recyclerView, "eve@acme.example") < position(users.recyclerView, "Member"));
         row(users.recyclerView, "dee@acme.example").performClick();
         app.databinding.UserDetailBinding invited = DataBindingUtil.getBinding(shownOf(app.users.UserDetailFragment.class).requireView());
         AppHost.await("the invited user", () -> "dee@acme.example".equals(invited.tvUserEmail.getText().toString()));
@@ -91,10 +111,19 @@ public class PortalUserDetailTest extends PortalAppTest {
         app.portal.presentation.EditUserFragment edit = (app.portal.presentation.EditUserFragment) shownOf(app.portal.presentation.EditUserFragment.class);
         FormBinding form = DataBindingUtil.getBinding(edit.requireView());
         AppHost.await("the user to edit", () -> "Member".equals(form.dateLabel.getText().toString()));
-        form.dateLabel.setText("Admin"); // as the profile picker sets it
+        AppHost.screenshot(home, "edit-user");
+        form.rowLabelTwo.performClick(); // the roles picker lists each role once
+        AppHost.await("the roles picker", () -> home.getSupportFragmentManager().findFragmentByTag("Roles List Options") != null
+                && home.getSupportFragmentManager().findFragmentByTag("Roles List Options").getView() != null);
+        idle();
+        assertEquals(1, count(home.getSupportFragmentManager().findFragmentByTag("Roles List Options").getView(), "Agent"));
+        home.onBackPressed();
+        idle();
+        pick(form.dateLabel, "Admin");
         form.rowLabelThree.performClick();
         AppHost.await("the edit screen to close", () -> edit.getView() == null);
         AppHost.await("the new profile at the server", () -> "801".equals(server("user/1002").optString("profile_id")));
+        AppHost.await("the new profile on the detail", () -> user.tvUserProfile.getText().toString().endsWith("Admin"));
 
         AppHost.await("the user's row in the list", () -> row(users.recyclerView, "ben@acme.example") != null);
         user.imgUserDetailMore.performClick();
@@ -108,6 +137,53 @@ public class PortalUserDetailTest extends PortalAppTest {
         assertEquals(1, org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getShownToasts().stream()
                 .filter(t -> deleted.contentEquals(((TextView) t.getView().findViewById(app.res.R.id.toast_message)).getText())).count());
         AppHost.await("the user's row gone from the list", () -> row(users.recyclerView, "ben@acme.example") == null);
+        AppHost.await("the deleted user's detail closed", () -> detail.getView() == null);
+    }
+
+    /** Taps the row, and in the profile picker that opens the profile, which is listed once. */
+    private void pick(TextView row, String profile) throws InterruptedException {
+        row.performClick();
+        AppHost.await("the profile picker", () -> home.getSupportFragmentManager().findFragmentByTag("dropdown field fragment") != null
+                && home.getSupportFragmentManager().findFragmentByTag("dropdown field fragment").getView() != null);
+        idle();
+        View picker = home.getSupportFragmentManager().findFragmentByTag("dropdown field fragment").getView();
+        assertEquals(1, count(picker, profile));
+        View choice = find(picker, profile);
+        while (!choice.hasOnClickListeners()) choice = (View) choice.getParent();
+        choice.performClick();
+        AppHost.await("the chosen profile", () -> profile.contentEquals(row.getText()));
+    }
+
+    private static int count(View view, String text) {
+        if (view instanceof TextView) return text.contentEquals(((TextView) view).getText()) ? 1 : 0;
+        int n = 0;
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) n += count(((ViewGroup) view).getChildAt(i), text);
+        return n;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The index among the list's rows of the one that shows the text, or -1. */
+    private static int position(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) if (shows(list.getChildAt(i), text)) return i;
+        return -1;
+    }
+
+    private String serverProfile(String email) {
+        try {
+            org.json.JSONArray all = new org.json.JSONArray(host.rest.actAs("1000", "GET", "user?portalId=60001&range=100"));
+            for (int i = 0; i < all.length(); i++) if (email.equals(all.getJSONObject(i).optString("email_id"))) return all.getJSONObject(i).optString("profile_id");
+            return null;
+        } catch (org.json.JSONException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private org.json.JSONObject server(String path) {

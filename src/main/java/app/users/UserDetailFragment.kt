@@ -75,12 +75,12 @@ class UserDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
                 e.statusCode == 404 -> {
                     val message = getString(R.string.already_deleted, "User")
                     showAppToast(message)
-                    dismiss()
+                    onBackClick(null)
                 }
 
                 e.statusCode == 401 -> {
                     showSessionError()
-                    dismiss()
+                    onBackClick(null)
                 }
 
                 e.errorType == 1 -> {
@@ -306,7 +306,7 @@ class UserDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
                     if (isNetworkConnected) {
                         dialogFragmentMy.dismiss()
                         viewModel.deleteUser()
-                        dismiss()
+                        onBackClick(null)
                     } else {
                         showErrorMessage()
                     }
