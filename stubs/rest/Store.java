@@ -253,7 +253,7 @@ final class Store {
         notifications.add(0, obj("nfk", nextId(), "user_id", owner, "portal_id", str(org, "org_id"), "entity_id", str(job, "id"),
                 "job_name", job.optJSONObject("values").optString("title"), "info", info(job, transitionName), "time", now(),
                 "job_module_name", settings.optJSONObject("customize_module_name").optString("job"),
-                "type", 1, "rep_count", 1, "performer_name", str(users.get(actor), "display_name"), "from_value", from,
+                "type", 1, "rep_count", 0, "performer_name", str(users.get(actor), "display_name"), "from_value", from,
                 "to_value", to, "transition_name", transitionName, "owner_id", owner, "is_new", true));
     }
 }

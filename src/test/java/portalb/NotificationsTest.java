@@ -28,6 +28,7 @@ import signin.SignInServer;
 
 /** The notifications tab of the home screen, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class NotificationsTest {
     private AppHost host;
 
@@ -54,10 +55,15 @@ public class NotificationsTest {
         tab(home, R.id.nav_notifications);
         TextView row = (TextView) await(home, "Printer jams on floor 2");
         assertTrue(row.getText().toString().contains("Ben Agent"));
+        View item = row;
+        while (!item.hasOnClickListeners()) item = (View) item.getParent();
+        // A single notification tells of no more under it.
+        assertEquals(View.GONE, item.findViewById(R.id.notification_count).getVisibility());
+        AppHost.screenshot(home, "notifications");
         AppHost.await("the badge reset at the server", () -> host.rest.unread(SignInServer.ZUID) == 0);
         AppHost.await("the badge gone", () -> frame() && !tabs.getBadge(R.id.nav_notifications).isVisible());
 
-        ((View) row.getParent()).performClick();
+        item.performClick();
         AppHost.await("the job detail", () -> frame() && home.getSupportFragmentManager().findFragmentById(R.id.detail_container) != null);
         Fragment detail = home.getSupportFragmentManager().findFragmentById(R.id.detail_container);
         assertEquals(jobId, detail.getArguments().getString("job_id"));
