@@ -1478,12 +1478,12 @@ public final class RestServer {
         if (usage) store.usageReports.put(id, obj("mode", c.or("action", "status")));
         JSONObject folder = obj("foldername", "Blueprint reports", "folder_id", "9001", "folder_type", 1, "isdefault", true);
         if (id.isEmpty()) {
-            // One folder; its report_details holds each report under its id.
+            // One folder; its report_details holds each report under its id. The org has one usage report
+            // (under its first blueprint's id): the report's own picker chooses the blueprint it counts.
             JSONObject details = new JSONObject();
             for (JSONObject l : store.layouts.values()) {
-                put(details, str(l, "blueprint_id"), obj("id", str(l, "blueprint_id"), "name", USAGE_REPORT,
-                        "description", "How often jobs of " + str(l, "blueprint_name") + " passed each stage or transition",
-                        "createdon", "1700000000000"));
+                if (details.length() == 0) put(details, str(l, "blueprint_id"), obj("id", str(l, "blueprint_id"), "name", USAGE_REPORT,
+                        "description", "How often jobs of a blueprint passed each stage or transition", "createdon", "1700000000000"));
             }
             put(details, CHART_REPORT, obj("id", CHART_REPORT, "name", "Jobs by stage", "description", "How many jobs are in each stage", "createdon", "1700000000000"));
             return arr(obj("foldername", str(folder, "foldername"), "folder_id", str(folder, "folder_id"), "report_details", details));

@@ -28,6 +28,7 @@ import shell.AppHost;
 
 /** The blueprint graph of a job, opened from its detail, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class BlueprintGraphTest {
     private AppHost host;
 
@@ -65,6 +66,7 @@ public class BlueprintGraphTest {
         web.getWebViewClient().onPageFinished(page, "file:///android_asset/process.html");
         AppHost.await("the graph", () -> frame() && web.getLastLoadedUrl().startsWith("javascript:setGraphMob("));
         String call = web.getLastLoadedUrl();
+        AppHost.screenshot(home, "blueprint-graph");
         assertTrue(call, call.contains("In Progress") && call.contains("Resolve") && call.endsWith(",5001)"));
     }
 }

@@ -53,6 +53,8 @@ public class ReportsTest {
         AppHost.await("the report", () -> frame() && home.getSupportFragmentManager().findFragmentById(R.id.detail_container) instanceof ReportFragment);
         WebView chart = home.getSupportFragmentManager().findFragmentById(R.id.detail_container).getView().findViewById(R.id.web_view);
         AppHost.await("the chart page", () -> frame() && "file:///android_asset/zoho_charts.html".equals(Shadows.shadowOf(chart).getLastLoadedUrl()));
+        AppHost.await("the report's name", () -> frame() && Launch.find(home.findViewById(R.id.detail_container), "Jobs by stage") != null);
+        AppHost.screenshot(home, "report-chart");
         Shadows.shadowOf(chart).getWebViewClient().onPageFinished(chart, Shadows.shadowOf(chart).getLastLoadedUrl());
         String script = Shadows.shadowOf(chart).getLastEvaluatedJavascript();
         String bars = host.rest("GET", "reports/4900").getJSONArray("report_data").toString();

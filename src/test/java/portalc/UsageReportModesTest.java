@@ -30,6 +30,7 @@ import shell.AppHost;
 
 /** The blueprint usage report of the reports tab: its graph and counts, its list and diagram tabs, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class UsageReportModesTest {
     private AppHost host;
 
@@ -63,6 +64,7 @@ public class UsageReportModesTest {
         String stage = host.rest("GET", "blueprint/" + id).getJSONArray("status_details").getJSONObject(0).getString("name");
         assertTrue(web.getLastEvaluatedJavascript().startsWith("setGraphMob(") && web.getLastEvaluatedJavascript().contains(stage));
         assertTrue(AppHost.shows(home, "Blueprint usage report"));
+        AppHost.screenshot(home, "usage-report");
 
         binding.footerText.performClick();
         AppHost.await("the report by transition", () -> frame() && shows(web, id, false));
@@ -81,6 +83,7 @@ public class UsageReportModesTest {
         while (!row[0].hasOnClickListeners()) row[0] = (View) row[0].getParent();
         row[0].performClick();
         AppHost.await("the chosen blueprint's report", () -> frame() && shows(web, id, true) && web.getLastEvaluatedJavascript().contains("\"Requested\":"));
+        AppHost.screenshot(home, "usage-report-chosen");
     }
 
     /** Whether the page's last script draws the server's counts of the report, by stage (true) or by transition. */
