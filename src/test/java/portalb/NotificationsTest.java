@@ -58,11 +58,15 @@ public class NotificationsTest {
         TextView row = (TextView) await(home, "Printer jams on floor 2");
         assertTrue(row.getText().toString().contains("Ben Agent"));
         await(home, "Ben Agent commented on Job Printer jams on floor 2");
+        View item = row;
+        while (!item.hasOnClickListeners()) item = (View) item.getParent();
+        // A single notification tells of no more under it.
+        assertEquals(View.GONE, item.findViewById(R.id.notification_count).getVisibility());
         AppHost.screenshot(home, "notifications");
         AppHost.await("the badge reset at the server", () -> host.rest.unread(SignInServer.ZUID) == 0);
         AppHost.await("the badge gone", () -> frame() && !tabs.getBadge(R.id.nav_notifications).isVisible());
 
-        ((View) row.getParent()).performClick();
+        item.performClick();
         AppHost.await("the job detail", () -> frame() && home.getSupportFragmentManager().findFragmentById(R.id.detail_container) != null);
         Fragment detail = home.getSupportFragmentManager().findFragmentById(R.id.detail_container);
         assertEquals(jobId, detail.getArguments().getString("job_id"));
