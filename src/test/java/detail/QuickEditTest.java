@@ -85,6 +85,11 @@ public class QuickEditTest {
         });
         DialogFragment picker = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("Form Date Picker");
         AppHost.await("the picker's dialog", () -> picker.getDialog() != null && picker.getDialog().isShowing());
+        AlertDialog pickerDialog = (AlertDialog) picker.getDialog();
+        assertEquals("OK", pickerDialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        assertEquals("Cancel", pickerDialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        assertEquals("Clear", pickerDialog.getButton(DialogInterface.BUTTON_NEUTRAL).getText().toString());
+        AppHost.screenshot(pickerDialog.getWindow().getDecorView(), "date-picker");
         ((AlertDialog) picker.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         String updated = main.getString(ResourceIdsD.jobUpdatedRes, "Job");

@@ -53,6 +53,14 @@ public class TransitionFormTest {
                 : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString();
     }
 
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) if (shows(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
     private static String stage(String id) {
         try {
             return host.rest("GET", "job/" + id).getJSONObject("job_details").getString("stage_name");
@@ -97,6 +105,9 @@ public class TransitionFormTest {
         views.refreshIcon.performClick();
         AppHost.await("the unlock question", () -> main.getSupportFragmentManager().findFragmentByTag("UnlockJobConfirmDialog") != null);
         DialogFragment confirm = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("UnlockJobConfirmDialog");
+        AppHost.await("the unlock question's texts", () -> confirm.getDialog() != null && shows(confirm.getDialog().getWindow().getDecorView(), "Unlock this Job?")
+                && shows(confirm.getDialog().getWindow().getDecorView(), "Anyone who can edit this Job will be able to change it again."));
+        AppHost.screenshot(confirm.getDialog().getWindow().getDecorView(), "unlock-dialog");
         ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.await("the unlock message", () -> main.getString(ResourceIdsD.unlockSuccessRes).equals(toast()));
         AppHost.await("the unlock icon to go", () -> !views.refreshIcon.isShown());

@@ -22,12 +22,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import shell.AppHost;
 import signin.SignInServer;
 
 /** The notifications tab of the home screen, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NotificationsTest {
     private AppHost host;
 
@@ -41,19 +43,23 @@ public class NotificationsTest {
         host.stop();
     }
 
-    /** Another member moves the user's job on: the tab shows an unread badge, lists it, the badge resets, a tap opens the job. */
+    /** Another member moves the user's job on and comments on it: the tab shows an unread badge, lists both, the badge resets, a tap opens the job. */
     @Test
     public void notificationsTabListsWhatOthersDidAndOpensTheJob() throws Exception {
         String jobId = jobIdOf("Printer jams on floor 2");
         host.rest.actAs("1002", "POST", "doJobTransition?portalId=60001&jobId=" + jobId + "&transitionId=7001");
+        host.rest.actAs("1002", "POST", "job/" + jobId + "/comment?portalId=60001&content=Paper%20tray%20refilled");
         MainActivity home = host.launch();
         BottomNavigationView tabs = home.findViewById(R.id.bottom_navigation);
         AppHost.await("the unread badge", () -> frame() && tabs.getBadge(R.id.nav_notifications) != null && tabs.getBadge(R.id.nav_notifications).isVisible()
-                && tabs.getBadge(R.id.nav_notifications).getNumber() == 1);
+                && tabs.getBadge(R.id.nav_notifications).getNumber() == 2);
 
         tab(home, R.id.nav_notifications);
         TextView row = (TextView) await(home, "Printer jams on floor 2");
         assertTrue(row.getText().toString().contains("Ben Agent"));
+        // The transition's row says who moved which job from which stage to which, through which transition.
+        await(home, "Ben Agent moved the Job from Open to In Progress through Start: Printer jams on floor 2");
+        AppHost.screenshot(home, "notifications");
         AppHost.await("the badge reset at the server", () -> host.rest.unread(SignInServer.ZUID) == 0);
         AppHost.await("the badge gone", () -> frame() && !tabs.getBadge(R.id.nav_notifications).isVisible());
 

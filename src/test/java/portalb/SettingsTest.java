@@ -25,11 +25,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import shell.AppHost;
 
 /** The settings sheet, opened from the account sheet of the home screen, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingsTest {
     private AppHost host;
 
@@ -47,6 +49,7 @@ public class SettingsTest {
     @Test
     public void settingsSheetShowsThePortalStoresAResolutionAndSwitchesTheLanguage() throws Exception {
         MainActivity home = host.launch();
+        PrefsHelper.setIntPref("video_resolution_type", 4);
         FragmentManager fm = home.getSupportFragmentManager();
         home.findViewById(R.id.toolbar_avatar).performClick();
         AppHost.await("the account sheet", () -> frame() && fm.findFragmentByTag("Accounts") != null);
@@ -58,6 +61,17 @@ public class SettingsTest {
         View sheet = fm.findFragmentByTag(SettingsFragment.DEFAULT_TAG).getView();
         assertEquals("60001", ((TextView) sheet.findViewById(R.id.portal_id_text)).getText().toString());
         FormDetailBinding settings = DataBindingUtil.getBinding(sheet);
+        // The video row names the stored resolution, then the one picked in its chooser.
+        assertEquals("Original", settings.valueTwo.getText().toString());
+        settings.statusLayout.performClick();
+        AppHost.await("the video resolution chooser", () -> frame() && fm.findFragmentByTag("Upload Video Resolution chooser") != null);
+        DialogFragment videos = (DialogFragment) fm.findFragmentByTag("Upload Video Resolution chooser");
+        View[] medium = new View[1];
+        AppHost.await("the video resolutions", () -> frame() && (medium[0] = Launch.find(videos.getDialog().getWindow().getDecorView(), "Medium")) != null);
+        ((View) medium[0].getParent()).performClick();
+        AppHost.await("the video resolution stored", () -> frame() && PrefsHelper.getIntPref("video_resolution_type", 3) == 2);
+        assertEquals("Medium", settings.valueTwo.getText().toString());
+        AppHost.screenshot(sheet, "settings-sheet");
 
         settings.headerLayout.performClick();
         AppHost.await("the resolution chooser", () -> frame() && fm.findFragmentByTag("Upload Image Resolution chooser") != null);
