@@ -43,7 +43,7 @@ public class NotificationsTest {
         host.stop();
     }
 
-    /** Another member moves the user's job on: the tab shows an unread badge, lists it, the badge resets, a tap opens the job. */
+    /** Another member moves the user's job on and comments on it: the tab shows an unread badge, lists both, the badge resets, a tap opens the job. */
     @Test
     public void notificationsTabListsWhatOthersDidAndOpensTheJob() throws Exception {
         String jobId = jobIdOf("Printer jams on floor 2");
@@ -62,6 +62,8 @@ public class NotificationsTest {
         while (!item.hasOnClickListeners()) item = (View) item.getParent();
         // A single notification tells of no more under it.
         assertEquals(View.GONE, item.findViewById(R.id.notification_count).getVisibility());
+        // The transition's row says who moved which job from which stage to which, through which transition.
+        await(home, "Ben Agent moved the Job from Open to In Progress through Start: Printer jams on floor 2");
         AppHost.screenshot(home, "notifications");
         AppHost.await("the badge reset at the server", () -> host.rest.unread(SignInServer.ZUID) == 0);
         AppHost.await("the badge gone", () -> frame() && !tabs.getBadge(R.id.nav_notifications).isVisible());
