@@ -118,7 +118,11 @@ class ServicesFragment : BaseBottomSheetFragment<PortalListPresenter>(), Service
     private fun onPreferenceChanged(preferences: SharedPreferences?, key: String?) {
         // Only a change to the plural service name refreshes the title; other keys are ignored.
         when (key) {
-            "current_service_plural" -> onSetup()
+            "current_service_plural" -> {
+                onSetup()
+                // The header's title is built from the plural only on a full rebind.
+                binding.invalidateAll()
+            }
         }
     }
 
