@@ -24,6 +24,7 @@ import kotlin.Unit;
 import app.jobdetail.JobDetailFragment;
 
 import app.joblist.JobListFragment;
+import app.addrequest.ui.AddRequestFragment;
 
 public abstract class MainViewUpdater {
     // Updates the main view for the fragment on top; only a job detail fragment can report the event as handled
@@ -53,6 +54,9 @@ public abstract class MainViewUpdater {
                 mainView.startLoading();
                 textView.setText(StringUtilsKt.getString(ResourceIdsD.USERS_TITLE));
                 return false;
+            }
+            if (topFragment instanceof AddRequestFragment) {
+                return ((AddRequestFragment) topFragment).onBack();
             }
             if (!(topFragment instanceof JobDetailFragment)) {
                 return false;

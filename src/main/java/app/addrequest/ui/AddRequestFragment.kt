@@ -43,17 +43,25 @@ class AddRequestFragment : BaseBottomSheetFragment<AddRequestPresenter>(),
   lateinit var portalId: String
 
   private fun systemBackFragment(view: View?) {
+    if (!onBack()) activity?.onBackPressed()
+  }
+
+  /**
+   * The sheet's back, from its arrow or the system's: an open form offers to keep its draft first;
+   * otherwise, while a custom view is selected (a shortcut's), back goes to the host and no fragment
+   * is popped. False when neither applies, leaving the host's own back (a pop) to run.
+   */
+  fun onBack(): Boolean {
     context?.hideKeyboardFrom(mBinding.frame)
-    // An open form offers to keep its draft first; otherwise, while a custom view is selected (a
-    // shortcut's), back goes to the host and no fragment is popped.
     val childFragmentManager = getChildFragmentManager()
     if (childFragmentManager.getTopFragment() is ServiceDetailFragment) {
       (childFragmentManager.getTopFragment() as ServiceDetailFragment).dismiss2()
     } else if (CustomViewHelper.hasSelectedView()) {
       host?.showProgressCode(5)
     } else {
-      activity?.onBackPressed()
+      return false
     }
+    return true
   }
 
   private val myRequestService: Boolean by lazy {
