@@ -38,6 +38,15 @@ public class PrivacyTest extends PortalAppTest {
         AppHost.await("the privacy consent", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.await("the device registered", () -> PushService.token() != null && host.rest.device(PushService.token()) != null);
+        // The privacy onboarding follows: readable, and its close closes it.
+        AppHost.await("the privacy onboarding", () -> !(ShadowDialog.getLatestDialog() instanceof AlertDialog) && ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog onboarding = ShadowDialog.getLatestDialog();
+        idle();
+        AppHost.screenshot(onboarding.getWindow().getDecorView(), "privacy-onboarding");
+        assertTrue(onboarding.findViewById(ResourceIds.reviewSettingsText).getHeight() > 0);
+        assertTrue(((android.widget.TextView) onboarding.findViewById(ResourceIds.reviewSettingsText)).getText().length() > 0);
+        onboarding.findViewById(ResourceIds.closeImage).performClick();
+        assertFalse(onboarding.isShowing());
         String token = PushService.token();
 
         openProfile().layoutE.performClick();
