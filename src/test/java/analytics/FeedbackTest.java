@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.view.View;
 import android.widget.EditText;
 
 import app.portal.PortalFragment;
@@ -35,6 +36,7 @@ import signin.SignInServer;
 
 /** The feedback screen of the account sheet, sending its report to the server. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class FeedbackTest {
     private AppHost host;
 
@@ -67,11 +69,17 @@ public class FeedbackTest {
         ((app.databinding.ProfileBinding) binding.get(sheet)).layoutF.performClick();
 
         Activity feedback = AppHost.follow(home, FeedbackActivity.class).get();
-        Shadows.shadowOf(feedback).clickMenuItem(ViewIds.menuSubmit);
+        // The screen shows its title, the field's hint and its own Send (the menu's Submit) in its toolbar.
+        View[] send = new View[1];
+        AppHost.await("the Send button", () -> (send[0] = feedback.findViewById(ViewIds.menuSubmit)) != null && send[0].isShown() && send[0].getWidth() > 0);
+        AppHost.screenshot(feedback, "feedback");
+        assertTrue(AppHost.shows(feedback, String.valueOf(feedback.getTitle())));
+        assertTrue(((EditText) feedback.findViewById(ViewIds.description)).getHint().length() > 0);
+        send[0].performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(host.rest.feedback().isEmpty() && !feedback.isFinishing());
         ((EditText) feedback.findViewById(ViewIds.description)).setText("The job list does not refresh");
-        Shadows.shadowOf(feedback).clickMenuItem(ViewIds.menuSubmit);
+        send[0].performClick();
         AppHost.await("the report at the server", () -> !host.rest.feedback().isEmpty());
         JSONObject sent = host.rest.feedback().get(0);
         assertEquals(SignInServer.EMAIL, sent.getJSONObject("feedback").getString("from"));

@@ -3,6 +3,8 @@ package com.zoho.vtouch.feedback;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
@@ -16,7 +18,15 @@ public class FeedbackActivity extends AppCompatActivity implements FeedbackFragm
         super.onCreate(savedInstanceState);
         FrameLayout container = new FrameLayout(this);
         container.setId(View.generateViewId());
-        setContentView(container);
+        // The theme has no action bar: the screen's own toolbar carries its title and the
+        // fragment's menu (its Submit).
+        LinearLayout screen = new LinearLayout(this);
+        screen.setOrientation(LinearLayout.VERTICAL);
+        Toolbar toolbar = new Toolbar(this);
+        screen.addView(toolbar, new LinearLayout.LayoutParams(-1, -2));
+        screen.addView(container, new LinearLayout.LayoutParams(-1, -1));
+        setContentView(screen);
+        setSupportActionBar(toolbar);
         feedbacksdk.FeedbackConfig reporter = support.FeedbackConfig.getReporter();
         if (reporter != null) {
             setTitle(reporter.getTitleRes());
