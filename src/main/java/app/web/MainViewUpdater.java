@@ -27,7 +27,7 @@ import app.joblist.JobListFragment;
 import app.addrequest.ui.AddRequestFragment;
 
 public abstract class MainViewUpdater {
-    // Updates the main view for the fragment on top; only a job detail fragment can report the event as handled
+    // Updates the main view for the fragment on top; only a job detail or the add sheet can report the event as handled
     public static final boolean handleFragmentNavigation(FragmentManager fragmentManager, FragmentCallbacks mainView, TextView textView) {
         Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
         Intrinsics.checkNotNullParameter(mainView, "mainView");
