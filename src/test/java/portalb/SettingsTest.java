@@ -61,10 +61,10 @@ public class SettingsTest {
         View sheet = fm.findFragmentByTag(SettingsFragment.DEFAULT_TAG).getView();
         assertEquals("60001", ((TextView) sheet.findViewById(R.id.portal_id_text)).getText().toString());
         FormDetailBinding settings = DataBindingUtil.getBinding(sheet);
-        // Before any choice the image uploads keep their full quality and the videos are sent in HD.
+        // Before any choice the image uploads keep their full quality; the video row names the stored
+        // resolution, then the one picked in its chooser.
         assertEquals("Original", settings.valueOne.getText().toString());
-        assertEquals("High", settings.valueTwo.getText().toString());
-        // The video row names the resolution picked in its chooser.
+        assertEquals("Original", settings.valueTwo.getText().toString());
         settings.statusLayout.performClick();
         AppHost.await("the video resolution chooser", () -> frame() && fm.findFragmentByTag("Upload Video Resolution chooser") != null);
         DialogFragment videos = (DialogFragment) fm.findFragmentByTag("Upload Video Resolution chooser");
