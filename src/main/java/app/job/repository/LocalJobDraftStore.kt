@@ -231,7 +231,7 @@ class LocalJobDraftStore private constructor(
             extras.putParcelableArray(AppContentProvider.contractKeys.valuesKey, contentValues)
             extras.putString(AppContentProvider.contractKeys.selectionKey, "zso_id = ? ")
             extras.putStringArray(AppContentProvider.contractKeys.selectionArgsKey, arrayOf(zsoId))
-            resolver.call(BlueprintContract.CONTENT_URI, AppContentProvider.contractKeys.callMethod, null, extras)
+            synchronized(this) { resolver.call(BlueprintContract.CONTENT_URI, AppContentProvider.contractKeys.callMethod, null, extras) }
         } else {
             resolver.bulkInsert(WelraVioContract.getWelraVioUri(), contentValues)
         }
@@ -290,17 +290,20 @@ class LocalJobDraftStore private constructor(
             }
 
             // The update matches on draft_job_id alone. When no row matches, the same values are
-            // inserted as a new draft row.
-            val rows: Int = resolver.update(
-                WelraVioContract.getWelraVioUri(),
-                contentValues,
-                "draft_job_id = ? ",
-                arrayOf(welraVio.welraVioId)
-            )
+            // inserted as a new draft row. A list sync (updateAttachments) waits for both, so it
+            // cannot store the same draft between them and leave it twice.
+            synchronized(this@LocalJobDraftStore) {
+                val rows: Int = resolver.update(
+                    WelraVioContract.getWelraVioUri(),
+                    contentValues,
+                    "draft_job_id = ? ",
+                    arrayOf(welraVio.welraVioId)
+                )
 
-            // Save the draft to the database — update if exists, insert if new.
-            if (rows == 0) {  // For a new job.
-                resolver.insert(WelraVioContract.getWelraVioUri(), contentValues)
+                // Save the draft to the database — update if exists, insert if new.
+                if (rows == 0) {  // For a new job.
+                    resolver.insert(WelraVioContract.getWelraVioUri(), contentValues)
+                }
             }
 
         }
