@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zoho.zohoflow.MainActivity;
 import com.zoho.zohoflow.R;
@@ -102,6 +103,20 @@ public class JobDetailTest {
         return null;
     }
 
+    /** Scrolls the list on by a row or two; false at its end. */
+    private static boolean scrolled(RecyclerView list) {
+        if (!list.canScrollVertically(1)) return false;
+        list.scrollBy(0, 100);
+        return true;
+    }
+
+    /** The value that a field's row shows beside its label. */
+    private static String fieldValue(View root, String label) {
+        View row = find(root, label);
+        while (row != null && row.findViewById(app.res.ResourceIds.field_value) == null) row = (View) row.getParent();
+        return row == null ? null : String.valueOf(((TextView) row.findViewById(app.res.ResourceIds.field_value)).getText());
+    }
+
     private void confirm(String dialogTag) throws Exception {
         AppHost.await(dialogTag, () -> home.getSupportFragmentManager().findFragmentByTag(dialogTag) != null);
         DialogFragment dialog = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag(dialogTag);
@@ -123,12 +138,23 @@ public class JobDetailTest {
         host.rest("POST", "job/" + id + "?priority=8101");
         host.rest("POST", "job/" + id + "?priority=8103");
         host.rest("POST", "job?serviceId=3001&title=Scanner%20offline");
+        host.rest("POST", "job/" + id + "?record_owner=1002");
         JobDetailFragment detail = open(id);
         AppHost.await("the job's title", () -> shows(detail.requireView(), "Printer jams on floor 2"));
         AppHost.screenshot(home, "detail-job");
         // Each field's row shows its label over its value (a pick-list value by its option's name), with no box that it does not fill.
         AppHost.await("the priority's row", () -> shows(detail.requireView(), "Priority") && shows(detail.requireView(), "High"));
         assertFalse(showsA(detail.requireView(), android.widget.CompoundButton.class));
+        // The assignee and the creator by their names.
+        AppHost.await("the assignee's name", () -> "Ben Agent".equals(fieldValue(detail.requireView(), "Assignee")));
+        View fields = find(detail.requireView(), "Assignee");
+        while (!(fields instanceof RecyclerView)) fields = (View) fields.getParent();
+        RecyclerView list = (RecyclerView) fields;
+        AppHost.await("the creator's row", () -> fieldValue(list, "Created by") != null || !scrolled(list));
+        assertEquals("Test User", fieldValue(list, "Created by"));
+        list.scrollBy(0, 200);
+        AppHost.screenshot(home, "detail-job-creator");
+        list.scrollToPosition(0);
         // The detail hides the list under it, and its related page takes the whole width once its tab is chosen.
         assertEquals(255, ((android.graphics.drawable.ColorDrawable) detail.requireView().getBackground()).getAlpha());
         JobDetailBinding4 views = DataBindingUtil.getBinding(detail.requireView());

@@ -168,12 +168,15 @@ class JobFieldEditor(
             )
         }
         val createdByTask = CoroutineScope(Dispatchers.IO).async {
+            // The creator is the job's reporter, named from the org's kept users (2 reads the
+            // local store), as the assignee's field is.
+            val reporter = fold(ServiceFactory.provideUserRepository().getUserDetails(2, orgId, job.reporterId), null) { }
             SystemFieldFactory.buildField(
                 orgId,
                 "created_by",
                 getString2(ResourceIdsD.createdBy),
                 0,
-                job.reporterName,
+                job.reporterName.ifEmpty { reporter?.name ?: "" },
                 isLocked,
             )
         }

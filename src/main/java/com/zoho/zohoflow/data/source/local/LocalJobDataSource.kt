@@ -1031,11 +1031,20 @@ class LocalJobDataSource(private val resolver: ContentResolver) : BlueprintDao {
     /** The job's stored transitions. */
     override fun observeFor(portalId: String, jobId: String): ApiResult<*> = ApiResult.Success<Any?>(queryTransitions(portalId, jobId))
 
-    /** Stores a fetched job (its row, transitions and fields) and answers it. */
+    /**
+     * Stores a fetched job (its row, transitions and fields) and answers it. The layout store's read
+     * of the kept job layout, which holds the job's own fields, joins its user fields (the assignee)
+     * with the org's users, whose names they show.
+     */
     override suspend fun fetchWithOptions(portalId: String, jobId: String, flag: Boolean, item: WorkItem): Any? {
         saveJob(item)
         saveTransitions(item)
         saveJobFields(item)
+        layoutSource().loadJobLayout(item.portalId, item.jobId, item.serviceId, object : ObjectCallback<CustomLayout> {
+            override fun onSuccess(response: CustomLayout) {}
+
+            override fun onFailure(appException: AppException) {}
+        })
         return ApiResult.Success<Any?>(item)
     }
 
