@@ -218,6 +218,43 @@ public class AddJobPickersTest {
         AppHost.screenshot(home, "forms-subform-detail");
     }
 
+    /** A file picked for the Attachments field shows in its row, stays there when the form scrolls it away and back, and reaches the new job. */
+    @Test
+    public void pickedFileShowsAndReachesTheNewJob() throws Exception {
+        RecyclerView fields = openForm(0);
+        ((EditText) row(fields, "Title").findViewById(ResourceIds.field_value)).setText("Hinge broken");
+        View[] files = {null};
+        AppHost.await("the Attachments field", () -> {
+            fields.scrollBy(0, 300);
+            for (int i = 0; i < fields.getChildCount(); i++) {
+                if (fields.getChildViewHolder(fields.getChildAt(i)) instanceof app.form.fields.FileUploadViewHolder) files[0] = fields.getChildAt(i);
+            }
+            return files[0] != null;
+        });
+        files[0].findViewById(app.R.id.add_attachment_text).performClick();
+        AppHost.await("the file picker", () -> sheet.getChildFragmentManager().findFragmentByTag("FileChooser") != null);
+        java.io.File file = new java.io.File(home.getCacheDir(), "hinge.txt");
+        java.nio.file.Files.write(file.toPath(), "The left hinge is cracked.".getBytes());
+        sheet.getChildFragmentManager().findFragmentByTag("FileChooser").onActivityResult(8000, android.app.Activity.RESULT_OK,
+                new android.content.Intent().setData(android.net.Uri.fromFile(file)));
+        AppHost.await("the picked file in its row", () -> files[0].isAttachedToWindow() && has(files[0], "hinge.txt"));
+        fields.scrollBy(0, files[0].getBottom() - fields.getHeight());
+        AppHost.await("the whole row", () -> !fields.isLayoutRequested() && files[0].getBottom() <= fields.getHeight());
+        AppHost.screenshot(home, "forms-picked-file");
+        fields.scrollToPosition(0);
+        AppHost.await("the form's top", () -> !fields.canScrollVertically(-1));
+        files[0] = null;
+        AppHost.await("the picked file after scrolling", () -> {
+            fields.scrollBy(0, 300);
+            for (int i = 0; i < fields.getChildCount(); i++) {
+                if (fields.getChildViewHolder(fields.getChildAt(i)) instanceof app.form.fields.FileUploadViewHolder) files[0] = fields.getChildAt(i);
+            }
+            return files[0] != null && has(files[0], "hinge.txt");
+        });
+        String id = addJob("Hinge broken").getString("id");
+        assertTrue(host.rest("GET", "job/" + id).getJSONObject("custom_files_details").toString().contains("hinge.txt"));
+    }
+
     /** Opens the job's detail from the start and scrolls its fields until a block shows both texts. */
     private void openDetail(String id, String text, String label) throws Exception {
         MainActivity main = host.launch();

@@ -18,6 +18,7 @@ import com.zoho.audioplayer.customViewGroup.AudioComponentCustomViewGroup
 import com.zoho.zohoflow.attachments.view.ImagePreviewActivity
 import app.resources.ThemeAttrs
 import app.attachment.model.Attachment
+import app.attachment.model.LocalAttachment
 import app.form.FieldViews
 import app.form.FileSelectionHandler
 import app.form.FormFieldsData
@@ -128,124 +129,129 @@ class FileUploadViewHolder(
                             // still has to be uploaded, and allAttachmentList backs the limit
                             // checks and preview.
                             formData.newlyAddedAttachmentList.add(it)
-                            formData.allAttachmentList.add(
-                                ImagePreviewActivity.PreviewAttachment(
-                                    it.tempId,
-                                    it.name,
-                                    it.uri,
-                                    it.mimeType,
-                                    it.fileSize,
-                                    true, "-1", "-1"
-                                )
-                            )
-                            // Runs per file, so the label turns to the limit colour as soon as the
-                            // count reaches the limit mid-loop.
-                            updateLimitTextColor(field.minLength, formData, addAttachmentText)
-                            if (ImageUtil.isAudioFile(it.name)) {
-                                val audioComponent = AttachmentViews.createAudioComponent(
-                                    itemView.context,
-                                    true
-                                )
-                                // Same tag scheme as file rows: the component gets tempId and its
-                                // play button gets tempId + 1. The click handler below subtracts 1
-                                // to find both the row and the pending entry.
-                                audioComponent.tag = it.tempId.toLong()
-                                audioComponent.findPlayButton()?.tag =
-                                    it.tempId.toLong() + 1
-
-                                audioComponent.bind(
-                                    it.uri,
-                                    it.name,
-                                    formatFileSize(it.fileSize),
-                                    System.currentTimeMillis()
-                                        .toString()
-                                        .relativeTimeLabel(),
-                                    true,
-                                    null
-                                )
-                                // The view index equals the last list index after the add, which
-                                // keeps view order equal to allAttachmentList order. For example,
-                                // the third file goes to index 2.
-                                attachmentsContainer.addView(
-                                    audioComponent,
-                                    formData.allAttachmentList.indices.last
-                                )
-
-                                audioComponent.findPlayButton()
-                                    ?.setOnClickListener { clicked ->
-                                        PlaybackManager.stop()
-                                        formData.newlyAddedAttachmentList.removeAll {
-                                            it.tempId == (clicked.tag as Long - 1).toString()
-                                        }
-                                        removeItemView(
-                                            itemView.context,
-                                            field,
-                                            clicked,
-                                            attachmentsContainer,
-                                            formData,
-                                            addAttachmentText
-                                        )
-                                    }
-                            } else {
-                                val view = createImageView(
-                                    itemView.context,
-                                    it.tempId.toLong(),
-                                    formData,
-                                    itemView as ViewGroup,
-                                    it.name,
-                                    it.fileSize,
-                                    System.currentTimeMillis()
-                                        .toString()
-                                        .relativeTimeLabel()
-                                )
-                                val image: ImageView? =
-                                    view.findViewById(R.id.attachmentImage)
-                                val cancel: ImageView? = view.findViewById(R.id.deleteButton)
-                                cancel?.setOnClickListener { clicked ->
-                                    formData.newlyAddedAttachmentList.removeAll {
-                                        it.tempId == (clicked.tag as Long - 1).toString()
-                                    }
-                                    removeItemView(
-                                        itemView.context,
-                                        field,
-                                        clicked,
-                                        attachmentsContainer,
-                                        formData,
-                                        addAttachmentText
-                                    )
-                                }
-
-                                if (ImageUtil.isImageFile(it.name)) {
-                                    // Picked images are decoded straight from the uri at 30dp
-                                    // square for the inline preview.
-                                    image?.setImageBitmap(
-                                        ImageUtil.decodeUriScaled(
-                                            it.uri,
-                                            dpToPx(30),
-                                            dpToPx(30)
-                                        )
-                                    )
-                                } else {
-                                    // Margins are zeroed when a plain file-type icon is shown
-                                    // instead of a picture.
-                                    view.findViewById<CardView>(R.id.imageContainer)!!.layoutParams.run {
-                                        if (this is ViewGroup.MarginLayoutParams) {
-                                            setMargins(0, 0, 0, 0)
-                                        }
-                                    }
-                                    image?.setImageResource(
-                                        ImageUtil.getFileCategory(it.name)
-                                    )
-                                }
-                                attachmentsContainer.addView(
-                                    view,
-                                    formData.allAttachmentList.indices.last
-                                )
-                            }
+                            addPickedView(field, formData, it)
                         }
                     }
                 )
             }
+        }
+    }
+
+    /** Shows a picked file in the list, as the picker hands it on and as a rebind shows it again, and counts it for the limit. */
+    private fun addPickedView(field: LayoutField, formData: FormFieldsData, file: LocalAttachment) {
+        formData.allAttachmentList.add(
+            ImagePreviewActivity.PreviewAttachment(
+                file.tempId,
+                file.name,
+                file.uri,
+                file.mimeType,
+                file.fileSize,
+                true, "-1", "-1"
+            )
+        )
+        // Runs per file, so the label turns to the limit colour as soon as the
+        // count reaches the limit mid-loop.
+        updateLimitTextColor(field.minLength, formData, addAttachmentText)
+        if (ImageUtil.isAudioFile(file.name)) {
+            val audioComponent = AttachmentViews.createAudioComponent(
+                itemView.context,
+                true
+            )
+            // Same tag scheme as file rows: the component gets tempId and its
+            // play button gets tempId + 1. The click handler below subtracts 1
+            // to find both the row and the pending entry.
+            audioComponent.tag = file.tempId.toLong()
+            audioComponent.findPlayButton()?.tag =
+                file.tempId.toLong() + 1
+
+            audioComponent.bind(
+                file.uri,
+                file.name,
+                formatFileSize(file.fileSize),
+                System.currentTimeMillis()
+                    .toString()
+                    .relativeTimeLabel(),
+                true,
+                null
+            )
+            // The view index equals the last list index after the add, which
+            // keeps view order equal to allAttachmentList order. For example,
+            // the third file goes to index 2.
+            attachmentsContainer.addView(
+                audioComponent,
+                formData.allAttachmentList.indices.last
+            )
+
+            audioComponent.findPlayButton()
+                ?.setOnClickListener { clicked ->
+                    PlaybackManager.stop()
+                    formData.newlyAddedAttachmentList.removeAll {
+                        it.tempId == (clicked.tag as Long - 1).toString()
+                    }
+                    removeItemView(
+                        itemView.context,
+                        field,
+                        clicked,
+                        attachmentsContainer,
+                        formData,
+                        addAttachmentText
+                    )
+                }
+        } else {
+            val view = createImageView(
+                itemView.context,
+                file.tempId.toLong(),
+                formData,
+                itemView as ViewGroup,
+                file.name,
+                file.fileSize,
+                System.currentTimeMillis()
+                    .toString()
+                    .relativeTimeLabel()
+            )
+            val image: ImageView? =
+                view.findViewById(R.id.attachmentImage)
+            val cancel: ImageView? = view.findViewById(R.id.deleteButton)
+            cancel?.setOnClickListener { clicked ->
+                formData.newlyAddedAttachmentList.removeAll {
+                    it.tempId == (clicked.tag as Long - 1).toString()
+                }
+                removeItemView(
+                    itemView.context,
+                    field,
+                    clicked,
+                    attachmentsContainer,
+                    formData,
+                    addAttachmentText
+                )
+            }
+
+            if (ImageUtil.isImageFile(file.name)) {
+                // Picked images are decoded straight from the uri at 30dp
+                // square for the inline preview.
+                image?.setImageBitmap(
+                    ImageUtil.decodeUriScaled(
+                        file.uri,
+                        dpToPx(30),
+                        dpToPx(30)
+                    )
+                )
+            } else {
+                // Margins are zeroed when a plain file-type icon is shown
+                // instead of a picture.
+                view.findViewById<CardView>(R.id.imageContainer)!!.layoutParams.run {
+                    if (this is ViewGroup.MarginLayoutParams) {
+                        setMargins(0, 0, 0, 0)
+                    }
+                }
+                image?.setImageResource(
+                    ImageUtil.getFileCategory(file.name)
+                )
+            }
+            attachmentsContainer.addView(
+                view,
+                formData.allAttachmentList.indices.last
+            )
         }
     }
 
@@ -485,17 +491,19 @@ class FileUploadViewHolder(
             else R.string.add_file
         )
 
-        // A defaultValue that is not a List leaves the existing rows and list untouched.
-        if (model.layoutField.defaultValue is List<*>) {
-            if ((model.layoutField.defaultValue as List<*>).isNotEmpty()) {
+        // A defaultValue that is not a List, with no picked files, leaves the existing rows and
+        // list untouched.
+        val picked = model.newlyAddedAttachmentList as List<LocalAttachment>
+        if (model.layoutField.defaultValue is List<*> || picked.isNotEmpty()) {
+            if ((model.layoutField.defaultValue as? List<*>).orEmpty().isNotEmpty() || picked.isNotEmpty()) {
                 attachmentsContainer.visibility = View.VISIBLE
                 if (valueView.visibility == View.VISIBLE) {
                     valueView.visibility = View.GONE
                     containerView?.setBackgroundColor(Color.parseColor("#d8d8d8"))
                 }
             }
-            // Both the list and the views are cleared before rebuilding from defaultValue, so
-            // rebinding a recycled holder does not duplicate rows.
+            // Both the list and the views are cleared before rebuilding from defaultValue and the
+            // picked files, so rebinding a recycled holder neither duplicates rows nor drops picks.
             model.allAttachmentList.clear()
             attachmentsContainer.removeAllViews()
             (model.layoutField.defaultValue as? List<Attachment>)?.forEach {
@@ -508,6 +516,7 @@ class FileUploadViewHolder(
                     it
                 )
             }
+            picked.forEach { addPickedView(model.layoutField, model, it) }
         }
     }
 
