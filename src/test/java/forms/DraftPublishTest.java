@@ -1,6 +1,7 @@
 package forms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.view.View;
@@ -19,6 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import app.addrequest.ui.AddRequestFragment;
 import app.cyrivan.WelraVioFragment;
@@ -28,6 +30,7 @@ import shell.AppHost;
 
 /** A kept draft, opened from the add-job sheet's drafts row straight after launch, shows its values; changed, it is kept; opened again and published, it becomes a job. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DraftPublishTest {
     private static AppHost host;
 
@@ -52,6 +55,12 @@ public class DraftPublishTest {
         BaseListBinding views = open(home, drafts(home, sheet));
         EditText title = views.draftFieldsHolder.findViewHolderForAdapterPosition(1).itemView.findViewById(ResourceIds.field_value);
         assertEquals("Printer jams", title.getText().toString());
+        // The draft covers the sheet; its header's Close and Publish can be seen and tapped beside its layout's name.
+        assertEquals(255, ((android.graphics.drawable.ColorDrawable) views.getRoot().getBackground()).getAlpha());
+        assertEquals("IT Request", views.actionText.getText().toString());
+        assertTrue(views.subtitleText.isShown() && views.subtitleText.getWidth() > 0 && views.subtitleText.length() > 0);
+        assertTrue(views.timeText.isShown() && views.timeText.getWidth() > 0 && views.timeText.length() > 0);
+        AppHost.screenshot(home, "forms-draft");
         title.setText("Printer jams on tray 2");
         views.subtitleText.performClick();
         AppHost.await("the keep dialog", () -> home.getSupportFragmentManager().findFragmentByTag("draft view dismiss dialog") != null);
