@@ -135,7 +135,8 @@ class AlreTecViewModel(
             _jobCount.value = jobList.size
             val lastUpdated = getStringPref("last_my_job_list_updated_time")
             triggerJobListUpdatedTime(lastUpdated ?: nowMillisString())
-            _jobList.value = jobList
+            // A search typed while the list loaded keeps narrowing the rows: the stored list is searched again.
+            if (searchQuery.isEmpty()) _jobList.value = jobList else getJobListFromLocal()
         }
     }
 
