@@ -1448,7 +1448,7 @@ public final class RestServer {
             JSONObject owner = store.users.get(str(v, "record_owner_id"));
             groups.computeIfAbsent(group, g -> obj("display_name", g, "job", new JSONArray())).optJSONArray("job").put(
                     obj("job_id", str(v, "id"), "title", str(v, "title"), "job_prefix", str(store.layouts.get(str(v, "layout_id")), "prefix"),
-                    "job_no", str(v, "no"), "record_owner", str(v, "record_owner_id"), "assignee_name", str(owner, "display_name"),
+                    "job_no", str(v, "no"), "record_owner", str(v, "record_owner_id"), "assignee_name", owner == null ? "" : str(owner, "display_name"),
                     "layout_id", str(v, "layout_id"), "layout_name", str(v, "layout_name"), "team_id", str(v, "team_id"),
                     "priority_id", str(v, "priority"), "priority_name", pickValue(str(v, "priority")),
                     "due_time", str(v, "due_time_long"), "modified_on", str(v, "modified_time_long"),

@@ -239,6 +239,7 @@ class AssigneeViewModel(
                 Action.Cancel.instance
             )
         ).fold(emptyList<LayoutMember>()) { }
+        setUpUserList()
         totalUsersList = combineUserLists(totalUsersList, result.getTripleList())
         // Passing "" also clears the stored search query.
         onSearchQueryChanged("")
@@ -253,6 +254,7 @@ class AssigneeViewModel(
             )
         ).fold(emptyList<LayoutMember>()) { isRemoteDataLoaded = true }
         isRemoteDataLoaded = true
+        setUpUserList()
         totalUsersList = combineUserLists(totalUsersList, result.getTripleList())
         onSearchQueryChanged("")
     }
