@@ -71,7 +71,7 @@ public class PortalUserDetailTest extends PortalAppTest {
         assertEquals(text(StringIds.invalidEmail), add.labelView.getText().toString());
         assertTrue(add.labelView.isShown() && add.labelView.getTop() >= add.bottomDivider.getBottom() && add.bottomDivider.getHeight() < add.labelView.getHeight());
         add.tvAddUserEmailIdValue.setText("eve@acme.example");
-        pick(add.dateLabel, "Admin");
+        pick(add.dateLabel, "Admin", "add-user-profile-picker");
         AppHost.screenshot(home, "add-user");
         add.rowLabelThree.performClick();
         AppHost.await("the new user at the server with the profile", () -> "801".equals(serverProfile("eve@acme.example")));
@@ -112,18 +112,18 @@ public class PortalUserDetailTest extends PortalAppTest {
         FormBinding form = DataBindingUtil.getBinding(edit.requireView());
         AppHost.await("the user to edit", () -> "Member".equals(form.dateLabel.getText().toString()));
         AppHost.screenshot(home, "edit-user");
-        form.rowLabelTwo.performClick(); // the roles picker lists each role once
-        AppHost.await("the roles picker", () -> home.getSupportFragmentManager().findFragmentByTag("Roles List Options") != null
-                && home.getSupportFragmentManager().findFragmentByTag("Roles List Options").getView() != null);
-        idle();
-        assertEquals(1, count(home.getSupportFragmentManager().findFragmentByTag("Roles List Options").getView(), "Agent"));
-        home.onBackPressed();
-        idle();
-        pick(form.dateLabel, "Admin");
+        // Each picker shows over the edit screen and takes the touches there; it lists each value once.
+        choose(form.rowLabelTwo, "Roles List Options", "edit-user-roles-picker", "Agent", "Manager");
+        choose(form.rowValueTwo, "Teams List Options", "edit-user-teams-picker", "Purchasing");
+        pick(form.dateLabel, "Admin", "edit-user-profile-picker");
+        AppHost.screenshot(home, "edit-user-picked");
         form.rowLabelThree.performClick();
         AppHost.await("the edit screen to close", () -> edit.getView() == null);
-        AppHost.await("the new profile at the server", () -> "801".equals(server("user/1002").optString("profile_id")));
-        AppHost.await("the new profile on the detail", () -> user.tvUserProfile.getText().toString().endsWith("Admin"));
+        AppHost.await("the new profile, role and teams at the server", () -> "801".equals(server("user/1002").optString("profile_id"))
+                && "901".equals(server("user/1002").optString("role_id")) && server("user/1002").optJSONArray("team_details").length() == 2);
+        AppHost.await("the new profile, role and teams on the detail", () -> user.tvUserProfile.getText().toString().endsWith("Admin")
+                && user.tvUserRoles.getText().toString().endsWith("Manager") && user.tvUserTeamValue.getText().toString().equals("Support, Purchasing"));
+        AppHost.screenshot(home, "user-detail-edited");
 
         AppHost.await("the user's row in the list", () -> row(users.recyclerView, "ben@acme.example") != null);
         user.imgUserDetailMore.performClick();
@@ -140,18 +140,46 @@ public class PortalUserDetailTest extends PortalAppTest {
         AppHost.await("the deleted user's detail closed", () -> detail.getView() == null);
     }
 
-    /** Taps the row, and in the profile picker that opens the profile, which is listed once. */
-    private void pick(TextView row, String profile) throws InterruptedException {
+    /** Taps the row, and in the profile picker that opens (on the screenshot) the profile, which is listed once. */
+    private void pick(TextView row, String profile, String screenshot) throws Exception {
         row.performClick();
         AppHost.await("the profile picker", () -> home.getSupportFragmentManager().findFragmentByTag("dropdown field fragment") != null
                 && home.getSupportFragmentManager().findFragmentByTag("dropdown field fragment").getView() != null);
         idle();
         View picker = home.getSupportFragmentManager().findFragmentByTag("dropdown field fragment").getView();
         assertEquals(1, count(picker, profile));
-        View choice = find(picker, profile);
-        while (!choice.hasOnClickListeners()) choice = (View) choice.getParent();
-        choice.performClick();
+        AppHost.screenshot(home, screenshot);
+        tap(find(picker, profile));
         AppHost.await("the chosen profile", () -> profile.contentEquals(row.getText()));
+    }
+
+    /** Taps the row, then in the picker that opens (on the screenshot) each of the values, each listed once, and Done. */
+    private void choose(View row, String tag, String screenshot, String... values) throws Exception {
+        row.performClick();
+        AppHost.await(tag, () -> home.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && home.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
+        idle();
+        View picker = home.getSupportFragmentManager().findFragmentByTag(tag).getView();
+        for (String value : values) {
+            assertEquals(1, count(picker, value));
+            tap(find(picker, value));
+        }
+        AppHost.screenshot(home, screenshot);
+        tap(find(picker, text(app.res.R.string.done_label)));
+        AppHost.await(tag + " closed", () -> home.getSupportFragmentManager().findFragmentByTag(tag) == null);
+    }
+
+    /** A finger's touch where the view stands: whatever the screen shows on top there takes it. */
+    private void tap(View view) throws InterruptedException {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
+            home.getWindow().getDecorView().dispatchTouchEvent(e);
+            e.recycle();
+        }
+        idle();
     }
 
     private static int count(View view, String text) {

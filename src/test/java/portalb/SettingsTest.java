@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static portalb.Launch.await;
 import static portalb.Launch.frame;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import shell.AppHost;
 
@@ -83,6 +85,23 @@ public class SettingsTest {
         ((View) row[0].getParent()).performClick();
         AppHost.await("the resolution stored", () -> frame() && PrefsHelper.getIntPref("image_resolution_type", 4) == 2);
         assertEquals("Medium", settings.valueOne.getText().toString());
+
+        // A finger on the Sign out row's words asks for the sign-out, as its icon does.
+        View scroll = sheet.findViewById(R.id.scroll_view);
+        scroll.scrollTo(0, ((android.view.ViewGroup) scroll).getChildAt(0).getHeight() - scroll.getHeight());
+        View words = Launch.find(sheet, home.getString(R.string.settings_row_sign_out));
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        AppHost.await("the sheet scrolled", () -> frame() && words.getGlobalVisibleRect(new android.graphics.Rect()));
+        int[] at = new int[2];
+        words.getLocationInWindow(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(0, 0, action, at[0] + words.getWidth() / 2f, at[1] + words.getHeight() / 2f, 0);
+            words.getRootView().dispatchTouchEvent(e);
+            e.recycle();
+        }
+        AppHost.await("the sign-out confirmation", () -> frame() && ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Sign out?", ((TextView) ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
 
         settings.footerLayout.performClick();
         ((View) await(home, "español").getParent()).performClick();

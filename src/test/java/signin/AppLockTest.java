@@ -117,6 +117,8 @@ public class AppLockTest {
         ActivityController<PasscodeSettingsActivity> settings = openLockSettings();
         settings.get().findViewById(ViewIds.passcodeLayout).performClick();
         ActivityController<PasscodeLockActivity> create = AppHost.follow(settings.get(), PasscodeLockActivity.class);
+        // The create-PIN screen's button reads as what it does there, as on the lock screen.
+        assertEquals("Continue", ((TextView) create.get().findViewById(ViewIds.submitButton)).getText().toString());
         enterPin(create, "2468");
         enterPin(create, "2468");
         ShadowActivity created = Shadows.shadowOf(create.get());

@@ -110,6 +110,8 @@ public class SettingsFragment extends BaseBottomSheetFragment<SettingsPresenter>
      */
     private void bindClickListeners() {
         helpView.setOnClickListener(helpClickListener);
+        // The Sign out row: a tap on its words does what its icon does.
+        ((View) helpView.getParent()).setOnClickListener(helpClickListener);
         changePasswordRow.setOnClickListener(v -> host.closeDialog());
         aboutRow.setOnClickListener(v -> host.showEmptyState());
         syncRow.setOnClickListener(this::onSyncClicked);

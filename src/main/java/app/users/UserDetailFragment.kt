@@ -388,7 +388,7 @@ class UserDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
         addFragmentWithAnimation(activity?.supportFragmentManager!!,
             fragment,
             "Edit User",
-            R.id.container
+            R.id.fragment_container
             , true
         )
     }
