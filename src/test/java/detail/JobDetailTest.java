@@ -159,6 +159,8 @@ public class JobDetailTest {
         assertEquals(255, ((android.graphics.drawable.ColorDrawable) detail.requireView().getBackground()).getAlpha());
         JobDetailBinding4 views = DataBindingUtil.getBinding(detail.requireView());
         AppHost.await("the add-comment and attach icons", () -> views.editIcon.isShown() && views.editIcon.getHeight() > 0 && views.deleteIcon.getHeight() > 0);
+        // Delete shows its own word, not the sub-form's remove word.
+        assertEquals(R.drawable.detail_delete_button, org.robolectric.Shadows.shadowOf(views.expandIcon.getDrawable()).getCreatedFromResId());
         views.tabLayout.getTabAt(1).select();
         android.graphics.Rect related = new android.graphics.Rect();
         AppHost.await("the related page", () -> views.includeFooter.detailContainer.getGlobalVisibleRect(related) && related.width() == views.horizontalScroll.getWidth());
