@@ -102,6 +102,7 @@ public class TransitionFormTest {
 
         JobDetailBinding4 views = DataBindingUtil.getBinding(detail.requireView());
         AppHost.await("the unlock icon of the closed job", () -> views.refreshIcon.isShown());
+        AppHost.screenshot(main, "detail-locked-job");
         views.refreshIcon.performClick();
         AppHost.await("the unlock question", () -> main.getSupportFragmentManager().findFragmentByTag("UnlockJobConfirmDialog") != null);
         DialogFragment confirm = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("UnlockJobConfirmDialog");
