@@ -42,6 +42,7 @@ import app.util2.dpToPx
 import app.util2.getActionBarSize
 import app.util2.getLayoutInflater
 import app.util2.getPreviousFragment
+import app.util2.getSystemBarInsetsHeight
 import app.util2.hideKeyboardFrom
 import app.util2.hideQuietly
 import app.util2.isLandscape
@@ -576,6 +577,10 @@ class ValuePickerFragment : BaseBottomSheetFragment<ValuePickerPresenter>(), Lay
             // (150 px) give 1800 - 168 - 150 = 1482.
             bottomSheetBehavior.setPeekHeight((mBinding.sheet.parent.parent as View).height -
                     mBinding.root.context.getActionBarSize() - dpToPx(50))
+            // The clear/done bar was lifted for the default peek: it is lifted again over the part of the sheet
+            // that this lower peek leaves under the window's edge.
+            mBinding.bottomBarSheet.setPadding(0, 0, 0, (mBinding.sheet.parent.parent as View).height -
+                    bottomSheetBehavior.peekHeight - getSystemBarInsetsHeight(mBinding.root))
         }
     }
 

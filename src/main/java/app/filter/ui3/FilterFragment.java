@@ -16,15 +16,18 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.R;
 import app.customview3.CustomView;
 import app.databinding.FilterSearchListBinding;
 import app.feature.customfilter.CustomFilterPresenter;
 import app.filter.ui.FilterFieldAdapter;
 import app.picklist.ValuePickerFragment;
+import app.res.StringIds;
 import app.res.ViewContract;
 import app.util2.FieldTypesKt;
 import app.util2.FragmentUtilsKt;
 import app.util2.PrefsHelper;
+import app.util2.ToastUtilsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import model.FilterItem;
@@ -129,9 +132,10 @@ public class FilterFragment extends Fragment implements PortalView {
         binding.titleView.setText(title);
     }
 
+    /** The field search found no field of the query's name. */
     @Override
     public void showMessage(String data) {
-        binding.captionView.setText(data);
+        binding.captionView.setText(getString(StringIds.empty_search_result, "\"" + data + "\""));
     }
 
     @Override
@@ -171,12 +175,16 @@ public class FilterFragment extends Fragment implements PortalView {
     public void hideLoading() {
     }
 
+    /** The field search found fields again: its no-match line goes. */
     @Override
     public void onRetry() {
+        binding.captionView.setText("");
     }
 
+    /** The field has no values to pick. */
     @Override
     public void showEmptyState3() {
+        ToastUtilsKt.showToastRes(R.string.no_values_available);
     }
 
     @Override

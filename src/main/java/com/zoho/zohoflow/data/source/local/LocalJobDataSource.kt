@@ -899,13 +899,39 @@ class LocalJobDataSource(private val resolver: ContentResolver) : BlueprintDao {
         keep("list|$key", items, replace)
     }
 
-    /** The kept jobs of the list key of the portal; a failure (9) when none are kept, as for an empty page. */
+    /** The kept jobs of the list key of the portal that meet the filter; a failure (9) when none do, as for an empty page. */
     override fun saveFullRecord(portalId: String, key: String, serviceId: String?, relatedJobType: String?, fileList: String?,
                                 filter: MutableList<Any?>, callback: ObjectCallback<Any>) {
         val statuses = queryStatuses(portalId)
         val priorities = priorityNames(portalId)
-        val jobs = keptOf("list|$key", portalId).map { if (it is WorkItem) Job.of(it, statuses.firstOrNull { s -> s.statusId == it.status?.statusId }, priorities[it.sectionId]) else it }
+        val jobs = keptOf("list|$key", portalId).filter { meets(it, filter) }.map { if (it is WorkItem) Job.of(it, statuses.firstOrNull { s -> s.statusId == it.status?.statusId }, priorities[it.sectionId]) else it }
         if (jobs.isEmpty()) callback.onFailure(AppException(9)) else callback.onSuccess(ordered(jobs, relatedJobType, fileList))
+    }
+
+    /**
+     * Whether the job's values meet every filter, as the list's query compares them: its value among the picked ones
+     * (none of them for "Is not" and "Not in"), or against the entered text or number under the filter's criteria.
+     */
+    private fun meets(job: Any?, filter: List<Any?>): Boolean = job !is WorkItem || filter.filterIsInstance<FilterItem>().all { f ->
+        val actual = (if (f.fieldColumnName == "stage_id") job.status?.statusId
+            else job.jobFields.firstOrNull { it.columnName == f.fieldColumnName }?.value?.toString()).orEmpty()
+        val picked = actual in f.selectedId || (f.fieldColumnName == "record_owner" && actual in listOf("", "-1") && "null" in f.selectedId)
+        val text = f.enteredValue.trim()
+        val order = compareValues(actual.toDoubleOrNull(), text.toDoubleOrNull())
+        when (f.selectedCriteria) {
+            "Is not", "Not in" -> if (f.selectedId.isEmpty()) !actual.equals(text, true) else !picked
+            "Includes" -> actual.contains(text, true)
+            "Doesn't include" -> !actual.contains(text, true)
+            "Starts with" -> actual.startsWith(text, true)
+            "Ends with" -> actual.endsWith(text, true)
+            "=" -> order == 0
+            "!=" -> order != 0
+            ">" -> order > 0
+            "<" -> order < 0
+            ">=" -> order >= 0
+            "<=" -> order <= 0
+            else -> if (f.selectedId.isEmpty()) actual.equals(text, true) else picked
+        }
     }
 
     /** The list's ORDER BY: the group column of the sort sheet ("null" groups nothing), then its sort column; dates newest first, the title A-Z without case. */
