@@ -9,6 +9,9 @@ import callbacks.ResultCallbacks.ObjectCallback
 import com.zoho.zohoflow.data.source.local.LocalPortalQueries
 import form.field.CustomLayout
 import form.field.FormField
+import form.field.LayoutField
+import form.field.SubFormLayout
+import form.field.copy
 import form.field.UserPickListField
 import layout.ServiceDetail
 import layout.ServiceSummary
@@ -82,20 +85,25 @@ class ServiceLocalStore private constructor() : LayoutLocalDataSource {
     }
 
     /**
-     * The cached layout takes the given sub-forms and sections; nothing is kept without one.
+     * The cached layout takes the given sub-forms and sections; nothing is kept without one. A
+     * sub-form's rows are a job's or a draft's values, kept under its own id: the layout keeps none.
      */
     override suspend fun saveSubForms(portalId: String, layoutId: String, subForms: List<*>, layoutSections: List<*>) {
         layouts.computeIfPresent(key(portalId, layoutId)) { _, layout ->
-            CustomLayout.copyDefault(layout, null, null, null, 0, 0, null, layoutSections, subForms, false, null, 0x3FF and (64 or 128).inv(), null)
+            CustomLayout.copyDefault(layout, null, null, null, 0, 0, null, layoutSections,
+                subForms.map { (it as? SubFormLayout)?.copy(rows = ArrayList()) ?: it }, false, null, 0x3FF and (64 or 128).inv(), null)
         }
     }
 
     /**
-     * The cached layout takes the given fields; nothing is kept without one.
+     * The cached layout takes the given fields; nothing is kept without one. A field's value is a
+     * job's or a draft's, kept under its own id: the layout's fields keep their empty value, so a
+     * new form starts from the layout's defaults.
      */
     override suspend fun saveFields(portalId: String, layoutId: String, fields: List<*>) {
         layouts.computeIfPresent(key(portalId, layoutId)) { _, layout ->
-            CustomLayout.copyDefault(layout, null, null, null, 0, 0, fields, null, null, false, null, 0x3FF and 32.inv(), null)
+            CustomLayout.copyDefault(layout, null, null, null, 0, 0, fields.map { (it as? LayoutField)?.copy(defaultValue = "") ?: it },
+                null, null, false, null, 0x3FF and 32.inv(), null)
         }
     }
 

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -60,28 +61,50 @@ public class AddJobTest {
         main.showEmpty();
         await("the add request sheet", () -> home.getSupportFragmentManager().findFragmentByTag("Add Request") != null);
         sheet = (AddRequestFragment) home.getSupportFragmentManager().findFragmentByTag("Add Request");
+        // The stored form shows first; the server's form then takes its place: type into that one.
+        return serverForm(chooseService());
+    }
+
+    /** The sheet's first service chosen: its form once a title field shows. */
+    private ServiceDetailFragment chooseService() throws Exception {
         await("the service list", () -> sheet.getChildFragmentManager().findFragmentByTag("Choose Service") != null);
         RecyclerView services = ((ServiceSearchFragment) sheet.getChildFragmentManager().findFragmentByTag("Choose Service")).binding.recyclerView;
         await("services", () -> services.findViewHolderForAdapterPosition(0) != null);
         services.findViewHolderForAdapterPosition(0).itemView.performClick();
         await("the add form", () -> sheet.getChildFragmentManager().findFragmentByTag("Detail_fragment") != null);
         ServiceDetailFragment form = (ServiceDetailFragment) sheet.getChildFragmentManager().findFragmentByTag("Detail_fragment");
+        // Seen as soon as the first form shows: a message at a time, so that the server's form may still be coming.
         await("the form's title field", () -> form.getView() instanceof RecyclerView
-                && ((RecyclerView) form.getView()).findViewHolderForAdapterPosition(1) != null);
-        // The stored form shows first; the server's form then takes its place: type into that one.
+                && ((RecyclerView) form.getView()).findViewHolderForAdapterPosition(1) != null && shown(form), true);
+        return form;
+    }
+
+    /** The form's fields once the server's form shows. */
+    private RecyclerView serverForm(ServiceDetailFragment form) throws Exception {
         RecyclerView fields = (RecyclerView) form.getView();
-        await("the server's form", () -> (boolean) field(form.presenter, "isLoaded")
-                && field(form, "formFields") == field(form.presenter, "inputItems")
-                && ((app.form.FormFieldsAdapter) fields.getAdapter()).getCurrentList2().equals(field(form, "formFields"))
-                && !fields.hasPendingAdapterUpdates() && !fields.isLayoutRequested()
+        await("the server's form", () -> (boolean) field(form.presenter, "isLoaded") && shown(form)
                 && fields.findViewHolderForAdapterPosition(1) != null);
         return fields;
     }
 
+    /** The form shows the presenter's fields, laid out. */
+    private static boolean shown(ServiceDetailFragment form) {
+        RecyclerView fields = (RecyclerView) form.getView();
+        return field(form, "formFields") == field(form.presenter, "inputItems")
+                && ((app.form.FormFieldsAdapter) fields.getAdapter()).getCurrentList2().equals(field(form, "formFields"))
+                && !fields.hasPendingAdapterUpdates() && !fields.isLayoutRequested();
+    }
+
     /** As AppHost.await, letting the looper's clock run a frame a round, so that views are laid out. */
     void await(String what, java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000; i++) {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+        await(what, condition, false);
+    }
+
+    /** As await; one message a round when stepwise. */
+    void await(String what, java.util.function.BooleanSupplier condition, boolean stepwise) throws InterruptedException {
+        org.robolectric.shadows.ShadowLooper looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper());
+        for (int i = 0; i < (stepwise ? 20000 : 1000); i++) {
+            if (stepwise) looper.runOneTask(); else looper.idleFor(16, java.util.concurrent.TimeUnit.MILLISECONDS);
             View root = home == null ? null : home.getWindow().getDecorView();
             if (root != null && root.isLayoutRequested() && root.getWidth() > 0) {
                 root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
@@ -89,7 +112,7 @@ public class AddJobTest {
                 root.layout(0, 0, root.getWidth(), root.getHeight());
             }
             if (condition.getAsBoolean()) return;
-            Thread.sleep(10);
+            if (!stepwise || looper.isIdle()) Thread.sleep(10);
         }
         throw new AssertionError("timed out waiting for " + what);
     }
@@ -165,6 +188,25 @@ public class AddJobTest {
                 String.valueOf(binding.footerText.getText()));
         assertNull(sheet.getChildFragmentManager().findFragmentByTag("Detail_fragment"));
 
+        // A new form of the same layout is blank; its title, typed as soon as the form shows,
+        // stays when the server's form takes its place; back offers to keep it.
+        ServiceDetailFragment form = chooseService();
+        RecyclerView next = (RecyclerView) form.getView();
+        assertEquals("", titleText(next));
+        String typed = "Keyboard missing keys";
+        type(next, 1, typed);
+        serverForm(form);
+        assertEquals(typed, titleText(next));
+        AppHost.screenshot(home, "forms-add-after-draft");
+        app.util2.CustomViewHelper.setSelectedView(7);
+        sheet.mBinding.backButton.performClick();
+        await("the keep dialog", () -> home.getSupportFragmentManager().findFragmentByTag("add job dismiss dialog") != null);
+        ((AlertDialog) ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("add job dismiss dialog")).getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.util2.CustomViewHelper.clearSelectedView();
+        await("the draft kept on the server", () -> {
+            try { return host.rest("GET", "welravio").toString().contains(typed); } catch (Exception e) { return false; }
+        });
+
         binding.rlDraft.performClick();
         await("the drafts list", () -> home.getSupportFragmentManager().findFragmentByTag("draft_job_list_fragment") != null);
         WelraVioFragment drafts = (WelraVioFragment) home.getSupportFragmentManager().findFragmentByTag("draft_job_list_fragment");
@@ -178,5 +220,20 @@ public class AddJobTest {
         AppHost.screenshot(confirm.getDialog().getWindow().getDecorView(), "forms-delete-draft-dialog");
         ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await("the draft gone", () -> list.getAdapter().getItemCount() == kept - 1);
+
+        // The draft left, opened, still shows its own title.
+        String left = String.valueOf(((app.databinding.ExtensionDetailBinding) androidx.databinding.DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(0).itemView)).titleText.getText());
+        assertTrue(left.equals(typed) || left.equals("Draft of a request"));
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        await("the draft", () -> home.getSupportFragmentManager().findFragmentByTag("WelraVio Detail") != null
+                && home.getSupportFragmentManager().findFragmentByTag("WelraVio Detail").getView() != null);
+        RecyclerView draft = DataBindingUtil.<app.databinding.BaseListBinding>getBinding(
+                home.getSupportFragmentManager().findFragmentByTag("WelraVio Detail").requireView()).draftFieldsHolder;
+        await("the draft's title", () -> draft.findViewHolderForAdapterPosition(1) != null);
+        assertEquals(left, titleText(draft));
+    }
+
+    private static String titleText(RecyclerView fields) {
+        return String.valueOf(((EditText) fields.findViewHolderForAdapterPosition(1).itemView.findViewById(ResourceIds.field_value)).getText());
     }
 }

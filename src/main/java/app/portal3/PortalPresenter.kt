@@ -89,20 +89,24 @@ class PortalPresenter(private val portalId: String, private val serviceId: Strin
                 }
 
                 override fun onSuccess(response: ServiceDetailUseCase.ServiceDetailResponse) {
-                    // Set before anything else so that a later reply from fetchDrafts sees the
-                    // flag and leaves this result in place.
-                    isLoaded = true
-                    nextCursor = response.clientScript
-                    val filteredItems = FormLayouts.buildSectionItems(
-                        response.serviceDetail.serviceLayout.layoutSections,
-                        response.serviceDetail.serviceLayout.layoutFields,
-                        response.serviceDetail.serviceLayout.subFormLayouts
-                    )
-                    // Both steps use the items from any earlier response. On first load inputItems
-                    // is still empty.
-                    (filteredItems as List<Any>).syncTitleFieldState(inputItems)
-                    inputItems = mergeFieldValues(filteredItems as List<Any>, inputItems)
-                    setModel(response.serviceDetail)
+                    // Handled on the main thread, as fetchDrafts' reply is: the shown form's values
+                    // are copied on the thread the user types on, just before the new form is shown.
+                    handler.post {
+                        // Set before anything else so that a later reply from fetchDrafts sees the
+                        // flag and leaves this result in place.
+                        isLoaded = true
+                        nextCursor = response.clientScript
+                        val filteredItems = FormLayouts.buildSectionItems(
+                            response.serviceDetail.serviceLayout.layoutSections,
+                            response.serviceDetail.serviceLayout.layoutFields,
+                            response.serviceDetail.serviceLayout.subFormLayouts
+                        )
+                        // Both steps use the items from any earlier response. On first load
+                        // inputItems is still empty.
+                        (filteredItems as List<Any>).syncTitleFieldState(inputItems)
+                        inputItems = mergeFieldValues(filteredItems as List<Any>, inputItems)
+                        setModel(response.serviceDetail)
+                    }
                 }
             })
     }
