@@ -48,6 +48,7 @@ public class ReportsTest {
         tab(home, R.id.nav_reports);
         View report = openFolder(home, "Blueprint reports", "Jobs by stage");
         assertNull(Launch.find(home.getWindow().getDecorView(), home.getString(R.string.no_filters_yet))); // the list has reports
+        assertTrue(((View) Launch.find(home.getWindow().getDecorView(), "Blueprint reports").getParent()).findViewById(R.id.img_arrow).getHeight() > 0); // the folder's arrow shows
         AppHost.screenshot(home, "reports-list");
         ((View) report.getParent()).performClick();
         AppHost.await("the report", () -> frame() && home.getSupportFragmentManager().findFragmentById(R.id.detail_container) instanceof ReportFragment);

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.res.DrawableIds;
+import com.zoho.zohoflow.R;
 import res.LayoutIds;
 import app.res.ResourceIds;
 import app.util2.ImageUtil;
@@ -85,7 +85,7 @@ public class AttachmentPreviewFragment extends Fragment {
     public void onCreateOptionsMenu(@NotNull Menu menu, @NotNull MenuInflater inflater) {
         MenuItem item = menu.add("share");
         item.setOnMenuItemClickListener(this::onMenuItemClick);
-        Drawable drawable = DrawableCompat.wrap(getResources().getDrawable(DrawableIds.shareIcon));
+        Drawable drawable = DrawableCompat.wrap(getResources().getDrawable(R.drawable.preview_share_button));
         DrawableCompat.setTint(drawable,-1);
         item.setIcon(drawable);
         item.setShowAsAction(2);

@@ -26,12 +26,12 @@ import app.contacts.PresenterCache;
 import app.databinding.ToolbarPagerBinding;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import attachments.preview.ImagePreviewPresenter;
-import app.res.DrawableIds;
 import res.LayoutIds;
 import app.res.ResourceIds;
 import applock.ui.ColorRes;
 import app.util2.UiExtensionsKt;
 
+import com.zoho.zohoflow.R;
 import com.zoho.zohoflow.ServiceFactory;
 
 import org.jetbrains.annotations.NotNull;
@@ -236,7 +236,7 @@ public final class ImagePreviewActivity extends BaseActivity implements ImagePre
             this.getPresenter().attachView(this);
         }
         this.setSupportActionBar(this.getBinding().toolbar);
-        Drawable drawable = ContextCompat.getDrawable(this, DrawableIds.backArrow);
+        Drawable drawable = ContextCompat.getDrawable(this, R.drawable.preview_back_button);
 
             ActionBar upArrow = getSupportActionBar();
             if (upArrow != null) {
