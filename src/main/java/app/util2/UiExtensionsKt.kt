@@ -461,7 +461,7 @@ private fun setupSearchView(menuItem: MenuItem,
     // Max width is the screen's x size, so the expanded field can span the bar.
     searchView.maxWidth = FileUtils.getScreenSize(searchView.context).x
     val iconClose = searchView.findViewById<ImageView>(SearchViewIds.searchClose)!!
-    iconClose.setImageDrawable(ContextCompat.getDrawable(searchView.context, DrawableIds.searchClose))
+    iconClose.setImageDrawable(ContextCompat.getDrawable(searchView.context, com.zoho.zohoflow.R.drawable.list_search_clear_button))
     // The collapse-action-view flag is needed for the expand listener below to be called at all.
     menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS or MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW)
 
