@@ -225,7 +225,7 @@ public abstract class DrawableIds {
     public static int c2 = R.drawable.c2;
     public static int calendar = R.drawable.calendar;
     public static int calendarIcon = R.drawable.calendar_icon;
-    public static int completeIcon = R.drawable.complete_icon;
+    public static int completeIcon = R.drawable.comments_voice_pause_button;
     public static int custom_tab_close = R.drawable.custom_tab_close;
     public static int d = R.drawable.d;
     public static int D1 = R.drawable.drawable_d1;
@@ -336,7 +336,7 @@ public abstract class DrawableIds {
     public static int p1 = R.drawable.p1;
     public static int p2 = R.drawable.p2;
     public static int pickerEndIcon = R.drawable.picker_end_icon;
-    public static int playIcon = R.drawable.play_icon;
+    public static int playIcon = R.drawable.comments_voice_play_button;
     public static int popupBackground = R.drawable.popup_background;
     public static int powerpoint = R.drawable.powerpoint;
     public static int profile_image = R.drawable.profile_image;
