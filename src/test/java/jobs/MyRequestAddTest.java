@@ -61,6 +61,7 @@ public class MyRequestAddTest extends JobsTestBase {
         ((ProfileBinding) DataBindingUtil.getBinding(shown("Accounts").requireView())).layoutA.performClick();
         Fragment orgs = shown("portal_list");
         AppHost.await("the newer org", () -> rowOf(orgs, newer) != null);
+        AppHost.screenshot(home, "portal-list");
         rowOf(orgs, newer).performClick();
         AppHost.await("the switch", () -> newer.equals(PrefsHelper.getStringPref("current_portal_id")));
         int[] still = new int[1];
