@@ -962,6 +962,7 @@ public final class RestServer {
         store.setValues(job, values, c.user);
         dropAttachments(c, job);
         keepFiles(c, job, null);
+        if (t.has("subform")) keepRows(c, job);
         store.transition(job, t, c.user);
         return obj("is_transition_layout", false, "job_id", str(job, "id"), "stage_id", str(job, "stage_id"));
     }
@@ -971,22 +972,48 @@ public final class RestServer {
         return obj("is_transition_layout", false, "is_extension", true, "extension_id", str(t, "extension_id"));
     }
 
+    /** A transition's form: its fields (a user field with the org's users to pick), and the sub-form it asks for, with the job's rows. */
     private JSONObject transitionForm(JSONObject job, JSONObject t) {
         JSONArray formFields = new JSONArray();
         JSONArray current = new JSONArray();
         JSONArray form = t.optJSONArray("form");
         for (int i = 0; i < form.length(); i++) {
             JSONObject f = store.fieldByColumn(str(job, "layout_id"), form.optString(i));
-            JSONObject ff = obj("is_visible", true, "is_mandatory", true, "parent_section_id", "0",
-                    "field_type_value", f.optInt("field_type") == 3 ? "USERPICKLIST" : "TEXT", "default_value", "",
-                    "default_value_long", "", "display_format", 1, "picklist_details", new JSONArray());
-            for (String k : keys(f)) if (!k.equals("is_mandatory")) put(ff, k, f.opt(k));
+            JSONObject ff = formField(f, true, "0");
+            if (f.optInt("field_type") == 3 || f.optInt("field_type") == 23) put(ff, "picklist_details", userPicks(f));
             formFields.put(ff);
             current.put(obj(str(f, "column_name"), job.optJSONObject("values").optString(str(f, "column_name"))));
         }
+        JSONObject subForms = new JSONObject();
+        JSONObject sub = store.layouts.get(str(job, "layout_id")).optJSONObject("subform");
+        if (t.has("subform") && sub != null) {
+            // Each row's cells keyed <section>_<column>; the name the sub-form shows is its section's.
+            JSONArray headers = new JSONArray();
+            JSONArray rows = new JSONArray();
+            JSONArray kept = job.has("rows") ? job.optJSONArray("rows") : new JSONArray();
+            for (int r = 0; r < kept.length(); r++) rows.put(obj("row_id", str(kept.optJSONObject(r), "row_id"), "sf_details", new JSONArray()));
+            for (JSONObject f : store.fieldsOf(str(job, "layout_id"))) {
+                if (!str(f, "section_id").equals(str(sub, "section_id"))) continue;
+                headers.put(formField(f, f.optBoolean("is_mandatory"), str(sub, "section_id")));
+                for (int r = 0; r < kept.length(); r++) {
+                    rows.optJSONObject(r).optJSONArray("sf_details").put(obj(str(sub, "section_id") + "_" + str(f, "column_name"), kept.optJSONObject(r).optString(str(f, "column_name"))));
+                }
+            }
+            put(subForms, str(sub, "section_id"), obj("sf_name", str(sub, "section_name"), "sf_transition_header", headers, "form_rows", rows));
+        }
         return obj("is_transition_layout", true, "layout_id", str(t, "transition_id"), "layout_name", str(t, "transition_name"),
                 "parent_layout_id", str(job, "layout_id"), "transition_fields", formFields, "currentValues", current,
+                "subform_details", subForms,
                 "client_scripts", t.has("client_scripts") ? t.opt("client_scripts") : new JSONObject(), "phone_number_locales", new JSONObject());
+    }
+
+    /** A field as a transition's form gives it, in the given section ("0" outside a sub-form). */
+    private static JSONObject formField(JSONObject f, boolean mandatory, String section) {
+        JSONObject ff = obj("is_visible", true, "is_mandatory", mandatory, "parent_section_id", section,
+                "field_type_value", f.optInt("field_type") == 3 ? "USERPICKLIST" : "TEXT", "default_value", "",
+                "default_value_long", "", "display_format", 1, "picklist_details", new JSONArray());
+        for (String k : keys(f)) if (!k.equals("is_mandatory")) put(ff, k, f.opt(k));
+        return ff;
     }
 
     private JSONObject unlock(Call c, String jobId) {

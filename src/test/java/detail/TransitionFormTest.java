@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zoho.zohoflow.MainActivity;
 import com.zoho.zohoflow.R;
@@ -29,10 +30,14 @@ import org.robolectric.shadows.ShadowToast;
 import app.databinding.JobDetailBinding4;
 import app.databinding.RecyclerListBinding2;
 import app.jobdetail.JobDetailFragment;
+import app.res.ResourceIds;
 import app.res.ResourceIdsD;
 import shell.AppHost;
 
-/** A transition that asks for a form, from the job detail: the form's check, its submit, the closed job's unlock, then a form whose value the server refuses. */
+/**
+ * A transition that asks for a form, from the job detail: the form's check, its submit, the closed job's unlock, then a form whose value
+ * the server refuses; a form that asks for the assignee and a sub-form's rows.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TransitionFormTest {
@@ -135,5 +140,103 @@ public class TransitionFormTest {
         AppHost.await("the form to close", () -> main.getSupportFragmentManager().findFragmentByTag("during transition") == null);
         assertEquals("Open", stage(id));
         assertFalse(main.isFinishing());
+    }
+
+    /** The form row whose label ends with the given text. */
+    private static View row(RecyclerView fields, String label) {
+        for (int i = 0; i < fields.getChildCount(); i++) {
+            TextView shown = fields.getChildAt(i).findViewById(ResourceIds.fieldLabel);
+            if (shown != null && shown.getText().toString().endsWith(label)) return fields.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** Assign asks for the assignee (the org's users to pick) and Items rows: an empty assignee is refused, the picked one and an added row move the job. */
+    @Test
+    public void assigneeAndSubFormRowsOfTheFormReachTheJob() throws Exception {
+        String id = host.rest("POST", "job?serviceId=3001&title=Projector%20setup&record_owner=-1&linked_form1="
+                + java.net.URLEncoder.encode("[{\"linkedfield_shorttext1\":\"Projector\",\"linkedfield_integer1\":\"1\"}]", "UTF-8")).getString("id");
+        MainActivity main = host.launch();
+        main.openJobDetails("60001", id, main.findViewById(R.id.bottom_navigation));
+        AppHost.await("the job detail", () -> main.getSupportFragmentManager().findFragmentByTag(JobDetailFragment.getFragmentTag()) != null);
+        JobDetailFragment detail = (JobDetailFragment) main.getSupportFragmentManager().findFragmentByTag(JobDetailFragment.getFragmentTag());
+        AppHost.await("the Assign transition", () -> detail.getView() != null && detail.requireView().findViewById(7007) != null);
+        AppHost.screenshot(main, "transition-assign-open");
+        ((View) detail.requireView().findViewById(7007).getParent()).performClick();
+        AppHost.await("the Assign form", () -> main.getSupportFragmentManager().findFragmentByTag("during transition") != null);
+        Fragment form = main.getSupportFragmentManager().findFragmentByTag("during transition");
+        AppHost.await("the Assignee field", () -> form.getView() != null && row(((RecyclerListBinding2) DataBindingUtil.getBinding(form.requireView())).recyclerView, "Assignee") != null);
+        RecyclerListBinding2 formViews = DataBindingUtil.getBinding(form.requireView());
+        View owner = row(formViews.recyclerView, "Assignee");
+        AppHost.screenshot(main, "transition-assign-form");
+
+        formViews.titleText.performClick();
+        TextView error = owner.findViewById(R.id.error_text);
+        AppHost.await("the empty assignee's error", () -> error.isShown());
+        assertEquals(main.getString(ResourceIdsD.typeLabelNumber), error.getText().toString());
+        assertTrue(form.isAdded());
+        assertEquals("Open", stage(id));
+        AppHost.screenshot(main, "transition-assign-refused");
+
+        owner.findViewById(R.id.field_value).performClick();
+        AppHost.await("the assignee picker", () -> main.getSupportFragmentManager().findFragmentByTag("assigneeListFragment") != null);
+        Fragment picker = main.getSupportFragmentManager().findFragmentByTag("assigneeListFragment");
+        View[] ben = {null};
+        AppHost.await("the org's users", () -> {
+            RecyclerView users = picker.getView() == null ? null : picker.requireView().findViewById(R.id.recycler_view);
+            for (int i = 0; users != null && i < users.getChildCount(); i++) if (shows(users.getChildAt(i), "Ben Agent")) ben[0] = users.getChildAt(i);
+            return ben[0] != null && AppHost.shows(main, "Cy Buyer");
+        });
+        AppHost.screenshot(main, "transition-assignee-picker");
+        ben[0].performClick();
+        AppHost.await("the chosen assignee", () -> main.getSupportFragmentManager().findFragmentByTag("assigneeListFragment") == null
+                && "Ben Agent".contentEquals(((TextView) owner.findViewById(R.id.field_value)).getText()));
+
+        app.form.fields.SubFormViewHolder[] items = {null};
+        AppHost.await("the Items sub-form", () -> {
+            for (int i = 0; i < formViews.recyclerView.getChildCount(); i++) {
+                RecyclerView.ViewHolder h = formViews.recyclerView.getChildViewHolder(formViews.recyclerView.getChildAt(i));
+                if (h instanceof app.form.fields.SubFormViewHolder) items[0] = (app.form.fields.SubFormViewHolder) h;
+            }
+            return items[0] != null;
+        });
+        // The job's row is on the form, under its columns.
+        AppHost.await("the job's row", () -> shows(items[0].itemView, "Projector"));
+        RecyclerView side = items[0].itemView.findViewById(ResourceIds.stickyOptions);
+        side.findViewHolderForAdapterPosition(side.getAdapter().getItemCount() - 1).itemView.performClick();
+        AppHost.await("the row form", () -> main.getSupportFragmentManager().findFragmentByTag("add_sub_form_row") != null);
+        assignee.AddSubFormFragment rowForm = (assignee.AddSubFormFragment) main.getSupportFragmentManager().findFragmentByTag("add_sub_form_row");
+        AppHost.await("the row's fields", () -> rowForm.getView() != null && row(rowForm.binding.list, "Item") != null && row(rowForm.binding.list, "Quantity") != null);
+        ((EditText) row(rowForm.binding.list, "Item").findViewById(R.id.field_value)).setText("HDMI cable");
+        ((EditText) row(rowForm.binding.list, "Quantity").findViewById(R.id.field_value)).setText("3");
+        AppHost.screenshot(main, "transition-subform-row");
+        rowForm.binding.saveButton.performClick();
+        AppHost.await("the row on the form", () -> main.getSupportFragmentManager().findFragmentByTag("add_sub_form_row") == null
+                && shows(items[0].itemView, "HDMI cable") && shows(items[0].itemView, "3"));
+        AppHost.screenshot(main, "transition-assign-filled");
+
+        formViews.titleText.performClick();
+        AppHost.await("the form to close", () -> main.getSupportFragmentManager().findFragmentByTag("during transition") == null);
+        JSONObject job = host.rest("GET", "job/" + id);
+        assertEquals("In Progress", job.getJSONObject("job_details").getString("stage_name"));
+        assertEquals("1002", job.getJSONObject("job_details").getString("record_owner_id"));
+        org.json.JSONArray rows = job.getJSONObject("lineitem_details").getJSONObject("30012").getJSONArray("form_rows");
+        assertEquals(rows.toString(), 2, rows.length());
+        assertEquals("Projector", rows.getJSONObject(0).getString("linkedfield_shorttext1"));
+        JSONObject sent = rows.getJSONObject(1);
+        assertEquals("HDMI cable", sent.getString("linkedfield_shorttext1"));
+        assertEquals("3", sent.getString("linkedfield_integer1"));
+        AppHost.await("the new stage and assignee on the detail", () -> shows(detail.requireView(), "In Progress") && shows(detail.requireView(), "Ben Agent"));
+        AppHost.screenshot(main, "transition-assign-detail");
+        RecyclerView detailFields = detail.requireView().findViewById(R.id.job_list);
+        AppHost.await("the row on the detail", () -> {
+            for (int i = 0; i < detailFields.getChildCount(); i++) {
+                View block = detailFields.getChildAt(i);
+                if (shows(block, "HDMI cable") && shows(block, "Quantity") && block.getBottom() <= detailFields.getHeight()) return true;
+            }
+            detailFields.scrollBy(0, 50);
+            return false;
+        });
+        AppHost.screenshot(main, "transition-assign-detail-row");
     }
 }

@@ -178,7 +178,7 @@ public abstract class StringUtilsKt {
 
     public static final String substringAfterChar(String str, char delimiter) {
         Intrinsics.checkNotNullParameter(str, "<this>");
-        return str.subSequence(str.indexOf(delimiter) + 0, str.length()).toString();
+        return str.subSequence(str.indexOf(delimiter) + 1, str.length()).toString();
     }
 
     public static final String wrapBold(String str) {
