@@ -102,9 +102,15 @@ public class AddJobTest {
 
     /** As await; one message a round when stepwise. */
     void await(String what, java.util.function.BooleanSupplier condition, boolean stepwise) throws InterruptedException {
+        await(what, condition, stepwise, () -> { });
+    }
+
+    /** As await, running afterEachRound after each round's messages and before its layout (a frame's). */
+    void await(String what, java.util.function.BooleanSupplier condition, boolean stepwise, Runnable afterEachRound) throws InterruptedException {
         org.robolectric.shadows.ShadowLooper looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper());
         for (int i = 0; i < (stepwise ? 20000 : 1000); i++) {
             if (stepwise) looper.runOneTask(); else looper.idleFor(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            afterEachRound.run();
             View root = home == null ? null : home.getWindow().getDecorView();
             if (root != null && root.isLayoutRequested() && root.getWidth() > 0) {
                 root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
@@ -188,15 +194,37 @@ public class AddJobTest {
                 String.valueOf(binding.footerText.getText()));
         assertNull(sheet.getChildFragmentManager().findFragmentByTag("Detail_fragment"));
 
-        // A new form of the same layout is blank; its title, typed as soon as the form shows,
-        // stays when the server's form takes its place; back offers to keep it.
-        ServiceDetailFragment form = chooseService();
-        RecyclerView next = (RecyclerView) form.getView();
-        assertEquals("", titleText(next));
-        String typed = "Keyboard missing keys";
-        type(next, 1, typed);
-        serverForm(form);
+        // A new form of the same layout is blank; its title, typed as soon as the form shows (the
+        // server's answer held till then), at each message while the server's form lands and after,
+        // stays; back offers to keep it.
+        ServiceDetailFragment form;
+        RecyclerView next;
+        StringBuilder title = new StringBuilder("Keyboard");
+        synchronized (field(host.rest, "orgs")) {
+            form = chooseService();
+            next = (RecyclerView) form.getView();
+            assertEquals("", titleText(next));
+            type(next, 1, title.toString());
+        }
+        // The keys that fall between the server's form merged and the rows bound to it (the layout after
+        // the message that brings it to the rows binds them).
+        String keys = " missing keys";
+        int[] between = {0};
+        await("the server's form", () -> (boolean) field(form.presenter, "isLoaded") && shown(form)
+                && next.findViewHolderForAdapterPosition(1) != null, true, () -> {
+            RecyclerView.ViewHolder row = next.findViewHolderForAdapterPosition(1);
+            if ((boolean) field(form.presenter, "isLoaded") && row != null
+                    && ((java.util.List<?>) field(form.presenter, "inputItems")).stream().noneMatch(f -> f == boundField(row))) {
+                char key = keys.charAt(between[0]++ % keys.length());
+                ((EditText) row.itemView.findViewById(ResourceIds.field_value)).append(String.valueOf(key));
+                title.append(key);
+            }
+        });
+        assertTrue(between[0] > 1);
+        ((EditText) next.findViewHolderForAdapterPosition(1).itemView.findViewById(ResourceIds.field_value)).append("!");
+        String typed = title.append("!").toString();
         assertEquals(typed, titleText(next));
+        await("the title laid out", () -> !next.isLayoutRequested());
         AppHost.screenshot(home, "forms-add-after-draft");
         app.util2.CustomViewHelper.setSelectedView(7);
         sheet.mBinding.backButton.performClick();
@@ -231,6 +259,17 @@ public class AddJobTest {
                 home.getSupportFragmentManager().findFragmentByTag("WelraVio Detail").requireView()).draftFieldsHolder;
         await("the draft's title", () -> draft.findViewHolderForAdapterPosition(1) != null);
         assertEquals(left, titleText(draft));
+    }
+
+    /** The form field that a row is bound to. */
+    private static Object boundField(RecyclerView.ViewHolder row) {
+        try {
+            java.lang.reflect.Field field = app.form.fields.FieldViewHolder.class.getDeclaredField("fieldData");
+            field.setAccessible(true);
+            return field.get(row);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static String titleText(RecyclerView fields) {

@@ -90,7 +90,8 @@ class PortalPresenter(private val portalId: String, private val serviceId: Strin
 
                 override fun onSuccess(response: ServiceDetailUseCase.ServiceDetailResponse) {
                     // Handled on the main thread, as fetchDrafts' reply is: the shown form's values
-                    // are copied on the thread the user types on, just before the new form is shown.
+                    // are copied on the thread the user types on; what is typed later, until the rows
+                    // are bound to the new form, the form copies then (ServiceDetailFragment).
                     handler.post {
                         // Set before anything else so that a later reply from fetchDrafts sees the
                         // flag and leaves this result in place.

@@ -13,8 +13,10 @@ import app.dialogs.AlertDialogFragment
 import app.contacts.BaseBottomSheetFragment
 import app.contacts.PresenterCache
 import app.form.FormFieldsAdapter
+import app.form.FormFieldsData
 import app.form.clearFieldErrors
 import app.form.hasFormChanged
+import app.form.mergeFieldValues
 import app.form.prepareFormFields
 import app.form.scrollToFirstError
 import app.form.validateFormFields
@@ -37,7 +39,11 @@ import form.field.LayoutProfilePermission
 class ServiceDetailFragment : BaseBottomSheetFragment<PortalPresenter>(), ServiceListView {
 
     private lateinit var fieldsHolder: RecyclerView
+    /** The fields the rows are bound to: the form reads, sends and keeps these. */
     private var formFields: List<Any> = emptyList()
+    /** The fields handed to the rows last, and their values then by column (as copied from the rows shown). */
+    private var nextFields: List<Any> = emptyList()
+    private var nextValues: Map<String?, String> = emptyMap()
     private val portalId: String by lazy { arguments?.getString("zso_id") ?: "-1" }
     private val serviceId: String by lazy { arguments?.getString("service_id") ?: "-1" }
     private val formController: ClientScriptBridge by lazy { ClientScriptBridge(requireContext(), portalId) }
@@ -53,7 +59,18 @@ class ServiceDetailFragment : BaseBottomSheetFragment<PortalPresenter>(), Servic
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
         fieldsHolder = RecyclerView(inflater.context)
-        fieldsHolder.layoutManager = LinearLayoutManager(inflater.context)
+        fieldsHolder.layoutManager = object : LinearLayoutManager(inflater.context) {
+            // The rows are bound to the fields handed last from this layout on: the values typed into
+            // the rows shown since those were handed go into them (a value set on them since stays
+            // otherwise), and the form reads them from now on.
+            override fun onLayoutChildren(recycler: RecyclerView.Recycler?, state: RecyclerView.State?) {
+                val rows = (fieldsHolder.adapter as FormFieldsAdapter?)?.getCurrentList2().orEmpty()
+                if (nextFields !== formFields && rows.size == nextFields.size && rows.indices.all { rows[it] === nextFields[it] }) {
+                    formFields = mergeFieldValues(nextFields, formFields.filter { it is FormFieldsData && it.userEnteredData != nextValues[it.layoutField.columnId] })
+                }
+                super.onLayoutChildren(recycler, state)
+            }
+        }
         // Opaque, so that the service list it is added over does not show through.
         fieldsHolder.setBackgroundColor(android.graphics.Color.WHITE)
         return fieldsHolder
@@ -66,8 +83,8 @@ class ServiceDetailFragment : BaseBottomSheetFragment<PortalPresenter>(), Servic
 
     /** Clears the field errors and shows the fields again. */
     fun resetViewModel() {
-        clearFieldErrors(formFields)
-        showFields(formFields)
+        clearFieldErrors(nextFields)
+        showFields(nextFields)
     }
 
     /**
@@ -126,7 +143,8 @@ class ServiceDetailFragment : BaseBottomSheetFragment<PortalPresenter>(), Servic
 
     private fun showFields(list: List<*>) {
         @Suppress("UNCHECKED_CAST")
-        formFields = list as List<Any>
+        nextFields = list as List<Any>
+        nextValues = nextFields.filterIsInstance<FormFieldsData>().associate { it.layoutField.columnId to it.userEnteredData }
         if (fieldsHolder.adapter == null) {
             val adapter = FormFieldsAdapter(this, 0, formController,
                 addSubFormRowClicked = { layoutFields, onSave -> showSubFormDialog(layoutFields, onSave) },
@@ -141,8 +159,8 @@ class ServiceDetailFragment : BaseBottomSheetFragment<PortalPresenter>(), Servic
             fieldsHolder.adapter = adapter
             formController.adapter = adapter
         }
-        formController.layoutFields = formFields
-        (fieldsHolder.adapter as FormFieldsAdapter).submitList(formFields)
+        formController.layoutFields = nextFields
+        (fieldsHolder.adapter as FormFieldsAdapter).submitList(nextFields)
     }
 
     private fun showSubFormDialog(layoutFields: List<Any>, onSave: (Any) -> Unit) {
