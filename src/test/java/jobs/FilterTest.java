@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.databinding.BaseAttachmentBinding;
 import app.databinding.FilterSearchListBinding;
+import app.databinding.SearchBarBinding;
 import app.databinding.SheetContentBinding;
 import app.filter.ui3.FilterFragment;
 import app.joblist.JobListFragment;
@@ -27,12 +28,52 @@ import shell.AppHost;
  * The all-jobs list's filter screen, opened from the toolbar's Filter item: it lists the fields of the portal's
  * layouts, and its search field keeps those whose name holds the text (a search that finds none says so); a field with no values tells so; a value picked for a field
  * (a user: as a chip) narrows the list on Apply, and the count badge shows the filter; a filter that matches no job shows the list's empty state.
+ * A number typed for a phone field narrows the list under the criterion picked in the row's criteria popup, and the filter screen
+ * shows it again; its CLEAR empties it, then drops it.
  */
 public class FilterTest extends JobsTestBase {
     @Test
     public void valuePickedInTheFilterScreenNarrowsTheList() throws Exception {
+        host.rest("POST", "job?serviceId=3001&title=Call%20Ann&customfield_phone1=5550101");
+        host.rest("POST", "job?serviceId=3001&title=Call%20Bo&customfield_phone1=5550202");
         JobListFragment list = allJobs();
-        AppHost.await("the seeded jobs", () -> jobRows(list) == 3);
+        AppHost.await("the seeded jobs and two with a phone number", () -> jobRows(list) == 5);
+        FilterFragment phoneFilter = openFilter();
+        BaseAttachmentBinding phone = row(phoneFilter, "phone", "Contact Phone");
+        // Its add shows an input for the number in the row, with the criterion it is compared under.
+        phone.imgFilterAdd.performClick();
+        AppHost.await("the number's input", () -> input(phone) != null && input(phone).isShown());
+        assertEquals("Is", phone.tvFilterCriteria.getText().toString());
+        assertEquals(android.text.InputType.TYPE_CLASS_PHONE, input(phone).getInputType());
+        input(phone).setText("5550101");
+        AppHost.screenshot(home, "jobs-filter-phone");
+        withText(phoneFilter.requireView(), "Apply").performClick();
+        AppHost.await("the job of the number", () -> jobRows(list) == 1 && "Call Ann".equals(title(list, 0)));
+        // The filter screen shows the number again; "Is not" picked in the criteria popup keeps the other jobs.
+        FilterFragment phoneAgain = openFilter();
+        BaseAttachmentBinding kept = row(phoneAgain, "phone", "Contact Phone");
+        AppHost.await("the number kept", () -> input(kept) != null && "5550101".equals(input(kept).getText().toString()));
+        kept.tvFilterCriteria.performClick();
+        android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        AppHost.await("the criteria popup", () -> popup != null && popup.isShowing());
+        String[] criteria = {"Is", "Is not", "Includes", "Doesn't include", "Starts with", "Ends with"};
+        for (String criterion : criteria) assertTrue(criterion, withText(popup.getContentView(), criterion).isShown());
+        AppHost.screenshot(popup.getContentView().getRootView(), "jobs-filter-criteria");
+        withText(popup.getContentView(), "Is not").performClick();
+        AppHost.await("the popup closed", () -> !popup.isShowing() && "Is not".equals(kept.tvFilterCriteria.getText().toString()));
+        withText(phoneAgain.requireView(), "Apply").performClick();
+        AppHost.await("the jobs of other numbers", () -> jobRows(list) == 4);
+        for (int i = 0; i < 4; i++) assertTrue(!"Call Ann".equals(title(list, i)));
+        // Its CLEAR empties the input; a second tap drops the phone's filter, its add shows again, and Apply lists every job.
+        FilterFragment phoneCleared = openFilter();
+        BaseAttachmentBinding cleared = row(phoneCleared, "phone", "Contact Phone");
+        DataBindingUtil.<SearchBarBinding>getBinding(cleared.selectedOptionsView.getChildAt(0)).searchIcon.performClick();
+        AppHost.await("the emptied input", () -> input(cleared) != null && input(cleared).getText().length() == 0);
+        DataBindingUtil.<SearchBarBinding>getBinding(cleared.selectedOptionsView.getChildAt(0)).searchIcon.performClick();
+        AppHost.await("the phone's add", () -> input(cleared) == null && cleared.imgFilterAdd.isShown());
+        withText(phoneCleared.requireView(), "Apply").performClick();
+        AppHost.await("every job", () -> jobRows(list) == 5);
+
         FilterFragment filter = openFilter();
         FilterSearchListBinding screen = DataBindingUtil.getBinding(filter.requireView());
         RecyclerView fields = screen.listView;
@@ -82,6 +123,22 @@ public class FilterTest extends JobsTestBase {
         Thread.sleep(3000);
         AppHost.await("the list still empty", () -> jobRows(list) == 0 && withText(list.requireView(), "No Jobs match the filters").isShown());
         AppHost.screenshot(home, "jobs-filter-nothing");
+    }
+
+    /** The filter screen's row of the field, found through its search field. */
+    private static BaseAttachmentBinding row(FilterFragment filter, String search, String field) throws InterruptedException {
+        RecyclerView fields = DataBindingUtil.<FilterSearchListBinding>getBinding(filter.requireView()).listView;
+        DataBindingUtil.<FilterSearchListBinding>getBinding(filter.requireView()).filterSearch.editText.setText(search);
+        AppHost.await("the " + field + " field", () -> fields.getAdapter().getItemCount() == 1 && fields.findViewHolderForAdapterPosition(0) != null
+                && field.equals(DataBindingUtil.<BaseAttachmentBinding>getBinding(fields.findViewHolderForAdapterPosition(0).itemView).dateText.getText().toString()));
+        return DataBindingUtil.getBinding(fields.findViewHolderForAdapterPosition(0).itemView);
+    }
+
+    /** The input of a number or text field in the filter row, if it shows one. */
+    private static android.widget.EditText input(BaseAttachmentBinding row) {
+        View bar = row.selectedOptionsView.getChildCount() == 0 ? null : row.selectedOptionsView.getChildAt(0);
+        SearchBarBinding binding = bar == null ? null : DataBindingUtil.getBinding(bar);
+        return binding == null ? null : binding.searchInput;
     }
 
     /** Opens the filter screen from the toolbar's Filter item and waits for the layouts' fields. */

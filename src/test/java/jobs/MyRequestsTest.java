@@ -30,7 +30,7 @@ import shell.AppHost;
 public class MyRequestsTest extends JobsTestBase {
     @Test
     public void myRequestsListGroupedByStageOrByAPickedService() throws Exception {
-        String id = host.rest("POST", "job?serviceId=3001&title=Desk%20lamp%20flickers").getString("id");
+        String id = host.rest("POST", "job?serviceId=3001&title=Desk%20lamp%20flickers&duedate=1900000000000").getString("id");
         host.rest("POST", "job/transition/" + id + "?transitionId=7001");
         host.rest("POST", "job?serviceId=3002&title=Standing%20desk");
         home = host.launch();
@@ -54,6 +54,35 @@ public class MyRequestsTest extends JobsTestBase {
         ((SearchView) search.getActionView()).setQuery("", false);
         search.collapseActionView();
         AppHost.await("all requests again", () -> list.getAdapter().getItemCount() == 3);
+
+        // The toolbar's Sort opens the sort sheet; due date, descending and Apply order the requests as the list's sort does
+        // for descending: those with no due date first, then by due date.
+        ((Toolbar) home.findViewById(com.zoho.zohoflow.R.id.toolbar)).getMenu().performIdentifierAction(ResourceIds.action_sort, 0);
+        AppHost.await("the sort sheet", () -> home.getSupportFragmentManager().findFragmentByTag("my_req_list_dialog") != null);
+        androidx.fragment.app.DialogFragment sort = (androidx.fragment.app.DialogFragment) home.getSupportFragmentManager().findFragmentByTag("my_req_list_dialog");
+        AppHost.await("the sheet's rows", () -> sort.getDialog() != null && sort.getDialog().findViewById(ResourceIds.dueOnText) != null);
+        android.view.View sheetView = sort.getDialog().getWindow().getDecorView();
+        assertEquals(android.view.View.VISIBLE, sheetView.findViewById(ResourceIds.createdOnSelector).getVisibility());
+        sheetView.findViewById(ResourceIds.dueOnText).performClick();
+        assertEquals(android.view.View.GONE, sheetView.findViewById(ResourceIds.createdOnSelector).getVisibility());
+        assertEquals(android.view.View.VISIBLE, sheetView.findViewById(ResourceIds.dueOnSelector).getVisibility());
+        com.zoho.zohoflow.customViewGroup.CustomToogleView toggle = sheetView.findViewById(ResourceIds.sortOrderToggle);
+        toggle.getChildAt(2).performClick();
+        AppHost.await("the indicator under Descending", () -> toggle.getChildAt(0).getTranslationX() == toggle.dpToPx(159)
+                && sheetView.findViewById(ResourceIds.dueOnSelector).getWidth() > 0);
+        AppHost.screenshot(sheetView, "jobs-my-requests-sort");
+        sheetView.findViewById(ResourceIds.applyButton).performClick();
+        AppHost.await("the sheet closed", () -> home.getSupportFragmentManager().findFragmentByTag("my_req_list_dialog") == null);
+        String[] byDueDate = {"Standing desk", "Printer jams on floor 2", "Desk lamp flickers"};
+        AppHost.await("the requests by due date", () -> {
+            for (int i = 0; i < byDueDate.length; i++) {
+                if (list.findViewHolderForAdapterPosition(i) == null || withText(list.findViewHolderForAdapterPosition(i).itemView, byDueDate[i]) == null) return false;
+            }
+            return "Open".equals(header(list, 1)) && "In Progress".equals(header(list, 2));
+        });
+        list.scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
+        AppHost.screenshot(home, "jobs-my-requests-sorted");
 
         Object binding = DataBindingUtil.getBinding(mine.requireView());
         ((android.view.View) binding.getClass().getField("emptyText").get(binding)).performClick();

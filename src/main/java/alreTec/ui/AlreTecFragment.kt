@@ -304,13 +304,13 @@ class AlreTecFragment : BaseJobListFragment2() {
     private fun onSortOrderResult(requestKey: String, result: Bundle) {
         when (requestKey) {
             "my_request_job_list_fragment"  -> {
-                val groupBy =
-                    result.getString(ApiEndpoints.ParamNames.groupByKey)
+                val sortBy =
+                    result.getString(ApiEndpoints.ParamNames.sortFieldKey())
                 val sortOrder =
                     result.getString(ApiEndpoints.ParamNames.sortOrderKey)
-                // The sort order is applied before the group-by choice.
+                // The sort order is applied before the sort field, whose setter reloads the list.
                 viewModel2.sortOrder(sortOrder)
-                viewModel2.setGroupBySortBy(groupBy)
+                viewModel2.setGroupBySortBy(sortBy)
             }
         }
     }

@@ -163,8 +163,7 @@ public abstract class PrefsHelper {
                 for (int j = 0; j < selectedId.length; j++) {
                     String value;
                     // The first id loses "{" and the last loses "}"; a single id loses both, so
-                    // "{a}" gives "a". An empty selection "{}" yields one empty string, not an
-                    // empty list.
+                    // "{a}" gives "a". An empty selection "{}" yields an empty list.
                     if (j == 0 && j == selectedId.length - 1) {
                         value = selectedId[j].substring(1, selectedId[j].length() - 1);
                     } else if (j == 0) {
@@ -174,7 +173,7 @@ public abstract class PrefsHelper {
                     } else {
                         value = selectedId[j];
                     }
-                    selectedValues.add(value);
+                    if (!value.isEmpty()) selectedValues.add(value);
                 }
             }
             // Only the six stored parts come back. The two name arguments are empty and the three

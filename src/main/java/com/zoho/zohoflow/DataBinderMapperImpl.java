@@ -141,6 +141,7 @@ import app.databinding.SettingsBinding2;
 import app.databinding.ServiceListBinding;
 import app.databinding.ThumbnailRowBinding;
 import app.databinding.FileSizeCardBinding;
+import app.databinding.SearchBarBindingImpl;
 
 /**
  * Data binding mapper for this module's layouts. Three tables have to agree: layoutIndexes
@@ -159,9 +160,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray layoutIndexes;
 
   static {
-    // The capacity of 126 matches the number of puts below. Indexes run without gaps from 1 to
-    // 126, and the group split in getDataBinder depends on that.
-    layoutIndexes = new SparseIntArray(126);
+    // The capacity of 127 matches the number of puts below. Indexes run without gaps from 1 to
+    // 127, and the group split in getDataBinder depends on that.
+    layoutIndexes = new SparseIntArray(127);
     // Entries are listed in layout-name order and numbered in the same order. If a name is
     // inserted in the middle, every later index moves, and the case labels and the 50-per-group
     // split have to move with it. Putting the same resource id twice keeps only the later index.
@@ -290,9 +291,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIndexes.put(LayoutIds.users_custom_view_item, 123);
     layoutIndexes.put(LayoutIds.value_chooser_bsd_fragment, 124);
     layoutIndexes.put(LayoutIds.value_chooser_fragment, 125);
-    // The highest index. Keep it equal to the number of entries so that the group arithmetic and
-    // the case labels still match.
     layoutIndexes.put(LayoutIds.view_more_item, 126);
+    // The highest index. Keep it equal to the number of entries so that the group arithmetic and
+    // the case labels still match. Added after the others: the code inflates this alias of
+    // search_bar_layout.
+    layoutIndexes.put(R.layout.searchBarLayout, 127);
   }
 
   /**
@@ -1093,16 +1096,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for value_chooser_fragment is invalid. Received: " + tag);
       }
-      // The last index, 126, matching the final put in layoutIndexes and the capacity of 126. A
-      // layout added after this one would take index 127.
       case  126: {
         if ("layout/view_more_item_0".equals(tag)) {
           return new ProgressLabelBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for view_more_item is invalid. Received: " + tag);
       }
+      // The last index, 127, matching the final put in layoutIndexes and the capacity of 127. A
+      // layout added after this one would take index 128.
+      case  127: {
+        if ("layout/search_bar_layout_0".equals(tag)) {
+          return new SearchBarBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for search_bar_layout is invalid. Received: " + tag);
+      }
     }
-    // Reached for an index the switch lacks. An index in 127 to 150 that has no case would end
+    // Reached for an index the switch lacks. An index in 128 to 150 that has no case would end
     // here and give null.
     return null;
   }
@@ -1148,8 +1157,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       int localizedIso = (localizedLayoutId - 1) / 50;
       // The group number is (index - 1) / 50, so each factory covers 50 consecutive indexes. Index
       // 1 gives 0 / 50 = 0 and goes to the first group, 50 gives 49 / 50 = 0 and stays in the
-      // first, 51 gives 50 / 50 = 1 and goes to the second, and 126 gives 125 / 50 = 2 and goes to
-      // the third. A new index 127 would also compute group 2, so the third factory needs a
+      // first, 51 gives 50 / 50 = 1 and goes to the second, and 127 gives 126 / 50 = 2 and goes to
+      // the third. A new index 128 would also compute group 2, so the third factory needs a
       // matching case or the call quietly returns null. An index of 151 or more computes group 3,
       // which no case handles, so it falls through to the final return null.
       switch(localizedIso) {
@@ -1240,7 +1249,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
    * Holder class. Java runs its static initializer only on first access to layoutIdsByTag, so the
-   * 126-entry map is built only when getLayoutId is actually used. Being abstract and nested keeps
+   * 127-entry map is built only when getLayoutId is actually used. Being abstract and nested keeps
    * it from being instantiated.
    */
   private static abstract class LayoutTags {
@@ -1253,7 +1262,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
       // Holds exactly one key per entry of layoutIndexes. A repeated put on the same tag would
       // overwrite the earlier id, so each tag string must be unique.
-      layoutIdsByTag = new HashMap<String, Integer>(126);
+      layoutIdsByTag = new HashMap<String, Integer>(127);
       // Each key here must equal the literal in the matching case. For example,
       // "layout/accounts_fragment_0" here pairs with case 1 in createFirstGroupBinding and index 1
       // in layoutIndexes.
@@ -1383,6 +1392,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutIdsByTag.put("layout/value_chooser_bsd_fragment_0", LayoutIds.value_chooser_bsd_fragment);
       layoutIdsByTag.put("layout/value_chooser_fragment_0", LayoutIds.value_chooser_fragment);
       layoutIdsByTag.put("layout/view_more_item_0", LayoutIds.view_more_item);
+      layoutIdsByTag.put("layout/search_bar_layout_0", R.layout.searchBarLayout);
     }
   }
 }
