@@ -104,6 +104,19 @@ public final class RestServer {
         }
     }
 
+    /** Gives a layout of the first org a file field (type 11) and a job of it a file in that field, kept as an upload to the field is (the seed has no such field). */
+    public void addFileField(String layoutId, String column, String name, String jobId, String fileName, byte[] data) {
+        synchronized (orgs) {
+            store = orgs.get(Seed.ORG);
+            store.addField(layoutId, store.nextId(), column, name, 11, null);
+            Call c = new Call();
+            c.user = str(store.jobs.get(jobId), "requestor_id");
+            c.files.put(column, List.of(data));
+            c.fileNames.put(column + "#0", fileName);
+            keepFiles(c, store.jobs.get(jobId), null);
+        }
+    }
+
     /** Answers a call ("resource/...?query") as the given member makes it, without HTTP: another user acting in an org. */
     public String actAs(String user, String method, String pathAndQuery) {
         Call c = new Call();

@@ -75,6 +75,13 @@ public class FeedbackTest {
         AppHost.screenshot(feedback, "feedback");
         assertTrue(AppHost.shows(feedback, String.valueOf(feedback.getTitle())));
         assertTrue(((EditText) feedback.findViewById(ViewIds.description)).getHint().length() > 0);
+        // Diagnostics shows the details a report carries when they are shared; Help says what each switch sends.
+        feedback.findViewById(ViewIds.diagnostics).performClick();
+        String details = dialogText(feedback, "feedback-diagnostics");
+        assertTrue(details, details.startsWith("User Details\n") && details.contains("\nDevice Details\n") && details.contains("\nNotification Details\n")
+                && details.contains("\nDevice Model: " + android.os.Build.MODEL + "\n"));
+        feedback.findViewById(ViewIds.help).performClick();
+        assertEquals(feedback.getString(R.string.feedback_help_message), dialogText(feedback, "feedback-help"));
         send[0].performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(host.rest.feedback().isEmpty() && !feedback.isFinishing());
@@ -86,5 +93,16 @@ public class FeedbackTest {
         assertTrue(new JSONObject(sent.getJSONObject("feedback").getString("message")).getJSONObject("data")
                 .getString("message").equals("The job list does not refresh"));
         AppHost.await("the screen to close", feedback::isFinishing);
+    }
+
+    /** The message of the dialog that shows over the screen, once its screenshot is taken; the dialog is then closed. */
+    private static String dialogText(Activity screen, String shot) throws Exception {
+        AppHost.await("the dialog", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        AppHost.screenshot(dialog.getWindow().getDecorView(), shot);
+        String text = ((android.widget.TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.await("the dialog to close", () -> !dialog.isShowing());
+        return text;
     }
 }

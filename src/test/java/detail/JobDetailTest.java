@@ -187,6 +187,28 @@ public class JobDetailTest {
     }
 
     @Test
+    public void fileFieldShowsItsFileByNameAndSize() throws Exception {
+        String id = host.rest("POST", "job?serviceId=3002&title=Two%20desks").getString("id");
+        host.rest.addFileField("3002", "customfield_file1", "Quote", id, "quote.pdf", new byte[3000]);
+        JobDetailFragment detail = open(id);
+        AppHost.await("the assignee's row", () -> find(detail.requireView(), "Assignee") != null);
+        View fields = find(detail.requireView(), "Assignee");
+        while (!(fields instanceof RecyclerView)) fields = (View) fields.getParent();
+        RecyclerView list = (RecyclerView) fields;
+        AppHost.await("the fields' end", () -> !scrolled(list));
+        AppHost.await("the file's row", () -> find(list, "Quote") != null && find(list, "quote.pdf") != null && find(list, "3 KB") != null);
+        ((androidx.recyclerview.widget.LinearLayoutManager) list.getLayoutManager())
+                .scrollToPositionWithOffset(list.getChildAdapterPosition(list.findContainingItemView(find(list, "Quote"))), 0);
+        AppHost.await("the file's row in sight", () -> find(list, "quote.pdf") != null && find(list, "quote.pdf").getGlobalVisibleRect(new android.graphics.Rect()));
+        TextView name = find(list, "quote.pdf"), size = find(list, "3 KB");
+        int[] nameAt = new int[2], sizeAt = new int[2];
+        name.getLocationInWindow(nameAt);
+        size.getLocationInWindow(sizeAt);
+        assertTrue("the size under the name", sizeAt[1] >= nameAt[1] + name.getHeight() && size.getWidth() > 0 && name.getWidth() > 0);
+        AppHost.screenshot(home, "detail-file-field");
+    }
+
+    @Test
     public void transitionTakenOnAnotherDeviceIsRefusedAndTheButtonIsFreedAgain() throws Exception {
         String id = host.rest("POST", "job?serviceId=3001&title=Desk%20lamp%20flickers").getString("id");
         JobDetailFragment detail = open(id);

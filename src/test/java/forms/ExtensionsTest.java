@@ -66,6 +66,12 @@ public class ExtensionsTest {
         AppHost.await("the job's property", () -> {
             try { return host.rest("GET", "job/" + id + "/entityproperties?key=asset").optString("value").equals("A-17"); } catch (Exception e) { return false; }
         });
+        // Its close reads CLOSE and closes the page.
+        android.widget.ImageView close = extension.findViewById(R.id.primary_image);
+        assertEquals(R.drawable.extension_close_button, org.robolectric.Shadows.shadowOf(close.getDrawable()).getCreatedFromResId());
+        assertTrue(close.isShown() && close.getWidth() > 0);
+        close.performClick();
+        AppHost.await("the page to close", extension::isFinishing);
     }
 
     private static android.webkit.WebView webView(android.view.View v) {

@@ -39,6 +39,19 @@ public class PortalLayoutMembersTest extends PortalAppTest {
     @Test
     public void layoutMembersTeamUsersRemoveInviteAndRoleUsers() throws Exception {
         String portal = PrefsHelper.getStringPref("current_portal_id");
+        // A user added on the Users screen, who has not yet accepted the invitation, is offered on the invite screen.
+        openProfile().layoutB.performClick();
+        app.databinding.UsersBinding users = DataBindingUtil.getBinding(shown("user list fragment").requireView());
+        users.fabAddUser.performClick();
+        app.databinding.FormBinding add = DataBindingUtil.getBinding(shown("Add User").requireView());
+        add.tvAddUserEmailIdValue.setText("lena.marsh@harbor.example");
+        add.rowLabelThree.performClick();
+        AppHost.await("the added user", () -> find(users.recyclerView, "lena.marsh@harbor.example") != null);
+        while (home.getSupportFragmentManager().findFragmentByTag("user list fragment") != null
+                || home.getSupportFragmentManager().findFragmentByTag("Accounts") != null) {
+            home.onBackPressed();
+            idle();
+        }
         AppHost.await("the services", () -> AppHost.shows(home, "IT Request"));
         click(clickable(find(home.getWindow().getDecorView(), "IT Request")));
         shown("service_job_list");
@@ -86,6 +99,18 @@ public class PortalLayoutMembersTest extends PortalAppTest {
         AppHost.await("the invited member", () -> find(manage.itemList, "dee@acme.example") != null);
         assertEquals("Added to the layout", ((TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView()
                 .findViewById(com.zoho.zohoflow.R.id.toast_message)).getText().toString());
+        // Part of the added user's name offers them by their name; inviting them makes them a member.
+        manage.addButton.performClick();
+        FormBaseBinding inviteUser = DataBindingUtil.getBinding(shown("invite_and_associate").requireView());
+        inviteUser.userEmailTv.setText("lena");
+        View offered = popupRow("lena.marsh");
+        AppHost.screenshot(offered.getRootView(), "portal-layout-invite-user");
+        click(clickable(offered));
+        assertEquals("lena.marsh", inviteUser.hintText.getText().toString());
+        inviteUser.titleText.performClick();
+        AppHost.await("the invited user at the server", () -> members().contains("\"lena.marsh\""));
+        AppHost.await("the invited user as a member", () -> find(manage.itemList, "lena.marsh@harbor.example") != null);
+        AppHost.screenshot(home, "portal-layout-members-invited");
 
         home.onBackPressed();
         idle();

@@ -141,6 +141,7 @@ import app.databinding.SettingsBinding2;
 import app.databinding.ServiceListBinding;
 import app.databinding.ThumbnailRowBinding;
 import app.databinding.FileSizeCardBinding;
+import app.databinding.ImageTextCellBindingImpl;
 
 /**
  * Data binding mapper for this module's layouts. Three tables have to agree: layoutIndexes
@@ -293,6 +294,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // The highest index. Keep it equal to the number of entries so that the group arithmetic and
     // the case labels still match.
     layoutIndexes.put(LayoutIds.view_more_item, 126);
+    // Added after the last index, as the third group's comment describes.
+    layoutIndexes.put(app.res.ResourceIdsA.imageTextCell, 127);
   }
 
   /**
@@ -1101,6 +1104,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for view_more_item is invalid. Received: " + tag);
       }
+      case  127: {
+        if ("layout/image_text_cell_0".equals(tag)) {
+          return new ImageTextCellBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for image_text_cell is invalid. Received: " + tag);
+      }
     }
     // Reached for an index the switch lacks. An index in 127 to 150 that has no case would end
     // here and give null.
@@ -1383,6 +1392,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutIdsByTag.put("layout/value_chooser_bsd_fragment_0", LayoutIds.value_chooser_bsd_fragment);
       layoutIdsByTag.put("layout/value_chooser_fragment_0", LayoutIds.value_chooser_fragment);
       layoutIdsByTag.put("layout/view_more_item_0", LayoutIds.view_more_item);
+      layoutIdsByTag.put("layout/image_text_cell_0", app.res.ResourceIdsA.imageTextCell);
     }
   }
 }
