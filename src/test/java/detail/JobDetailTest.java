@@ -188,7 +188,8 @@ public class JobDetailTest {
 
     @Test
     public void fileFieldShowsItsFileByNameAndSize() throws Exception {
-        String id = host.rest("POST", "job?serviceId=3002&title=Two%20desks").getString("id");
+        // Another requester's job, so that the requester's related jobs in the other tests stay as they are.
+        String id = jobId("Order 3 monitors");
         host.rest.addFileField("3002", "customfield_file1", "Quote", id, "quote.pdf", new byte[3000]);
         JobDetailFragment detail = open(id);
         AppHost.await("the assignee's row", () -> find(detail.requireView(), "Assignee") != null);
