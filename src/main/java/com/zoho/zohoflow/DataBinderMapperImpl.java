@@ -142,6 +142,7 @@ import app.databinding.ServiceListBinding;
 import app.databinding.ThumbnailRowBinding;
 import app.databinding.FileSizeCardBinding;
 import app.databinding.SearchBarBindingImpl;
+import app.databinding.ImageTextCellBindingImpl;
 
 /**
  * Data binding mapper for this module's layouts. Three tables have to agree: layoutIndexes
@@ -160,9 +161,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray layoutIndexes;
 
   static {
-    // The capacity of 127 matches the number of puts below. Indexes run without gaps from 1 to
-    // 127, and the group split in getDataBinder depends on that.
-    layoutIndexes = new SparseIntArray(127);
+    // The capacity of 128 matches the number of puts below. Indexes run without gaps from 1 to
+    // 128, and the group split in getDataBinder depends on that.
+    layoutIndexes = new SparseIntArray(128);
     // Entries are listed in layout-name order and numbered in the same order. If a name is
     // inserted in the middle, every later index moves, and the case labels and the 50-per-group
     // split have to move with it. Putting the same resource id twice keeps only the later index.
@@ -292,10 +293,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIndexes.put(LayoutIds.value_chooser_bsd_fragment, 124);
     layoutIndexes.put(LayoutIds.value_chooser_fragment, 125);
     layoutIndexes.put(LayoutIds.view_more_item, 126);
-    // The highest index. Keep it equal to the number of entries so that the group arithmetic and
-    // the case labels still match. Added after the others: the code inflates this alias of
-    // search_bar_layout.
+    // Added after the others (the code inflates search_bar_layout by its alias). The highest index
+    // stays equal to the number of entries so that the group arithmetic and the case labels match.
     layoutIndexes.put(R.layout.searchBarLayout, 127);
+    layoutIndexes.put(app.res.ResourceIdsA.imageTextCell, 128);
   }
 
   /**
@@ -938,8 +939,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Builds the binding for indexes 101 to 126. Indexes 127 to 150 would also be routed here, so
-   * any layout added after 126 needs a case in this switch.
+   * Builds the binding for indexes 101 to 128. Indexes 129 to 150 would also be routed here, so
+   * any layout added after 128 needs a case in this switch.
    */
   private final ViewDataBinding createThirdGroupBinding(DataBindingComponent component, View view,
       int layoutId, Object tag) {
@@ -1102,16 +1103,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for view_more_item is invalid. Received: " + tag);
       }
-      // The last index, 127, matching the final put in layoutIndexes and the capacity of 127. A
-      // layout added after this one would take index 128.
       case  127: {
         if ("layout/search_bar_layout_0".equals(tag)) {
           return new SearchBarBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for search_bar_layout is invalid. Received: " + tag);
       }
+      // The last index, 128, matching the final put in layoutIndexes and the capacity of 128. A
+      // layout added after this one would take index 129.
+      case  128: {
+        if ("layout/image_text_cell_0".equals(tag)) {
+          return new ImageTextCellBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for image_text_cell is invalid. Received: " + tag);
+      }
     }
-    // Reached for an index the switch lacks. An index in 128 to 150 that has no case would end
+    // Reached for an index the switch lacks. An index in 129 to 150 that has no case would end
     // here and give null.
     return null;
   }
@@ -1157,8 +1164,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       int localizedIso = (localizedLayoutId - 1) / 50;
       // The group number is (index - 1) / 50, so each factory covers 50 consecutive indexes. Index
       // 1 gives 0 / 50 = 0 and goes to the first group, 50 gives 49 / 50 = 0 and stays in the
-      // first, 51 gives 50 / 50 = 1 and goes to the second, and 127 gives 126 / 50 = 2 and goes to
-      // the third. A new index 128 would also compute group 2, so the third factory needs a
+      // first, 51 gives 50 / 50 = 1 and goes to the second, and 128 gives 127 / 50 = 2 and goes to
+      // the third. A new index 129 would also compute group 2, so the third factory needs a
       // matching case or the call quietly returns null. An index of 151 or more computes group 3,
       // which no case handles, so it falls through to the final return null.
       switch(localizedIso) {
@@ -1249,7 +1256,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
    * Holder class. Java runs its static initializer only on first access to layoutIdsByTag, so the
-   * 127-entry map is built only when getLayoutId is actually used. Being abstract and nested keeps
+   * 128-entry map is built only when getLayoutId is actually used. Being abstract and nested keeps
    * it from being instantiated.
    */
   private static abstract class LayoutTags {
@@ -1262,7 +1269,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
       // Holds exactly one key per entry of layoutIndexes. A repeated put on the same tag would
       // overwrite the earlier id, so each tag string must be unique.
-      layoutIdsByTag = new HashMap<String, Integer>(127);
+      layoutIdsByTag = new HashMap<String, Integer>(128);
       // Each key here must equal the literal in the matching case. For example,
       // "layout/accounts_fragment_0" here pairs with case 1 in createFirstGroupBinding and index 1
       // in layoutIndexes.
@@ -1393,6 +1400,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutIdsByTag.put("layout/value_chooser_fragment_0", LayoutIds.value_chooser_fragment);
       layoutIdsByTag.put("layout/view_more_item_0", LayoutIds.view_more_item);
       layoutIdsByTag.put("layout/search_bar_layout_0", R.layout.searchBarLayout);
+      layoutIdsByTag.put("layout/image_text_cell_0", app.res.ResourceIdsA.imageTextCell);
     }
   }
 }
