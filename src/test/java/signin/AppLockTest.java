@@ -43,6 +43,7 @@ import shell.AppHost;
 
 /** The app lock from the home screen: set-up from settings, the lock on return, unlocking, the delay, lockout. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class AppLockTest {
     private AppHost host;
     private ActivityController<MainActivity> home;
@@ -115,8 +116,10 @@ public class AppLockTest {
     public void pinSetInSettingsLocksTheAppOnReturnAndTheSixthWrongPinSignsOut() throws Exception {
         String token = SignInTest.appToken();
         ActivityController<PasscodeSettingsActivity> settings = openLockSettings();
+        AppHost.screenshot(settings.get().getWindow().getDecorView(), "lock-settings");
         settings.get().findViewById(ViewIds.passcodeLayout).performClick();
         ActivityController<PasscodeLockActivity> create = AppHost.follow(settings.get(), PasscodeLockActivity.class);
+        AppHost.screenshot(create.get(), "lock-create-pin");
         // The create-PIN screen's button reads as what it does there, as on the lock screen.
         assertEquals("Continue", ((TextView) create.get().findViewById(ViewIds.submitButton)).getText().toString());
         enterPin(create, "2468");
