@@ -101,8 +101,9 @@ public class FilterTest extends JobsTestBase {
         AppHost.await("the filtered list", () -> jobRows(list) == 1);
         assertEquals("New laptop for Ben", title(list, 0));
         AppHost.await("the count badge", () -> home.findViewById(ResourceIds.R) != null);
-        assertEquals("1", ((TextView) home.findViewById(ResourceIds.R)).getText().toString());
-        assertEquals(1, PrefsHelper.getIntPref("current_filter_count", -1));
+        // Both picks count: High, picked before the search for the Assignee, stays.
+        assertEquals("2", ((TextView) home.findViewById(ResourceIds.R)).getText().toString());
+        assertEquals(2, PrefsHelper.getIntPref("current_filter_count", -1));
         // No job of Ben Agent is of Low priority: the picker's Clear drops High (its Clear and Done lie inside the window), and the list shows its empty state.
         FilterFragment again = openFilter();
         pick(again, DataBindingUtil.<FilterSearchListBinding>getBinding(again.requireView()).listView, "prio", 1, "Priority", "Low", picker -> {

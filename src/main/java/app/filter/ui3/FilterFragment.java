@@ -79,6 +79,8 @@ public class FilterFragment extends Fragment implements PortalView {
             return Unit.INSTANCE;
         }, (items, count) -> {
             selectedItems = (List) items;
+            // The search hands the picks back to the rows it shows.
+            presenter.selectFilter(selectedItems, false, "");
             selectedCount = (Integer) count;
             return Unit.INSTANCE;
         });
