@@ -94,19 +94,31 @@ public class PortalLayoutMembersTest extends PortalAppTest {
         invite.userEmailTv.setText("dee.acme.example");
         invite.titleText.performClick();
         assertEquals(text(app.res.R.string.invalid_email), invite.tvEditUserEmailIdError.getText().toString());
+        AppHost.screenshot(home, "portal-layout-invite-error");
         invite.userEmailTv.setText("dee@acme.example");
         invite.titleText.performClick();
         AppHost.await("the invited member", () -> find(manage.itemList, "dee@acme.example") != null);
         assertEquals("Added to the layout", ((TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView()
                 .findViewById(com.zoho.zohoflow.R.id.toast_message)).getText().toString());
-        // Part of the added user's name offers them by their name; inviting them makes them a member.
+        // A team's alias offers the team; part of the added user's name offers them by their name, below the field that
+        // shows what was typed; the picked user's remove brings the field back; inviting them makes them a member.
         manage.addButton.performClick();
         FormBaseBinding inviteUser = DataBindingUtil.getBinding(shown("invite_and_associate").requireView());
+        inviteUser.userEmailTv.setText("buy");
+        popupRow("Purchasing");
         inviteUser.userEmailTv.setText("lena");
         View offered = popupRow("lena.marsh");
-        AppHost.screenshot(offered.getRootView(), "portal-layout-invite-user");
+        int[] field = new int[2];
+        inviteUser.userEmailTv.getLocationInWindow(field);
+        assertTrue("the suggestions cover the field", windowTop(offered.getRootView()) >= field[1] + inviteUser.userEmailTv.getHeight());
+        screenshotWith(offered.getRootView(), "portal-layout-invite-user");
         click(clickable(offered));
         assertEquals("lena.marsh", inviteUser.hintText.getText().toString());
+        AppHost.screenshot(home, "portal-layout-invite-picked");
+        click(inviteUser.iconView);
+        assertTrue(inviteUser.userEmailTv.isShown() && !inviteUser.wholeUser.isShown());
+        assertEquals("lena", inviteUser.userEmailTv.getText().toString());
+        click(clickable(popupRow("lena.marsh")));
         inviteUser.titleText.performClick();
         AppHost.await("the invited user at the server", () -> members().contains("\"lena.marsh\""));
         AppHost.await("the invited user as a member", () -> find(manage.itemList, "lena.marsh@harbor.example") != null);
@@ -145,6 +157,23 @@ public class PortalLayoutMembersTest extends PortalAppTest {
             return false;
         });
         return row[0];
+    }
+
+    private static int windowTop(View window) {
+        return ((android.view.WindowManager.LayoutParams) window.getLayoutParams()).y;
+    }
+
+    /** Saves the screen with the given window (the suggestions) drawn where it stands over it. */
+    private void screenshotWith(View window, String name) throws Exception {
+        View screen = home.getWindow().getDecorView();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+        screen.draw(canvas);
+        canvas.translate(((android.view.WindowManager.LayoutParams) window.getLayoutParams()).x, windowTop(window));
+        window.draw(canvas);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/screens/" + name + ".png")) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     private static void click(View view) throws InterruptedException {
