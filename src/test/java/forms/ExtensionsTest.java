@@ -20,7 +20,7 @@ import app.databinding.JobDetailBinding4;
 import app.jobdetail.JobDetailFragment;
 import shell.AppHost;
 
-/** A purchase job's extensions: its layout's app is listed on the job's extensions tab, a tap opens the extension screen at its placement, and its page keeps a value on the job through the JS bridge. */
+/** A purchase job's extensions: its layout's app is listed on the job's extensions tab, a tap opens the extension screen at its placement, and its page keeps a value on the job through the JS bridge and is handed it back, with no error shown. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ExtensionsTest {
@@ -51,6 +51,7 @@ public class ExtensionsTest {
         AppHost.await("the extension", () -> list.findViewHolderForAdapterPosition(0) != null);
         AppHost.screenshot(main, "forms-extensions");
         assertTrue(holds(list.findViewHolderForAdapterPosition(0).itemView, "Asset lookup"));
+        org.robolectric.shadows.ShadowToast.reset();
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         android.app.Activity extension = AppHost.follow(main, com.zoho.zohoflow.zohoworkplaceextensions.view.ExtensionActivity.class).get();
         assertEquals("job.detail.rightpanel", extension.getIntent().getStringExtra("location_string"));
@@ -66,6 +67,10 @@ public class ExtensionsTest {
         AppHost.await("the job's property", () -> {
             try { return host.rest("GET", "job/" + id + "/entityproperties?key=asset").optString("value").equals("A-17"); } catch (Exception e) { return false; }
         });
+        // The page asks for the value back and is handed it; the page's opening showed no error toast.
+        ((app.web.WebAppInterface) org.robolectric.Shadows.shadowOf(page[0]).getJavascriptInterface("Android")).getEntityProperties("asset", false);
+        AppHost.await("the value handed back", () -> "javascript:setChecklistData({\"key\":\"asset\",\"value\":\"A-17\"})".equals(org.robolectric.Shadows.shadowOf(page[0]).getLastLoadedUrl()));
+        assertEquals(0, org.robolectric.shadows.ShadowToast.shownToastCount());
         // Its close reads CLOSE and closes the page.
         android.widget.ImageView close = extension.findViewById(R.id.primary_image);
         assertEquals(R.drawable.extension_close_button, org.robolectric.Shadows.shadowOf(close.getDrawable()).getCreatedFromResId());
