@@ -1,15 +1,19 @@
 package home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,8 +21,10 @@ import app.addrequest.ui.AddRequestFragment;
 import app.addrequest.ui.ServiceDetailFragment;
 import app.addrequest.ui.ServiceSearchFragment;
 import app.databinding.FormDetailBinding;
+import app.databinding.MainActivityBinding;
 import app.databinding.MainContentBinding;
 import app.databinding.ProfileBinding;
+import app.jobdetail.JobDetailFragment;
 import app.res.ResourceIds;
 import app.settings.SettingsFragment;
 
@@ -164,5 +170,77 @@ public class HomeSheetsTest extends PortalAppTest {
         idle();
         assertTrue(onScreen(avatar));
         assertFalse(back.isShown());
+    }
+
+    /** A service's job list left by system back (Purchase) or by its up arrow (IT Request): home gets its title and avatar back and stays open. */
+    @Test
+    public void leavingAServiceListGivesHomeItsToolbarBack() throws Exception {
+        MainActivityBinding main = DataBindingUtil.getBinding(((ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0));
+        Toolbar toolbar = home.findViewById(com.zoho.zohoflow.R.id.toolbar);
+        AppHost.await("the org's services", () -> AppHost.shows(home, "IT Request"));
+        for (String service : new String[] {"Purchase", "IT Request"}) {
+            clickableWith(service).performClick();
+            shown("service_job_list");
+            await("the service's jobs", () -> AppHost.shows(home, service.equals("Purchase") ? "Order 3 monitors" : "New laptop for Ben"));
+            idle();
+            AppHost.screenshot(home, "service-list-" + service);
+            assertEquals(service, main.messageText.getText().toString());
+            assertFalse(onScreen(main.avatarImage));
+            if (service.equals("Purchase")) {
+                // A job opened from the list and closed again leaves the service's name as the title.
+                clickableWith("Order 3 monitors").performClick();
+                shown(JobDetailFragment.getFragmentTag());
+                home.getOnBackPressedDispatcher().onBackPressed();
+                await("the job to close", () -> home.getSupportFragmentManager().findFragmentByTag(JobDetailFragment.getFragmentTag()) == null);
+                idle();
+                AppHost.screenshot(home, "service-list-after-job");
+                assertEquals(service, main.messageText.getText().toString());
+                home.getOnBackPressedDispatcher().onBackPressed();
+            } else {
+                upArrow(toolbar).performClick();
+            }
+            await("the services", () -> home.getSupportFragmentManager().findFragmentByTag("service_job_list") == null);
+            idle();
+            AppHost.screenshot(home, "services-after-" + service);
+            assertFalse(home.isFinishing());
+            assertEquals(home.getString(app.res.ResourceIdsD.SERVICE_TITLE), main.messageText.getText().toString());
+            assertTrue(onScreen(main.avatarImage));
+            assertNull(upArrow(toolbar));
+        }
+        // The All Jobs tab keeps its own title and no arrow when the user comes back to the app.
+        home.findViewById(app.R.id.nav_all_jobs).performClick();
+        await("the seeded jobs", () -> AppHost.shows(home, "Printer jams on floor 2"));
+        String jobsTitle = main.messageText.getText().toString();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        idle();
+        AppHost.screenshot(home, "all-jobs-resumed");
+        assertEquals(jobsTitle, main.messageText.getText().toString());
+        assertNull(upArrow(toolbar));
+    }
+
+    /** The toolbar's up arrow, while it shows. */
+    private static View upArrow(Toolbar toolbar) {
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            View child = toolbar.getChildAt(i);
+            if (child instanceof android.widget.ImageButton && child.isShown()) return child;
+        }
+        return null;
+    }
+
+    /** The view the user taps to reach the shown text: the text's nearest parent that listens for clicks. */
+    private View clickableWith(String text) {
+        View view = shownText(home.getWindow().getDecorView(), text);
+        while (view != null && !view.hasOnClickListeners()) view = (View) view.getParent();
+        return view;
+    }
+
+    private static View shownText(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText()) && view.isShown()) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shownText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 }

@@ -23,7 +23,7 @@ import kotlin.Unit;
 
 import app.jobdetail.JobDetailFragment;
 
-import app.joblist.JobListFragment;
+import app.joblist.ServiceJobListFragment;
 import app.addrequest.ui.AddRequestFragment;
 
 public abstract class MainViewUpdater {
@@ -37,7 +37,7 @@ public abstract class MainViewUpdater {
         Fragment topFragment = UiExtensionsKt.getTopFragment(fragmentManager);
         // Any exception from the view updates is swallowed and reported as not handled.
         try {
-            if (topFragment instanceof JobListFragment) {
+            if (topFragment instanceof ServiceJobListFragment) {
                 mainView.finishActivity();
                 textView.setText(StringUtilsKt.getString(ResourceIdsD.SERVICE_TITLE));
                 return false;
@@ -61,7 +61,7 @@ public abstract class MainViewUpdater {
             if (!(topFragment instanceof JobDetailFragment)) {
                 return false;
             }
-            if (previousFragment instanceof JobListFragment) {
+            if (previousFragment instanceof ServiceJobListFragment) {
                 textView.setText(PrefsHelper.getStringPref("current_service_name"));
             }
             // Whether the event counts as handled is up to the detail fragment; popBackStack is
@@ -91,7 +91,7 @@ public abstract class MainViewUpdater {
         // The null-check message names this parameter "mToolBar".
         Intrinsics.checkNotNullParameter(toolbar, "mToolBar");
         Fragment topFragment = UiExtensionsKt.getTopFragment(fragmentManager);
-        if (topFragment instanceof JobListFragment) {
+        if (topFragment instanceof ServiceJobListFragment) {
             mainView.resetActionBar();
             mainView.scrollToTop();
             textView.setText(PrefsHelper.getStringPref("current_service_name"));
