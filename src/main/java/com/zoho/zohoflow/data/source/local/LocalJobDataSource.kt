@@ -876,6 +876,7 @@ class LocalJobDataSource(private val resolver: ContentResolver) : BlueprintDao {
             if (replace) list.clear()
             for (item in items) {
                 if (item is Job) list.removeAll { it is Job && it.portalId == item.portalId && it.jobId == item.jobId }
+                if (item is WorkItem) list.removeAll { it is WorkItem && it.portalId == item.portalId && it.jobId == item.jobId }
                 list.add(item)
             }
         }
@@ -899,12 +900,12 @@ class LocalJobDataSource(private val resolver: ContentResolver) : BlueprintDao {
         keep("list|$key", items, replace)
     }
 
-    /** The kept jobs of the list key of the portal that meet the filter; a failure (9) when none do, as for an empty page. */
+    /** The kept jobs of the list key of the portal and service ("-1" all) that meet the filter; a failure (9) when none do, as for an empty page. */
     override fun saveFullRecord(portalId: String, key: String, serviceId: String?, relatedJobType: String?, fileList: String?,
                                 filter: MutableList<Any?>, callback: ObjectCallback<Any>) {
         val statuses = queryStatuses(portalId)
         val priorities = priorityNames(portalId)
-        val jobs = keptOf("list|$key", portalId).filter { meets(it, filter) }.map { if (it is WorkItem) Job.of(it, statuses.firstOrNull { s -> s.statusId == it.status?.statusId }, priorities[it.sectionId]) else it }
+        val jobs = keptOf("list|$key", portalId).filter { serviceId in listOf(null, "-1", (it as? WorkItem)?.serviceId ?: (it as? Job)?.serviceId) && meets(it, filter) }.map { if (it is WorkItem) Job.of(it, statuses.firstOrNull { s -> s.statusId == it.status?.statusId }, priorities[it.sectionId]) else it }
         if (jobs.isEmpty()) callback.onFailure(AppException(9)) else callback.onSuccess(ordered(jobs, relatedJobType, fileList))
     }
 
