@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
+import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
@@ -74,6 +75,12 @@ class ServiceJobListFragment : BaseJobListFragment2() {
         setHasOptionsMenu(true)
         viewModel = serviceViewModel
         serviceViewModel.serviceLayoutPermission.observe(this) { activity?.invalidateOptionsMenu() }
+    }
+
+    /** The layout's header is My requests' group-by; a service's list has none, so it is hidden. */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.rootLayout.visibility = View.GONE
     }
 
     /**
