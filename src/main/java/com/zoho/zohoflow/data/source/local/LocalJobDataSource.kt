@@ -886,7 +886,7 @@ class LocalJobDataSource(private val resolver: ContentResolver) : BlueprintDao {
 
     /** The kept items of key that belong to the portal. */
     private fun keptOf(key: String, portalId: String): List<Any?> =
-        kept(key).filter { ((it as? Job)?.portalId ?: portalId) == portalId }
+        kept(key).filter { ((it as? Job)?.portalId ?: (it as? WorkItem)?.portalId ?: portalId) == portalId }
 
     private fun findKept(portalId: String, id: String): Job? =
         synchronized(kept) { kept.values.flatten() }.firstOrNull { it is Job && it.portalId == portalId && it.jobId == id } as Job?
