@@ -9,7 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -19,8 +21,9 @@ import app.joblist.JobListFragment;
 import app.util2.PrefsHelper;
 import shell.AppHost;
 
-/** A service's job list, opened from the Services tab, then All Jobs: each shows its own jobs, each once, also while it loads. */
+/** A service's job list, opened from the Services tab (one of them twice), then All Jobs: each shows its own jobs, each once, also while it loads. */
 public class ServiceListJobsTest extends JobsTestBase {
+    private final Set<String> opened = new HashSet<>();
     private static final List<String> ALL = Arrays.asList("Printer jams on floor 2", "New laptop for Ben", "Order 3 monitors", "Order 2 chairs");
 
     @Test
@@ -29,6 +32,8 @@ public class ServiceListJobsTest extends JobsTestBase {
         AppHost.await("the services", () -> AppHost.shows(home, "Purchase") && AppHost.shows(home, "IT Request"));
         service("Purchase", "3002", "Order 3 monitors");
         service("IT Request", "3001", "Printer jams on floor 2", "New laptop for Ben");
+        // Opened again within a minute (no sync runs): the list reads the service's saved filter, then shows its jobs.
+        service("Purchase", "3002", "Order 3 monitors");
 
         home.findViewById(app.R.id.nav_all_jobs).performClick();
         AppHost.await("the job list", () -> home.getSupportFragmentManager().findFragmentByTag(JobListFragment.JOB_LIST_TYPE) != null);
@@ -64,7 +69,7 @@ public class ServiceListJobsTest extends JobsTestBase {
         Object model = field(fragment, "viewModel");
         watch(rows, name, Arrays.asList(jobs), () -> (boolean) field(model, "isServerJobLoaded") && (boolean) field(model, "isAutoSyncCompleted")
                 && PrefsHelper.getStringPref("service_last_sync_time" + serviceId) != null);
-        AppHost.screenshot(home, "service-list-" + serviceId);
+        AppHost.screenshot(home, "service-list-" + serviceId + (opened.add(serviceId) ? "" : "-again"));
         home.onBackPressed();
         AppHost.await("the services again", () -> home.getSupportFragmentManager().findFragmentByTag("service_job_list") == null && AppHost.shows(home, "IT Request"));
     }

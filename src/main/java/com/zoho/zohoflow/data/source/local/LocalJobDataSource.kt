@@ -1160,21 +1160,13 @@ class LocalJobDataSource(private val resolver: ContentResolver) : BlueprintDao {
         else -> ArrayList()
     }
 
-    override suspend fun fetchSummary(portalId: String, layoutId: String): Any? = suspendCoroutine { cont ->
-        layoutSource().loadLayout(portalId, layoutId, object : ObjectCallback<CustomLayout> {
-            override fun onSuccess(response: CustomLayout) {
-                cont.resume(ApiResult.Success<Any?>(response))
-            }
+    /** The filter items kept for the portal's layout (service); a failure (8) when none are kept. */
+    override suspend fun fetchSummary(portalId: String, layoutId: String): Any? =
+        kept("filter|$portalId|$layoutId").takeIf { it.isNotEmpty() }?.let { ApiResult.Success<Any?>(it) } ?: ApiResult.Failure<Any?>(AppException(8))
 
-            override fun onFailure(errorMessage: AppException) {
-                cont.resume(ApiResult.Failure<Any?>(errorMessage))
-            }
-        })
-    }
-
-    /** The edited fields of a layout, saved to the layout store. */
+    /** Keeps the filter items of the portal's layout (service) in place of those kept before. */
     override suspend fun fetchFiltered(portalId: String, layoutId: String, items: MutableList<Any?>): Any? {
-        layoutSource().saveFields(portalId, layoutId, items)
+        keep("filter|$portalId|$layoutId", items, true)
         return ApiResult.Success<Any?>(items)
     }
 
