@@ -275,4 +275,61 @@ public class AddJobTest {
     private static String titleText(RecyclerView fields) {
         return String.valueOf(((EditText) fields.findViewHolderForAdapterPosition(1).itemView.findViewById(ResourceIds.field_value)).getText());
     }
+
+    /** A service's list's ADD opens that service's add form: Purchase's takes a new job (an empty title refused) that the server
+     *  holds under Purchase and the list shows once; IT Request's gives IT Request's form. */
+    @Test
+    public void addFromAServicesListOpensItsForm() throws Exception {
+        home = host.launch();
+        for (String service : new String[] {"Purchase", "IT Request"}) {
+            await("the org's services", () -> AppHost.shows(home, service) && home.getSupportFragmentManager().findFragmentByTag("service_job_list") == null);
+            RecyclerView services = ((app.addrequest.ui.ServicesFragment) home.getSupportFragmentManager().findFragmentByTag("Services")).binding.list;
+            java.util.List<?> shown = ((androidx.recyclerview.widget.ListAdapter<?, ?>) services.getAdapter()).getCurrentList();
+            int at = 0;
+            while (!service.equals(((layout.ServiceSummary) shown.get(at)).getServiceName())) at++;
+            services.findViewHolderForAdapterPosition(at).itemView.performClick();
+            await(service + "'s list", () -> home.getSupportFragmentManager().findFragmentByTag("service_job_list") != null
+                    && home.getSupportFragmentManager().findFragmentByTag("service_job_list").getView() != null);
+            View list = home.getSupportFragmentManager().findFragmentByTag("service_job_list").requireView();
+            list.findViewById(app.R.id.job_list_add_button).performClick();
+            await("the add request sheet", () -> home.getSupportFragmentManager().findFragmentByTag("Add Request") != null);
+            sheet = (AddRequestFragment) home.getSupportFragmentManager().findFragmentByTag("Add Request");
+            await("the add form", () -> sheet.getChildFragmentManager().findFragmentByTag("Detail_fragment") != null
+                    && sheet.getChildFragmentManager().findFragmentByTag("Detail_fragment").getView() instanceof RecyclerView);
+            ServiceDetailFragment form = (ServiceDetailFragment) sheet.getChildFragmentManager().findFragmentByTag("Detail_fragment");
+            RecyclerView fields = serverForm(form);
+            AppHost.screenshot(home, "forms-add-from-" + service.replace(' ', '-'));
+            java.util.List<String> labels = new java.util.ArrayList<>();
+            for (Object item : (java.util.List<?>) field(form.presenter, "inputItems")) {
+                if (item instanceof app.form.FormFieldsData) labels.add(((app.form.FormFieldsData) item).getLayoutField().getDisplayName());
+            }
+            assertEquals(service.equals("Purchase") ? java.util.Arrays.asList("Title", "Assignee", "Amount", "Category", "Items", "Needed By")
+                    : java.util.Arrays.asList("Title", "Assignee", "Priority", "Due Date", "Contact Phone", "Resolution", "Attachments", "Related Request"), labels);
+            if (!service.equals("Purchase")) break;
+            sheet.AddRequest();
+            await("the title error", () -> fields.findViewHolderForAdapterPosition(1).itemView.findViewById(ResourceIds.errorText).getVisibility() == View.VISIBLE);
+            type(fields, 1, "Standing desk");
+            sheet.AddRequest();
+            await("the sheet closed", () -> home.getSupportFragmentManager().findFragmentByTag("Add Request") == null);
+            org.json.JSONArray jobs = host.rest("GET", "job?range=100").getJSONArray("job_list");
+            int added = 0;
+            for (int i = 0; i < jobs.length(); i++) {
+                if ("Standing desk".equals(jobs.getJSONObject(i).optString("title"))) {
+                    added++;
+                    assertEquals("3002", jobs.getJSONObject(i).getString("layout_id"));
+                }
+            }
+            assertEquals(1, added);
+            RecyclerView rows = list.findViewById(app.R.id.job_list_recycler_view);
+            int[] rounds = {0};
+            await("the new job in Purchase's list, once", () -> {
+                long shownTimes = ((androidx.recyclerview.widget.AsyncListDiffer<?>) field(rows.getAdapter(), "differ")).getCurrentList().stream()
+                        .filter(job -> job instanceof app.job.Job && "Standing desk".equals(((app.job.Job) job).titleId)).count();
+                assertTrue(shownTimes <= 1);
+                return shownTimes == 1 && ++rounds[0] > 50;
+            });
+            AppHost.screenshot(home, "forms-added-from-Purchase");
+            home.onBackPressed();
+        }
+    }
 }

@@ -13,6 +13,7 @@ import app.contacts.ListItem
 import app.events2.UserManagementEvent
 import app.pelredex.ServiceViewModelFactory
 import app.type.LayoutEventLauncher
+import com.zoho.zohoflow.MainActivity
 import com.zoho.zohoflow.jobs.viewModel.ServiceJobListViewModel
 
 /**
@@ -77,10 +78,11 @@ class ServiceJobListFragment : BaseJobListFragment2() {
         serviceViewModel.serviceLayoutPermission.observe(this) { activity?.invalidateOptionsMenu() }
     }
 
-    /** The layout's header is My requests' group-by; a service's list has none, so it is hidden. */
+    /** The layout's header is My requests' group-by; a service's list has none, so it is hidden. ADD opens this service's add form. */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.rootLayout.visibility = View.GONE
+        binding.addButton.setOnClickListener { (activity as? MainActivity)?.openAddRequest() }
     }
 
     /**
