@@ -148,15 +148,6 @@ public class AddJobTest {
         }
         View title = fields.findViewHolderForAdapterPosition(1).itemView;
         assertTrue(title.findViewById(ResourceIds.field_value).getLeft() >= title.findViewById(ResourceIds.field_label).getRight());
-        sheet.AddRequest();
-        TextView error = fields.findViewHolderForAdapterPosition(1).itemView.findViewById(ResourceIds.errorText);
-        await("the title error", () -> error.getVisibility() == View.VISIBLE);
-        // The required check runs after the title check and its message is the one shown.
-        assertEquals(app.form.FormUtils.getTypeLabel(1, "Title"), String.valueOf(error.getText()));
-        assertNotNull(sheet.getChildFragmentManager().findFragmentByTag("Detail_fragment"));
-
-        // With a title, a phone number that the server refuses (10023) shows the error on the phone field.
-        type(fields, 1, "Call me back");
         int[] phone = {-1};
         await("the phone field", () -> {
             for (int i = 0; i < fields.getAdapter().getItemCount(); i++) {
@@ -166,7 +157,26 @@ public class AddJobTest {
             return phone[0] >= 0;
         });
         int row = phone[0];
+        // A number with its area code in brackets stays as typed when the title's error redraws the rows.
+        type(fields, row, "(020) 555-8812");
+        sheet.AddRequest();
+        TextView error = fields.findViewHolderForAdapterPosition(1).itemView.findViewById(ResourceIds.errorText);
+        await("the title error", () -> error.getVisibility() == View.VISIBLE);
+        // The required check runs after the title check and its message is the one shown.
+        assertEquals(app.form.FormUtils.getTypeLabel(1, "Title"), String.valueOf(error.getText()));
+        assertNotNull(sheet.getChildFragmentManager().findFragmentByTag("Detail_fragment"));
+        // Scrolled to the form's end and back, its row bound anew, it still reads as typed.
+        fields.scrollToPosition(fields.getAdapter().getItemCount() - 1);
+        await("the form's end", () -> fields.findViewHolderForAdapterPosition(fields.getAdapter().getItemCount() - 1) != null);
+        fields.scrollToPosition(row);
+        await("the phone field", () -> fields.findViewHolderForAdapterPosition(row) != null);
+        assertEquals("(020) 555-8812", String.valueOf(((TextView) fields.findViewHolderForAdapterPosition(row).itemView.findViewById(ResourceIds.field_value)).getText()));
+
+        // With a title, a phone number that the server refuses (10023) shows the error on the phone field.
         type(fields, row, "12");
+        fields.scrollToPosition(0);
+        await("the title field", () -> fields.findViewHolderForAdapterPosition(1) != null);
+        type(fields, 1, "Call me back");
         sheet.AddRequest();
         await("the phone field's error", () -> fields.findViewHolderForAdapterPosition(row).itemView.findViewById(ResourceIds.errorText).getVisibility() == View.VISIBLE);
         assertEquals(home.getString(ResourceIdsD.p), String.valueOf(((TextView) fields.findViewHolderForAdapterPosition(row).itemView.findViewById(ResourceIds.errorText)).getText()));

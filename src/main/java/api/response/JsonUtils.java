@@ -105,17 +105,14 @@ public final class JsonUtils {
     }
 
     /**
-     * The text without a leading open and a trailing close character.
+     * The text without its enclosing pair when it starts with the open and ends with the close
+     * character; otherwise the text as it is.
      */
     public static String stripEnclosing(String text, char open, char close) {
-        String result = text;
-        if (result.length() > 0 && result.charAt(0) == open) {
-            result = result.substring(1);
+        if (text.length() > 1 && text.charAt(0) == open && text.charAt(text.length() - 1) == close) {
+            return text.substring(1, text.length() - 1);
         }
-        if (result.length() > 0 && result.charAt(result.length() - 1) == close) {
-            result = result.substring(0, result.length() - 1);
-        }
-        return result;
+        return text;
     }
 
     /**
