@@ -22,8 +22,6 @@ import app.request.JobRequest
 import app.layout.data.LayoutFieldRepository
 import app.fetch.LayoutLocalDataSource
 import app.job.Job
-import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
 import app.util2.LogUtils
 import blueprint.provider.BlueprintDao
 import callbacks.ResultCallbacks.ObjectCallback
