@@ -175,7 +175,7 @@ class AddUserFragment : EditJobFragment() {
     }
 
     private fun submitLiteUser() {
-        val email = mBinding.tvAddUserEmailIdValue.text.toString()
+        val email = mBinding.tvAddUserEmailIdValue.text.toString().trim()
         // The screen is popped at once without waiting for the result; the outcome reaches the
         // caller only through the Checkable listener.
         this.viewModel.addLiteUser(email) { added: Boolean -> this.notifyLiteUserAdded(added) }
@@ -187,7 +187,7 @@ class AddUserFragment : EditJobFragment() {
     }
 
     private fun submitPaidUser() {
-        val email = mBinding.tvAddUserEmailIdValue.text.toString()
+        val email = mBinding.tvAddUserEmailIdValue.text.toString().trim()
         var userId = ""
         // An empty label or "-" means no user was picked, and userId stays empty. A name with no
         // case-insensitive match also gives an empty id.
