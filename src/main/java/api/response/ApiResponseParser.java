@@ -70,7 +70,7 @@ public abstract class ApiResponseParser {
         // Both error forms build the same error type, 6, so callers cannot tell them apart by
         // type.
         AppException error = new AppException(6);
-        error.setStatusCode(code != null ? Integer.parseInt(code) : -1);
+        error.setStatusCode(apiResponse != null ? apiResponse.optInt("code", -1) : -1);
         error.setDetails(message);
         return error;
     }
@@ -114,7 +114,7 @@ public abstract class ApiResponseParser {
         String code = apiResponse != null ? apiResponse.optString("code") : null;
         String message = apiResponse != null ? apiResponse.optString("message") : null;
 
-        Integer codeInt = code != null ? Integer.parseInt(code) : null;
+        Integer codeInt = apiResponse != null ? apiResponse.optInt("code", -1) : null;
         if (codeInt != null && codeInt == 1120) {
             AuthHelper.forceRefresh();
             return true;
