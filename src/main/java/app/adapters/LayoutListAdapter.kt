@@ -30,7 +30,7 @@ class LayoutListAdapter(
     override fun getItemId(position: Int): Long = 0
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
-        val view = convertView ?: when (val item = items[position]) {
+        val view = convertView?.takeIf { it.tag === items[position] } ?: when (val item = items[position]) {
             is String -> createTextView(parent).apply {
                 text = item; alpha = 0.5f; textSize = 15f; isFocusable = false; isClickable = false
                 setPadding(10.dpToPx(), 12.dpToPx(), 10.dpToPx(), 10.dpToPx())
@@ -47,6 +47,7 @@ class LayoutListAdapter(
             }
             else -> createTextView(parent)
         }
+        view.tag = items[position]
         return view
     }
 
