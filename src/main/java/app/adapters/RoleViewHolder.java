@@ -65,6 +65,7 @@ public final class RoleViewHolder extends RecyclerView.ViewHolder {
         // With a count of 3 the title reads "3 " followed by the members string. A count of zero
         // or less hides the title instead.
         if (role.getMemberCount() > 0) {
+            this.binding.titleText.setVisibility(View.VISIBLE);
             this.binding.titleText.setText(role.getMemberCount() + " " + StringUtilsKt.getString(StringIds.members));
             return;
         }
