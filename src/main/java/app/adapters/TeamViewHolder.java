@@ -61,6 +61,7 @@ public final class TeamViewHolder extends RecyclerView.ViewHolder {
         // or less sets it to View.GONE (8).
         if (team.getMemberCount() > 0) {
             this.binding.titleText.setText(team.getMemberCount() + " " + StringUtilsKt.getString(StringIds.members));
+            this.binding.titleText.setVisibility(View.VISIBLE);
         } else {
             this.binding.titleText.setVisibility(8);
         }
