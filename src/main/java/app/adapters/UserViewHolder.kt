@@ -13,6 +13,7 @@ import app.util2.hideQuietly
 import app.util2.launchMain
 import app.util2.StringUtilsKt.trailingWordsToTitleCase
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class UserViewHolder(
@@ -25,6 +26,7 @@ class UserViewHolder(
      */
     private val currentUserId: String = AuthHelper.getCurrentUser()?.userId ?: "-1"
     private var currentUser: LayoutUsers? = null
+    private var avatarJob: Job? = null
 
     /**
      * Registered once per holder. It reads currentUser at tap time, so a recycled holder reports
@@ -72,7 +74,8 @@ class UserViewHolder(
 
         // The thumbnail is requested at the icon's layout size. A null bitmap leaves the
         // placeholder, and a loaded one is applied on the main thread.
-        GlobalScope.launch {
+        avatarJob?.cancel()
+        avatarJob = GlobalScope.launch {
             ImageUtil.loadThumbnail(
                 binding.root.context, userId, name,
                 binding.leftIcon.layoutParams.width,
@@ -80,7 +83,9 @@ class UserViewHolder(
             ) { bitmap ->
                 bitmap?.let {
                     launchMain {
-                        binding.leftIcon.setImageBitmap(ImageUtil.cropToCircle(it))
+                        if (currentUser?.id == userId) {
+                            binding.leftIcon.setImageBitmap(ImageUtil.cropToCircle(it))
+                        }
                     }
                 }
             }
