@@ -12,6 +12,7 @@ import kotlinx.coroutines.launch
 import portal.model.User
 
 class UserViewHolder2(val binding: CardBinding) : RecyclerView.ViewHolder(binding.getRoot()) {
+    private var boundZuid: String? = null
     fun bind(user: User) {
         binding.subtitleView.text = trailingWordsToTitleCase(user.name)
         binding.titleView.text = user.emailId
@@ -27,6 +28,7 @@ class UserViewHolder2(val binding: CardBinding) : RecyclerView.ViewHolder(bindin
     private fun loadAvatar(zuid: String, name: String) {
         // Placeholder until the avatar bitmap is loaded
         binding.leftIcon.setImageResource(DrawableIds.avatarPlaceholder)
+        boundZuid = zuid
         
         GlobalScope.launch {
             // The bitmap is cropped to a circle and set on the main thread, and a null bitmap
@@ -34,7 +36,7 @@ class UserViewHolder2(val binding: CardBinding) : RecyclerView.ViewHolder(bindin
             ImageUtil.loadThumbnail(binding.root.context, zuid, name, binding.leftIcon.layoutParams.width, binding.leftIcon.layoutParams.height) { bitmap ->
                 bitmap?.let {
                     launchMain {
-                        binding.leftIcon.setImageBitmap(ImageUtil.cropToCircle(it))
+                        if (boundZuid == zuid) binding.leftIcon.setImageBitmap(ImageUtil.cropToCircle(it))
 					}
 				}
 			}
