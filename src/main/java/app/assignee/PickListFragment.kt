@@ -205,6 +205,7 @@ class PickListFragment : BaseBottomSheetFragment<BasePresenter>() {
         }
 
 //                                                      adapter changes
+        if (!::valuesAdapter.isInitialized) return
         when (valuesAdapter) {
             is UserPickAdapter -> {
                 (valuesAdapter as UserPickAdapter).setUsers(matches as List<UserPickListField>)
