@@ -20,6 +20,7 @@ import app.util2.showToast
 import attachments.preview.AttachmentPresenter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class AttachmentViewHolder(
@@ -31,6 +32,8 @@ class AttachmentViewHolder(
      * itemView must come from the layout that generates FileSizeCardBindingBase, or construction throws here.
      */
     private val binding: FileSizeCardBindingBase = DataBindingUtil.bind(itemView)!!
+
+    private var thumbnailJob: Job? = null
 
     override fun onAttachmentClick(attachment: Attachment) {
 
@@ -47,6 +50,8 @@ class AttachmentViewHolder(
     }
 
     fun bindItem(presenter: AttachmentPresenter) {
+        thumbnailJob?.cancel()
+        thumbnailJob = null
         binding.setItem(presenter)
         bindPresenter(presenter)
     }
@@ -87,7 +92,9 @@ class AttachmentViewHolder(
             onLinkClick(attachment.fileNameValue)
             // The load runs off the main thread; onComplete posts the bitmap back, because views
             // may only be changed on the main thread.
-            CoroutineScope(Dispatchers.IO).launch {
+            thumbnailJob?.cancel()
+            thumbnailJob = CoroutineScope(Dispatchers.IO).launch {
+                val job = coroutineContext[Job]
                 ImageUtil.loadAttachmentThumbnail(
                     itemView.context,
                     attachment,
@@ -102,7 +109,9 @@ class AttachmentViewHolder(
                             // A null result leaves the category icon in place.
                             if (output != null) {
                                 postOnMainThread {
-                                    binding.fileIcon.setImageBitmap(output as Bitmap)
+                                    if (thumbnailJob === job) {
+                                        binding.fileIcon.setImageBitmap(output as Bitmap)
+                                    }
                                 }
                             }
                         }
