@@ -397,22 +397,23 @@ public class FilePickerDialog extends BaseBottomSheetFragment implements Progres
                 Context context = getContext();
                 // resolution type 4 attaches the recorded video without compressing it
                 if (PrefsUtils.getVideoResolutionType() != 4) {
-                    // The listener receives the output URI before compression starts.
-                    // CopyProgressCallback then reports progress for that same URI and clears
-                    // pendingVideoUri when it finishes.
+                    // The listener receives the output URI once compression has started, or the
+                    // recorded video if it could not start. CopyProgressCallback then reports
+                    // progress for the output URI and clears pendingVideoUri when it finishes.
                     File output = new File(ImageUtil.getAttachmentDir(), FileUtils.timestampFormat
                             .format(new Date()) + "_compressed.mp4");
                     Uri uri = FileProvider.getUriForFile(context, fileProviderAuthority, output);
-                    handleSelectedUris(Collections.singletonList(uri));
                     try {
                         new VideoCompressor(
                                 context, pendingVideoUri,
                                 output,
                                 CompressionPresets.forQuality(PrefsUtils.getVideoResolutionType()),
                                 new CopyProgressCallback(this, uri)).start();
+                        handleSelectedUris(Collections.singletonList(uri));
                     } catch (Throwable throwable) {
                         LogUtils.logThrowable(throwable);
                         FileUtils.showToast(BaseApplication.getInstance(), BaseApplication.getInstance().getString(R.string.zf_gen_err));
+                        handleSelectedUris(Collections.singletonList(pendingVideoUri));
                         pendingVideoUri = null;
                     }
                 } else {
@@ -450,7 +451,7 @@ public class FilePickerDialog extends BaseBottomSheetFragment implements Progres
         Bundle arguments = getArguments();
         listener = arguments.getParcelable("listener");
         maxFileCount = arguments.getInt("maxNoOfFiles", Integer.MAX_VALUE);
-        selectedCount = arguments.getInt("currentSelectedFiles", Integer.MAX_VALUE);
+        selectedCount = arguments.getInt("currentSelectedFiles", 0);
         canShowGalleries = arguments.getBoolean("canShowGalleries", true);
         maxFileSize = arguments.getLong("maxIndividualFileSize", Long.MAX_VALUE);
         fileProviderAuthority = arguments.getString("fileProviderAuthority");
@@ -459,7 +460,7 @@ public class FilePickerDialog extends BaseBottomSheetFragment implements Progres
         } else if (savedInstanceState != null) {
             presenter = (AttachmentListPresenter) PresenterCache.getInstance().restorePresenter(savedInstanceState);
             maxFileCount = savedInstanceState.getInt("maxNoOfFiles", maxFileCount);
-            selectedCount = savedInstanceState.getInt("currentSelectedFiles", Integer.MAX_VALUE);
+            selectedCount = savedInstanceState.getInt("currentSelectedFiles", selectedCount);
             maxFileSize = savedInstanceState.getLong("maxIndividualFileSize", maxFileSize);
             fileProviderAuthority = savedInstanceState.getString(fileProviderAuthority, fileProviderAuthority);
         }
@@ -496,13 +497,13 @@ public class FilePickerDialog extends BaseBottomSheetFragment implements Progres
             if (savedInstanceState != null) {
                 ArrayList<Uri> selectedImages = savedInstanceState.getParcelableArrayList("selectedImages");
                 int index = savedInstanceState.getInt("scrollPosition");
-                // Scrolls only to an index within the currently attached children.
-                if (index != RecyclerView.NO_POSITION && index < galleryList.getChildCount()) {
-                    galleryList.scrollToPosition(index);
-                }
                 mediaAdapter.setSelectedIds(selectedImages);
                 if (presenter != null) {
                     mediaAdapter.setItems(presenter.getAttachments());
+                }
+                // Scrolls only to an index within the restored items.
+                if (index != RecyclerView.NO_POSITION && index < mediaAdapter.getItemCount()) {
+                    galleryList.scrollToPosition(index);
                 }
                 // Restores the counter bar for the restored selection.
                 onProgress(0, selectedImages.size());
@@ -551,9 +552,9 @@ public class FilePickerDialog extends BaseBottomSheetFragment implements Progres
     public void onResume() {
         // Loads the first time. Afterwards, attachments cached in the presenter are shown without
         // reloading.
-        if (presenter.getAttachments() == null) {
+        if (presenter != null && presenter.getAttachments() == null) {
             presenter.load();
-        } else {
+        } else if (presenter != null) {
             presenter.updateView();
         }
         super.onResume();
