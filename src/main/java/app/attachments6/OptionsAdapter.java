@@ -58,8 +58,8 @@ public final class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public int getItemCount() {
-        // Without galleries the count is always 4, so no extension item is ever shown.
-        return this.showGalleries ? this.items.size() + this.itemOffset : 4;
+        // The fixed rows followed by one row per extension item.
+        return this.items.size() + this.itemOffset;
     }
 
     @Override
