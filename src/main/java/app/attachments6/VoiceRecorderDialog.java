@@ -83,6 +83,10 @@ public class VoiceRecorderDialog extends DialogFragment {
             recorder.setOnInfoListener((mr, what, extra) -> {
                 if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_FILESIZE_REACHED) {
                     stop();
+                    Button toggle = getDialog().findViewById(R.id.recorder_toggle);
+                    Button done = getDialog().findViewById(R.id.recorder_done);
+                    toggle.setText(R.string.recorder_record);
+                    done.setEnabled(output != null);
                     FileUtils.showToast(requireContext(), getString(R.string.recorder_too_large));
                 }
             });
