@@ -18,7 +18,7 @@ final class ServiceConnectedTask extends ServiceTask {
         // The binder is stored before the queued tasks run, so they can use it.
         ServiceClient.setBinder(connection.client, ServiceStub.toInterface(binder));
         ServiceClient.notifyListeners(connection.client);
-        ServiceClient.setConnected(connection.client, false);
+        ServiceClient.setConnected(connection.client, true);
         for (Runnable task : (List<Runnable>) ServiceClient.getPendingTasks(connection.client)) {
             task.run();
         }
