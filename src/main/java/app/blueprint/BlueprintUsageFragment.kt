@@ -71,10 +71,9 @@ class BlueprintUsageFragment : BaseBottomSheetFragment<ReportDetailPresenter>(),
         // Page scripts reach this object as AndroidBp. Only its @JavascriptInterface methods are
         // callable from them.
         mWebView.addJavascriptInterface(JsBridge(mWebView.context), "AndroidBp")
-        // The page is loaded only on first creation, not when the fragment is recreated with saved
-        // state.
-        if (savedInstanceState == null)
-            mWebView.loadUrl(Uri.parse("file:///android_asset/BpUsageHtml").toString())
+        // The page is loaded every time the view is created, because each new WebView starts
+        // empty.
+        mWebView.loadUrl(Uri.parse("file:///android_asset/BpUsageHtml").toString())
 
         mReportFragmentBinding.progressBinding.progressBar.show()
         mReportFragmentBinding.closeButton.setOnClickListener { view -> onBackClicked(view) }
@@ -127,7 +126,7 @@ class BlueprintUsageFragment : BaseBottomSheetFragment<ReportDetailPresenter>(),
                     emptyList()
                 }
                 // Index 1 is the text after the first comma. Fewer than two parts throws here, and
-                // the catch below ends the call with nothing shown or saved.
+                // the catch below shows the error state with no image shown or saved.
                 val svg = list.toTypedArray()[1]
                 val decodeByteArray = Base64.decode(svg, Base64.DEFAULT)
                 val bitmap = BitmapFactory.decodeByteArray(decodeByteArray, 0, decodeByteArray.size)
@@ -136,9 +135,13 @@ class BlueprintUsageFragment : BaseBottomSheetFragment<ReportDetailPresenter>(),
                 // bridge thread.
                 activity?.runOnUiThread { updateBitmap(bitmap) }
                 // decodeByteArray returns null for undecodable bytes, so this throws and the catch
-                // absorbs it.
+                // shows the error state.
                 saveBitmap(bitmap!!)
             } catch (e: Exception) {
+                activity?.runOnUiThread {
+                    hideLoading()
+                    showError()
+                }
             }
         }
 
