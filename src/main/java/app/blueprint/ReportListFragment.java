@@ -198,7 +198,7 @@ public class ReportListFragment extends BaseBottomSheetFragment<FilterListPresen
                 // scrolls.
                 if (dy > 0) {
                     int visibleItemCount = binding.reportsList.getChildCount();
-                    int firstVisiblePosition = binding.reportsList.getLayoutManager().getItemCount();
+                    int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
                     int endVisiblePosition = layoutManager.findLastVisibleItemPosition();
                     presenter.onPageChanged(firstVisiblePosition, endVisiblePosition);
                 }
