@@ -115,7 +115,11 @@ public abstract class JsonResponses {
                 for (int j = 0; j < fieldCount; j++) {
                     JSONObject field = fieldMaps.optJSONObject(j);
                     String fieldId = field.optString("customfield_id");
-                    JSONObject fieldDetails = field.optJSONArray("customfield_details").optJSONObject(0);
+                    JSONArray typeDetails = field.optJSONArray("customfield_details");
+                    JSONObject fieldDetails = typeDetails == null ? null : typeDetails.optJSONObject(0);
+                    if (fieldDetails == null) {
+                        fieldDetails = new JSONObject();
+                    }
                     String fieldType = fieldDetails.optString("field_type");
                     String columnName = fieldDetails.optString("column_name");
                     // Written onto the field object itself, so the copy reachable through
