@@ -43,7 +43,9 @@ object CustomTabsHelper {
 			if (!tabsPackageList.contains(packageName)) packageName = tabsPackageList[0]
 		}
 
-		return CustomTabsClient.bindCustomTabsService(context, packageName, tabsConnection)
+		val bound = CustomTabsClient.bindCustomTabsService(context, packageName, tabsConnection)
+		if (bound) context.unbindService(tabsConnection)
+		return bound
 	}
 
 	fun isChromeDisabled(context: Context): Boolean {
