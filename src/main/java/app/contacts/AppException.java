@@ -142,8 +142,7 @@ public class AppException extends Exception {
                 break;
         }
 
-        // The text holds the label, a backspace character and System.err's toString. Neither
-        // details nor statusCode appear in it.
-        return msg + '\b' + System.err.toString();
+        // The text holds the label, the statusCode and the details.
+        return msg + ", statusCode: " + statusCode + ", details: " + details;
     }
 }
