@@ -47,6 +47,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import app.jobdetail.JobDetailFragment;
 import app.util2.ImageUtil;
@@ -153,6 +154,44 @@ public class CommonAttachmentsTest {
         assertEquals(48, ((BitmapDrawable) image.getDrawable()).getBitmap().getHeight());
         assertEquals(preview.findViewById(R.id.attachment_pager).getHeight(), image.getHeight());
         AppHost.screenshot(preview, "image-preview");
+    }
+
+    /** A download that the system reports failed is told to the user. */
+    @Test
+    public void failedDownloadIsTold() throws Exception {
+        String id = host.rest("POST", "job?serviceId=3001&title=Broken%20chair").getString("id");
+        MainActivity home = host.launch();
+        JobDetailFragment detail = CommonCommentsTest.open(home, id);
+        Fragment[] picker = new Fragment[1];
+        AppHost.await("the file picker", () -> {
+            home.getSupportFragmentManager().executePendingTransactions();
+            if ((picker[0] = home.getSupportFragmentManager().findFragmentByTag("FileChooser")) == null) detail.onExtensionClick();
+            return picker[0] != null;
+        });
+        picker[0].onActivityResult(8000, Activity.RESULT_OK, new Intent().setData(file(home, "receipt.txt", "paid".getBytes(StandardCharsets.UTF_8))));
+        AppHost.await("the file on the server", () -> {
+            try {
+                return host.rest("GET", "job/" + id + "/attachment").getJSONArray("data").length() == 1;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        RecyclerView list = detail.requireView().findViewById(R.id.list_two);
+        AppHost.await("the file in the list", () -> list.getAdapter() != null && row(list, "receipt.txt") != null);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        row(list, "receipt.txt").performClick();
+        ShadowDownloadManager downloads = Shadows.shadowOf((DownloadManager) home.getSystemService(Activity.DOWNLOAD_SERVICE));
+        long[] download = new long[1];
+        AppHost.await("the download of receipt.txt", () -> {
+            for (download[0] = 0; download[0] < 20; download[0]++) {
+                DownloadManager.Request request = downloads.getRequest(download[0]);
+                if (request != null && "receipt.txt".contentEquals(Shadows.shadowOf(request).getTitle())) return true;
+            }
+            return false;
+        });
+        Shadows.shadowOf(downloads.getRequest(download[0])).setStatus(DownloadManager.STATUS_FAILED);
+        AppHost.await("the failure told", () -> ShadowToast.getLatestToast() != null && "error downloading image".contentEquals(
+                ((android.widget.TextView) ShadowToast.getLatestToast().getView().findViewById(app.res.R.id.toast_message)).getText()));
     }
 
     private static Uri file(Activity activity, String name, byte[] content) throws Exception {

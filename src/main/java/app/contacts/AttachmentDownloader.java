@@ -119,7 +119,7 @@ public final class AttachmentDownloader implements DownloadReceiver.DownloadCall
 
         // The loop ends once the id leaves downloadIdToAttachmentId: through onDownloadComplete,
         // the failure branch or the missing-row branch below. After a failure or a missing row, it
-        // ends on the check after the next one-second sleep.
+        // ends at once with an error.
         while (downloader.downloadIdToAttachmentId.get(downloadId) != null) {
             Cursor cursor = downloader.downloadManager.query(query);
             List listeners;
@@ -162,6 +162,10 @@ public final class AttachmentDownloader implements DownloadReceiver.DownloadCall
                             LogUtils.logInfo("app download", "Unregistered Triggered by error");
                             downloader.unregister();
                         }
+
+                        it.onError(new Exception("download failed"));
+                        cursor.close();
+                        return;
                     }
                 }
 
@@ -195,6 +199,10 @@ public final class AttachmentDownloader implements DownloadReceiver.DownloadCall
                     LogUtils.logInfo("app download", "Unregistered Triggered by error");
                     downloader.unregister();
                 }
+
+                it.onError(new Exception("download cancelled"));
+                cursor.close();
+                return;
             }
 
             // The cursor is closed before sleeping, so it is not held across the one-second wait.
@@ -294,7 +302,7 @@ public final class AttachmentDownloader implements DownloadReceiver.DownloadCall
             Observable ov2 = ob.subscribeOn(io.reactivex.schedulers.Schedulers.io());
             Observable observable = ov2.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             Function1 onProgress = value -> notifyAttachmentProgress(progressListener, (Integer) value);
-            observable.subscribe(value -> dispatchAttachment(onProgress, value));
+            observable.subscribe(value -> dispatchAttachment(onProgress, value), error -> LogUtils.logDebug("attachment download failed"));
 
 
         }
@@ -363,7 +371,7 @@ public final class AttachmentDownloader implements DownloadReceiver.DownloadCall
             Observable observable = ov2.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             Function1 onProgress = value -> notifyPortalProgress(progressListener, (Integer) value);
 
-            observable.subscribe(value -> dispatchPortal(onProgress, value));
+            observable.subscribe(value -> dispatchPortal(onProgress, value), error -> LogUtils.logDebug("attachment download failed"));
 
         }
             catch(Exception e){
@@ -423,7 +431,7 @@ public final class AttachmentDownloader implements DownloadReceiver.DownloadCall
             Observable  ov2 = ob.subscribeOn(io.reactivex.schedulers.Schedulers.io());
             Observable observable = ov2.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             Function1 onProgress = value -> notifyIconProgress(progressListener, (Integer) value);
-            observable.subscribe(value -> dispatchIcon(onProgress, value));
+            observable.subscribe(value -> dispatchIcon(onProgress, value), error -> LogUtils.logDebug("icon download failed"));
 
 
         }
