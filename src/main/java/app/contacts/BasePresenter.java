@@ -43,6 +43,7 @@ public abstract class BasePresenter implements Runnable {
         }
         // Starts a thread only when there is no model and none is pending; run only marks loading.
         if (model == null && !pending) {
+            pending = true;
             new Thread(this).start();
         }
         if (isReady()) {
@@ -81,8 +82,10 @@ public abstract class BasePresenter implements Runnable {
     }
 
     protected void setModel(Object model) {
-        clearPending();
-        this.model = Preconditions.requireNonNullWithMessage(model, "Model is Null");
+        synchronized (this) {
+            clearPending();
+            this.model = Preconditions.requireNonNullWithMessage(model, "Model is Null");
+        }
         if (isReady()) {
             loadingState.set(false);
             handler.post(this::updateView);
@@ -95,6 +98,10 @@ public abstract class BasePresenter implements Runnable {
 
     @Override
     public void run() {
-        startLoading();
+        synchronized (this) {
+            if (model == null) {
+                startLoading();
+            }
+        }
     }
 }
