@@ -55,9 +55,9 @@ public abstract class GalleryRestrictionsKt {
                 // and the pref stays unchanged.
                 JSONObject jsonObject = new JSONObject(remoteValue);
                 JSONArray jsonArrayNames = jsonObject.names();
-                // names() is null for an empty object. The resulting NullPointerException is
-                // caught below, so the pref is left as it was.
-                int length = jsonArrayNames.length();
+                // names() is null for an empty object, which is treated as having no
+                // restrictions, so the pref becomes true.
+                int length = jsonArrayNames == null ? 0 : jsonArrayNames.length();
 
                 for (int index = 0; index < length; index++) {
                     Object key = jsonArrayNames.get(index);
