@@ -63,7 +63,7 @@ public final class PortalAttachmentDownloadCallback implements ResultCallback {
         Function1 onError = error -> reportError((Throwable) error);
         o = o.doOnError(value -> dispatchError(onError, value));
         Function1 onProgress = value -> notifyProgress(progressListener, (Integer) value);
-        o.subscribe(value -> dispatchProgress(onProgress, value));
+        o.subscribe(value -> dispatchProgress(onProgress, value), error -> { });
     }
 
     private static String baseName(String name) {
