@@ -145,29 +145,33 @@ public final class UserImageDownloadManager implements DownloadReceiver.Download
                 int status = cursor.getInt(cursor.getColumnIndex("status"));
                 LogUtils.logInfo("downloaded status", String.valueOf(status));
 
-                // On success the loop ends without clearing tracking. onDownloadComplete does the
-                // cleanup and the file move.
+                // On success the loop keeps polling without clearing tracking until
+                // onDownloadComplete, which does the cleanup, the file move and the completion,
+                // drops the id.
                 if (status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED) {
                     if (status == DownloadManager.STATUS_SUCCESSFUL) {
                         LogUtils.logDebug("Download User image successful in loop");
-                        cursor.close();
-                        it.onComplete();
-                        return;
                     } else if (status == DownloadManager.STATUS_FAILED || status == DownloadManager.ERROR_UNKNOWN || status == DownloadManager.ERROR_CANNOT_RESUME) {
                         LogUtils.logDebug("Download User image failed in loop");
-                        // The id is removed from both maps and from the system. Progress is still
-                        // emitted once more below, and the loop then ends at the next check after
-                        // one sleep.
-                        zuid = (String) userImageDownloadManager.zuidByDownloadId.get(downloadId);
-                        userImageDownloadManager.zuidByDownloadId.remove(downloadId);
-                        userImageDownloadManager.downloadIdByZuid.keySet().remove(zuid);
-                        userImageDownloadManager.downloadManager.remove(downloadId);
-                        userImageDownloadManager.progressListeners.remove(zuid);
-                        // The receiver goes away only when no other download is still tracked.
-                        if (userImageDownloadManager.downloadIdByZuid.isEmpty()) {
-                            LogUtils.logInfo("Download\u00a0issue", "User Image Download UnRegistered called from loop");
-                            userImageDownloadManager.unregisterReceiver();
+                        // The id is removed from both maps and from the system, and the subscriber
+                        // is given an error.
+                        synchronized (userImageDownloadManager) {
+                            zuid = (String) userImageDownloadManager.zuidByDownloadId.get(downloadId);
+                            userImageDownloadManager.zuidByDownloadId.remove(downloadId);
+                            userImageDownloadManager.downloadIdByZuid.keySet().remove(zuid);
+                            userImageDownloadManager.downloadManager.remove(downloadId);
+                            userImageDownloadManager.progressListeners.remove(zuid);
+                            // The receiver goes away only when no other download is still tracked.
+                            if (userImageDownloadManager.downloadIdByZuid.isEmpty()) {
+                                LogUtils.logInfo("Download\u00a0issue", "User Image Download UnRegistered called from loop");
+                                userImageDownloadManager.unregisterReceiver();
+                            }
                         }
+                        cursor.close();
+                        if (!it.isDisposed()) {
+                            it.onError(new Exception("User image download failed"));
+                        }
+                        return;
                     }
                 }
 
@@ -183,15 +187,22 @@ public final class UserImageDownloadManager implements DownloadReceiver.Download
                 }
             } else {
                 LogUtils.logDebug("Download User image failed in loop");
-                zuid = (String) userImageDownloadManager.zuidByDownloadId.get(downloadId);
-                userImageDownloadManager.zuidByDownloadId.remove(downloadId);
-                userImageDownloadManager.downloadIdByZuid.keySet().remove(zuid);
-                userImageDownloadManager.downloadManager.remove(downloadId);
-                userImageDownloadManager.progressListeners.remove(zuid);
-                if (userImageDownloadManager.downloadIdByZuid.isEmpty()) {
-                    LogUtils.logInfo("Download\u00a0issue", "User Image Download UnRegistered called from loop");
-                    userImageDownloadManager.unregisterReceiver();
+                synchronized (userImageDownloadManager) {
+                    zuid = (String) userImageDownloadManager.zuidByDownloadId.get(downloadId);
+                    userImageDownloadManager.zuidByDownloadId.remove(downloadId);
+                    userImageDownloadManager.downloadIdByZuid.keySet().remove(zuid);
+                    userImageDownloadManager.downloadManager.remove(downloadId);
+                    userImageDownloadManager.progressListeners.remove(zuid);
+                    if (userImageDownloadManager.downloadIdByZuid.isEmpty()) {
+                        LogUtils.logInfo("Download\u00a0issue", "User Image Download UnRegistered called from loop");
+                        userImageDownloadManager.unregisterReceiver();
+                    }
                 }
+                cursor.close();
+                if (!it.isDisposed()) {
+                    it.onError(new Exception("User image download failed"));
+                }
+                return;
             }
 
             cursor.close();
@@ -237,7 +248,7 @@ public final class UserImageDownloadManager implements DownloadReceiver.Download
     }
 
     @Override
-    public void onDownloadComplete(long downloadId) {
+    public synchronized void onDownloadComplete(long downloadId) {
         LogUtils.logDebug("Download User image successful in callback");
 
         // Only tracked ids are handled. Removing the id first also ends any polling loop for it on
@@ -272,7 +283,7 @@ public final class UserImageDownloadManager implements DownloadReceiver.Download
      * a token is fetched and TokenCallback enqueues the download. With one running, a new poll of
      * that id is subscribed. Exceptions are logged, not thrown.
      */
-    public final void startDownload(String zuid, final ProgressListener progressListener) {
+    public final synchronized void startDownload(String zuid, final ProgressListener progressListener) {
         Intrinsics.checkNotNullParameter(zuid, "zuid");
         Intrinsics.checkNotNullParameter(progressListener, "progressListener");
 
@@ -303,7 +314,7 @@ public final class UserImageDownloadManager implements DownloadReceiver.Download
      * TokenCallback calls this only when no download is tracked, so one receiver serves all
      * downloads.
      */
-    public final void registerReceiver() {
+    public final synchronized void registerReceiver() {
         this.receiver = new DownloadReceiver(this);
         DownloadReceiver receiver = this.receiver;
         if (receiver != null) {
