@@ -83,7 +83,7 @@ public final class CustomViewListParser extends BaseTask {
                 String viewType = viewJson.optString("view_type");
                 // 1: team view, 2: service view, 3: non-default custom view, 0: anything else
                 int viewTypeCode = Intrinsics.areEqual(viewType, "team_view") ? 1 : Intrinsics.areEqual(viewType, "service_view") ? 2 : (Intrinsics.areEqual(viewType, "custom_view") && !isDefault) ? 3 : 0;
-                if (viewTypeCode != 1 || viewTypeCode != 2) {
+                if (viewTypeCode != 1 && viewTypeCode != 2) {
                     String portal = this.portalId;
                     Intrinsics.checkNotNull(serviceId);
                     Intrinsics.checkNotNull(customViewId);
