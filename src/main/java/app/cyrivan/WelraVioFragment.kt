@@ -126,7 +126,7 @@ class WelraVioFragment : BaseBottomSheetFragment<BasePresenter>() {
         }
 
         // Each list update also hides the progress bar.
-        viewModel.welraVioList.observeForever { updateWelraVioList(it) }
+        viewModel.welraVioList.observe(viewLifecycleOwner) { updateWelraVioList(it) }
     }
 
     private fun updateWelraVioList(draftList: List<WelraVio>?) {
