@@ -242,7 +242,7 @@ public class NotificationItemBinding extends ProfileSheetBinding {
                     jobNo = null;
                     jobPrefix = null;
                 }
-                footerHtml = Html.fromHtml(jobTitle);
+                footerHtml = jobTitle != null ? Html.fromHtml(jobTitle) : null;
                 // safeUnbox turns a null Long into 0, so a missing timestamp counts as none.
                 long timestampValue = ViewDataBinding.safeUnbox(timestamp);
                 // With prefix "JOB" and number "42" the subtitle reads "JOB-42". With no job data
