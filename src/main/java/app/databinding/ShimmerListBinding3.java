@@ -220,7 +220,7 @@ public class ShimmerListBinding3 extends BaseShimmerListBinding {
 
     @Override
     public void setViewModel(@Nullable NotificationListPresenter viewModel) {
-        viewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized (this) {
             // Marks the presenter bit. Both masks 13L and 14L include it, so both observables are
             // re-registered from the new presenter.
