@@ -68,7 +68,8 @@ public final class DateDialog extends AlertDialog {
 
   private final Date getSelectedDate() {
     // Hour and minute are forced to 0, so any time part of the original selectedDate is dropped.
-    calendar.set(year, month, day, 0, 0);
+    calendar.set(year, month, day, 0, 0, 0);
+    calendar.set(Calendar.MILLISECOND, 0);
     Date time = calendar.getTime();
     Intrinsics.checkNotNullExpressionValue(time, "getTime(...)");
     return time;
