@@ -39,6 +39,7 @@ public final class ProgressDialogFragment extends DialogFragment {
         Bundle arguments = getArguments();
         // The message is a string resource id stored under the message key by Companion.create.
         progressMessage.setText(getString(arguments == null ? 0 : arguments.getInt(Arguments.keys.getMessageKey())));
+        setCancelable(arguments == null || arguments.getBoolean(Arguments.keys.getCancelableKey()));
         create.setView(layout);
         // Touches outside the dialog do not dismiss it.
         create.setCanceledOnTouchOutside(false);
