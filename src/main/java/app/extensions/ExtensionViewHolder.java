@@ -64,6 +64,9 @@ public final class ExtensionViewHolder extends RecyclerView.ViewHolder {
 
             @Override
             public void onComplete(Object result) {
+                if (ExtensionViewHolder.this.extensionItem != extension) {
+                    return;
+                }
                 if (result != null) {
                     ExtensionViewHolder.this.binder.iconView.setImageBitmap((Bitmap) result);
                 } else {
