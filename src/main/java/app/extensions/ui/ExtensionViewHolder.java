@@ -72,6 +72,9 @@ public final class ExtensionViewHolder extends RecyclerView.ViewHolder {
 
             @Override
             public void onComplete(Object result) {
+                if (ExtensionViewHolder.this.extension != extension) {
+                    return;
+                }
                 // A null result means no bitmap was produced, so the placeholder drawable is shown
                 // instead.
                 if (result != null) {
