@@ -164,14 +164,14 @@ class FieldViewHolder(
             val s = field.defaultValue
             // A value that parses as a Long is formatted by dayLabel. Any other non-blank text is
             // shown unchanged, and "null", "-" or blank show as empty.
-            mTvValue.text = if (s != "null" && s != "-" && !(s as String).isBlank()) {
+            mTvValue.text = if (s is String && s != "null" && s != "-" && !s.isBlank()) {
                 if ((s as String).toLongOrNull() == null) s as String else dayLabel(s as String)
             } else {
                 ""
             }
         } else if (field.minLength == 16) {
             val s = field.defaultValue
-            mTvValue.text = if (s != "null" && s != "-" && !(s as String).isBlank()) {
+            mTvValue.text = if (s is String && s != "null" && s != "-" && !s.isBlank()) {
                 if ((s as String).toLongOrNull() == null) {
                     s as String
                 } else {
@@ -384,6 +384,7 @@ class FieldViewHolder(
         currentField = field
         mIcon.visibility = View.GONE
         mTvValue.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+        mTvValue.setOnClickListener(null)
         // fieldNameValue is preferred over displayName unless it is blank or the literal text
         // "null".
         mTvLabel.text =
