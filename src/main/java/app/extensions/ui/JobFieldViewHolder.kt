@@ -270,6 +270,7 @@ class JobFieldViewHolder(
         }
 
         val defaultValue = field.defaultValue
+        valueContainer.removeAllViews()
         // Blank strings and the literal "null" show no value. Non-string values always pass this
         // check.
         if (
