@@ -275,9 +275,9 @@ class CustomFilterPresenter(
     original: List<FilterItem>, subset: List<FilterItem>
   ): List<FilterItem> {
     // Order of first appearance in subset, deduplicated by fieldId, with each item taken from
-    // original. first throws if a selected fieldId is absent from original.
+    // subset so its selected values are kept.
     val ordered = subset.map { it.fieldId }.distinct().map { id ->
-      original.first { it.fieldId == id }
+      subset.first { it.fieldId == id }
     }
     return ordered
   }
