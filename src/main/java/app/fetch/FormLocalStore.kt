@@ -15,7 +15,7 @@ class FormLocalStore(val resolver: ContentResolver) {
         val insert = launchMainScope { insertLayout(this@parallelFetch, this@FormLocalStore) }
         val update = launchMainScope { updateSubFormLayouts(id, name, this@parallelFetch) }
         val saveLayoutDetails =
-            launchMainScope { saveLayoutDetails(name, id, this@parallelFetch) }
+            launchMainScope { saveLayoutDetails(id, name, this@parallelFetch) }
         val storeFields =
             launchMainScope { storeLayoutFields(this@FormLocalStore, id, this@parallelFetch) }
         val suspendSave =
