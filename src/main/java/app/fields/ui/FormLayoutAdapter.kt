@@ -130,15 +130,16 @@ class FormLayoutAdapter(
                 holder.bind(differ.currentList[position] as String)
             }
         } else if (holder is SubFormViewHolder) {
+            // bind shows both dividers again, so it runs before the dividers are hidden.
+            if (differ.currentList[position] is LayoutField) {
+                holder.bind(differ.currentList[position] as LayoutField)
+            }
             if ((position + 1) % columns == 0) {
                 holder.hideTopDivider()
             }
             // Hide the bottom divider of items in the last row.
             if (position + 1 > differ.currentList.size - columns) {
                 holder.hideBottomDivider()
-            }
-            if (differ.currentList[position] is LayoutField) {
-                holder.bind(differ.currentList[position] as LayoutField)
             }
         }
     }

@@ -42,7 +42,7 @@ public final class SubFormViewHolder extends RecyclerView.ViewHolder {
         this.fieldValueView.setOnClickListener(view -> onClick(this, view));
         this.fieldValueView.setOnLongClickListener(view -> onLongClick(this, view));
         // 8 is View.GONE and 0 is View.VISIBLE. Both dividers start visible, and only the hide
-        // methods turn them off. bind never shows them again, so a reused holder keeps a divider
+        // methods turn them off. bind shows them again, so a reused holder does not keep a divider
         // that was hidden.
         if (this.topDivider.getVisibility() == 8) {
             this.topDivider.setVisibility(0);
@@ -84,6 +84,8 @@ public final class SubFormViewHolder extends RecyclerView.ViewHolder {
     public final void bind(LayoutField subFormField) {
         Intrinsics.checkNotNullParameter(subFormField, "subFormField");
         this.subFormField = subFormField;
+        this.topDivider.setVisibility(0);
+        this.bottomDivider.setVisibility(0);
         // The field is stored even when the value is not rendered.
         if (subFormField != null) {
             TextView tvFieldValue = this.fieldValueView;
