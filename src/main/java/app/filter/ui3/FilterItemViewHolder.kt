@@ -58,10 +58,11 @@ class FilterItemViewHolder(itemView: View) : BaseViewHolder(itemView), Extension
     private val binding: BaseAttachmentBinding? = DataBindingUtil.bind<BaseAttachmentBinding>(itemView)
     var searchText :String = ""
     /**
-     * Holds the field id and selected ids last chosen by a radio row. Every radio row bound by
-     * this holder listens to it.
+     * Holds the field id and selected ids last chosen by a radio row. Every radio row of the
+     * current bind listens to it.
      */
     private val selectionState = ObservableField<Pair<String, List<String>>>()
+    private val selectionCallbacks = mutableListOf<Observable.OnPropertyChangedCallback>()
 
     private fun addCriteriaOption(
         view: TextView,
@@ -431,6 +432,7 @@ class FilterItemViewHolder(itemView: View) : BaseViewHolder(itemView), Extension
             }
         }
         selectionState.addOnPropertyChangedCallback(selectionChangedCallback)
+        selectionCallbacks.add(selectionChangedCallback)
 
         page.firstItem.apply {
             hideColorIcon()
@@ -611,11 +613,11 @@ class FilterItemViewHolder(itemView: View) : BaseViewHolder(itemView), Extension
                 searchInput.imeOptions = EditorInfo.IME_ACTION_DONE
                 page.searchInput.inputType = InputType.TYPE_CLASS_PHONE
             }
-            else -> searchInput.inputType = InputType.TYPE_TEXT_FLAG_MULTI_LINE or InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS
+            else -> searchInput.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE or InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS
         }
         if (filterItem.enteredValue.isNotEmpty()) {
             searchInput.text = Editable.Factory.getInstance().newEditable(filterItem.enteredValue)
-            searchInput.setSelection(searchText.length)
+            searchInput.setSelection(filterItem.enteredValue.length)
             // searchText mirrors the field so onCriteriaPicked can send the current text.
             searchText = filterItem.enteredValue
             // The cursor stays hidden until the field is tapped, which onSearchFieldClicked
@@ -832,6 +834,8 @@ class FilterItemViewHolder(itemView: View) : BaseViewHolder(itemView), Extension
             val stage = filterStageOptions(parentItem.fieldColumnName, parentItem.statusList, parentItem.selectedId)
             // Cleared before rebuilding so a recycled holder does not stack rows from an earlier
             // bind.
+            selectionCallbacks.forEach { selectionState.removeOnPropertyChangedCallback(it) }
+            selectionCallbacks.clear()
             root.selectedOptionsView.removeAllViews()
             // Reset so text from the previous bind does not travel with a later criteria change.
             searchText = ""
