@@ -119,7 +119,7 @@ object FieldViews {
     }
 
     fun styleEmailInput(value: EditText) {
-        value.inputType = InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS
+        value.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS
     }
 
     fun stylePhoneInput(value: EditText) {
@@ -133,11 +133,11 @@ object FieldViews {
     }
 
     fun styleEmailField(value: EditText) {
-        value.inputType = InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS
+        value.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS
     }
 
     fun styleTextBlockInput(value: EditText) {
-        value.inputType = InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
+        value.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
         value.minLines = 3
         value.setSingleLine(false)
     }
