@@ -80,9 +80,9 @@ class FormFieldsAdapter(
     fun submitList(newList: List<Any>) {
         CoroutineScope(Dispatchers.Main).launch {
             differ.submitList(newList)
-            val list = differ.currentList.filterIsInstance<FormFieldsData>()
+            val list = newList.filterIsInstance<FormFieldsData>()
             val selectedTeamId =
-                list.firstOrNull { it.layoutField.columnName == "team_id" && (it.layoutField.defaultValue as String).isNotBlank() }?.layoutField?.defaultValue
+                list.firstOrNull { it.layoutField.columnName == "team_id" && (it.layoutField.defaultValue as? String)?.isNotBlank() == true }?.layoutField?.defaultValue
 
             this@FormFieldsAdapter.selectedTeamId.postValue(selectedTeamId as? String)
         }
