@@ -64,7 +64,7 @@ public abstract class FormLayouts {
                                 ArrayList columnFields = new ArrayList();
                                 for (Object obj : fields) {
                                     LayoutField layoutField2 = (LayoutField) obj;
-                                    if (layoutField2.isVisible2() && layoutField2.getPrecision() != 0 && Intrinsics.areEqual(layoutField2.getSectionIdValue(), layoutField2.getColumnId())) {
+                                    if (layoutField2.isVisible2() && layoutField2.getPrecision() != 0 && Intrinsics.areEqual(layoutField2.getSectionIdValue(), section.getRecordId())) {
                                         columnFields.add(obj);
                                     }
                                 }
