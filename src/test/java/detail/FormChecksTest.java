@@ -82,14 +82,16 @@ public class FormChecksTest {
         FormFieldsData shortText = field("code", 0, false, "ab", between("3", "10"));
         FormFieldsData number = field("qty", 4, false, "50", between("1", "10"));
         FormFieldsData decimal = field("ratio", 6, false, "2.5", between("1", "3"));
+        FormFieldsData amount = field("cost", 12, false, "12.50", between("1", "100"));
         FormFieldsData requiredEmpty = field("notes", 1, true, "", null);
-        List<Object> form = Arrays.asList(emails, phone, shortText, number, decimal, requiredEmpty);
+        List<Object> form = Arrays.asList(emails, phone, shortText, number, decimal, amount, requiredEmpty);
         assertTrue(FormUtils.validateFormFields(form, false));
         assertEquals(context.getString(ResourceIdsD.invalidEmailMessage), error(emails));
         assertEquals(context.getString(ResourceIdsD.invalidPhoneMessage), error(phone));
         assertEquals(context.getString(ResourceIdsD.betweenLengthMessage, "3", "10"), error(shortText));
         assertEquals(context.getString(ResourceIdsD.betweenValueMessage, "1", "10"), error(number));
         assertNull(error(decimal));
+        assertNull(error(amount));
         assertNull(error(requiredEmpty));
 
         emails.setUserEnteredData("ann@acme.example, ben@acme.example");

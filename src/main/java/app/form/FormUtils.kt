@@ -67,8 +67,8 @@ fun bindFieldValue(mTvValue: TextView, field: FormColumn) {
 fun String.isWithinRange(fieldType: Int, rule: ValidationRule?): Boolean {
     if (isBlank()) return true
     // Only "between" rules whose fromValue parses as a Long are enforced; anything else passes.
-    // toValue is read as numeric too. Types 0 and 1 bound the length, 4 and 12 the Long value, and
-    // 6 the Float value. For example, a rule of 3..10 on type 0 rejects "ab".
+    // toValue is read as numeric too. Types 0 and 1 bound the length, 4 the Long value, 6 the Float
+    // value and 12 the Double value. For example, a rule of 3..10 on type 0 rejects "ab".
     if (rule == null || rule.condition != "between" || rule.fromValue.toLongOrNull() == null) return true
 
     return when (fieldType) {
@@ -101,10 +101,8 @@ fun String.isWithinRange(fieldType: Int, rule: ValidationRule?): Boolean {
 
         12 -> {
             try {
-                toLong()
-                    .isGreaterOrEqualLong(rule.fromValue.toLong()) &&
-                        toLong()
-                            .isLessOrEqualLong(rule.toValue.toLong())
+                toDouble() >= rule.fromValue.toDouble() &&
+                        toDouble() <= rule.toValue.toDouble()
             } catch (_: Exception) {
                 isValidPartialInput(this)
             }
@@ -152,10 +150,8 @@ fun String.isWithinRangeForView(
 
         12 -> {
             try {
-                toLong()
-                    .isGreaterOrEqualLong(rule.fromValue.toLong()) &&
-                        toLong()
-                            .isLessOrEqualLong(rule.toValue.toLong())
+                toDouble() >= rule.fromValue.toDouble() &&
+                        toDouble() <= rule.toValue.toDouble()
             } catch (_: Exception) {
                 trimInvalidLastChar(view, this)
             }
@@ -193,6 +189,7 @@ private fun isFieldEmpty(fieldData: FormFieldsData): Boolean = when {
 private fun isEmptyStringValue(field: LayoutField): Boolean = when {
     !field.isMandatory -> false
     field.minLength == 14 -> field.defaultValue != "1"
+    field.minLength.isCountableType() -> field.defaultValue == "-1" || field.defaultValue == ""
     field.defaultValue !is String -> false
     else -> (field.defaultValue as String).isBlank()
 }
@@ -428,13 +425,13 @@ fun String.checkDateCondition(
 
             if (toLong() <= maxValue) {
                 listener(
-                    "",
-                    maxValue.toString().formatTimestamp(dateFormat)
+                    maxValue.toString().formatTimestamp(dateFormat),
+                    ""
                 )
             }
 
             // The value must be strictly after the reference plus count days, so a value equal to
-            // that bound fails. On failure the formatted bound goes in the listener's second
+            // that bound fails. On failure the formatted bound goes in the listener's first
             // argument.
             toLong() > maxValue
         } else
@@ -459,12 +456,12 @@ fun String.checkDateCondition(
 
             if (toLong() >= minValue) {
                 listener(
-                    minValue.toString().formatTimestamp(dateFormat),
-                    ""
+                    "",
+                    minValue.toString().formatTimestamp(dateFormat)
                 )
             }
             // The value must be strictly before the reference minus count days. On failure the
-            // bound goes in the listener's first argument.
+            // bound goes in the listener's second argument.
             toLong() < minValue
         } else
             true
@@ -1079,7 +1076,7 @@ fun hasFormChanged(formFields: List<Any>): Boolean {
         }
     }
     formFields.filterIsInstance<SubFormFieldsData>().forEach { subFormFieldsData ->
-        return subFormFieldsData.subFormLayout.rows != subFormFieldsData.newSubFormRows
+        if (subFormFieldsData.subFormLayout.rows != subFormFieldsData.newSubFormRows) return true
     }
     return false
 }
