@@ -30,8 +30,12 @@ public final class SelectItemViewHolder extends RecyclerView.ViewHolder {
     }
 
     private static final void itemView$lambda$0(SelectItemViewHolder selectItemViewHolder, View view) {
-        // getAdapterPosition() is read at click time, so the listener gets whatever it returns then, not its value
-        // when the holder was built.
-        selectItemViewHolder.listener.invoke(Integer.valueOf(selectItemViewHolder.getAdapterPosition()));
+        // getAdapterPosition() is read at click time, so the listener gets its value then, not its value
+        // when the holder was built; a click with no adapter position is ignored.
+        int position = selectItemViewHolder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        selectItemViewHolder.listener.invoke(Integer.valueOf(position));
     }
 }
