@@ -69,6 +69,7 @@ public final class AssigneeFieldView extends PickerFieldViewHolder {
         // owner, so the observer stays attached until removeObserver is called.
         currentTeamIdLiveData.removeObserver(teamIdObserver);
         currentTeamIdLiveData.observeForever(teamIdObserver);
+        observedData = currentTeamIdLiveData;
     }
 
     private static final void onAssigneeClicked(final AssigneeFieldView assigneeField, final FormFieldsData fieldData, View it) {
@@ -181,6 +182,13 @@ public final class AssigneeFieldView extends PickerFieldViewHolder {
 
         // Replaced on every bind so that the listener captures the current modelData.
         this.getTextField().setOnClickListener((View it) -> onAssigneeClicked(this, modelData, it));
+
+        // Observes again after unbindField. lastQuery is kept, so only a team changed meanwhile
+        // clears the value.
+        if (this.observedData == null) {
+            this.currentTeamIdLiveData.observeForever(this.teamIdObserver);
+            this.observedData = this.currentTeamIdLiveData;
+        }
     }
 
     @Override
@@ -189,6 +197,7 @@ public final class AssigneeFieldView extends PickerFieldViewHolder {
         LiveData data = this.observedData;
         if (data != null) {
             data.removeObserver(this.teamIdObserver);
+            this.observedData = null;
         }
     }
 }
