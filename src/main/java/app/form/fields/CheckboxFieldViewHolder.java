@@ -85,12 +85,15 @@ public final class CheckboxFieldViewHolder extends FieldViewHolder {
         if (field.getPrecision() == 1) {
             labelView.setAlpha(0.5F);
             labelView.setEnabled(false);
+        } else {
+            labelView.setAlpha(1.0F);
         }
     }
 
     private final void bindCheckState(FormFieldsData fieldData) {
         // With no entered data per StringsKt.e0, the default decides the state and is copied into the
         // entered data, so it is kept even if never toggled. Only "1" checks the box.
+        checkBox.setOnCheckedChangeListener(null);
         if (StringsKt.isBlank(fieldData.getUserEnteredData())) {
             checkBox.setChecked(Objects.equals(fieldData.getLayoutField().getDefaultValue(), "1"));
             fieldData.setUserEnteredData((String)fieldData.getLayoutField().getDefaultValue());
