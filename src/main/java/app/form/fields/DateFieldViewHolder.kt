@@ -136,6 +136,8 @@ internal class DateFieldViewHolder(
         if (it.precision == 1) {
             labelText.setAlpha(0.5f)
             labelText.isEnabled = false
+        } else {
+            labelText.setAlpha(1f)
         }
     }
 
@@ -228,8 +230,8 @@ internal class DateFieldViewHolder(
             context.hideKeyboardFrom(holder.textField)
             val initDateTime =
                 when {
-                    !holder.textField.text.toString().isBlank() -> fieldsData.userEnteredData.toLong()
-                    !layoutField.defaultValueString.isBlank() && layoutField.defaultValueString != "null" -> layoutField.defaultValueString.toLong()
+                    !holder.textField.text.toString().isBlank() -> fieldsData.userEnteredData.toLongOrNull() ?: nowMillis()
+                    !layoutField.defaultValueString.isBlank() && layoutField.defaultValueString != "null" -> layoutField.defaultValueString.toLongOrNull() ?: nowMillis()
                     else -> nowMillis()
                 }
             // A new picker replaces the previous one on every open.
