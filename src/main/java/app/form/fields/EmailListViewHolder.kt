@@ -68,6 +68,8 @@ class EmailListViewHolder(
         if (field.isLocked) {
             titleView.alpha = 0.5f
             titleView.isEnabled = false
+        } else {
+            titleView.alpha = 1f
         }
     }
 
@@ -93,7 +95,7 @@ class EmailListViewHolder(
                 editText.text?.let { s ->
                     s.split(",").forEach{
                         if(it.isBlank()
-                            || RegexPatterns.EMAIL_LIST_ENTRY.matcher(it).matches()
+                            || RegexPatterns.EMAIL_LIST_ENTRY.matcher(it.trim()).matches()
                             ) {
                             return@forEach
                         }
