@@ -50,7 +50,7 @@ public abstract class FieldViewHolder extends RecyclerView.ViewHolder {
 
     private static final Observer createObserver(FieldViewHolder holder) {
         // The delivered value is ignored; updateVisibility rereads the current LiveData state.
-        return given0 -> onDataChanged(holder, (Boolean) given0);
+        return given0 -> onDataChanged(holder, Boolean.TRUE.equals(given0));
     }
 
     private static final void onDataChanged(FieldViewHolder holder, boolean changed) {
