@@ -491,8 +491,8 @@ class FileUploadViewHolder(
             else R.string.add_file
         )
 
-        // A defaultValue that is not a List, with no picked files, leaves the existing rows and
-        // list untouched.
+        // A defaultValue that is not a List, with no picked files, clears the rows and list and
+        // hides the container.
         val picked = model.newlyAddedAttachmentList as List<LocalAttachment>
         if (model.layoutField.defaultValue is List<*> || picked.isNotEmpty()) {
             if ((model.layoutField.defaultValue as? List<*>).orEmpty().isNotEmpty() || picked.isNotEmpty()) {
@@ -517,6 +517,10 @@ class FileUploadViewHolder(
                 )
             }
             picked.forEach { addPickedView(model.layoutField, model, it) }
+        } else {
+            model.allAttachmentList.clear()
+            attachmentsContainer.removeAllViews()
+            attachmentsContainer.visibility = View.GONE
         }
     }
 
@@ -540,6 +544,8 @@ class FileUploadViewHolder(
         if (field.precision == 1) {
             titleText.alpha = 0.5f
             titleText.isEnabled = false
+        } else {
+            titleText.alpha = 1f
         }
     }
 }
