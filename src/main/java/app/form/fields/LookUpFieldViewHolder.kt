@@ -87,9 +87,9 @@ class LookUpFieldViewHolder(
                 val ids = model.userEnteredData.split("\\s*,\\s*".toRegex())
                 findFieldsByIds(layoutField, ids)
             }
-            // Reached only when userEnteredData is blank. defaultValue must be a non-null
-            // CharSequence here or the cast throws.
-            !(layoutField.defaultValue as CharSequence).isBlank() -> {
+            // Reached only when userEnteredData is blank. A null or non-text defaultValue skips
+            // this branch.
+            !(layoutField.defaultValue as? CharSequence).isNullOrBlank() -> {
                 val ids = (layoutField.defaultValue as CharSequence).split("\\s*,\\s*".toRegex())
                 getFieldsFromDefaultValue(model, ids)
             }
@@ -135,10 +135,11 @@ class LookUpFieldViewHolder(
 
         model.userEnteredData = fieldToShow?.recordId ?: "-1"
 
-        // The chips and selectedFields are rebuilt only when a match was found.
+        // The chips and selectedFields are cleared, then rebuilt when a match was found.
+        selectedFields = mutableListOf()
+        selectedLayout.removeAllViews()
         fieldToShow?.let {
             selectedFields = mutableListOf(it)
-            selectedLayout.removeAllViews()
             addFieldView(itemView.context, selectedLayout, it)
         }
     }
@@ -159,6 +160,8 @@ class LookUpFieldViewHolder(
                 alpha = 0.50F
                 isEnabled = false
             }
+        } else {
+            titleView.alpha = 1.0F
         }
     }
 
