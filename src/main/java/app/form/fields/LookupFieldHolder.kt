@@ -2,6 +2,7 @@ package app.form.fields
 
 import android.os.Parcel
 import android.text.Editable
+import android.text.InputType
 import android.text.TextWatcher
 import android.view.View
 import android.widget.EditText
@@ -48,6 +49,7 @@ class LookupFieldHolder(
 
     init {
         FieldViews.stylePhoneInput(inputEditText)
+        inputEditText.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL or InputType.TYPE_NUMBER_FLAG_SIGNED
         dropDownButton.setOnClickListener { onDropDownClicked(it) }
     }
 
@@ -168,6 +170,8 @@ class LookupFieldHolder(
         if (model.precision == 1) {
             labelView.alpha = 0.5f
             labelView.isEnabled = false
+        } else {
+            labelView.alpha = 1f
         }
     }
 
