@@ -53,6 +53,8 @@ internal class LookupFieldViewHolder(
         if (layoutField.precision == 1) {
             labelView.alpha = 0.5f
             labelView.isEnabled = false
+        } else {
+            labelView.alpha = 1f
         }
     }
 
@@ -114,8 +116,8 @@ internal class LookupFieldViewHolder(
                         formFieldsData.userEnteredData.split(Regex("\\s*,\\s*")),
                     )
 
-                // defaultValue must be a non-null CharSequence, or this cast throws.
-                !(layoutField.defaultValue as CharSequence).isBlank() ->
+                // A null or non-CharSequence defaultValue skips this branch.
+                (layoutField.defaultValue as? CharSequence)?.isBlank() == false ->
                     matchSavedValues(
                         formFieldsData,
                         (layoutField.defaultValue as CharSequence).split(Regex("\\s*,\\s*")),
@@ -155,7 +157,7 @@ internal class LookupFieldViewHolder(
 
     /**
      * The user's entry is matched by id only. defaultValue is matched by id and then by name, and
-     * defaultValueString by id. When nothing matches, the existing chips are left untouched.
+     * defaultValueString by id. When nothing matches, the existing chips are cleared.
      */
     private fun bindSingleSelect(formFieldsData: FormFieldsData) {
         val layoutField = formFieldsData.layoutField
@@ -177,9 +179,9 @@ internal class LookupFieldViewHolder(
 
         formFieldsData.userEnteredData = selectedValue?.id ?: "-1"
 
+        selectedItems = selectedValue?.let { mutableListOf(it) } ?: mutableListOf()
+        selectedContainer.removeAllViews()
         selectedValue?.let {
-            selectedItems = mutableListOf(it)
-            selectedContainer.removeAllViews()
             addChip(itemView.context, selectedContainer, it)
         }
     }
@@ -220,15 +222,15 @@ internal class LookupFieldViewHolder(
                             formFieldsData.userEnteredData = selectedValue.id
                             selectedItems = mutableListOf()
                             selectedItems.add(selectedValue)
-                            // Choosing "None" stores "-1" and keeps it in selectedItems, but
-                            // returns before adding a chip or updating field state and visibility.
+                            // Choosing "None" stores "-1", clears selectedItems and adds no chip.
                             if (selectedValue.id == "-1" &&
                                 selectedValue
                                     .value == "None"
                             ) {
-                                return
+                                selectedItems.clear()
+                            } else {
+                                addChip(itemView.context, selectedContainer, selectedValue)
                             }
-                            addChip(itemView.context, selectedContainer, selectedValue)
                             FormLayouts.applyFieldStateReactive(formFieldsData, false, null)
                             updateVisibility()
                         }
@@ -322,7 +324,7 @@ internal class LookupFieldViewHolder(
             it.labelText.text = item.value
             it.relationIndicator.setInvisible()
             // Removes the chip and its id. For example, "a, b" minus b becomes "a". Removing the
-            // last remaining id leaves "" rather than "-1". Without fieldData, only the view and
+            // last remaining id leaves "-1". Without fieldData, only the view and
             // selectedItems change.
             it.leadIcon.setOnClickListener {
                 container.removeView(viewBinding.root)
@@ -338,7 +340,7 @@ internal class LookupFieldViewHolder(
                     ids.remove(item.id)
                     current.userEnteredData = ids.toString().removePrefix("[").removeSuffix("]")
                 } else {
-                    current.userEnteredData = ""
+                    current.userEnteredData = "-1"
                 }
             }
             // Each chip gets a 4dp right margin and 3dp top and bottom margins inside the wrapping
