@@ -91,6 +91,10 @@ class PhoneFieldHolder(
                 dropDownAction = { skipAction() }
                 dropDownIcon.hideQuietly()
             }
+        } else {
+            dialCodeView.alpha = 1f
+            dropDownAction = { skipAction() }
+            dropDownIcon.hideQuietly()
         }
     }
 
@@ -166,6 +170,8 @@ class PhoneFieldHolder(
         if (model.precision == 1) {
             labelView.alpha = 0.5f
             labelView.isEnabled = false
+        } else {
+            labelView.alpha = 1f
         }
     }
 
