@@ -66,6 +66,8 @@ class EmailViewHolder(
         if (field.isLocked) {
             titleView.alpha = 0.5f
             titleView.isEnabled = false
+        } else {
+            titleView.alpha = 1f
         }
     }
 

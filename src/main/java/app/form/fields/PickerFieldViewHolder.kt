@@ -51,6 +51,8 @@ abstract class PickerFieldViewHolder(
         if (field.precision == 1) {
             labelView.alpha = 0.5f
             labelView.isEnabled = false
+        } else {
+            labelView.alpha = 1f
         }
     }
 

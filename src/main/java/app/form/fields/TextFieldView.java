@@ -75,6 +75,8 @@ public final class TextFieldView extends TextFieldViewHolder {
         if (layoutField.getPrecision() == 1) {
             this.valueView.setAlpha(0.5F);
             this.valueView.setEnabled(false);
+        } else {
+            this.valueView.setAlpha(1.0F);
         }
     }
 
