@@ -137,11 +137,13 @@ class UserListAdapter(private val clickListener: (String, Int) -> Unit) :
             val item = differ.currentList[position] as UserListObjects.Title
             holder.bindProfileName(item.profileName)
         } else if (holder is PlaceholderViewHolder) {
-            // Only header items reveal header_view. Other placeholders keep the layout's own
-            // visibility.
+            // Only header items reveal header_view. Other placeholders hide it, since a recycled
+            // holder may still show it from an earlier header.
+            val view = holder.itemView.findViewById<View>(ResourceIds.header_view)
             if (differ.currentList[position] is HeaderItem) {
-                val view = holder.itemView.findViewById<View>(ResourceIds.header_view)
                 view!!.show()
+            } else {
+                view?.visibility = View.GONE
             }
         } else if (holder is UserViewHolder) {
             val item = differ.currentList[position] as UserListObjects.Users
