@@ -16,7 +16,10 @@ import kotlinx.coroutines.launch
 class UserViewHolder(val binding: BaseItemInfoBinding) :
     RecyclerView.ViewHolder(binding.root) {
 
+    private var boundZuid: String? = null
+
     private fun loadProfileImage(zuid: String, name: String) {
+        boundZuid = zuid
         // The placeholder is set first so a reused row never keeps the previous user's picture
         // while the new thumbnail loads.
         binding.firstIcon.setImageResource(DrawableIds.profile_placeholder)
@@ -31,7 +34,9 @@ class UserViewHolder(val binding: BaseItemInfoBinding) :
                 if (it != null) {
                     // The load runs off the main thread, so the view update is posted back to it.
                     postOnMainThread {
-                        binding.firstIcon.setImageBitmap(ImageUtil.cropToCircle(it))
+                        if (boundZuid == zuid) {
+                            binding.firstIcon.setImageBitmap(ImageUtil.cropToCircle(it))
+                        }
                     }
                 }
             }
