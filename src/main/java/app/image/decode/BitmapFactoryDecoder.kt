@@ -153,8 +153,8 @@ class BitmapFactoryDecoder(
                 dstHeight = dstHeight,
                 scale = scale,
             )
-            if (options.allowUpscaling) {
-                multiplier = RangeUtils.clampMin(multiplier, minimumValue = 1.0)
+            if (!options.allowUpscaling) {
+                multiplier = multiplier.coerceAtMost(1.0)
             }
 
             bitmapOptions.inScaled = multiplier != 1.0
