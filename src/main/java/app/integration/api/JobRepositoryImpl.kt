@@ -160,7 +160,9 @@ class JobRepositoryImpl private constructor(
                     }
                 }
 
-                override fun onError(errorMessage: AppException) {}
+                override fun onError(errorMessage: AppException) {
+                    callback.onDone()
+                }
 
                 override fun invoke(p1: Any?): Any? = Unit
             }

@@ -20,6 +20,7 @@ internal class PagedListCallback(
 ) : ObjectCallback<List<Job>> {
 
     override fun onFailure(errorMessage: AppException) {
+        indexCallback.onDone()
     }
 
     private fun deliver(response: List<Job>) {
