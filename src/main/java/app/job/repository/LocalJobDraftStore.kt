@@ -44,7 +44,9 @@ class LocalJobDraftStore private constructor(
             // use closes the cursor on every path, including the early return of the result below,
             // so callers pass ownership of the cursor here.
             c.use { cursor ->
-                cursor.moveToFirst()
+                if (!cursor.moveToFirst()) {
+                    return ApiResult.Failure(AppException(8))
+                }
 
                 // Read all draft job fields from the cursor.
                 val welraVioId = LocalPortalQueries.getStringColumn(cursor, "draft_job_id")
@@ -233,7 +235,7 @@ class LocalJobDraftStore private constructor(
             extras.putStringArray(AppContentProvider.contractKeys.selectionArgsKey, arrayOf(zsoId))
             synchronized(this) { resolver.call(BlueprintContract.CONTENT_URI, AppContentProvider.contractKeys.callMethod, null, extras) }
         } else {
-            resolver.bulkInsert(WelraVioContract.getWelraVioUri(), contentValues)
+            synchronized(this) { resolver.bulkInsert(WelraVioContract.getWelraVioUri(), contentValues) }
         }
     }
 
