@@ -561,6 +561,7 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
         }
         viewModel.canShowJobLock.observe(viewLifecycleOwner) {
             updateLockUi(it)
+            viewModel.transitionsOb.value?.let { list -> handleTransitionList(list) }
         }
         jobDetailFormBinder?.observeData()
         sectionsController?.observeViewModel()
@@ -755,7 +756,7 @@ class JobDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
     private fun handleTransitionList(list: List<*>) {
         // An empty list before the server has answered does nothing, so the shimmer stays up. A
         // non-empty list is drawn only once canShowJobLock has a value. The canShowJobLock
-        // observer updates only the lock UI and does not redraw transitions.
+        // observer redraws the current list when the lock value arrives.
         if (list.isEmpty() && viewModel.isServerLoaded) {
             hideTransitionsShimmer()
             showEmptyTransitions()
