@@ -62,7 +62,8 @@ import kotlinx.coroutines.launch
 class TransitionLayoutFragment : Fragment() {
     /**
      * True from the moment a submit is handed to the positive listener until it reports field
-     * errors. While true, onDestroy does not treat leaving the screen as a cancel.
+     * errors, and after the cancel control has already notified the negative listener. While
+     * true, onDestroy does not treat leaving the screen as a cancel.
      */
     private var submitting: Boolean = false
     private lateinit var clientScript: String
@@ -252,8 +253,9 @@ class TransitionLayoutFragment : Fragment() {
         layout = mViewModel.getLayout()
         scriptEngine.attachWebView(ClientScriptBridge.PageType.Transition, requireContext()) {
         }
-        layout.layoutFields.filter { isVersionSupported(it.minLength) }.map { it.copy(layoutId = parentLayoutId) }
-        formFields = buildFilteredSectionItems(layout.layoutSections, layout.layoutFields, layout.subFormLayouts) as List<LayoutField>
+        // Lookup fields search the values of the job's own layout, so they carry its id.
+        val layoutFields = layout.layoutFields.map { if (isVersionSupported(it.minLength)) it.copy(layoutId = parentLayoutId) else it }
+        formFields = buildFilteredSectionItems(layout.layoutSections, layoutFields, layout.subFormLayouts) as List<LayoutField>
         lifecycleScope.launch {
             initializeScripts(clientScript, layoutJsonString, formFields, conditionalScript)
         }
@@ -310,6 +312,7 @@ class TransitionLayoutFragment : Fragment() {
         // screen.
         mBinding.subtitleText.setOnClickListener {
             negativeButtonClickListener.run()
+            submitting = true
             activity?.onBackPressed()
         }
         // Acts as the submit button.
@@ -319,14 +322,14 @@ class TransitionLayoutFragment : Fragment() {
             if (!validateFormFields(formFields)) {
                 context?.let { it.hideKeyboardFrom(mBinding.recyclerView) }
                 val filteredList = prepareFormFields(formFields) as MutableList<LayoutField>
-                filteredList.filter { isVersionSupported(it.minLength) }.map { it.copy(layoutId = layout.id) }
+                val submitList = filteredList.map { if (isVersionSupported(it.minLength)) it.copy(layoutId = layout.id) else it }
                 submitting = true
                 // Decides who closes the screen. With a matching field, closing waits for the
                 // listener's closeView callback. Without one, the screen pops as soon as run
                 // returns.
                 val containsProgress = formFields.containsMatchingField()
                 showLoader()
-                positiveButtonClickListener.run(filteredList, deletedAttachments, object : ExtensionListParcel {
+                positiveButtonClickListener.run(submitList, deletedAttachments, object : ExtensionListParcel {
                     // Errors from the submit: clearing submitting makes a later exit count as a
                     // cancel. The errors are merged into formFields before scrolling, so the
                     // scroll finds the new first error.
@@ -377,8 +380,8 @@ class TransitionLayoutFragment : Fragment() {
     override fun onDestroy() {
         super.onDestroy()
         // Leaving without an in-flight submit counts as a cancel and notifies the negative
-        // listener.
-        if(!submitting){
+        // listener, unless the screen is only being recreated for a configuration change.
+        if(!submitting && activity?.isChangingConfigurations != true){
             negativeButtonClickListener.run()
         }
         activity?.let { ThemeManager.instance.setNavigationBarColor3(it, ThemeManager.instance.resolveThemeColor(context!!, PrefNames.defaultNavigationBarColor)) }
