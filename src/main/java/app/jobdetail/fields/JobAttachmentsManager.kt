@@ -39,7 +39,14 @@ class JobAttachmentsManager(
                     ), object :
                         BackgroundTask.TaskCallback<ExtensionListUseCase.ExtensionListResponse> {
                     override fun onFailure(errorMessage: AppException) {
-
+                        if (panelsLiveData.value == null)
+                        {
+                            jobDetailViewModel.viewModelScope.launch {
+                                visibilityLiveData.value = errorMessage.errorType == 1
+                                visibilityLiveData.value = null
+                            }
+                        }
+                        loading.set(false)
                     }
 
 
@@ -78,9 +85,8 @@ class JobAttachmentsManager(
         {
             override fun onFailure(errorMessage: AppException)
             {
-                // loading starts true and is cleared below, so the first failure never emits. Only
-                // a later failure emits, and only if no panels were ever loaded.
-                if (panelsLiveData.value == null && !loading.get())
+                // A failure emits only if no panels were ever loaded.
+                if (panelsLiveData.value == null)
                 {
                     // Emit whether the failure was of error type 1, then reset the one-shot value
                     jobDetailViewModel.viewModelScope.launch {
