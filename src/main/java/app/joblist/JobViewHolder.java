@@ -91,7 +91,7 @@ public final class JobViewHolder extends RecyclerView.ViewHolder {
       // The job is stored before the status check, so clicks work even when the status is null.
       this.job = currentJob;
       Status status = currentJob.status;
-      // Without a status, the subtitle, detail and footer texts are not set.
+      // Without a status, the subtitle, detail and footer texts are cleared.
       if (status!=null) {
 
          StringBuilder sb1 = new StringBuilder();
@@ -104,6 +104,10 @@ public final class JobViewHolder extends RecyclerView.ViewHolder {
          this.binding.subtitleText.setText(sb1.toString());
          this.binding.detailText.setText(currentJob.titleId);
          this.binding.footerText.setText(status.getStatusName());
+      } else {
+         this.binding.subtitleText.setText("");
+         this.binding.detailText.setText("");
+         this.binding.footerText.setText("");
       }
       Job current = this.job;
       if (current != null) {
@@ -113,6 +117,8 @@ public final class JobViewHolder extends RecyclerView.ViewHolder {
             // Color.parseColor throws IllegalArgumentException on a color string it cannot parse,
             // such as an empty one.
             this.binding.iconRight.setColorFilter(Color.parseColor(status2.getStatusColor()));
+         } else {
+            this.binding.iconRight.clearColorFilter();
          }
          this.binding.iconLeft.setAlpha(0.52F);
          ImageView iconLeft = this.binding.iconLeft;
