@@ -17,7 +17,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Calls onLoadMore on a downward scroll when the last visible row is exactly visibleThreshold rows
+ * Calls onLoadMore on a downward scroll when the last visible row is at most visibleThreshold rows
  * from the end. The list must also hold at least minPageSize items, and its count must differ from
  * the previous one.
  */
@@ -60,9 +60,9 @@ public abstract class InfiniteScrollListener extends RecyclerView.OnScrollListen
         }
         int total = this.layoutManager.getItemCount();
         int lastVisibleItem = this.layoutManager.findLastVisibleItemPosition();
-        // The distance test is an exact equality. With 100 items and threshold 5, it fires only
-        // when position 95 is the last visible one, so a fling past it loads nothing.
-        if (total - lastVisibleItem != this.visibleThreshold || total < this.minPageSize || total == this.previousTotal) {
+        // The distance test passes once the last visible row is within visibleThreshold rows of
+        // the end. With 100 items and threshold 5, that is position 95 or any later one.
+        if (total - lastVisibleItem > this.visibleThreshold || total < this.minPageSize || total == this.previousTotal) {
             return;
         }
         // previousTotal is updated before this check. When the count grew by exactly one, for
