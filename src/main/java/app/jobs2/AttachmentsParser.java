@@ -40,13 +40,13 @@ public final class AttachmentsParser extends BaseTask {
 
         try {
             JSONObject jsonObject = new JSONObject(getResponse());
-            JSONObject jsonObjectDetails = jsonObject.optJSONObject("custom_files_details");
+            JSONObject jsonObjectDetails = jsonObject.getJSONObject("custom_files_details");
             // The response must contain a custom_files_details object, and every value under it
             // must be an array of objects.
             Iterator<String> iterator = jsonObjectDetails.keys();
             while (iterator.hasNext()) {
                 String key = iterator.next();
-                JSONArray jsonArrayDetails = jsonObjectDetails.optJSONArray(key);
+                JSONArray jsonArrayDetails = jsonObjectDetails.getJSONArray(key);
                 // Indices run from 0 up to, but not including, the length, so an empty array adds
                 // nothing for its key.
                 Iterable iterable = RangesKt.until(0, jsonArrayDetails.length());
@@ -130,12 +130,12 @@ public final class AttachmentsParser extends BaseTask {
     public final List parseAttachments() {
         List attachmentList = new ArrayList();
         try {
-            JSONObject attachmentDetails = new JSONObject(getResponse()).optJSONObject("custom_files_details");
+            JSONObject attachmentDetails = new JSONObject(getResponse()).getJSONObject("custom_files_details");
             Iterator<String> keyIterator = attachmentDetails.keys();
 
             while (keyIterator.hasNext()) {
                 String key = keyIterator.next();
-                JSONArray attachmentDataList = attachmentDetails.optJSONArray(key);
+                JSONArray attachmentDataList = attachmentDetails.getJSONArray(key);
                 Iterable iterable = RangesKt.until(0, attachmentDataList.length());
                 Iterator iterator = iterable.iterator();
                 while (iterator.hasNext()) {
