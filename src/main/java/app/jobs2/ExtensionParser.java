@@ -40,9 +40,9 @@ public final class ExtensionParser extends BaseTask {
                 // status code is 0 and the message is empty.
                 JSONObject error = array != null ? array.optJSONObject(1) : null;
                 ResultCallbacks.ModuleCallback moduleCallback = callback;
-                String code = error != null ? error.optString("code") : null;
+                int code = error != null ? error.optInt("code") : 0;
                 int errorType = 6;
-                moduleCallback.onError(new AppException(errorType).setStatusCode(code != null ? Integer.parseInt(code) : 0).setErrorMessage(error != null ? error.optString("message") : ""));
+                moduleCallback.onError(new AppException(errorType).setStatusCode(code).setErrorMessage(error != null ? error.optString("message") : ""));
                 return;
             }
             if (json.has("error_code")) {
