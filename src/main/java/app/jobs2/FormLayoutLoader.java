@@ -575,7 +575,7 @@ public void parse() {
                                                                                         String phoneCode = JsonUtils.extractPhoneCode(currentValue);
                                                                                         phoneNumberFormat = new PhoneNumberFormat(str4, phoneCode);
                                                                                 } else {
-                                                                                        String phoneCode = phNumbersLocale.optString(str4);
+                                                                                        String phoneCode = phNumbersLocale != null ? phNumbersLocale.optString(str4, null) : null;
                                                                                         if (phoneCode == null) {
                                                                                                 phoneCode = "+1";
                                                                                         }
@@ -599,7 +599,7 @@ public void parse() {
                                                                         // against the top-level fields already there.
                                                                         List<SubFormLayout> sections = parseSections(subFormsJSON, this.portalId, str2, fields, multiPicklistDetails, userPickList, picklist);
                                                                 List<Section> sectionsCopied = copySections(sections);
-                                                                List phoneNumbers = new PhoneNumberParser(phNumbersLocale).parsePhoneNumbers();
+                                                                List phoneNumbers = new PhoneNumberParser(phNumbersLocale != null ? phNumbersLocale : new JSONObject()).parsePhoneNumbers();
                                                                 // Checked after subform parsing, so a layout with
                                                                 // only subform fields still loads.
                                                                 if (!fields.isEmpty()) {
