@@ -29,7 +29,7 @@ public final class JobIdsParser extends ResponseParser {
         try {
             JSONObject jsonObject = new JSONObject(getResponseText());
             // The response must contain a jobs_list array whose elements are all objects.
-            JSONArray jsonArray = jsonObject.optJSONArray("jobs_list");
+            JSONArray jsonArray = jsonObject.getJSONArray("jobs_list");
             Iterable indices = RangesKt.until(0, jsonArray.length());
             Collection jobIdsList = new ArrayList(CollectionsKt.collectionSizeOrDefault(indices, 10));
             Iterator iterator = indices.iterator();
