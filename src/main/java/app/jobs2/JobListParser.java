@@ -78,9 +78,9 @@ public final class JobListParser extends BaseTask {
                 boolean isGlobal = jsonObject.optBoolean("is_closed");
                 String endTime = jsonObject.optString("escalation_time");
                 String modifiedDate = jsonObject.optString("closed_time_long");
-                // A literal "null" escalation time maps to -1; any other value must parse as a
-                // long.
-                long endTimeMillis = (endTime == null || Intrinsics.areEqual(endTime, "null")) ? -1 : Long.parseLong(endTime);
+                // A missing, empty or literal "null" escalation time maps to -1; any other value
+                // must parse as a long.
+                long endTimeMillis = (endTime == null || endTime.isEmpty() || Intrinsics.areEqual(endTime, "null")) ? -1 : Long.parseLong(endTime);
                 WorkItem.WorkItemBuilder builder = new WorkItem.WorkItemBuilder(this.portalId, id, title).setAssigneeId(assigneeId).setNotes(notes).setStageId(stageId2).setEndDate(dueDate).setSectionId(priority).setStatus(new Status(this.portalId, stageId, null, false, null, 28, null)).setStartDate(startDate).setDueDate(endDate).setEndDate(dueDate).setModifiedDate(modifiedDate);
                 WorkItem.WorkItemBuilder jobBuilder = builder.setGlobal(isGlobal).setProcessId(processId).setReporterId(reporterId).setServiceId(serviceId).setServiceName(serviceName).setWorkProcessName(processName).setEndTime(endTimeMillis);
                 // Without lock_type the builder's position is left unset. With it, each locked
@@ -149,9 +149,9 @@ public final class JobListParser extends BaseTask {
                                 String key = (String) next;
                                 Intrinsics.checkNotNull(key);
                                 // Custom fields follow in the key order the JSONObject yields.
-                                // Since index starts at 0, the first key gets position 5, the next
-                                // 6, and so on.
-                                fields.add(createJobItem(key, JsonUtils.getStringValue(fieldsObject, key), serviceId, "", index + 5));
+                                // Since index starts at 0, the first key gets position 6, the next
+                                // 7, and so on.
+                                fields.add(createJobItem(key, JsonUtils.getStringValue(fieldsObject, key), serviceId, "", index + 6));
                                 index = nextIndex;
                             }
                         }
