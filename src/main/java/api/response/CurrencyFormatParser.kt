@@ -24,7 +24,7 @@ class CurrencyFormatParser(private val currencyDisplayFormats : JSONObject) {
                         val decimalSeparator = formatObject.optString("decimal_seperator")
                         val id = formatObject.optString("id")
                         val currencySeparator = formatObject.optString("currency_seperator")
-                        val format = CurrencyDisplayFormat(id, pattern, decimalSeparator, currencySeparator)
+                        val format = CurrencyDisplayFormat(id, pattern, currencySeparator, decimalSeparator)
                         currencyDisplayFormatsList.add(format)
                     }
                 }

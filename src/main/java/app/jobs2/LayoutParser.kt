@@ -162,8 +162,8 @@ class LayoutParser(
                             CurrencyDisplayFormat(
                                 formatId.toString(),
                                 displayPattern,
-                                decimalSeparator,
-                                currencySeparator
+                                currencySeparator,
+                                decimalSeparator
                             )
                     }
                 }

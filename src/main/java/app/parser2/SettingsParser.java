@@ -66,7 +66,7 @@ public final class SettingsParser extends BaseTask {
                         JSONObject optJSONObject4 = optJSONObject2.optJSONObject(keys.next());
                         // Currency entries that are not objects are skipped.
                         if (optJSONObject4 != null) {
-                            arrayList2.add(new CurrencyDisplayFormat(optJSONObject4.optString("id").toString(), optJSONObject4.optString("pattern"), optJSONObject4.optString("decimal_seperator"), optJSONObject4.optString("currency_seperator")));
+                            arrayList2.add(new CurrencyDisplayFormat(optJSONObject4.optString("id").toString(), optJSONObject4.optString("pattern"), optJSONObject4.optString("currency_seperator"), optJSONObject4.optString("decimal_seperator")));
                         }
                     }
                 }
