@@ -114,7 +114,7 @@ public final class RelatedJobsParser extends BaseTask {
                                 // as the text "null" and keeps that default.
                                 long endTime = -1L;
                                 if (endTimeJ != null) {
-                                    if (!endTimeJ.equals("null")) {
+                                    if (!endTimeJ.equals("null") && !endTimeJ.isEmpty()) {
                                         endTime = Long.parseLong(endTimeJ);
                                     }
 
