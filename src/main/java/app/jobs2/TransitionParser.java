@@ -37,7 +37,7 @@ public class TransitionParser extends BaseTask {
             // Each key of parallel_transition_info is a group id. It maps to the ids of the
             // group's remaining and performed transitions.
             JSONObject parallelInfo = root.optJSONObject("parallel_transition_info");
-            JSONArray names = parallelInfo.names();
+            JSONArray names = parallelInfo != null ? parallelInfo.names() : null;
             if (names != null) {
                 for (int i = 0; i < names.length(); i++) {
                     String groupId = names.getString(i);
