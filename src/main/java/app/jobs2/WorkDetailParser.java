@@ -160,7 +160,7 @@ public final class WorkDetailParser extends ResponseParser
 						long endTime;
 						// optString turns a JSON null into the text "null", matched here in any
 						// case. In that case endTime is -1.
-						if ( timerField != null && !StringsKt.equals( timerField, "null", true ) )
+						if ( timerField != null && !timerField.isEmpty() && !StringsKt.equals( timerField, "null", true ) )
 						{
 							endTime = Long.parseLong( timerField );
 						}
@@ -372,7 +372,11 @@ public final class WorkDetailParser extends ResponseParser
 				else
 				{
 					JSONObject errorObject = mainObject.optJSONObject( "result" );
-					JSONArray errorArray = errorObject.optJSONArray( "error" );
+					JSONArray errorArray = errorObject != null ? errorObject.optJSONArray( "error" ) : null;
+					if ( errorArray == null )
+					{
+						errorArray = new JSONArray();
+					}
 					int statusCode = errorArray.optInt( 0 );
 					String details = errorArray.optString( 1 );
 					AppException error = new AppException( 6 ).setStatusCode( statusCode ).setErrorMessage( details );
