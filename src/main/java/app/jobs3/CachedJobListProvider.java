@@ -1,6 +1,8 @@
 package app.jobs3;
 
 import java.util.List;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import form.field.PhoneNumberFormat;
 
@@ -24,12 +26,13 @@ public final class CachedJobListProvider {
     }
 
     public final List<PhoneNumberFormat> loadCachedJobs() {
-        // Failures go to handleError, which returns Unit without logging or rethrowing.
+        // Failures go to handleError, which logs them and returns Unit without rethrowing.
         return (List<PhoneNumberFormat>) ApiResultKt.fold(this.localDataSource.observeSummaries(), CollectionsKt.emptyList(), obj -> handleError((AppException) obj));
     }
 
     private static final Unit handleError(AppException it) {
         Intrinsics.checkNotNullParameter(it, "it");
+        Logger.getLogger(CachedJobListProvider.class.getName()).log(Level.WARNING, "Reading local job summaries failed", it);
         return Unit.INSTANCE;
     }
 }

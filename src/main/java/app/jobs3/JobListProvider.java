@@ -1,6 +1,8 @@
 package app.jobs3;
 
 import java.util.List;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import api.response.CurrencyEntry;
 
@@ -23,12 +25,13 @@ public final class JobListProvider {
     }
 
     public final List<CurrencyEntry> loadJobs() {
-        // Failures go to handleError, which returns Unit without logging or rethrowing.
+        // Failures go to handleError, which logs them and returns Unit without rethrowing.
         return (List<CurrencyEntry>) ApiResultKt.fold(this.localDataSource.observeAll(), CollectionsKt.emptyList(), obj -> handleError((AppException) obj));
     }
 
     private static final Unit handleError(AppException it) {
         Intrinsics.checkNotNullParameter(it, "it");
+        Logger.getLogger(JobListProvider.class.getName()).log(Level.WARNING, "Reading local jobs failed", it);
         return Unit.INSTANCE;
     }
 }
