@@ -1,5 +1,6 @@
 package app.jobs3;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -42,10 +43,12 @@ public class MyRequestsUseCase extends BackgroundTask {
             @Override
             public void onSuccess(List list) {
 
+                boolean found = false;
                 for (int i = 0; i < list.size(); i++) {
                     // The match is exact and case-sensitive. Each matching view starts its own
                     // fetch and can produce its own onSuccess.
                     if (((CustomView) list.get(i)).getName().equals("My Requests")) {
+                        found = true;
                         // The repository takes groupBy before sortBy, and startIndex before
                         // filter; this is not the order of the MyRequestsRequest constructor.
                         repository.fetchJobListForView(request.requestType, request.portalId, ((CustomView) list.get(i)).getId(), request.groupBy,
@@ -69,6 +72,9 @@ public class MyRequestsUseCase extends BackgroundTask {
                                     }
                                 });
                     }
+                }
+                if (!found) {
+                    getCallback().onSuccess(new MyRequestsResponse(new ArrayList()));
                 }
 
             }
