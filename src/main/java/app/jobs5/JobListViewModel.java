@@ -48,6 +48,7 @@ import kotlin.jvm.functions.Function1;
  */
 public abstract class JobListViewModel extends BasePresenter {
     private Observer refreshObserver;
+    private Observer loadingObserver;
     protected String filterName;
     protected String filterId;
     protected String portalId;
@@ -280,6 +281,8 @@ public abstract class JobListViewModel extends BasePresenter {
         super.detachView();
         PrefsHelper.getPrefs().unregisterOnSharedPreferenceChangeListener(preferenceListener);
         LiveDataStatesKt.getErrorState().removeObserver(refreshObserver);
+        if (loadingObserver != null)
+            LiveDataStatesKt.getLoadingState().removeObserver(loadingObserver);
         refreshTimer.cancel();
     }
 
@@ -327,6 +330,7 @@ public abstract class JobListViewModel extends BasePresenter {
             return;
 
         super.attachView(view);
+        LiveDataStatesKt.getErrorState().observeForever(refreshObserver);
         if (!cachedItems.isEmpty())
             ((JobListView) getView()).showActivityFilter(new ItemsProvider() {
                 @Override
@@ -341,7 +345,9 @@ public abstract class JobListViewModel extends BasePresenter {
 
         // For a change on this portal, this refetches if the job is already listed, and otherwise
         // reloads the first page.
-        LiveDataStatesKt.getLoadingState().observeForever(value -> {
+        if (loadingObserver != null)
+            LiveDataStatesKt.getLoadingState().removeObserver(loadingObserver);
+        LiveDataStatesKt.getLoadingState().observeForever(loadingObserver = value -> {
             WorkItem item = (WorkItem) value;
             if (item != null) {
                 if (model != null && item.portalId.equals(portalId)) {
