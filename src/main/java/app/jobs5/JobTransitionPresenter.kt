@@ -68,7 +68,7 @@ class JobTransitionPresenter constructor(
         // and the result list is not rendered.
         formData?.run {
             getView()?.openJobEditor(
-                serviceId, jobDetails, transitionName, transitionId, this,
+                serviceId, jobDetails, transitionId, transitionName, this,
                 transitionLabel, transitionNote
             )
             return
@@ -157,7 +157,8 @@ class JobTransitionPresenter constructor(
                                  * The transition is suspended for a transition form.
                                  * Opens the transition form page with the returned layout.
                                  */
-                                this@JobTransitionPresenter.transitionName = transitionId
+                                this@JobTransitionPresenter.transitionName = transitionName
+                                this@JobTransitionPresenter.transitionId = transitionId
                                 // Keeping the layout here makes every later updateView reopen the
                                 // form until transitJob succeeds and clears it.
                                 this@JobTransitionPresenter.formData =
