@@ -14,7 +14,6 @@ import app.job.WorkItem
 import app.organization.OrganizationDataSource
 import app.util2.FieldTypesKt.isCountableFieldType
 import app.util2.FieldTypesKt.isDecimalFieldType
-import app.util2.launchDefault
 import app.portal.ui.PortalPrefs
 import blueprint.provider.BlueprintDao
 import blueprint.provider.ContentUris
@@ -52,6 +51,7 @@ import form.field.ValidationRule
 import form.field.copy
 import org.json.JSONException
 import org.json.JSONObject
+import kotlinx.coroutines.runBlocking
 
 class JobLocalDataSource private constructor(
     context: Context,
@@ -888,6 +888,7 @@ class JobLocalDataSource private constructor(
         val responseList = ArrayList<RelatedJobs>()
         var list = ArrayList<WorkItem>()
         var currentTitle = ""
+        var currentFieldId = ""
         val jobsTable = RelatedJobTable.contentUri
         val args = arrayOf(portalId, jobId)
         contentResolver.query(
@@ -913,18 +914,20 @@ class JobLocalDataSource private constructor(
                 if (currentTitle.isEmpty()) {
                     // The first row must have a non-null relation_name, or the !! throws.
                     currentTitle = relationName!!
+                    currentFieldId = fieldId ?: ""
                 } else if (currentTitle != relationName) {
                     responseList.add(
                         RelatedJobs(
                             portalId,
                             jobId,
-                            fieldId!!,
+                            currentFieldId,
                             currentTitle,
                             list
                         )
                     )
                     list = ArrayList()
                     currentTitle = relationName!!
+                    currentFieldId = fieldId ?: ""
                 }
                 val id = getStringColumn(
                     it,
@@ -1072,7 +1075,7 @@ class JobLocalDataSource private constructor(
                 RelatedJobs(
                     portalId,
                     jobId,
-                    list.last().serviceId,
+                    currentFieldId,
                     currentTitle,
                     list
                 )
@@ -1539,40 +1542,36 @@ class JobLocalDataSource private constructor(
                 var usesUserOptions = false
                 if (isCountableFieldType(fieldType!!)) {
                     if (isDecimalFieldType(fieldType)) {
-                        launchDefault {
-                            userOptions.addAll(
-                                LocalPortalQueries.getPickListsWithUsers(
-                                    contentResolver,
-                                    portalId,
-                                    fieldId!!
-                                )
-                            )
-                        }
-                        usesUserOptions = true
-                    } else {
-                        launchDefault {
-                            val picklistFromFields =
-                                LocalPortalQueries.getPickLists(
-                                    contentResolver,
-                                    portalId,
-                                    fieldId!!
-                                )
-                            options.addAll(picklistFromFields as MutableList<FormField>)
-                        }
-                    }
-                }
-                // Record-owner fields take their options from the section cache and always use the
-                // user option list.
-                if (columnName == "record_owner") {
-                    launchDefault {
                         userOptions.addAll(
-                            SectionCache.loadSections(
+                            LocalPortalQueries.getPickListsWithUsers(
                                 contentResolver,
                                 portalId,
                                 fieldId!!
                             )
                         )
+                        usesUserOptions = true
+                    } else {
+                        val picklistFromFields =
+                            LocalPortalQueries.getPickLists(
+                                contentResolver,
+                                portalId,
+                                fieldId!!
+                            )
+                        options.addAll(picklistFromFields as MutableList<FormField>)
                     }
+                }
+                // Record-owner fields take their options from the section cache and always use the
+                // user option list.
+                if (columnName == "record_owner") {
+                    userOptions.addAll(
+                        runBlocking {
+                            SectionCache.loadSections(
+                                contentResolver,
+                                portalId,
+                                fieldId!!
+                            )
+                        }
+                    )
                     usesUserOptions = true
                 }
                 if (columnName == "team_id") {
