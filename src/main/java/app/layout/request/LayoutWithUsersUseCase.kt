@@ -27,10 +27,15 @@ class LayoutWithUsersUseCase(
         // Both fetches start before either is awaited, so they run concurrently on Dispatchers.IO.
         val usersDeferred = fetchUserData(request = request,selectVal = type)
         val layoutDeferred = fetchLayout(request)
-        val users = usersDeferred.await()
-        val layout = layoutDeferred.await()
-        // Either result may be a Failure here; filterUsers receives both as they are.
-        return  UserFilters.filterUsers(users, layout).getOrThrow()
+        try {
+            val users = usersDeferred.await()
+            val layout = layoutDeferred.await()
+            // Either result may be a Failure here; filterUsers receives both as they are.
+            return  UserFilters.filterUsers(users, layout).getOrThrow()
+        } finally {
+            usersDeferred.cancel()
+            layoutDeferred.cancel()
+        }
     }
 
     private fun fetchLayout(request: RequestData): Deferred<ApiResult<Triple<List<String>, List<String>, List<String>>>> {
