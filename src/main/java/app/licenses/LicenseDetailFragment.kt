@@ -112,9 +112,11 @@ class LicenseDetailFragment : BaseFragment<LicenseDetailPresenter>(), LicenseAct
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Runs after layout, which is after the state restore in onCreateView has been applied.
-        contentContainer.post {
-            collapseSheet()
+        // Runs after layout on a fresh start only; a restored sheet keeps the state applied in onCreateView.
+        if (savedInstanceState == null) {
+            contentContainer.post {
+                collapseSheet()
+            }
         }
     }
 
