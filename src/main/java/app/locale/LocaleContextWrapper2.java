@@ -57,7 +57,7 @@ public abstract class LocaleContextWrapper2 extends ContextWrapper {
    * resolved and applied.
    */
   public final Context createLocalizedContext(Context context, String language) {
-   Configuration configuration = context.getResources().getConfiguration();
+   Configuration configuration = new Configuration(context.getResources().getConfiguration());
    if (Intrinsics.areEqual(language, "default")) {
     Locale systemLoc = this.getSystemLocale();
     String systemLanguage = systemLoc.getLanguage();
