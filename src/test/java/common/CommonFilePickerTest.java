@@ -143,7 +143,8 @@ public class CommonFilePickerTest {
         public Cursor query(Uri uri, String[] projection, Bundle args, CancellationSignal cancel) {
             if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
                 MatrixCursor page = new MatrixCursor(new String[] {MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA});
-                for (int i = 0; args.getInt(ContentResolver.QUERY_ARG_OFFSET) == 0 && i < images.size(); i++) page.addRow(new Object[] {i + 1, images.get(i).getPath()});
+                int offset = args.getInt(ContentResolver.QUERY_ARG_OFFSET);
+                for (int i = offset; i < Math.min(images.size(), offset + 30); i++) page.addRow(new Object[] {i + 1, images.get(i).getPath()});
                 return page;
             }
             File image = images.get(Integer.parseInt(uri.getLastPathSegment()) - 1);
@@ -218,6 +219,32 @@ public class CommonFilePickerTest {
         assertEquals(2, handedOn.size());
         assertEquals("first.jpg", handedOn.get(0).getName());
         assertEquals("second.jpg", handedOn.get(1).getName());
+    }
+
+    /** A gallery longer than the strip's page of 30: the strip flung to its end asks for the next page and shows it. */
+    @Test
+    public void galleryStripFlungToItsEndLoadsTheNextPage() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Gallery.images.clear();
+        try {
+            for (int i = 0; i < 40; i++) {
+                File image = new File(activity.getCacheDir(), "photo" + i + ".jpg");
+                try (OutputStream out = new FileOutputStream(image)) {
+                    Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, out);
+                }
+                Gallery.images.add(image);
+            }
+            BitmapFactory.decodeFile(Gallery.images.get(0).getPath());
+            Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+            DialogFragment picker = show(activity, 10, 0, Long.MAX_VALUE, new ArrayList<>());
+            RecyclerView strip = picker.getDialog().findViewById(R.id.gallery_list);
+            // The add tile, the first page and the loading row.
+            AppHost.await("the first page in the strip", () -> strip.getAdapter().getItemCount() == 32 && strip.getWidth() > 0);
+            strip.scrollBy(strip.getWidth() * 20, 0);
+            AppHost.await("the next page in the strip", () -> strip.getAdapter().getItemCount() > 32);
+        } finally {
+            Gallery.images.clear();
+        }
     }
 
     @Test

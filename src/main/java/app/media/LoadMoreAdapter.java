@@ -3,6 +3,7 @@ package app.media;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -48,10 +49,10 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter {
 					// GridLayoutManager.
 					int lastVisibleItem = ((LinearLayoutManager) v.getLayoutManager()).findLastVisibleItemPosition();
 					if (!loadingMore && LoadMoreAdapter.this.loadMoreListener != null) {
-						// Fires only on an exact match, e.g. totalItemCount 20 and
-						// prefetchDistance 3 trigger at position 17; loadingMore then blocks
+						// Fires once the position reaches the threshold, e.g. totalItemCount 20 and
+						// prefetchDistance 3 trigger at position 17 or later; loadingMore then blocks
 						// repeats until appendItems clears it.
-						if (hasMore && lastVisibleItem == totalItemCount - prefetchDistance) {
+						if (hasMore && lastVisibleItem >= totalItemCount - prefetchDistance) {
 							// Passes totalItemCount, not a page number.
 							LoadMoreAdapter.this.loadMoreListener.onLoadMore(totalItemCount);
 							loadingMore = true;
@@ -131,10 +132,14 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter {
 			holder.itemView.setVisibility(View.VISIBLE);
 
 			if (spanCount == -1) {
-				holder.itemView.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
-					ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
-					params.width = params.height = Math.min(holder.itemView.getWidth(), holder.itemView.getHeight());
-					holder.itemView.setLayoutParams(params);
+				holder.itemView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+					@Override
+					public void onGlobalLayout() {
+						holder.itemView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+						ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
+						params.width = params.height = Math.min(holder.itemView.getWidth(), holder.itemView.getHeight());
+						holder.itemView.setLayoutParams(params);
+					}
 				});
 			}
 		} else {
@@ -172,17 +177,19 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter {
 		// A short or empty page ends paging: with pageSize 20, a page of 12 sets hasMore false.
 		// With pageSize left at 0, only an empty page ends it.
 		hasMore = !(items.isEmpty() || items.size() < pageSize);
-		loadingMore = false;
-		if (getItems() == null) {
-			setItems(items);
-		} else {
-			// Appends into the list given to setItems, which must therefore be mutable.
-			getItems().addAll(items);
-		}
-		// Notifications are posted to the main thread, so appendItems may be called from a
-		// background thread.
+		// The list change and notifications are posted to the main thread, so appendItems may be
+		// called from a background thread.
 		TaskExecutor.runOnUiThread(() -> {
-			notifyItemRangeInserted(getItemCount(), items.size());
+			// The page goes in where the footer row stood, after any rows a subclass puts first.
+			int positionStart = getItems() == null ? getItemCount() : getItemCount() - 1;
+			if (getItems() == null) {
+				setItems(items);
+			} else {
+				// Appends into the list given to setItems, which must therefore be mutable.
+				getItems().addAll(items);
+			}
+			loadingMore = false;
+			notifyItemRangeInserted(positionStart, items.size());
 			notifyItemChanged(getItemCount() - 1);
 			onItemsChanged();
 		});
