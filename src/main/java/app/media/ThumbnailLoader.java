@@ -121,6 +121,7 @@ public abstract class ThumbnailLoader {
 			// and 42_100_75.
 			final String name = mediaId + "_" + width + "_" + height;
 
+			imageView.setTag(name);
 			Bitmap bitmap = (Bitmap) bitmapCache.get(name);
 			if (bitmap != null) {
 				imageView.setImageBitmap(bitmap);
@@ -130,7 +131,11 @@ public abstract class ThumbnailLoader {
 						Bitmap b = decodeSampledBitmap(imageView.getContext(), uri, width, height);
 						if (b != null) {
 							bitmapCache.put(name, b);
-							TaskExecutor.runOnUiThread(() -> imageView.setImageBitmap(b));
+							TaskExecutor.runOnUiThread(() -> {
+								if (name.equals(imageView.getTag())) {
+									imageView.setImageBitmap(b);
+								}
+							});
 						}
 					});
 				} catch (Exception ex) {
@@ -156,6 +161,7 @@ public abstract class ThumbnailLoader {
 					Bitmap[] btm = new Bitmap[]{(Bitmap) bitmapCache.get(String.valueOf(mediaId))};
 
 					if (btm[0] != null) {
+						imageView.setTag(mediaId);
 						imageView.setImageBitmap(btm[0]);
 					} else {
 						// The tag records which id this view wants; the UI-thread check skips
@@ -171,10 +177,15 @@ public abstract class ThumbnailLoader {
 									Cursor cursor = MediaStore.Images.Thumbnails.queryMiniThumbnail(imageView.getContext().
 													getContentResolver(), mediaId,
 											MediaStore.Images.Thumbnails.MINI_KIND, null);
-									if (cursor != null && cursor.moveToFirst()) {
-										String imagePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA));
-										cursor.close();
-										btm[0] = BitmapFactory.decodeFile(imagePath);
+									if (cursor != null) {
+										try {
+											if (cursor.moveToFirst()) {
+												String imagePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA));
+												btm[0] = BitmapFactory.decodeFile(imagePath);
+											}
+										} finally {
+											cursor.close();
+										}
 									}
 								} else {
 									// Only the MediaStore thumbnail is cached; the file-decoded
