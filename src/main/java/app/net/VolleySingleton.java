@@ -450,6 +450,7 @@ public final class VolleySingleton implements RequestProcessor {
                Intrinsics.checkNotNull(body);
                callback.invoke(body.string());
             } catch (IOException e) {
+               this.errorResponse.invoke(new AppException(6));
             }
 
          }
@@ -545,6 +546,7 @@ public final class VolleySingleton implements RequestProcessor {
                callback.invoke(string);
             } catch (IOException e) {
                AnalyticsTracker.logNonFatalWithMethod(e, "VolleySingleton", "processMultipartRequest_filelist");
+               this.errorResponse.invoke(new AppException(6));
             }
 
          }
