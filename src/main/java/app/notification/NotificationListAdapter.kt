@@ -129,7 +129,7 @@ class NotificationListAdapter(notifications: List<Attachable>) : BaseListAdapter
             genericHolder.itemView.findViewById<View>(ResourceIds.loadingProgress)!!.visibility = View.VISIBLE
         } else if (item is Notification2) {
             val holder = genericHolder as NotificationViewHolder
-            // Stored so a click reports the position from the latest bind.
+            // Stored as the fallback for clicks while the adapter position is unknown.
             holder.itemPosition = position
             ImageUtil.setDefaultGroupImage(
                 holder.avatar,
@@ -140,8 +140,8 @@ class NotificationListAdapter(notifications: List<Attachable>) : BaseListAdapter
             // infoStr is dot-separated; its second and third parts select the message
             val condition = Regex("\\.").split(item.infoStr, 0)
                 .dropLastWhile { it.isEmpty() }
-                .toTypedArray()
-            // infoStr needs at least three dot-separated parts, or indexing throws. For example,
+                .toTypedArray().let { it.copyOf(maxOf(it.size, 3)) }
+            // Missing parts of infoStr read as null and reach the fallback branches. For example,
             // "x.update.title" selects titleUpdated. Trailing empty parts are dropped, so "x.add."
             // has no third part.
             val title =
@@ -270,10 +270,11 @@ class NotificationListAdapter(notifications: List<Attachable>) : BaseListAdapter
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             holder.subtitleView.text = string
-            // repCount is numeric text. When it is empty, bindHiddenCount is not called for this
-            // bind.
+            // repCount is numeric text. When it is empty, the count line is hidden.
             if (item.repCount.isNotEmpty()) {
                 bindHiddenCount(item.repCount.toInt(), holder)
+            } else {
+                bindHiddenCount(0, holder)
             }
             if (item.isNew) {
                 holder.statusIcon.visibility = View.VISIBLE
@@ -296,12 +297,12 @@ class NotificationListAdapter(notifications: List<Attachable>) : BaseListAdapter
         } else if (viewType == headerViewType2) {
             val view: View = LayoutInflater.from(
                 parent.context
-            ).inflate(LayoutIds.notificationHeaderItem, null)
+            ).inflate(LayoutIds.notificationHeaderItem, parent, false)
             HeaderViewHolder(view)
         } else {
             val view: View = LayoutInflater.from(
                 parent.context
-            ).inflate(LayoutIds.notificationItem, null)
+            ).inflate(LayoutIds.notificationItem, parent, false)
             NotificationViewHolder(view)
         }
     }
@@ -350,7 +351,8 @@ class NotificationListAdapter(notifications: List<Attachable>) : BaseListAdapter
          */
         override fun onClick(v: View) {
             statusIcon.visibility = View.INVISIBLE
-            listener?.onItemClick(itemPosition, itemView)
+            val position = if (adapterPosition != RecyclerView.NO_POSITION) adapterPosition else itemPosition
+            listener?.onItemClick(position, itemView)
         }
     }
 
@@ -360,8 +362,8 @@ class NotificationListAdapter(notifications: List<Attachable>) : BaseListAdapter
 
     /**
      * Two notifications are the same item when portalId and sKey match. Their content is equal
-     * when entityId, fromValue, toValue, jobName and repCount match. Any pair where either side is
-     * not a Notification2 counts as the same item with the same content.
+     * when entityId, fromValue, toValue, jobName, repCount, isNew and the other shown fields match.
+     * Two section headers match when their text matches; other rows match rows of the same class.
      */
     class NotificationDiffCallback : DiffUtil.ItemCallback<Attachable>() {
         override fun areItemsTheSame(oldItem: Attachable, newItem: Attachable): Boolean {
@@ -383,7 +385,16 @@ class NotificationListAdapter(notifications: List<Attachable>) : BaseListAdapter
                         && oldNotification.fromValue == newNotification.fromValue
                         && oldNotification.toValue == newNotification.toValue
                         && oldNotification.jobName == newNotification.jobName
-                        && oldNotification.repCount == newNotification.repCount)
+                        && oldNotification.repCount == newNotification.repCount
+                        && oldNotification.isNew == newNotification.isNew
+                        && oldNotification.infoStr == newNotification.infoStr
+                        && oldNotification.performerName == newNotification.performerName
+                        && oldNotification.jobModuleName == newNotification.jobModuleName
+                        && oldNotification.transitionName == newNotification.transitionName
+                        && oldNotification.time == newNotification.time)
+            }
+            if (oldNotificationItem is NotificationHeader && newNotificationItem is NotificationHeader) {
+                return oldNotificationItem.text == newNotificationItem.text
             }
             return true
         }
@@ -395,7 +406,10 @@ class NotificationListAdapter(notifications: List<Attachable>) : BaseListAdapter
                 return (oldNotification.portalId == newNotification.portalId
                         && oldNotification.sKey == newNotification.sKey)
             }
-            return true
+            if (oldNotificationItem is NotificationHeader && newNotificationItem is NotificationHeader) {
+                return oldNotificationItem.text == newNotificationItem.text
+            }
+            return oldNotificationItem.javaClass == newNotificationItem.javaClass
         }
     }
 }
