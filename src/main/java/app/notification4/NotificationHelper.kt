@@ -113,8 +113,8 @@ object NotificationHelper {
                     // notification id is used to create the pending intent with a simple hash
                     val rfid = data["rfid"]
                     // The same rfid always hashes to the same id, so repeated pushes for it
-                    // replace one notification. Without an rfid the id is 1.
-                    var notification_id = if (rfid != null) Math.abs(rfid.hashCode()) else 1
+                    // replace one notification. Without an rfid the id is 0.
+                    var notification_id = if (rfid != null) Math.abs(rfid.hashCode()) else 0
 
                     showMessage(BaseApplication.getInstance().applicationContext, modified_msg, notification_id, "100", data["rfid"])
                 }
@@ -422,7 +422,7 @@ object NotificationHelper {
 
         val broadcastIntent = Intent(context, NotificationDismissReceiver::class.java).apply {
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-            putExtra(NotificationHelper.notificationIdKey, 1)
+            putExtra(NotificationHelper.notificationIdKey, notificationId)
         }
 
         // FLAG_CANCEL_CURRENT discards an earlier PendingIntent with the same request code, so the
