@@ -75,7 +75,11 @@ public final class PushTokenManager {
     }
 
     private static final void ensureTokenInBackground() {
-        blockingGetToken();
+        try {
+            blockingGetToken();
+        } catch (IllegalStateException e) {
+            // A failed fetch on the background thread is dropped.
+        }
     }
 
     /** Waits for FirebaseMessaging's token on the calling thread. */
