@@ -119,7 +119,7 @@ public final class NotificationHelper {
     Intrinsics.checkNotNullParameter(localAttachments, "localAttachments");
     if (!localAttachments.isEmpty()) {
       for (LocalAttachment attachment : localAttachments) {
-        if (StringsKt.contains(attachment.getMimeType(), "video", false)) {
+        if (StringsKt.contains(attachment.getMimeType(), "video", true)) {
           return true;
         }
       }
