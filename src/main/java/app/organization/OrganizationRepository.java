@@ -153,8 +153,8 @@ public final class OrganizationRepository implements OrganizationDataSource {
             contentValues.put("zso_id", orgId);
             contentValues.put("currency_format_id", formatKey);
             contentValues.put("pattern", patternText);
-            contentValues.put("currency_separator", decimalSymbol);
-            contentValues.put("decimal_separator", currencySeparator);
+            contentValues.put("currency_separator", currencySeparator);
+            contentValues.put("decimal_separator", decimalSymbol);
             contentValuesArr[i] = contentValues;
             i++;
         }
@@ -252,7 +252,7 @@ public final class OrganizationRepository implements OrganizationDataSource {
                     String timeFormat = LocalPortalQueries.getStringColumn(cursor, "time_format");
                     Intrinsics.checkNotNullExpressionValue(timeFormat, "getString(...)");
                     boolean canMaskPii = false;
-                    if (LocalPortalQueries.getIntColumn(cursor, "mask_pii") == 0) {
+                    if (LocalPortalQueries.getIntColumn(cursor, "mask_pii") == 1) {
                         canMaskPii = true;
                     }
                     loadModules(orgId, new OrgDetailCallback(callback, orgId, dateFormat, timeFormat, PrefsUtils.getCurrentOrgStartDay(), canMaskPii));
