@@ -433,12 +433,11 @@ class LayoutParser(
                             phoneNumberFormat =
                                 PhoneNumberFormat(phoneCountryCode, JsonUtils.extractDialCode(value.toString()))
                         } else {
-                            // optString on an absent key returns "", so "+1" applies only when
-                            // phone_number_locales itself is missing.
+                            // "+1" applies when phone_number_locales is missing or lacks the code.
                             phoneNumberFormat =
                                 PhoneNumberFormat(
                                     phoneCountryCode,
-                                    phoneNumberLocales?.optString(phoneCountryCode) ?: "+1"
+                                    phoneNumberLocales?.optString(phoneCountryCode, "+1") ?: "+1"
                                 )
                         }
                     }

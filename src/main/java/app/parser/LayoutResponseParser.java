@@ -231,8 +231,8 @@ public final class LayoutResponseParser extends BaseTask {
                                 ? Intrinsics.areEqual(phoneCountryCode, "-1")
                                     ? new PhoneNumberFormat(phoneCountryCode, JsonUtils.normalizeNumber(defaultValue.toString()))
                                     : new PhoneNumberFormat(phoneCountryCode, phoneNumberLocales != null
-                                        && phoneNumberLocales.optString(phoneCountryCode) != null
-                                        ? phoneNumberLocales.optString(phoneCountryCode)
+                                        && phoneNumberLocales.has(phoneCountryCode)
+                                        ? phoneNumberLocales.optString(phoneCountryCode, "+1")
                                         : "+1")
                                 : null;
                         Intrinsics.checkNotNull(currencyCode);

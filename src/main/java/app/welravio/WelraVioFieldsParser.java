@@ -434,9 +434,8 @@ public final class WelraVioFieldsParser extends BaseTask {
                             String parsedValue = JsonUtils.normalizeNumber(value.toString());
                             countryCodeEntity = new PhoneNumberFormat(countryCode, parsedValue);
                         } else {
-                            // "+1" is used only when the whole locales object is missing. A
-                            // missing code inside it gives "".
-                            String code = phoneLocales != null ? phoneLocales.optString(countryCode) : "+1";
+                            // "+1" is used when the locales object is missing or lacks the code.
+                            String code = phoneLocales != null ? phoneLocales.optString(countryCode, "+1") : "+1";
                             countryCodeEntity = new PhoneNumberFormat(countryCode, code);
                         }
                     }
