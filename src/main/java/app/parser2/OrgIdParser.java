@@ -31,9 +31,9 @@ public final class OrgIdParser extends BaseTask {
         try {
             JSONObject jSONObject = new JSONObject(getResponseText());
             // Only the presence of org_id decides success, and the delivered value is read from
-            // org_name. If org_name is absent, getString throws and the catch reports code 3.
+            // org_id. If it cannot be read as a string, getString throws and the catch reports code 3.
             if (jSONObject.has(orgIdKey)) {
-                String string = jSONObject.getString(orgNameKey);
+                String string = jSONObject.getString(orgIdKey);
                 callback.onSuccess(string);
                 return;
             }
