@@ -135,6 +135,8 @@ class ValuePickerFragment : BaseBottomSheetFragment<ValuePickerPresenter>(), Lay
 
     private var pickListAdapter: PriorityAdapter? = null
 
+    private val hideBottomBarRunnable = Runnable { hideBottomBarDelayed() }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         context?.let {
@@ -509,6 +511,7 @@ class ValuePickerFragment : BaseBottomSheetFragment<ValuePickerPresenter>(), Lay
     }
 
     override fun showEmptyState() {
+        activity?.setAdjustPan()
         mBinding.rvValues.show()
         mBinding.valueField.show()
         mBinding.tvNoResultsFound.hideQuietly()
@@ -543,13 +546,13 @@ class ValuePickerFragment : BaseBottomSheetFragment<ValuePickerPresenter>(), Lay
         // drops to 0 at once and the view is hidden 300 ms later, so showing must reset alpha to
         // 1.
         if (isVisible && bottomBarEnabled) {
+            mBinding.bottomBarSheet.removeCallbacks(hideBottomBarRunnable)
             mBinding.bottomBarSheet.show()
             mBinding.bottomBarSheet.alpha = 1.0F
         } else {
             mBinding.bottomBarSheet.alpha = 0F
-            mBinding.bottomBarSheet.postDelayed({
-                hideBottomBarDelayed()
-            }, 300L)
+            mBinding.bottomBarSheet.removeCallbacks(hideBottomBarRunnable)
+            mBinding.bottomBarSheet.postDelayed(hideBottomBarRunnable, 300L)
         }
     }
 
