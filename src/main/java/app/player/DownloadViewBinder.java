@@ -17,13 +17,19 @@ import audio.DownloadProgressStore;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
- * Stateless singleton. Listeners and progress for each item live in DownloadProgressStore, keyed
+ * Singleton that only keeps a weak map from each row's play icon to its current bind, as each bind
+ * brings a new holder. Listeners and progress for each item live in DownloadProgressStore, keyed
  * by the uri path.
  */
 public final class DownloadViewBinder {
 
     public static final DownloadViewBinder INSTANCE = new DownloadViewBinder();
+
+    private static final Map<View, Ref.BooleanRef> currentBinds = new WeakHashMap<>();
 
     private DownloadViewBinder() {
     }
@@ -215,12 +221,14 @@ public final class DownloadViewBinder {
                     }
                     TextView timeView = viewHolder.getTimeView();
                     if (timeView != null) {
-                        // Shows the remaining time: a player duration of 180000 with progress
-                        // 60000 passes 120000 to formatDuration. The duration comes from the
-                        // player even if another path is loaded.
+                        // Shows the remaining time: a duration of 180000 with progress 60000
+                        // passes 120000 to formatDuration. The duration comes from the player
+                        // only when this path is loaded, otherwise from the seek bar maximum.
                         timeView.setText(
                                 AudioUtilsKt.formatDuration(String.valueOf(
-                                        playbackManager.getPlayer().getDuration() - progress
+                                        (Intrinsics.areEqual(playbackManager.getCurrentPath(), uri.getPath())
+                                                ? playbackManager.getPlayer().getDuration()
+                                                : seekBar.getMax()) - progress
                                 ))
                         );
                     }
@@ -253,6 +261,7 @@ public final class DownloadViewBinder {
     ) {
         // A fresh flag for each bind, so every rebind allows one new download attempt.
         final Ref.BooleanRef isInitialized = new Ref.BooleanRef();
+        currentBinds.put(viewHolder.getPlayPauseIcon(), isInitialized);
         viewHolder.getPlayPauseIcon().setOnClickListener(
                 new DownloadClickListener(
                         uri,
@@ -295,6 +304,9 @@ public final class DownloadViewBinder {
                     @Override
                     public void onFileDownloaded(Uri uri, String fileName) {
                         Intrinsics.checkNotNullParameter(uri, "uri");
+                        if (currentBinds.get(customViewListener.getPlayPauseIcon()) != isInitialized) {
+                            return;
+                        }
                         // Rebinds with the downloaded uri and uses the file name as the title;
                         // passing no downloader means later clicks toggle playback.
                         INSTANCE.bindViews(
