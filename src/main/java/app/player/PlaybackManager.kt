@@ -87,8 +87,8 @@ object PlaybackManager {
     }
     fun play(uri: Uri, context: Context) {
         val holder = DownloadProgressStore.getListener(uri.path.toString())
-        // Since play never sets currentPath, these tracker loops run only while this path is
-        // already current.
+        // play makes this path current first, so the tracker loops follow it.
+        currentPath = uri.path.toString()
         tracker(holder, uri.path.toString())
         holder?.showCompleteIcon()
         startPlayback(uri, context)
