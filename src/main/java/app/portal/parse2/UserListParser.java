@@ -80,7 +80,7 @@ public class UserListParser extends BaseTask {
 
         // Teams and roles are read per user, and each entry becomes a Team or Role tagged with
         // this portal.
-        for (int j = 0; j < groupArray.length(); j++) {
+        for (int j = 0; groupArray != null && j < groupArray.length(); j++) {
           JSONObject groupJSON = groupArray.optJSONObject(j);
           Team team = new Team(portalId,
                   groupJSON.optString("group_id"),
@@ -89,11 +89,15 @@ public class UserListParser extends BaseTask {
           userTeams.add(team);
         }
 
-        int LEN = user_role_map.length();
+        int LEN = user_role_map == null ? 0 : user_role_map.length();
         int j = 0;
         while (j < LEN) {
           JSONObject jsonObject_userRole = user_role_map.getJSONObject(j);
           JSONObject role_details = jsonObject_userRole.optJSONObject("role_details");
+          if (role_details == null) {
+            ++j;
+            continue;
+          }
           Role role = new Role(
                   portalId,
                   role_details.optString("role_id"),
