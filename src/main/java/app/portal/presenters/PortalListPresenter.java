@@ -71,7 +71,9 @@ public class PortalListPresenter extends BasePresenter {
     public void finishLoading() {
         if (getView6() != null) {
             getView6().hideLoading2();
-            getView6().showLoading();
+            if (isLoading2) {
+                getView6().showLoading();
+            }
         }
     }
 
