@@ -66,8 +66,8 @@ class PortalListPresenter(private val portalId: String) : BasePresenter() {
         taskRunner.execute(ServiceFactory.provideGetPortalsUseCase(), GetPortalsUseCase.RequestValues(portalDataType,portalId, startOffset, false),
                 object : BackgroundTask.TaskCallback<GetPortalsUseCase.ResponseValues> {
                     override fun onSuccess(response: GetPortalsUseCase.ResponseValues) {
-                        // A page response replaces the items rather than adding to them, and the
-                        // active search is applied again.
+                        // A page response holds every stored service, earlier pages included, so it
+                        // replaces the items, and the active search is applied again.
                         items = response.serviceList as List<ServiceSummary>
                         filter(searchText)
                     }
@@ -199,8 +199,8 @@ class PortalListPresenter(private val portalId: String) : BasePresenter() {
         val mModel = mModel ?: return
         getView()?.showItems(mModel)
         when {
-            mModel.isEmpty() == isErrorState -> getView()?.showError()
-            mModel.isEmpty() == isEmptyState -> getView()?.showEmptyState()
+            mModel.isEmpty() && isErrorState -> getView()?.showError()
+            mModel.isEmpty() && isEmptyState -> getView()?.showEmptyState()
             else -> getView()?.showLoading()
         }
         // Once data is present, the error flag is reset so later empty results are judged afresh.
