@@ -55,6 +55,7 @@ class PortalPresenter(private val portalId: String, private val serviceId: Strin
     private var isLoaded: Boolean = false
 
     private val draftRepository = FormInjector.createFormRepository()
+    @Volatile
     private var portalLayoutData: LayoutProfilePermission? = null
     private var inputItems: List<Any> = ArrayList()
 
@@ -169,15 +170,11 @@ class PortalPresenter(private val portalId: String, private val serviceId: Strin
     }
 
     suspend fun syncDrafts() {
-        // Both loads run at the same time, and each sets portalLayoutData, so getPortalInfo
-        // returns whichever finished last. This function returns without waiting for either.
+        // The loads run one after the other, and each sets portalLayoutData, so a successful
+        // full layout load replaces the earlier one. This function returns without waiting for either.
         CoroutineScope(Dispatchers.Default).launch {
-            launch {
-                loadPortalInfo()
-            }
-            launch {
-                loadDrafts()
-            }
+            loadPortalInfo()
+            loadDrafts()
         }
     }
 
