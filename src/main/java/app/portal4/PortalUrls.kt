@@ -573,7 +573,7 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
                         if (!vals.isBlank()) {
                             // The parameter name comes from columnName even though the checks
                             // above used columnName2.
-                            builder.appendQueryParameter(columnName, JSONArray(Regex(",\\s*").split(vals).toList()).toString())
+                            builder.appendQueryParameter(valueFields[column].columnName, JSONArray(Regex(",\\s*").split(vals).toList()).toString())
                         }
                     }
                 } else if (isCountableType(fieldType) && value == "-1") {
