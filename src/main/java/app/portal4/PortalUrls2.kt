@@ -65,10 +65,11 @@ class PortalUrls2 : PortalUrlProvider {
                     val resolvedUrl = resolveWithProxy("https://mproxy2.service.example")
                     val regex = Regex("https://[^.]+\\.[^.]+\\.([^/]+)")
                     val fallbackTld = regex.find(resolvedUrl)?.groupValues?.get(1) ?: "com"
-                    // String.replace swaps every occurrence of "com", not only the top-level
-                    // domain, so any "com" in the host or path changes too. When the regex finds
-                    // no match, the fallback "com" makes this a no-op.
-                    cachedMproxyUrl = apiBaseUrl.replace("com", fallbackTld)
+                    // Only a ".com" ending the host is swapped; "com" elsewhere in the host or
+                    // path stays. When the regex finds no match, the fallback "com" makes this a
+                    // no-op.
+                    cachedMproxyUrl = Regex("^([^:/]+://[^/?#]*?)\\.com(?=[:/?#]|$)")
+                        .replace(apiBaseUrl) { it.groupValues[1] + "." + fallbackTld }
                 }
             }
             return cachedMproxyUrl!!
