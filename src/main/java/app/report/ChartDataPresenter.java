@@ -40,14 +40,16 @@ public class ChartDataPresenter extends BasePresenter {
     }
 
     private void fetchReportData() {
-        // Fallback request of type 2. Its failure is ignored and refreshing is left true, so
-        // bindView with no model only shows loading.
+        // Fallback request of type 2. On failure refreshing is cleared, so a later bindView
+        // with no model starts a new fetch.
         taskRunner.execute(ServiceFactory.provideReportDetailUseCase(), new ReportDetailUseCase.ReportDetailRequest(2, portalId, reportId), new BackgroundTask.TaskCallback() {
             public void onSuccess(Object result) {
                 handleDataResponse((ReportDetailUseCase.ReportDetailResponse) result);
             }
 
             public void onFailure(AppException exception) {
+                ChartDataPresenter.this.refreshing = false;
+                getReportDetailView().showContent();
             }
 
             public void handleDataResponse(ReportDetailUseCase.ReportDetailResponse response) {
