@@ -142,7 +142,7 @@ public class FilterListPresenter extends BasePresenter {
                     // Error type 9 is treated as an empty result rather than a failure.
                     FilterListPresenter.this.items = new ArrayList();
                     FilterListPresenter.this.filterItems(FilterListPresenter.this.searchText);
-                } else if (PortalUtilsKt.isNetworkConnected()) {
+                } else if (!PortalUtilsKt.isNetworkConnected()) {
                     ToastUtilsKt.showToastRes(StringIds.networkError);
                 } else {
                     ToastUtilsKt.showToastRes(StringIds.genericError);
