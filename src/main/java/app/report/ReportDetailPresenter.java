@@ -408,7 +408,8 @@ public final class ReportDetailPresenter extends BasePresenter {
 
     /**
      * Parses Report.category as a JSON object, then sets the model, whose posted view update reads
-     * what was parsed. A category that is not valid JSON throws the JSONException unchecked.
+     * what was parsed. A category that is not valid JSON throws the JSONException unchecked; a
+     * missing category counts as an empty object, and a missing report changes nothing.
      */
     protected void applyReport(Pair reportData) {
         Pair pair = reportData;
@@ -417,10 +418,10 @@ public final class ReportDetailPresenter extends BasePresenter {
         if (pair != null && (report = (Report) pair.getSecond()) != null) {
             category = report.category;
         } else {
-            category = null;
+            return;
         }
         try {
-            this.reportData = new JSONObject(category);
+            this.reportData = category != null ? new JSONObject(category) : new JSONObject();
         } catch (JSONException e) {
             throw ReportDetailPresenter.<RuntimeException>sneakyThrow(e);
         }
