@@ -53,7 +53,8 @@ public class ChartReportParser extends BaseTask {
             // message].
             if(!response.optString("result").trim().isEmpty()){
                 JSONObject resultJSON= response.optJSONObject("result");
-                JSONArray errorJSON= resultJSON.optJSONArray("error");
+                JSONArray errorJSON= resultJSON!=null ? resultJSON.optJSONArray("error") : null;
+                if(errorJSON==null) errorJSON=new JSONArray();
                 int err_code=errorJSON.optInt(0);
                 String err_msg= errorJSON.optString(1);
                 callback.onFailure(new
@@ -189,7 +190,7 @@ public class ChartReportParser extends BaseTask {
             // Without folder details, the group name is "" and the id is "-1". Only the first
             // folder entry is read.
             String folderid="-1";
-            if (folder!=null) {
+            if (folder!=null && folder.optJSONObject(0)!=null) {
                 folderid = folder.optJSONObject(0).optString("folder_id");
                 foldername = folder.optJSONObject(0).optString("foldername");
                 folder.optJSONObject(0).optBoolean("isdefault");
@@ -205,8 +206,8 @@ public class ChartReportParser extends BaseTask {
                     .buildReport();
 
             callback.onSuccess(reportData);
-        } catch (JSONException e) {
-            // Only JSONException maps to AppException(3).
+        } catch (JSONException | NumberFormatException e) {
+            // JSONException and NumberFormatException map to AppException(3).
             callback.onFailure(new AppException(3));
         }
     }
