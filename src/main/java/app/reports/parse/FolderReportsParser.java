@@ -43,8 +43,11 @@ public class FolderReportsParser extends BaseTask {
 
             for (int i = 0 ; i < folderArray.length() ; i++) {
                 JSONObject folderObject = folderArray.optJSONObject(i);
-                JSONObject reportDetails = folderObject
+                JSONObject reportDetails = folderObject == null ? null : folderObject
                         .optJSONObject("report_details");
+                if (reportDetails == null) {
+                    continue;
+                }
 
                 // names() is null when report_details has no keys. Such a folder adds no reports.
                 final JSONArray reportArray = reportDetails.names();
