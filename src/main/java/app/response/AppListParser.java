@@ -36,16 +36,17 @@ public final class AppListParser extends BaseTask {
             JSONObject json = new JSONObject(getResponse());
             Iterator<String> keys = json.keys();
             while (keys.hasNext()) {
-                // A non-object value, or an app without modules or widgets, throws
-                // NullPointerException. That lands in the catch and fails the whole list with
-                // error 3.
+                // A non-object value throws NullPointerException. That lands in the catch and
+                // fails the whole list with error 3. An app without modules or widgets adds no
+                // items.
                 JSONObject appJson = json.optJSONObject(keys.next());
                 String shortID = appJson.optString("id");
                 String appName = appJson.optString("app_name");
                 String appLogo = appJson.optString("app_logo");
                 boolean isConnected = appJson.optBoolean("is_connected");
                 String appDesc = appJson.optString("app_description");
-                JSONArray widgets = appJson.optJSONObject("modules").optJSONArray("widgets");
+                JSONObject modules = appJson.optJSONObject("modules");
+                JSONArray widgets = modules == null ? null : modules.optJSONArray("widgets");
                 // Removed before appJson.toString below, so each item's stored app JSON leaves out
                 // the description, which is passed separately as appDesc.
                 appJson.remove("app_description");
@@ -53,7 +54,7 @@ public final class AppListParser extends BaseTask {
                 if (!StringsKt.startsWith(appLogo, "http", false)) {
                     appLogo = PortalUrls2.UrlResolver.resolveWithProxy(ApiEndpoints.INSTANCE.getServiceUrl() + appLogo);
                 }
-                int length = widgets.length();
+                int length = widgets == null ? 0 : widgets.length();
                 for (int i = 0; i < length; i++) {
                     JSONObject widget = widgets.optJSONObject(i);
                     String uniqueId = widget.optString("unique_id");
