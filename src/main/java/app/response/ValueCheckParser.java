@@ -4,10 +4,12 @@ import api.response.BaseTask;
 import app.contacts.AppException;
 import callbacks.ResultCallbacks;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Succeeds when the response object has a value key. Otherwise it reports error 6.
+ * Succeeds when the response object has a value key. Otherwise it reports error 6, or error 3
+ * when the response is not a JSON object.
  */
 public final class ValueCheckParser extends BaseTask {
     private final ResultCallbacks.VoidCallback callback;
@@ -26,6 +28,8 @@ public final class ValueCheckParser extends BaseTask {
             } else {
                 this.callback.onError(new AppException(6));
             }
+        } catch (JSONException e) {
+            this.callback.onError(new AppException(3));
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }
