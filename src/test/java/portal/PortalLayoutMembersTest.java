@@ -159,6 +159,23 @@ public class PortalLayoutMembersTest extends PortalAppTest {
         return row[0];
     }
 
+    /** A typo in the second of two typed addresses keeps the invite sheet open with the error, before any invite is sent. */
+    @Test
+    public void aTypoInOneOfTwoAddressesKeepsTheInviteSheetOpen() throws Exception {
+        AppHost.await("the services", () -> AppHost.shows(home, "IT Request"));
+        home.openManageUsers(PrefsHelper.getStringPref("current_portal_id"), "3001");
+        ShimmerFabBinding manage = DataBindingUtil.getBinding(shown("manage_users").requireView());
+        AppHost.await("the add button", () -> manage.addButton.isShown());
+        manage.addButton.performClick();
+        Fragment sheet = shown("invite_and_associate");
+        FormBaseBinding invite = DataBindingUtil.getBinding(sheet.requireView());
+        invite.userEmailTv.setText("dee@acme.example, eve.acme.example");
+        invite.titleText.performClick();
+        idle();
+        assertEquals(text(app.res.R.string.invalid_email), invite.tvEditUserEmailIdError.getText().toString());
+        assertTrue("the invite sheet stays open", sheet.isAdded() && home.getSupportFragmentManager().findFragmentByTag("manage_users") != null);
+    }
+
     private static int windowTop(View window) {
         return ((android.view.WindowManager.LayoutParams) window.getLayoutParams()).y;
     }

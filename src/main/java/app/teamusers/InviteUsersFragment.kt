@@ -36,7 +36,8 @@ import app.util2.showKeyboard
 import app.viewmodel.factory.PortalLayoutViewModelFactory
 import audio.ui.dpToPx
 import com.zoho.zohoflow.layoutUsersAndTeams.viewModel.InviteLayoutUsersViewModel
-import kotlinx.coroutines.GlobalScope
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import portal.model.Role
 import portal.model.Team
@@ -131,14 +132,15 @@ class InviteUsersFragment : BaseBottomSheetFragment<BasePresenter>() {
             binding.actionIcon.setImageResource(R.drawable.user_placeholder)
             // The thumbnail loads off the main thread and only touches the view on the main
             // thread. A null bitmap keeps the placeholder.
-            GlobalScope.launch {
+            val scope = viewLifecycleOwner.lifecycleScope
+            scope.launch(Dispatchers.Default) {
                 ImageUtil.loadThumbnail(
                     binding.root.context, item.zuid, item.name,
                     binding.actionIcon.layoutParams.width,
                     binding.actionIcon.layoutParams.height,
                     bitmapCallback = { bitmap ->
                         bitmap?.let {
-                            launchMain {
+                            scope.launch(Dispatchers.Main) {
                                 binding.actionIcon.setImageBitmap(ImageUtil.cropToCircle(bitmap))
                             }
                         }
@@ -179,20 +181,18 @@ class InviteUsersFragment : BaseBottomSheetFragment<BasePresenter>() {
             // The sheet closes at once and does not wait for the invite to finish.
             activity?.onBackPressed()
         } else {
-            // Duplicate addresses are dropped before checking. Entries are trimmed only for the
-            // pattern match.
-            val emails = viewModel.userEmailId.split(",").distinct()
-            emails.forEach { email ->
-                if (email.isNotBlank() && !RegexPatterns.EMAIL.matcher(email.trim()).matches()) {
-                    binding.tvEditUserEmailIdError.text = getString(R.string.invalid_email)
-                    binding.tvEditUserEmailIdError.show()
-                    showAppToast(getString2(R.string.invalid_email))
-                } else {
-                    viewModel.inviteEntity {
-                        manageUserListener?.release()
-                    }
-                    activity?.onBackPressed()
+            // Duplicate and blank addresses are dropped before checking. Entries are trimmed only
+            // for the pattern match.
+            val emails = viewModel.userEmailId.split(",").distinct().filter { it.isNotBlank() }
+            if (emails.any { email -> !RegexPatterns.EMAIL.matcher(email.trim()).matches() }) {
+                binding.tvEditUserEmailIdError.text = getString(R.string.invalid_email)
+                binding.tvEditUserEmailIdError.show()
+                showAppToast(getString2(R.string.invalid_email))
+            } else if (emails.isNotEmpty()) {
+                viewModel.inviteEntity {
+                    manageUserListener?.release()
                 }
+                activity?.onBackPressed()
             }
         }
     }
