@@ -140,8 +140,10 @@ class TeamUsersFragment : BaseFragment<BasePresenter>() {
         parentView.setBackgroundColor(ContextCompat.getColor(context!!, android.R.color.transparent))
         // Posting waits until the container is laid out and the previous fragment's sheet state
         // can be read before the initial state is chosen.
-        contentContainer.post {
-            expandBottomSheet()
+        if (savedInstanceState == null) {
+            contentContainer.post {
+                expandBottomSheet()
+            }
         }
     }
 
