@@ -19,6 +19,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import org.model.Portal
 import portal.usecase.FetchPortalListUseCase
 
@@ -47,6 +49,7 @@ abstract class PortalTrackingUrlBuilder {
     private val layoutBasedTrackingKey: String = "layoutbasedtracking"
     private val orgBasedTrackingKey: String = "orgbasedtracking"
     private var appVersion = ""
+    private val refreshLock = Mutex()
 
     init {
         volleyProcessor = ServiceFactory.provideVolleySingleton()
@@ -115,9 +118,10 @@ abstract class PortalTrackingUrlBuilder {
      * Uri.Builder encodes each value.
      */
     suspend fun buildLayoutTrackingUrl(item: Typed, layoutId: String): String {
+        return refreshLock.withLock {
         refreshPortalIdentity()
 
-        return Uri.parse(
+        Uri.parse(
             ApiEndpoints.UrlBuilder(BaseUrls.getBaseUrl())
                 .path(layoutBasedTrackingKey)
                 .build()
@@ -131,12 +135,14 @@ abstract class PortalTrackingUrlBuilder {
             .appendQueryParameter(currentVersionKey, appVersion)
             .build()
             .toString()
+        }
     }
 
     suspend fun buildOrgTrackingUrl(item: Typed): String {
+        return refreshLock.withLock {
         refreshPortalIdentity()
 
-        return Uri.parse(
+        Uri.parse(
             ApiEndpoints.UrlBuilder(BaseUrls.getBaseUrl())
                 .path(orgBasedTrackingKey)
                 .build()
@@ -149,6 +155,7 @@ abstract class PortalTrackingUrlBuilder {
             .appendQueryParameter(currentVersionKey, appVersion)
             .build()
             .toString()
+        }
     }
 
     private class PortalsFetchCallback(
