@@ -60,13 +60,14 @@ class DraftListAdapter(private val itemClickListener: ItemClickListener) : Recyc
     companion object {
         private val diffCallback = object : DiffUtil.ItemCallback<Any>() {
 
-            // Only these five fields are compared, so a change in any other field, such as
+            // Only these six fields are compared, so a change in any other field, such as
             // layoutName, does not rebind the row.
             override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
                 if (oldItem is WelraVio && newItem is WelraVio) {
                     return ((oldItem as WelraVio).portalId == (newItem as WelraVio).portalId && (oldItem as WelraVio).welraVioId == (newItem as WelraVio).welraVioId &&
                              (oldItem as WelraVio).title == (newItem as WelraVio).title && (oldItem as WelraVio).layoutId == (newItem as WelraVio).layoutId &&
-                            (oldItem as WelraVio).createdOn == (newItem as WelraVio).createdOn
+                            (oldItem as WelraVio).createdOn == (newItem as WelraVio).createdOn &&
+                            (oldItem as WelraVio).isActive == (newItem as WelraVio).isActive
                             )
                 }
 
