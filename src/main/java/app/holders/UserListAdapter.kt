@@ -1,5 +1,6 @@
 package app.holders
 
+import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
@@ -44,8 +45,8 @@ class UserListAdapter(private val clickListener: (String, Int) -> Unit) :
         // The cast holds because this is called only from the UserViewHolder branch of
         // onBindViewHolder.
         val popup = PopupMenu(
-            (holder as UserViewHolder).binding.root.context,
-            v, StyleIds.popup_menu
+            ContextThemeWrapper((holder as UserViewHolder).binding.root.context, StyleIds.popup_menu),
+            v
         )
 
         popup.inflate(MenuIds.user_actions)

@@ -1,6 +1,7 @@
 package app.users
 
 import android.os.Bundle
+import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
@@ -217,7 +218,7 @@ class UserDetailFragment : BaseBottomSheetFragment<BasePresenter>() {
 
     private fun showPopupMenu(view: View) {
 
-        val popupMenu = PopupMenu(context, view, R.style.popupMenuTextSize)
+        val popupMenu = PopupMenu(ContextThemeWrapper(context, R.style.popupMenuTextSize), view)
         popupMenu.inflate(R.menu.user_detail_popup)
 
         val deactivate = popupMenu.menu.findItem(R.id.deactivate)
