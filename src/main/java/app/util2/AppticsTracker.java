@@ -37,7 +37,7 @@ public final class AppticsTracker {
 
     public static final void setEmailId(String emailId) {
         Intrinsics.checkNotNullParameter(emailId, "emailId");
-        AppticsUser.INSTANCE.removeUser(emailId);
+        AppticsUser.INSTANCE.setUser(emailId);
     }
 
     /**
