@@ -255,6 +255,41 @@ public class AddJobPickersTest {
         assertTrue(host.rest("GET", "job/" + id).getJSONObject("custom_files_details").toString().contains("hinge.txt"));
     }
 
+    /** Two picked files of one name, from two folders, reach the new job each with its own contents. */
+    @Test
+    public void pickedFilesOfOneNameKeepTheirOwnContents() throws Exception {
+        RecyclerView fields = openForm(0);
+        ((EditText) row(fields, "Title").findViewById(ResourceIds.field_value)).setText("Two notes");
+        View[] files = {null};
+        AppHost.await("the Attachments field", () -> {
+            fields.scrollBy(0, 300);
+            for (int i = 0; i < fields.getChildCount(); i++) {
+                if (fields.getChildViewHolder(fields.getChildAt(i)) instanceof app.form.fields.FileUploadViewHolder) files[0] = fields.getChildAt(i);
+            }
+            return files[0] != null;
+        });
+        files[0].findViewById(app.R.id.add_attachment_text).performClick();
+        AppHost.await("the file picker", () -> sheet.getChildFragmentManager().findFragmentByTag("FileChooser") != null);
+        android.content.ClipData picked = null;
+        for (String folder : new String[] {"first", "second"}) {
+            java.io.File file = new java.io.File(home.getCacheDir(), folder + "/notes.txt");
+            file.getParentFile().mkdirs();
+            java.nio.file.Files.write(file.toPath(), ("Notes of the " + folder + " visit.").getBytes());
+            if (picked == null) picked = android.content.ClipData.newRawUri("", android.net.Uri.fromFile(file));
+            else picked.addItem(new android.content.ClipData.Item(android.net.Uri.fromFile(file)));
+        }
+        android.content.Intent result = new android.content.Intent();
+        result.setClipData(picked);
+        sheet.getChildFragmentManager().findFragmentByTag("FileChooser").onActivityResult(8000, android.app.Activity.RESULT_OK, result);
+        AppHost.await("the picked files in their row", () -> files[0].isAttachedToWindow() && has(files[0], "notes.txt"));
+        String id = addJob("Two notes").getString("id");
+        org.json.JSONArray kept = host.rest("GET", "job/" + id).getJSONObject("custom_files_details").getJSONArray("attachments");
+        assertEquals(2, kept.length());
+        java.util.Set<String> stored = new java.util.HashSet<>();
+        for (int i = 0; i < kept.length(); i++) stored.add(kept.getJSONObject(i).getString("file_name") + " " + kept.getJSONObject(i).getInt("file_size"));
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("notes.txt 25", "notes.txt 26")), stored);
+    }
+
     /** Opens the job's detail from the start and scrolls its fields until a block shows both texts. */
     private void openDetail(String id, String text, String label) throws Exception {
         MainActivity main = host.launch();

@@ -189,9 +189,9 @@ public class FilePickerDialog extends BaseBottomSheetFragment implements Progres
             for (Uri uri : selected) {
                 file = FileUtils.getFileInfo(BaseApplication.getInstance(), uri);
                 // Local, non-cloud URIs are copied into the app's attachments. Images are
-                // compressed in place to the preferred resolution. Videos are described by their
-                // output file before the asynchronous compression has written it, and CopyCallback
-                // reports progress for that output URI.
+                // compressed in place to the preferred resolution. Videos are compressed into their
+                // own copy, described before the asynchronous compression has written it, and
+                // CopyCallback reports progress for that output URI.
                 if (AttachmentFactory.isLocalUri(uri) && !AttachmentFactory.isCloudUri(uri)) {
                     LocalAttachment localAttachment = AttachmentFactory.createLocalAttachment(BaseApplication.getInstance(), uri);
                     if (ImageUtil.isImageUri(uri)) {
@@ -201,7 +201,7 @@ public class FilePickerDialog extends BaseBottomSheetFragment implements Progres
                         file.setUri(contentUri);
                         file.setMimeType(ImageUtil.getMimeType(contentUri));
                     } else if (ImageUtil.isVideoUri(uri)) {
-                        File output = new File(ImageUtil.getAttachmentDir(), localAttachment.getName());
+                        File output = new File(localAttachment.getUri().getPath());
                         Uri outputUri = FileProvider.getUriForFile(BaseApplication.getInstance(), fileProviderAuthority, output);
                         file = FileUtils.getFileInfo(BaseApplication.getInstance(), outputUri);
                         file.setUri(outputUri);

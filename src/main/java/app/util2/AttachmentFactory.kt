@@ -95,12 +95,13 @@ object AttachmentFactory {
             }
         }
         val mimeType = context.contentResolver.getType(uri) ?: ImageUtil.getMimeTypeFromFileName(name) ?: "*/*"
-        val copy = File(ImageUtil.getAttachmentDir(), name)
-        if (isLocalUri(uri) && !isCloudUri(uri) && copy.absolutePath != uri.path) {
-            context.contentResolver.openInputStream(uri)?.let { saveStream(it, copy.parent!!, name) }
-            return LocalAttachment(Uri.fromFile(copy), name, nextTempId.incrementAndGet().toString(), mimeType, copy.length())
+        val tempId = nextTempId.incrementAndGet().toString()
+        val copy = File(File(ImageUtil.getAttachmentDir(), tempId), File(name).name)
+        if (isLocalUri(uri) && !isCloudUri(uri) && uri.path?.startsWith(ImageUtil.getAttachmentDir().path + "/") != true) {
+            context.contentResolver.openInputStream(uri)?.let { copy.parentFile!!.mkdirs(); saveStream(it, copy.parent!!, copy.name) }
+            return LocalAttachment(Uri.fromFile(copy), name, tempId, mimeType, copy.length())
         }
-        return LocalAttachment(uri, name, nextTempId.incrementAndGet().toString(), mimeType, size)
+        return LocalAttachment(uri, name, tempId, mimeType, size)
     }
 
     @JvmStatic
