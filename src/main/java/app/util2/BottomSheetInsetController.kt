@@ -110,6 +110,11 @@ class BottomSheetInsetController(
                 // shows the view disabler over the background when half expanded
                 if (newState == BottomSheetBehavior.STATE_HALF_EXPANDED) {
                     mViewDisabler.visibility = View.VISIBLE
+                } else if (newState == BottomSheetBehavior.STATE_EXPANDED ||
+                    newState == BottomSheetBehavior.STATE_COLLAPSED ||
+                    newState == BottomSheetBehavior.STATE_HIDDEN
+                ) {
+                    mViewDisabler.visibility = View.GONE
                 }
             }
         })
