@@ -604,7 +604,7 @@ public abstract class DateUtilsKt {
                     todayDate = startOfDayOf(plusDays);
                 }
                 if (dateOnly) {
-                    endDate = endOfDay(plusDays);
+                    endDate = startOfDay(plusDays);
                 } else {
                     endDate = endOfDay(plusDays);
                 }
