@@ -32,7 +32,9 @@ public abstract class DelayedRunner {
             Thread.sleep(delayMillis);
         } catch (InterruptedException e) {
             AnalyticsTracker.logNonFatal(e);
+            Thread.currentThread().interrupt();
             runnable.run();
+            return;
         }
         runnable.run();
     }
