@@ -39,7 +39,7 @@ public abstract class FileUtils {
     /**
      * Locale.ENGLISH keeps the digits ASCII whatever the device locale.
      */
-    public static final SimpleDateFormat timestampFormat = new SimpleDateFormat("yyyyMMdd_hhmmss", Locale.ENGLISH);
+    public static final SimpleDateFormat timestampFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH);
 
     public static int dpToPx(Context context, float f) {
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so 24f at density 3.0 gives 72 px. The int cast
