@@ -163,7 +163,7 @@ private var bitmapCache: LruCache<String, Bitmap> =
 
 @JvmStatic fun isImageAttachment(attachment: Attachment): Boolean {
     val mimeType = getMimeTypeFromFileName(attachment.fileNameValue)
-    if (mimeType != null) {
+    if (!mimeType.isNullOrEmpty()) {
         return mimeType.contains("image")
     }
     return attachment.contentTypeValue.contains("image")
@@ -183,19 +183,14 @@ private var bitmapCache: LruCache<String, Bitmap> =
 }
 
 /**
- * Unknown or missing extensions yield an empty string, never null.
+ * Unknown or missing extensions yield null, so callers fall back to another type.
  */
 @JvmStatic fun getMimeTypeFromFileName(fileName: String): String? {
     val mimeTypeMap = MimeTypeMap.getSingleton()
 
-    val fileExtension = getFileExtension(fileName)
+    val fileExtension: String? = fileName.substringAfterLast('.', "")
 
-    val mimeType = mimeTypeMap.getMimeTypeFromExtension(fileExtension?.lowercase(Locale.ROOT) ?: "")
-
-    if (mimeType != null) {
-        return mimeType
-    }
-    return ""
+    return mimeTypeMap.getMimeTypeFromExtension(fileExtension?.lowercase(Locale.ROOT) ?: "")
 }
 
 /**
@@ -242,8 +237,10 @@ private var bitmapCache: LruCache<String, Bitmap> =
             context.resources.getDimensionPixelSize(IdRes.avatarTextSize)
         )
         bitmapCallback(bitmap)
+        return
     } else if (zuid == "-1") {
         bitmapCallback(null)
+        return
     }
 
     // Same key format as loadImageIntoView, so both paths share cached bitmaps.
@@ -277,11 +274,13 @@ private var bitmapCache: LruCache<String, Bitmap> =
 
     // "wt" truncates: a shorter JPEG leaves none of the old bytes after it.
     val outputStream = appContentResolver.openOutputStream(imageUri, "wt")
-    if (outputStream != null && scaledBitmap != null) scaledBitmap.compress(
-        Bitmap.CompressFormat.JPEG,
-        compressQuality,
-        outputStream
-    )
+    outputStream?.use {
+        if (scaledBitmap != null) scaledBitmap.compress(
+            Bitmap.CompressFormat.JPEG,
+            compressQuality,
+            it
+        )
+    }
 }
 
 @JvmStatic fun rotateBitmap(sourceImage: Bitmap, rotation: Float): Bitmap {
@@ -300,7 +299,7 @@ private var bitmapCache: LruCache<String, Bitmap> =
  */
 @JvmStatic fun correctOrientation(imageUri: Uri): Bitmap? {
     val exifInterface = try {
-        appContentResolver.openInputStream(imageUri)?.let { ExifInterface(it) }
+        appContentResolver.openInputStream(imageUri)?.use { ExifInterface(it) }
     } catch (e: FileNotFoundException) {
         AnalyticsTracker.logNonFatalWithMethod(e, "ImageUtil", "rotateImageIfRequired")
         null
@@ -321,27 +320,27 @@ private var bitmapCache: LruCache<String, Bitmap> =
                 imageUri,
                 width,
                 length
-            )!!, 90F
+            ) ?: return null, 90F
         )
         ExifInterface.ORIENTATION_ROTATE_180 -> rotateBitmap(
             decodeUriScaled(
                 imageUri,
                 width,
                 length
-            )!!, 180F
+            ) ?: return null, 180F
         )
         ExifInterface.ORIENTATION_ROTATE_270 -> rotateBitmap(
             decodeUriScaled(
                 imageUri,
                 width,
                 length
-            )!!, 270F
+            ) ?: return null, 270F
         )
         else -> decodeUriScaled(
             imageUri,
             width,
             length
-        )!!
+        )
     }
 }
 
