@@ -58,10 +58,11 @@ public final class LetterAvatarFactory {
     private final int colorForKey(String key) {
         // A given key always maps to the same index, so the same key keeps the same background.
         int index = Math.abs(key.hashCode()) % this.colorCount;
+        TypedArray colors = this.context.getResources().obtainTypedArray(LayoutIds.avatarColors);
         try {
-            return this.colorArray.getColor(index, -7829368);
+            return colors.getColor(index, -7829368);
         } finally {
-            this.colorArray.recycle();
+            colors.recycle();
         }
     }
 
