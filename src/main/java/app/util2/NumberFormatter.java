@@ -105,14 +105,17 @@ public class NumberFormatter {
         } else {
             decimalFormat2.setGroupingSize(groupingSize);
             decimalFormat2.applyPattern(",##");
+            DecimalFormatSymbols pairSymbols = decimalFormat2.getDecimalFormatSymbols();
+            pairSymbols.setGroupingSeparator(groupingSeparator);
+            decimalFormat2.setDecimalFormatSymbols(pairSymbols);
             // Example: 1234567.25 gives "1234567" and "25". That splits into 1234 → "12,34" and
             // 567 → "567", so the result is "12,34,567.25".
-            String[] parts = String.valueOf(value).split("\\.");
+            String[] parts = new DecimalFormat("0.00###", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(value).split("\\.");
             String decimalPart = parts[1];
             double integerPart = Double.parseDouble(parts[0]);
             Double first = Math.floor(integerPart / 1000);
             Double second = integerPart % 1000;
-            // Pads the lower three digits, so 1005.5 gives "1,005.5".
+            // Pads the lower three digits, so 1005.5 gives "1,005.50".
             DecimalFormat dfs = new DecimalFormat("000");
             decimalFormat2.setGroupingSize(2);
             String firstPart = decimalFormat2.format(first);
@@ -143,9 +146,9 @@ public class NumberFormatter {
         // pattern.
         format.setMaximumFractionDigits(5);
         format.setMinimumFractionDigits(2);
-        // Code 2 bypasses the prepared format and uses the pairwise grouping.
+        // Code 2 keeps only the prepared prefix and uses the pairwise grouping.
         if (numberPattern == 2) {
-            return formatLarge(format, value, groupingSeparator, decimalSeparator);
+            return format.getPositivePrefix() + formatLarge(format, value, groupingSeparator, decimalSeparator);
         }
         return format.format(value);
     }
