@@ -46,7 +46,8 @@ object PortalSync {
         launchDefault {
             // loadTasks runs only when updateTimeIfStale returns true. The lambda is how it stores
             // the new sync time.
-            if (lastSyncTime.updateTimeIfStale { lastSyncTime = it }) {
+            val stale = synchronized(this) { lastSyncTime.updateTimeIfStale { lastSyncTime = it } }
+            if (stale) {
                 ServiceFactory.providePortalRepository()
                     .loadTasks(0, portalId)
             }
