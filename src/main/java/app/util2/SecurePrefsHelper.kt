@@ -62,7 +62,12 @@ object SecurePrefsHelper {
         PrefsUtils.clearPreferences(prefs)
 
         // Access encrypted prefs
-        val encryptedPrefs = createEncryptedPrefs(fileName, context)
+        val encryptedPrefs = try {
+            createEncryptedPrefs(fileName, context)
+        } catch (e: Exception) {
+            PrefsUtils.putAll(prefs, allData)
+            throw e
+        }
 
         PrefsUtils.putAll(encryptedPrefs, allData)
 
