@@ -53,17 +53,19 @@ fun showPositionedToast(message: String, x: Int, y: Int) {
     // The y offset counts up from the bottom edge. On a 2000 px tall screen, y = 1500 gives 500 px
     // plus 60dp.
     val posY = getScreenSize().y - y + dpToPx(60)
-    val mToast = Toast(BaseApplication.getInstance())
-    val layoutInflater =
-        LayoutInflater.from(BaseApplication.getInstance())
-    val view = layoutInflater.inflate(R.layout.custom_toast, null)
-    val txtMessage = view.findViewById<TextView>(R.id.toast_message)!!
-    txtMessage.text = message
-    mToast.view = view
-    mToast.duration = Toast.LENGTH_SHORT
-    mToast.setGravity(Gravity.BOTTOM, posX, posY)
-    // The toast is built on the calling thread, and only show() is posted to the main thread.
-    handler.post { displayToast(mToast) }
+    // The toast is built and shown on the main thread.
+    handler.post {
+        val mToast = Toast(BaseApplication.getInstance())
+        val layoutInflater =
+            LayoutInflater.from(BaseApplication.getInstance())
+        val view = layoutInflater.inflate(R.layout.custom_toast, null)
+        val txtMessage = view.findViewById<TextView>(R.id.toast_message)!!
+        txtMessage.text = message
+        mToast.view = view
+        mToast.duration = Toast.LENGTH_SHORT
+        mToast.setGravity(Gravity.BOTTOM, posX, posY)
+        displayToast(mToast)
+    }
 }
 
 private fun showBottomToast(msg: String?, y: Int) {
