@@ -172,6 +172,11 @@ fun addGroupedItem(
             }, 200L)
             transitionClickListener.onTransitionClick(it, transition)
         }
+        if (disabled) {
+            isEnabled = false
+            background.colorFilter = PorterDuffColorFilter(
+                getColor(BaseApplication.getInstance().applicationContext, R.color.transition_disabled_background),PorterDuff.Mode.MULTIPLY)
+        }
     }
     transitionsHolder.addView(btnHld, params)
 }
@@ -413,7 +418,9 @@ fun createClickableButton(
 fun startCountdown(textView: TextView, d: Long, transitionEndListener: () -> Unit) {
     val dcmf = DecimalFormat("00")
     countdownTimer?.cancel()
-    Timer().also { countdownTimer = it }.schedule(object : TimerTask() {
+    val endTime = System.currentTimeMillis() + d
+    val timer = Timer().also { countdownTimer = it }
+    timer.schedule(object : TimerTask() {
         private var remaining = d
 
         // This runs on the timer's background thread. The remaining time is decremented by a fixed
@@ -440,6 +447,23 @@ fun startCountdown(textView: TextView, d: Long, transitionEndListener: () -> Uni
             remaining -= 1000
         }
     }, 0L, 1000L)
+    textView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+        private var paused = false
+
+        override fun onViewAttachedToWindow(v: View) {
+            if (paused && countdownTimer === timer) {
+                textView.removeOnAttachStateChangeListener(this)
+                startCountdown(textView, endTime - System.currentTimeMillis(), transitionEndListener)
+            }
+        }
+
+        override fun onViewDetachedFromWindow(v: View) {
+            if (countdownTimer === timer && endTime > System.currentTimeMillis()) {
+                timer.cancel()
+                paused = true
+            }
+        }
+    })
 }
 
 fun showLoading(view: View) {
@@ -549,11 +573,12 @@ fun hideLoading(view: View) {
 
             val text = getString2(R.string.hf_jf_bl_archive_text)
             val rect = Rect()
+            paint.textSize = dpToPx(17).toFloat()
             paint.getTextBounds(text, 0, text.length, rect)
             val width = rect.width()
             val powerDrawable = ImageUtil.drawableToBitmap(context!!, R.drawable.ic_swipe_archive)
             logInfo("icon width",powerDrawable.width.toString())
-            val textX = if (dX < 0) (itemView.right - dpToPx(width) - dpToPx(powerDrawable.width) - dpToPx(20)).toFloat() else (itemView.left + dpToPx(26) + powerDrawable.width).toFloat()
+            val textX = if (dX < 0) (itemView.right - width - powerDrawable.width - dpToPx(20)).toFloat() else (itemView.left + dpToPx(26) + powerDrawable.width).toFloat()
             val textY =
                 (itemView.top + (itemView.bottom - itemView.top) / 2 + dpToPx(8)).toFloat()
             val iconX = if (dX < 0) (itemView.right - powerDrawable.width - dpToPx(20)).toFloat() else (itemView.left + dpToPx(
