@@ -237,13 +237,13 @@ fun String.requiredLabel(): CharSequence {
 
 fun TextView.markTextRequired() {
     if (!text.isBlank()) {
-        this.text = "* ${this.text}"
-        // The cast needs the TextView to keep its text as a Spannable; with a plain buffer type it
-        // throws ClassCastException. Only the leading asterisk turns red.
-        val spannable = this.text as Spannable
+        // The prefixed text is built as a Spannable first, so any buffer type works. Only the
+        // leading asterisk turns red.
+        val spannable: Spannable = SpannableString("* ${this.text}")
         spannable.setSpan(
                 ForegroundColorSpan(0xFFED4848.toInt()),
                 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        this.text = spannable
     }
 }
 
