@@ -57,7 +57,7 @@ public final class WorkflowIdMapper {
                     return DrawableIds.F;
                 case "zoho-Case_Studies_b_marketing":
                     return DrawableIds.s;
-                case "Trademarking_b_legal":
+                case "zoho-Trademarking_b_legal":
                     return DrawableIds.Y1;
                 case "zoho-Vendor_Payment_b_finance":
                     return DrawableIds.i2;
