@@ -68,6 +68,7 @@ public class VideoCompressor extends Thread {
   private double mWrittenSize;
   private double mInputSize;
   private boolean mMuxerStarted;
+  private boolean mEncoderInputEnded;
   private MediaCodec mEncoder;
   private MediaMuxer mMuxer;
   private AppLockState mInputSurface;
@@ -114,8 +115,10 @@ public class VideoCompressor extends Thread {
 
     // MediaMuxer.stop fails on a muxer that was never started, so stopping waits for
     // mMuxerStarted. The field is cleared so a second call skips it.
-    if (mMuxerStarted && (mMuxer != null)) {
-      mMuxer.stop();
+    if (mMuxer != null) {
+      if (mMuxerStarted) {
+        mMuxer.stop();
+      }
       mMuxer.release();
       mMuxer = null;
     }
@@ -146,11 +149,11 @@ public class VideoCompressor extends Thread {
         // readSampleData returns a negative size once the track is exhausted. The decoder then
         // gets an empty buffer flagged end of stream.
         int sampleSize = extractor.readSampleData(inputBuffer, 0);
-        this.mInputSize += sampleSize;
         if (sampleSize < 0) {
           decoder.queueInputBuffer(inputBufferId, 0, 0, 0L, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
         }
         else {
+          this.mInputSize += sampleSize;
           decoder.queueInputBuffer(inputBufferId, 0, sampleSize, extractor.getSampleTime(), 0);
           extractor.advance();
         }
@@ -212,10 +215,11 @@ public class VideoCompressor extends Thread {
           }
           sawOutputEOS = sawOutputEOS2;
         }
-        // Once the decoder has reported end of stream, the outer loop ends when this drain pass
-        // finishes.
-        if (sawInputEOS) {
-          sawOutputEOS = true;
+        // Once the decoder has reported end of stream, the encoder is told no more frames will
+        // arrive, and the loop ends when the encoder emits its end-of-stream buffer.
+        if (sawInputEOS && !mEncoderInputEnded) {
+          mEncoder.signalEndOfInputStream();
+          mEncoderInputEnded = true;
         }
         if (outputBufferIndex != MediaCodec.INFO_TRY_AGAIN_LATER) {
           continue;
@@ -267,8 +271,8 @@ public class VideoCompressor extends Thread {
       decoder.start();
     }
     catch (IOException e) {
-      // Null makes compress skip transcoding while still releasing the extractor.
-      return null;
+      // Reported through onError, after compress has released the extractor.
+      throw new RuntimeException("MediaCodec decoder creation failed", e);
     }
     return decoder;
   }
@@ -290,8 +294,8 @@ public class VideoCompressor extends Thread {
     // create encoder
 
     try {
-      // If creating the encoder throws IOException, mEncoder stays null and transcode returns
-      // without doing any work.
+      // If creating the encoder throws IOException, compress stops and the error reaches
+      // onError.
       mEncoder = MediaCodec.createEncoderByType("video/hevc");
       if (mEncoder != null) {
         mEncoder.configure(outputFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
@@ -308,6 +312,7 @@ public class VideoCompressor extends Thread {
       }
     }
     catch (IOException ex) {
+      throw new RuntimeException("MediaCodec encoder creation failed", ex);
     }
   }
 
@@ -318,10 +323,11 @@ public class VideoCompressor extends Thread {
   private final MediaExtractor openExtractor() {
     MediaExtractor extractor;
     extractor = new MediaExtractor();
-    AssetFileDescriptor assetFd;
+    AssetFileDescriptor assetFd = null;
     try {
       assetFd = this.mContext.getContentResolver().openAssetFileDescriptor(this.mInputUri, "r");
       if (assetFd == null) {
+        // Null means a missing descriptor, and compress then only releases the encoder and muxer.
         return null;
       }
       this.mInputLength = assetFd.getLength();
@@ -332,10 +338,17 @@ public class VideoCompressor extends Thread {
       return extractor;
     }
     catch (IOException error) {
+      throw new RuntimeException("Opening the input failed", error);
     }
-    // Null covers both a missing descriptor and an IOException, and compress then does nothing
-    // further.
-    return null;
+    finally {
+      if (assetFd != null) {
+        try {
+          assetFd.close();
+        }
+        catch (IOException ignored) {
+        }
+      }
+    }
   }
 
   private final void setupMuxer() {
@@ -355,7 +368,14 @@ public class VideoCompressor extends Thread {
     setupEncoder();
     setupMuxer();
 
-    MediaExtractor extractor = openExtractor();
+    MediaExtractor extractor;
+    try {
+      extractor = openExtractor();
+    }
+    catch (RuntimeException e) {
+      releaseCodecs();
+      throw e;
+    }
     if (extractor != null) {
       MediaCodec decoder = null;
       try {
@@ -367,9 +387,13 @@ public class VideoCompressor extends Thread {
           transcode(extractor, decoder);
         }
       }
+      catch (RuntimeException e) {
+        releaseCodecs();
+        throw e;
+      }
       finally {
         // Runs even if transcode throws, so the extractor, output surface and decoder are always
-        // released. The encoder and muxer are released only on normal completion.
+        // released. The encoder and muxer are released in the catch above when something throws.
         extractor.release();
         if (mOutputSurface != null) {
           mOutputSurface.release();
@@ -379,11 +403,14 @@ public class VideoCompressor extends Thread {
           decoder.release();
         }
       }
-      if (mEncoder != null) {
+      if ((mEncoder != null) && !mEncoderInputEnded) {
         // Tells the encoder that no more frames will arrive through its input surface before it is
         // stopped.
         mEncoder.signalEndOfInputStream();
       }
+      releaseCodecs();
+    }
+    else {
       releaseCodecs();
     }
   }
