@@ -196,6 +196,11 @@ private fun View.expandAndTranslate(
         }
     }
 
+    heightValueAnimator.addListener(object : AnimatorListenerAdapter() {
+        override fun onAnimationEnd(animation: Animator) {
+            setLayerType(View.LAYER_TYPE_NONE, null)
+        }
+    })
     heightValueAnimator.duration = mAnimationDuration
     heightValueAnimator.interpolator = interpolator
     heightValueAnimator.start()
