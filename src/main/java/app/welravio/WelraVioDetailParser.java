@@ -72,9 +72,9 @@ public final class WelraVioDetailParser extends BaseTask {
             String team_name = jsonRootObject.optString("team_name");
             boolean isClosed = jsonRootObject.optBoolean("is_closed");
             String rem_time = jsonRootObject.optString("escalation_time");
-            // optString gives "null" for a JSON null, which means no escalation (-1). Any other
-            // value must parse as a long.
-            long elapsedTime = "null".equals(rem_time) ? -1 : Long.parseLong(rem_time);
+            // optString gives "null" for a JSON null and "" for a missing field, which both mean
+            // no escalation (-1). Any other value must parse as a long.
+            long elapsedTime = "null".equals(rem_time) || rem_time.isEmpty() ? -1 : Long.parseLong(rem_time);
 
             WorkItem.WorkItemBuilder builder = new WorkItem.WorkItemBuilder(portalId, set_id, title)
                     .setAssigneeId(ownerid)
