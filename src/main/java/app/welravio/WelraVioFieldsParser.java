@@ -568,12 +568,12 @@ public final class WelraVioFieldsParser extends BaseTask {
 
                                     tableRecords.add(field);
                                 }
-
-                                subLayoutRowList.add(new SubFormRow(portalId, sectId, String.valueOf(index), tableRecords));
                             }
 
-                            subLayoutList.add(new SubFormLayout(portalId, sectionLayoutId, sectId, secName, subForm_Tbl, 0, tableRecords, subLayoutRowList, false, 256, null));
+                            subLayoutRowList.add(new SubFormRow(portalId, sectId, String.valueOf(index), tableRecords));
                         }
+
+                        subLayoutList.add(new SubFormLayout(portalId, sectionLayoutId, sectId, secName, subForm_Tbl, 0, subfields, subLayoutRowList, false, 256, null));
                     } else {
                         // With no row data, the layout carries the bare sub-fields and no rows.
                         subLayoutList.add(new SubFormLayout(portalId, sectionLayoutId, sectId, secName, subForm_Tbl, 0, subfields, subLayoutRowList, false, 256, null));
