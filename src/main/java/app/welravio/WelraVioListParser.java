@@ -53,10 +53,9 @@ public final class WelraVioListParser extends BaseTask {
 
             List dataList = new ArrayList();
 
-            // The loop runs to "count", not to the array length. A count larger than the data
-            // array makes getJSONObject throw, and the whole call returns Failure. A missing data
+            // The loop runs to the data array length, not to "count". A missing data
             // array gives an empty list.
-            for (int i = 0; i < count; i++) {
+            for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                 if (jsonArray != null) {
                     JSONObject dataObject = jsonArray.getJSONObject(i);
                     String draft_job_id = dataObject.optString("draft_job_id");
