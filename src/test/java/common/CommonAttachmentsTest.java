@@ -75,13 +75,7 @@ public class CommonAttachmentsTest {
         MainActivity home = host.launch();
         JobDetailFragment detail = CommonCommentsTest.open(home, id);
 
-        Fragment[] picker = new Fragment[1];
-        // The attach button does nothing until the job's detail and its permissions have loaded: tap again until the picker shows.
-        AppHost.await("the file picker", () -> {
-            home.getSupportFragmentManager().executePendingTransactions();
-            if ((picker[0] = home.getSupportFragmentManager().findFragmentByTag("FileChooser")) == null) detail.onExtensionClick();
-            return picker[0] != null;
-        });
+        Fragment picker = openPicker(home, detail);
         ClipData picked = ClipData.newRawUri("", file(home, "invoice.txt", "paid in full".getBytes(StandardCharsets.UTF_8)));
         for (String name : new String[] {"notes.txt", "plan.txt"}) picked.addItem(new ClipData.Item(file(home, name, name.getBytes(StandardCharsets.UTF_8))));
         // A PNG from the device's pictures, with the notes an editor writes into it after its header (a text chunk), so that it is longer than its JPEG.
@@ -103,7 +97,7 @@ public class CommonAttachmentsTest {
         picked.addItem(new ClipData.Item(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + CommonFilePickerTest.Gallery.images.size())));
         Intent result = new Intent();
         result.setClipData(picked);
-        picker[0].onActivityResult(8000, Activity.RESULT_OK, result);
+        picker.onActivityResult(8000, Activity.RESULT_OK, result);
 
         AppHost.await("the files on the server", () -> {
             try {
@@ -162,13 +156,7 @@ public class CommonAttachmentsTest {
         String id = host.rest("POST", "job?serviceId=3001&title=Broken%20chair").getString("id");
         MainActivity home = host.launch();
         JobDetailFragment detail = CommonCommentsTest.open(home, id);
-        Fragment[] picker = new Fragment[1];
-        AppHost.await("the file picker", () -> {
-            home.getSupportFragmentManager().executePendingTransactions();
-            if ((picker[0] = home.getSupportFragmentManager().findFragmentByTag("FileChooser")) == null) detail.onExtensionClick();
-            return picker[0] != null;
-        });
-        picker[0].onActivityResult(8000, Activity.RESULT_OK, new Intent().setData(file(home, "receipt.txt", "paid".getBytes(StandardCharsets.UTF_8))));
+        openPicker(home, detail).onActivityResult(8000, Activity.RESULT_OK, new Intent().setData(file(home, "receipt.txt", "paid".getBytes(StandardCharsets.UTF_8))));
         AppHost.await("the file on the server", () -> {
             try {
                 return host.rest("GET", "job/" + id + "/attachment").getJSONArray("data").length() == 1;
@@ -180,16 +168,8 @@ public class CommonAttachmentsTest {
         AppHost.await("the file in the list", () -> list.getAdapter() != null && row(list, "receipt.txt") != null);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         row(list, "receipt.txt").performClick();
-        ShadowDownloadManager downloads = Shadows.shadowOf((DownloadManager) home.getSystemService(Activity.DOWNLOAD_SERVICE));
-        long[] download = new long[1];
-        AppHost.await("the download of receipt.txt", () -> {
-            for (download[0] = 0; download[0] < 20; download[0]++) {
-                DownloadManager.Request request = downloads.getRequest(download[0]);
-                if (request != null && "receipt.txt".contentEquals(Shadows.shadowOf(request).getTitle())) return true;
-            }
-            return false;
-        });
-        Shadows.shadowOf(downloads.getRequest(download[0])).setStatus(DownloadManager.STATUS_FAILED);
+        long download = requestId(home, "receipt.txt");
+        Shadows.shadowOf(Shadows.shadowOf((DownloadManager) home.getSystemService(Activity.DOWNLOAD_SERVICE)).getRequest(download)).setStatus(DownloadManager.STATUS_FAILED);
         AppHost.await("the failure told", () -> ShadowToast.getLatestToast() != null && "error downloading image".contentEquals(
                 ((android.widget.TextView) ShadowToast.getLatestToast().getView().findViewById(app.res.R.id.toast_message)).getText()));
     }
@@ -217,8 +197,25 @@ public class CommonAttachmentsTest {
         return null;
     }
 
+    /** Taps the job's attach until the file picker shows (it does nothing until the job's detail and its permissions have loaded); gives the picker. */
+    private static Fragment openPicker(MainActivity home, JobDetailFragment detail) throws Exception {
+        Fragment[] picker = new Fragment[1];
+        AppHost.await("the file picker", () -> {
+            home.getSupportFragmentManager().executePendingTransactions();
+            if ((picker[0] = home.getSupportFragmentManager().findFragmentByTag("FileChooser")) == null) detail.onExtensionClick();
+            return picker[0] != null;
+        });
+        return picker[0];
+    }
+
     /** Waits for the download of the file and does the system download manager's part: fetches it with its headers into its destination and reports it done. */
     static byte[] download(Activity home, String name) throws Exception {
+        long id = requestId(home, name);
+        return deliver(Shadows.shadowOf((DownloadManager) home.getSystemService(Activity.DOWNLOAD_SERVICE)).getRequest(id), id);
+    }
+
+    /** Waits for the system download request of the file and gives its id. */
+    private static long requestId(Activity home, String name) throws Exception {
         ShadowDownloadManager downloads = Shadows.shadowOf((DownloadManager) home.getSystemService(Activity.DOWNLOAD_SERVICE));
         long[] id = new long[1];
         AppHost.await("the download of " + name, () -> {
@@ -228,7 +225,7 @@ public class CommonAttachmentsTest {
             }
             return false;
         });
-        return deliver(downloads.getRequest(id[0]), id[0]);
+        return id[0];
     }
 
     private static byte[] deliver(DownloadManager.Request request, long downloadId) throws Exception {

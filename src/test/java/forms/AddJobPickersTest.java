@@ -223,16 +223,7 @@ public class AddJobPickersTest {
     public void pickedFileShowsAndReachesTheNewJob() throws Exception {
         RecyclerView fields = openForm(0);
         ((EditText) row(fields, "Title").findViewById(ResourceIds.field_value)).setText("Hinge broken");
-        View[] files = {null};
-        AppHost.await("the Attachments field", () -> {
-            fields.scrollBy(0, 300);
-            for (int i = 0; i < fields.getChildCount(); i++) {
-                if (fields.getChildViewHolder(fields.getChildAt(i)) instanceof app.form.fields.FileUploadViewHolder) files[0] = fields.getChildAt(i);
-            }
-            return files[0] != null;
-        });
-        files[0].findViewById(app.R.id.add_attachment_text).performClick();
-        AppHost.await("the file picker", () -> sheet.getChildFragmentManager().findFragmentByTag("FileChooser") != null);
+        View[] files = {openFilePicker(fields)};
         java.io.File file = new java.io.File(home.getCacheDir(), "hinge.txt");
         java.nio.file.Files.write(file.toPath(), "The left hinge is cracked.".getBytes());
         sheet.getChildFragmentManager().findFragmentByTag("FileChooser").onActivityResult(8000, android.app.Activity.RESULT_OK,
@@ -260,16 +251,7 @@ public class AddJobPickersTest {
     public void pickedFilesOfOneNameKeepTheirOwnContents() throws Exception {
         RecyclerView fields = openForm(0);
         ((EditText) row(fields, "Title").findViewById(ResourceIds.field_value)).setText("Two notes");
-        View[] files = {null};
-        AppHost.await("the Attachments field", () -> {
-            fields.scrollBy(0, 300);
-            for (int i = 0; i < fields.getChildCount(); i++) {
-                if (fields.getChildViewHolder(fields.getChildAt(i)) instanceof app.form.fields.FileUploadViewHolder) files[0] = fields.getChildAt(i);
-            }
-            return files[0] != null;
-        });
-        files[0].findViewById(app.R.id.add_attachment_text).performClick();
-        AppHost.await("the file picker", () -> sheet.getChildFragmentManager().findFragmentByTag("FileChooser") != null);
+        View files = openFilePicker(fields);
         android.content.ClipData picked = null;
         for (String folder : new String[] {"first", "second"}) {
             java.io.File file = new java.io.File(home.getCacheDir(), folder + "/notes.txt");
@@ -281,13 +263,28 @@ public class AddJobPickersTest {
         android.content.Intent result = new android.content.Intent();
         result.setClipData(picked);
         sheet.getChildFragmentManager().findFragmentByTag("FileChooser").onActivityResult(8000, android.app.Activity.RESULT_OK, result);
-        AppHost.await("the picked files in their row", () -> files[0].isAttachedToWindow() && has(files[0], "notes.txt"));
+        AppHost.await("the picked files in their row", () -> files.isAttachedToWindow() && has(files, "notes.txt"));
         String id = addJob("Two notes").getString("id");
         org.json.JSONArray kept = host.rest("GET", "job/" + id).getJSONObject("custom_files_details").getJSONArray("attachments");
         assertEquals(2, kept.length());
         java.util.Set<String> stored = new java.util.HashSet<>();
         for (int i = 0; i < kept.length(); i++) stored.add(kept.getJSONObject(i).getString("file_name") + " " + kept.getJSONObject(i).getInt("file_size"));
         assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("notes.txt 25", "notes.txt 26")), stored);
+    }
+
+    /** Scrolls the form to its Attachments field, taps its add and waits for the file picker; gives the field's row. */
+    private View openFilePicker(RecyclerView fields) throws Exception {
+        View[] files = {null};
+        AppHost.await("the Attachments field", () -> {
+            fields.scrollBy(0, 300);
+            for (int i = 0; i < fields.getChildCount(); i++) {
+                if (fields.getChildViewHolder(fields.getChildAt(i)) instanceof app.form.fields.FileUploadViewHolder) files[0] = fields.getChildAt(i);
+            }
+            return files[0] != null;
+        });
+        files[0].findViewById(app.R.id.add_attachment_text).performClick();
+        AppHost.await("the file picker", () -> sheet.getChildFragmentManager().findFragmentByTag("FileChooser") != null);
+        return files[0];
     }
 
     /** Opens the job's detail from the start and scrolls its fields until a block shows both texts. */
