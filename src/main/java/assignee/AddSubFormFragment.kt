@@ -55,11 +55,11 @@ class AddSubFormFragment : BaseBottomSheetFragment<BasePresenter>() {
         ): AddSubFormFragment {
             val fragment = AddSubFormFragment()
 
-            // Both ids share one argument key, so the service id is the one that is kept
+            // Each id is kept under its own argument key
             fragment.arguments = Bundle().apply {
                 putString("zso_id", portalId)
                 putParcelable("add_sub_form_row", listener)
-                putString("zso_id", serviceId)
+                putString("service_id", serviceId)
             }
             // The caller's list is kept as is, not copied, so later changes on either side are
             // seen by both.
