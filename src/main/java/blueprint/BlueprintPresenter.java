@@ -21,6 +21,7 @@ public final class BlueprintPresenter extends BasePresenter {
     private final String orgId;
     private final String jobId;
     private final String blueprintId;
+    private boolean draftApplied;
 
     public BlueprintPresenter(String orgId, String jobId, String blueprintId) {
         Intrinsics.checkNotNullParameter(orgId, "orgId");
@@ -41,7 +42,7 @@ public final class BlueprintPresenter extends BasePresenter {
 
     private final void fetchPublishedBlueprint() {
         // This request differs from the draft fetch only in its first argument. Both responses go
-        // through applyBlueprint, so each result replaces whatever model was set before it.
+        // through applyBlueprint; a published result is applied only while no draft result has been.
         taskRunner.execute(ServiceFactory.provideFetchBlueprintUseCase(),
                 new FetchBlueprintUseCase.BlueprintRequestValues(2, orgId, jobId, blueprintId),
                 new BackgroundTask.TaskCallback() {
@@ -60,7 +61,9 @@ public final class BlueprintPresenter extends BasePresenter {
 
                     public void handleResponse(FetchBlueprintUseCase.BlueprintResponseValue blueprintResponse) {
                         Intrinsics.checkNotNullParameter(blueprintResponse, "blueprintResponse");
-                        BlueprintPresenter.applyBlueprint(BlueprintPresenter.this, blueprintResponse.getBlueprint());
+                        if (!draftApplied) {
+                            BlueprintPresenter.applyBlueprint(BlueprintPresenter.this, blueprintResponse.getBlueprint());
+                        }
                     }
                 });
     }
@@ -81,6 +84,7 @@ public final class BlueprintPresenter extends BasePresenter {
 
                     public void handleResponse(FetchBlueprintUseCase.BlueprintResponseValue blueprintResponse) {
                         Intrinsics.checkNotNullParameter(blueprintResponse, "blueprintResponse");
+                        draftApplied = true;
                         BlueprintPresenter.applyBlueprint(BlueprintPresenter.this, blueprintResponse.getBlueprint());
                     }
                 });
@@ -89,6 +93,7 @@ public final class BlueprintPresenter extends BasePresenter {
     @Override
     protected void startLoading() {
         super.startLoading();
+        draftApplied = false;
         // Every call to startLoading starts both fetches again.
         fetchPublishedBlueprint();
         fetchDraftBlueprint();
