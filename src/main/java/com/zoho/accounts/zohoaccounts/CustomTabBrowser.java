@@ -32,7 +32,7 @@ public class CustomTabBrowser {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return name != null ? name.hashCode() : 0;
     }
 
     CustomTabBrowser(String name,boolean enabled)
