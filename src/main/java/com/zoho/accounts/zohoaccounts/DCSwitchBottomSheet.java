@@ -231,6 +231,7 @@ public final class DCSwitchBottomSheet extends BottomSheetDialogFragment {
                 });
             } else {
                 holder.getSelectionIcon().setVisibility(View.VISIBLE);
+                holder.getItemRoot().setOnClickListener(null);
             }
         }
 
