@@ -33,11 +33,10 @@ public final class DecryptionSecret {
 
     @Override
     public int hashCode(){
-        // All three fields must be non-null here; a null one throws NullPointerException, though
-        // equals accepts nulls.
-        int h1 = alias.hashCode();
-        h1 = h1 * 31 + data.hashCode();
-        h1 = h1 * 31 + iv.hashCode();
+        // A null field hashes as zero, consistent with equals, which accepts nulls.
+        int h1 = alias == null ? 0 : alias.hashCode();
+        h1 = h1 * 31 + (data == null ? 0 : data.hashCode());
+        h1 = h1 * 31 + (iv == null ? 0 : iv.hashCode());
         return h1;
     }
 
