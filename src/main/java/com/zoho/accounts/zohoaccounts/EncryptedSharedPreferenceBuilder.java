@@ -81,7 +81,7 @@ public final class EncryptedSharedPreferenceBuilder {
 
     public final SharedPreferences getPrefs() {
         if (PreferenceHelper.getBoolean(context, "enc_pref_failed")) {
-            PreferenceHelper.getSharedPref(context);
+            return PreferenceHelper.getSharedPref(context);
         }
         // The first result, encrypted or fallback, is cached for the rest of this instance's life.
         if (prefs == null) {
