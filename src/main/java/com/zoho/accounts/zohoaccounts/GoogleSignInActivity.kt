@@ -110,6 +110,10 @@ internal class GoogleSignInActivity(
                                 }
                             }
                         }
+                        .addOnFailureListener {
+                            val callback = IAMOAuth2SDKImpl.tokenCallback
+                            callback?.onTokenFetchFailed(IAMErrorCodes.google_sign_in_failed)
+                        }
                 }
             }
             else -> {
