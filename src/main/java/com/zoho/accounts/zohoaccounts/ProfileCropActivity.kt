@@ -38,7 +38,7 @@ class ProfileCropActivity : AppCompatActivity() {
 
     private fun onCropConfirmed(cropView: PhotoCropView, activity: ProfileCropActivity, view: View) {
         // The crop result goes back only through ImageCache, so it is stored before finishing.
-        ImageCache.getInstance().setBitmap(cropView.bitmap!!)
+        ImageCache.getInstance().setBitmap(cropView.bitmap ?: return)
         ImageCache.getInstance().setCacheEntries(cropView.imageCoordinates)
         activity.setResult(Activity.RESULT_OK, activity.intent)
         activity.finish()
