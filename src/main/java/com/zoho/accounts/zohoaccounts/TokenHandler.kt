@@ -23,6 +23,7 @@ class TokenHandler(private val context: Context) {
         // Shared access-token cache keyed by ZUID. It only ever holds "AT" tokens, and it stays
         // null until getInstance has run.
         private var tokenCache = null as HashMap<String, InternalIAMToken?>?
+        private val cacheLock = Any()
 
         /**
          * Initializes database helper
@@ -119,8 +120,8 @@ class TokenHandler(private val context: Context) {
     private fun getCachedToken(zuid: String, isMdsAccess: Boolean): InternalIAMToken {
         // A cached token is reused only while it is unexpired for the given isMdsAccess mode.
         // Otherwise the "AT" row is reloaded from the database and re-cached.
-        if (tokenCache != null && tokenCache!!.containsKey(zuid)) {
-            val token = tokenCache!![zuid]!!
+        val token = synchronized(cacheLock) { tokenCache?.get(zuid) }
+        if (token != null) {
             if (!token.isExpired(isMdsAccess)) {
                 return token
             }
@@ -130,7 +131,7 @@ class TokenHandler(private val context: Context) {
         return try {
             val atFromDb = dbHelper?.getToken(zuid, "AT")
             cacheToken(zuid, atFromDb!!)
-            tokenCache!![zuid]!!
+            synchronized(cacheLock) { tokenCache!![zuid] }!!
         } catch (exception: NullPointerException) {
             LogUtil.logException(exception)
             dbHelper?.getToken(zuid, "AT")!!
@@ -385,12 +386,12 @@ class TokenHandler(private val context: Context) {
                         // working secret remains.
                         dbHelper?.deleteTokens(user.user.zuid)
                         instance.storeAccessToken(
-                            user.user.zuid, instance.getCurrentUser()!!.getCurrentScopes(), data.optString("access_token"),
+                            user.user.zuid, user.user.currentScopes, data.optString("access_token"),
                             System.currentTimeMillis() + data.optLong("expires_in"),
                             apiDomain
                         )
                         instance.storeRefreshToken(
-                            user.user.zuid, previousRefreshToken.getToken(), instance.getCurrentUser()!!.getCurrentScopes()
+                            user.user.zuid, previousRefreshToken.getToken(), user.user.currentScopes
                         )
                         instance.storeClientSecret(user.user.zuid, clientSecret.getToken())
                         val accessToken = data.optString("access_token")
@@ -516,7 +517,9 @@ class TokenHandler(private val context: Context) {
 
     private fun cacheToken(zuid: String, token: InternalIAMToken) {
         // Nothing is cached while the map is null.
-        tokenCache?.put(zuid, token)
+        synchronized(cacheLock) {
+            tokenCache?.put(zuid, token)
+        }
     }
 
     fun getTokenByType(user: ZohoUser, tokenType: String): InternalIAMToken {
@@ -538,7 +541,9 @@ class TokenHandler(private val context: Context) {
     }
 
     fun removeCachedToken(zuid: String) {
-        tokenCache?.remove(zuid)
+        synchronized(cacheLock) {
+            tokenCache?.remove(zuid)
+        }
     }
 
     /** The token as getToken finds it, on the calling thread (not the main one). */
