@@ -416,7 +416,7 @@ class Util {
             String decryptedKey = decryptString(context, cachedKey);
             String decryptedKeyForTime = decryptString(context, cachedTimestamp);
 
-            if (!decryptedKey.equals(decryptedKeyForTime))
+            if (decryptedKey == null || !decryptedKey.equals(decryptedKeyForTime))
                 return false;
         }
 
