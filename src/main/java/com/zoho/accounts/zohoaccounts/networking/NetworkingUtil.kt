@@ -479,6 +479,7 @@ class NetworkingUtil(context: Context?) {
          * To retrieve without building: [getInstance].
          */
         @JvmStatic
+        @Synchronized
         fun getOrCreate(context: Context?): NetworkingUtil? {
             if (getInstance() == null) {
                 setInstance(NetworkingUtil(context))
