@@ -21,8 +21,8 @@ public class LockPromptDialog extends AppCompatDialogFragment {
 
 
     /**
-     * Must be set through setListener before the action button is pressed, because the click
-     * handler calls it without a check.
+     * Set through setListener. It is null when the system restores the dialog after the
+     * process was killed, so the click handler checks it before calling it.
      */
     OnActionListener listener;
 
@@ -83,7 +83,9 @@ public class LockPromptDialog extends AppCompatDialogFragment {
 
                 // Only action id 1 is ever reported. Cancel dismisses without notifying the
                 // listener.
-                listener.onAction(1);
+                if (listener != null) {
+                    listener.onAction(1);
+                }
                 dismiss();
 
             }
