@@ -38,7 +38,7 @@ public final class ApiTracker {
 
     public final void endApi(int identifier, int responseCode, String errorMessage) {
         // An unknown identifier is ignored, and nothing is recorded.
-        Api endApi = apis.get(identifier);
+        Api endApi = apis.remove(identifier);
         if (endApi != null) {
             endApi.setEndTime(UtilsKt.getCurrentTime());
             endApi.setResponseCode(responseCode);
