@@ -39,11 +39,11 @@ public final class ScreenTracker {
     }
 
     /**
-     * An unknown timestamp is ignored. The entry is never removed from the map, so a repeated call
-     * with the same handle adds the screen again with a new end time.
+     * An unknown timestamp is ignored. The entry is removed from the map, so a repeated call
+     * with the same handle is ignored.
      */
     public void endScreen(long timeStamp) {
-        Screen screen = screens.get(timeStamp);
+        Screen screen = screens.remove(timeStamp);
         if (screen != null) {
             screen.setEndTime(UtilsKt.getCurrentTime());
             AppticsModule.Companion companion = AppticsModule.companion;
