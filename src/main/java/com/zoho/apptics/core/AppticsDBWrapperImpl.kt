@@ -22,11 +22,13 @@ class AppticsDBWrapperImpl(private val dbKey: DBKey, private val context: Contex
             }
             SQLiteDatabase.loadLibs(context)
             var tempFile: File? = null
+            var existingDB: SQLiteDatabase? = null
+            var encryptedDB: SQLiteDatabase? = null
             try {
                 val databaseFile = context.getDatabasePath("apptics-core.db");
                 // With no existing file there is nothing to convert; Room creates it later.
                 if (!databaseFile.exists()) return@withContext
-                val existingDB =
+                existingDB =
                     SQLiteDatabase.openDatabase(databaseFile.absolutePath, "", null, SQLiteDatabase.OPEN_READWRITE)
                 tempFile = File.createTempFile("temp", ".db", context.cacheDir)
 
@@ -34,7 +36,7 @@ class AppticsDBWrapperImpl(private val dbKey: DBKey, private val context: Contex
                 existingDB.rawExecSQL("ATTACH DATABASE '${tempFile.path}' AS encrypted KEY '${key}';")
                 existingDB.rawExecSQL("SELECT sqlcipher_export('encrypted');")
                 existingDB.rawExecSQL("DETACH DATABASE encrypted;")
-                val encryptedDB = SQLiteDatabase.openDatabase(tempFile.path, key, null, SQLiteDatabase.OPEN_READWRITE)
+                encryptedDB = SQLiteDatabase.openDatabase(tempFile.path, key, null, SQLiteDatabase.OPEN_READWRITE)
                 // The schema version is copied so Room's migrations start from the plain file's
                 // version.
                 encryptedDB.version = existingDB.version
@@ -45,6 +47,8 @@ class AppticsDBWrapperImpl(private val dbKey: DBKey, private val context: Contex
                 tempFile.renameTo(databaseFile)
             } catch (e: Exception) {
                 e.printStackTrace()
+                encryptedDB?.takeIf { it.isOpen }?.close()
+                existingDB?.takeIf { it.isOpen }?.close()
                 // On failure only the temporary copy is removed; the original file stays.
                 tempFile?.delete()
             }
