@@ -637,6 +637,7 @@ public abstract class AppticsModule {
                 // 4: usage and crash tracking without PII, 1: with PII, -1: no tracking
                 deviceTrackingStateImpl.setTrackingState(connectionState == 1 ? (powerState != 0 ? 4 : 1) : -1);
             }
+            started = true;
         }
         // Runs on every start() call, even after the global setup has already happened.
         onInitialize();
