@@ -70,9 +70,9 @@ class AppticsDeviceManagerImpl(
     /** The device that the old SDK registered, else a new one; stored, then read back with its row id. */
     private suspend fun migrateOrCreateDevice(): AppticsDeviceInfo? {
         val migrated = appticsMigration.getCurrentUuidVsDeviceIdPair()
-        val device = newDevice(migrated?.second ?: UUID.randomUUID().toString())
+        val device = newDevice(migrated?.first ?: UUID.randomUUID().toString())
         if (migrated != null) {
-            device.deviceId = migrated.first
+            device.deviceId = migrated.second
             appticsMigration.getUserIdAndTrackingState()?.let { appticsDeviceTrackingState.trackingState = it.third }
         }
         val rowId = appticsDB.execute {
