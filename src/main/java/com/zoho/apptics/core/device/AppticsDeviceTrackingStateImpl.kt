@@ -43,17 +43,18 @@ internal class AppticsDeviceTrackingStateImpl(
     override var trackingState: Int
         get() = preferences.getInt("deviceTrackingStatus", defaultStatus)
         set(value) {
-            if (preferences.getInt("deviceTrackingStatus", defaultStatus) != value) {
+            val storedValue = value.let {
+                // In tracking mode 0, states 4, 5 and 6 are stored as 1, 2 and 3.
+                if (AppticsModule.companion.trackingModeValue == 0) when (it) {
+                    4 -> 1
+                    5 -> 2
+                    6 -> 3
+                    else -> it
+                } else it
+            }
+            if (preferences.getInt("deviceTrackingStatus", defaultStatus) != storedValue) {
                 preferences.edit()
-                    .putInt("deviceTrackingStatus", value.let {
-                        // In tracking mode 0, states 4, 5 and 6 are stored as 1, 2 and 3.
-                        if (AppticsModule.companion.trackingModeValue == 0) when (it) {
-                            4 -> 1
-                            5 -> 2
-                            6 -> 3
-                            else -> it
-                        } else it
-                    })
+                    .putInt("deviceTrackingStatus", storedValue)
                     .apply()
                 // Marks the state dirty so the next loadTrackingState call sends it to the server.
                 // This only happens when the stored value actually changes.
