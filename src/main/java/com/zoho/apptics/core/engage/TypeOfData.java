@@ -31,7 +31,7 @@ public final class TypeOfData {
     }
 
     public int hashCode() {
-        int result = eventPropertyTypes.hashCode();
+        int result = eventPropertyTypes != null ? eventPropertyTypes.hashCode() : 0;
         Map map = keys;
         int keysHash;
         // A null keys map contributes 0 to the hash.
