@@ -146,8 +146,7 @@ internal class FeedbackManagerImpl(
             // Content is written as UTF-8 bytes, gzip-compressed. On IOException the method
             // returns null and the caller adds no attachment.
             val writer = GZIPOutputStream(FileOutputStream(file))
-            writer.write(builder.toString().toByteArray())
-            writer.close()
+            writer.use { it.write(builder.toString().toByteArray()) }
             return file
         } catch (e: IOException) {
             e.printStackTrace()
