@@ -85,7 +85,7 @@ internal class TokenRefresher(
                 } else {
                     // The payload is the second dot-separated segment of the jwt.
                     val splitedString = jwtInfo.token.split(".")
-                    val decodedDataBytes = Base64.decode(splitedString[1], Base64.DEFAULT)
+                    val decodedDataBytes = Base64.decode(splitedString[1], Base64.URL_SAFE)
                     val payload = JSONObject(String(decodedDataBytes, Charsets.UTF_8))
                     val sessionToken = decryptSessionToken(context,
                         payload.getString("sessionToken")
