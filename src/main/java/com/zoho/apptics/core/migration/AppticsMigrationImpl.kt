@@ -52,6 +52,7 @@ internal class AppticsMigrationImpl(private val context: Context, private val db
         // Skips deletion when the legacy database could not be opened.
         if (lazyDatabase == null) return
         withContext(Dispatchers.IO) {
+            lazyDatabase?.close()
             context.deleteDatabase("crazy_db")
         }
     }
@@ -121,10 +122,12 @@ internal class AppticsMigrationImpl(private val context: Context, private val db
             if (!AppticsModule.companion.isEncryptionEnabled()) return@withContext
             SQLCipherDatabase.loadLibs(context)
             var tempFile: File? = null
+            var oldDb: SQLCipherDatabase? = null
+            var encryptedDb: SQLCipherDatabase? = null
             try {
                 val databaseFile = context.getDatabasePath("apptics-core.db")
                 if (!databaseFile.exists()) return@withContext
-                val oldDb = SQLCipherDatabase.openDatabase(databaseFile.absolutePath, "", null, 0)
+                oldDb = SQLCipherDatabase.openDatabase(databaseFile.absolutePath, "", null, 0)
                 tempFile = File.createTempFile("temp", ".db", context.cacheDir)
 
                 val dbKey = dbKey.getOrCreateKey()
@@ -134,7 +137,7 @@ internal class AppticsMigrationImpl(private val context: Context, private val db
                 oldDb.rawExecSQL("SELECT sqlcipher_export('encrypted');")
                 oldDb.rawExecSQL("DETACH DATABASE encrypted;")
 
-                val encryptedDb = SQLCipherDatabase.openDatabase(tempFile.path, dbKey, null, 0)
+                encryptedDb = SQLCipherDatabase.openDatabase(tempFile.path, dbKey, null, 0)
                 // Carries the schema version over so upgrade checks see the same version.
                 encryptedDb.version = oldDb.version
 
@@ -147,6 +150,8 @@ internal class AppticsMigrationImpl(private val context: Context, private val db
                 tempFile.renameTo(databaseFile)
             } catch (e: Exception) {
                 e.printStackTrace()
+                encryptedDb?.takeIf { it.isOpen }?.close()
+                oldDb?.takeIf { it.isOpen }?.close()
                 // The temp copy is removed on failure. The original stays if the failure came
                 // before the delete.
                 tempFile?.delete()
