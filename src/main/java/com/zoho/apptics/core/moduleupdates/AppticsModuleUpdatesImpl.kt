@@ -324,7 +324,7 @@ internal class AppticsModuleUpdatesImpl(
         // Reset the flag time when modules, app version or language changed
         // since the last fetch.
 
-        val fetchedFor = preferences.getString("updatesFetchedFor", "") ?: ""
+        val fetchedFor = (preferences.getString("updatesFetchedFor", "") ?: "").split(",")
         for (id in updateModuleIds) {
             // Any id absent from the stored list resets the flag time to 0 before the request
             // reads it.
