@@ -80,10 +80,11 @@ internal class AppticsNetworkImpl(private val context: Context) : AppticsNetwork
                         outputStream.write(
                             "Content-Disposition: form-data; name=\"${it.name}\";filename=\"${it.fileName}\"\r\n".toByteArray()
                         )
+                        outputStream.write("Content-Type: ${it.contentType}\r\n".toByteArray())
                         outputStream.write("\r\n".toByteArray())
 
                         val fileInputStream = FileInputStream(it.file)
-                        outputStream.write(fileInputStream.readBytes())
+                        fileInputStream.use { fis -> outputStream.write(fis.readBytes()) }
                         outputStream.write("\r\n".toByteArray())
                         outputStream.write("--******--\r\n".toByteArray())
                     }
