@@ -91,6 +91,7 @@ public final class StackTrace {
         String line = "";
         boolean mainReached = false;
         boolean endReached = false;
+        try {
         while (true) {
             line = br.readLine();
 
@@ -121,7 +122,9 @@ public final class StackTrace {
             }
         }
 
-        br.close();
+        } finally {
+            br.close();
+        }
 
         return line;
     }
