@@ -202,9 +202,9 @@ internal object AppticsInAppRatings : AppticsModule() {
     private fun findReadyCriteriaId(): Long {
         synchronized(lock2) {
             if (sessionsProgress.isNotEmpty() || eventsProgress.isNotEmpty() || screensProgress.isNotEmpty()) {
-                // The score is summed over all criteria checked so far, not reset per criteria
-                var totalSum = 0
                 criteriaLoop@ for (i in 0 until criteriaMap.size()) {
+                    // The score is summed per criteria and starts again at 0 for each one
+                    var totalSum = 0
                     val id = criteriaMap.keyAt(i)
                     val criteria = criteriaMap.valueAt(i)
                     for (eventGroupInfo in criteria.eventsCriteria.keys) {
@@ -466,8 +466,8 @@ internal object AppticsInAppRatings : AppticsModule() {
                     .addToBackStack("appticsRateUs")
                     .add(appticsRatingsFragment, "appticsrateus")
                     .commit()
+                markPopupShown()
             }
-            markPopupShown()
         }.onFailure {
             DebugLogger.logError("AppticsRatings: \n ${it.stackTraceToString()}")
         }
@@ -490,15 +490,15 @@ internal object AppticsInAppRatings : AppticsModule() {
     private fun readLastNetworkResponse(): String = preferences.getString("lastNetworkResponse", "") ?: ""
 
     private fun restoreProgress() {
-        // Only the first session entry is read back.
+        // Every saved session entry is read back.
         val progressJson = preferences.getString("criteriaProgressed", null)
         if (progressJson != null) {
             kotlin.runCatching {
                 val progJSON = JSONObject(progressJson)
                 val sessionArray = progJSON.optJSONArray("session")
                 if (sessionArray != null) {
-                    if (sessionArray.length() > 0) {
-                        val sessionObject = sessionArray.getJSONObject(0)
+                    for (i in 0 until sessionArray.length()) {
+                        val sessionObject = sessionArray.getJSONObject(i)
                         sessionsProgress[sessionObject.getString("duration")] = sessionObject.getInt("hitcount")
                     }
                 }
@@ -571,45 +571,47 @@ internal object AppticsInAppRatings : AppticsModule() {
     }
 
     fun saveProgress() {
-        runCatching {
-            val progObj = JSONObject()
-            val sessionArray = JSONArray()
-            for ((key, value) in sessionsProgress) {
-                val sessJSON = JSONObject()
-                sessJSON.put("duration", key)
-                sessJSON.put("hitcount", value)
-                sessionArray.put(sessJSON)
+        synchronized(lock2) {
+            runCatching {
+                val progObj = JSONObject()
+                val sessionArray = JSONArray()
+                for ((key, value) in sessionsProgress) {
+                    val sessJSON = JSONObject()
+                    sessJSON.put("duration", key)
+                    sessJSON.put("hitcount", value)
+                    sessionArray.put(sessJSON)
+                }
+                val eventArray = JSONArray()
+                for (key in eventsProgress.keys) {
+                    val eventObject = JSONObject()
+                    eventObject.put("group", key.groupName)
+                    eventObject.put("event", key.eventName)
+                    eventObject.put("hitcount", eventsProgress[key])
+                    eventArray.put(eventObject)
+                }
+                val screenArray = JSONArray()
+                for ((screenName, value) in screensProgress) {
+                    val screenObject = JSONObject()
+                    screenObject.put("screenname", screenName)
+                    screenObject.put("hitcount", value)
+                    screenArray.put(screenObject)
+                }
+                // Empty arrays are left out. restoreProgress reads each key with optJSONArray, so a
+                // missing key restores nothing for that kind.
+                if (screenArray.length() > 0) {
+                    progObj.put("screen", screenArray)
+                }
+                if (eventArray.length() > 0) {
+                    progObj.put("event", eventArray)
+                }
+                if (sessionArray.length() > 0) {
+                    progObj.put("session", sessionArray)
+                }
+                DebugLogger.logDebug("AppticsRatings- Progress JSON: $progObj")
+                preferences.edit().putString("criteriaProgressed", progObj.toString()).apply()
+            }.onFailure {
+                DebugLogger.logError("AppticsRatings: \n ${it.stackTraceToString()}")
             }
-            val eventArray = JSONArray()
-            for (key in eventsProgress.keys) {
-                val eventObject = JSONObject()
-                eventObject.put("group", key.groupName)
-                eventObject.put("event", key.eventName)
-                eventObject.put("hitcount", eventsProgress[key])
-                eventArray.put(eventObject)
-            }
-            val screenArray = JSONArray()
-            for ((screenName, value) in screensProgress) {
-                val screenObject = JSONObject()
-                screenObject.put("screenname", screenName)
-                screenObject.put("hitcount", value)
-                screenArray.put(screenObject)
-            }
-            // Empty arrays are left out. restoreProgress reads each key with optJSONArray, so a
-            // missing key restores nothing for that kind.
-            if (screenArray.length() > 0) {
-                progObj.put("screen", screenArray)
-            }
-            if (eventArray.length() > 0) {
-                progObj.put("event", eventArray)
-            }
-            if (sessionArray.length() > 0) {
-                progObj.put("session", sessionArray)
-            }
-            DebugLogger.logDebug("AppticsRatings- Progress JSON: $progObj")
-            preferences.edit().putString("criteriaProgressed", progObj.toString()).apply()
-        }.onFailure {
-            DebugLogger.logError("AppticsRatings: \n ${it.stackTraceToString()}")
         }
     }
 
@@ -752,6 +754,7 @@ internal object AppticsInAppRatings : AppticsModule() {
                     } else {
                         sessionsProgress[sessionRange] = 1
                     }
+                    break
                 }
             }
         }
