@@ -1,6 +1,8 @@
 package com.zoho.apptics.remoteconfig
 
 import android.content.SharedPreferences
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import com.zoho.apptics.core.AppticsModule
@@ -56,7 +58,7 @@ object RemoteConfigModuleImpl: AppticsModule(), RemoteConfigModule {
             // Removes the observer if the caller is cancelled before any value arrives, so it does
             // not stay registered.
             it.invokeOnCancellation {
-                data.removeObserver(observer)
+                Handler(Looper.getMainLooper()).post { data.removeObserver(observer) }
             }
         }
     }
