@@ -224,6 +224,17 @@ public class AnalyticsJobsTest {
         assertEquals(AppticsTrackingState.ONLY_CRASH_TRACKING_WITH_PII, AppticsSettings.instance.getTrackingState());
     }
 
+    // With no tracking stored, switching usage on at the SDK's settings screen stores usage tracking.
+    @Test
+    public void sdkSettingsScreenSwitchesUsageOnFromNoTracking() throws Exception {
+        AppticsTracker.setTrackingState(false, false, false);
+        MainActivity home = host.launch();
+        home.startActivity(new Intent(home, AppticsAnalyticsSettingsActivity.class));
+        Activity settings = AppHost.follow(home, AppticsAnalyticsSettingsActivity.class).get();
+        settings.findViewById(com.zoho.apptics.core.R.id.usageTrackingSwitch).performClick();
+        assertEquals(AppticsTrackingState.ONLY_USAGE_TRACKING_WITH_PII, AppticsSettings.instance.getTrackingState());
+    }
+
     private static String galleryRestrictions(String value) throws Exception {
         org.json.JSONObject param = new org.json.JSONObject().put("paramid", 1).put("paramname", "gallery_restrictions")
                 .put("defaultvalue", value).put("conditions", new org.json.JSONArray());

@@ -90,8 +90,8 @@ public final class SettingViewModel extends ViewModel {
    }
 
    /**
-    * Every case sets both tracking switches. NO_TRACKING leaves the user id switch unset or
-    * unchanged. A null state throws NullPointerException at the switch.
+    * Every case sets both tracking switches. NO_TRACKING leaves the user id switch unchanged. A
+    * null state throws NullPointerException at the switch.
     */
    private final void setConsentState(AppticsTrackingState state) {
       switch (state) {
@@ -147,7 +147,7 @@ public final class SettingViewModel extends ViewModel {
    }
 
    /**
-    * Level 0 hides the user group without giving the user id switch a value.
+    * Level 0 hides the user group and leaves the user id switch at its value.
     */
    private final void setUpUserIdSwitch(boolean currentValue) {
       if (this.settingAction.getUserIdLevel() == 0) {
@@ -225,6 +225,7 @@ public final class SettingViewModel extends ViewModel {
       this.logsUIGroupVisibility = new MutableLiveData();
       this.userUIGroupVisibility = new MutableLiveData();
       this.crashTrackingSwitchState.setValue(settingAction.isCrashTrackerEnabled());
+      this.userIdSwitchState.setValue(false);
       // Seeds the switches from the persisted tracking state, replacing the crash value set just
       // above.
       this.setConsentState(settingAction.getTrackingState());
