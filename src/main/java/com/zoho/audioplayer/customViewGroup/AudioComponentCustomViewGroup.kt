@@ -106,12 +106,11 @@ class AudioComponentCustomViewGroup @JvmOverloads constructor(
                 newX = (right)
             }
 
-            // The footer's bounds use the primary child's size, while newX is taken from the
-            // footer's own measured width.
+            // The footer's bounds and newX are taken from the footer's own measured size.
             val footerChild = getChildAt(footerChildIndex)
             if (footerChild.visibility == View.VISIBLE) {
-                val childWidth = primaryChild.measuredWidth
-                val childHeight = primaryChild.measuredHeight
+                val childWidth = footerChild.measuredWidth
+                val childHeight = footerChild.measuredHeight
                 val left = (oneSlot * 9)
                 val top = (yPosition)
                 val right = (left + childWidth)
