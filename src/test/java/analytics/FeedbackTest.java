@@ -25,7 +25,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
@@ -35,7 +34,7 @@ import shell.AppHost;
 import signin.SignInServer;
 
 /** The feedback screen of the account sheet, sending its report to the server. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshProcess.class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class FeedbackTest {
     private AppHost host;
@@ -93,6 +92,25 @@ public class FeedbackTest {
         assertTrue(new JSONObject(sent.getJSONObject("feedback").getString("message")).getJSONObject("data")
                 .getString("message").equals("The job list does not refresh"));
         AppHost.await("the screen to close", feedback::isFinishing);
+    }
+
+    // A report sent while the screen turns still closes the turned screen once it reaches the server.
+    @Test
+    public void feedbackSentWhileTheScreenTurnsCloses() throws Exception {
+        MainActivity home = host.launch();
+        home.findViewById(R.id.toolbar_avatar).performClick();
+        AppHost.await("the account sheet", () -> home.getSupportFragmentManager().findFragmentByTag("Accounts") != null
+                && home.getSupportFragmentManager().findFragmentByTag("Accounts").getView() != null);
+        java.lang.reflect.Field binding = PortalFragment.class.getDeclaredField("binding");
+        binding.setAccessible(true);
+        ((app.databinding.ProfileBinding) binding.get(home.getSupportFragmentManager().findFragmentByTag("Accounts"))).layoutF.performClick();
+        org.robolectric.android.controller.ActivityController<FeedbackActivity> screen = AppHost.follow(home, FeedbackActivity.class);
+        AppHost.await("the Send button", () -> screen.get().findViewById(ViewIds.menuSubmit) != null);
+        ((EditText) screen.get().findViewById(ViewIds.description)).setText("The job list does not refresh");
+        screen.get().findViewById(ViewIds.menuSubmit).performClick();
+        Activity turned = screen.recreate().get();
+        AppHost.await("the report at the server", () -> !host.rest.feedback().isEmpty());
+        AppHost.await("the turned screen to close", turned::isFinishing);
     }
 
     /** The message of the dialog that shows over the screen, once its screenshot is taken; the dialog is then closed. */

@@ -439,7 +439,7 @@ public class FeedbackFragment extends Fragment implements LoaderManager.LoaderCa
                     }
                     if (a.name == null) {
                         a.name = returnCursor.getString(0);
-                        int index = a.name.lastIndexOf(".");
+                        int index = a.name != null ? a.name.lastIndexOf(".") : -1;
                         if (index >= 0) {
                             a.name.substring(0, index);
                         }
@@ -448,7 +448,7 @@ public class FeedbackFragment extends Fragment implements LoaderManager.LoaderCa
                     // FeedbackPaths.attachmentsDir. The attachment then points at the local
                     // copy, and its length becomes the size.
                     if (a.size == -1) {
-                        long size = returnCursor.getInt(1);
+                        long size = returnCursor.getLong(1);
                         if (size > 0) {
                             a.size = size;
                         } else {
@@ -465,7 +465,7 @@ public class FeedbackFragment extends Fragment implements LoaderManager.LoaderCa
                                 // before it is appended to the directory.
                                 File f = new File(FeedbackPaths.attachmentsDir + new File(a.name).getName());
                                 out = new FileOutputStream(f);
-                                while ((read = in != null ? in.read(bytes) : 0) != -1) {
+                                while ((read = in != null ? in.read(bytes) : -1) != -1) {
                                     out.write(bytes, 0, read);
                                 }
 
@@ -492,6 +492,8 @@ public class FeedbackFragment extends Fragment implements LoaderManager.LoaderCa
                 } finally {
                     returnCursor.close();
                 }
+            } else if (returnCursor != null) {
+                returnCursor.close();
             }
         }
 
@@ -812,8 +814,9 @@ public class FeedbackFragment extends Fragment implements LoaderManager.LoaderCa
         super.onActivityCreated(savedInstanceState);
 
         if(savedInstanceState != null) {
+            loaderRunning = savedInstanceState.getBoolean("isLoaderRunning");
             if(loaderRunning) {
-                getLoaderManager().initLoader(1, null, this);
+                getLoaderManager().initLoader(4, null, this);
             }
         }
         descriptionInput.requestFocus();
@@ -939,7 +942,7 @@ public class FeedbackFragment extends Fragment implements LoaderManager.LoaderCa
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == STORAGE_PERMISSION_REQUEST_CODE) {
+        if (requestCode == STORAGE_PERMISSION_REQUEST_CODE && grantResults.length > 0) {
             // Any pendingPickType other than 1 opens the any-file picker.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (pendingPickType == 1) {
