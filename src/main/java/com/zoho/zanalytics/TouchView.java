@@ -410,6 +410,10 @@ public class TouchView extends View {
         script.setInput(input);
         script.forEach(output);
         output.copyTo(outBitmap);
+        input.destroy();
+        output.destroy();
+        script.destroy();
+        rs.destroy();
 
         return outBitmap;
     }
@@ -799,6 +803,12 @@ public class TouchView extends View {
         }
         if (nBottom > viewHeight) {
             nBottom = viewHeight;
+        }
+        if (paddedBitmap != null && nRight > paddedBitmap.getWidth()) {
+            nRight = paddedBitmap.getWidth();
+        }
+        if (paddedBitmap != null && nBottom > paddedBitmap.getHeight()) {
+            nBottom = paddedBitmap.getHeight();
         }
 
         selectionRect.set(nLeft, nTop, nRight, nBottom);
