@@ -163,7 +163,7 @@ abstract class BaseJobListViewModel(
         val submitRequest = SubmitJobUseCase.SubmitRequest(
             mPortalId,
             jobId,
-            updatedFields
+            ArrayList(updatedFields)
         )
 
         when (val result = updateJobAsync.runUseCase(submitRequest)) {
