@@ -116,9 +116,9 @@ class GroupByServiceViewModel(
                 setSearchItems()
             }
             is ApiResult.Failure -> {
-                // On failure only the default items remain, dropping any services already loaded
+                // On failure the default items are used only when no services were loaded
                 // locally.
-                groupList = getDefaultGroupItemList()
+                if (groupList.isEmpty()) groupList = getDefaultGroupItemList()
                 setSearchItems()
             }
         }
