@@ -148,6 +148,9 @@ public class CommonAttachmentsTest {
         assertEquals(48, ((BitmapDrawable) image.getDrawable()).getBitmap().getHeight());
         assertEquals(preview.findViewById(R.id.attachment_pager).getHeight(), image.getHeight());
         AppHost.screenshot(preview, "image-preview");
+        // A tap on the picture hides the system bars.
+        image.performClick();
+        assertEquals(View.SYSTEM_UI_FLAG_FULLSCREEN, preview.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_FULLSCREEN);
     }
 
     /** A download that the system reports failed is told to the user. */

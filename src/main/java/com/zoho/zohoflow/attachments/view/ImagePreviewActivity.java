@@ -100,10 +100,12 @@ public final class ImagePreviewActivity extends BaseActivity implements ImagePre
     }
 
     private final void toggleControls() {
-        // The flags are reapplied only while the immersive bit is still set; otherwise the
-        // system's current visibility is left as it is.
+        // While the immersive bit is set the system bars are shown again; otherwise they are
+        // hidden.
         boolean isImmersive = (getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_IMMERSIVE) != 0;
         if (isImmersive) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+        } else {
             hideSystemUi();
         }
 
