@@ -52,9 +52,9 @@ public final class JobDetailHorizontalScrollView extends HorizontalScrollView {
    public final void scrollToPage(int position) {
       LinearLayout auLibrary = this.contentLayout;
       View childAt = auLibrary != null ? auLibrary.getChildAt(position) : null;
-      // Does nothing before bindContent, for an index past the last page, or for the page already
-      // current.
-      if (childAt != null && position != this.currentPosition) {
+      // Does nothing before bindContent, for an index past the last page, or when the view already
+      // rests exactly on that page.
+      if (childAt != null && (int)childAt.getX() != this.getScrollX()) {
          LogUtils.logInfo( "currentPosition change called ", this.currentPosition + "\t + " + position); //NON-NLS
          this.smoothScrollTo((int)childAt.getX(), this.getScrollY());
       }
@@ -82,6 +82,7 @@ public final class JobDetailHorizontalScrollView extends HorizontalScrollView {
          this.downY = event.getY();
          MotionEvent copy = MotionEvent.obtain(event);
          this.touchY = copy.getY();
+         copy.recycle();
          this.scrollLocked = false;
          break;
       case 2:
