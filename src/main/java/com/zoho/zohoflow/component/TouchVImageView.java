@@ -31,8 +31,9 @@ public class TouchVImageView extends AppCompatImageView {
         scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
-                float factor = Math.max(1f, Math.min(MAX_SCALE, zoom * detector.getScaleFactor())) / zoom;
-                zoom *= factor;
+                float target = Math.max(1f, Math.min(MAX_SCALE, zoom * detector.getScaleFactor()));
+                float factor = target / zoom;
+                zoom = target;
                 zoomMatrix.postScale(factor, factor, detector.getFocusX(), detector.getFocusY());
                 applyMatrix();
                 return true;
@@ -100,6 +101,9 @@ public class TouchVImageView extends AppCompatImageView {
 
     /** Keeps the zoomed image over the view: no gap opens at an edge while the image is larger. */
     private void applyMatrix() {
+        if (zoom <= 1f) {
+            zoomMatrix.reset();
+        }
         drawMatrix.set(baseMatrix);
         drawMatrix.postConcat(zoomMatrix);
         RectF bounds = imageBounds();
