@@ -136,11 +136,10 @@ public final class WrapContentLayout extends ViewGroup {
 
             int childWidth = child.getMeasuredWidth() + childMarginLeft + childMarginRight;
             int childHeight = child.getMeasuredHeight() + childMarginTop + childMarginBottom;
-            widthMaxed += Math.max(widthMaxed, childWidth);
             paddingStart += childWidth;
-            // A new line starts when the running width reaches the inner right edge. That child
+            // A new line starts when the running width passes the inner right edge. That child
             // then opens the next line.
-            if (paddingStart >= maxWidth - this.getPaddingRight()) {
+            if (paddingStart > maxWidth - this.getPaddingRight()) {
                 heightMaxed += childHeight;
                 paddingStart = this.getPaddingLeft() + childWidth;
                 // This child's height becomes the new line's height until a taller child appears
@@ -157,6 +156,8 @@ public final class WrapContentLayout extends ViewGroup {
                 }
             }
 
+            // The widest line gives the width.
+            widthMaxed = Math.max(widthMaxed, paddingStart - this.getPaddingLeft());
             childState = View.combineMeasuredStates(childState, child.getMeasuredState());
         }
 
