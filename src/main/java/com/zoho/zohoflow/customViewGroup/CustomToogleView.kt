@@ -148,9 +148,8 @@ class CustomToogleView @JvmOverloads constructor(
         val ascendingText = getChildAt(ascendingTextIndex)
         if (ascendingText.visibility == View.VISIBLE) {
             ascendingText.layout(ascConstraint, paddingTop, ascendingText.measuredWidth, ascendingText.measuredHeight)
-            // The descending text starts after the ascending text's measured width plus
-            // spaceBtnIconAndText. At density 2 with a 318px text: 24 + 318 = 342, and the
-            // descending left is 362.
+            // The descending text starts after the ascending text's measured width. At density 2
+            // with a 318px text: 24 + 318 = 342, which is the descending left.
             ascConstraint = ascConstraint + ascendingText.measuredWidth
         }
         val ascendingImage = getChildAt(ascendingIconIndex)
@@ -159,7 +158,7 @@ class CustomToogleView @JvmOverloads constructor(
         }
         val descendingText = getChildAt(descendingTextIndex)
         if (descendingText.visibility == View.VISIBLE) {
-            descendingText.layout(ascConstraint+spaceBtnIconAndText, paddingTop, descendingText.measuredWidth+ascConstraint, descendingText.measuredHeight)
+            descendingText.layout(ascConstraint, paddingTop, descendingText.measuredWidth+ascendingText.measuredWidth, descendingText.measuredHeight)
             // At density 2 the descending icon then sits at 50 + 342 = 392px.
             descConstraint = descConstraint+ascConstraint
         }
