@@ -69,7 +69,7 @@ class VoiceCustomCommentsViewGroup @JvmOverloads constructor(
         if (getChildAt(actionIndex).visibility == VISIBLE)
         {
             getChildAt(actionIndex).layout(headerMeasuredHeightInUnit * 9, cbHeight,
-                getChildAt(headerIndex).measuredWidth + headerMeasuredHeightInUnit * 9, cbHeight + getChildAt(headerIndex)
+                getChildAt(actionIndex).measuredWidth + headerMeasuredHeightInUnit * 9, cbHeight + getChildAt(actionIndex)
                 .measuredHeight
             )
             // When shown, the action's right edge replaces the header's as the start for body and
