@@ -121,8 +121,8 @@ public final class AppContentProvider extends ContentProvider {
         }
         if ("draft_job_detail".equals(table)) {
             return "(SELECT d.*, d._status AS priority_name, u.user_name AS assignee_name, t.team_name AS team_name FROM draft_job d"
-                    + " LEFT JOIN user u ON u.zso_id = d.zso_id AND u.user_id = d.assignee_id"
-                    + " LEFT JOIN team t ON t.zso_id = d.zso_id AND t.team_id = d.team_id)";
+                    + " LEFT JOIN (SELECT * FROM user GROUP BY zso_id, user_id) u ON u.zso_id = d.zso_id AND u.user_id = d.assignee_id"
+                    + " LEFT JOIN (SELECT * FROM team GROUP BY zso_id, team_id) t ON t.zso_id = d.zso_id AND t.team_id = d.team_id)";
         }
         if ("related_jobs".equals(table)) {
             return "(SELECT r.*, n.relation_name, j.layout_id, j.assignee_id, j.priority_id, j.status_id, j.team_id, j.due_date,"
