@@ -992,7 +992,7 @@ class LocalJobDataSource(private val resolver: ContentResolver) : BlueprintDao {
 
     /** Drops what is kept and stored of the portal's jobs and services. */
     override fun deleteById(portalId: String) {
-        synchronized(kept) { kept.values.forEach { list -> list.removeAll { (it as? Job)?.portalId == portalId } } }
+        synchronized(kept) { kept.values.forEach { list -> list.removeAll { ((it as? Job)?.portalId ?: (it as? WorkItem)?.portalId) == portalId } } }
         resolver.delete(BlueprintContract.JobContract.jobUri, "zso_id = ?", arrayOf(portalId))
         resolver.delete(BlueprintContract.TransitionContract.contentUri, "zso_id = ?", arrayOf(portalId))
     }
@@ -1000,7 +1000,7 @@ class LocalJobDataSource(private val resolver: ContentResolver) : BlueprintDao {
     /** Drops the given jobs (ids) from every kept page. */
     override fun deleteMany(items: MutableList<Any?>) {
         val ids = items.map { it.toString() }
-        synchronized(kept) { kept.values.forEach { list -> list.removeAll { it is Job && it.jobId in ids } } }
+        synchronized(kept) { kept.values.forEach { list -> list.removeAll { (it is Job && it.jobId in ids) || (it is WorkItem && it.jobId in ids) } } }
     }
 
     /** The portal's currency display formats. */
