@@ -35,10 +35,12 @@ object LocalPortalQueries {
     fun encryptDatabase(context: Context, dbPassword: String) {
         var originalFile: File? = null
         var encryptedFile: File? = null
+        var existingDatabase: SQLiteDatabase? = null
+        var encryptedDatabase: SQLiteDatabase? = null
         try {
             originalFile = context.getDatabasePath(AppDatabase.databaseName)
             encryptedFile = File.createTempFile("temp", ".db", ImageUtil.getCacheRootDir())
-            val existingDatabase = SQLiteDatabase.openDatabase(originalFile.path, "", null, 0, null)
+            existingDatabase = SQLiteDatabase.openDatabase(originalFile.path, "", null, 0, null)
             // Quotes in the key are doubled so the SQL string literal stays intact
             val attachDbCommand =
                 "ATTACH DATABASE '${encryptedFile.path}' AS encrypted KEY '${dbPassword.replace("'", "''")}';"
@@ -48,7 +50,7 @@ object LocalPortalQueries {
             val exportDatabaseCommand = "SELECT sqlcipher_export('encrypted');"
             existingDatabase.execSQL(exportDatabaseCommand)
             existingDatabase.execSQL("DETACH DATABASE encrypted;")
-            val encryptedDatabase = SQLiteDatabase.openDatabase(encryptedFile.path, dbPassword, null, 0, null)
+            encryptedDatabase = SQLiteDatabase.openDatabase(encryptedFile.path, dbPassword, null, 0, null)
             // The schema version is copied onto the encrypted file, so it reports the same version as
             // the file it replaces.
             encryptedDatabase.version = existingDatabase.version
@@ -56,15 +58,20 @@ object LocalPortalQueries {
             existingDatabase.close()
         } catch (exception: Exception) {
             LogUtils.logDebug(exception.toString())
+            encryptedDatabase?.takeIf { it.isOpen }?.close()
+            existingDatabase?.takeIf { it.isOpen }?.close()
             // On failure the partial encrypted copy is removed, so the plaintext database is left in
             // place untouched.
             encryptedFile?.delete()
         }
         // The swap runs only when the temp file survived, which means no exception was thrown, because
-        // the catch block deletes it. The original is deleted before the rename.
+        // the catch block deletes it. The rename replaces the original; if it fails, a copy is staged
+        // beside the original and renamed over it.
         if (encryptedFile != null && encryptedFile.exists() && originalFile != null) {
-            originalFile.delete()
-            encryptedFile.renameTo(originalFile)
+            if (!encryptedFile.renameTo(originalFile)) {
+                val staged = encryptedFile.copyTo(File(originalFile.path + ".enc"), true)
+                if (staged.renameTo(originalFile)) encryptedFile.delete()
+            }
         }
     }
 
@@ -474,8 +481,15 @@ object LocalPortalQueries {
         }
 
         val usersCursor = usersDeferred.await()
-        val teams = teamsDeferred.await()
-        val roles = rolesDeferred.await()
+        val teams: List<UserTeam>
+        val roles: List<UserRole>
+        try {
+            teams = teamsDeferred.await()
+            roles = rolesDeferred.await()
+        } catch (e: Throwable) {
+            usersCursor?.close()
+            throw e
+        }
         return buildPortalUsers(usersCursor, portalId, fieldId, teams, roles)
     }
 
