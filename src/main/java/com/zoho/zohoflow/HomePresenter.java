@@ -1019,7 +1019,7 @@ class HomePresenter extends BasePresenter {
         PrefsHelper.setBooleanPref("is_initial_data_downloaded", isInitialDataDownloaded);
         PrefsHelper.setStringPref("logged_in_time", loginTime);
         PrefsHelper.setStringPref("current_portal_id", portalId);
-        if (PortalPrefs.isFree(portalId))
+        if (isTrial)
             PrefsHelper.setIntPref("current_module", 1);
         else
             PrefsHelper.setIntPref("current_module", 5);

@@ -282,7 +282,7 @@ public final class BlueprintDeepLinks {
         PrefsHelper.setStringPref("current_portal_id", portalId);
         PrefsHelper.setBooleanPref("is_initial_data_downloaded", dataDownloaded);
         PrefsHelper.setStringPref("logged_in_time", loginDate);
-        if (PortalPrefs.isFree(portalId)) {
+        if (isFree) {
             PrefsHelper.setIntPref("current_module", 1);
         } else {
             PrefsHelper.setIntPref("current_module", 5);
