@@ -232,8 +232,12 @@ class DeepLinkingFragment : BaseBottomSheetFragment<BasePresenter>() {
         val url = getDeepLinkUrl()
         // Observers are registered before the link is handled, so a custom view fetch started by
         // handleDeepLink has a receiver.
-        observeViewModel(url)
-        handleDeepLink(url)
+        if (childFragmentManager.backStackEntryCount == 0) {
+            observeViewModel(url)
+            handleDeepLink(url)
+        } else {
+            hideLoading()
+        }
         return mBinding.sheet
     }
 
