@@ -24,6 +24,7 @@ public class TintableImageView extends ImageView {
     public TintableImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         readStyledAttributes(context, attrs, defStyle);
+        applyTintForState();
     }
 
     /**
@@ -46,9 +47,8 @@ public class TintableImageView extends ImageView {
     }
 
     private void applyTintForState() {
-        // Only a stateful list is applied here, because a non-stateful list gives the same color
-        // in every state.
-        if (tintList != null && tintList.isStateful()) {
+        // Any list is applied here; a non-stateful list gives the same color in every state.
+        if (tintList != null) {
             // The color falls back to 0 when no state in the list matches.
             setColorFilter(tintList.getColorForState(getDrawableState(), 0));
         }
