@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 
 import org.junit.Test;
 
+import app.jobdetail.JobDetailFragment;
 import app.joblist.JobListFragment;
 import app.res.ResourceIdsD;
 import shell.AppHost;
@@ -23,5 +24,18 @@ public class JobOfflineTest extends JobsTestBase {
         String offline = home.getString(ResourceIdsD.no_network);
         AppHost.await("the offline label", () -> offline.equals(list.presenter.lastUpdatedLabel.get()));
         AppHost.await("the rows kept", () -> "Printer jams on floor 2".equals(title(list, 2)));
+    }
+
+    @Test
+    public void jobOpenedWhileTheServerIsDownShowsItsStoredDetail() throws Exception {
+        JobListFragment list = allJobs();
+        AppHost.await("the jobs", () -> "Printer jams on floor 2".equals(title(list, 2)));
+        String id = serverJob("Printer jams on floor 2").getString("id");
+        host.rest.stop();
+        home.openJobDetails("60001", id, home.findViewById(com.zoho.zohoflow.R.id.bottom_navigation));
+        AppHost.await("the stored job's title", () -> {
+            androidx.fragment.app.Fragment detail = home.getSupportFragmentManager().findFragmentByTag(JobDetailFragment.getFragmentTag());
+            return detail != null && detail.getView() != null && withText(detail.getView(), "Printer jams on floor 2") != null;
+        });
     }
 }

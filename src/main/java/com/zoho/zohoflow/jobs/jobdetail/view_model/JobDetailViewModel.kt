@@ -249,13 +249,13 @@ class JobDetailViewModel(
             )
         )) {
             is ApiResult.Success -> {
-                // Local data is applied only when the caller passes loadServer = true and no
-                // server result has arrived yet, so a cached copy never overwrites a server copy.
-                // With the default of false, the fetch runs but its result is dropped.
-                if (!loadServer || isServerLoaded) return
+                // Local data is applied only when no server result has arrived yet, also while the
+                // extension and service load, so a cached copy never overwrites a server copy.
+                if (isServerLoaded) return
                 val jobDetail = response.data!!
                 getExtension(jobDetail)
                 loadServiceDetail(jobDetail.serviceId)
+                if (isServerLoaded) return
                 updateView(jobDetail)
                 mModel.value?.let { mOldStatusId = it.status.statusId }
                 _mModel.setLiveDataValue(jobDetail)
@@ -500,6 +500,7 @@ class JobDetailViewModel(
                 attachedFiles
             )
         )
+        withContext(Dispatchers.Main) {
         if (addAttachmentRes is ApiResult.Success) {
             CommentAnalytics.addAttachmentSuccessful()
             relatedPresenter.prependAttachments(addAttachmentRes.data as List<Attachment>)
@@ -534,6 +535,7 @@ class JobDetailViewModel(
                 localAttachmentProgressWrappers,
                 attachedFiles
             )
+        }
         }
     }
 
