@@ -51,6 +51,7 @@ class ManageUsersViewModel(
     val serviceLayoutPermission: LiveData<Any> = _serviceLayoutPermission
 
     var isLocalDataLoaded = false
+    private var isRemoteDataLoaded = false
 
     private var profileList: List<ProfileSummary> = emptyList()
     private var currentUser: User? = null
@@ -62,7 +63,8 @@ class ManageUsersViewModel(
     init {
 
         // Permission is loaded before either list load starts. The local and remote loads then run
-        // concurrently, and each reloads profiles. Whichever finishes last sets entityList.
+        // concurrently, and each reloads profiles. A local result that arrives after the remote
+        // list is dropped.
         viewModelScope.launch {
             loadLocalLayoutPermission()
             launch {
@@ -139,11 +141,11 @@ class ManageUsersViewModel(
     }
 
     /**
-     * Differs from the remote loader only in the Action passed. Both reapply the current query so
-     * the visible list matches it.
+     * Differs from the remote loader in the Action passed, and its result is skipped once the
+     * remote list is in. Both reapply the current query so the visible list matches it.
      */
     private suspend fun loadUsersAndTeamListFromLocal() {
-        entityList = fold(getLayoutUsersAndTeam.runUseCase(
+        val localList = fold(getLayoutUsersAndTeam.runUseCase(
             GetLayoutDataUseCase.RequestData(
                 portalId,
                 layoutId,
@@ -153,17 +155,23 @@ class ManageUsersViewModel(
         // Set once the local load returns, whatever list it produced. The remote path never sets
         // it.
         isLocalDataLoaded = true
-        onSearchQueryChanged(searchQuery.value)
+        if (!isRemoteDataLoaded) {
+            entityList = localList
+            onSearchQueryChanged(searchQuery.value)
+        }
     }
 
     private suspend fun loadUsersAndTeamListFromRemote() {
-        entityList = fold(getLayoutUsersAndTeam.runUseCase(
+        val result = getLayoutUsersAndTeam.runUseCase(
             GetLayoutDataUseCase.RequestData(
                 portalId,
                 layoutId,
                 Action.Dismiss.instance
             )
-        ), emptyList<Any>()) { } as List<LayoutMember>
+        )
+        // A failed result keeps the list already shown.
+        entityList = fold(result, entityList) { } as List<LayoutMember>
+        if (result is ApiResult.Success) isRemoteDataLoaded = true
         onSearchQueryChanged(searchQuery.value)
     }
 
