@@ -211,6 +211,7 @@ class AssigneeViewModel(
         }.filter { userItems ->
             userItems.userStatus == 1
         }
+        isRemoteDataLoaded = true
         totalUsersList = getTeamsUsers(userItems.toMutableList())
         onSearchQueryChanged(searchQuery)
     }
