@@ -1159,6 +1159,7 @@ public final class AppLoginActivity extends BaseActivity {
             // restored without touching logged_in_time, and the download restarts.
             if (PrefsHelper.getBooleanPrefWithDefault("is_initial_data_downloaded", false)) {
                 startActivity(new Intent(BaseApplication.getInstance(), MainActivity.class));
+                finish();
             } else {
                 savePreferences(false);
                 loadInitialData();
