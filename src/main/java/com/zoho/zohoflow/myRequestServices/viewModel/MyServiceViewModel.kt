@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import layout.ServiceSummary
 import app.request3.RequestUseCase
+import app.contacts.ApiResult
 import app.contacts.fold
 
 internal class MyServiceViewModel(
@@ -18,10 +19,11 @@ internal class MyServiceViewModel(
     private val _serviceList = MutableLiveData<List<ServiceSummary>>()
     val serviceList: LiveData<List<ServiceSummary>> = _serviceList
     private var searchQuery: String = ""
+    private var remoteLoaded = false
 
     init {
-        // Both loads run concurrently, and each replaces totalList wholesale, so whichever
-        // finishes last decides the list shown.
+        // Both loads run concurrently and each replaces totalList wholesale, but the local
+        // result is dropped once a remote result has been applied.
         viewModelScope.launch {
             launch {
               getServiceFromRemote()
@@ -41,14 +43,17 @@ internal class MyServiceViewModel(
 
     private suspend fun getServiceFromLocal() {
         val result = myRequest.runUseCase(RequestUseCase.Request(portalId, 2))
-        // A failed result folds to an empty list, which still replaces whatever totalList held.
+        if (remoteLoaded) return
+        // A failed result folds to an empty list, which replaces totalList unless the remote list has arrived.
         totalList = result.fold(emptyList()) { }
         setServiceList()
     }
 
     private suspend fun getServiceFromRemote() {
         val result = myRequest.runUseCase(RequestUseCase.Request(portalId, 0))
-        totalList = result.fold(emptyList()) { }
+        // A failed result keeps the list already shown.
+        totalList = result.fold(totalList) { }
+        remoteLoaded = result is ApiResult.Success
         setServiceList()
     }
 
