@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
@@ -22,7 +23,7 @@ public class RoundedBorderedImageView extends AppCompatImageView {
     private boolean circular, bordered;
     private Paint imagePaint = null, borderPaint = null;
     private int borderWidth;
-    private Bitmap sourceBitmap = null;
+    private Bitmap sourceBitmap;
 
 
     /**
@@ -126,8 +127,11 @@ public class RoundedBorderedImageView extends AppCompatImageView {
 
         BitmapShader shader;
         shader = new BitmapShader(cropBitMap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-        // The shader draws the bitmap from the view's top-left corner; CLAMP repeats edge pixels
+        // The shader draws the bitmap centred in the view; CLAMP repeats edge pixels
         // beyond it.
+        Matrix shaderMatrix = new Matrix();
+        shaderMatrix.setTranslate((viewWidth - diameter) / 2, (viewHeight - diameter) / 2);
+        shader.setLocalMatrix(shaderMatrix);
         imagePaint.setShader(shader);
 
         if(circular){
@@ -135,10 +139,10 @@ public class RoundedBorderedImageView extends AppCompatImageView {
             // border 4 give radius 58, a stroke spanning 56 to 60, kept inside the view.
             canvas.drawCircle(getWidth()/2, getHeight()/2, diameter/2 - (borderWidth)/2, borderPaint);
 
-            canvas.drawCircle(getWidth()/2, getHeight()/2, getWidth()/2 - borderWidth, imagePaint);
+            canvas.drawCircle(getWidth()/2, getHeight()/2, diameter/2 - borderWidth, imagePaint);
         }else {
             // The non-circular mode still draws a circle, only without the border.
-            canvas.drawCircle(getWidth()/2, getHeight()/2, getWidth()/2, imagePaint);
+            canvas.drawCircle(getWidth()/2, getHeight()/2, diameter/2, imagePaint);
         }
     }
 
