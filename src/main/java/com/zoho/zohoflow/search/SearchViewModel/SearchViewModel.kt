@@ -70,9 +70,9 @@ class SearchViewModel(
     private val yellowHtmlEndTag = "</font>"
 
     init {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch {
             job = async { loadUser() }
-            launch { getSearchJobsFromLocal() }
+            launch { getSearchJobsFromLocal(remotePending = true) }
             launch { getSearchJobsFromRemote() }
             launch { searchJobQueryInitializer() }
         }
@@ -143,8 +143,8 @@ class SearchViewModel(
     }
 
 
-    private suspend fun getSearchJobsFromLocal(query: String = "") {
-        isLoading = true
+    private suspend fun getSearchJobsFromLocal(query: String = "", remotePending: Boolean = false) {
+        isLoading = remotePending
         val result =
             getSearchJobs.runUseCase(
                 JobLayoutSearchUseCase.RequestValues(
@@ -158,7 +158,7 @@ class SearchViewModel(
         // On failure this becomes an empty list.
         val list = result.fold(defaultValue = mutableListOf()) { }
 
-        // With an empty local result, isLoading stays true until the remote fetch finishes.
+        // With an empty local result, isLoading stays true until the pending remote fetch finishes.
         if (list.isNotEmpty()) isLoading = false
         withContext(Dispatchers.Main) {
             _jobList = list
@@ -192,6 +192,7 @@ class SearchViewModel(
         isLoading = false
 
 
+        clearSpan()
         getHighlightedText(getFilteredJob(list))?.let {
             withContext(Dispatchers.Main) {
                 jobListLiveData.value = it
@@ -315,7 +316,7 @@ class SearchViewModel(
                 updatedFields.add(it.copy(defaultValue = selectedAsssigneeId))
 
                 viewModelScope.launch {
-                    updateJob(updatedFields)
+                    updateJob(ArrayList(updatedFields))
                 }
             }
         }
@@ -357,7 +358,7 @@ class SearchViewModel(
 
     fun onRefresh() {
         viewModelScope.launch {
-            getSearchJobsFromLocal()
+            getSearchJobsFromLocal(remotePending = true)
         }
         viewModelScope.launch {
             // Portal details are synced before the remote fetch, one after the other.
