@@ -3,6 +3,7 @@ package com.zoho.zohoflow.services.viewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import welravio.DraftPortalUseCase
@@ -21,7 +22,7 @@ import draft.DraftEvent
 internal class AddRequestViewModel(
     private val orgId: String,
     serviceId:String,
-    private val viewLifecycleOwner : LifecycleOwner,
+    viewLifecycleOwner : LifecycleOwner,
     private val getWelraVioList: DraftPortalUseCase,
     private val getService: GetServiceUseCase,
 ) : ViewModel() {
@@ -32,6 +33,8 @@ internal class AddRequestViewModel(
 
     private val _currentLayoutSingularName = MutableLiveData<String>()
     val currentLayoutSingularName: LiveData<String> = _currentLayoutSingularName
+
+    private var selectionObserver: Observer<DraftEvent?>? = null
     //variables ends
 
     private fun initializeObserver()
@@ -39,8 +42,7 @@ internal class AddRequestViewModel(
         // observe must run on the main thread, so this ViewModel must be constructed there. A
         // non-null selection whose welraVioId is already listed reloads only local drafts; any
         // other selection reloads both sources.
-        (getSelectionState() as MutableLiveData<DraftEvent?>).observe(viewLifecycleOwner)
-        {
+        val observer = Observer<DraftEvent?> {
             if (it != null) {
                 var isRepetitiveCallNeeded = false
                 val listOfData = mDraftList.value ?: ArrayList()
@@ -55,6 +57,8 @@ internal class AddRequestViewModel(
                 }
             }
         }
+        selectionObserver = observer
+        (getSelectionState() as MutableLiveData<DraftEvent?>).observeForever(observer)
     }
 
     init {
@@ -124,6 +128,12 @@ internal class AddRequestViewModel(
      */
     fun setSingularName(name: String) {
         _currentLayoutSingularName.value = name
+    }
+
+    override fun onCleared() {
+        selectionObserver?.let { (getSelectionState() as MutableLiveData<DraftEvent?>).removeObserver(it) }
+        selectionObserver = null
+        super.onCleared()
     }
 
 }
