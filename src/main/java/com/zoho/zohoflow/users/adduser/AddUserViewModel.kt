@@ -303,9 +303,9 @@ class AddUserViewModel(
     fun getUsersPickList(): List<UserPickListField> {
         val list= ArrayList<UserPickListField>()
 
-        // Only users whose userStatus is 1 are offered. Call this after mUsersList has emitted,
-        // since the !! throws while the value is still null.
-        usersList.value!!.filter { it.userStatus== 1 }.forEach {
+        // Only users whose userStatus is 1 are offered. Before any user list has loaded, this
+        // returns an empty list.
+        (usersList.value ?: ArrayList()).filter { it.userStatus== 1 }.forEach {
             list.add(UserPickListField(portalId, it.userIdValue, "-1", it.nameValue, 0, it))
         }
         return list
