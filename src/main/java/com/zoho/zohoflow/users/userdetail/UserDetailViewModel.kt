@@ -37,15 +37,20 @@ class UserDetailViewModel(private val portalId: String, private val userId: Stri
     private val _errorMessage = MutableLiveData<AppException>()
     val errorMessage: LiveData<AppException> = _errorMessage
 
+    // Set once the latest remote load has delivered a user, so the local copy read with it does not replace it.
+    private var remoteUserShown = false
+
     init {
         fetchUserInfo()
     }
 
     private fun fetchRemoteUserInfo() {
+        remoteUserShown = false
         viewModelScope.launch {
             val result = getUsers.runUseCase(UserPortalTypeUseCase.RequestValue(0, portalId, userId))
             when (result) {
                 is ApiResult.Success -> {
+                    remoteUserShown = true
                     userInfo.value = result.data
                 }
                 is ApiResult.Failure -> {
@@ -95,18 +100,18 @@ class UserDetailViewModel(private val portalId: String, private val userId: Stri
     }
 
 
-    fun fetchLocalUserInfo() {
+    fun fetchLocalUserInfo(keepRemoteUser: Boolean = false) {
         viewModelScope.launch {
             val result = ServiceFactory.createUserPortalTypeUseCase().runUseCase(UserPortalTypeUseCase.RequestValue(2, portalId, userId))
-            if (result.isSuccess)
+            if (result.isSuccess && !(keepRemoteUser && remoteUserShown))
                 userInfo.value = getOrNull(result)
         }
     }
 
     fun fetchUserInfo() {
         // Both loads start together, so the local copy can show first and the remote result then
-        // replaces it.
-        fetchLocalUserInfo()
+        // replaces it; a local copy arriving after the remote result is not shown.
+        fetchLocalUserInfo(true)
         fetchRemoteUserInfo()
     }
 
