@@ -14,8 +14,10 @@ class LiteUserViewModel(
     private val getLiteUsers: PortalIndexUseCase
 ) : ViewModel() {
 
+    private var remoteLoaded = false
+
     init {
-        // Local and remote loads run side by side; each posts its own result.
+        // Local and remote loads run side by side; the local result is not posted once remote has loaded.
         viewModelScope.launch {
             launch { getUsersFromLocal() }
             launch { getUsersFromRemote() }
@@ -26,8 +28,7 @@ class LiteUserViewModel(
     val userList: LiveData<List<Any>> = _userList
 
     /**
-     * A failure leaves the current list as it is, and whichever load posts last overwrites the
-     * other.
+     * A failure leaves the current list as it is, and a local result never replaces a remote one.
      */
     private suspend fun getUsersFromLocal(index: Int = 0) {
         when (val result = getLiteUsers.runUseCase(
@@ -35,7 +36,7 @@ class LiteUserViewModel(
         )) {
             is ApiResult.Success -> {
                 // viewModelScope runs on the main dispatcher, so value can be set directly here.
-                _userList.value = fold(result, emptyList()) { }
+                if (!remoteLoaded) _userList.value = fold(result, emptyList()) { }
             }
             is ApiResult.Failure -> { /*No Op*/
             }
@@ -50,6 +51,7 @@ class LiteUserViewModel(
             PortalIndexUseCase.RequestValue(portalId, index, 0)
         )) {
             is ApiResult.Success -> {
+                remoteLoaded = true
                 _userList.value = fold(result, emptyList()) { }
             }
             is ApiResult.Failure -> getUsersFromLocal()
