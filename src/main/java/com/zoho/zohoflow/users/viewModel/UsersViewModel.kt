@@ -25,6 +25,7 @@ import app.util2.showToastRes
 import com.zoho.zohoflow.ServiceFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.model.Portal
@@ -55,6 +56,7 @@ class UsersViewModel(
 
 	val isLoadingObservable = ObservableBoolean(true)
 	var mSearchText = ""
+	private var searchJob: Job? = null
 	private var defaultIndex = 0
 
 
@@ -268,9 +270,8 @@ class UsersViewModel(
 
 		// Sorts the users list by profile id
 		totalUserList = userList.sortedBy { it.profileId }
-		// This is called with no argument, so any typed search text is cleared and the whole
-		// filtered list is shown.
-		searchQueryChanged()
+		// The current search text is passed, so any typed search stays applied to the list.
+		searchQueryChanged(mSearchText)
 	}
 
 	/**
@@ -299,8 +300,10 @@ class UsersViewModel(
 	* Loading the users list from remote
 	*/
 	private suspend fun loadRemoteUsers(index: Int, isRefresh: Boolean = false) {
+		var isFailed = false
 		val response = fold(getUsersAsync.runUseCase(FetchUsersUseCase.RequestValues(0, orgId, isRefresh, index)),
 			FetchUsersUseCase.ResponseValue(emptyList(), HashMap())) { errorMessage ->
+				isFailed = true
 				isLoadingObservable.set(false)
 				when (errorMessage.errorType) {
 					1 -> if (!isNetworkConnected) showAppToast(getString2(ResourceIdsD.noNetwork))
@@ -320,6 +323,11 @@ class UsersViewModel(
 				}
 			}
 		isLoadingObservable.set(false)
+		if (isFailed) {
+			// The list already shown is published again, which also stops the refresh spinner.
+			searchQueryChanged(mSearchText)
+			return
+		}
 		val userList = ArrayList<User>()
 
 		// Filters the users based on the selected custom view id
@@ -345,10 +353,9 @@ class UsersViewModel(
 
 		// Sorts the users list by profile id
 		totalUserList = userList.sortedBy { it.profileId }
-		// The flags are replaced wholesale by the latest response, including after a failure, when
-		// the map is empty.
+		// The flags are replaced wholesale by the latest successful response.
 		loadMoreFlags = response.loadMoreFlags
-		searchQueryChanged()
+		searchQueryChanged(mSearchText)
 	}
 
 
@@ -430,8 +437,9 @@ class UsersViewModel(
 	fun searchQueryChanged(text: String = "") {
 		// Filtering runs on Dispatchers.Default. setUserList switches to Main because
 		// LiveData.value must be set on the main thread.
-		GlobalScope.launch(Dispatchers.Default) {
-			mSearchText = text.trim()
+		mSearchText = text.trim()
+		searchJob?.cancel()
+		searchJob = GlobalScope.launch(Dispatchers.Default) {
 
 			if (mSearchText == "") {
 				setUserList(totalUserList)
