@@ -67,8 +67,9 @@ class WelraVioDetailViewModel(
     val errorMessage: LiveData<AppException> = mErrorMessage
 
     /**
-     * Reads the cached copy (mode 2) and the server copy (mode 0) at the same time. Whichever
-     * finishes last sets layoutPermission, and a failed read leaves it as it was. Until one
+     * Reads the cached copy (mode 2) and the server copy (mode 0) at the same time. The server
+     * copy always sets layoutPermission; the cached copy sets it only while it is still null.
+     * A failed read leaves it as it was. Until one
      * succeeds it stays null.
      */
     suspend fun loadLayoutPermission() {
@@ -87,7 +88,9 @@ class WelraVioDetailViewModel(
         permission.also { result ->
             when (result) {
                 is ApiResult.Success -> {
-                    layoutPermission = result.data as LayoutProfilePermission
+                    if (layoutPermission == null) {
+                        layoutPermission = result.data as LayoutProfilePermission
+                    }
                 }
                 is ApiResult.Failure -> {
                 }
