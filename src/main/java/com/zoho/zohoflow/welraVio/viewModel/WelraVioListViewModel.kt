@@ -2,6 +2,7 @@ package com.zoho.zohoflow.welraVio.viewModel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.contacts.ApiResult
@@ -25,6 +26,8 @@ class WelraVioListViewModel(private val orgId: String,
 
     private val mDraftList = MutableLiveData<List<WelraVio>>()
 
+    private lateinit var selectionObserver: Observer<DraftEvent?>
+
     val welraVioList: LiveData<List<WelraVio>> = mDraftList
     /**
      * The load is launched before the observer is registered, so an event arriving before the
@@ -39,7 +42,7 @@ class WelraVioListViewModel(private val orgId: String,
 
         // Reloads the whole list only when the event's welraVioId matches a draft already loaded;
         // events for other drafts do nothing.
-        (LiveDataStatesKt.getSelectionState() as MutableLiveData<DraftEvent?>).observeForever { draftEvent ->
+        selectionObserver = Observer<DraftEvent?> { draftEvent ->
             if (draftEvent != null) {
                 val welraVioList: List<WelraVio> = mDraftList.value ?: ArrayList()
                 val listSize = welraVioList.size
@@ -52,6 +55,12 @@ class WelraVioListViewModel(private val orgId: String,
                 }
             }
         }
+        (LiveDataStatesKt.getSelectionState() as MutableLiveData<DraftEvent?>).observeForever(selectionObserver)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        (LiveDataStatesKt.getSelectionState() as MutableLiveData<DraftEvent?>).removeObserver(selectionObserver)
     }
 
 
