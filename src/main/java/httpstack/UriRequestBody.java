@@ -25,7 +25,7 @@ public final class UriRequestBody extends RequestBody {
     private final MediaType contentType;
     private final ContentResolver contentResolver;
     /**
-     * Bytes asked for on each read. The same amount is added to totalRead on every loop pass.
+     * Bytes asked for on each read. The bytes actually read are added to totalRead on every loop pass.
      */
     private final long chunkSize = 2048L;
     private InputStream inputStream;
@@ -55,34 +55,41 @@ public final class UriRequestBody extends RequestBody {
         Source source = null;
         InputStream inputStream = null;
         try {
-            // Open failures are only logged; writeTo then returns without writing anything.
+            // Open failures are logged and then rethrown, so the upload fails.
             inputStream = contentResolver.openInputStream(uri);
         } catch (Exception ex) {
             AnalyticsTracker.logException(ex);
+            throw new IOException(ex);
         }
 
         if (inputStream != null) {
             this.inputStream = inputStream;
-            // Progress percentages are measured against this value.
-            totalSize = inputStream.available();
-            source = Okio.source(this.inputStream);
-            long totalRead = 0;
-            int percent = 0;
-            while (source == null || source.read(sink.getBuffer(), chunkSize) != -1) {
-                totalRead += chunkSize;
-                // Example: with totalSize 10240, each 2048-byte chunk adds 20 percent.
-                int newPercent = (int) (totalRead * 100.0F / totalSize);
-                // Logs only when the whole-number percentage changes, not once per chunk.
-                if (newPercent != percent) {
-                    percent = newPercent;
-                    LogUtils.logDebug("UploadProgress: " + percent);
+            try {
+                // Progress percentages are measured against this value.
+                totalSize = inputStream.available();
+                source = Okio.source(this.inputStream);
+                long totalRead = 0;
+                int percent = 0;
+                long read;
+                while ((read = source.read(sink.getBuffer(), chunkSize)) != -1) {
+                    totalRead += read;
+                    // Example: with totalSize 10240, each full 2048-byte chunk adds 20 percent.
+                    int newPercent = totalSize > 0 ? (int) Math.min(100L, totalRead * 100L / totalSize) : 0;
+                    // Logs only when the whole-number percentage changes, not once per chunk.
+                    if (newPercent != percent) {
+                        percent = newPercent;
+                        LogUtils.logDebug("UploadProgress: " + percent);
+                    }
+                    // Flushing each chunk sends data out while the stream is still being read.
+                    sink.flush();
                 }
-                // Flushing each chunk sends data out while the stream is still being read.
-                sink.flush();
-            }
-            if (this.inputStream != null) {
-                this.inputStream.close();
-                source.close();
+            } finally {
+                if (this.inputStream != null) {
+                    this.inputStream.close();
+                    if (source != null) {
+                        source.close();
+                    }
+                }
             }
         }
     }
