@@ -76,5 +76,9 @@ public final class AddPortalUseCase extends BackgroundTask {
             Intrinsics.checkNotNullParameter(portalId, "portalId");
             this.portalId = portalId;
         }
+
+        public final String getPortalId() {
+            return this.portalId;
+        }
     }
 }

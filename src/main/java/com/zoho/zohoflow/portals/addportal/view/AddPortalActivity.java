@@ -377,7 +377,7 @@ public final class AddPortalActivity extends BaseActivity {
 
             public void handleResponse(AddPortalUseCase.AddPortalResponse response) {
                 Intrinsics.checkNotNullParameter(response, "response");
-                LogUtils.logDebug("PortalAdded PortalId: " + response);
+                LogUtils.logDebug("PortalAdded PortalId: " + response.getPortalId());
                 // The dialog is dismissed before finishing, so it is not left attached to a
                 // finishing activity.
                 dismissProgressDialog();
