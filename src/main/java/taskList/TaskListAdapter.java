@@ -33,13 +33,14 @@ import com.zoho.zohoflow.ServiceFactory;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
 public class TaskListAdapter extends RecyclerView.Adapter implements StickyRecyclerHeadersAdapter {
     /**
-     * Jobs are compared field by field. Any pair that is not two Jobs counts as the same item with
-     * the same contents.
+     * Jobs are compared field by field. Any pair of two non-Jobs counts as the same item with
+     * the same contents; a Job and a non-Job are different items.
      */
     private static final DiffUtil.ItemCallback<Attachable> DIFF_CALLBACK = new DiffUtil.ItemCallback<Attachable>() {
         @Override
@@ -62,7 +63,7 @@ public class TaskListAdapter extends RecyclerView.Adapter implements StickyRecyc
                 return oldJob.jobNo.equals(newJob.jobNo) &&
                         oldJob.jobPrefix.equals(newJob.jobPrefix) &&
                         oldJob.titleId.equals(newJob.titleId) &&
-                        oldJob.description.equals(newJob.description) &&
+                        Objects.equals(oldJob.description, newJob.description) &&
                         oldJob.status != null && newJob.status != null &&
                         oldJob.status.getStatusId().equals(newJob.status.getStatusId()) &&
                         oldJob.status != null && newJob.status != null &&
@@ -71,7 +72,7 @@ public class TaskListAdapter extends RecyclerView.Adapter implements StickyRecyc
                         oldJob.status.getStatusColor().equals(newJob.status.getStatusColor()) &&
                         oldJob.groupId.equals(newJob.groupId) &&
                         oldJob.assigneeId.equals(newJob.assigneeId) &&
-                        oldJob.dueDate.equals(newJob.dueDate) &&
+                        Objects.equals(oldJob.dueDate, newJob.dueDate) &&
                         oldJob.position == newJob.position;
             }
             return true;
@@ -86,7 +87,7 @@ public class TaskListAdapter extends RecyclerView.Adapter implements StickyRecyc
                 return oldJob.portalId.equals(newJob.portalId) &&
                         oldJob.jobId.equals(newJob.jobId);
             }
-            return true;
+            return !(oldItem instanceof Job || newItem instanceof Job);
         }
     };
     /**
@@ -195,7 +196,8 @@ public class TaskListAdapter extends RecyclerView.Adapter implements StickyRecyc
         // Pagination rule: fewer than 100 tasks, or fewer than 100 more than before, means there
         // are no more pages. Example: 250 after 200 grows by 50, so load-more turns off. Otherwise
         // a LoadingItem is appended.
-        if (tasks != null && (tasks.size() < 100 || (tasks.size() - this.tasks.size() < 100))) {
+        int previousSize = this.tasks.size() - (this.tasks.contains(LoadingItem.instance) ? 1 : 0);
+        if (tasks != null && (tasks.size() < 100 || (tasks.size() - previousSize < 100))) {
             this.loadMoreEnabled = false;
             setLoadMoreEnabled(false);
         } else if (tasks != null) {
