@@ -326,11 +326,11 @@ public final class UsersListFragment extends BaseBottomSheetFragment<BasePresent
             typeSelectionDialog.setOrgId(this.getViewModel().getOrgId());
             typeSelectionDialog.setCustomViewId(this.getViewModel().getMCustomViewId());
             // This key must equal the one matched in onFragmentResult. The listener is registered
-            // on the activity's fragment manager with the activity as owner. Each call replaces
+            // on the activity's fragment manager with this fragment as owner. Each call replaces
             // the previous listener for the key, and the listener stays registered beyond this
             // fragment's view.
             fragmentManager.setFragmentResultListener("user list fragment",
-                    activity, (key, bundle) -> onFragmentResult(key, bundle));
+                    this, (key, bundle) -> onFragmentResult(key, bundle));
             typeSelectionDialog.show(fragmentManager, "user_type");
         }
 
@@ -847,7 +847,7 @@ public final class UsersListFragment extends BaseBottomSheetFragment<BasePresent
 
                 // A dy of zero counts as scrolling up, so a scroll event with no vertical movement
                 // brings a hidden button back.
-                if (dy <= 0) {
+                if (dy <= 0 && showAddButton) {
                     UsersBinding fragmentBinding = binding;
                     if (fragmentBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
