@@ -50,8 +50,8 @@ public final class AppLockTheme extends ThemeStyle {
     }
 
     @Override // applock.ui.ThemeStyle
-    public int cornerRadius() {
-        return StringIds.appLockTitle;
+    public int themeResId() {
+        return StringIds.appLockTheme;
     }
 
     @Override // applock.ui.ThemeStyle

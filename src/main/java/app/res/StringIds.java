@@ -23,7 +23,7 @@ public abstract class StringIds {
     public static int addUserTitle = R.string.add_user_title;
     public static int alertDialogTheme = R.style.AlertDialogTheme;
     public static int apiUpdated = R.string.api_updated;
-    public static int appLockTitle = R.style.AppLockTheme;
+    public static int appLockTheme = R.style.AppLockTheme;
     public static int are_you_sure_you_want_to_delete_this_comment_question = R.string.are_you_sure_you_want_to_delete_this_comment_question;
     public static int attachmentUpdated = R.string.attachment_updated;
     public static int bottomSheetTheme = R.style.BottomSheetTheme;

@@ -20,7 +20,7 @@ public abstract class ThemeStyle {
     public abstract int colorDivider();
     public abstract int colorHint();
     public abstract Typeface typeface();
-    public abstract int cornerRadius();
+    public abstract int themeResId();
 
 
     public int colorPrimary() {

@@ -3,7 +3,7 @@ package com.zoho.applock;
 import android.graphics.Typeface;
 
 import applock.ui.ColorRes;
-import applock.ui.DimenRes;
+import applock.ui.StyleRes;
 import applock.ui.ThemeStyle;
 
 /**
@@ -18,7 +18,7 @@ public class AppLockStyle {
     public int buttonColor = ColorRes.colorAccentRes;
     public int buttonTextColor = ColorRes.colorAccentRes;
     public int accentColor = ColorRes.colorDividerRes;
-    private int textSize = DimenRes.dimenPadding;
+    private int themeResId = StyleRes.appLockTheme;
     private int backgroundColor = ColorRes.colorDividerRes;
     public int iconColor = ColorRes.colorErrorRes;
 
@@ -142,11 +142,11 @@ public class AppLockStyle {
         return accentColor;
     }
 
-    public int getTextSize() {
+    public int getThemeResId() {
         if (colorScheme != null) {
-            textSize = colorScheme.cornerRadius();
+            themeResId = colorScheme.themeResId();
         }
-        return textSize;
+        return themeResId;
     }
 
     /**

@@ -40,7 +40,7 @@ public class PasscodeLockActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setTheme(AppLockStyle.getInstance().getTextSize());
+        setTheme(AppLockStyle.getInstance().getThemeResId());
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes.passcodeLock);
         startedFrom = getIntent().getIntExtra("INTENT_STARTED_FROM", 149);

@@ -60,7 +60,7 @@ public class PasscodeSettingsActivity extends AppCompatActivity implements
         // The theme and typeface are read before super.onCreate and setContentView, so the views
         // are inflated with the configured text size.
         AppLockStyle styles = AppLockStyle.getInstance();
-        setTheme(styles.getTextSize());
+        setTheme(styles.getThemeResId());
         typeface = styles.getTypeface();
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes.passcodeSettings);
