@@ -15,7 +15,7 @@ import java.util.concurrent.Executor;
 public final class BiometricAuthenticator {
 
   /**
-   * The authenticator set here must match the one checked in authenticate2, or the prompt could
+   * The authenticator set here must match the one checked in authenticate, or the prompt could
    * offer a method that check never confirmed.
    */
   private final void showPrompt(FragmentActivity activity, AuthCallback callback, boolean allowDeviceCredential) {
@@ -42,16 +42,16 @@ public final class BiometricAuthenticator {
         callback)).authenticate(promptInfo);
   }
 
-  public final void authenticate2(FragmentActivity activity, AuthCallback listener, boolean allowDeviceCredential) {
+  public final void authenticate(FragmentActivity activity, AuthCallback listener, boolean allowDeviceCredential) {
     Intrinsics.checkNotNullParameter(activity, "activity");
     Intrinsics.checkNotNullParameter(listener, "listener");
     int canAuthenticateResult = allowDeviceCredential
         ? BiometricManager.from(activity).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK
             | BiometricManager.Authenticators.DEVICE_CREDENTIAL) :
         BiometricManager.from(activity).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK);
-    // 0 is BiometricManager.BIOMETRIC_SUCCESS. Every other result, not only a missing lock, is
-    // reported as error 11 with the no-device-lock description.
-    if (canAuthenticateResult == 0) {
+    // Every other result, not only a missing lock, is reported as error 11 with the no-device-lock
+    // description.
+    if (canAuthenticateResult == BiometricManager.BIOMETRIC_SUCCESS) {
       showPrompt(activity, listener, allowDeviceCredential);
     } else {
       String description = IAMErrorCodes.no_device_lock_enrolled.getDescription();

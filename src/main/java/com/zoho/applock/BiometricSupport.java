@@ -36,7 +36,7 @@ public abstract class BiometricSupport {
          * Returns the raw BiometricManager status code, which can be compared with the codes in
          * getAuthStatuses().
          */
-        public final int canAuthenticate2(Context context) {
+        public final int canAuthenticate(Context context) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
             return BiometricManager.from(context).canAuthenticate();
         }

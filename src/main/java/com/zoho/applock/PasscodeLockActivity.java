@@ -63,7 +63,7 @@ public class PasscodeLockActivity extends AppCompatActivity {
 
     private boolean canUseFingerprint() {
         return startedFrom != 101 && AppLockManager.getInt("FINGERPRINT_ENABLED", 0) == 1
-                && BiometricSupport.Companion.canAuthenticate2(this) == BiometricManager.BIOMETRIC_SUCCESS;
+                && BiometricSupport.Companion.canAuthenticate(this) == BiometricManager.BIOMETRIC_SUCCESS;
     }
 
     private void showFingerprintPrompt() {

@@ -86,7 +86,7 @@ public class PasscodeSettingsActivity extends AppCompatActivity implements
         window.setStatusBarColor(iconColor);
         ScrollView scroll = findViewById(ViewIds.scrollView);
         scroll.setBackgroundColor(styles.getButtonColor());
-        LinearLayout topContainer = (LinearLayout) findViewById(ViewIds.settingsContainer);
+        LinearLayout topContainer = findViewById(ViewIds.settingsContainer);
         // The cast assumes the container's parent is a FrameLayout. dpToPx scales by display
         // density, so 10 dp becomes 20 px at density 2.0.
         if(AppLock.layoutStyle == LayoutStyle.RoundedCard){
@@ -278,10 +278,10 @@ public class PasscodeSettingsActivity extends AppCompatActivity implements
      * restores the box.
      */
     private void handleFingerprintToggle(boolean isChecked) {
-        if (BiometricSupport.Companion.canAuthenticate2(this) == BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED) {
+        if (BiometricSupport.Companion.canAuthenticate(this) == BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED) {
             Intent intent = new Intent(Settings.ACTION_SECURITY_SETTINGS);
             startActivityForResult(intent, 301);
-        } else if (BiometricSupport.Companion.canAuthenticate2(this) == BiometricManager.BIOMETRIC_SUCCESS) {
+        } else if (BiometricSupport.Companion.canAuthenticate(this) == BiometricManager.BIOMETRIC_SUCCESS) {
             if (isChecked) {
                 showFingerprintEnableDialog();
             } else {
@@ -427,8 +427,8 @@ public class PasscodeSettingsActivity extends AppCompatActivity implements
         lockMode = 1;
         TextView AutoLockView = findViewById(ViewIds.autoLockTitle);
         AutoLockView.setTextColor(AppLockStyle.getInstance().getTitleColor());
-        final View vfingerprintSeparator = (View) findViewById(ViewIds.fingerprintSeparator);
-        final View vFingerPrintSeparatorTwo = (View) findViewById(ViewIds.fingerprintSeparatorTwo);
+        final View vfingerprintSeparator = findViewById(ViewIds.fingerprintSeparator);
+        final View vFingerPrintSeparatorTwo = findViewById(ViewIds.fingerprintSeparatorTwo);
         final View vAutoLockSeparator = findViewById(ViewIds.autoLockSeparator);
         final LinearLayout vFingerPrint = findViewById(ViewIds.fingerprintLayout);
         final LinearLayout vAutoLock = findViewById(ViewIds.autoLockLayout);
@@ -437,7 +437,7 @@ public class PasscodeSettingsActivity extends AppCompatActivity implements
         PasscodeLockHelpView.setTextColor(AppLockStyle.getInstance().getTitleColor());
         FingerprintHelpView.setTextColor(AppLockStyle.getInstance().getTitleColor());
         /*to display or hide the fingerprint layout*/
-        if (!BiometricSupport.Companion.getAuthStatuses().contains(BiometricSupport.Companion.canAuthenticate2(this))) {
+        if (!BiometricSupport.Companion.getAuthStatuses().contains(BiometricSupport.Companion.canAuthenticate(this))) {
             vfingerprintSeparator.setVisibility(View.VISIBLE);
             vFingerPrintSeparatorTwo.setVisibility(View.GONE);
             vFingerPrint.setVisibility(View.GONE);
@@ -445,7 +445,7 @@ public class PasscodeSettingsActivity extends AppCompatActivity implements
             vfingerprintSeparator.setVisibility(View.VISIBLE);
             vFingerPrintSeparatorTwo.setVisibility(View.VISIBLE);
             vFingerPrint.setVisibility(View.VISIBLE);
-            final CheckBox fingerPrintCheckBox = (CheckBox) findViewById(ViewIds.fingerprintCheckBox);
+            final CheckBox fingerPrintCheckBox = findViewById(ViewIds.fingerprintCheckBox);
             fingerPrintCheckBox.setClickable(true);
         }
         vAutoLockSeparator.setVisibility(View.VISIBLE);
@@ -454,8 +454,8 @@ public class PasscodeSettingsActivity extends AppCompatActivity implements
         // AppLock.init sets it to true.
         findViewById(ViewIds.hideFromRecentsLayout).setVisibility(AppLockManager.isEnabled ? View.GONE : View.VISIBLE);
         findViewById(ViewIds.hideFromRecentsSeparator).setVisibility(AppLockManager.isEnabled ? View.GONE : View.VISIBLE);
-        if (BiometricSupport.Companion.canAuthenticate2(this) == BiometricManager.BIOMETRIC_SUCCESS) {
-            final CheckBox fingerPrintCheckBox = (CheckBox) findViewById(ViewIds.fingerprintCheckBox);
+        if (BiometricSupport.Companion.canAuthenticate(this) == BiometricManager.BIOMETRIC_SUCCESS) {
+            final CheckBox fingerPrintCheckBox = findViewById(ViewIds.fingerprintCheckBox);
             fingerPrintCheckBox.setClickable(true);
             // Absent (-1) and 0 both leave the box unchecked.
             int fingerPrintEnabledValue = AppLockManager.getInt("FINGERPRINT_ENABLED", -1);
@@ -465,7 +465,7 @@ public class PasscodeSettingsActivity extends AppCompatActivity implements
                 fingerPrintCheckBox.setChecked(false);
             }
         } else {
-            final CheckBox fingerPrintCheckBox = (CheckBox) findViewById(ViewIds.fingerprintCheckBox);
+            final CheckBox fingerPrintCheckBox = findViewById(ViewIds.fingerprintCheckBox);
             fingerPrintCheckBox.setChecked(false);
         }
         TextView AutoLockStateView = findViewById(ViewIds.autoLockState);
@@ -489,7 +489,7 @@ public class PasscodeSettingsActivity extends AppCompatActivity implements
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        if (requestCode == 101 && resultCode == 201) {
+        if (requestCode == 101 && resultCode == PasscodeLockActivity.RESULT_PASSCODE) {
             int result = intent.getIntExtra("PASSCODE_STATUS", -1);
             if (result == 1) {
                 // Enabling resets TIME_STATS to -1 and HIDE_FROM_RECENTS to the platform default
@@ -501,7 +501,7 @@ public class PasscodeSettingsActivity extends AppCompatActivity implements
                 showLockState();
             }
         } else if (requestCode == 301) {
-            final CheckBox fingerPrintCheckBox = (CheckBox) findViewById(ViewIds.fingerprintCheckBox);
+            final CheckBox fingerPrintCheckBox = findViewById(ViewIds.fingerprintCheckBox);
             fingerPrintCheckBox.setClickable(true);
             // Unchecked whatever the user did in settings; the user has to toggle again once
             // enrolled.
