@@ -24,8 +24,8 @@ public final class AppLock extends RecyclerView.ViewHolder {
 
     public AppLock(View itemView, Function1<? super String, Unit> clickListener) {
         super(itemView);
-        this.titleView = (TextView) itemView.findViewById(R.id.text);
-        this.iconView = (ImageView) itemView.findViewById(R.id.icon);
+        this.titleView = itemView.findViewById(R.id.text);
+        this.iconView = itemView.findViewById(R.id.icon);
         this.titleView.setText(StringUtilsKt.getString2(R.string.zf_camera));
         this.iconView.setImageResource(R.drawable.ic_file_image);
         itemView.setOnClickListener(view -> clickListener.invoke("2"));

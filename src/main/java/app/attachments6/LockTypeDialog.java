@@ -27,8 +27,8 @@ public final class LockTypeDialog extends RecyclerView.ViewHolder {
 
     public LockTypeDialog(View itemView, Function1<? super String, Unit> clickListener) {
         super(itemView);
-        this.titleView = (TextView) itemView.findViewById(R.id.text);
-        this.iconView = (ImageView) itemView.findViewById(R.id.icon);
+        this.titleView = itemView.findViewById(R.id.text);
+        this.iconView = itemView.findViewById(R.id.icon);
         this.clickListener = clickListener;
     }
 

@@ -209,8 +209,8 @@ public final class DateTimePickerDialog extends AlertDialog {
 
   private final View createTabView(int position) {
     View view = LayoutInflater.from(getContext()).inflate(ResourceIdsA.itemDateTimeTab, null);
-    TextView titleText = (TextView) view.findViewById(ResourceIds.tabTitle);
-    TextView hintText = (TextView) view.findViewById(ResourceIds.tabHint);
+    TextView titleText = view.findViewById(ResourceIds.tabTitle);
+    TextView hintText = view.findViewById(ResourceIds.tabHint);
     switch (position) {
       case 0 -> {
         titleText.setText(ResourceIdsD.dateTabTitle);
@@ -265,9 +265,9 @@ public final class DateTimePickerDialog extends AlertDialog {
     if (tab != null) {
       View view = tab.getCustomView();
       if (view != null) {
-        TextView titleText = (TextView) view.findViewById(
+        TextView titleText = view.findViewById(
             ResourceIds.tabTitle);
-        TextView hintText = (TextView) view.findViewById(
+        TextView hintText = view.findViewById(
             ResourceIds.tabHint);
         titleText.setAlpha(alpha);
         hintText.setAlpha(alpha);

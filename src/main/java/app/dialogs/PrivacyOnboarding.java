@@ -115,7 +115,7 @@ public final class PrivacyOnboarding {
     private final void showOnboardingDialog(final Activity activity, final ConfirmCallback confirmCallback) {
         final View inflate = LayoutInflater.from(activity).inflate(ResourceIdsA.privacyOnboardingLayout, null);
         final View viewById = inflate.findViewById(ResourceIds.closeImage);
-        final TextView textView = (TextView) inflate.findViewById(ResourceIds.reviewSettingsText);
+        final TextView textView = inflate.findViewById(ResourceIds.reviewSettingsText);
         final Dialog dialog = new Dialog(activity, StringIds.dialogTheme);
         dialog.setContentView(inflate);
         dialog.setCancelable(false);

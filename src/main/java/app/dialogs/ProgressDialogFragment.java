@@ -35,7 +35,7 @@ public final class ProgressDialogFragment extends DialogFragment {
         AlertDialog create = new AlertDialog.Builder(context, Styles.themeRes).create();
         Intrinsics.checkNotNullExpressionValue(create, "create(...)");
         View layout = getLayoutInflater().inflate(Layouts.progressLayout, null);
-        TextView progressMessage = (TextView) layout.findViewById(ResourceIds.progressMessage);
+        TextView progressMessage = layout.findViewById(ResourceIds.progressMessage);
         Bundle arguments = getArguments();
         // The message is a string resource id stored under the message key by Companion.create.
         progressMessage.setText(getString(arguments == null ? 0 : arguments.getInt(Arguments.keys.getMessageKey())));

@@ -27,7 +27,7 @@ public final class SubFormFieldViewHolder2 extends RecyclerView.ViewHolder {
         Intrinsics.checkNotNullParameter(itemView, "itemView");
         Intrinsics.checkNotNullParameter(onClickListener, "onClickListener");
         this.onClickListener = onClickListener;
-        this.fieldValueView = (TextView) itemView.findViewById(ResourceIds.tvFieldValue);
+        this.fieldValueView = itemView.findViewById(ResourceIds.tvFieldValue);
         this.primaryContainer = itemView.findViewById(ResourceIds.primaryContainer);
         this.secondaryContainer = itemView.findViewById(ResourceIds.secondaryContainer);
         SubFormFieldViewHolder2 subFormFieldViewHolder2 = this;

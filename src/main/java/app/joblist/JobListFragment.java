@@ -231,7 +231,7 @@ public class JobListFragment extends BaseJobListFragment<JobListPresenter> imple
         // countBadge lives in this action view, so setCount does nothing until the menu exists. A
         // tap runs openSortOptions, which opens the add-custom-view screen.
         View actionView = menu.findItem(ResourceIds.E1).getActionView();
-        this.countBadge = (TextView) actionView.findViewById(ResourceIds.R);
+        this.countBadge = actionView.findViewById(ResourceIds.R);
         actionView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -244,10 +244,10 @@ public class JobListFragment extends BaseJobListFragment<JobListPresenter> imple
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = super.onCreateView(layoutInflater, viewGroup, bundle);
         setHasOptionsMenu(true);
-        this.titleView = (TextView) view.findViewById(ResourceIds.z0);
+        this.titleView = view.findViewById(ResourceIds.z0);
         this.emptyView = view.findViewById(ResourceIds.q4);
-        this.iconView = (ImageView) view.findViewById(ResourceIds.x2);
-        this.countView = (TextView) view.findViewById(ResourceIds.ga);
+        this.iconView = view.findViewById(ResourceIds.x2);
+        this.countView = view.findViewById(ResourceIds.ga);
         this.filterButton = view.findViewById(ResourceIds.f);
         this.backButton = view.findViewById(ResourceIds.B0);
         this.binding.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -23,7 +23,7 @@ public final class FieldNameViewHolder extends RecyclerView.ViewHolder {
     public FieldNameViewHolder(View itemView) {
         super(itemView);
         Intrinsics.checkNotNullParameter(itemView, "itemView");
-        this.nameView = (TextView) itemView.findViewById(ResourceIds.tv_field_value);
+        this.nameView = itemView.findViewById(ResourceIds.tv_field_value);
         View findViewById = itemView.findViewById(ResourceIds.top_divider);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.topDivider = findViewById;

@@ -23,7 +23,7 @@ public final class RadioViewHolder extends RecyclerView.ViewHolder {
         Intrinsics.checkNotNullParameter(itemView, "itemView");
         Intrinsics.checkNotNullParameter(listener, "listener");
         this.listener = listener;
-        this.radioButton = (RadioButton) itemView.findViewById(ResourceIds.rb_value);
+        this.radioButton = itemView.findViewById(ResourceIds.rb_value);
         View findViewById = itemView.findViewById(ResourceIds.tv_radio_value);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.labelView = (TextView) findViewById;

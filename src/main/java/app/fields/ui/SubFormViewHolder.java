@@ -36,7 +36,7 @@ public final class SubFormViewHolder extends RecyclerView.ViewHolder {
         Intrinsics.checkNotNullParameter(urlListener, "onQntrlUrlListener");
         this.onClickListener = onClickListener;
         this.urlListener = urlListener;
-        this.fieldValueView = (TextView) itemView.findViewById(ResourceIds.tv_field_value);
+        this.fieldValueView = itemView.findViewById(ResourceIds.tv_field_value);
         this.topDivider = itemView.findViewById(ResourceIds.top_divider);
         this.bottomDivider = itemView.findViewById(ResourceIds.bottom_divider);
         this.fieldValueView.setOnClickListener(view -> onClick(this, view));

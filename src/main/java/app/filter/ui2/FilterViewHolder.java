@@ -22,8 +22,8 @@ public class FilterViewHolder extends BaseViewHolder implements FilterRowView {
 
     public FilterViewHolder(View view) {
         super(view);
-        this.titleView = (TextView) view.findViewById(ResourceIds.filter_title);
-        this.iconView = (ImageView) view.findViewById(ResourceIds.filter_selected_icon);
+        this.titleView = view.findViewById(ResourceIds.filter_title);
+        this.iconView = view.findViewById(ResourceIds.filter_selected_icon);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view2) {

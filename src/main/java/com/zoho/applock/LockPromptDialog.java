@@ -61,19 +61,19 @@ public class LockPromptDialog extends AppCompatDialogFragment {
 
         View view = inflater.inflate(LayoutRes.layoutLockScreen, container, false);
 
-        TextView tvtitle = (TextView) view.findViewById(ViewIds.title);
+        TextView tvtitle = view.findViewById(ViewIds.title);
         tvtitle.setText(getResources().getString(StringRes.lockPromptTitle));
         tvtitle.setTextColor(style.getTitleColor());
 
-        TextView tvbody = (TextView) view.findViewById(ViewIds.body);
+        TextView tvbody = view.findViewById(ViewIds.body);
         tvbody.setText(getResources().getString(StringRes.lockPromptMessage));
         tvbody.setTextColor(style.getTitleColor());
 
-        final Button btnAction = (Button) view.findViewById(ViewIds.btn_otk_positive);
+        final Button btnAction = view.findViewById(ViewIds.btn_otk_positive);
         btnAction.setText(getResources().getString(StringRes.lockPromptAction));
         btnAction.setTextColor(style.getHighlightColor());
 
-        Button btnCancel = (Button) view.findViewById(ViewIds.btn_otk_cancel);
+        Button btnCancel = view.findViewById(ViewIds.btn_otk_cancel);
         btnCancel.setText(getResources().getString(StringRes.cancel));
         btnCancel.setTextColor(style.getHighlightColor());
 

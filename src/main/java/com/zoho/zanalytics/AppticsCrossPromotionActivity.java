@@ -178,10 +178,10 @@ public class AppticsCrossPromotionActivity extends AppCompatActivity {
             setTheme(themeId);
         }
         setContentView(R.layout.activity_apptics_cross_promotion);
-        final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.apps_list);
+        final RecyclerView recyclerView = findViewById(R.id.apps_list);
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        final ProgressBar progressBar = (ProgressBar) findViewById(R.id.progress);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
+        final ProgressBar progressBar = findViewById(R.id.progress);
         progressBar.setVisibility(View.VISIBLE);
 
 

@@ -361,12 +361,12 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
 
             stateSaver = PresenterCache.getInstance();
 
-            toolbar = (Toolbar) findViewById(R.id.toolbar);
-            rootLayout = (ConstraintLayout) findViewById(R.id.root_layout);
+            toolbar = findViewById(R.id.toolbar);
+            rootLayout = findViewById(R.id.root_layout);
             drawerTrigger = findViewById(R.id.drawer_trigger);
-            secondaryFrame = (FrameLayout) findViewById(R.id.secondary_frame);
-            fragmentContainer = (FrameLayout) findViewById(R.id.fragment_container);
-            progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+            secondaryFrame = findViewById(R.id.secondary_frame);
+            fragmentContainer = findViewById(R.id.fragment_container);
+            progressBar = findViewById(R.id.progress_bar);
 
             // The lambda reads drawerController when clicked, not now, so creating the controller
             // on the next line is enough.
@@ -386,7 +386,7 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
                 }
             });
 
-            rootContainer = (ViewGroup) findViewById(R.id.root_container);
+            rootContainer = findViewById(R.id.root_container);
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(false);
             getSupportActionBar().setTitle("");

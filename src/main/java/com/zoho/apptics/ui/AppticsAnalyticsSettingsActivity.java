@@ -421,7 +421,7 @@ public final class AppticsAnalyticsSettingsActivity extends AppCompatActivity {
         ViewModel model = (new ViewModelProvider(this, factory)).get(SettingViewModel.class);
         Intrinsics.checkNotNullExpressionValue(model, "ViewModelProvider(this, …ingViewModel::class.java)");
         this.setViewModel((SettingViewModel) model);
-        Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+        Toolbar toolbar = this.findViewById(R.id.toolbar);
         AppticsAnalyticsSettingsActivity activity = this;
         ((ImageView) this.findViewById(R.id.closeButton)).setOnClickListener(view -> onCloseClicked(activity, view));
         this.setSupportActionBar(toolbar);

@@ -565,7 +565,7 @@ public class FeedbackFragment extends Fragment implements LoaderManager.LoaderCa
      * A description of only whitespace is rejected, and the network is checked before submitting.
      */
     public void validateAndSubmit() {
-        descriptionInput = (EditText) rootView.findViewById(ViewIds.description);
+        descriptionInput = rootView.findViewById(ViewIds.description);
         description = descriptionInput.getText().toString();
 
         int validationError = LoginStrings.descriptionRequired;
@@ -632,7 +632,7 @@ public class FeedbackFragment extends Fragment implements LoaderManager.LoaderCa
 
         attachmentGrid.removeView(attachmentView);
 
-        TextView tv = (TextView) attachmentView.findViewById(ViewIds.attachmentName);
+        TextView tv = attachmentView.findViewById(ViewIds.attachmentName);
         int 				i							= 0;
         String 				attachmentName 				= tv.getText().toString();
         // Matches on the shown name, so with duplicate names the first list entry with that name
@@ -653,7 +653,7 @@ public class FeedbackFragment extends Fragment implements LoaderManager.LoaderCa
 
         String text = getResources().getString(LoginStrings.attachments) + " " + "(" + countString + ")";
 
-        TextView attachmentCount		= (TextView) rootView.findViewById(ViewIds.attachmentCount);
+        TextView attachmentCount		= rootView.findViewById(ViewIds.attachmentCount);
         attachmentCount.setText(text);
         this.attachmentCount = attachmentGrid.getChildCount();
     }
@@ -756,7 +756,7 @@ public class FeedbackFragment extends Fragment implements LoaderManager.LoaderCa
 
         String 				fileMimeType 		= app.util2.ImageUtil.getMimeTypeFromFileName(name);
 
-        ImageView			attachment 			= (ImageView) attachmentItemView.findViewById(ViewIds.attachmentIcon);
+        ImageView			attachment 			= attachmentItemView.findViewById(ViewIds.attachmentIcon);
         attachment.setImageResource(app.util2.ImageUtil.getFileCategory(name));
 
         if(itemHasWrapper) {
@@ -799,7 +799,7 @@ public class FeedbackFragment extends Fragment implements LoaderManager.LoaderCa
 
 
         TextView 			fileNameTxt 		= (TextView)  attachmentItemView.findViewById(ViewIds.attachmentName);
-        attachmentSizeLabel					= (TextView) attachmentItemView.findViewById(ViewIds.attachmentSize);
+        attachmentSizeLabel					= attachmentItemView.findViewById(ViewIds.attachmentSize);
 
         String sizeLabel = formatFileSize(size);
         attachmentSizeLabel.setText(sizeLabel);
@@ -852,19 +852,19 @@ public class FeedbackFragment extends Fragment implements LoaderManager.LoaderCa
         host = (FeedbackHost) getActivity();
         rootView = inflater.inflate(LayoutRes.feedbackLayout, container, false);
 
-        attachmentGrid = (GridLayout) rootView.findViewById(ViewIds.attachmentGrid);
+        attachmentGrid = rootView.findViewById(ViewIds.attachmentGrid);
 
-        attachmentSection 								= (RelativeLayout) rootView.findViewById(ViewIds.attachmentSection);
+        attachmentSection 								= rootView.findViewById(ViewIds.attachmentSection);
 
-        attachmentCountLabel 							= (TextView) rootView.findViewById(ViewIds.attachmentCount);
+        attachmentCountLabel 							= rootView.findViewById(ViewIds.attachmentCount);
 
-        descriptionInput = (EditText) rootView.findViewById(ViewIds.description);
+        descriptionInput = rootView.findViewById(ViewIds.description);
 
         diagnosticsButton = (TextView)  rootView.findViewById(ViewIds.diagnostics);
-        helpButton = (TextView) rootView.findViewById(ViewIds.help);
+        helpButton = rootView.findViewById(ViewIds.help);
         screenshotContainer             =(RelativeLayout)rootView.findViewById(ViewIds.screenshotContainer);
         includeLogsSwitch =(SwitchCompat)rootView.findViewById(ViewIds.includeLogs);
-        includeDiagnosticsSwitch = (SwitchCompat) rootView.findViewById(ViewIds.includeDiagnostics);
+        includeDiagnosticsSwitch = rootView.findViewById(ViewIds.includeDiagnostics);
         logsContainer=(RelativeLayout)rootView.findViewById(ViewIds.logsContainer);
 
         if (!support.FeedbackConfig.getReporter().isLocked()) {

@@ -68,7 +68,7 @@ public final class JobDetailHorizontalScrollView extends HorizontalScrollView {
    }
 
    public final void bindContent() {
-      this.contentLayout = (LinearLayout) this.findViewById(ResourceIds.job_detail_pages);
+      this.contentLayout = this.findViewById(ResourceIds.job_detail_pages);
       // Must be called once job_detail_pages is in the hierarchy. Until then contentLayout is null
       // and no snapping or scrollToPage happens.
       this.smoothScrollTo(0, 0);

@@ -87,7 +87,7 @@ public final class MicsDialogFragments extends DialogFragment {
     public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
-        WebView webView = (WebView) requireView().findViewById(R.id.y);
+        WebView webView = requireView().findViewById(R.id.y);
         FragmentActivity requireActivity = requireActivity();
         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         this.viewModel = (MicsViewModel) new ViewModelProvider(requireActivity).get(MicsViewModel.class);
