@@ -63,7 +63,7 @@ public final class TeamViewHolder extends RecyclerView.ViewHolder {
             this.binding.titleText.setText(team.getMemberCount() + " " + StringUtilsKt.getString(StringIds.members));
             this.binding.titleText.setVisibility(View.VISIBLE);
         } else {
-            this.binding.titleText.setVisibility(8);
+            this.binding.titleText.setVisibility(View.GONE);
         }
         if (layoutPermission.getJobFilter() != null && !layoutPermission.getJobFilter().isManageOrchestration()) {
             ImageView imageView2 = this.binding.badgeIcon;

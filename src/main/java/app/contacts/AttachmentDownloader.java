@@ -130,11 +130,10 @@ public final class AttachmentDownloader implements DownloadReceiver.DownloadCall
                 int totalSize = cursor.getInt(cursor.getColumnIndex("total_size"));
                 int status = cursor.getInt(cursor.getColumnIndex("status"));
                 LogUtils.logInfo("downloaded status", String.valueOf(status));
-                // 8 is DownloadManager.STATUS_SUCCESSFUL, 16 is DownloadManager.STATUS_FAILED
-                if (status == 8 || status == 16) {
+                if (status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED) {
                     // On success the stream completes here and the maps are left for
                     // onDownloadComplete to clear.
-                    if (status == 8) {
+                    if (status == DownloadManager.STATUS_SUCCESSFUL) {
                         it.onComplete();
                         cursor.close();
                         return;

@@ -35,13 +35,13 @@ public final class SubFormFieldViewHolder2 extends RecyclerView.ViewHolder {
         // moment of the click.
         itemView.setOnClickListener(view -> onItemClick(subFormFieldViewHolder2, view));
         itemView.setOnLongClickListener(view -> onItemLongClick(subFormFieldViewHolder2, view));
-        // 8 is View.GONE and 0 is View.VISIBLE. Both containers start visible whatever visibility
+        // Both containers start visible whatever visibility
         // the inflated view had.
-        if (this.primaryContainer.getVisibility() == 8) {
-            this.primaryContainer.setVisibility(0);
+        if (this.primaryContainer.getVisibility() == View.GONE) {
+            this.primaryContainer.setVisibility(View.VISIBLE);
         }
-        if (this.secondaryContainer.getVisibility() == 8) {
-            this.secondaryContainer.setVisibility(0);
+        if (this.secondaryContainer.getVisibility() == View.GONE) {
+            this.secondaryContainer.setVisibility(View.VISIBLE);
         }
     }
 
@@ -77,18 +77,18 @@ public final class SubFormFieldViewHolder2 extends RecyclerView.ViewHolder {
     public final void hideSecondary() {
         // GONE also removes the container from layout space; showSecondary and showPrimary undo
         // it.
-        this.secondaryContainer.setVisibility(8);
+        this.secondaryContainer.setVisibility(View.GONE);
     }
 
     public final void hidePrimary() {
-        this.primaryContainer.setVisibility(8);
+        this.primaryContainer.setVisibility(View.GONE);
     }
 
     public final void showSecondary() {
-        this.secondaryContainer.setVisibility(0);
+        this.secondaryContainer.setVisibility(View.VISIBLE);
     }
 
     public final void showPrimary() {
-        this.primaryContainer.setVisibility(0);
+        this.primaryContainer.setVisibility(View.VISIBLE);
     }
 }

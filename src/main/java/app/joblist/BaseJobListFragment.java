@@ -151,9 +151,9 @@ public abstract class BaseJobListFragment<P extends JobListViewModel> extends Ba
         // nothing. For example, count 3 shows "3", while 0 or -1 hides the badge.
         View view = this.countBadge;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             if (count > 0) {
-                this.countBadge.setVisibility(0);
+                this.countBadge.setVisibility(View.VISIBLE);
                 this.countBadge.setText(String.valueOf(count));
             }
         }
@@ -168,9 +168,9 @@ public abstract class BaseJobListFragment<P extends JobListViewModel> extends Ba
         this.binding.refreshLayout.setRefreshing(false);
         // An empty list shows the bottom bar and a non-empty one hides it.
         if (!jobs.isEmpty()) {
-            this.binding.bottomBar.setVisibility(8);
+            this.binding.bottomBar.setVisibility(View.GONE);
         } else {
-            this.binding.bottomBar.setVisibility(0);
+            this.binding.bottomBar.setVisibility(View.VISIBLE);
         }
         // The first call attaches the adapter. Later calls first give it an empty list, then the
         // new one.
@@ -266,7 +266,7 @@ public abstract class BaseJobListFragment<P extends JobListViewModel> extends Ba
 
     @Override
     public void showNewJobs(List<Object> jobs) {
-        this.binding.bottomBar.setVisibility(8);
+        this.binding.bottomBar.setVisibility(View.GONE);
         this.adapter.setTasks(jobs);
         // Swapping in the same adapter with true recycles the existing item views, so rows are
         // rebuilt for the new list.

@@ -135,9 +135,9 @@ public class JobListFragment extends BaseJobListFragment<JobListPresenter> imple
         // groupById is compared with the string "null", not a null reference; a null groupById
         // throws NullPointerException here.
         if (groupById.equals("null")) {
-            this.emptyView.setVisibility(0);
+            this.emptyView.setVisibility(View.VISIBLE);
         } else {
-            this.emptyView.setVisibility(8);
+            this.emptyView.setVisibility(View.GONE);
         }
         // Persisted only outside app-link mode, so a deep-linked list leaves the saved group and
         // sort untouched.
@@ -161,9 +161,9 @@ public class JobListFragment extends BaseJobListFragment<JobListPresenter> imple
         this.filterHidden = searchExpanded;
         // The filter button is hidden while search is expanded and shown again when it collapses.
         if (searchExpanded) {
-            this.filterButton.setVisibility(8);
+            this.filterButton.setVisibility(View.GONE);
         } else {
-            this.filterButton.setVisibility(0);
+            this.filterButton.setVisibility(View.VISIBLE);
         }
         return Unit.INSTANCE;
     }
@@ -193,7 +193,7 @@ public class JobListFragment extends BaseJobListFragment<JobListPresenter> imple
             // The same "null" marker written by onSortChanged shows emptyView. In app-link mode
             // the header is left as is.
             if (PrefsHelper.getStringPref("current_job_group_by_id").equals("null")) {
-                this.emptyView.setVisibility(0);
+                this.emptyView.setVisibility(View.VISIBLE);
             }
             // Only views not yet visible fade in, so repeated titles do not replay the animation.
             if (this.titleView.getVisibility() != 0) {
@@ -264,10 +264,10 @@ public class JobListFragment extends BaseJobListFragment<JobListPresenter> imple
                     // A downward step over 10 px slides a visible button out over 200 ms. A
                     // smaller or upward step slides a hidden one back in.
                     if (dy > 10) {
-                        if (JobListFragment.this.filterButton.getVisibility() == 0) {
+                        if (JobListFragment.this.filterButton.getVisibility() == View.VISIBLE) {
                             ViewUtilsKt.slideOutFar(JobListFragment.this.filterButton, 200L);
                         }
-                    } else if (JobListFragment.this.filterButton.getVisibility() == 8) {
+                    } else if (JobListFragment.this.filterButton.getVisibility() == View.GONE) {
                         ViewUtilsKt.slideInAndShow(JobListFragment.this.filterButton, 200L);
                     }
                 }

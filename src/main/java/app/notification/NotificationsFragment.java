@@ -82,8 +82,8 @@ public final class NotificationsFragment extends BaseBottomSheetFragment<Notific
     public void showError() {
         binding.mIcon.setImageResource(DrawableIds.emptyStateIcon);
         binding.mTitle.setText(getString(StringRes.emptyStateMessage));
-        // 0 is View.VISIBLE, which shows the empty-state container with its icon and message.
-        binding.mContainer.setVisibility(0);
+        // Shows the empty-state container with its icon and message.
+        binding.mContainer.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -101,9 +101,9 @@ public final class NotificationsFragment extends BaseBottomSheetFragment<Notific
         Intrinsics.checkNotNullParameter(notificationList, "notificationList");
         binding.mRefreshLayout.setRefreshing(false);
         if (!notificationList.isEmpty()) {
-            // 8 is View.GONE. An empty list leaves the container as it was, so an error state
+            // An empty list leaves the container as it was, so an error state
             // shown earlier stays visible.
-            binding.mContainer.setVisibility(8);
+            binding.mContainer.setVisibility(View.GONE);
         }
         // The first delivery creates and attaches the adapter; later deliveries reuse it and
         // redraw the whole list.

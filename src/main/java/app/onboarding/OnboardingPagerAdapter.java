@@ -96,14 +96,13 @@ public final class OnboardingPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Does nothing before page 0 has been instantiated, or when its animation view is not visible
-     * (0 is View.VISIBLE).
+     * Does nothing before page 0 has been instantiated, or when its animation view is not visible.
      */
     public final void stopLogoAnimation() {
         LottieEmptyBinding binding = this.logoBinding;
         if (binding != null) {
             LottieAnimationView lottieAnimationView = binding.animation;
-            if (lottieAnimationView != null && lottieAnimationView.getVisibility() == 0) {
+            if (lottieAnimationView != null && lottieAnimationView.getVisibility() == View.VISIBLE) {
                 lottieAnimationView.cancelAnimation();
             }
         }

@@ -557,9 +557,9 @@ public final class ManageUsersFragment
                 Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                 first = null;
               }
-              // 0 is View.VISIBLE. Hiding happens only on a downward scroll (dy > 0) while the
+              // Hiding happens only on a downward scroll (dy > 0) while the
               // button is visible, so the animation does not restart on every scroll event.
-              if (first.addButton.getVisibility() == 0) {
+              if (first.addButton.getVisibility() == View.VISIBLE) {
                 ShimmerFabBinding second = ManageUsersFragment.this.mBinding;
                 if (second == null) {
                   Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -576,9 +576,9 @@ public final class ManageUsersFragment
                 Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                 first = null;
               }
-              // 8 is View.GONE. The button is shown again on an upward or zero scroll only if it
+              // The button is shown again on an upward or zero scroll only if it
               // is currently gone.
-              if (first.addButton.getVisibility() == 8) {
+              if (first.addButton.getVisibility() == View.GONE) {
                 ShimmerFabBinding second = ManageUsersFragment.this.mBinding;
                 if (second == null) {
                   Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -597,7 +597,7 @@ public final class ManageUsersFragment
                 Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                 first = null;
               }
-              if (first.addButton.getVisibility() == 0) {
+              if (first.addButton.getVisibility() == View.VISIBLE) {
                 ShimmerFabBinding second = ManageUsersFragment.this.mBinding;
                 if (second == null) {
                   Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -614,7 +614,7 @@ public final class ManageUsersFragment
                 Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                 first = null;
               }
-              if (first.addButton.getVisibility() == 8) {
+              if (first.addButton.getVisibility() == View.GONE) {
                 ShimmerFabBinding second = ManageUsersFragment.this.mBinding;
                 if (second == null) {
                   Intrinsics.throwUninitializedPropertyAccessException("mBinding");

@@ -42,9 +42,9 @@ public abstract class FileUtils {
     public static final SimpleDateFormat timestampFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH);
 
     public static int dpToPx(Context context, float f) {
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so 24f at density 3.0 gives 72 px. The int cast
+        // 24f at density 3.0 gives 72 px. The int cast
         // truncates any fraction.
-        return (int) TypedValue.applyDimension(1, f, context.getResources().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, f, context.getResources().getDisplayMetrics());
     }
 
     private static MediaItem queryFileInfo(Context context, Uri uri, String selection, String[] selectionArgs) {

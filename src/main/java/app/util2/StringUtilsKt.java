@@ -53,9 +53,9 @@ public abstract class StringUtilsKt {
 
     public static final boolean containsSpecialChars(String str) {
         Intrinsics.checkNotNullParameter(str, "<this>");
-        // Flag 2 is Pattern.CASE_INSENSITIVE, so anything other than ASCII letters, digits and
+        // Anything other than ASCII letters, digits and
         // space matches, including tabs, underscores and accented letters.
-        return Pattern.compile("[^a-z0-9 ]", 2).matcher(str).find();
+        return Pattern.compile("[^a-z0-9 ]", Pattern.CASE_INSENSITIVE).matcher(str).find();
     }
 
     /**

@@ -726,8 +726,8 @@ public final class UsersListFragment extends BaseBottomSheetFragment<BasePresent
         }
 
         recyclerView.setLayoutManager(layoutManager);
-        // 2 is View.OVER_SCROLL_NEVER, so the list shows no edge glow.
-        recyclerView.setOverScrollMode(2);
+        // The list shows no edge glow.
+        recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         if (this.isFromAppLink()) {
             usersBinding = this.binding;
             if (usersBinding == null) {
@@ -747,10 +747,10 @@ public final class UsersListFragment extends BaseBottomSheetFragment<BasePresent
                         manager = null;
                     }
 
-                    // Action 0 is MotionEvent.ACTION_DOWN, so the decision is made once per
+                    // The decision is made once per
                     // gesture, at touch-down. Returning false leaves every event to the recycler
                     // view's own handling.
-                    if (manager.findFirstCompletelyVisibleItemPosition() > 0 && e.getAction() == 0) {
+                    if (manager.findFirstCompletelyVisibleItemPosition() > 0 && e.getAction() == MotionEvent.ACTION_DOWN) {
                         UsersBinding fragmentBinding = getBinding(UsersListFragment.this);
                         if (fragmentBinding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -773,7 +773,7 @@ public final class UsersListFragment extends BaseBottomSheetFragment<BasePresent
                 public void onTouchEvent(RecyclerView rv, MotionEvent e) {
                     Intrinsics.checkNotNullParameter(rv, "rv");
                     Intrinsics.checkNotNullParameter(e, "e");
-                    if (e.getAction() == 0) {
+                    if (e.getAction() == MotionEvent.ACTION_DOWN) {
                         LinearLayoutManager manager = getLinearLayoutManager(UsersListFragment.this);
                         if (manager == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("mLinearLayoutManager");
@@ -829,9 +829,9 @@ public final class UsersListFragment extends BaseBottomSheetFragment<BasePresent
                         fragmentBinding = null;
                     }
 
-                    // Visibility 0 is View.VISIBLE and 8 is View.GONE. These checks keep the hide
+                    // These checks keep the hide
                     // and show animations from restarting on every scroll callback.
-                    if (fragmentBinding.fabAddUser.getVisibility() == 0) {
+                    if (fragmentBinding.fabAddUser.getVisibility() == View.VISIBLE) {
                         UsersBinding fabBinding = binding;
                         if (fabBinding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -854,7 +854,7 @@ public final class UsersListFragment extends BaseBottomSheetFragment<BasePresent
                         fragmentBinding = null;
                     }
 
-                    if (fragmentBinding.fabAddUser.getVisibility() == 8) {
+                    if (fragmentBinding.fabAddUser.getVisibility() == View.GONE) {
                         UsersBinding fabBinding = binding;
                         if (fabBinding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -165,9 +165,9 @@ class ServiceSearchFragment : BaseBottomSheetFragment<ServiceSearchPresenter>(),
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
-                // 1 is RecyclerView.SCROLL_STATE_DRAGGING: the keyboard is hidden as soon as the
+                // The keyboard is hidden as soon as the
                 // user starts dragging the list.
-                if (newState == 1) {
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     activity?.let {
                         it.hideKeyboardFrom(binding.root)
                     }

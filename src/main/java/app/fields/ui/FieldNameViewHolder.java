@@ -31,12 +31,12 @@ public final class FieldNameViewHolder extends RecyclerView.ViewHolder {
         Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.bottomDivider = findViewById2;
         itemView.setOnLongClickListener(view -> onLongClick(this, view));
-        // 8 is View.GONE and 0 is View.VISIBLE. Both dividers start visible.
-        if (this.topDivider.getVisibility() == 8) {
-            this.topDivider.setVisibility(0);
+        // Both dividers start visible.
+        if (this.topDivider.getVisibility() == View.GONE) {
+            this.topDivider.setVisibility(View.VISIBLE);
         }
-        if (this.bottomDivider.getVisibility() == 8) {
-            this.bottomDivider.setVisibility(0);
+        if (this.bottomDivider.getVisibility() == View.GONE) {
+            this.bottomDivider.setVisibility(View.VISIBLE);
         }
     }
 
@@ -69,6 +69,6 @@ public final class FieldNameViewHolder extends RecyclerView.ViewHolder {
      * Only the top divider can be hidden. The bottom one stays visible.
      */
     public final void hideTopDivider() {
-        this.topDivider.setVisibility(8);
+        this.topDivider.setVisibility(View.GONE);
     }
 }

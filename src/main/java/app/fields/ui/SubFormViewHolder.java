@@ -41,14 +41,14 @@ public final class SubFormViewHolder extends RecyclerView.ViewHolder {
         this.bottomDivider = itemView.findViewById(ResourceIds.bottom_divider);
         this.fieldValueView.setOnClickListener(view -> onClick(this, view));
         this.fieldValueView.setOnLongClickListener(view -> onLongClick(this, view));
-        // 8 is View.GONE and 0 is View.VISIBLE. Both dividers start visible, and only the hide
+        // Both dividers start visible, and only the hide
         // methods turn them off. bind shows them again, so a reused holder does not keep a divider
         // that was hidden.
-        if (this.topDivider.getVisibility() == 8) {
-            this.topDivider.setVisibility(0);
+        if (this.topDivider.getVisibility() == View.GONE) {
+            this.topDivider.setVisibility(View.VISIBLE);
         }
-        if (this.bottomDivider.getVisibility() == 8) {
-            this.bottomDivider.setVisibility(0);
+        if (this.bottomDivider.getVisibility() == View.GONE) {
+            this.bottomDivider.setVisibility(View.VISIBLE);
         }
     }
 
@@ -84,8 +84,8 @@ public final class SubFormViewHolder extends RecyclerView.ViewHolder {
     public final void bind(LayoutField subFormField) {
         Intrinsics.checkNotNullParameter(subFormField, "subFormField");
         this.subFormField = subFormField;
-        this.topDivider.setVisibility(0);
-        this.bottomDivider.setVisibility(0);
+        this.topDivider.setVisibility(View.VISIBLE);
+        this.bottomDivider.setVisibility(View.VISIBLE);
         // The field is stored even when the value is not rendered.
         if (subFormField != null) {
             TextView tvFieldValue = this.fieldValueView;
@@ -105,11 +105,11 @@ public final class SubFormViewHolder extends RecyclerView.ViewHolder {
     }
 
     public final void hideBottomDivider() {
-        this.bottomDivider.setVisibility(8);
+        this.bottomDivider.setVisibility(View.GONE);
     }
 
     public final void hideTopDivider() {
-        this.topDivider.setVisibility(8);
+        this.topDivider.setVisibility(View.GONE);
     }
 
     /**

@@ -60,7 +60,7 @@ public class FilterViewHolder extends BaseViewHolder implements FilterRowView {
     @Override
     public void setSelected(boolean z) {
         this.itemView.setSelected(z);
-        // 0 is View.VISIBLE and 8 is View.GONE, so an unselected row's icon takes no space.
-        this.iconView.setVisibility(z ? 0 : 8);
+        // An unselected row's icon takes no space.
+        this.iconView.setVisibility(z ? View.VISIBLE : View.GONE);
     }
 }

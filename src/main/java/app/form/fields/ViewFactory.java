@@ -61,8 +61,7 @@ public abstract class ViewFactory {
             cardView.setLayoutParams(cardParams);
         HorizontalScrollView scrollView = new HorizontalScrollView(context);
             scrollView.addView(rowsContainer);
-            // Mode 2 is View.OVER_SCROLL_NEVER.
-            scrollView.setOverScrollMode(2);
+            scrollView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
         ViewGroup layout = new LinearLayout(context);
             layout.addView(recyclerView);
@@ -76,8 +75,8 @@ public abstract class ViewFactory {
     public static final View createHintView(Context context) {
         TextView hint = new TextView(context);
             hint.setId(ResourceIds.errorText);
-            // Starts hidden (8 is View.GONE) until something makes it visible.
-            hint.setVisibility(8);
+            // Starts hidden until something makes it visible.
+            hint.setVisibility(View.GONE);
 
             hint.setTextColor(ContextCompat.getColor(context, ColorIds.hintText));
             hint.setPadding(UiExtensionsKt.dpToPx(10), 0, 0, UiExtensionsKt.dpToPx(4));

@@ -160,9 +160,9 @@ public final class AppticsAppUpdateAlertFragment extends DialogFragment {
         Dialog dialog = versionAlertBuilder.create();
         Window window = dialog.getWindow();
         if (window != null) {
-            // Feature 1 is Window.FEATURE_NO_TITLE. Features must be requested before the window's
+            // Features must be requested before the window's
             // content is set, so this call stays before the dialog is shown.
-            window.requestFeature(1);
+            window.requestFeature(Window.FEATURE_NO_TITLE);
         }
         return dialog;
     }

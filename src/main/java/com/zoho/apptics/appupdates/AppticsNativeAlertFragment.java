@@ -155,9 +155,9 @@ public final class AppticsNativeAlertFragment extends DialogFragment {
 
         // Replaces the positive button's listener so the dialog can stay open for option "3".
         View button;
-        // -1 is DialogInterface.BUTTON_POSITIVE. The button exists only once the dialog has been
+        // The button exists only once the dialog has been
         // created and shown, so it is looked up here rather than in onCreateDialog.
-        if (alertDialog != null && (button = alertDialog.getButton(-1)) != null) {
+        if (alertDialog != null && (button = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE)) != null) {
             final AppticsNativeAlertFragment appticsNativeAlertFragment = this;
             button.setOnClickListener(view -> onUpdateButtonClick(appticsNativeAlertFragment, alertDialog, view));
         }

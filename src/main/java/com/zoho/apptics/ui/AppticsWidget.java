@@ -181,9 +181,9 @@ public final class AppticsWidget extends ConstraintLayout {
     */
    private final void setUpUserIdSwitch(boolean currentValue) {
       if (this.settingAction.getUserIdLevel() == 0) {
-         this.getUserUIGroup().setVisibility(8);
+         this.getUserUIGroup().setVisibility(View.GONE);
       } else {
-         this.getUserUIGroup().setVisibility(0);
+         this.getUserUIGroup().setVisibility(View.VISIBLE);
          this.getUserIdSwitch().setChecked(currentValue);
       }
 

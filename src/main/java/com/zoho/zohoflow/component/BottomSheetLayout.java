@@ -181,9 +181,9 @@ public final class BottomSheetLayout extends CoordinatorLayout {
    private static final void onRootClicked(BottomSheetLayout layout, View view) {
       BottomSheetBehavior sheetBehavior = layout.bottomSheetBehavior;
       if (sheetBehavior != null) {
-         // 5 is BottomSheetBehavior.STATE_HIDDEN, which the behavior only accepts when hideable.
+         // The behavior only accepts STATE_HIDDEN when hideable.
          sheetBehavior.setHideable(true);
-         sheetBehavior.setState(5);
+         sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
       }
 
    }

@@ -1082,8 +1082,8 @@ public final class AppLoginActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled add-portal flow leaves the screen as it is.
-        if (requestCode == 1000 && resultCode == -1) {
+        // A cancelled add-portal flow leaves the screen as it is.
+        if (requestCode == 1000 && resultCode == RESULT_OK) {
             loadInitialData();
         }
     }
@@ -1218,9 +1218,9 @@ public final class AppLoginActivity extends BaseActivity {
 
         @Override
         public void onPageScrollStateChanged(int state) {
-            // 0 is ViewPager.SCROLL_STATE_IDLE. Dragging and settling states leave the animation
+            // Dragging and settling states leave the animation
             // running.
-            if (state == 0) {
+            if (state == ViewPager.SCROLL_STATE_IDLE) {
                 this.adapter.stopLogoAnimation();
             }
         }

@@ -187,8 +187,8 @@ public final class AddPortalActivity extends BaseActivity {
             searchToolbarBinding = null;
         }
         UiExtensionsKt.hideKeyboardFrom(this, searchToolbarBinding.searchLayout);
-        // -1 is Activity.RESULT_OK, delivered to the caller's onActivityResult.
-        setResult(-1);
+        // Delivered to the caller's onActivityResult.
+        setResult(RESULT_OK);
         finish();
     }
 

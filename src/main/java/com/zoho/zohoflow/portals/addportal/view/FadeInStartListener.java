@@ -2,6 +2,7 @@ package com.zoho.zohoflow.portals.addportal.view;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 import android.widget.TextView;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -24,8 +25,8 @@ public final class FadeInStartListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationStart(Animator animator) {
         Intrinsics.checkNotNullParameter(animator, "animator");
-        // 0 is View.VISIBLE. It is set at the start, while alpha is still 0, so the view appears
+        // It is set at the start, while alpha is still 0, so the view appears
         // through the fade.
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
     }
 }

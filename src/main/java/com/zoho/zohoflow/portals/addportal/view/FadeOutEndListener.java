@@ -2,6 +2,7 @@ package com.zoho.zohoflow.portals.addportal.view;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 import android.widget.TextView;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -22,8 +23,8 @@ public final class FadeOutEndListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animator) {
         Intrinsics.checkNotNullParameter(animator, "animator");
-        // 4 is View.INVISIBLE: the view is hidden but keeps its layout space, so surrounding views
+        // The view is hidden but keeps its layout space, so surrounding views
         // do not shift.
-        view.setVisibility(4);
+        view.setVisibility(View.INVISIBLE);
     }
 }
