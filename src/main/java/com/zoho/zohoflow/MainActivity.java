@@ -103,7 +103,7 @@ import app.util2.AppticsTracker;
 import app.util2.AttachmentViews;
 import app.util2.AuthHelper;
 import app.util2.CustomViewHelper;
-import app.util2.FeatureFlags2;
+import app.util2.FeatureFlags;
 import app.util2.FragmentUtilsKt;
 import app.util2.ImageUtil;
 import app.util2.LogUtils;
@@ -268,7 +268,7 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
 
     private void updateContentMargins() {
         int leftMargin = 0;
-        if (FeatureFlags2.isLegacyMode()) {
+        if (FeatureFlags.isLegacyMode()) {
             leftMargin = getResources().getDimensionPixelSize(R.dimen.content_side_margin);
         }
 
