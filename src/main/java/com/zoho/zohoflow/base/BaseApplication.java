@@ -12,7 +12,7 @@ import androidx.core.app.ActivityCompat;
 
 import app.applock.AppLockManager;
 import feedback.FeedbackInitializer;
-import app.locale.LocaleContextWrapper2;
+import app.locale.LocaleContextWrapper;
 import app.util2.AuthHelper;
 import app.util2.ImageUtil;
 import app.util2.Prefs;
@@ -126,7 +126,7 @@ public class BaseApplication extends Application {
         // context use the saved language. This runs before onCreate, so getInstance() still
         // returns null here.
         super.attachBaseContext(
-                LocaleContextWrapper2.Companion.createLocalizedContext(
+                LocaleContextWrapper.Companion.createLocalizedContext(
                         base,
                         PrefsUtils.getSelectedLanguage(base)
                 )

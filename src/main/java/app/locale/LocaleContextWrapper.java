@@ -17,10 +17,10 @@ import kotlin.jvm.internal.Intrinsics;
  * The constructor passes a null base context. The static helpers in Companion build
  * locale-adjusted contexts.
  */
-public abstract class LocaleContextWrapper2 extends ContextWrapper {
+public abstract class LocaleContextWrapper extends ContextWrapper {
  public static final Companion Companion = new Companion(null);
 
- protected LocaleContextWrapper2() {
+ protected LocaleContextWrapper() {
   super(null);
  }
 
@@ -80,7 +80,7 @@ public abstract class LocaleContextWrapper2 extends ContextWrapper {
    }
   }
 
-  public static Context createLocalizedContext$default(LocaleContextWrapper2.Companion companion, Context context, String language, int mask, Object marker) {
+  public static Context createLocalizedContext$default(LocaleContextWrapper.Companion companion, Context context, String language, int mask, Object marker) {
    // Bit 2 of the mask means the caller omitted the language, so the stored preference is used
    // instead.
    if ((mask & 2) != 0) {
