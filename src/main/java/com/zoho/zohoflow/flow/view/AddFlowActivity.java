@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.WindowCompat;
 
-import app.contacts.BaseActivity2;
+import app.contacts.BasePresenterActivity;
 import app.contacts.BaseView;
 import app.contacts.PresenterCache;
 
@@ -23,7 +23,7 @@ import app.util2.UiExtensionsKt;
 
 import com.zoho.zohoflow.ServiceFactory;
 
-public class AddFlowActivity extends BaseActivity2 implements BaseView {
+public class AddFlowActivity extends BasePresenterActivity implements BaseView {
 
     private Toolbar toolbar;
     private EditText titleInput;

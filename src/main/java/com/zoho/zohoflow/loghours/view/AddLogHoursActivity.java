@@ -13,7 +13,7 @@ import androidx.core.view.WindowCompat;
 
 import androidx.appcompat.R;
 
-import app.contacts.BaseActivity2;
+import app.contacts.BasePresenterActivity;
 import app.contacts.PresenterCache;
 
 import app.util2.FragmentUtilsKt;
@@ -32,7 +32,7 @@ import presenter.LogHoursPresenter;
 /**
  * Screen for logging hours against the job whose id arrives in the "job_id" intent extra.
  */
-public class AddLogHoursActivity extends BaseActivity2 implements Refreshable {
+public class AddLogHoursActivity extends BasePresenterActivity implements Refreshable {
 
     private static String TITLE = "Add Log Hours";
     private String jobId;

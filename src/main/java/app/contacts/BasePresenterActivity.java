@@ -11,7 +11,7 @@ import app.theme.ThemeManager;
  * Base activity that runs the ThemeManager setup on creation, attaches its presenter while
  * resumed and saves the presenter with the instance state.
  */
-public abstract class BaseActivity2 extends AppCompatActivity implements BaseView {
+public abstract class BasePresenterActivity extends AppCompatActivity implements BaseView {
 
     /**
      * Must be assigned before the activity resumes: onResume, onPause and onSaveInstanceState use
