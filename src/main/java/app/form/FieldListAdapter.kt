@@ -94,7 +94,7 @@ class FieldListAdapter(
                     else ->{}
                 }
             }
-            is SubFormFieldViewHolder2 -> {
+            is SubFormValueViewHolder -> {
                 if (position > 0 && ((position + 1) % columnCount == 0)) {
                     holder.hidePrimary()
                 } else {
@@ -119,13 +119,13 @@ class FieldListAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Only the text type gets SubFormFieldViewHolder. Section and field types share
-        // SubFormFieldViewHolder2.
+        // SubFormValueViewHolder.
         return if (viewType == viewTypeText){
             val v = LayoutInflater.from(parent.context).inflate(ResourceIdsA.sub_line_item2, parent, false)
             SubFormFieldViewHolder(v)
         } else{
             val v = LayoutInflater.from(parent.context).inflate(ResourceIdsA.formcontent_line_item, parent, false)
-            SubFormFieldViewHolder2(v) { position: Int ->
+            SubFormValueViewHolder(v) { position: Int ->
                 notifyItemClicked(position)
             }
         }

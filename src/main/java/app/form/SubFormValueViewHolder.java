@@ -15,14 +15,14 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Holds one sub-form field row; currentField stays null until bind runs.
  */
-public final class SubFormFieldViewHolder2 extends RecyclerView.ViewHolder {
+public final class SubFormValueViewHolder extends RecyclerView.ViewHolder {
     private final Function1 onClickListener;
     private final TextView fieldValueView;
     private LayoutField currentField;
     private final View primaryContainer;
     private final View secondaryContainer;
 
-    public SubFormFieldViewHolder2(View itemView, Function1 onClickListener) {
+    public SubFormValueViewHolder(View itemView, Function1 onClickListener) {
         super(itemView);
         Intrinsics.checkNotNullParameter(itemView, "itemView");
         Intrinsics.checkNotNullParameter(onClickListener, "onClickListener");
@@ -30,11 +30,10 @@ public final class SubFormFieldViewHolder2 extends RecyclerView.ViewHolder {
         this.fieldValueView = itemView.findViewById(ResourceIds.tvFieldValue);
         this.primaryContainer = itemView.findViewById(ResourceIds.primaryContainer);
         this.secondaryContainer = itemView.findViewById(ResourceIds.secondaryContainer);
-        SubFormFieldViewHolder2 subFormFieldViewHolder2 = this;
         // Both lambdas take the holder rather than a field, so they read currentField at the
         // moment of the click.
-        itemView.setOnClickListener(view -> onItemClick(subFormFieldViewHolder2, view));
-        itemView.setOnLongClickListener(view -> onItemLongClick(subFormFieldViewHolder2, view));
+        itemView.setOnClickListener(view -> onItemClick(this, view));
+        itemView.setOnLongClickListener(view -> onItemLongClick(this, view));
         // Both containers start visible whatever visibility
         // the inflated view had.
         if (this.primaryContainer.getVisibility() == View.GONE) {
@@ -45,13 +44,13 @@ public final class SubFormFieldViewHolder2 extends RecyclerView.ViewHolder {
         }
     }
 
-    private static final void onItemClick(SubFormFieldViewHolder2 subFormFieldViewHolder2, View view) {
-        subFormFieldViewHolder2.onClickListener.invoke(subFormFieldViewHolder2.getAdapterPosition());
+    private static final void onItemClick(SubFormValueViewHolder holder, View view) {
+        holder.onClickListener.invoke(holder.getAdapterPosition());
     }
 
     // Shows the field's value in a toast placed at the pressed view
-    private static final boolean onItemLongClick(SubFormFieldViewHolder2 subFormFieldViewHolder2, View view) {
-        LayoutField layoutField = subFormFieldViewHolder2.currentField;
+    private static final boolean onItemLongClick(SubFormValueViewHolder holder, View view) {
+        LayoutField layoutField = holder.currentField;
         // Returning false leaves the long press unconsumed when no field is bound yet.
         if (layoutField == null) {
             return false;
