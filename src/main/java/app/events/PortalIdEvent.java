@@ -3,7 +3,7 @@ package app.events;
 import api.response.BaseTask;
 
 import app.contacts.AppException;
-import app.notification2.Notification2;
+import app.notification2.Notification;
 
 import callbacks.ResultCallbacks;
 
@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses a notification page ({"notifications": [...]}) into Notification2 items of the given
+ * Parses a notification page ({"notifications": [...]}) into Notification items of the given
  * portal and hands the list to the callback.
  */
 public final class PortalIdEvent extends BaseTask {
@@ -32,10 +32,10 @@ public final class PortalIdEvent extends BaseTask {
     public void parse() {
         try {
             JSONArray notificationsJson = new JSONObject(getResponseText()).getJSONArray("notifications");
-            List<Notification2> notifications = new ArrayList<>();
+            List<Notification> notifications = new ArrayList<>();
             for (int i = 0; i < notificationsJson.length(); i++) {
                 JSONObject n = notificationsJson.getJSONObject(i);
-                notifications.add(new Notification2(n.optString("portal_id", this.portalId), n.optString("nfk"),
+                notifications.add(new Notification(n.optString("portal_id", this.portalId), n.optString("nfk"),
                         n.optString("entity_id"), n.optString("job_name"), n.optString("info"), n.optString("time"),
                         n.optString("type"), n.optString("rep_count"), n.optString("sequence_key"),
                         n.optString("performer_name"), n.optString("from_value"), n.optString("to_value"),

@@ -18,7 +18,7 @@ import app.contacts.Attachable
 import app.contacts.BaseListAdapter
 import app.contacts.HeaderItem
 import app.contacts.LoadingItem
-import app.notification2.Notification2
+import app.notification2.Notification
 import app.res.DrawableIds
 import app.res.LayoutIds
 import app.res.ResourceIds
@@ -105,12 +105,12 @@ class NotificationListAdapter(notifications: List<Attachable>) : BaseListAdapter
     }
 
     /**
-     * HeaderItem rows use the loading layout and Notification2 rows use the item layout. Anything
+     * HeaderItem rows use the loading layout and Notification rows use the item layout. Anything
      * else, including NotificationHeader, gets headerViewType2 and the section header layout.
      */
     override fun getItemViewType(position: Int): Int {
         return if (differ.currentList[position] is HeaderItem) headerViewType
-        else if (differ.currentList[position] is Notification2) itemType
+        else if (differ.currentList[position] is Notification) itemType
         else headerViewType2
     }
 
@@ -127,14 +127,14 @@ class NotificationListAdapter(notifications: List<Attachable>) : BaseListAdapter
         // inflated or recycled.
         if (item is HeaderItem && isHasMore) {
             genericHolder.itemView.findViewById<View>(ResourceIds.loadingProgress)!!.visibility = View.VISIBLE
-        } else if (item is Notification2) {
+        } else if (item is Notification) {
             val holder = genericHolder as NotificationViewHolder
             // Stored as the fallback for clicks while the adapter position is unknown.
             holder.itemPosition = position
             ImageUtil.setDefaultGroupImage(
                 holder.avatar,
-                (item as Notification2).ownerId,
-                (item as Notification2).performerName
+                (item as Notification).ownerId,
+                (item as Notification).performerName
             )
             val subTitle = relativeTimestampLabel(item.time)
             // infoStr is dot-separated; its second and third parts select the message
@@ -378,9 +378,9 @@ class NotificationListAdapter(notifications: List<Attachable>) : BaseListAdapter
             oldNotificationItem: Attachable,
             newNotificationItem: Attachable
         ): Boolean {
-            if (oldNotificationItem is Notification2 && newNotificationItem is Notification2) {
-                val oldNotification = oldNotificationItem as Notification2
-                val newNotification = newNotificationItem as Notification2
+            if (oldNotificationItem is Notification && newNotificationItem is Notification) {
+                val oldNotification = oldNotificationItem as Notification
+                val newNotification = newNotificationItem as Notification
                 return (oldNotification.entityId == newNotification.entityId
                         && oldNotification.fromValue == newNotification.fromValue
                         && oldNotification.toValue == newNotification.toValue
@@ -400,9 +400,9 @@ class NotificationListAdapter(notifications: List<Attachable>) : BaseListAdapter
         }
 
         fun hasSameId(oldNotificationItem: Attachable, newNotificationItem: Attachable): Boolean {
-            if (oldNotificationItem is Notification2 && newNotificationItem is Notification2) {
-                val oldNotification = oldNotificationItem as Notification2
-                val newNotification = newNotificationItem as Notification2
+            if (oldNotificationItem is Notification && newNotificationItem is Notification) {
+                val oldNotification = oldNotificationItem as Notification
+                val newNotification = newNotificationItem as Notification
                 return (oldNotification.portalId == newNotification.portalId
                         && oldNotification.sKey == newNotification.sKey)
             }

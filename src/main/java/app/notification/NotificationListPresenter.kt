@@ -7,7 +7,7 @@ import app.contacts.AppException
 import app.contacts.Attachable
 import app.contacts.BackgroundTask
 import app.contacts.BasePresenter
-import app.notification2.Notification2
+import app.notification2.Notification
 import app.notification3.ClearNotificationUseCase
 import app.notification3.FetchBadgeCountUseCase
 import app.notification3.FetchNotificationsUseCase
@@ -85,7 +85,7 @@ class NotificationListPresenter : BasePresenter() {
         count: Int,
         fetchType: Int = 0
     ) {
-        val model = this.model as List<Notification2>?
+        val model = this.model as List<Notification>?
 
         if (fetchType == 1 && (model?.firstOrNull()
                 ?.moreKey == null || (model?.firstOrNull()?.moreKey?.isBlank() == true))
@@ -132,7 +132,7 @@ class NotificationListPresenter : BasePresenter() {
                     if (errorMessage.errorType == 1 && !isNetworkConnected) {
                         showAppToast(BaseApplication.getInstance().getString(StringIds.noNetworkConnection))
                         if (model == null || (model as List<*>).isEmpty()) {
-                            setModel(listOf<Notification2>())
+                            setModel(listOf<Notification>())
                             // isLoading makes updateView show the error view for this empty model.
                             isLoading = true
                             (view as NotificationsView?)?.showError()
@@ -146,7 +146,7 @@ class NotificationListPresenter : BasePresenter() {
                         (view as NotificationsView?)?.updateLoadingState(false, true)
                     } else if (model == null || (model as List<*>).isEmpty()) {
                         emptyState.set(true)
-                        setModel(listOf<Notification2>())
+                        setModel(listOf<Notification>())
                     }
                 }
             })
@@ -157,11 +157,11 @@ class NotificationListPresenter : BasePresenter() {
      * header is added only for a non-empty section. For example, [today, today, yesterday, older]
      * gives 7 rows. An empty list gives an empty result.
      */
-    private fun groupByDate(list: MutableList<Notification2>): List<Attachable> {
+    private fun groupByDate(list: MutableList<Notification>): List<Attachable> {
         val result: MutableList<Attachable> = ArrayList()
         // descending by time string, compared case-insensitively
         val sort =
-            compareByDescending<Notification2, String>(String.CASE_INSENSITIVE_ORDER) { it.time }
+            compareByDescending<Notification, String>(String.CASE_INSENSITIVE_ORDER) { it.time }
         list.sortWith(sort)
         var i = 0
         if (list.isNotEmpty() && isToday(list[0].time)) {
@@ -191,7 +191,7 @@ class NotificationListPresenter : BasePresenter() {
     val emptyState = ObservableField(false)
     private var notifications: List<Attachable> = ArrayList()
 
-    private fun markAsRead(notification: Notification2) {
+    private fun markAsRead(notification: Notification) {
         val request = ClearNotificationUseCase.ClearNotificationRequestValues(notification.portalId, notification.nfk)
         taskRunner.execute(ServiceFactory.provideClearNotificationUseCase(), request, EmptyResponseCallback())
     }
@@ -202,9 +202,9 @@ class NotificationListPresenter : BasePresenter() {
     }
 
     override fun updateView() {
-        notifications = groupByDate((model as Collection<Notification2>).toMutableList())
+        notifications = groupByDate((model as Collection<Notification>).toMutableList())
         (view as NotificationsView?)?.showNotifications(notifications)
-        if ((model as Collection<Notification2>).isNotEmpty()) {
+        if ((model as Collection<Notification>).isNotEmpty()) {
             emptyState.set(false)
             isLoading = false
         } else if (isLoading) {
@@ -224,7 +224,7 @@ class NotificationListPresenter : BasePresenter() {
     fun onItemClick(position: Int, clickedView: View) {
         // Positions index the grouped list, headers included, so a header position here would fail
         // the cast.
-        val n = notifications[position] as Notification2
+        val n = notifications[position] as Notification
         // Only unread items are cleared on the server, and the outcome is ignored.
         if (n.isNew) markAsRead(n)
         (view as NotificationsView?)?.onJobActionClicked(n.portalId, n.entityId, clickedView)

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 
 import app.contacts.AppException;
-import app.notification2.Notification2;
+import app.notification2.Notification;
 
 import blueprint.provider.NotificationContract;
 
@@ -113,7 +113,7 @@ public final class NotificationDatabase implements NotificationStore {
                     Intrinsics.checkNotNull(stringColumn10);
                     // Arguments follow the constructor order, not the column order:
                     // job_module_name before transition_name, and more_key last.
-                    Notification2 notification2 = new Notification2(stringColumn, stringColumn2, stringColumn3, stringColumn4, stringColumn5, stringColumn6, stringColumn7, stringColumn8, stringColumn9, stringColumn11, stringColumn12, stringColumn13, stringColumn15, stringColumn14, stringColumn16, stringColumn17, isNew, stringColumn10);
+                    Notification notification2 = new Notification(stringColumn, stringColumn2, stringColumn3, stringColumn4, stringColumn5, stringColumn6, stringColumn7, stringColumn8, stringColumn9, stringColumn11, stringColumn12, stringColumn13, stringColumn15, stringColumn14, stringColumn16, stringColumn17, isNew, stringColumn10);
                     notificationEntityList.add(notification2);
                 }
             } catch (Throwable throwable) {
@@ -138,7 +138,7 @@ public final class NotificationDatabase implements NotificationStore {
     }
 
     /**
-     * Converts each element to one row; every element must be a Notification2 or the cast throws.
+     * Converts each element to one row; every element must be a Notification or the cast throws.
      * An empty list sends an empty array.
      */
     @Override
@@ -147,7 +147,7 @@ public final class NotificationDatabase implements NotificationStore {
         ContentValues[] contentValuesArr = new ContentValues[notificationList.size()];
         int size = notificationList.size();
         for (int i = 0; i < size; i++) {
-            Notification2 notification2 = (Notification2) notificationList.get(i);
+            Notification notification2 = (Notification) notificationList.get(i);
             ContentValues contentValues = new ContentValues();
             contentValues.put("zso_id", notification2.getPortalId());
             contentValues.put("fdk", notification2.getNfk());

@@ -15,7 +15,7 @@ import app.contacts.GalleryRestrictionsKt;
 import app.contacts.ItemUtilsKt;
 import app.customview.usecase.GetCustomViewListUseCase;
 import app.customview3.CustomView;
-import app.notification2.Notification2;
+import app.notification2.Notification;
 import app.notification3.FetchNotificationsUseCase;
 import app.notification3.FetchUnreadBadgeUseCase;
 import app.portal.ui.PortalPrefs;
@@ -205,9 +205,9 @@ class HomePresenter extends BasePresenter {
      * Opens the prompt for the first notification whose key equals the view's selected key. Later
      * duplicates are ignored, and no match does nothing.
      */
-    private void handleNotificationClick(List<Notification2> newItems) {
+    private void handleNotificationClick(List<Notification> newItems) {
         String nid = getView().getSelectedKey();
-        for (Notification2 notification : newItems) {
+        for (Notification notification : newItems) {
             String elementId = notification.getNfk();
             if (elementId.equals(nid)) {
                 AnalyticsTracker.trackEvent(ZAEvents.Modules_Usage.push_notification_clicked);
@@ -255,7 +255,7 @@ class HomePresenter extends BasePresenter {
             }
 
             public void handleResponse(FetchNotificationsUseCase.FetchNotificationsResponseValue responseValues) {
-                handleNotificationClick((List<Notification2>) responseValues.getNotificationList());
+                handleNotificationClick((List<Notification>) responseValues.getNotificationList());
             }
         });
 

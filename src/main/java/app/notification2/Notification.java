@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Immutable value holder for one notification. equals, hashCode and toString cover all eighteen
  * fields, so two instances are equal only when every field matches.
  */
-public final class Notification2 implements Attachable {
+public final class Notification implements Attachable {
     private final String entityId;
     private final String fromValue;
     private final String infoStr;
@@ -33,7 +33,7 @@ public final class Notification2 implements Attachable {
      * signature: isNew comes seventeenth and moreKey last. Every string must be non-null, which
      * lets hashCode call hashCode() on each field without a null check.
      */
-    public Notification2(String portalId, String nfk, String entityId, String jobName, String infoStr, String time, String type, String repCount, String sKey, String performerName, String fromValue, String toValue, String jobModuleName, String transitionName, String ownerId, String viewKey, boolean isNew, String moreKey) {
+    public Notification(String portalId, String nfk, String entityId, String jobName, String infoStr, String time, String type, String repCount, String sKey, String performerName, String fromValue, String toValue, String jobModuleName, String transitionName, String ownerId, String viewKey, boolean isNew, String moreKey) {
         Intrinsics.checkNotNullParameter(portalId, "portalId");
         Intrinsics.checkNotNullParameter(nfk, "nfk");
         Intrinsics.checkNotNullParameter(entityId, "entityId");
@@ -146,7 +146,6 @@ public final class Notification2 implements Attachable {
     }
 
     public String toString() {
-        // The label printed is "Notification", not the class name.
         return "Notification(portalId=" + this.portalId + ", nfk=" + this.nfk + ", entityId=" + this.entityId + ", jobName=" + this.jobName + ", infoStr=" + this.infoStr + ", time=" + this.time + ", type=" + this.type + ", repCount=" + this.repCount + ", sKey=" + this.sKey + ", performerName=" + this.performerName + ", fromValue=" + this.fromValue + ", toValue=" + this.toValue + ", jobModuleName=" + this.jobModuleName + ", transitionName=" + this.transitionName + ", ownerId=" + this.ownerId + ", viewKey=" + this.viewKey + ", isNew=" + this.isNewFlag + ", moreKey=" + this.moreKeyValue + ')';
     }
 
@@ -154,10 +153,10 @@ public final class Notification2 implements Attachable {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof Notification2)) {
+        if (!(obj instanceof Notification)) {
             return false;
         }
-        Notification2 notification2 = (Notification2) obj;
+        Notification notification2 = (Notification) obj;
         // The boolean is compared with ==, and every other field through null-tolerant equality,
         // in the same order as hashCode.
         return Intrinsics.areEqual(this.portalId, notification2.portalId) && Intrinsics.areEqual(this.nfk, notification2.nfk) && Intrinsics.areEqual(this.entityId, notification2.entityId) && Intrinsics.areEqual(this.jobName, notification2.jobName) && Intrinsics.areEqual(this.infoStr, notification2.infoStr) && Intrinsics.areEqual(this.time, notification2.time) && Intrinsics.areEqual(this.type, notification2.type) && Intrinsics.areEqual(this.repCount, notification2.repCount) && Intrinsics.areEqual(this.sKey, notification2.sKey) && Intrinsics.areEqual(this.performerName, notification2.performerName) && Intrinsics.areEqual(this.fromValue, notification2.fromValue) && Intrinsics.areEqual(this.toValue, notification2.toValue) && Intrinsics.areEqual(this.jobModuleName, notification2.jobModuleName) && Intrinsics.areEqual(this.transitionName, notification2.transitionName) && Intrinsics.areEqual(this.ownerId, notification2.ownerId) && Intrinsics.areEqual(this.viewKey, notification2.viewKey) && this.isNewFlag == notification2.isNewFlag && Intrinsics.areEqual(this.moreKeyValue, notification2.moreKeyValue);
