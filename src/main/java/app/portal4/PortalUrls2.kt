@@ -318,25 +318,24 @@ class PortalUrls2 : PortalUrlProvider {
         return endpoint.toUri().buildUpon().build().toString()
     }
 
-    override fun fetchPageItems(pageIndex: Int, id: String?, idc: String?): String {
+    override fun fetchPageItems(count: Int, fromId: String?, toId: String?): String {
         val baseUrl = getMproxyUrl()
-        val serviceId = ApiEndpoints.UrlBuilder(baseUrl)
+        val uriBuilder = ApiEndpoints.UrlBuilder(baseUrl)
             .append("mobilenotification")
             .build()
             .toUri()
             .buildUpon()
             .appendQueryParameter(ApiEndpoints.ParamNames.action(), "getnotificationlist")
-            .appendQueryParameter(ApiEndpoints.ParamNames.count(), pageIndex.toString())
+            .appendQueryParameter(ApiEndpoints.ParamNames.count(), count.toString())
             .appendQueryParameter(ApiEndpoints.ParamNames.channel(), "UNS")
-        // fromId and toId are each optional and sent only when non-null. The count parameter
-        // carries pageIndex.
-        if (id != null) {
-            serviceId.appendQueryParameter(ApiEndpoints.ParamNames.fromId(), id)
+        // fromId and toId are each optional and sent only when non-null.
+        if (fromId != null) {
+            uriBuilder.appendQueryParameter(ApiEndpoints.ParamNames.fromId(), fromId)
         }
-        if (idc != null) {
-            serviceId.appendQueryParameter(ApiEndpoints.ParamNames.toId(), idc)
+        if (toId != null) {
+            uriBuilder.appendQueryParameter(ApiEndpoints.ParamNames.toId(), toId)
         }
-        return serviceId.build().toString()
+        return uriBuilder.build().toString()
     }
 
     override fun fetchReportById(portalId: String, reportId: String): String {
@@ -414,7 +413,7 @@ class PortalUrls2 : PortalUrlProvider {
         return endpoint.build().toString()
     }
 
-    override fun updateRecord(portalId: String, customViewId: String, serviceId: String, z: Boolean): String {
+    override fun updateRecord(portalId: String, customViewId: String, serviceId: String, isFavorite: Boolean): String {
         val baseUrl = getMproxyUrl()
         val endpoint = ApiEndpoints.UrlBuilder(baseUrl)
             .append(portalId)
@@ -423,7 +422,7 @@ class PortalUrls2 : PortalUrlProvider {
             .append(customViewId)
             .build()
         return endpoint.toUri().buildUpon()
-            .appendQueryParameter(ApiEndpoints.ParamNames.isFavorite(), if (z) "true" else "false")
+            .appendQueryParameter(ApiEndpoints.ParamNames.isFavorite(), if (isFavorite) "true" else "false")
             .appendQueryParameter("layout_id", "-1")
             .build()
             .toString()
@@ -543,7 +542,7 @@ class PortalUrls2 : PortalUrlProvider {
         return uriBuilder.build().toString()
     }
 
-    override fun createRecord(portalId: String, appId: String, connectionLinkName: String, requestObject: JSONObject, z: Boolean, authorizeLevel: String): String {
+    override fun createRecord(portalId: String, appId: String, connectionLinkName: String, requestObject: JSONObject, requestFlag: Boolean, authorizeLevel: String): String {
         val baseUrl = getMproxyUrl()
         val endpoint = ApiEndpoints.UrlBuilder(baseUrl)
             .append(portalId)
@@ -555,7 +554,7 @@ class PortalUrls2 : PortalUrlProvider {
             .appendQueryParameter(ApiEndpoints.ParamNames.appId(), appId)
             .appendQueryParameter(ApiEndpoints.ParamNames.connectionLinkName(), connectionLinkName)
             .appendQueryParameter(ApiEndpoints.ParamNames.requestData(), requestObject.toString())
-            .appendQueryParameter(ApiEndpoints.ParamNames.requestFlag(), z.toString())
+            .appendQueryParameter(ApiEndpoints.ParamNames.requestFlag(), requestFlag.toString())
             .appendQueryParameter(ApiEndpoints.ParamNames.authorizeLevel(), "$authorizeLevel")
             .build()
             .toString()
@@ -844,7 +843,7 @@ class PortalUrls2 : PortalUrlProvider {
             .toString()
     }
 
-    override fun fetchShares(portalId: String, jobId: String, transitionId: String, z: Boolean, z2: Boolean): String {
+    override fun fetchShares(portalId: String, jobId: String, transitionId: String, includeFields: Boolean, includeLayout: Boolean): String {
         val baseUrl = getMproxyUrl()
         val endpoint = ApiEndpoints.UrlBuilder(baseUrl)
             .append(portalId)
@@ -855,10 +854,10 @@ class PortalUrls2 : PortalUrlProvider {
         val uriBuilder = endpoint.toUri().buildUpon()
         // includeFields and includeLayout are added only when their flag is true, while
         // transitionId is always sent.
-        if (z) {
+        if (includeFields) {
             uriBuilder.appendQueryParameter(ApiEndpoints.ParamNames.includeFields(), "true")
         }
-        if (z2) {
+        if (includeLayout) {
             uriBuilder.appendQueryParameter(ApiEndpoints.ParamNames.includeLayout(), "true")
         }
         uriBuilder.appendQueryParameter(ApiEndpoints.ParamNames.transitionId(), transitionId)

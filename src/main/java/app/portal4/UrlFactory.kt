@@ -20,7 +20,7 @@ interface UrlFactory {
 
     fun clearCache()
 
-    fun createRecord(portalId: String, appId: String, connectionLinkName: String, requestObject: JSONObject, z: Boolean, authorizeLevel: String): String
+    fun createRecord(portalId: String, appId: String, connectionLinkName: String, requestObject: JSONObject, requestFlag: Boolean, authorizeLevel: String): String
 
     fun currentOrgId(): String
 
@@ -96,7 +96,7 @@ interface UrlFactory {
 
     fun fetchOwner(portalId: String, welraVioId: String): String
 
-    fun fetchPageItems(pageIndex: Int, id: String?, idc: String?): String
+    fun fetchPageItems(count: Int, fromId: String?, toId: String?): String
 
     fun fetchPagedList(portalId: String, pageIndex: Int, lastAccessTime: String, customViewId: String, query: String, customID: String, layoutId: String): String
 
@@ -136,7 +136,7 @@ interface UrlFactory {
 
     fun fetchSessionToken(): String
 
-    fun fetchShares(portalId: String, jobId: String, transitionId: String, z: Boolean, z2: Boolean): String
+    fun fetchShares(portalId: String, jobId: String, transitionId: String, includeFields: Boolean, includeLayout: Boolean): String
 
     fun fetchSubform(portalId: String, jobId: String, commentId: String, commentContent: String): String
 
@@ -162,7 +162,7 @@ interface UrlFactory {
 
     fun submitForm(portalId: String, emailId: String, roles: List<String>, teams: List<String>, reportingTo: String, profile: String, hasProfile: Boolean): String
 
-    fun updateRecord(portalId: String, customViewId: String, serviceId: String, z: Boolean): String
+    fun updateRecord(portalId: String, customViewId: String, serviceId: String, isFavorite: Boolean): String
 
     fun uploadAttachment(portalId: String, layoutId: String, entityType: ShareTargetType, endityId: String, newUserTypeId: String, oldUserTypeId: String): String
 }
