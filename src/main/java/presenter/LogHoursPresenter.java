@@ -13,7 +13,7 @@ public class LogHoursPresenter extends BasePresenter {
     protected void updateView() {
     }
 
-    public void i(String jobId, String hours, String description, boolean billable) {
+    public void addLogHours(String jobId, String hours, String description, boolean billable) {
         Refreshable view = (Refreshable) getView();
         if (view != null && !hours.trim().isEmpty()) {
             view.refresh();

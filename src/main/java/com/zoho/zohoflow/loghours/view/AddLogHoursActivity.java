@@ -112,7 +112,7 @@ public class AddLogHoursActivity extends BasePresenterActivity implements Refres
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();
         } else if (item.getTitle().equals("done")) {
-            ((LogHoursPresenter) presenter).i(jobId, hoursInput.getText().toString(), descriptionInput.getText().toString(),typeSpinner.getSelectedItemPosition() == 0);
+            ((LogHoursPresenter) presenter).addLogHours(jobId, hoursInput.getText().toString(), descriptionInput.getText().toString(),typeSpinner.getSelectedItemPosition() == 0);
         }
         // Returns true for every item, so no menu item ever reaches the superclass handler.
         return true;
