@@ -71,8 +71,8 @@ public class VideoCompressor extends Thread {
   private boolean mEncoderInputEnded;
   private MediaCodec mEncoder;
   private MediaMuxer mMuxer;
-  private AppLockState mInputSurface;
-  private AppLock mOutputSurface;
+  private InputSurface mInputSurface;
+  private OutputSurface mOutputSurface;
 
   /**
    * Video compressor constructor
@@ -263,8 +263,8 @@ public class VideoCompressor extends Thread {
     try {
       String mime = format.getString("mime");
       decoder = MediaCodec.createDecoderByType(mime);
-      this.mOutputSurface = new AppLock();
-      AppLock outputSurface = this.mOutputSurface;
+      this.mOutputSurface = new OutputSurface();
+      OutputSurface outputSurface = this.mOutputSurface;
 
       // The decoder renders into the output surface instead of returning pixel data in buffers.
       decoder.configure(format, outputSurface.getSurface(), null, 0);
@@ -304,8 +304,8 @@ public class VideoCompressor extends Thread {
       // With COLOR_FormatSurface, frames reach the encoder through this surface. MediaCodec
       // requires it to be created after configure and before start.
       Surface surface = encoder.createInputSurface();
-      this.mInputSurface = new AppLockState(surface);
-      AppLockState inputSurface = this.mInputSurface;
+      this.mInputSurface = new InputSurface(surface);
+      InputSurface inputSurface = this.mInputSurface;
       inputSurface.makeCurrent();
       if (mEncoder != null) {
         mEncoder.start();

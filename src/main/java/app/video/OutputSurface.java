@@ -13,7 +13,7 @@ import java.nio.FloatBuffer;
  * The decoder's output surface: decoded frames arrive in an external texture, which drawImage
  * draws into the EGL surface that is current (the encoder's input).
  */
-final class AppLock implements SurfaceTexture.OnFrameAvailableListener {
+final class OutputSurface implements SurfaceTexture.OnFrameAvailableListener {
     private static final String VERTEX_SHADER =
             "uniform mat4 uSTMatrix;\n" +
             "attribute vec4 aPosition;\n" +
@@ -49,7 +49,7 @@ final class AppLock implements SurfaceTexture.OnFrameAvailableListener {
     private SurfaceTexture surfaceTexture;
     private Surface surface;
 
-    AppLock() {
+    OutputSurface() {
         vertices = ByteBuffer.allocateDirect(VERTICES.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
         vertices.put(VERTICES).position(0);
         program = createProgram();
