@@ -43,8 +43,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.attachments6.ActionViewHolder;
-import app.attachments6.AppLock;
-import app.attachments6.BiometricSupport;
+import app.attachments6.CameraViewHolder;
+import app.attachments6.VoiceViewHolder;
 import app.jobdetail.JobDetailFragment;
 import app.player.PlaybackManager;
 import app.util2.ImageUtil;
@@ -77,7 +77,7 @@ public class CommonCaptureTest {
         MainActivity home = host.launch();
         JobDetailFragment detail = CommonCommentsTest.open(home, id);
 
-        tap(home, detail, AppLock.class);
+        tap(home, detail, CameraViewHolder.class);
         ShadowActivity.IntentForResult photo = started(home, MediaStore.ACTION_IMAGE_CAPTURE);
         try (OutputStream out = new FileOutputStream(output(photo))) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -92,7 +92,7 @@ public class CommonCaptureTest {
         Shadows.shadowOf(home).receiveResult(video.intent, Activity.RESULT_OK, null);
         String videoName = awaitFile(id, ".mp4");
 
-        DialogFragment picker = tap(home, detail, BiometricSupport.class);
+        DialogFragment picker = tap(home, detail, VoiceViewHolder.class);
         AppHost.await("the microphone question", () -> picker.getChildFragmentManager().findFragmentByTag("VTOUCHALERTDIALOGBUILDER") != null);
         ((AlertDialog) ((DialogFragment) picker.getChildFragmentManager().findFragmentByTag("VTOUCHALERTDIALOGBUILDER")).getDialog())
                 .getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.attachments6.BiometricSupport;
+import app.attachments6.VoiceViewHolder;
 import app.attachments6.FilePickerDialog;
 import app.media.MediaItem;
 import app.res.ResourceIds;
@@ -256,7 +256,7 @@ public class CommonFilePickerTest {
             AppHost.await("the voice option", () -> {
                 RecyclerView grid = picker.getDialog().findViewById(R.id.file_type_grid);
                 for (int i = 0; grid != null && i < grid.getChildCount(); i++) {
-                    if (grid.getChildViewHolder(grid.getChildAt(i)) instanceof BiometricSupport) voice[0] = grid.getChildAt(i);
+                    if (grid.getChildViewHolder(grid.getChildAt(i)) instanceof VoiceViewHolder) voice[0] = grid.getChildAt(i);
                 }
                 return voice[0] != null;
             });

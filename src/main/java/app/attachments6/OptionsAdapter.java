@@ -91,8 +91,8 @@ public final class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Only extension holders are bound. Fixed holders set their content in their constructors.
-        if (holder instanceof LockTypeDialog) {
-            LockTypeDialog viewHolder = (LockTypeDialog) holder;
+        if (holder instanceof ExtensionViewHolder) {
+            ExtensionViewHolder viewHolder = (ExtensionViewHolder) holder;
             viewHolder.bind(this.items.get(position - this.itemOffset));
         }
     }
@@ -106,10 +106,10 @@ public final class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.View
             return new ImageViewHolder(view, this.clickListener);
         }
         if (viewType == this.viewTypeHeader) {
-            return new AppLock(view, this.clickListener);
+            return new CameraViewHolder(view, this.clickListener);
         }
         if (viewType == this.viewTypeDocument) {
-            return new BiometricSupport(view, this.clickListener);
+            return new VoiceViewHolder(view, this.clickListener);
         }
         if (viewType == this.viewTypeRecord) {
             return new ActionViewHolder(view, this.clickListener);
@@ -118,8 +118,8 @@ public final class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.View
             return new AnyFileViewHolder(view, this.clickListener);
         }
         if (viewType == this.viewTypeExtension) {
-            return new LockTypeDialog(view, this.clickListener);
+            return new ExtensionViewHolder(view, this.clickListener);
         }
-        return new LockTypeDialog(view, this.clickListener);
+        return new ExtensionViewHolder(view, this.clickListener);
     }
 }

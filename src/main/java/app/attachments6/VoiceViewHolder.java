@@ -14,20 +14,20 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Camera row of the picker's options: a click passes "2", which takes a photo.
+ * Voice row of the picker's options: a click passes "1", which opens the voice recorder.
  */
-public final class AppLock extends RecyclerView.ViewHolder {
+public final class VoiceViewHolder extends RecyclerView.ViewHolder {
 
     private final TextView titleView;
 
     private final ImageView iconView;
 
-    public AppLock(View itemView, Function1<? super String, Unit> clickListener) {
+    public VoiceViewHolder(View itemView, Function1<? super String, Unit> clickListener) {
         super(itemView);
         this.titleView = itemView.findViewById(R.id.text);
         this.iconView = itemView.findViewById(R.id.icon);
-        this.titleView.setText(StringUtilsKt.getString2(R.string.zf_camera));
-        this.iconView.setImageResource(R.drawable.ic_file_image);
-        itemView.setOnClickListener(view -> clickListener.invoke("2"));
+        this.titleView.setText(StringUtilsKt.getString2(R.string.zf_voice));
+        this.iconView.setImageResource(R.drawable.ic_file_audio);
+        itemView.setOnClickListener(view -> clickListener.invoke("1"));
     }
 }

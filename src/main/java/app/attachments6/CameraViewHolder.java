@@ -14,20 +14,20 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Voice row of the picker's options: a click passes "1", which opens the voice recorder.
+ * Camera row of the picker's options: a click passes "2", which takes a photo.
  */
-public final class BiometricSupport extends RecyclerView.ViewHolder {
+public final class CameraViewHolder extends RecyclerView.ViewHolder {
 
     private final TextView titleView;
 
     private final ImageView iconView;
 
-    public BiometricSupport(View itemView, Function1<? super String, Unit> clickListener) {
+    public CameraViewHolder(View itemView, Function1<? super String, Unit> clickListener) {
         super(itemView);
         this.titleView = itemView.findViewById(R.id.text);
         this.iconView = itemView.findViewById(R.id.icon);
-        this.titleView.setText(StringUtilsKt.getString2(R.string.zf_voice));
-        this.iconView.setImageResource(R.drawable.ic_file_audio);
-        itemView.setOnClickListener(view -> clickListener.invoke("1"));
+        this.titleView.setText(StringUtilsKt.getString2(R.string.zf_camera));
+        this.iconView.setImageResource(R.drawable.ic_file_image);
+        itemView.setOnClickListener(view -> clickListener.invoke("2"));
     }
 }
