@@ -91,8 +91,8 @@ public final class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Only extension holders are bound. Fixed holders set their content in their constructors.
-        if (holder instanceof ExtensionViewHolder) {
-            ExtensionViewHolder viewHolder = (ExtensionViewHolder) holder;
+        if (holder instanceof ExtensionOptionViewHolder) {
+            ExtensionOptionViewHolder viewHolder = (ExtensionOptionViewHolder) holder;
             viewHolder.bind(this.items.get(position - this.itemOffset));
         }
     }
@@ -118,8 +118,8 @@ public final class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.View
             return new AnyFileViewHolder(view, this.clickListener);
         }
         if (viewType == this.viewTypeExtension) {
-            return new ExtensionViewHolder(view, this.clickListener);
+            return new ExtensionOptionViewHolder(view, this.clickListener);
         }
-        return new ExtensionViewHolder(view, this.clickListener);
+        return new ExtensionOptionViewHolder(view, this.clickListener);
     }
 }

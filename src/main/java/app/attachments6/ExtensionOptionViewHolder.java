@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function1;
  * Extension row of the picker's options: shows the extension's name, and a click passes its id,
  * which the picker hands on as a chosen extension.
  */
-public final class ExtensionViewHolder extends RecyclerView.ViewHolder {
+public final class ExtensionOptionViewHolder extends RecyclerView.ViewHolder {
 
     private final TextView titleView;
 
@@ -25,7 +25,7 @@ public final class ExtensionViewHolder extends RecyclerView.ViewHolder {
 
     private final Function1<? super String, Unit> clickListener;
 
-    public ExtensionViewHolder(View itemView, Function1<? super String, Unit> clickListener) {
+    public ExtensionOptionViewHolder(View itemView, Function1<? super String, Unit> clickListener) {
         super(itemView);
         this.titleView = itemView.findViewById(R.id.text);
         this.iconView = itemView.findViewById(R.id.icon);
