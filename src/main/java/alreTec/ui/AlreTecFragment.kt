@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.contacts.ApiEndpoints
 import app.contacts.ListItem
 import app.events2.MyRequestEvent
-import app.joblist.BaseJobListFragment2
+import app.joblist.BaseViewModelJobListFragment
 import app.res.DrawableIds
 import app.res.ResourceIds
 import app.res.ResourceIdsB
@@ -35,7 +35,7 @@ import org.dorreria.ServicesViewModelFactory
 import com.zoho.zohoflow.alreTec.viewModel.AlreTecViewModel
 import taskList.TaskListAdapter
 
-class AlreTecFragment : BaseJobListFragment2() {
+class AlreTecFragment : BaseViewModelJobListFragment() {
 
     private var portalId: String? = null
 

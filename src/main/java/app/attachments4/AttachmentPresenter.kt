@@ -11,7 +11,7 @@ import app.form.FormInjector
 import app.form.FormLayouts
 import app.form.validateFormFields
 import app.jobs3.EditLayoutUseCase
-import app.jobs3.JobDetailUseCase2
+import app.jobs3.SaveJobUseCase
 import app.layout2.FetchLayoutUseCase
 import app.player.PlaybackManager
 import app.portal.ui.PortalPrefs
@@ -191,12 +191,12 @@ class AttachmentPresenter(private val portalId: String,
             }
         }
         (view as? JobListener)?.onComplete()
-        taskRunner.executeWrapped(ServiceFactory.createJobDetailUseCase(),
-            JobDetailUseCase2.RequestValue(currentPortalId, jobId,
+        taskRunner.executeWrapped(ServiceFactory.createSaveJobUseCase(),
+            SaveJobUseCase.RequestValue(currentPortalId, jobId,
                 fieldsData, deletedAttachments),
-            object : BackgroundTask.TaskCallback<JobDetailUseCase2.ResponseValue> {
+            object : BackgroundTask.TaskCallback<SaveJobUseCase.ResponseValue> {
 
-                override fun onSuccess(response: JobDetailUseCase2.ResponseValue) {
+                override fun onSuccess(response: SaveJobUseCase.ResponseValue) {
                     // Setting it back to null right away leaves no stale true for an observer that
                     // attaches later.
                     messageLiveData.value = true

@@ -19,7 +19,7 @@ import com.zoho.zohoflow.component.JobDetailHorizontalScrollView;
 import com.zoho.zohoflow.component.WrapContentLayout;
 import com.zoho.zohoflow.jobs.jobdetail.view_model.JobDetailViewModel;
 
-import app.notification5.JobDetailViewModel2;
+import app.notification5.JobDetailPermissions;
 
 import io.supercharge.shimmerlayout.ShimmerLayout;
 
@@ -158,7 +158,7 @@ public abstract class JobDetailBinding4 extends ViewDataBinding {
    /**
     * The constructor sets neither of these, so both read as null until a value is assigned.
     */
-   protected JobDetailViewModel2 clickHandler;
+   protected JobDetailPermissions clickHandler;
 
    protected JobDetailViewModel jobDetailViewModel;
 
@@ -258,5 +258,5 @@ public abstract class JobDetailBinding4 extends ViewDataBinding {
     */
    public abstract void setViewModel(JobDetailViewModel viewModel);
 
-   public abstract void setClickHandler(JobDetailViewModel2 clickHandler);
+   public abstract void setClickHandler(JobDetailPermissions clickHandler);
 }

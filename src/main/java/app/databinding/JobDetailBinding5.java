@@ -36,14 +36,14 @@ import com.zoho.zohoflow.jobs.jobdetail.view_model.JobDetailViewModel;
 
 import app.job.Status;
 import app.job.WorkItem;
-import app.notification5.JobDetailViewModel2;
+import app.notification5.JobDetailPermissions;
 import app.util2.StringUtilsKt;
 import app.util2.ViewUtilsKt;
 
 import io.supercharge.shimmerlayout.ShimmerLayout;
 
 /**
- * Binds a JobDetailViewModel and a JobDetailViewModel2 click handler to the job detail layout and
+ * Binds a JobDetailViewModel and a JobDetailPermissions click handler to the job detail layout and
  * its three included layouts. In mDirtyFlags, bits 0 to 16 match listener ids 0 to 16 in
  * onFieldChange. Bit 17 marks the click handler, bit 18 the view model and bit 19 a full
  * invalidate. Higher bits only record which branch a condition took.
@@ -342,7 +342,7 @@ public class JobDetailBinding5 extends JobDetailBinding4 {
       dirtyFlags = this.mDirtyFlags;
       this.mDirtyFlags = 0L;
     } 
-    JobDetailViewModel2 handler = this.clickHandler;
+    JobDetailPermissions handler = this.clickHandler;
     JobDetailViewModel viewModel = this.jobDetailViewModel;
     Drawable attachmentBackground;
     Drawable commentBackground;
@@ -882,8 +882,8 @@ public class JobDetailBinding5 extends JobDetailBinding4 {
   }
   
   @Override
-  public void setClickHandler(JobDetailViewModel2 paramJobDetailViewModel2) {
-    this.clickHandler = paramJobDetailViewModel2;
+  public void setClickHandler(JobDetailPermissions paramJobDetailPermissions) {
+    this.clickHandler = paramJobDetailPermissions;
     synchronized (this) {
       // Bit 17 appears only in the icon masks 0xa0800 and 0xa8000. A new handler therefore
       // refreshes just the attachment and comment icons and their LiveData observers.
@@ -919,7 +919,7 @@ public class JobDetailBinding5 extends JobDetailBinding4 {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (BR.clickHandler == variableId) {
-            setClickHandler((JobDetailViewModel2) variable);
+            setClickHandler((JobDetailPermissions) variable);
         }
         else if (BR.lifecycleOwner == variableId) {
             setLifecycleOwner((LifecycleOwner) variable);

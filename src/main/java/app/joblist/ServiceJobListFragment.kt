@@ -20,7 +20,7 @@ import com.zoho.zohoflow.jobs.viewModel.ServiceJobListViewModel
  * The jobs of one service. MainActivity opens it through newInstance and reads its "service_id"
  * argument when a job is added from it.
  */
-class ServiceJobListFragment : BaseJobListFragment2() {
+class ServiceJobListFragment : BaseViewModelJobListFragment() {
 
     private val serviceViewModel: ServiceJobListViewModel by viewModels {
         ServiceViewModelFactory(

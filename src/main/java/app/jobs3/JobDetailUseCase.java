@@ -26,7 +26,7 @@ public final class JobDetailUseCase extends app.contacts.UseCase {
         // Wrapping the intercepted completion lets the callback resume on the caller's dispatcher;
         // a SafeContinuation accepts only one resume.
         SafeContinuation it = new SafeContinuation(IntrinsicsKt.intercepted($completion));
-        this.repository.fetchJobDetail(requestValues.getRequestType(), requestValues.getPortalId(), requestValues.getJobId(), new JobDetailCallback(it));
+        this.repository.deleteJob(requestValues.getRequestType(), requestValues.getPortalId(), requestValues.getJobId(), new JobDetailCallback(it));
         // If the callback has already resumed by this point, its value is returned directly;
         // otherwise the value is the COROUTINE_SUSPENDED marker and the caller waits for
         // JobDetailCallback.

@@ -23,7 +23,7 @@ import app.contacts.BasePresenter;
 import app.contacts.ItemUtilsKt;
 import app.job.Job;
 import app.job.WorkItem;
-import app.jobs3.JobDetailUseCase2;
+import app.jobs3.SaveJobUseCase;
 import app.joblist.JobListView;
 import app.portal.usecase.FlowUserListUseCase;
 import app.res.DrawableIds;
@@ -129,11 +129,11 @@ public abstract class JobListViewModel extends BasePresenter {
      * success the passed list itself is cleared before refreshing.
      */
     private void deleteSelected(List items) {
-        taskRunner.execute(ServiceFactory.createJobDetailUseCase(),
-                new JobDetailUseCase2.RequestValue(portalId, currentView.jobId, items, new ArrayList()),
+        taskRunner.execute(ServiceFactory.createSaveJobUseCase(),
+                new SaveJobUseCase.RequestValue(portalId, currentView.jobId, items, new ArrayList()),
                 new BackgroundTask.TaskCallback() {
 
-                    public void onDeleted(JobDetailUseCase2.ResponseValue response) {
+                    public void onDeleted(SaveJobUseCase.ResponseValue response) {
                         items.clear();
                         refresh();
                         loadFirstPage();
@@ -155,7 +155,7 @@ public abstract class JobListViewModel extends BasePresenter {
 
                     @Override
                     public void onSuccess(Object o) {
-                        onDeleted((JobDetailUseCase2.ResponseValue) o);
+                        onDeleted((SaveJobUseCase.ResponseValue) o);
                     }
                 });
     }

@@ -10,7 +10,7 @@ import app.customview.usecase.ServiceLookupUseCase;
 import app.jobs3.FetchJobUseCase;
 import app.jobs3.FetchUsersUseCase;
 import app.jobs3.FilteredJobListUseCase;
-import app.jobs3.FilteredJobListUseCase2;
+import app.jobs3.SyncServiceJobsUseCase;
 import app.jobs3.JobsByPortalUseCase;
 import app.jobs3.SubmitJobUseCase;
 import app.portal.domain.GetPortalItemsUseCase;
@@ -48,7 +48,7 @@ public final class ServiceViewModelFactory extends ViewModelProvider.NewInstance
             // types, in this order. Otherwise getConstructor throws NoSuchMethodException.
             Constructor constructor =
                     modelClass.getConstructor(String.class, String.class, String.class, FetchJobUseCase.class,
-                            FetchUsersUseCase.class, FilteredJobListUseCase.class, FilteredJobListUseCase2.class,
+                            FetchUsersUseCase.class, FilteredJobListUseCase.class, SyncServiceJobsUseCase.class,
                             SubmitJobUseCase.class, FetchLayoutUseCase.class, JobsByPortalUseCase.class,
                             GetPortalItemsUseCase.class, ServiceLookupUseCase.class, CustomViewUseCase.class,
                             ServiceDeleteUseCase.class);
@@ -60,7 +60,7 @@ public final class ServiceViewModelFactory extends ViewModelProvider.NewInstance
                             ServiceFactory.provideFetchJobUseCase(),
                             ServiceFactory.provideFetchUsersUseCase(),
                             ServiceFactory.createFilteredJobListUseCase(),
-                            ServiceFactory.createFilteredJobListUseCase2(),
+                            ServiceFactory.createSyncServiceJobsUseCase(),
                             ServiceFactory.provideSubmitJobUseCase(),
                             ServiceFactory.provideFetchLayoutUseCase(),
                             ServiceFactory.createJobsByPortalUseCase(),

@@ -171,7 +171,7 @@ class JobRepositoryImpl private constructor(
         return ""
     }
 
-    override fun fetchJobDetail(
+    override fun saveJob(
         portalId: String,
         jobId: String,
         fields: List<*>,
@@ -351,7 +351,7 @@ class JobRepositoryImpl private constructor(
         return apiResult as ApiResult<WorkItem>
     }
 
-    override fun fetchJobDetail(
+    override fun deleteJob(
         deleteAction: Int,
         portalId: String,
         jobId: String,

@@ -17,7 +17,7 @@ import kotlin.coroutines.Continuation;
  */
 public interface PortalApiService {
 
-    void fetchJobDetail(String portalId, String jobId, List fieldList, List deletedFileAttachments, ResultCallbacks.ObjectCallback apiCallItemList);
+    void saveJob(String portalId, String jobId, List fieldList, List deletedFileAttachments, ResultCallbacks.ObjectCallback apiCallItemList);
 
     void fetchSubFormRow(String orgId, String jobId, String subFormId, String rowId, ResultCallbacks.ObjectCallback apiCallItemList);
 
@@ -33,7 +33,7 @@ public interface PortalApiService {
 
     Object submitJob(String portalId, String jobId, List fieldList, List deletedFileAttachments, Continuation<? super ApiResult<WorkItem>> $completion);
 
-    void fetchJobDetail(int requestType, String portalId, String jobId, ResultCallbacks.ObjectCallback apiCallItemList);
+    void deleteJob(int requestType, String portalId, String jobId, ResultCallbacks.ObjectCallback apiCallItemList);
 
     void fetchJobListForView(int requestType, String portalId, String customViewId, String groupBy, String sortBy, int startIndex, List filter, ResultCallbacks.ObjectCallback apiCallItemList);
 

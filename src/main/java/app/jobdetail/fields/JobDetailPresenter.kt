@@ -17,7 +17,7 @@ import app.job.WorkItem
 import kotlinx.coroutines.launch
 import login.LoginStrings
 import app.jobs3.FetchOrderUseCase
-import app.notification5.JobDetailViewModel2
+import app.notification5.JobDetailPermissions
 import strings.StringIds
 import app.contacts.Action
 import app.contacts.AppException
@@ -79,7 +79,7 @@ class JobDetailPresenter(
         loadHistory()
     }
 
-    val permissionUtil: JobDetailViewModel2? = jobDetailViewModel.permissionUtil
+    val permissionUtil: JobDetailPermissions? = jobDetailViewModel.permissionUtil
     val transactionLoaded = MutableLiveData(false)
 
     private val apiService: TaskRunner = ServiceFactory.provideTaskRunner()

@@ -18,7 +18,7 @@ import form.field.copy
 import form.field.LayoutProfilePermission
 import form.field.Section
 import app.job.WorkItem
-import app.notification5.JobDetailViewModel2
+import app.notification5.JobDetailPermissions
 import jobutil.SystemFieldFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -47,7 +47,7 @@ class JobFieldEditor(
 ) {
 
     val jobLiveData = MutableLiveData<WorkItem?>()
-    val permissionUtil: JobDetailViewModel2 = jobDetailViewModel.permissionUtil
+    val permissionUtil: JobDetailPermissions = jobDetailViewModel.permissionUtil
 
     private val taskRunner: TaskRunner = ServiceFactory.provideTaskRunner()
 

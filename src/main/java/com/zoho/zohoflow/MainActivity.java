@@ -61,7 +61,7 @@ import app.feedback.FeedbackReporter;
 import app.filter.ui3.FilterFragment;
 import app.jobdetail.JobDetailFragment;
 import app.joblist.BaseJobListFragment;
-import app.joblist.BaseJobListFragment2;
+import app.joblist.BaseViewModelJobListFragment;
 import app.joblist.JobListFragment;
 import app.joblist.MyRequestsFragment;
 import app.joblist.ServiceJobListFragment;
@@ -1311,8 +1311,8 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
         // fragment types drop the data.
         if (currentFragment instanceof BaseJobListFragment) {
             ((BaseJobListFragment) currentFragment).onFiltersApplied(data, currentModuleId);
-        } else if (currentFragment instanceof BaseJobListFragment2) {
-            ((BaseJobListFragment2) currentFragment).onFilterApply2(data, currentModuleId);
+        } else if (currentFragment instanceof BaseViewModelJobListFragment) {
+            ((BaseViewModelJobListFragment) currentFragment).onFilterApply2(data, currentModuleId);
         } else if (currentFragment instanceof DeepLinkingFragment) {
             Fragment childFragment = UiExtensionsKt.getTopFragment(currentFragment.getChildFragmentManager());
             if (childFragment instanceof BaseJobListFragment) {

@@ -514,8 +514,8 @@ public abstract class ServiceFactory {
         return new app.jobs3.JobsByPortalUseCase(jobRepository());
     }
 
-    public static app.jobs3.FilteredJobListUseCase2 createFilteredJobListUseCase2() {
-        return new app.jobs3.FilteredJobListUseCase2(jobRepository());
+    public static app.jobs3.SyncServiceJobsUseCase createSyncServiceJobsUseCase() {
+        return new app.jobs3.SyncServiceJobsUseCase(jobRepository());
     }
 
     public static app.jobs3.FetchOrderUseCase createFetchOrderUseCase() {
@@ -651,8 +651,8 @@ public abstract class ServiceFactory {
                 app.jobsubmit.JobSubmitterImpl.create(providePortalUrls(), provideParsingHandler(), requestExecutor())));
     }
 
-    public static app.comments.attachment.CommentAttachmentPresenter2 createCommentAttachmentPresenter(String portalId, String jobId, String commentId) {
-        return new app.comments.attachment.CommentAttachmentPresenter2(portalId, jobId, commentId);
+    public static app.comments.attachment.EditCommentPresenter createEditCommentPresenter(String portalId, String jobId, String commentId) {
+        return new app.comments.attachment.EditCommentPresenter(portalId, jobId, commentId);
     }
 
     public static portal.usecase.AddPortalUseCase provideAddPortal() {
@@ -755,8 +755,8 @@ public abstract class ServiceFactory {
         return new app.jobs3.JobTransitionUseCase(jobRepository());
     }
 
-    public static app.jobs3.JobDetailUseCase2 createJobDetailUseCase() {
-        return new app.jobs3.JobDetailUseCase2(jobRepository());
+    public static app.jobs3.SaveJobUseCase createSaveJobUseCase() {
+        return new app.jobs3.SaveJobUseCase(jobRepository());
     }
 
     public static request.IsMyRequestJobUseCase provideIsMyRequestJobUseCase() {

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import app.attachment.model.LocalAttachment
 import app.attachments6.FilePickerDialog
 import app.media.MediaItem
-import app.comments.attachment.CommentAttachmentPresenter2
+import app.comments.attachment.EditCommentPresenter
 import app.contacts.BaseBottomSheetFragment
 import app.contacts.PresenterCache
 import app.contacts.TaskRunner
@@ -34,7 +34,7 @@ import com.zoho.zohoflow.attachments.view.ImagePreviewActivity
 import comments.AddCommentView
 import fileChooser.FileChooser
 
-class EditCommentFragment : BaseBottomSheetFragment<CommentAttachmentPresenter2>(), AddCommentView {
+class EditCommentFragment : BaseBottomSheetFragment<EditCommentPresenter>(), AddCommentView {
 
     private lateinit var mBinding: FormScrollBinding
     private lateinit var listener: AddCommentFragment.CommentHostListener
@@ -252,12 +252,12 @@ class EditCommentFragment : BaseBottomSheetFragment<CommentAttachmentPresenter2>
                 // A fresh start always builds a new presenter. After recreation the cached one is
                 // reused so its state survives, and a new one is built only if the cache returns
                 // null.
-                presenter = ServiceFactory.createCommentAttachmentPresenter(portalId, taskId, commentId)
+                presenter = ServiceFactory.createEditCommentPresenter(portalId, taskId, commentId)
             } else {
                 // Reuse the cached presenter after recreation, or create a new one.
                 presenter = (PresenterCache.getInstance()
-                    .restorePresenter(savedInstanceState) as CommentAttachmentPresenter2?
-                    ?: ServiceFactory.createCommentAttachmentPresenter(portalId, taskId, commentId))
+                    .restorePresenter(savedInstanceState) as EditCommentPresenter?
+                    ?: ServiceFactory.createEditCommentPresenter(portalId, taskId, commentId))
             }
         }
     }

@@ -23,7 +23,7 @@ import app.customview.usecase.ServiceLookupUseCase
 import app.jobs3.FetchJobUseCase
 import app.jobs3.FetchUsersUseCase
 import app.jobs3.FilteredJobListUseCase
-import app.jobs3.FilteredJobListUseCase2
+import app.jobs3.SyncServiceJobsUseCase
 import app.jobs3.JobsByPortalUseCase
 import app.jobs3.SubmitJobUseCase
 import app.util2.PrefsHelper
@@ -49,7 +49,7 @@ class ServiceJobListViewModel(
     getJobDetailAsync: FetchJobUseCase,
     getUsers: FetchUsersUseCase,
     val getServiceJobs: FilteredJobListUseCase,
-    val syncServiceJobs: FilteredJobListUseCase2,
+    val syncServiceJobs: SyncServiceJobsUseCase,
     updateJobAsync: SubmitJobUseCase,
     val getServiceFilter: FetchLayoutUseCase,
     val syncDeletedJob: JobsByPortalUseCase,
@@ -202,7 +202,7 @@ class ServiceJobListViewModel(
 
         }
         syncServiceJobs.runUseCase(
-            FilteredJobListUseCase2.RequestValue(
+            SyncServiceJobsUseCase.RequestValue(
                 mPortalId,
                 serviceId,
                 customViewId, mGroupBy, mSortBy, mFilter.toMutableList(), callBack

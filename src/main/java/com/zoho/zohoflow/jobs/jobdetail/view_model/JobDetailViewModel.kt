@@ -35,7 +35,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.notification5.JobDetailViewModel2
+import app.notification5.JobDetailPermissions
 import app.notification5.NotificationHelper
 import app.portal.domain.GetPortalsSuspendUseCase
 import app.portal.domain.GetServiceUseCase
@@ -75,7 +75,7 @@ import app.util2.DateUtilsKt.splitDuration
 class JobDetailViewModel(
     val portalId: String,
     val jobId: String,
-    val permissionUtil: JobDetailViewModel2,
+    val permissionUtil: JobDetailPermissions,
     val getJobDetail: FetchJobUseCase,
     val getBlueprintPreviewAsync: FetchBlueprintCoroutineUseCase,
     val deleteJobAsync: JobDetailUseCase,

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.attachments3.SendAttachmentsUseCase;
 import app.usecase.blueprint.FetchBlueprintCoroutineUseCase;
-import app.notification5.JobDetailViewModel2;
+import app.notification5.JobDetailPermissions;
 import request.IsMyRequestJobUseCase;
 import app.form.FormInjector;
 import app.portal.domain.GetPortalsSuspendUseCase;
@@ -47,13 +47,13 @@ public final class JobDetailViewModelFactory extends ViewModelProvider.NewInstan
     try {
       // modelClass must declare a public constructor with exactly these fourteen parameter types
       // in this order. Otherwise NoSuchMethodException is thrown and leaves create unchanged.
-      Constructor<T> constructor = modelClass.getConstructor(String.class, String.class, JobDetailViewModel2.class, FetchJobUseCase.class, FetchBlueprintCoroutineUseCase.class, JobDetailUseCase.class, GetPortalsSuspendUseCase.class, TransitionJobUseCase.class, JobTransitionUseCase.class, SendAttachmentsUseCase.class, SubmitJobUseCase.class, IsMyRequestJobUseCase.class, JobOperationUseCase.class, GetServiceUseCase.class);
+      Constructor<T> constructor = modelClass.getConstructor(String.class, String.class, JobDetailPermissions.class, FetchJobUseCase.class, FetchBlueprintCoroutineUseCase.class, JobDetailUseCase.class, GetPortalsSuspendUseCase.class, TransitionJobUseCase.class, JobTransitionUseCase.class, SendAttachmentsUseCase.class, SubmitJobUseCase.class, IsMyRequestJobUseCase.class, JobOperationUseCase.class, GetServiceUseCase.class);
       // The arguments must line up with the type list above. Each create call builds a new
       // JobDetailViewModel for the same ids.
       T viewModel = constructor.newInstance(
           this.portalId,
           this.jobId,
-          new JobDetailViewModel2(this.portalId, this.jobId, FormInjector.createFormRepository()),
+          new JobDetailPermissions(this.portalId, this.jobId, FormInjector.createFormRepository()),
           ServiceFactory.provideFetchJobUseCase(),
           ServiceFactory.provideFetchBlueprintCoroutineUseCase(),
           ServiceFactory.provideJobDetailUseCase(),

@@ -37,7 +37,7 @@ import taskList.TaskListAdapter
  * Subclasses must assign viewModel before onViewCreated runs, because it is read there and later
  * by the refresh, scroll and swipe callbacks.
  */
-abstract class BaseJobListFragment2 : BaseBottomSheetFragment<BasePresenter>(),
+abstract class BaseViewModelJobListFragment : BaseBottomSheetFragment<BasePresenter>(),
     JobCardViewHolder.JobCardListener,
     SortDialogFragment.OnSortChangedListener,
     JobCardViewHolder.JobCardHost {

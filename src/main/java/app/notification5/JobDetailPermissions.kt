@@ -23,7 +23,7 @@ import org.model.PortalKeyValue
 import portal.model.User
 import portal.usecase.FetchPermissionsUseCase
 
-class JobDetailViewModel2(val orgId: String, private val jobId: String, val layoutPermission: FetchLayoutUseCase) {
+class JobDetailPermissions(val orgId: String, private val jobId: String, val layoutPermission: FetchLayoutUseCase) {
     private var job: WorkItem? = null
     private val requests = ServiceFactory.provideTaskRunner()
     private var permissions = emptyList<PortalKeyValue>()

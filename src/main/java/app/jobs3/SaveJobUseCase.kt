@@ -11,19 +11,19 @@ import form.field.FormColumn
 /**
  * Loads the detail of a job and passes it to the task callback.
  */
-class JobDetailUseCase2(private val repository: PortalApiService) : BackgroundTask() {
+class SaveJobUseCase(private val repository: PortalApiService) : BackgroundTask() {
 
     override fun execute(params: TaskParams?) {
         // A null or a different TaskParams fails this cast with an exception before any fetch
         // starts.
         params as RequestValue
         // Returns Unit at once, and the detail arrives later through the callback.
-        return fetchJobDetail(params)
+        return saveJob(params)
     }
 
-    protected fun fetchJobDetail(requestValues: RequestValue) {
+    protected fun saveJob(requestValues: RequestValue) {
         // This unchecked cast does not check the element types of fieldList.
-        repository.fetchJobDetail(requestValues.portalId, requestValues.jobId,
+        repository.saveJob(requestValues.portalId, requestValues.jobId,
                 requestValues.fieldList as List<FormColumn>, requestValues.deletedFileAttachments,object : ResultCallbacks.ObjectCallback<WorkItem>{
             override fun onFailure(errorMessage: AppException) {
                 callback.onFailure(errorMessage)
@@ -32,7 +32,7 @@ class JobDetailUseCase2(private val repository: PortalApiService) : BackgroundTa
             override fun onSuccess(response: WorkItem) {
                 // The qualified this points at the use case's callback from inside the anonymous
                 // object, and the job is wrapped in ResponseValue.
-                this@JobDetailUseCase2.callback.onSuccess(ResponseValue(response))
+                this@SaveJobUseCase.callback.onSuccess(ResponseValue(response))
 
             }
         })

@@ -5,7 +5,7 @@ import app.contacts.ApiResult
 import app.contacts.UseCase
 import app.integration.api.PortalApiService
 
-class FilteredJobListUseCase2(private val repository: PortalApiService) : UseCase<FilteredJobListUseCase2.RequestValue, FilteredJobListResponse>(){
+class SyncServiceJobsUseCase(private val repository: PortalApiService) : UseCase<SyncServiceJobsUseCase.RequestValue, FilteredJobListResponse>(){
 
     override suspend fun perform(requestValues: RequestValue): FilteredJobListResponse {
         return fetchFilteredJobs(requestValues)
