@@ -98,7 +98,7 @@ class JobRepositoryImpl private constructor(
      * Suspends until RecordCallback resumes with the parsed WorkItem or an error. values must not
      * be null, because the cast below throws on null.
      */
-    override suspend fun searchJobs(
+    override suspend fun saveJob(
         portalId: String,
         jobId: String,
         values: List<FormColumn>?,
@@ -185,7 +185,7 @@ class JobRepositoryImpl private constructor(
      * Runs the request synchronously inside the suspend call. It returns either the parsed related
      * jobs or the Failure unchanged, hence the Any return type.
      */
-    override suspend fun fetchJob(
+    override suspend fun fetchRelatedJobs(
         portalId: String,
         jobId: String
     ): Any {
@@ -210,7 +210,7 @@ class JobRepositoryImpl private constructor(
      * values must not be empty. values[0] supplies the portal id for the URL, the flag passed with
      * the request, and the parser.
      */
-    override fun uploadFiles(
+    override fun addJob(
         values: MutableList<LayoutField>,
         callback: ResultCallbacks.ObjectCallback<Any>
     ) {
@@ -254,7 +254,7 @@ class JobRepositoryImpl private constructor(
      * "attachments" go under "uploadfile". Each minLength 11 field with entries goes under its own
      * columnName. With no files at all, the same URL is sent as a plain request.
      */
-    override suspend fun submitApplication(
+    override suspend fun submitTransition(
         portalId: String,
         criteria: String,
         header: String,
@@ -360,7 +360,7 @@ class JobRepositoryImpl private constructor(
     /**
      * Always sent as a plain request; no attachments take part.
      */
-    override suspend fun checkStatus(
+    override suspend fun transitionJob(
         portalId: String,
         criteria: String,
         format: String,
@@ -404,7 +404,7 @@ class JobRepositoryImpl private constructor(
     }
 
 
-    override fun reportIssue(
+    override fun fetchJobList(
         portalId: String,
         criteria: Int,
         customViewId: String,
@@ -436,7 +436,7 @@ class JobRepositoryImpl private constructor(
      * The three callbacks are handed to WorkDetailParser along with the data; this method itself
      * never calls them.
      */
-    override suspend fun createApplication(
+    override suspend fun fetchJobDetail(
         portalId: String,
         id: String,
         listErrorCallback: ResultCallbacks.ListErrorCallback,
@@ -464,7 +464,7 @@ class JobRepositoryImpl private constructor(
      * JobLockParser receives jobId rather than portalId, and StringCallback expects the success
      * data to be a String.
      */
-    override suspend fun loadDetails(
+    override suspend fun unlockJob(
         portalId: String,
         jobId: String
     ): ApiResult<String> = suspendCoroutine { continuation ->
@@ -484,7 +484,7 @@ class JobRepositoryImpl private constructor(
     /**
      * page is passed to the URL builder as given, with no range check here.
      */
-    override suspend fun updateStatus(
+    override suspend fun searchJobs(
         portalId: String,
         page: Int,
         firstArg: String,

@@ -14,30 +14,30 @@ import kotlin.coroutines.Continuation;
  */
 public interface JobsRepository {
 
-    Object checkStatus(String orgId, String jobId, String status, boolean enabled, boolean refresh, Continuation continuation);
+    Object transitionJob(String orgId, String jobId, String status, boolean enabled, boolean refresh, Continuation continuation);
 
     /**
      * Takes three separate result callbacks as well as a continuation.
      */
-    Object createApplication(String orgId, String jobId, ResultCallbacks.ListErrorCallback listErrorCallback, ResultCallbacks.ListCallback listCallback, ResultCallbacks.ItemListCallback itemListCallback, Continuation continuation);
+    Object fetchJobDetail(String orgId, String jobId, ResultCallbacks.ListErrorCallback listErrorCallback, ResultCallbacks.ListCallback listCallback, ResultCallbacks.ItemListCallback itemListCallback, Continuation continuation);
 
     void deleteJob(String orgId, String jobId, ResultCallbacks.ObjectCallback<Object> callback);
 
-    Object fetchJob(String orgId, String jobId, Continuation continuation);
+    Object fetchRelatedJobs(String orgId, String jobId, Continuation continuation);
 
     Object fetchProfile(String orgId, String jobId, Continuation continuation);
 
-    Object loadDetails(String orgId, String jobId, Continuation continuation);
+    Object unlockJob(String orgId, String jobId, Continuation continuation);
 
-    void reportIssue(String orgId, int type, String subject, String description, List items, ResultCallbacks.PairCallback pairCallback);
+    void fetchJobList(String orgId, int type, String subject, String description, List items, ResultCallbacks.PairCallback pairCallback);
 
     void saveJob(String orgId, String jobId, List<FormColumn> items, List extras, ResultCallbacks.ObjectCallback<Object> callback);
 
-    Object searchJobs(String orgId, String jobId, List<FormColumn> items, List extras, Continuation continuation);
+    Object saveJob(String orgId, String jobId, List<FormColumn> items, List extras, Continuation continuation);
 
-    Object submitApplication(String orgId, String jobId, String name, String value, List<LayoutField> items, List extras, Continuation continuation);
+    Object submitTransition(String orgId, String jobId, String name, String value, List<LayoutField> items, List extras, Continuation continuation);
 
-    Object updateStatus(String orgId, int type, String jobId, String status, String comment, Continuation continuation);
+    Object searchJobs(String orgId, int type, String jobId, String status, String comment, Continuation continuation);
 
-    void uploadFiles(List<LayoutField> files, ResultCallbacks.ObjectCallback<Object> callback);
+    void addJob(List<LayoutField> files, ResultCallbacks.ObjectCallback<Object> callback);
 }

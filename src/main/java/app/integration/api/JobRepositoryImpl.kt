@@ -128,7 +128,7 @@ class JobRepositoryImpl private constructor(
         limit: Int,
         callback: ResultCallbacks.IndexCallback
     ): String {
-        jobsRemoteRepository.reportIssue(
+        jobsRemoteRepository.fetchJobList(
             title,
             offset,
             loadType,
@@ -211,7 +211,7 @@ class JobRepositoryImpl private constructor(
     }
 
     override fun addJobs(fields: List<*>, callback: ResultCallbacks.ObjectCallback<Any?>) {
-        jobsRemoteRepository.uploadFiles(fields as List<LayoutField>, object : ResultCallbacks.ObjectCallback<Any?> {
+        jobsRemoteRepository.addJob(fields as List<LayoutField>, object : ResultCallbacks.ObjectCallback<Any?> {
             override fun onFailure(errorMessage: AppException) {
                 callback.onFailure(errorMessage)
             }
@@ -231,7 +231,7 @@ class JobRepositoryImpl private constructor(
         trigger: List<*>,
         newGroup: List<*>
     ): ApiResult<Any> {
-        val apiResult = jobsRemoteRepository.submitApplication(
+        val apiResult = jobsRemoteRepository.submitTransition(
             zsoId,
             jobId,
             statusId,
@@ -276,7 +276,7 @@ class JobRepositoryImpl private constructor(
         changeState: Boolean,
         endDate: Boolean
     ): ApiResult<*> {
-        val res = jobsRemoteRepository.checkStatus(
+        val res = jobsRemoteRepository.transitionJob(
             zsoId,
             jobId,
             startDate,
@@ -334,7 +334,7 @@ class JobRepositoryImpl private constructor(
         filters: List<*>,
         sort: List<*>
     ): ApiResult<WorkItem> {
-        val res = jobsRemoteRepository.searchJobs(groupId, orgId, filters as List<FormColumn>, sort) as ApiResult<*>
+        val res = jobsRemoteRepository.saveJob(groupId, orgId, filters as List<FormColumn>, sort) as ApiResult<*>
         if (res !is ApiResult.Success<*>) {
             // Unlike the other methods, the remote failure is returned unchanged.
             return ApiResult.Failure((res as ApiResult.Failure<*>).error)
@@ -401,7 +401,7 @@ class JobRepositoryImpl private constructor(
         // only, and other values never call callback.
         when (loadType) {
             0, 1 -> {
-                jobsRemoteRepository.reportIssue(
+                jobsRemoteRepository.fetchJobList(
                     portalId,
                     offset,
                     userId,
@@ -466,7 +466,7 @@ class JobRepositoryImpl private constructor(
         return when {
             source == Action.Cancel.instance -> jobLocalDataSource.loadLayout(zsoId, userId)
             source == Action.Dismiss.instance -> {
-                val res = jobsRemoteRepository.fetchJob(zsoId, userId) as ApiResult<*>
+                val res = jobsRemoteRepository.fetchRelatedJobs(zsoId, userId) as ApiResult<*>
                 if (res !is ApiResult.Success<*>) {
                     return res
                 }
@@ -482,7 +482,7 @@ class JobRepositoryImpl private constructor(
                     fetchOrder(Action.Dismiss.instance, zsoId, userId)
                 }
             }
-            else -> jobsRemoteRepository.fetchJob(zsoId, userId)
+            else -> jobsRemoteRepository.fetchRelatedJobs(zsoId, userId)
         } as ApiResult<*>
     }
 
@@ -497,7 +497,7 @@ class JobRepositoryImpl private constructor(
 
             // The title pref defaults to "-1". The !! throws if the helper still returns null.
             val title = PrefsHelper.getStringPrefWithDefault("title", "-1")
-            val res = jobsRemoteRepository.updateStatus(
+            val res = jobsRemoteRepository.searchJobs(
                 zsoId,
                 identifier,
                 profile,
@@ -593,7 +593,7 @@ class JobRepositoryImpl private constructor(
 
         // Each callback writes its list to the local DB. Errors from the first and third callbacks
         // are ignored.
-        val res = jobsRemoteRepository.createApplication(
+        val res = jobsRemoteRepository.fetchJobDetail(
             loadType,
             portalId,
             object : ResultCallbacks.ListErrorCallback {
@@ -705,7 +705,7 @@ class JobRepositoryImpl private constructor(
         when (loadType) {
             // Same split as fetchJobListForView: types 0 and 1 go remote and 2 stays local. An empty page
             // becomes AppException(9).
-            0, 1 -> jobsRemoteRepository.reportIssue(
+            0, 1 -> jobsRemoteRepository.fetchJobList(
                 portalId,
                 limit,
                 customViewId,
@@ -749,12 +749,12 @@ class JobRepositoryImpl private constructor(
     ): ApiResult<Any> {
         // Action 3 returns the remote details only, with no cache clear, event or refresh.
         if (actionType == 3) {
-            return jobsRemoteRepository.loadDetails(zsoId, jobId) as ApiResult<Any>
+            return jobsRemoteRepository.unlockJob(zsoId, jobId) as ApiResult<Any>
         }
 
         // The cache is cleared and JOB_UPDATED is posted even when this remote call fails. The
         // remote result is returned whatever the local refresh gives.
-        val apiResult = jobsRemoteRepository.loadDetails(zsoId, jobId)
+        val apiResult = jobsRemoteRepository.unlockJob(zsoId, jobId)
         jobLocalDataSource.clearCache(zsoId, jobId)
         getEmptyState().postValue(
             JobEvent(zsoId, jobId, null, JobEventType.JOB_UPDATED)
