@@ -228,8 +228,8 @@ class AddSubFormFragment : BaseBottomSheetFragment<BasePresenter>() {
 
     internal class SelectionCallbackListener(val callback: (values: List<Any?>) -> Unit) : SubFormRowListener {
 
-        override fun onValuesSelected(selectedValue: List<Any?>) {
-            callback.invoke(selectedValue)
+        override fun onValuesSelected(values: List<Any?>) {
+            callback.invoke(values)
         }
 
         override fun describeContents(): Int {

@@ -315,7 +315,7 @@ class PickListFragment : BaseBottomSheetFragment<BasePresenter>() {
     }
 
     interface ValueListener : Parcelable {
-        fun onValueSelected(value: FormField)
+        fun onValueSelected(selectedValue: FormField)
     }
 
     companion object Factory {

@@ -275,8 +275,8 @@ class JobFormFragment : BaseBottomSheetFragment<AttachmentPresenter>(), JobListe
     private fun isMyRequest(): Boolean = isMyRequestLazy
 
     private class SubformCallback(private val callback: (List<*>) -> Unit) : AddSubFormFragment.SubFormRowListener {
-        override fun onValuesSelected(selectedValue: List<Any?>) {
-            callback(selectedValue)
+        override fun onValuesSelected(values: List<Any?>) {
+            callback(values)
         }
 
         /**

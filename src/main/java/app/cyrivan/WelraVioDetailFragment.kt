@@ -375,8 +375,8 @@ private fun  observeData() {
                     return 0
                 }
 
-                override fun onValuesSelected(selectedValue: List<Any?>) {
-                    value(selectedValue)
+                override fun onValuesSelected(values: List<Any?>) {
+                    value(values)
                 }
 
                 override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -107,7 +107,7 @@ class TransitionLayoutFragment : Fragment() {
      */
     open class PositiveButtonListener() : Parcelable {
 
-        open fun run(selectedValues: List<Any>, deletedFieldAttachmentList: List<Any>, transitionFormError: ExtensionListParcel, closeView: () -> Unit) {
+        open fun run(selectedValues: List<Any>, deletedFileAttachmentList: List<Any>, transitionFormError: ExtensionListParcel, closeView: () -> Unit) {
 
         }
 
@@ -261,8 +261,8 @@ class TransitionLayoutFragment : Fragment() {
         }
         val mAdapter = FormFieldsAdapter(this, 2, scriptEngine, addSubFormRowClicked = { layoutFields: List<Any>, onSaveCallback ->
             val sheet = AddSubFormFragment.newInstance(portalId, layoutFields as List<LayoutField>, object : AddSubFormFragment.SubFormRowListener {
-                override fun onValuesSelected(selectedValue: List<Any?>) {
-                    onSaveCallback.invoke(selectedValue)
+                override fun onValuesSelected(values: List<Any?>) {
+                    onSaveCallback.invoke(values)
                 }
 
                 override fun describeContents(): Int {

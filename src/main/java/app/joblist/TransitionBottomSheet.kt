@@ -198,15 +198,15 @@ class TransitionBottomSheet : BaseBottomSheetFragment(), JobSearchView {
             object : TransitionLayoutFragment.PositiveButtonListener() {
                 override fun run(
                     selectedValues: List<Any>,
-                    deletedFileAttachment: List<Any>,
+                    deletedFileAttachmentList: List<Any>,
                     transitionFormError: ExtensionListParcel,
                     closeView: () -> Unit
                 ) {
                     // Order matters: the base handling runs first, then the overlay is cleared,
                     // then the presenter performs the transition and gets closeView to finish.
-                    super.run(selectedValues, deletedFileAttachment, transitionFormError, closeView)
+                    super.run(selectedValues, deletedFileAttachmentList, transitionFormError, closeView)
                     overlayView?.hideQuietly()
-                    mPresenter.transitJob(transitionId, selectedValues, deletedFileAttachment, transitionFormError, closeView)
+                    mPresenter.transitJob(transitionId, selectedValues, deletedFileAttachmentList, transitionFormError, closeView)
                 }
             },
             R.string.cancel,

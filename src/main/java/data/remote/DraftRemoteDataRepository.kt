@@ -8,15 +8,15 @@ import app.contacts.ApiResult
  */
 interface DraftRemoteDataRepository {
 
-    suspend fun addComment(portalId: String, welraVioId: String, comment: String, attachments: List<*>, mentions: List<*>): ApiResult<*>
+    suspend fun addComment(portalId: String, welraVioId: String, layoutId: String, columns: List<*>, deletedAttachmentList: List<*>): ApiResult<*>
 
     suspend fun deleteAttachments(portalId: String, attachments: List<*>): ApiResult<*>
 
-    suspend fun updateComment(portalId: String, welraVioId: String, comment: String, attachments: List<*>, mentions: List<*>): ApiResult<*>
+    suspend fun updateComment(portalId: String, welraVioId: String, layoutId: String, columns: List<*>, deletedAttachmentList: List<*>): ApiResult<*>
 
-    suspend fun fetchComments(welraVioId: String): ApiResult<*>
+    suspend fun fetchComments(portalId: String): ApiResult<*>
 
-    suspend fun deleteComment(welraVioId: String, commentId: String): ApiResult<*>
+    suspend fun deleteComment(portalId: String, welraVioId: String): ApiResult<*>
 
-    suspend fun editComment(welraVioId: String, commentId: String, content: String): ApiResult<*>
+    suspend fun editComment(portalId: String, welraVioId: String, layoutId: String): ApiResult<*>
 }

@@ -45,13 +45,13 @@ class RecordRepository private constructor(
     }
 
     override suspend fun deleteComment(
-        recordId: String,
-        moduleName: String
+        portalId: String,
+        welraVioId: String
     ): ApiResult<*> {
-        val performRequest = urlFactory.fetchOwner(recordId, moduleName)
+        val performRequest = urlFactory.fetchOwner(portalId, welraVioId)
         // The portal flag is checked against the record id, since this call takes no separate
         // portal id.
-        val isPortal = isValidPortalId(recordId)
+        val isPortal = isValidPortalId(portalId)
         // The parser runs only on success, and a failure is returned unchanged to the caller.
         return when (val result = requestProcessor.processRequestSync(
             3,
@@ -59,18 +59,18 @@ class RecordRepository private constructor(
             isPortal
         )) {
             is ApiResult.Success -> {
-                val parser = WelraVioStatusParser(result.data, moduleName)
+                val parser = WelraVioStatusParser(result.data, welraVioId)
                 parser.parseStatus()
             }
             is ApiResult.Failure -> result
         }
     }
 
-    override suspend fun addComment(portalId: String, moduleName: String, layoutId: String, columns: List<*>, data: List<*>): ApiResult<*> {
+    override suspend fun addComment(portalId: String, welraVioId: String, layoutId: String, columns: List<*>, deletedAttachmentList: List<*>): ApiResult<*> {
         // Each callback resumes the continuation once, and a second resume would throw, so the
         // request processor must call only one of onSuccess or onError per request.
         return suspendCoroutine { cont ->
-            val url = urlFactory.fetchCombinedData(portalId, moduleName, layoutId, columns as List<LayoutField>, data as List<Attachment>)
+            val url = urlFactory.fetchCombinedData(portalId, welraVioId, layoutId, columns as List<LayoutField>, deletedAttachmentList as List<Attachment>)
             val handler = object : ObjectCallback<WorkItem> {
                 override fun onSuccess(response: WorkItem) {
                     cont.resume(ApiResult.Success(response))
@@ -162,9 +162,9 @@ class RecordRepository private constructor(
         }
     }
 
-    override suspend fun updateComment(portalId: String, moduleName: String, layoutId: String, columns: List<*>, data: List<*>): ApiResult<*> {
+    override suspend fun updateComment(portalId: String, welraVioId: String, layoutId: String, columns: List<*>, deletedAttachmentList: List<*>): ApiResult<*> {
         return suspendCoroutine { cont ->
-            val url = urlFactory.fetchMergedData(portalId, moduleName, layoutId, columns as List<LayoutField>, data as List<Attachment>)
+            val url = urlFactory.fetchMergedData(portalId, welraVioId, layoutId, columns as List<LayoutField>, deletedAttachmentList as List<Attachment>)
             val handler = object : ObjectCallback<CyriVan> {
                 override fun onSuccess(response: CyriVan) {
                     cont.resume(ApiResult.Success(response))
@@ -204,9 +204,9 @@ class RecordRepository private constructor(
         }
     }
 
-    override suspend fun fetchComments(id: String): ApiResult<*> {
-        val performRequest = urlFactory.fetchFolders(id)
-        val isPortal = isValidPortalId(id)
+    override suspend fun fetchComments(portalId: String): ApiResult<*> {
+        val performRequest = urlFactory.fetchFolders(portalId)
+        val isPortal = isValidPortalId(portalId)
         // The folder list is parsed only on success, and a failure passes through untouched.
         return when (val result = requestProcessor.processRequestSync(
             0,
@@ -214,16 +214,16 @@ class RecordRepository private constructor(
             isPortal
         )) {
             is ApiResult.Success -> {
-                val parser = WelraVioListParser(result.data, id)
+                val parser = WelraVioListParser(result.data, portalId)
                 parser.parseDraftJobs()
             }
             is ApiResult.Failure -> result
         }
     }
 
-    override suspend fun editComment(portalId: String, moduleName: String, layoutId: String): ApiResult<*> {
+    override suspend fun editComment(portalId: String, welraVioId: String, layoutId: String): ApiResult<*> {
         return suspendCoroutine { cont ->
-            val url = urlFactory.buildRecordUrl(portalId, moduleName, layoutId)
+            val url = urlFactory.buildRecordUrl(portalId, welraVioId, layoutId)
             val handler = object : ObjectCallback<CyriVan> {
                 override fun onSuccess(response: CyriVan) {
                     cont.resume(ApiResult.Success(response))

@@ -166,8 +166,8 @@ class ServiceDetailFragment : BaseBottomSheetFragment<PortalPresenter>(), Servic
     private fun showSubFormDialog(layoutFields: List<Any>, onSave: (Any) -> Unit) {
         val fragment = AddSubFormFragment.newInstance(portalId, layoutFields,
             object : AddSubFormFragment.SubFormRowListener {
-                override fun onValuesSelected(selectedValue: List<Any?>) {
-                    onSave(selectedValue)
+                override fun onValuesSelected(values: List<Any?>) {
+                    onSave(values)
                 }
 
                 override fun describeContents(): Int = 0

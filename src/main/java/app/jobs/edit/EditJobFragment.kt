@@ -172,16 +172,16 @@ open class EditJobFragment : BaseBottomSheetFragment<BasePresenter>() {
         val selectedRoleIds = if (roles.isNotEmpty()) roles.map { x -> x.roleId } else emptyList()
         val title = getString(R.string.select_roles)
         val fragment = ValuePickerFragment.newInstance(rolesPickList, selectedRoleIds, title, 0, object : ValuePickerFragment.ValueFragmentListener {
-            override fun onValuesSelected(newSelectedChildIds: List<String>, selectedCriteria: String) {
+            override fun onValuesSelected(selectedValues: List<String>, selectedCriteria: String) {
 
             }
 
-            override fun onValuesConfirmed(newSelectedChildIds: List<String>) {
+            override fun onValuesConfirmed(selectedValues: List<String>) {
 
                 val newRoles = ArrayList<Role>()
 
-                if (newSelectedChildIds.isNotEmpty()) {
-                    for (roleId in newSelectedChildIds) {
+                if (selectedValues.isNotEmpty()) {
+                    for (roleId in selectedValues) {
                         newRoles.add(rolesList.firstOrNull { x: Role -> x.roleId == roleId }!!)
                     }
                 }
@@ -225,16 +225,16 @@ open class EditJobFragment : BaseBottomSheetFragment<BasePresenter>() {
         val selectedTeamIds = if (teams.isNotEmpty()) teams.map { x -> x.id } else emptyList()
         val title = getString(R.string.select_teams)
         val fragment = ValuePickerFragment.newInstance(teamsPickList, selectedTeamIds, title, 0, object : ValuePickerFragment.ValueFragmentListener {
-            override fun onValuesSelected(newSelectedChildIds: List<String>, selectedCriteria: String) {
+            override fun onValuesSelected(selectedValues: List<String>, selectedCriteria: String) {
 
             }
 
-            override fun onValuesConfirmed(newSelectedChildIds: List<String>) {
+            override fun onValuesConfirmed(selectedValues: List<String>) {
 
                 val newTeams = ArrayList<Team>()
 
-                if (newSelectedChildIds.isNotEmpty()) {
-                    for (teamId in newSelectedChildIds) {
+                if (selectedValues.isNotEmpty()) {
+                    for (teamId in selectedValues) {
                         newTeams.add(teamsList.firstOrNull { x: Team -> x.id == teamId }!!)
                     }
                 }

@@ -50,7 +50,7 @@ class AlreTecViewModel(
 
     }
 
-    override suspend fun loadLayoutpermission(permissionName: String) {
+    override suspend fun loadLayoutpermission(portalId: String) {
 
     }
 
@@ -58,16 +58,16 @@ class AlreTecViewModel(
 
     }
 
-    override suspend fun applyFilter(mFilter: List<FilterItem>, onOptionName: Int) {
+    override suspend fun applyFilter(filters: List<FilterItem>, count: Int) {
     }
 
     override suspend fun syncAllDeletedJob() {
 
     }
 
-    override fun loadMore(onOptionName: Int) {
+    override fun loadMore(pageNo: Int) {
         setLoadMore()
-        runInViewModel { getJobListFromRemote(onOptionName) }
+        runInViewModel { getJobListFromRemote(pageNo) }
     }
 
     /**
@@ -78,10 +78,10 @@ class AlreTecViewModel(
         runInViewModel { getJobListFromLocal() }
     }
 
-    override suspend fun getJobListFromLocal(onOptionName: Int) {
+    override suspend fun getJobListFromLocal(page: Int) {
         val request = JobListUseCase.Request(
             portalId = mPortalId,
-            index = onOptionName,
+            index = page,
             groupBy = mGroupBy,
             sortBy = mSortBy,
             sort_order = sortOrder,
@@ -111,10 +111,10 @@ class AlreTecViewModel(
     }
 
 
-    override suspend fun getJobListFromRemote(onOptionName: Int) {
+    override suspend fun getJobListFromRemote(page: Int) {
         val request = JobListUseCase.Request(
             portalId = mPortalId,
-            index = onOptionName,
+            index = page,
             groupBy = mGroupBy,
             sortBy = mSortBy,
             sort_order = sortOrder,

@@ -220,8 +220,8 @@ class ServiceJobListViewModel(
             runInViewModelIO { syncAllServiceJobs() }
         }
     }
-    override suspend fun applyFilter(filterList: List<FilterItem>, pos: Int) {
-        getServiceFilter.updateLayout(mPortalId, serviceId, filterList)
+    override suspend fun applyFilter(filters: List<FilterItem>, count: Int) {
+        getServiceFilter.updateLayout(mPortalId, serviceId, filters)
     }
     fun customViewSelected(customViewId: String, customViewName: String) {
         _customViewName.value = customViewName
@@ -238,7 +238,7 @@ class ServiceJobListViewModel(
     }
     val filterString: String
         get() = PrefsHelper.convertFilterListToString(mFilter)
-    override suspend fun getJobListFromLocal(mCall: Int) {
+    override suspend fun getJobListFromLocal(page: Int) {
         val localRequest = FilteredJobListUseCase.FilteredJobListRequest(
             2, mPortalId, 0, mSortBy, mGroupBy,
             customViewId,
@@ -257,9 +257,9 @@ class ServiceJobListViewModel(
                 jobLoaded.value = false
         }
     }
-    override suspend fun getJobListFromRemote(mCall: Int) {
+    override suspend fun getJobListFromRemote(page: Int) {
         val remoteRequest = FilteredJobListUseCase.FilteredJobListRequest(
-            0, mPortalId, mCall, mSortBy, mGroupBy,
+            0, mPortalId, page, mSortBy, mGroupBy,
             customViewId,
             serviceId, mFilter
         )
@@ -287,7 +287,7 @@ class ServiceJobListViewModel(
     }
     val selectedCvId: String
         get() = customViewId
-    override suspend fun loadLayoutpermission(mId: String) {
+    override suspend fun loadLayoutpermission(portalId: String) {
         // Loaded only for portals without a stored version. Local and remote loads run
         // concurrently, and whichever finishes last sets the LiveData.
         if (!PortalPrefs.hasVersion(mPortalId)) {
@@ -297,11 +297,11 @@ class ServiceJobListViewModel(
             }
         }
     }
-    override fun loadMore(mCall: Int) {
+    override fun loadMore(pageNo: Int) {
         // Paging stays blocked until the auto sync finishes (onDone) or is skipped as recent.
         if (isAutoSyncCompleted) {
             setLoadMore()
-            runInViewModel { getJobListFromRemote(mCall) }
+            runInViewModel { getJobListFromRemote(pageNo) }
         }
     }
     fun searchCanceled() {

@@ -462,8 +462,8 @@ class LookUpFieldFragment : BaseBottomSheetFragment<BasePresenter>() {
     }
 
     interface ValueSelectionListener : Parcelable {
-        fun onItemSelected(selectedValue: FormField, items: List<FormField>)
+        fun onItemSelected(selectedValue: FormField, allValues: List<FormField>)
 
-        fun onSelectionChanged(selectedItems: List<Any>, items: List<FormField>)
+        fun onSelectionChanged(newSelectedChildIds: List<Any>, allValues: List<FormField>)
     }
 }
