@@ -77,7 +77,7 @@ class JobDetailFormBinder(
 
     private fun showPicker(values: ArrayList<FormField>, selectedId: String, title: String, onPicked: (FormField) -> Unit) {
         val picker = PickListFragment.newInstance(values, selectedId, title, false, listener = object : PickListFragment.ValueListener {
-            override fun onValueSelected(value: FormField) = onPicked(value)
+            override fun onValueSelected(selectedValue: FormField) = onPicked(selectedValue)
 
             override fun describeContents(): Int = 0
 

@@ -85,8 +85,8 @@ abstract class PickerFieldViewHolder(
             field.displayName,
             !field.isMandatory(),
             listener = object : PickListFragment.ValueListener {
-                override fun onValueSelected(value: FormField) {
-                    onSelected(value)
+                override fun onValueSelected(selectedValue: FormField) {
+                    onSelected(selectedValue)
                 }
 
                 override fun describeContents(): Int = 0
