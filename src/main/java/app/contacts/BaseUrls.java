@@ -62,11 +62,11 @@ public abstract class BaseUrls {
             this();
         }
 
-        private String getContactBaseUrl2() {
+        private String getContactBaseUrl() {
             return BaseUrls.getContactsPreference().getValue(this, properties[1]);
         }
 
-        private String getMproxyBaseUrl2() {
+        private String getMproxyBaseUrl() {
             return BaseUrls.getMproxyPreference().getValue(this,properties[0]);
         }
 
@@ -95,10 +95,10 @@ public abstract class BaseUrls {
             UrlConfig.INSTANCE.resetUrls();
         }
         public final String readContactBaseUrl() {
-            return getContactBaseUrl2();
+            return getContactBaseUrl();
         }
         public final String readMproxyBaseUrl() {
-            return getMproxyBaseUrl2();
+            return getMproxyBaseUrl();
         }
 
         /**
