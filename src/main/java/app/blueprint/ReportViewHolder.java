@@ -62,7 +62,7 @@ public class ReportViewHolder extends BaseViewHolder implements ReportItemView {
 
     @Override
     public void setIcon(int res) {
-        binding.image.setImageDrawable(ContextCompat.getDrawable(getContext3(), res));
+        binding.image.setImageDrawable(ContextCompat.getDrawable(getContext(), res));
 
     }
 

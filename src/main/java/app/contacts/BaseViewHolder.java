@@ -14,7 +14,7 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder implements 
         super((View) Preconditions.requireNonNullWithMessage(view, "View is not available"));
     }
 
-    public Context getContext3() {
+    public Context getContext() {
         return this.itemView.getContext();
     }
 

@@ -81,16 +81,16 @@ public class JobCardViewHolder extends BaseViewHolder implements JobCardView {
         if (favorite) {
             // For a favorite, both icons get the same SRC_IN tint, which keeps each icon's shape
             // and replaces its color. Otherwise the untinted bitmaps are set.
-            Drawable e = ContextCompat.getDrawable(getContext3(), DrawableIds.V);
-            e.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(getContext3(), ColorIds.colorF), PorterDuff.Mode.SRC_IN));
-            Drawable e2 = ContextCompat.getDrawable(getContext3(), DrawableIds.W);
-            e2.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(getContext3(), ColorIds.colorF), PorterDuff.Mode.SRC_IN));
+            Drawable e = ContextCompat.getDrawable(getContext(), DrawableIds.V);
+            e.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(getContext(), ColorIds.colorF), PorterDuff.Mode.SRC_IN));
+            Drawable e2 = ContextCompat.getDrawable(getContext(), DrawableIds.W);
+            e2.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(getContext(), ColorIds.colorF), PorterDuff.Mode.SRC_IN));
             this.binding.badge.setImageDrawable(e2);
             this.binding.avatar.setImageDrawable(e);
             return;
         }
-        this.binding.badge.setImageBitmap(ImageUtil.drawableToBitmap(getContext3(), DrawableIds.W));
-        this.binding.avatar.setImageBitmap(ImageUtil.drawableToBitmap(getContext3(), DrawableIds.V));
+        this.binding.badge.setImageBitmap(ImageUtil.drawableToBitmap(getContext(), DrawableIds.W));
+        this.binding.avatar.setImageBitmap(ImageUtil.drawableToBitmap(getContext(), DrawableIds.V));
     }
 
     @Override
@@ -117,6 +117,6 @@ public class JobCardViewHolder extends BaseViewHolder implements JobCardView {
 
     @Override
     public void showCompleteIcon() {
-        this.binding.avatar.setImageBitmap(ImageUtil.drawableToBitmap(getContext3(), DrawableIds.j1));
+        this.binding.avatar.setImageBitmap(ImageUtil.drawableToBitmap(getContext(), DrawableIds.j1));
     }
 }
