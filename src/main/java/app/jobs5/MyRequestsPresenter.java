@@ -82,8 +82,8 @@ public class MyRequestsPresenter extends JobListViewModel {
 
     private void setupFilters() {
         // Count 1 gives the singular form for orgName; count 100 gives the plural for portalName.
-        orgName.set(StringUtilsKt.getQuantityString2(PluralIds.jobs, 1));
-        portalName.set(StringUtilsKt.getQuantityString2(PluralIds.jobs, 100));
+        orgName.set(StringUtilsKt.getQuantityString(PluralIds.jobs, 1));
+        portalName.set(StringUtilsKt.getQuantityString(PluralIds.jobs, 100));
         emptyPortalText.set(StringUtilsKt.getString2(StringIds.noRequests));
         titleText.set(StringUtilsKt.getString2(StringIds.noRequestsDescription));
     }

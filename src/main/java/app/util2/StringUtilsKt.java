@@ -121,7 +121,7 @@ public abstract class StringUtilsKt {
         return getString2(ResourceIdsD.appName);
     }
 
-    public static final String getQuantityString2(int resId, int quantity) {
+    public static final String getQuantityString(int resId, int quantity) {
         // Resolves through BaseApplication.getInstance(), so no Context is needed, but the
         // application instance must already exist.
         String quantityString = BaseApplication.getInstance().getResources().getQuantityString(resId, quantity);
