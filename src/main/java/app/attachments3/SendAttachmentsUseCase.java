@@ -21,7 +21,7 @@ public final class SendAttachmentsUseCase extends UseCase {
     @Override // app.contacts.UseCase
     public Object perform(Object obj, Continuation continuation) {
         // A request of any type other than SendRequestValues fails here with ClassCastException.
-        return perform2((SendRequestValues) obj, continuation);
+        return perform((SendRequestValues) obj, continuation);
     }
 
     public SendAttachmentsUseCase(AttachmentRepository attachmentRepository) {
@@ -30,7 +30,7 @@ public final class SendAttachmentsUseCase extends UseCase {
         this.repository = attachmentRepository;
     }
 
-    protected Object perform2(SendRequestValues sendRequestValues, Continuation continuation) {
+    protected Object perform(SendRequestValues sendRequestValues, Continuation continuation) {
         // Suspends until the repository callback resumes the continuation
         SafeContinuation safe = new SafeContinuation(IntrinsicsKt.intercepted(continuation));
         // The callback gets the wrapper safe, not the caller's continuation, so both success and
