@@ -29,7 +29,7 @@ public class CommonAudioPlaybackTest {
         Uri uri = Uri.fromFile(file);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, uri), new ShadowMediaPlayer.MediaInfo(5000, 0));
 
-        AudioComponentCustomViewGroup row = AudioComponentFactory.INSTANCE.inflate2(context, true, false);
+        AudioComponentCustomViewGroup row = AudioComponentFactory.INSTANCE.inflate(context, true, false);
         AudioComponentFactory.INSTANCE.bind(row, uri, "5000", "voice.m4a", "1 KB", true, null);
 
         row.findViewById(ViewIds.playButton).performClick();

@@ -132,9 +132,9 @@ private fun logAudioPlayed() {
 }
 
 fun createAudioComponent(viewContext : Context, audioScm : Boolean) : AudioComponentCustomViewGroup {
-    val audioComponent = AudioComponentFactory.inflate2(viewContext, false, audioScm)
+    val audioComponent = AudioComponentFactory.inflate(viewContext, false, audioScm)
     // Sets 10dp margins left and right and 3dp top and bottom.
-    AudioComponentFactory.run { audioComponent.setMargins2(dpToPx(10), dpToPx(3), dpToPx(10), dpToPx(3)) }
+    AudioComponentFactory.run { audioComponent.setMargins(dpToPx(10), dpToPx(3), dpToPx(10), dpToPx(3)) }
     return audioComponent
 }
 

@@ -20,13 +20,13 @@ import com.zoho.audioplayer.customViewGroup.AudioComponentCustomViewGroup
 
 object AudioComponentFactory {
 
-    fun inflate2(
+    fun inflate(
         context: Context,
         isDownloaded: Boolean,
         isDownloading: Boolean
     ): AudioComponentCustomViewGroup {
         // With a null parent, layoutParams stays null until the view is added to a parent, so
-        // setMargins2 only works after that.
+        // setMargins only works after that.
         val v = LayoutInflater.from(context)
             .inflate(LayoutIds.playerLayout, null) as AudioComponentCustomViewGroup
         // The flags are stored as tags keyed by view ids, and bind reads the downloadButton tag
@@ -72,7 +72,7 @@ object AudioComponentFactory {
         cb?.invoke()
     }
 
-    fun AudioComponentCustomViewGroup.setMargins2(l: Int, t: Int, r: Int, b: Int) {
+    fun AudioComponentCustomViewGroup.setMargins(l: Int, t: Int, r: Int, b: Int) {
         // This throws if the view has no parent params yet, or if they lack margins. The new
         // margins apply at the next layout pass.
         val layoutParams = layoutParams as ViewGroup.MarginLayoutParams
