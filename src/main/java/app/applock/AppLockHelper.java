@@ -18,7 +18,7 @@ public final class AppLockHelper {
 
     public final boolean isFirstLogoutRequest() {
         // Defaults to true, so a fresh install counts as the first request.
-        return Prefs.getBoolean2("is_first_time_requesting_for_logout", true);
+        return Prefs.getBoolean("is_first_time_requesting_for_logout", true);
     }
 
     public final boolean shouldRequestLogout() {

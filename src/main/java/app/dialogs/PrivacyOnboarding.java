@@ -39,7 +39,7 @@ public final class PrivacyOnboarding {
 
     private final boolean shouldShowOnboarding() {
         // Defaults to true, so the onboarding shows until disableOnboarding clears the flag.
-        return Prefs.getBoolean2("showOnBoardingScreenForPrivacySettings", true);
+        return Prefs.getBoolean("showOnBoardingScreenForPrivacySettings", true);
     }
 
     private final void disableOnboarding() {

@@ -9,11 +9,11 @@ public final class NotificationPermissionPrefs {
     }
 
     public static final boolean isPermissionGranted() {
-        return Prefs.getBoolean2("isNotificationPermissionGranted", false);
+        return Prefs.getBoolean("isNotificationPermissionGranted", false);
     }
 
     public static final boolean isOnboardingNeeded() {
-        return Prefs.getBoolean2("isNotificationPermissionOnBoardingNeedToShow", true);
+        return Prefs.getBoolean("isNotificationPermissionOnBoardingNeedToShow", true);
     }
 
     /**

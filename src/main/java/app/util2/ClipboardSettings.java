@@ -12,7 +12,7 @@ public final class ClipboardSettings {
     }
 
     public final boolean isCopyClipboardEnabled() {
-        return Prefs.getBoolean2("is_copy_clipboard_enabled", true);
+        return Prefs.getBoolean("is_copy_clipboard_enabled", true);
     }
 
     public final void disableCopyClipboard() {

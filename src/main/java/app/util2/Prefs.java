@@ -87,7 +87,7 @@ public final class Prefs {
     /**
      * Looks only in the default file, never in the portal file.
      */
-    public final boolean contains2(String key) {
+    public final boolean contains(String key) {
         return getDefaultPrefs(null).contains(key);
     }
 
@@ -155,7 +155,7 @@ public final class Prefs {
     /**
      * Unlike the int and string accessors, this always reads the portal store.
      */
-    public static final boolean getBoolean2(String key, boolean defaultValue) {
+    public static final boolean getBoolean(String key, boolean defaultValue) {
         SharedPreferences sharedPrefs = INSTANCE.getPortalPrefs();
         if (sharedPrefs != null) {
             return sharedPrefs.getBoolean(key, defaultValue);
@@ -185,7 +185,7 @@ public final class Prefs {
         edit.apply();
     }
 
-    public static final int getInt2(String key, int defaultValue, boolean portal) {
+    public static final int getInt(String key, int defaultValue, boolean portal) {
         if (portal) {
             SharedPreferences sharedPrefs = INSTANCE.getPortalPrefs();
             if (sharedPrefs != null) {

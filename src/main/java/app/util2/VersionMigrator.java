@@ -29,7 +29,7 @@ public final class VersionMigrator {
         if (retainedPrefs.getDefaultPreferences().contains("old_version_code")) {
             oldVersionCode = retainedPrefs.getDefaultPreferences().getInt("old_version_code", -1);
         } else {
-            oldVersionCode = Prefs.getInt2("old_version_code", -1, false);
+            oldVersionCode = Prefs.getInt("old_version_code", -1, false);
         }
         // For example, version 36 marks legacy, while 37 and -1 do not.
         if (oldVersionCode <= 36 && oldVersionCode != -1) {
@@ -42,7 +42,7 @@ public final class VersionMigrator {
             if (oldVersionCode < 10 && AuthHelper.isLoggedIn()) {
                 instance.fetchUserInfo();
             }
-            if (oldVersionCode < 18 && !retainedPrefs.contains2("is_encrypted")) {
+            if (oldVersionCode < 18 && !retainedPrefs.contains("is_encrypted")) {
                 EncryptionAnalytics.INSTANCE.encryptionStarted();
                 SecurePrefsHelper.initialize(context);
             }

@@ -103,7 +103,7 @@ import app.util2.AppticsTracker;
 import app.util2.AttachmentViews;
 import app.util2.AuthHelper;
 import app.util2.CustomViewHelper;
-import app.util2.FeatureFlags2;
+import app.util2.FeatureFlags;
 import app.util2.FragmentUtilsKt;
 import app.util2.ImageUtil;
 import app.util2.LogUtils;
@@ -179,7 +179,7 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
     });
     private void showMigrationBannerIfNeeded() {
         boolean isQntrlBannerShown = Prefs.getBooleanGlobal("is_qntrl_migration_banner_shown", false);
-        int oldVersionCode = Prefs.getInt2("old_version_code", -1, false);
+        int oldVersionCode = Prefs.getInt("old_version_code", -1, false);
         // A missing stored version reads as -1 and so passes the "<= 15" test. The dialog shows at
         // most once, because the global flag is set right after it is shown.
         if (oldVersionCode <= 15 && !isQntrlBannerShown && AuthHelper.isLoggedIn()) {
@@ -268,7 +268,7 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
 
     private void updateContentMargins() {
         int leftMargin = 0;
-        if (FeatureFlags2.isLegacyMode()) {
+        if (FeatureFlags.isLegacyMode()) {
             leftMargin = getResources().getDimensionPixelSize(R.dimen.content_side_margin);
         }
 
