@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import app.util2.FeatureFlags2;
+import app.util2.FeatureFlags;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -72,7 +72,7 @@ final public class ChromeSupportChecker {
     static public boolean isBrowserSupported(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         // With beta turned off, every device counts as supported and no browser is checked.
-        if (!FeatureFlags2.INSTANCE.isBetaEnabled()) {
+        if (!FeatureFlags.INSTANCE.isBetaEnabled()) {
             return true;
         }
         // Binding the custom tabs service is only attempted once a supported browser has been

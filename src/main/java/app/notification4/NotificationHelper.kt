@@ -16,7 +16,7 @@ import app.res.ColorIds
 import app.res.DrawableIds
 import app.res.ResourceIdsD
 import app.util2.AuthHelper
-import app.util2.FeatureFlags2
+import app.util2.FeatureFlags
 import app.util2.LogUtils
 import app.util2.getString2
 import com.google.firebase.messaging.RemoteMessage
@@ -329,7 +329,7 @@ object NotificationHelper {
 
         // When not supported, the fallback cancels every notification of the app, not only this
         // group.
-        if (FeatureFlags2.INSTANCE.isSupported()) {
+        if (FeatureFlags.INSTANCE.isSupported()) {
 
             // wipe out the active notifications of the blueprint group
             val notifications = notificationManager.activeNotifications

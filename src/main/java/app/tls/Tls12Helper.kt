@@ -1,7 +1,7 @@
 package app.tls
 
 import app.analytics.AnalyticsTracker
-import app.util2.FeatureFlags2
+import app.util2.FeatureFlags
 import okhttp3.ConnectionSpec
 import okhttp3.OkHttpClient
 import okhttp3.TlsVersion
@@ -14,7 +14,7 @@ object Tls12Helper {
     @JvmStatic
     fun enableTls12(client:OkHttpClient.Builder): OkHttpClient.Builder {
         // With the beta flag off, the builder is returned unchanged.
-        if(FeatureFlags2.INSTANCE.isBetaEnabled()) {
+        if(FeatureFlags.INSTANCE.isBetaEnabled()) {
             try {
                 val trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
                 // A null KeyStore loads the platform's default trust store.

@@ -12,7 +12,7 @@ public final class HtmlUtils {
         Intrinsics.checkNotNullParameter(source, "source");
         // Both branches pass the parsed text through trimTrailingWhitespace. The flag only chooses
         // which Html.fromHtml overload parses it.
-        return FeatureFlags2.INSTANCE.isOfflineEnabled() ? INSTANCE.trimTrailingWhitespace(Html.fromHtml(source)) : INSTANCE.trimTrailingWhitespace(Html.fromHtml(source, 63));
+        return FeatureFlags.INSTANCE.isOfflineEnabled() ? INSTANCE.trimTrailingWhitespace(Html.fromHtml(source)) : INSTANCE.trimTrailingWhitespace(Html.fromHtml(source, 63));
     }
 
     private final CharSequence trimTrailingWhitespace(CharSequence source) {

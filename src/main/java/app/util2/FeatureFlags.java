@@ -3,10 +3,10 @@ package app.util2;
 /**
  * Fixed switches. Every check returns a constant.
  */
-public final class FeatureFlags2 {
-    public static final FeatureFlags2 INSTANCE = new FeatureFlags2();
+public final class FeatureFlags {
+    public static final FeatureFlags INSTANCE = new FeatureFlags();
 
-    private FeatureFlags2() {
+    private FeatureFlags() {
     }
 
     public final boolean isSupported() {
