@@ -5,7 +5,7 @@ import app.contacts.BaseView;
 import java.util.List;
 
 /**
- * The edit-comment screen (EditCommentFragment) as its presenter (CommentAttachmentPresenter2)
+ * The edit-comment screen (EditCommentFragment) as its presenter (EditCommentPresenter)
  * sees it.
  */
 public interface AddCommentView extends BaseView {

@@ -651,8 +651,8 @@ public abstract class ServiceFactory {
                 app.jobsubmit.JobSubmitterImpl.create(providePortalUrls(), provideParsingHandler(), requestExecutor())));
     }
 
-    public static app.comments.attachment.CommentAttachmentPresenter2 createCommentAttachmentPresenter(String portalId, String jobId, String commentId) {
-        return new app.comments.attachment.CommentAttachmentPresenter2(portalId, jobId, commentId);
+    public static app.comments.attachment.EditCommentPresenter createCommentAttachmentPresenter(String portalId, String jobId, String commentId) {
+        return new app.comments.attachment.EditCommentPresenter(portalId, jobId, commentId);
     }
 
     public static portal.usecase.AddPortalUseCase provideAddPortal() {

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import app.attachment.model.LocalAttachment
 import app.attachments6.FilePickerDialog
 import app.media.MediaItem
-import app.comments.attachment.CommentAttachmentPresenter2
+import app.comments.attachment.EditCommentPresenter
 import app.contacts.BaseBottomSheetFragment
 import app.contacts.PresenterCache
 import app.contacts.TaskRunner
@@ -34,7 +34,7 @@ import com.zoho.zohoflow.attachments.view.ImagePreviewActivity
 import comments.AddCommentView
 import fileChooser.FileChooser
 
-class EditCommentFragment : BaseBottomSheetFragment<CommentAttachmentPresenter2>(), AddCommentView {
+class EditCommentFragment : BaseBottomSheetFragment<EditCommentPresenter>(), AddCommentView {
 
     private lateinit var mBinding: FormScrollBinding
     private lateinit var listener: AddCommentFragment.CommentHostListener
@@ -256,7 +256,7 @@ class EditCommentFragment : BaseBottomSheetFragment<CommentAttachmentPresenter2>
             } else {
                 // Reuse the cached presenter after recreation, or create a new one.
                 presenter = (PresenterCache.getInstance()
-                    .restorePresenter(savedInstanceState) as CommentAttachmentPresenter2?
+                    .restorePresenter(savedInstanceState) as EditCommentPresenter?
                     ?: ServiceFactory.createCommentAttachmentPresenter(portalId, taskId, commentId))
             }
         }

@@ -32,7 +32,7 @@ import kotlin.text.StringsKt;
  * Edits one existing comment. It keeps pending local attachments apart from the ones already saved
  * on the loaded JobRequest model.
  */
-public final class CommentAttachmentPresenter2 extends BasePresenter {
+public final class EditCommentPresenter extends BasePresenter {
 
 
     private final String portalId;
@@ -46,7 +46,7 @@ public final class CommentAttachmentPresenter2 extends BasePresenter {
      * Loading starts here and sets model asynchronously. updateView, checkCommentChanged and
      * chooseAttachments cast and read model, so they need a load to have succeeded first.
      */
-    public CommentAttachmentPresenter2(String portalId, String jobId, String commentId) {
+    public EditCommentPresenter(String portalId, String jobId, String commentId) {
         Intrinsics.checkNotNullParameter(portalId, "portalId");
         Intrinsics.checkNotNullParameter(jobId, "jobId");
         Intrinsics.checkNotNullParameter(commentId, "commentId");
@@ -101,7 +101,7 @@ public final class CommentAttachmentPresenter2 extends BasePresenter {
                 Intrinsics.checkNotNullParameter(response, "response");
                 Iterable<JobRequest> comments = response.getComments();
                 Intrinsics.checkNotNullExpressionValue(comments, "getComments(...)");
-                CommentAttachmentPresenter2 commentAttachmentPresenter = CommentAttachmentPresenter2.this;
+                EditCommentPresenter commentAttachmentPresenter = EditCommentPresenter.this;
                 JobRequest jobRequest = null;
                 for (JobRequest item : comments) {
                     // The comment is found by comparing each item's detail with commentId. The
@@ -130,17 +130,17 @@ public final class CommentAttachmentPresenter2 extends BasePresenter {
             public void onFailure(AppException errorMessage) {
                 Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
                 if (errorMessage.getErrorType() == 1) {
-                    AddCommentView viewOf = (AddCommentView) CommentAttachmentPresenter2.this.getView();
+                    AddCommentView viewOf = (AddCommentView) EditCommentPresenter.this.getView();
                     if (viewOf != null) {
                         viewOf.showToast(StringUtilsKt.getString2(LoginStrings.noNetwork));
                     }
                 } else {
-                    AddCommentView viewOf2 = (AddCommentView) CommentAttachmentPresenter2.this.getView();
+                    AddCommentView viewOf2 = (AddCommentView) EditCommentPresenter.this.getView();
                     if (viewOf2 != null) {
                         viewOf2.showToast(StringUtilsKt.getString2(ResourceIdsD.loadCommentsFailed));
                     }
                 }
-                AddCommentView viewOf3 = (AddCommentView) CommentAttachmentPresenter2.this.getView();
+                AddCommentView viewOf3 = (AddCommentView) EditCommentPresenter.this.getView();
                 if (viewOf3 != null) {
                     viewOf3.closeScreen();
                 }
@@ -156,7 +156,7 @@ public final class CommentAttachmentPresenter2 extends BasePresenter {
                 Intrinsics.checkNotNullParameter(response, "response");
                 Iterable<JobRequest> comments = response.getComments();
                 Intrinsics.checkNotNullExpressionValue(comments, "getComments(...)");
-                CommentAttachmentPresenter2 commentAttachmentPresenter = CommentAttachmentPresenter2.this;
+                EditCommentPresenter commentAttachmentPresenter = EditCommentPresenter.this;
                 JobRequest jobRequest = null;
                 for (JobRequest item : comments) {
                     if (Intrinsics.areEqual(item.detail, commentAttachmentPresenter.commentId)) {
