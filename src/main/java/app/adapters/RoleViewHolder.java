@@ -69,7 +69,6 @@ public final class RoleViewHolder extends RecyclerView.ViewHolder {
             this.binding.titleText.setText(role.getMemberCount() + " " + StringUtilsKt.getString(StringIds.members));
             return;
         }
-        // 8 is View.GONE, so the title takes no space.
-        this.binding.titleText.setVisibility(8);
+        this.binding.titleText.setVisibility(View.GONE);
     }
 }

@@ -58,12 +58,12 @@ public final class TeamViewHolder extends RecyclerView.ViewHolder {
         this.binding.subtitleText.setText(team.getName());
         this.binding.iconPrimary.setImageDrawable(ContextCompat.getDrawable(this.binding.getRoot().getContext(), DrawableIds.ic_team));
         // With a count of 3 the title reads "3 " followed by the members string. A count of zero
-        // or less sets it to View.GONE (8).
+        // or less sets it to View.GONE.
         if (team.getMemberCount() > 0) {
             this.binding.titleText.setText(team.getMemberCount() + " " + StringUtilsKt.getString(StringIds.members));
             this.binding.titleText.setVisibility(View.VISIBLE);
         } else {
-            this.binding.titleText.setVisibility(8);
+            this.binding.titleText.setVisibility(View.GONE);
         }
         if (layoutPermission.getJobFilter() != null && !layoutPermission.getJobFilter().isManageOrchestration()) {
             ImageView imageView2 = this.binding.badgeIcon;

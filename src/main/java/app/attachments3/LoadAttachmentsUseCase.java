@@ -6,6 +6,7 @@ import app.contacts.BackgroundTask;
 import callbacks.ResultCallbacks.ToggleListCallback;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import java.net.HttpURLConnection;
 import java.util.List;
 import app.util2.PrefsHelper;
 
@@ -37,7 +38,7 @@ public final class LoadAttachmentsUseCase extends BackgroundTask {
             public void onError(AppException errorMessage) {
                 Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
                 // Unauthorized: clear the stored attachments permission
-                if (errorMessage.getCode() == 401) {
+                if (errorMessage.getCode() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                     // This is written before onFailure runs, so error handlers that read the
                     // preference already see 0. Other error codes leave it untouched.
                     PrefsHelper.setIntPref("attachments_permission", 0);

@@ -8,6 +8,7 @@ import app.util2.PrefsHelper;
 
 import callbacks.ResultCallbacks;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 
 /*
@@ -34,7 +35,7 @@ public class GetCommentsUseCase extends BackgroundTask {
             public void onFailure(AppException errorMessage) {
                 // A 401 stores 0 in "comments_permission" before the failure is forwarded, so
                 // later reads of that preference see 0.
-                if(errorMessage.getStatusCode() == 401){
+                if(errorMessage.getStatusCode() == HttpURLConnection.HTTP_UNAUTHORIZED){
                     PrefsHelper.setIntPref("comments_permission", 0);
                 }
                 getCallback().onFailure(errorMessage);
