@@ -7,6 +7,7 @@ import app.net.isValidPortalId
 import app.portal.parse.PortalUserParser
 import app.portal4.RequestProcessor
 import app.portal4.UrlFactory
+import com.android.volley.Request
 
 class LayoutUsersRepository private constructor(
     private val urlFactory: UrlFactory,
@@ -60,7 +61,7 @@ class LayoutUsersRepository private constructor(
         )
 
         val validRecordId: Boolean = recordId.isValidPortalId()
-        val savedLayout: ApiResult<*> = requestProcessor.processRequestSync(0, url, validRecordId)
+        val savedLayout: ApiResult<*> = requestProcessor.processRequestSync(Request.Method.GET, url, validRecordId)
 
         return when(savedLayout) {
             is ApiResult.Success<*> -> {
@@ -96,7 +97,7 @@ class LayoutUsersRepository private constructor(
 
         // The validity flag here comes from formName, not portalId; any failure detail is replaced
         // by a generic AppException.
-        return when(requestProcessor.processRequestSync(1, downloadFileUrl, formName.isValidPortalId())) {
+        return when(requestProcessor.processRequestSync(Request.Method.POST, downloadFileUrl, formName.isValidPortalId())) {
             is ApiResult.Success<*> -> ApiResult.Success("Success")
             is ApiResult.Failure<*> -> ApiResult.Failure<String>(AppException("Failure"))
         }
@@ -119,7 +120,7 @@ class LayoutUsersRepository private constructor(
         )
         // Same outcome mapping as updateDetails: the error from the request is dropped for a fixed
         // message.
-        val deleteFile: ApiResult<*> = requestProcessor.processRequestSync(1, deleteFileUrl, formName.isValidPortalId())
+        val deleteFile: ApiResult<*> = requestProcessor.processRequestSync(Request.Method.POST, deleteFileUrl, formName.isValidPortalId())
 
         return when(deleteFile) {
             is ApiResult.Success<*> -> ApiResult.Success("Success")
@@ -146,7 +147,7 @@ class LayoutUsersRepository private constructor(
         )
         // Validity is checked on sharedLayoutId here; the response payload is discarded and only
         // success or failure is reported.
-        val linkFile: ApiResult<*> = requestProcessor.processRequestSync(1, createFileUrl, sharedLayoutId.isValidPortalId())
+        val linkFile: ApiResult<*> = requestProcessor.processRequestSync(Request.Method.POST, createFileUrl, sharedLayoutId.isValidPortalId())
 
         return when(linkFile) {
             is ApiResult.Success<*> -> ApiResult.Success("Success")

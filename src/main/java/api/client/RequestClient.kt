@@ -5,6 +5,7 @@ import app.net.PortalUtilsKt.isValidPortalId
 import app.portal4.RequestProcessor
 import app.portal4.UrlFactory
 import app.timeline.parse.TimelineParser
+import com.android.volley.Request
 
 class RequestClient private constructor(
     private val urlFactory: UrlFactory,
@@ -26,7 +27,7 @@ class RequestClient private constructor(
             portalId, page, pageSize, query, searchField, filterField, startEpoch, endEpoch, filters
         )
 
-        return when (val response = requestProcessor.processRequestSync(1, requestUrl, isValidPortalId(portalId), false) as ApiResult<*>) {
+        return when (val response = requestProcessor.processRequestSync(Request.Method.POST, requestUrl, isValidPortalId(portalId), false) as ApiResult<*>) {
             is ApiResult.Success<*> -> {
                 // The success payload is read as the raw response body text; a non-String value
                 // throws ClassCastException here.

@@ -12,6 +12,7 @@ import app.net.isValidPortalId
 import app.portal4.RequestProcessor
 import app.portal4.UrlFactory
 import callbacks.ResultCallbacks.ObjectCallback
+import com.android.volley.Request
 
 /**
  * The constructor is private; instances come only from create, which hands out one shared
@@ -27,7 +28,7 @@ class PortalRepositoryImpl private constructor(
         val url = urlFactory.fetchRecordHistory(portalId , "")
         // Success bodies go through parsingHandler, which reports to the callback; errors go
         // straight to callback.onError.
-        requestProcessor.processRequest(0, url,
+        requestProcessor.processRequest(Request.Method.GET, url,
             { parsingHandler.handle(CustomViewListParser(it, portalId, callback)) },
             callback::onFailure , portalId.isValidPortalId())
     }
@@ -55,7 +56,7 @@ class PortalRepositoryImpl private constructor(
 
     override fun save(addedCustomView: AddedCustomView, callback: ObjectCallback<Any>) {
         val url = urlFactory.fetchWidget(addedCustomView)
-        requestProcessor.processRequest(1, url,
+        requestProcessor.processRequest(Request.Method.POST, url,
             { parsingHandler.handle(SingleCustomViewParser(it, addedCustomView.portalId , callback)) },
             callback::onFailure, addedCustomView.portalId.isValidPortalId())
     }

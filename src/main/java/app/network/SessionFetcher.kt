@@ -4,6 +4,7 @@ import api.step.ResolvedTextStep
 import app.contacts.ApiResult
 import app.portal4.RequestProcessor
 import app.portal4.UrlFactory
+import com.android.volley.Request
 
 class SessionFetcher(
     private val urlFactory: UrlFactory,
@@ -12,7 +13,7 @@ class SessionFetcher(
     override suspend fun process(): Any? {
         val url = urlFactory.fetchAppConfig()
         // Type 0 is cacheable; failures are returned as the ApiResult.Failure, not thrown.
-        return when (val result = requestProcessor.processRequestSync(0, url, true)) {
+        return when (val result = requestProcessor.processRequestSync(Request.Method.GET, url, true)) {
             is ApiResult.Success<*> -> ResolvedTextStep(result.data as String).parse()
             is ApiResult.Failure -> result
         }
