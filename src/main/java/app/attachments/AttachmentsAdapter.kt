@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.attachment.AttachmentViewHolder
-import app.attachment.AttachmentViewHolder2
+import app.attachment.AudioAttachmentViewHolder
 import app.attachment.LoadingViewHolder
 import app.attachment.model.Attachment
 import app.contacts.Attachable
@@ -161,7 +161,7 @@ class AttachmentsAdapter(
                 }
             }
 
-            is AttachmentViewHolder2 -> {
+            is AudioAttachmentViewHolder -> {
 
                 val attachment =
                     differ.currentList[position] as Attachment
@@ -198,7 +198,7 @@ class AttachmentsAdapter(
 
                 val view = LayoutInflater.from(parent.context)
                     .inflate(ResourceIdsA.audioAttachmentItem, parent, false)
-                AttachmentViewHolder2(view,parent)
+                AudioAttachmentViewHolder(view,parent)
             }
 
             else -> {

@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * ViewHolder for an attachment item.
  */
-public final class AttachmentViewHolder2 extends RecyclerView.ViewHolder {
+public final class AudioAttachmentViewHolder extends RecyclerView.ViewHolder {
 
     private final View itemView;
     private final ViewGroup parentView;
@@ -33,7 +33,7 @@ public final class AttachmentViewHolder2 extends RecyclerView.ViewHolder {
      * The item view and parent are kept as given. Detail, date and size are looked up inside the
      * attachmentInfo container, so the layout must nest them there.
      */
-    public AttachmentViewHolder2(View view, ViewGroup parent) {
+    public AudioAttachmentViewHolder(View view, ViewGroup parent) {
         super(view);
         this.itemView = view;
         this.parentView = parent;
