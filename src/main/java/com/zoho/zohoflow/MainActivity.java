@@ -179,7 +179,7 @@ public class MainActivity extends BaseActivity implements ViewContract, Fragment
     });
     private void showMigrationBannerIfNeeded() {
         boolean isQntrlBannerShown = Prefs.getBooleanGlobal("is_qntrl_migration_banner_shown", false);
-        int oldVersionCode = Prefs.getInt2("old_version_code", -1, false);
+        int oldVersionCode = Prefs.getInt("old_version_code", -1, false);
         // A missing stored version reads as -1 and so passes the "<= 15" test. The dialog shows at
         // most once, because the global flag is set right after it is shown.
         if (oldVersionCode <= 15 && !isQntrlBannerShown && AuthHelper.isLoggedIn()) {
