@@ -234,15 +234,15 @@ class PhotoLoader {
         /**
          * Only onSuccess reports a result. onStart and onError never call the callback.
          */
-        override fun onSuccess(drawable: Drawable) {
-            callback.onSuccess((drawable as BitmapDrawable).bitmap, false)
+        override fun onSuccess(result: Drawable) {
+            callback.onSuccess((result as BitmapDrawable).bitmap, false)
         }
 
-        override fun onStart(drawable: Drawable?) {
+        override fun onStart(placeholder: Drawable?) {
             // do nothing
         }
 
-        override fun onError(drawable: Drawable?) {
+        override fun onError(error: Drawable?) {
             // do nothing
         }
     }
@@ -252,15 +252,15 @@ class PhotoLoader {
         private val fromCache: Boolean
     ) : Target {
 
-        override fun onSuccess(drawable: Drawable) {
-            callback.onSuccess((drawable as BitmapDrawable).bitmap, fromCache)
+        override fun onSuccess(result: Drawable) {
+            callback.onSuccess((result as BitmapDrawable).bitmap, fromCache)
         }
 
-        override fun onStart(drawable: Drawable?) {
+        override fun onStart(placeholder: Drawable?) {
             // do nothing
         }
 
-        override fun onError(drawable: Drawable?) {
+        override fun onError(error: Drawable?) {
             // do nothing
         }
     }
@@ -270,15 +270,15 @@ class PhotoLoader {
         private val fromCache: Boolean
     ) : Target {
 
-        override fun onSuccess(drawable: Drawable) {
-            callback.onSuccess((drawable as BitmapDrawable).bitmap, fromCache)
+        override fun onSuccess(result: Drawable) {
+            callback.onSuccess((result as BitmapDrawable).bitmap, fromCache)
         }
 
-        override fun onStart(drawable: Drawable?) {
+        override fun onStart(placeholder: Drawable?) {
             // do nothing
         }
 
-        override fun onError(drawable: Drawable?) {
+        override fun onError(error: Drawable?) {
             // do nothing
         }
     }
@@ -306,8 +306,8 @@ class PhotoLoader {
             super.onCancel(request)
         }
 
-        override fun onSuccess(request: ImageRequest, response: SuccessResult) {
-            super.onSuccess(request, response)
+        override fun onSuccess(request: ImageRequest, result: SuccessResult) {
+            super.onSuccess(request, result)
         }
     }
 
@@ -326,8 +326,8 @@ class PhotoLoader {
             super.onStart(request)
         }
 
-        override fun onSuccess(request: ImageRequest, response: SuccessResult) {
-            super.onSuccess(request, response)
+        override fun onSuccess(request: ImageRequest, result: SuccessResult) {
+            super.onSuccess(request, result)
         }
 
         override fun onCancel(request: ImageRequest) {
@@ -350,8 +350,8 @@ class PhotoLoader {
             super.onStart(request)
         }
 
-        override fun onSuccess(request: ImageRequest, response: SuccessResult) {
-            super.onSuccess(request, response)
+        override fun onSuccess(request: ImageRequest, result: SuccessResult) {
+            super.onSuccess(request, result)
         }
 
         override fun onCancel(request: ImageRequest) {
