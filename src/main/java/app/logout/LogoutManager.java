@@ -77,7 +77,7 @@ public final class LogoutManager {
         Intent intent = new Intent(context, AppLoginActivity.class);
         // Earlier activities are finished before the login activity starts.
         BaseApplication.getInstance().finishPreviousActivity();
-        intent.setFlags(268451840);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_TASK_ON_HOME);
         context.startActivity(intent);
     }
 
@@ -87,8 +87,7 @@ public final class LogoutManager {
     public static final void showLogoutDialog(Activity activity, boolean isAppLocked) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         AlertDialogFragment.Builder builder = AlertDialogFragment.Builder.setMessageWithArgs$default(new AlertDialogFragment.Builder(), INSTANCE.getLogoutMessageRes(isAppLocked), null, 2, null);
-        int titleRes = ResourceIdsD.logout_title;
-        builder = AlertDialogFragment.Builder.setTitleWithArgs$default(builder, titleRes, null, 2, null).setPositiveButton(ResourceIdsD.logout_button, new AlertDialogFragment.AlertButtonListener() {
+        builder = AlertDialogFragment.Builder.setTitleWithArgs$default(builder, ResourceIdsD.logout_title, null, 2, null).setPositiveButton(ResourceIdsD.logout_button, new AlertDialogFragment.AlertButtonListener() {
             @Override
             public void onClick(AlertDialogFragment dialogFragmentMy) {
                 Intrinsics.checkNotNullParameter(dialogFragmentMy, "dialogFragmentMy");
