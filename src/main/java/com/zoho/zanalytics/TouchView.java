@@ -148,7 +148,7 @@ public class TouchView extends View {
         Bitmap outputBitmap = Bitmap.createBitmap(bitmap.getWidth() + padX * 2,
                 bitmap.getHeight() + padY * 2, bitmap.getConfig());
         Canvas canvas = new Canvas(outputBitmap);
-        canvas.drawColor(0xFFFFFFFF);
+        canvas.drawColor(Color.WHITE);
         canvas.drawBitmap(bitmap, padX, padY, null);
         return outputBitmap;
     }
@@ -214,7 +214,7 @@ public class TouchView extends View {
             blurPaint.setShader(blurShader);
         } else {
             blurPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            blurPaint.setColor(0xff000000);
+            blurPaint.setColor(Color.BLACK);
         }
 
         originalBitmap = paddedBitmap;
