@@ -36,7 +36,7 @@ public final class RecentAppsReceiver extends BroadcastReceiver {
             // Other CLOSE_SYSTEM_DIALOGS reasons, and a missing reason extra, leave the window
             // unchanged.
             if (reason != null && Intrinsics.areEqual(reason, recentAppsReason)
-                    && AppLockManager.getBoolean("HIDE_FROM_RECENTS", Build.VERSION.SDK_INT >= 26)) {
+                    && AppLockManager.getBoolean("HIDE_FROM_RECENTS", Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)) {
                 activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
             }
         }
