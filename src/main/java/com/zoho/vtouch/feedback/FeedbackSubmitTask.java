@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -89,7 +90,7 @@ public class FeedbackSubmitTask extends androidx.loader.content.AsyncTaskLoader 
             multipartRequest.finish();
             // Only exactly 200 counts as sent. Every other status, including other 2xx codes,
             // calls onReset.
-            if (multipartRequest.getStatusCode() == 200) {
+            if (multipartRequest.getStatusCode() == HttpURLConnection.HTTP_OK) {
                 support.FeedbackConfig.getReporter().onSent();
                 return context.getResources().getString(LoginStrings.successMessage);
             }
