@@ -233,14 +233,14 @@ public final class StackTrace {
      * null…". Pieces that would push the buffer past its cap are dropped whole.
      */
     public final String stackTraceToString(Throwable throwable) {
-        int variousChainTimes = 10;
+        int maxChainLength = 10;
         Throwable tempThrowable = throwable;
         int depth = 1;
-        StackTraceBuffer byteArrayOutStream = new StackTraceBuffer();
+        StackTraceBuffer buffer = new StackTraceBuffer();
 
         // Write each throwable of the cause chain
         while (tempThrowable != null) {
-            if (depth > variousChainTimes) {
+            if (depth > maxChainLength) {
                 break;
             }
 
@@ -259,9 +259,7 @@ public final class StackTrace {
             // A null message is written as the text "null".
             causeString.append(className + ": " + tempThrowable.getMessage());
 
-            String causeString2 = causeString.toString();
-            byte[] earBytes = causeString2.getBytes(StandardCharsets.UTF_8);
-            byteArrayOutStream.write(earBytes);
+            buffer.write(causeString.toString().getBytes(StandardCharsets.UTF_8));
 
             StackTraceElement[] stackElements = tempThrowable.getStackTrace();
 
@@ -272,9 +270,8 @@ public final class StackTrace {
                 // Unknown file names print as "null"; unavailable line numbers are negative.
                 String codeLocation = "(" + stackElement.getFileName() + ":" + stackElement.getLineNumber() + ")";
 
-                String stackFrame2 = "\n\tat " + stackFrame + codeLocation;
-                byte[] earBytes2 = stackFrame2.getBytes(StandardCharsets.UTF_8);
-                byteArrayOutStream.write(earBytes2);
+                String frameLine = "\n\tat " + stackFrame + codeLocation;
+                buffer.write(frameLine.getBytes(StandardCharsets.UTF_8));
             }
 
             // Pointing to the next Cause to trace
@@ -283,7 +280,7 @@ public final class StackTrace {
         }
 
         // Must decode with the same charset used for encoding above.
-        byte[] data = byteArrayOutStream.toByteArray();
+        byte[] data = buffer.toByteArray();
         return new String(data, StandardCharsets.UTF_8);
     }
 
