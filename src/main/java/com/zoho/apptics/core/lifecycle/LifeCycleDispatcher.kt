@@ -115,11 +115,11 @@ internal class LifeCycleDispatcher(
         activity?.let { onLaunch(it) }
         (context as Application).apply {
             registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
-                override fun onActivityCreated(p0: Activity, p1: Bundle?) {
-                    registerFragmentCallbacks(p0)
+                override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+                    registerFragmentCallbacks(activity)
                 }
 
-                override fun onActivityDestroyed(p0: Activity) {
+                override fun onActivityDestroyed(activity: Activity) {
 
                 }
 
@@ -158,15 +158,15 @@ internal class LifeCycleDispatcher(
                     onLaunch(activity)
                 }
 
-                override fun onActivitySaveInstanceState(p0: Activity, p1: Bundle) {
+                override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
 
                 }
 
-                override fun onActivityStarted(p0: Activity) {
+                override fun onActivityStarted(activity: Activity) {
 
                 }
 
-                override fun onActivityStopped(p0: Activity) {
+                override fun onActivityStopped(activity: Activity) {
                 }
             })
         }
