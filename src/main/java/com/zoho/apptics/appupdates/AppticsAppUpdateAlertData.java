@@ -158,20 +158,8 @@ public final class AppticsAppUpdateAlertData implements Parcelable {
      */
     @Override
     public final String toString() {
-        String str = this.updateId;
-        String str2 = this.currentVersion;
-        String str3 = this.featureTitle;
-        String str4 = this.features;
-        String str5 = this.remindMeLaterText;
-        String str6 = this.updateNowText;
-        String str7 = this.neverAgainText;
-        String str8 = this.option;
-        String str9 = this.reminderDays;
-        int i = this.forceInDays;
-        int i2 = this.alertType;
-        String str10 = this.customStoreUrl;
-        return "AppticsAppUpdateAlertData(updateId=" + str + ", currentVersion=" + str2 + ", featureTitle=" + str3 + ", features=" + str4 + ", remindMeLaterText=" + str5 + ", updateNowText=" + str6 + ", neverAgainText=" + str7 +
-                ", option=" + str8 + ", reminderDays=" + str9 + ", forceInDays=" + i + ", alertType=" + i2 + ", customStoreUrl=" + str10 + ")";
+        return "AppticsAppUpdateAlertData(updateId=" + this.updateId + ", currentVersion=" + this.currentVersion + ", featureTitle=" + this.featureTitle + ", features=" + this.features + ", remindMeLaterText=" + this.remindMeLaterText + ", updateNowText=" + this.updateNowText + ", neverAgainText=" + this.neverAgainText +
+                ", option=" + this.option + ", reminderDays=" + this.reminderDays + ", forceInDays=" + this.forceInDays + ", alertType=" + this.alertType + ", customStoreUrl=" + this.customStoreUrl + ")";
     }
 
     public String getCurrentVersion() {
