@@ -24,18 +24,18 @@ public final class DebugLogger{
      * Default-argument bridge: bit 2 of the mask means the throwable was omitted and becomes null.
      * The last parameter is ignored.
      */
-    public static void logDebug$default(DebugLogger debugLogger, String message, Throwable throwable, int i, Object obj) {
-        if ((i & 2) != 0) {
+    public static void logDebug$default(DebugLogger debugLogger, String message, Throwable throwable, int mask, Object obj) {
+        if ((mask & 2) != 0) {
             throwable = null;
         }
         debugLogger.logDebug(message, throwable);
     }
 
-    public static void logError$default(DebugLogger debugLogger, String str, Throwable th, int i, Object obj) {
-        if ((i & 2) != 0) {
-            th = null;
+    public static void logError$default(DebugLogger debugLogger, String message, Throwable throwable, int mask, Object obj) {
+        if ((mask & 2) != 0) {
+            throwable = null;
         }
-        debugLogger.logError(str, th);
+        debugLogger.logError(message, throwable);
     }
 
     public static void logError(String message) {
