@@ -208,11 +208,11 @@ public final class StackTrace {
      * Throws NullPointerException on a null throwable.
      */
     public final JSONObject buildThrowableJson(Throwable throwable, JSONObject customProperties) {
-        String str = throwable.getMessage();
-        if (str == null) {
-            str = "";
+        String message = throwable.getMessage();
+        if (message == null) {
+            message = "";
         }
-        return buildCrashJson(str, stackTraceToString(throwable), PlatformCrashType.NATIVE_CRASH, customProperties);
+        return buildCrashJson(message, stackTraceToString(throwable), PlatformCrashType.NATIVE_CRASH, customProperties);
     }
 
     /**
