@@ -74,8 +74,8 @@ public final class AppticsInAppUpdateUpdatesEngagement implements AppticsEngagem
         return jSONObject;
     }
 
-    public final void setEdge(String str) {
-        this.edge = str;
+    public final void setEdge(String edge) {
+        this.edge = edge;
     }
 
 
