@@ -79,10 +79,10 @@ public class CryptoUtil {
      * Needs the PKCS#8 key stored under "privatekey" by generateKeyPairIfMissing. Input may use
      * either Base64 alphabet. With the 2048-bit key, the ciphertext is 256 bytes.
      */
-    static String decryptWithPrivateKey(Context obj,String toDecrypt) throws InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+    static String decryptWithPrivateKey(Context context,String toDecrypt) throws InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         KeyFactory kf = KeyFactory.getInstance("RSA");
         PKCS8EncodedKeySpec keySpecPKCS8 = new PKCS8EncodedKeySpec(
-                decodeBase64(PreferenceHelper.getFromStoredPref(obj,"privatekey")));
+                decodeBase64(PreferenceHelper.getFromStoredPref(context,"privatekey")));
         PrivateKey privKey = kf.generatePrivate(keySpecPKCS8);
         Cipher decryptCipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         decryptCipher.init(Cipher.DECRYPT_MODE, privKey);
@@ -94,9 +94,9 @@ public class CryptoUtil {
      * PKCS#1 v1.5 with a 2048-bit key caps UTF-8 input at 245 bytes (256 - 11); longer input
      * throws. The 256-byte result encodes to 344 padded URL-safe characters.
      */
-    public static String encryptWithPublicKey(Context obj,String toEncrypt) throws InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+    public static String encryptWithPublicKey(Context context,String toEncrypt) throws InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         KeyFactory kf = KeyFactory.getInstance("RSA");
-        X509EncodedKeySpec keySpecX509 = new X509EncodedKeySpec(decodeBase64(PreferenceHelper.getFromStoredPref(obj,"publickey")));
+        X509EncodedKeySpec keySpecX509 = new X509EncodedKeySpec(decodeBase64(PreferenceHelper.getFromStoredPref(context,"publickey")));
         PublicKey pubKey = kf.generatePublic(keySpecX509);
         Cipher encryptCipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         encryptCipher.init(Cipher.ENCRYPT_MODE, pubKey);
