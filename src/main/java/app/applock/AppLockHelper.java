@@ -6,14 +6,14 @@ import app.util2.Prefs;
 
 public final class AppLockHelper {
     public static final AppLockHelper INSTANCE;
-    private static final AppLock manager;
+    private static final AppLock appLock;
 
     private AppLockHelper() {
     }
 
     public final boolean isLocked() {
         // Only state 1 counts as locked; every other value reads as unlocked.
-        return manager.getPasscodeStatus() == 1;
+        return appLock.getPasscodeStatus() == 1;
     }
 
     public final boolean isFirstLogoutRequest() {
@@ -31,9 +31,8 @@ public final class AppLockHelper {
     }
 
     static {
-        AppLockHelper appLockHelper = new AppLockHelper();
-        INSTANCE = appLockHelper;
+        INSTANCE = new AppLockHelper();
         // Loading this class creates the app lock instance through the manager.
-        manager = AppLockManager.getInstance();
+        appLock = AppLockManager.getInstance();
     }
 }
