@@ -21,10 +21,9 @@ public final class AppLockCallback implements ActionListener {
         // Lockout and an explicit logout request both set the max-attempts flag before logging
         // out.
         AppLockPrefs.INSTANCE.setMaxAttemptsReached(true);
-        LogoutManager logoutManager = LogoutManager.INSTANCE;
         BaseApplication baseApplication = BaseApplication.getInstance();
         Intrinsics.checkNotNullExpressionValue(baseApplication, "getInstance(...)");
-        logoutManager.logout(baseApplication);
+        LogoutManager.INSTANCE.logout(baseApplication);
     }
 
     @Override // applock.ui.ActionListener

@@ -36,8 +36,7 @@ public final class LogoutManager {
     private static final Lazy appLock$delegate;
 
     static {
-        LogoutManager logoutManager = new LogoutManager();
-        INSTANCE = logoutManager;
+        INSTANCE = new LogoutManager();
         appLock$delegate = LazyKt.lazy(() -> AppLockManager.getInstance());
     }
 
