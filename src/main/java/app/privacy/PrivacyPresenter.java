@@ -21,7 +21,7 @@ import app.applock.AppLockManager;
  * back on each change.
  */
 public final class PrivacyPresenter extends BasePresenter {
-    private final AppLock appLockState = AppLockManager.getInstance();
+    private final AppLock appLock = AppLockManager.getInstance();
     private boolean crashTrackingEnabled;
     private boolean anonymousTracking;
     private boolean usageTrackingEnabled;
@@ -32,15 +32,14 @@ public final class PrivacyPresenter extends BasePresenter {
     private String userEmail = "";
 
     private final void refreshConsentView() {
-        boolean zIsPermissionGranted = NotificationPermissionPrefs.isPermissionGranted();
+        boolean isPermissionGranted = NotificationPermissionPrefs.isPermissionGranted();
         PrivacyView privacyView = (PrivacyView) getView();
         if (privacyView != null) {
-            privacyView.setPushNotificationChecked(zIsPermissionGranted);
+            privacyView.setPushNotificationChecked(isPermissionGranted);
         }
     }
 
     private final void saveTrackingState() {
-        AppticsTracker appticsTracker = AppticsTracker.instance;
         // All three flags are written together, so each field must already hold its new value
         // before this runs.
         AppticsTracker.setTrackingState(this.anonymousTracking, this.usageTrackingEnabled, this.crashTrackingEnabled);
@@ -119,21 +118,21 @@ public final class PrivacyPresenter extends BasePresenter {
     }
 
     private final void updatePasscodeStatus() {
-        String string2;
+        String statusText;
         // The timeout subtitle is shown only when the passcode status is 1.
-        if (this.appLockState.getPasscodeStatus() == 1) {
-            showAutoLockTimeout(this.appLockState.getLockType());
-            string2 = StringUtilsKt.getString2(StringRes.passcode_status);
+        if (this.appLock.getPasscodeStatus() == 1) {
+            showAutoLockTimeout(this.appLock.getLockType());
+            statusText = StringUtilsKt.getString2(StringRes.passcode_status);
         } else {
             PrivacyView privacyView = (PrivacyView) getView();
             if (privacyView != null) {
                 privacyView.showAppLockDisabled();
             }
-            string2 = StringUtilsKt.getString2(StringRes.passcode_status);
+            statusText = StringUtilsKt.getString2(StringRes.passcode_status);
         }
         PrivacyView privacyView2 = (PrivacyView) getView();
         if (privacyView2 != null) {
-            privacyView2.setPasscodeStatus(string2);
+            privacyView2.setPasscodeStatus(statusText);
         }
     }
 
