@@ -120,12 +120,12 @@ public class OkHttpStack extends BaseHttpStack {
         List<Header> responseHeaders = new ArrayList<>();
 
 
-        Headers addedHeaders = response.headers();
+        Headers okHttpHeaders = response.headers();
 
-        int len = addedHeaders.size();
+        int len = okHttpHeaders.size();
         for (int i = 0; i < len; i++) {
-            String headerName = addedHeaders.name(i);
-            String headerValue = addedHeaders.value(i);
+            String headerName = okHttpHeaders.name(i);
+            String headerValue = okHttpHeaders.value(i);
 
             // Only headers with a name are copied into the Volley list.
             if (headerName != null) {
