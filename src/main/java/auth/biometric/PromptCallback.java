@@ -30,10 +30,9 @@ public final class PromptCallback extends BiometricPrompt.AuthenticationCallback
     // Called for each rejected attempt while the prompt stays open, so onError(-1, ...) can repeat
     // before success or a final error.
     super.onAuthenticationFailed();
-    AuthCallback authCallback = callback;
-    String string = IAMErrorCodes.device_lock_authentication_failed.getDescription();
-    Intrinsics.checkNotNullExpressionValue(string, "device_lock_authentication_failed.description");
-    authCallback.onError(-1, string);
+    String description = IAMErrorCodes.device_lock_authentication_failed.getDescription();
+    Intrinsics.checkNotNullExpressionValue(description, "device_lock_authentication_failed.description");
+    callback.onError(-1, description);
   }
 
   @Override
