@@ -47,7 +47,7 @@ public class PasscodeSettingsActivity extends AppCompatActivity implements
      * five minutes, 3 ten minutes. Indexes 1 to 3 match the timeout types in
      * AppLockManager.checkTimeout.
      */
-    ArrayList lockStatusLabels = new ArrayList();
+    ArrayList<String> lockStatusLabels = new ArrayList<>();
     int selectedIndex = 0;
     Typeface typeface = null;
     /**
@@ -112,7 +112,7 @@ public class PasscodeSettingsActivity extends AppCompatActivity implements
         TextView AutoLockView = findViewById(ViewIds.autoLockTitle);
         TextView PasscodeLockHelpView = findViewById(ViewIds.passcodeLockHelp);
         TextView FingerprintHelpView = findViewById(ViewIds.fingerprintHelp);
-        TextView AutoLockStateView = findViewById(ViewIds.autoLockState);
+        TextView autoLockStateView = findViewById(ViewIds.autoLockState);
         PasscodeLockView.setText(getResources().getString(StringRes.passcodeLock));
         applyTypeface(PasscodeLockView);
         PasscodeLockView.setTextColor(styles.getTitleColor());
@@ -126,9 +126,9 @@ public class PasscodeSettingsActivity extends AppCompatActivity implements
         applyTypeface(FingerprintHelpView);
         FingerprintHelpView.setTextColor(styles.getTitleColor());
         // Default label. It stays unless showLockState finds a stored WHICH_LOCK_STATUS.
-        AutoLockStateView.setText(getResources().getString(StringRes.lockImmediately));
-        applyTypeface(AutoLockStateView);
-        AutoLockStateView.setTextColor(styles.getBodyColor());
+        autoLockStateView.setText(getResources().getString(StringRes.lockImmediately));
+        applyTypeface(autoLockStateView);
+        autoLockStateView.setTextColor(styles.getBodyColor());
         // -1 means no status was ever stored. Only 1 counts as passcode on.
         int passcodeStatus = (AppLockManager.getInt("PASSCODE_STATUS", -1));
         if (passcodeStatus == 1) {
@@ -468,14 +468,14 @@ public class PasscodeSettingsActivity extends AppCompatActivity implements
             final CheckBox fingerPrintCheckBox = findViewById(ViewIds.fingerprintCheckBox);
             fingerPrintCheckBox.setChecked(false);
         }
-        TextView AutoLockStateView = findViewById(ViewIds.autoLockState);
+        TextView autoLockStateView = findViewById(ViewIds.autoLockState);
         // -1 keeps the "immediately" label. Any stored value is used as an index into
         // lockStatusLabels, so it must be 0 to 3.
         int whichLockStateValue = AppLockManager.getInt("WHICH_LOCK_STATUS", -1);
         if (whichLockStateValue != -1) {
-            AutoLockStateView.setText((String) lockStatusLabels.get(whichLockStateValue));
-            applyTypeface(AutoLockStateView);
-            AutoLockStateView.setTextColor(AppLockStyle.getInstance().getBodyColor());
+            autoLockStateView.setText(lockStatusLabels.get(whichLockStateValue));
+            applyTypeface(autoLockStateView);
+            autoLockStateView.setTextColor(AppLockStyle.getInstance().getBodyColor());
         }
     }
     public void closeScreen() {
@@ -556,11 +556,11 @@ public class PasscodeSettingsActivity extends AppCompatActivity implements
     @Override
     public void onOptionSelected(int selectedOption) {
         AppLockState.actionListener.onLockTimeoutChanged(selectedOption);
-        TextView AutoLockStateView = findViewById(ViewIds.autoLockState);
+        TextView autoLockStateView = findViewById(ViewIds.autoLockState);
         AppLockLifecycleCallbacks.clearUnlock();
         selectedIndex = selectedOption;
         AppLockManager.putInt("WHICH_LOCK_STATUS", selectedOption);
-        AutoLockStateView.setText((String) lockStatusLabels.get(selectedOption));
-        applyTypeface(AutoLockStateView);
+        autoLockStateView.setText(lockStatusLabels.get(selectedOption));
+        applyTypeface(autoLockStateView);
     }
 }
