@@ -56,7 +56,7 @@ public final class BiometricAuthenticator {
     } else {
       String description = IAMErrorCodes.no_device_lock_enrolled.getDescription();
       Intrinsics.checkNotNullExpressionValue(description, "no_device_lock_enrolled.description");
-      listener.onError(BiometricPrompt.ERROR_NO_BIOMETRICS, description);
+      listener.onError(11, description);
     }
   }
 
