@@ -735,10 +735,10 @@ public final class PrivacyAndSecurityFragment extends BaseBottomSheetFragment<Pr
     }
 
     // Opens the page in a custom tab when something can handle the link, else in the in-app page.
-    private final void openLink(Context context, String str, String str2) {
+    private final void openLink(Context context, String url, String title) {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
-        intent.setData(Uri.parse(str));
+        intent.setData(Uri.parse(url));
         FragmentActivity fragmentActivity = this.fragmentActivity;
         FragmentActivity fragmentActivity2 = null;
         if (fragmentActivity == null) {
@@ -746,9 +746,9 @@ public final class PrivacyAndSecurityFragment extends BaseBottomSheetFragment<Pr
             fragmentActivity = null;
         }
         // Only a plain VIEW intent for the link is resolved here. If no app handles it, the link
-        // opens in PrivacyAndTermsActivity with the page title passed as str2.
+        // opens in PrivacyAndTermsActivity with the page title.
         if (intent.resolveActivity(fragmentActivity.getPackageManager()) != null) {
-            launchCustomTab(buildCustomTabsIntent(), context, str);
+            launchCustomTab(buildCustomTabsIntent(), context, url);
             return;
         }
         FragmentActivity fragmentActivity3 = this.fragmentActivity;
@@ -757,14 +757,14 @@ public final class PrivacyAndSecurityFragment extends BaseBottomSheetFragment<Pr
         } else {
             fragmentActivity2 = fragmentActivity3;
         }
-        PrivacyAndTermsActivity.starter.start(fragmentActivity2, str, str2);
+        PrivacyAndTermsActivity.starter.start(fragmentActivity2, url, title);
     }
 
-    private final void launchCustomTab(CustomTabsIntent customTabsIntent, Context context, String str) {
+    private final void launchCustomTab(CustomTabsIntent customTabsIntent, Context context, String url) {
         // Action and data are set on the custom tab intent itself because the builder leaves them
         // empty. startAnimationBundle may be null when no animations were set.
         customTabsIntent.intent.setAction("android.intent.action.VIEW");
-        customTabsIntent.intent.setData(Uri.parse(str));
+        customTabsIntent.intent.setData(Uri.parse(url));
         ContextCompat.startActivity(context, customTabsIntent.intent, customTabsIntent.startAnimationBundle);
     }
 
