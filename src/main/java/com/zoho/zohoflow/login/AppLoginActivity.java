@@ -698,25 +698,25 @@ public final class AppLoginActivity extends BaseActivity {
                                 break;
                             }
                         }
-                        String string = jobModule != null ? jobModule.getSingularName() : null;
+                        String jobSingularName = jobModule != null ? jobModule.getSingularName() : null;
                         // A missing module or a null name falls back to the resource name. With no
                         // job module, both current_job_singular and current_job_plural get
                         // job_module_name.
-                        String it = string != null ? string : AppLoginActivity.this.getString(ResourceStrings.job_module_name);
-                        Intrinsics.checkNotNullExpressionValue(it, "getString(...)");
-                        PrefsHelper.setStringPref("current_job_singular", it);
-                        String string2 = jobModule != null ? jobModule.getPluralName() : null;
-                        String it2 = string2 != null ? string2 : AppLoginActivity.this.getString(ResourceStrings.job_module_name);
-                        Intrinsics.checkNotNullExpressionValue(it2, "getString(...)");
-                        PrefsHelper.setStringPref("current_job_plural", it2);
-                        String string3 = serviceModule != null ? serviceModule.getSingularName() : null;
-                        String it3 = string3 != null ? string3 : AppLoginActivity.this.getString(ResourceStrings.service_module_name);
-                        Intrinsics.checkNotNullExpressionValue(it3, "getString(...)");
-                        PrefsHelper.setStringPref("current_service_singular", it3);
-                        String string4 = serviceModule != null ? serviceModule.getPluralName() : null;
-                        String it4 = string4 != null ? string4 : AppLoginActivity.this.getString(ResourceStrings.service_module_name);
-                        Intrinsics.checkNotNullExpressionValue(it4, "getString(...)");
-                        PrefsHelper.setStringPref("current_service_plural", it4);
+                        String jobSingular = jobSingularName != null ? jobSingularName : AppLoginActivity.this.getString(ResourceStrings.job_module_name);
+                        Intrinsics.checkNotNullExpressionValue(jobSingular, "getString(...)");
+                        PrefsHelper.setStringPref("current_job_singular", jobSingular);
+                        String jobPluralName = jobModule != null ? jobModule.getPluralName() : null;
+                        String jobPlural = jobPluralName != null ? jobPluralName : AppLoginActivity.this.getString(ResourceStrings.job_module_name);
+                        Intrinsics.checkNotNullExpressionValue(jobPlural, "getString(...)");
+                        PrefsHelper.setStringPref("current_job_plural", jobPlural);
+                        String serviceSingularName = serviceModule != null ? serviceModule.getSingularName() : null;
+                        String serviceSingular = serviceSingularName != null ? serviceSingularName : AppLoginActivity.this.getString(ResourceStrings.service_module_name);
+                        Intrinsics.checkNotNullExpressionValue(serviceSingular, "getString(...)");
+                        PrefsHelper.setStringPref("current_service_singular", serviceSingular);
+                        String servicePluralName = serviceModule != null ? serviceModule.getPluralName() : null;
+                        String servicePlural = servicePluralName != null ? servicePluralName : AppLoginActivity.this.getString(ResourceStrings.service_module_name);
+                        Intrinsics.checkNotNullExpressionValue(servicePlural, "getString(...)");
+                        PrefsHelper.setStringPref("current_service_plural", servicePlural);
                     }
                 });
     }
