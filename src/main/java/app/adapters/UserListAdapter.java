@@ -66,8 +66,8 @@ public final class UserListAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        // The cast holds because onCreateViewHolder only ever returns UserViewHolder2.
-        bindUser((UserViewHolder2) holder, i);
+        // The cast holds because onCreateViewHolder only ever returns UserCardViewHolder.
+        bindUser((UserCardViewHolder) holder, i);
     }
 
     @Override
@@ -76,7 +76,7 @@ public final class UserListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public UserViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public UserCardViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         Context context = parent.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
@@ -88,10 +88,10 @@ public final class UserListAdapter extends RecyclerView.Adapter {
         // The more icon is hidden on every card this adapter inflates, so rows here never offer
         // it.
         ViewUtilsKt.hideQuietly(imageView2);
-        return new UserViewHolder2(itemBinding);
+        return new UserCardViewHolder(itemBinding);
     }
 
-    public void bindUser(UserViewHolder2 holder, int position) {
+    public void bindUser(UserCardViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         Object objX1 = this.differ.getCurrentList().get(position);
         Intrinsics.checkNotNullExpressionValue(objX1, "get(...)");

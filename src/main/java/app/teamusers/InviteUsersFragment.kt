@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
-import app.adapters.UserListAdapter2
+import app.adapters.ShareTargetListAdapter
 import app.contacts.Attachable
 import app.contacts.BaseBottomSheetFragment
 import app.contacts.BasePresenter
@@ -52,7 +52,7 @@ class InviteUsersFragment : BaseBottomSheetFragment<BasePresenter>() {
     private val viewModel by viewModels<InviteLayoutUsersViewModel> { getViewModelFactory() }
     private lateinit var listPopupWindow: ListPopupWindow
     private lateinit var binding: FormBaseBinding
-    private lateinit var userListPopupAdapter: UserListAdapter2
+    private lateinit var userListPopupAdapter: ShareTargetListAdapter
 
     val manageUserListener by lazy {
         loadManageUserListener()
@@ -295,7 +295,7 @@ class InviteUsersFragment : BaseBottomSheetFragment<BasePresenter>() {
             inflater.inflate(R.layout.invite_layout_users, container, false))!!
         activity?.let { it.setAdjustResize() }
         listPopupWindow = createPopup(binding.parentLayout)
-        userListPopupAdapter = UserListAdapter2 { item, type ->
+        userListPopupAdapter = ShareTargetListAdapter { item, type ->
             onEntitySelected(item, type)
         }
 

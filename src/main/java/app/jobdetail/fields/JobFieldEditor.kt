@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import app.layout2.FetchLayoutUseCase
 import app.portal.ui.PortalPrefs
 import app.res.ResourceIdsD
-import app.portal.usecase.PortalTypeUseCase2
+import app.portal.usecase.GetTeamsUseCase
 import portal.model.Team
 import portal.model.User
 import app.portal.usecase.FlowUserListUseCase
@@ -335,7 +335,7 @@ class JobFieldEditor(
         // On failure the list falls back to empty, so observers still receive an empty option
         // list.
         val teams = fold(
-            getTeamsUseCase.runUseCase(PortalTypeUseCase2.RequestValue(0, orgId)),
+            getTeamsUseCase.runUseCase(GetTeamsUseCase.RequestValue(0, orgId)),
             emptyList<Team>(),
         ) { }
 
@@ -388,7 +388,7 @@ class JobFieldEditor(
             val getTeamsUseCase = ServiceFactory.provideGetTeamsAsync()
             CoroutineScope(Dispatchers.IO).launch {
                 val teams = fold(
-                    getTeamsUseCase.runUseCase(PortalTypeUseCase2.RequestValue(2, orgId)),
+                    getTeamsUseCase.runUseCase(GetTeamsUseCase.RequestValue(2, orgId)),
                     emptyList<Team>(),
                 ) { }
 

@@ -6,7 +6,7 @@ import app.jobs3.FetchUsersUseCase
 import app.layout.NotificationApi
 import api.callbacks.RemoteRequests
 import app.portal.usecase.PortalSettingsUseCase
-import app.portal.usecase.PortalTypeUseCase2
+import app.portal.usecase.GetTeamsUseCase
 import com.zoho.zohoflow.ServiceFactory
 import portal.data.LocalUserStore
 import kotlinx.coroutines.CoroutineScope
@@ -126,7 +126,7 @@ class LayoutRepository private constructor(
                 ShareCategory.Teams ->
                     teamsJob = CoroutineScope(Dispatchers.IO).async {
                         val useCase = ServiceFactory.provideGetTeamsAsync()
-                        val requestValues = PortalTypeUseCase2.RequestValue(0, ordId)
+                        val requestValues = GetTeamsUseCase.RequestValue(0, ordId)
                         useCase.runUseCase(requestValues)
                     }
                 ShareCategory.Roles ->

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.portal.usecase.FlowUserListUseCase;
 import app.portal.usecase.PortalSettingsUseCase;
 import app.portal.usecase.PortalTypeUseCase;
-import app.portal.usecase.PortalUserUseCase2;
+import app.portal.usecase.UpdateUserUseCase;
 import app.portal.usecase.TeamListUseCase;
 import app.portal.usecase.UserPortalTypeUseCase;
 
@@ -24,14 +24,14 @@ public final class UsersViewModelFactory extends ViewModelProvider.NewInstanceFa
     private final FlowUserListUseCase usersUseCase;
     private final UserPortalTypeUseCase userDetailUseCase;
     private final TaskRunner useCaseHandler;
-    private final PortalUserUseCase2 updateUserUseCase;
+    private final UpdateUserUseCase updateUserUseCase;
     private final PortalTypeUseCase profilesUseCase;
     private final PortalSettingsUseCase rolesUseCase;
     private final TeamListUseCase teamsUseCase;
 
     public UsersViewModelFactory(final String portalId, final String userId, final FlowUserListUseCase getUsers,
                                  final UserPortalTypeUseCase getUserDetail, final TaskRunner useCaseHandler,
-                                 final PortalUserUseCase2 updateUser, final PortalTypeUseCase getProfiles,
+                                 final UpdateUserUseCase updateUser, final PortalTypeUseCase getProfiles,
                                  final PortalSettingsUseCase getRoles, final TeamListUseCase getTeams) {
         super();
         // All nine arguments are required. This also keeps the getClass() calls in create from

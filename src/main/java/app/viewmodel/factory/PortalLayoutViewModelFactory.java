@@ -7,7 +7,7 @@ import app.jobs3.FetchUsersUseCase;
 import app.layout.request.GetEntityEmailLayoutUseCase;
 import app.layout.request.GetLayoutDataUseCase;
 import app.portal.usecase.PortalSettingsUseCase;
-import app.portal.usecase.PortalTypeUseCase2;
+import app.portal.usecase.GetTeamsUseCase;
 import com.zoho.zohoflow.ServiceFactory;
 import kotlin.jvm.internal.Intrinsics;
 import providers.RepositoryProvider;
@@ -34,7 +34,7 @@ public final class PortalLayoutViewModelFactory extends ViewModelProvider.NewIns
             // Arguments are matched to parameter types by position. One that is not assignable
             // makes newInstance throw IllegalArgumentException, and a failure inside the
             // constructor arrives wrapped in InvocationTargetException.
-            Object objNewInstance = modelClass.getConstructor(String.class, String.class, GetEntityEmailLayoutUseCase.class, FetchUsersUseCase.class, PortalTypeUseCase2.class, PortalSettingsUseCase.class, GetLayoutDataUseCase.class).newInstance(this.portalId, this.layoutId, RepositoryProvider.provideReportRepository(), ServiceFactory.provideFetchUsersUseCase(), ServiceFactory.provideGetTeamsAsync(), ServiceFactory.providePortalSettingsUseCase(), RepositoryProvider.provideHistoryRepository());
+            Object objNewInstance = modelClass.getConstructor(String.class, String.class, GetEntityEmailLayoutUseCase.class, FetchUsersUseCase.class, GetTeamsUseCase.class, PortalSettingsUseCase.class, GetLayoutDataUseCase.class).newInstance(this.portalId, this.layoutId, RepositoryProvider.provideReportRepository(), ServiceFactory.provideFetchUsersUseCase(), ServiceFactory.provideGetTeamsAsync(), ServiceFactory.providePortalSettingsUseCase(), RepositoryProvider.provideHistoryRepository());
             Intrinsics.checkNotNullExpressionValue(objNewInstance, "newInstance(...)");
             return (ViewModel) objNewInstance;
         } catch (Throwable throwable) {

@@ -659,8 +659,8 @@ public abstract class ServiceFactory {
         return new portal.usecase.AddPortalUseCase(providePortalRepository());
     }
 
-    public static app.portal.usecase.PortalUserUseCase2 provideUpdateUser() {
-        return new app.portal.usecase.PortalUserUseCase2(provideUserRepository());
+    public static app.portal.usecase.UpdateUserUseCase provideUpdateUser() {
+        return new app.portal.usecase.UpdateUserUseCase(provideUserRepository());
     }
 
     public static app.portal.usecase.UserStatusUseCase provideUpdateUserStatus() {
@@ -675,8 +675,8 @@ public abstract class ServiceFactory {
         return new app.portal.usecase.UserProfileUseCase(provideUserRepository());
     }
 
-    public static app.portal.usecase.PortalTypeUseCase2 provideGetTeamsAsync() {
-        return new app.portal.usecase.PortalTypeUseCase2(provideUserRepository());
+    public static app.portal.usecase.GetTeamsUseCase provideGetTeamsAsync() {
+        return new app.portal.usecase.GetTeamsUseCase(provideUserRepository());
     }
 
     // Jobs part: providers that the job lists, forms, drafts and pickers ask for.

@@ -15,7 +15,7 @@ import app.layout.repository.ShareTargetType
 import app.layout.request.GetEntityEmailLayoutUseCase
 import app.layout.request.GetLayoutDataUseCase
 import app.portal.usecase.PortalSettingsUseCase
-import app.portal.usecase.PortalTypeUseCase2
+import app.portal.usecase.GetTeamsUseCase
 import app.res.ResourceIdsD
 import app.type.LayoutEventLauncher
 import app.util2.showToastRes
@@ -35,7 +35,7 @@ class InviteLayoutUsersViewModel(
     private val layoutId :String,
     private val inviteLayoutUser: GetEntityEmailLayoutUseCase,
     private val getUsersAsync : FetchUsersUseCase,
-    private val getTeamsAsync : PortalTypeUseCase2,
+    private val getTeamsAsync : GetTeamsUseCase,
     private val getRoles : PortalSettingsUseCase,
     private val getLayoutUsers : GetLayoutDataUseCase) : ViewModel() {
 
@@ -203,12 +203,12 @@ class InviteLayoutUsersViewModel(
     }
 
     private suspend fun loadTeamsFromLocal(): Deferred<List<Team>> = viewModelScope.async {
-        fold(getTeamsAsync.runUseCase(PortalTypeUseCase2.RequestValue(2,orgId)),
+        fold(getTeamsAsync.runUseCase(GetTeamsUseCase.RequestValue(2,orgId)),
                 emptyList(), {})
     }
 
     private suspend fun loadTeamsFromServer(): Deferred<List<Team>> = viewModelScope.async {
-        fold(getTeamsAsync.runUseCase(PortalTypeUseCase2.RequestValue(0,orgId)),
+        fold(getTeamsAsync.runUseCase(GetTeamsUseCase.RequestValue(0,orgId)),
                 emptyList(), {})
     }
 

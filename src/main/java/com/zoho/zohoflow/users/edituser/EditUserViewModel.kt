@@ -12,7 +12,7 @@ import app.contacts.ApiResultKt.getOrNull
 import app.portal.usecase.FlowUserListUseCase
 import app.portal.usecase.PortalSettingsUseCase
 import app.portal.usecase.PortalTypeUseCase
-import app.portal.usecase.PortalUserUseCase2
+import app.portal.usecase.UpdateUserUseCase
 import app.portal.usecase.TeamListUseCase
 import app.portal.usecase.UserPortalTypeUseCase
 import app.res.ResourceIdsD
@@ -39,7 +39,7 @@ class EditUserViewModel(
     private val getUsers: FlowUserListUseCase,
     private val getUserDetail: UserPortalTypeUseCase,
     private val useCaseHandler: TaskRunner,
-    private val updateUser: PortalUserUseCase2,
+    private val updateUser: UpdateUserUseCase,
     private val getProfiles: PortalTypeUseCase,
     private val getRoles: PortalSettingsUseCase,
     private val getTeams: TeamListUseCase,
@@ -406,7 +406,7 @@ class EditUserViewModel(
         // This runs in GlobalScope rather than viewModelScope, so the update and its toast still
         // finish after this ViewModel is cleared.
         GlobalScope.launch {
-            val result = updateUser.runUseCase(PortalUserUseCase2.RequestValue(portalId, user))
+            val result = updateUser.runUseCase(UpdateUserUseCase.RequestValue(portalId, user))
             when (result) {
                 is ApiResult.Success -> {
                     // LiveData.value may only be set on the main thread. Setting true and then

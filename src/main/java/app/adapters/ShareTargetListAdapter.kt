@@ -26,7 +26,7 @@ import portal.model.Role
 import portal.model.Team
 import portal.model.User
 
-class UserListAdapter2(private val clickListener: (Attachable, ShareTargetType) -> Unit) : BaseAdapter() {
+class ShareTargetListAdapter(private val clickListener: (Attachable, ShareTargetType) -> Unit) : BaseAdapter() {
     private var items: List<Attachable> = emptyList()
 
 	override fun getCount(): Int = items.size
@@ -38,9 +38,9 @@ class UserListAdapter2(private val clickListener: (Attachable, ShareTargetType) 
 		// Only User, Team and Role rows are clickable; any other item is cast to SectionHeader and
 		// throws ClassCastException if it is not one.
 		return when (item) {
-            is User -> inflateUserRow(parent, item.name, item.zuid).apply { setOnClickListener { onUserClicked(this@UserListAdapter2, item, this) } }
-            is Team -> inflateTeamRow(parent, item.name).apply { setOnClickListener { onTeamClicked(this@UserListAdapter2, item, this) } }
-            is Role -> inflateRoleRow(parent, item.roleName).apply { setOnClickListener { onRolesClicked(this@UserListAdapter2, item, this) } }
+            is User -> inflateUserRow(parent, item.name, item.zuid).apply { setOnClickListener { onUserClicked(this@ShareTargetListAdapter, item, this) } }
+            is Team -> inflateTeamRow(parent, item.name).apply { setOnClickListener { onTeamClicked(this@ShareTargetListAdapter, item, this) } }
+            is Role -> inflateRoleRow(parent, item.roleName).apply { setOnClickListener { onRolesClicked(this@ShareTargetListAdapter, item, this) } }
             else -> createHeaderView(parent, (item as SectionHeader).title)
 		}
 	}
@@ -106,15 +106,15 @@ class UserListAdapter2(private val clickListener: (Attachable, ShareTargetType) 
 		notifyDataSetChanged()
 	}
 
-	private fun onUserClicked(adapter: UserListAdapter2, item: Attachable, view: View) {
+	private fun onUserClicked(adapter: ShareTargetListAdapter, item: Attachable, view: View) {
 		adapter.clickListener(item, ShareTargetType.User)
 	}
 
-	private fun onTeamClicked(adapter: UserListAdapter2, item: Attachable, view: View) {
+	private fun onTeamClicked(adapter: ShareTargetListAdapter, item: Attachable, view: View) {
 		adapter.clickListener(item, ShareTargetType.Team)
 	}
 
-	private fun onRolesClicked(adapter: UserListAdapter2, item: Attachable, view: View) {
+	private fun onRolesClicked(adapter: ShareTargetListAdapter, item: Attachable, view: View) {
 		adapter.clickListener(item, ShareTargetType.Roles)
 	}
 }

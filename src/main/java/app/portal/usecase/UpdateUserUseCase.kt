@@ -5,7 +5,7 @@ import app.contacts.ApiResultKt.getOrThrow
 import app.user.UserDataSource
 import portal.model.User
 
-class PortalUserUseCase2(private val userDataRepository: UserDataSource) : UseCase<Any?, Any?>() {
+class UpdateUserUseCase(private val userDataRepository: UserDataSource) : UseCase<Any?, Any?>() {
     override suspend fun perform(parameters: Any?): Any? {
         return execute(parameters as RequestValue)
     }

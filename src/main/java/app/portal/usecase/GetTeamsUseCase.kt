@@ -5,7 +5,7 @@ import app.contacts.ApiResultKt.getOrThrow
 import app.user.UserDataSource
 import portal.model.Team
 
-class PortalTypeUseCase2(private val userDataRepository: UserDataSource) : UseCase<Any?, List<Team>>() {
+class GetTeamsUseCase(private val userDataRepository: UserDataSource) : UseCase<Any?, List<Team>>() {
     override suspend fun perform(parameters: Any?): List<Team> {
         return execute(parameters as RequestValue)
     }

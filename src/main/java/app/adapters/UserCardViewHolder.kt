@@ -11,7 +11,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import portal.model.User
 
-class UserViewHolder2(val binding: CardBinding) : RecyclerView.ViewHolder(binding.getRoot()) {
+class UserCardViewHolder(val binding: CardBinding) : RecyclerView.ViewHolder(binding.getRoot()) {
     private var boundZuid: String? = null
     fun bind(user: User) {
         binding.subtitleView.text = trailingWordsToTitleCase(user.name)
