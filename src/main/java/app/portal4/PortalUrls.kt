@@ -236,11 +236,11 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
     /**
      * Page size is fixed at 20. index is passed through as given.
      */
-    override fun fetchRecordsPage(portalId: String, jobId: String, index: Int): String {
+    override fun fetchRecordsPage(portalId: String, jobId: String, pageIndex: Int): String {
         val base = UrlBuilder(readMproxyBaseUrl())
             .appendPath("jobAttachment").build()
         return Uri.parse(base).buildUpon()
-            .appendQueryParameter(ParamNames.index(), index.toString())
+            .appendQueryParameter(ParamNames.index(), pageIndex.toString())
             .appendQueryParameter(ParamNames.range(), "20")
             .appendQueryParameter(ParamNames.portalId(), portalId)
             .appendQueryParameter(ParamNames.jobId(), jobId)
@@ -437,14 +437,14 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
     }
 
     /**
-     * layoutId always equals serviceId, "-1" included. isFavorite mirrors isFromService.
+     * layoutId always equals serviceId, "-1" included.
      */
-    override fun updateRecord(portalId: String, customViewId: String, serviceId: String, isFromService: Boolean): String {
+    override fun updateRecord(portalId: String, customViewId: String, serviceId: String, isFavorite: Boolean): String {
         val base = UrlBuilder(readMproxyBaseUrl())
             .appendPath("favoriteCustomView").appendPath(customViewId).build()
         return Uri.parse(base).buildUpon()
             .appendQueryParameter(ParamNames.portalId(), portalId)
-            .appendQueryParameter(ParamNames.isFavorite(), if (isFromService) "true" else "false")
+            .appendQueryParameter(ParamNames.isFavorite(), if (isFavorite) "true" else "false")
             .appendQueryParameter(ParamNames.layoutId(), if (serviceId == "-1") "-1" else serviceId)
             .build().toString()
     }
@@ -507,7 +507,7 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
     }
 
     override fun createRecord(portalId: String, appId: String, connectionLinkName: String, requestObject: JSONObject,
-                              headers: Boolean, authorizeLevel: String): String {
+                              requestFlag: Boolean, authorizeLevel: String): String {
         val base = UrlBuilder(readMproxyBaseUrl())
             .appendPath("extension").appendPath("request").build()
         return Uri.parse(base).buildUpon()
@@ -515,7 +515,7 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
             .appendQueryParameter(ParamNames.appId(), appId)
             .appendQueryParameter(ParamNames.connectionLinkName(), connectionLinkName)
             .appendQueryParameter(ParamNames.requestObject(), requestObject.toString())
-            .appendQueryParameter(ParamNames.headers(), headers.toString())
+            .appendQueryParameter(ParamNames.headers(), requestFlag.toString())
             .appendQueryParameter(ParamNames.authorizeLevel(), "" + authorizeLevel)
             .build().toString()
     }
@@ -625,7 +625,7 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
      * Sends a single "contains" condition on customID. JSONObject escapes quotes and backslashes
      * in query. A layoutId or customViewId of "-1" is omitted.
      */
-    override fun fetchPagedList(portalId: String, index: Int, lastAccessTime: String, customViewId: String,
+    override fun fetchPagedList(portalId: String, pageIndex: Int, lastAccessTime: String, customViewId: String,
                                 query: String, customID: String, layoutId: String): String {
         val filter = JSONArray().put(JSONObject()
             .put("customfield_id", customID)
@@ -634,7 +634,7 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
         val base = UrlBuilder(readMproxyBaseUrl()).appendPath("job").build()
         val builder = Uri.parse(base).buildUpon()
             .appendQueryParameter(ParamNames.portalId(), portalId)
-            .appendQueryParameter(ParamNames.index(), index.toString())
+            .appendQueryParameter(ParamNames.index(), pageIndex.toString())
             .appendQueryParameter(ParamNames.range(), "100")
             .appendQueryParameter(ParamNames.lastAccessTime(), lastAccessTime)
             .appendQueryParameter(ParamNames.filter(), filter)
@@ -848,16 +848,16 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
     }
 
     /**
-     * A null time or requestId leaves that parameter out. The count comes from value.
+     * A null fromId or toId leaves that parameter out.
      */
-    override fun fetchPageItems(value: Int, time: String?, requestId: String?): String {
+    override fun fetchPageItems(count: Int, fromId: String?, toId: String?): String {
         val base = UrlBuilder(readMproxyBaseUrl()).appendPath("pushNotification").build()
         val builder = Uri.parse(base).buildUpon()
             .appendQueryParameter(ParamNames.action(), "getnotificationlist")
-            .appendQueryParameter(ParamNames.count(), value.toString())
+            .appendQueryParameter(ParamNames.count(), count.toString())
             .appendQueryParameter(ParamNames.nfChannel(), "UNS")
-        if (time != null) builder.appendQueryParameter(ParamNames.time(), time)
-        if (requestId != null) builder.appendQueryParameter(ParamNames.requestId(), requestId)
+        if (fromId != null) builder.appendQueryParameter(ParamNames.time(), fromId)
+        if (toId != null) builder.appendQueryParameter(ParamNames.requestId(), toId)
         return builder.build().toString()
     }
 
@@ -998,11 +998,11 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
     /**
      * The two flags are added only when true, and they come before the portal id in the query.
      */
-    override fun fetchShares(portalId: String, jobId: String, transitionId: String, extraFlag: Boolean, fieldName: Boolean): String {
+    override fun fetchShares(portalId: String, jobId: String, transitionId: String, includeFields: Boolean, includeLayout: Boolean): String {
         val base = UrlBuilder(readMproxyBaseUrl()).appendPath("doJobTransition").build()
         val builder = Uri.parse(base).buildUpon()
-        if (extraFlag) builder.appendQueryParameter(ParamNames.extraFlag(), "true")
-        if (fieldName) builder.appendQueryParameter(ParamNames.fieldName(), "true")
+        if (includeFields) builder.appendQueryParameter(ParamNames.extraFlag(), "true")
+        if (includeLayout) builder.appendQueryParameter(ParamNames.fieldName(), "true")
         builder.appendQueryParameter(ParamNames.portalId(), portalId)
         builder.appendQueryParameter(ParamNames.transitionId(), transitionId)
         builder.appendQueryParameter(ParamNames.jobId(), jobId)
@@ -1076,14 +1076,14 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
             .appendQueryParameter(ParamNames.jobId(), jobId).build().toString()
     }
 
-    override fun fetchSearchIndex(portalId: String, index: Int, lastAccessTime: String, customViewId: String,
+    override fun fetchSearchIndex(portalId: String, pageIndex: Int, lastAccessTime: String, customViewId: String,
                                   serviceId: String, filter: List<FilterItem>): String {
         // Any JSONException from toFilterJson drops every filter, so the request runs unfiltered.
         val filterJson = try { toFilterJson(filter) } catch (jsonException: JSONException) { JSONArray() }
         val base = UrlBuilder(readMproxyBaseUrl()).appendPath("job").build()
         val builder = Uri.parse(base).buildUpon()
             .appendQueryParameter(ParamNames.portalId(), portalId)
-            .appendQueryParameter(ParamNames.index(), index.toString())
+            .appendQueryParameter(ParamNames.index(), pageIndex.toString())
             .appendQueryParameter(ParamNames.range(), "100")
             .appendQueryParameter(ParamNames.lastAccessTime(), lastAccessTime)
             .appendQueryParameter(ParamNames.filter(), filterJson.toString())
@@ -1102,12 +1102,12 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
             .appendQueryParameter(ParamNames.portalId(), portalId).build().toString()
     }
 
-    override fun fetchPagedSearch(portalId: String, index: Int, limit: Int, groupBy: String,
+    override fun fetchPagedSearch(portalId: String, start: Int, limit: Int, groupBy: String,
                                   type: String, sortBy: String, sort_order: String,
-                                  selectedSpaceId: Int, layoutId: String): String {
+                                  flag: Int, layoutId: String): String {
         val base = UrlBuilder(readMproxyBaseUrl()).appendPath("myjobrequest").build()
         val builder = Uri.parse(base).buildUpon()
-            .appendQueryParameter(ParamNames.index(), index.toString())
+            .appendQueryParameter(ParamNames.index(), start.toString())
             .appendQueryParameter(ParamNames.range(), limit.toString())
             .appendQueryParameter(ParamNames.sortBy(), sortBy)
             .appendQueryParameter(ParamNames.sortOrder(), sort_order)

@@ -176,18 +176,18 @@ class PortalUrls2 : PortalUrlProvider {
     }
 
     /**
-     * Role and team ids are converted before the hasProfile branch. A non-numeric id therefore
+     * Role and team ids are converted before the isCreate branch. A non-numeric id therefore
      * throws NumberFormatException even when those ids are not sent.
      */
-    override fun submitForm(portalId: String, emailId: String, roles: List<String>, teams: List<String>, reportingTo: String, profile: String, hasProfile: Boolean): String {
+    override fun submitForm(portalId: String, emailId: String, roles: List<String>, teams: List<String>, reportingTo: String, profile: String, isCreate: Boolean): String {
         val team = toTeamIdArray(teams)
         val role = toRoleIdArray(roles)
 
         val usersArray = JSONArray()
-        // Without a profile, the user entry carries the profile and role ids, and teams, roles and
-        // reportingTo are added as parameters. With a profile, only emailId and an empty profile
+        // Unless creating, the user entry carries the profile and role ids, and teams, roles and
+        // reportingTo are added as parameters. On create, only emailId and an empty profile
         // go out.
-        if (!hasProfile) {
+        if (!isCreate) {
             usersArray.put(JSONObject().put("emailId", emailId).put("profile", profile).put("role", role))
         } else {
             usersArray.put(JSONObject().put("emailId", emailId).put("profile", ""))
@@ -201,15 +201,15 @@ class PortalUrls2 : PortalUrlProvider {
             .toUri()
             .buildUpon()
             .appendQueryParameter(ApiEndpoints.ParamNames.userDetails(), usersArray.toString())
-            .appendQueryParameter(ApiEndpoints.ParamNames.hasProfile(), hasProfile.toString().trim())
+            .appendQueryParameter(ApiEndpoints.ParamNames.hasProfile(), isCreate.toString().trim())
 
-        if (!hasProfile) {
+        if (!isCreate) {
             endpoint.appendQueryParameter(ApiEndpoints.ParamNames.teams(), team.toString().trim())
             endpoint.appendQueryParameter(ApiEndpoints.ParamNames.roles(), role.toString().trim())
         }
 
         // reportingTo uses the literal string "null", not a Kotlin null, to mean no manager.
-        if (reportingTo != "null" && !hasProfile) {
+        if (reportingTo != "null" && !isCreate) {
             endpoint.appendQueryParameter(ApiEndpoints.ParamNames.reportingTo(), reportingTo)
         }
 
@@ -697,7 +697,7 @@ class PortalUrls2 : PortalUrlProvider {
         return baseUrl.toUri().buildUpon().build().toString()
     }
 
-    override fun fetchFilterOptions(portalId: String, reportId: String, shouldDisplay: Boolean): String {
+    override fun fetchFilterOptions(portalId: String, reportId: String, isStageFilter: Boolean): String {
         val baseUrl = getMproxyUrl()
         val endpoint = ApiEndpoints.UrlBuilder(baseUrl)
             .append(portalId)
@@ -706,7 +706,7 @@ class PortalUrls2 : PortalUrlProvider {
             .append(reportId)
             .build()
         return endpoint.toUri().buildUpon()
-            .appendQueryParameter(ApiEndpoints.ParamNames.action(), if (shouldDisplay) "status" else "transition")
+            .appendQueryParameter(ApiEndpoints.ParamNames.action(), if (isStageFilter) "status" else "transition")
             .build()
             .toString()
     }
@@ -893,7 +893,7 @@ class PortalUrls2 : PortalUrlProvider {
         return filtersArray
     }
 
-    override fun fetchExports(portalId: String, jobId: String, key: String, flag: Boolean): String {
+    override fun fetchExports(portalId: String, jobId: String, key: String, fetchCount: Boolean): String {
         val baseUrl = getMproxyUrl()
         val endpoint = ApiEndpoints.UrlBuilder(baseUrl)
             .append(portalId)
@@ -903,7 +903,7 @@ class PortalUrls2 : PortalUrlProvider {
             .build()
         return endpoint.toUri().buildUpon()
             .appendQueryParameter(ApiEndpoints.ParamNames.propertyKey(), key)
-            .appendQueryParameter(ApiEndpoints.ParamNames.propertyFlag(), flag.toString())
+            .appendQueryParameter(ApiEndpoints.ParamNames.propertyFlag(), fetchCount.toString())
             .build()
             .toString()
     }

@@ -58,13 +58,13 @@ interface UrlFactory {
 
     fun fetchDateFormat(portalId: String, jobId: String): String
 
-    fun fetchExports(portalId: String, jobId: String, key: String, flag: Boolean): String
+    fun fetchExports(portalId: String, jobId: String, key: String, fetchCount: Boolean): String
 
     fun fetchFieldValues(portalId: String, layoutId: String, entityId: String, entityType: ShareTargetType, usertypeId: String): String
 
     fun fetchFileContent(portalId: String, layoutId: String, emailId: String, entityId: String, entityType: ShareTargetType): String
 
-    fun fetchFilterOptions(portalId: String, reportId: String, shouldDisplay: Boolean): String
+    fun fetchFilterOptions(portalId: String, reportId: String, isStageFilter: Boolean): String
 
     fun fetchFilteredRecords(portalId: String, values: List<LayoutField>): String
 
@@ -160,7 +160,7 @@ interface UrlFactory {
 
     fun sendPayload(addedPortal: AddedPortal): String
 
-    fun submitForm(portalId: String, emailId: String, roles: List<String>, teams: List<String>, reportingTo: String, profile: String, hasProfile: Boolean): String
+    fun submitForm(portalId: String, emailId: String, roles: List<String>, teams: List<String>, reportingTo: String, profile: String, isCreate: Boolean): String
 
     fun updateRecord(portalId: String, customViewId: String, serviceId: String, isFavorite: Boolean): String
 
