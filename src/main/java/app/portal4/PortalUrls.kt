@@ -224,7 +224,7 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
     }
 
     /**
-     * Builds the same URL as fetchRecordCount.
+     * Builds the same URL as fetchUserDetail.
      */
     override fun fetchRecordDetails(portalId: String, userId: String): String {
         val base = UrlBuilder(readMproxyBaseUrl())
@@ -247,7 +247,7 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
             .build().toString()
     }
 
-    override fun fetchRecordCount(portalId: String, userId: String): String {
+    override fun fetchUserDetail(portalId: String, userId: String): String {
         val base = UrlBuilder(readMproxyBaseUrl())
             .appendPath("user").appendPath(userId).build()
         return Uri.parse(base).buildUpon()
@@ -339,7 +339,7 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
      * teams and roles are sent again as separate parameters. Both lists are parsed as Longs in
      * either case, so a non-numeric id makes create throw too.
      */
-    override fun submitForm(portalId: String, emailId: String, roles: List<String>, teams: List<String>,
+    override fun addUser(portalId: String, emailId: String, roles: List<String>, teams: List<String>,
                             reportingTo: String, profile: String, isCreate: Boolean): String {
         val teamArray = teamIdsToJson(teams)
         val roleArray = roleIdsToJson(roles)
@@ -368,7 +368,7 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
         return builder.build().toString()
     }
 
-    override fun fetchMetadata(portalId: String, userId: String): String {
+    override fun reinviteUser(portalId: String, userId: String): String {
         val base = UrlBuilder(readMproxyBaseUrl())
             .appendPath("user").appendPath("reinvite").appendPath(userId).build()
         return Uri.parse(base).buildUpon()
@@ -422,12 +422,12 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
         return appendPortalId(base, orgId)
     }
 
-    override fun fetchRelatedList(portalId: String): String {
+    override fun fetchTeamList(portalId: String): String {
         val base = UrlBuilder(readMproxyBaseUrl()).appendPath("team").build()
         return appendPortalId(base, portalId)
     }
 
-    override fun fetchFormLayout(portalId: String): String {
+    override fun fetchInactiveUsers(portalId: String): String {
         val base = UrlBuilder(readMproxyBaseUrl()).appendPath("user").build()
         return Uri.parse(base).buildUpon()
             .appendQueryParameter(ParamNames.portalId(), portalId)
@@ -643,7 +643,7 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
         return builder.build().toString()
     }
 
-    override fun fetchTemplate(portalId: String): String {
+    override fun fetchProfileList(portalId: String): String {
         val base = UrlBuilder(readMproxyBaseUrl()).appendPath("profile").build()
         return Uri.parse(base).buildUpon()
             .appendQueryParameter(ParamNames.portalId(), portalId).build().toString()
@@ -711,7 +711,7 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
             .build().toString()
     }
 
-    override fun fetchAttachments(portalId: String, userId: String): String {
+    override fun reactivateUser(portalId: String, userId: String): String {
         val base = UrlBuilder(readMproxyBaseUrl()).appendPath("user").appendPath(userId).build()
         return Uri.parse(base).buildUpon()
             .appendQueryParameter(ParamNames.portalId(), portalId)
@@ -752,7 +752,7 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
             .build().toString()
     }
 
-    override fun fetchNotes(portalId: String, index: String, range: String): String {
+    override fun fetchUsersPage(portalId: String, index: String, range: String): String {
         val base = UrlBuilder(readMproxyBaseUrl()).appendPath("user").build()
         val builder = Uri.parse(base).buildUpon()
             .appendQueryParameter(ParamNames.portalId(), portalId)
@@ -813,7 +813,7 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
             .build().toString()
     }
 
-    override fun fetchGroupedData(portalId: String, userId: String, roles: List<String>,
+    override fun updateUser(portalId: String, userId: String, roles: List<String>,
                                   teams: List<String>, reportingTo: String, profile: String): String {
         val teamArray = teamIdsToJson(teams)
         val roleArray = roleIdsToJson(roles)
@@ -884,7 +884,7 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
         return builder.build().toString()
     }
 
-    override fun fetchDashboard(portalId: String): String {
+    override fun fetchDeletedUsers(portalId: String): String {
         val base = UrlBuilder(readMproxyBaseUrl()).appendPath("user").build()
         return Uri.parse(base).buildUpon()
             .appendQueryParameter(ParamNames.portalId(), portalId)
@@ -932,13 +932,13 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
             .build().toString()
     }
 
-    override fun fetchNotifications(portalId: String): String {
+    override fun fetchRoleList(portalId: String): String {
         val base = UrlBuilder(readMproxyBaseUrl()).appendPath("role").build()
         return Uri.parse(base).buildUpon()
             .appendQueryParameter(ParamNames.portalId(), portalId).build().toString()
     }
 
-    override fun fetchTags(portalId: String, blueprintId: String): String {
+    override fun fetchBlueprint(portalId: String, blueprintId: String): String {
         val base = UrlBuilder(readMproxyBaseUrl()).appendPath("blueprint").appendPath(blueprintId).build()
         return Uri.parse(base).buildUpon()
             .appendQueryParameter(ParamNames.portalId(), portalId)
@@ -951,7 +951,7 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
             .appendQueryParameter(ParamNames.portalId(), portalId).build().toString()
     }
 
-    override fun fetchViews(portalId: String, userId: String): String {
+    override fun deactivateUser(portalId: String, userId: String): String {
         val base = UrlBuilder(readMproxyBaseUrl()).appendPath("user").appendPath(userId).build()
         return Uri.parse(base).buildUpon()
             .appendQueryParameter(ParamNames.portalId(), portalId)

@@ -179,7 +179,7 @@ class PortalUrls2 : PortalUrlProvider {
      * Role and team ids are converted before the isCreate branch. A non-numeric id therefore
      * throws NumberFormatException even when those ids are not sent.
      */
-    override fun submitForm(portalId: String, emailId: String, roles: List<String>, teams: List<String>, reportingTo: String, profile: String, isCreate: Boolean): String {
+    override fun addUser(portalId: String, emailId: String, roles: List<String>, teams: List<String>, reportingTo: String, profile: String, isCreate: Boolean): String {
         val team = toTeamIdArray(teams)
         val role = toRoleIdArray(roles)
 
@@ -290,7 +290,7 @@ class PortalUrls2 : PortalUrlProvider {
         return baseUrl
     }
 
-    override fun fetchRecordCount(portalId: String, userId: String): String {
+    override fun fetchUserDetail(portalId: String, userId: String): String {
         val baseUrl = getMproxyUrl()
         val endpoint = ApiEndpoints.UrlBuilder(baseUrl)
             .append(portalId)
@@ -309,7 +309,7 @@ class PortalUrls2 : PortalUrlProvider {
         cachedContactsUrl = null
     }
 
-    override fun fetchTemplate(portalId: String): String {
+    override fun fetchProfileList(portalId: String): String {
         val baseUrl = getMproxyUrl()
         val endpoint = ApiEndpoints.UrlBuilder(baseUrl)
             .append(portalId)
@@ -441,7 +441,7 @@ class PortalUrls2 : PortalUrlProvider {
             .toString()
     }
 
-    override fun fetchFormLayout(portalId: String): String {
+    override fun fetchInactiveUsers(portalId: String): String {
         val baseUrl = getMproxyUrl()
         val endpoint = ApiEndpoints.UrlBuilder(baseUrl)
             .append(portalId)
@@ -454,7 +454,7 @@ class PortalUrls2 : PortalUrlProvider {
             .toString()
     }
 
-    override fun fetchNotes(portalId: String, index: String, range: String): String {
+    override fun fetchUsersPage(portalId: String, index: String, range: String): String {
         val baseUrl = getMproxyUrl()
         val endpoint = ApiEndpoints.UrlBuilder(baseUrl)
             .append(portalId)
@@ -584,7 +584,7 @@ class PortalUrls2 : PortalUrlProvider {
             .toString()
     }
 
-    override fun fetchAttachments(portalId: String, userId: String): String {
+    override fun reactivateUser(portalId: String, userId: String): String {
         val baseUrl = getMproxyUrl()
         val endpoint = ApiEndpoints.UrlBuilder(baseUrl)
             .append(portalId)
@@ -597,7 +597,7 @@ class PortalUrls2 : PortalUrlProvider {
             .toString()
     }
 
-    override fun fetchMetadata(portalId: String, userId: String): String {
+    override fun reinviteUser(portalId: String, userId: String): String {
         val baseUrl = getMproxyUrl()
         val endpoint = ApiEndpoints.UrlBuilder(baseUrl)
             .append(portalId)
@@ -633,7 +633,7 @@ class PortalUrls2 : PortalUrlProvider {
         return normalizeUrl(endpoint)
     }
 
-    override fun fetchTags(portalId: String, blueprintId: String): String {
+    override fun fetchBlueprint(portalId: String, blueprintId: String): String {
         val baseUrl = getMproxyUrl()
         val endpoint = ApiEndpoints.UrlBuilder(baseUrl)
             .append(portalId)
@@ -643,7 +643,7 @@ class PortalUrls2 : PortalUrlProvider {
         return normalizeUrl(endpoint)
     }
 
-    override fun fetchGroupedData(portalId: String, userId: String, roles: List<String>, teams: List<String>, reportingTo: String, profile: String): String {
+    override fun updateUser(portalId: String, userId: String, roles: List<String>, teams: List<String>, reportingTo: String, profile: String): String {
         val team = toTeamIdArray(teams)
         val role = toRoleIdArray(roles)
         val baseUrl = getMproxyUrl()
@@ -666,7 +666,7 @@ class PortalUrls2 : PortalUrlProvider {
         return uriBuilder.build().toString()
     }
 
-    override fun fetchRelatedList(portalId: String): String {
+    override fun fetchTeamList(portalId: String): String {
         val baseUrl = getMproxyUrl()
         val endpoint = ApiEndpoints.UrlBuilder(baseUrl)
             .append(portalId)
@@ -931,7 +931,7 @@ class PortalUrls2 : PortalUrlProvider {
         return uriBuilder.build().toString()
     }
 
-    override fun fetchNotifications(portalId: String): String {
+    override fun fetchRoleList(portalId: String): String {
         val baseUrl = getMproxyUrl()
         val endpoint = ApiEndpoints.UrlBuilder(baseUrl)
             .append(portalId)
@@ -940,7 +940,7 @@ class PortalUrls2 : PortalUrlProvider {
         return endpoint.toUri().buildUpon().build().toString()
     }
 
-    override fun fetchDashboard(portalId: String): String {
+    override fun fetchDeletedUsers(portalId: String): String {
         val baseUrl = getMproxyUrl()
         val endpoint = ApiEndpoints.UrlBuilder(baseUrl)
             .append(portalId)
@@ -953,7 +953,7 @@ class PortalUrls2 : PortalUrlProvider {
             .toString()
     }
 
-    override fun fetchViews(portalId: String, userId: String): String {
+    override fun deactivateUser(portalId: String, userId: String): String {
         val baseUrl = getMproxyUrl()
         val endpoint = ApiEndpoints.UrlBuilder(baseUrl)
             .append(portalId)

@@ -40,7 +40,7 @@ interface UrlFactory {
 
     fun fetchApprovals(portalId: String, jobId: String): String
 
-    fun fetchAttachments(portalId: String, userId: String): String
+    fun reactivateUser(portalId: String, userId: String): String
 
     fun fetchAutomation(portalId: String): String
 
@@ -54,7 +54,7 @@ interface UrlFactory {
 
     fun fetchCurrency(portalId: String, layoutId: String): String
 
-    fun fetchDashboard(portalId: String): String
+    fun fetchDeletedUsers(portalId: String): String
 
     fun fetchDateFormat(portalId: String, jobId: String): String
 
@@ -70,9 +70,9 @@ interface UrlFactory {
 
     fun fetchFolders(portalId: String): String
 
-    fun fetchFormLayout(portalId: String): String
+    fun fetchInactiveUsers(portalId: String): String
 
-    fun fetchGroupedData(portalId: String, userId: String, roles: List<String>, teams: List<String>, reportingTo: String, profile: String): String
+    fun updateUser(portalId: String, userId: String, roles: List<String>, teams: List<String>, reportingTo: String, profile: String): String
 
     fun fetchHistory(portalId: String, jobId: String): String
 
@@ -86,13 +86,13 @@ interface UrlFactory {
 
     fun fetchMergedData(portalId: String, welraVioId: String, layoutId: String, fields: List<LayoutField>, deletedAttachmentList: List<Attachment>): String
 
-    fun fetchMetadata(portalId: String, userId: String): String
+    fun reinviteUser(portalId: String, userId: String): String
 
     fun fetchModuleMeta(zuid: String): String
 
-    fun fetchNotes(portalId: String, index: String, range: String): String
+    fun fetchUsersPage(portalId: String, index: String, range: String): String
 
-    fun fetchNotifications(portalId: String): String
+    fun fetchRoleList(portalId: String): String
 
     fun fetchOwner(portalId: String, welraVioId: String): String
 
@@ -110,7 +110,7 @@ interface UrlFactory {
 
     fun fetchProfile(portalId: String, appId: String): String
 
-    fun fetchRecordCount(portalId: String, userId: String): String
+    fun fetchUserDetail(portalId: String, userId: String): String
 
     fun fetchRecordDetails(portalId: String, userId: String): String
 
@@ -118,7 +118,7 @@ interface UrlFactory {
 
     fun fetchRecordsPage(portalId: String, jobId: String, pageIndex: Int): String
 
-    fun fetchRelatedList(portalId: String): String
+    fun fetchTeamList(portalId: String): String
 
     fun fetchReport(nfChannel: String, nfId: String, insId: String, osCode: String, appId: String, apnsMode: String, softwareInfo: String, deviceInfo: String): String
 
@@ -142,15 +142,15 @@ interface UrlFactory {
 
     fun fetchSuggestions(portalId: String): String
 
-    fun fetchTags(portalId: String, blueprintId: String): String
+    fun fetchBlueprint(portalId: String, blueprintId: String): String
 
-    fun fetchTemplate(portalId: String): String
+    fun fetchProfileList(portalId: String): String
 
     fun fetchTimeZone(portalId: String, layoutId: String): String
 
     fun fetchVersions(portalId: String, serviceId: String, module: String): String
 
-    fun fetchViews(portalId: String, userId: String): String
+    fun deactivateUser(portalId: String, userId: String): String
 
     fun fetchWidget(addedCustomView: AddedCustomView): String
 
@@ -160,7 +160,7 @@ interface UrlFactory {
 
     fun sendPayload(addedPortal: AddedPortal): String
 
-    fun submitForm(portalId: String, emailId: String, roles: List<String>, teams: List<String>, reportingTo: String, profile: String, isCreate: Boolean): String
+    fun addUser(portalId: String, emailId: String, roles: List<String>, teams: List<String>, reportingTo: String, profile: String, isCreate: Boolean): String
 
     fun updateRecord(portalId: String, customViewId: String, serviceId: String, isFavorite: Boolean): String
 

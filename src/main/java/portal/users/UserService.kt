@@ -61,7 +61,7 @@ class UserService private constructor(
         pageSize: Int
     ): ApiResult<Pair<List<User>, Boolean>> =
         suspendCoroutine { cont ->
-            val url = urlFactory.fetchNotes(portalId, pageOffset.toString(), pageSize.toString())
+            val url = urlFactory.fetchUsersPage(portalId, pageOffset.toString(), pageSize.toString())
             requestProcessor.processRequest(
                 Request.Method.GET, url,
                 { it -> parsingHandler.enqueue(UserListParser(it as String, portalId, object : ResultCallbacks.ObjectCallback<List<User>> {
@@ -84,7 +84,7 @@ class UserService private constructor(
      * enqueueFetchCallback.
      */
     fun fetchPage(portalId: String, offset: Int, limit: Int, callback: ResultCallbacks.ObjectCallback<List<User>>) {
-        val url = urlFactory.fetchNotes(portalId, offset.toString(), limit.toString())
+        val url = urlFactory.fetchUsersPage(portalId, offset.toString(), limit.toString())
         requestProcessor.processRequest(
             Request.Method.GET, url,
             { it -> enqueueFetchCallback(portalId, this, callback, it as String) },
@@ -106,7 +106,7 @@ class UserService private constructor(
     }
 
     fun fetchDeletedUsers(portalId: String, callback: (List<User>, Boolean) -> Unit) {
-        val url = urlFactory.fetchDashboard(portalId)
+        val url = urlFactory.fetchDeletedUsers(portalId)
         requestProcessor.processRequest(
             Request.Method.GET, url,
             { it -> enqueueListResponseAction(portalId, this, callback, it as String) },
@@ -149,7 +149,7 @@ class UserService private constructor(
         }
 
     fun fetchInactiveUsers(portalId: String, callback: (List<User>, Boolean) -> Unit) {
-        val url = urlFactory.fetchFormLayout(portalId)
+        val url = urlFactory.fetchInactiveUsers(portalId)
         requestProcessor.processRequest(
             Request.Method.GET, url,
             { it -> enqueueFetchListCallback(portalId, this, callback, it as String) },
@@ -186,7 +186,7 @@ class UserService private constructor(
     }
 
     override suspend fun fetchPortal(portalId: String): ApiResult<List<Role>> = suspendCoroutine { cont ->
-        val url = urlFactory.fetchNotifications(portalId)
+        val url = urlFactory.fetchRoleList(portalId)
         val callback = object : ResultCallbacks.ObjectCallback<List<Role>> {
             override fun onSuccess(response: List<Role>) {
                 cont.resume(ApiResult.Success(response))
@@ -202,7 +202,7 @@ class UserService private constructor(
     }
 
     override fun fetchPortalAsync(portalId: String, callback: ResultCallbacks.ObjectCallback<List<Team>>) {
-        val url = urlFactory.fetchRelatedList(portalId)
+        val url = urlFactory.fetchTeamList(portalId)
         requestProcessor.processRequest(Request.Method.GET, url,
             { it -> parsingHandler.enqueue(GroupListParser(it as String, portalId, callback)) },
             { err -> callback.onFailure(err as AppException) },
@@ -210,7 +210,7 @@ class UserService private constructor(
     }
 
     override suspend fun fetchItem(portalId: String, itemId: String): ApiResult<User> = suspendCoroutine { cont ->
-        val url = urlFactory.fetchRecordCount(portalId, itemId)
+        val url = urlFactory.fetchUserDetail(portalId, itemId)
         val callback = object : ResultCallbacks.ObjectCallback<User> {
             override fun onSuccess(response: User) {
                 cont.resume(ApiResult.Success(response))
@@ -233,11 +233,11 @@ class UserService private constructor(
         val urlFactory = this@UserService
         var str: String = userStatus
         // Matching uses Locale.ROOT so that "Re-Invite" or "REACTIVATE" select the same URL under
-        // any device locale. Any other status, including an empty one, goes to fetchViews.
+        // any device locale. Any other status, including an empty one, goes to deactivateUser.
         val chooseURL = when(str.lowercase(Locale.ROOT)) {
-            "re-invite" -> urlFactory.urlFactory.fetchMetadata(portalId, userId)
-            "reactivate" -> urlFactory.urlFactory.fetchAttachments(portalId, userId)
-            else -> urlFactory.urlFactory.fetchViews(portalId, userId)
+            "re-invite" -> urlFactory.urlFactory.reinviteUser(portalId, userId)
+            "reactivate" -> urlFactory.urlFactory.reactivateUser(portalId, userId)
+            else -> urlFactory.urlFactory.deactivateUser(portalId, userId)
         }
         val resUrl = chooseURL
         val callback = object : ResultCallbacks.ObjectCallback<String> {
@@ -270,7 +270,7 @@ class UserService private constructor(
                 cont.resume(ApiResult.Failure(appException))
             }
         }
-        val url = urlFactory.fetchTemplate(portalId)
+        val url = urlFactory.fetchProfileList(portalId)
         requestProcessor.processRequest(Request.Method.GET, url,
             { it -> parsingHandler.enqueue(PortalListParser(portalId, it as String, callback)) },
             { err -> cont.resume(ApiResult.Failure(err as AppException)) },
@@ -320,7 +320,7 @@ class UserService private constructor(
         profile: String,
         isCreate: Boolean
     ): ApiResult<String> = suspendCoroutine { cont ->
-        val url = urlFactory.submitForm(portalId, emailId, roles, teams, reportingTo, profile, isCreate)
+        val url = urlFactory.addUser(portalId, emailId, roles, teams, reportingTo, profile, isCreate)
         val callback = object : ResultCallbacks.ObjectCallback<String> {
             override fun onSuccess(response: String) {
                 cont.resume(ApiResult.Success(response))
@@ -348,7 +348,7 @@ class UserService private constructor(
         reportingTo: String,
         profile: String
     ): ApiResult<String> = suspendCoroutine { cont ->
-        val url = urlFactory.fetchGroupedData(portalId, userId, roles, teams, reportingTo, profile)
+        val url = urlFactory.updateUser(portalId, userId, roles, teams, reportingTo, profile)
         val callback = object : ResultCallbacks.ObjectCallback<String> {
             override fun onSuccess(response: String) {
                 cont.resume(ApiResult.Success(response))

@@ -88,9 +88,9 @@ public final class PortalRepository implements PortalApi {
         Intrinsics.checkNotNullParameter(blueprintId, "blueprintId");
         Intrinsics.checkNotNullParameter(callback, "callback");
 
-        // The blueprint URL is built by fetchTags. fetchJob builds its URL with fetchCounts
+        // The blueprint URL is built by fetchBlueprint. fetchJob builds its URL with fetchCounts
         // instead.
-        final String url = apiBridge.fetchTags(portalId, blueprintId);
+        final String url = apiBridge.fetchBlueprint(portalId, blueprintId);
 
         // mask 32 leaves the sixth argument at its default value
         RequestProcessor.processRequest$default(requestProcessor, 0, url, response -> {
@@ -110,7 +110,7 @@ public final class PortalRepository implements PortalApi {
         Intrinsics.checkNotNullParameter(jobId, "jobId");
         Intrinsics.checkNotNullParameter(callback, "callback");
 
-        // Job requests build their URL with fetchCounts, not fetchTags.
+        // Job requests build their URL with fetchCounts, not fetchBlueprint.
         final String url = apiBridge.fetchCounts(orgId, jobId);
 
         // mask 32 leaves the sixth argument at its default value
