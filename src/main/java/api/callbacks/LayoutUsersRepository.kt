@@ -54,7 +54,7 @@ class LayoutUsersRepository private constructor(
 
     override suspend fun fetchDetails(recordId: String, fileName: String): ApiResult<*> {
 
-        val url: String = urlFactory.fetchCurrency(
+        val url: String = urlFactory.fetchLayoutMembers(
             recordId,
             fileName
         )
@@ -86,7 +86,7 @@ class LayoutUsersRepository private constructor(
         attachmentType: ShareTargetType
     ): ApiResult<*> {
 
-        val downloadFileUrl: String = urlFactory.fetchFileContent(
+        val downloadFileUrl: String = urlFactory.inviteAndAssociate(
             formName,
             portalId,
             sharedLayoutId,
@@ -110,7 +110,7 @@ class LayoutUsersRepository private constructor(
         attachmentName: String
     ): ApiResult<*> {
 
-        val deleteFileUrl: String = urlFactory.fetchFieldValues(
+        val deleteFileUrl: String = urlFactory.deleteAssociation(
             formName,
             portalId,
             sharedLayoutId,
@@ -136,7 +136,7 @@ class LayoutUsersRepository private constructor(
         attachmentName: String
     ): ApiResult<*> {
 
-        val createFileUrl: String = urlFactory.uploadAttachment(
+        val createFileUrl: String = urlFactory.updateUserType(
             sharedLayoutId,
             parseAttachType,
             attachmentType,

@@ -391,7 +391,7 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
             .appendQueryParameter(ParamNames.portalId(), portalId).build().toString()
     }
 
-    override fun uploadAttachment(portalId: String, layoutId: String, entityType: ShareTargetType,
+    override fun updateUserType(portalId: String, layoutId: String, entityType: ShareTargetType,
                                   endityId: String, newUserTypeId: String, oldUserTypeId: String): String {
         val base = UrlBuilder(readMproxyBaseUrl()).appendPath("manageusertype").build()
         return Uri.parse(base).buildUpon()
@@ -417,7 +417,7 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
     /**
      * orgId is sent under the portal id parameter.
      */
-    override fun escapeValue(orgId: String): String {
+    override fun fetchOrgSettings(orgId: String): String {
         val base = UrlBuilder(readMproxyBaseUrl()).appendPath("orgSettings").build()
         return appendPortalId(base, orgId)
     }
@@ -471,7 +471,7 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
     /**
      * Takes no portal id. include_plan is always "true".
      */
-    override fun currentOrgId(): String {
+    override fun fetchOrgList(): String {
         val base = UrlBuilder(readMproxyBaseUrl()).appendPath("org").build()
         return Uri.parse(base).buildUpon()
             .appendQueryParameter("include_plan", "true").build().toString()
@@ -664,7 +664,7 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
      * gives city "Argentina". tzParts[0] always exists, because split returns at least one
      * element.
      */
-    override fun sendPayload(addedPortal: AddedPortal): String {
+    override fun createOrg(addedPortal: AddedPortal): String {
         val tz = TimeZone.getDefault().id
         val tzParts = tz.split("/")
         // This reads the first locale of the system configuration, not the app's. If it is null,
@@ -685,7 +685,7 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
             .build().toString()
     }
 
-    override fun fetchPreferences(portalId: String): String {
+    override fun fetchReportList(portalId: String): String {
         val base = UrlBuilder(readMproxyBaseUrl()).appendPath("reports").build()
         return appendPortalId(base, portalId)
     }
@@ -801,7 +801,7 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
             .build().toString()
     }
 
-    override fun fetchFieldValues(portalId: String, layoutId: String, entityId: String,
+    override fun deleteAssociation(portalId: String, layoutId: String, entityId: String,
                                   entityType: ShareTargetType, usertypeId: String): String {
         val base = UrlBuilder(readMproxyBaseUrl()).appendPath("deleteassociation").build()
         return Uri.parse(base).buildUpon()
@@ -850,7 +850,7 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
     /**
      * A null fromId or toId leaves that parameter out.
      */
-    override fun fetchPageItems(count: Int, fromId: String?, toId: String?): String {
+    override fun fetchNotificationList(count: Int, fromId: String?, toId: String?): String {
         val base = UrlBuilder(readMproxyBaseUrl()).appendPath("pushNotification").build()
         val builder = Uri.parse(base).buildUpon()
             .appendQueryParameter(ParamNames.action(), "getnotificationlist")
@@ -907,7 +907,7 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
             .appendQueryParameter(ParamNames.deletedSince(), lastAccessTime).build().toString()
     }
 
-    override fun fetchAutomation(portalId: String): String {
+    override fun fetchProfilePermissions(portalId: String): String {
         val base = UrlBuilder(readMproxyBaseUrl()).appendPath("profilePermissions").build()
         return appendPortalId(base, portalId)
     }
@@ -970,7 +970,7 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
      * A usable entityId (neither "-1" nor empty) associates the existing entity and ignores
      * emailId. Otherwise the user is invited by emailId, and entityType and entityId are not sent.
      */
-    override fun fetchFileContent(portalId: String, layoutId: String, emailId: String, entityId: String, entityType: ShareTargetType): String {
+    override fun inviteAndAssociate(portalId: String, layoutId: String, emailId: String, entityId: String, entityType: ShareTargetType): String {
         val base = UrlBuilder(readMproxyBaseUrl()).appendPath("inviteandassociate").build()
         val builder = Uri.parse(base).buildUpon()
             .appendQueryParameter(ParamNames.portalId(), portalId)
@@ -1050,7 +1050,7 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
             .build().toString()
     }
 
-    override fun fetchCurrency(portalId: String, layoutId: String): String {
+    override fun fetchLayoutMembers(portalId: String, layoutId: String): String {
         val base = UrlBuilder(readMproxyBaseUrl()).appendPath("manageusers").build()
         return Uri.parse(base).buildUpon()
             .appendQueryParameter(ParamNames.portalId(), portalId)
@@ -1062,7 +1062,7 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
         return Uri.parse(base).buildUpon().build().toString()
     }
 
-    override fun fetchTimeZone(portalId: String, layoutId: String): String {
+    override fun fetchLayoutPermissions(portalId: String, layoutId: String): String {
         val base = UrlBuilder(readMproxyBaseUrl()).appendPath("layoutProfilePermission").build()
         return Uri.parse(base).buildUpon()
             .appendQueryParameter(ParamNames.portalId(), portalId)
@@ -1095,7 +1095,7 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
     /**
      * layout_id is a literal "0" rather than a caller's layout.
      */
-    override fun fetchSuggestions(portalId: String): String {
+    override fun fetchCustomFields(portalId: String): String {
         val base = UrlBuilder(readMproxyBaseUrl()).appendPath("customfield").build()
         return Uri.parse(base).buildUpon()
             .appendQueryParameter("layout_id", "0")
@@ -1171,7 +1171,7 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
         return builder.build().toString()
     }
 
-    override fun fetchLinkedFields(portalId: String, index: String, range: String): String {
+    override fun fetchStages(portalId: String, index: String, range: String): String {
         val base = UrlBuilder(readMproxyBaseUrl()).appendPath("stages").build()
         val builder = Uri.parse(base).buildUpon()
             .appendQueryParameter(ParamNames.portalId(), portalId)

@@ -140,7 +140,7 @@ class PortalUrls2 : PortalUrlProvider {
         return resolveWithProxy(ApiEndpoints.hostUrl("https://mproxy.service.example/v2/submitfeedback?"))
     }
 
-    override fun currentOrgId(): String {
+    override fun fetchOrgList(): String {
         return ApiEndpoints.UrlBuilder(getMproxyUrl()).append("org").build()
     }
 
@@ -237,7 +237,7 @@ class PortalUrls2 : PortalUrlProvider {
             .toString()
     }
 
-    override fun sendPayload(addedPortal: AddedPortal): String {
+    override fun createOrg(addedPortal: AddedPortal): String {
         val baseUrl = getMproxyUrl()
         val endpoint = ApiEndpoints.UrlBuilder(baseUrl)
             .append("org")
@@ -251,7 +251,7 @@ class PortalUrls2 : PortalUrlProvider {
         return endpoint
     }
 
-    override fun escapeValue(orgId: String): String {
+    override fun fetchOrgSettings(orgId: String): String {
         val baseUrl = getMproxyUrl()
         val endpoint = ApiEndpoints.UrlBuilder(baseUrl)
             .append(orgId)
@@ -318,7 +318,7 @@ class PortalUrls2 : PortalUrlProvider {
         return endpoint.toUri().buildUpon().build().toString()
     }
 
-    override fun fetchPageItems(count: Int, fromId: String?, toId: String?): String {
+    override fun fetchNotificationList(count: Int, fromId: String?, toId: String?): String {
         val baseUrl = getMproxyUrl()
         val uriBuilder = ApiEndpoints.UrlBuilder(baseUrl)
             .append("mobilenotification")
@@ -608,7 +608,7 @@ class PortalUrls2 : PortalUrlProvider {
         return endpoint.toUri().buildUpon().build().toString()
     }
 
-    override fun fetchFieldValues(portalId: String, layoutId: String, entityId: String, entityType: ShareTargetType, usertypeId: String): String {
+    override fun deleteAssociation(portalId: String, layoutId: String, entityId: String, entityType: ShareTargetType, usertypeId: String): String {
         val baseUrl = ApiEndpoints.UrlBuilder(BaseUrls.getServiceUrl())
             .append("deleteassociation")
             .build()
@@ -724,7 +724,7 @@ class PortalUrls2 : PortalUrlProvider {
             .toString()
     }
 
-    override fun fetchFileContent(portalId: String, layoutId: String, emailId: String, entityId: String, entityType: ShareTargetType): String {
+    override fun inviteAndAssociate(portalId: String, layoutId: String, emailId: String, entityId: String, entityType: ShareTargetType): String {
         val baseUrl = ApiEndpoints.UrlBuilder(BaseUrls.getServiceUrl())
             .append("inviteandassociate")
             .build()
@@ -745,7 +745,7 @@ class PortalUrls2 : PortalUrlProvider {
         return apiKeyType.build().toString()
     }
 
-    override fun uploadAttachment(portalId: String, layoutId: String, entityType: ShareTargetType, endityId: String, newUserTypeId: String, oldUserTypeId: String): String {
+    override fun updateUserType(portalId: String, layoutId: String, entityType: ShareTargetType, endityId: String, newUserTypeId: String, oldUserTypeId: String): String {
         val baseUrl = ApiEndpoints.UrlBuilder(BaseUrls.getServiceUrl())
             .append("manageusertype")
             .build()
@@ -782,7 +782,7 @@ class PortalUrls2 : PortalUrlProvider {
         return endpoint.toUri().buildUpon().build().toString()
     }
 
-    override fun fetchSuggestions(portalId: String): String {
+    override fun fetchCustomFields(portalId: String): String {
         val baseUrl = getMproxyUrl()
         val endpoint = ApiEndpoints.UrlBuilder(baseUrl)
             .append(portalId)
@@ -908,7 +908,7 @@ class PortalUrls2 : PortalUrlProvider {
             .toString()
     }
 
-    override fun fetchCurrency(portalId: String, layoutId: String): String {
+    override fun fetchLayoutMembers(portalId: String, layoutId: String): String {
         val baseUrl = ApiEndpoints.UrlBuilder(BaseUrls.getServiceUrl())
             .append("manageusers")
             .build()
@@ -919,7 +919,7 @@ class PortalUrls2 : PortalUrlProvider {
             .toString()
     }
 
-    override fun fetchLinkedFields(portalId: String, index: String, range: String): String {
+    override fun fetchStages(portalId: String, index: String, range: String): String {
         val baseUrl = getMproxyUrl()
         val endpoint = ApiEndpoints.UrlBuilder(baseUrl)
             .append(portalId)
@@ -1065,7 +1065,7 @@ class PortalUrls2 : PortalUrlProvider {
         return uriBuilder.build().toString()
     }
 
-    override fun fetchAutomation(portalId: String): String {
+    override fun fetchProfilePermissions(portalId: String): String {
         val baseUrl = getMproxyUrl()
         val builder = ApiEndpoints.UrlBuilder(baseUrl)
             .append(portalId)
@@ -1118,7 +1118,7 @@ class PortalUrls2 : PortalUrlProvider {
             .toString()
     }
 
-    override fun fetchTimeZone(portalId: String, layoutId: String): String {
+    override fun fetchLayoutPermissions(portalId: String, layoutId: String): String {
         val baseUrl = ApiEndpoints.UrlBuilder(BaseUrls.getServiceUrl())
             .append("layoutProfilePermission")
             .build()
@@ -1268,7 +1268,7 @@ class PortalUrls2 : PortalUrlProvider {
             .toString()
     }
 
-    override fun fetchPreferences(portalId: String): String {
+    override fun fetchReportList(portalId: String): String {
         val baseUrl = getMproxyUrl()
         val builder = ApiEndpoints.UrlBuilder(baseUrl)
             .append(portalId)

@@ -22,13 +22,13 @@ interface UrlFactory {
 
     fun createRecord(portalId: String, appId: String, connectionLinkName: String, requestObject: JSONObject, requestFlag: Boolean, authorizeLevel: String): String
 
-    fun currentOrgId(): String
+    fun fetchOrgList(): String
 
     fun currentUserId(): String
 
     fun deleteRecord(portalId: String, jobId: String, serviceId: String, extensionData: String): String
 
-    fun escapeValue(orgId: String): String
+    fun fetchOrgSettings(orgId: String): String
 
     fun exportReport(nfChannel: String, nfId: String, insId: String, osCode: String, appId: String, apnsMode: String, softwareInfo: String, deviceInfo: String): String
 
@@ -42,7 +42,7 @@ interface UrlFactory {
 
     fun reactivateUser(portalId: String, userId: String): String
 
-    fun fetchAutomation(portalId: String): String
+    fun fetchProfilePermissions(portalId: String): String
 
     fun fetchBulkRecords(portalId: String, valueFields: List<LayoutField>): String
 
@@ -52,7 +52,7 @@ interface UrlFactory {
 
     fun fetchCounts(orgId: String, jobId: String): String
 
-    fun fetchCurrency(portalId: String, layoutId: String): String
+    fun fetchLayoutMembers(portalId: String, layoutId: String): String
 
     fun fetchDeletedUsers(portalId: String): String
 
@@ -60,9 +60,9 @@ interface UrlFactory {
 
     fun fetchExports(portalId: String, jobId: String, key: String, fetchCount: Boolean): String
 
-    fun fetchFieldValues(portalId: String, layoutId: String, entityId: String, entityType: ShareTargetType, usertypeId: String): String
+    fun deleteAssociation(portalId: String, layoutId: String, entityId: String, entityType: ShareTargetType, usertypeId: String): String
 
-    fun fetchFileContent(portalId: String, layoutId: String, emailId: String, entityId: String, entityType: ShareTargetType): String
+    fun inviteAndAssociate(portalId: String, layoutId: String, emailId: String, entityId: String, entityType: ShareTargetType): String
 
     fun fetchFilterOptions(portalId: String, reportId: String, isStageFilter: Boolean): String
 
@@ -76,7 +76,7 @@ interface UrlFactory {
 
     fun fetchHistory(portalId: String, jobId: String): String
 
-    fun fetchLinkedFields(portalId: String, index: String, range: String): String
+    fun fetchStages(portalId: String, index: String, range: String): String
 
     fun fetchLinkedRecords(portalId: String, jobId: String, commentId: String): String
 
@@ -96,7 +96,7 @@ interface UrlFactory {
 
     fun fetchOwner(portalId: String, welraVioId: String): String
 
-    fun fetchPageItems(count: Int, fromId: String?, toId: String?): String
+    fun fetchNotificationList(count: Int, fromId: String?, toId: String?): String
 
     fun fetchPagedList(portalId: String, pageIndex: Int, lastAccessTime: String, customViewId: String, query: String, customID: String, layoutId: String): String
 
@@ -106,7 +106,7 @@ interface UrlFactory {
 
     fun fetchPicklist(portalId: String, index: String): String
 
-    fun fetchPreferences(portalId: String): String
+    fun fetchReportList(portalId: String): String
 
     fun fetchProfile(portalId: String, appId: String): String
 
@@ -140,13 +140,13 @@ interface UrlFactory {
 
     fun fetchSubform(portalId: String, jobId: String, commentId: String, commentContent: String): String
 
-    fun fetchSuggestions(portalId: String): String
+    fun fetchCustomFields(portalId: String): String
 
     fun fetchBlueprint(portalId: String, blueprintId: String): String
 
     fun fetchProfileList(portalId: String): String
 
-    fun fetchTimeZone(portalId: String, layoutId: String): String
+    fun fetchLayoutPermissions(portalId: String, layoutId: String): String
 
     fun fetchVersions(portalId: String, serviceId: String, module: String): String
 
@@ -158,11 +158,11 @@ interface UrlFactory {
 
     fun saveDraft(portalId: String, reportId: String, serviceId: String, reportName: String, blueprintCustomFieldId: String, selectedBlueprintId: String): String
 
-    fun sendPayload(addedPortal: AddedPortal): String
+    fun createOrg(addedPortal: AddedPortal): String
 
     fun addUser(portalId: String, emailId: String, roles: List<String>, teams: List<String>, reportingTo: String, profile: String, isCreate: Boolean): String
 
     fun updateRecord(portalId: String, customViewId: String, serviceId: String, isFavorite: Boolean): String
 
-    fun uploadAttachment(portalId: String, layoutId: String, entityType: ShareTargetType, endityId: String, newUserTypeId: String, oldUserTypeId: String): String
+    fun updateUserType(portalId: String, layoutId: String, entityType: ShareTargetType, endityId: String, newUserTypeId: String, oldUserTypeId: String): String
 }

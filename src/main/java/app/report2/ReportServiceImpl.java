@@ -146,8 +146,8 @@ public final class ReportServiceImpl implements ReportService {
     @Override
     public void fetchPortalServices(String portalId, ResultCallbacks.ObjectCallback callback) {
         RequestProcessor requestProcessor = this.requestProcessor;
-        String fetchPreferences = this.urlFactory.fetchPreferences(portalId);
-        RequestProcessor.processRequest$default(requestProcessor, 0, fetchPreferences, response -> handlePortalServicesResponse(portalId, callback, this, (String) response), new PortalServicesErrorForward(callback), PortalUtilsKt.isValidPortalId(portalId), false, 32, (Object) null);
+        String url = this.urlFactory.fetchReportList(portalId);
+        RequestProcessor.processRequest$default(requestProcessor, 0, url, response -> handlePortalServicesResponse(portalId, callback, this, (String) response), new PortalServicesErrorForward(callback), PortalUtilsKt.isValidPortalId(portalId), false, 32, (Object) null);
     }
 
     @Override

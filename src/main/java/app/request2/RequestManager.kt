@@ -12,7 +12,7 @@ class RequestManager private constructor(
 ) : StageDataLoader {
 
     override suspend fun loadStages(portalId: String, areaId: String): Any? {
-        val url = urlFactory.fetchTimeZone(portalId, areaId)
+        val url = urlFactory.fetchLayoutPermissions(portalId, areaId)
         val isPublished = isValidPortalId(portalId)
         // Responses are cached only for portal ids that pass isValidPortalId. A failure is wrapped
         // again with the same error instead of being parsed.

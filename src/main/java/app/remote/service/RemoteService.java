@@ -138,7 +138,7 @@ public final class RemoteService implements RemoteApi {
     public void fetchDetails(int type, String module, String id, ResultCallbacks.ObjectCallback callback) {
     Intrinsics.checkNotNullParameter(callback, "callback");
 
-            String url = urlFactory.fetchPageItems(type, module, id);
+            String url = urlFactory.fetchNotificationList(type, module, id);
 
             // The portal id is attached only when the response arrives, not when the request is
             // sent.

@@ -51,7 +51,7 @@ class PortalRepository private constructor(
         addedPortal: AddedPortal,
         callback: ObjectCallback<Any?>
     ) {
-        val payload = urlFactory.sendPayload(addedPortal)
+        val payload = urlFactory.createOrg(addedPortal)
         // Success is reported by the parser, through callback, once parsingHandler runs it. Only
         // request errors reach callback.onError directly.
         requestProcessor.processRequest(
@@ -105,7 +105,7 @@ class PortalRepository private constructor(
         portalId: String,
         callback: ObjectCallback<Any?>
     ) {
-        val url = defaultFieldsUrlFactory.fetchSuggestions(portalId)
+        val url = defaultFieldsUrlFactory.fetchCustomFields(portalId)
         requestProcessor.processRequest(
             0,
             url,
@@ -119,7 +119,7 @@ class PortalRepository private constructor(
     }
 
     override fun onCancel(callback: ObjectCallback<Any?>) {
-        val url = urlFactory.currentOrgId()
+        val url = urlFactory.fetchOrgList()
         requestProcessor.processRequest(
             0,
             url,
@@ -135,7 +135,7 @@ class PortalRepository private constructor(
         orgId: String,
         callback: ObjectCallback<Any?>
     ) {
-        val url = urlFactory.escapeValue(orgId)
+        val url = urlFactory.fetchOrgSettings(orgId)
         requestProcessor.processRequest(
             0,
             url,
@@ -151,7 +151,7 @@ class PortalRepository private constructor(
         portalId: String,
         callback: ObjectCallback<Any?>
     ) {
-        val url = urlFactory.fetchAutomation(portalId)
+        val url = urlFactory.fetchProfilePermissions(portalId)
         requestProcessor.processRequest(
             0,
             url,
@@ -199,7 +199,7 @@ class PortalRepository private constructor(
         perPage: Int
     ): ApiResult<List<Any>> {
         // Offsets advance by PAGE_SIZE (0, 100, 200, …) and are sent as decimal strings.
-        val url = urlFactory.fetchLinkedFields(param, start.toString(), perPage.toString())
+        val url = urlFactory.fetchStages(param, start.toString(), perPage.toString())
         // The response data is cast to String, and any other type throws ClassCastException.
         return when (val response = requestProcessor.processRequestSync(
             0,
