@@ -290,7 +290,7 @@ public final class UserImageDownloadManager implements DownloadReceiver.Download
         try {
             this.progressListeners.put(zuid, progressListener);
             if (this.downloadIdByZuid.get(zuid) == null) {
-                Uri uri = Uri.parse(ServiceFactory.providePortalUrls().fetchModuleMeta(zuid));
+                Uri uri = Uri.parse(ServiceFactory.providePortalUrls().fetchUserThumbnail(zuid));
                 TokenCallback tokenCallback = new TokenCallback(uri, zuid, this, progressListener);
                 String url = uri.toString();
                 Intrinsics.checkNotNullExpressionValue(url, "toString(...)");

@@ -232,7 +232,7 @@ class FeedbackReporter(val activity: Activity) : FeedbackConfig {
     /**
      * msg is ignored; the address always comes from the portal URLs.
      */
-    override fun resolveAppId(msg: String): String = ServiceFactory.providePortalUrls().currentUserId()
+    override fun resolveAppId(msg: String): String = ServiceFactory.providePortalUrls().submitFeedback()
     
     override fun isLocked(): Boolean = AppLockHelper.INSTANCE.isLocked()
     

@@ -409,7 +409,7 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
      * "x/v2/submitfeedback?". removeSuffix matches only the exact end, so "x/bp/" stays whole. The
      * result then goes through PortalUrls2.resolveWithProxy.
      */
-    override fun currentUserId(): String {
+    override fun submitFeedback(): String {
         val url = PortalUrls2.resolveWithProxy("${readMproxyBaseUrl().removeSuffix("/bp")}/v2/submitfeedback?")
         return url
     }
@@ -613,7 +613,7 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
     /**
      * Uses the contact base URL, not the mproxy one, and takes no portal id.
      */
-    override fun fetchModuleMeta(zuid: String): String {
+    override fun fetchUserThumbnail(zuid: String): String {
         val base = UrlBuilder(readContactBaseUrl()).appendPath("file/download").build()
         return Uri.parse(base).buildUpon()
             .appendQueryParameter(ParamNames.downloadType(), "thumb")
@@ -765,9 +765,9 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
     }
 
     /**
-     * Differs from exportReport only in the action, unregister instead of register.
+     * Differs from registerPush only in the action, unregister instead of register.
      */
-    override fun fetchReport(nfChannel: String, nfId: String, insId: String, osCode: String,
+    override fun unregisterPush(nfChannel: String, nfId: String, insId: String, osCode: String,
                              appId: String, apnsMode: String, softwareInfo: String, deviceInfo: String): String {
         val base = UrlBuilder(readMproxyBaseUrl()).appendPath("pushNotification").build()
         return Uri.parse(base).buildUpon()
@@ -784,7 +784,7 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
             .build().toString()
     }
 
-    override fun exportReport(nfChannel: String, nfId: String, insId: String, osCode: String,
+    override fun registerPush(nfChannel: String, nfId: String, insId: String, osCode: String,
                               appId: String, apnsMode: String, softwareInfo: String, deviceInfo: String): String {
         val base = UrlBuilder(readMproxyBaseUrl()).appendPath("pushNotification").build()
         return Uri.parse(base).buildUpon()
@@ -861,7 +861,7 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
         return builder.build().toString()
     }
 
-    override fun fetchSessionToken(): String {
+    override fun fetchInstallationId(): String {
         val base = UrlBuilder(readMproxyBaseUrl()).appendPath("pushNotification").build()
         return Uri.parse(base).buildUpon()
             .appendQueryParameter(ParamNames.action(), "installationId")
@@ -958,7 +958,7 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
             .appendQueryParameter("action", "deactivate").build().toString()
     }
 
-    override fun fetchLocale(): String {
+    override fun fetchBadgeCount(): String {
         val base = UrlBuilder(readMproxyBaseUrl()).appendPath("pushNotification").build()
         return Uri.parse(base).buildUpon()
             .appendQueryParameter(ParamNames.action(), "getBadge")
@@ -1191,7 +1191,7 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
             .appendQueryParameter(ParamNames.jobId(), jobId).build().toString()
     }
 
-    override fun fetchServerStatus(): String {
+    override fun resetBadge(): String {
         val base = UrlBuilder(readMproxyBaseUrl()).appendPath("pushNotification").build()
         return Uri.parse(base).buildUpon()
             .appendQueryParameter(ParamNames.action(), "resetbadge")

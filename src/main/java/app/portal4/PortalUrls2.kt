@@ -136,7 +136,7 @@ class PortalUrls2 : PortalUrlProvider {
      * Returns a URL, not an id: the fixed submitfeedback address, transformed through the proxy
      * when a user is signed in.
      */
-    override fun currentUserId(): String {
+    override fun submitFeedback(): String {
         return resolveWithProxy(ApiEndpoints.hostUrl("https://mproxy.service.example/v2/submitfeedback?"))
     }
 
@@ -223,7 +223,7 @@ class PortalUrls2 : PortalUrlProvider {
         return endpoint.toUri().buildUpon().build().toString()
     }
 
-    override fun fetchModuleMeta(zuid: String): String {
+    override fun fetchUserThumbnail(zuid: String): String {
         // This endpoint alone uses the contacts base URL rather than the proxy URL.
         val baseUrl = resolveContactsUrl()
         return ApiEndpoints.UrlBuilder(baseUrl)
@@ -428,7 +428,7 @@ class PortalUrls2 : PortalUrlProvider {
             .toString()
     }
 
-    override fun fetchLocale(): String {
+    override fun fetchBadgeCount(): String {
         val baseUrl = getMproxyUrl()
         val endpoint = ApiEndpoints.UrlBuilder(baseUrl)
             .append("mobilenotification")
@@ -468,9 +468,9 @@ class PortalUrls2 : PortalUrlProvider {
     }
 
     /**
-     * Takes the same parameters as exportReport, but with action "unregister".
+     * Takes the same parameters as registerPush, but with action "unregister".
      */
-    override fun fetchReport(nfChannel: String, nfId: String, insId: String, osCode: String, appId: String, apnsMode: String, softwareInfo: String, deviceInfo: String): String {
+    override fun unregisterPush(nfChannel: String, nfId: String, insId: String, osCode: String, appId: String, apnsMode: String, softwareInfo: String, deviceInfo: String): String {
         val baseUrl = getMproxyUrl()
         val endpoint = ApiEndpoints.UrlBuilder(baseUrl)
             .append("mobilenotification")
@@ -563,7 +563,7 @@ class PortalUrls2 : PortalUrlProvider {
     /**
      * Counterpart of fetchReport, with action "register" and otherwise identical parameters.
      */
-    override fun exportReport(nfChannel: String, nfId: String, insId: String, osCode: String, appId: String, apnsMode: String, softwareInfo: String, deviceInfo: String): String {
+    override fun registerPush(nfChannel: String, nfId: String, insId: String, osCode: String, appId: String, apnsMode: String, softwareInfo: String, deviceInfo: String): String {
         val baseUrl = getMproxyUrl()
         val endpoint = ApiEndpoints.UrlBuilder(baseUrl)
             .append("mobilenotification")
@@ -711,7 +711,7 @@ class PortalUrls2 : PortalUrlProvider {
             .toString()
     }
 
-    override fun fetchServerStatus(): String {
+    override fun resetBadge(): String {
         val baseUrl = getMproxyUrl()
         val endpoint = ApiEndpoints.UrlBuilder(baseUrl)
             .append("mobilenotification")
@@ -1165,7 +1165,7 @@ class PortalUrls2 : PortalUrlProvider {
         return builder.build().toString()
     }
 
-    override fun fetchSessionToken(): String {
+    override fun fetchInstallationId(): String {
         val baseUrl = getMproxyUrl()
         val builder = ApiEndpoints.UrlBuilder(baseUrl)
             .append("mobilenotification")

@@ -24,13 +24,13 @@ interface UrlFactory {
 
     fun fetchOrgList(): String
 
-    fun currentUserId(): String
+    fun submitFeedback(): String
 
     fun deleteRecord(portalId: String, jobId: String, serviceId: String, extensionData: String): String
 
     fun fetchOrgSettings(orgId: String): String
 
-    fun exportReport(nfChannel: String, nfId: String, insId: String, osCode: String, appId: String, apnsMode: String, softwareInfo: String, deviceInfo: String): String
+    fun registerPush(nfChannel: String, nfId: String, insId: String, osCode: String, appId: String, apnsMode: String, softwareInfo: String, deviceInfo: String): String
 
     fun fetchActivity(portalId: String, jobId: String, comment: String): String
 
@@ -80,7 +80,7 @@ interface UrlFactory {
 
     fun fetchLinkedRecords(portalId: String, jobId: String, commentId: String): String
 
-    fun fetchLocale(): String
+    fun fetchBadgeCount(): String
 
     fun fetchLookup(portalId: String, jobId: String): String
 
@@ -88,7 +88,7 @@ interface UrlFactory {
 
     fun reinviteUser(portalId: String, userId: String): String
 
-    fun fetchModuleMeta(zuid: String): String
+    fun fetchUserThumbnail(zuid: String): String
 
     fun fetchUsersPage(portalId: String, index: String, range: String): String
 
@@ -120,7 +120,7 @@ interface UrlFactory {
 
     fun fetchTeamList(portalId: String): String
 
-    fun fetchReport(nfChannel: String, nfId: String, insId: String, osCode: String, appId: String, apnsMode: String, softwareInfo: String, deviceInfo: String): String
+    fun unregisterPush(nfChannel: String, nfId: String, insId: String, osCode: String, appId: String, apnsMode: String, softwareInfo: String, deviceInfo: String): String
 
     fun fetchReportById(portalId: String, reportId: String): String
 
@@ -132,9 +132,9 @@ interface UrlFactory {
 
     fun fetchSearchResults(portalId: String, jobId: String, fields: List<FormColumn>, deletedAttachmentList: List<*>): String
 
-    fun fetchServerStatus(): String
+    fun resetBadge(): String
 
-    fun fetchSessionToken(): String
+    fun fetchInstallationId(): String
 
     fun fetchShares(portalId: String, jobId: String, transitionId: String, includeFields: Boolean, includeLayout: Boolean): String
 

@@ -106,7 +106,7 @@ public final class RemoteService implements RemoteApi {
 
             // Each request passes whether a valid current portal exists; the following false and
             // mask 32 are the same for every call.
-            String url = urlFactory.fetchServerStatus();
+            String url = urlFactory.resetBadge();
 
             // fetchPortal and fetchAll both post an ItemEvent, so the parsing handler treats their
             // bodies alike.
@@ -119,7 +119,7 @@ public final class RemoteService implements RemoteApi {
     public void fetchLayout(ResultCallbacks.ObjectCallback callback) {
         Intrinsics.checkNotNullParameter(callback, "callback");
 
-        String url = urlFactory.fetchSessionToken();
+        String url = urlFactory.fetchInstallationId();
 
         // Token responses go out as ItemEventB, separate from plain item events.
         RequestProcessor.processRequest$default(requestProcessor, 0, url, value -> queueTokenRequest(callback, this, (String) value), new ErrorForwarderC(callback),PortalUtilsKt.hasValidCurrentPortal(),false, 32, null);
@@ -129,7 +129,7 @@ public final class RemoteService implements RemoteApi {
     public void fetchAll(ResultCallbacks.ObjectCallback callback) {
         Intrinsics.checkNotNullParameter(callback, "callback");
 
-            String url = urlFactory.fetchLocale();
+            String url = urlFactory.fetchBadgeCount();
 
             RequestProcessor.processRequest$default(requestProcessor, 0,url, value -> submitFeedback(callback, this, (String) value), new ErrorForwarderB(callback),PortalUtilsKt.hasValidCurrentPortal(),false, 32, null);
     }
@@ -160,7 +160,7 @@ public final class RemoteService implements RemoteApi {
 
             // urlFactory takes these in its own order: osCode before appId, apnsMode before
             // softwareInfo; keep that order when editing.
-            String url = urlFactory.exportReport(notificationChannel, notificationId, instanceId, osCode, appId, apnsMode, softwareInfo, deviceInfo);
+            String url = urlFactory.registerPush(notificationChannel, notificationId, instanceId, osCode, appId, apnsMode, softwareInfo, deviceInfo);
 
             RequestProcessor.processRequest$default(requestProcessor, 0,url, value -> registerDevice(callback, this, (String) value), new ErrorForwarderE(callback),PortalUtilsKt.hasValidCurrentPortal(),false, 32, null);
         }
@@ -179,7 +179,7 @@ public final class RemoteService implements RemoteApi {
 
             // Login uses the same argument order as registration but a different URL and a
             // SecureEvent.
-            String url = urlFactory.fetchReport(notificationChannel, notificationId, instanceId, osCode, appId, apnsMode, softwareInfo, deviceInfo);
+            String url = urlFactory.unregisterPush(notificationChannel, notificationId, instanceId, osCode, appId, apnsMode, softwareInfo, deviceInfo);
 
             RequestProcessor.processRequest$default(requestProcessor, 0, url, value -> sendSecureRequest(callback, this, (String) value), new ErrorForwarderG(callback),PortalUtilsKt.hasValidCurrentPortal(),false, 32, null);
     }
