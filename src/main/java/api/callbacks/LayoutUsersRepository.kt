@@ -55,7 +55,7 @@ class LayoutUsersRepository private constructor(
 
     override suspend fun fetchDetails(recordId: String, fileName: String): ApiResult<*> {
 
-        val url: String = urlFactory.fetchCurrency(
+        val url: String = urlFactory.fetchLayoutMembers(
             recordId,
             fileName
         )
@@ -87,7 +87,7 @@ class LayoutUsersRepository private constructor(
         attachmentType: ShareTargetType
     ): ApiResult<*> {
 
-        val downloadFileUrl: String = urlFactory.fetchFileContent(
+        val downloadFileUrl: String = urlFactory.inviteAndAssociate(
             formName,
             portalId,
             sharedLayoutId,
@@ -111,7 +111,7 @@ class LayoutUsersRepository private constructor(
         attachmentName: String
     ): ApiResult<*> {
 
-        val deleteFileUrl: String = urlFactory.fetchFieldValues(
+        val deleteFileUrl: String = urlFactory.deleteAssociation(
             formName,
             portalId,
             sharedLayoutId,
@@ -137,7 +137,7 @@ class LayoutUsersRepository private constructor(
         attachmentName: String
     ): ApiResult<*> {
 
-        val createFileUrl: String = urlFactory.uploadAttachment(
+        val createFileUrl: String = urlFactory.updateUserType(
             sharedLayoutId,
             parseAttachType,
             attachmentType,

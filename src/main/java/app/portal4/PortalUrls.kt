@@ -224,7 +224,7 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
     }
 
     /**
-     * Builds the same URL as fetchRecordCount.
+     * Builds the same URL as fetchUserDetail.
      */
     override fun fetchRecordDetails(portalId: String, userId: String): String {
         val base = UrlBuilder(readMproxyBaseUrl())
@@ -236,18 +236,18 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
     /**
      * Page size is fixed at 20. index is passed through as given.
      */
-    override fun fetchRecordsPage(portalId: String, jobId: String, index: Int): String {
+    override fun fetchRecordsPage(portalId: String, jobId: String, pageIndex: Int): String {
         val base = UrlBuilder(readMproxyBaseUrl())
             .appendPath("jobAttachment").build()
         return Uri.parse(base).buildUpon()
-            .appendQueryParameter(ParamNames.index(), index.toString())
+            .appendQueryParameter(ParamNames.index(), pageIndex.toString())
             .appendQueryParameter(ParamNames.range(), "20")
             .appendQueryParameter(ParamNames.portalId(), portalId)
             .appendQueryParameter(ParamNames.jobId(), jobId)
             .build().toString()
     }
 
-    override fun fetchRecordCount(portalId: String, userId: String): String {
+    override fun fetchUserDetail(portalId: String, userId: String): String {
         val base = UrlBuilder(readMproxyBaseUrl())
             .appendPath("user").appendPath(userId).build()
         return Uri.parse(base).buildUpon()
@@ -339,7 +339,7 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
      * teams and roles are sent again as separate parameters. Both lists are parsed as Longs in
      * either case, so a non-numeric id makes create throw too.
      */
-    override fun submitForm(portalId: String, emailId: String, roles: List<String>, teams: List<String>,
+    override fun addUser(portalId: String, emailId: String, roles: List<String>, teams: List<String>,
                             reportingTo: String, profile: String, isCreate: Boolean): String {
         val teamArray = teamIdsToJson(teams)
         val roleArray = roleIdsToJson(roles)
@@ -368,7 +368,7 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
         return builder.build().toString()
     }
 
-    override fun fetchMetadata(portalId: String, userId: String): String {
+    override fun reinviteUser(portalId: String, userId: String): String {
         val base = UrlBuilder(readMproxyBaseUrl())
             .appendPath("user").appendPath("reinvite").appendPath(userId).build()
         return Uri.parse(base).buildUpon()
@@ -391,7 +391,7 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
             .appendQueryParameter(ParamNames.portalId(), portalId).build().toString()
     }
 
-    override fun uploadAttachment(portalId: String, layoutId: String, entityType: ShareTargetType,
+    override fun updateUserType(portalId: String, layoutId: String, entityType: ShareTargetType,
                                   endityId: String, newUserTypeId: String, oldUserTypeId: String): String {
         val base = UrlBuilder(readMproxyBaseUrl()).appendPath("manageusertype").build()
         return Uri.parse(base).buildUpon()
@@ -409,7 +409,7 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
      * "x/v2/submitfeedback?". removeSuffix matches only the exact end, so "x/bp/" stays whole. The
      * result then goes through PortalUrls2.resolveWithProxy.
      */
-    override fun currentUserId(): String {
+    override fun submitFeedback(): String {
         val url = PortalUrls2.resolveWithProxy("${readMproxyBaseUrl().removeSuffix("/bp")}/v2/submitfeedback?")
         return url
     }
@@ -417,17 +417,17 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
     /**
      * orgId is sent under the portal id parameter.
      */
-    override fun escapeValue(orgId: String): String {
+    override fun fetchOrgSettings(orgId: String): String {
         val base = UrlBuilder(readMproxyBaseUrl()).appendPath("orgSettings").build()
         return appendPortalId(base, orgId)
     }
 
-    override fun fetchRelatedList(portalId: String): String {
+    override fun fetchTeamList(portalId: String): String {
         val base = UrlBuilder(readMproxyBaseUrl()).appendPath("team").build()
         return appendPortalId(base, portalId)
     }
 
-    override fun fetchFormLayout(portalId: String): String {
+    override fun fetchInactiveUsers(portalId: String): String {
         val base = UrlBuilder(readMproxyBaseUrl()).appendPath("user").build()
         return Uri.parse(base).buildUpon()
             .appendQueryParameter(ParamNames.portalId(), portalId)
@@ -437,14 +437,14 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
     }
 
     /**
-     * layoutId always equals serviceId, "-1" included. isFavorite mirrors isFromService.
+     * layoutId always equals serviceId, "-1" included.
      */
-    override fun updateRecord(portalId: String, customViewId: String, serviceId: String, isFromService: Boolean): String {
+    override fun updateRecord(portalId: String, customViewId: String, serviceId: String, isFavorite: Boolean): String {
         val base = UrlBuilder(readMproxyBaseUrl())
             .appendPath("favoriteCustomView").appendPath(customViewId).build()
         return Uri.parse(base).buildUpon()
             .appendQueryParameter(ParamNames.portalId(), portalId)
-            .appendQueryParameter(ParamNames.isFavorite(), if (isFromService) "true" else "false")
+            .appendQueryParameter(ParamNames.isFavorite(), if (isFavorite) "true" else "false")
             .appendQueryParameter(ParamNames.layoutId(), if (serviceId == "-1") "-1" else serviceId)
             .build().toString()
     }
@@ -471,7 +471,7 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
     /**
      * Takes no portal id. include_plan is always "true".
      */
-    override fun currentOrgId(): String {
+    override fun fetchOrgList(): String {
         val base = UrlBuilder(readMproxyBaseUrl()).appendPath("org").build()
         return Uri.parse(base).buildUpon()
             .appendQueryParameter("include_plan", "true").build().toString()
@@ -507,7 +507,7 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
     }
 
     override fun createRecord(portalId: String, appId: String, connectionLinkName: String, requestObject: JSONObject,
-                              headers: Boolean, authorizeLevel: String): String {
+                              requestFlag: Boolean, authorizeLevel: String): String {
         val base = UrlBuilder(readMproxyBaseUrl())
             .appendPath("extension").appendPath("request").build()
         return Uri.parse(base).buildUpon()
@@ -515,7 +515,7 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
             .appendQueryParameter(ParamNames.appId(), appId)
             .appendQueryParameter(ParamNames.connectionLinkName(), connectionLinkName)
             .appendQueryParameter(ParamNames.requestObject(), requestObject.toString())
-            .appendQueryParameter(ParamNames.headers(), headers.toString())
+            .appendQueryParameter(ParamNames.headers(), requestFlag.toString())
             .appendQueryParameter(ParamNames.authorizeLevel(), "" + authorizeLevel)
             .build().toString()
     }
@@ -613,7 +613,7 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
     /**
      * Uses the contact base URL, not the mproxy one, and takes no portal id.
      */
-    override fun fetchModuleMeta(zuid: String): String {
+    override fun fetchUserThumbnail(zuid: String): String {
         val base = UrlBuilder(readContactBaseUrl()).appendPath("file/download").build()
         return Uri.parse(base).buildUpon()
             .appendQueryParameter(ParamNames.downloadType(), "thumb")
@@ -625,7 +625,7 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
      * Sends a single "contains" condition on customID. JSONObject escapes quotes and backslashes
      * in query. A layoutId or customViewId of "-1" is omitted.
      */
-    override fun fetchPagedList(portalId: String, index: Int, lastAccessTime: String, customViewId: String,
+    override fun fetchPagedList(portalId: String, pageIndex: Int, lastAccessTime: String, customViewId: String,
                                 query: String, customID: String, layoutId: String): String {
         val filter = JSONArray().put(JSONObject()
             .put("customfield_id", customID)
@@ -634,7 +634,7 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
         val base = UrlBuilder(readMproxyBaseUrl()).appendPath("job").build()
         val builder = Uri.parse(base).buildUpon()
             .appendQueryParameter(ParamNames.portalId(), portalId)
-            .appendQueryParameter(ParamNames.index(), index.toString())
+            .appendQueryParameter(ParamNames.index(), pageIndex.toString())
             .appendQueryParameter(ParamNames.range(), "100")
             .appendQueryParameter(ParamNames.lastAccessTime(), lastAccessTime)
             .appendQueryParameter(ParamNames.filter(), filter)
@@ -643,7 +643,7 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
         return builder.build().toString()
     }
 
-    override fun fetchTemplate(portalId: String): String {
+    override fun fetchProfileList(portalId: String): String {
         val base = UrlBuilder(readMproxyBaseUrl()).appendPath("profile").build()
         return Uri.parse(base).buildUpon()
             .appendQueryParameter(ParamNames.portalId(), portalId).build().toString()
@@ -664,7 +664,7 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
      * gives city "Argentina". tzParts[0] always exists, because split returns at least one
      * element.
      */
-    override fun sendPayload(addedPortal: AddedPortal): String {
+    override fun createOrg(addedPortal: AddedPortal): String {
         val tz = TimeZone.getDefault().id
         val tzParts = tz.split("/")
         // This reads the first locale of the system configuration, not the app's. If it is null,
@@ -685,7 +685,7 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
             .build().toString()
     }
 
-    override fun fetchPreferences(portalId: String): String {
+    override fun fetchReportList(portalId: String): String {
         val base = UrlBuilder(readMproxyBaseUrl()).appendPath("reports").build()
         return appendPortalId(base, portalId)
     }
@@ -711,7 +711,7 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
             .build().toString()
     }
 
-    override fun fetchAttachments(portalId: String, userId: String): String {
+    override fun reactivateUser(portalId: String, userId: String): String {
         val base = UrlBuilder(readMproxyBaseUrl()).appendPath("user").appendPath(userId).build()
         return Uri.parse(base).buildUpon()
             .appendQueryParameter(ParamNames.portalId(), portalId)
@@ -752,7 +752,7 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
             .build().toString()
     }
 
-    override fun fetchNotes(portalId: String, index: String, range: String): String {
+    override fun fetchUsersPage(portalId: String, index: String, range: String): String {
         val base = UrlBuilder(readMproxyBaseUrl()).appendPath("user").build()
         val builder = Uri.parse(base).buildUpon()
             .appendQueryParameter(ParamNames.portalId(), portalId)
@@ -765,9 +765,9 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
     }
 
     /**
-     * Differs from exportReport only in the action, unregister instead of register.
+     * Differs from registerPush only in the action, unregister instead of register.
      */
-    override fun fetchReport(nfChannel: String, nfId: String, insId: String, osCode: String,
+    override fun unregisterPush(nfChannel: String, nfId: String, insId: String, osCode: String,
                              appId: String, apnsMode: String, softwareInfo: String, deviceInfo: String): String {
         val base = UrlBuilder(readMproxyBaseUrl()).appendPath("pushNotification").build()
         return Uri.parse(base).buildUpon()
@@ -784,7 +784,7 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
             .build().toString()
     }
 
-    override fun exportReport(nfChannel: String, nfId: String, insId: String, osCode: String,
+    override fun registerPush(nfChannel: String, nfId: String, insId: String, osCode: String,
                               appId: String, apnsMode: String, softwareInfo: String, deviceInfo: String): String {
         val base = UrlBuilder(readMproxyBaseUrl()).appendPath("pushNotification").build()
         return Uri.parse(base).buildUpon()
@@ -801,7 +801,7 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
             .build().toString()
     }
 
-    override fun fetchFieldValues(portalId: String, layoutId: String, entityId: String,
+    override fun deleteAssociation(portalId: String, layoutId: String, entityId: String,
                                   entityType: ShareTargetType, usertypeId: String): String {
         val base = UrlBuilder(readMproxyBaseUrl()).appendPath("deleteassociation").build()
         return Uri.parse(base).buildUpon()
@@ -813,7 +813,7 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
             .build().toString()
     }
 
-    override fun fetchGroupedData(portalId: String, userId: String, roles: List<String>,
+    override fun updateUser(portalId: String, userId: String, roles: List<String>,
                                   teams: List<String>, reportingTo: String, profile: String): String {
         val teamArray = teamIdsToJson(teams)
         val roleArray = roleIdsToJson(roles)
@@ -848,20 +848,20 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
     }
 
     /**
-     * A null time or requestId leaves that parameter out. The count comes from value.
+     * A null fromId or toId leaves that parameter out.
      */
-    override fun fetchPageItems(value: Int, time: String?, requestId: String?): String {
+    override fun fetchNotificationList(count: Int, fromId: String?, toId: String?): String {
         val base = UrlBuilder(readMproxyBaseUrl()).appendPath("pushNotification").build()
         val builder = Uri.parse(base).buildUpon()
             .appendQueryParameter(ParamNames.action(), "getnotificationlist")
-            .appendQueryParameter(ParamNames.count(), value.toString())
+            .appendQueryParameter(ParamNames.count(), count.toString())
             .appendQueryParameter(ParamNames.nfChannel(), "UNS")
-        if (time != null) builder.appendQueryParameter(ParamNames.time(), time)
-        if (requestId != null) builder.appendQueryParameter(ParamNames.requestId(), requestId)
+        if (fromId != null) builder.appendQueryParameter(ParamNames.time(), fromId)
+        if (toId != null) builder.appendQueryParameter(ParamNames.requestId(), toId)
         return builder.build().toString()
     }
 
-    override fun fetchSessionToken(): String {
+    override fun fetchInstallationId(): String {
         val base = UrlBuilder(readMproxyBaseUrl()).appendPath("pushNotification").build()
         return Uri.parse(base).buildUpon()
             .appendQueryParameter(ParamNames.action(), "installationId")
@@ -884,7 +884,7 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
         return builder.build().toString()
     }
 
-    override fun fetchDashboard(portalId: String): String {
+    override fun fetchDeletedUsers(portalId: String): String {
         val base = UrlBuilder(readMproxyBaseUrl()).appendPath("user").build()
         return Uri.parse(base).buildUpon()
             .appendQueryParameter(ParamNames.portalId(), portalId)
@@ -907,7 +907,7 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
             .appendQueryParameter(ParamNames.deletedSince(), lastAccessTime).build().toString()
     }
 
-    override fun fetchAutomation(portalId: String): String {
+    override fun fetchProfilePermissions(portalId: String): String {
         val base = UrlBuilder(readMproxyBaseUrl()).appendPath("profilePermissions").build()
         return appendPortalId(base, portalId)
     }
@@ -932,13 +932,13 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
             .build().toString()
     }
 
-    override fun fetchNotifications(portalId: String): String {
+    override fun fetchRoleList(portalId: String): String {
         val base = UrlBuilder(readMproxyBaseUrl()).appendPath("role").build()
         return Uri.parse(base).buildUpon()
             .appendQueryParameter(ParamNames.portalId(), portalId).build().toString()
     }
 
-    override fun fetchTags(portalId: String, blueprintId: String): String {
+    override fun fetchBlueprint(portalId: String, blueprintId: String): String {
         val base = UrlBuilder(readMproxyBaseUrl()).appendPath("blueprint").appendPath(blueprintId).build()
         return Uri.parse(base).buildUpon()
             .appendQueryParameter(ParamNames.portalId(), portalId)
@@ -951,14 +951,14 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
             .appendQueryParameter(ParamNames.portalId(), portalId).build().toString()
     }
 
-    override fun fetchViews(portalId: String, userId: String): String {
+    override fun deactivateUser(portalId: String, userId: String): String {
         val base = UrlBuilder(readMproxyBaseUrl()).appendPath("user").appendPath(userId).build()
         return Uri.parse(base).buildUpon()
             .appendQueryParameter(ParamNames.portalId(), portalId)
             .appendQueryParameter("action", "deactivate").build().toString()
     }
 
-    override fun fetchLocale(): String {
+    override fun fetchBadgeCount(): String {
         val base = UrlBuilder(readMproxyBaseUrl()).appendPath("pushNotification").build()
         return Uri.parse(base).buildUpon()
             .appendQueryParameter(ParamNames.action(), "getBadge")
@@ -970,7 +970,7 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
      * A usable entityId (neither "-1" nor empty) associates the existing entity and ignores
      * emailId. Otherwise the user is invited by emailId, and entityType and entityId are not sent.
      */
-    override fun fetchFileContent(portalId: String, layoutId: String, emailId: String, entityId: String, entityType: ShareTargetType): String {
+    override fun inviteAndAssociate(portalId: String, layoutId: String, emailId: String, entityId: String, entityType: ShareTargetType): String {
         val base = UrlBuilder(readMproxyBaseUrl()).appendPath("inviteandassociate").build()
         val builder = Uri.parse(base).buildUpon()
             .appendQueryParameter(ParamNames.portalId(), portalId)
@@ -998,11 +998,11 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
     /**
      * The two flags are added only when true, and they come before the portal id in the query.
      */
-    override fun fetchShares(portalId: String, jobId: String, transitionId: String, extraFlag: Boolean, fieldName: Boolean): String {
+    override fun fetchShares(portalId: String, jobId: String, transitionId: String, includeFields: Boolean, includeLayout: Boolean): String {
         val base = UrlBuilder(readMproxyBaseUrl()).appendPath("doJobTransition").build()
         val builder = Uri.parse(base).buildUpon()
-        if (extraFlag) builder.appendQueryParameter(ParamNames.extraFlag(), "true")
-        if (fieldName) builder.appendQueryParameter(ParamNames.fieldName(), "true")
+        if (includeFields) builder.appendQueryParameter(ParamNames.extraFlag(), "true")
+        if (includeLayout) builder.appendQueryParameter(ParamNames.fieldName(), "true")
         builder.appendQueryParameter(ParamNames.portalId(), portalId)
         builder.appendQueryParameter(ParamNames.transitionId(), transitionId)
         builder.appendQueryParameter(ParamNames.jobId(), jobId)
@@ -1050,7 +1050,7 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
             .build().toString()
     }
 
-    override fun fetchCurrency(portalId: String, layoutId: String): String {
+    override fun fetchLayoutMembers(portalId: String, layoutId: String): String {
         val base = UrlBuilder(readMproxyBaseUrl()).appendPath("manageusers").build()
         return Uri.parse(base).buildUpon()
             .appendQueryParameter(ParamNames.portalId(), portalId)
@@ -1062,7 +1062,7 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
         return Uri.parse(base).buildUpon().build().toString()
     }
 
-    override fun fetchTimeZone(portalId: String, layoutId: String): String {
+    override fun fetchLayoutPermissions(portalId: String, layoutId: String): String {
         val base = UrlBuilder(readMproxyBaseUrl()).appendPath("layoutProfilePermission").build()
         return Uri.parse(base).buildUpon()
             .appendQueryParameter(ParamNames.portalId(), portalId)
@@ -1076,14 +1076,14 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
             .appendQueryParameter(ParamNames.jobId(), jobId).build().toString()
     }
 
-    override fun fetchSearchIndex(portalId: String, index: Int, lastAccessTime: String, customViewId: String,
+    override fun fetchSearchIndex(portalId: String, pageIndex: Int, lastAccessTime: String, customViewId: String,
                                   serviceId: String, filter: List<FilterItem>): String {
         // Any JSONException from toFilterJson drops every filter, so the request runs unfiltered.
         val filterJson = try { toFilterJson(filter) } catch (jsonException: JSONException) { JSONArray() }
         val base = UrlBuilder(readMproxyBaseUrl()).appendPath("job").build()
         val builder = Uri.parse(base).buildUpon()
             .appendQueryParameter(ParamNames.portalId(), portalId)
-            .appendQueryParameter(ParamNames.index(), index.toString())
+            .appendQueryParameter(ParamNames.index(), pageIndex.toString())
             .appendQueryParameter(ParamNames.range(), "100")
             .appendQueryParameter(ParamNames.lastAccessTime(), lastAccessTime)
             .appendQueryParameter(ParamNames.filter(), filterJson.toString())
@@ -1095,19 +1095,19 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
     /**
      * layout_id is a literal "0" rather than a caller's layout.
      */
-    override fun fetchSuggestions(portalId: String): String {
+    override fun fetchCustomFields(portalId: String): String {
         val base = UrlBuilder(readMproxyBaseUrl()).appendPath("customfield").build()
         return Uri.parse(base).buildUpon()
             .appendQueryParameter("layout_id", "0")
             .appendQueryParameter(ParamNames.portalId(), portalId).build().toString()
     }
 
-    override fun fetchPagedSearch(portalId: String, index: Int, limit: Int, groupBy: String,
+    override fun fetchPagedSearch(portalId: String, start: Int, limit: Int, groupBy: String,
                                   type: String, sortBy: String, sort_order: String,
-                                  selectedSpaceId: Int, layoutId: String): String {
+                                  flag: Int, layoutId: String): String {
         val base = UrlBuilder(readMproxyBaseUrl()).appendPath("myjobrequest").build()
         val builder = Uri.parse(base).buildUpon()
-            .appendQueryParameter(ParamNames.index(), index.toString())
+            .appendQueryParameter(ParamNames.index(), start.toString())
             .appendQueryParameter(ParamNames.range(), limit.toString())
             .appendQueryParameter(ParamNames.sortBy(), sortBy)
             .appendQueryParameter(ParamNames.sortOrder(), sort_order)
@@ -1171,7 +1171,7 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
         return builder.build().toString()
     }
 
-    override fun fetchLinkedFields(portalId: String, index: String, range: String): String {
+    override fun fetchStages(portalId: String, index: String, range: String): String {
         val base = UrlBuilder(readMproxyBaseUrl()).appendPath("stages").build()
         val builder = Uri.parse(base).buildUpon()
             .appendQueryParameter(ParamNames.portalId(), portalId)
@@ -1191,7 +1191,7 @@ class PortalUrls : BaseUrls(), PortalUrlProvider {
             .appendQueryParameter(ParamNames.jobId(), jobId).build().toString()
     }
 
-    override fun fetchServerStatus(): String {
+    override fun resetBadge(): String {
         val base = UrlBuilder(readMproxyBaseUrl()).appendPath("pushNotification").build()
         return Uri.parse(base).buildUpon()
             .appendQueryParameter(ParamNames.action(), "resetbadge")

@@ -136,11 +136,11 @@ class PortalUrls2 : PortalUrlProvider {
      * Returns a URL, not an id: the fixed submitfeedback address, transformed through the proxy
      * when a user is signed in.
      */
-    override fun currentUserId(): String {
+    override fun submitFeedback(): String {
         return resolveWithProxy(ApiEndpoints.hostUrl("https://mproxy.service.example/v2/submitfeedback?"))
     }
 
-    override fun currentOrgId(): String {
+    override fun fetchOrgList(): String {
         return ApiEndpoints.UrlBuilder(getMproxyUrl()).append("org").build()
     }
 
@@ -176,18 +176,18 @@ class PortalUrls2 : PortalUrlProvider {
     }
 
     /**
-     * Role and team ids are converted before the hasProfile branch. A non-numeric id therefore
+     * Role and team ids are converted before the isCreate branch. A non-numeric id therefore
      * throws NumberFormatException even when those ids are not sent.
      */
-    override fun submitForm(portalId: String, emailId: String, roles: List<String>, teams: List<String>, reportingTo: String, profile: String, hasProfile: Boolean): String {
+    override fun addUser(portalId: String, emailId: String, roles: List<String>, teams: List<String>, reportingTo: String, profile: String, isCreate: Boolean): String {
         val team = toTeamIdArray(teams)
         val role = toRoleIdArray(roles)
 
         val usersArray = JSONArray()
-        // Without a profile, the user entry carries the profile and role ids, and teams, roles and
-        // reportingTo are added as parameters. With a profile, only emailId and an empty profile
+        // Unless creating, the user entry carries the profile and role ids, and teams, roles and
+        // reportingTo are added as parameters. On create, only emailId and an empty profile
         // go out.
-        if (!hasProfile) {
+        if (!isCreate) {
             usersArray.put(JSONObject().put("emailId", emailId).put("profile", profile).put("role", role))
         } else {
             usersArray.put(JSONObject().put("emailId", emailId).put("profile", ""))
@@ -201,15 +201,15 @@ class PortalUrls2 : PortalUrlProvider {
             .toUri()
             .buildUpon()
             .appendQueryParameter(ApiEndpoints.ParamNames.userDetails(), usersArray.toString())
-            .appendQueryParameter(ApiEndpoints.ParamNames.hasProfile(), hasProfile.toString().trim())
+            .appendQueryParameter(ApiEndpoints.ParamNames.hasProfile(), isCreate.toString().trim())
 
-        if (!hasProfile) {
+        if (!isCreate) {
             endpoint.appendQueryParameter(ApiEndpoints.ParamNames.teams(), team.toString().trim())
             endpoint.appendQueryParameter(ApiEndpoints.ParamNames.roles(), role.toString().trim())
         }
 
         // reportingTo uses the literal string "null", not a Kotlin null, to mean no manager.
-        if (reportingTo != "null" && !hasProfile) {
+        if (reportingTo != "null" && !isCreate) {
             endpoint.appendQueryParameter(ApiEndpoints.ParamNames.reportingTo(), reportingTo)
         }
 
@@ -223,7 +223,7 @@ class PortalUrls2 : PortalUrlProvider {
         return endpoint.toUri().buildUpon().build().toString()
     }
 
-    override fun fetchModuleMeta(zuid: String): String {
+    override fun fetchUserThumbnail(zuid: String): String {
         // This endpoint alone uses the contacts base URL rather than the proxy URL.
         val baseUrl = resolveContactsUrl()
         return ApiEndpoints.UrlBuilder(baseUrl)
@@ -237,7 +237,7 @@ class PortalUrls2 : PortalUrlProvider {
             .toString()
     }
 
-    override fun sendPayload(addedPortal: AddedPortal): String {
+    override fun createOrg(addedPortal: AddedPortal): String {
         val baseUrl = getMproxyUrl()
         val endpoint = ApiEndpoints.UrlBuilder(baseUrl)
             .append("org")
@@ -251,7 +251,7 @@ class PortalUrls2 : PortalUrlProvider {
         return endpoint
     }
 
-    override fun escapeValue(orgId: String): String {
+    override fun fetchOrgSettings(orgId: String): String {
         val baseUrl = getMproxyUrl()
         val endpoint = ApiEndpoints.UrlBuilder(baseUrl)
             .append(orgId)
@@ -290,7 +290,7 @@ class PortalUrls2 : PortalUrlProvider {
         return baseUrl
     }
 
-    override fun fetchRecordCount(portalId: String, userId: String): String {
+    override fun fetchUserDetail(portalId: String, userId: String): String {
         val baseUrl = getMproxyUrl()
         val endpoint = ApiEndpoints.UrlBuilder(baseUrl)
             .append(portalId)
@@ -309,7 +309,7 @@ class PortalUrls2 : PortalUrlProvider {
         cachedContactsUrl = null
     }
 
-    override fun fetchTemplate(portalId: String): String {
+    override fun fetchProfileList(portalId: String): String {
         val baseUrl = getMproxyUrl()
         val endpoint = ApiEndpoints.UrlBuilder(baseUrl)
             .append(portalId)
@@ -318,7 +318,7 @@ class PortalUrls2 : PortalUrlProvider {
         return endpoint.toUri().buildUpon().build().toString()
     }
 
-    override fun fetchPageItems(count: Int, fromId: String?, toId: String?): String {
+    override fun fetchNotificationList(count: Int, fromId: String?, toId: String?): String {
         val baseUrl = getMproxyUrl()
         val uriBuilder = ApiEndpoints.UrlBuilder(baseUrl)
             .append("mobilenotification")
@@ -428,7 +428,7 @@ class PortalUrls2 : PortalUrlProvider {
             .toString()
     }
 
-    override fun fetchLocale(): String {
+    override fun fetchBadgeCount(): String {
         val baseUrl = getMproxyUrl()
         val endpoint = ApiEndpoints.UrlBuilder(baseUrl)
             .append("mobilenotification")
@@ -441,7 +441,7 @@ class PortalUrls2 : PortalUrlProvider {
             .toString()
     }
 
-    override fun fetchFormLayout(portalId: String): String {
+    override fun fetchInactiveUsers(portalId: String): String {
         val baseUrl = getMproxyUrl()
         val endpoint = ApiEndpoints.UrlBuilder(baseUrl)
             .append(portalId)
@@ -454,7 +454,7 @@ class PortalUrls2 : PortalUrlProvider {
             .toString()
     }
 
-    override fun fetchNotes(portalId: String, index: String, range: String): String {
+    override fun fetchUsersPage(portalId: String, index: String, range: String): String {
         val baseUrl = getMproxyUrl()
         val endpoint = ApiEndpoints.UrlBuilder(baseUrl)
             .append(portalId)
@@ -468,9 +468,9 @@ class PortalUrls2 : PortalUrlProvider {
     }
 
     /**
-     * Takes the same parameters as exportReport, but with action "unregister".
+     * Takes the same parameters as registerPush, but with action "unregister".
      */
-    override fun fetchReport(nfChannel: String, nfId: String, insId: String, osCode: String, appId: String, apnsMode: String, softwareInfo: String, deviceInfo: String): String {
+    override fun unregisterPush(nfChannel: String, nfId: String, insId: String, osCode: String, appId: String, apnsMode: String, softwareInfo: String, deviceInfo: String): String {
         val baseUrl = getMproxyUrl()
         val endpoint = ApiEndpoints.UrlBuilder(baseUrl)
             .append("mobilenotification")
@@ -563,7 +563,7 @@ class PortalUrls2 : PortalUrlProvider {
     /**
      * Counterpart of fetchReport, with action "register" and otherwise identical parameters.
      */
-    override fun exportReport(nfChannel: String, nfId: String, insId: String, osCode: String, appId: String, apnsMode: String, softwareInfo: String, deviceInfo: String): String {
+    override fun registerPush(nfChannel: String, nfId: String, insId: String, osCode: String, appId: String, apnsMode: String, softwareInfo: String, deviceInfo: String): String {
         val baseUrl = getMproxyUrl()
         val endpoint = ApiEndpoints.UrlBuilder(baseUrl)
             .append("mobilenotification")
@@ -584,7 +584,7 @@ class PortalUrls2 : PortalUrlProvider {
             .toString()
     }
 
-    override fun fetchAttachments(portalId: String, userId: String): String {
+    override fun reactivateUser(portalId: String, userId: String): String {
         val baseUrl = getMproxyUrl()
         val endpoint = ApiEndpoints.UrlBuilder(baseUrl)
             .append(portalId)
@@ -597,7 +597,7 @@ class PortalUrls2 : PortalUrlProvider {
             .toString()
     }
 
-    override fun fetchMetadata(portalId: String, userId: String): String {
+    override fun reinviteUser(portalId: String, userId: String): String {
         val baseUrl = getMproxyUrl()
         val endpoint = ApiEndpoints.UrlBuilder(baseUrl)
             .append(portalId)
@@ -608,7 +608,7 @@ class PortalUrls2 : PortalUrlProvider {
         return endpoint.toUri().buildUpon().build().toString()
     }
 
-    override fun fetchFieldValues(portalId: String, layoutId: String, entityId: String, entityType: ShareTargetType, usertypeId: String): String {
+    override fun deleteAssociation(portalId: String, layoutId: String, entityId: String, entityType: ShareTargetType, usertypeId: String): String {
         val baseUrl = ApiEndpoints.UrlBuilder(BaseUrls.getServiceUrl())
             .append("deleteassociation")
             .build()
@@ -633,7 +633,7 @@ class PortalUrls2 : PortalUrlProvider {
         return normalizeUrl(endpoint)
     }
 
-    override fun fetchTags(portalId: String, blueprintId: String): String {
+    override fun fetchBlueprint(portalId: String, blueprintId: String): String {
         val baseUrl = getMproxyUrl()
         val endpoint = ApiEndpoints.UrlBuilder(baseUrl)
             .append(portalId)
@@ -643,7 +643,7 @@ class PortalUrls2 : PortalUrlProvider {
         return normalizeUrl(endpoint)
     }
 
-    override fun fetchGroupedData(portalId: String, userId: String, roles: List<String>, teams: List<String>, reportingTo: String, profile: String): String {
+    override fun updateUser(portalId: String, userId: String, roles: List<String>, teams: List<String>, reportingTo: String, profile: String): String {
         val team = toTeamIdArray(teams)
         val role = toRoleIdArray(roles)
         val baseUrl = getMproxyUrl()
@@ -666,7 +666,7 @@ class PortalUrls2 : PortalUrlProvider {
         return uriBuilder.build().toString()
     }
 
-    override fun fetchRelatedList(portalId: String): String {
+    override fun fetchTeamList(portalId: String): String {
         val baseUrl = getMproxyUrl()
         val endpoint = ApiEndpoints.UrlBuilder(baseUrl)
             .append(portalId)
@@ -697,7 +697,7 @@ class PortalUrls2 : PortalUrlProvider {
         return baseUrl.toUri().buildUpon().build().toString()
     }
 
-    override fun fetchFilterOptions(portalId: String, reportId: String, shouldDisplay: Boolean): String {
+    override fun fetchFilterOptions(portalId: String, reportId: String, isStageFilter: Boolean): String {
         val baseUrl = getMproxyUrl()
         val endpoint = ApiEndpoints.UrlBuilder(baseUrl)
             .append(portalId)
@@ -706,12 +706,12 @@ class PortalUrls2 : PortalUrlProvider {
             .append(reportId)
             .build()
         return endpoint.toUri().buildUpon()
-            .appendQueryParameter(ApiEndpoints.ParamNames.action(), if (shouldDisplay) "status" else "transition")
+            .appendQueryParameter(ApiEndpoints.ParamNames.action(), if (isStageFilter) "status" else "transition")
             .build()
             .toString()
     }
 
-    override fun fetchServerStatus(): String {
+    override fun resetBadge(): String {
         val baseUrl = getMproxyUrl()
         val endpoint = ApiEndpoints.UrlBuilder(baseUrl)
             .append("mobilenotification")
@@ -724,7 +724,7 @@ class PortalUrls2 : PortalUrlProvider {
             .toString()
     }
 
-    override fun fetchFileContent(portalId: String, layoutId: String, emailId: String, entityId: String, entityType: ShareTargetType): String {
+    override fun inviteAndAssociate(portalId: String, layoutId: String, emailId: String, entityId: String, entityType: ShareTargetType): String {
         val baseUrl = ApiEndpoints.UrlBuilder(BaseUrls.getServiceUrl())
             .append("inviteandassociate")
             .build()
@@ -745,7 +745,7 @@ class PortalUrls2 : PortalUrlProvider {
         return apiKeyType.build().toString()
     }
 
-    override fun uploadAttachment(portalId: String, layoutId: String, entityType: ShareTargetType, endityId: String, newUserTypeId: String, oldUserTypeId: String): String {
+    override fun updateUserType(portalId: String, layoutId: String, entityType: ShareTargetType, endityId: String, newUserTypeId: String, oldUserTypeId: String): String {
         val baseUrl = ApiEndpoints.UrlBuilder(BaseUrls.getServiceUrl())
             .append("manageusertype")
             .build()
@@ -782,7 +782,7 @@ class PortalUrls2 : PortalUrlProvider {
         return endpoint.toUri().buildUpon().build().toString()
     }
 
-    override fun fetchSuggestions(portalId: String): String {
+    override fun fetchCustomFields(portalId: String): String {
         val baseUrl = getMproxyUrl()
         val endpoint = ApiEndpoints.UrlBuilder(baseUrl)
             .append(portalId)
@@ -893,7 +893,7 @@ class PortalUrls2 : PortalUrlProvider {
         return filtersArray
     }
 
-    override fun fetchExports(portalId: String, jobId: String, key: String, flag: Boolean): String {
+    override fun fetchExports(portalId: String, jobId: String, key: String, fetchCount: Boolean): String {
         val baseUrl = getMproxyUrl()
         val endpoint = ApiEndpoints.UrlBuilder(baseUrl)
             .append(portalId)
@@ -903,12 +903,12 @@ class PortalUrls2 : PortalUrlProvider {
             .build()
         return endpoint.toUri().buildUpon()
             .appendQueryParameter(ApiEndpoints.ParamNames.propertyKey(), key)
-            .appendQueryParameter(ApiEndpoints.ParamNames.propertyFlag(), flag.toString())
+            .appendQueryParameter(ApiEndpoints.ParamNames.propertyFlag(), fetchCount.toString())
             .build()
             .toString()
     }
 
-    override fun fetchCurrency(portalId: String, layoutId: String): String {
+    override fun fetchLayoutMembers(portalId: String, layoutId: String): String {
         val baseUrl = ApiEndpoints.UrlBuilder(BaseUrls.getServiceUrl())
             .append("manageusers")
             .build()
@@ -919,7 +919,7 @@ class PortalUrls2 : PortalUrlProvider {
             .toString()
     }
 
-    override fun fetchLinkedFields(portalId: String, index: String, range: String): String {
+    override fun fetchStages(portalId: String, index: String, range: String): String {
         val baseUrl = getMproxyUrl()
         val endpoint = ApiEndpoints.UrlBuilder(baseUrl)
             .append(portalId)
@@ -931,7 +931,7 @@ class PortalUrls2 : PortalUrlProvider {
         return uriBuilder.build().toString()
     }
 
-    override fun fetchNotifications(portalId: String): String {
+    override fun fetchRoleList(portalId: String): String {
         val baseUrl = getMproxyUrl()
         val endpoint = ApiEndpoints.UrlBuilder(baseUrl)
             .append(portalId)
@@ -940,7 +940,7 @@ class PortalUrls2 : PortalUrlProvider {
         return endpoint.toUri().buildUpon().build().toString()
     }
 
-    override fun fetchDashboard(portalId: String): String {
+    override fun fetchDeletedUsers(portalId: String): String {
         val baseUrl = getMproxyUrl()
         val endpoint = ApiEndpoints.UrlBuilder(baseUrl)
             .append(portalId)
@@ -953,7 +953,7 @@ class PortalUrls2 : PortalUrlProvider {
             .toString()
     }
 
-    override fun fetchViews(portalId: String, userId: String): String {
+    override fun deactivateUser(portalId: String, userId: String): String {
         val baseUrl = getMproxyUrl()
         val endpoint = ApiEndpoints.UrlBuilder(baseUrl)
             .append(portalId)
@@ -1065,7 +1065,7 @@ class PortalUrls2 : PortalUrlProvider {
         return uriBuilder.build().toString()
     }
 
-    override fun fetchAutomation(portalId: String): String {
+    override fun fetchProfilePermissions(portalId: String): String {
         val baseUrl = getMproxyUrl()
         val builder = ApiEndpoints.UrlBuilder(baseUrl)
             .append(portalId)
@@ -1118,7 +1118,7 @@ class PortalUrls2 : PortalUrlProvider {
             .toString()
     }
 
-    override fun fetchTimeZone(portalId: String, layoutId: String): String {
+    override fun fetchLayoutPermissions(portalId: String, layoutId: String): String {
         val baseUrl = ApiEndpoints.UrlBuilder(BaseUrls.getServiceUrl())
             .append("layoutProfilePermission")
             .build()
@@ -1165,7 +1165,7 @@ class PortalUrls2 : PortalUrlProvider {
         return builder.build().toString()
     }
 
-    override fun fetchSessionToken(): String {
+    override fun fetchInstallationId(): String {
         val baseUrl = getMproxyUrl()
         val builder = ApiEndpoints.UrlBuilder(baseUrl)
             .append("mobilenotification")
@@ -1268,7 +1268,7 @@ class PortalUrls2 : PortalUrlProvider {
             .toString()
     }
 
-    override fun fetchPreferences(portalId: String): String {
+    override fun fetchReportList(portalId: String): String {
         val baseUrl = getMproxyUrl()
         val builder = ApiEndpoints.UrlBuilder(baseUrl)
             .append(portalId)

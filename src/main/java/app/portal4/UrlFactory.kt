@@ -22,15 +22,15 @@ interface UrlFactory {
 
     fun createRecord(portalId: String, appId: String, connectionLinkName: String, requestObject: JSONObject, requestFlag: Boolean, authorizeLevel: String): String
 
-    fun currentOrgId(): String
+    fun fetchOrgList(): String
 
-    fun currentUserId(): String
+    fun submitFeedback(): String
 
     fun deleteRecord(portalId: String, jobId: String, serviceId: String, extensionData: String): String
 
-    fun escapeValue(orgId: String): String
+    fun fetchOrgSettings(orgId: String): String
 
-    fun exportReport(nfChannel: String, nfId: String, insId: String, osCode: String, appId: String, apnsMode: String, softwareInfo: String, deviceInfo: String): String
+    fun registerPush(nfChannel: String, nfId: String, insId: String, osCode: String, appId: String, apnsMode: String, softwareInfo: String, deviceInfo: String): String
 
     fun fetchActivity(portalId: String, jobId: String, comment: String): String
 
@@ -40,9 +40,9 @@ interface UrlFactory {
 
     fun fetchApprovals(portalId: String, jobId: String): String
 
-    fun fetchAttachments(portalId: String, userId: String): String
+    fun reactivateUser(portalId: String, userId: String): String
 
-    fun fetchAutomation(portalId: String): String
+    fun fetchProfilePermissions(portalId: String): String
 
     fun fetchBulkRecords(portalId: String, valueFields: List<LayoutField>): String
 
@@ -52,51 +52,51 @@ interface UrlFactory {
 
     fun fetchCounts(orgId: String, jobId: String): String
 
-    fun fetchCurrency(portalId: String, layoutId: String): String
+    fun fetchLayoutMembers(portalId: String, layoutId: String): String
 
-    fun fetchDashboard(portalId: String): String
+    fun fetchDeletedUsers(portalId: String): String
 
     fun fetchDateFormat(portalId: String, jobId: String): String
 
-    fun fetchExports(portalId: String, jobId: String, key: String, flag: Boolean): String
+    fun fetchExports(portalId: String, jobId: String, key: String, fetchCount: Boolean): String
 
-    fun fetchFieldValues(portalId: String, layoutId: String, entityId: String, entityType: ShareTargetType, usertypeId: String): String
+    fun deleteAssociation(portalId: String, layoutId: String, entityId: String, entityType: ShareTargetType, usertypeId: String): String
 
-    fun fetchFileContent(portalId: String, layoutId: String, emailId: String, entityId: String, entityType: ShareTargetType): String
+    fun inviteAndAssociate(portalId: String, layoutId: String, emailId: String, entityId: String, entityType: ShareTargetType): String
 
-    fun fetchFilterOptions(portalId: String, reportId: String, shouldDisplay: Boolean): String
+    fun fetchFilterOptions(portalId: String, reportId: String, isStageFilter: Boolean): String
 
     fun fetchFilteredRecords(portalId: String, values: List<LayoutField>): String
 
     fun fetchFolders(portalId: String): String
 
-    fun fetchFormLayout(portalId: String): String
+    fun fetchInactiveUsers(portalId: String): String
 
-    fun fetchGroupedData(portalId: String, userId: String, roles: List<String>, teams: List<String>, reportingTo: String, profile: String): String
+    fun updateUser(portalId: String, userId: String, roles: List<String>, teams: List<String>, reportingTo: String, profile: String): String
 
     fun fetchHistory(portalId: String, jobId: String): String
 
-    fun fetchLinkedFields(portalId: String, index: String, range: String): String
+    fun fetchStages(portalId: String, index: String, range: String): String
 
     fun fetchLinkedRecords(portalId: String, jobId: String, commentId: String): String
 
-    fun fetchLocale(): String
+    fun fetchBadgeCount(): String
 
     fun fetchLookup(portalId: String, jobId: String): String
 
     fun fetchMergedData(portalId: String, welraVioId: String, layoutId: String, fields: List<LayoutField>, deletedAttachmentList: List<Attachment>): String
 
-    fun fetchMetadata(portalId: String, userId: String): String
+    fun reinviteUser(portalId: String, userId: String): String
 
-    fun fetchModuleMeta(zuid: String): String
+    fun fetchUserThumbnail(zuid: String): String
 
-    fun fetchNotes(portalId: String, index: String, range: String): String
+    fun fetchUsersPage(portalId: String, index: String, range: String): String
 
-    fun fetchNotifications(portalId: String): String
+    fun fetchRoleList(portalId: String): String
 
     fun fetchOwner(portalId: String, welraVioId: String): String
 
-    fun fetchPageItems(count: Int, fromId: String?, toId: String?): String
+    fun fetchNotificationList(count: Int, fromId: String?, toId: String?): String
 
     fun fetchPagedList(portalId: String, pageIndex: Int, lastAccessTime: String, customViewId: String, query: String, customID: String, layoutId: String): String
 
@@ -106,11 +106,11 @@ interface UrlFactory {
 
     fun fetchPicklist(portalId: String, index: String): String
 
-    fun fetchPreferences(portalId: String): String
+    fun fetchReportList(portalId: String): String
 
     fun fetchProfile(portalId: String, appId: String): String
 
-    fun fetchRecordCount(portalId: String, userId: String): String
+    fun fetchUserDetail(portalId: String, userId: String): String
 
     fun fetchRecordDetails(portalId: String, userId: String): String
 
@@ -118,9 +118,9 @@ interface UrlFactory {
 
     fun fetchRecordsPage(portalId: String, jobId: String, pageIndex: Int): String
 
-    fun fetchRelatedList(portalId: String): String
+    fun fetchTeamList(portalId: String): String
 
-    fun fetchReport(nfChannel: String, nfId: String, insId: String, osCode: String, appId: String, apnsMode: String, softwareInfo: String, deviceInfo: String): String
+    fun unregisterPush(nfChannel: String, nfId: String, insId: String, osCode: String, appId: String, apnsMode: String, softwareInfo: String, deviceInfo: String): String
 
     fun fetchReportById(portalId: String, reportId: String): String
 
@@ -132,25 +132,25 @@ interface UrlFactory {
 
     fun fetchSearchResults(portalId: String, jobId: String, fields: List<FormColumn>, deletedAttachmentList: List<*>): String
 
-    fun fetchServerStatus(): String
+    fun resetBadge(): String
 
-    fun fetchSessionToken(): String
+    fun fetchInstallationId(): String
 
     fun fetchShares(portalId: String, jobId: String, transitionId: String, includeFields: Boolean, includeLayout: Boolean): String
 
     fun fetchSubform(portalId: String, jobId: String, commentId: String, commentContent: String): String
 
-    fun fetchSuggestions(portalId: String): String
+    fun fetchCustomFields(portalId: String): String
 
-    fun fetchTags(portalId: String, blueprintId: String): String
+    fun fetchBlueprint(portalId: String, blueprintId: String): String
 
-    fun fetchTemplate(portalId: String): String
+    fun fetchProfileList(portalId: String): String
 
-    fun fetchTimeZone(portalId: String, layoutId: String): String
+    fun fetchLayoutPermissions(portalId: String, layoutId: String): String
 
     fun fetchVersions(portalId: String, serviceId: String, module: String): String
 
-    fun fetchViews(portalId: String, userId: String): String
+    fun deactivateUser(portalId: String, userId: String): String
 
     fun fetchWidget(addedCustomView: AddedCustomView): String
 
@@ -158,11 +158,11 @@ interface UrlFactory {
 
     fun saveDraft(portalId: String, reportId: String, serviceId: String, reportName: String, blueprintCustomFieldId: String, selectedBlueprintId: String): String
 
-    fun sendPayload(addedPortal: AddedPortal): String
+    fun createOrg(addedPortal: AddedPortal): String
 
-    fun submitForm(portalId: String, emailId: String, roles: List<String>, teams: List<String>, reportingTo: String, profile: String, hasProfile: Boolean): String
+    fun addUser(portalId: String, emailId: String, roles: List<String>, teams: List<String>, reportingTo: String, profile: String, isCreate: Boolean): String
 
     fun updateRecord(portalId: String, customViewId: String, serviceId: String, isFavorite: Boolean): String
 
-    fun uploadAttachment(portalId: String, layoutId: String, entityType: ShareTargetType, endityId: String, newUserTypeId: String, oldUserTypeId: String): String
+    fun updateUserType(portalId: String, layoutId: String, entityType: ShareTargetType, endityId: String, newUserTypeId: String, oldUserTypeId: String): String
 }
