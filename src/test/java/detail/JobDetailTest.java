@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.databinding.JobDetailBinding4;
 import app.jobdetail.JobDetailFragment;
+import app.norvobex.JobActivityAdapter;
 import shell.AppHost;
 
 /** The job detail screen as a job tap opens it from home: details, a transition, a refused transition, delete, a missing job. */
@@ -248,5 +249,19 @@ public class JobDetailTest {
         assertEquals("The Job could not be found", message);
         AppHost.await("the screen to close", () -> main.getSupportFragmentManager().findFragmentByTag(JobDetailFragment.getFragmentTag()) == null);
         assertFalse(main.isFinishing());
+    }
+
+    /** A history row recycled before its presenter's posted update runs is left out of that update, so the detail does not crash. */
+    @Test
+    public void recycledHistoryRowMissesItsPendingUpdate() throws Exception {
+        MainActivity main = host.launch();
+        home = main;
+        JobActivityAdapter adapter = new JobActivityAdapter();
+        adapter.setActivities(java.util.Collections.singletonList(new app.model.ItemStatus("60001", "1", "1", "2", String.valueOf(System.currentTimeMillis()),
+                "Job lock", "", "Edit", 0, "1", "", "Test User")));
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new android.widget.FrameLayout(main), adapter.getItemViewType(0));
+        adapter.onBindViewHolder(row, 0);
+        adapter.onViewRecycled(row);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }

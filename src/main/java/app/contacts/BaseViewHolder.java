@@ -19,9 +19,13 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder implements 
     }
 
     /**
-     * Drops only this reference; the presenter keeps its own weak view reference.
+     * Detaches this holder from the presenter too, so an update the presenter posted earlier does
+     * not reach a recycled holder.
      */
     public void unbindPresenter() {
+        if (presenter != null) {
+            presenter.detachView();
+        }
         presenter = null;
     }
 
