@@ -255,7 +255,6 @@ public class JobDetailTest {
     @Test
     public void recycledHistoryRowMissesItsPendingUpdate() throws Exception {
         MainActivity main = host.launch();
-        home = main;
         JobActivityAdapter adapter = new JobActivityAdapter();
         adapter.setActivities(java.util.Collections.singletonList(new app.model.ItemStatus("60001", "1", "1", "2", String.valueOf(System.currentTimeMillis()),
                 "Job lock", "", "Edit", 0, "1", "", "Test User")));
