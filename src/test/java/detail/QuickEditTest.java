@@ -54,13 +54,14 @@ public class QuickEditTest {
         return value[0];
     }
 
-    /** The value view of the row with the given label if the list shows it; else the list scrolls down a step. */
+    /** The value view of the row with the given label if the list shows it; else the list scrolls down a step, or back to its top from its end. */
     private static View shownValue(RecyclerView fields, String label) {
         for (int i = 0; i < fields.getChildCount(); i++) {
             TextView name = fields.getChildAt(i).findViewById(R.id.field_label);
             if (name != null && label.contentEquals(name.getText())) return fields.getChildAt(i).findViewById(R.id.field_value);
         }
-        fields.scrollBy(0, 200);
+        // At the end of the list, back to its top: rows that load later may stand above the rows shown.
+        if (fields.canScrollVertically(1)) fields.scrollBy(0, 200); else fields.scrollToPosition(0);
         return null;
     }
 

@@ -301,7 +301,8 @@ public class AddJobPickersTest {
                 View block = detailFields.getChildAt(i);
                 if (has(block, text) && has(block, label) && block.getBottom() <= detailFields.getHeight()) return true;
             }
-            detailFields.scrollBy(0, 50);
+            // At the end of the list, back to its top: rows that load later may stand above the rows shown.
+            if (detailFields.canScrollVertically(1)) detailFields.scrollBy(0, 50); else detailFields.scrollToPosition(0);
             return false;
         });
     }
