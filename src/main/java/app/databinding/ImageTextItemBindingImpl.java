@@ -35,8 +35,8 @@ public class ImageTextItemBindingImpl extends ImageTextItemBinding {
   private ImageTextItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The local field count is 0 because this layout observes no fields.
     super(bindingComponent, root, 0
-        , (android.widget.ImageView) bindings[4]
         , (android.widget.ImageView) bindings[3]
+        , (android.widget.ImageView) bindings[4]
         , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
         , (android.widget.TextView) bindings[2]
         , (android.widget.TextView) bindings[1]
