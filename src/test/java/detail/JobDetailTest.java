@@ -210,6 +210,29 @@ public class JobDetailTest {
         AppHost.screenshot(home, "detail-file-field");
     }
 
+    /** A field put in after the fields tab's first field, ahead of a sub-form, gives the first field the line that parts it from the new one. */
+    @Test
+    public void fieldPutInAfterTheFirstFieldGivesItsDivider() throws Exception {
+        JobDetailFragment detail = open(jobId("Printer jams on floor 2"));
+        transition(detail, 7001);
+        RecyclerView list = detail.requireView().findViewById(R.id.job_list);
+        app.extensions.ui.LayoutFieldAdapter adapter = (app.extensions.ui.LayoutFieldAdapter) list.getAdapter();
+        java.util.Map<String, Object> items = new java.util.HashMap<>();
+        AppHost.await("the assignee, the priority and the sub-form", () -> {
+            for (Object item : adapter.getItems()) {
+                if (item instanceof form.field.SubFormLayout) items.put("sub-form", item);
+                if (item instanceof form.field.LayoutField) items.put(((form.field.LayoutField) item).getColumnName(), item);
+            }
+            return items.containsKey("record_owner") && items.containsKey("priority") && items.containsKey("sub-form");
+        });
+        adapter.submitList(java.util.Arrays.asList(items.get("record_owner"), items.get("sub-form")));
+        AppHost.await("the assignee over the sub-form", () -> adapter.getItemCount() == 2 && !list.hasPendingAdapterUpdates() && !list.isAnimating());
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(app.res.ResourceIds.itemDivider).getVisibility());
+        adapter.submitList(java.util.Arrays.asList(items.get("record_owner"), items.get("priority"), items.get("sub-form")));
+        AppHost.await("the priority under the assignee", () -> adapter.getItemCount() == 3 && !list.hasPendingAdapterUpdates() && !list.isAnimating());
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(app.res.ResourceIds.itemDivider).getVisibility());
+    }
+
     @Test
     public void transitionTakenOnAnotherDeviceIsRefusedAndTheButtonIsFreedAgain() throws Exception {
         String id = host.rest("POST", "job?serviceId=3001&title=Desk%20lamp%20flickers").getString("id");

@@ -139,6 +139,24 @@ public class AddJobPickersTest {
         assertEquals("1002", addJob("Badge reader broken").getString("record_owner_id"));
     }
 
+    /** The assignee's picker handed its users again with another user's id marks that user's row as the chosen one, and no other row. */
+    @Test
+    public void assigneePickerMarksANewChoiceAmongTheSameUsers() throws Exception {
+        RecyclerView fields = openForm(0);
+        row(fields, "Assignee").findViewById(ResourceIds.field_value).performClick();
+        RecyclerView users = this.<app.databinding.RecyclerToolbarBinding>picker("assigneeListFragment", b -> b.recyclerView).recyclerView;
+        app.fields.ui.AssigneeAdapter adapter = (app.fields.ui.AssigneeAdapter) users.getAdapter();
+        adapter.setAssignees(((androidx.recyclerview.widget.AsyncListDiffer<?>) AddJobTest.field(adapter, "differ")).getCurrentList(), "1003");
+        AppHost.await("Cy Buyer's row alone chosen", () -> {
+            boolean cy = false;
+            for (int i = 0; i < users.getChildCount(); i++) {
+                if (users.getChildAt(i).isSelected() != has(users.getChildAt(i), "Cy Buyer")) return false;
+                cy |= users.getChildAt(i).isSelected();
+            }
+            return cy;
+        });
+    }
+
     @Test
     public void pickedValuesReachTheNewJob() throws Exception {
         RecyclerView fields = openForm(1);

@@ -103,6 +103,11 @@ public final class PairAdapter extends RecyclerView.Adapter {
     public final void setItems(List<Pair<String, String>> list, String str) {
         Intrinsics.checkNotNullParameter(list, "newList");
         Intrinsics.checkNotNullParameter(str, "selectedId");
+        // A new id alone changes no pair, so the differ rebinds no row; the rows are rebound here
+        // to move the highlight.
+        if (!Intrinsics.areEqual(this.selectedId, str)) {
+            notifyItemRangeChanged(0, getItemCount());
+        }
         // selectedId is set before submitList so any rows the diff rebinds read the new id.
         this.selectedId = str;
         this.differ.submitList(list);

@@ -4,8 +4,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.ObservableBoolean
+import androidx.recyclerview.widget.AsyncDifferConfig
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.recyclerview.widget.RecyclerView
 import app.blueprint3.ClientScriptBridge
 import app.form.createValueView
@@ -42,9 +44,24 @@ class LayoutFieldAdapter(
     private val diffCallback = FieldDiffCallback()
     /**
      * AsyncListDiffer works out diffs off the main thread. Items are matched by the ids in
-     * FieldDiffCallback.areItemsTheSame, not by list position.
+     * FieldDiffCallback.areItemsTheSame, not by list position. A row's separator reads the item
+     * after it, so the row before an inserted or removed range is rebound as well.
      */
-    private val differ = AsyncListDiffer(this, diffCallback)
+    private val differ = AsyncListDiffer(object : ListUpdateCallback {
+        override fun onInserted(position: Int, count: Int) {
+            notifyItemRangeInserted(position, count)
+            if (position > 0) notifyItemChanged(position - 1)
+        }
+
+        override fun onRemoved(position: Int, count: Int) {
+            notifyItemRangeRemoved(position, count)
+            if (position > 0) notifyItemChanged(position - 1)
+        }
+
+        override fun onMoved(fromPosition: Int, toPosition: Int) = notifyItemMoved(fromPosition, toPosition)
+
+        override fun onChanged(position: Int, count: Int, payload: Any?) = notifyItemRangeChanged(position, count, payload)
+    }, AsyncDifferConfig.Builder(diffCallback).build())
 
     /**
      * Returns the list currently shown. Right after submitList this can still be the old list
@@ -337,8 +354,8 @@ class LayoutFieldAdapter(
     }
 
     /**
-     * This callback decides which rows are rebound on submit. Items of different kinds never
-     * match.
+     * This callback decides which rows are rebound on submit, besides the row before an inserted
+     * or removed range. Items of different kinds never match.
      */
     class FieldDiffCallback : DiffUtil.ItemCallback<Any>() {
         override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {

@@ -74,6 +74,11 @@ public final class AssigneeAdapter extends RecyclerView.Adapter {
     public final void setAssignees(List assigneeList, String selectedUserId) {
         Intrinsics.checkNotNullParameter(assigneeList, "assigneeList");
         Intrinsics.checkNotNullParameter(selectedUserId, "selectedUserId");
+        // A new id alone changes no user, so the differ rebinds no row; the rows are rebound here
+        // to move the highlight.
+        if (!Intrinsics.areEqual(this.selectedUserId, selectedUserId)) {
+            notifyItemRangeChanged(0, getItemCount());
+        }
         // The selection is stored before the new list is handed over, so every bind from then on
         // compares rows against the new id.
         this.selectedUserId = selectedUserId;
