@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.zoho.zohoflow.MainActivity;
 import com.zoho.zohoflow.R;
+import com.zoho.zohoflow.jobs.jobdetail.view_model.JobDetailViewModel;
 
 import org.json.JSONArray;
 import org.junit.AfterClass;
@@ -47,5 +50,21 @@ public class JobAccessTest {
         AppHost.await("the message", () -> ShadowToast.getLatestToast() != null);
         assertEquals(main.getString(R.string.no_permission), ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString());
         AppHost.await("the screen to close", () -> main.getSupportFragmentManager().findFragmentByTag(JobDetailFragment.getFragmentTag()) == null);
+    }
+
+    /** A job of an org that does not exist: the server's answer shows its message, and the detail's load still comes to an end. */
+    @Test
+    public void jobOfAnOrgThatDoesNotExistEndsItsLoad() throws Exception {
+        MainActivity main = host.launch();
+        main.showPrompt("99999", "8113", true);
+        AppHost.await("the detail", () -> main.getSupportFragmentManager().findFragmentByTag(JobDetailFragment.getFragmentTag()) != null
+                && main.getSupportFragmentManager().findFragmentByTag(JobDetailFragment.getFragmentTag()).getView() != null);
+        JobDetailViewModel model = new ViewModelProvider(main.getSupportFragmentManager().findFragmentByTag(JobDetailFragment.getFragmentTag())).get(JobDetailViewModel.class);
+        AppHost.await("the message", () -> ShadowToast.getLatestToast() != null);
+        assertEquals(main.getString(R.string.organization_not_found), ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString());
+        AppHost.await("the load to end", () -> !model.isLoadingObservable().get());
+        // The handled answer takes the app back to its portal, which builds the home screen anew: the run lets that settle.
+        int[] after = {0};
+        AppHost.await("the home screen anew", () -> main.isDestroyed() && ++after[0] > 100);
     }
 }

@@ -342,6 +342,13 @@ public class AddJobPickersTest {
         AppHost.screenshot(home, "forms-lookup-detail");
     }
 
+    /** A lookup search whose answer is not JSON comes back as a parse failure (code 3). */
+    @Test
+    public void lookupSearchAnsweredWithoutJsonIsAParseFailure() {
+        Object result = new app.parser.LookupResponseParser("<html>Bad gateway</html>", "60001", "lookup1", 0).parseLookupResponse();
+        assertEquals(3, ((app.contacts.ApiResult.Failure<?>) result).getError().getErrorType());
+    }
+
     /** The texts of the stand-in's pick list entries with the given ids ("a,b"). */
     private static String pickValues(String ids) throws Exception {
         String layout = host.rest("GET", "template/3002").toString();

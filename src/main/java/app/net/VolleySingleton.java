@@ -220,7 +220,7 @@ public final class VolleySingleton implements RequestProcessor {
                }
 
                // A Failure with the HTTP status and parsed message is sent only when
-               // handleResponseString returns false.
+               // handleResponseString returns false; a handled body gives a Failure with code 100.
                if (!ApiResponseParser.handleResponseString(responseBody)) {
                   AppException requestError = (new AppException(6, it)).setErrorMessage(this.volleySingleton.parseMessage(jObj)).setErrorCode(statusCode);
                   current = this.continuation;
@@ -230,6 +230,11 @@ public final class VolleySingleton implements RequestProcessor {
 
                   Intrinsics.checkNotNull(requestError);
                   current.resumeWith(new ApiResult.Failure(requestError));
+               } else {
+                  current = this.continuation;
+                  if (current.isActive()) {
+                     current.resumeWith(new ApiResult.Failure(new AppException(100)));
+                  }
                }
             }
 
@@ -283,7 +288,8 @@ public final class VolleySingleton implements RequestProcessor {
 
       /**
        * Order of checks: no connection gives code 1, then phone errors give code 10023, then the
-       * generic message with the HTTP status.
+       * generic message with the HTTP status; a body that handleResponseString handles gives code
+       * 100.
        */
       private static final void deliverError(Function1 errorResponse, VolleyError it) {
          it.printStackTrace();
@@ -331,6 +337,8 @@ public final class VolleySingleton implements RequestProcessor {
                AppException requestError = (new AppException(6)).setErrorMessage(msg).setErrorCode(statusCode);
                Intrinsics.checkNotNull(requestError);
                errorResponse.invoke(requestError);
+            } else {
+               errorResponse.invoke(new AppException(100));
             }
          }
 

@@ -9,11 +9,11 @@ import api.response.BaseTask;
 import form.field.LookUpField;
 
 import kotlin.jvm.internal.Intrinsics;
-import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -76,9 +76,9 @@ public final class LookupResponseParser extends BaseTask {
                 return new ApiResult.Success(lookUpFields);
             }
         } catch (Exception e) {
-            // Only ParseException becomes a Failure with code 3. JSONException and everything else
-            // are rethrown unchanged.
-            if (e instanceof ParseException) {
+            // Only JSONException becomes a Failure with code 3. Everything else is rethrown
+            // unchanged.
+            if (e instanceof JSONException) {
                 AppException error = new AppException(3, e);
                 return new ApiResult.Failure(error);
             }

@@ -91,6 +91,8 @@ internal class UserServiceImpl private constructor(private val localRepository: 
         if (portalId != 0 && portalId != 1) {
             if (portalId == 2) {
                 localRepository.getTeams(userId, callback)
+            } else {
+                callback.onFailure(AppException(AppException.OTHER))
             }
         } else {
             remoteRepository.fetchPortalAsync(userId, object : ObjectCallback<List<Team>> {
