@@ -6,7 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,9 +27,13 @@ import org.robolectric.shadows.ShadowToast;
 import com.zoho.zohoflow.R;
 
 import api.response.ApiResponseParser;
+import app.blueprint3.ClientScriptBridge;
 import app.contacts.AppException;
 import app.form.FormFieldsData;
 import app.form.FormUtils;
+import app.form.fields.TextFieldView;
+import app.res.ResourceIds;
+import app.res.ResourceIdsA;
 import app.res.ResourceIdsD;
 import app.util2.FilterUtilsKt;
 import form.field.CurrencyType;
@@ -99,6 +107,17 @@ public class FormChecksTest {
         shortText.setUserEnteredData("abc");
         number.setUserEnteredData("7");
         assertFalse(FormUtils.validateFormFields(form, false));
+    }
+
+    @Test
+    public void aMaskedFieldShowsTheMaskButSavesItsStoredValue() {
+        LayoutField layoutField = new LayoutField("1", "code", "code", "code", 0, 0, true, false, true, 2, "", new ArrayList<>(),
+                "3", "4", true, false, "", 1, "code", new CurrencyType("", ""), null, false, null, false, null);
+        FormFieldsData code = new FormFieldsData(layoutField, "4711");
+        View row = LayoutInflater.from(context).inflate(ResourceIdsA.form_field_row, null);
+        new TextFieldView(new ClientScriptBridge(context, "1"), row, ProcessLifecycleOwner.get()).bindField(code);
+        assertEquals("*****", ((TextView) row.findViewById(ResourceIds.field_value)).getText().toString());
+        assertEquals("4711", FormUtils.prepareFormFields(Arrays.asList(code)).get(0).getDefaultValue());
     }
 
     @Test

@@ -32,6 +32,32 @@ import shell.AppHost;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PrivacyTest extends PortalAppTest {
+    /** "Not now" on the notification rationale asks nothing of the system, so turning push on again shows the rationale again, not the settings. */
+    @Test
+    public void notNowOnTheNotificationRationaleAsksAgainNextTime() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        openProfile().layoutE.performClick();
+        shown(SettingsFragment.DEFAULT_TAG).requireView().findViewById(ResourceIds.license_row).performClick();
+        View screen = shown("PRIVACY_AND_SECURITY_FRAGMENT").requireView();
+        // The switch shows the stored consent (another test of this class may have left it on); push starts off here.
+        if (((CompoundButton) screen.findViewById(ResourceIds.sc_push_notification)).isChecked()) screen.findViewById(ResourceIds.push_notification_layout).performClick();
+        assertFalse(((CompoundButton) screen.findViewById(ResourceIds.sc_push_notification)).isChecked());
+
+        screen.findViewById(ResourceIds.push_notification_layout).performClick();
+        AlertDialog rationale = permissionDialog();
+        assertEquals(text(app.res.R.string.allow), rationale.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        rationale.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppHost.await("the rationale closed", () -> home.getSupportFragmentManager().findFragmentByTag("permission from settings dialog") == null);
+        screen.findViewById(ResourceIds.push_notification_layout).performClick();
+        assertEquals(text(app.res.R.string.allow), permissionDialog().getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+    }
+
+    private AlertDialog permissionDialog() throws InterruptedException {
+        AppHost.await("the permission dialog", () -> home.getSupportFragmentManager().findFragmentByTag("permission from settings dialog") != null
+                && ((androidx.fragment.app.DialogFragment) home.getSupportFragmentManager().findFragmentByTag("permission from settings dialog")).getDialog() != null);
+        return (AlertDialog) ((androidx.fragment.app.DialogFragment) home.getSupportFragmentManager().findFragmentByTag("permission from settings dialog")).getDialog();
+    }
+
     @Test
     public void pushSwitchUnregistersAndRegistersCopySwitchAndLicences() throws Exception {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);

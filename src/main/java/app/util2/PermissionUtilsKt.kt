@@ -100,10 +100,10 @@ fun Fragment.requestNotificationPermission(
             requestPostNotifications(
                 requestPermissionLauncher
             )
+            // The flag is set only once the system prompt is asked for, not when the user picks
+            // Not now.
+            PrefsHelper.setBooleanPref("is_notification_permission_requested", true)
         }
-        // The flag is set as soon as the rationale dialog is shown, even if the user picks Not
-        // now.
-        PrefsHelper.setBooleanPref("is_notification_permission_requested", true)
     }
 }
 
@@ -150,11 +150,11 @@ fun Fragment.requestStoragePermission(
                         this@requestStoragePermission,
                         requestCode
                     )
+                    PrefsHelper.setBooleanPref(
+                        "is_storage_permission_requested",
+                        true
+                    )
                 }
-                PrefsHelper.setBooleanPref(
-                    "is_storage_permission_requested",
-                    true
-                )
             }
         }
     }

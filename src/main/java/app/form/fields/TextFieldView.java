@@ -85,8 +85,8 @@ public final class TextFieldView extends TextFieldViewHolder {
         String valueText;
 
         boolean isPassWord = layout.isRequired();
-        // When isRequired is true, the field shows a fixed mask, and the mask is written back into
-        // userEnteredData in place of the stored value.
+        // When isRequired is true, the field shows a fixed mask, while userEnteredData keeps the
+        // stored value.
         if (isPassWord) {
             valueText = "*****";
         } else {
@@ -112,7 +112,9 @@ public final class TextFieldView extends TextFieldViewHolder {
         } catch (Exception var7) {
         }
 
-        fieldData.setUserEnteredData(valueText);
+        if (!isPassWord) {
+            fieldData.setUserEnteredData(valueText);
+        }
     }
 
     private final void validateInput(FormFieldsData fieldData, Editable editable) {
