@@ -40,7 +40,11 @@ public class MyRequestsTest extends JobsTestBase {
         RecyclerView list = mine.requireView().findViewById(com.zoho.zohoflow.R.id.job_list_recycler_view);
         AppHost.await("the requests", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         AppHost.screenshot(home, "jobs-my-requests");
-        AppHost.await("the rows headed by their stage", () -> "Requested".equals(header(list, 0)) && "In Progress".equals(header(list, 1)));
+        AppHost.await("the rows headed by their stage", () -> "Open".equals(header(list, 0)) && "In Progress".equals(header(list, 1)));
+        // Unless the user sorts them otherwise, the requests are listed by their creation, ascending: the oldest first.
+        AppHost.await("the oldest first", () -> list.findViewHolderForAdapterPosition(2) != null
+                && withText(list.findViewHolderForAdapterPosition(0).itemView, "Printer jams on floor 2") != null
+                && withText(list.findViewHolderForAdapterPosition(2).itemView, "Standing desk") != null);
 
         // The toolbar's search narrows the rows to the matching titles; a word that matches none leaves none.
         MenuItem search = ((Toolbar) home.findViewById(com.zoho.zohoflow.R.id.toolbar)).getMenu().findItem(ResourceIds.action_search);
@@ -56,7 +60,7 @@ public class MyRequestsTest extends JobsTestBase {
         AppHost.await("all requests again", () -> list.getAdapter().getItemCount() == 3);
 
         // The toolbar's Sort opens the sort sheet; due date, descending and Apply order the requests as the list's sort does
-        // for descending: those with no due date first, then by due date.
+        // for descending: the latest due date first, those with no due date last.
         ((Toolbar) home.findViewById(com.zoho.zohoflow.R.id.toolbar)).getMenu().performIdentifierAction(ResourceIds.action_sort, 0);
         AppHost.await("the sort sheet", () -> home.getSupportFragmentManager().findFragmentByTag("my_req_list_dialog") != null);
         androidx.fragment.app.DialogFragment sort = (androidx.fragment.app.DialogFragment) home.getSupportFragmentManager().findFragmentByTag("my_req_list_dialog");
@@ -73,12 +77,12 @@ public class MyRequestsTest extends JobsTestBase {
         AppHost.screenshot(sheetView, "jobs-my-requests-sort");
         sheetView.findViewById(ResourceIds.applyButton).performClick();
         AppHost.await("the sheet closed", () -> home.getSupportFragmentManager().findFragmentByTag("my_req_list_dialog") == null);
-        String[] byDueDate = {"Standing desk", "Printer jams on floor 2", "Desk lamp flickers"};
+        String[] byDueDate = {"Desk lamp flickers", "Standing desk", "Printer jams on floor 2"};
         AppHost.await("the requests by due date", () -> {
             for (int i = 0; i < byDueDate.length; i++) {
                 if (list.findViewHolderForAdapterPosition(i) == null || withText(list.findViewHolderForAdapterPosition(i).itemView, byDueDate[i]) == null) return false;
             }
-            return "Open".equals(header(list, 1)) && "In Progress".equals(header(list, 2));
+            return "Requested".equals(header(list, 1)) && "Open".equals(header(list, 2));
         });
         list.scrollToPosition(0);
         ShadowLooper.idleMainLooper();

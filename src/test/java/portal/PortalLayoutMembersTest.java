@@ -126,6 +126,19 @@ public class PortalLayoutMembersTest extends PortalAppTest {
 
         home.onBackPressed();
         idle();
+        // A member added to the layout elsewhere, listed when its members are opened again, is fetched into the org's users.
+        host.rest("POST", "inviteandassociate?layoutId=3001&emailId=max%40acme.example");
+        home.openManageUsers(portal, "3001");
+        ShimmerFabBinding again = DataBindingUtil.getBinding(shown("manage_users").requireView());
+        AppHost.await("the added member", () -> find(again.itemList, "max@acme.example") != null);
+        AppHost.await("the added member among the users", () -> {
+            try (android.database.Cursor stored = home.getContentResolver().query(com.zoho.zohoflow.data.source.local.BlueprintContract.UserContract.contentUri,
+                    null, "zso_id = ? AND email_id = ?", new String[]{portal, "max@acme.example"}, null)) {
+                return stored != null && stored.getCount() == 1;
+            }
+        });
+        home.onBackPressed();
+        idle();
         // The members of another service, through the host's method that the option calls.
         home.openManageUsers(portal, "3002");
         ShimmerFabBinding purchase = DataBindingUtil.getBinding(shown("manage_users").requireView());

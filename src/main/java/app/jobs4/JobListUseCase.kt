@@ -102,7 +102,7 @@ class JobListUseCase(
     }
 
     // Lists the latest values first; jobs without a due date go last. Unknown sort keys give an empty list.
-    private fun sortAscending(jobs: List<Job>, sortBy: String): List<Job> {
+    private fun sortDescending(jobs: List<Job>, sortBy: String): List<Job> {
         val result = mutableListOf<Job>()
         // The created_on key orders by label and modified_on by dueDateText, both compared as
         // strings.
@@ -123,7 +123,7 @@ class JobListUseCase(
     }
 
     // Lists the earliest values first; jobs without a due date go first. Unknown sort keys give an empty list.
-    private fun sortDescending(jobs: List<Job>, sortBy: String): List<Job> {
+    private fun sortAscending(jobs: List<Job>, sortBy: String): List<Job> {
         val result = mutableListOf<Job>()
         when (sortBy) {
             "duedate" -> {

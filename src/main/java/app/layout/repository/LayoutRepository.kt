@@ -2,6 +2,7 @@ package app.layout.repository
 
 import app.contacts.Action
 import app.contacts.ApiResult
+import app.contacts.getOrDefault
 import app.jobs3.FetchUsersUseCase
 import app.layout.NotificationApi
 import api.callbacks.RemoteRequests
@@ -66,10 +67,10 @@ class LayoutRepository private constructor(
         return when (val result = remoteRepository.fetchDetails(ordId, portalId) as ApiResult<Pair<List<ProfileSummary>, List<LayoutMember>>>) {
             is ApiResult.Success -> {
                 val (switch, targets) = result.data
-                // The counts come from the freshly fetched targets. They are compared below with
-                // the counts in the settings read back after the store is written. Only categories
-                // whose counts differ are refreshed.
-                val previousMap = ShareDiffUtils.countCategories(targets)
+                // The counts come from the stored settings, or from the fetched targets when none
+                // are stored. They are compared below with the counts in the settings read back
+                // after the store is written. Only categories whose counts differ are refreshed.
+                val previousMap = ShareDiffUtils.countCategories(localRepository.fetchSettings(ordId, portalId).getOrDefault(targets))
                 localRepository.updateChannels(switch, ordId, portalId)
                 localRepository.setChannelsEnabled(targets, true)
                 when (val settings = localRepository.fetchSettings(ordId, portalId)) {
