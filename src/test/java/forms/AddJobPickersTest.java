@@ -360,11 +360,13 @@ public class AddJobPickersTest {
         AppHost.screenshot(home, "forms-lookup-detail");
     }
 
-    /** A lookup search whose answer is not JSON comes back as a parse failure (code 3). */
+    /** A lookup search whose answer is not JSON comes back as a parse failure (code 3); a JSON answer without results as a failure too (code 6). */
     @Test
     public void lookupSearchAnsweredWithoutJsonIsAParseFailure() {
         Object result = new app.parser.LookupResponseParser("<html>Bad gateway</html>", "60001", "lookup1", 0).parseLookupResponse();
         assertEquals(3, ((app.contacts.ApiResult.Failure<?>) result).getError().getErrorType());
+        Object noResults = new app.parser.LookupResponseParser("{\"count\":0}", "60001", "lookup1", 0).parseLookupResponse();
+        assertEquals(6, ((app.contacts.ApiResult.Failure<?>) noResults).getError().getErrorType());
     }
 
     /** The texts of the stand-in's pick list entries with the given ids ("a,b"). */

@@ -243,10 +243,12 @@ public final class OrganizationRepository implements OrganizationDataSource {
         Intrinsics.checkNotNullParameter(orgId, "orgId");
         Intrinsics.checkNotNullParameter(callback, "callback");
         Cursor query = this.resolver.query(OrgSettingsContract.getContentUri(), null, " zso_id = ?", new String[]{orgId}, null);
+        boolean found = false;
         if (query != null) {
             Cursor cursor = query;
             try {
                 while (cursor.moveToNext()) {
+                    found = true;
                     String dateFormat = LocalPortalQueries.getStringColumn(cursor, "date_format");
                     Intrinsics.checkNotNullExpressionValue(dateFormat, "getString(...)");
                     String timeFormat = LocalPortalQueries.getStringColumn(cursor, "time_format");
@@ -262,6 +264,10 @@ public final class OrganizationRepository implements OrganizationDataSource {
                 throw throwable;
             }
             CloseableKt.closeFinally(query, null);
+        }
+        // An org with no stored settings row reports onFailure, as loadModules does for no modules.
+        if (!found) {
+            callback.onFailure(new AppException(8));
         }
     }
 

@@ -58,8 +58,12 @@ public final class LookupResponseParser extends BaseTask {
                 JSONObject responseJson = new JSONObject(getResponse());
                 JSONArray results = responseJson.optJSONArray("results");
                 List lookUpFields = new ArrayList();
-                // A response without a "results" array fails here with a NullPointerException,
-                // which the catch rethrows instead of returning a Failure.
+                // Without a "results" array, the error parsed from the response is reported. If
+                // none can be parsed, code 6 is reported.
+                if (results == null) {
+                    AppException apiError = ApiResponseParser.parseApiError(getResponse());
+                    return new ApiResult.Failure(apiError != null ? apiError : new AppException(6));
+                }
                 int length = results.length();
                 for (int i = 0; i < length; i++) {
                     JSONObject result = results.optJSONObject(i);

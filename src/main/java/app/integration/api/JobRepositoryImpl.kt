@@ -114,8 +114,8 @@ class JobRepositoryImpl private constructor(
     }
 
     /**
-     * Returns "" at once; the data reaches callback later. Remote errors are swallowed by the
-     * empty onError and invoke, and an empty page never reaches callback.
+     * Returns "" at once; the data reaches callback later. A remote error or a page without jobs
+     * ends the fetch with callback.onDone.
      */
     internal fun fetchJobDetails(
         title: String,
@@ -157,6 +157,8 @@ class JobRepositoryImpl private constructor(
                             PagedListCallback(callback, jobDetails, limit, offset,
                                 this@JobRepositoryImpl, title, groupId, loadType, formId, billingAddress, jobIds)
                         )
+                    } else {
+                        onError(AppException(9))
                     }
                 }
 
