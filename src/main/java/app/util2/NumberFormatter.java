@@ -92,8 +92,12 @@ public class NumberFormatter {
         return new DecimalFormatSymbols(this.locale);
     }
 
-    // Values of 1000 and above: the part above the last three digits is grouped in pairs.
+    // Values of 1000 and above: the part above the last three digits is grouped in pairs. A
+    // negative value is grouped as its absolute value, after a minus sign.
     public String formatLarge(DecimalFormat decimalFormat, double value, char groupingSeparator, char decimalSeparator) {
+        if (value < 0) {
+            return "-" + formatLarge(decimalFormat, -value, groupingSeparator, decimalSeparator);
+        }
         DecimalFormat decimalFormat2 = new DecimalFormat();
 
         // Below 1000, default-locale symbols are used with two to five fraction digits.

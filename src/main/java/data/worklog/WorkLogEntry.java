@@ -24,7 +24,7 @@ public class WorkLogEntry {
      */
     public WorkLogEntry(WorkLogEntry.Builder builder){
         workId = (String) Preconditions.requireNonNullWithMessage(builder.workId,"work id is null");
-        garroRaId = (String) Preconditions.requireNonNullWithMessage(builder.description,"Log hour id is null");
+        garroRaId = (String) Preconditions.requireNonNullWithMessage(builder.garroRaId,"Log hour id is null");
         logHours = (String) Preconditions.requireNonNullWithMessage(builder.logHours,"Log hours is null");
         this.createdDate = builder.createdDate;
         this.notes = builder.notes;
@@ -38,11 +38,7 @@ public class WorkLogEntry {
 
     public static class Builder {
         private String workId;
-        /**
-         * Starts as an empty string and no setter changes it, so the garroRaId check in the
-         * constructor never fails.
-         */
-        private String description = "";
+        private String garroRaId;
         private String logHours;
         /**
          * createdDate defaults to an empty string, while notes, userId, userName and localId stay
@@ -60,8 +56,8 @@ public class WorkLogEntry {
          * Both arguments are required; a null either way throws here, before build() is reached.
          */
         public Builder(String garroRaId, String workId) {
-            this.workId = (String) Preconditions.requireNonNullWithMessage(garroRaId,"work id is null");
-            this.logHours = (String) Preconditions.requireNonNullWithMessage(workId,"Log hours is null");
+            this.garroRaId = (String) Preconditions.requireNonNullWithMessage(garroRaId,"Log hour id is null");
+            this.workId = (String) Preconditions.requireNonNullWithMessage(workId,"work id is null");
         }
 
         public WorkLogEntry build() {
@@ -70,6 +66,11 @@ public class WorkLogEntry {
 
         public WorkLogEntry.Builder setBillable(boolean billable) {
             this.billable = billable;
+            return this;
+        }
+
+        public WorkLogEntry.Builder setLogHours(String logHours) {
+            this.logHours = (String) Preconditions.requireNonNullWithMessage(logHours,"Log hours is null");
             return this;
         }
 
