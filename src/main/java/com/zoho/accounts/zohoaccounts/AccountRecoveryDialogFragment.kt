@@ -69,8 +69,8 @@ internal class AccountRecoveryDialogFragment : DialogFragment(), View.OnClickLis
         progressBar = view.findViewById<ProgressBar>(R.id.push_progress_bar)!!
        val btnNegative = view.findViewById<AppCompatButton>(R.id.push_cancel)!!
 
-        // This is the only place notification is assigned. The key must match the one written in
-        // onSaveInstanceState.
+        // newInstance assigns notification; after recreation it is rebuilt here. The key must match
+        // the one written in onSaveInstanceState.
         if (savedInstanceState != null) {
             savedInstanceState.getString("Notification")?.let {
                 notification = Gson().fromJson(it, IAMNotification::class.java)
@@ -188,5 +188,11 @@ internal class AccountRecoveryDialogFragment : DialogFragment(), View.OnClickLis
         outState.putString("Notification", Gson().toJson(notification))
     }
 
-    companion object
+    companion object {
+        fun newInstance(notification: IAMNotification, listener: OnVerifyPushListener) =
+                AccountRecoveryDialogFragment().also {
+                    it.notification = notification
+                    it.listener = listener
+                }
+    }
 }

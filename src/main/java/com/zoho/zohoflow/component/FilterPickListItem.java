@@ -77,10 +77,8 @@ public final class FilterPickListItem extends FrameLayout {
 
    public final void setColor(String color) {
         try {
-           // The flag is set before parsing, so it stays set even when the colour string is
-           // rejected. Color.parseColor throws on an unknown string; that failure is only reported
-           // as a non-fatal, and the icon is shown without a new tint.
-           this.userToggled = true;
+           // The row's mode is left as it is. Color.parseColor throws on an unknown string; that
+           // failure is only reported as a non-fatal, and the icon is shown without a new tint.
            ViewUtilsKt.show(this.colorIcon);
            this.colorIcon.setColorFilter(Color.parseColor(color));
         } catch (Exception e) {

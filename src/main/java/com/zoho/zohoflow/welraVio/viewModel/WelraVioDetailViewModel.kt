@@ -208,7 +208,8 @@ class WelraVioDetailViewModel(
 
 
     fun checkAssigneeAndTeamFieldPermission(fields: List<LayoutField>) {
-        val copyFields = fields.toMutableList()
+        // Callers pass the mutable list they then send: the removals below change it in place.
+        val sentFields = fields as MutableList<LayoutField>
         // A preference that is missing reads as 0, which counts as no permission.
         val canAssignTeam = PrefsHelper.getIntPref("assign_job_team", 0) == 1
         if (!canAssignTeam) {
@@ -216,7 +217,7 @@ class WelraVioDetailViewModel(
             fields.firstOrNull { it.columnName == "team_id" }.run {
                 this as? FormColumn
             }?.let {
-                copyFields.remove(it)
+                sentFields.remove(it)
             }
 
         }
@@ -227,7 +228,7 @@ class WelraVioDetailViewModel(
             fields.firstOrNull { it.columnName == "record_owner" }.run {
                 this as? FormColumn
             }?.let {
-                copyFields.remove(it)
+                sentFields.remove(it)
             }
         }
     }
