@@ -8,6 +8,8 @@ import android.webkit.WebView;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import app.databinding.JobDetailBinding4;
 import app.jobdetail.JobDetailFragment;
@@ -42,7 +44,7 @@ public class BlueprintGraphTest {
         host.stop();
     }
 
-    /** A tap on the job's blueprint name opens its blueprint, whose page gets the server's stages and transitions with the job's stage. */
+    /** A tap on the job's blueprint name opens its blueprint, whose page gets the server's stages and transitions with the job's stage, again after the screen turns. */
     @Test
     public void stageOfAJobOpensItsBlueprintGraph() throws Exception {
         JSONArray jobs = host.rest("GET", "job?index=0&range=100&filter=%5B%5D").getJSONArray("job_list");
@@ -68,5 +70,19 @@ public class BlueprintGraphTest {
         String call = web.getLastLoadedUrl();
         AppHost.screenshot(home, "blueprint-graph");
         assertTrue(call, call.contains("In Progress") && call.contains("Resolve") && call.endsWith(",5001)"));
+
+        // The turned screen builds the sheet anew: its new page loads and is handed the graph too.
+        home.recreate();
+        Fragment[] turned = new Fragment[1];
+        AppHost.await("the blueprint on the turned screen", () -> {
+            for (android.app.Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+                if (a instanceof MainActivity && a != home) turned[0] = ((MainActivity) a).getSupportFragmentManager().findFragmentByTag("blueprint_preview_fragment_tag");
+            }
+            return frame() && turned[0] != null && turned[0].getView() != null;
+        });
+        WebView again = turned[0].getView().findViewById(R.id.web_view);
+        AppHost.await("the turned sheet's graph page", () -> frame() && Shadows.shadowOf(again).getLastLoadedUrl() != null);
+        Shadows.shadowOf(again).getWebViewClient().onPageFinished(again, "file:///android_asset/process.html");
+        AppHost.await("the turned sheet's graph", () -> frame() && Shadows.shadowOf(again).getLastLoadedUrl().startsWith("javascript:setGraphMob("));
     }
 }

@@ -236,28 +236,24 @@ class JobDetailPermissions(val orgId: String, private val jobId: String, val lay
 
     private fun syncAttachmentPermission(serviceId: String, attachmentsOnly: Boolean) {
         CoroutineLauncher.launch {
-            // The two layout fetches run as separate coroutines, so their refreshPermissions calls
-            // can land in either order. The later one overwrites the flags.
-            CoroutineLauncher.launch {
-                val attachmentPermResult = layoutPermission.runUseCase(FetchLayoutUseCase.RequestValue(
-                    orgId,
-                    serviceId,
-                    2
-                ))
-                if (attachmentPermResult is ApiResult.Success) {
-                    refreshPermissions(attachmentPermResult.data as LayoutProfilePermission)
-                }
+            // The two layout fetches run one after the other: the stored copy is applied first,
+            // then the copy refreshed from the server, so the server's flags are the ones that stay.
+            val attachmentPermResult = layoutPermission.runUseCase(FetchLayoutUseCase.RequestValue(
+                orgId,
+                serviceId,
+                2
+            ))
+            if (attachmentPermResult is ApiResult.Success) {
+                refreshPermissions(attachmentPermResult.data as LayoutProfilePermission)
             }
             if (!attachmentsOnly) {
-                CoroutineLauncher.launch {
-                    val result = layoutPermission.runUseCase(FetchLayoutUseCase.RequestValue(
-                        orgId,
-                        serviceId,
-                        0
-                    ))
-                    if (result is ApiResult.Success) {
-                        refreshPermissions(result.data as LayoutProfilePermission)
-                    }
+                val result = layoutPermission.runUseCase(FetchLayoutUseCase.RequestValue(
+                    orgId,
+                    serviceId,
+                    0
+                ))
+                if (result is ApiResult.Success) {
+                    refreshPermissions(result.data as LayoutProfilePermission)
                 }
             }
         }

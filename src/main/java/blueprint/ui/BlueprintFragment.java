@@ -135,10 +135,9 @@ public BlueprintFragment() {
                 // image delivery.
                 webView.addJavascriptInterface(bridge, "AndroidBp");
             }
-            // The page is loaded only when there is no saved state.
-            if (savedInstanceState == null) {
-                this.getBinding().webView.loadUrl(android.net.Uri.parse("file:///android_asset/process.html").toString());
-            }
+            // The page is loaded into every new WebView, a recreated sheet's as well, so that
+            // onPageFinished signals graphReady.
+            this.getBinding().webView.loadUrl(android.net.Uri.parse("file:///android_asset/process.html").toString());
             return this.getBinding().getRoot();
         }
     }

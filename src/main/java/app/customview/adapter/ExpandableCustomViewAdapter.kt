@@ -60,6 +60,11 @@ class ExpandableCustomViewAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     fun submitCvList(newCvList: List<ExpandableListParent>, selectedViewId:String) {
+        // A new id alone changes no row, so the differ rebinds no row; the rows are rebound here
+        // to move the highlight.
+        if (this.selectedViewId != selectedViewId) {
+            notifyItemRangeChanged(0, itemCount)
+        }
         differ.submitList(flattenItems(newCvList))
         cvList = newCvList
         this.selectedViewId = selectedViewId
