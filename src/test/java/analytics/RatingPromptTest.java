@@ -1,13 +1,22 @@
 package analytics;
 
+import static org.junit.Assert.assertEquals;
+
+import android.app.Instrumentation;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
+import android.os.BatteryManager;
 import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import app.util2.AppticsTracker;
 
@@ -15,13 +24,17 @@ import com.zoho.zohoflow.MainActivity;
 import com.zoho.zohoflow.R;
 import app.jobdetail.JobDetailFragment;
 
+import java.util.concurrent.TimeUnit;
+
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import shell.AppHost;
@@ -40,6 +53,7 @@ public class RatingPromptTest {
         Shadows.shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         Shadows.shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
+        Shadows.shadowOf((BatteryManager) app.getSystemService(Context.BATTERY_SERVICE)).setIsCharging(true);
         // Installed from the store, which can show the app's page.
         Shadows.shadowOf(app.getPackageManager()).setInstallSourceInfo(app.getPackageName(), "com.android.vending", "com.android.vending");
         ResolveInfo store = new ResolveInfo();
@@ -88,6 +102,32 @@ public class RatingPromptTest {
         Object views = binding.get(form);
         ((View) views.getClass().getField("titleText").get(views)).performClick();
         AppHost.await("the rating prompt", () -> home.getSupportFragmentManager().findFragmentByTag("appticsrateus") != null);
+
+        // Later is recorded with the device's network status (Wi-Fi) and battery status (charging),
+        // and sent once the user leaves the app and comes back.
+        DialogFragment prompt = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("appticsrateus");
+        ((AlertDialog) prompt.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppHost.await("the prompt to close", () -> !prompt.isAdded());
+        Instrumentation in = InstrumentationRegistry.getInstrumentation();
+        in.callActivityOnPause(home);
+        in.callActivityOnStop(home);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Thread.sleep(1000);
+        in.callActivityOnRestart(home);
+        in.callActivityOnStart(home);
+        in.callActivityOnResume(home);
+        String secret = RuntimeEnvironment.getApplication().getString(com.zoho.apptics.core.R.string.apptics_client_secret);
+        JSONObject[] rated = new JSONObject[1];
+        AppHost.await("the rating record", () -> host.analytics.calls().stream().anyMatch(call -> {
+            try {
+                return call.path.contains("/engagement/add") && (rated[0] = new JSONObject(call.open(secret)).optJSONArray("rateus").getJSONObject(0)) != null;
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+        assertEquals(-1, rated[0].getInt("popupaction"));
+        assertEquals(1, rated[0].getInt("networkstatus"));
+        assertEquals(1, rated[0].getInt("battery"));
     }
 
     private static android.widget.EditText editText(View view) {

@@ -14,11 +14,12 @@ class AppticsDBWrapperImpl(private val dbKey: DBKey, private val context: Contex
     AppticsDBWrapper {
     private val mutex = Mutex()
 
-    // Re-encrypts an existing plain database into SQLCipher format via sqlcipher_export.
-    private suspend fun encryptDbIfNecessary() {
-        withContext(Dispatchers.IO) {
+    // Re-encrypts an existing plain database into SQLCipher format via sqlcipher_export. False when
+    // the database stays plain: encryption is off, or the plain file could not be exported.
+    private suspend fun encryptDbIfNecessary(): Boolean {
+        return withContext(Dispatchers.IO) {
             if (!AppticsModule.companion.isEncryptionEnabled()) {
-                return@withContext
+                return@withContext false
             }
             SQLiteDatabase.loadLibs(context)
             var tempFile: File? = null
@@ -27,7 +28,7 @@ class AppticsDBWrapperImpl(private val dbKey: DBKey, private val context: Contex
             try {
                 val databaseFile = context.getDatabasePath("apptics-core.db");
                 // With no existing file there is nothing to convert; Room creates it later.
-                if (!databaseFile.exists()) return@withContext
+                if (!databaseFile.exists()) return@withContext true
                 existingDB =
                     SQLiteDatabase.openDatabase(databaseFile.absolutePath, "", null, SQLiteDatabase.OPEN_READWRITE)
                 tempFile = File.createTempFile("temp", ".db", context.cacheDir)
@@ -45,12 +46,15 @@ class AppticsDBWrapperImpl(private val dbKey: DBKey, private val context: Contex
                 // The encrypted copy replaces the original under the same name.
                 databaseFile.delete()
                 tempFile.renameTo(databaseFile)
+                true
             } catch (e: Exception) {
                 e.printStackTrace()
                 encryptedDB?.takeIf { it.isOpen }?.close()
                 existingDB?.takeIf { it.isOpen }?.close()
                 // On failure only the temporary copy is removed; the original file stays.
                 tempFile?.delete()
+                // A file that opened without the key is plain; one that did not is already encrypted.
+                existingDB == null
             }
         }
     }
@@ -62,16 +66,16 @@ class AppticsDBWrapperImpl(private val dbKey: DBKey, private val context: Contex
             mutex.lock()
             try {
                 if (database == null) {
-                    // The plain file is converted before Room opens it, so Room only ever sees the
-                    // cipher format when encryption is on.
-                    encryptDbIfNecessary()
+                    // The plain file is converted before Room opens it, so Room uses the cipher
+                    // only on a file in cipher format.
+                    val encrypted = encryptDbIfNecessary()
                     val builder = Room.databaseBuilder(AppticsCoreGraph.INSTANCE.appContext, AppticsDB::class.java, "apptics-core.db")
                         .addMigrations(AppticsDBKt.getMigration1To2())
                         .addMigrations(AppticsDBKt.getMigration2To3())
                         .addMigrations(AppticsDBKt.getMigration3To4())
                         .addMigrations(AppticsDBKt.getMigration4To5())
                         .addMigrations(AppticsDBKt.getMigration5To6())
-                    if (AppticsModule.companion.isEncryptionEnabled()) {
+                    if (encrypted) {
                         // This is the same key used for the export, so the converted file opens.
                         val passphrase: ByteArray = SQLiteDatabase.getBytes(AppticsCoreGraph.INSTANCE.dbKey.getOrCreateKey().toCharArray())
                         val factory = SupportFactory(passphrase)

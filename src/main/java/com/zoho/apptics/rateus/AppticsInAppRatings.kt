@@ -19,6 +19,8 @@ import com.google.android.play.core.review.ReviewManagerFactory
 import com.zoho.apptics.DebugLogger
 import com.zoho.apptics.analytics.AppticsEvents
 import com.zoho.apptics.core.AppticsModule
+import com.zoho.apptics.core.getConnectionState
+import com.zoho.apptics.core.getPowerState
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -554,10 +556,10 @@ internal object AppticsInAppRatings : AppticsModule() {
         getCurrentActivity()?.also {
             engagement.setScreen(it.javaClass.canonicalName ?: "")
         }
-        engagement.setNetworkStatus(companion.screenDensity)
+        engagement.setNetworkStatus(getConnectionState(context))
         engagement.setServiceProvider(companion.appBuildId)
         engagement.setOrientation(companion.orientation.value)
-        engagement.setBattery(companion.versionCode)
+        engagement.setBattery(getPowerState(context))
         engagement.setRam(companion.appIdentifier)
         DebugLogger.logDebug("AppticsRatings- AppticsInAppRatingEngagement stats JSONObject: ${engagement.toJson()}")
         getEngagementManager().trackEngagement(engagement)

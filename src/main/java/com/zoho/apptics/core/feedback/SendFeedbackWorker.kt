@@ -19,7 +19,7 @@ class SendFeedbackWorker(
 
 
     private suspend fun syncAttachments(feedback: FeedbackEntity): Result {
-        appticsDb.getAttemptDao().deleteAttempts(feedback.localId)
+        appticsDb.getAttemptDao().deleteFailedAttempts(feedback.localId)
         val attempts = appticsDb.getAttemptDao().getAttempts(feedback.localId)
 
         if (attempts.isEmpty()) {

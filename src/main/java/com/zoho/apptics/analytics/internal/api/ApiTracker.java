@@ -5,6 +5,7 @@ import com.zoho.apptics.analytics.internal.session.Session;
 import com.zoho.apptics.analytics.internal.session.SessionTracker;
 import com.zoho.apptics.core.AppticsModule;
 import com.zoho.apptics.core.UtilsKt;
+import com.zoho.apptics.core.di.AppticsCoreGraph;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -30,7 +31,7 @@ public final class ApiTracker {
         Api api = new Api(apiId, method);
         api.setStartTime(timestamp);
         AppticsModule.Companion companion = AppticsModule.companion;
-        api.setNetworkStatus(companion.getScreenDensity());
+        api.setNetworkStatus(UtilsKt.getConnectionState(AppticsCoreGraph.INSTANCE.getAppContext()));
         api.setEdge(companion.getDeviceName());
         apis.put(identifier, api);
         return identifier;
