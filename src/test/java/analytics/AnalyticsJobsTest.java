@@ -93,7 +93,7 @@ public class AnalyticsJobsTest {
     }
 
     /** The app goes to the background and comes back: the SDK's next start. */
-    private static void nextStart(Activity home) throws InterruptedException {
+    static void nextStart(Activity home) throws InterruptedException {
         Instrumentation in = InstrumentationRegistry.getInstrumentation();
         in.callActivityOnPause(home);
         in.callActivityOnStop(home);

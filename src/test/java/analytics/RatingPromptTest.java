@@ -2,7 +2,6 @@ package analytics;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Instrumentation;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -16,15 +15,12 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import app.util2.AppticsTracker;
 
 import com.zoho.zohoflow.MainActivity;
 import com.zoho.zohoflow.R;
 import app.jobdetail.JobDetailFragment;
-
-import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -34,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import shell.AppHost;
@@ -108,14 +103,7 @@ public class RatingPromptTest {
         DialogFragment prompt = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("appticsrateus");
         ((AlertDialog) prompt.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         AppHost.await("the prompt to close", () -> !prompt.isAdded());
-        Instrumentation in = InstrumentationRegistry.getInstrumentation();
-        in.callActivityOnPause(home);
-        in.callActivityOnStop(home);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        Thread.sleep(1000);
-        in.callActivityOnRestart(home);
-        in.callActivityOnStart(home);
-        in.callActivityOnResume(home);
+        AnalyticsJobsTest.nextStart(home);
         String secret = RuntimeEnvironment.getApplication().getString(com.zoho.apptics.core.R.string.apptics_client_secret);
         JSONObject[] rated = new JSONObject[1];
         AppHost.await("the rating record", () -> host.analytics.calls().stream().anyMatch(call -> {
