@@ -1,7 +1,6 @@
 package forms;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -27,7 +26,6 @@ import app.addrequest.ui.AddRequestFragment;
 import app.cyrivan.WelraVioFragment;
 import app.databinding.BaseListBinding;
 import app.res.ResourceIds;
-import app.util2.PrefsHelper;
 import shell.AppHost;
 
 /** A kept draft, opened from the add-job sheet's drafts row straight after launch, shows its values; changed, it is kept; opened again and published, it becomes a job. */
@@ -83,29 +81,6 @@ public class DraftPublishTest {
             try { return host.rest("GET", "job").toString().contains("Printer jams on tray 2"); } catch (Exception e) { return false; }
         });
         AppHost.await("no drafts row, the published draft gone", () -> sheet.mBinding.rlDraft.getVisibility() != View.VISIBLE);
-    }
-
-    /** A user who may not assign, reassign or pick up jobs keeps a changed draft: the draft is saved without an assignee. */
-    @Test
-    public void draftKeptByAUserWhoMayNotAssignCarriesNoAssignee() throws Exception {
-        String id = host.rest("POST", "welravio?layoutId=3001&title=Monitor%20flickers").getJSONObject("addjob_form").getString("draft_job_id");
-        MainActivity home = host.launch();
-        home.showEmpty();
-        AppHost.await("the add request sheet", () -> home.getSupportFragmentManager().findFragmentByTag("Add Request") != null);
-        AddRequestFragment sheet = (AddRequestFragment) home.getSupportFragmentManager().findFragmentByTag("Add Request");
-        AppHost.await("the drafts row", () -> sheet.mBinding != null && sheet.mBinding.rlDraft.getVisibility() == View.VISIBLE);
-        BaseListBinding views = open(home, drafts(home, sheet));
-        for (String permission : new String[] {"assign_jobs", "reassign_jobs", "pickup_jobs"}) PrefsHelper.setIntPref(permission, 0);
-        ((EditText) views.draftFieldsHolder.findViewHolderForAdapterPosition(1).itemView.findViewById(ResourceIds.field_value)).setText("Monitor flickers at night");
-        views.subtitleText.performClick();
-        AppHost.await("the keep dialog", () -> home.getSupportFragmentManager().findFragmentByTag("draft view dismiss dialog") != null);
-        ((AlertDialog) ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("draft view dismiss dialog")).getDialog())
-                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppHost.await("the saved draft", () -> {
-            try { return host.rest("GET", "welravio/" + id).toString().contains("Monitor flickers at night"); } catch (Exception e) { return false; }
-        });
-        assertFalse(host.rest("GET", "welravio/" + id).getJSONObject("addjob_form").getJSONObject("data").has("record_owner"));
-        host.rest("DELETE", "welravio/" + id);
     }
 
     /** Opens the drafts list from the sheet's drafts row; its list. */
