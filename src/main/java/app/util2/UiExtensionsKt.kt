@@ -765,7 +765,7 @@ fun launchMainScope(block: suspend () -> Unit): CoroutineJob {
 }
 
 fun <T> launchIOScope(block: suspend () -> T): Deferred<T> {
-    return CoroutineScope(Dispatchers.Main).async { block() }
+    return CoroutineScope(Dispatchers.IO).async { block() }
 }
 
 fun LifecycleOwner.launchInLifecycleScope(block: suspend CoroutineScope.() -> Unit): CoroutineJob {
@@ -857,7 +857,7 @@ private val typedValue = TypedValue()
 
 fun Context.getThemeColor(): Int {
         val arr = obtainStyledAttributes(
-            typedValue.data, intArrayOf(
+            0, intArrayOf(
                 AnalyticsKeys.themeColor
             )
         )
