@@ -83,13 +83,16 @@ public final class WelraVioFieldsParser extends BaseTask {
     }
 
     /**
-     * A null org detail, as passed after a failed fetch, skips parsing. A value that does not
-     * match the org's "date time" pattern is ignored.
+     * Puts the value, parsed with the org's "date time" pattern, in place of the row's cell at
+     * index cell. A null org detail, as passed after a failed fetch, skips parsing. A value that
+     * does not match the pattern is ignored.
      */
-    private static Unit parseDateTime(String value, OrgDetail orgDetail) {
+    private static Unit parseDateTime(String value, OrgDetail orgDetail, List row, int cell) {
         if (orgDetail != null) {
             try {
-                String.valueOf(DateUtilsKt.parseMillisDefaults$default(value, orgDetail.getDateFormat() + " " + orgDetail.getTimeFormat(), null, 2, null));
+                row.set(cell, LayoutField.copy$default((LayoutField) row.get(cell), null, null, null, null, 0, 0, false, false, false, 0,
+                        String.valueOf(DateUtilsKt.parseMillisDefaults$default(value, orgDetail.getDateFormat() + " " + orgDetail.getTimeFormat(), null, 2, null)),
+                        null, null, null, false, false, null, 0, null, null, null, null, null, false, null, 33553407, null));
             } catch (ParseException e) {
             }
         }
@@ -529,8 +532,10 @@ public final class WelraVioFieldsParser extends BaseTask {
                                         } catch (ParseException e1) {
                                             // On a parse failure the stored value is
                                             // Unit.INSTANCE, and the org detail is requested in
-                                            // the background.
-                                            requestAttachmentDetails(remoteValue -> parseDateTime(dataValue, remoteValue));
+                                            // the background. The value parsed with it then takes
+                                            // this cell's place in the row.
+                                            int cell = tableRecords.size();
+                                            requestAttachmentDetails(remoteValue -> parseDateTime(dataValue, remoteValue, tableRecords, cell));
                                             originalValue = Unit.INSTANCE;
                                         }
                                     }

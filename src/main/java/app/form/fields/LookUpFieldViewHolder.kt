@@ -309,10 +309,10 @@ class LookUpFieldViewHolder(
                         val userEnteredDataList =
                             model.userEnteredData.removePrefix("[").removeSuffix("]")
                                 .split("\\s*,\\s*".toRegex()) as MutableList<String>
-                        // Removing the last chip leaves an empty string, not "-1". With several
-                        // ids, "12, 34" minus 12 becomes "34".
+                        // Removing the last chip leaves "-1", so a later bind does not fall back
+                        // to the default. With several ids, "12, 34" minus 12 becomes "34".
                         model.userEnteredData =
-                            if (userEnteredDataList.size == 1) ""
+                            if (userEnteredDataList.size == 1) "-1"
                             else {
                                 userEnteredDataList.remove(formField.recordId)
                                 userEnteredDataList.toString().removePrefix("[").removeSuffix("]")

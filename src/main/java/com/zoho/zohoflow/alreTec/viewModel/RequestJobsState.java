@@ -10,16 +10,30 @@ public abstract class RequestJobsState {
     private RequestJobsState() {}
 
     public static final class ErrorState extends RequestJobsState {
+        private final String errorMsg;
+
         public ErrorState(String errorMsg) {
             super();
             Intrinsics.checkNotNullParameter(errorMsg, "errorMsg");
+            this.errorMsg = errorMsg;
+        }
+
+        public final String getErrorMsg() {
+            return this.errorMsg;
         }
     }
 
     public static final class FailureState extends RequestJobsState {
+        private final String errorMsg;
+
         public FailureState(String errorMsg) {
             super();
             Intrinsics.checkNotNullParameter(errorMsg, "errorMsg");
+            this.errorMsg = errorMsg;
+        }
+
+        public final String getErrorMsg() {
+            return this.errorMsg;
         }
     }
 }
