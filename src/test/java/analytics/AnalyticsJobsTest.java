@@ -36,6 +36,7 @@ import com.zoho.zohoflow.MainActivity;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -204,13 +205,32 @@ public class AnalyticsJobsTest {
         AppHost.screenshot(picker[0].getDialog().getWindow().getDecorView(), "restricted-file-picker");
     }
 
-    // The update the server announces is offered over the home screen.
+    // The update the server announces is offered over the home screen; Remind me later is recorded with the
+    // device's network status (Wi-Fi) and sent once the user leaves the app and comes back.
     @Test
     public void updateAlertShowsOnHome() throws Exception {
+        AppticsTracker.setTrackingState(false, true, true);
         host.analytics.setUpdates("{\"appupdate\":{\"updateid\":\"u1\",\"currentversion\":\"9.0\",\"features\":\"Faster\","
-                + "\"updatenowtext\":\"Update\",\"option\":\"1\",\"alerttype\":1}}");
+                + "\"updatenowtext\":\"Update\",\"remindmelatertext\":\"Later\",\"option\":\"1\",\"alerttype\":1}}");
         MainActivity home = host.launch();
         AppHost.await("the update alert", () -> home.getSupportFragmentManager().findFragmentByTag("appUpdateAlert") != null);
+        DialogFragment alert = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("appUpdateAlert");
+        AppHost.await("the alert's buttons", () -> alert.getDialog() != null
+                && alert.getDialog().findViewById(com.zoho.apptics.appupdates.R.Ids.remindMeLaterButton) != null);
+        alert.getDialog().findViewById(com.zoho.apptics.appupdates.R.Ids.remindMeLaterButton).performClick();
+        AppHost.await("the alert to close", () -> !alert.isAdded());
+        nextStart(home);
+        String secret = RuntimeEnvironment.getApplication().getString(com.zoho.apptics.core.R.string.apptics_client_secret);
+        JSONObject[] stat = new JSONObject[1];
+        AppHost.await("the update stat", () -> calls("/sdk/api/apptics/v2/engagement/add").stream().anyMatch(call -> {
+            try {
+                return (stat[0] = new JSONObject(call.open(secret)).getJSONObject("appupdates").getJSONArray("popup").getJSONObject(0)) != null;
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+        assertEquals("remind_later_clicked", stat[0].getString("action"));
+        assertEquals(1, stat[0].getInt("networkstatus"));
     }
 
     // Switching usage statistics off on the SDK's own settings screen (the manifest's, nothing in the app opens it) stops usage tracking.

@@ -11,6 +11,7 @@ import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.UpdateAvailability
 import com.zoho.apptics.DebugLogger
 import com.zoho.apptics.core.AppticsModule
+import com.zoho.apptics.core.getConnectionState
 import com.zoho.apptics.core.getCurrentTime
 import org.json.JSONObject
 import java.lang.ref.WeakReference
@@ -112,7 +113,7 @@ object AppticsInAppUpdates {
             updateId,
         )
         engagement.setEdge(AppticsModule.companion.deviceName)
-        engagement.setNetworkStatus(AppticsModule.companion.screenDensity)
+        engagement.setNetworkStatus(getConnectionState(AppUpdateModuleImpl.context))
         AppUpdateModuleImpl.engagements().trackEngagement(engagement)
     }
 
