@@ -72,6 +72,9 @@ public class MyRequestAddTest extends JobsTestBase {
             home = now == null ? home : now;
             return still[0] >= 100;
         });
+        // The org's modules, the stored ones and then the server's, each take the home screen to its services tab: after both.
+        AppHost.await("the org's modules", () -> host.rest.tracked().stream().filter(t -> newer.equals(t.optJSONObject("params").optString("portalId"))
+                && "SERVICE_LIST_CLICKED".equals(t.optJSONObject("params").optString("itemclicked"))).count() >= 2);
 
         sheet = openAddForm();
         RecyclerView fields = (RecyclerView) sheet.getChildFragmentManager().findFragmentByTag("Detail_fragment").getView();
