@@ -64,6 +64,7 @@ public class AddPortalSwitchTest extends PortalAppTest {
         }
         AppHost.await("the switch", () -> !first.equals(PrefsHelper.getStringPref("current_portal_id")));
         MainActivity switched = home = resumedHome(home);
+        modulesSettled();
         // The services tab, showing since the switch, names the org's layouts as its server calls them.
         AppHost.await("the layouts' label", () -> AppHost.shows(switched, "All Layouts"));
         AppHost.screenshot(switched, "switched-services");
@@ -95,6 +96,7 @@ public class AddPortalSwitchTest extends PortalAppTest {
         row[0].performClick();
         AppHost.await("the switch", () -> org.equals(PrefsHelper.getStringPref("current_portal_id")));
         home = resumedHome(home);
+        modulesSettled();
     }
 
     /** Opens All Jobs: at each step it lists only jobs of the org, each once, till it lists the org's own job and the three seeded ones, and for a while after. */

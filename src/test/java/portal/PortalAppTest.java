@@ -89,6 +89,21 @@ public abstract class PortalAppTest {
         return found[0];
     }
 
+    /** After an org switch, the org's modules, the stored ones and then the server's, each take the home screen to its services tab: waits for both. */
+    protected void modulesSettled() throws InterruptedException {
+        String current = PrefsHelper.getStringPref("current_portal_id");
+        AppHost.await("the org's modules", () -> {
+            int shown = 0;
+            for (org.json.JSONObject t : host.rest.tracked()) {
+                org.json.JSONObject params = t.optJSONObject("params");
+                String item = params == null ? "" : params.optString("itemclicked");
+                if (item.equals("CHOOSE_PORTAL_CLICKED")) shown = 0;
+                if (item.equals("SERVICE_LIST_CLICKED") && current.equals(params.optString("portalId"))) shown++;
+            }
+            return shown >= 2;
+        });
+    }
+
     /** The text of the app's last toast, which shows its message in a view of its own. */
     protected static String toast() {
         android.widget.Toast toast = ShadowToast.getLatestToast();

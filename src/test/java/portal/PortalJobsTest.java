@@ -85,6 +85,7 @@ public class PortalJobsTest extends PortalAppTest {
         idle();
 
         home = resumedHome(home); // the switch applies the portal's theme, which recreates the home screen
+        modulesSettled();
         // The new org's labels, as its server names them, once the user opens its layouts again.
         AppHost.await("the new org's labels", () -> "Layouts".equals(PrefsHelper.getStringPref("current_service_plural"))
                 && "Jobs".equals(PrefsHelper.getStringPref("current_job_plural")));
