@@ -53,6 +53,7 @@ public class ThemeTest extends PortalAppTest {
         AppHost.await("the switch", () -> newer.equals(PrefsHelper.getStringPref("current_portal_id")));
 
         home = resumedHome(home); // the new theme recreates the home screen
+        modulesSettled();
         assertEquals(color(StringIds.themeOrange), home.getWindow().getNavigationBarColor());
 
         // At the free plan's limit an org of this version still opens the add screen, for lite users only.
