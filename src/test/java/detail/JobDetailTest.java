@@ -104,6 +104,12 @@ public class JobDetailTest {
         return null;
     }
 
+    /** Scrolls each list under the view back to its top. */
+    private static void toTop(View root) {
+        if (root instanceof RecyclerView) ((RecyclerView) root).scrollToPosition(0);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) toTop(((ViewGroup) root).getChildAt(i));
+    }
+
     /** Scrolls the list on by a row or two; false at its end. */
     private static boolean scrolled(RecyclerView list) {
         if (!list.canScrollVertically(1)) return false;
@@ -144,7 +150,11 @@ public class JobDetailTest {
         AppHost.await("the job's title", () -> shows(detail.requireView(), "Printer jams on floor 2"));
         AppHost.screenshot(home, "detail-job");
         // Each field's row shows its label over its value (a pick-list value by its option's name), with no box that it does not fill.
-        AppHost.await("the priority's row", () -> shows(detail.requireView(), "Priority") && shows(detail.requireView(), "High"));
+        // The server's rows come in above those of the stored job, which a slow answer shows first: the user scrolls up to them.
+        AppHost.await("the priority's row", () -> {
+            toTop(detail.requireView());
+            return shows(detail.requireView(), "Priority") && shows(detail.requireView(), "High");
+        });
         assertFalse(showsA(detail.requireView(), android.widget.CompoundButton.class));
         // The assignee and the creator by their names.
         AppHost.await("the assignee's name", () -> "Ben Agent".equals(fieldValue(detail.requireView(), "Assignee")));
