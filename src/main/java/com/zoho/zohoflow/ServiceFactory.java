@@ -182,7 +182,7 @@ public abstract class ServiceFactory {
         return portal.data.PortalRepositoryImpl.getInstance(BaseApplication.getInstance());
     }
 
-    private static CommentApi commentRepository() {
+    static CommentApi commentRepository() {
         return app.comment.data.CommentRepository.create(commentLocalDataSource(), commentRemoteDataSource());
     }
 
@@ -237,7 +237,7 @@ public abstract class ServiceFactory {
         return new PortalListPresenter();
     }
 
-    private static RemoteService customViewRepository() {
+    static RemoteService customViewRepository() {
         return CustomViewRepositoryImpl.getOrCreate(customViewLocalDataSource(), customViewRemoteDataSource());
     }
 
@@ -265,7 +265,7 @@ public abstract class ServiceFactory {
         return app.data.PortalRepositoryImpl.create(providePortalUrls(), provideParsingHandler(), requestExecutor());
     }
 
-    private static ReportsApi reportRepository() {
+    static ReportsApi reportRepository() {
         return ReportsRepository.create(reportLocalDataSource(), reportRemoteDataSource());
     }
 
@@ -304,15 +304,15 @@ public abstract class ServiceFactory {
      * The Volley singleton doubles as the request executor. Every remote data source therefore
      * uses whatever VolleySingleton.get returns, and each call here also triggers httpStack().
      */
-    private static RequestProcessor requestExecutor() {
+    static RequestProcessor requestExecutor() {
         return provideVolleySingleton();
     }
 
-    private static BlueprintDao jobLocalDataSource() {
+    static BlueprintDao jobLocalDataSource() {
         return LocalJobDataSource.create(BaseApplication.getInstance());
     }
 
-    private static BlueprintDao layoutLocalDataSource() {
+    static BlueprintDao layoutLocalDataSource() {
         return LocalJobDataSource.create(BaseApplication.getInstance());
     }
 
@@ -340,11 +340,11 @@ public abstract class ServiceFactory {
      * Uses create rather than getInstance, so whether the job repository is reused depends on
      * JobRepositoryImpl.create.
      */
-    private static PortalApiService jobRepository() {
+    static PortalApiService jobRepository() {
         return app.integration.api.JobRepositoryImpl.create(jobLocalDataSource(), jobRemoteDataSource());
     }
 
-    private static BlueprintDao settingsLocalDataSource() {
+    static BlueprintDao settingsLocalDataSource() {
         return LocalJobDataSource.create(BaseApplication.getInstance());
     }
 
@@ -390,13 +390,13 @@ public abstract class ServiceFactory {
         return new LoadAttachmentsUseCase(attachmentRepository());
     }
 
-    private static BlueprintDao fileLocalDataSource() {
+    static BlueprintDao fileLocalDataSource() {
         return LocalJobDataSource.create(BaseApplication.getInstance());
     }
 
     /**
-     * Package-private, unlike every other provider here, so only code in com.zoho.zohoflow can
-     * call it.
+     * Package-private, unlike every other provide method here, so only code in com.zoho.zohoflow
+     * can call it.
      */
     static HomePresenter provideHomePresenter(int currentMode, String listHash) {
         return new HomePresenter(currentMode, listHash);
@@ -406,14 +406,14 @@ public abstract class ServiceFactory {
      * Pairs the shared local store with the blueprint remote source. The transition, fetch,
      * report, chart and export use cases all reach it.
      */
-    private static BlueprintSync blueprintRepository() {
+    static BlueprintSync blueprintRepository() {
         return BlueprintSyncImpl.create(blueprintLocalDataSource(), blueprintRemoteDataSource());
     }
 
     /**
      * The local side is the notification database, not the shared BlueprintDao store.
      */
-    private static NotificationView notificationRepository() {
+    static NotificationView notificationRepository() {
         return NotificationPresenter.create(notificationLocalDataSource(), notificationRemoteDataSource());
     }
 

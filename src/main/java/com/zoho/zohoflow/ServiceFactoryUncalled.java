@@ -162,6 +162,8 @@ import userusecase.UpdateUserRoleUseCase;
 import userusecase.UpdateUserUseCase;
 import widgets.WidgetPresenter;
 
+import static com.zoho.zohoflow.ServiceFactory.*;
+
 /**
  * Providers moved out of ServiceFactory unchanged: the classes they name stand nowhere in the
  * tree, and nothing calls them but ServiceFactory's provideFetchLookupFieldValuesUseCase, whose
